@@ -1,0 +1,8 @@
+package de.talnolor.android.kernel.lib;
+
+public final class R {
+
+    private R() {
+    }
+
+}

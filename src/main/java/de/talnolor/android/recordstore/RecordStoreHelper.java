@@ -1,0 +1,6 @@
+package de.talnolor.android.recordstore;
+
+/**
+ * Empty type; enumerateRecords rejects any non-null instance.
+ */
+public class RecordStoreHelper {}

@@ -1,0 +1,69 @@
+package de.talnolor.app;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import de.talnolor.app.config.ConfigSource;
+import de.talnolor.data.request.options.model.RequestOptionMap;
+
+public abstract class ConfigOptions {
+
+    private static ConfigOptions instance;
+    protected final ConfigSource optionStore;
+
+    protected ConfigOptions(@NonNull ConfigSource optionStore) {
+        instance = this;
+        this.optionStore = optionStore;
+    }
+
+    public static ConfigOptions getInstance() {
+        return instance;
+    }
+
+    public final boolean getBooleanPresence(String name) {
+        return optionStore.hasKey(name);
+    }
+
+    public final String getStringOption(String name, String defaultValue) {
+        return optionStore.getString(name, defaultValue);
+    }
+
+    @Nullable
+    public final String getStringOrNull(String name) {
+        return optionStore.getString(name, null);
+    }
+
+    public final String[] getStringArrayOption(String name, @NonNull String defaultValue) {
+        return optionStore.getStringArray(name, defaultValue);
+    }
+
+    public final int getIntOption(String name, int defaultValue) {
+        return optionStore.getInt(name, defaultValue);
+    }
+
+    public final long getLongOption(String name, long defaultValue) {
+        return optionStore.getLong(name, defaultValue);
+    }
+
+    public final boolean getBooleanOption(String name, boolean defaultValue) {
+        return optionStore.getBoolean(name, defaultValue);
+    }
+
+    public final double getDoubleOption(String name, double defaultValue) {
+        return optionStore.getDouble(name, defaultValue);
+    }
+
+    public abstract int getMinChangeTime();
+
+    public abstract int getMaxChanges();
+
+    public abstract int getMaxTravelTime();
+
+    public abstract int getMaxTransfers();
+
+    public abstract int getDefaultPageSize();
+
+    public abstract boolean isAccessibilityEnabled();
+
+    public abstract RequestOptionMap getRequestOptions();
+}

@@ -1,0 +1,16 @@
+package de.talnolor.app;
+
+import android.content.DialogInterface;
+
+class FinishClickListener implements DialogInterface.OnClickListener {
+    final TalnolorBaseApp app;
+
+    FinishClickListener(TalnolorBaseApp app) {
+        this.app = app;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        app.finish();
+    }
+}

@@ -1,0 +1,94 @@
+package de.talnolor.app;
+
+import de.talnolor.base.BaseFragment;
+import de.talnolor.base.NoViewFragment;
+import de.talnolor.utils.AppUtils;
+import de.talnolor.utils.ViewHelper;
+
+class FragmentSwitchTask implements Runnable {
+
+    final TalnolorBaseApp app;
+    final BaseFragment fragment;
+    final boolean addToBackStack;
+    final int containerId;
+
+    FragmentSwitchTask(TalnolorBaseApp app, BaseFragment fragment, boolean addToBackStack, int containerId) {
+        this.app = app;
+        this.fragment = fragment;
+        this.addToBackStack = addToBackStack;
+        this.containerId = containerId;
+    }
+
+    @Override
+    public void run() {
+        // already shown
+        if (fragment == app.currentScreen && app.contentReady) {
+            return;
+        }
+
+        if (app.contentFrame != null) {
+            AppUtils.hideSoftInput(app.getContext2(), app.contentFrame);
+        }
+
+        app.closeOptionsMenu();
+
+        if (app.currentScreen != null && (app.currentScreen instanceof NoViewFragment || app.currentScreen.getShowsDialog())) {
+            if (app.currentScreen instanceof NoViewFragment && app.currentScreen.getDialog().isShowing()) {
+                app.currentScreen.getDialog().dismiss();
+            } else {
+
+                if (app.currentScreen.getDialog() != null && app.currentScreen.getDialog().isShowing()) {
+                    app.currentScreen.getDialog().dismiss();
+                }
+            }
+            app.currentScreen.clearResumed();
+        }
+        if (fragment != null) {
+            if (fragment instanceof NoViewFragment) {
+                fragment.getDialog().show();
+                fragment.getMapController();
+            } else {
+                if (addToBackStack) {
+                    fragment.show(app.getSupportFragmentManager(), fragment.getTitle());
+                    app.contentReady = true;
+                } else {
+                    if (AppUtils.sDebugMode) {
+                        if ((app.tabletLayoutManager.usesDualPane(app.currentStack) && !app.tabletLayoutManager.isDualPane()) ||
+                                (!app.tabletLayoutManager.usesDualPane(app.currentStack) && app.tabletLayoutManager.isDualPane())) {
+                            app.tabletLayoutManager.toggleDualPane();
+                        }
+                        app.showFragment(fragment);
+                        app.tabletLayoutManager.setContainerId(containerId);
+                        app.tabletLayoutManager.setDualPane(app.tabletLayoutManager.isDualPane());
+                    } else {
+                        app.showFragment(fragment);
+                    }
+                    if (app.contentFrame != null) {
+                        app.contentFrame.announceForAccessibility(fragment.getTitleText());
+                    }
+
+                    app.updateBackButton(fragment.isBackEnabled());
+                }
+            }
+        }
+
+        app.currentScreen = fragment;
+
+        app.updateMenu();
+
+        if (app.homeEnabled && app.drawerManager != null) {
+            app.drawerManager.closeDrawer();
+            app.drawerManager.setSwipeWhenDisabled(app.currentScreen.isNavigationVisible());
+            app.updateActionBar();
+        } else if (!app.homeEnabled && app.drawerManager != null) {
+            app.drawerManager.setDrawerEnabled(false);
+            app.drawerManager.setSwipeWhenDisabled(false);
+        }
+
+        ViewHelper.setVisibleOrGone(app.navigationMenuView, app.drawerSwipeEnabled);
+        app.refreshNavigation();
+
+        app.onScreenSwitched();
+
+    }
+}

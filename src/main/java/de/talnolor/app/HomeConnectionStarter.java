@@ -1,0 +1,42 @@
+package de.talnolor.app;
+
+import de.talnolor.common.R;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.ui.dialog.LocationSearchFragment;
+import de.talnolor.ui.planner.request.ConnectionRequestScreen;
+import de.talnolor.utils.LocationUtils;
+
+public class HomeConnectionStarter {
+    private AppAccessor host;
+    ConnectionRequestScreen plannerView;
+
+    public HomeConnectionStarter(AppAccessor app, ConnectionRequestScreen plannerView) {
+        this.host = app;
+        this.plannerView = plannerView;
+    }
+
+    public void startHomeConnection() {
+        Location2 home = AppPreferences.getInstance().getHomeLocation();
+
+        if (home == null) {
+
+            final String homeSelectTitle = host.getContext2().getString(R.string.haf_title_home_select);
+            final LocationSearchFragment homeSelect = new LocationSearchFragment.Builder(host.getContext2(), plannerView, new HomeSelectionListener(this)).setCurrentPositionEnabled(false).build();
+
+            homeSelect.setInputText(homeSelectTitle);
+            host.getNavigator().replaceAt(homeSelect, null, 7);
+
+        } else {
+
+            final ConnectionRequest request = plannerView.hideLoading();
+            request.setStart(LocationUtils.createCurrentLocation(host.getContext2()));
+            request.setTarget(home);
+            request.setRequestTime((TalnolorDateTime) null);
+
+            plannerView.setRequest(request);
+            plannerView.observeOffline();
+        }
+    }
+}

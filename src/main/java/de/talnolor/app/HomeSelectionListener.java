@@ -1,0 +1,24 @@
+package de.talnolor.app;
+
+import de.talnolor.connection.callback.RequestCallback;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.connection.ConnectionRequest;
+
+class HomeSelectionListener implements RequestCallback {
+    final HomeConnectionStarter owner;
+
+    HomeSelectionListener(HomeConnectionStarter starter) {
+        this.owner = starter;
+    }
+
+    @Override
+    public void handleResult(Location2 location, int type) {
+        final ConnectionRequest request = owner.plannerView.hideLoading();
+        request.setTarget(location);
+
+        owner.plannerView.setRequest(request);
+        AppPreferences.getInstance().setHomeLocation(location);
+
+        owner.startHomeConnection();
+    }
+}

@@ -1,0 +1,61 @@
+package de.talnolor.app;
+
+import android.text.TextUtils;
+
+import androidx.appcompat.app.ActionBar;
+
+import de.talnolor.android.R;
+
+import java.util.Arrays;
+
+class NavigationTitleUpdater implements Runnable {
+    final TalnolorBaseApp app;
+
+    NavigationTitleUpdater(TalnolorBaseApp app) {
+        this.app = app;
+    }
+
+    @Override
+    public void run() {
+        if (app.drawerManager != null) {
+            String title = null;
+            if (app.getCurrentFragment() != null && !app.getCurrentFragment().getShowsDialog()) {
+                if (AppConfig.getInstance().getBooleanOption("NAV_VIEW_TITLE_IN_AB",
+                        false)) {
+                    title = app.getCurrentFragment().getTitle();
+                }
+                app.drawerManager.setTitle(title);
+            }
+            app.drawerManager.setActiveItem(app.getCurrentStackName());
+        } else {
+            String title = null;
+            if (app.getCurrentFragment() != null && !app.getCurrentFragment().getShowsDialog()) {
+                if (AppConfig.getInstance().getBooleanOption("NAV_VIEW_TITLE_IN_AB",
+                        false)) {
+                    title = app.getCurrentFragment().getTitle();
+                }
+            }
+            ActionBar bar = app.getSupportActionBar();
+            if (bar != null && !TextUtils.isEmpty(title)) {
+                bar.a(title);
+            } else if (bar != null && TextUtils.isEmpty(title)) {
+                // Titel des aktuellen Stacks verwenden
+                String currentStackKey = app.getCurrentStackName();
+                String[] stacks = app.getResources().getStringArray(R.array.haf_nav_stacknames);
+                String[] titles = app.getResources().getStringArray(R.array.haf_nav_titles);
+                if (stacks.length > 0 && stacks.length == titles.length && Arrays.asList(stacks).indexOf(currentStackKey) >= 0
+                        && Arrays.asList(stacks).indexOf(currentStackKey) < titles.length) {
+                    bar.a(titles[Arrays.asList(stacks).indexOf(currentStackKey)]);
+                }
+            }
+            if (bar != null && app.navigationMenuProvider != null) {
+                String s = app.getCurrentStackName();
+                // nur bei mehr als einem Eintrag im aktuellen Stack Back anbieten
+                bar.b(s != null && app.getStack(app.getCurrentStackName()) != null && app.getStack(app.getCurrentStackName()).size() > 1);
+            }
+        }
+        if (app.navigationMenuProvider != null) {
+            app.navigationMenuProvider.onItemSelected(app, app.getCurrentStackName());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.app;
+
+import de.talnolor.planner.kidsapp.onboarding.OnboardingFragment;
+import de.talnolor.planner.kidsapp.onboarding.OnboardingState;
+
+class OnboardingFinishListener implements OnboardingFragment.OnFinishListener {
+    final TalnolorBaseApp app;
+
+    OnboardingFinishListener(TalnolorBaseApp app) {
+        this.app = app;
+    }
+
+    @Override
+    public void onFinish() {
+        OnboardingState.markOnboardingShown();
+        app.openScreen(app.getStartScreen());
+    }
+}

@@ -1,0 +1,22 @@
+package de.talnolor.app.startup;
+
+import android.content.DialogInterface;
+
+import de.talnolor.crashreport.CrashReporter;
+
+/**
+ * Handles the "Yes" button; the dismiss listener resumes startup.
+ */
+class CrashLogYesListener
+    implements DialogInterface.OnClickListener {
+    final CrashLogPromptRunnable prompt;
+
+    CrashLogYesListener(CrashLogPromptRunnable prompt) {
+        this.prompt = (prompt);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        CrashReporter reporter = prompt.task.reporter;
+    }
+}

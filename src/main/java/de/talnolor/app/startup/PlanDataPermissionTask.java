@@ -1,0 +1,35 @@
+package de.talnolor.app.startup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.m;
+
+import de.talnolor.common.R;
+
+/**
+ * Runnable that asks the user whether plan data may use external storage; it only shows a dialog
+ * when the owning recovery task still has an activity.
+ */
+class PlanDataPermissionTask implements Runnable {
+
+    final PlanDataRecoveryTask owner;
+
+    PlanDataPermissionTask(PlanDataRecoveryTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // The activity can be gone by the time this runs, so nothing is shown then.
+        AppCompatActivity activity = owner.getActivity();
+        if (activity != null) {
+            // The dialog cannot be cancelled, so the user has to pick OK, cancel or the retry
+            // action.
+            new m.a(activity).a(false).b(R.string.haf_permission_external_storage_plandata_dialog).a(de.talnolor.android.R.string.haf_ok,
+                    new PermissionAcceptListener(this))
+                    .b(R.string.haf_cancel, new PermissionDeclineListener(this))
+                    .c(R.string.haf_permission_external_storage_snackbar_action,
+                            new StoragePermissionRetryListener(this, activity))
+                    .c();
+        }
+    }
+}

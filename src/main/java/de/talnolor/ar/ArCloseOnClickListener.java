@@ -1,0 +1,21 @@
+package de.talnolor.ar;
+
+import android.content.DialogInterface;
+
+/**
+ * Finishes the activity from a dialog button.
+ */
+class ArCloseOnClickListener implements DialogInterface.OnClickListener {
+
+    final ARActivity activity;
+
+    ArCloseOnClickListener(ARActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+
+}

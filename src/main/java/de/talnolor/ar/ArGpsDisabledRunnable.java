@@ -1,0 +1,34 @@
+package de.talnolor.ar;
+
+import de.talnolor.common.R;
+
+/**
+ * Like ArLocationNotFoundRunnable, but it also offers a button that opens the location settings.
+ */
+class ArGpsDisabledRunnable implements Runnable {
+
+    final ARActivity activity;
+
+    ArGpsDisabledRunnable(ARActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void run() {
+        activity.locationTimedOut = true;
+
+        if ((activity.progressDialog != null) && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+
+        new androidx.appcompat.app.m.a(activity)
+                .a( false )
+                .a( activity.getString( R.string.haf_ar_error_title ) )
+                .b( activity.getString(R.string.haf_error_ar_gps_disabled) )
+                .b(activity.getString(R.string.haf_quit ), new ArGpsDisabledQuitListener(this) )
+                .a(activity.getString(R.string.haf_ar_gps_settings), new ArOpenLocationSettingsListener(this) )
+                .b()
+                .show();
+    }
+
+}

@@ -1,0 +1,10 @@
+package de.talnolor.cloud.config;
+
+import java.util.Map;
+
+/**
+ * Supplies assets as a map from name to raw bytes.
+ */
+public interface AssetProvider {
+  Map<String, byte[]> getAssets();
+}

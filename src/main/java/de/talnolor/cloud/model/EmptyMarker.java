@@ -1,0 +1,6 @@
+package de.talnolor.cloud.model;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyMarker {}

@@ -1,0 +1,5 @@
+package de.talnolor.cloud.model;
+
+public class UnregisterResultData extends BaseResultData {
+
+}

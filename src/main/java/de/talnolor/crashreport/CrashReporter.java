@@ -1,0 +1,6 @@
+package de.talnolor.crashreport;
+
+public interface CrashReporter {
+
+    boolean isEnabled();
+}

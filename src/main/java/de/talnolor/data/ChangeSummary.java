@@ -1,0 +1,60 @@
+package de.talnolor.data;
+
+import java.util.Objects;
+
+/**
+ * Change counts together with the line style and the stops at each end.
+ */
+public interface ChangeSummary extends ChangeCounts {
+
+    /**
+     * Compares two instances field by field; two null values are equal.
+     */
+    static boolean isEqualChange(ChangeSummary c1, ChangeSummary c2) {
+        if (c1 == null || c2 == null) {
+            return c1 == c2;
+        }
+
+        return !(c1.getAddedCount() != c2.getAddedCount()
+                || c1.getRemovedCount() != c2.getRemovedCount()
+                || c1.getModifiedCount() != c2.getModifiedCount()
+                || c1.getLineStyle() != c2.getLineStyle()
+                || !Objects.equals(c1.getFrom(), c2.getFrom())
+                || !Objects.equals(c1.getTo(), c2.getTo())
+        );
+
+    }
+
+    /**
+     * Hash function consistent with isEqualChange.
+     */
+    static int hashChange(ChangeSummary change) {
+        if (change == null) {
+            return 0;
+        }
+
+        // Without brackets, ^ binds tighter than |, so this is (added ^ removed) | (modified ^
+        // lineStyle hash); the result is equal for summaries that isEqualChange treats as equal.
+        int hash = change.getAddedCount() ^ change.getRemovedCount()
+                | change.getModifiedCount() ^ change.getLineStyle()
+                .hashCode();
+
+        // A null endpoint adds nothing, matching Objects.equals treating two nulls as equal.
+        if (change.getFrom() != null) {
+            hash += change.getFrom().hashCode();
+        }
+
+        if (change.getTo() != null) {
+            hash += change.getTo().hashCode();
+        }
+
+        return hash;
+    }
+
+    TalnolorDataTypes.LineStyle getLineStyle();
+
+    ConnectionSignature getFrom();
+
+    ConnectionSignature getTo();
+
+}

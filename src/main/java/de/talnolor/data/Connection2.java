@@ -1,0 +1,41 @@
+package de.talnolor.data;
+
+/**
+ * Connection from one part to another with delay, duration and change data.
+ */
+public interface Connection2 extends TripHandler, ItemList {
+
+    String getId();
+
+    Part getFrom();
+
+    Part getTo();
+
+    int getDelay();
+
+    int getPlannedDuration();
+
+    ConnectionSignature getStop();
+
+    ChangeSummary getFromInfo();
+
+    ChangeSummary getToInfo();
+
+    TalnolorDataTypes.ChangeRating getChangeRating();
+
+    boolean isComplete();
+
+    IndexedList<Describable> getAttributes();
+
+    boolean isCancelled();
+
+    int getPassengers();
+
+    int getDistance();
+
+    int getWalkTime();
+
+    int getBikeCount();
+
+    int getRoutes();
+}

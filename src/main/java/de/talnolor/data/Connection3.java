@@ -1,0 +1,68 @@
+package de.talnolor.data;
+
+/**
+ * One connection made of parts that can be read by position.
+ */
+public interface Connection3 extends ItemList {
+   String getDisplayName();
+
+   boolean isCancelled();
+
+   TalnolorDataTypes.ConnectionErrorType getErrorType();
+
+   Part getFirstPart();
+
+   void setTripData(TripData tripData);
+
+   Connection2 getPartAt(int position);
+
+   Part getLastPart();
+
+   TalnolorDateTime getStart();
+
+   int getDuration();
+
+   int getChanges();
+
+   int getPriceClass();
+
+   int getComfort();
+
+   int getPartCount();
+
+   TimeSpan getTimeInfo();
+
+   double getPrice();
+
+   String getId();
+
+   TalnolorDataTypes.ConnectionGisType getGisType();
+
+   boolean isRealtime();
+
+   String getSubtitle();
+
+   int getProblemCount();
+
+   TalnolorDataTypes.ProblemState getProblemState();
+
+   TalnolorDataTypes.Alternatives getAlternatives();
+
+   TalnolorDataTypes.ChangeRating getChangeRating();
+
+   TalnolorDataTypes.SubscriptionState getSubscriptionState();
+
+   TripData getTripData();
+
+   int getTransferCount();
+
+   boolean isBookable();
+
+   boolean isPartial();
+
+   SotSettings getReservation();
+
+   TalnolorDataTypes.ReservationState getReservationState();
+
+   String getChecksum();
+}

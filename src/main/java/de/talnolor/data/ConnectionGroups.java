@@ -1,0 +1,8 @@
+package de.talnolor.data;
+
+/**
+ * Top-level container of connection groups.
+ */
+public interface ConnectionGroups {
+   Iterable<ConnectionGroup2> getGroups();
+}

@@ -1,0 +1,18 @@
+package de.talnolor.data;
+
+/**
+ * One item linked to a location, with a time and a note.
+ */
+public interface ConnectionItem extends ItemList {
+   String getId();
+
+   String getName();
+
+   String getDescription();
+
+   Location2 getConnection();
+
+   TalnolorDateTime getTime();
+
+   String getNote();
+}

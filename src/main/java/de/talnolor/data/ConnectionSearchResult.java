@@ -1,0 +1,47 @@
+package de.talnolor.data;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Result of a connection search: the sections, the messages and the source they came from. The
+ * lists are stored as given, not copied.
+ */
+public class ConnectionSearchResult {
+    private List<Trip3> sections;
+    private List<Notice> messages;
+    private JsonParser2 provider;
+
+    public ConnectionSearchResult(
+            List<Trip3> sections,
+            List<Notice> messages,
+            JsonParser2 provider
+    ) {
+        this.sections = sections;
+        this.messages = messages;
+        this.provider = provider;
+    }
+
+    /**
+     * Both lists are immutable empty lists and the provider is null. Callers must not add to them
+     * or call through the provider.
+     */
+    public static ConnectionSearchResult empty() {
+        return new ConnectionSearchResult(
+                Collections.emptyList(),
+                Collections.emptyList(),
+                null);
+    }
+
+    public List<Trip3> getSections() {
+        return sections;
+    }
+
+    public List<Notice> getMessages() {
+        return messages;
+    }
+
+    public JsonParser2 getProvider() {
+        return provider;
+    }
+}

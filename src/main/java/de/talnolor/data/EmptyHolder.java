@@ -1,0 +1,7 @@
+package de.talnolor.data;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

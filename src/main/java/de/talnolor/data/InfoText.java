@@ -1,0 +1,10 @@
+package de.talnolor.data;
+
+/**
+ * A text value with a code.
+ */
+public interface InfoText {
+   ContentType getText();
+
+   String getCode();
+}

@@ -1,0 +1,10 @@
+package de.talnolor.data;
+
+/**
+ * Indexed access to messages; implementations shown return null for indexes out of range instead
+ * of throwing.
+ */
+public interface ItemList {
+	int size2();
+	Message2 get2(int idx);
+}

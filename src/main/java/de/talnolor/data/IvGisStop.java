@@ -1,0 +1,19 @@
+package de.talnolor.data;
+
+public interface IvGisStop extends SectionList, Connection2
+{
+    /**
+     * GIS type of the stop.
+     */
+    TalnolorDataTypes.IVGisType getIvGisType();
+
+    boolean isPublic();
+
+    boolean isAvailable();
+
+    boolean isClosed();
+
+    Itinerary getCoordinate();
+
+    String getDisplayName();
+}

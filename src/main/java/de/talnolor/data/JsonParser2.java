@@ -1,0 +1,27 @@
+package de.talnolor.data;
+
+import de.talnolor.app.CodedException;
+
+import java.util.Vector;
+
+import org.json.JSONException;
+
+/**
+ * Reads values from JSON, with helpers that return a key as a TalnolorDateTime.
+ */
+public interface JsonParser2 {
+
+    int optInt(String key) throws JSONException;
+
+    String optString(String key, int caseSensity) throws JSONException;
+
+    Vector<String> getKeys() throws CodedException, JSONException;
+
+    int getInt2(String key) throws JSONException;
+
+    TalnolorDateTime getTime(String date, int haFahrplan) throws JSONException;
+
+    TalnolorDateTime optTime(String arrTime, int hrsProfile) throws JSONException;
+
+    String getString2(String name) throws JSONException;
+}

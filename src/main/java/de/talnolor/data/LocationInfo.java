@@ -1,0 +1,32 @@
+package de.talnolor.data;
+
+/**
+ * Details of a location or stop served by a line.
+ */
+public interface LocationInfo extends ItemList {
+
+    String getOperator();
+
+    String getLineName();
+
+    String getDirection();
+
+    String getNote();
+
+    String getRemark();
+
+    int getCategory();
+
+    String getTrackName();
+
+    String getPlatformName();
+
+    Position getPosition();
+
+    String getId();
+
+    ConnectionSignature getStop();
+
+    String getDisplayName();
+
+}

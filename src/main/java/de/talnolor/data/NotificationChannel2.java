@@ -1,0 +1,10 @@
+package de.talnolor.data;
+
+/**
+ * Delivery channels.
+ */
+public enum NotificationChannel2 {
+   SMS,
+   MAIL,
+   CALENDAR
+}

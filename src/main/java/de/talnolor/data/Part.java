@@ -1,0 +1,53 @@
+package de.talnolor.data;
+
+/**
+ * Leg of a journey with platforms, delay, state flags and index bounds.
+ */
+public interface Part extends ItemList {
+
+    Location2 getOrigin();
+
+    Platform getDeparturePlatform();
+
+    Platform getArrivalPlatform();
+
+    boolean isCancelled();
+
+    boolean isPartial();
+
+    int getMinutesDelay();
+
+    int getDuration();
+
+    int getCapacity();
+
+    int getIndex();
+
+    boolean isFirst();
+
+    boolean isLast();
+
+    IndexedList<Describable> getAttributes();
+
+    boolean isInterchange();
+
+    boolean isTerminal();
+
+    boolean isSkipped();
+
+    /**
+     * Together with getLastIndex, the bounds of this part within the whole journey.
+     */
+    int getFirstIndex();
+
+    int getLastIndex();
+
+    int getChangeCount();
+
+    int getStopCount();
+
+    boolean isRealtime();
+
+    boolean isSupplemented();
+
+}

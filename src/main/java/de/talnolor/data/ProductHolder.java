@@ -1,0 +1,8 @@
+package de.talnolor.data;
+
+/**
+ * Implemented by items that can expose one product.
+ */
+public interface ProductHolder {
+    LocationInfo getProduct();
+}

@@ -1,0 +1,8 @@
+package de.talnolor.data;
+
+/**
+ * States reported in Result.
+ */
+public enum ResultStatus {
+    SUCCESS, ERROR, LOADING
+}

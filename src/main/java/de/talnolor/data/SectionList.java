@@ -1,0 +1,18 @@
+package de.talnolor.data;
+
+import java.util.Vector;
+
+/**
+ * List that supports sections.
+ */
+public interface SectionList {
+
+    /**
+     * Sections with timing data that make up this list.
+     */
+    Vector<TimedSection> getSections2();
+
+    void setSections(Vector<TimedSection> sections);
+
+    boolean hasAlerts();
+}

@@ -1,0 +1,8 @@
+package de.talnolor.data;
+
+/**
+ * Has no members.
+ */
+class SentinelMarker
+{
+}

@@ -1,0 +1,212 @@
+package de.talnolor.data.binary;
+
+import de.talnolor.data.Describable;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.IndexedList;
+import de.talnolor.data.Journey;
+import de.talnolor.data.Message2;
+import de.talnolor.data.NamedItem;
+import de.talnolor.data.Part;
+import de.talnolor.data.Position;
+import de.talnolor.data.ChangeSummary;
+import de.talnolor.data.ConnectionGroup;
+import de.talnolor.data.ConnectionSignature;
+import de.talnolor.data.RouteLeg;
+import de.talnolor.data.callback.RequestListener;
+import de.talnolor.data.impl.ValueList;
+import de.talnolor.request.AsyncTaskFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RouteLeg that captures the index and start time of a BinaryConnection and delegates everything
+ * else to its first part.
+ */
+public class CachedDeparture implements RouteLeg {
+
+    private final TalnolorDateTime time;
+    private final int index;
+    private final Departure departure;
+    private final BinaryTimetableReader source;
+
+
+    public CachedDeparture(BinaryTimetableReader reader, BinaryConnection journey) {
+        this.source = reader;
+        this.index = journey.getIndex();
+        this.time = journey.getStart();
+        // Assumes getPart(0) of the connection is a Departure. Any other type throws
+        // ClassCastException.
+        departure = (Departure) journey.getPart(0);
+    }
+
+    @Override
+    public String getName() {
+        return departure.getName();
+    }
+
+    @Override
+    public String getTitle() {
+        return getName();
+    }
+
+    @Override
+    public ConnectionSignature getSignature() {
+        return departure.getSignature();
+    }
+
+    @Override
+    public String getCategory() {
+        return departure.getCategory();
+    }
+
+    @Override
+    public String getNumber() {
+        return departure.getNumber();
+    }
+
+    @Override
+    public String getLine() {
+        return departure.getLine();
+    }
+
+    @Override
+    public String getLineName() {
+        return departure.getLineName();
+    }
+
+    @Override
+    public String getAdminCode() {
+        return departure.getAdminCode();
+    }
+
+    @Override
+    public String getOperator() {
+        return departure.getOperator();
+    }
+
+    @Override
+    public int getProductClass() {
+        return departure.getProductClass();
+    }
+
+    @Override
+    public TalnolorDataTypes.ProblemState getProblemState() {
+        return departure.getProblemState();
+    }
+
+    @Override
+    public String getInfoText() {
+        return departure.getInfoText();
+    }
+
+    @Override
+    public String getHeadline() {
+        String departurePart1 = departure.getHeadline();
+        if (departurePart1 == null || departurePart1.isEmpty()) {
+            // A missing or empty headline falls back to the name of the first stop.
+            departurePart1 = departure.getFirstPart().getOrigin().getDisplayName();
+        }
+        return departurePart1;
+    }
+
+    @Override
+    public String getDirection() {
+        String departurePart = departure.getDirection();
+        if (departurePart == null || departurePart.isEmpty()) {
+            // A missing or empty direction falls back to the name of the last stop.
+            // Departure.getDirection returns null for "---", which leads here.
+            departurePart = departure.getLastPart().getOrigin().getDisplayName();
+        }
+        return departurePart;
+    }
+
+    @Override
+    public NamedItem getInfo() {
+        return departure.getInfo();
+    }
+
+    @Override
+    public boolean isRealtime2() {
+        return departure.isRealtime2();
+    }
+
+    @Override
+    public void loadDetails(AsyncTaskFactory factory, RequestListener listener) {
+        // Passes the listener directly, without wrapping it. The updating flag of the Departure is
+        // still set, because that object is what gets refreshed.
+        factory.createRealtimeTask(true, departure, listener).execute(new Void[0]);
+    }
+
+    @Override
+    public Journey getFootprint() {
+        return departure.getFootprint();
+    }
+
+    @Override
+    public Part getFirstPart() {
+        return departure.getFirstPart();
+    }
+
+    @Override
+    public Position getPosition() {
+        return null;
+    }
+
+    @Override
+    public TalnolorDateTime getStart() {
+        return time;
+    }
+
+    @Override
+    public IndexedList<Describable> getAttributes() {
+        return new ValueList<Describable>();
+    }
+
+    @Override
+    public List<String> getWarnings() {
+        return new ArrayList<String>();
+    }
+
+    @Override
+    public ChangeSummary getFromInfo() {
+        return departure.getFromInfo();
+    }
+
+    @Override
+    public ChangeSummary getToInfo() {
+        return departure.getToInfo();
+    }
+
+    @Override
+    public int size2() {
+        return 0;
+    }
+
+    @Override
+    public Message2 get2(int i) {
+        return null;
+    }
+
+    @Override
+    public boolean isComplete() {
+        // Always incomplete, unlike Departure.isComplete, which reads the ABO attribute.
+        return false;
+    }
+
+    @Override
+    public ConnectionGroup getSectionsGroup() {
+        return null;
+    }
+
+    @Override
+    public boolean hasRealtimeData() {
+        return true;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.data.callback;
+
+/**
+ * Adds nothing to RequestListener.
+ */
+public interface SubscriptionListener extends RequestListener {
+}

@@ -1,0 +1,131 @@
+package de.talnolor.data.connection;
+
+import de.talnolor.data.ChangeSummary;
+import de.talnolor.data.Connection2;
+import de.talnolor.data.ConnectionSignature;
+import de.talnolor.data.DefaultChange;
+import de.talnolor.data.Describable;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.IndexedList;
+import de.talnolor.data.Message2;
+import de.talnolor.data.Trip;
+import de.talnolor.data.Validity;
+import de.talnolor.data.callback.RequestListener;
+import de.talnolor.data.impl.Descriptor;
+import de.talnolor.data.impl.ValueList;
+import de.talnolor.jni.HLibAttribute;
+import de.talnolor.jni.HLibConSection;
+import de.talnolor.jni.HLibJourneyAttribute;
+import de.talnolor.jni.HLibTime;
+import de.talnolor.request.AsyncTaskFactory;
+
+/**
+ * Base class for a section built from a native connection section. It supplies fixed defaults: no
+ * delay, no messages, no trip and no change rating.
+ */
+public abstract class AbstractConnectionSection implements Connection2 {
+	protected ValueList<Describable> attributes = new ValueList<>();
+	private int departureTime;
+
+	protected AbstractConnectionSection(HLibConSection connectionSection) {
+		HLibTime duration = connectionSection.getDuration();
+		// Reads the section duration from the native object, which is freed right after the value
+		// is converted.
+		departureTime = LibConverter.timeToInt(duration);
+		duration.delete();
+	}
+
+	protected Validity createAttributeInfo(HLibJourneyAttribute jAttr) {
+		return null;
+	}
+
+	Describable createAttribute(HLibJourneyAttribute jAttr) {
+		HLibAttribute attr = jAttr.getAttribute();
+
+		String desc = LibConverter.fromLibString(attr.getDescription());
+		String id = LibConverter.fromLibString(attr.getId());
+		short type = attr.getType();
+
+		return new Descriptor(id, desc, type);
+	}
+
+	@Override
+	public void loadDetails(AsyncTaskFactory taskfactory, RequestListener listener) {
+		if (listener != null) {
+			listener.onFinished();
+		}
+	}
+
+	@Override
+	public int getDelay() {
+		return -1;
+	}
+
+	@Override
+	public int getExtraCount() {
+		return 0;
+	}
+
+	@Override
+	public Message2 getMessageAt(int index) {
+		return null;
+	}
+
+	@Override
+	public boolean isComplete() {
+		return false;
+	}
+
+	@Override
+	public boolean isPartial() {
+		return false;
+	}
+
+	@Override
+	public int getPlannedDuration() {
+		return departureTime;
+	}
+
+	@Override
+	public ChangeSummary getFromInfo() {
+		// The start and end info are the same object, built from line data with an empty first
+		// field.
+		return (DefaultChange) getStop();
+	}
+
+	@Override
+	public ChangeSummary getToInfo() {
+		return getFromInfo();
+	}
+
+	@Override
+	public TalnolorDataTypes.ChangeRating getChangeRating() {
+		return TalnolorDataTypes.ChangeRating.NO_INFO;
+	}
+
+	@Override
+	public IndexedList<Describable> getAttributes() {
+		return attributes;
+	}
+
+	abstract String getLineName2();
+
+	abstract String getProductName();
+
+	abstract TalnolorDataTypes.LineStyle getLineStyle();
+
+	@Override
+	public ConnectionSignature getStop() {
+		return new DefaultChange("", getLineName2(), getProductName(), getLineStyle());
+	}
+
+	@Override
+	public void onTripLoaded(Trip trip) {
+	}
+
+	@Override
+	public Trip getTrip() {
+		return null;
+	}
+
+}

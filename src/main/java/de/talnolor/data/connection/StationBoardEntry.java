@@ -1,0 +1,255 @@
+package de.talnolor.data.connection;
+
+import de.talnolor.data.DefaultChange;
+import de.talnolor.data.Describable;
+import de.talnolor.data.ChangeSummary;
+import de.talnolor.data.ConnectionGroup;
+import de.talnolor.data.ConnectionSignature;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.IndexedList;
+import de.talnolor.data.Message2;
+import de.talnolor.data.NamedItem;
+import de.talnolor.data.Part;
+import de.talnolor.data.Position;
+import de.talnolor.data.RouteLeg;
+import de.talnolor.data.Journey;
+import de.talnolor.data.callback.RequestListener;
+import de.talnolor.data.impl.LocationItem;
+import de.talnolor.data.impl.ValueList;
+import de.talnolor.jni.HLibStationBoardResult;
+import de.talnolor.jni.HLibTime;
+import de.talnolor.jni.HLibTrainHandle;
+import de.talnolor.request.AsyncTaskFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One station board row. Time and name are stored as arrival or departure depending on the
+ * parent's filter state.
+ */
+public class StationBoardEntry implements RouteLeg {
+
+    private String name;
+    private String number;
+    private int flags;
+    private TrainJourney train = null;
+    private TrainStop stop;
+    private NamedItem route;
+    private StationBoardList parent;
+
+    /**
+     * The parent must already have its request set, because isFiltered is read here.
+     */
+    protected StationBoardEntry(StationBoardList parent, HLibStationBoardResult sb, int i) {
+        this.parent = parent;
+        this.name = LibConverter.fromLibString(sb.getText(i, 0));
+        this.number = LibConverter.fromLibString(sb.getText(i, 6));
+        this.flags = sb.getFlags(i);
+        this.stop = new TrainStop(sb.getStop(i));
+
+        HLibTime t = sb.getTime(i);
+        int time = LibConverter.timeToInt(t);
+        // The time handle is released right after it is converted. If it is invalid, -1 is stored.
+        t.release();
+        this.stop.setTime(time, parent.isFiltered());
+        String sname = LibConverter.fromLibString(sb.getStopName(i));
+        this.stop.setName(sname, parent.isFiltered());
+
+        // Uses getStart, so the stop's time must already be set.
+        route = new LocationItem(LibConverter.fromLibString(sb.getTrainHandle(i).getId()), getPart(), getStart());
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getHeading() {
+        return getName();
+    }
+
+    @Override
+    public ConnectionSignature getSignature() {
+        return new DefaultChange("", getStopFrom(), getStopTo());
+    }
+
+    @Override
+    public ChangeSummary getChangeSummary() {
+        return new DefaultChange("", getStopFrom(), getStopTo());
+    }
+
+    @Override
+    public ChangeSummary getChangeDetails() {
+        return this.getChangeSummary();
+    }
+
+    private String getStopTo() {
+        return getName();
+    }
+
+    private String getStopFrom() {
+        return this.getStopTo();
+    }
+
+    @Override
+    public String getRemark() {
+        getJourney();
+        return train.getRemarkFor(getPart(), this.parent.isFiltered());
+    }
+
+    @Override
+    public String getNumber() {
+        return this.number;
+    }
+
+    @Override
+    public String getNameText() {
+        return this.getInfoText();
+    }
+
+    @Override
+    public int getTransferCount() {
+        getJourney();
+        return train.getTransferTime(getPart(), this.parent.isFiltered());
+    }
+
+    @Override
+    public TalnolorDataTypes.ProblemState getProblemState() {
+        return TalnolorDataTypes.ProblemState.NOINFO;
+    }
+
+    @Override
+    public String getHeadline() {
+        getJourney();
+        return train.getSection(0).getLocation().getLabel();
+    }
+
+    @Override
+    public String getSummary() {
+        getJourney();
+        return train.getSection(train.getSectionCount() - 1).getLocation().getLabel();
+    }
+
+    @Override
+    public NamedItem getRoute() {
+        return route;
+    }
+
+    @Override
+    public void loadDetails(AsyncTaskFactory factory, RequestListener requestListener) {
+        requestListener.onFinished();
+    }
+
+    @Override
+    public Journey getJourney() {
+        // The journey is loaded lazily from the route id, and the handle is released once it is
+        // built.
+        if (train == null) {
+            HLibTrainHandle th = new HLibTrainHandle(LibConverter.toLibString(route.getName()));
+            train = new TrainJourney(th);
+            th.release();
+        }
+        return train;
+    }
+
+    @Override
+    public Part getPart() {
+        return stop;
+    }
+
+    @Override
+    public TalnolorDateTime getStart() {
+        // Takes the day from the request date, or from a new TalnolorDateTime when the request has
+        // none. The minutes are arrival when filtered and departure otherwise.
+        TalnolorDateTime startTime = this.parent.getFilter().getDate();
+        if (startTime == null) {
+            startTime = new TalnolorDateTime();
+        }
+        int dayNumber = startTime.getDayNumber();
+        int minutes;
+        if (this.parent.isFiltered()) {
+            minutes = this.stop.getArrivalMinutes();
+        } else {
+            minutes = this.stop.getDepartureMinutes();
+        }
+
+        return new TalnolorDateTime(dayNumber, minutes);
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    @Override
+    public IndexedList<Describable> getHints() {
+        return new ValueList<>();
+    }
+
+    @Override
+    public List<String> getWarnings() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public boolean isRealtime2() {
+        return true;
+    }
+
+    @Override
+    public String getOperator() {
+        return null;
+    }
+
+    @Override
+    public String getInfoText() {
+        return null;
+    }
+
+    @Override
+    public String getTrackName() {
+        return null;
+    }
+
+    @Override
+    public String getPlatformName() {
+        return null;
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public Position getPosition() {
+        return null;
+    }
+
+    @Override
+    public Message2 getMessageAt(int index) {
+        return null;
+    }
+
+    @Override
+    public boolean isComplete() {
+        return false;
+    }
+
+    @Override
+    public ConnectionGroup getConnectionGroup() {
+        return null;
+    }
+
+    @Override
+    public boolean hasRealtimeData() {
+        return true;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return null;
+    }
+}

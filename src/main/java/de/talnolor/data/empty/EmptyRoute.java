@@ -1,0 +1,140 @@
+package de.talnolor.data.empty;
+
+import de.talnolor.data.ChangeSummary;
+import de.talnolor.data.Connection2;
+import de.talnolor.data.ConnectionSignature;
+import de.talnolor.data.DefaultChange;
+import de.talnolor.data.Describable;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.IndexedList;
+import de.talnolor.data.Part;
+import de.talnolor.data.Trip;
+import de.talnolor.data.callback.RequestListener;
+import de.talnolor.data.impl.LineSection;
+import de.talnolor.request.AsyncTaskFactory;
+
+/**
+ * Connection2 implementation whose methods return fixed placeholder values.
+ */
+public class EmptyRoute extends EmptyBase implements Connection2 {
+
+    /**
+     * Each method returns a fixed value, so results do not depend on any request or state.
+     */
+    @Override
+    public Part getDeparture() {
+        // Both ends share the single EmptyInfo from EmptyFactory.
+        return EmptyFactory.getInfo();
+    }
+
+    @Override
+    public Part getArrival() {
+        return EmptyFactory.getInfo();
+    }
+
+    /**
+     * Departure and arrival time are equal, giving a zero-length span.
+     */
+    @Override
+    public int getDepartureTime() {
+        return 10;
+    }
+
+    @Override
+    public int getArrivalTime() {
+        return 10;
+    }
+
+    @Override
+    public ChangeSummary getDepartureSummary() {
+        // Each summary call creates a fresh object instead of sharing one.
+        return new LineSection();
+    }
+
+    @Override
+    public ChangeSummary getArrivalSummary() {
+        return new LineSection();
+    }
+
+    @Override
+    public ConnectionSignature getSignature() {
+        return new DefaultChange(null, null, null);
+    }
+
+    @Override
+    public Trip getTrip() {
+        return null;
+    }
+
+    @Override
+    public int getSectionStopCount() {
+        return 0;
+    }
+
+    @Override
+    public TalnolorDataTypes.ChangeRating getChangeRating() {
+        return null;
+    }
+
+    @Override
+    public boolean isRealtime() {
+        return false;
+    }
+
+    @Override
+    public int getSectionDistance() {
+        return 0;
+    }
+
+    @Override
+    public int getSectionCapacity() {
+        return 0;
+    }
+
+    @Override
+    public int getSectionDuration() {
+        return 0;
+    }
+
+    @Override
+    public IndexedList<Describable> getSectionAttributes() {
+        return EmptyFactory.getList();
+    }
+
+    /**
+     * A fixed priority of 5, independent of any data.
+     */
+    @Override
+    public int getPriority() {
+        return 5;
+    }
+
+    @Override
+    public boolean isSectionCancelled() {
+        return false;
+    }
+
+    @Override
+    public boolean isSectionPartial() {
+        return false;
+    }
+
+    /**
+     * Loading a trip does nothing, and getTrip stays null afterwards.
+     */
+    @Override
+    public void onTripLoaded(Trip trip) {
+    }
+
+    @Override
+    public String getId() {
+        // "-" serves as the id of every placeholder, so ids cannot tell placeholders apart.
+        return "-";
+    }
+
+    @Override
+    public void loadTrip(AsyncTaskFactory requestFactory, RequestListener listener) {
+    }
+
+
+}

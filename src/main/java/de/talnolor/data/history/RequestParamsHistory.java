@@ -1,0 +1,96 @@
+package de.talnolor.data.history;
+
+import de.talnolor.app.ConfigOptions;
+import de.talnolor.data.request.RequestParams;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.source.StationBoardRequest;
+import de.talnolor.utils.TextUtils2;
+
+/**
+ * History of request parameters keyed by labels plus a hash of the request options.
+ */
+public class RequestParamsHistory extends AbstractHistoryStore {
+
+    @Override
+    protected BaseEntry createEntry(Object value, StoredEntry oldEntry) {
+        return createEntryFor((RequestParams) value, oldEntry);
+    }
+
+    @Override
+    protected String keyOf(Object value) {
+        return keyFor((RequestParams) value);
+    }
+
+    private static RequestParamsHistory instance;
+
+    RequestParamsHistory(EntryStore<RequestParams> storage) {
+        super(storage);
+    }
+
+    public static RequestParamsHistory getInstance() {
+        if (instance == null) {
+            instance = new RequestParamsHistory(FavoriteStorage.getInstance());
+        }
+        return instance;
+    }
+
+    protected String keyFor(RequestParams value) {
+        if (value instanceof ConnectionRequest) {
+            return connectionKey((ConnectionRequest) value);
+        }
+        if (value instanceof StationBoardRequest) {
+            return relationKey((StationBoardRequest) value);
+        }
+        // Only connection and station board requests can be keyed.
+        throw new IllegalArgumentException("TalnolorRequestParams subtype not supported");
+    }
+
+    private String connectionKey(ConnectionRequest c) {
+        if (c.getStartLocation() == null || c.getTarget() == null) {
+            // Requests missing start or target all share the empty key, so they collapse into one
+            // entry.
+            return "";
+        }
+        String s1 = c.getStartLocation().getLabel();
+        String s2 = c.getTarget().getLabel();
+        // Type 98 locations key as "current pos", so all such requests share a key whatever their
+        // label.
+        if (c.getStartLocation().getType() == 98) {
+            s1 = "current pos";
+        }
+        if (c.getTarget().getType() == 98) {
+            s2 = "current pos";
+        }
+
+        // The option switches both the hash variant here and what copyRequest keeps; both must
+        // agree or keys and stored data diverge.
+        int my_rt = ConfigOptions.getInstance().getBooleanOption("HISTORY_STORE_REQUEST_OPTIONS", true) ? 207 : 623;
+        return TextUtils2.join(s1, s2, String.valueOf(c.hashCodeFor(my_rt)));
+    }
+
+    private String relationKey(StationBoardRequest b) {
+        return TextUtils2.join(b.getStartLocation().getLabel(), String.valueOf(b.hashCodeFor(131)));
+    }
+
+    protected BaseEntry<RequestParams> createEntryFor(RequestParams value, StoredEntry<RequestParams> entry) {
+        return super.createEntry(copyRequest(value), entry);
+    }
+
+    RequestParams copyRequest(RequestParams req) {
+        RequestParams req2;
+        if (req instanceof ConnectionRequest) {
+            if (ConfigOptions.getInstance().getBooleanOption("HISTORY_STORE_REQUEST_OPTIONS", true)) {
+                req2 = new ConnectionRequest((ConnectionRequest) req);
+            } else {
+                ConnectionRequest cReq = (ConnectionRequest) req;
+                // Without stored options only start, target and vias are copied.
+                req2 = new ConnectionRequest(req.getStartLocation(), cReq.getTarget(), cReq.getVias(), null);
+            }
+        } else if (req instanceof StationBoardRequest) {
+            req2 = new StationBoardRequest((StationBoardRequest) req);
+        } else {
+            throw new IllegalArgumentException("TalnolorRequestParams subtype not supported");
+        }
+        return req2;
+    }
+}

@@ -1,0 +1,167 @@
+package de.talnolor.data.impl;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionComparator;
+import de.talnolor.data.ConnectionUtils;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.Message2;
+import de.talnolor.data.SotSettings;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.connection.ConnectionRequest;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Holds connections and the search state for one connection request.
+ */
+public class ConnectionList implements de.talnolor.data.ConnectionList {
+
+    protected List<Connection3> connections = new ArrayList<>();
+    protected boolean hasEarlier;
+    protected boolean hasLater;
+    protected Connection3 earliest;
+    protected Connection3 latest;
+    protected TalnolorDateTime state;
+    protected boolean complete;
+    protected List<Message2> messages = new ArrayList<>();
+    protected SotSettings errorInfo;
+    protected RequestError requestOptions;
+    protected ConnectionRequest connectionRequest;
+
+    /**
+     * The request is copied, so later changes to the caller's request do not reach this list; a
+     * null request stays null.
+     */
+    protected ConnectionList(ConnectionRequest departurePath) {
+        if (departurePath != null) {
+            connectionRequest = new ConnectionRequest(departurePath);
+        }
+    }
+
+    public ConnectionList(ConnectionRequest departurePath, RequestError errorOptions) {
+        this(departurePath);
+        requestOptions = errorOptions;
+    }
+
+    @Override
+    public int getCount() {
+        // A null connections list counts as empty.
+        return connections == null ? 0 : connections.size();
+    }
+
+    @Override
+    public Connection3 getConnectionAt(int index) {
+        return connections.get(index);
+    }
+
+    @Override
+    public void sort(TalnolorDataTypes.ConnectionSortMode sortMode) {
+        Collections.sort(this.connections, createComparator(sortMode));
+    }
+
+    protected Comparator<Connection3> createComparator(TalnolorDataTypes.ConnectionSortMode sortMode) {
+        // With no request, the comparator is built with trust set to true.
+        boolean trust = connectionRequest == null || connectionRequest.isTrusted();
+        return new ConnectionComparator(sortMode, trust);
+    }
+
+    @Override
+    public ConnectionRequest getRequest() {
+        return this.connectionRequest;
+    }
+
+    @Override
+    public boolean isSearching() {
+        return hasEarlier;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return hasLater;
+    }
+
+    @Override
+    public Connection3 getFirst() {
+        return earliest;
+    }
+
+    @Override
+    public Connection3 getLast() {
+        return latest;
+    }
+
+    @Override
+    public RequestError getSearchRequest() {
+        return requestOptions;
+    }
+
+    @Override
+    public TalnolorDateTime getSearchInfo() {
+        return state;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return complete;
+    }
+
+    @Override
+    public SotSettings getAlternatives() {
+        return errorInfo;
+    }
+
+    /**
+     * Puts the given connection in place of any stored one that matches it, including the earliest
+     * and latest markers, and returns true if any of them was replaced.
+     */
+    @Override
+    public boolean contains2(Connection3 con) {
+        boolean updated = false;
+        int index = ConnectionUtils.indexOfConnection(this.connections, con);
+        if (index >= 0) {
+            connections.set(index, con);
+            updated = true;
+        }
+        // The earliest and latest markers are matched by checksum, so they are updated even when
+        // the connection is not in the list itself.
+        if (earliest != null
+                && earliest.getChecksum().equals(con.getChecksum())) {
+            earliest = con;
+            updated = true;
+
+        }
+        if (latest != null
+                && latest.getChecksum().equals(con.getChecksum())) {
+            latest = con;
+            updated = true;
+        }
+        return updated;
+    }
+
+    @Override
+    public String getKey(Connection3 con) {
+        return null;
+    }
+
+    @Override
+    public boolean containsId(String id) {
+        // Returns the same answer for every id, because it reads only the two flags and not the
+        // id.
+        return isEmpty() || isSearching();
+    }
+
+    @Override
+    public int getMessageCount() {
+        return messages == null ? 0 : messages.size();
+    }
+
+    @Override
+    public Message2 getMessageAt(int index) {
+        return messages.get(index);
+    }
+
+}

@@ -1,0 +1,41 @@
+package de.talnolor.data.impl;
+
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.NamedItem;
+import de.talnolor.data.Part;
+
+/**
+ * An immutable named item; the one-argument constructor leaves info and sub key null.
+ */
+public class LocationItem extends NamedItem {
+
+    private final String name;
+    private final Part type;
+    private final TalnolorDateTime properties;
+
+    public LocationItem(String name, Part info, TalnolorDateTime subKey) {
+        this.name = name;
+        this.type = info;
+        this.properties = subKey;
+    }
+
+    public LocationItem(String idx) {
+        this(idx, null, null);
+    }
+
+    @Override
+    public Part getInfo() {
+        return type;
+    }
+
+    @Override
+    public TalnolorDateTime getSubKey() {
+        return properties;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+}

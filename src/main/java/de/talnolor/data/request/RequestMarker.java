@@ -1,0 +1,7 @@
+package de.talnolor.data.request;
+
+/**
+ * Empty class with no members.
+ */
+class RequestMarker {
+}

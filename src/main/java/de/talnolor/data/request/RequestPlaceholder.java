@@ -1,0 +1,7 @@
+package de.talnolor.data.request;
+
+/**
+ * Has no members and is package-private.
+ */
+class RequestPlaceholder {
+}

@@ -1,0 +1,7 @@
+package de.talnolor.data.request.connection;
+
+/**
+ * Has no members.
+ */
+class EmptyConnectionRequest {
+}

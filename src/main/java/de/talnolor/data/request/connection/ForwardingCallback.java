@@ -1,0 +1,46 @@
+package de.talnolor.data.request.connection;
+
+import de.talnolor.app.NetworkException;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.RequestListener;
+
+/**
+ * Forwards the notifications of a connection reconstruction to another
+ * listener, except for its completion.
+ * 
+ */
+class ForwardingCallback implements RequestListener {
+
+	final SearchConnectionService.SearchConnectionTask task;
+	final RequestListener listener;
+
+	ForwardingCallback(SearchConnectionService.SearchConnectionTask task, RequestListener callback) {
+		this.task = task;
+		this.listener = callback;
+	}
+
+	@Override
+	public void notifyError(RequestError error) {
+		listener.notifyError(error);
+	}
+
+	@Override
+	public void notifyError(NetworkException ex) {
+		listener.notifyError(ex);
+	}
+
+	@Override
+	public void notifyCancelled() {
+		listener.notifyCancelled();
+	}
+
+	@Override
+	public void notifyDone() {
+		// completion is not forwarded
+	}
+
+	@Override
+	public void onData(byte[] result) {
+		// not used
+	}
+}

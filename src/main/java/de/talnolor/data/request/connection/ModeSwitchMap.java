@@ -1,0 +1,7 @@
+package de.talnolor.data.request.connection;
+
+/**
+ * Declares no members.
+ */
+class ModeSwitchMap {
+}

@@ -1,0 +1,8 @@
+package de.talnolor.data.request.connection.groups;
+
+/**
+ * Empty class with no members.
+ */
+class ConnectionGroupPlaceholder {
+
+}

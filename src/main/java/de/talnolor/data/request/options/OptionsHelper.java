@@ -1,0 +1,7 @@
+package de.talnolor.data.request.options;
+
+/**
+ * Has no members.
+ */
+class OptionsHelper {
+}

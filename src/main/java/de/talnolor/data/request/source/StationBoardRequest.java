@@ -1,0 +1,167 @@
+package de.talnolor.data.request.source;
+
+import de.talnolor.app.ConfigOptions;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.RequestParams;
+import de.talnolor.utils.TextUtils2;
+
+import java.util.Map;
+import java.util.Vector;
+
+public class StationBoardRequest extends RequestParams {
+    private Location2[] locations;
+    private boolean flag;
+    private String filter;
+    private String stationBoardUrl;
+    private int startTrainIndex;
+    private int targetTrainIndex;
+
+    public StationBoardRequest() {
+    }
+
+    public StationBoardRequest(Location2 begin, TalnolorDateTime reqTime, boolean active) {
+        super(begin, reqTime, active);
+    }
+
+    public StationBoardRequest(StationBoardRequest request) {
+        this(TextUtils2.parsePropertiesString(request.serialize()));
+    }
+
+    public StationBoardRequest(Map<String, String> properties) {
+        readParams(properties);
+    }
+
+    @Override
+    protected void readParams(Map<String, String> properties) {
+        super.readParams(properties);
+
+        Vector<Location2> newlocations = new Vector<>();
+        // Destinations are read at indices 0, 1, 2, … up to the first missing index; each one
+        // needs "possibleDestinationsN" and may have "possibleDestinationsNName".
+        while (properties.containsKey("possibleDestinations" + newlocations.size())) {
+            int idx = newlocations.size();
+            String name = properties.get("possibleDestinations" + idx + "Name");
+            String data = properties.get("possibleDestinations" + idx);
+            de.talnolor.data.Location2 loc = de.talnolor.data.Location2.parse(name, data);
+            newlocations.addElement(loc);
+        }
+        // With no destinations the field keeps its earlier value instead of being cleared.
+        if (newlocations.size() > 0) {
+            locations = new Location2[newlocations.size()];
+            newlocations.copyInto(locations);
+        }
+
+        if (properties.get("textFilter") != null) {
+            filter = properties.get("textFilter");
+        }
+
+        // The target index is read only when the start index is present; if the target key is
+        // missing, parseInt throws NumberFormatException.
+        if (properties.get("iStartStationTrain") != null) {
+            startTrainIndex = Integer.parseInt(properties.get("iStartStationTrain"));
+            targetTrainIndex = Integer.parseInt(properties.get("iTargetStationTrain"));
+        }
+
+        if (properties.get("stboardurl") != null) {
+            stationBoardUrl = properties.get("stboardurl");
+        }
+    }
+
+    @Override
+    public String serializeWithFlags(int version) {
+        StringBuilder str = new StringBuilder(2048);
+        // The type line is written first, ahead of the base fields.
+        str.append("type=").append(1).append("\n");
+        str.append(super.serializeWithFlags(version));
+        if (locations != null) {
+            for (int i = 0; i < locations.length; i++) {
+                str.append("possibleDestinations").append(i).append("Name=").append(
+                        locations[i].getLabel()).append("\n");
+                str.append("possibleDestinations").append(i).append("=").append(
+                        locations[i].toSerializedString()).append("\n");
+            }
+        }
+        if (filter != null) {
+            str.append("textFilter=").append(filter).append("\n");
+        }
+        // A start index of 0 writes neither index, so a non-zero target with start 0 is lost in
+        // the round trip.
+        if (startTrainIndex != 0) {
+            str.append("iStartStationTrain=").append(startTrainIndex).append("\n");
+            str.append("iTargetStationTrain=").append(targetTrainIndex).append("\n");
+        }
+
+        if (stationBoardUrl != null) {
+            str.append("stboardurl=").append(stationBoardUrl).append("\n");
+        }
+        return str.toString();
+    }
+
+    @Override
+    public int getType() {
+        // Returns the configured max-changes value, not a fixed type constant.
+        return ConfigOptions.getInstance().getMaxChanges();
+    }
+
+    public Location2[] getDirectionFilters() {
+        return locations;
+    }
+
+    public void setDirectionFilters(Location2[] filters) {
+        this.locations = filters;
+    }
+
+    public String getFilter() {
+        return filter;
+    }
+
+    public boolean isFlag() {
+        return flag;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public String getStationBoardUrl() {
+        return stationBoardUrl;
+    }
+
+    public void setStationBoardUrl(String stationBoardUrl) {
+        this.stationBoardUrl = stationBoardUrl;
+    }
+
+    @Override
+    public boolean isPlainRequest() {
+        return isActive() && super.isPlainRequest();
+    }
+
+    @Override
+    public Map<String, Location2> getStationMap() {
+        Map<String, Location2> result = super.getStationMap();
+        if (locations != null) {
+            for (int i = 0; i < locations.length; i++) {
+                if (locations[i] != null) {
+                    // Keys use "possibleDestinations.N", which setStationMap reads back by the
+                    // same index.
+                    result.put("possibleDestinations." + i, locations[i]);
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void setStationMap(Map<String, Location2> map) {
+        super.setStationMap(map);
+        // Only slots that already exist are replaced; the map cannot add destinations.
+        if (locations != null) {
+            for (int i = 0; i < locations.length; i++) {
+                if (map.containsKey("possibleDestinations." + i)) {
+                    locations[i] = map.get("possibleDestinations." + i);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package de.talnolor.data.request.trainsearch;
+
+import de.talnolor.data.Trip2;
+import de.talnolor.data.request.RequestListener;
+
+import java.util.List;
+
+/**
+ * Listener receiving the trips found by a train search.
+ */
+public interface TrainResultListener extends RequestListener {
+
+	/**
+	 * Called with the trips found by the search.
+	 */
+	void onResults(List<Trip2> results);
+}

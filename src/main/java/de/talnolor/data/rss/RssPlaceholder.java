@@ -1,0 +1,7 @@
+package de.talnolor.data.rss;
+
+/**
+ * Holds no members.
+ */
+class RssPlaceholder {
+}

@@ -1,0 +1,7 @@
+package de.talnolor.emergencycontact;
+
+/**
+ * Holds no state or behaviour.
+ */
+class EmergencyContactPlaceholder {
+}

@@ -1,0 +1,72 @@
+package de.talnolor.hci.handler.connection;
+
+import de.talnolor.data.CompositeId;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.hci.handler.options.HciOptionHandler;
+import de.talnolor.hci.model.HCIJourneyFilter;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Static helper class to compare filters of two connection requests
+ */
+public class ConnectionFilterMatcher {
+    /**
+     * True when every filter id in cq1 is also present in cq2, compared by toString(). Extra
+     * filters in cq2 don't matter. Both requests get their pushed filter list replaced as a side
+     * effect.
+     */
+    public static boolean containsAllFilters(ConnectionRequest cq1, ConnectionRequest cq2, Map<String, HciOptionHandler> optionHandlers) {
+        normalizeFilters(cq1, optionHandlers);
+        normalizeFilters(cq2, optionHandlers);
+        List<CompositeId> list1 = cq1.getPushJourneyFilters();
+        List<CompositeId> list2 = cq2.getPushJourneyFilters();
+
+        // Two null lists count as a match; a single null list does not.
+        if (list1 == null && list2 == null) {
+            return true;
+        } else if (list1 == null || list2 == null) {
+            return false;
+        }
+        for (CompositeId l1 : list1) {
+            boolean matchFound = false;
+            for (CompositeId l2 : list2) {
+                if (l1.toString().equals(l2.toString())) {
+                    matchFound = true;
+                }
+            }
+            if (!matchFound) {
+                return false;
+
+            }
+        }
+        return true;
+    }
+
+    /**
+     * regenerates the journey filter list of the specified conreq unless it is an interval push request that already has one
+     */
+    private static void normalizeFilters(ConnectionRequest conreq, Map<String, HciOptionHandler> optionHandlers) {
+        if (conreq.getMode() == ConnectionRequest.RequestMode.INTERVAL_PUSH && conreq.getPushJourneyFilters() != null) {
+            return;
+        }
+
+        List<HCIJourneyFilter> jnyFltrL2 = new LinkedList<>();
+        ConnectionRequestFiller.addJourneyFilters(jnyFltrL2, conreq, optionHandlers);
+
+        List<CompositeId> journeyFilterIds = new ArrayList<>();
+
+        for (HCIJourneyFilter ft : jnyFltrL2) {
+
+            // The id is built in the order type:mode:value:meta:locIdx, the same field order that
+            // addFilterList reads back as first to fourth and code.
+            CompositeId id = CompositeId.parse(ft.getType() + ":" + ft.getMode() + ":" + ft.getValue() + ":" + ft.getMeta() + ":" + ft.getLocIdx());
+            journeyFilterIds.add(id);
+        }
+
+        conreq.setPushJourneyFilters(journeyFilterIds);
+    }
+}

@@ -1,0 +1,8 @@
+package de.talnolor.hci.model;
+
+/**
+ * Carries no fields; only the frame's error fields report the outcome.
+ */
+public class HCIServiceResult_CheckInJourneyStore extends HCIServiceResult {
+
+}

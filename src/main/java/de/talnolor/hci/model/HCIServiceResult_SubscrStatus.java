@@ -1,0 +1,21 @@
+package de.talnolor.hci.model;
+
+import de.talnolor.gson.annotations.Expose;
+
+/**
+ * Result of a subscription status request; it carries only the status.
+ */
+public class HCIServiceResult_SubscrStatus extends HCIServiceResult {
+
+    @Expose
+    private HCISubscrResultStatus result;
+
+    public HCISubscrResultStatus getResult() {
+        return result;
+    }
+
+    public void setResult(HCISubscrResultStatus result) {
+        this.result = result;
+    }
+
+}

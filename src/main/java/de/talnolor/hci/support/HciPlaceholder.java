@@ -1,0 +1,4 @@
+package de.talnolor.hci.support;
+
+class HciPlaceholder {
+}

@@ -1,0 +1,8 @@
+package de.talnolor.history;
+
+/**
+ * Holds no members.
+ */
+class HistoryMarker {
+
+}

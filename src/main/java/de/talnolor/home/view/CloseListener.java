@@ -1,0 +1,9 @@
+package de.talnolor.home.view;
+
+/**
+ * Notified when closed.
+ */
+public interface CloseListener
+{
+	void onClose();
+}

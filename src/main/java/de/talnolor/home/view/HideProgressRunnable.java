@@ -1,0 +1,22 @@
+package de.talnolor.home.view;
+
+import de.talnolor.common.R;
+import de.talnolor.utils.ViewHelper;
+
+/**
+ * Hides the module's progress view, if the layout has one.
+ */
+class HideProgressRunnable implements Runnable
+{
+	final HomeModuleView view;
+
+	HideProgressRunnable(HomeModuleView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void run()
+	{
+		ViewHelper.setVisibleOrGone(view.contentView.findViewById(R.id.home_module_progress), false);
+	}
+}

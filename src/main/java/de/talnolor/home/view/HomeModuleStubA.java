@@ -1,0 +1,8 @@
+package de.talnolor.home.view;
+
+/**
+ * Empty class with no members.
+ */
+class HomeModuleStubA
+{
+}

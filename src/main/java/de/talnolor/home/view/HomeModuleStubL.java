@@ -1,0 +1,5 @@
+package de.talnolor.home.view;
+
+class HomeModuleStubL
+{
+}

@@ -1,0 +1,53 @@
+package de.talnolor.home.view;
+
+import de.talnolor.app.NetworkException;
+import de.talnolor.common.R;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.RequestListener;
+import de.talnolor.utils.ErrorMessages;
+
+/**
+ * Only stores a message for a later empty state. It does not update the views itself.
+ */
+class NearbyDeparturesRequestCallback implements RequestListener
+{
+	final HomeModuleNearbyDeparturesView view;
+
+	NearbyDeparturesRequestCallback(HomeModuleNearbyDeparturesView view)
+	{
+		this.view = view;
+	}
+
+	@Override
+	public void onStart2()
+	{
+
+	}
+
+	@Override
+	public void onError(RequestError error)
+	{
+		view.emptyMessage = ErrorMessages.getMessage(view.appContext.getContext2(), error);
+	}
+
+	@Override
+	public void onUpdate(NetworkException exception)
+	{
+		view.emptyMessage = ErrorMessages.getMessage(view.appContext.getContext2(), exception);
+	}
+
+	/**
+	 * onDone stores the search-cancelled text as the empty message.
+	 */
+	@Override
+	public void onDone()
+	{
+		view.emptyMessage = view.appContext.getContext2().getString(R.string.haf_search_cancelled);
+	}
+
+	@Override
+	public void onData(byte[] bytes)
+	{
+
+	}
+}

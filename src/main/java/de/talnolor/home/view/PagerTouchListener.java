@@ -1,0 +1,70 @@
+package de.talnolor.home.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Touch listener that keeps horizontal drags inside the pager instead of letting parent views take
+ * them.
+ */
+class PagerTouchListener implements View.OnTouchListener {
+    final HomeModulePagerView pager;
+    int downX;
+    int downY;
+    boolean dragging;
+
+    PagerTouchListener(HomeModulePagerView view) {
+        this.pager = view;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Raw action codes: 0 is down, 1 is up, 2 is move and 3 is cancel.
+        int action = motionEvent.getAction();
+        if (action != 0) {
+            // On up or cancel, interception by the parent is allowed again and every enclosing
+            // SwipeRefreshLayout is re-enabled.
+            if (action == 1 || action == 3) {
+                ViewParent pagerParent = this.pager.viewPager.getParent();
+                pagerParent.requestDisallowInterceptTouchEvent(false);
+                this.dragging = false;
+                // Walks all ancestors, so nested SwipeRefreshLayouts are restored as well.
+                for (ViewParent parent = this.pager.viewPager.getParent(); parent != null; parent = parent.getParent()) {
+                    if (parent instanceof SwipeRefreshLayout) {
+                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) parent;
+                        swipeRefreshLayout.setEnabled(true);
+                    }
+                }
+            } else if (action == 2) {
+                // Raw screen coordinates are used, so the distances compare with the down point
+                // even if the pager moves.
+                int rawX = (int) motionEvent.getRawX();
+                int rawY = (int) motionEvent.getRawY();
+                int abs = Math.abs(rawX - this.downX);
+                int abs2 = Math.abs(rawY - this.downY);
+                // Once the horizontal distance is larger than the vertical one, the drag locks to
+                // the pager until up or cancel.
+                if (!this.dragging && abs > abs2) {
+                    this.dragging = true;
+                    ViewParent parent2 = this.pager.viewPager.getParent();
+                    parent2.requestDisallowInterceptTouchEvent(true);
+                }
+                // Pull-to-refresh is turned off during every move, even a vertical one, so a swipe
+                // is never taken as a refresh.
+                for (ViewParent parent3 = this.pager.viewPager.getParent(); parent3 != null; parent3 = parent3.getParent()) {
+                    if (parent3 instanceof SwipeRefreshLayout) {
+                        ((SwipeRefreshLayout) parent3).setEnabled(false);
+                    }
+                }
+            }
+        } else {
+            this.downX = (int) motionEvent.getRawX();
+            this.downY = (int) motionEvent.getRawY();
+        }
+        // Returns false so the pager still gets the event and does its own scrolling.
+        return false;
+    }
+}

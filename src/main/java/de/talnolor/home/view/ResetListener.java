@@ -1,0 +1,9 @@
+package de.talnolor.home.view;
+
+/**
+ * Notified when reset.
+ */
+public interface ResetListener
+{
+	void onReset();
+}

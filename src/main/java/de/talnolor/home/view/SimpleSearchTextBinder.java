@@ -1,0 +1,27 @@
+package de.talnolor.home.view;
+
+import android.widget.TextView;
+
+import de.talnolor.data.Location2;
+import de.talnolor.location.address.LocationCallbackAdapter;
+
+/**
+ * Puts the resolved location label into the text view, then updates the module's content
+ * descriptions to match.
+ */
+class SimpleSearchTextBinder extends LocationCallbackAdapter<TextView>
+{
+	final HomeModuleSimpleSearchView view;
+
+	SimpleSearchTextBinder(HomeModuleSimpleSearchView view, TextView textView) {
+		super(textView);
+		this.view = view;
+	}
+
+	@Override
+	protected void onLocationResolved(TextView textView, Location2 location)
+	{
+		textView.setText(location.getLabel());
+		view.updateContentDescriptions();
+	}
+}

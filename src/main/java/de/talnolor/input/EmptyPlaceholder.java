@@ -1,0 +1,7 @@
+package de.talnolor.input;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyPlaceholder {
+}

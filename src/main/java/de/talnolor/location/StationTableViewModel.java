@@ -1,0 +1,168 @@
+package de.talnolor.location;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.x;
+
+import de.talnolor.android.R;
+import de.talnolor.app.AppAccessor;
+import de.talnolor.app.AppConfig;
+import de.talnolor.data.Location2;
+import de.talnolor.data.Result;
+import de.talnolor.data.Route;
+import de.talnolor.data.request.source.StationBoardRequest;
+import de.talnolor.location.info.LocationInfoViewModel;
+import de.talnolor.location.info.LocationLinesViewModel;
+import de.talnolor.location.info.TariffViewModel;
+import de.talnolor.location.stationtable.ProductFilterState;
+import de.talnolor.location.stationtable.StationTableSettings;
+import de.talnolor.location.stationtable.StationTableViewModel2;
+import de.talnolor.utils.livedata.InitialValueLiveData;
+
+/**
+ * Shared state for one station board screen, covering departure and arrival tables, info, tariff
+ * and product filter.
+ */
+public class StationTableViewModel {
+    final x<Location2> selectedLocation;
+    final TariffViewModel infoHelper;
+    private final DetailLauncher detailLauncher;
+    private final x<Result<Route>> mainResults = new x<>();
+    private final x<Result<Route>> extraResults = new x<>();
+    private final x<StationBoardRequest> departureRequest;
+    private final x<StationBoardRequest> arrivalRequest;
+    private final StationTableSettings stationTable;
+    private final ProductFilterState productFilter;
+    private final StationBoardViewModel infoState;
+    private final LocationInfoViewModel infoViewModel;
+    private final StationTableViewModel2 arrivalTable;
+    private final StationTableViewModel2 departureTable;
+
+    public StationTableViewModel(Context ctx, StationTableSettings stationTable, StationBoardRequest request, LocationLinesViewModel info2State) {
+        // The application context is kept rather than the caller's context so the launcher does
+        // not hold on to a screen.
+        detailLauncher = new DetailLauncher(ctx.getApplicationContext());
+
+        // Departure and arrival each get their own copy of the request, so changing one tab's
+        // request leaves the other and the caller's request alone.
+        StationBoardRequest departureRequest = new StationBoardRequest(request);
+        departureRequest.setDeparture(true);
+        // Options are set again after copying so both requests carry the caller's options.
+        departureRequest.setOptions(request.getOptions());
+        this.departureRequest = new InitialValueLiveData<>(departureRequest);
+
+        StationBoardRequest arrRequest = new StationBoardRequest(request);
+        arrRequest.setDeparture(false);
+        arrRequest.setOptions(request.getOptions());
+        this.arrivalRequest = new InitialValueLiveData<>(arrRequest);
+
+        // A null settings argument falls back to settings built from the application context.
+        if (stationTable != null) {
+            this.stationTable = stationTable;
+        } else {
+            this.stationTable = new StationTableSettings(ctx.getApplicationContext());
+        }
+
+        selectedLocation = new InitialValueLiveData<>(request.getLocation());
+
+        // products
+        int prodGroups = R.array.haf_prodgroups_stationtable_result;
+        int prodMask = 0;
+        // An empty or unknown option keeps the stationtable product groups with a zero mask.
+        String filterData = AppConfig.getInstance().getStringOption("STATION_TABLE_PRODUCT_FILTER_DATA", "");
+        switch (filterData) {
+            case "DYNAMIC":
+                prodGroups = R.array.haf_prodgroups_default;
+                break;
+            // No break is needed here because this is the last case.
+            case "FIXED":
+                // All bits set, so every product in the groups starts selected.
+                prodMask = Integer.MAX_VALUE;
+        }
+        productFilter = new ProductFilterState(prodMask, prodGroups);
+
+        // These helpers receive this instance while the constructor is still running, so every
+        // field they read must be assigned above this point.
+        infoState = new StationBoardViewModel(this, info2State);
+        infoViewModel = new LocationInfoViewModel(this);
+        departureTable = new StationTableViewModel2(ctx, this, true);
+        arrivalTable = new StationTableViewModel2(ctx, this, false);
+
+        infoHelper = new TariffViewModel();
+    }
+
+    public DetailLauncher getDetailLauncher() {
+        return detailLauncher;
+    }
+
+    public StationTableViewModel2 getTable(boolean isDepartures) {
+        if (isDepartures) {
+            return departureTable;
+        } else {
+            return arrivalTable;
+        }
+    }
+
+    public x<StationBoardRequest> getDepartureRequest() {
+        return departureRequest;
+    }
+
+    public x<Result<Route>> getMainResults() {
+        return mainResults;
+    }
+
+    public x<StationBoardRequest> getArrivalRequest() {
+        return arrivalRequest;
+    }
+
+    public x<Result<Route>> getExtraResults() {
+        return extraResults;
+    }
+
+    public LiveData<Location2> getSelectedLocation() {
+        return selectedLocation;
+    }
+
+    public StationTableSettings getStationTable() {
+        return stationTable;
+    }
+
+    public ProductFilterState getProductFilter() {
+        return productFilter;
+    }
+
+    public StationBoardViewModel getInfoState() {
+        return infoState;
+    }
+
+    public LocationInfoViewModel getInfoViewModel() {
+        return infoViewModel;
+    }
+
+    public TariffViewModel getInfoHelper() {
+        return infoHelper;
+    }
+
+    public class DetailLauncher {
+
+        final Context context;
+        final StationTableViewModel viewModel = StationTableViewModel.this;
+
+        public DetailLauncher(Context context) {
+            this.context = context;
+        }
+
+        /**
+         * Does nothing when no location is selected. Otherwise the tariff work runs on a new
+         * thread and does not block the caller.
+         */
+        public void openDetail(AppAccessor screen) {
+            Location2 location = getSelectedLocation().b();
+            if (location != null) {
+                new Thread(new TariffDetailTask(this, location, screen)).start();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package de.talnolor.location.gms;
+
+import de.talnolor.location3.LocationListener2;
+
+// Reports an error if the last known location could not be obtained
+class GmsFailureListener implements com.google.android.gms.tasks.c {
+    final GmsLocationService.GmsUpdates updates;
+
+    GmsFailureListener(GmsLocationService.GmsUpdates updates) {
+        this.updates = updates;
+    }
+
+    @Override
+    public void a(Exception e) {
+        // Same mapping as for unavailable updates: location mode off gives no provider, otherwise
+        // not available.
+        if (!updates.outer.isLocationModeOn()) {
+            updates.onError(LocationListener2.LocationError.ERR_NO_PROVIDER);
+        } else {
+            updates.onError(LocationListener2.LocationError.ERR_NOT_AVAILABLE);
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package de.talnolor.location.gms;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+
+import de.talnolor.location.request.FilterChain;
+import de.talnolor.location3.LocationService;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class GmsLocationService extends LocationService {
+    private static GmsLocationService instance;
+
+    private GmsLocationService(Context context) {
+        super(context);
+        fusedClient = com.google.android.gms.location.e.a(context);
+    }
+
+    public static GmsLocationService getInstance(Context context) {
+        if (context == null) {
+            return null;
+        }
+
+        context = context.getApplicationContext();
+        synchronized (GmsLocationService.class) {
+            // Created once and never replaced, even when a later context differs.
+            if (instance == null) {
+                instance = new GmsLocationService(context);
+            }
+        }
+
+        return instance;
+    }
+
+    @Override
+    protected CallbackRequest createRequest(LocationCallback callback) {
+        return new GmsOneShot(this, callback);
+    }
+
+    @Override
+    protected ProviderHolder createProvider(FilterChain chain) {
+        return new GmsUpdates(chain);
+    }
+
+    @Override
+    protected boolean isAvailable() {
+        // Always true, so GMS requests are gated only by permission.
+        return true;
+    }
+
+
+    /**
+     * Holds the real callback weakly, so the fused client does not keep GmsUpdates alive; the
+     * strong reference is the callback field.
+     */
+    private static class WeakGmsCallback extends com.google.android.gms.location.d {
+        private final WeakReference<com.google.android.gms.location.d> callbackRef;
+
+        public WeakGmsCallback(com.google.android.gms.location.d callback) {
+            callbackRef = new WeakReference<>(callback);
+        }
+
+        @Override
+        public void a(LocationResult locationResult) {
+            com.google.android.gms.location.d callback = callbackRef.get();
+            if (callback != null) {
+                callback.a(locationResult);
+            }
+        }
+
+        @Override
+        public void a(LocationAvailability locationAvailability) {
+            com.google.android.gms.location.d callback = callbackRef.get();
+            if (callback != null) {
+                callback.a(locationAvailability);
+            }
+        }
+    }
+
+
+    class GmsUpdates extends ProviderHolder {
+        final AtomicBoolean active = new AtomicBoolean(false);
+        // enclosing service, used by the listeners of this request
+        final GmsLocationService outer = GmsLocationService.this;
+        /**
+         * Keeps the only strong reference to GmsUpdateCallback; without this field the weak
+         * forwarder would lose it.
+         */
+        private com.google.android.gms.location.d callback;
+        com.google.android.gms.location.d forwarder;
+
+        LocationRequest request;
+
+        GmsUpdates(FilterChain chain) {
+            super(chain);
+            callback = new GmsUpdateCallback(this);
+            forwarder = new WeakGmsCallback(callback);
+
+            request = LocationRequest.a();
+            request.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            // A positive limit is used for both intervals; otherwise the defaults are 3000 ms and
+            // 1000 ms.
+            if (chain.getLimit() > 0) {
+                request.a((long) chain.getLimit());
+                request.b(chain.getLimit());
+            } else {
+                request.a(3000L);
+                request.b(1000L);
+            }
+        }
+
+        @Override
+        public void start() {
+            // active is true once stopped. start resets it, and GmsStartListener checks it under
+            // the same lock, so a stop that races the last-location lookup prevents subscribing.
+            synchronized (active) {
+                active.set(false);
+                com.google.android.gms.tasks.f<Location> lcl = fusedClient.f();
+                lcl.a(new GmsStartListener(this));
+                lcl.a(new GmsFailureListener(this));
+            }
+        }
+
+        @Override
+        public void stop() {
+            synchronized (active) {
+                active.set(true);
+                // Removes the forwarder that GmsStartListener registered.
+                fusedClient.a(forwarder);
+            }
+        }
+    }
+
+    com.google.android.gms.location.b fusedClient;
+
+}

@@ -1,0 +1,38 @@
+package de.talnolor.location.gms;
+
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationResult;
+
+import de.talnolor.location3.AndroidLocationInfo;
+import de.talnolor.location3.LocationListener2;
+
+class GmsUpdateCallback extends com.google.android.gms.location.d {
+    final GmsLocationService.GmsUpdates updates;
+
+    GmsUpdateCallback(GmsLocationService.GmsUpdates updates) {
+        this.updates = updates;
+    }
+
+    @Override
+    public void a(LocationResult result) {
+        super.a(result);
+        // Results without a location are ignored and produce no error.
+        if (result.a() != null) {
+            updates.onLocation(new AndroidLocationInfo(result.a()));
+        }
+    }
+
+    @Override
+    public void a(LocationAvailability availability) {
+        super.a(availability);
+        if (!availability.a()) {
+            // Turned-off location mode is reported as no provider; otherwise the location is just
+            // unavailable right now.
+            if (!updates.outer.isLocationModeOn()) {
+                updates.onError(LocationListener2.LocationError.ERR_NO_PROVIDER);
+            } else {
+                updates.onError(LocationListener2.LocationError.ERR_NOT_AVAILABLE);
+            }
+        }
+    }
+}

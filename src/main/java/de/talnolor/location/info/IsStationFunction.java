@@ -1,0 +1,24 @@
+package de.talnolor.location.info;
+
+import androidx.arch.core.util.Function;
+
+import de.talnolor.data.Location2;
+
+/**
+ * True only for non-null locations of type 1.
+ */
+class IsStationFunction implements Function {
+    final LocationInfoViewModel viewModel;
+
+    IsStationFunction(LocationInfoViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public Object apply(Object input) {
+        return this.isStation((Location2) input);
+    }
+
+    public Boolean isStation(Location2 location2) {
+        return location2 != null && location2.getType() == 1;
+    }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.location.info;
+
+/**
+ * Declares no members.
+ */
+class LineStatusPlaceholder {
+}

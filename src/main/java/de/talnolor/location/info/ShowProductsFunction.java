@@ -1,0 +1,26 @@
+package de.talnolor.location.info;
+
+import androidx.arch.core.util.Function;
+
+import de.talnolor.app.AppConfig;
+import de.talnolor.data.Location2;
+
+class ShowProductsFunction implements Function {
+    final LocationInfoViewModel viewModel;
+
+    ShowProductsFunction(LocationInfoViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public Object apply(Object input) {
+        return this.showProducts((Location2) input);
+    }
+
+    /**
+     * A non-null type-1 location, with the configured option defaulting to true; the option key is
+     * spelled exactly as the config reads it.
+     */
+    public Boolean showProducts(Location2 location2) {
+        return location2 != null && location2.getType() == 1 && AppConfig.getInstance3().getBooleanOption("LOCATIONINFO_SHOW_PROCUCTS", true);
+    }
+}

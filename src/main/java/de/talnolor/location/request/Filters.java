@@ -1,0 +1,7 @@
+package de.talnolor.location.request;
+
+/**
+ * Holds no members.
+ */
+class Filters {
+}

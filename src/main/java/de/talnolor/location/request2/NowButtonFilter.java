@@ -1,0 +1,36 @@
+package de.talnolor.location.request2;
+
+import androidx.arch.core.util.Function;
+
+import de.talnolor.app.AppConfig;
+import de.talnolor.data.request.LegacyRequestParams;
+
+/**
+ * Tells whether the now button should be shown for a request.
+ */
+class NowButtonFilter implements Function<LegacyRequestParams.StationBoardRequest, Boolean> {
+
+    /**
+     * Held for construction symmetry; apply reads only the request and the config.
+     */
+    final RequestLiveDataHolder viewModel;
+
+    NowButtonFilter(RequestLiveDataHolder viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Boolean apply(LegacyRequestParams.StationBoardRequest immediateRequest) {
+        return isNowButtonVisible(immediateRequest);
+    }
+
+    /**
+     * Visible only when the REQUEST_NOW_BUTTON_SHOW option is on (default true) and the request
+     * has a time; a null request hides the button.
+     */
+    public Boolean isNowButtonVisible(LegacyRequestParams.StationBoardRequest immediateRequest) {
+        return AppConfig.getInstance3().getBooleanOption("REQUEST_NOW_BUTTON_SHOW", true)
+                && immediateRequest != null && immediateRequest.getRequestTime() != null;
+    }
+
+}

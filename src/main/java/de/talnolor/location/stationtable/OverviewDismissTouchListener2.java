@@ -1,0 +1,21 @@
+package de.talnolor.location.stationtable;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class OverviewDismissTouchListener2 implements View.OnTouchListener {
+
+    final StationTableOverviewOptions overviewOptions;
+
+    OverviewDismissTouchListener2(StationTableOverviewOptions overviewOptions) {
+        this.overviewOptions = overviewOptions;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        overviewOptions.setVisibility(View.GONE);
+        // Returning true consumes the touch, so the view under it gets no event.
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.location.stationtable.entries;
+
+/**
+ * Empty class with no members.
+ */
+class EntryPlaceholder {
+}

@@ -1,0 +1,100 @@
+package de.talnolor.location.stationtable.entries;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Bindable;
+
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.Location2;
+import de.talnolor.ui.viewmodel.ListItemViewModel;
+
+/**
+ * ViewModel for a location group header.
+ */
+public class LocationGroupHeaderViewModel extends BaseObservable {
+
+    /**
+     * All header data is delegated to a list item model. That model has no icon, uses bold text
+     * and shows a distance only when a current location is known.
+     */
+    private final ListItemViewModel viewModel;
+
+    public LocationGroupHeaderViewModel(Context context, Location2 item, GeoPoint currentLocation) {
+        viewModel = new HeaderItemViewModel(context, item, currentLocation);
+    }
+
+    /**
+     * Updates the current location used for distance calculation.
+     * @param currentLocation New current location
+     */
+    public void setCurrentPosition(GeoPoint currentLocation) {
+        viewModel.setCurrentLocation(currentLocation);
+        // The distance visibility and the current location both depend on the new location, so
+        // both bindings are notified.
+        notifyPropertyChanged(87);
+        notifyPropertyChanged(86);
+    }
+
+    /**
+     * @return Name of the represented location.
+     */
+    public CharSequence getLocationName() {
+        return viewModel.getName();
+    }
+
+    /**
+     * @return TextStyle of the list item.
+     */
+    public Typeface getTextStyle() {
+        return viewModel.getTextStyle();
+    }
+
+    /**
+     * @return true if the distance to the current location should not be visisble.
+     */
+    @Bindable
+    public boolean isHideDistanceView() {
+        return viewModel.isHideDistanceView();
+    }
+
+    /**
+     * @return The current location.
+     */
+    @Bindable
+    public GeoPoint getCurrentLocation() {
+        return viewModel.getCurrentLocation();
+    }
+
+    public Location2 getLocation() {
+        return viewModel.getLocation();
+    }
+
+    private static class HeaderItemViewModel extends ListItemViewModel {
+
+        public HeaderItemViewModel(Context context, Location2 item, GeoPoint currentLocation) {
+            this.context = context;
+            this.item = item;
+            this.location = currentLocation;
+        }
+
+        @Override
+        public Drawable getIcon() {
+            return null;
+        }
+
+        @Override
+        public Typeface getTextStyle() {
+            return Typeface.DEFAULT_BOLD;
+        }
+
+        @Override
+        public boolean isHideDistanceView() {
+            // With no current location, no distance can be computed, so the distance view is
+            // hidden.
+            return location == null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.location2;
+
+/**
+ * Holds no members.
+ */
+class LocationSearchStub {
+}

@@ -1,0 +1,25 @@
+package de.talnolor.location3;
+
+import de.talnolor.data.Location2;
+import de.talnolor.location3.address.LocationLookupCallback;
+
+class LocationResultHandler implements LocationLookupCallback {
+    final LocationRequestCallback callback;
+
+    LocationResultHandler(final LocationRequestCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(Location2 location) {
+        // Overwrites the range, keeping the region, before delivery.
+        location.setRange(location.getRegion(), -1, -1);
+
+        synchronized (callback.provider) {
+            // Results after stop or after the request was superseded are dropped.
+            if (!callback.provider.stopped && !callback.state.cancelled) {
+                callback.provider.callbackHolder.handleResult(location, callback.provider.updateFlags);
+            }
+        }
+    }
+}

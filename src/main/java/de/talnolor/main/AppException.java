@@ -1,0 +1,7 @@
+package de.talnolor.main;
+
+/**
+ * Checked exception type with no added state.
+ */
+public class AppException extends Exception {
+}

@@ -1,0 +1,8 @@
+package de.talnolor.main;
+
+/**
+ * Empty package-private class.
+ */
+class Holder {
+
+}

@@ -1,0 +1,8 @@
+package de.talnolor.main;
+
+/**
+ * Empty marker interface for tagging types.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,9 @@
+package de.talnolor.main;
+
+import de.talnolor.app.TalnolorBaseApp;
+
+/**
+ * Application class with nothing added to the base app.
+ */
+public class TalnolorApp extends TalnolorBaseApp {
+}

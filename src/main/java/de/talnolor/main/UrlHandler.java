@@ -1,0 +1,17 @@
+package de.talnolor.main;
+
+import java.util.Hashtable;
+
+/**
+ * Handles URLs along with parsed values, the online state and a cookie.
+ */
+public interface UrlHandler {
+
+    void onCancel2();
+
+
+    boolean handleUrl(String url, Hashtable<String, String> values, boolean online, String cookie);
+
+
+    void dismiss();
+}

@@ -1,0 +1,8 @@
+package de.talnolor.maps;
+
+/**
+ * Callback for redrawing after map data has changed.
+ */
+public interface MapUpdateListener {
+    void onUpdate();
+}

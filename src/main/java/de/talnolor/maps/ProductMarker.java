@@ -1,0 +1,83 @@
+package de.talnolor.maps;
+
+import android.graphics.Bitmap;
+
+import de.talnolor.data.Trip2;
+import de.talnolor.maps.pojo.LiveMapProduct;
+
+/**
+ * Holds the drawing data for one live-map vehicle marker: its trip, icons, priority and product.
+ */
+public class ProductMarker {
+
+    private final Bitmap selectedBitmap;
+    private final int type;
+    private Trip2 station;
+    private int iconRes;
+    private Bitmap icon;
+    private int iconOffset;
+    private Bitmap selectedIcon;
+    private int priority;
+    private LiveMapProduct product;
+
+    /**
+     * The scale is a fixed 2503 and has no setter, so every product marker reports the same value.
+     */
+    private float scale = 0.0f + 2503.0f;
+
+    /**
+     * The station goes through its setter, while the other values are stored directly.
+     */
+    public ProductMarker(Trip2 station, int iconRes, Bitmap icon, int iconOffset, Bitmap selectedIcon, int type, Bitmap selectedBitmap, int priority, LiveMapProduct product) {
+        setStation(station);
+        this.iconRes = iconRes;
+        this.icon = icon;
+        this.iconOffset = iconOffset;
+        this.selectedIcon = selectedIcon;
+        this.type = type;
+        this.selectedBitmap = selectedBitmap;
+        this.priority = priority;
+        this.product = product;
+    }
+
+    public Trip2 getStation() {
+        return station;
+    }
+
+    public void setStation(Trip2 station) {
+        this.station = station;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public Bitmap getIcon() {
+        return icon;
+    }
+
+    public int getIconOffset() {
+        return iconOffset;
+    }
+
+    public Bitmap getSelectedIcon() {
+        return selectedIcon;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public LiveMapProduct getProduct() {
+        return product;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+}

@@ -1,0 +1,24 @@
+package de.talnolor.maps.component.google;
+
+import de.talnolor.data.Location2;
+import de.talnolor.location.address.LocationCallbackAdapter;
+import de.talnolor.maps.label.MapEventListener;
+import de.talnolor.maps.overlay3.StationPoint;
+
+/**
+ * Reports the location found for a tapped position as a station tap to the event listener.
+ */
+class GoogleSelectionCallback extends LocationCallbackAdapter<MapEventListener> {
+
+    final GoogleLocationCallback callback;
+
+    GoogleSelectionCallback(final GoogleLocationCallback callback, final MapEventListener eventListener) {
+        super(eventListener);
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onResult(final MapEventListener item, final Location2 location) {
+        item.onMapTapped(new StationPoint(location));
+    }
+}

@@ -1,0 +1,26 @@
+package de.talnolor.maps.floorchooser;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * LayoutManager for the floor chooser RecyclerView.
+ */
+class FloorChooserLayoutManager extends LinearLayoutManager {
+
+    final FloorChooserView view;
+
+    FloorChooserLayoutManager(FloorChooserView view, Context context) {
+        super(context);
+        this.view = view;
+    }
+
+    /**
+     * Returns false for this layout manager's f() setting.
+     */
+    @Override
+    public boolean f() {
+        return false;
+    }
+}

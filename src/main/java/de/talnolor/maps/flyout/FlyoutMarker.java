@@ -1,0 +1,8 @@
+package de.talnolor.maps.flyout;
+
+/**
+ * Has no members.
+ */
+class FlyoutMarker {
+
+}

@@ -1,0 +1,8 @@
+package de.talnolor.maps.flyout;
+
+/**
+ * Empty class with no members.
+ */
+class FlyoutStub {
+	
+}

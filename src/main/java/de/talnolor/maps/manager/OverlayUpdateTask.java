@@ -1,0 +1,31 @@
+package de.talnolor.maps.manager;
+
+import de.talnolor.maps.MapMarker;
+
+import java.util.Vector;
+
+/**
+ * Runs on the main thread. It replaces the current marker overlay with the new results; null
+ * results only remove it.
+ */
+class OverlayUpdateTask implements Runnable {
+    final MapLayerManager.LoadResultListener listener;
+    final Vector items;
+
+    OverlayUpdateTask(MapLayerManager.LoadResultListener listener, Vector items) {
+        this.listener = listener;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+        if (listener.manager.mapOverlay != null) {
+            listener.manager.mapScreen.hideRoute(listener.manager.mapOverlay);
+        }
+        if (items != null) {
+            listener.manager.mapOverlay = listener.manager.mapScreen.showMarkers(new Vector<MapMarker>(items));
+        } else {
+            listener.manager.mapOverlay = null;
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package de.talnolor.maps.overlay.google;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import de.talnolor.data.GeoPoint;
+import de.talnolor.maps.MapMarker;
+import de.talnolor.maps.ProductMarker;
+import de.talnolor.maps.component.google.GoogleMapFragment;
+import de.talnolor.maps.infowindow.InfoWindow;
+import de.talnolor.utils.MapBubbleRenderer;
+
+/**
+ * Uses three markers: the base marker with the station icon, a primary marker with the second icon
+ * that carries the given rotation, and an optional secondary marker built from the renderer
+ * bitmap.
+ */
+public class MarkerOverlay extends BaseMarkerOverlay {
+
+	private final ProductMarker provider;
+	private BitmapDescriptor icon;
+	private Marker primaryMarker;
+	/**
+	 * Boxed flag used as a lock; assigning true replaces the object, so later blocks synchronise
+	 * on a different monitor than earlier ones.
+	 */
+	private volatile Boolean cancelled = false;
+	private Marker secondaryMarker;
+	private InfoWindow renderer;
+	private Bitmap bitmap2;
+
+	public MarkerOverlay(ProductMarker provider, Bitmap icon, BitmapDescriptor icon2, GoogleMapFragment mapComponent) {
+		this(provider, icon, null, icon2, null, mapComponent);
+	}
+
+	public MarkerOverlay(ProductMarker provider, Bitmap icon, Marker marker, BitmapDescriptor icon2, Marker secMarker, GoogleMapFragment mapComponent) {
+		super(BitmapDescriptorFactory.fromBitmap(icon), marker, mapComponent, provider.getStation().getLocationAt(System.currentTimeMillis(), null, true), provider.getStation().getName(), true);
+		// The secondary marker passed in becomes the primary marker; the secondary one is created
+		// later in setPosition.
+		primaryMarker = secMarker;
+		this.provider = provider;
+		this.icon = icon2;
+		bitmap2 = icon;
+		setZIndex(provider.getScale());
+	}
+
+	@Override
+	public MapMarker getPlace() {
+		// Product overlays have no place.
+		return null;
+	}
+
+	@Override
+	public ProductMarker getProvider() {
+		return provider;
+	}
+
+	@Override
+	public void release() {
+		super.release();
+		if (primaryMarker != null) {
+			primaryMarker.a();
+		}
+		primaryMarker = null;
+		if (secondaryMarker != null) {
+			secondaryMarker.a();
+		}
+		secondaryMarker = null;
+	}
+
+	public Marker getPrimaryMarker() {
+		return primaryMarker;
+	}
+
+	/**
+	 * After cancel, setPosition moves only the base marker and stops touching primary and
+	 * secondary markers.
+	 */
+	public void cancel() {
+		synchronized (cancelled) {
+			cancelled = true;
+			if (secondaryMarker != null) {
+				secondaryMarker.a();
+			}
+			secondaryMarker = null;
+		}
+	}
+
+	@Override
+	public void addToMap(GoogleMap gmap) {
+		super.addToMap(gmap);
+		if (marker != null) {
+			// Base marker rotation is reset to 0 after adding.
+			marker.b(0);
+		}
+		if (primaryMarker == null)
+			primaryMarker = gmap.addMarker(new MarkerOptions().c(getAlpha()).a(anchorX, anchorY)
+					.a(isDraggable())
+					.c(isFlat())
+					.icon(icon)
+					.b(infoAnchorX, infoAnchorY)
+					.position(new LatLng(position.getLatitude(), position.getLongitude()))
+					.b(getRotation())
+					.a(getTitle())
+					.a(getZIndex())
+					.b(isVisible()));
+	}
+
+	@Override
+	public void setPosition(GeoPoint p) {
+		super.setPosition(p);
+		synchronized (cancelled) {
+			if (cancelled) {
+				return;
+			}
+		}
+		if (primaryMarker != null) {
+			primaryMarker.setPosition(new LatLng(p.getLatitude(), p.getLongitude()));
+		}
+		InfoWindow renderer = getRenderer();
+		Bitmap shadow;
+		// The secondary marker lives only while a renderer is set; it is removed as soon as the
+		// renderer is gone.
+		if (renderer == null) {
+			if (secondaryMarker != null) {
+				secondaryMarker.a();
+				secondaryMarker = null;
+			}
+		} else if (secondaryMarker == null) {
+			GoogleMap map = mapComponent.getMap();
+			// First creation passes true to the renderer, later updates pass false.
+			shadow = renderer.createBitmap(true);
+			if (shadow != null && map != null) {
+				// Anchored at horizontal centre and top edge, so the bubble hangs below the
+				// position.
+				secondaryMarker = map.addMarker(new MarkerOptions().c(getAlpha()).a(0.5f, 0).a(isDraggable()).c(isFlat()).icon(BitmapDescriptorFactory.fromBitmap(shadow)).b(infoAnchorX, infoAnchorY).position(new LatLng(p.getLatitude(), p.getLongitude())).b(getRotation()).a(getTitle()).a(getZIndex())
+						.b(isVisible()));
+			}
+		} else {
+			secondaryMarker.setPosition(new LatLng(p.getLatitude(), p.getLongitude()));
+			shadow = renderer.createBitmap(false);
+			if (shadow != null) {
+				secondaryMarker.setIcon(BitmapDescriptorFactory.fromBitmap(shadow));
+			}
+		}
+	}
+
+	public void setRotation(float rotation) {
+		// base and secondary markers follow the map bearing, only the primary marker takes the given rotation
+		super.setRotation((-(360 - mapComponent.getBearing()) % 360));
+		if (primaryMarker != null) {
+			primaryMarker.b(rotation);
+		}
+		if (secondaryMarker != null) {
+			secondaryMarker.b(-(360 - mapComponent.getBearing()) % 360);
+		}
+	}
+
+	public void setIcon(int resId, Context ctx) {
+		setRenderer(InfoWindow.obtain(this, resId, ctx, getRenderer()));
+	}
+
+	public void setRenderer(InfoWindow obj) {
+		renderer = obj;
+	}
+
+	public InfoWindow getRenderer() {
+		return renderer;
+	}
+
+	public float getRotation() {
+		return primaryMarker == null ? rotation : primaryMarker.h();
+	}
+
+	public void setVisible(boolean visible) {
+		super.setVisible(visible);
+		if (primaryMarker != null) {
+			primaryMarker.b(visible);
+		}
+		if (secondaryMarker != null) {
+			secondaryMarker.b(visible);
+		}
+	}
+
+	@Override
+	public void setSelected(boolean selected, Context context) {
+		// Selection is refused while no primary marker exists.
+		selected = selected && primaryMarker != null;
+		// Icon only changes on a real transition, so repeated calls don't stack halos.
+		if (isSelected() && !selected) {
+			super.setIconDescriptor(BitmapDescriptorFactory.fromBitmap(bitmap2));
+		} else if (!isSelected() && selected) {
+			super.setIconDescriptor(BitmapDescriptorFactory.fromBitmap(MapBubbleRenderer.addHalo(context, bitmap2)));
+		}
+		if (primaryMarker != null)
+			primaryMarker.a(anchorX, anchorY);
+		super.setSelected(selected, context);
+		if (isSelected()) {
+			// lift a selected marker above the unselected ones
+			setZIndex(getZIndex() + 487);
+			if (primaryMarker != null)
+				primaryMarker.a(getZIndex() + 487);
+			if (secondaryMarker != null)
+				secondaryMarker.a(getZIndex() + 487);
+		} else {
+			setZIndex(provider.getScale());
+			if (primaryMarker != null)
+				primaryMarker.a(provider.getScale());
+			if (secondaryMarker != null)
+				secondaryMarker.a(provider.getScale());
+		}
+	}
+
+}

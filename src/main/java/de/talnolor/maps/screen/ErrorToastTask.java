@@ -1,0 +1,23 @@
+package de.talnolor.maps.screen;
+
+import android.widget.Toast;
+
+class ErrorToastTask implements Runnable {
+
+	final ToastHost outer;
+	
+	ErrorToastTask(ToastHost outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void run() {
+		// Shows the fixed failure message as a long toast, using the context of the outer host's
+		// owner.
+		final Toast t = Toast.makeText(outer.outer.getContext(),
+				de.talnolor.common.R.string.haf_error_code_P2W_FAILED,
+				Toast.LENGTH_LONG);
+		t.show();
+	}
+
+}

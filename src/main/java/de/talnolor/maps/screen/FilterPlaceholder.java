@@ -1,0 +1,7 @@
+package de.talnolor.maps.screen;
+
+/**
+ * Has no members and does nothing.
+ */
+class FilterPlaceholder {
+}

@@ -1,0 +1,34 @@
+package de.talnolor.maps.screen;
+
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.Location2;
+import de.talnolor.maps.flyout.LocationFlyout;
+
+/**
+ * Selects a location on the map and clears any selected coordinate, so only one selection is
+ * active.
+ */
+class LocationFlyoutTask implements Runnable {
+	
+	final BasicMapScreen screen;
+	final Location2 location;
+	final boolean showFlyout;
+	
+	LocationFlyoutTask(BasicMapScreen screen, Location2 location, boolean showFlyout) {
+		this.screen = screen;
+		this.location = location;
+		this.showFlyout = showFlyout;
+	}
+	
+	@Override
+	public void run() {
+		/* Show location flyout */
+		screen.selectionManager.selectLocation(this.location);
+		screen.selectionManager.selectCoordinate((GeoPoint) null);
+		if (this.showFlyout) {
+			// The flyout is created only on request. Otherwise the existing flyout stays as it is.
+			screen.setFlyout(new LocationFlyout(screen.talnolorContext, location, screen));
+		}
+	}
+	
+}

@@ -1,0 +1,8 @@
+package de.talnolor.maps.screen;
+
+/**
+ * Has no members and does nothing.
+ */
+class SettingsPlaceholder {
+
+}

@@ -1,0 +1,7 @@
+package de.talnolor.navigation;
+
+/**
+ * Holds no members.
+ */
+class UnusedNavigationHelper {
+}

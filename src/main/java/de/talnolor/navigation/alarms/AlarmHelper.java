@@ -1,0 +1,6 @@
+package de.talnolor.navigation.alarms;
+
+/**
+ * Empty class with no members.
+ */
+class AlarmHelper {}

@@ -1,0 +1,6 @@
+package de.talnolor.navigation.cards;
+
+/**
+ * Empty class with no members.
+ */
+class CardHelper {}

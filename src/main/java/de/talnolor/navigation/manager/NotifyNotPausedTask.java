@@ -1,0 +1,22 @@
+package de.talnolor.navigation.manager;
+
+import java.util.Iterator;
+
+class NotifyNotPausedTask implements Runnable {
+    final NavigationManager manager;
+
+    NotifyNotPausedTask(NavigationManager navigationManager) {
+        manager = navigationManager;
+    }
+
+    /**
+     * Sent when a non-pausable manager refused to pause; running is already false by then.
+     */
+    public void run() {
+        for (Iterator iterator = ((NavigationManager)manager).stateListeners.iterator();
+             iterator.hasNext();) {
+            NavigationStateListener li = (NavigationStateListener)iterator.next();
+            li.onStateChanged(NavigationStateListener.NavigationStatus.NOT_PAUSED, null);
+        }
+    }
+}

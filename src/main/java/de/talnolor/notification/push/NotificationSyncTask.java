@@ -1,0 +1,414 @@
+package de.talnolor.notification.push;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import de.talnolor.app.CodedException;
+import de.talnolor.app.MainConfig;
+import de.talnolor.app.NetworkException;
+import de.talnolor.app.config.ConfigStore;
+import de.talnolor.data.Connection;
+import de.talnolor.data.ConnectionSearchResult;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.FeedToken;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.JsonParser2;
+import de.talnolor.data.Location2;
+import de.talnolor.data.NamedItem;
+import de.talnolor.data.Notification2;
+import de.talnolor.data.PushAbo;
+import de.talnolor.data.Trip3;
+import de.talnolor.data.rss.RssChannelStore;
+import de.talnolor.data.rss.RssFeed;
+import de.talnolor.data.request.options2.SearchOptions;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.result.TextLabel;
+import de.talnolor.notification.registration.PushRegistrationHandler;
+import de.talnolor.notification.storage.ChannelStorage;
+import de.talnolor.notification.storage.SubscriptionStore;
+import de.talnolor.request.ConnectionReconstructor;
+import de.talnolor.request.FireAndForgetRequest;
+import de.talnolor.request.HttpTransport;
+import de.talnolor.request.HttpTransportFactory;
+import de.talnolor.request.JourneyLoader;
+import de.talnolor.request.PushManager;
+import de.talnolor.request.TripRequests;
+import de.talnolor.utils.BackgroundRunner;
+import de.talnolor.utils.ErrorMessages;
+import de.talnolor.utils.PushMessages;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Sync for the notification backend; alerts gathered during the trip pipeline are subscribed at
+ * the end.
+ */
+class NotificationSyncTask extends BasePushSync {
+
+    private List<PushAbo> pendingAlerts;
+
+    NotificationSyncTask(Context c, HttpTransport transport) {
+        super(c, transport);
+        pendingAlerts = new ArrayList<>();
+    }
+
+    @Override
+    protected void performSync() throws Exception {
+        shouldSync();
+        saveSyncTime();
+    }
+
+    private void shouldSync() throws Exception {
+        List<Notification2> channels = PushManager.getChannels(context, PushRegistrationHandler.getInstance().getUserId(context));
+        ChannelStorage.saveChannels(context, channels);
+    }
+
+    private void saveSyncTime() throws Exception {
+        List<String> registeredSubscriptionIds = PushManager.getSubscriptionIds(context,
+                PushRegistrationHandler.getInstance().getUserId(context), HttpTransportFactory.create(context));
+        ConnectionSearchResult result = PushManager.getSubscriptionsByIds(context,
+                PushRegistrationHandler.getInstance().getUserId(context), registeredSubscriptionIds);
+
+        // Runs when the server or the local store has subscriptions, so local entries are cleaned
+        // even when the server returns none.
+        if (result.getSections().size() > 0 || SubscriptionStore.getSubscriptionIds(context).size() > 0) {
+            applyChanges(registeredSubscriptionIds, result.getSections());
+        }
+
+        if (result.getMessages().size() > 0 || RssChannelStore.hasAnyPushChannel(context)) {
+            syncRssItems(registeredSubscriptionIds, result.getMessages());
+        }
+
+        if (result.getProvider() != null) {
+            saveSubscriptions(result.getProvider());
+        }
+
+    }
+
+    /**
+     * Order matters: stale ids are removed and known trips merged first, so later steps only
+     * resolve new trips, and alerts are scheduled only after filtering has collected them.
+     */
+    private void applyChanges(List<String> registeredSubscriptionIds, List<Trip3> trips) throws Exception {
+        removeStaleSubscriptions(registeredSubscriptionIds);
+        removeUnsupportedItems(trips);
+        mergeExisting(trips);
+        resolveConnections(trips);
+        filterTrips(trips);
+        resolveJourneys(trips);
+        resolveNames(trips);
+        updateTimestamps(trips);
+        scheduleTripAlerts();
+    }
+
+    private void removeStaleSubscriptions(List<String> registeredSubscriptionIds) {
+        List<String> localIds = SubscriptionStore.getSubscriptionIds(context);
+        for (String s : localIds) {
+            if (!registeredSubscriptionIds.contains(s)) {
+                SubscriptionStore.removeSubscription(context, s);
+            }
+        }
+    }
+
+    private void removeUnsupportedItems(List<Trip3> trips) {
+        Iterator<Trip3> tripIterator = trips.iterator();
+
+        while (tripIterator.hasNext()) {
+            Trip3 trip = tripIterator.next();
+            int priority = PushMessages.priorityOf(trip);
+            if (!MainConfig.getInstance2().isPushFlagSet(priority)) {
+                tripIterator.remove();
+            }
+        }
+    }
+
+    private void mergeExisting(List<Trip3> trips) {
+        Iterator<Trip3> trainIterator = trips.iterator();
+
+        while (trainIterator.hasNext()) {
+            Trip3 trip = trainIterator.next();
+
+            // update locally known subscriptions
+            Trip3 local = SubscriptionStore.loadSubscription(context, trip.getTitle());
+            // Known trips are updated in place and removed from the list so the later resolve
+            // steps skip them.
+            if (local != null) {
+                local.setRemark(trip.getSummary());
+                local.setNotes(trip.getNotes());
+
+                SubscriptionStore.saveSubscription(context, local.getTitle(), local);
+                if (trip.getType() == 3) {
+                    pendingAlerts.add((PushAbo) trip);
+                }
+                trainIterator.remove();
+            }
+        }
+    }
+
+    private void resolveConnections(List<Trip3> trips) {
+        if (!MainConfig.getInstance2().isPushFlagSet(1)) {
+            return;
+        }
+
+        Iterator<Trip3> iterator = trips.iterator();
+        while (iterator.hasNext()) {
+            Trip3 trip = iterator.next();
+            // A type 2 trip whose connection cannot be rebuilt is dropped rather than stored
+            // half-filled.
+            if (trip.getType() == 2) {
+                Connection3 connection = ConnectionReconstructor
+                        .reconstructConnection(context, trip.getRequest(), HttpTransportFactory.create(context), null);
+                if (connection != null) {
+                    trip.setTrainCategory(connection);
+
+                    ConnectionRequest connectionRequest = new ConnectionRequest(
+                            connection.getFirstPart().getLocation(),
+                            connection.getLastPart().getLocation(),
+                            TalnolorDateTime.fromDayAndTime(connection.getStart().getDayNumber(),
+                                    connection.getFirstPart().getDepartureMinutes()));
+                    trip.setRequest(connectionRequest);
+                } else {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
+    private void filterTrips(List<Trip3> trips) {
+        if (!MainConfig.getInstance2().isPushFlagSet(2)) {
+            return;
+        }
+
+        Iterator<Trip3> iterator = trips.iterator();
+        while (iterator.hasNext()) {
+            Trip3 next = iterator.next();
+            if (next.getType() == 3) {
+                boolean valid = TripRequests.performRequest(context, next.getRequest().getOrigin(),
+                        TripRequests.RequestMode.DETAIL, HttpTransportFactory.create(context), null);
+                if (valid) {
+                    valid = TripRequests.performRequest(context, next.getRequest().getTarget(),
+                            TripRequests.RequestMode.DETAIL, HttpTransportFactory.create(context), null);
+                }
+                // Once one location fails, the remaining vias are not requested.
+                for (Location2 vialocation : next.getRequest().getVias()) {
+                    if (valid && vialocation != null) {
+                        valid = TripRequests.performRequest(context, vialocation,
+                                TripRequests.RequestMode.DETAIL, HttpTransportFactory.create(context), null);
+                    }
+                }
+                if (!valid) {
+                    iterator.remove();
+                } else {
+                    pendingAlerts.add((PushAbo) next);
+                }
+            }
+        }
+    }
+
+    private void resolveJourneys(List<Trip3> trips) throws Exception {
+        if (!MainConfig.getInstance2().isPushFlagSet(4)) {
+            return;
+        }
+
+        // All journeys are loaded in one call, keyed by route name, before the trips are matched.
+        List<Connection> registeredJourneys = JourneyLoader.loadJourneys(context, journeyStations(trips));
+        Iterator<Trip3> iterator = trips.iterator();
+
+        while (iterator.hasNext()) {
+            Trip3 trip = iterator.next();
+            if (trip.getType()==1) {
+                Connection journey = findJourney(registeredJourneys, trip.getRouteName());
+
+                if (journey != null) {
+                    boolean valid = TripRequests.performRequest(context, trip.getDepartureInfo(),
+                            TripRequests.RequestMode.DETAIL, HttpTransportFactory.create(context), null);
+
+                    if (valid) {
+                        valid = TripRequests.performRequest(context, trip.getArrivalInfo(),
+                                TripRequests.RequestMode.DETAIL, HttpTransportFactory.create(context), null);
+                    }
+
+                    if (valid) {
+                        trip.setProduct(journey);
+                    } else {
+                        iterator.remove();
+                    }
+                } else {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
+    private Connection findJourney(List<Connection> connections, String key) {
+        for (Connection connection : connections) {
+            if (connection.getPrice().getId().equals(key)) {
+                return connection;
+            }
+        }
+
+        return null;
+    }
+
+    private List<NamedItem> journeyStations(List<Trip3> trips) {
+        List<NamedItem> trains = new ArrayList<>();
+        for (Trip3 trainLive : trips) {
+            if (trainLive.getType() == 1) {
+                trains.add(new TextLabel(trainLive.getRouteName()));
+            }
+        }
+        return trains;
+    }
+
+    private void resolveNames(List<Trip3> trips) {
+        if (!MainConfig.getInstance2().isPushFlagSet(8)) {
+            return;
+        }
+
+        // nearby search request sent before the labels are resolved
+        SearchOptions options = new SearchOptions();
+        options.setIncludeNearby(true);
+        FireAndForgetRequest.sendRequest(context, options, HttpTransportFactory.create(context), null);
+
+        Iterator<Trip3> iterator = trips.iterator();
+        while (iterator.hasNext()) {
+            Trip3 trip = iterator.next();
+            if (trip.getType() == 4) {
+                // A type 4 trip is kept only when its delay value maps to a configured label.
+                String resolved = (String) ConfigStore.getInstance().getLabels().get(trip.getDelayMinutes());
+                if (resolved != null) {
+                    trip.setPlatformName(resolved);
+                } else {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
+    private void updateTimestamps(List<Trip3> list) {
+        for (Trip3 trip : list) {
+            // Only trips that survived every filter are stamped and saved.
+            trip.setArrivalTime(new TalnolorDateTime());
+            SubscriptionStore.saveSubscription(context, trip.getTitle(), trip);
+        }
+    }
+
+    private void scheduleTripAlerts() {
+        for (PushAbo alert : pendingAlerts) {
+            // Only alerts with a start time that are flagged departed are resubscribed; one
+            // failure is logged so the rest still run.
+            if ((alert.getStartTime() == null) || (!alert.isDeparted())) {
+                continue;
+            }
+            int daysToAlarmDate = alert.getStartTime().getDayNumber() - new TalnolorDateTime()
+                    .getDayNumber();
+            if (daysToAlarmDate < 100) {
+                try {
+                    PushManager.subscribe2(context, HttpTransportFactory.create(context), alert);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private void syncRssItems(List<String> registeredSubscriptionIds, List<FeedToken> messages) {
+        if (!MainConfig.getInstance2().isPushFlagSet(16)) {
+            return;
+        }
+
+        RssChannelStore channelStore = new RssChannelStore(context);
+        List<RssFeed> feeds = channelStore.loadChannels();
+
+        for (RssFeed feed : feeds) {
+            // Tokens the server no longer lists are cleared locally before fresh tokens are set
+            // from the messages.
+            if (!TextUtils.isEmpty(feed.getAuthToken()) && !registeredSubscriptionIds.contains(feed.getAuthToken())) {
+                feed.setAuthToken("");
+                channelStore.insertChannel(feed);
+            }
+        }
+
+        for (FeedToken message : messages) {
+            RssFeed item = findRssItem(message.getLink(), feeds);
+
+            if (item != null) {
+                item.setAuthToken(message.getToken());
+                channelStore.insertChannel(item);
+            }
+
+        }
+    }
+
+    private RssFeed findRssItem(String xmlLink, List<RssFeed> items) {
+        for (RssFeed item : items) {
+            // Feeds are matched by their description against the message link.
+            if (xmlLink.equals(item.getDescription())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private void saveSubscriptions(JsonParser2 subscriptions) throws CodedException, JSONException {
+        SubscriptionStore.saveSubscriptions(context, subscriptions);
+        RssChannelStore.savePushStatus(context, subscriptions);
+    }
+
+    @Override
+    protected void syncItem(String key) throws Exception {
+        List<String> registeredSubscriptionIds = new ArrayList<>();
+        registeredSubscriptionIds.add(key);
+        ConnectionSearchResult result = PushManager.getSubscriptionsByIds(context,
+                PushRegistrationHandler.getInstance().getUserId(context), registeredSubscriptionIds);
+
+        // Only the merge step is run for a single key; new trips are not resolved here.
+        mergeExisting(result.getSections());
+
+        if (result.getProvider() != null) {
+            saveSubscriptions(result.getProvider());
+        }
+    }
+
+    @Override
+    public void syncAll(SyncCallback callback) {
+        // Runs off the calling thread; callbacks are invoked from the background thread.
+        BackgroundRunner.execute(() -> runSync(callback));
+    }
+
+    private void runSync(SyncCallback handler) {
+        handler.onStart();
+
+        try {
+            PushRegistrationHandler regIdHandler = PushRegistrationHandler.getInstance();
+
+            // Server-side clearing happens only for a known user id that is registered; local data
+            // is cleared either way.
+            if (!TextUtils.isEmpty(regIdHandler.getUserId(context)) && regIdHandler.isRegisteredOnServer(context)) {
+                PushManager.refreshSubscriptions(context, transport);
+                PushManager.clearAllSubscriptions(context, transport);
+            }
+
+            SubscriptionStore.clearStorage();
+            new RssChannelStore(context).clearPushIds();
+            regIdHandler.clearUserId(context);
+
+            handler.onSuccess();
+
+        } catch (NetworkException | CodedException e) {
+            handler.onError(ErrorMessages.describe(context, e));
+        }
+
+        // The UI refresh is sent after both success and handled errors.
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+                new Intent("de.talnolor.notification.NotificationAction.UPDATE_UI"));
+    }
+
+}

@@ -1,0 +1,7 @@
+package de.talnolor.notification.push;
+
+/**
+ * Holds no members.
+ */
+class PushDefaults {
+}

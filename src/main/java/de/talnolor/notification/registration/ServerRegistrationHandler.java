@@ -1,0 +1,153 @@
+package de.talnolor.notification.registration;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import de.talnolor.data.Notification2;
+import de.talnolor.data.Trip3;
+import de.talnolor.notification.storage.ChannelStorage;
+import de.talnolor.notification.storage.SubscriptionStore;
+import de.talnolor.request.PushManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Server management:
+ * - Channels shared by subscriptions.
+ */
+class ServerRegistrationHandler extends PushRegistrationHandler {
+    @Override
+    protected String resolveUserId(Context context) {
+        return RegistrationPrefs.getUserId(context);
+    }
+
+    @Override
+    protected boolean register(Context context, String userId, String registrationId, boolean hci2) {
+        try {
+            return registerWithServer(context, userId, registrationId, hci2);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Without a user id, a user and its first channel are created and stored. Otherwise the user
+     * is updated first and a failure there stops before channels are touched.
+     */
+    private boolean registerWithServer(Context context, String userId, String registrationId, boolean hci2) throws Exception {
+        Notification2 channel, subscription;
+        List<Notification2> channels;
+        if (TextUtils.isEmpty(userId)) {
+            userId = PushManager.createUser(context, registrationId, hci2);
+            RegistrationPrefs.saveUserId(context, userId);
+            channel = PushManager.createChannel(context, userId, registrationId, hci2);
+            channels = new ArrayList<>();
+            channels.add(channel);
+            saveSubscription(context, userId, channel, channels);
+            return true;
+        }
+
+        final boolean result = PushManager.updateUser(context, userId, registrationId, hci2);
+        if (!result) {
+            return false;
+        } else {
+            channels = PushManager.getChannels(context, userId);
+            subscription = ChannelStorage.loadChannel(userId);
+            // The matched channel is removed and re-added with the server response so the list
+            // holds it once.
+            Notification2 selected = findMatchingSubscription(subscription, channels);
+            if (selected == null) {
+                channel = PushManager.createChannel(context, userId, registrationId, hci2);
+                channels.add(channel);
+            } else {
+                channels.remove(selected);
+                selected.setBody(registrationId);
+                // Carries the locally stored enabled state over to the server copy.
+                if (subscription != null) {
+                    selected.setActive(subscription.isEnabled());
+                }
+                channel = PushManager.updateChannel(context, userId, selected, hci2);
+                channels.add(channel);
+            }
+        }
+
+        // Done after the channel call succeeded, so subscriptions are only repointed to a channel
+        // that exists.
+        updateSubscriptionLists(context, channel.getTitle());
+        saveSubscription(context, userId, channel, channels);
+        return true;
+    }
+
+    /**
+     * Updates the notes of all cached subscriptions so that they refer to the given channel only.
+     *
+     * @param context        context.
+     * @param subscriptionId id of the channel.
+     */
+    private void updateSubscriptionLists(Context context, String subscriptionId) {
+        Vector<String> subs = SubscriptionStore.getSubscriptionIds(context);
+        List<String> ids = new ArrayList<>();
+        ids.add(subscriptionId);
+        Trip3 subscription;
+        for (String id : subs) {
+            subscription = SubscriptionStore.loadSubscription(context, id);
+            if (subscription != null) {
+                subscription.setNotes(ids);
+                SubscriptionStore.saveSubscription(context, subscription.getTitle(), subscription);
+            }
+        }
+    }
+
+    private void saveSubscription(Context context, String userId, Notification2 channel, List<Notification2> channels) {
+        ChannelStorage.saveChannel(userId, channel);
+        ChannelStorage.saveChannels(context, channels);
+    }
+
+    /**
+     * Matches in order: same title as the stored channel, then the single Android channel, then
+     * the first Android channel with the stored URL. Returns null if none fit, which makes the
+     * caller create a new channel.
+     */
+    private Notification2 findMatchingSubscription(Notification2 subscription, List<Notification2> channels) {
+        Notification2 search = null;
+        if (subscription != null && subscription.getTitle() != null) {
+            for (Notification2 n : channels) {
+                if (subscription.getTitle().equals(n.getTitle())) {
+                    search = n;
+                    break;
+                }
+            }
+        }
+
+        // otherwise take the only channel of type android in the list
+        if (search == null) {
+            for (Notification2 n2 : channels) {
+                if (n2.getDeviceType() == Notification2.DeviceType.ANDROID) {
+                    // Two or more Android channels make this step ambiguous, so it yields nothing.
+                    if (search == null) {
+                        search = n2;
+                    } else {
+                        // more than one android subscription for this device.
+                        search = null;
+                        break;
+                    }
+                }
+            }
+        }
+
+        // still nothing: take the first android channel with the url of the stored one
+        if (search == null && subscription != null && subscription.getUrl() != null) {
+            for (Notification2 n2 : channels) {
+                if (n2.getDeviceType() == Notification2.DeviceType.ANDROID
+                        && subscription.getUrl().equals(n2.getUrl())) {
+                    search = n2;
+                    break;
+                }
+            }
+        }
+
+        return search;
+    }
+}

@@ -1,0 +1,68 @@
+package de.talnolor.planner.details;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.Result;
+import de.talnolor.data.ResultStatus;
+import de.talnolor.utils.AppUtils;
+import de.talnolor.utils.livedata.InitialValueLiveData;
+import de.talnolor.utils.livedata.LiveDataSource;
+import de.talnolor.utils.livedata.SingleLiveEvent;
+
+/**
+ * Splits a loading result stream into journey, loading, cancelled and error streams.
+ */
+public class JourneyLoadViewModel {
+
+    private final SingleLiveEvent<String> errorMessage = new SingleLiveEvent<>();
+    private final MutableLiveData<Connection3> journey = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loading = new InitialValueLiveData<>(false);
+    private final MutableLiveData<Boolean> cancelled = new InitialValueLiveData<>(false);
+
+    public void load(final LiveData<Result<Connection3>> source) {
+        // Observation is started on the UI thread.
+        AppUtils.runOnUiThread(() -> observeSource(source));
+    }
+
+    private void observeSource(final LiveData<Result<Connection3>> source) {
+        source.a(this::onResult);
+    }
+
+    private void onResult(final Result<Connection3> result) {
+        // Null results are dropped, so all streams keep their values.
+        if (result != null) {
+            applyResult(result);
+        }
+    }
+
+    private void applyResult(final Result<Connection3> result) {
+        // A result without data keeps the previous journey on screen.
+        if (result.data != null) {
+            journey.a(result.data);
+        }
+        loading.a(result.status == ResultStatus.LOADING);
+        // True only for a journey that has data and is not cancelled.
+        cancelled.a(result.data != null && result.data.getProblemState() != TalnolorDataTypes.ProblemState.CANCEL);
+        // Posting null after a non-error clears the error event.
+        errorMessage.postValue(result.status == ResultStatus.ERROR ? result.message : null);
+    }
+
+    public LiveDataSource<String> getErrorMessage() {
+        return errorMessage;
+    }
+
+    public LiveData<Connection3> getJourney() {
+        return journey;
+    }
+
+    public LiveData<Boolean> isLoading() {
+        return loading;
+    }
+
+    public LiveData<Boolean> isCancelled() {
+        return cancelled;
+    }
+}

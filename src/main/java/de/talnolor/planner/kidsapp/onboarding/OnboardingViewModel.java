@@ -1,0 +1,84 @@
+package de.talnolor.planner.kidsapp.onboarding;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ag;
+import androidx.lifecycle.ak;
+
+import java.util.List;
+
+/**
+ * Holds the current page index and forwards the current page's input completeness to the next
+ * button.
+ */
+class OnboardingViewModel extends ak {
+    final List<OnboardingPage> pages;
+
+    private final androidx.lifecycle.x<Integer> currentPage = new androidx.lifecycle.x<>();
+    private final LiveData<Boolean> hasPrevious = ag.a(currentPage, new HasPreviousFunction(this));
+    private final LiveData<Boolean> hasNext = ag.a(currentPage, new HasNextFunction(this));
+    final androidx.lifecycle.v<Boolean> inputComplete = new androidx.lifecycle.v<>();
+    private final LiveData<Boolean> isLast = ag.a(currentPage, new IsLastFunction(this));
+
+    OnboardingViewModel(List<OnboardingPage> pages) {
+        this.pages = pages;
+        // Starts at page 0, so the first onPageChanged gets -1 as the old page.
+        goToPage(0);
+    }
+
+    LiveData<Boolean> getHasPrevious() {
+        return hasPrevious;
+    }
+
+    LiveData<Boolean> getHasNext() {
+        return hasNext;
+    }
+
+    LiveData<Boolean> getInputComplete() {
+        return inputComplete;
+    }
+
+    LiveData<Boolean> getIsLast(){
+        return isLast;
+    }
+
+    void goToPage(int pageIndex) {
+        if (pageIndex < 0 || pageIndex >= pages.size()) {
+            return;
+        }
+        int oldPage = -1;
+        if (currentPage.b() != null) {
+            oldPage = currentPage.b();
+        }
+        // Going to the same page does nothing, so no source is added twice.
+        if (oldPage == pageIndex) {
+            return;
+        }
+
+        // Set before onPageChanged so the derived LiveData update first.
+        currentPage.a(pageIndex);
+
+        onPageChanged(oldPage, pageIndex);
+    }
+
+    private void onPageChanged(int oldPage, int newPage) {
+        if (oldPage >= 0) { // On the initial run there is no previous page.
+            // Drops the old page's source so only the current page drives inputComplete.
+            inputComplete.a(getPageState(oldPage).getPageInputComplete());
+        }
+
+        if (newPage == pages.size() - 1) {
+            // The last page takes no input.
+            inputComplete.b(false);
+        } else {
+            inputComplete.a(getPageState(newPage).getPageInputComplete(), new InputCompleteObserver(this));
+        }
+    }
+
+    LiveData<Integer> getCurrentPage() {
+        return currentPage;
+    }
+
+    private PageInputState getPageState(int pageIndex) {
+        return pages.get(pageIndex).getPageState();
+    }
+}

@@ -1,0 +1,19 @@
+package de.talnolor.planner.overview;
+
+import de.talnolor.data.Itinerary;
+import de.talnolor.ui.listener.ConnectionActionListener;
+
+class ConnectionClickListener implements ConnectionActionListener {
+
+    final ConnectionsObserver observer;
+
+    ConnectionClickListener(final ConnectionsObserver observer) {
+        this.observer = observer;
+    }
+
+    @Override
+    public void onConnectionSelected(final Itinerary connection) {
+        // Opens the details screen with the overview as the origin.
+        observer.overview.planner.showDetails(observer.overview, connection);
+    }
+}

@@ -1,0 +1,21 @@
+package de.talnolor.planner.overview;
+
+import de.talnolor.data.Itinerary;
+import de.talnolor.ui.viewmodel.ConnectionViewModel;
+
+class ConnectionItemClickListener implements ConnectionViewModel.OnConnectionClickListener {
+
+    final ConnectionAdapter adapter;
+
+    ConnectionItemClickListener(final ConnectionAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(final Itinerary connection) {
+        // Clicks that arrive before a listener is set are dropped.
+        if (adapter.clickListener != null) {
+            adapter.clickListener.onConnectionSelected(connection);
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package de.talnolor.planner.overview;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import de.talnolor.base.BaseFragment;
+import de.talnolor.base.BindingFragment;
+import de.talnolor.common.R;
+import de.talnolor.planner.PlannerController;
+import de.talnolor.planner.PlannerViewModels;
+import de.talnolor.utils.ViewHelper;
+
+/**
+ * Fragment for displaying connection overview data as a list.
+ */
+public class OverviewFragment extends BindingFragment {
+
+    final PlannerController planner;
+    ConnectionAdapter connectionAdapter;
+    View rootView;
+    SwipeRefreshLayout refreshLayout;
+    private final PlannerViewModels viewModel;
+    private Button datetimeButton;
+    private Button earlierButton;
+    private Button laterButton;
+    private TextView errorText;
+
+    public OverviewFragment(BaseFragment parentScreen, PlannerViewModels viewModel, PlannerController planner) {
+        this.viewModel = viewModel;
+        this.planner = planner;
+        requestMenuSetup();
+        setBackTarget(parentScreen);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // Views and listeners are created only once and reused when the view is recreated, so the
+        // fields keep the first inflated views.
+        if (rootView == null) {
+            setScreenTitle(getContext().getString(R.string.haf_title_conn_overview));
+
+            rootView = inflater.inflate(de.talnolor.android.R.layout.haf_screen_kids_app_overview, container, false);
+
+            refreshLayout = rootView.findViewById(R.id.swipe_refresh);
+            datetimeButton = rootView.findViewById(R.id.button_datetime);
+            earlierButton = rootView.findViewById(R.id.button_earlier);
+            laterButton = rootView.findViewById(R.id.button_later);
+            errorText = rootView.findViewById(R.id.text_connection_error);
+
+            // This registers click and refresh listeners; it must run after the findViewById calls
+            // or the null checks would skip every view.
+            hideLoading();
+
+            ViewHelper.applyRefreshColors(refreshLayout);
+        }
+
+        // This runs on each onCreateView, even when rootView is reused, so bindings and observers
+        // are registered again each time.
+        hideProgress();
+
+        return rootView;
+    }
+
+    private void hideProgress() {
+        final TextView locationFromView = rootView.findViewById(R.id.text_start);
+        final TextView locationToView = rootView.findViewById(R.id.text_target);
+
+        bindText(locationFromView, viewModel.getRequestHolder().getStartText());
+        bindText(locationToView, viewModel.getRequestHolder().getTargetText());
+        bindText(datetimeButton, viewModel.getRequestHolder().getDateTimeText());
+        // Earlier and later are activated once a result has loaded and are enabled while it is not
+        // an error.
+        bindActivated(earlierButton, viewModel.getMapViewModel().getContent());
+        bindActivated(laterButton, viewModel.getMapViewModel().getContent());
+        bindEnabled(earlierButton, viewModel.getMapViewModel().getDataVisible());
+        bindEnabled(laterButton, viewModel.getMapViewModel().getDataVisible());
+        bindActivated(datetimeButton, viewModel.getMapViewModel().getIdle());
+        bindEnabled(datetimeButton, viewModel.getMapViewModel().getSearchEnabled());
+        // The error text is enabled only when there is a message but no data.
+        bindEnabled(errorText, viewModel.getMapViewModel().getEmpty());
+        bindText(errorText, viewModel.getMapViewModel().getErrorMessage());
+
+        // Observers are tied to the fragment's own lifecycle, not to the view lifecycle.
+        viewModel.getMapViewModel().getConnections().observe(this, new ConnectionsObserver(this));
+        viewModel.getMapViewModel().getLoading().observe(this, new RefreshingObserver(this));
+        viewModel.getMapViewModel().getErrorEvent().observe(this, new ErrorMessageObserver(this));
+    }
+
+    private void hideLoading() {
+        if (refreshLayout != null) {
+            refreshLayout.setOnRefreshListener(new RefreshListener(this));
+            ViewHelper.applyRefreshColors(refreshLayout);
+        }
+
+        if (datetimeButton != null) {
+            datetimeButton.setOnClickListener(new DateTimeClickListener(this));
+        }
+
+        if (earlierButton != null) {
+            earlierButton.setOnClickListener(new EarlierClickListener(this));
+        }
+
+        if (laterButton != null) {
+            laterButton.setOnClickListener(new LaterClickListener(this));
+        }
+    }
+}

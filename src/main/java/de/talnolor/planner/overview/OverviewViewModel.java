@@ -1,0 +1,110 @@
+package de.talnolor.planner.overview;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import de.talnolor.data.ConnectionList;
+import de.talnolor.data.Result;
+import de.talnolor.data.ResultStatus;
+import de.talnolor.utils.AppUtils;
+import de.talnolor.utils.livedata.InitialValueLiveData;
+import de.talnolor.utils.livedata.LiveDataSource;
+import de.talnolor.utils.livedata.SingleLiveEvent;
+
+public class OverviewViewModel extends ViewModel {
+
+    /**
+     * One-shot error event, separate from errorMessage, which keeps its state.
+     */
+    private final SingleLiveEvent<String> errorEvent = new SingleLiveEvent<>();
+
+    // LiveData sources allowing producers to make changes to them
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> empty = new MutableLiveData<>();
+    private final MutableLiveData<ConnectionList> connections = new MutableLiveData<>();
+
+    private final MutableLiveData<Boolean> content = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> dataVisible = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> idle = new MutableLiveData<>();
+    /**
+     * Starts as true, so search is enabled before any result arrives; nothing here changes it
+     * afterwards.
+     */
+    private final MutableLiveData<Boolean> searchEnabled = new InitialValueLiveData<>(true);
+
+    private void observeSource(LiveData<Result<ConnectionList>> source) {
+        // observeForever is never removed, so each call adds a further permanent observer.
+        source.observeForever((Result<ConnectionList> result) -> handleResult(result));
+    }
+
+    public void loadResult(LiveData<Result<ConnectionList>> connectionResult) {
+        // observeForever must be called on the main thread.
+        AppUtils.runOnUiThread(() -> observeSource(connectionResult));
+    }
+
+    private void handleResult(Result<ConnectionList> result) {
+        // Null results are ignored, so the state stays as it was.
+        if (result == null) {
+            return;
+        }
+        updateState(result);
+    }
+
+    private void updateState(Result<ConnectionList> result) {
+        connections.a(result.data);
+        loading.a(result.status == ResultStatus.LOADING);
+        errorMessage.a(result.message);
+        // Empty means a message with no data, for example an error that has no list.
+        empty.a(result.message != null && result.data == null);
+
+        content.a(result.status != ResultStatus.LOADING && result.data != null);
+        // Old data shown together with an error keeps the buttons disabled.
+        dataVisible.a(result.status != ResultStatus.ERROR && result.data != null);
+        idle.a(result.status != ResultStatus.LOADING);
+
+        // When data exists, the error is shown as a toast, because the inline text is only enabled
+        // when there is no data.
+        if (result.status == ResultStatus.ERROR && result.data != null) {
+            errorEvent.setValue(result.message);
+        }
+    }
+
+    public LiveData<Boolean> getLoading() {
+        return loading;
+    }
+
+    public LiveData<String> getErrorMessage() {
+        return errorMessage;
+    }
+
+    public LiveData<Boolean> getEmpty() {
+        return empty;
+    }
+
+    public LiveData<ConnectionList> getConnections() {
+        return connections;
+    }
+
+    public LiveData<Boolean> getContent() {
+        return content;
+    }
+
+    public LiveData<Boolean> getDataVisible() {
+        return dataVisible;
+    }
+
+    public LiveData<Boolean> getIdle() {
+        return idle;
+    }
+
+    public LiveDataSource<String> getErrorEvent() {
+        return errorEvent;
+    }
+
+    public LiveData<Boolean> getSearchEnabled() {
+        return searchEnabled;
+    }
+
+}

@@ -1,0 +1,35 @@
+package de.talnolor.request;
+
+import de.talnolor.common.R;
+import de.talnolor.request.WearNetworkSession.WearSessionCallback;
+import de.talnolor.wear.WearManager;
+
+/**
+ * Only error code 4 is reported to the callback; any other code is dropped, and a waiting latch
+ * then stays blocked.
+ */
+class AssetCallback implements WearManager.ResultCallback<com.google.android.gms.wearable.f.a> {
+
+    final WearNetworkSession session;
+    final WearSessionCallback callback;
+
+    AssetCallback(WearNetworkSession session, WearSessionCallback callback) {
+        this.session = session;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        if (errorCode == 4) {
+            callback.onError(new Exception(session.context.getString(R.string.haf_error_device_offline)));
+        }
+    }
+
+    @Override
+    public void onResult(com.google.android.gms.wearable.f.a result) {
+        // The channel must be stored before onSuccess, because the next steps use session.channel.
+        session.channel = result;
+        callback.onSuccess();
+    }
+
+}

@@ -1,0 +1,30 @@
+package de.talnolor.request;
+
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.main.XmlParser;
+
+import java.util.Hashtable;
+
+/**
+ * Network access used by the request and push code, with both blocking calls that return the
+ * response body and asynchronous calls that hand the response to an XmlParser.
+ */
+public interface HttpTransport {
+    void cancelAll();
+
+    void setTimeout(int timeout);
+
+    void requestAsync(String url, Hashtable<String, String> headers, XmlParser xmlParser);
+
+    byte[] getBytes2(String url);
+
+    byte[] getBytesWithHeaders(String url, Hashtable<String, String> headers);
+
+    byte[] request(String url, Hashtable<String, String> headers, TalnolorDataTypes.HttpMethod method);
+
+    byte[] requestWithCallback(String url, Hashtable<String, String> headers, XmlParser xmlParser, TalnolorDataTypes.HttpMethod method);
+
+    void setRetryCount(int retryCount);
+
+    boolean isOnline();
+}

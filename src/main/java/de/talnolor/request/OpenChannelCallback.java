@@ -1,0 +1,32 @@
+package de.talnolor.request;
+
+import de.talnolor.request.WearNetworkSession.WearSessionCallback;
+
+/**
+ * First step of the exchange: once the channel is open, the request is written, unless isOnline
+ * has become true in the meantime.
+ */
+class OpenChannelCallback implements WearSessionCallback {
+
+    final WearNetworkSession session;
+    final WearSessionCallback callback;
+
+    OpenChannelCallback(WearNetworkSession session, WearSessionCallback callback) {
+        this.session = session;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (session.isOnline()) {
+            session.closeChannel(4);
+            return;
+        }
+        session.openOutputStream(new ReadPhaseCallback(this));
+    }
+
+    @Override
+    public void onError(Exception e) {
+        callback.onError(e);
+    }
+}

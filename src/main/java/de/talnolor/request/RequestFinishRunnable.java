@@ -1,0 +1,19 @@
+package de.talnolor.request;
+
+import de.talnolor.data.request.RequestListener;
+
+/**
+ * Runnable that forwards onDone to the listener on whichever thread runs it.
+ */
+final class RequestFinishRunnable implements Runnable {
+    final RequestListener request;
+
+    RequestFinishRunnable(RequestListener request) {
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        request.onDone();
+    }
+}

@@ -1,0 +1,25 @@
+package de.talnolor.share;
+
+import android.content.Context;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.NotificationChannel2;
+import de.talnolor.utils.AppUtils;
+
+public class MailShareAction extends ShareAction {
+    public MailShareAction(Connection3 journey) {
+        super(journey);
+    }
+
+    @Override
+    public void share(Context context) {
+        // Uses both fields. The MAIL case of ShareExecutor.fillPayload sets both before share()
+        // runs.
+        AppUtils.shareText(context, subject, body);
+    }
+
+    @Override
+    public NotificationChannel2 getType() {
+        return NotificationChannel2.MAIL;
+    }
+}

@@ -1,0 +1,36 @@
+package de.talnolor.share;
+
+import android.content.Context;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.NotificationChannel2;
+
+/**
+ * Base for one share channel. subject and body stay null until set, and subclasses read them in
+ * share(). getType() decides which of them ShareExecutor fills.
+ */
+public abstract class ShareAction {
+    protected String subject;
+    protected String body;
+    protected final Connection3 journey;
+
+    public ShareAction(Connection3 journey) {
+        this.journey = journey;
+    }
+
+    public Connection3 getJourney() {
+        return journey;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public abstract void share(Context context);
+
+    public abstract NotificationChannel2 getType();
+}

@@ -1,0 +1,24 @@
+package de.talnolor.share;
+
+import android.content.Context;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.NotificationChannel2;
+import de.talnolor.utils.AppUtils;
+
+public class SmsShareAction extends ShareAction {
+    public SmsShareAction(Connection3 journey) {
+        super(journey);
+    }
+
+    @Override
+    public void share(Context context) {
+        // Only the body is sent. The SMS case of fillPayload never sets a subject.
+        AppUtils.composeSms(context, body);
+    }
+
+    @Override
+    public NotificationChannel2 getType() {
+        return NotificationChannel2.SMS;
+    }
+}

@@ -1,0 +1,10 @@
+package de.talnolor.shortcuts;
+
+/**
+ * For items that can report the key they are stored under.
+ */
+interface Keyed {
+
+    String getKey();
+
+}

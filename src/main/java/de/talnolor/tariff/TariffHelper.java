@@ -1,0 +1,7 @@
+package de.talnolor.tariff;
+
+/**
+ * Holds no members.
+ */
+class TariffHelper {
+}

@@ -1,0 +1,20 @@
+package de.talnolor.ticketing.dialog;
+
+import android.content.DialogInterface;
+
+class DeleteErrorListener implements DialogInterface.OnClickListener
+{
+    final DeleteConfirmCallback confirm;
+    DeleteErrorListener(DeleteConfirmCallback confirm)
+    {
+        this.confirm = confirm;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int witch)
+    {
+        confirm.menuListener.longClick.screen.talnolorContext.getNavigator()
+            .changeView(confirm.menuListener.longClick.screen, null, null,
+                                              9);
+    }
+}

@@ -1,0 +1,19 @@
+package de.talnolor.ticketing.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * After a web-service error, shows the request's current screen again with mode 9.
+ */
+class ErrorNavigationListener implements DialogInterface.OnClickListener {
+	final ServerRequest request;
+
+	ErrorNavigationListener(ServerRequest _request) {
+		request = _request;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		request.context.getNavigator().showScreen(request.requestConfig.getCurrentScreen(), null, null, 9);
+	}
+}

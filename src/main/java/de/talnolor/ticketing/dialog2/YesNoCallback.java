@@ -1,0 +1,33 @@
+package de.talnolor.ticketing.dialog2;
+
+import de.talnolor.android.R;
+import de.talnolor.main.YesNoListener;
+
+class YesNoCallback implements YesNoListener {
+    final TicketMenuListener holder;
+
+    YesNoCallback(final TicketMenuListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void setYesOrNo(boolean b, int dialogid) {
+        try {
+            if (b && holder.ticket != null) {
+                // Runs only when the answer is yes and a ticket is set; a no answer or a null
+                // ticket leaves the list untouched.
+                TicketListScreen.deleteTicket(holder.owner.parent.talnolorContext, holder.ticket.getId());
+                // A new adapter is set so the list is rebuilt from the stored tickets after the
+                // delete.
+                holder.owner.parent.listView.setAdapter(holder.owner.parent.new TicketAdapter());
+            }
+        } catch (Exception e) {
+            // Any failure while deleting or refreshing is shown as an error dialog with the
+            // exception message instead of being thrown.
+            androidx.appcompat.app.m.a bld = new androidx.appcompat.app.m.a(holder.owner.parent.talnolorContext.getContext2());
+            bld.b(e.getMessage()).a(holder.owner.parent.getContext().getResources().getString(R.string.haf_error_caption));
+            bld.b(R.string.haf_back, new RetryClickListener(this));
+            bld.c();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package de.talnolor.ticketing.dialogitems;
+
+import de.talnolor.data.Location2;
+import de.talnolor.connection.callback.RequestCallback;
+
+/**
+ * Stores the picked station's label and returns to the requesting screen.
+ */
+class PickerCallback implements RequestCallback {
+
+    final PickerItem owner;
+
+    PickerCallback(PickerItem owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * @see de.talnolor.connection.callback.RequestCallback#handleResult(Location2, int)
+     */
+    @Override
+    public void handleResult(Location2 newLocation, int selection) {
+        // A null result keeps the old caption but still navigates back.
+        if (newLocation != null) {
+            owner.setCaption(newLocation.getLabel());
+        }
+        owner.appContext.getNavigator().showScreen(owner.requester, null, 9);
+    }
+
+}

@@ -1,0 +1,7 @@
+package de.talnolor.ticketing.web.ui;
+
+/**
+ * Has no members.
+ */
+class TicketWebEmpty {
+}

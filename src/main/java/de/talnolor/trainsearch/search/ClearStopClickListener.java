@@ -1,0 +1,22 @@
+package de.talnolor.trainsearch.search;
+
+import android.view.View;
+
+import de.talnolor.data.Location2;
+
+/**
+ * Clears the destination and refreshes the form, which empties the stop field.
+ */
+class ClearStopClickListener implements View.OnClickListener {
+    final TrainSearchRequestScreen screen;
+    ClearStopClickListener(TrainSearchRequestScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        screen.request.setDestination((Location2) null);
+        screen.observeOffline();
+    }
+
+}

@@ -1,0 +1,267 @@
+package de.talnolor.trainsearch.search;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import de.talnolor.app.AppAccessor;
+import de.talnolor.app.AppConfig;
+import de.talnolor.base.BaseFragment;
+import de.talnolor.common.R;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.LocationResolver;
+import de.talnolor.data.request.RequestParams;
+import de.talnolor.data.request.SearchStatus;
+import de.talnolor.data.request.trainsearch.TrainSearchRequest;
+import de.talnolor.input.location.LocationResultListener;
+import de.talnolor.k.timepicker.DateTimeView;
+import de.talnolor.k.timepicker.DateTimeWidget;
+import de.talnolor.ui.dialog.MyTrainMarker;
+import de.talnolor.ui.view.OnlineOfflineSearchButton;
+import de.talnolor.utils.ErrorMessages;
+import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.ViewHelper;
+
+/**
+ * Train search form. The visible fields come from the TRAINSEARCH_* options read once at
+ * construction, and the root view is kept and reused between creations.
+ */
+public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMarker {
+    TrainSearchRequest request;
+    DateTimeView requestHandler;
+    CheckBox dateCheck;
+    CheckBox timeCheck;
+    CheckBox countryCheck;
+    boolean dateVisible;
+    boolean timeVisible;
+    String uicFilter;
+    private TextWatcher textWatcher;
+    private TextView startInput;
+    private TextView stopInput;
+    private ImageButton clearStopButton;
+    private TextView dateButton;
+    private TextView timeButton;
+    private TextView timeNowButton;
+    private OnlineOfflineSearchButton searchButton;
+    private ViewGroup rootView = null;
+    private boolean stopVisible;
+    private boolean acceptOnlyNumbers;
+
+    public TrainSearchRequestScreen(AppAccessor talnolorContext, BaseFragment parent) {
+        super(talnolorContext);
+        setTitle2(talnolorContext.getContext2().getResources().getString(R.string.haf_nav_title_trainsearch));
+        stopVisible = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_STOP_VISIBLE", false);
+        dateVisible = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_DATE_VISIBLE", false);
+        timeVisible = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_TIME_VISIBLE", false);
+        uicFilter = AppConfig.getInstance3().getStringOption("TRAINSEARCH_UIC_FILTER", "");
+        // The country filter is used only when it is both configured and made visible; null then
+        // means the country option is off everywhere.
+        if (uicFilter.length() == 0 || (!AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_COUNTRY_VISIBLE", false))) {
+            uicFilter = null;
+        }
+        acceptOnlyNumbers = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_NAME_ACCEPT_ONLY_NUMBERS", false);
+        hideLoading();
+        requestMenuSetup();
+        setBackTarget(parent);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+        // On re-creation the cached root is detached from its old parent, because a view can have
+        // only one parent.
+        if (rootView == null) {
+            rootView = (ViewGroup) arg0.inflate(de.talnolor.android.R.layout.haf_screen_trainsearch_request, arg1, false);
+
+            startInput = rootView.findViewById(R.id.trainsearch_input_start);
+            if (acceptOnlyNumbers && startInput != null) {
+                // Numeric keyboard for train numbers, with sign and decimal flags.
+                startInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED
+                        | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            }
+            stopInput = rootView.findViewById(R.id.trainsearch_input_stop);
+            clearStopButton = rootView.findViewById(R.id.trainsearch_button_clear_stop);
+            ViewHelper.setVisibleOrGone(rootView.findViewById(R.id.trainsearch_layout_stop), stopVisible);
+
+            dateCheck = (CheckBox) rootView.findViewById(R.id.trainsearch_checkbox_date);
+            dateButton = (TextView) rootView.findViewById(R.id.button_date);
+            ViewHelper.setVisibleOrGone(rootView.findViewById(R.id.trainsearch_layout_date), dateVisible);
+
+            timeCheck = (CheckBox) rootView.findViewById(R.id.trainsearch_checkbox_time);
+            timeButton = (TextView) rootView.findViewById(R.id.button_time);
+            ViewHelper.setVisibleOrGone(rootView.findViewById(R.id.trainsearch_layout_time), timeVisible);
+
+            timeNowButton = (TextView) rootView.findViewById(R.id.trainsearch_button_time_now);
+            ViewHelper.setVisibleOrGone(rootView.findViewById(R.id.trainsearch_button_time_now), dateVisible && timeVisible);
+
+            // The separator is shown only when a date or time row is above it and the country row
+            // is below it.
+            ViewHelper.setVisibleOrGone(rootView.findViewById(R.id.trainsearch_separator_date_time), (dateVisible || timeVisible) && uicFilter != null);
+
+            countryCheck = (CheckBox) rootView.findViewById(R.id.trainsearch_checkbox_country);
+            ViewHelper.setVisibleOrGone(countryCheck, uicFilter != null);
+
+            searchButton = rootView.findViewById(R.id.trainsearch_button_search);
+            requestHandler = new DateTimeWidget(talnolorContext, this, request);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        // Runs on every creation, so the text watcher is added again each time; adding the same
+        // watcher twice leaves it registered twice.
+        onOnlineSelected();
+        return rootView;
+    }
+
+    /**
+     * Resets to a fresh request: the departure time starts at the current date and time, the date
+     * is used and the time is not, and the default products come from an integer resource turned
+     * into a bit string.
+     */
+    private void hideLoading() {
+        request = new TrainSearchRequest();
+        request.setDepartureTime(new TalnolorDateTime());
+        request.setHasTime(false);
+        request.setHasDate(true);
+
+        int defaultProducts = getContext().getResources().getInteger(de.talnolor.android.R.integer.haf_default_trainsearch_request_product_bits);
+        request.setProductsField(TextUtils2.toReversedBinaryString(defaultProducts));
+    }
+
+    /**
+     * Copies the request into the form. Note the crossed flags: the date checkbox mirrors !hasTime
+     * and the time checkbox mirrors !hasDate, matching the click listeners.
+     */
+    final void observeOffline() {
+        startInput.setText(request.getOriginName());
+        dateCheck.setChecked(!request.isHasTime());
+        timeCheck.setChecked(!request.isHasDate());
+        if (dateButton != null) {
+            dateButton.setEnabled(dateCheck.isChecked());
+        }
+        if (timeButton != null) {
+            timeButton.setEnabled(timeCheck.isChecked());
+        }
+        // The date-time widget is refreshed only once an origin is resolved.
+        if (requestHandler != null && request.getOrigin() != null) {
+            requestHandler.refresh();
+        }
+        if (stopInput != null) {
+            stopInput.setText((request.getDestination() != null) ? request.getDestination().getLabel() : "");
+        }
+        if (countryCheck != null) {
+            countryCheck.setChecked(uicFilter != null && request.getFilter() != null);
+        }
+    }
+
+    @Override
+    public View getConfig() {
+        return rootView;
+    }
+
+    @Override
+    public void getMapController() {
+        super.getMapController();
+        observeOffline();
+    }
+
+    /**
+     * An empty origin name shows a toast; otherwise the locations are resolved on a background
+     * thread and the search continues in RequestCallback.
+     */
+    public void search(boolean online) {
+        if (hideProgress().getOriginName().length() > 0) {
+            LocationResolver resolver = new LocationResolver(getActivity(), talnolorContext.getNavigator(), talnolorContext.getDataManager(), hideProgress(), new RequestCallback(online), this, talnolorContext.getNavigator().getEnvironment());
+            new Thread(resolver).start();
+        } else {
+            ViewHelper.showToast(talnolorContext.getContext2(), getContext().getString(R.string.haf_incomplete_input), true);
+        }
+    }
+
+    public TrainSearchRequest hideProgress() {
+        return request;
+    }
+
+    /**
+     * Once the view exists, the widget is rebuilt for the new request so it does not keep editing
+     * the old one.
+     */
+    public void setRequest(TrainSearchRequest request) {
+        this.request = request;
+        if (rootView != null) {
+            this.requestHandler = new DateTimeWidget(talnolorContext, this, this.request);
+            observeOffline();
+        }
+    }
+
+    private void onOnlineSelected() {
+        if (textWatcher == null) {
+            textWatcher = new SearchTextWatcher(this);
+        }
+        startInput.addTextChangedListener(textWatcher);
+        if (stopInput != null) {
+            stopInput.setOnClickListener(new StopClickListener(this));
+        }
+        if (clearStopButton != null) {
+            clearStopButton.setOnClickListener(new ClearStopClickListener(this));
+        }
+        if (dateCheck != null) {
+            dateCheck.setOnClickListener(new DateCheckClickListener(this));
+        }
+        if (timeCheck != null) {
+            timeCheck.setOnClickListener(new TimeCheckClickListener(this));
+        }
+        if (timeNowButton != null) {
+            timeNowButton.setOnClickListener(new TimeNowClickListener(this));
+        }
+        if (countryCheck != null) {
+            countryCheck.setOnClickListener(new CountryClickListener(this));
+        }
+        if (searchButton != null) {
+            searchButton.setOnSearchListener(new SearchListener(this));
+        }
+    }
+
+    /**
+     * The flag passed on is the online choice; it reaches executeSearch as the online argument.
+     */
+    private class RequestCallback implements LocationResolver.ResolveCallback {
+
+        private final boolean showDetails;
+
+        private RequestCallback(boolean showDetails) {
+            this.showDetails = showDetails;
+        }
+
+        @Override
+        public void onSearchStatus(RequestParams params, SearchStatus status,
+                                   Location2 requestLocation) {
+            ViewHelper.showToast(talnolorContext.getContext2(), ErrorMessages.getSearchStatusMessage(
+                    getContext(), status, requestLocation), true);
+        }
+
+        @Override
+        public void onSearchDone(RequestParams params) {
+            TrainSearchOverviewScreen resultScreen = new TrainSearchOverviewScreen(
+                    talnolorContext, TrainSearchRequestScreen.this);
+            talnolorContext.getNavigator().showWithResult(resultScreen, TrainSearchRequestScreen.this, 7);
+            // The screen is shown before the search starts, so setLoading has a screen to act on.
+            resultScreen.executeSearch((TrainSearchRequest) params, showDetails);
+        }
+    }
+
+    class StopSelectListener implements LocationResultListener {
+        @Override
+        public void handleResult(Location2 loc, int flags) {
+            // Returns to this screen after the stop is chosen and refreshes the form.
+            request.setDestination(loc);
+            talnolorContext.getNavigator().showWithResult(TrainSearchRequestScreen.this, null, 9);
+            observeOffline();
+        }
+    }
+}

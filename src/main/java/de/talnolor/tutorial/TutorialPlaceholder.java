@@ -1,0 +1,4 @@
+package de.talnolor.tutorial;
+
+class TutorialPlaceholder {
+}

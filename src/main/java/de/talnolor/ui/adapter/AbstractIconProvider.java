@@ -1,0 +1,60 @@
+package de.talnolor.ui.adapter;
+
+import android.content.Context;
+
+import de.talnolor.app.config.messages.MessageContainer;
+import de.talnolor.app.config.messages.MessageTag;
+import de.talnolor.data.ItemList;
+import de.talnolor.data.Message2;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Base for providers that keep only the messages of an item list whose matching tag has ICON
+ * format.
+ */
+public abstract class AbstractIconProvider<T extends ItemList> {
+
+    protected final Context context;
+    protected final List<Message2> items;
+
+    protected AbstractIconProvider(Context cxt, MessageContainer container, T itemList) {
+        context = cxt;
+        LocationItem items = new IconFilteringList(cxt, container);
+        this.items = items.loadParts(itemList);
+    }
+
+    public abstract CharSequence getTitle();
+
+    public abstract CharSequence getSubtitle();
+
+    private static class IconFilteringList extends LocationItem {
+
+        public IconFilteringList(Context cxt, MessageContainer msgCtn) {
+            super(cxt, msgCtn);
+        }
+
+        /**
+         * Without a container or item list the unfiltered result of the super class is returned.
+         */
+        @Override
+        public synchronized List<Message2> loadParts(ItemList itemList) {
+            List<Message2> messages = super.loadParts(itemList);
+            if (container != null && itemList != null) {
+                Iterator<Message2> iterator = messages.iterator();
+                while (iterator.hasNext()) {
+                    Message2 message2 = iterator.next();
+                    // findMatchingTag must not return null here, or this throws.
+                    if (container.findMatchingTag(message2).getFormat() != MessageTag.TagFormat.ICON) {
+                        iterator.remove();
+                    }
+                }
+            }
+
+            return messages;
+        }
+
+    }
+
+}

@@ -1,0 +1,90 @@
+package de.talnolor.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import de.talnolor.android.R;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.Message2;
+import de.talnolor.data.message.SimpleMessage;
+
+/**
+ * Shows the single message inline when a connection has at most one message, and a generic
+ * realtime summary when it has more.
+ */
+public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMessageAdapter<T> {
+    private int messageCount;
+
+    public RealtimeMessagesAdapter(Context context, T connection) {
+        super(context, connection);
+    }
+
+    @Override
+    protected void buildViews() {
+        // Counts the connection's own messages plus the messages of every part.
+        messageCount = data.size2();
+        for (int i = 0; i < data.getPartCount(); i++) {
+            messageCount += data.getPartAt(i).size2();
+        }
+        super.buildViews();
+
+        // The part messages are added here, after the base views, and only when there is at most
+        // one message. shouldShow also rejects them when problems exist.
+        if (messageCount <= 1) {
+            for (int i = 0; i < data.getPartCount(); i++) {
+                for (int j = 0; j < data.getPartAt(i).size2(); j++) {
+                    de.talnolor.data.Message2 message = data.getPartAt(i).get2(j);
+                    if (shouldShow(message)) {
+                        views.add(createMessageView(message));
+                    }
+                }
+            }
+        }
+
+        // With problems present, the cancellation message is expected to explain the situation, so
+        // the summary is left out.
+        if (!hasProblems() && messageCount > 1) {
+            String realtimeMessage = context.getString(R.string.haf_ov_rt_messages);
+            de.talnolor.data.Message2 message2 = new SimpleMessage.MessageBuilder().setKey("generic").setHeadline(realtimeMessage).setOrder(1).build();
+            views.add(createMessageView(message2));
+        }
+    }
+
+    @Override
+    protected boolean shouldShow(de.talnolor.data.Message2 message) {
+        return !hasProblems() && messageCount <= 1;
+    }
+
+    @Override
+    protected de.talnolor.data.Message2 getCancelledStopMessage(T connection) {
+        if (hasProblems()) {
+            String message = context.getString(de.talnolor.common.R.string.haf_ov_rt_cancelled);
+            return new SimpleMessage.MessageBuilder().setKey("cancel").setHeadline(message).setOrder(1).setColor(Color.RED).setTitle("cancel").setActive(true).build();
+        }
+        return null;
+    }
+
+    @Override
+    protected de.talnolor.data.Message2 getAlternativeMessage(T connection) {
+        if (connection.getAlternatives() == TalnolorDataTypes.Alternatives.IS_ALTERNATIVE) {
+            String message = context.getString(de.talnolor.common.R.string.haf_cd_rt_alternative);
+            return new SimpleMessage.MessageBuilder().setKey("alternative").setHeadline(message).setOrder(1).setTitle("alternative").setActive(true).build();
+        }
+        return null;
+    }
+
+    /**
+     * True if any part ends with realtime data or starts cancelled, or if the whole connection is
+     * cancelled.
+     */
+    private boolean hasProblems() {
+        boolean hasRealtimeMessage = false;
+        for (int i = 0; i < data.getPartCount(); i++) {
+            if (data.getPartAt(i).getLastPart().isRealtime() || data.getPartAt(i).getStart().isCancelled()) {
+                hasRealtimeMessage = true;
+            }
+        }
+        return hasRealtimeMessage || data.getProblemState() == TalnolorDataTypes.ProblemState.CANCEL;
+    }
+}

@@ -1,0 +1,228 @@
+package de.talnolor.ui.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+
+import androidx.fragment.app.ad;
+import androidx.fragment.app.e;
+import androidx.fragment.app.n;
+import androidx.fragment.app.y;
+import androidx.viewpager.widget.ViewPager;
+
+import de.talnolor.ui.view.TabHostView;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Connects a TabHost with an optional ViewPager so that switching in either one updates the other.
+ */
+public class TabHostPagerAdapter extends y {
+
+    /**
+     * Keeps tab selection and pager position in sync. Each change is passed through the relay, so
+     * a tab change moves the pager and a page change selects the tab.
+     */
+    private final n fragmentManager; // fragment manager used to replace tab content (fragment transactions)
+    private final TabHost tabHost;
+    private final ViewPager viewPager;
+    private TabHost.OnTabChangeListener tabChangeListener;
+    private final List<TabEntry> tabs = new LinkedList<TabEntry>();
+    private final TabChangeRelay tabChangeRelay = new TabChangeRelay();
+
+    public TabHostPagerAdapter(n fragmentManager, TabHost tabHost, ViewPager viewPager) {
+        super(fragmentManager);
+        this.fragmentManager = fragmentManager;
+        this.tabHost = tabHost;
+        tabHost.setOnTabChangedListener(tabChangeRelay);
+        this.viewPager = viewPager;
+        if (viewPager != null) {
+            bindPager();
+        }
+    }
+
+    private void bindPager() {
+        if (viewPager != null) {
+            // The adapter is cleared and the relay removed before they are added again, so binding
+            // twice does not register the relay twice.
+            viewPager.setAdapter(null);
+            viewPager.b(tabChangeRelay);
+            viewPager.setAdapter(this);
+            viewPager.a(tabChangeRelay);
+        }
+    }
+
+    public void addTab(TabHost.TabSpec tabSpec, e fragment, final Bundle args) {
+        // The tab itself shows only an empty view; the real content is the fragment, shown in the
+        // pager or in tabcontent.
+        tabSpec.setContent(new EmptyTabContentFactory(tabHost.getContext()));
+        TabEntry entry = new TabEntry(tabSpec.getTag(), fragment != null ? fragment.getClass() : null, args);
+        entry.fragment = fragment;
+        tabs.add(entry);
+        tabHost.addTab(tabSpec);
+        // Tells the pager that the number of tabs has changed.
+        c();
+    }
+
+    public void setOnTabChangeListener(TabHost.OnTabChangeListener tabChangeListener) {
+        this.tabChangeListener = tabChangeListener;
+    }
+
+    @Override
+    public int b() {
+        return tabs.size();
+    }
+
+    @Override
+    public e a(int position) {
+        return tabs.get(position).fragment;
+    }
+
+    @Override
+    public Parcelable a() {
+        // state is not saved
+        return null;
+    }
+
+    @Override
+    public void a(Parcelable savedState, ClassLoader loader) {
+        // state is not restored
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        e fragment = (e) object;
+        // The fragment is removed only while its activity exists and is not destroyed, since a
+        // transaction on a dead host could fail.
+        if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
+            ad fragmentTransaction = fragmentManager.a();
+            fragmentTransaction.a(fragment);
+            fragmentTransaction.d();
+        }
+    }
+
+    @Override
+    public int a(Object object) {
+        // Tabs holds TabEntry objects, not fragments, so a fragment passed in does not match and
+        // gets the "none" result.
+        if (tabs.contains(object)) {
+            return -1; // position unchanged
+        } else {
+            return -2; // position none
+        }
+    }
+
+    public void showCurrentTab() {
+        showTab(tabHost.getCurrentTab());
+    }
+
+    private void showTab(int position) {
+        ad fragmentTransaction = fragmentManager.a();
+        e fragment = tabs.get(position).fragment;
+        if (fragment != null) {
+            // A tab without a fragment removes the current content and hides tabcontent.
+            fragmentTransaction.b(android.R.id.tabcontent, fragment);
+        } else if (fragmentManager.a(android.R.id.tabcontent) != null) {
+            fragmentTransaction.a(fragmentManager.a(android.R.id.tabcontent));
+        }
+
+        View tabcontent = tabHost.findViewById(android.R.id.tabcontent);
+        if (tabcontent != null) {
+            tabcontent.setVisibility(fragment != null ? View.VISIBLE : View.GONE);
+        }
+
+        fragmentTransaction.d();
+        // Runs pending transactions at once so the content is in place before returning.
+        fragmentManager.b();
+    }
+
+    private static final class EmptyTabContentFactory implements TabHost.TabContentFactory {
+
+        private final Context context;
+
+        public EmptyTabContentFactory(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public View createTabContent(String tag) {
+            View emptyTabContent = new View(context);
+            emptyTabContent.setMinimumWidth(0);
+            emptyTabContent.setMinimumHeight(0);
+            return emptyTabContent;
+        }
+    }
+
+    private final class TabChangeRelay implements TabHost.OnTabChangeListener, ViewPager.e {
+
+        @Override
+        public void onTabChanged(String tabId) {
+            final int pos = tabHost.getCurrentTab();
+            if (viewPager == null) {
+                // switch fragments directly
+                showTab(pos);
+                if (tabChangeListener != null) {
+                    tabChangeListener.onTabChanged(tabId);
+                }
+                // The widget is made visible and the tab saved only when there is more than one
+                // tab.
+                if (tabHost instanceof TabHostView && tabs.size() > 1) {
+                    ((TabHostView) tabHost).saveCurrentTab();
+                    // show tab widget if we have enough tabs
+                    ((TabHostView) tabHost).setTabWidgetVisible(true);
+                }
+            } else {
+                // The pager is moved only if it is not on the tab already; the page callback then
+                // selects the tab and notifies the listener.
+                if (viewPager.c() != pos) {
+                    // move the pager to the selected tab
+                    viewPager.setCurrentItem(pos);
+                }
+            }
+        }
+
+        @Override
+        public void a(int position) {
+            // Pages past the end of the tab list are ignored.
+            if (position < tabs.size()) {
+                try {
+                    tabHost.setCurrentTab(position);
+                    if (tabChangeListener != null) {
+                        tabChangeListener.onTabChanged(tabs.get(position).tag);
+                    }
+                } catch (Exception e) {
+                    // ignore exceptions
+                }
+            }
+        }
+
+        @Override
+        public void a(int arg0, float arg1, int arg2) {
+            // empty
+        }
+
+        @Override
+        public void b(int state) {
+            // empty
+        }
+    }
+
+    private static final class TabEntry {
+
+        private final String tag;
+        private final Class<?> clazz;
+        private final Bundle args;
+        private e fragment;
+
+        @SuppressWarnings("unused")
+        TabEntry(String tag, Class<?> clazz, Bundle args) {
+            this.tag = tag;
+            this.clazz = clazz;
+            this.args = args;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.ui.adapter.base;
+
+/**
+ * Has no members and holds no state or behaviour.
+ */
+class Placeholder {
+}

@@ -1,0 +1,56 @@
+package de.talnolor.ui.dialog;
+
+import de.talnolor.common.R;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.RequestListener;
+import de.talnolor.app.NetworkException;
+import de.talnolor.utils.ErrorMessages;
+
+/**
+ * Tracks whether an error was shown so completion does not overwrite it with "no locations
+ * nearby".
+ */
+class NearbyLocationsCallback implements RequestListener {
+    final NearbyLocationsScreen screen;
+    private boolean hasResult;
+
+    NearbyLocationsCallback(NearbyLocationsScreen screen) {
+        this.screen = screen;
+        this.hasResult = false;
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        showError(ErrorMessages.getRequestErrorMessage(screen.getContext(), error));
+    }
+
+    @Override
+    public void onData(byte[] bytes) {
+
+    }
+
+    @Override
+    public void onUpdate(NetworkException e) {
+        showError(ErrorMessages.getNetworkErrorMessage(screen.getContext(), e));
+    }
+
+    private void showError(CharSequence message) {
+        hasResult = true;
+        screen.showMessage(message);
+    }
+
+    /**
+     * Only called from ResultUpdateRunnable, after a non-null result.
+     */
+    @Override
+    public void onComplete() {
+        if (!hasResult) {
+            screen.emptyView.setText(screen.getContext().getString(R.string.haf_no_locations_nearby));
+        }
+    }
+
+    @Override
+    public void onDone() {
+        screen.setRefreshing(false);
+    }
+}

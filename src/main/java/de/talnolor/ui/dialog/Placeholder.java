@@ -1,0 +1,7 @@
+package de.talnolor.ui.dialog;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,51 @@
+package de.talnolor.ui.draganddrop;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Grid layout manager whose scrolling direction can be switched off, and which hides cells that go
+ * past a bottom limit.
+ */
+public class DragAndDropLayoutManager extends GridLayoutManager {
+    private boolean dragEnabled = false;
+    private RecyclerView recyclerView;
+
+    public DragAndDropLayoutManager(Context context, RecyclerView recyclerView, int spanCount) {
+        super(context, spanCount);
+        this.recyclerView = recyclerView;
+    }
+
+    public void setDragEnabled(boolean dragEnabled) {
+        this.dragEnabled = dragEnabled;
+    }
+
+    @Override
+    public boolean f() {
+        // When drag is disabled, this returns false whatever the superclass would return.
+        return dragEnabled && super.f();
+    }
+
+
+    @Override
+    public void c(RecyclerView.o recycler, RecyclerView.t state) {
+        super.c(recycler, state);
+        for (int i = 0; i < x(); i++) {
+            View view = i(i);
+            Rect bounds = new Rect();
+            //cells whose bounds reach below the limit are hidden
+            recyclerView.e().a(view, bounds);
+            // Visibility is set again on every layout pass, so cells that come back within the
+            // limit become visible again.
+            if (bounds.bottom > recyclerView.e().B()) {
+                view.setVisibility(View.GONE);
+            } else {
+                view.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

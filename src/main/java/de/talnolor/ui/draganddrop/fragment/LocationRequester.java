@@ -1,0 +1,18 @@
+package de.talnolor.ui.draganddrop.fragment;
+
+import de.talnolor.connection.callback.RequestListener;
+import de.talnolor.data.Location2;
+
+public class LocationRequester {
+
+    private RequestListener service;
+
+    public LocationRequester(RequestListener service) {
+        this.service = service;
+    }
+
+    public void requestLocation(Location2 location) {
+        // Every requested location is passed along with the fixed value 10000.
+        service.onLocationSelected(location, 10000);
+    }
+}

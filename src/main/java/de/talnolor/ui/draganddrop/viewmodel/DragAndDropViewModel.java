@@ -1,0 +1,87 @@
+package de.talnolor.ui.draganddrop.viewmodel;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ak;
+import androidx.lifecycle.x;
+
+import de.talnolor.app.AppConfig;
+import de.talnolor.app.MainConfig;
+import de.talnolor.connection.callback.RequestCallback;
+import de.talnolor.data.Location2;
+import de.talnolor.data.history.HistoryManager;
+import de.talnolor.data.history.StoredEntry;
+import de.talnolor.data.takemethere.TakeMeThereItem;
+import de.talnolor.data.takemethere.TakeMeThereStore;
+import de.talnolor.utils.LocationUtils;
+
+import java.util.List;
+
+/**
+ * Holds the data for the drag-and-drop screen; Take-Me-There items are shown either as a bar or as
+ * a list, depending on the configured style, and never both.
+ */
+public class DragAndDropViewModel extends ak implements RequestCallback {
+
+    private final boolean barMode;
+    private final LiveData<List<StoredEntry<Location2>>> favorites;
+    private final LiveData<List<TakeMeThereItem>> takeMeThere;
+    private final x<Location2> currentLocation = new x<>();
+    private final boolean showCurrentPosition;
+
+    public DragAndDropViewModel(Context context) {
+        final MainConfig.DragAndDropTmtStyle tmtStyle = MainConfig.getInstance().getDragAndDropTmtStyle();
+        // Bar mode needs both the BAR style and Take-Me-There enabled; with the feature off,
+        // neither bar nor list is shown.
+        barMode = tmtStyle == MainConfig.DragAndDropTmtStyle.BAR
+                && AppConfig.getInstance().isTakeMeThereEnabled();
+        final boolean showTakeMeThereList = tmtStyle == MainConfig.DragAndDropTmtStyle.LIST
+                && AppConfig.getInstance().isTakeMeThereEnabled();
+
+        favorites = HistoryManager.getLocations().getRecentConnections();
+        // When the list is not shown, an empty LiveData with no value is exposed, so observers get
+        // nothing rather than null.
+        takeMeThere = showTakeMeThereList
+                ? TakeMeThereStore.getInstance().getItemsLiveData()
+                : new x<>();
+        // Defaults to true when the option is not configured.
+        showCurrentPosition = AppConfig.getInstance().getBooleanOption("DRAG_AND_DROP_SHOW_CURRENT_POS", true);
+        loadCurrentPosition(context);
+    }
+
+    public boolean getBarMode() {
+        return barMode;
+    }
+
+    public LiveData<List<StoredEntry<Location2>>> getFavorites() {
+        return favorites;
+    }
+
+    public LiveData<List<TakeMeThereItem>> getTakeMeThere() {
+        return takeMeThere;
+    }
+
+    public x<Location2> getCurrentLocation() {
+        return currentLocation;
+    }
+
+    public boolean getShowCurrentPosition() {
+        return showCurrentPosition;
+    }
+
+
+    /**
+     * Does nothing when the current position is hidden, so currentLocation then keeps no value.
+     */
+    public void loadCurrentPosition(Context context) {
+        if (showCurrentPosition) {
+            currentLocation.a(LocationUtils.createCurrentLocation(context));
+        }
+    }
+
+    @Override
+    public void handleResult(Location2 location2, int i) {
+        currentLocation.a(location2);
+    }
+}

@@ -1,0 +1,27 @@
+package de.talnolor.ui.history.actions;
+
+import android.view.View;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.history.HistoryManager;
+import de.talnolor.ui.view.FavoriteAndDistanceView;
+
+public class FavoriteToggleListener implements View.OnClickListener {
+    private final FavoriteAndDistanceView view;
+    private final Location2 location;
+
+    public FavoriteToggleListener(FavoriteAndDistanceView view, Location2 location) {
+        this.view = view;
+        this.location = location;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reads the current favorite state, inverted, as the new state to store.
+        boolean enabled = !HistoryManager.toggleFavoriteLocation(location);
+
+        HistoryManager.setFavoriteLocationTree(location, enabled);
+        // The view shows the state read back after the update rather than the local value.
+        view.setFavorite(HistoryManager.toggleFavoriteLocation(location));
+    }
+}

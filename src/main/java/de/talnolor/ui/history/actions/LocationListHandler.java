@@ -1,0 +1,43 @@
+package de.talnolor.ui.history.actions;
+
+import android.view.View;
+
+import de.talnolor.app.AppAccessor;
+import de.talnolor.connection.callback.RequestListener;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.source.StationBoardRequest;
+import de.talnolor.ui.adapter.LocationAdapter;
+
+/**
+ * Handles location clicks both from history entries and from a LocationAdapter selection, routing
+ * both through openLocation.
+ */
+public class LocationListHandler extends LocationHistoryListener implements LocationAdapter.SelectionListener {
+    private RequestListener callback;
+
+    public LocationListHandler(AppAccessor app, RequestListener callback) {
+        super(app);
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onLocationSelected(View itemView, Location2 location) {
+        openLocation(location);
+    }
+
+    @Override
+    public void onLocationClick(Location2 location) {
+        openLocation(location);
+    }
+
+    private void openLocation(Location2 location) {
+        // With a callback the location is returned to the caller. Without one, a station board for
+        // now is opened.
+        if (callback != null) {
+            callback.handleResult(location, 10000);
+        } else {
+            ConnectionNavigator.openLocationRequest(app.getActivity2(), app.getNavigator(), app.getDataManager(), new StationBoardRequest(location, new TalnolorDateTime(), true));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.ui.news.screen;
+
+/**
+ * Has no members.
+ */
+class NewsPlaceholder {
+}

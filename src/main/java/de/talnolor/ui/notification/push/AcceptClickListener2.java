@@ -1,0 +1,23 @@
+package de.talnolor.ui.notification.push;
+
+import android.view.View;
+
+/**
+ * Stores the checked weekdays in the connection and returns to the previous screen.
+ */
+class AcceptClickListener2 implements View.OnClickListener {
+    final RepeatPushScreen owner;
+
+    AcceptClickListener2(RepeatPushScreen repeatPushScreen) {
+        this.owner = repeatPushScreen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Overwrites the connection notes with the weekday selection; anything stored there before
+        // is lost.
+        owner.connection.setNotes(PushFormHelper.readWeekdays(owner.checkBoxes));
+
+        owner.talnolorContext.getNavigator().openScreen(owner.previousScreen, owner.previousScreen, 9);
+    }
+}

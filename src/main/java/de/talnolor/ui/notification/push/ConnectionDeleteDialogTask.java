@@ -1,0 +1,32 @@
+package de.talnolor.ui.notification.push;
+
+import androidx.appcompat.app.AlertDialog;
+
+import de.talnolor.common.R;
+import de.talnolor.data.Trip3;
+
+class ConnectionDeleteDialogTask implements Runnable {
+
+
+    final SubscriptionsFragment fragment;
+    final String message;
+    final Trip3 connection;
+
+    ConnectionDeleteDialogTask(SubscriptionsFragment fragment, String message, Trip3 connection) {
+        this.fragment = fragment;
+        this.message = message;
+        this.connection = connection;
+    }
+
+
+    @Override
+    public void run() {
+        // Asks for confirmation. Only the OK button deletes the subscription; cancel has no
+        // listener and just closes the dialog.
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+        builder.a(message)
+                .a(de.talnolor.android.R.string.haf_ok, new DeletePushAboListener(this))
+                .b(R.string.haf_cancel, null);
+        builder.c();
+    }
+}

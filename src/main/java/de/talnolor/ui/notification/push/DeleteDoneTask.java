@@ -1,0 +1,18 @@
+package de.talnolor.ui.notification.push;
+
+/**
+ * On success, closes the dialog and returns to the parent screen.
+ */
+class DeleteDoneTask implements Runnable {
+    final DeleteCallback2 callback;
+
+    DeleteDoneTask(DeleteCallback2 callback){
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.dialog.dismiss();
+        callback.screen.talnolorContext.getNavigator().showScreen(callback.screen.parentScreen, callback.screen.parentScreen, 9);
+    }
+}

@@ -1,0 +1,47 @@
+package de.talnolor.ui.notification.push;
+
+import de.talnolor.data.Trip3;
+import de.talnolor.utils.AppUtils;
+
+class LoadConnectionTask implements Runnable {
+
+    final SubscriptionsFragment fragment;
+    final Trip3 connection;
+
+    LoadConnectionTask(SubscriptionsFragment fragment, Trip3 connection) {
+        this.fragment = fragment;
+        this.connection = connection;
+    }
+
+
+    @Override
+    public void run() {
+        // Opens the subscribe screen for the trip. When the screen reports back, it is closed.
+        PushSubscribeFragment screen = new PushSubscribeFragment(
+                fragment.talnolorContext,
+                connection,
+                false,
+                fragment.parentScreen,
+                sub -> onConnectionLoaded(sub));
+
+        fragment.talnolorContext.getScreenNavigator().showScreen(
+                screen,
+                fragment.parentScreen,
+                "push",
+                7,
+                false);
+    }
+
+
+    /**
+     * The list is reloaded without progress only in debug mode; otherwise the fragment is not
+     * refreshed here.
+     */
+    private void onConnectionLoaded(PushSubscribeFragment sub) {
+        sub.close();
+
+        if (AppUtils.sDebugMode) {
+            fragment.hideProgress();
+        }
+    }
+}

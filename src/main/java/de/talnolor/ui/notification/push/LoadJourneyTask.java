@@ -1,0 +1,46 @@
+package de.talnolor.ui.notification.push;
+
+import de.talnolor.data.Trip3;
+import de.talnolor.utils.AppUtils;
+
+class LoadJourneyTask implements Runnable {
+
+    final SubscriptionsFragment fragment;
+    final Trip3 journey;
+
+
+    LoadJourneyTask(SubscriptionsFragment fragment, Trip3 journey) {
+        this.fragment = fragment;
+        this.journey = journey;
+    }
+
+
+    @Override
+    public void run() {
+        // Opens the interval screen for the journey. When the screen reports back, it is closed.
+        PushIntervalFragment subscription = new PushIntervalFragment(
+                fragment.talnolorContext,
+                journey,
+                false,
+                fragment.parentScreen,
+                sub -> onJourneyLoaded(sub));
+
+        fragment.talnolorContext.getScreenNavigator().showScreen(
+                subscription,
+                fragment.parentScreen,
+                "push",
+                7,
+                false);
+    }
+
+
+    /**
+     * As with connections, the reload without progress happens only in debug mode.
+     */
+    private void onJourneyLoaded(PushIntervalFragment sub) {
+        sub.close();
+        if (AppUtils.sDebugMode) {
+            fragment.hideProgress();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.ui.notification.push;
+
+/**
+ * Has no members.
+ */
+class NotificationScreenStub {
+}

@@ -1,0 +1,24 @@
+package de.talnolor.ui.notification.push;
+
+import de.talnolor.base.BaseFragment;
+import de.talnolor.data.Trip3;
+
+/**
+ * Opens the interval subscription settings for type 3.
+ */
+class OpenSettingsRunnable implements Runnable {
+    final PushMessagesScreen screen;
+    final Trip3 subscription;
+
+    OpenSettingsRunnable(PushMessagesScreen screen, Trip3 subscription) {
+        this.screen = screen;
+        this.subscription = subscription;
+    }
+
+    @Override
+    public void run() {
+        // Uses the same false flag and back handling as the subscription settings screen.
+        PushIntervalFragment subscribeScreen = new PushIntervalFragment(screen.talnolorContext, subscription, false, screen, BaseFragment::handleBack);
+        screen.talnolorContext.getNavigator().navigateTo(subscribeScreen, screen, 7);
+    }
+}

@@ -1,0 +1,25 @@
+package de.talnolor.ui.notification.push;
+
+import de.talnolor.base.BaseFragment;
+import de.talnolor.data.Trip3;
+
+/**
+ * Opens the subscription settings screen for subscription types 1 and 2.
+ */
+class OpenSubscriptionRunnable implements Runnable {
+    final PushMessagesScreen screen;
+    final Trip3 subscription;
+
+    OpenSubscriptionRunnable(PushMessagesScreen screen, Trip3 subscription) {
+        this.screen = screen;
+        this.subscription = subscription;
+    }
+
+    @Override
+    public void run() {
+        // Passing false and BaseFragment::handleBack makes the settings screen leave through the
+        // normal back handling.
+        PushSubscribeFragment subscribeScreen = new PushSubscribeFragment(screen.talnolorContext, subscription, false, screen, BaseFragment::handleBack);
+        screen.talnolorContext.getNavigator().navigateTo(subscribeScreen, screen, 7);
+    }
+}

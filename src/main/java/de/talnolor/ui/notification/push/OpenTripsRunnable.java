@@ -1,0 +1,22 @@
+package de.talnolor.ui.notification.push;
+
+import de.talnolor.data.Trip3;
+
+/**
+ * Opens the region subscription screen for type 4, with the messages screen as its parent.
+ */
+class OpenTripsRunnable implements Runnable {
+    final PushMessagesScreen screen;
+    final Trip3 subscription;
+
+    OpenTripsRunnable(PushMessagesScreen screen, Trip3 subscription) {
+        this.screen = screen;
+        this.subscription = subscription;
+    }
+
+    @Override
+    public void run() {
+        RegionPushScreen connectionsScreen = new RegionPushScreen(screen.talnolorContext, screen, subscription);
+        screen.talnolorContext.getNavigator().navigateTo(connectionsScreen, screen, 7);
+    }
+}

@@ -1,0 +1,42 @@
+package de.talnolor.ui.notification.push;
+
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+
+/**
+ * Dialog listener that turns the picked list entry into a start index on the owner's screen,
+ * keeping the end index behind it, then reloads offline data.
+ */
+class OptionClickListener implements DialogInterface.OnClickListener {
+    OptionClickListener(ConnectionClickListener connectionClickListener, ArrayAdapter adapter) {
+        this.owner = connectionClickListener;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The adapter item is matched by stop name, so with duplicate names the first matching
+        // stop wins; no match leaves fromIndex unchanged.
+        final String text = (String) adapter.getItem(which);
+        if (text != null) {
+            for (int i = 0; i < owner.screen.stops.length; i++) {
+                if (text.equals(owner.screen.stops[i].getName())) {
+                    owner.screen.fromIndex = i;
+                    break;
+                }
+            }
+        }
+
+        // The end index always has to lie behind the selected start index.
+        if (owner.screen.toIndex <= owner.screen.fromIndex) {
+            owner.screen.toIndex = owner.screen.fromIndex + 1;
+        }
+
+        owner.screen.observeOffline();
+        dialog.dismiss();
+    }
+
+    final ArrayAdapter adapter;
+
+    final ConnectionClickListener owner;
+}

@@ -1,0 +1,23 @@
+package de.talnolor.ui.notification.push;
+
+import android.view.View;
+
+import de.talnolor.request.PushManager;
+
+/**
+ * Saving waits until the user has agreed, as checked by PushManager.
+ */
+class SaveClickListener2 implements View.OnClickListener {
+
+    final PushSubscribeFragment screen;
+
+    SaveClickListener2(PushSubscribeFragment screen){
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PushManager.runIfUserHasAgreed(screen.getContext(), new SaveRunnable2(this));
+    }
+
+}

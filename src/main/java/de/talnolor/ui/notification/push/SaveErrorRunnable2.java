@@ -1,0 +1,21 @@
+package de.talnolor.ui.notification.push;
+
+import android.widget.Toast;
+
+import de.talnolor.common.R;
+
+/**
+ * Shows the push error toast when the save could not be started.
+ */
+class SaveErrorRunnable2 implements Runnable {
+    final RegionPushScreen.SaveClickListener owner;
+
+    SaveErrorRunnable2(RegionPushScreen.SaveClickListener saveClickListener) {
+        this.owner = saveClickListener;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(owner.screen.context, R.string.haf_error_push, Toast.LENGTH_SHORT).show();
+    }
+}

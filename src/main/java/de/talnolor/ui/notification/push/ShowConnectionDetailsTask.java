@@ -1,0 +1,47 @@
+package de.talnolor.ui.notification.push;
+
+import de.talnolor.data.Trip3;
+import de.talnolor.utils.AppUtils;
+
+class ShowConnectionDetailsTask implements Runnable {
+
+    final SubscriptionsFragment fragment;
+    final Trip3 connection;
+
+    ShowConnectionDetailsTask(SubscriptionsFragment fragment, Trip3 connection) {
+        this.fragment = fragment;
+        this.connection = connection;
+    }
+
+
+    @Override
+    public void run() {
+        // Has the same behaviour as LoadConnectionTask: it opens the subscribe screen and closes
+        // it on callback.
+        PushSubscribeFragment screen = new PushSubscribeFragment(
+                fragment.talnolorContext,
+                connection,
+                false,
+                fragment.parentScreen,
+                sub -> onConnectionLoaded(sub));
+
+        fragment.talnolorContext.getScreenNavigator().showScreen(
+                screen,
+                fragment.parentScreen,
+                "push",
+                7,
+                false);
+    }
+
+
+    /**
+     * The list is reloaded without progress only in debug mode.
+     */
+    private void onConnectionLoaded(PushSubscribeFragment sub) {
+        sub.close();
+
+        if (AppUtils.sDebugMode) {
+            fragment.hideProgress();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package de.talnolor.ui.notification.push;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionList;
+import de.talnolor.data.request.connection.AbstractConnectionRequest;
+import de.talnolor.ui.planner.request.ConnectionDetailFragment;
+
+class ShowGlobalConnectionTask implements Runnable {
+
+    final GlobalMessagesFragment fragment;
+    final Connection3 departure;
+    final ConnectionList arrival;
+    final AbstractConnectionRequest request;
+
+
+    ShowGlobalConnectionTask(GlobalMessagesFragment fragment, Connection3 departure, ConnectionList arrival, AbstractConnectionRequest request) {
+        this.fragment = fragment;
+        this.departure = departure;
+        this.arrival = arrival;
+        this.request = request;
+    }
+
+
+    @Override
+    public void run() {
+        // Same detail screen as ShowConnectionTask. The connection list goes into arrival, and the
+        // last flag is false.
+        ConnectionDetailFragment alternatives = new ConnectionDetailFragment(fragment.talnolorContext,
+                fragment.parentScreen,
+                departure,
+                arrival,
+                request,
+                false
+        );
+        fragment.talnolorContext.getScreenNavigator().pushScreen(alternatives, fragment.parentScreen, "push", 7);
+    }
+}

@@ -1,0 +1,41 @@
+package de.talnolor.ui.notification.push;
+
+import de.talnolor.app.MainConfig;
+import de.talnolor.data.Trip3;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.ui.planner.request.ConnectionOverviewPage;
+import de.talnolor.ui.planner.request.PlannerFactory;
+
+class ShowPlannerTask implements Runnable {
+
+    final SubscriptionsFragment fragment;
+    final Trip3 connection;
+    final ConnectionRequest option;
+
+
+    ShowPlannerTask(SubscriptionsFragment fragment, Trip3 connection, ConnectionRequest option) {
+        this.fragment = fragment;
+        this.connection = connection;
+        this.option = option;
+    }
+
+
+    @Override
+    public void run() {
+        // The configuration decides whether the planner uses the SOT flag for alternatives. The
+        // global messages screen always passes false here.
+        ConnectionOverviewPage page = PlannerFactory.createPlanner(
+                fragment.talnolorContext,
+                fragment.parentScreen,
+                connection,
+                MainConfig.getInstance2().isPushAlternativesUseSot());
+
+        // The request is shown on the page before the page is pushed.
+        page.showConnection(option);
+        fragment.talnolorContext.getScreenNavigator().pushScreen(
+                page,
+                fragment.parentScreen,
+                "push",
+                7);
+    }
+}

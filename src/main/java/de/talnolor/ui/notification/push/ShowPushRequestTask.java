@@ -1,0 +1,30 @@
+package de.talnolor.ui.notification.push;
+
+class ShowPushRequestTask implements Runnable {
+
+
+    final SubscriptionsFragment fragment;
+    final String message;
+
+    ShowPushRequestTask(SubscriptionsFragment fragment, String message) {
+        this.fragment = fragment;
+        this.message = message;
+    }
+
+
+    @Override
+    public void run() {
+        // The key from openPushRequest is passed to the messages screen and stored here as
+        // message.
+        PushMessagesScreen screen = new PushMessagesScreen(
+                fragment.talnolorContext,
+                fragment.parentScreen,
+                message);
+
+        fragment.talnolorContext.getScreenNavigator().pushScreen(
+                screen,
+                fragment.parentScreen,
+                "push",
+                7);
+    }
+}

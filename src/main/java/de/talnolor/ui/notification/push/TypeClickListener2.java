@@ -1,0 +1,23 @@
+package de.talnolor.ui.notification.push;
+
+import android.view.View;
+
+/**
+ * Opens the monitor-flag subscreen, which edits the same journey object.
+ */
+class TypeClickListener2 implements View.OnClickListener {
+
+    final PushSubscribeFragment screen;
+
+    TypeClickListener2(PushSubscribeFragment screen){
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The screen is kept in typeDialog on the fragment.
+        screen.typeDialog = new MonitorFlagsFragment(screen
+                .talnolorContext, screen, screen.journey);
+        screen.talnolorContext.getNavigator().showScreen(screen.typeDialog, screen, 7);
+    }
+}

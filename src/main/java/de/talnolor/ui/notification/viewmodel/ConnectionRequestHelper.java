@@ -1,0 +1,52 @@
+package de.talnolor.ui.notification.viewmodel;
+
+import android.content.Context;
+
+import de.talnolor.app.MainConfig;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.Trip3;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.notification.push.NotificationConnectionLoader;
+
+public class ConnectionRequestHelper {
+
+    /**
+     * When the SOT option is on, a departed trip first loads its actual connection; a trip not yet
+     * departed uses its own train category as the target. Otherwise the stored request is copied.
+     * Each path anchors the request at the trip's adjusted current time.
+     */
+    public static void requestConnection(Context context, Trip3 trip, ConnectionCallback callback) {
+        if (MainConfig.getInstance2().isPushAlternativesUseSot()) {
+            if (trip.isDeparted()) {
+                requestConnectionWithDialog(context, trip, callback);
+            } else {
+                requestConnectionWithTarget(trip, trip.getTrainCategory(),callback);
+            }
+        } else {
+            requestConnectionDirect(trip, callback);
+        }
+    }
+
+    private static void requestConnectionWithDialog(Context context, Trip3 trip, ConnectionCallback callback) {
+        NotificationConnectionLoader loader = new NotificationConnectionLoader(context, trip);
+        loader.start(new SubscriptionSelectionCallback(trip, callback));
+    }
+
+    static void requestConnectionWithTarget(Trip3 trip, Connection3 target,ConnectionCallback callback) {
+        ConnectionRequest request = ConnectionRequest.fromConnectionSegment(trip.getRequest(), target);
+        request.setAnchor(trip.adjustTime(new TalnolorDateTime()));
+        callback.onConnectionReady(request);
+    }
+
+    static void requestConnectionDirect(Trip3 trip, ConnectionCallback callback) {
+        ConnectionRequest request = new ConnectionRequest(trip.getRequest());
+        request.setAnchor(trip.adjustTime(new TalnolorDateTime()));
+        callback.onConnectionReady(request);
+    }
+
+    public interface ConnectionCallback {
+        void onConnectionReady(ConnectionRequest request);
+    }
+
+}

@@ -1,0 +1,7 @@
+package de.talnolor.ui.notification.viewmodel;
+
+/**
+ * Holder type with no members.
+ */
+class EmptyStateHolder {
+}

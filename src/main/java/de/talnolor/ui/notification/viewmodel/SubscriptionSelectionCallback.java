@@ -1,0 +1,32 @@
+package de.talnolor.ui.notification.viewmodel;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionList;
+import de.talnolor.data.Trip3;
+import de.talnolor.data.request.connection.AbstractConnectionRequest;
+import de.talnolor.notification.push.NotificationConnectionLoader;
+
+/**
+ * If the loader finds a connection, it is used as the target; if none is found, the request falls
+ * back to the plain copied one, so the callback is always called.
+ */
+final class SubscriptionSelectionCallback implements NotificationConnectionLoader.ConnectionLoadListener {
+    final Trip3 trip;
+    final ConnectionRequestHelper.ConnectionCallback callback;
+
+    SubscriptionSelectionCallback(Trip3 trip, ConnectionRequestHelper.ConnectionCallback callback) {
+        this.trip = trip;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onConnectionFound(Connection3 con, ConnectionList connectionList,
+            AbstractConnectionRequest abstractConnectionRequest) {
+        ConnectionRequestHelper.requestConnectionWithTarget(trip, con, callback);
+    }
+
+    @Override
+    public void onNoConnection() {
+        ConnectionRequestHelper.requestConnectionDirect(trip, callback);
+    }
+}

@@ -1,0 +1,19 @@
+package de.talnolor.ui.planner.request;
+
+/**
+ * Refreshes the location permission snackbar if one exists.
+ */
+class ArUpdateRunnable implements Runnable {
+    final ConnectionRequestScreen planner;
+
+    ArUpdateRunnable(ConnectionRequestScreen planner) {
+        this.planner = planner;
+    }
+
+    @Override
+    public void run() {
+        if (planner.showLocationPermissionSnackbar != null) {
+            planner.showLocationPermissionSnackbar.update();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package de.talnolor.ui.planner.request;
+
+import de.talnolor.common.R;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionList;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.history.HistoryManager;
+
+/**
+ * Installs a freshly loaded connection list and selection, then refreshes every dependent adapter.
+ */
+class ConnectionLoadedRunnable implements Runnable {
+    final ConnectionDetailFragment.ConnectionRequestListener adapter;
+    final ConnectionList connections;
+    final Connection3 request;
+
+    ConnectionLoadedRunnable(ConnectionDetailFragment.ConnectionRequestListener adapter, ConnectionList connections, Connection3 request) {
+        this.adapter = adapter;
+        this.connections = connections;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        // One timestamp serves as the load time and as the history entry time, so the two agree.
+        adapter.detailFragment.timestamp = new TalnolorDateTime();
+        // The list has to be set before setConnection, which may read it.
+        adapter.detailFragment.connections = connections;
+        adapter.detailFragment.setConnection(request);
+        adapter.detailFragment.refreshSearchButtons();
+        // Only connections already in the recent history get re-added, which updates their time.
+        // New ones are not added.
+        if (HistoryManager.hasRecent(request)) {
+            HistoryManager.addRecentConnection(request, adapter.detailFragment.timestamp);
+        }
+        adapter.detailFragment.connectionAdapter.refresh();
+        adapter.detailFragment.headerAdapter.refresh();
+        adapter.detailFragment.footerAdapter.refresh();
+        if (adapter.detailFragment.connectionList != null) {
+            adapter.detailFragment.connectionList.announceForAccessibility(adapter.detailFragment.getContext().getString(R.string.haf_descr_conn_loaded));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package de.talnolor.ui.planner.request;
+
+import de.talnolor.data.Location;
+import de.talnolor.location.search.LocationResultCallback;
+
+/**
+ * Applies a location search result while the handler is locked.
+ */
+class ConnectionSelectListener implements LocationResultCallback {
+    final ConnectionRequestScreen planner;
+
+    ConnectionSelectListener(ConnectionRequestScreen planner) {
+        this.planner = planner;
+    }
+
+    @Override
+    public void handleResult(Location location, int requestCode) {
+        // Locking around applyResult keeps the result from being processed again while it is
+        // applied; the lock is then released.
+        planner.setCurrentLocation.setLocked(true);
+        planner.setCurrentLocation.applyResult(location, requestCode);
+        planner.setCurrentLocation.setLocked(false);
+    }
+}

@@ -1,0 +1,20 @@
+package de.talnolor.ui.planner.request;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog, then sets up the push subscription again.
+ */
+class DismissAndRefreshListener implements DialogInterface.OnClickListener {
+    final ConnectionOverviewPage page;
+
+    DismissAndRefreshListener(ConnectionOverviewPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        page.setupPushSubscription();
+    }
+}

@@ -1,0 +1,19 @@
+package de.talnolor.ui.planner.request;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only closes its dialog; the page reference is kept but not read.
+ */
+class DismissOnClickListenerAlt implements DialogInterface.OnClickListener {
+    final ConnectionOverviewPage page;
+
+    DismissOnClickListenerAlt(ConnectionOverviewPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

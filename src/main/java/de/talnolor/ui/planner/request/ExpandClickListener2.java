@@ -1,0 +1,22 @@
+package de.talnolor.ui.planner.request;
+
+import android.view.View;
+
+/**
+ * Refreshes the search buttons only when the bottom screen implements PlannerViewCallbacks;
+ * otherwise does nothing.
+ */
+class ExpandClickListener2 implements View.OnClickListener {
+    final CombinedResultFragment fragment;
+
+    ExpandClickListener2(CombinedResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.bottomScreen instanceof PlannerViewCallbacks) {
+            ((PlannerViewCallbacks) fragment.bottomScreen).refreshSearchButtons();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package de.talnolor.ui.planner.request;
+
+import de.talnolor.navigation.NavigationManagerConsumer;
+import de.talnolor.navigation.manager.NavigationManager;
+
+/**
+ * Updates the navigate button state of the quick actions from the navigation manager.
+ */
+class NavigationStateListener implements NavigationManagerConsumer {
+    final UpdateDetailsRunnable details;
+
+    NavigationStateListener(UpdateDetailsRunnable details) {
+        this.details = details;
+    }
+
+    @Override
+    public void onNavigationStateChanged(NavigationManager state) {
+        // The flag is stored even when there are no quick actions, so later checks still see it.
+        boolean canNavigate = ConnectionDetailFragment.checkNavigable(details.fragment, state);
+        if (details.fragment.quickActions != null) {
+            details.fragment.quickActions.setNavigateButtonState(canNavigate);
+        }
+        details.fragment.navigateEnabled = canNavigate;
+    }
+}

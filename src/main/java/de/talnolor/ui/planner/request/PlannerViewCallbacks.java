@@ -1,0 +1,15 @@
+package de.talnolor.ui.planner.request;
+
+/**
+ * Callbacks the planner view uses for online/offline state, search buttons and loading.
+ */
+interface PlannerViewCallbacks {
+
+    androidx.lifecycle.x<Boolean> observeOffline();
+
+    void onOnlineSelected();
+
+    void refreshSearchButtons();
+
+    androidx.lifecycle.x<Boolean> hideLoading();
+}

@@ -1,0 +1,21 @@
+package de.talnolor.ui.planner.request;
+
+import android.content.DialogInterface;
+
+import de.talnolor.request.HttpTransport;
+
+class ProgressCancelListener implements DialogInterface.OnCancelListener {
+    final ConnectionOverviewPage owner;
+    final HttpTransport dialogCallback;
+
+    ProgressCancelListener(ConnectionOverviewPage page, HttpTransport transport) {
+        owner = page;
+        dialogCallback = transport;
+    }
+
+    @Override
+    public void onCancel(DialogInterface di) {
+        // Cancelling the dialog cancels every request on the transport, not just one.
+        dialogCallback.cancelAll();
+    }
+}

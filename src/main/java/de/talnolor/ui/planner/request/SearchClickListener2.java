@@ -1,0 +1,29 @@
+package de.talnolor.ui.planner.request;
+
+import android.view.View;
+
+import de.talnolor.app.MainConfig;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.storage.profiles.Profile;
+import de.talnolor.storage.profiles.ProfileManager;
+
+/**
+ * Starts a search with a fresh copy of the current start, target, time and direction.
+ */
+class SearchClickListener2 implements View.OnClickListener {
+    final ConnectionRequestScreen planner;
+
+    SearchClickListener2(ConnectionRequestScreen planner) {
+        this.planner = planner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (MainConfig.getInstance().isConnOptionsProfilesEnabled()) {
+            // Recomputes the profile id with no profile when connection option profiles are
+            // enabled.
+            ProfileManager.getInstance().computeProfileId((Profile) null);
+        }
+        planner.showConnection(new ConnectionRequest(planner.connection.getStartLocation(), planner.connection.getTarget(), planner.connection.getTime(), planner.connection.isDeparture()));
+    }
+}

@@ -1,0 +1,16 @@
+package de.talnolor.ui.planner.request;
+
+import de.talnolor.common.R;
+
+class SetOverviewTitleRunnable implements Runnable {
+    final ConnectionOverviewPage page;
+
+    SetOverviewTitleRunnable(ConnectionOverviewPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        page.talnolorContext.getToolbar().setTitle(page.getContext().getString(R.string.haf_title_conn_overview));
+    }
+}

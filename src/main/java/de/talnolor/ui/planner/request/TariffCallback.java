@@ -1,0 +1,21 @@
+package de.talnolor.ui.planner.request;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.tariff.TariffListFragment;
+import de.talnolor.ui.listener.ConnectionActionListener;
+
+class TariffCallback implements ConnectionActionListener {
+    final ConnectionOverviewPage owner;
+
+    TariffCallback(ConnectionOverviewPage page) {
+        owner = page;
+    }
+
+    @Override
+    public void onTariffSelected(Connection3 connection) {
+        // Opens the tariff list for the selected connection together with the page's current
+        // connection. It returns to this page.
+        TariffListFragment fragment = new TariffListFragment(owner.talnolorContext, owner, connection, owner.currentConnection);
+        owner.talnolorContext.getNavigator().navigateTo(fragment, owner, 7);
+    }
+}

@@ -1,0 +1,29 @@
+package de.talnolor.ui.planner.request;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.maps.screen.BasicMapScreen;
+
+/**
+ * Replaces the route shown on the map with one built for the given connection.
+ */
+class UpdateMapRunnable implements Runnable {
+    final ConnectionDetailFragment fragment;
+    final BasicMapScreen mapScreen;
+    final Connection3 request;
+
+    UpdateMapRunnable(ConnectionDetailFragment fragment, BasicMapScreen mapScreen, Connection3 request) {
+        this.fragment = fragment;
+        this.mapScreen = mapScreen;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        // The old overlay is hidden first, so only one route is ever visible at a time.
+        if (fragment.routeOverlay != null) {
+            mapScreen.hideRoute(fragment.routeOverlay);
+        }
+        fragment.routeOverlay = mapScreen.createRoute(request);
+        mapScreen.showRoute(fragment.routeOverlay, true);
+    }
+}

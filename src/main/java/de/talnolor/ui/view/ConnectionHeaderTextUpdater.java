@@ -1,0 +1,47 @@
+package de.talnolor.ui.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import de.talnolor.common.R;
+import de.talnolor.utils.ViewHelper;
+
+/**
+ * Runnable to update all text views inside {@link ConnectionHeaderView}.
+ */
+class ConnectionHeaderTextUpdater implements Runnable {
+    ConnectionHeaderTextUpdater(ConnectionHeaderView v) {
+        view = v;
+    }
+
+    @Override
+    public void run() {
+        // Each text is hidden when its value is missing, which drives the visibility check below.
+        ViewHelper.setTextOrHide((TextView) ((ConnectionHeaderView) view).startDescriptionText,
+                view.getStartText());
+        ViewHelper.setTextWithDescription(((ConnectionHeaderView) view).startText, view.getStartStation(),
+                view.getStartDescription());
+        ViewHelper.setTextOrHide((TextView) view.targetDescriptionText, view.getTargetText());
+        ViewHelper.setTextWithDescription(((ConnectionHeaderView) view).targetText, view.getTargetStation(),
+                view.getTargetDescription());
+        ViewHelper.setTextOrHide((TextView) ((ConnectionHeaderView) view).dateText, view.getStartTimeNote());
+        ViewHelper.setTextOrHide((TextView) view.durationText, view.getDurationText());
+        ViewHelper.setTextOrHide((TextView) view.transfersText, view.getChangesText());
+        ViewHelper.setTextOrHide((TextView) view.priceText, view.getPriceText());
+        // The extra info container is hidden only when price, duration and transfers are all
+        // missing or not visible; it is never made visible again here.
+        if (((view.priceText == null) || (view.priceText.getVisibility() != View.VISIBLE)) &&
+                ((view.durationText == null) || (view.durationText.getVisibility() != View.VISIBLE)) &&
+                ((view.transfersText == null) || (view.transfersText.getVisibility() != View.VISIBLE))) {
+            View extInfoContainer = view.findViewById(R.id.conn_header_ext_info_container);
+            if (extInfoContainer != null) {
+                extInfoContainer.setVisibility(View.GONE);
+            }
+        }
+        // Schedules the next refresh, then sets the content description of the header.
+        view.scheduleUpdate();
+        view.setContentDescription(view.getFromToDescription());
+    }
+
+    final ConnectionHeaderView view;
+}

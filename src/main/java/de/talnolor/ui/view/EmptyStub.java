@@ -1,0 +1,7 @@
+package de.talnolor.ui.view;
+
+/**
+ * Has no members.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,26 @@
+package de.talnolor.ui.view;
+
+import android.view.ViewTreeObserver;
+
+class LayoutRequestListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    final MagicalTransitionLayout layout;
+
+    final androidx.transition.ao transition;
+
+    LayoutRequestListener(MagicalTransitionLayout layout, androidx.transition.ao transition) {
+        this.layout = layout;
+        this.transition = transition;
+    }
+
+    /**
+     * Removing itself first means one extra layout request per registration rather than a request
+     * loop after every layout pass.
+     */
+    @Override
+    public void onGlobalLayout() {
+        // request one more layout pass, then stop listening
+        transition.a().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        transition.a().requestLayout();
+    }
+}

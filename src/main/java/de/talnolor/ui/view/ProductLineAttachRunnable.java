@@ -1,0 +1,27 @@
+package de.talnolor.ui.view;
+
+class ProductLineAttachRunnable implements Runnable {
+
+    final ProductLineView productLineView;
+
+    ProductLineAttachRunnable(ProductLineView productLineView) {
+        this.productLineView = productLineView;
+    }
+
+    @Override
+    public void run() {
+
+        // When the view is not attached yet, only a pending flag is set so the map can be added
+        // later.
+        if (!androidx.core.g.t.C(productLineView)) {
+            // not ready yet: mark the preview map as pending
+            productLineView.pendingPreviewMap.set(true);
+            return;
+        }
+
+        androidx.fragment.app.n fm = productLineView.talnolorApp.getActivity().i();
+        fm.a().a().b(productLineView.walkPreviewMapId, productLineView.previewMapScreen).d();
+        // Runs the pending transaction right away so the map fragment is there before further use.
+        fm.b();
+    }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.ui.view;
+
+/**
+ * Holds no members.
+ */
+class ViewHelper {
+}

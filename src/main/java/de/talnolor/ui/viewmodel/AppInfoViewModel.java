@@ -1,0 +1,73 @@
+package de.talnolor.ui.viewmodel;
+
+import android.os.Build;
+
+import de.talnolor.android.R;
+import de.talnolor.app.AppAccessor;
+import de.talnolor.app.AppConfig;
+import de.talnolor.licenses.OssLicenseHelper;
+import de.talnolor.utils.AppUtils;
+import de.talnolor.utils.TariffActions;
+
+/**
+ * Exposes the values of the app info screen; every text that needs resources is read through the
+ * accessor's context on each call, so nothing is cached.
+ */
+public class AppInfoViewModel {
+
+    private AppAccessor app;
+
+    public AppInfoViewModel(AppAccessor app) {
+        this.app = app;
+    }
+
+    /**
+     * Shown unless the configuration sets SETTINGS_SHOW_SYSTEM_INFO to false.
+     */
+    public boolean isSystemInfoVisible() {
+        return AppConfig.getInstance3().getBooleanOption("SETTINGS_SHOW_SYSTEM_INFO", true);
+    }
+
+    public String getAppName() {
+        return app.getContext2().getString(R.string.haf_app_name);
+    }
+
+    public String getCopyrightString() {
+        return TariffActions.getCopyright(app.getContext2());
+    }
+
+    public String getAppVersion() {
+        return AppUtils.getVersionString(true);
+    }
+
+    public String getModel() {
+        return TariffActions.getModel();
+    }
+
+    /**
+     * The numeric API level, e.g. "29", not the release name.
+     */
+    public String getSystemVersion() {
+        return String.valueOf(Build.VERSION.SDK_INT);
+    }
+
+    public String getPlayServicesVersion() {
+        return TariffActions.getPlayServicesVersion(app.getContext2());
+    }
+
+    public String getLanguage() {
+        return TariffActions.getLanguage(app.getContext2());
+    }
+
+    public String getLocale() {
+        return TariffActions.getLocale(app.getContext2());
+    }
+
+    public String getTimezone() {
+        return TariffActions.getTimezone();
+    }
+
+    public void showLegalNotice() {
+        OssLicenseHelper.showLicenses(app.getContext2());
+    }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.utils;
+
+/**
+ * Holds no members.
+ */
+public class EmptyUtils {
+}

@@ -1,0 +1,26 @@
+package de.talnolor.utils;
+
+import android.app.AlertDialog;
+
+import de.talnolor.common.R;
+
+class NoServiceDialogTask implements Runnable {
+    final LocationFetcher owner;
+
+    NoServiceDialogTask(LocationFetcher locationFetcher) {
+        owner = locationFetcher;
+    }
+
+    @Override
+    public void run() {
+        // The check runs on the UI thread, so a stop between posting and running suppresses the
+        // dialog.
+        if (!owner.cancelled) {
+            new AlertDialog.Builder(owner.activity)
+                    .setTitle(R.string.haf_error_current_position_noservice_title)
+                    .setMessage(R.string.haf_error_current_position_noservice)
+                    .setPositiveButton(R.string.haf_ok, null)
+                    .show();
+        }
+    }
+}

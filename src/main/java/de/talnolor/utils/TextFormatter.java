@@ -1,0 +1,37 @@
+package de.talnolor.utils;
+
+import de.talnolor.data.Message2;
+
+public final class TextFormatter {
+
+    public static String getPrimaryName(Message2 message) {
+        // Prefers the platform and falls back to the destination; the secondary name uses the
+        // opposite order.
+        String primaryName = message.getPlatform() != null ? message.getPlatform() : message.getDestination();
+        return nullToEmpty(primaryName);
+    }
+
+    public static String getSecondaryName(Message2 message) {
+        String secondaryName = message.getDestination() != null ? message.getDestination() : message.getPlatform();
+        return nullToEmpty(secondaryName);
+    }
+
+    public static String getFullNameWithSecondary(Message2 message) {
+        // Result always contains the separating space, even when both parts are empty.
+        return String.format("%s %s", nullToEmpty(message.getSource()), nullToEmpty(getSecondaryName(message)));
+    }
+
+    public static String getFullNameWithPrimary(Message2 message) {
+        return String.format("%s %s", nullToEmpty(message.getSource()), nullToEmpty(getPrimaryName(message)));
+    }
+
+
+    public static String getValueOrDefault(Message2 msg, String value) {
+        // Returns value unchanged; msg is not read.
+        return value;
+    }
+
+    private static String nullToEmpty(String value) {
+        return value == null ? "" : value;
+    }
+}

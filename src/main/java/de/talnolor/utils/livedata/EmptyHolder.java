@@ -1,0 +1,4 @@
+package de.talnolor.utils.livedata;
+
+/*package*/ class EmptyHolder {
+}

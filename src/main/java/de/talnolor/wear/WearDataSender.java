@@ -1,0 +1,251 @@
+package de.talnolor.wear;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.google.android.gms.wearable.Asset;
+
+import de.talnolor.app.AppPreferences;
+import de.talnolor.app.MainConfig;
+import de.talnolor.common.R;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.Location2;
+import de.talnolor.data.history.HistoryManager;
+import de.talnolor.data.history.StoredEntry;
+import de.talnolor.data.json.TalnolorGson;
+import de.talnolor.data.takemethere.TakeMeThereItem;
+import de.talnolor.data.takemethere.TakeMeThereStore;
+import de.talnolor.utils.Clock;
+import de.talnolor.utils.DrawableUtils;
+import de.talnolor.utils.TakeMeThereIcons;
+import de.talnolor.utils.TextUtils2;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+public class WearDataSender {
+
+    private static WearDataSender instance;
+
+    private Context context;
+    private String[] takeMeThereIconIds;
+
+    private WearDataSender(Context context) {
+        this.context = context;
+
+        if (MainConfig.getInstance2().isTakeMeThereEnabled()) {
+            takeMeThereIconIds = context.getResources().getStringArray(R.array.haf_takemethere_icon_ids);
+        } else {
+            takeMeThereIconIds = new String[0];
+        }
+    }
+
+    public static void init(Context context) {
+        if (instance == null) {
+            instance = new WearDataSender(context);
+        }
+    }
+
+    public static WearDataSender getInstance() {
+        return instance;
+    }
+
+    public void sendTakeMeThere(TakeMeThereItem takeMeThereItem,
+                                final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
+
+        if (takeMeThereIconIds != null && takeMeThereIconIds.length > 0) {
+            final String icon = takeMeThereItem.getSubtitle();
+            if (icon != null && icon.equals(takeMeThereIconIds[0])) { // if matches home icon, register home location
+                sendHomeLocation(takeMeThereItem.getLocation(), resultCallback);
+                return;
+            }
+        }
+
+        final Bitmap bitmap = DrawableUtils.toBitmap(new TakeMeThereIcons(context).getTemplateDrawable(takeMeThereItem));
+        final Location2 location = takeMeThereItem.getLocation();
+        final String name = takeMeThereItem.getName();
+
+        com.google.android.gms.wearable.w request = com.google.android.gms.wearable.w.a("/talnolor/takemethere/" + takeMeThereItem.getName());
+
+        com.google.android.gms.wearable.o dataMap = request.b();
+        dataMap.a("system", System.currentTimeMillis());
+        dataMap.a("item_name", name);
+        dataMap.a("item_pos", takeMeThereItem.getPosition());
+        if (location != null) {
+            dataMap.a("location_name", location.getLabel());
+            dataMap.a("location", location.toSerializedString());
+        }
+        if (bitmap != null) {
+            dataMap.a("item_bitmap", bitmapToAsset(bitmap));
+        }
+        request.c();
+
+        WearManager.getInstance(context).putDataItem(request, resultCallback);
+    }
+
+    public void removeTakeMeThere(String name, String icon, final WearManager.ResultCallback<Integer> resultCallback) {
+        if (takeMeThereIconIds != null && takeMeThereIconIds.length > 0 && icon != null && icon.equals(takeMeThereIconIds[0])) { // remove takemethere home(icon)
+            removeHomeLocation(resultCallback);
+            return;
+        }
+
+        Uri uri = new Uri.Builder().scheme("wear").path("/talnolor/takemethere/" + name).build();
+        WearManager.getInstance(context).setUriSync(uri, false, resultCallback);
+    }
+
+    public void removeAllTakeMeThere(final WearManager.ResultCallback<Integer> resultCallback) {
+        Uri uri = new Uri.Builder().scheme("wear").path("/talnolor/takemethere").build();
+        WearManager.getInstance(context).setUriSync(uri, true, resultCallback);
+    }
+
+    public void sendAllTakeMeThere(final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
+        TakeMeThereStore tmtStore = TakeMeThereStore.getInstance();
+        if (tmtStore == null) {
+            return;
+        }
+        for (int i = 0; i < tmtStore.getItemCount(); i++) {
+            sendTakeMeThere(tmtStore.getItemAt(i), resultCallback);
+        }
+    }
+
+    private Asset bitmapToAsset(final Bitmap bitmap) {
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
+        return Asset.a(byteStream.toByteArray());
+    }
+
+     /*
+     * History
+     */
+
+    public void sendHistoryItem(StoredEntry<Location2> stoLocation, final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
+        Location2 location = stoLocation.getValue();
+        String name = location.getLabel();
+
+        com.google.android.gms.wearable.w request = com.google.android.gms.wearable.w.a("/talnolor/history/" + name);
+
+        com.google.android.gms.wearable.o dataMap = request.b();
+        long curSystem = Clock.getInstance().currentMillis();
+        dataMap.a("system", curSystem);
+        dataMap.a("item_name", name);
+
+        int stamp = (int) ((curSystem / 1000) - (stoLocation.getTimestamp() / 1000));
+        dataMap.a("item_pos", stamp);
+        dataMap.a("location", location.toSerializedString());
+
+        request.c();
+        WearManager.getInstance(context).putDataItem(request, resultCallback);
+    }
+
+    public void removeHistoryItem(String name, final WearManager.ResultCallback<Integer> resultCallback) {
+        Uri uri = new Uri.Builder().scheme("wear").path("/talnolor/history/" + name).build();
+        WearManager.getInstance(context).setUriSync(uri, false, resultCallback);
+    }
+
+    public void sendAllHistory(final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
+        List<StoredEntry<Location2>> recentLocations = HistoryManager.getLocations().getEntries();
+        for (int i = 0; i < recentLocations.size(); i++) {
+            StoredEntry<Location2> stoLocation = recentLocations.get(i);
+            if (stoLocation.isFavorite()) {
+                sendHistoryItem(stoLocation, resultCallback);
+            }
+        }
+    }
+
+    public void removeAllHistory(final WearManager.ResultCallback<Integer> resultCallback) {
+        Uri uri = new Uri.Builder().scheme("wear").path("/talnolor/history").build();
+        WearManager.getInstance(context).setUriSync(uri, true, resultCallback);
+    }
+
+
+    /*
+    Home Location
+     */
+
+    public void sendHomeLocation(Location2 location, final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
+        com.google.android.gms.wearable.w request = com.google.android.gms.wearable.w.a("/talnolor/home_loc");
+
+        com.google.android.gms.wearable.o dataMap = request.b();
+
+        dataMap.a("system", System.currentTimeMillis());
+
+        dataMap.a("homelocbytes", location.toSerializedString());
+        dataMap.a("homelocname", location.getLabel());
+
+        request.c();
+        WearManager.getInstance(context).putDataItem(request, resultCallback);
+    }
+
+    public void removeHomeLocation(final WearManager.ResultCallback<Integer> resultCallback) {
+        Uri uri = new Uri.Builder().scheme("wear").path("/talnolor/home_loc").build();
+        WearManager.getInstance(context).setUriSync(uri, false, resultCallback);
+    }
+
+
+    /*
+    Dashboard connection
+     */
+
+    public void sendDashboardConnection(Connection3 dashboardConnection,
+                                        final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
+        com.google.android.gms.wearable.w request = com.google.android.gms.wearable.w.a("/talnolor/dashboard/connection_phone");
+        com.google.android.gms.wearable.o dataMap = request.b();
+
+        dataMap.a("dashboard_connection",
+                TextUtils2.toUtf8Bytes(TalnolorGson.toJson(dashboardConnection)));
+
+        request.c();
+
+        dataMap.a("system", System.currentTimeMillis());
+
+
+        WearManager.getInstance(context).putDataItem(request, resultCallback);
+    }
+
+    public void syncDashboardConnection(Connection3 localDashboardConnection,
+                                        final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
+        WearManager dataApi = WearManager.getInstance(context);
+
+        DashboardConnectionCallback dashboardConnectionCallback =
+                new DashboardConnectionCallback(this, localDashboardConnection, dataApi, resultCallback);
+
+        dataApi.findDataItem("/talnolor/dashboard/connection_phone",
+                dashboardConnectionCallback);
+    }
+
+    public static void syncAllWearData() {
+        Location2 initLocation = null;
+        if (MainConfig.getInstance2().isBringMeHomeAvailable()) {
+            initLocation = AppPreferences.getInstance().getHomeLocation();
+        } else if (MainConfig.getInstance2().isTakeMeThereEnabled()) {
+            if (TakeMeThereStore.getInstance().getItemCount() > 0) {
+                initLocation = TakeMeThereStore.getInstance().getItemAt(0).getLocation();
+            }
+        }
+        if (initLocation == null) {
+            getInstance().removeHomeLocation(null);
+        } else {
+            getInstance().sendHomeLocation(initLocation, null);
+        }
+        pauseBriefly();
+
+        getInstance().removeAllTakeMeThere(null);
+        pauseBriefly();
+        getInstance().sendAllTakeMeThere(null);
+        pauseBriefly();
+
+        getInstance().removeAllHistory(null);
+        pauseBriefly();
+        getInstance().sendAllHistory(null);
+    }
+
+    // waits a second between the sync steps
+    private static void pauseBriefly() {
+        try {
+            Thread.sleep(1000, 0);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+}
