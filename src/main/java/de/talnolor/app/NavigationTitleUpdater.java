@@ -37,7 +37,7 @@ class NavigationTitleUpdater implements Runnable {
             }
             ActionBar bar = app.getSupportActionBar();
             if (bar != null && !TextUtils.isEmpty(title)) {
-                bar.a(title);
+                bar.setTitle(title);
             } else if (bar != null && TextUtils.isEmpty(title)) {
                 // Titel des aktuellen Stacks verwenden
                 String currentStackKey = app.getCurrentStackName();
@@ -45,7 +45,7 @@ class NavigationTitleUpdater implements Runnable {
                 String[] titles = app.getResources().getStringArray(R.array.haf_nav_titles);
                 if (stacks.length > 0 && stacks.length == titles.length && Arrays.asList(stacks).indexOf(currentStackKey) >= 0
                         && Arrays.asList(stacks).indexOf(currentStackKey) < titles.length) {
-                    bar.a(titles[Arrays.asList(stacks).indexOf(currentStackKey)]);
+                    bar.setTitle(titles[Arrays.asList(stacks).indexOf(currentStackKey)]);
                 }
             }
             if (bar != null && app.navigationMenuProvider != null) {

@@ -30,11 +30,16 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import de.talnolor.android.LinkHandler;
 import de.talnolor.app.content.ContentViewManager;
@@ -1011,7 +1016,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean handled = false;
-        if ((keyCode == KeyEvent.KEYCODE_MENU) && (b() != null)) {
+        if ((keyCode == KeyEvent.KEYCODE_MENU) && (getSupportActionBar() != null)) {
             openOptionsMenu();
             handled = true;
         } else {
@@ -1173,11 +1178,11 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     private void handleQuit() {
         String quitConfirmMode = AppConfig.getInstance3().getQuitConfirmMode();
         if (quitConfirmMode.equals("confirm")) {
-            androidx.appcompat.app.m.a builder = new androidx.appcompat.app.m.a(this);
-            builder.b(de.talnolor.common.R.string.haf_app_ask_quit).
-                    a(de.talnolor.android.R.string.haf_yes, new FinishClickListener(this))
-                    .b(de.talnolor.android.R.string.haf_no, new StackBackClickListener(this));
-            builder.c();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(de.talnolor.common.R.string.haf_app_ask_quit).
+                    setPositiveButton(de.talnolor.android.R.string.haf_yes, new FinishClickListener(this))
+                    .setNegativeButton(de.talnolor.android.R.string.haf_no, new StackBackClickListener(this));
+            builder.show();
         } else if (quitConfirmMode.equals("back")) {
             if (backToast != null) {
                 backToast.cancel();
@@ -1683,7 +1688,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             }
             if (drawerManager != null) {
                 if (drawerManager.isDrawerDisabled()) {
-                    b().b(!enabled);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(!enabled);
                 } else {
                     drawerManager.setDrawerEnabled(enabled && currentScreen.isNavigationVisible());
                 }
@@ -1711,28 +1716,28 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             setupContentView();
         }
 
-        androidx.fragment.app.n manager = i();
+        FragmentManager manager = getSupportFragmentManager();
         // Once the state is saved, fragment transactions are not allowed, so the switch is
         // skipped.
-        if (manager.e()) {
+        if (manager.isStateSaved()) {
             return;
         }
-        androidx.fragment.app.ad transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
 
-        transaction.a();
+        transaction.disallowAddToBackStack();
         if (!page.isAdded()) {
-            transaction.b(de.talnolor.android.R.id.content_field_view1, page);
+            transaction.replace(de.talnolor.android.R.id.content_field_view1, page);
         }
-        transaction.d();
-        manager.b();
+        transaction.commit();
+        manager.executePendingTransactions();
         setTitle(page.getTitle());
     }
 
     private void setupNavigationDrawer() {
         contentFrame.postInvalidate();
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.a(true);
+        actionBar.setHomeButtonEnabled(true);
 
         setProgressBarIndeterminateVisibility(false);
 
@@ -1763,11 +1768,11 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
 
             }
             if (homeEnabled) {
-                actionBar.b(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             } else {
-                actionBar.c(0);
-                actionBar.b(false);
-                actionBar.c(true);
+                actionBar.setHomeAsUpIndicator(0);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setDisplayShowTitleEnabled(true);
                 drawerManager.disableDrawer();
             }
         }
@@ -1794,32 +1799,32 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         // Fragments still held from a previous layout are removed before the layout is inflated
         // again.
         contentReady = true;
-        androidx.fragment.app.n fm = i();
-        androidx.fragment.app.e previous1 = fm.a(de.talnolor.android.R.id.content_field_view1);
-        androidx.fragment.app.e previous2 = fm.a(de.talnolor.android.R.id.content_field_view2);
-        androidx.fragment.app.e previousTab = fm.a(de.talnolor.android.R.id.content_field_tab);
-        androidx.fragment.app.e previousMap = fm.a(de.talnolor.android.R.id.content_field_map);
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment previous1 = fm.findFragmentById(de.talnolor.android.R.id.content_field_view1);
+        Fragment previous2 = fm.findFragmentById(de.talnolor.android.R.id.content_field_view2);
+        Fragment previousTab = fm.findFragmentById(de.talnolor.android.R.id.content_field_tab);
+        Fragment previousMap = fm.findFragmentById(de.talnolor.android.R.id.content_field_map);
         if (previous1 != null || previous2 != null || previousTab != null || previousMap != null) {
-            androidx.fragment.app.ad fragmentTransaction = fm.a();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             if (previous1 != null) {
-                fragmentTransaction.a(previous1);
+                fragmentTransaction.remove(previous1);
             }
             if (previous2 != null) {
-                fragmentTransaction.a(previous2);
+                fragmentTransaction.remove(previous2);
             }
             if (previousTab != null) {
-                fragmentTransaction.a(previousTab);
+                fragmentTransaction.remove(previousTab);
             }
             if (previousMap != null) {
-                fragmentTransaction.a(previousMap);
+                fragmentTransaction.remove(previousMap);
             }
-            fragmentTransaction.d();
-            fm.b();
+            fragmentTransaction.commit();
+            fm.executePendingTransactions();
         }
 
         if (contentFrame == null) {
             setContentView(de.talnolor.android.R.layout.haf_nav_drawer);
-            a((Toolbar) findViewById(de.talnolor.common.R.id.toolbar));
+            setSupportActionBar((Toolbar) findViewById(de.talnolor.common.R.id.toolbar));
             getWindow().setStatusBarColor(Color.TRANSPARENT);
 
             DrawerLayout drawerLayout = (DrawerLayout) findViewById(de.talnolor.android.R.id.drawer_layout);
@@ -1831,7 +1836,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                 navigationBanner.setNavigationManager(navigationService);
             }
             contentFrame = (ViewGroup) findViewById(de.talnolor.android.R.id.content_frame);
-            androidx.core.g.t.r(drawerLayout);
+            ViewCompat.requestApplyInsets(drawerLayout);
         }
 
         // Only the first child is replaced, so the previous content view is dropped on each
@@ -1851,7 +1856,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         contentFrame.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
 
-        if (b().a() == 0 &&
+        if (getSupportActionBar().getNavigationMode() == ActionBar.NAVIGATION_MODE_STANDARD &&
                 !(drawerManager != null && drawerManager.isDrawerOpen())) {
             setupNavigationDrawer();
         }

@@ -79,9 +79,9 @@ public class AppUpdateDialog implements YesNoListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(talnolor.getContext2());
             // When no store can handle the intent, a hint dialog is shown and the callback runs
             // only once the user leaves it.
-            builder.b("").a(talnolor.getContext2().getResources().getString(R.string.haf_hint))
-                    .b(de.talnolor.android.R.string.haf_back, new DeclineClickListener(this));
-            builder.c();
+            builder.setMessage("").setTitle(talnolor.getContext2().getResources().getString(R.string.haf_hint))
+                    .setNegativeButton(de.talnolor.android.R.string.haf_back, new DeclineClickListener(this));
+            builder.show();
         }
     }
 

@@ -191,7 +191,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         Toolbar toolbarTitle = (Toolbar) titleBar;
         // The toolbar gets an empty menu and forwards clicks to this fragment's menu handling; the
         // options menu is then rebuilt.
-        toolbarTitle.a(de.talnolor.android.R.menu.haf_empty);
+        toolbarTitle.inflateMenu(de.talnolor.android.R.menu.haf_empty);
         toolbarTitle.setOnMenuItemClickListener(new ToolbarMenuListener(this));
         onOnlineSelected();
     }
@@ -228,7 +228,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         //noinspection ResourceType
-        window.setStatusBarColor(ContextCompat.c(getContext(), color != 0 ? color : de.talnolor.style.R.color.haf_statusbar_background));
+        window.setStatusBarColor(ContextCompat.getColor(getContext(), color != 0 ? color : de.talnolor.style.R.color.haf_statusbar_background));
     }
 
     private void setWindowBackground(Drawable backgroundDrawable) {
@@ -484,7 +484,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
                 return false;
             }
             Toolbar toolbar = (Toolbar) titleBar;
-            menu = toolbar.q();
+            menu = toolbar.getMenu();
         }
 
         // every child prepares its entries
@@ -732,16 +732,16 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     @Override
     public void show(FragmentManager manager, String tag) {
         // Forwards to the transaction overload so the showsDialog flag is always set.
-        show(manager.a(), tag);
+        show(manager.beginTransaction(), tag);
     }
 
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         // Marked as a dialog before the transaction commits, so onCreateView returns null.
         this.showsDialog = true;
-        transaction.a();
+        transaction.disallowAddToBackStack();
         transaction.add(this, "");
-        return transaction.d();
+        return transaction.commit();
     }
 
     /**

@@ -91,7 +91,7 @@ public class BindingFragment extends BaseFragment {
      * @param view the view to perform the binding on
      * @param text the text to bind
      */
-    protected final void bindEditText(ErasableEditText view, androidx.lifecycle.x<String> text) {
+    protected final void bindEditText(ErasableEditText view, androidx.lifecycle.MutableLiveData<String> text) {
         // The parameter is typed androidx.lifecycle.x, so the text source is a different type from
         // the LiveData used by the other bindings.
         if (view != null) {

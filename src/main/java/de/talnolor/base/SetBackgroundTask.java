@@ -19,10 +19,10 @@ class SetBackgroundTask implements Runnable {
     @Override
     public void run() {
         // Reads talnolorContext at run time, which must be set by then.
-        ActionBar actionBar = owner.talnolorContext.getActivity2().b();
+        ActionBar actionBar = owner.talnolorContext.getActivity2().getSupportActionBar();
         if (actionBar != null) {
             // A null drawable restores the default toolbar background.
-            actionBar.a(backgroundDrawable == null ? ContextCompat.a(owner.getContext(), R.drawable.haf_background_toolbar) : backgroundDrawable);
+            actionBar.setBackgroundDrawable(backgroundDrawable == null ? ContextCompat.getDrawable(owner.getContext(), R.drawable.haf_background_toolbar) : backgroundDrawable);
         }
     }
 }

@@ -167,7 +167,7 @@ public class PushWidgetFragment extends LegendFragment {
                 f.hideProgress();
                 Snackbar bar = ViewHelper.makeSnackbarFromText(f.getView(), s, Snackbar.LENGTH_LONG);
                 if (bar != null) {
-                    bar.f();
+                    bar.show();
                 }
             }
         }

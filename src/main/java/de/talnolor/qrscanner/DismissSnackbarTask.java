@@ -13,7 +13,7 @@ class DismissSnackbarTask implements Runnable {
     @Override
     public void run() {
         if (activity.snackbar != null) {
-            activity.snackbar.g();
+            activity.snackbar.dismiss();
             activity.snackbar = null;
         }
     }

@@ -19,7 +19,7 @@ class ShowInvalidTask implements Runnable {
         if (activity.snackbar == null) {
             // Indefinite length, so it stays until DismissSnackbarTask clears it.
             activity.snackbar = Snackbar.make(activity.cameraPreview, R.string.haf_qr_invalid, Snackbar.LENGTH_INDEFINITE);
-            activity.snackbar.f();
+            activity.snackbar.show();
         }
     }
 }

@@ -84,9 +84,9 @@ public class ReviewManager {
     public static void showReviewDialog(Context context, @Nullable DismissListener dismissListener) {
         SmartReviewView dialogView = (SmartReviewView) LayoutInflater.from(context).inflate(R.layout.haf_view_smart_review_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .b(dialogView)
+                .setView(dialogView)
                 .setOnDismissListener(new OnDismissCallback(dismissListener))
-                .b();
+                .create();
 
         // dismiss the dialog once the review view reaches its closed state.
         dialogView.setStateChangedListener(new DismissDialogOnState(dialog));

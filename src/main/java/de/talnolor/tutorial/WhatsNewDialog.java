@@ -25,10 +25,10 @@ public class WhatsNewDialog {
 
         dialog = AppUtils.sDebugMode
                 ? new AlertDialog.Builder(context)
-                .b(buildContentView()).b()
+                .setView(buildContentView()).create()
                 : new AlertDialog.Builder(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
-                .b(buildContentView())
-                .b();
+                .setView(buildContentView())
+                .create();
     }
 
     private ViewGroup buildContentView() {

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Generated app info binding; it also serves as the click target of the generated OnClickListener,
+ * Generated app info binding; it also serves as the click target of its ClickListener,
  * which routes clicks into _internalCallbackOnClick.
  */
-public class HafScreenAppInfoBindingImpl extends HafScreenAppInfoBinding implements de.talnolor.android.generated.callback.OnClickListener.Listener {
+public class HafScreenAppInfoBindingImpl extends HafScreenAppInfoBinding implements de.talnolor.android.listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -77,7 +77,7 @@ public class HafScreenAppInfoBindingImpl extends HafScreenAppInfoBinding impleme
         this.mboundView9.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new de.talnolor.android.generated.callback.OnClickListener(this, 1);
+        mCallback1 = new de.talnolor.android.listeners.ClickListener(this, 1);
         invalidateAll();
     }
 

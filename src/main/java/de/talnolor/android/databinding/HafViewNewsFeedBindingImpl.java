@@ -22,7 +22,7 @@ import de.talnolor.ui.view.OnlineImageView;
  * subscription button mboundView6. mDirtyFlags bits: 0x1 model, 0x2 actions, 0x4 to 0x20 single
  * model properties, 0x40 full rebind.
  */
-public class HafViewNewsFeedBindingImpl extends HafViewNewsFeedBinding implements ClickListener.Listener {
+public class HafViewNewsFeedBindingImpl extends HafViewNewsFeedBinding implements ClickListener.ClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

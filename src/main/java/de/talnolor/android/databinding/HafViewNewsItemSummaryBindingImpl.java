@@ -20,7 +20,7 @@ import de.talnolor.ui.view.OnlineImageView;
  * Binds an RssItemViewModel to a news item row. mDirtyFlags bits: 0x1 model, 0x2 actions, 0x4 full
  * rebind.
  */
-public class HafViewNewsItemSummaryBindingImpl extends HafViewNewsItemSummaryBinding implements ClickListener.Listener {
+public class HafViewNewsItemSummaryBindingImpl extends HafViewNewsItemSummaryBinding implements ClickListener.ClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

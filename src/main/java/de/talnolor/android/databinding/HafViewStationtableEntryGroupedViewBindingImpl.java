@@ -104,7 +104,7 @@ public class HafViewStationtableEntryGroupedViewBindingImpl extends HafViewStati
             case 1 :
                 return onChangeModelClickable((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeModelShowDivider((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+                return onChangeModelShowDivider((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -128,7 +128,7 @@ public class HafViewStationtableEntryGroupedViewBindingImpl extends HafViewStati
         }
         return true;
     }
-    private boolean onChangeModelShowDivider(androidx.lifecycle.x<java.lang.Boolean> ModelShowDivider, int fieldId) {
+    private boolean onChangeModelShowDivider(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelShowDivider, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -153,7 +153,7 @@ public class HafViewStationtableEntryGroupedViewBindingImpl extends HafViewStati
         de.talnolor.location.stationtable.entries.GroupedEntryViewModel model = mModel;
         boolean androidxDatabindingViewDataBindingSafeUnboxModelShowDividerGetValue = false;
         boolean modelClickableGetValueAndroidDatabindingViewDataBindingSafeUnbox = false;
-        androidx.lifecycle.x<java.lang.Boolean> modelShowDivider = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> modelShowDivider = null;
         androidx.lifecycle.LiveData<de.talnolor.journey.info.JourneyInfo> modelWrappedModel = null;
         GroupedClickListener modelOnClickAndroidViewViewOnClickListener = null;
 

@@ -120,7 +120,7 @@ public class HafViewStationtableEntryUngroupedBindingImpl extends HafViewStation
             case 0 :
                 return onChangeModelClickable((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeModelShowDivider((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+                return onChangeModelShowDivider((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onChangeModelContentDescription((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
         }
@@ -135,7 +135,7 @@ public class HafViewStationtableEntryUngroupedBindingImpl extends HafViewStation
         }
         return true;
     }
-    private boolean onChangeModelShowDivider(androidx.lifecycle.x<java.lang.Boolean> ModelShowDivider, int fieldId) {
+    private boolean onChangeModelShowDivider(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelShowDivider, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -162,7 +162,7 @@ public class HafViewStationtableEntryUngroupedBindingImpl extends HafViewStation
             mDirtyFlags = 0;
         }
         int modelShowDividerViewVISIBLEViewGONE = 0;
-        androidx.lifecycle.x<java.lang.Boolean> modelShowDivider = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> modelShowDivider = null;
         java.lang.String modelContentDescriptionGetValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> modelClickable = null;
         androidx.lifecycle.LiveData<java.lang.String> modelContentDescription = null;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.ad;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
@@ -119,9 +119,9 @@ public class ContentViewManager {
         // Uses the stack of the previous tag; peek throws if that stack is empty.
         Stack<BaseFragment> previousStack = navigator.getStack(navigator.getPreviousTag());
         BaseFragment previousFragment = previousStack.peek();
-        n supportFragmentManager = activity.i();
-        ad transaction = supportFragmentManager.a();
-        transaction.a();
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.disallowAddToBackStack();
         boolean mapUsed = false;
         boolean mapReplaced = false;
         // A map screen on top of the stack moves into the map container unless content is
@@ -130,21 +130,21 @@ public class ContentViewManager {
             // With no map registered yet, this screen becomes the controller's map.
             if (mapController.getMapScreen() == null) {
                 mapController.setMapScreen((BasicMapScreen) previousFragment);
-                transaction.b(R.id.content_field_map, mapController.getMapScreen());
+                transaction.replace(R.id.content_field_map, mapController.getMapScreen());
                 mapUsed = true;
             } else {
                 // An added fragment is removed and committed first, so it can be placed again in
                 // the map container.
                 if (previousFragment.isAdded()) {
-                    transaction.a(previousFragment);
-                    transaction.f();
-                    supportFragmentManager.b();
-                    transaction = supportFragmentManager.a();
+                    transaction.remove(previousFragment);
+                    transaction.commitAllowingStateLoss();
+                    supportFragmentManager.executePendingTransactions();
+                    transaction = supportFragmentManager.beginTransaction();
                 }
                 // The map leaves the content stack; the screen below it, if any, is pushed at
                 // previousIndex to become the new home screen.
                 mapScreen = (BasicMapScreen) previousStack.pop();
-                transaction.b(R.id.content_field_map, previousFragment);
+                transaction.replace(R.id.content_field_map, previousFragment);
                 if (!previousStack.isEmpty()) {
                     BaseFragment newHomeScreen = previousStack.peek();
                     navigator.pushAt(newHomeScreen, previousIndex);
@@ -153,7 +153,7 @@ public class ContentViewManager {
             }
             mapUsed = true;
         } else if ("livemap".equals(navigator.getPreviousTag()) ||
-                supportFragmentManager.a(R.id.content_field_map) == mapController.getMapScreen() ||
+                supportFragmentManager.findFragmentById(R.id.content_field_map) == mapController.getMapScreen() ||
                 mapController.getMapScreen() == null || overlayActive) {
             // Live map, a map already shown, no map at all or an active overlay leave the
             // container as it is.
@@ -161,27 +161,27 @@ public class ContentViewManager {
         } else {
             // Otherwise the controller's map is put back into the container.
             mapScreen = null;
-            transaction.b(R.id.content_field_map, mapController.getMapScreen());
+            transaction.replace(R.id.content_field_map, mapController.getMapScreen());
             mapReplaced = true;
         }
         // Fills an empty map container with the stored map screen.
-        if (mapScreen != null && supportFragmentManager.a(R.id.content_field_map) == null) {
-            transaction.b(R.id.content_field_map, mapScreen);
+        if (mapScreen != null && supportFragmentManager.findFragmentById(R.id.content_field_map) == null) {
+            transaction.replace(R.id.content_field_map, mapScreen);
             mapReplaced = true;
         }
 
-        if (mapController.getMapScreen() != null && supportFragmentManager.a(R.id.content_field_map) == null) {
+        if (mapController.getMapScreen() != null && supportFragmentManager.findFragmentById(R.id.content_field_map) == null) {
             // Only refreshes when nothing else replaced the map and the map is not suppressed.
             if (!mapReplaced && !suppressMap) {
                 // only force refresh, when not shown at this time
                 mapController.getMapScreen().refreshSearchButtons();
-                transaction.b(R.id.content_field_map, mapController.getMapScreen());
+                transaction.replace(R.id.content_field_map, mapController.getMapScreen());
             }
         }
 
         // Executing pending transactions makes the checks below see the new state.
-        transaction.d();
-        supportFragmentManager.b();
+        transaction.commit();
+        supportFragmentManager.executePendingTransactions();
 
         // Expanding the map is only allowed while a connection request screen is on top
         if (mapController.getMapScreen() instanceof ExpandableMapScreen) {
@@ -205,21 +205,21 @@ public class ContentViewManager {
         contentFullscreen = !contentFullscreen;
         if (contentView != null) {
             // only touch the map fragment while it is the one shown in the map container
-            if(activity.i().a(R.id.content_field_map) == mapController.getMapScreen()) {
-                ad transaction = activity.i().a().a();
+            if(activity.getSupportFragmentManager().findFragmentById(R.id.content_field_map) == mapController.getMapScreen()) {
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction().disallowAddToBackStack();
                 BasicMapScreen mapFragment = mapController.getMapScreen();
                 // Fullscreen, a missing or a not yet added fragment gets placed into the
                 // container; otherwise the map fragment is removed.
                 if (contentFullscreen || mapFragment == null || !mapFragment.isAdded()) {
                     if (mapFragment != null) {
-                        transaction.b(R.id.content_field_map, mapFragment);
+                        transaction.replace(R.id.content_field_map, mapFragment);
                     }
                 } else {
-                    transaction.a(mapFragment);
+                    transaction.remove(mapFragment);
                 }
 
-                transaction.d();
-                activity.i().b();
+                transaction.commit();
+                activity.getSupportFragmentManager().executePendingTransactions();
             }
         }
         updateLayout();
@@ -248,10 +248,10 @@ public class ContentViewManager {
      * The overlay replaces the map in the container until closeOverlay runs.
      */
     public void showOverlay(BaseFragment overlay) {
-        ad transaction = activity.i().a();
-        transaction.a();
-        transaction.b(R.id.content_field_map, overlay);
-        transaction.d();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.disallowAddToBackStack();
+        transaction.replace(R.id.content_field_map, overlay);
+        transaction.commit();
         this.overlay = overlay;
         this.overlayActive = true;
     }
@@ -261,8 +261,8 @@ public class ContentViewManager {
      * map.
      */
     public boolean needsMapRefresh() {
-        n supportFragmentManager = activity.i();
-        return overlayActive || supportFragmentManager.a(R.id.content_field_map) != mapController.getMapScreen();
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        return overlayActive || supportFragmentManager.findFragmentById(R.id.content_field_map) != mapController.getMapScreen();
     }
 
     /**
@@ -279,10 +279,10 @@ public class ContentViewManager {
             return false;
         }
         if (refreshMap) {
-            ad transaction = activity.i().a();
-            transaction.a();
-            transaction.b(R.id.content_field_map, mapController.getMapScreen());
-            transaction.d();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.disallowAddToBackStack();
+            transaction.replace(R.id.content_field_map, mapController.getMapScreen());
+            transaction.commit();
         }
         // Padding is turned back on for the map once the overlay is closed.
         mapController.getMapScreen().setPaddingEnabled(true);

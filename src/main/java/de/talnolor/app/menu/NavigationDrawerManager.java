@@ -84,7 +84,7 @@ public class NavigationDrawerManager implements MenuActionDelegate {
     private void setup(AppCompatActivity activity, ScreenNavigator appScreen, String[] stackNames, String[] stackTitles, NavigationMenuProvider m) {
         this.activity = activity;
         this.appScreen = appScreen;
-        this.actionBar = activity.b();
+        this.actionBar = activity.getSupportActionBar();
         this.menuProvider = m;
 
         this.stackNames = stackNames;
@@ -116,7 +116,7 @@ public class NavigationDrawerManager implements MenuActionDelegate {
                 GravityCompat.START);
         drawerLayout.addView(menuView, nlp);
 
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // title is always null here on a fresh instance, so the first branch only matters if a
         // subclass sets it earlier.
@@ -137,8 +137,8 @@ public class NavigationDrawerManager implements MenuActionDelegate {
 
     protected void applyTitle(String title) {
         // Titles are skipped in action bar navigation mode 1 and after disableDrawer.
-        if (actionBar.c() != 1 && !drawerDisabled) {
-            actionBar.a(title);
+        if (actionBar.getNavigationMode() != ActionBar.NAVIGATION_MODE_LIST && !drawerDisabled) {
+            actionBar.setTitle(title);
         }
     }
 
@@ -206,14 +206,14 @@ public class NavigationDrawerManager implements MenuActionDelegate {
         this.title = title;
 
         if (actionBar != null && title != null && title.length() > 0) {
-            actionBar.a(this.title);
+            actionBar.setTitle(this.title);
             return;
         }
 
         if (actionBar != null) {
             int index = Arrays.asList(stackNames).indexOf(activeItem);
             String newTitle = index >= 0 ? this.stackTitles[index] : null;
-            actionBar.a(newTitle);
+            actionBar.setTitle(newTitle);
         }
     }
 
@@ -247,12 +247,12 @@ public class NavigationDrawerManager implements MenuActionDelegate {
 
     public void closeDrawer() {
         if (isDrawerOpen()) {
-            drawerLayout.i(menuView);
+            drawerLayout.closeDrawer(menuView);
         }
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(menuView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(menuView);
     }
 
     /**
@@ -374,7 +374,7 @@ public class NavigationDrawerManager implements MenuActionDelegate {
 
     @Override
     public void showMenu() {
-        drawerLayout.h(menuView);
+        drawerLayout.openDrawer(menuView);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class TalnolorBottomSheetMenu extends BottomSheetDialogFragment {
         if (navView != null) {
             // A null tint list shows the item icons in their own colours.
             navView.setItemIconTintList(null);
-            navView.a(checkedItemId);
+            navView.setCheckedItem(checkedItemId);
             navView.setNavigationItemSelectedListener(new BottomSheetItemListener(this));
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
 import de.talnolor.common.R;
@@ -51,11 +51,11 @@ public class ActivityPermissionRationale implements PermissionRationaleDisplay {
     public void showRationale(PermissionResultMap results, BooleanCallback runAfter) {
         List<String> explainable = findExplainablePermissions(results);
 
-        m.a dialogBuilder = new m.a(activity);
-        dialogBuilder.a(de.talnolor.android.R.string.haf_ok, null);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setPositiveButton(de.talnolor.android.R.string.haf_ok, null);
         // Any way of closing the dialog, including OK and back, continues with the request.
-        dialogBuilder.a(new RationaleDismissListener(this, runAfter));
-        dialogBuilder.a(R.string.haf_permission_appstart_rationale_title);
+        dialogBuilder.setOnDismissListener(new RationaleDismissListener(this, runAfter));
+        dialogBuilder.setTitle(R.string.haf_permission_appstart_rationale_title);
 
         SpannableStringBuilder text = new SpannableStringBuilder();
         if (explainable.contains(android.Manifest.permission.CAMERA)) {
@@ -70,8 +70,8 @@ public class ActivityPermissionRationale implements PermissionRationaleDisplay {
             text.append(boldLabel(activity.getText(R.string.haf_permission_location_rationale_title)));
             text.append(activity.getText(R.string.haf_permission_location_rationale));
         }
-        dialogBuilder.b(text);
-        m dialog = dialogBuilder.b();
+        dialogBuilder.setMessage(text);
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 

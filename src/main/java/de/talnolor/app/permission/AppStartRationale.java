@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
 import de.talnolor.common.R;
@@ -48,10 +48,10 @@ public class AppStartRationale implements PermissionRationaleDisplay {
     public void showRationale(PermissionResultMap results, BooleanCallback runAfter) {
         List<String> explainable = findExplainablePermissions(results);
 
-        m.a dialogBuilder = new m.a(activity);
-        dialogBuilder.a(de.talnolor.android.R.string.haf_ok, null);
-        dialogBuilder.a(new AppStartRationaleDismissListener(this, runAfter));
-        dialogBuilder.a(R.string.haf_permission_appstart_rationale_title);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setPositiveButton(de.talnolor.android.R.string.haf_ok, null);
+        dialogBuilder.setOnDismissListener(new AppStartRationaleDismissListener(this, runAfter));
+        dialogBuilder.setTitle(R.string.haf_permission_appstart_rationale_title);
 
         SpannableStringBuilder text = new SpannableStringBuilder();
         if (explainable.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -73,8 +73,8 @@ public class AppStartRationale implements PermissionRationaleDisplay {
             text.append(boldLabel(activity.getText(R.string.haf_permission_external_storage_rationale_title)));
             text.append(activity.getText(R.string.haf_permission_external_storage_plandata_rationale));
         }
-        dialogBuilder.b(text);
-        m dialog = dialogBuilder.b();
+        dialogBuilder.setMessage(text);
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 

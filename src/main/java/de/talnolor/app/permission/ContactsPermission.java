@@ -112,11 +112,11 @@ public class ContactsPermission implements PermissionHandler {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(R.string.haf_permission_contacts_rationale_title);
-        builder.b(contactsAsk);
-        builder.a(R.string.haf_yes, new ContactsAllowListener(this, callback));
-        builder.b(R.string.haf_no, new ContactsDenyListener(this, callback));
-        builder.c();
+        builder.setTitle(R.string.haf_permission_contacts_rationale_title);
+        builder.setMessage(contactsAsk);
+        builder.setPositiveButton(R.string.haf_yes, new ContactsAllowListener(this, callback));
+        builder.setNegativeButton(R.string.haf_no, new ContactsDenyListener(this, callback));
+        builder.show();
     }
 
     private void markAskedBefore() {

@@ -20,10 +20,10 @@ class KidsLocationRationale implements Runnable {
     public void run() {
         // Uses kidsContext, which holds the same Context passed to the parent.
         new AlertDialog.Builder(host.kidsContext) //
-                .a(R.string.haf_permission_location_rationale_title) //
-                .b(R.string.haf_kids_location_permission) //
-                .a(de.talnolor.android.R.string.haf_ok, null) //
-                .a(new KidsLocationDismissListener(this)) //
-                .c();
+                .setTitle(R.string.haf_permission_location_rationale_title) //
+                .setMessage(R.string.haf_kids_location_permission) //
+                .setPositiveButton(de.talnolor.android.R.string.haf_ok, null) //
+                .setOnDismissListener(new KidsLocationDismissListener(this)) //
+                .show();
     }
 }

@@ -20,10 +20,10 @@ class LocationRationale implements Runnable {
     public void run() {
         // The OK button has no listener of its own; the dismiss listener reports the result.
         new AlertDialog.Builder(host.context) //
-                .a(R.string.haf_permission_location_rationale_title) //
-                .b(R.string.haf_permission_location_rationale) //
-                .a(de.talnolor.android.R.string.haf_ok, null) //
-                .a(new LocationDismissListener(this)) //
-                .c();
+                .setTitle(R.string.haf_permission_location_rationale_title) //
+                .setMessage(R.string.haf_permission_location_rationale) //
+                .setPositiveButton(de.talnolor.android.R.string.haf_ok, null) //
+                .setOnDismissListener(new LocationDismissListener(this)) //
+                .show();
     }
 }

@@ -2,7 +2,7 @@ package de.talnolor.app.startup;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.common.R;
 
@@ -24,13 +24,13 @@ class HistoryUpdateDialogTask implements Runnable {
             return;
         }
         // Cancel only dismisses; the dismiss listener does the actual continuation.
-        m.a builder = new m.a(activity)
-                .a(activity.getString(R.string.haf_history_update_title))
-                .b(activity.getString(R.string.haf_history_update_text))
-                .c(R.string.haf_cancel, new HistoryUpdateCancelListener(this))
-                .a(new HistoryUpdateDismissListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.haf_history_update_title))
+                .setMessage(activity.getString(R.string.haf_history_update_text))
+                .setNeutralButton(R.string.haf_cancel, new HistoryUpdateCancelListener(this))
+                .setOnDismissListener(new HistoryUpdateDismissListener(this));
 
-        owner.dialog = builder.b();
+        owner.dialog = builder.create();
         // The check thread starts only once the dialog is visible, so a finished check can always
         // dismiss it.
         owner.dialog.setOnShowListener(new HistoryUpdateShowListener(this));

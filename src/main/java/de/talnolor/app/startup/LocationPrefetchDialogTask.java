@@ -2,7 +2,7 @@ package de.talnolor.app.startup;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.common.R;
 
@@ -22,14 +22,14 @@ class LocationPrefetchDialogTask implements Runnable {
     @Override
     public void run() {
         // The dialog cannot be cancelled, so it stays until the task dismisses it.
-        m.a builder = new m.a(activity)
-                .a(activity.getString(R.string.haf_history_update_title))
-                .b(R.string.haf_history_update_text)
-                .a(false)
-                .a(new OnDismissTaskListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.haf_history_update_title))
+                .setMessage(R.string.haf_history_update_text)
+                .setCancelable(false)
+                .setOnDismissListener(new OnDismissTaskListener(this));
 
         // Stored on the owner so the dismiss runnable can close it later.
-        owner.dialog = builder.b();
+        owner.dialog = builder.create();
         owner.dialog.show();
     }
 }

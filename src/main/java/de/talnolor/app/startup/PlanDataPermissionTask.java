@@ -1,7 +1,7 @@
 package de.talnolor.app.startup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.common.R;
 
@@ -24,12 +24,12 @@ class PlanDataPermissionTask implements Runnable {
         if (activity != null) {
             // The dialog cannot be cancelled, so the user has to pick OK, cancel or the retry
             // action.
-            new m.a(activity).a(false).b(R.string.haf_permission_external_storage_plandata_dialog).a(de.talnolor.android.R.string.haf_ok,
+            new AlertDialog.Builder(activity).setCancelable(false).setMessage(R.string.haf_permission_external_storage_plandata_dialog).setPositiveButton(de.talnolor.android.R.string.haf_ok,
                     new PermissionAcceptListener(this))
-                    .b(R.string.haf_cancel, new PermissionDeclineListener(this))
-                    .c(R.string.haf_permission_external_storage_snackbar_action,
+                    .setNegativeButton(R.string.haf_cancel, new PermissionDeclineListener(this))
+                    .setNeutralButton(R.string.haf_permission_external_storage_snackbar_action,
                             new StoragePermissionRetryListener(this, activity))
-                    .c();
+                    .show();
         }
     }
 }

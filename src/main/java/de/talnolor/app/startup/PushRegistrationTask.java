@@ -68,7 +68,7 @@ public class PushRegistrationTask extends StartupTask {
     }
 
     private static void registerPushUpdateListener(AppCompatActivity activity) {
-        activity.getLifecycle().a(new PushUpdateListener(activity.getApplicationContext()));
+        activity.getLifecycle().addObserver(new PushUpdateListener(activity.getApplicationContext()));
     }
 
     /**

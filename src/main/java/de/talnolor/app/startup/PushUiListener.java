@@ -28,7 +28,7 @@ class PushUiListener implements SyncCallback {
         AppCompatActivity activity = task.getActivity();
         if (activity != null) {
             // Tells open notification screens to reload after subscriptions were synced.
-            LocalBroadcastManager.getInstance(activity).a(new Intent("de.talnolor.notification.NotificationAction.UPDATE_UI"));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("de.talnolor.notification.NotificationAction.UPDATE_UI"));
         }
     }
 

@@ -24,10 +24,10 @@ class ShowOptInDialogRunnable implements Runnable {
             // The dialog is created before its view because the accept listener needs the dialog
             // instance to dismiss it.
             AlertDialog builder = new AlertDialog.Builder(activity)
-                    .a(false)
-                    .a(R.string.haf_optin_title)
-                    .b();
-            builder.a(task.createDialogView(activity, builder));
+                    .setCancelable(false)
+                    .setTitle(R.string.haf_optin_title)
+                    .create();
+            builder.setView(task.createDialogView(activity, builder));
             builder.show();
         }
     }

@@ -23,15 +23,15 @@ class ShowRatingDialogRunnable implements Runnable {
             // Every button dismisses the dialog, so the dismiss listener is the one place startup
             // resumes.
             new AlertDialog.Builder(activity)
-                    .a(activity.getString(R.string.haf_rate_app_title,
+                    .setTitle(activity.getString(R.string.haf_rate_app_title,
                             activity.getString(de.talnolor.android.R.string.haf_app_name)))
-                    .b(activity.getString(R.string.haf_rate_app_message,
+                    .setMessage(activity.getString(R.string.haf_rate_app_message,
                             activity.getString(de.talnolor.android.R.string.haf_app_name)))
-                    .b(R.string.haf_rate_app_no, new RatingNoClickListener(this))
-                    .c(R.string.haf_rate_app_remind, new RatingRemindClickListener(this))
-                    .a(R.string.haf_rate_app_yes, new RatingRateClickListener(this))
+                    .setNegativeButton(R.string.haf_rate_app_no, new RatingNoClickListener(this))
+                    .setNeutralButton(R.string.haf_rate_app_remind, new RatingRemindClickListener(this))
+                    .setPositiveButton(R.string.haf_rate_app_yes, new RatingRateClickListener(this))
                     .setOnDismissListener(new RatingDismissListener(this))
-                    .c();
+                    .show();
         }
     }
 }

@@ -18,6 +18,6 @@ implements View.OnClickListener {
     public void onClick(View view) {
         // Sends the item to the slot just after the active modules, which is the inactive header
         // position, so moveItem moves it into the other section.
-        this.adapter.moveItem(this.holder.e(), this.adapter.activeModules.size() + 1);
+        this.adapter.moveItem(this.holder.getAdapterPosition(), this.adapter.activeModules.size() + 1);
     }
 }

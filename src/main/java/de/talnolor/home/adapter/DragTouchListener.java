@@ -19,8 +19,8 @@ implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Starts the drag helper on an action code of 0 or 1. Returns false so the handle view
         // still gets the event afterwards.
-        if (androidx.core.g.i.a(motionEvent) == 0 || androidx.core.g.i.a(motionEvent) == 1) {
-            this.adapter.dragHelper.b(this.holder);
+        if (motionEvent.getActionMasked() == 0 || motionEvent.getActionMasked() == 1) {
+            this.adapter.dragHelper.startDrag(this.holder);
         }
         return false;
     }

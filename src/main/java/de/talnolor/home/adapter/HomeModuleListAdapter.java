@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
@@ -315,7 +315,7 @@ public class HomeModuleListAdapter extends CustomListAdapter {
         }
     }
 
-    public void setFragmentManager(n fm) {
+    public void setFragmentManager(FragmentManager fm) {
         for (View v : views) {
             if (v instanceof FragmentManagerListener) {
                 ((FragmentManagerListener) v).attachTo(fm);

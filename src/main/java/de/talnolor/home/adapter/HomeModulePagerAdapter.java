@@ -3,8 +3,8 @@ package de.talnolor.home.adapter;
 import android.content.Context;
 import android.os.Parcelable;
 
-import androidx.fragment.app.ab;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.data.history.HistoryManager;
@@ -26,10 +26,10 @@ import java.util.Vector;
  * Pager holding one FavoriteConnectionFragment for each favorite connection starting near the
  * given location.
  */
-public class HomeModulePagerAdapter extends ab {
+public class HomeModulePagerAdapter extends FragmentStatePagerAdapter {
 
     private List<FavoriteConnectionFragment> modules = new ArrayList<>();
-    private final n fragmentManager;
+    private final FragmentManager fragmentManager;
     private AppAccessor appContext;
     private HomeModule.ModuleListener listener;
     private boolean rtl;
@@ -40,7 +40,7 @@ public class HomeModulePagerAdapter extends ab {
     private static int maxItems = 10;
     private static int maxDistance = 3000;
 
-    public HomeModulePagerAdapter(AppAccessor appContext, n fm, HomeModule.ModuleListener listener) {
+    public HomeModulePagerAdapter(AppAccessor appContext, FragmentManager fm, HomeModule.ModuleListener listener) {
         super(fm);
         this.fragmentManager = fm;
         this.appContext = appContext;
@@ -53,12 +53,12 @@ public class HomeModulePagerAdapter extends ab {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return modules.size();
     }
 
     @Override
-    public androidx.fragment.app.e a(int position) {
+    public Fragment getItem(int position) {
         return modules.get(position);
     }
 
@@ -126,21 +126,21 @@ public class HomeModulePagerAdapter extends ab {
         }
 
         // Skipped while the fragment manager state is already saved.
-        if (fragmentManager != null && !fragmentManager.e()) {
-            c();
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+            notifyDataSetChanged();
         }
 
         return modules.size() > 0;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE, so all pages are recreated
         return -2;
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         // Returning null means no pager state is saved for restoring.
         return null;
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import de.talnolor.android.R;
 import de.talnolor.home.HomeModule;
@@ -24,7 +24,7 @@ import java.util.List;
 public class ModuleEditorAdapter extends RecyclerView.Adapter {
     private EditorViewHolder inactiveHolder;
     private Context context;
-    z dragHelper;
+    ItemTouchHelper dragHelper;
     List<HomeModule> activeModules;
     private List<HomeModule> inactiveModules;
     private RecyclerView recyclerView;
@@ -44,7 +44,7 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
         return createItemViewHolder(viewGroup, i);
     }
 
-    public ModuleEditorAdapter(Context context, z dragHelper, List<HomeModule> list, List<HomeModule> list2, RecyclerView recyclerView) {
+    public ModuleEditorAdapter(Context context, ItemTouchHelper dragHelper, List<HomeModule> list, List<HomeModule> list2, RecyclerView recyclerView) {
         this.context = context;
         this.dragHelper = dragHelper;
         this.activeModules = list;
@@ -80,7 +80,7 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
         // opposite type. This only happens if the holder is currently attached.
         if (fromType != toType) {
             RecyclerView recyclerView = this.recyclerView;
-            EditorViewHolder viewHolder = (EditorViewHolder)recyclerView.f(to);
+            EditorViewHolder viewHolder = (EditorViewHolder)recyclerView.findViewHolderForAdapterPosition(to);
             int newType = 1;
             if (viewHolder != null) {
                 EditorViewHolder viewHolder2 = viewHolder;
@@ -96,7 +96,7 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
      */
     private void refreshActiveRow() {
         RecyclerView recyclerView = this.recyclerView;
-        EditorViewHolder viewHolder = (EditorViewHolder)recyclerView.f(1);
+        EditorViewHolder viewHolder = (EditorViewHolder)recyclerView.findViewHolderForAdapterPosition(1);
         if (viewHolder != null) {
             EditorViewHolder viewHolder2 = viewHolder;
             if (this.activeModules.size() == 1) {

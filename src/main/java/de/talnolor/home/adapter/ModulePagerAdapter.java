@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.ab;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.data.Location2;
@@ -25,7 +25,7 @@ import java.util.Vector;
  * favourite locations instead.
  */
 public class ModulePagerAdapter
-extends ab {
+extends FragmentStatePagerAdapter {
     Vector<Location2> journeys = new Vector<>();
     List<NearbyDeparturesFragment> pageItems = new ArrayList<NearbyDeparturesFragment>();
     List<NearbyDeparturesFragment> visiblePages = new ArrayList<NearbyDeparturesFragment>();
@@ -59,12 +59,12 @@ extends ab {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.visiblePages.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return this.visiblePages.get(position);
     }
 
@@ -142,14 +142,14 @@ extends ab {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Returning -2 marks every page as gone, so the pager recreates fragments after each data
         // change.
         return -2;
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 }

@@ -61,7 +61,7 @@ implements Runnable {
         }
         // Observers are notified only while the fragment manager check passes, so the pager isn't
         // updated at a moment when fragment changes aren't allowed.
-        if (this.owner.fragmentManager != null && !this.owner.fragmentManager.e()) {
+        if (this.owner.fragmentManager != null && !this.owner.fragmentManager.isStateSaved()) {
             this.owner.notifyDataSetChanged();
         }
     }

@@ -31,7 +31,7 @@ import de.talnolor.utils.FragmentTracker;
 /**
  * Home module page showing the first connection found for a saved request.
  */
-public class FavoriteConnectionFragment extends androidx.fragment.app.e {
+public class FavoriteConnectionFragment extends androidx.fragment.app.Fragment {
     /**
      * Shared by all instances and measured only once; a measured height of 0 causes measuring
      * again next call.

@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
             setTitle2(getContext().getResources().getString(de.talnolor.common.R.string.haf_nav_title_home));
 
             if( AppConfig.getInstance().getBooleanOption("HOME_TOOLBAR_SHOW_IMAGE", false) ) {
-                actionBar = talnolorContext.getActivity2().b();
+                actionBar = talnolorContext.getActivity2().getSupportActionBar();
             }
 
             rootView = (ViewGroup) inflater.inflate(de.talnolor.android.R.layout.haf_screen_home, container, false);
@@ -236,8 +236,8 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
             return;
         }
         // Saves the action bar options so refreshOptionsMenu can restore them in onStop.
-        savedActionBarOptions = actionBar.d();
-        actionBar.b((savedActionBarOptions & ~ActionBar.DISPLAY_SHOW_TITLE) | ActionBar.DISPLAY_SHOW_CUSTOM);
+        savedActionBarOptions = actionBar.getDisplayOptions();
+        actionBar.setDisplayOptions((savedActionBarOptions & ~ActionBar.DISPLAY_SHOW_TITLE) | ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.a(de.talnolor.android.R.layout.haf_homescreen_header);
     }
 
@@ -247,8 +247,8 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
             return;
         }
         // set it to default
-        actionBar.a((View) null);
-        actionBar.b(savedActionBarOptions);
+        actionBar.setCustomView((View) null);
+        actionBar.setDisplayOptions(savedActionBarOptions);
     }
 
     /**

@@ -39,7 +39,7 @@ import de.talnolor.utils.FragmentTracker;
  * Home module page that shows the next departures for one location and opens the full station
  * board when tapped.
  */
-public class NearbyDeparturesFragment extends androidx.fragment.app.e {
+public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Both options are read once per process, when the class loads.

@@ -3,9 +3,9 @@ package de.talnolor.home.util;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import androidx.core.g.t;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import de.talnolor.home.adapter.ModuleEditorAdapter;
 import de.talnolor.home.view.EditorViewHolder;
@@ -15,7 +15,7 @@ import de.talnolor.style.R;
  * Drag-to-reorder handler for the module editor list. It keeps position 0 fixed as a drop target
  * and raises the dragged card.
  */
-public class ModuleTouchCallback extends z.d {
+public class ModuleTouchCallback extends ItemTouchHelper.SimpleCallback {
 
     private ModuleEditorAdapter moveListener;
 
@@ -35,12 +35,12 @@ public class ModuleTouchCallback extends z.d {
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.w viewHolder, RecyclerView.w target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Without a listener the move is refused, so nothing can be reordered before
         // setMoveListener is called.
         if (moveListener != null) {
-            int from = viewHolder.e();
-            int to = target.e();
+            int from = viewHolder.getAdapterPosition();
+            int to = target.getAdapterPosition();
 
             moveListener.moveItem(from, to);
             return true;
@@ -49,32 +49,37 @@ public class ModuleTouchCallback extends z.d {
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, RecyclerView.w viewHolder, RecyclerView.w target) {
+    public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // No item may be dropped onto position 0, so the first row always stays first.
-        return target.e() != 0;
+        return target.getAdapterPosition() != 0;
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public void b(Canvas c, RecyclerView recyclerView, RecyclerView.w viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.b(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
         EditorViewHolder holder = (EditorViewHolder) viewHolder;
         if (isCurrentlyActive) {
             // Raises the card while it is dragged and puts the card elevation back on release.
             // Otherwise it would stay raised after the drop.
-            t.b(holder.moduleItem, highElevation);
+            ViewCompat.setElevation(holder.moduleItem, highElevation);
         } else {
-            t.b(holder.moduleItem, cardElevation);
+            ViewCompat.setElevation(holder.moduleItem, cardElevation);
         }
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        // swiping is switched off
     }
 }

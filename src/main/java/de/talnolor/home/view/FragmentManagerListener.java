@@ -5,5 +5,5 @@ package de.talnolor.home.view;
  */
 public interface FragmentManagerListener
 {
-	void attachTo(androidx.fragment.app.n fragmentManager);
+	void attachTo(androidx.fragment.app.FragmentManager fragmentManager);
 }

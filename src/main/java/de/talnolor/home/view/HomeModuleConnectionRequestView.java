@@ -3,7 +3,7 @@ package de.talnolor.home.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
@@ -20,7 +20,7 @@ public class HomeModuleConnectionRequestView extends HomeModuleView implements F
 
     AppAccessor appAccessor;
     ConnectionRequestScreen connectionFragment;
-    private n mFragmentManager;
+    private FragmentManager mFragmentManager;
     HomeFragment moduleListener;
     /**
      * Holds the latest request that came before the fragment existed. Only one is kept, so earlier
@@ -67,7 +67,7 @@ public class HomeModuleConnectionRequestView extends HomeModuleView implements F
     }
 
     @Override
-    public void attachTo(n fragmentManager) {
+    public void attachTo(FragmentManager fragmentManager) {
         mFragmentManager = fragmentManager;
         if (connectionFragment == null) {
             // The worker thread only hands the work back to the UI thread, which creates the

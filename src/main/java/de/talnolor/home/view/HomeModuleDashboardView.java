@@ -216,7 +216,7 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
     private void registerListeners() {
         // Registers only while attached, once a controller exists, and only once; the null
         // listener field is what guards against double registration.
-        if (androidx.core.g.t.C(this) && navigationController != null && navigationListener == null) {
+        if (androidx.core.view.ViewCompat.isAttachedToWindow(this) && navigationController != null && navigationListener == null) {
             navigationListener = new NavigationChangeListener();
             navigationController.addStateListener(navigationListener);
             navigationController.addListener(navigationListener);

@@ -36,13 +36,13 @@ public class HomeModuleEosTicketsView extends HomeModuleView implements Fragment
     }
 
     @Override
-    public void attachTo(androidx.fragment.app.n fragmentManager) {
+    public void attachTo(androidx.fragment.app.FragmentManager fragmentManager) {
         try {
             // Reflection keeps the ticket library optional at compile time; a missing class or
             // constructor lands in the catch and leaves the card empty.
             Class<?> productFragmentClass = Class.forName("de.eosuptrade.mticket.overview.TICKeosOverviewListFragment");
             Constructor<?> fragmentConstructor = productFragmentClass.getConstructor();
-            androidx.fragment.app.e productFragment = (androidx.fragment.app.e) fragmentConstructor.newInstance();
+            androidx.fragment.app.Fragment productFragment = (androidx.fragment.app.Fragment) fragmentConstructor.newInstance();
             fragmentManager.a().b(de.talnolor.common.R.id.home_module_eos_tickets_fragment, productFragment).d();
             // Runs the commit right away so the fragment exists before this call returns.
             fragmentManager.b();

@@ -26,7 +26,7 @@ public class HomeModuleMapView extends HomeModuleView implements FragmentManager
     AppAccessor appContext;
     GeoPoint lastLocation = null;
 
-    private androidx.fragment.app.n fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
 
     public HomeModuleMapView(Context context) {
         super(context);
@@ -55,7 +55,7 @@ public class HomeModuleMapView extends HomeModuleView implements FragmentManager
     }
 
     @Override
-    public void attachTo(androidx.fragment.app.n fragmentManager) {
+    public void attachTo(androidx.fragment.app.FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
 
         if (mapScreen == null) {

@@ -161,7 +161,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
     }
 
     @Override
-    public void attachTo(androidx.fragment.app.n fragmentManager) {
+    public void attachTo(androidx.fragment.app.FragmentManager fragmentManager) {
         // With no filter bar the value is 0; when init() returns true it is -1, otherwise the
         // saved selection is used. Pages are then reloaded after the adapter is set.
         int productsToShow = filterBar == null ? 0 : filterBar.init() ? -1 : filterBar.getSelectedProducts();

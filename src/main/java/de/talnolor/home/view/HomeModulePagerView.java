@@ -79,7 +79,7 @@ public abstract class HomeModulePagerView extends HomeModuleView {
 
     private void addPageChangeListener() {
         if (viewPager != null) {
-            viewPager.a(new PagerPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new PagerPageChangeListener(this));
         }
     }
 }

@@ -103,7 +103,7 @@ public class HomeModuleRssView extends HomeModulePagerView implements UpdateList
         super.onShow();
         if (viewPager != null) {
             // Remembers the current page so onHide can restore it.
-            pagerPosition = viewPager.c();
+            pagerPosition = viewPager.getCurrentItem();
         } else {
             pagerPosition = -1;
         }

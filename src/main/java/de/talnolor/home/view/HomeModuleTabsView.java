@@ -32,7 +32,7 @@ public abstract class HomeModuleTabsView extends HomeModuleView implements Fragm
 
     private TabHostView tabHost;
     protected AppAccessor appContext;
-    private androidx.fragment.app.n fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     private List<MenuEntry> tabDefinitions;
 
     public HomeModuleTabsView(Context context) {
@@ -63,7 +63,7 @@ public abstract class HomeModuleTabsView extends HomeModuleView implements Fragm
     }
 
     @Override
-    public void attachTo(androidx.fragment.app.n fragmentManager) {
+    public void attachTo(androidx.fragment.app.FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         // The two entry points may come in either order; setupTabHost runs the setup on whichever
         // call completes the set.

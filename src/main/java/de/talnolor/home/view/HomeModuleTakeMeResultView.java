@@ -65,7 +65,7 @@ public class HomeModuleTakeMeResultView extends HomeModulePagerView implements V
 
         setPagerAdapter(resultsAdapter);
         setPagerVisible(true);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         if (AppUtils.isRtl(getContext()) && viewPager != null && resultsAdapter != null) {
             // In right-to-left layouts the pager starts on its last page, so the first result
             // appears at the leading edge.
@@ -141,7 +141,7 @@ public class HomeModuleTakeMeResultView extends HomeModulePagerView implements V
     private void updateResults(boolean refresh) {
         if (resultsAdapter != null && viewPager != null) {
             // Only the page currently shown is refreshed.
-            int pageID = viewPager.c();
+            int pageID = viewPager.getCurrentItem();
             Location2 startLocation = null;
             if (lastLocation != null) {
                 // Only the coordinates are passed on; the location name is empty.

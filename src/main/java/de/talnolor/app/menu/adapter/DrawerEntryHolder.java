@@ -1,6 +1,6 @@
 package de.talnolor.app.menu.adapter;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.app.menu.entries.NavigationMenuEntry;
 import de.talnolor.utils.AppUtils;
@@ -39,7 +39,7 @@ public class DrawerEntryHolder {
      */
     private final List<WeakReference<EntryListObserver>> observers = new CopyOnWriteArrayList<>();
 
-    private final x<List<NavigationMenuEntry>> entries = new InitialValueLiveData<>(new ArrayList<>());
+    private final MutableLiveData<List<NavigationMenuEntry>> entries = new InitialValueLiveData<>(new ArrayList<>());
     private boolean hasConfig;
 
     private DrawerEntryHolder() {

@@ -1,6 +1,6 @@
 package de.talnolor.app.menu.adapter;
 
-import androidx.recyclerview.widget.s;
+import androidx.recyclerview.widget.DiffUtil;
 
 import de.talnolor.app.menu.entries.NavigationMenuEntry;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Diff callback for the flattened drawer list.
  */
-class EntryDiffCallback extends s.a {
+class EntryDiffCallback extends DiffUtil.Callback {
 
     private final List<NavigationMenuEntry> oldList;
     private final List<NavigationMenuEntry> newList;
@@ -26,24 +26,24 @@ class EntryDiffCallback extends s.a {
     }
 
     @Override
-    public int a() {
+    public int getOldListSize() {
         return this.oldList.size();
     }
 
     @Override
-    public int b() {
+    public int getNewListSize() {
         return this.newList.size();
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Items are treated as the same when equals holds, so entries keep their identity across
         // copies.
         return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Contents count as unchanged only for the same instance, so a replaced entry, such as a
         // toggled one, is always redrawn.
         return oldList.get(oldItemPosition) == newList.get(newItemPosition);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s;
+import androidx.recyclerview.widget.DiffUtil;
 
 import de.talnolor.app.menu.entries.ClickableMenuEntry;
 import de.talnolor.app.menu.entries.DefaultEntry;
@@ -198,7 +198,7 @@ public final class TalnolorDrawerAdapter extends RecyclerView.Adapter<EntryViewH
 
                 // Diffs the old flattened list against the new one and sends the minimal change
                 // notifications. The adapter is weakly held so the holder never keeps it alive.
-                s.a(new EntryDiffCallback(oldEntries, adapter.items), true).a(adapter);
+                DiffUtil.calculateDiff(new EntryDiffCallback(oldEntries, adapter.items), true).dispatchUpdatesTo(adapter);
             }
         }
     }
