@@ -23,6 +23,6 @@ class InfoHeaderObserver implements Observer
     {
         // Assumes station is non-null, which the mode observer checks before attaching this.
         owner.viewModel.station.updateAdapters(info, "StationBoardInfoHeader", null);
-        owner.viewModel.stationLive.b(owner.viewModel.station);
+        owner.viewModel.stationLive.setValue(owner.viewModel.station);
     }
 }

@@ -73,7 +73,7 @@ public class StationBoardViewModel
                 }
                 visible = data != null && data.data != null;
             }
-            productFilterVisible.b(visible);
+            productFilterVisible.setValue(visible);
         }
     }
 
@@ -105,7 +105,7 @@ public class StationBoardViewModel
                     station.setDataSource(result.data.getLeg(0).getStop().getLocation());
                 }
             }
-            stationLive.b(station);
+            stationLive.setValue(station);
         }
     }
 

@@ -83,7 +83,7 @@ public class StationTableFragment extends BindingFragment {
         tabs = createTabs(tabConfig);
         // The role index is looked up only after createTabs has filled tabIndexByRole.
         currentTabIndex = tabIndexByRole.get(tabConfig.getSelectedRole());
-        viewModel.getInfoState().getMode().a(tabConfig.getSelectedRole());
+        viewModel.getInfoState().getMode().postValue(tabConfig.getSelectedRole());
     }
 
     @Override
@@ -169,8 +169,8 @@ public class StationTableFragment extends BindingFragment {
             final StationTableSettings stationTable = viewModel.getStationTable();
             // Group changes drive the line/chrono selection and countdown changes drive the
             // countdown/times selection, mirroring OverviewOptionsCallback.
-            stationTable.getGroupLive().a(this, this::setCountdownVisible);
-            stationTable.getCountdownLive().a(this, this::setGroupVisible);
+            stationTable.getGroupLive().observe(this, this::setCountdownVisible);
+            stationTable.getCountdownLive().observe(this, this::setGroupVisible);
 
             optionsOverlay.setCallback(new OverviewOptionsCallback(this, stationTable));
             optionsOverlay.setCountdownVisibility(stationTable.isCountdownEnabled());
@@ -179,8 +179,8 @@ public class StationTableFragment extends BindingFragment {
             // The product filter appears in the overlay only for type "OVERLAY". bindProductFilter
             // covers "BAR".
             if ("OVERLAY".equals(type)) {
-                viewModel.getProductFilter().getSelectedFlags().a(this, new SelectedProductsObserver(this));
-                viewModel.getProductFilter().getAvailableFlags().a(this, new ProductFilterObserver(this));
+                viewModel.getProductFilter().getSelectedFlags().observe(this, new SelectedProductsObserver(this));
+                viewModel.getProductFilter().getAvailableFlags().observe(this, new ProductFilterObserver(this));
                 optionsOverlay.setProductFilterVisibilty(true);
                 optionsOverlay.setOnSelectionChangedListener(new SelectedFlagsListener(viewModel.getProductFilter().getSelectedFlags()));
             } else {
@@ -214,11 +214,11 @@ public class StationTableFragment extends BindingFragment {
         String type = AppConfig.getInstance().getStringOrNull("STATION_TABLE_PRODUCT_FILTER_TYPE");
         // Any type other than "BAR", or a missing bar view, hides the bar.
         if (bar != null && "BAR".equals(type)) {
-            filterState.getAvailableFlags().a(this, new FilterBarObserver(this, bar));
-            filterState.getSelectedFlags().a(this, new SelectedFilterObserver(this, bar));
+            filterState.getAvailableFlags().observe(this, new FilterBarObserver(this, bar));
+            filterState.getSelectedFlags().observe(this, new SelectedFilterObserver(this, bar));
 
             StationBoardViewModel stationState = viewModel.getInfoState();
-            stationState.getProductFilterVisible().a(this, new FilterVisibilityObserver(this, bar, divider));
+            stationState.getProductFilterVisible().observe(this, new FilterVisibilityObserver(this, bar, divider));
 
             bar.setStretchItems(true);
             bar.setSelectionChangedListener(new SelectedFlagsListener(viewModel.getProductFilter().getSelectedFlags()));
@@ -233,21 +233,21 @@ public class StationTableFragment extends BindingFragment {
         headerView.setOnClickListener(new InfoTabClickListener());
         bindEnabled(headerView, stationState.getHeaderVisible());
 
-        stationState.getStation().a(this, new LocationInfoObserver(this, headerView));
+        stationState.getStation().observe(this, new LocationInfoObserver(this, headerView));
 
         String productFilter = AppConfig.getInstance().getStringOrNull("STATION_TABLE_PRODUCT_FILTER_DATA");
         // Board data is observed only for dynamic product filter data.
         if ("DYNAMIC".equals(productFilter)) {
-            stationState.getBoardData().a(this, new ProductMaskObserver(this));
+            stationState.getBoardData().observe(this, new ProductMaskObserver(this));
         }
 
-        stationState.getCombinedFilter().a(this, new AvailabilityObserver(this));
+        stationState.getCombinedFilter().observe(this, new AvailabilityObserver(this));
         // livemap observers
         if (AppConfig.getInstance().getBooleanOption("STATIONTABLE_LIVEMAP_COMMAND", false)
                 && !AppUtils.sDebugMode) {
             stationState.getMapVisible().a(this, new LivemapObserver(this));
         }
-        stationState.getMode().a(this, new RoleChangeObserver(this));
+        stationState.getMode().observe(this, new RoleChangeObserver(this));
     }
 
     private void bindDescription(View view) {
@@ -256,7 +256,7 @@ public class StationTableFragment extends BindingFragment {
             // The description follows the departure table's status only.
             RequestLiveDataHolder requestHolder = viewModel.getTable(true).getStatusTracker();
             bindEnabled(descriptionView, requestHolder.getCheckedFlag());
-            requestHolder.getSummaryText().a(this, new DescriptionObserver(this, descriptionView));
+            requestHolder.getSummaryText().observe(this, new DescriptionObserver(this, descriptionView));
         }
     }
 
@@ -270,7 +270,7 @@ public class StationTableFragment extends BindingFragment {
     }
 
     private void showSelectedOnMap(BasicMapScreen mapScreen) {
-        Location2 station = viewModel.getSelectedLocation().b();
+        Location2 station = viewModel.getSelectedLocation().getValue();
         // Without an earlier overlay there is nothing to remove.
         if (mapScreen != null && mapOverlay != null) {
             mapScreen.clearSelectedLocation(station);
@@ -279,7 +279,7 @@ public class StationTableFragment extends BindingFragment {
     }
 
     private void addLocationToMap(BasicMapScreen mapScreen) {
-        Location2 station = viewModel.getSelectedLocation().b();
+        Location2 station = viewModel.getSelectedLocation().getValue();
         if (mapScreen != null && station != null) {
             mapOverlay = mapScreen.createLocationOverlay(station);
             mapScreen.setSelectedLocation(station);
@@ -340,7 +340,7 @@ public class StationTableFragment extends BindingFragment {
         de.talnolor.location.stationtable.StationTableFragment tts = new de.talnolor.location.stationtable.StationTableFragment();
         tts.setStationTableModel(viewModel.getTable(false));
         tts.setFragments(screenParams, this);
-        StationBoardRequest request = viewModel.getInfoState().getRequest().b();
+        StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
         // The arrival tab is titled feeder only when the config allows it and the request has a
         // feeder.
         int arrTitle = MainConfig.getInstance().isLocationInfoFeederAndFetcherShown() && request != null && request.getFeeder() != null
@@ -353,7 +353,7 @@ public class StationTableFragment extends BindingFragment {
         de.talnolor.location.stationtable.StationTableFragment tts = new de.talnolor.location.stationtable.StationTableFragment();
         tts.setStationTableModel(viewModel.getTable(true));
         tts.setFragments(screenParams, this);
-        StationBoardRequest request = viewModel.getInfoState().getRequest().b();
+        StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
         int depTitle = MainConfig.getInstance().isLocationInfoFeederAndFetcherShown() && request != null && request.getFetcher() != null
                 ? R.string.haf_title_stationtable_fetcher
                 : R.string.haf_title_stationtable_dep;
@@ -384,7 +384,7 @@ public class StationTableFragment extends BindingFragment {
         // is one.
         getFragmentManager().a().b(R.id.fragment_stationtable_livemap, livemapScreen).c();
 
-        StationBoardRequest request = viewModel.getInfoState().getRequest().b();
+        StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
         if (request != null && request.getLocation() != null) {
             livemapScreen.showLocation(request.getLocation(), true);
         }
@@ -403,7 +403,7 @@ public class StationTableFragment extends BindingFragment {
     private BasicMapScreen refreshOptionsMenu() {
         BasicMapScreen embeddedMapScreen = new BasicMapScreen("livemapdepstation", talnolorContext, this);
 
-        StationBoardRequest request = viewModel.getInfoState().getRequest().b();
+        StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
         Location2 center = request != null ? request.getLocation() : null;
         if (center != null) {
             // An empty comment is replaced with "default" before the overlay is built.
@@ -540,7 +540,7 @@ public class StationTableFragment extends BindingFragment {
 
         private void openInfoTab() {
             TabConfig tabConfig = new TabConfig(BoardMode.INFO);
-            StationBoardRequest request = viewModel.getInfoState().getRequest().b();
+            StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
             if (request != null) {
                 StationTableFragment createdFragment = LocationFactory.create(getContext(), StationTableFragment.this, tabConfig, request);
                 getViewNavigator().replaceAt(createdFragment, StationTableFragment.this, 7);
@@ -552,7 +552,7 @@ public class StationTableFragment extends BindingFragment {
         @Override
         public void onTabChanged(String tabId) {
             // Tab ids are BoardMode names, as set in createTabs.
-            viewModel.getInfoState().getMode().a(BoardMode.fromName(tabId));
+            viewModel.getInfoState().getMode().postValue(BoardMode.fromName(tabId));
             getTabletMapHost().clear();
         }
     }

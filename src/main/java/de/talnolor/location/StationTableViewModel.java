@@ -3,7 +3,7 @@ package de.talnolor.location;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
@@ -25,13 +25,13 @@ import de.talnolor.utils.livedata.InitialValueLiveData;
  * and product filter.
  */
 public class StationTableViewModel {
-    final x<Location2> selectedLocation;
+    final MutableLiveData<Location2> selectedLocation;
     final TariffViewModel infoHelper;
     private final DetailLauncher detailLauncher;
-    private final x<Result<Route>> mainResults = new x<>();
-    private final x<Result<Route>> extraResults = new x<>();
-    private final x<StationBoardRequest> departureRequest;
-    private final x<StationBoardRequest> arrivalRequest;
+    private final MutableLiveData<Result<Route>> mainResults = new MutableLiveData<>();
+    private final MutableLiveData<Result<Route>> extraResults = new MutableLiveData<>();
+    private final MutableLiveData<StationBoardRequest> departureRequest;
+    private final MutableLiveData<StationBoardRequest> arrivalRequest;
     private final StationTableSettings stationTable;
     private final ProductFilterState productFilter;
     private final StationBoardViewModel infoState;
@@ -104,19 +104,19 @@ public class StationTableViewModel {
         }
     }
 
-    public x<StationBoardRequest> getDepartureRequest() {
+    public MutableLiveData<StationBoardRequest> getDepartureRequest() {
         return departureRequest;
     }
 
-    public x<Result<Route>> getMainResults() {
+    public MutableLiveData<Result<Route>> getMainResults() {
         return mainResults;
     }
 
-    public x<StationBoardRequest> getArrivalRequest() {
+    public MutableLiveData<StationBoardRequest> getArrivalRequest() {
         return arrivalRequest;
     }
 
-    public x<Result<Route>> getExtraResults() {
+    public MutableLiveData<Result<Route>> getExtraResults() {
         return extraResults;
     }
 
@@ -158,7 +158,7 @@ public class StationTableViewModel {
          * thread and does not block the caller.
          */
         public void openDetail(AppAccessor screen) {
-            Location2 location = getSelectedLocation().b();
+            Location2 location = getSelectedLocation().getValue();
             if (location != null) {
                 new Thread(new TariffDetailTask(this, location, screen)).start();
             }

@@ -28,7 +28,7 @@ class TariffDetailTask implements Runnable {
     public void run() {
         // The visible flag is set first so observers can show the tariff area while the request
         // runs.
-        launcher.viewModel.getInfoViewModel().getTariffVisible().a(true);
+        launcher.viewModel.getInfoViewModel().getTariffVisible().postValue(true);
         // Blocking detail request for the location, made before the tariff overview is built from
         // its data.
         TripRequests.performRequest(launcher.context, location, TripRequests.RequestMode.DETAIL, HttpTransportFactory.create(launcher.context), null);
@@ -49,6 +49,6 @@ class TariffDetailTask implements Runnable {
             // Throwing here skips the reset below, so the tariff-visible flag stays true.
             throw new IllegalArgumentException("Must be called with TalnolorApp, sorry!");
         }
-        launcher.viewModel.getInfoViewModel().getTariffVisible().a(false);
+        launcher.viewModel.getInfoViewModel().getTariffVisible().postValue(false);
     }
 }

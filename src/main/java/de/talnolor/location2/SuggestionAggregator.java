@@ -104,7 +104,7 @@ public class SuggestionAggregator implements LocationSearchViewModel {
             output.sortItems();
         }
 
-        resultsData.b(output);
+        resultsData.setValue(output);
         updateHint();
     }
 
@@ -136,7 +136,7 @@ public class SuggestionAggregator implements LocationSearchViewModel {
 
         // The value is only set when it changed, so observers do not see repeated equal values.
         if ((hintData.getValue() == null && hint != null) || (hintData.getValue() != null && !hintData.getValue().equals(hint))) {
-            hintData.b(hint);
+            hintData.setValue(hint);
         }
     }
 
@@ -153,7 +153,7 @@ public class SuggestionAggregator implements LocationSearchViewModel {
 
         // A new value is only emitted on a change, or when there is no value yet.
         if (loadingData.getValue() == null || loadingData.getValue() != loading) {
-            loadingData.b(loading);
+            loadingData.setValue(loading);
         }
     }
 

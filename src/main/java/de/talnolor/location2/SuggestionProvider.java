@@ -45,8 +45,8 @@ public abstract class SuggestionProvider implements LocationSearchViewModel {
         this.filterByType = filterByType;
         this.ignoreLocation = ignoreLocation;
 
-        this.resultsData.b(new LocationList(context));
-        this.loadingData.b(false);
+        this.resultsData.setValue(new LocationList(context));
+        this.loadingData.setValue(false);
     }
 
     @Override
@@ -125,7 +125,7 @@ public abstract class SuggestionProvider implements LocationSearchViewModel {
         if (pendingTask != null) {
             pendingTask.cancel();
         }
-        hintData.a(null);
+        hintData.postValue(null);
         // Below minQueryLength no search runs and the visible results are emptied straight away.
         if (query.length() < minQueryLength) {
             clearResults();
@@ -147,9 +147,9 @@ public abstract class SuggestionProvider implements LocationSearchViewModel {
     }
 
     private void clearResults() {
-        resultsData.a(new LocationList(context));
-        hintData.a(null);
-        loadingData.a(false);
+        resultsData.postValue(new LocationList(context));
+        hintData.postValue(null);
+        loadingData.postValue(false);
     }
 
     /**
@@ -208,19 +208,19 @@ public abstract class SuggestionProvider implements LocationSearchViewModel {
 
         protected void publishResults(LocationList results) {
             if (!cancelled) {
-                resultsData.a(results);
+                resultsData.postValue(results);
             }
         }
 
         protected void publishHint(String hint) {
             if (!cancelled) {
-                hintData.a(hint);
+                hintData.postValue(hint);
             }
         }
 
         protected void setLoading(boolean loading) {
             if (!cancelled) {
-                loadingData.a(loading);
+                loadingData.postValue(loading);
             }
         }
     }

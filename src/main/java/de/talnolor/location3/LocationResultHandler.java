@@ -1,9 +1,9 @@
 package de.talnolor.location3;
 
 import de.talnolor.data.Location2;
-import de.talnolor.location3.address.LocationLookupCallback;
+import de.talnolor.location.address.LocationCallback;
 
-class LocationResultHandler implements LocationLookupCallback {
+class LocationResultHandler implements LocationCallback {
     final LocationRequestCallback callback;
 
     LocationResultHandler(final LocationRequestCallback callback) {

@@ -1,15 +1,15 @@
 package de.talnolor.location.address;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.data.Location2;
 import de.talnolor.location3.LocationState;
 
 class LiveDataForwarder implements LocationCallback {
     final LocationLookup owner;
-    final x<LocationState> liveData;
+    final MutableLiveData<LocationState> liveData;
 
-    LiveDataForwarder(LocationLookup owner, x<LocationState> liveData) {
+    LiveDataForwarder(LocationLookup owner, MutableLiveData<LocationState> liveData) {
         this.owner = owner;
         this.liveData = liveData;
     }
@@ -17,6 +17,6 @@ class LiveDataForwarder implements LocationCallback {
     @Override
     public void onResult(Location2 result) {
         // Called from the lookup thread, so the value is set from a background thread.
-        liveData.a(LocationState.success(result));
+        liveData.postValue(LocationState.success(result));
     }
 }

@@ -3,7 +3,7 @@ package de.talnolor.location.address;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.GeoPoint;
@@ -38,8 +38,8 @@ public class LocationLookup {
      * @return A LiveData for the lookup's responses
      */
     public LiveData<LocationState> observe(GeoPoint point) {
-        x<LocationState> receiver = new x<>();
-        receiver.a(LocationState.locating());
+        MutableLiveData<LocationState> receiver = new MutableLiveData<>();
+        receiver.postValue(LocationState.locating());
         // Mode 98 marks the result as the current position.
         lookupAsync(point, 98, new LiveDataForwarder(this, receiver));
         return receiver;

@@ -24,10 +24,10 @@ public class LocationSearchTask extends LocationTask {
         config.setLocation(loc);
 
         LocationSearch search = new LocationSearch(context, config);
-        search.setListener(new CurrentPositionCallback(this));
+        search.addListener(new CurrentPositionCallback(this));
         // The search reports back through CurrentPositionCallback, which always gives the callback
         // a result.
-        search.execute(new SimpleRequestController());
+        search.executeWithCallback(new SimpleRequestController());
     }
 
     private String describe(GeoPoint point, int mode) {

@@ -3,7 +3,7 @@ package de.talnolor.location.gms;
 import de.talnolor.location3.LocationListener2;
 
 // Reports an error if the last known location could not be obtained
-class GmsFailureListener implements com.google.android.gms.tasks.c {
+class GmsFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     final GmsLocationService.GmsUpdates updates;
 
     GmsFailureListener(GmsLocationService.GmsUpdates updates) {
@@ -11,7 +11,7 @@ class GmsFailureListener implements com.google.android.gms.tasks.c {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // Same mapping as for unavailable updates: location mode off gives no provider, otherwise
         // not available.
         if (!updates.outer.isLocationModeOn()) {

@@ -6,7 +6,7 @@ import de.talnolor.location3.AndroidLocationInfo;
 import de.talnolor.location3.LocationInfo;
 
 // Receives the last known location
-class GmsLastLocationHandler implements com.google.android.gms.tasks.b<Location> {
+class GmsLastLocationHandler implements com.google.android.gms.tasks.OnCompleteListener<Location> {
     final GmsOneShot owner;
 
     GmsLastLocationHandler(GmsOneShot owner) {
@@ -14,11 +14,11 @@ class GmsLastLocationHandler implements com.google.android.gms.tasks.b<Location>
     }
 
     @Override
-    public void a(com.google.android.gms.tasks.f<Location> locationF) {
+    public void onComplete(com.google.android.gms.tasks.Task<Location> locationF) {
         LocationInfo location = null;
         // A failed task and a task with a null result both give null.
-        if (locationF.b() && locationF.d() != null) {
-            location = new AndroidLocationInfo(locationF.d());
+        if (locationF.isSuccessful() && locationF.getResult() != null) {
+            location = new AndroidLocationInfo(locationF.getResult());
         }
         // Always sets a value, so the one-shot request completes even without a fix.
         owner.set(location);

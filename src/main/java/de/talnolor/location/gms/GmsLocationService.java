@@ -18,7 +18,7 @@ public class GmsLocationService extends LocationService {
 
     private GmsLocationService(Context context) {
         super(context);
-        fusedClient = com.google.android.gms.location.e.a(context);
+        fusedClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context);
     }
 
     public static GmsLocationService getInstance(Context context) {
@@ -58,26 +58,26 @@ public class GmsLocationService extends LocationService {
      * Holds the real callback weakly, so the fused client does not keep GmsUpdates alive; the
      * strong reference is the callback field.
      */
-    private static class WeakGmsCallback extends com.google.android.gms.location.d {
-        private final WeakReference<com.google.android.gms.location.d> callbackRef;
+    private static class WeakGmsCallback extends com.google.android.gms.location.LocationCallback {
+        private final WeakReference<com.google.android.gms.location.LocationCallback> callbackRef;
 
-        public WeakGmsCallback(com.google.android.gms.location.d callback) {
+        public WeakGmsCallback(com.google.android.gms.location.LocationCallback callback) {
             callbackRef = new WeakReference<>(callback);
         }
 
         @Override
-        public void a(LocationResult locationResult) {
-            com.google.android.gms.location.d callback = callbackRef.get();
+        public void onLocationResult(LocationResult locationResult) {
+            com.google.android.gms.location.LocationCallback callback = callbackRef.get();
             if (callback != null) {
-                callback.a(locationResult);
+                callback.onLocationResult(locationResult);
             }
         }
 
         @Override
-        public void a(LocationAvailability locationAvailability) {
-            com.google.android.gms.location.d callback = callbackRef.get();
+        public void onLocationAvailability(LocationAvailability locationAvailability) {
+            com.google.android.gms.location.LocationCallback callback = callbackRef.get();
             if (callback != null) {
-                callback.a(locationAvailability);
+                callback.onLocationAvailability(locationAvailability);
             }
         }
     }
@@ -91,8 +91,8 @@ public class GmsLocationService extends LocationService {
          * Keeps the only strong reference to GmsUpdateCallback; without this field the weak
          * forwarder would lose it.
          */
-        private com.google.android.gms.location.d callback;
-        com.google.android.gms.location.d forwarder;
+        private com.google.android.gms.location.LocationCallback callback;
+        com.google.android.gms.location.LocationCallback forwarder;
 
         LocationRequest request;
 
@@ -101,16 +101,16 @@ public class GmsLocationService extends LocationService {
             callback = new GmsUpdateCallback(this);
             forwarder = new WeakGmsCallback(callback);
 
-            request = LocationRequest.a();
-            request.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            request = LocationRequest.create();
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             // A positive limit is used for both intervals; otherwise the defaults are 3000 ms and
             // 1000 ms.
             if (chain.getLimit() > 0) {
-                request.a((long) chain.getLimit());
-                request.b(chain.getLimit());
+                request.setInterval((long) chain.getLimit());
+                request.setNumUpdates(chain.getLimit());
             } else {
-                request.a(3000L);
-                request.b(1000L);
+                request.setInterval(3000L);
+                request.setFastestInterval(1000L);
             }
         }
 
@@ -120,9 +120,9 @@ public class GmsLocationService extends LocationService {
             // the same lock, so a stop that races the last-location lookup prevents subscribing.
             synchronized (active) {
                 active.set(false);
-                com.google.android.gms.tasks.f<Location> lcl = fusedClient.f();
-                lcl.a(new GmsStartListener(this));
-                lcl.a(new GmsFailureListener(this));
+                com.google.android.gms.tasks.Task<Location> lcl = fusedClient.getLastLocation();
+                lcl.addOnCompleteListener(new GmsStartListener(this));
+                lcl.addOnFailureListener(new GmsFailureListener(this));
             }
         }
 
@@ -131,11 +131,11 @@ public class GmsLocationService extends LocationService {
             synchronized (active) {
                 active.set(true);
                 // Removes the forwarder that GmsStartListener registered.
-                fusedClient.a(forwarder);
+                fusedClient.removeLocationUpdates(forwarder);
             }
         }
     }
 
-    com.google.android.gms.location.b fusedClient;
+    com.google.android.gms.location.FusedLocationProviderClient fusedClient;
 
 }

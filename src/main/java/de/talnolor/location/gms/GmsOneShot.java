@@ -14,7 +14,7 @@ class GmsOneShot extends LocationService.CallbackRequest {
     public void run() {
         // Without permission it sets null immediately and never queries the fused client.
         if (provider.isAvailable() && provider.isPermissionGranted()) {
-            provider.fusedClient.f().a(new GmsLastLocationHandler(this));
+            provider.fusedClient.getLastLocation().addOnCompleteListener(new GmsLastLocationHandler(this));
         } else {
             set(null);
         }

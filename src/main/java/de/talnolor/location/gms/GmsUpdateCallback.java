@@ -6,7 +6,7 @@ import com.google.android.gms.location.LocationResult;
 import de.talnolor.location3.AndroidLocationInfo;
 import de.talnolor.location3.LocationListener2;
 
-class GmsUpdateCallback extends com.google.android.gms.location.d {
+class GmsUpdateCallback extends com.google.android.gms.location.LocationCallback {
     final GmsLocationService.GmsUpdates updates;
 
     GmsUpdateCallback(GmsLocationService.GmsUpdates updates) {
@@ -14,18 +14,18 @@ class GmsUpdateCallback extends com.google.android.gms.location.d {
     }
 
     @Override
-    public void a(LocationResult result) {
-        super.a(result);
+    public void onLocationResult(LocationResult result) {
+        super.onLocationResult(result);
         // Results without a location are ignored and produce no error.
-        if (result.a() != null) {
-            updates.onLocation(new AndroidLocationInfo(result.a()));
+        if (result.getLastLocation() != null) {
+            updates.onLocation(new AndroidLocationInfo(result.getLastLocation()));
         }
     }
 
     @Override
-    public void a(LocationAvailability availability) {
-        super.a(availability);
-        if (!availability.a()) {
+    public void onLocationAvailability(LocationAvailability availability) {
+        super.onLocationAvailability(availability);
+        if (!availability.isLocationAvailable()) {
             // Turned-off location mode is reported as no provider; otherwise the location is just
             // unavailable right now.
             if (!updates.outer.isLocationModeOn()) {

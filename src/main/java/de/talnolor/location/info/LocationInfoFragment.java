@@ -65,7 +65,7 @@ public class LocationInfoFragment extends BindingFragment {
     boolean viewCreated = false;
 
     void unbindMap(BasicMapScreen preview) {
-        Location2 currentLocation = viewModel.getSelectedLocation().b();
+        Location2 currentLocation = viewModel.getSelectedLocation().getValue();
         if (preview != null && mapLayer != null) {
             preview.clearSelectedLocation(currentLocation);
             preview.removeLayer(mapLayer);
@@ -73,7 +73,7 @@ public class LocationInfoFragment extends BindingFragment {
     }
 
     void bindMap(BasicMapScreen preview) {
-        Location2 currentLocation = viewModel.getSelectedLocation().b();
+        Location2 currentLocation = viewModel.getSelectedLocation().getValue();
         if (preview != null && currentLocation != null) {
             mapLayer = preview.addLocationLayer(currentLocation);
             preview.setSelectedLocation(currentLocation);
@@ -253,7 +253,7 @@ public class LocationInfoFragment extends BindingFragment {
 
     private void onOnlineSelected() {
         Tracking.trackScreen(getActivity(), "stationboard-overview-info");
-        Location2 loc = viewModel.getSelectedLocation().b();
+        Location2 loc = viewModel.getSelectedLocation().getValue();
         // Type 1 is reported as a station; any other type, or a null location, as a location.
         String type = (loc != null && loc.getType() == 1) ? "station" : "location";
         Tracking.trackScreen(getActivity(), "locationinfo", new Tracking.Param("type", type));
@@ -340,7 +340,7 @@ public class LocationInfoFragment extends BindingFragment {
                 map = new BasicMapScreen(app, fragment);
             }
 
-            Location2 loc = viewModel.getLocationLiveData().b();
+            Location2 loc = viewModel.getLocationLiveData().getValue();
             if (loc != null) {
                 map.addLocationLayer(loc);
             }
@@ -410,7 +410,7 @@ public class LocationInfoFragment extends BindingFragment {
 
         @Override
         public void onClick(View v) {
-            Location2 location = viewModel.getSelectedLocation().b();
+            Location2 location = viewModel.getSelectedLocation().getValue();
             ConnectionRequestState requestState = new ConnectionRequestState();
             int requestCode;
             ConnectionRequest request = requestState.getOptions();
@@ -439,7 +439,7 @@ public class LocationInfoFragment extends BindingFragment {
     private class DeparturesClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Location2 location = viewModel.getSelectedLocation().b();
+            Location2 location = viewModel.getSelectedLocation().getValue();
             TalnolorDateTime talnolorDateTime = null;
 
             // When the option is off, the board is requested for the current time; otherwise the
@@ -456,7 +456,7 @@ public class LocationInfoFragment extends BindingFragment {
     private class TariffListClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Location2 location = viewModel.getSelectedLocation().b();
+            Location2 location = viewModel.getSelectedLocation().getValue();
             if (location != null) {
                 TariffListFragment tariffList = new TariffListFragment(talnolorContext, hostFragment, location);
                 getViewNavigator().replaceAt(tariffList, hostFragment, 7);
@@ -467,8 +467,8 @@ public class LocationInfoFragment extends BindingFragment {
     private class TariffContentClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            ConnectionContext ctx = viewModel.getInfoHelper().getTariffData().b();
-            Location2 location = viewModel.getSelectedLocation().b();
+            ConnectionContext ctx = viewModel.getInfoHelper().getTariffData().getValue();
+            Location2 location = viewModel.getSelectedLocation().getValue();
             if (ctx != null && location != null) {
                 // Modifies the shared tariff context in place, setting its item to the current
                 // location before it is opened.

@@ -21,11 +21,11 @@ public class LocationInfoViewModel {
 
     public LocationInfoViewModel(StationTableViewModel viewModel) {
         locationSource = viewModel;
-        stationLive = Transformations.a(viewModel.getSelectedLocation(), new IsStationFunction(this));
-        showMapLive = Transformations.a(viewModel.getSelectedLocation(), new IsMapAvailableFunction(this));
+        stationLive = Transformations.map(viewModel.getSelectedLocation(), new IsStationFunction(this));
+        showMapLive = Transformations.map(viewModel.getSelectedLocation(), new IsMapAvailableFunction(this));
         // Starts as false, so observers see a value at once, before anything sets it.
         tariffVisible = new InitialValueLiveData<>(false);
-        productsLive = Transformations.a(viewModel.getSelectedLocation(), new ShowProductsFunction(this));
+        productsLive = Transformations.map(viewModel.getSelectedLocation(), new ShowProductsFunction(this));
     }
 
     public LiveData<Location2> getLocationLiveData() {

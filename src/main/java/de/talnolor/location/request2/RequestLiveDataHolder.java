@@ -19,17 +19,17 @@ public class RequestLiveDataHolder {
 
     public RequestLiveDataHolder(LiveData<StationBoardRequest> source, OptionsDescriptionHelper optionsResolver) {
         // Summary text of the options that are set.
-        summaryText = Transformations.a(source, new SummaryTextMapper(this, optionsResolver));
+        summaryText = Transformations.map(source, new SummaryTextMapper(this, optionsResolver));
         // True when the request has no options, which drives the toggle state.
-        checkedFlag = Transformations.a(source, new CheckedFlagMapper(this, optionsResolver));
+        checkedFlag = Transformations.map(source, new CheckedFlagMapper(this, optionsResolver));
         // Raw label of the start location, or null if it should not be shown.
-        startStationText = Transformations.a(source, new StartStationMapper(this));
+        startStationText = Transformations.map(source, new StartStationMapper(this));
         // Start station text, as formatted by the options helper.
-        stationText = Transformations.a(source, new StationNameMapper(this, optionsResolver));
+        stationText = Transformations.map(source, new StationNameMapper(this, optionsResolver));
         // Visibility of the now button.
-        visibleFlag = Transformations.a(source, new NowButtonFilter(this));
+        visibleFlag = Transformations.map(source, new NowButtonFilter(this));
         // Whether options can be changed for the current request.
-        enabledFlag = Transformations.a(source, new OptionsAvailableFilter(this, optionsResolver));
+        enabledFlag = Transformations.map(source, new OptionsAvailableFilter(this, optionsResolver));
     }
 
     public LiveData<String> getSummaryText() {

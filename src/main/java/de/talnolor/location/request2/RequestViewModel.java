@@ -41,7 +41,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
         // saved back.
         if (request == null) {
             restoreState();
-            requestData.a(this.request);
+            requestData.postValue(this.request);
         } else {
             setRequest(request);
         }
@@ -171,7 +171,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
             this.request.setActive(true);
         }
         // It is published before saving, so observers see the new value even if saving fails.
-        requestData.a(this.request);
+        requestData.postValue(this.request);
         saveOptions();
         saveStation();
         saveTime();
@@ -188,7 +188,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
     public void setActive(boolean isDeparture) {
         // Unlike setRequest, this does not persist the direction.
         request.setActive(isDeparture);
-        requestData.a(request);
+        requestData.postValue(request);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
         // Copied on the way in and on the way out, so no caller shares a time instance with the
         // model. Time set here is not persisted.
         this.request.setTime(time != null ? new TalnolorDateTime(time) : null);
-        requestData.a(this.request);
+        requestData.postValue(this.request);
     }
 
     @Override

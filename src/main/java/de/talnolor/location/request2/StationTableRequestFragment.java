@@ -315,15 +315,15 @@ public class StationTableRequestFragment extends BindingFragment {
             if (AppConfig.getInstance3().isRequestOptionDescriptionShown()
                     || AppConfig.getInstance3().isAnabOptDirectionOnly()) {
                 bindVisibility(optionsDescription, viewModel.getCheckedFlag());
-                viewModel.getSummaryText().a(this, new OptionsDescriptionObserver(this));
+                viewModel.getSummaryText().observe(this, new OptionsDescriptionObserver(this));
             }
         }
 
         if (AppConfig.getInstance3().getBooleanOption("REQUEST_OPTION_BUTTON_AS_COMPLEX", false) && optionsComplex != null) {
-            viewModel.getSummaryText().a(this, new SummaryObserver(this));
+            viewModel.getSummaryText().observe(this, new SummaryObserver(this));
         }
         if (!AppConfig.getInstance3().getBooleanOption("REQUEST_OPTION_BUTTON_AS_COMPLEX", false) && optionsToggle != null) {
-            viewModel.getEnabledFlag().a(this, new SwipeStateObserver(this));
+            viewModel.getEnabledFlag().observe(this, new SwipeStateObserver(this));
         }
     }
 
@@ -408,8 +408,8 @@ public class StationTableRequestFragment extends BindingFragment {
         Location2 start;
         // Without request data or start location, or with coordinates exactly 0,0, no marker is
         // shown and false is returned.
-        if (requestState.getRequestData().b() != null) {
-            start = requestState.getRequestData().b().getStartLocation();
+        if (requestState.getRequestData().getValue() != null) {
+            start = requestState.getRequestData().getValue().getStartLocation();
         }
         else {
             start = null;

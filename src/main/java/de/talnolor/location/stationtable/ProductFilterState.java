@@ -33,7 +33,7 @@ public class ProductFilterState {
         // flags, and it replaces the available flags. For example, a selection of 0b0101 plus
         // 0b0010 gives 0b0111.
         int selection = getSelectedFlags().getValue() != null ? getSelectedFlags().getValue() : 0;
-        availableFlags.a(selection | flags);
+        availableFlags.postValue(selection | flags);
     }
 
     public MutableLiveData<Integer> getSelectedFlags() {

@@ -28,7 +28,7 @@ public class SelectedFlagsListener implements IndexSelectionHost.IndexListener {
      */
     @Override
     public void selectIndex(int position) {
-        selectedFlags.a(position);
+        selectedFlags.postValue(position);
     }
 
 }

@@ -99,7 +99,7 @@ public class StationTableSettings {
 
     public void setCountdownMode(boolean countdownMode) {
         // The value is stored through the LiveData, so the observers in the adapter react.
-        this.countdownLive.a(countdownMode);
+        this.countdownLive.postValue(countdownMode);
     }
 
     public LiveData<Boolean> getCountdownLive() {
@@ -111,7 +111,7 @@ public class StationTableSettings {
     }
 
     public void setGroupMode(boolean groupMode) {
-        this.groupLive.a(groupMode);
+        this.groupLive.postValue(groupMode);
     }
 
     public LiveData<Boolean> getGroupLive() {

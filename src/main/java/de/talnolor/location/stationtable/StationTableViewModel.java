@@ -156,7 +156,7 @@ public class StationTableViewModel {
      * Re-emits the current request value so its observers run again.
      */
     public void refresh() {
-        source.getRequestSource().a(source.getRequestSource().getValue());
+        source.getRequestSource().postValue(source.getRequestSource().getValue());
     }
 
     public LiveData<Result<Route>> getResultState() {
@@ -229,7 +229,7 @@ public class StationTableViewModel {
                 titleText = source.getPreferences().getDefaultTitleText(request == null || request.isActive());
             }
 
-            StationTableViewModel.this.titleText.a(titleText);
+            StationTableViewModel.this.titleText.postValue(titleText);
         }
     }
 

@@ -164,7 +164,7 @@ public class StationTableViewModel2 {
                 mustHaveData && prev != null ? prev.data : null);
 
         getStationResult()
-                .a(progressResult);
+                .postValue(progressResult);
     }
 
     /** Sets an error result, optionally keeping the previous data. */
@@ -173,12 +173,12 @@ public class StationTableViewModel2 {
         Result<Route> errorResult = Result.error(message,
                 mustHaveData && prev != null ? prev.data : null);
 
-        getStationResult().a(errorResult);
+        getStationResult().postValue(errorResult);
     }
 
     void storeStation(Route location) {
         Result<Route> updatedResult = Result.success(location);
-        getStationResult().a(updatedResult);
+        getStationResult().postValue(updatedResult);
     }
 
     /**
@@ -249,7 +249,7 @@ public class StationTableViewModel2 {
             activeRequest = RequestFactory.createRequest(context, input);
             // Must be set before the listener is added, so observers see the job type before any
             // page arrives.
-            searchRunning.a(activeRequest instanceof CompositeSearchJob);
+            searchRunning.postValue(activeRequest instanceof CompositeSearchJob);
 
             // pick up results from here
             activeRequest.addListener(new SearchCallback(this));
@@ -368,7 +368,7 @@ public class StationTableViewModel2 {
 
             if (input != null) {
                 // The flag is raised before execute, so an immediate callback can clear it.
-                requestPending.a(true);
+                requestPending.postValue(true);
                 P2wService service = new P2wService(context);
 
                 RequestHistoryEntry storedResult = HistoryProvider.findRequestEntry(input);
@@ -415,7 +415,7 @@ public class StationTableViewModel2 {
              * Every end state, including an error, clears the pending flag.
              */
             private void onRequestDone() {
-                requestPending.a(false);
+                requestPending.postValue(false);
             }
 
         }

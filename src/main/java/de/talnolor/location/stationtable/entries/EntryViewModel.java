@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ag;
-import androidx.lifecycle.v;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.TalnolorDataTypes;
@@ -25,32 +25,32 @@ import de.talnolor.utils.livedata.InitialValueLiveData;
  */
 public abstract class EntryViewModel {
 
-    private final x<RouteLeg> entry = new x<>();
-    private final v<StopTimeView.StopTimeUpdate> stopTimeViewUpdate = new v<>();
+    private final MutableLiveData<RouteLeg> entry = new MutableLiveData<>();
+    private final MediatorLiveData<StopTimeView.StopTimeUpdate> stopTimeViewUpdate = new MediatorLiveData<>();
 
-    private final v<Part> stop = new v<>();
-    private final LiveData<String> stopName = ag.a(stop, new PlatformTextMapper());
+    private final MediatorLiveData<Part> stop = new MediatorLiveData<>();
+    private final LiveData<String> stopName = Transformations.map(stop, new PlatformTextMapper());
 
-    private final v<String> platformText = new v<>();
-    private final x<Boolean> platformVisible = new InitialValueLiveData<>(false);
-    private final x<Boolean> platformChange = new InitialValueLiveData<>(false);
-    private final x<Boolean> departure;
-    private final x<Boolean> countdown;
-    private final x<Boolean> stationNameVisible;
+    private final MediatorLiveData<String> platformText = new MediatorLiveData<>();
+    private final MutableLiveData<Boolean> platformVisible = new InitialValueLiveData<>(false);
+    private final MutableLiveData<Boolean> platformChange = new InitialValueLiveData<>(false);
+    private final MutableLiveData<Boolean> departure;
+    private final MutableLiveData<Boolean> countdown;
+    private final MutableLiveData<Boolean> stationNameVisible;
 
-    private final v<CharSequence> directionText = new v<>();
-    private final LiveData<Drawable> productIcon = ag.a(entry, new ProductIconMapper());
+    private final MediatorLiveData<CharSequence> directionText = new MediatorLiveData<>();
+    private final LiveData<Drawable> productIcon = Transformations.map(entry, new ProductIconMapper());
 
-    private final x<DataAdapter> messageAdapter = new x<>();
-    private final LiveData<Boolean> messageListVisible = ag.a(messageAdapter, new MessagesPresentMapper());
+    private final MutableLiveData<DataAdapter> messageAdapter = new MutableLiveData<>();
+    private final LiveData<Boolean> messageListVisible = Transformations.map(messageAdapter, new MessagesPresentMapper());
 
-    private final x<DataAdapter> messageIconAdapter = new x<>();
-    private final LiveData<Boolean> messageIconListVisible = ag.a(messageIconAdapter, new MessageIconsPresentMapper());
+    private final MutableLiveData<DataAdapter> messageIconAdapter = new MutableLiveData<>();
+    private final LiveData<Boolean> messageIconListVisible = Transformations.map(messageIconAdapter, new MessageIconsPresentMapper());
 
-    private final LiveData<Boolean> cancelTextVisible = ag.a(entry, new CancelledFlagMapper());
-    private final v<String> contentDescription = new v<>();
-    private final x<Boolean> clickable = new InitialValueLiveData<>(false);
-    private final x<Boolean> showDivider = new InitialValueLiveData<>(true);
+    private final LiveData<Boolean> cancelTextVisible = Transformations.map(entry, new CancelledFlagMapper());
+    private final MediatorLiveData<String> contentDescription = new MediatorLiveData<>();
+    private final MutableLiveData<Boolean> clickable = new InitialValueLiveData<>(false);
+    private final MutableLiveData<Boolean> showDivider = new InitialValueLiveData<>(true);
     private final EntryTextBuilder entryFactory;
 
     /**
@@ -110,7 +110,7 @@ public abstract class EntryViewModel {
     }
 
     protected boolean isCountdownValue() {
-        Boolean currentValue = isCountdown().b();
+        Boolean currentValue = isCountdown().getValue();
         return currentValue != null && currentValue;
     }
 
@@ -222,7 +222,7 @@ public abstract class EntryViewModel {
         this.showDivider.b(showDivider);
     }
 
-    public x<Boolean> getShowDivider() {
+    public MutableLiveData<Boolean> getShowDivider() {
         return showDivider;
     }
 
@@ -255,7 +255,7 @@ public abstract class EntryViewModel {
 
     public abstract void updateByTime();
 
-    private class StopUpdater implements y {
+    private class StopUpdater implements Observer {
         @Override
         public void onChanged(Object t) {
              RouteLeg currentEntry = (RouteLeg) t;
@@ -267,7 +267,7 @@ public abstract class EntryViewModel {
         }
     }
 
-    private class PlatformTextMapper implements androidx.arch.core.c.a {
+    private class PlatformTextMapper implements androidx.arch.core.util.Function {
         @Override
         public Object apply(Object input) {
             return getPlatformText((Part) input);
@@ -278,7 +278,7 @@ public abstract class EntryViewModel {
         }
     }
 
-    private class PlatformUpdater implements y {
+    private class PlatformUpdater implements Observer {
         @Override
         public void onChanged(Object t) {
             // The current stop is read whichever source fired, so an update from the stop and one
@@ -299,7 +299,7 @@ public abstract class EntryViewModel {
         }
     }
 
-    private class DirectionTextUpdater implements y {
+    private class DirectionTextUpdater implements Observer {
         private final EntryTextBuilder entryFactory;
 
         public DirectionTextUpdater(EntryTextBuilder entryFactory) {
@@ -312,7 +312,7 @@ public abstract class EntryViewModel {
          }
     }
 
-    private class ProductIconMapper implements androidx.arch.core.c.a {
+    private class ProductIconMapper implements androidx.arch.core.util.Function {
         public Drawable getProductIcon2(RouteLeg entry) {
             // The argument is ignored, and the icon is taken from the entry's current value.
             return entryFactory.getJourneyIcon(EntryViewModel.this.entry.b());
@@ -324,7 +324,7 @@ public abstract class EntryViewModel {
         }
     }
 
-    private class CancelledFlagMapper implements androidx.arch.core.c.a {
+    private class CancelledFlagMapper implements androidx.arch.core.util.Function {
         @Override
         public Object apply(Object input) {
             return toCancelledFlag((RouteLeg) input);
@@ -356,7 +356,7 @@ public abstract class EntryViewModel {
         }
     }
 
-    private class ContentDescriptionUpdater implements y {
+    private class ContentDescriptionUpdater implements Observer {
 
         private final EntryTextBuilder entryFactory;
         private ContentDescriptionCache cache;
@@ -378,7 +378,7 @@ public abstract class EntryViewModel {
             }
 
             // A missing visibility value is treated as hidden.
-            Boolean stationNameVisible = isStationNameVisible().b();
+            Boolean stationNameVisible = isStationNameVisible().getValue();
              String contentDescriptionString = entryFactory.buildDescription(
                      currentEntry,
                      isDepartureValue(),
@@ -395,14 +395,14 @@ public abstract class EntryViewModel {
         }
     }
 
-    private class StopTimeViewObserver implements y {
+    private class StopTimeViewObserver implements Observer {
         @Override
         public void onChanged(Object o) {
             stopTimeViewUpdate.b(new StopTimeView.StopTimeUpdate(currentEntry.getPart(), isDepartureValue(), isCountdownValue(), getDaysIntValue(), "stationtable"));
         }
     }
 
-    private static class MessagesPresentMapper implements androidx.arch.core.c.a {
+    private static class MessagesPresentMapper implements androidx.arch.core.util.Function {
         @Override
         public Object apply(Object input) {
             return hasMessages((DataAdapter) input);
@@ -414,7 +414,7 @@ public abstract class EntryViewModel {
         }
     }
 
-    private static class MessageIconsPresentMapper implements androidx.arch.core.c.a {
+    private static class MessageIconsPresentMapper implements androidx.arch.core.util.Function {
         @Override
         public Object apply(Object input) {
             return hasMessages((DataAdapter) input);

@@ -1,7 +1,7 @@
 package de.talnolor.location.stationtable.entries;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.data.RouteLeg;
 import de.talnolor.journey.info.JourneyInfo;
@@ -16,7 +16,7 @@ public class GroupedEntryViewModel extends EntryViewModel {
      * The JourneyInfo is always replaced by a modified copy and never changed in place, so
      * observers receive a new value.
      */
-    private final x<JourneyInfo> wrappedModel = new x<>();
+    private final MutableLiveData<JourneyInfo> wrappedModel = new MutableLiveData<>();
 
     public GroupedEntryViewModel(EntryTextBuilder entryFactory, RouteLeg route, JourneyInfo journeyInfo) {
         super(entryFactory, route, journeyInfo.isDeparture(), journeyInfo.isCountdown(), journeyInfo.isStationNameVisible());
@@ -34,7 +34,7 @@ public class GroupedEntryViewModel extends EntryViewModel {
     @Override
     public void setCountdown(boolean isCountdown) {
         super.setCountdown(isCountdown);
-        JourneyInfo newVal = getWrappedModel().b();
+        JourneyInfo newVal = getWrappedModel().getValue();
         if (newVal != null) {
             // The change is made on a copy, so the previous value held by observers stays
             // untouched.

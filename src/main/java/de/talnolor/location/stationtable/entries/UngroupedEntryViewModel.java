@@ -1,7 +1,7 @@
 package de.talnolor.location.stationtable.entries;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ag;
+import androidx.lifecycle.Transformations;
 
 import de.talnolor.data.RouteLeg;
 
@@ -16,7 +16,7 @@ public class UngroupedEntryViewModel extends EntryViewModel {
     /**
      * The width follows the countdown mode. A missing value selects the clock width.
      */
-    private final LiveData<Integer> timeMinWidth = ag.a(isCountdown(), new MinWidthMapper());
+    private final LiveData<Integer> timeMinWidth = Transformations.map(isCountdown(), new MinWidthMapper());
 
     public UngroupedEntryViewModel(EntryTextBuilder entryTextBuilder, RouteLeg route, boolean departure, boolean isCountdown, boolean showStationName, int signetMinWidth, int clockMinWidth, int countdownMinWidth) {
         super(entryTextBuilder, route, departure, isCountdown, showStationName);
@@ -45,7 +45,7 @@ public class UngroupedEntryViewModel extends EntryViewModel {
         return timeMinWidth;
     }
 
-    private class MinWidthMapper implements androidx.arch.core.c.a {
+    private class MinWidthMapper implements androidx.arch.core.util.Function {
         @Override
         public Object apply(Object input) {
             return selectMinWidth((Boolean) input);

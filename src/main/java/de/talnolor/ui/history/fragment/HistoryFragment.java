@@ -128,10 +128,10 @@ public class HistoryFragment extends BaseFragment {
     private void hideLoading() {
 
         if (AppConfig.getInstance().getBooleanOption("HISTORY_DELETE_SHOW_SNACKBAR", true)) {
-            viewModel.getCurrentItem().a(this, this::showDeletedSnackbar);
+            viewModel.getCurrentItem().observe(this, this::showDeletedSnackbar);
         }
 
-        viewModel.getRows().a(this, v -> updateItems(v));
+        viewModel.getRows().observe(this, v -> updateItems(v));
     }
 
     private void showDeletedSnackbar(StoredEntry storedEntry) {

@@ -109,7 +109,7 @@ public class HistoryListViewModel<T> extends ViewModel {
         if (takeMeThereScrolling && navigationEnabled)
             newRows.add(0, new FixedKey());
 
-        rows.b(newRows);
+        rows.setValue(newRows);
     }
 
     /**
@@ -180,7 +180,7 @@ public class HistoryListViewModel<T> extends ViewModel {
 
     public void setFilter(int flags) {
         // Any change, including setting the same value again, triggers a rebuild.
-        filterFlags.b(flags);
+        filterFlags.setValue(flags);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.talnolor.android.R;
 import de.talnolor.data.Location2;
@@ -24,11 +24,11 @@ public class StationTableOptionAdapter extends OptionUiAdapter<StationBoardReque
 
     private View.OnClickListener directionClickListener;
 
-    public StationTableOptionAdapter(Context context, StationBoardRequest request, o lifecycleOwner, OptionUiGroup optionUiGroup) {
+    public StationTableOptionAdapter(Context context, StationBoardRequest request, LifecycleOwner lifecycleOwner, OptionUiGroup optionUiGroup) {
         super(context, lifecycleOwner, optionUiGroup);
         // The adapter works on a new StationBoardRequest built from the passed one, so edits made
         // here reach the caller's request only through the base adapter.
-        requestData.b(new StationBoardRequest(request));
+        requestData.setValue(new StationBoardRequest(request));
     }
 
     /**
@@ -79,7 +79,7 @@ public class StationTableOptionAdapter extends OptionUiAdapter<StationBoardReque
 
         // Observes the shared request data for the owner's lifecycle, so the row stays in sync
         // whenever the request changes, including after the delete button is pressed.
-        requestData.a(lifecycleOwner, stationBoardRequest -> updateDirectionViews(directionText, deleteDirectionButton, stationBoardRequest));
+        requestData.observe(lifecycleOwner, stationBoardRequest -> updateDirectionViews(directionText, deleteDirectionButton, stationBoardRequest));
 
         parent.addView(directionLayout);
     }

@@ -3,7 +3,7 @@ package de.talnolor.ui.stationtable.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppAccessor;
@@ -103,7 +103,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
         return mapScreen;
     }
 
-    public void setup(AppAccessor app, n fm, RequestListener callback) {
+    public void setup(AppAccessor app, FragmentManager fm, RequestListener callback) {
         // The callback has to be stored before the tabs are built.
         mapController = callback;
         super.setup(ensurePager(), fm);
