@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the news (RSS) server: /rss/channels lists the feeds of data/rss (listed in
+ * data/rss/channels.txt) as the JSON channel list the app reads; /rss/feed/{file} serves one feed.
+ */
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class RssStub implements HttpHandler {
+	private static final Pattern TITLE = Pattern.compile("<channel>.*?<title>(.*?)</title>", Pattern.DOTALL);
+
+	private final StubServer.FileHandler feeds = new StubServer.FileHandler("rss", "application/rss+xml; charset=utf-8");
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		if (path.startsWith("/rss/feed/")) {
+			feeds.handle(exchange);
+		} else if (path.equals("/rss/channels")) {
+			StubServer.sendText(exchange, 200, "application/json", channelList(exchange));
+		} else {
+			StubServer.sendText(exchange, 404, "text/plain", "not found: " + path);
+		}
+	}
+
+	/** channels.txt: one feed a line, "file subscribable autodisplay". */
+	private static String channelList(HttpExchange exchange) throws IOException {
+		String base = "https://" + exchange.getRequestHeaders().getFirst("Host") + "/rss/feed/";
+		StringBuilder json = new StringBuilder("{\"channels\":[");
+		String[] lines = new String(StubServer.dataFile("rss/channels.txt"), StandardCharsets.UTF_8).split("\n");
+		for (String line : lines) {
+			String[] f = line.trim().split("\\s+");
+			if (f.length < 3) {
+				continue;
+			}
+			Matcher title = TITLE.matcher(new String(StubServer.dataFile("rss/" + f[0]), StandardCharsets.UTF_8));
+			if (json.charAt(json.length() - 1) != '[') {
+				json.append(',');
+			}
+			json.append("{\"id\":\"").append(f[0].replace(".xml", ""))
+					.append("\",\"title\":\"").append(title.find() ? title.group(1) : f[0])
+					.append("\",\"url\":\"").append(base).append(f[0])
+					.append("\",\"isSubscribable\":").append(f[1])
+					.append(",\"isAutoDisplay\":").append(f[2]).append('}');
+		}
+		return json.append("]}").toString();
+	}
+}
