@@ -33,7 +33,7 @@ class TariffDetailTask implements Runnable {
         // its data.
         TripRequests.performRequest(launcher.context, location, TripRequests.RequestMode.DETAIL, HttpTransportFactory.create(launcher.context), null);
 
-        launcher.viewModel.selectedLocation.a(location);
+        launcher.viewModel.selectedLocation.postValue(location);
 
         TariffBuilder.TariffOverview overview = new TariffBuilder().buildOverview(
                 screen.getContext2(),

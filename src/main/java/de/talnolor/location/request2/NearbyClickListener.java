@@ -2,7 +2,7 @@ package de.talnolor.location.request2;
 
 import android.view.View;
 
-import de.talnolor.data.Location;
+import de.talnolor.data.Location2;
 import de.talnolor.utils.LocationUtils;
 
 /**
@@ -20,8 +20,8 @@ class NearbyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.inputHelper.hasLocationPermission()) {
-            Location currentPosition = LocationUtils.createCurrentLocation(fragment.getContext());
-            fragment.searchHandler.setSearchCallback(new StationTableRequestFragment.WeakSearchCallback(fragment.searchHandler, fragment.currentPositionButton));
+            Location2 currentPosition = LocationUtils.createCurrentLocation(fragment.getContext());
+            fragment.searchHandler.setListener(new StationTableRequestFragment.WeakSearchCallback(fragment.searchHandler, fragment.currentPositionButton));
             // Result code 100 matches the request id used by the station picker.
             fragment.searchHandler.handleResult(currentPosition, 100);
             // The callback registered above is expected to re-enable the button later.

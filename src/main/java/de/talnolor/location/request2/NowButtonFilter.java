@@ -3,12 +3,12 @@ package de.talnolor.location.request2;
 import androidx.arch.core.util.Function;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.request.LegacyRequestParams;
+import de.talnolor.data.request.source.StationBoardRequest;
 
 /**
  * Tells whether the now button should be shown for a request.
  */
-class NowButtonFilter implements Function<LegacyRequestParams.StationBoardRequest, Boolean> {
+class NowButtonFilter implements Function<StationBoardRequest, Boolean> {
 
     /**
      * Held for construction symmetry; apply reads only the request and the config.
@@ -20,7 +20,7 @@ class NowButtonFilter implements Function<LegacyRequestParams.StationBoardReques
     }
 
     @Override
-    public Boolean apply(LegacyRequestParams.StationBoardRequest immediateRequest) {
+    public Boolean apply(StationBoardRequest immediateRequest) {
         return isNowButtonVisible(immediateRequest);
     }
 
@@ -28,7 +28,7 @@ class NowButtonFilter implements Function<LegacyRequestParams.StationBoardReques
      * Visible only when the REQUEST_NOW_BUTTON_SHOW option is on (default true) and the request
      * has a time; a null request hides the button.
      */
-    public Boolean isNowButtonVisible(LegacyRequestParams.StationBoardRequest immediateRequest) {
+    public Boolean isNowButtonVisible(StationBoardRequest immediateRequest) {
         return AppConfig.getInstance3().getBooleanOption("REQUEST_NOW_BUTTON_SHOW", true)
                 && immediateRequest != null && immediateRequest.getRequestTime() != null;
     }

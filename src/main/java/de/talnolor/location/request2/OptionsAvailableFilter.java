@@ -2,12 +2,12 @@ package de.talnolor.location.request2;
 
 import androidx.arch.core.util.Function;
 
-import de.talnolor.data.request.LegacyRequestParams;
+import de.talnolor.data.request.source.StationBoardRequest;
 
 /**
  * Tells whether a request has an options description to show.
  */
-class OptionsAvailableFilter implements Function<LegacyRequestParams.StationBoardRequest, Boolean> {
+class OptionsAvailableFilter implements Function<StationBoardRequest, Boolean> {
 
     /**
      * Stored but not read here; only optionsHelper decides the result.
@@ -21,14 +21,14 @@ class OptionsAvailableFilter implements Function<LegacyRequestParams.StationBoar
     }
 
     @Override
-    public Boolean apply(LegacyRequestParams.StationBoardRequest input) {
+    public Boolean apply(StationBoardRequest input) {
         return hasOptions(input);
     }
 
     /**
      * A null request yields false before the helper is called.
      */
-    public Boolean hasOptions(LegacyRequestParams.StationBoardRequest request) {
+    public Boolean hasOptions(StationBoardRequest request) {
         return (request != null) && optionsHelper.hasOptionsDescription(request);
     }
 }

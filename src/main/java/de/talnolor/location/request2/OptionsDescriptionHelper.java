@@ -6,7 +6,7 @@ import android.view.View;
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.LegacyRequestParams;
+import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.ui.view.OptionDescriptionView;
 import de.talnolor.utils.OptionsDescriptionProvider;
 
@@ -21,7 +21,7 @@ public class OptionsDescriptionHelper {
         context = c;
     }
 
-    public CharSequence getOptionsDescription(LegacyRequestParams.StationBoardRequest request) {
+    public CharSequence getOptionsDescription(StationBoardRequest request) {
         // Null request gives a null description, not an empty one.
         if (request == null) {
             return null;
@@ -30,7 +30,7 @@ public class OptionsDescriptionHelper {
         return OptionDescriptionView.getDescriptionText(provider, context.getResources());
     }
 
-    public boolean hasNoOptions(LegacyRequestParams.StationBoardRequest request) {
+    public boolean hasNoOptions(StationBoardRequest request) {
         // Returns false both for a null request and when STATION_TABLE_HIDE_SELECTED_OPTIONS is
         // set; true only if the description view would be VISIBLE.
         if (request == null) {
@@ -47,7 +47,7 @@ public class OptionsDescriptionHelper {
      * Details are turned off, so only the short description decides; an empty one means no
      * options.
      */
-    public boolean hasOptionsDescription(LegacyRequestParams.StationBoardRequest request) {
+    public boolean hasOptionsDescription(StationBoardRequest request) {
         OptionsDescriptionProvider provider = new OptionsDescriptionProvider(context, request);
         provider.setShowDetails(false);
         return !provider.getOptionsDescription().isEmpty();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import de.talnolor.app.ScreenNavigator;
 import de.talnolor.app.permission.PermissionRequestHost;
-import de.talnolor.data.request.LegacyRequestParams;
+import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.utils.AppUtils;
 
 /**
@@ -15,13 +15,13 @@ public class RequestLauncher {
 
     public static void launch(Activity activity, ScreenNavigator screenNavigator,
                               PermissionRequestHost permissionRequestHost,
-                              LegacyRequestParams.StationBoardRequest request, boolean search) {
+                              StationBoardRequest request, boolean search) {
         launch(activity, screenNavigator, permissionRequestHost, request, search, false, false);
     }
 
     public static void launch(Activity activity, ScreenNavigator screenNavigator,
                               PermissionRequestHost permissionRequestHost,
-                              LegacyRequestParams.StationBoardRequest request, boolean search, boolean offlineOnly, boolean useCurrentDateTime) {
+                              StationBoardRequest request, boolean search, boolean offlineOnly, boolean useCurrentDateTime) {
         StationTableRequestFragment fragment;
         if (screenNavigator.getTop() instanceof StationTableRequestFragment) {
             fragment = (StationTableRequestFragment) screenNavigator.getTop();
@@ -31,7 +31,7 @@ public class RequestLauncher {
         }
         // The caller's request is copied so later edits on the screen do not change the caller's
         // object.
-        LegacyRequestParams.StationBoardRequest copy = new LegacyRequestParams.StationBoardRequest(request);
+        StationBoardRequest copy = new StationBoardRequest(request);
 
         if (useCurrentDateTime) {
             // Keeps the time of the request already held by the fragment; a newly created fragment

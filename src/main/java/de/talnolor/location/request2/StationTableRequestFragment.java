@@ -27,13 +27,13 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.HistoryManager;
-import de.talnolor.data.request.LegacyRequestParams;
+import de.talnolor.data.request.source.StationBoardRequest;
+import de.talnolor.data.request.source.StationInputRequest;
 import de.talnolor.data.request.LocationModeAware;
 import de.talnolor.data.request.LocationResolver;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.SearchStatus;
 import de.talnolor.connection.DateTimeSelector;
-import de.talnolor.input.callback.LocationResultCallback;
 import de.talnolor.connection.callback.RequestHandler;
 import de.talnolor.k.options.OptionsView;
 import de.talnolor.k.timepicker.DateTimeView;
@@ -458,7 +458,7 @@ public class StationTableRequestFragment extends BindingFragment {
         super.clearResumed();
     }
 
-    public void setRequest(LegacyRequestParams.StationBoardRequest request) {
+    public void setRequest(StationBoardRequest request) {
         requestState.setRequest(request);
     }
 
@@ -491,7 +491,7 @@ public class StationTableRequestFragment extends BindingFragment {
         showTutorial();
     }
 
-    public LegacyRequestParams.StationBoardRequest getRequest() {
+    public StationBoardRequest getRequest() {
         // Returns a copy, so callers cannot change the held request.
         return requestState.copyRequest();
     }
@@ -499,7 +499,7 @@ public class StationTableRequestFragment extends BindingFragment {
     public void startRequest(Activity activity, ScreenNavigator screenNavigator,
                              PermissionRequestHost permissionRequestHost, boolean offlineOnly) {
         Tracking.trackEvent("stationboard-request-triggered", new Tracking.Param("type", "initial"));
-        LegacyRequestParams.StationInputRequest request = new LegacyRequestParams.StationInputRequest(activity, screenNavigator,
+        StationInputRequest request = new StationInputRequest(activity, screenNavigator,
                 permissionRequestHost, requestState.copyRequest(),
                 new RequestCallback(activity, screenNavigator, offlineOnly),
                 this, "departure");
@@ -577,7 +577,7 @@ public class StationTableRequestFragment extends BindingFragment {
 
     private void clearInputAndReset() {
         // Replaces the whole request with a fresh empty one.
-        LegacyRequestParams.StationBoardRequest request = new LegacyRequestParams.StationBoardRequest(null, null, true);
+        StationBoardRequest request = new StationBoardRequest(null, null, true);
         requestState.setRequest(request);
         resetRequest();
     }
@@ -616,7 +616,7 @@ public class StationTableRequestFragment extends BindingFragment {
             Context context = contextRef.get();
             ScreenNavigator screenNavigator = navigatorRef.get();
             if (context != null && screenNavigator != null) {
-                LegacyRequestParams.StationBoardRequest stationBoardRequest = (LegacyRequestParams.StationBoardRequest) request;
+                StationBoardRequest stationBoardRequest = (StationBoardRequest) request;
                 // The search mode is set before the result screen is created from the request.
                 request.setSearchMode(offlineOnly ? TalnolorDataTypes.SearchMode.OFFLINE_ONLY : TalnolorDataTypes.SearchMode.ONLINE_PREFERRED);
                 screenNavigator.replaceWithTag(LocationFactory.create(context, StationTableRequestFragment.this, null, stationBoardRequest),
@@ -661,7 +661,7 @@ public class StationTableRequestFragment extends BindingFragment {
         }
     }
 
-    static class WeakSearchCallback implements LocationResultCallback {
+    static class WeakSearchCallback implements de.talnolor.connection.callback.RequestCallback {
 
         private final WeakReference<RequestHandler> handlerRef;
         final WeakReference<View> viewRef;
@@ -683,7 +683,7 @@ public class StationTableRequestFragment extends BindingFragment {
         }
     }
 
-    static class WeakContextCallback implements LocationResultCallback {
+    static class WeakContextCallback implements de.talnolor.connection.callback.RequestCallback {
 
         final WeakReference<RequestHandler> handlerRef;
         final WeakReference<Context> contextRef;

@@ -64,35 +64,35 @@ public abstract class EntryViewModel {
         this.entryFactory = entryFactory;
         currentEntry = initialEntry;
 
-        entry.b(initialEntry);
-        messageAdapter.b(entryFactory.createJourneyAdapter(initialEntry));
-        messageIconAdapter.b(entryFactory.createJourneyInfoAdapter(initialEntry));
+        entry.setValue(initialEntry);
+        messageAdapter.setValue(entryFactory.createJourneyAdapter(initialEntry));
+        messageIconAdapter.setValue(entryFactory.createJourneyInfoAdapter(initialEntry));
         departure = new InitialValueLiveData<>(isDeparture);
         countdown = new InitialValueLiveData<>(isCountdown);
         stationNameVisible = new InitialValueLiveData<>(showStationName);
 
         // The stop is derived from the entry first, because the platform text and the stop time
         // update both depend on the stop.
-        stop.a(entry, new StopUpdater());
-        platformText.a(stop, new PlatformUpdater());
+        stop.addSource(entry, new StopUpdater());
+        platformText.addSource(stop, new PlatformUpdater());
         // Departure is a source as well, because the platform text differs between departures and
         // arrivals.
-        platformText.a(departure, new PlatformUpdater());
-        directionText.a(entry, new DirectionTextUpdater(entryFactory));
-        directionText.a(departure, new DirectionTextUpdater(entryFactory));
+        platformText.addSource(departure, new PlatformUpdater());
+        directionText.addSource(entry, new DirectionTextUpdater(entryFactory));
+        directionText.addSource(departure, new DirectionTextUpdater(entryFactory));
 
         ContentDescriptionUpdater contentDescriptionUpdater = new ContentDescriptionUpdater(entryFactory);
         // The description is computed once up front, so it exists before any source fires. The
         // cache then skips recomputing while the entry and the countdown mode are unchanged.
         contentDescriptionUpdater.onChanged(null);
-        contentDescription.a(entry, contentDescriptionUpdater);
-        contentDescription.a(countdown, contentDescriptionUpdater);
+        contentDescription.addSource(entry, contentDescriptionUpdater);
+        contentDescription.addSource(countdown, contentDescriptionUpdater);
 
         StopTimeViewObserver stopTimeViewObserver = new StopTimeViewObserver();
 
-        stopTimeViewUpdate.a(stop, stopTimeViewObserver);
-        stopTimeViewUpdate.a(countdown, stopTimeViewObserver);
-        stopTimeViewUpdate.a(departure, stopTimeViewObserver);
+        stopTimeViewUpdate.addSource(stop, stopTimeViewObserver);
+        stopTimeViewUpdate.addSource(countdown, stopTimeViewObserver);
+        stopTimeViewUpdate.addSource(departure, stopTimeViewObserver);
     }
 
     public LiveData<de.talnolor.data.RouteLeg> getEntry() {
@@ -106,7 +106,7 @@ public abstract class EntryViewModel {
     protected void reloadStop() {
         // Setting the stop to its current value makes everything that depends on it recompute.
         // Countdown rows use this to refresh their minutes.
-        stop.b(stop.b());
+        stop.b(stop.getValue());
     }
 
     protected boolean isCountdownValue() {
@@ -128,7 +128,7 @@ public abstract class EntryViewModel {
     }
 
     public void setCountdown(boolean value) {
-        countdown.b(value);
+        countdown.setValue(value);
     }
 
     public LiveData<String> getPlatformText() {
@@ -149,7 +149,7 @@ public abstract class EntryViewModel {
 
     public boolean isDepartureValue() {
         // A missing departure value counts as a departure.
-        return departure.b() == null || departure.b();
+        return departure.getValue() == null || departure.getValue();
     }
 
     public int getDaysIntValue() {
@@ -199,7 +199,7 @@ public abstract class EntryViewModel {
     public void setEntryClickListener(View.OnClickListener entryClickListener) {
         this.entryClickListener = entryClickListener;
         // The row is clickable only while a listener is set.
-        clickable.b(entryClickListener != null);
+        clickable.setValue(entryClickListener != null);
     }
 
     public void onClick(View v) {
@@ -219,7 +219,7 @@ public abstract class EntryViewModel {
     }
 
     public void setShowDivider(boolean showDivider) {
-        this.showDivider.b(showDivider);
+        this.showDivider.setValue(showDivider);
     }
 
     public MutableLiveData<Boolean> getShowDivider() {
@@ -263,7 +263,7 @@ public abstract class EntryViewModel {
         }
 
         public void updateStop(RouteLeg entry) {
-            stop.b(entry != null ? entry.getPart() : null);
+            stop.setValue(entry != null ? entry.getPart() : null);
         }
     }
 
@@ -283,18 +283,18 @@ public abstract class EntryViewModel {
         public void onChanged(Object t) {
             // The current stop is read whichever source fired, so an update from the stop and one
             // from departure give the same result.
-            Part part = stop.b();
+            Part part = stop.getValue();
             String platformText = entryFactory.getPlatformText(part, isDepartureValue());
-            EntryViewModel.this.platformText.b(platformText);
-            platformVisible.b(!TextUtils.isEmpty(platformText));
-            platformChange.b(isPlatformChanged(part));
+            EntryViewModel.this.platformText.setValue(platformText);
+            platformVisible.setValue(!TextUtils.isEmpty(platformText));
+            platformChange.setValue(isPlatformChanged(part));
 
             if (part != null) {
                 boolean isDeparture = isDepartureValue();
                 boolean isPlatformChange = isDeparture ? part.isPartial() : part.isCancelled();
-                platformChange.b(isPlatformChange);
+                platformChange.setValue(isPlatformChange);
             } else {
-                platformChange.b(false);
+                platformChange.setValue(false);
             }
         }
     }
@@ -308,14 +308,14 @@ public abstract class EntryViewModel {
 
          @Override
          public void onChanged(Object t) {
-             directionText.b(entryFactory.getJourneyText(entry.b(), isDepartureValue()));
+             directionText.b(entryFactory.getJourneyText(entry.getValue(), isDepartureValue()));
          }
     }
 
     private class ProductIconMapper implements androidx.arch.core.util.Function {
         public Drawable getProductIcon2(RouteLeg entry) {
             // The argument is ignored, and the icon is taken from the entry's current value.
-            return entryFactory.getJourneyIcon(EntryViewModel.this.entry.b());
+            return entryFactory.getJourneyIcon(EntryViewModel.this.entry.getValue());
         }
 
         @Override
@@ -387,18 +387,18 @@ public abstract class EntryViewModel {
                      getDaysIntValue(),
                      isPlatformChanged(currentEntry.getPart()),
                      stationNameVisible != null && stationNameVisible,
-                     messageAdapter.b(),
-                     messageIconAdapter.b()
+                     messageAdapter.getValue(),
+                     messageIconAdapter.getValue()
              );
              cache = new ContentDescriptionCache(contentDescriptionString, currentEntry, isCountdownValue());
-             contentDescription.b(contentDescriptionString);
+             contentDescription.setValue(contentDescriptionString);
         }
     }
 
     private class StopTimeViewObserver implements Observer {
         @Override
         public void onChanged(Object o) {
-            stopTimeViewUpdate.b(new StopTimeView.StopTimeUpdate(currentEntry.getPart(), isDepartureValue(), isCountdownValue(), getDaysIntValue(), "stationtable"));
+            stopTimeViewUpdate.setValue(new StopTimeView.StopTimeUpdate(currentEntry.getPart(), isDepartureValue(), isCountdownValue(), getDaysIntValue(), "stationtable"));
         }
     }
 

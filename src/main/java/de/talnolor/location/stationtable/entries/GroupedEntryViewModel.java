@@ -20,7 +20,7 @@ public class GroupedEntryViewModel extends EntryViewModel {
 
     public GroupedEntryViewModel(EntryTextBuilder entryFactory, RouteLeg route, JourneyInfo journeyInfo) {
         super(entryFactory, route, journeyInfo.isDeparture(), journeyInfo.isCountdown(), journeyInfo.isStationNameVisible());
-        wrappedModel.b(journeyInfo);
+        wrappedModel.setValue(journeyInfo);
     }
 
     /**
@@ -40,19 +40,19 @@ public class GroupedEntryViewModel extends EntryViewModel {
             // untouched.
             newVal = newVal.copy();
             newVal.setCountdown(isCountdown);
-            wrappedModel.b(newVal);
+            wrappedModel.setValue(newVal);
         }
     }
 
     @Override
     public void updateByTime() {
-        JourneyInfo newVal = wrappedModel.b();
+        JourneyInfo newVal = wrappedModel.getValue();
         if (newVal != null) {
             newVal = newVal.copy();
             // The selection moves to the next departure or arrival relative to the current time.
             int newSelectedIndex = StationBoardUtils.findNextDepartureIndex(newVal.getEntries(), newVal.isDeparture());
             newVal.setSelectedIndex(newSelectedIndex);
-            wrappedModel.b(newVal);
+            wrappedModel.setValue(newVal);
         }
 
     }

@@ -25,7 +25,7 @@ import de.talnolor.ui.history.adapter.HistoryAdapter;
 import de.talnolor.ui.history.viewmodel.HistoryListViewModel;
 import de.talnolor.ui.takemethere.view.TakeMeThereItemView;
 import de.talnolor.ui.takemethere.view.TakeMeThereView;
-import de.talnolor.ui.takemethere.viewmodel.TakeMeThereEditItemListener;
+import de.talnolor.ui.takemethere.viewmodel.ItemClickHandler;
 import de.talnolor.utils.Clock;
 import de.talnolor.utils.ViewHelper;
 
@@ -166,7 +166,7 @@ public class HistoryFragment extends BaseFragment {
 
     private void observeOffline() {
         // Listeners set on this fragment before the view existed are given to the adapter here.
-        takeMeThereItemListener = new TakeMeThereEditItemListener(talnolorContext);
+        takeMeThereItemListener = new ItemClickHandler(talnolorContext);
         adapter.setItemClickListener(itemClickListener);
         adapter.setAddClickListener(addClickListener);
         adapter.setTakeMeThereListener(takeMeThereListener);
