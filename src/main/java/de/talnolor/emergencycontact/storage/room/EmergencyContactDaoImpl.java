@@ -24,41 +24,41 @@ implements EmergencyContactDao {
 
     @Override
     public void insert(EmergencyContact ... emergencyContactArray) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(emergencyContactArray);
-            this.database.i();
+            this.insertionAdapter.insert(emergencyContactArray);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(EmergencyContact ... emergencyContactArray) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
             this.updateAdapter.handleMultiple(emergencyContactArray);
-            this.database.i();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void delete(EmergencyContact ... emergencyContactArray) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
             this.deletionAdapter.handleMultiple(emergencyContactArray);
-            this.database.i();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<EmergencyContact>> getAll() {
         // The query has no placeholders, hence 0 arguments.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.a("SELECT * FROM emergency_contact", 0);
-        return new EmergencyContactsLiveData(this, this.database.h(), statement).a();
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM emergency_contact", 0);
+        return new EmergencyContactsLiveData(this, this.database.getQueryExecutor(), statement).getLiveData();
     }
 }

@@ -22,7 +22,7 @@ extends EntityDeletionOrUpdateAdapter<EmergencyContact> {
     }
 
     @Override
-    public String a() {
+    public String createQuery() {
         return "DELETE FROM `emergency_contact` WHERE `uid` = ?";
     }
 }

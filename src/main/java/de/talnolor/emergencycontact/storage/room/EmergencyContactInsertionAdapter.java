@@ -35,7 +35,7 @@ extends EntityInsertionAdapter<EmergencyContact> {
     }
 
     @Override
-    public String a() {
+    public String createQuery() {
         // nullif turns uid 0 into NULL so SQLite assigns a new key. A nonzero uid replaces any
         // existing row with that uid.
         return "INSERT OR REPLACE INTO `emergency_contact`(`uid`,`phone_number`,`name`,`bitmap_storage_id`) VALUES (nullif(?, 0),?,?,?)";

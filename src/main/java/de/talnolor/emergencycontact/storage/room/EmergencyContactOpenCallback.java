@@ -17,41 +17,40 @@ extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public void b(SupportSQLiteDatabase db) {
-        db.c("CREATE TABLE IF NOT EXISTS `emergency_contact` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `phone_number` TEXT NOT NULL, `name` TEXT NOT NULL, `bitmap_storage_id` INTEGER NOT NULL)");
-        db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a51ff89a282afc6866ec02b9bb012dec\")");
+    public void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `emergency_contact` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `phone_number` TEXT NOT NULL, `name` TEXT NOT NULL, `bitmap_storage_id` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a51ff89a282afc6866ec02b9bb012dec\")");
     }
 
     @Override
-    public void a(SupportSQLiteDatabase db) {
-        db.c("DROP TABLE IF EXISTS `emergency_contact`");
+    public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `emergency_contact`");
     }
 
     @Override
-    protected void d(SupportSQLiteDatabase db) {
-        if (this.database.c_3 != null) {
-            int size = this.database.c_3.size();
+    protected void onCreate(SupportSQLiteDatabase db) {
+        if (this.database.callbacks() != null) {
+            int size = this.database.callbacks().size();
             for (int index = 0; index < size; ++index) {
-                this.database.c_3.get(index);
+                this.database.callbacks().get(index);
             }
         }
     }
 
     @Override
-    public void c(SupportSQLiteDatabase db) {
-        this.database.a_4 = db;
-        this.database.a(db);
-        if (this.database.c_3 != null) {
-            int size = this.database.c_3.size();
+    public void onOpen(SupportSQLiteDatabase db) {
+        this.database.open(db);
+        if (this.database.callbacks() != null) {
+            int size = this.database.callbacks().size();
             for (int index = 0; index < size; ++index) {
-                this.database.c_3.get(index);
+                this.database.callbacks().get(index);
             }
         }
     }
 
     @Override
-    protected void e(SupportSQLiteDatabase db) {
+    protected void validateMigration(SupportSQLiteDatabase db) {
         HashMap<String, TableInfo.Column> columns = new HashMap<String, TableInfo.Column>(4);
         columns.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1));
         columns.put("phone_number", new TableInfo.Column("phone_number", "TEXT", true, 0));
@@ -60,7 +59,7 @@ extends RoomOpenHelper.Delegate {
         HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<TableInfo.ForeignKey>(0);
         HashSet<TableInfo.Index> indices = new HashSet<TableInfo.Index>(0);
         TableInfo expected = new TableInfo("emergency_contact", columns, foreignKeys, indices);
-        TableInfo found = TableInfo.a(db, "emergency_contact");
+        TableInfo found = TableInfo.read(db, "emergency_contact");
         if (!expected.equals(found)) {
             throw new IllegalStateException("Migration didn't properly handle emergency_contact(de.talnolor.emergencycontact.storage.room.EmergencyContact).\n Expected:\n" + expected + "\n" + " Found:\n" + found);
         }

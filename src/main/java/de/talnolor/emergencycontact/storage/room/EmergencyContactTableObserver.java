@@ -15,6 +15,6 @@ extends InvalidationTracker.Observer {
 
     @Override
     public void onInvalidated(Set<String> set) {
-        this.owner.b();
+        this.owner.invalidate();
     }
 }

@@ -31,7 +31,7 @@ extends EntityDeletionOrUpdateAdapter<EmergencyContact> {
     }
 
     @Override
-    public String a() {
+    public String createQuery() {
         // With OR ABORT, a constraint failure such as a null name stops the statement.
         return "UPDATE OR ABORT `emergency_contact` SET `uid` = ?,`phone_number` = ?,`name` = ?,`bitmap_storage_id` = ? WHERE `uid` = ?";
     }

@@ -23,7 +23,7 @@ extends ComputableLiveData {
     }
 
     @Override
-    protected Object c() {
+    protected Object compute() {
         return this.queryEntities();
     }
 
@@ -32,7 +32,7 @@ extends ComputableLiveData {
         // trigger a recomputation.
         if (this.observer == null) {
             this.observer = new EmergencyContactTableObserver(this, "emergency_contact");
-            this.dao.database.j().b(this.observer);
+            this.dao.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
         Cursor cursor = this.dao.database.query(this.query);
         try {
@@ -59,6 +59,6 @@ extends ComputableLiveData {
 
     @Override
     protected void finalize() {
-        this.query.a();
+        this.query.release();
     }
 }
