@@ -1,0 +1,51 @@
+package de.talnolor.hci.model;
+
+import de.talnolor.gson.annotations.Expose;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HCISubscrStatistics {
+
+    @Expose
+    private List<HCIJourneyFilter> jnyFltrL = new ArrayList<>();
+    @Expose
+    private HCISubscrMonitorFlags monitorFlags;
+    @Expose
+    private Integer regExtId;
+    @Expose
+    private HCISubscrDays serviceDays;
+
+    public List<HCIJourneyFilter> getJnyFltrL() {
+        return jnyFltrL;
+    }
+
+    public void setJnyFltrL(List<HCIJourneyFilter> jnyFltrL) {
+        this.jnyFltrL = jnyFltrL;
+    }
+
+    public HCISubscrMonitorFlags getMonitorFlags() {
+        return monitorFlags;
+    }
+
+    public void setMonitorFlags(HCISubscrMonitorFlags monitorFlags) {
+        this.monitorFlags = monitorFlags;
+    }
+
+    public Integer getRegExtId() {
+        return regExtId;
+    }
+
+    public void setRegExtId(Integer regExtId) {
+        this.regExtId = regExtId;
+    }
+
+    public HCISubscrDays getServiceDays() {
+        return serviceDays;
+    }
+
+    public void setServiceDays(HCISubscrDays serviceDays) {
+        this.serviceDays = serviceDays;
+    }
+
+}
