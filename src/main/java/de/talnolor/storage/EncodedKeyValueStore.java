@@ -26,7 +26,7 @@ public class EncodedKeyValueStore implements KeyValueStore {
 		if(value == null) {
 			return;
 		}
-		String encrypted = AesUtils.encrypt(toUtf8Bytes(value), KeyBytesHolder.KEY);
+		String encrypted = AesUtils.encrypt(toUtf8Bytes(value), KeyBytesHolder.keyBytes);
 		delegate.putString(key, encrypted);
 	}
 
@@ -35,7 +35,7 @@ public class EncodedKeyValueStore implements KeyValueStore {
 		if(value == null) {
 			return;
 		}
-		String encrypted = AesUtils.encrypt(value, KeyBytesHolder.KEY);
+		String encrypted = AesUtils.encrypt(value, KeyBytesHolder.keyBytes);
 		delegate.putString(key, encrypted);
 	}
 
@@ -45,7 +45,7 @@ public class EncodedKeyValueStore implements KeyValueStore {
 		if(encrypted != null) {
 			// Uses the platform default charset here but UTF-8 in getString; both agree only for
 			// ASCII ciphertext.
-			return AesUtils.decryptToBytes(encrypted.getBytes(), KeyBytesHolder.KEY);
+			return AesUtils.decryptToBytes(encrypted.getBytes(), KeyBytesHolder.keyBytes);
 		}
 		return null;
 	}
@@ -53,7 +53,7 @@ public class EncodedKeyValueStore implements KeyValueStore {
 	@Override
 	public String getString(String key) {
 		String encrypted = delegate.getString(key);
-		return encrypted != null ? AesUtils.decryptToString(toUtf8Bytes(encrypted), KeyBytesHolder.KEY) : null;
+		return encrypted != null ? AesUtils.decryptToString(toUtf8Bytes(encrypted), KeyBytesHolder.keyBytes) : null;
 	}
 
 	@Override
