@@ -19,7 +19,7 @@ class FirstOptionCheckListener implements CompoundButton.OnCheckedChangeListener
         this.options.countdownMode = !isChecked;
         this.options.countdownButton.setChecked(!isChecked);
         if (this.options.callback != null && isChecked) {
-            this.options.callback.onByTimeSelected();
+            this.options.callback.onTimesSelected();
         }
 
     }

@@ -16,7 +16,7 @@ class ItemSelectedForwarder implements IndexSelectionHost.IndexListener {
     @Override
     public void selectIndex(int index) {
         if (this.options.selectionListener != null) {
-            this.options.selectionListener.onIndexSelected(index);
+            this.options.selectionListener.selectIndex(index);
         }
 
     }

@@ -19,7 +19,7 @@ class OverviewCheckedListener implements CompoundButton.OnCheckedChangeListener 
         // inform controller
         if (this.overviewOptions.callback != null && useCountdown) {
             // The callback runs only when countdown is switched on, not off.
-            this.overviewOptions.callback.onCountdownChecked();
+            this.overviewOptions.callback.onCountdownSelected();
         }
     }
 }

@@ -169,7 +169,7 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
         this.entryListBuilder = null;
         if (getStationTableLocation() == null) {
             // for null data, do not rebuild
-        } else if (this.stationTable.entries.isEmpty()) {
+        } else if (this.stationTable.legs.isEmpty()) {
             // no entries to show
             this.entryListBuilder = new EmptyFilterResultAdapter(context, stationTable, footer);
         } else {
@@ -241,8 +241,8 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
         public void onClick(View v) {
             // Clicks are dropped when there is no listener or no payload; the payload is taken to
             // be a RouteLeg.
-            if (listener != null && entryModel.getEntry().getPayload() != null) {
-                listener.onEntryClicked((RouteLeg) entryModel.getEntry().getPayload());
+            if (listener != null && entryModel.getEntry().getValue() != null) {
+                listener.onEntryClicked((RouteLeg) entryModel.getEntry().getValue());
             }
         }
     }
@@ -260,9 +260,9 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
         public void onClick(View v) {
             // Grouped payloads are JourneyInfo; the listener receives its current journey as the
             // leg.
-            if (listener != null && groupedModel.getWrappedModel().getPayload() != null) {
+            if (listener != null && groupedModel.getWrappedModel().getValue() != null) {
                 listener.onEntryClicked(
-                        ((JourneyInfo) groupedModel.getWrappedModel().getPayload()).getCurrentJourney());
+                        ((JourneyInfo) groupedModel.getWrappedModel().getValue()).getCurrentJourney());
             }
         }
     }
@@ -340,7 +340,7 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
     }
 
     @Override
-    protected int getItemLayoutResId(int position) {
+    protected int getItemLayout(int position) {
         Object item = items.get(position);
 
         if (item instanceof UngroupedEntryViewModel) {

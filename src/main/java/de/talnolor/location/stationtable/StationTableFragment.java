@@ -56,7 +56,7 @@ public class StationTableFragment extends BindingFragment {
 
     private BaseFragment sourceFragment;
     private BaseFragment targetFragment;
-    private RecyclerView stationList;
+    RecyclerView stationList;
     private TextView emptyView;
     private SwipeRefreshLayout refreshLayout;
     private View offlineSearchButton;
@@ -317,7 +317,7 @@ public class StationTableFragment extends BindingFragment {
             refreshOptionsMenu();
         } else {
             if (!isLoading) {
-                stationTableModel.getSearchController().refresh();
+                stationTableModel.getSearchController().refreshSearch();
             }
         }
     }
@@ -329,7 +329,7 @@ public class StationTableFragment extends BindingFragment {
     private class ResetClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            stationTableModel.getSearchController().reset();
+            stationTableModel.getSearchController().startRequest();
         }
     }
 
@@ -337,7 +337,7 @@ public class StationTableFragment extends BindingFragment {
         @Override
         public void onClick(View view) {
             Tracking.trackEvent("stationboard-overview-more-pressed");
-            stationTableModel.getSearchController().loadMore();
+            stationTableModel.getSearchController().cancelSearch();
             moreRequested = true;
         }
     }

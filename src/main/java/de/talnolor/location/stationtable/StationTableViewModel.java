@@ -226,7 +226,7 @@ public class StationTableViewModel {
             // no message.
             String titleText = result != null ? result.message : null;
             if (titleText == null) {
-                titleText = source.getPreferences().getDefaultTitleText(request == null || request.isActive());
+                titleText = source.getPreferences().getEmptyText(request == null || request.isActive());
             }
 
             StationTableViewModel.this.titleText.postValue(titleText);
@@ -258,7 +258,7 @@ public class StationTableViewModel {
 
             }
 
-            entries.b(buildEntries(data));
+            entries.setValue(buildEntries(data));
         }
     }
 

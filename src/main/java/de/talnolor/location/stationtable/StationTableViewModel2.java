@@ -274,15 +274,15 @@ public class StationTableViewModel2 {
             RequestError err = null;
             if (mode == TalnolorDataTypes.SearchMode.ONLINE_ONLY) {
                 if (this.activeRequest instanceof CompositeSearchJob) {
-                    err = ((CompositeSearchJob) this.activeRequest).runSearch(false);
+                    err = ((CompositeSearchJob) this.activeRequest).switchTo(false);
                 }
             } else if (mode == TalnolorDataTypes.SearchMode.ONLINE_PREFERRED) {
                 if (this.activeRequest instanceof CompositeSearchJob) {
-                    err = ((CompositeSearchJob) this.activeRequest).runSearch(false);
+                    err = ((CompositeSearchJob) this.activeRequest).switchTo(false);
                     // The first result is dereferenced without a null check, so runSearch must not
                     // return null.
                     if (err.isError()) {
-                        err = ((CompositeSearchJob) this.activeRequest).runSearch(true);
+                        err = ((CompositeSearchJob) this.activeRequest).switchTo(true);
                         // The offline fallback is always followed by a hint toast, even when the
                         // offline run also fails.
                         String message = context.getResources()
@@ -292,16 +292,16 @@ public class StationTableViewModel2 {
                 }
             } else if (mode == TalnolorDataTypes.SearchMode.OFFLINE_PREFERRED) {
                 if (this.activeRequest instanceof CompositeSearchJob) {
-                    err = ((CompositeSearchJob) this.activeRequest).runSearch(true);
+                    err = ((CompositeSearchJob) this.activeRequest).switchTo(true);
                     if (err.isError()) {
-                        err = ((CompositeSearchJob) this.activeRequest).runSearch(false);
+                        err = ((CompositeSearchJob) this.activeRequest).switchTo(false);
                     }
                 }
             } else if (mode == TalnolorDataTypes.SearchMode.OFFLINE_ONLY) {
                 // The result of the offline-only run is dropped, so its errors never reach the
                 // error branch.
                 if (this.activeRequest instanceof CompositeSearchJob) {
-                    ((CompositeSearchJob) this.activeRequest).runSearch(true);
+                    ((CompositeSearchJob) this.activeRequest).switchTo(true);
                 }
             }
 
@@ -313,7 +313,7 @@ public class StationTableViewModel2 {
             } else {
                 // publish status on metadata
                 offlineFlag.a(activeRequest instanceof CompositeSearchJob
-                        && ((CompositeSearchJob) activeRequest).isOfflineResult());
+                        && ((CompositeSearchJob) activeRequest).isSecondaryActive());
                 setOfflineResult(keepResult);
                 // The loading result is published before loadNext, so page callbacks replace it
                 // and it never overwrites them.
@@ -374,9 +374,9 @@ public class StationTableViewModel2 {
                 RequestHistoryEntry storedResult = HistoryProvider.findRequestEntry(input);
                 // A stored URL from history takes priority over building the request again.
                 if (storedResult != null && storedResult.getUrlInfo() != null) {
-                    service.execute(storedResult.getUrlInfo(), new RequestCallback());
+                    service.requestDownload(storedResult.getUrlInfo(), new RequestCallback());
                 } else {
-                    service.execute(input, new RequestCallback());
+                    service.requestTime(input, new RequestCallback());
                 }
             }
         }

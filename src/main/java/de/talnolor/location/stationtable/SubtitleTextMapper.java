@@ -21,7 +21,7 @@ class SubtitleTextMapper implements Function<StationBoardRequest, String> {
      * A missing request is handled the same way as an active one.
      */
     public String getSubtitleFor(StationBoardRequest request) {
-        return owner.source.getPreferences().getSubtitle(request == null || request.isActive());
+        return owner.source.getPreferences().getTitle(request == null || request.isActive());
     }
 
 }

@@ -19,7 +19,7 @@ class ThirdOptionCheckListener implements CompoundButton.OnCheckedChangeListener
         this.options.lineButton.setChecked(!isChecked);
         // Only the newly checked side reports, so one toggle produces a single callback.
         if (this.options.callback != null && isChecked) {
-            this.options.callback.onChronologicalSelected();
+            this.options.callback.onChronoSelected();
         }
 
     }

@@ -21,7 +21,7 @@ class TitleTextMapper implements Function<StationBoardRequest, String> {
      * A missing request is handled the same way as an active one.
      */
     public String getTitleFor(StationBoardRequest request) {
-        return owner.source.getPreferences().getTitle(request == null || request.isActive());
+        return owner.source.getPreferences().getLaterText(request == null || request.isActive());
     }
 
 }

@@ -106,7 +106,7 @@ public abstract class EntryViewModel {
     protected void reloadStop() {
         // Setting the stop to its current value makes everything that depends on it recompute.
         // Countdown rows use this to refresh their minutes.
-        stop.b(stop.getValue());
+        stop.setValue(stop.getValue());
     }
 
     protected boolean isCountdownValue() {
@@ -308,7 +308,7 @@ public abstract class EntryViewModel {
 
          @Override
          public void onChanged(Object t) {
-             directionText.b(entryFactory.getJourneyText(entry.getValue(), isDepartureValue()));
+             directionText.setValue(entryFactory.getJourneyText(entry.getValue(), isDepartureValue()));
          }
     }
 

@@ -180,8 +180,8 @@ public class UngroupedEntryProvider extends BaseEntryProvider {
                 EntryViewModel entry1 = (EntryViewModel) object1;
                 EntryViewModel entry2 = (EntryViewModel) object2;
 
-                if (entry1.getEntry().getJourney() != null && entry2.getEntry().getJourney() != null) {
-                    return sorter.compareJourneys(entry1.getEntry().getJourney(), entry2.getEntry().getJourney());
+                if (entry1.getEntry().getValue() != null && entry2.getEntry().getValue() != null) {
+                    return sorter.compareJourneys(entry1.getEntry().getValue(), entry2.getEntry().getValue());
                 }
             }
 

@@ -58,7 +58,7 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
         } else if (historyEntry.getUrlInfo() != null && !relationHistoryItemView.setupFavorite()) {
             relationHistoryItemView.setLoading(true);
             P2wService service = new P2wService(app.getContext2());
-            service.fetch(historyEntry.getUrlInfo(), new RelationResultCallback(relationHistoryItemView));
+            service.requestDownload(historyEntry.getUrlInfo(), new RelationResultCallback(relationHistoryItemView));
         }
     }
 
