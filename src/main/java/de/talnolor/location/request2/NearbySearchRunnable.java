@@ -22,8 +22,8 @@ class NearbySearchRunnable implements Runnable {
 
     @Override
     public void run() {
-        RequestHandler requestHandler = contextRef.handlerReference.get();
-        Context context = contextRef.contextReference.get();
+        RequestHandler requestHandler = contextRef.handlerRef.get();
+        Context context = contextRef.contextRef.get();
         if (requestHandler != null && context != null) {
             request.setLabel(context.getString(R.string.haf_nearby_stations));
             // Code 200 separates nearby results from the direct-selection code 100.

@@ -164,7 +164,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
         // The request is stored as a defensive copy. The direction is then forced to whichever tab
         // is shown; if both tabs are hidden, departure is turned off.
         this.request = new StationBoardRequest(request);
-        AppConfig appConfig = AppConfig.getInstance();
+        AppConfig appConfig = AppConfig.getInstance3();
         if (this.request.isActive() && !appConfig.isDepartureTabShown()) {
             this.request.setActive(false);
         } else if (!this.request.isActive() && !appConfig.isArrivalTabShown()) {

@@ -25,7 +25,7 @@ class StationPickerClickListener implements View.OnClickListener {
                 .setRequestId(100)
                 .setSingleSelection(!AppConfig.getInstance().isMultiStationTableEnabled())
                 .setShowCurrentPosition(false)
-                .setInitialText(fragment.hideProgress().getStartLocation() != null ? fragment.hideProgress().getStartLocation().getLabel() : null)
+                .setInitialText(fragment.getRequest().getStartLocation() != null ? fragment.getRequest().getStartLocation().getLabel() : null)
                 .setHint(fragment.getContext().getString(AppConfig.getInstance().isMultiStationTableEnabled() ? R.string.haf_hint_station_multi_departure : R.string.haf_hint_station)).build();
         // This overrides the initial text set above with the single-station hint string.
         searchFragment.setInputText(fragment.getContext().getString(R.string.haf_hint_station));

@@ -282,7 +282,7 @@ public class StationTableRequestFragment extends BindingFragment {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
             if (historyPanel != null) {
-                historyPanel.setFragmentManager(getChildFragmentManager());
+                historyPanel.reloadTabs(getChildFragmentManager());
             }
         }
 
@@ -291,7 +291,7 @@ public class StationTableRequestFragment extends BindingFragment {
         if (expandingMap) {
             observeOffline();
         }
-        // History reload is deferred until onMapScreenSet when this tab is the stored page
+        // History reload is deferred until onResume when this tab is the stored page
         // preference.
         historyPending = (historyPanel != null) && TrackingNames.isPagePreference("STATIONTABLE_HISTORY_TABS", historyPanel.getCurrentTabTag());
         stationInput.setHint(AppConfig.getInstance3().isMultiStationTableEnabled() ?
@@ -373,8 +373,8 @@ public class StationTableRequestFragment extends BindingFragment {
     }
 
     @Override
-    public void onMapScreenSet() {
-        super.onMapScreenSet();
+    public void onResume() {
+        super.onResume();
 
         // track screen
         Tracking.trackScreen(getActivity(), "stationboard-main");
@@ -383,7 +383,7 @@ public class StationTableRequestFragment extends BindingFragment {
 
         // History is reloaded once per start; onStop sets the flag again.
         if (historyPending && (historyPanel != null)) {
-            historyPanel.reload(true);
+            historyPanel.setTabWidgetVisible(true);
             historyPending = false;
         }
 

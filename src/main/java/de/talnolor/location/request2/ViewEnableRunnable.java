@@ -15,7 +15,7 @@ class ViewEnableRunnable implements Runnable {
 
     @Override
     public void run() {
-        View view = viewRef.viewReference.get();
+        View view = viewRef.viewRef.get();
         if (view != null) view.setEnabled(true);
     }
 }

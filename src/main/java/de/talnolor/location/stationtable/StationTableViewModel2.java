@@ -312,7 +312,7 @@ public class StationTableViewModel2 {
                 setErrorMessage(errorMessage, true);
             } else {
                 // publish status on metadata
-                offlineFlag.a(activeRequest instanceof CompositeSearchJob
+                offlineFlag.postValue(activeRequest instanceof CompositeSearchJob
                         && ((CompositeSearchJob) activeRequest).isSecondaryActive());
                 setOfflineResult(keepResult);
                 // The loading result is published before loadNext, so page callbacks replace it
