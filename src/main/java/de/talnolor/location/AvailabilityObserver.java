@@ -18,6 +18,6 @@ class AvailabilityObserver implements androidx.lifecycle.Observer
     public void updateAvailability(Boolean isAvailable)
     {
         // Null is taken as unavailable.
-        StationTableFragment.setAvailable(fragment, isAvailable != null ? isAvailable : false);
+        fragment.setOptionsVisible(isAvailable != null ? isAvailable : false);
     }
 }

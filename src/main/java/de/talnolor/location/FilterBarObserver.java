@@ -30,6 +30,6 @@ class FilterBarObserver implements Observer
         ViewHelper.setVisibleOrGone(filterBar, products > 0);
         // The current mask from the view model limits which of the available products the bar
         // offers.
-        filterBar.setAvailableProducts(products, fragment.viewModel.getProductFilter().getProductMask());
+        filterBar.setAvailableProducts(products, fragment.viewModel.getProductFilter().getMask());
     }
 }

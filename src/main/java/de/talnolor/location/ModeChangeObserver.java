@@ -34,7 +34,7 @@ class ModeChangeObserver implements Observer
 
                     // All three sources are removed before adding, because MediatorLiveData
                     // rejects re-adding a source with a different observer.
-                    viewModel.stationLive.removeSource(viewModel.dataSources.getStationTable());
+                    viewModel.stationLive.removeSource(viewModel.dataSources.getSelectedLocation());
                     viewModel.stationLive.removeSource(viewModel.dataSources.getExtraResults());
                     viewModel.stationLive.removeSource(viewModel.dataSources.getMainResults());
                     viewModel.stationLive
@@ -53,7 +53,7 @@ class ModeChangeObserver implements Observer
                     viewModel.station.setShowAll(
                             AppConfig.getInstance3().isInfoTabShown());
 
-                    viewModel.stationLive.removeSource(viewModel.dataSources.getStationTable());
+                    viewModel.stationLive.removeSource(viewModel.dataSources.getSelectedLocation());
                     viewModel.stationLive.removeSource(viewModel.dataSources.getMainResults());
                     viewModel.stationLive.removeSource(viewModel.dataSources.getExtraResults());
                     viewModel.stationLive
@@ -71,9 +71,9 @@ class ModeChangeObserver implements Observer
                     viewModel.station.setShowAll(false);
                     viewModel.stationLive.removeSource(viewModel.dataSources.getMainResults());
                     viewModel.stationLive.removeSource(viewModel.dataSources.getExtraResults());
-                    viewModel.stationLive.removeSource(viewModel.dataSources.getStationTable());
+                    viewModel.stationLive.removeSource(viewModel.dataSources.getSelectedLocation());
                     viewModel.stationLive
-                            .addSource(viewModel.dataSources.getStationTable(), new InfoHeaderObserver(this));
+                            .addSource(viewModel.dataSources.getSelectedLocation(), new InfoHeaderObserver(this));
 
 
                     viewModel.productFilterVisible.removeSource(viewModel.dataSources.getMainResults());

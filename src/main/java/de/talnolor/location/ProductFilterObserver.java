@@ -23,6 +23,6 @@ class ProductFilterObserver implements Observer
         // shows it.
         int products = i != null ? i : 0;
         fragment.optionsOverlay.setProductFilterVisibilty(products > 0);
-        fragment.optionsOverlay.setAvailableProducts(products, fragment.viewModel.getProductFilter().getProductMask());
+        fragment.optionsOverlay.setAvailableProducts(products, fragment.viewModel.getProductFilter().getMask());
     }
 }

@@ -33,6 +33,6 @@ class ProductMaskObserver implements androidx.lifecycle.Observer
                 mask |= filter;
             }
         }
-        fragment.viewModel.getProductFilter().setProductMask(mask);
+        fragment.viewModel.getProductFilter().addFlags(mask);
     }
 }

@@ -23,7 +23,7 @@ class SelectedProductsObserver implements Observer
         // overlay shows an empty selection.
         int selected = i != null ? i : 0;
         fragment.optionsOverlay.setSelectedProducts(selected);
-        StationTableFragment.setOptionsActive(fragment, selected != 0);
+        fragment.setOptionsActive(selected != 0);
         fragment.getActivity().invalidateOptionsMenu();
     }
 }

@@ -103,11 +103,11 @@ public class StationTableFragment extends BindingFragment {
     }
 
     private void showMapView() {
-        viewModel.getInfoState().getMapVisible().a(true);
+        viewModel.getInfoState().getFilterEnabled().postValue(true);
     }
 
     private void showListView() {
-        viewModel.getInfoState().getMapVisible().a(false);
+        viewModel.getInfoState().getFilterEnabled().postValue(false);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class StationTableFragment extends BindingFragment {
         // livemap observers
         if (AppConfig.getInstance().getBooleanOption("STATIONTABLE_LIVEMAP_COMMAND", false)
                 && !AppUtils.sDebugMode) {
-            stationState.getMapVisible().a(this, new LivemapObserver(this));
+            stationState.getFilterEnabled().observe(this, new LivemapObserver(this));
         }
         stationState.getMode().observe(this, new RoleChangeObserver(this));
     }
@@ -382,7 +382,7 @@ public class StationTableFragment extends BindingFragment {
     final void onOnlineSelected() {
         // Puts the live map into its container, then centres it on the request location if there
         // is one.
-        getFragmentManager().a().b(R.id.fragment_stationtable_livemap, livemapScreen).c();
+        getFragmentManager().beginTransaction().replace(R.id.fragment_stationtable_livemap, livemapScreen).commit();
 
         StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
         if (request != null && request.getLocation() != null) {
@@ -394,7 +394,7 @@ public class StationTableFragment extends BindingFragment {
      * Entfernt die Livemap wieder.
      */
     final void refreshSearchButtons() {
-        getFragmentManager().a().a(livemapScreen).c();
+        getFragmentManager().beginTransaction().remove(livemapScreen).commit();
     }
 
     /**
@@ -438,11 +438,11 @@ public class StationTableFragment extends BindingFragment {
                 ? View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS : View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
     }
 
-    private void setOptionsVisible(boolean visible) {
+    void setOptionsVisible(boolean visible) {
         optionsMenuItem.setVisible(visible);
     }
 
-    private void setOptionsActive(boolean active) {
+    void setOptionsActive(boolean active) {
         if (active) {
             optionsMenuItem.setIconResId(de.talnolor.android.R.drawable.haf_action_stationtable_filter_active);
         } else {

@@ -293,10 +293,10 @@ public class LocationInfoFragment extends BindingFragment {
         bindMap(mapScreen);
 
         FragmentManager fm = getChildFragmentManager();
-        fm.a().a().b(R.id.fragment_map, mapScreen).d();
+        fm.beginTransaction().disallowAddToBackStack().replace(R.id.fragment_map, mapScreen).commitAllowingStateLoss();
         // Runs the pending transaction straight away so the map is in place before the progress
         // view is hidden.
-        fm.b();
+        fm.executePendingTransactions();
         refreshOptionsMenu();
     }
 

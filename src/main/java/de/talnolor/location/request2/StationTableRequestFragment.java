@@ -346,9 +346,9 @@ public class StationTableRequestFragment extends BindingFragment {
             screenBuilder.setupLocation(mapScreen);
             screenBuilder.attachLayoutListener(mapScreen);
         }
-        getChildFragmentManager().a().a()
-                .b(R.id.container_map, mapScreen)
-                .d();
+        getChildFragmentManager().beginTransaction().disallowAddToBackStack()
+                .replace(R.id.container_map, mapScreen)
+                .commitAllowingStateLoss();
     }
 
     public static boolean isScrollingLayout(Resources r) {
