@@ -276,7 +276,7 @@ public abstract class LocationService implements PermissionResultListener {
      */
     protected abstract CallbackRequest createRequest(final LocationCallback callback);
 
-    protected abstract boolean isAvailable();
+    public abstract boolean isAvailable();
 
     protected abstract ProviderHolder createProvider(FilterChain provider);
 

@@ -48,7 +48,7 @@ public class GmsLocationService extends LocationService {
     }
 
     @Override
-    protected boolean isAvailable() {
+    public boolean isAvailable() {
         // Always true, so GMS requests are gated only by permission.
         return true;
     }

@@ -42,7 +42,7 @@ public class PlatformLocationService extends LocationService {
     }
 
     @Override
-    protected boolean isAvailable() {
+    public boolean isAvailable() {
         // Every call into locationManager is guarded by this check, either directly or through
         // start.
         return locationManager != null;

@@ -147,7 +147,7 @@ public class StationTableRequestFragment extends BindingFragment {
         super.onStart();
         // A start location of type 98 lifts the location provider's filter.
         if (requestState.copyRequest().getStartLocation() != null && requestState.copyRequest().getStartLocation().getType() == 98) {
-            LocationProviders.getProvider(getContext()).setFilter(NullFilterChain.getInstance());
+            LocationProviders.getProvider(getContext()).addProvider(NullFilterChain.getInstance());
         }
     }
 

@@ -20,7 +20,6 @@ import de.talnolor.data.request.LocationResolver;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.SearchStatus;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
-import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.k.timepicker.DateTimeView;
 import de.talnolor.k.timepicker.DateTimeWidget;
 import de.talnolor.ui.dialog.MyTrainMarker;
@@ -255,7 +254,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
         }
     }
 
-    class StopSelectListener implements RequestCallback {
+    class StopSelectListener implements de.talnolor.connection.callback.RequestCallback {
         @Override
         public void handleResult(Location2 loc, int flags) {
             // Returns to this screen after the stop is chosen and refreshes the form.

@@ -43,7 +43,7 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
         }
         RelationHistoryItemView relationHistoryItemView = (RelationHistoryItemView) view;
         // The cast assumes the view's entry is a RequestHistoryEntry of RequestParams.
-        RequestHistoryEntry<RequestParams> historyEntry = (RequestHistoryEntry<RequestParams>) relationHistoryItemView.getEntry();
+        RequestHistoryEntry<RequestParams> historyEntry = (RequestHistoryEntry<RequestParams>) relationHistoryItemView.getItem();
 
         if (historyEntry.getRelationInfo() != null) {
             if (entry.getValue() instanceof ConnectionRequest) {
@@ -55,7 +55,7 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
             // Touches the entry even when its value is neither request type and nothing was
             // opened.
             HistoryProvider.touchRequest(entry.getValue());
-        } else if (historyEntry.getUrlInfo() != null && !relationHistoryItemView.setupFavorite()) {
+        } else if (historyEntry.getUrlInfo() != null && !relationHistoryItemView.isLoading()) {
             relationHistoryItemView.setLoading(true);
             P2wService service = new P2wService(app.getContext2());
             service.requestDownload(historyEntry.getUrlInfo(), new RelationResultCallback(relationHistoryItemView));

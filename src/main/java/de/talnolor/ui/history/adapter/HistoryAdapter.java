@@ -122,8 +122,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         super.onAttachedToRecyclerView(recyclerView);
         // Scroll restore needs a LinearLayoutManager. Any other layout manager sets this to null
         // and turns restoring off.
-        if (recyclerView.e() instanceof LinearLayoutManager) {
-            layoutManager = (LinearLayoutManager) recyclerView.e();
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         } else {
             layoutManager = null;
         }
@@ -146,7 +146,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // remember the first visible item and its offset to restore the scroll position after moves
         final int firstVisible;
         if (layoutManager != null) {
-            firstVisible = layoutManager.n();
+            firstVisible = layoutManager.findFirstVisibleItemPosition();
         } else {
             firstVisible = -1;
         }
@@ -197,7 +197,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A position of -1 means nothing was visible, or there was no linear layout manager,
             // so there is nothing to restore.
             if (layoutManager != null && position != -1) {
-                layoutManager.b(position, offset);
+                layoutManager.scrollToPositionWithOffset(position, offset);
             }
         }
 
@@ -254,11 +254,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (layoutManager == null) {
             return 0;
         }
-        View firstItemView = layoutManager.c(position);
+        View firstItemView = layoutManager.findViewByPosition(position);
         if (firstItemView == null) {
             return 0;
         }
-        return layoutManager.i(firstItemView) - layoutManager.l(firstItemView);
+        return layoutManager.getDecoratedTop(firstItemView) - layoutManager.getTopDecorationHeight(firstItemView);
     }
 
     public void setItemClickListener(OnItemClickListener listener) {

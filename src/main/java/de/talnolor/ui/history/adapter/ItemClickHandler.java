@@ -18,8 +18,8 @@ class ItemClickHandler<T> implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing happens when no listener is set or the view has no stored entry yet.
-        if (adapter.itemClickListener != null && holder.historyItemView.getStoredEntry() != null) {
-            adapter.itemClickListener.onItemClick(holder.historyItemView, holder.historyItemView.getStoredEntry());
+        if (adapter.itemClickListener != null && holder.historyItemView.getItem() != null) {
+            adapter.itemClickListener.onItemClick(holder.historyItemView, holder.historyItemView.getItem());
         }
     }
 }

@@ -100,7 +100,7 @@ public abstract class HistoryItemView<T> extends HorizontalSwipeLayout {
         // Swipe only works when the config enables it and this row allows deletion. Otherwise it
         // is switched off explicitly, which resets recycled views.
         if (swipeEnabled2 && deleteAllowed ){
-            setOnSwipeListener(new SwipeListener(this));
+            setOnSwipeListener(new ItemSwipeListener(this));
             setSwipeEnabled(true);
         } else {
             setSwipeEnabled(false);
@@ -157,7 +157,7 @@ public abstract class HistoryItemView<T> extends HorizontalSwipeLayout {
 
         popupMenu.setOnMenuItemClickListener(new MenuItemListener(this));
 
-        popupMenu.c();
+        popupMenu.show();
     }
 
     protected void confirmDelete() {
