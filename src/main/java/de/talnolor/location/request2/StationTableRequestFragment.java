@@ -147,7 +147,7 @@ public class StationTableRequestFragment extends BindingFragment {
         super.onStart();
         // A start location of type 98 lifts the location provider's filter.
         if (requestState.copyRequest().getStartLocation() != null && requestState.copyRequest().getStartLocation().getType() == 98) {
-            LocationProviders.getProvider(getContext()).setFilter(NullFilterChain.getInstance());
+            LocationProviders.getProvider(getContext()).addProvider(NullFilterChain.getInstance());
         }
     }
 
@@ -282,7 +282,7 @@ public class StationTableRequestFragment extends BindingFragment {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
             if (historyPanel != null) {
-                historyPanel.setFragmentManager(getChildFragmentManager());
+                historyPanel.reloadTabs(getChildFragmentManager());
             }
         }
 
@@ -291,7 +291,7 @@ public class StationTableRequestFragment extends BindingFragment {
         if (expandingMap) {
             observeOffline();
         }
-        // History reload is deferred until onMapScreenSet when this tab is the stored page
+        // History reload is deferred until onResume when this tab is the stored page
         // preference.
         historyPending = (historyPanel != null) && TrackingNames.isPagePreference("STATIONTABLE_HISTORY_TABS", historyPanel.getCurrentTabTag());
         stationInput.setHint(AppConfig.getInstance3().isMultiStationTableEnabled() ?
@@ -346,9 +346,9 @@ public class StationTableRequestFragment extends BindingFragment {
             screenBuilder.setupLocation(mapScreen);
             screenBuilder.attachLayoutListener(mapScreen);
         }
-        getChildFragmentManager().a().a()
-                .b(R.id.container_map, mapScreen)
-                .d();
+        getChildFragmentManager().beginTransaction().disallowAddToBackStack()
+                .replace(R.id.container_map, mapScreen)
+                .commitAllowingStateLoss();
     }
 
     public static boolean isScrollingLayout(Resources r) {
@@ -373,8 +373,8 @@ public class StationTableRequestFragment extends BindingFragment {
     }
 
     @Override
-    public void onMapScreenSet() {
-        super.onMapScreenSet();
+    public void onResume() {
+        super.onResume();
 
         // track screen
         Tracking.trackScreen(getActivity(), "stationboard-main");
@@ -383,7 +383,7 @@ public class StationTableRequestFragment extends BindingFragment {
 
         // History is reloaded once per start; onStop sets the flag again.
         if (historyPending && (historyPanel != null)) {
-            historyPanel.reload(true);
+            historyPanel.setTabWidgetVisible(true);
             historyPending = false;
         }
 
