@@ -7,7 +7,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.k.options.ToggleState;
 import de.talnolor.k.timepicker.DateTimeProxy;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location;
+import de.talnolor.data.Location2;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.request.RequestParams;
@@ -41,7 +41,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
         // saved back.
         if (request == null) {
             restoreState();
-            requestData.a(this.request);
+            requestData.postValue(this.request);
         } else {
             setRequest(request);
         }
@@ -69,13 +69,13 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
         }
     }
 
-    private Location loadStartStation() {
+    private Location2 loadStartStation() {
         String startId = logger.getString("station");
-        Location startLocation = null;
+        Location2 startLocation = null;
         if (!AppConfig.getInstance().getBooleanOption("STATION_TABLE_HIDE_START_LOCATION", false) && startId != null) {
             // The stored value is matched against history. Any location that is no longer in
             // history is dropped.
-            StoredEntry<Location> location = HistoryManager.getLocations().removeLocation(new Location(startId));
+            StoredEntry<Location2> location = HistoryManager.getLocations().removeLocation(new Location2(startId));
             if (location != null) {
                 startLocation = location.getValue();
             }
@@ -164,14 +164,14 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
         // The request is stored as a defensive copy. The direction is then forced to whichever tab
         // is shown; if both tabs are hidden, departure is turned off.
         this.request = new StationBoardRequest(request);
-        AppConfig appConfig = AppConfig.getInstance();
+        AppConfig appConfig = AppConfig.getInstance3();
         if (this.request.isActive() && !appConfig.isDepartureTabShown()) {
             this.request.setActive(false);
         } else if (!this.request.isActive() && !appConfig.isArrivalTabShown()) {
             this.request.setActive(true);
         }
         // It is published before saving, so observers see the new value even if saving fails.
-        requestData.a(this.request);
+        requestData.postValue(this.request);
         saveOptions();
         saveStation();
         saveTime();
@@ -188,7 +188,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
     public void setActive(boolean isDeparture) {
         // Unlike setRequest, this does not persist the direction.
         request.setActive(isDeparture);
-        requestData.a(request);
+        requestData.postValue(request);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
         // Copied on the way in and on the way out, so no caller shares a time instance with the
         // model. Time set here is not persisted.
         this.request.setTime(time != null ? new TalnolorDateTime(time) : null);
-        requestData.a(this.request);
+        requestData.postValue(this.request);
     }
 
     @Override
