@@ -16,7 +16,7 @@ class ActivityStartupTask implements Runnable {
     public void run() {
         this.owner.app.setBackPressEnabled(true);
         if (!this.owner.app.handleIntent()) {
-            this.owner.app.openScreen(this.owner.app.getStartScreen());
+            this.owner.app.removeByTag(this.owner.app.getCurrentTag());
         } else {
             this.owner.app.setIntent(null);
         }

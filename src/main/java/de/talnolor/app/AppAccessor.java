@@ -10,7 +10,7 @@ import de.talnolor.app.permission.PermissionRequestHost;
  * Gives screens access to the hosting context, activity and app-wide services; the getter names do
  * not match their return types.
  */
-public interface AppAccessor {
+public interface AppAccessor extends ActivityContext {
 
     Context getContext2();
 

@@ -53,13 +53,13 @@ class FragmentSwitchTask implements Runnable {
                     app.contentReady = true;
                 } else {
                     if (AppUtils.sDebugMode) {
-                        if ((app.tabletLayoutManager.usesDualPane(app.currentStack) && !app.tabletLayoutManager.isDualPane()) ||
-                                (!app.tabletLayoutManager.usesDualPane(app.currentStack) && app.tabletLayoutManager.isDualPane())) {
-                            app.tabletLayoutManager.toggleDualPane();
+                        if ((app.tabletLayoutManager.isInfoPage(app.currentStack) && !app.tabletLayoutManager.isContentFullscreen()) ||
+                                (!app.tabletLayoutManager.isInfoPage(app.currentStack) && app.tabletLayoutManager.isContentFullscreen())) {
+                            app.tabletLayoutManager.toggleContentFullscreen();
                         }
                         app.showFragment(fragment);
-                        app.tabletLayoutManager.setContainerId(containerId);
-                        app.tabletLayoutManager.setDualPane(app.tabletLayoutManager.isDualPane());
+                        app.tabletLayoutManager.refreshContent(containerId);
+                        app.tabletLayoutManager.setMapSuppressed(app.tabletLayoutManager.isContentFullscreen());
                     } else {
                         app.showFragment(fragment);
                     }
@@ -67,19 +67,19 @@ class FragmentSwitchTask implements Runnable {
                         app.contentFrame.announceForAccessibility(fragment.getTitleText());
                     }
 
-                    app.updateBackButton(fragment.isBackEnabled());
+                    app.setBackPressEnabled(fragment.isBackEnabled());
                 }
             }
         }
 
         app.currentScreen = fragment;
 
-        app.updateMenu();
+        app.invalidateOptionsMenu();
 
         if (app.homeEnabled && app.drawerManager != null) {
             app.drawerManager.closeDrawer();
             app.drawerManager.setSwipeWhenDisabled(app.currentScreen.isNavigationVisible());
-            app.updateActionBar();
+            app.updateToolbarVisibility();
         } else if (!app.homeEnabled && app.drawerManager != null) {
             app.drawerManager.setDrawerEnabled(false);
             app.drawerManager.setSwipeWhenDisabled(false);
@@ -88,7 +88,7 @@ class FragmentSwitchTask implements Runnable {
         ViewHelper.setVisibleOrGone(app.navigationMenuView, app.drawerSwipeEnabled);
         app.refreshNavigation();
 
-        app.onScreenSwitched();
+        app.updateDrawerState();
 
     }
 }

@@ -19,20 +19,20 @@ class NavigationTitleUpdater implements Runnable {
     public void run() {
         if (app.drawerManager != null) {
             String title = null;
-            if (app.getCurrentFragment() != null && !app.getCurrentFragment().getShowsDialog()) {
+            if (app.getCurrentScreen(true) != null && !app.getCurrentScreen(true).getShowsDialog()) {
                 if (AppConfig.getInstance().getBooleanOption("NAV_VIEW_TITLE_IN_AB",
                         false)) {
-                    title = app.getCurrentFragment().getTitle();
+                    title = app.getCurrentScreen(true).getTitle();
                 }
                 app.drawerManager.setTitle(title);
             }
-            app.drawerManager.setActiveItem(app.getCurrentStackName());
+            app.drawerManager.setActiveItem(app.getPreviousTag());
         } else {
             String title = null;
-            if (app.getCurrentFragment() != null && !app.getCurrentFragment().getShowsDialog()) {
+            if (app.getCurrentScreen(true) != null && !app.getCurrentScreen(true).getShowsDialog()) {
                 if (AppConfig.getInstance().getBooleanOption("NAV_VIEW_TITLE_IN_AB",
                         false)) {
-                    title = app.getCurrentFragment().getTitle();
+                    title = app.getCurrentScreen(true).getTitle();
                 }
             }
             ActionBar bar = app.getSupportActionBar();
@@ -40,7 +40,7 @@ class NavigationTitleUpdater implements Runnable {
                 bar.setTitle(title);
             } else if (bar != null && TextUtils.isEmpty(title)) {
                 // Titel des aktuellen Stacks verwenden
-                String currentStackKey = app.getCurrentStackName();
+                String currentStackKey = app.getPreviousTag();
                 String[] stacks = app.getResources().getStringArray(R.array.haf_nav_stacknames);
                 String[] titles = app.getResources().getStringArray(R.array.haf_nav_titles);
                 if (stacks.length > 0 && stacks.length == titles.length && Arrays.asList(stacks).indexOf(currentStackKey) >= 0
@@ -49,13 +49,13 @@ class NavigationTitleUpdater implements Runnable {
                 }
             }
             if (bar != null && app.navigationMenuProvider != null) {
-                String s = app.getCurrentStackName();
+                String s = app.getPreviousTag();
                 // nur bei mehr als einem Eintrag im aktuellen Stack Back anbieten
-                bar.b(s != null && app.getStack(app.getCurrentStackName()) != null && app.getStack(app.getCurrentStackName()).size() > 1);
+                bar.setDisplayHomeAsUpEnabled(s != null && app.getStack(app.getPreviousTag()) != null && app.getStack(app.getPreviousTag()).size() > 1);
             }
         }
         if (app.navigationMenuProvider != null) {
-            app.navigationMenuProvider.onItemSelected(app, app.getCurrentStackName());
+            app.navigationMenuProvider.onItemSelected(app, app.getPreviousTag());
         }
     }
 }

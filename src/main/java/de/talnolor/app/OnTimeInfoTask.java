@@ -20,6 +20,6 @@ class OnTimeInfoTask implements Runnable {
                 AppConfig.getInstance().getStringOption("INFO_URL", "")),
                 app.getString(R.string.haf_livemap_ontime));
         fragment.setLineFilter(url);
-        app.showInStack(fragment, null, "ontime", 12);
+        app.replaceWithTag(fragment, null, "ontime", 12);
     }
 }

@@ -13,6 +13,6 @@ class OnboardingFinishListener implements OnboardingFragment.OnFinishListener {
     @Override
     public void onFinish() {
         OnboardingState.markOnboardingShown();
-        app.openScreen(app.getStartScreen());
+        app.removeByTag(app.getCurrentTag());
     }
 }

@@ -18,6 +18,6 @@ class ReviewCallbackAdapter implements ReviewManager.DismissListener {
 
     @Override
     public void onDismissed() {
-        reviewManager.handleDismiss();
+        reviewManager.recordPrompt();
     }
 }

@@ -96,6 +96,7 @@ import de.talnolor.planner.request.waehlscheibe.DialRequestFragment;
 import de.talnolor.request.UrlBuilder;
 import de.talnolor.reviews.ReviewManager;
 import de.talnolor.shortcuts.ShortcutType;
+import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
 import de.talnolor.ticketing.screens.TicketScreenFactory;
 import de.talnolor.tracking.ExternalUsageTracker;
@@ -893,7 +894,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                         drawerManager.closeDrawer();
                     }
                     if (AppUtils.sDebugMode && tabletLayoutManager != null) {
-                        tabletLayoutManager.reset();
+                        tabletLayoutManager.closeOverlayIfOpen();
                     }
 
                     if (AppConfig.getInstance3().getBooleanOption("USE_MODULES", false)) {
@@ -921,7 +922,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                     return true;
                 }
             }
-            if (tabletLayoutManager.onOptionsItemSelected(item)) {
+            if (tabletLayoutManager.onMenuItemSelected(item)) {
                 return true;
             }
             Stack<BaseFragment> stack = screenStacks.get(currentStack);
@@ -963,7 +964,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             if (!firstFound && getCurrentScreen(false) != null) {
                 getCurrentScreen(false).prepareMenu(this, menu);
             }
-            if (!tabletLayoutManager.hidesMap() && mapScreen != null && mapScreen.isAdded()) {
+            if (!tabletLayoutManager.isContentFullscreen() && mapScreen != null && mapScreen.isAdded()) {
                 mapScreen.prepareMenu(this, menu);
             }
 
@@ -1055,8 +1056,8 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         }
 
         if (mainStackName == null && AppConfig.getInstance3().getBooleanOption("SETTINGS_MAIN_STACK", false)) {
-            Storage st = Storage.open("appstack");
-            mainStackName = st.get("mainstack");
+            KeyValueStore st = Storage.open("appstack");
+            mainStackName = st.getString("mainstack");
         }
 
         if (mainStackName == null) {
@@ -1076,8 +1077,8 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         // when SETTINGS_MAIN_STACK is enabled.
         mainStackName = flagName;
         if (jumpToMain) {
-            Storage st = Storage.open("appstack");
-            st.put("mainstack", flagName);
+            KeyValueStore st = Storage.open("appstack");
+            st.putString("mainstack", flagName);
         }
     }
 
@@ -1124,8 +1125,8 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                                 // dialog exit closes the full stack
                                 BaseFragment newCurrent = getCurrentScreen(true);
                                 if (newCurrent == null) {
-                                    if (tabletLayoutManager.getDetailScreen() != null) {
-                                        newCurrent = tabletLayoutManager.getDetailScreen();
+                                    if (tabletLayoutManager.getMapScreen() != null) {
+                                        newCurrent = tabletLayoutManager.getMapScreen();
                                     } else {
                                         newCurrent = mapScreen;
                                     }
@@ -1138,8 +1139,8 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                                 || screenStackTag.equals("mobilitymap"))
                                 && !getStack(screenStackTag).isEmpty()) {
                             BaseFragment newCurrent;
-                            if (tabletLayoutManager.isMapShown()) {
-                                newCurrent = tabletLayoutManager.getDetailScreen();
+                            if (!tabletLayoutManager.isContentFullscreen()) {
+                                newCurrent = tabletLayoutManager.getMapScreen();
                             } else if (screenStackTag.equals("livemap") && liveMapScreen != null) {
                                 newCurrent = liveMapScreen;
                             } else {
@@ -1578,7 +1579,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             } else {
                 currentStack = stackTag;
                 if (AppUtils.sDebugMode) {
-                    tabletLayoutManager.setMode(tabletLayoutManager.getModeForStack(currentStack));
+                    tabletLayoutManager.setMapSuppressed(tabletLayoutManager.isInfoPage(currentStack));
                 }
                 if (stackTag.equals("livemap") && stack.isEmpty()) {
                     if (AppUtils.sDebugMode) {
@@ -1623,7 +1624,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     }
 
     @Override
-    public void showDialog(NoViewFragment dialog) {
+    public void registerListener(NoViewFragment dialog) {
         AppUtils.runOnUiThreadAndWait(new ShowDialogTask(this, dialog));
     }
 
@@ -1651,7 +1652,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
      * Repeated posts of the same screen are ignored while the content view is ready. The switch
      * runs later on the main looper.
      */
-    private void postScreen(BaseFragment next, int mode, boolean only) {
+    void postScreen(BaseFragment next, int mode, boolean only) {
         if (next != lastShownScreen || !contentReady) {
             lastShownScreen = next;
             handler.post(new FragmentSwitchTask(this, next, only, mode));
@@ -1707,7 +1708,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         runOnUiThread(new FragmentStackUpdater(this, stack));
     }
 
-    private void showFragment(BaseFragment page) {
+    public void showFragment(BaseFragment page) {
         if (isFinishing() || isDestroyed()) {
             return;
         }
@@ -1850,7 +1851,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                 contentFrame, false);
 
         if (AppUtils.sDebugMode) {
-            tabletLayoutManager.attach(content);
+            tabletLayoutManager.setContentView(content);
         }
 
         contentFrame.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -1902,7 +1903,9 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         }
     }
 
-    private class StartupListener implements StartupStep {
+    class StartupListener implements StartupStep {
+        final TalnolorBaseApp app = TalnolorBaseApp.this;
+
         @Override
         public void execute() {
             if (isFinishing()) {
@@ -1939,14 +1942,14 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     @Override
     public void setSelection(BaseFragment item) {
         if (AppUtils.sDebugMode) {
-            tabletLayoutManager.setSelection(item);
+            tabletLayoutManager.showOverlay(item);
         }
     }
 
     @Override
     public boolean setLocked(boolean locked) {
         if (AppUtils.sDebugMode) {
-            return tabletLayoutManager.setLocked(locked);
+            return tabletLayoutManager.closeOverlay(locked);
         } else {
             return false;
         }
@@ -1954,7 +1957,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
 
     @Override
     public boolean isMapVisible() {
-        return AppUtils.sDebugMode && tabletLayoutManager.isMapShown();
+        return AppUtils.sDebugMode && !tabletLayoutManager.isContentFullscreen();
     }
 
     @Override

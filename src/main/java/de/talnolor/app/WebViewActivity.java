@@ -23,7 +23,7 @@ import de.talnolor.app.permission.PermissionResultListener;
 import de.talnolor.base.TalnolorWebChromeClient;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.utils.AppUtils;
-import de.talnolor.web.client.BaseWebViewClient;
+import de.talnolor.tls.BaseWebViewClient;
 
 import java.util.ArrayList;
 import java.util.List;

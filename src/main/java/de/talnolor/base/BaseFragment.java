@@ -41,7 +41,7 @@ import de.talnolor.app.permission.PermissionResultListener;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.request.HttpTransport;
 import de.talnolor.tutorial.TutorialDialog;
-import de.talnolor.ui.helper.DialogHelper;
+import de.talnolor.ui.label.DialogHelper;
 import de.talnolor.ui.dialog.MyTrainMarker;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.FragmentTracker;
@@ -428,8 +428,8 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     public void setTitle2(String title) {
         this.title = title;
         // The title is forwarded up through the host chain so the visible host shows it.
-        if (getHost() != null) {
-            getHost().setTitle2(title);
+        if (getHostScreen() != null) {
+            getHostScreen().setTitle2(title);
         }
     }
 
@@ -685,7 +685,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
      *
      * @return the host or null
      */
-    public BaseFragment getHost() {
+    public BaseFragment getHostScreen() {
         return host;
     }
 

@@ -4,7 +4,7 @@ package de.talnolor.base;
  * An action of a screen's options menu. Its hash code is the menu item id; an action given an item
  * id uses that id.
  */
-public abstract class MenuItem2 {
+public abstract class MenuItem2 implements MapMenuAction {
 
     protected int itemId;
     private int titleResId;
@@ -62,6 +62,7 @@ public abstract class MenuItem2 {
         return visible;
     }
 
+    @Override
     public void setVisible(boolean visible) {
         this.visible = visible;
         notifyChanged();

@@ -48,7 +48,7 @@ class CameraSourceAttacher implements SurfaceHolder.Callback {
         // destroyed surface.
         this.holder = null;
         if (cameraSource != null) {
-            cameraSource.a();
+            cameraSource.stop();
         }
     }
 

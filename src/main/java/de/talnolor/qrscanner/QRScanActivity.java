@@ -162,11 +162,11 @@ public class QRScanActivity extends AppCompatActivity {
                 Barcode code = detectedBarcodes.valueAt(i);
                 // The pattern must match the whole value, not just a substring. The first code
                 // that passes wins and any others are ignored.
-                if (qrPattern != null && !qrPattern.matcher(code.b).matches()) {
+                if (qrPattern != null && !qrPattern.matcher(code.rawValue).matches()) {
                     continue;
                 }
                 // success! we found a matching code. Return the result via activity result, then finish.
-                setResult(Activity.RESULT_OK, new Intent().putExtra("de.talnolor.extras.QR_CODE", code.b));
+                setResult(Activity.RESULT_OK, new Intent().putExtra("de.talnolor.extras.QR_CODE", code.rawValue));
                 finish();
                 success = true;
                 break;

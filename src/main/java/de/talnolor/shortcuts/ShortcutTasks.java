@@ -41,7 +41,7 @@ public class ShortcutTasks {
     public void addStationTable(StationBoardRequest request) {
         // Station boards and connections also store a payload; take-me-there entries store only a
         // key.
-        new ShortcutUsageTask(context, dao, ShortcutType.STATION_TABLE, () -> stationTableKey(request), request::toPayload).execute();
+        new ShortcutUsageTask(context, dao, ShortcutType.STATION_TABLE, () -> stationTableKey(request), request::serialize).execute();
     }
 
     private static String stationTableKey(StationBoardRequest request) {
@@ -49,7 +49,7 @@ public class ShortcutTasks {
     }
 
     public void addConnection(ConnectionRequest request) {
-        new ShortcutUsageTask(context, dao, ShortcutType.CONNECTION, () -> connectionKey(request), request::toPayload).execute();
+        new ShortcutUsageTask(context, dao, ShortcutType.CONNECTION, () -> connectionKey(request), request::serialize).execute();
     }
 
     private static String connectionKey(ConnectionRequest request) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import de.talnolor.web.client.BaseWebViewClient;
+import de.talnolor.tls.BaseWebViewClient;
 
 class WhatsNewWebViewClient extends BaseWebViewClient {
 

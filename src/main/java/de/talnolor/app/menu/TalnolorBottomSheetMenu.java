@@ -16,10 +16,10 @@ import de.talnolor.utils.FragmentTracker;
  */
 public class TalnolorBottomSheetMenu extends BottomSheetDialogFragment {
 
-    NavigationView.a selectionListener;
+    NavigationView.OnNavigationItemSelectedListener selectionListener;
     private int checkedItemId;
 
-    public TalnolorBottomSheetMenu(int checkedItemId, NavigationView.a selectionListener) {
+    public TalnolorBottomSheetMenu(int checkedItemId, NavigationView.OnNavigationItemSelectedListener selectionListener) {
         // Set before onCreateView, which marks this item as checked.
         this.checkedItemId = checkedItemId;
         this.selectionListener = selectionListener;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import de.talnolor.app.AppConfig;
 
@@ -57,7 +57,7 @@ public class AppStartPermissions implements PermissionHandler {
             // Before API 23 permissions are granted at install time, except that contacts access
             // is gated by ContactsPermission.
             if (Build.VERSION.SDK_INT >= 23) {
-                results.put(permission, a_2.b(context, permission)
+                results.put(permission, ContextCompat.checkSelfPermission(context, permission)
                         == PackageManager.PERMISSION_GRANTED);
             } else {
                 if (permission.equals(Manifest.permission.READ_CONTACTS)) {

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Reports the calendar permission state only; it never requests and never counts as required.
@@ -32,7 +32,7 @@ public class CalendarPermissionSource implements PermissionHandler {
     }
 
     private boolean isCalendarGranted() {
-        return a_2.b(context, Manifest.permission.READ_CALENDAR)
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Reports the camera permission state only. requestPermissions does nothing and the permission is
@@ -32,7 +32,7 @@ public class CameraPermissionSource implements PermissionHandler {
     }
 
     private boolean isCameraGranted() {
-        return a_2.b(context, Manifest.permission.CAMERA)
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Groups both external storage permissions with camera. It reports their state only and never
@@ -33,7 +33,7 @@ public class StoragePermissionSource implements PermissionHandler {
         PermissionResultMap results = new PermissionResultMap(permissions.length);
         for (String permission : permissions) {
             results.put(permission,
-                    a_2.b(context, permission) == PackageManager.PERMISSION_GRANTED);
+                    ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
         }
         return results;
     }

@@ -18,7 +18,7 @@ import de.talnolor.utils.AppUtils;
  */
 public class HistorySyncTask extends StartupTask implements HistoryCheckThread.HistoryCallback {
 
-    androidx.appcompat.app.m dialog;
+    androidx.appcompat.app.AlertDialog dialog;
 
     private KeyValueStore store;
 

@@ -25,8 +25,8 @@ class LoadDefaultLocationsRunnable implements Runnable {
     @Override
     public void run() {
 
-        List defaultLocations = LocationPrefetchTask.readRawLocations(activity, R.raw.haf_default_locations);
+        List defaultLocations = LocationPrefetchTask.loadDefaultLocations(activity, R.raw.haf_default_locations);
         // The true flag tells loadLocations that these locations come from the default resource.
-        task.task.loadLocations(defaultLocations, true);
+        task.task.storeLocations(defaultLocations, true);
     }
 }

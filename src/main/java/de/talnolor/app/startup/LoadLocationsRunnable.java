@@ -21,6 +21,6 @@ class LoadLocationsRunnable implements Runnable {
     @Override
     public void run() {
         // The false flag tells loadLocations that this list is not the default location resource.
-        task.task.loadLocations(locations,false);
+        task.task.storeLocations(locations,false);
     }
 }

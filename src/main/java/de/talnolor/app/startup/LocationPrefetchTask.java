@@ -38,7 +38,7 @@ public class LocationPrefetchTask extends StartupTask {
     private SearchRequestConfig request = new SearchRequestConfig();
     private LocationPrefetchCallback callback = new LocationPrefetchCallback();
     private KeyValueStore store = Storage.open("initial_locations");
-    androidx.appcompat.app.m dialog;
+    androidx.appcompat.app.AlertDialog dialog;
     private boolean initialLocationsFailed;
     private boolean shouldPrefetch;
     private boolean useLocationSearch;
@@ -85,6 +85,8 @@ public class LocationPrefetchTask extends StartupTask {
 
     class LocationPrefetchCallback
             implements LocationResultListener {
+        final LocationPrefetchTask task = LocationPrefetchTask.this;
+
         private LocationPrefetchCallback() {
         }
 
@@ -124,7 +126,7 @@ public class LocationPrefetchTask extends StartupTask {
      * Only locations not already in the history are added, so repeated runs do not create
      * duplicates.
      */
-    private void storeLocations(List<Location2> results, boolean failed) {
+    void storeLocations(List<Location2> results, boolean failed) {
         LocationHistory.instance().addMissing(results);
         setLocationsFailed(failed);
     }

@@ -19,6 +19,6 @@ class OnDismissTaskListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Closing the dialog in any way, not just a button, lets startup move on.
-        task.task.runTasks();
+        task.owner.runTasks();
     }
 }

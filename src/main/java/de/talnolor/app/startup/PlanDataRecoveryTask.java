@@ -36,7 +36,7 @@ public class PlanDataRecoveryTask extends StartupTask {
         AppUtils.runOnUiThread(new PlanDataPermissionTask(this));
     }
 
-    private void setActivity(Activity activity) {
+    void setActivity(Activity activity) {
         AppUtils.openAppSettings(activity);
         showDownloadDialog();
     }

@@ -18,6 +18,6 @@ class StoragePermissionRetryListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The activity captured when the dialog was built is used, not a fresh lookup.
-        PlanDataRecoveryTask.requestStoragePermission(owner.owner, activity);
+        owner.owner.setActivity(activity);
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
-import de.talnolor.app.ScreenController;
+import de.talnolor.app.ActivityResultHost;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.home.HomeModule;
 import de.talnolor.home.fragments.HomeFragment;
@@ -52,9 +52,9 @@ public class HomeModuleListAdapter extends CustomListAdapter {
     private AppAccessor appContext;
     private List<HomeModuleView> views;
     private HomeFragment config;
-    private final ScreenController screen;
+    private final ActivityResultHost screen;
 
-    public HomeModuleListAdapter(AppAccessor appContext, ScreenController screen, List<HomeModule> modules,
+    public HomeModuleListAdapter(AppAccessor appContext, ActivityResultHost screen, List<HomeModule> modules,
             HomeFragment config) {
         super();
         this.appContext = appContext;
@@ -181,7 +181,7 @@ public class HomeModuleListAdapter extends CustomListAdapter {
                         break;
                     case RSS_TABS:
                         HomeModuleRssTabsView rssView = new HomeModuleRssTabsView(appContext.getContext2());
-                        rssView.setAppContext(appContext);
+                        rssView.bindAppContext(appContext);
                         rssView.setCaption(module.getCaption());
                         rssView.setModuleTrackingName(module.getTrackingName());
                         views.add(rssView);

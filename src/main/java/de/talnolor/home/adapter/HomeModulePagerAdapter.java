@@ -3,6 +3,7 @@ package de.talnolor.home.adapter;
 import android.content.Context;
 import android.os.Parcelable;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentManager;
 

@@ -86,8 +86,8 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     }
 
     @Override
-    public void setResumed() {
-        super.setResumed();
+    public void getMapController() {
+        super.getMapController();
         Tracking.trackScreen(getActivity(), "homescreen-main");
         // Each module call here and in the other lifecycle methods is paired with a method name
         // that may differ from what it does; the order matters since the adapter handles its
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         // Saves the action bar options so refreshOptionsMenu can restore them in onStop.
         savedActionBarOptions = actionBar.getDisplayOptions();
         actionBar.setDisplayOptions((savedActionBarOptions & ~ActionBar.DISPLAY_SHOW_TITLE) | ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.a(de.talnolor.android.R.layout.haf_homescreen_header);
+        actionBar.setCustomView(de.talnolor.android.R.layout.haf_homescreen_header);
     }
 
     private void refreshOptionsMenu() {

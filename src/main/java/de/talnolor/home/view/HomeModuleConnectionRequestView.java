@@ -85,13 +85,13 @@ public class HomeModuleConnectionRequestView extends HomeModuleView implements F
         if (connectionFragment == null || mFragmentManager == null || contentView == null) {
             return;
         }
-        mFragmentManager.a()
-                .a()
-                .b(de.talnolor.common.R.id.home_module_connectionrequest_fragment, connectionFragment)
-                .d();
+        mFragmentManager.beginTransaction()
+                .disallowAddToBackStack()
+                .replace(de.talnolor.common.R.id.home_module_connectionrequest_fragment, connectionFragment)
+                .commit();
         // Runs pending fragment transactions at once, so the pending request below reaches a
         // fragment that is already added.
-        mFragmentManager.b();
+        mFragmentManager.executePendingTransactions();
         hideProgress();
         // Clears the flag first so the replayed call cannot queue itself again.
         if (pendingRequest) {

@@ -43,6 +43,12 @@ public class HomeModuleCustomerLinkView extends HomeModuleView {
         }
     }
 
+    void startLogin() {
+        if (callback != null) {
+            callback.getNavigator().removeByTag("login");
+        }
+    }
+
     public void setCallback(AppAccessor callback) {
         this.callback = callback;
     }

@@ -43,9 +43,9 @@ public class HomeModuleEosTicketsView extends HomeModuleView implements Fragment
             Class<?> productFragmentClass = Class.forName("de.eosuptrade.mticket.overview.TICKeosOverviewListFragment");
             Constructor<?> fragmentConstructor = productFragmentClass.getConstructor();
             androidx.fragment.app.Fragment productFragment = (androidx.fragment.app.Fragment) fragmentConstructor.newInstance();
-            fragmentManager.a().b(de.talnolor.common.R.id.home_module_eos_tickets_fragment, productFragment).d();
+            fragmentManager.beginTransaction().replace(de.talnolor.common.R.id.home_module_eos_tickets_fragment, productFragment).commit();
             // Runs the commit right away so the fragment exists before this call returns.
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         } catch (Exception e) {
             // failures to load the ticket fragment are ignored
             e.getMessage();

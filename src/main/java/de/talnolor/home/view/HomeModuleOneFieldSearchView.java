@@ -122,7 +122,7 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView implements Sear
         }
     }
 
-    private void triggerSearch() {
+    void triggerSearch() {
         AppUtils.runOnUiThread(new SearchViewUpdater(this));
     }
 

@@ -72,6 +72,13 @@ public class HomeModuleRssView extends HomeModulePagerView implements UpdateList
         initPager();
     }
 
+    /**
+     * @return the number of entries of the loaded feed
+     */
+    int setup() {
+        return pagerAdapter.getCount();
+    }
+
     private void initPager() {
         setupPager(
                 R.layout.haf_view_home_module_rss,

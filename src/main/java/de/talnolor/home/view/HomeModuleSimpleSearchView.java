@@ -81,7 +81,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
 
     public void setup(AppAccessor appAccessor, HomeFragment module) {
         appContext = appAccessor;
-        locationFinder = new LocationLookup(appAccessor.getContext());
+        locationFinder = new LocationLookup(appAccessor.getContext2());
     }
 
     @Override
@@ -117,7 +117,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         requestScreen.setConnection(connectionRequest, target ? 100 : 200);
 
         ConnectionRequestManager manager = new ConnectionRequestManager(appContext, requestScreen, requestScreen, requestScreen.refreshSearchButtons());
-        LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(appContext.getContext(), requestScreen, manager)
+        LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(appContext.getContext2(), requestScreen, manager)
                 .setRequestCode(requestId).applyDefaults().setHint(getContext().getString(target ? de.talnolor.common.R.string.haf_hint_target : de.talnolor.common.R.string.haf_hint_start)).setAutoFocus(true);
         // the current position and current trip options only apply to the start field
         if (!target) {
@@ -143,9 +143,9 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         // Without the permission a request with no start is still opened, and a snackbar asks for
         // the permission.
         if (permissionChecker.isGranted()) {
-            connectionRequest.setStart(LocationUtils.createCurrentLocation(appContext.getContext()));
+            connectionRequest.setStart(LocationUtils.createCurrentLocation(appContext.getContext2()));
             // Asks for a fresh position fix so the current-location start can resolve.
-            LocationProviders.getProvider(appContext.getContext()).requestLocation(NullFilterChain.getInstance());
+            LocationProviders.getProvider(appContext.getContext2()).requestLocation(NullFilterChain.getInstance());
         } else {
             showPermissionSnackbar();
         }
@@ -166,7 +166,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         // makeSnackbar may return null, for example without a suitable parent view; in that case
         // nothing is shown.
         if (snackbar != null) {
-            snackbar.setAction(de.talnolor.common.R.string.haf_permission_location_snackbar_action, new SimpleSearchClickListener(this)).f();
+            snackbar.setAction(de.talnolor.common.R.string.haf_permission_location_snackbar_action, new SimpleSearchClickListener(this)).show();
         }
     }
 

@@ -85,8 +85,8 @@ public class HomeModuleTakeMeView extends HomeModuleView implements ResetListene
             // the search.
             target = appContext.getNavigator().getCurrentScreen();
             // Only a target is picked here, so the current-position option is turned off.
-            LocationSearchFragment search = new LocationSearchFragment.Builder(appContext.getContext(), target, this).setCurrentPositionEnabled(false).build();
-            search.setInputText(appContext.getContext().getString(de.talnolor.common.R.string.haf_hint_target));
+            LocationSearchFragment search = new LocationSearchFragment.Builder(appContext.getContext2(), target, this).setCurrentPositionEnabled(false).build();
+            search.setInputText(appContext.getContext2().getString(de.talnolor.common.R.string.haf_hint_target));
 
             appContext.getNavigator().showForResult(search, target, 7);
 
@@ -100,7 +100,7 @@ public class HomeModuleTakeMeView extends HomeModuleView implements ResetListene
             appContext.getNavigator().showScreen(this.target, null, appContext.getNavigator().getCurrentStackName(), 9);
 
             // The trip always starts at the current position and ends at the chosen location.
-            Location2 start = LocationUtils.createCurrentLocation(appContext.getContext());
+            Location2 start = LocationUtils.createCurrentLocation(appContext.getContext2());
             ConnectionRequest conn = new ConnectionRequest(start, target, null);
 
             ConnectionRequestScreen.startSearch(appContext.getNavigator(), appContext, conn, true, null, true, false);

@@ -13,6 +13,6 @@ class SearchButtonListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.searchView.resetSearch();
+        this.searchView.triggerSearch();
     }
 }

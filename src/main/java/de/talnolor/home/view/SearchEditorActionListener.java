@@ -20,7 +20,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // keyEvent may be null when the action comes from the soft keyboard, so the key code is
         // checked only if it is present.
         if (this.searchView.instantSearch && (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_SEARCH))) {
-            this.searchView.resetSearch();
+            this.searchView.triggerSearch();
             this.searchView.startSearch();
             // Returning true consumes the action; false lets the default editor handling run.
             return true;

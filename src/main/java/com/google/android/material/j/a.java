@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.b.i;
+import androidx.collection.SimpleArrayMap;
 import androidx.customview.view.AbsSavedState;
 
 /**
  * A {@link android.os.Parcelable} saved state that keeps, next to the super state, a set of
  * {@link Bundle}s keyed by name.
  *
- * <p>The state is represented by {@link androidx.b.i}
+ * <p>The state is represented by {@link SimpleArrayMap}
  */
 public class a extends AbsSavedState {
 
@@ -21,11 +21,11 @@ public class a extends AbsSavedState {
     /**
      * Maps a name to its saved Bundle; iteration order by index is what writeToParcel relies on.
      */
-    public final i<String, Bundle> a;
+    public final SimpleArrayMap<String, Bundle> a;
 
     public a(Parcelable superState) {
         super(superState);
-        a = new i<>();
+        a = new SimpleArrayMap<>();
     }
 
     /* package */ a(Parcel in, ClassLoader loader) {
@@ -41,7 +41,7 @@ public class a extends AbsSavedState {
 
         // Presized to the entry count; a duplicate key in the parcel would keep only the last
         // Bundle.
-        a = new i<>(size);
+        a = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             a.put(keys[i], states[i]);
         }

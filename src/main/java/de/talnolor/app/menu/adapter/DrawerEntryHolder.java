@@ -56,7 +56,7 @@ public class DrawerEntryHolder {
     }
 
     private void observeEntryList() {
-        entries.a(this::notifyObservers);
+        entries.observeForever(this::notifyObservers);
     }
 
     /**
@@ -82,7 +82,7 @@ public class DrawerEntryHolder {
     public List<NavigationMenuEntry> getEntries() {
         // Returns a copy so callers cannot change the held list; a null value yields an immutable
         // empty list.
-        return entries.b() != null ? new ArrayList<>(entries.b()) : Collections.emptyList();
+        return entries.getValue() != null ? new ArrayList<>(entries.getValue()) : Collections.emptyList();
     }
 
     /**
@@ -92,7 +92,7 @@ public class DrawerEntryHolder {
      */
     public void setEntries(List<NavigationMenuEntry> entries) {
         // Copied before storing so later changes by the caller do not alter the stored value.
-        this.entries.b(new ArrayList<>(entries));
+        this.entries.setValue(new ArrayList<>(entries));
     }
 
     /**
