@@ -156,7 +156,7 @@ public class StationTableViewModel {
      * Re-emits the current request value so its observers run again.
      */
     public void refresh() {
-        source.getRequestSource().a(source.getRequestSource().getValue());
+        source.getRequestSource().postValue(source.getRequestSource().getValue());
     }
 
     public LiveData<Result<Route>> getResultState() {
@@ -226,10 +226,10 @@ public class StationTableViewModel {
             // no message.
             String titleText = result != null ? result.message : null;
             if (titleText == null) {
-                titleText = source.getPreferences().getDefaultTitleText(request == null || request.isActive());
+                titleText = source.getPreferences().getEmptyText(request == null || request.isActive());
             }
 
-            StationTableViewModel.this.titleText.a(titleText);
+            StationTableViewModel.this.titleText.postValue(titleText);
         }
     }
 
@@ -258,7 +258,7 @@ public class StationTableViewModel {
 
             }
 
-            entries.b(buildEntries(data));
+            entries.setValue(buildEntries(data));
         }
     }
 
