@@ -23,6 +23,14 @@ public class HLibString {
         return HLibTalnolorKernel.fail();
     }
 
+    public boolean isValid() {
+        return HLibTalnolorKernel.fail();
+    }
+
+    public void delete() {
+        HLibTalnolorKernel.fail();
+    }
+
     private native void __d(long handle);
 
     /**

@@ -68,6 +68,14 @@ public class HLibTalnolorKernel {
         return fail();
     }
 
+    public static HLibString getVersion() {
+        return fail();
+    }
+
+    public static int getPoolCount() {
+        return fail();
+    }
+
     /**
      * Construction always throws, so no instance of this class can be created.
      */
