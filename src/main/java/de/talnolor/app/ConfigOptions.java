@@ -53,6 +53,23 @@ public abstract class ConfigOptions {
         return optionStore.getDouble(name, defaultValue);
     }
 
+    // The short names that AppConfig and the screens call.
+    public final String getString(String name, String defaultValue) {
+        return getStringOption(name, defaultValue);
+    }
+
+    public final String[] getStringArray(String name, @NonNull String defaultValue) {
+        return getStringArrayOption(name, defaultValue);
+    }
+
+    public final int getInt(String name, int defaultValue) {
+        return getIntOption(name, defaultValue);
+    }
+
+    public final boolean getBoolean(String name, boolean defaultValue) {
+        return getBooleanOption(name, defaultValue);
+    }
+
     public abstract int getMinChangeTime();
 
     public abstract int getMaxChanges();

@@ -213,8 +213,8 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 				String authUrl = mc.getString("BASE_AUTH_URL", null);
 				// Basic auth is added only when the url contains BASE_AUTH_URL and both
 				// credentials are configured.
-				if (!TextUtils.isEmpty(authUrl) && url.contains(authUrl) && mc.hasValue("BASE_AUTH_USER") && mc.hasValue("BASE_AUTH_PW")) {
-					String credentials = AesUtils.decrypt(mc.getValue("BASE_AUTH_USER").getBytes(), cipherKey) + ":" + AesUtils.decrypt(mc.getValue("BASE_AUTH_PW").getBytes(), cipherKey);
+				if (!TextUtils.isEmpty(authUrl) && url.contains(authUrl) && mc.getBooleanPresence("BASE_AUTH_USER") && mc.getBooleanPresence("BASE_AUTH_PW")) {
+					String credentials = AesUtils.decrypt(mc.getStringOrNull("BASE_AUTH_USER").getBytes(), cipherKey) + ":" + AesUtils.decrypt(mc.getStringOrNull("BASE_AUTH_PW").getBytes(), cipherKey);
 					// The flag value 2 (NO_WRAP) keeps line breaks out of the header value.
 					String base64encoded = Base64.encodeToString((credentials).getBytes(), 2);
 					connection.setRequestProperty("Authorization", "Basic " + base64encoded);
@@ -301,7 +301,7 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 			// detail code 8; all others become response errors.
 			if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("certificate")) {
 				NetworkException certificateError = new NetworkException(NetworkStatuscodes.ERROR_CERTIFICATE, e, url);
-				certificateError.setDetailCode(8);
+				certificateError.setFlags(8);
 				throw certificateError;
 			}
 			throw new NetworkException(NetworkStatuscodes.ERROR_RESPONSE, e, url);

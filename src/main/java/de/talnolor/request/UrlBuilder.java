@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.main.ConfigUrls;
-import de.talnolor.network.ssl.PinningHostnameVerifier;
+import de.talnolor.tls.PinningHostnameVerifier;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.UrlParams;
 
@@ -189,7 +189,7 @@ public class UrlBuilder {
         URLConnection urlConnection = new URL(url).openConnection();
         // The pinning verifier is installed only on HTTPS connections and only when pinning is
         // enabled in the config.
-        if (MainConfig.getInstance().isSslPinningEnabled() && urlConnection instanceof HttpsURLConnection) {
+        if (MainConfig.getInstance2().isSslPinningEnabled() && urlConnection instanceof HttpsURLConnection) {
             ((HttpsURLConnection) urlConnection).setHostnameVerifier(new PinningHostnameVerifier(context));
         }
         return urlConnection;

@@ -482,7 +482,7 @@ public class DisplayFormatter {
      */
     public static String getConnectionGroupName(Context context, ConnectionGroupConfiguration cgc) {
         if (MainConfig.getInstance2().isServerConnectionGroupsUsed()
-                && MainConfig.getInstance2().getBooleanSetting("SRVINFO_CONNECTION_GROUPS", false)
+                && MainConfig.getInstance2().getBooleanOption("SRVINFO_CONNECTION_GROUPS", false)
                 && ConfigStore.getInstance().getConnectionGroupConfigurations() != null) {
             if (cgc.getName() != null) {
                 return cgc.getName();
@@ -498,7 +498,7 @@ public class DisplayFormatter {
     }
 
     private static String formatChangeDescription(Context context, IvGisStop ig) {
-        String distanceFormat = MainConfig.getInstance2().getStringSetting("DETAILS_TRANSFER_LENGTH_FORMAT", "DURATION_DISTANCE");
+        String distanceFormat = MainConfig.getInstance2().getStringOption("DETAILS_TRANSFER_LENGTH_FORMAT", "DURATION_DISTANCE");
         int format = R.string.haf_change_format_duration_distance;
         switch (distanceFormat) {
             case "DURATION":
