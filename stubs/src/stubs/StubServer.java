@@ -53,6 +53,7 @@ public final class StubServer {
 		server.createContext("/pages/", new PagesStub());
 		server.createContext("/tiles/", new TileStub());
 		server.createContext("/rss/", new RssStub());
+		server.createContext("/hci", new TimetableStub());
 		server.start();
 		return new StubServer(server);
 	}
