@@ -31,7 +31,7 @@ public class ClientInfoStore {
             // is deleted, so an update or language switch drops an old notice.
             if (storedClientInfo == null || currentAppVersion != storedClientInfo.appVersion || !currentLanguage.equals(storedClientInfo.language)) {
                 if (store.contains("serversideclientinfokey")) {
-                    store.remove2("serversideclientinfokey");
+                    store.remove("serversideclientinfokey");
                 }
             } else {
                 result = storedClientInfo.clientInfo;
@@ -52,9 +52,9 @@ public class ClientInfoStore {
             storedClientInfo.clientInfo = info;
             storedClientInfo.appVersion = AppUtils.getVersionCode();
             storedClientInfo.language = context.getString(R.string.haf_config_language_key2);
-            store.putString2("serversideclientinfokey", new Gson().toJson(storedClientInfo));
+            store.putString("serversideclientinfokey", new Gson().toJson(storedClientInfo));
         } else if (store.contains("serversideclientinfokey")) {
-            store.remove2("serversideclientinfokey");
+            store.remove("serversideclientinfokey");
         }
     }
 

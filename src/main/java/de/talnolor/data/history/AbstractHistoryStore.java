@@ -27,16 +27,16 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
      * Package-visible so HistoryRankComparator can look entries up by key while sorting.
      */
     final Map<String, StoredEntry<T>> entriesByKey = new HashMap<>();
-    private final androidx.lifecycle.x<List<StoredEntry<T>>> liveEntries = createLiveList();
-    private final androidx.lifecycle.x<StoredEntry<T>> liveSelected = new androidx.lifecycle.x<>();
+    private final androidx.lifecycle.MutableLiveData<List<StoredEntry<T>>> liveEntries = createLiveList();
+    private final androidx.lifecycle.MutableLiveData<StoredEntry<T>> liveSelected = new androidx.lifecycle.MutableLiveData<>();
 
     /**
      * -1 means no limit on non-favorite entries.
      */
     private final int maxHistory = MainConfig.getInstance2().getIntParam("MAX_HISTORY", -1);
 
-    protected androidx.lifecycle.x<List<StoredEntry<T>>> createLiveList() {
-        return new androidx.lifecycle.x<>();
+    protected androidx.lifecycle.MutableLiveData<List<StoredEntry<T>>> createLiveList() {
+        return new androidx.lifecycle.MutableLiveData<>();
     }
 
     AbstractHistoryStore(EntryStore<T> storage) {
@@ -135,7 +135,7 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
     private void publish() {
         // Order follows HashMap iteration, not timestamp or rank.
         entries = Collections.unmodifiableList(new ArrayList<>(entriesByKey.values()));
-        liveEntries.a(entries);
+        liveEntries.postValue(entries);
     }
 
     @Override
@@ -159,7 +159,7 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
 
     @Override
     public androidx.lifecycle.LiveData<StoredEntry<T>> getLiveEntry(final T value) {
-        return androidx.lifecycle.ag.a(liveEntries, new HistoryLookupFunction(this, value));
+        return androidx.lifecycle.Transformations.map(liveEntries, new HistoryLookupFunction(this, value));
     }
 
     @Override
@@ -192,7 +192,7 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
         }
         String key = keyOf(value);
         // Remembers the removed entry so clear can put it back.
-        liveSelected.a(entriesByKey.get(key));
+        liveSelected.setValue(entriesByKey.get(key));
         entriesByKey.remove(key);
         publish();
         storage.remove(key);
@@ -202,7 +202,7 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
     public synchronized void clear() {
         // Restores the entry last removed by toggle, unless an entry with its key already exists
         // again.
-        StoredEntry<T> e = liveSelected.b();
+        StoredEntry<T> e = liveSelected.getValue();
         if (e == null) {
             return;
         }
@@ -210,13 +210,13 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
         if (entriesByKey.containsKey(key)) {
             return;
         }
-        liveSelected.a(null);
+        liveSelected.setValue(null);
         put(e);
     }
 
     @Override
     public synchronized void refresh() {
-        liveSelected.a(null);
+        liveSelected.setValue(null);
     }
 
     public synchronized void setFavorite(T value, boolean isFavorite) {

@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.storage.NamedStore;
+import de.talnolor.storage.EntryStore;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.wear.WearDataSender;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Keeps one active connection: saving removes the previous one, and only the active name can be
  * deleted.
  */
-class ActiveConnectionStore extends NamedStore {
+class ActiveConnectionStore extends EntryStore {
 
     private static ActiveConnectionStore instance;
 

@@ -17,11 +17,11 @@ class FavoriteRemoveTask implements Runnable {
     public void run() {
         KeyValueStore rp = owner.requestPrefs();
         KeyValueStore ds = owner.dataPrefs();
-        rp.remove2(key);
-        ds.remove2(key + "TIMESTAMP");
+        rp.remove(key);
+        ds.remove(key + "TIMESTAMP");
         // USAGELEVEL is removed though never written here, so values stored under it are cleaned
         // too.
-        ds.remove2(key + "USAGELEVEL");
-        ds.remove2(key + "ISFAVORITE");
+        ds.remove(key + "USAGELEVEL");
+        ds.remove(key + "ISFAVORITE");
     }
 }

@@ -19,8 +19,8 @@ class FavoriteSaveTask implements Runnable {
     public void run() {
         KeyValueStore rp = owner.requestPrefs();
         KeyValueStore ds = owner.dataPrefs();
-        rp.putString2(entry.getKey(), ((RequestParams) entry.getValue()).serialize());
-        ds.putString2(entry.getKey() + "TIMESTAMP", String.valueOf(entry.getTimestamp()));
+        rp.putString(entry.getKey(), ((RequestParams) entry.getValue()).serialize());
+        ds.putString(entry.getKey() + "TIMESTAMP", String.valueOf(entry.getTimestamp()));
         // Reads the old flag before overwriting it, so a tracking event fires only on a real
         // change.
         String favval = ds.getString(entry.getKey() + "ISFAVORITE");
@@ -28,13 +28,13 @@ class FavoriteSaveTask implements Runnable {
             if (favval == null || favval.equals("0")) {
                 Tracking.trackEvent("favorite-connection-marked");
             }
-            ds.putString2(entry.getKey() + "ISFAVORITE", "1");
+            ds.putString(entry.getKey() + "ISFAVORITE", "1");
         } else {
             // A missing flag counts as unmarked, so unmarking a new entry tracks nothing.
             if (favval != null && !favval.equals("0")) {
                 Tracking.trackEvent("favorite-connection-unmarked");
             }
-            ds.putString2(entry.getKey() + "ISFAVORITE", "0");
+            ds.putString(entry.getKey() + "ISFAVORITE", "0");
         }
     }
 }

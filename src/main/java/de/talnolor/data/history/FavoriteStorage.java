@@ -92,7 +92,7 @@ class FavoriteStorage implements EntryStore<RequestParams> {
     private Location2 resolveStation(Location2 l2) {
         // Swaps in the stored location history copy when one exists, otherwise keeps the parsed
         // one.
-        StoredEntry<Location2> entry = LocationHistory.trimEntries().getEntry(l2);
+        StoredEntry<Location2> entry = LocationHistory.getInstance().getEntry(l2);
         if (entry != null) {
             return entry.getValue();
         } else {

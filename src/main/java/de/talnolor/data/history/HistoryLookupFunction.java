@@ -1,13 +1,13 @@
 package de.talnolor.data.history;
 
-import androidx.arch.core.c.a;
+import androidx.arch.core.util.Function;
 
 import java.util.List;
 
 /**
  * Maps each new list to the current entry for one fixed value; the list itself is ignored.
  */
-class HistoryLookupFunction implements a {
+class HistoryLookupFunction implements Function {
 
     final AbstractHistoryStore owner;
 

@@ -24,16 +24,16 @@ class RelationSaveTask implements Runnable {
         RequestHistoryEntry re = (RequestHistoryEntry) entry;
         String key = entry.getKey();
         if (re.getUrlInfo() != null) {
-            owner.dataPrefs().putString2(key + "URL", re.getUrlInfo().getUrl());
-            owner.dataPrefs().putString2(key + "READY_TIME", "" + re.getUrlInfo().getTime().getMillis());
+            owner.dataPrefs().putString(key + "URL", re.getUrlInfo().getUrl());
+            owner.dataPrefs().putString(key + "READY_TIME", "" + re.getUrlInfo().getTime().getMillis());
         } else {
-            owner.dataPrefs().remove2(key + "URL");
-            owner.dataPrefs().remove2(key + "READY_TIME");
+            owner.dataPrefs().remove(key + "URL");
+            owner.dataPrefs().remove(key + "READY_TIME");
         }
         if (re.getRelationInfo() != null) {
             owner.dataPrefs().putBytes(key + "RELATION", re.getRelationInfo().getData());
         } else {
-            owner.dataPrefs().remove2(key + "RELATION");
+            owner.dataPrefs().remove(key + "RELATION");
         }
     }
 }

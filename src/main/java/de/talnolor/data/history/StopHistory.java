@@ -50,14 +50,14 @@ class StopHistory {
                     // loaded.
                     ensureStored(oldEntry);
                 }
-                tmp.putString2("" + c, stationKey(stn));
+                tmp.putString("" + c, stationKey(stn));
                 c++;
                 // Stored counter stays in 0..max-1. Example: max 3 and slot 2 gives next counter
                 // 0.
-                tmp.putString2("counter", "" + (c % max));
+                tmp.putString("counter", "" + (c % max));
             }
         }
-        list.putString2(stationKey(stn), stn.toSerializedString());
+        list.putString(stationKey(stn), stn.toSerializedString());
         setLastUsed(stationKey(stn), timestamp);
         lastChangeTime = Clock.getInstance().currentMillis();
     }
@@ -69,15 +69,15 @@ class StopHistory {
     public static void removeStation(Location2 stn) {
         KeyValueStore list = Storage.open("bhflist");
         KeyValueStore times = Storage.open("bhftime");
-        list.remove2(stationKey(stn));
-        times.remove2(stationKey(stn));
+        list.remove(stationKey(stn));
+        times.remove(stationKey(stn));
         lastChangeTime = Clock.getInstance().currentMillis();
     }
 
     public static String[] listStations() {
         KeyValueStore list = Storage.open("bhflist");
-        // Assumes keys yields exactly size3 items; more would overflow the array.
-        String[] result = new String[list.size3()];
+        // Assumes keys yields exactly size items; more would overflow the array.
+        String[] result = new String[list.size()];
         int c = 0;
         for (String key : list.keys()) {
             result[c] = key;
@@ -102,7 +102,7 @@ class StopHistory {
 
     private static void setLastUsed(String stn, long timestamp) {
         KeyValueStore times = Storage.open("bhftime");
-        times.putString2(stn, String.valueOf(timestamp));
+        times.putString(stn, String.valueOf(timestamp));
         lastStoreTime = Clock.getInstance().currentMillis();
     }
 }

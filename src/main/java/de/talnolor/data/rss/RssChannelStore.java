@@ -520,12 +520,12 @@ public class RssChannelStore {
             String pushId = channel.getAuthToken();
             // hasChannelWithPushId runs one query per channel.
             if (hasChannelWithPushId(context, pushId) && data.getString2(pushId) != null) {
-                store.putString2(pushId + ".status", data.getString2(pushId));
-                store.putString2(pushId + ".count", "" + data.getInt2(pushId));
+                store.putString(pushId + ".status", data.getString2(pushId));
+                store.putString(pushId + ".count", "" + data.getInt2(pushId));
                 for (int i = 0; i < data.getInt2(pushId); i++) {
-                    store.putString2(pushId + ".message." + i, data.optString(pushId, i));
-                    store.putString2(pushId + ".received." + i, "" + data.getTime(pushId, i).getMillis());
-                    store.putString2(pushId + ".relevantdate." + i, "" + data.optTime(pushId, i).getMillis());
+                    store.putString(pushId + ".message." + i, data.optString(pushId, i));
+                    store.putString(pushId + ".received." + i, "" + data.getTime(pushId, i).getMillis());
+                    store.putString(pushId + ".relevantdate." + i, "" + data.optTime(pushId, i).getMillis());
                 }
             }
         }
@@ -585,7 +585,7 @@ public class RssChannelStore {
     public void clearPushIds() {
         // Push state is cleared from the key-value store before the push ids are nulled in every
         // channel row.
-        Storage.open("rss_push").clear2();
+        Storage.open("rss_push").clear();
         ContentValues clearPushIdValues = new ContentValues();
         clearPushIdValues.putNull(COL_CHANNEL_PUSH_ID);
         helper.getWritableDatabase().update(TABLE_CHANNEL, clearPushIdValues, null, null);
@@ -610,7 +610,7 @@ public class RssChannelStore {
                 }
             }
 
-            store.putString2(authToken + ".timestamp", Long.toString(lastTimestamp));
+            store.putString(authToken + ".timestamp", Long.toString(lastTimestamp));
         } catch (JSONException e) {
             // ignore
         }

@@ -20,7 +20,7 @@ public class RssFeedDataSource implements JsonParser2 {
     }
 
     @Override
-    public String getString(String key) {
+    public String getString2(String key) {
         return name;
     }
 

@@ -43,7 +43,7 @@ public class RssFeedUtils {
 
         String error = null;
         try {
-            new RssChannelStore(context).updateChannel(feed);
+            new RssChannelStore(context).insertChannel(feed);
         } catch (Exception e) {
             error = context.getString(R.string.haf_error_rss_store_error, feed.getTitle());
         }

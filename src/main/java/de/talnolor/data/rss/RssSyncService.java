@@ -154,7 +154,7 @@ public class RssSyncService extends Service implements ChannelLoader.Callback<Li
      *
      * @param callback receives the result, the cancellation or the error
      */
-    private void loadChannels(ChannelLoader.Callback<List<RssFeed>> callback) {
+    void loadChannels(ChannelLoader.Callback<List<RssFeed>> callback) {
         // Stored in a field so onDestroy can cancel it.
         downloader = HttpTransportFactory.create(this);
         String url = UrlBuilder.localizeUrl(this, MainConfig.getInstance2().getStringOrNull("RSS_CHANNEL_LIST_URL"));

@@ -1,7 +1,7 @@
 package de.talnolor.data.rss;
 
 /**
- * Runs on the worker that loads feeds; the store must be assigned before doLoad uses it.
+ * Runs on the worker that loads feeds; the store must be assigned before loadChannels uses it.
  */
 class RssSyncStarter implements Runnable {
 
@@ -14,7 +14,7 @@ class RssSyncStarter implements Runnable {
     @Override
     public void run() {
         service.channelDatabase = new RssChannelStore(service);
-        service.doLoad(service);
+        service.loadChannels(service);
     }
 
 }

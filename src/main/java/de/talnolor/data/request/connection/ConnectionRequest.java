@@ -314,12 +314,12 @@ public class ConnectionRequest extends RequestParams {
         // full ones for target, vias and anti-vias.
         if ((flags & 0x100) == 0) {
             if (target != null) {
-                value.append("targetLocationName=").append(target.getName()).append("\n");
+                value.append("targetLocationName=").append(target.getLabel()).append("\n");
 
                 if ((flags & 0x80) == 0) {
-                    value.append("targetLocation=").append(target.getLocationString()).append("\n");
+                    value.append("targetLocation=").append(target.toSerializedString()).append("\n");
                 } else {
-                    value.append("targetLocation=").append(target.getCompactLocationString(true)).append("\n");
+                    value.append("targetLocation=").append(target.serialize(true)).append("\n");
                 }
             }
         }
@@ -328,12 +328,12 @@ public class ConnectionRequest extends RequestParams {
         if ((flags & 0x10) == 0) {
             for (int i = 0; i < vias.length; i++) {
                 if ((vias != null) && (vias[i] != null)) {
-                    value.append("viaLocationName.").append(i).append("=").append(vias[i].getName()).append("\n");
+                    value.append("viaLocationName.").append(i).append("=").append(vias[i].getLabel()).append("\n");
 
                     if ((flags & 0x80) == 0) {
-                        value.append("viaLocation.").append(i).append("=").append(vias[i].getLocationString()).append("\n");
+                        value.append("viaLocation.").append(i).append("=").append(vias[i].toSerializedString()).append("\n");
                     } else {
-                        value.append("viaLocation.").append(i).append("=").append(vias[i].getCompactLocationString(true)).append("\n");
+                        value.append("viaLocation.").append(i).append("=").append(vias[i].serialize(true)).append("\n");
                     }
                     // A duration is written only for a via that is set, so readParams restores
                     // durations only at filled slots.
@@ -343,11 +343,11 @@ public class ConnectionRequest extends RequestParams {
 
             for (int i = 0; i < antiVias.length; i++) {
                 if ((antiVias != null) && (antiVias[i] != null)) {
-                    value.append("antiViaLocationName.").append(i).append("=").append(antiVias[i].getName()).append("\n");
+                    value.append("antiViaLocationName.").append(i).append("=").append(antiVias[i].getLabel()).append("\n");
                     if ((flags & 0x80) == 0) {
-                        value.append("antiViaLocation.").append(i).append("=").append(antiVias[i].getLocationString()).append("\n");
+                        value.append("antiViaLocation.").append(i).append("=").append(antiVias[i].toSerializedString()).append("\n");
                     } else {
-                        value.append("antiViaLocation.").append(i).append("=").append(antiVias[i].getCompactLocationString(true)).append("\n");
+                        value.append("antiViaLocation.").append(i).append("=").append(antiVias[i].serialize(true)).append("\n");
                     }
                 }
             }

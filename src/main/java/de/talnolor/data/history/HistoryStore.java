@@ -1,0 +1,26 @@
+package de.talnolor.data.history;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+public interface HistoryStore<T> {
+    List<StoredEntry<T>> getAll();
+
+    LiveData<List<StoredEntry<T>>> getLiveAll();
+
+    StoredEntry<T> getEntry(T value);
+
+    LiveData<StoredEntry<T>> getLiveEntry(T value);
+
+    /**
+     * The entry removed last by toggle, which clear puts back.
+     */
+    LiveData<StoredEntry<T>> getLiveLatest();
+
+    void toggle(T value);
+
+    void clear();
+
+    void refresh();
+}
