@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ag;
-import androidx.lifecycle.v;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.TalnolorDataTypes;
@@ -25,32 +25,32 @@ import de.talnolor.utils.livedata.InitialValueLiveData;
  */
 public abstract class EntryViewModel {
 
-    private final x<RouteLeg> entry = new x<>();
-    private final v<StopTimeView.StopTimeUpdate> stopTimeViewUpdate = new v<>();
+    private final MutableLiveData<RouteLeg> entry = new MutableLiveData<>();
+    private final MediatorLiveData<StopTimeView.StopTimeUpdate> stopTimeViewUpdate = new MediatorLiveData<>();
 
-    private final v<Part> stop = new v<>();
-    private final LiveData<String> stopName = ag.a(stop, new PlatformTextMapper());
+    private final MediatorLiveData<Part> stop = new MediatorLiveData<>();
+    private final LiveData<String> stopName = Transformations.map(stop, new PlatformTextMapper());
 
-    private final v<String> platformText = new v<>();
-    private final x<Boolean> platformVisible = new InitialValueLiveData<>(false);
-    private final x<Boolean> platformChange = new InitialValueLiveData<>(false);
-    private final x<Boolean> departure;
-    private final x<Boolean> countdown;
-    private final x<Boolean> stationNameVisible;
+    private final MediatorLiveData<String> platformText = new MediatorLiveData<>();
+    private final MutableLiveData<Boolean> platformVisible = new InitialValueLiveData<>(false);
+    private final MutableLiveData<Boolean> platformChange = new InitialValueLiveData<>(false);
+    private final MutableLiveData<Boolean> departure;
+    private final MutableLiveData<Boolean> countdown;
+    private final MutableLiveData<Boolean> stationNameVisible;
 
-    private final v<CharSequence> directionText = new v<>();
-    private final LiveData<Drawable> productIcon = ag.a(entry, new ProductIconMapper());
+    private final MediatorLiveData<CharSequence> directionText = new MediatorLiveData<>();
+    private final LiveData<Drawable> productIcon = Transformations.map(entry, new ProductIconMapper());
 
-    private final x<DataAdapter> messageAdapter = new x<>();
-    private final LiveData<Boolean> messageListVisible = ag.a(messageAdapter, new MessagesPresentMapper());
+    private final MutableLiveData<DataAdapter> messageAdapter = new MutableLiveData<>();
+    private final LiveData<Boolean> messageListVisible = Transformations.map(messageAdapter, new MessagesPresentMapper());
 
-    private final x<DataAdapter> messageIconAdapter = new x<>();
-    private final LiveData<Boolean> messageIconListVisible = ag.a(messageIconAdapter, new MessageIconsPresentMapper());
+    private final MutableLiveData<DataAdapter> messageIconAdapter = new MutableLiveData<>();
+    private final LiveData<Boolean> messageIconListVisible = Transformations.map(messageIconAdapter, new MessageIconsPresentMapper());
 
-    private final LiveData<Boolean> cancelTextVisible = ag.a(entry, new CancelledFlagMapper());
-    private final v<String> contentDescription = new v<>();
-    private final x<Boolean> clickable = new InitialValueLiveData<>(false);
-    private final x<Boolean> showDivider = new InitialValueLiveData<>(true);
+    private final LiveData<Boolean> cancelTextVisible = Transformations.map(entry, new CancelledFlagMapper());
+    private final MediatorLiveData<String> contentDescription = new MediatorLiveData<>();
+    private final MutableLiveData<Boolean> clickable = new InitialValueLiveData<>(false);
+    private final MutableLiveData<Boolean> showDivider = new InitialValueLiveData<>(true);
     private final EntryTextBuilder entryFactory;
 
     /**
@@ -64,35 +64,35 @@ public abstract class EntryViewModel {
         this.entryFactory = entryFactory;
         currentEntry = initialEntry;
 
-        entry.b(initialEntry);
-        messageAdapter.b(entryFactory.createJourneyAdapter(initialEntry));
-        messageIconAdapter.b(entryFactory.createJourneyInfoAdapter(initialEntry));
+        entry.setValue(initialEntry);
+        messageAdapter.setValue(entryFactory.createJourneyAdapter(initialEntry));
+        messageIconAdapter.setValue(entryFactory.createJourneyInfoAdapter(initialEntry));
         departure = new InitialValueLiveData<>(isDeparture);
         countdown = new InitialValueLiveData<>(isCountdown);
         stationNameVisible = new InitialValueLiveData<>(showStationName);
 
         // The stop is derived from the entry first, because the platform text and the stop time
         // update both depend on the stop.
-        stop.a(entry, new StopUpdater());
-        platformText.a(stop, new PlatformUpdater());
+        stop.addSource(entry, new StopUpdater());
+        platformText.addSource(stop, new PlatformUpdater());
         // Departure is a source as well, because the platform text differs between departures and
         // arrivals.
-        platformText.a(departure, new PlatformUpdater());
-        directionText.a(entry, new DirectionTextUpdater(entryFactory));
-        directionText.a(departure, new DirectionTextUpdater(entryFactory));
+        platformText.addSource(departure, new PlatformUpdater());
+        directionText.addSource(entry, new DirectionTextUpdater(entryFactory));
+        directionText.addSource(departure, new DirectionTextUpdater(entryFactory));
 
         ContentDescriptionUpdater contentDescriptionUpdater = new ContentDescriptionUpdater(entryFactory);
         // The description is computed once up front, so it exists before any source fires. The
         // cache then skips recomputing while the entry and the countdown mode are unchanged.
         contentDescriptionUpdater.onChanged(null);
-        contentDescription.a(entry, contentDescriptionUpdater);
-        contentDescription.a(countdown, contentDescriptionUpdater);
+        contentDescription.addSource(entry, contentDescriptionUpdater);
+        contentDescription.addSource(countdown, contentDescriptionUpdater);
 
         StopTimeViewObserver stopTimeViewObserver = new StopTimeViewObserver();
 
-        stopTimeViewUpdate.a(stop, stopTimeViewObserver);
-        stopTimeViewUpdate.a(countdown, stopTimeViewObserver);
-        stopTimeViewUpdate.a(departure, stopTimeViewObserver);
+        stopTimeViewUpdate.addSource(stop, stopTimeViewObserver);
+        stopTimeViewUpdate.addSource(countdown, stopTimeViewObserver);
+        stopTimeViewUpdate.addSource(departure, stopTimeViewObserver);
     }
 
     public LiveData<de.talnolor.data.RouteLeg> getEntry() {
@@ -106,11 +106,11 @@ public abstract class EntryViewModel {
     protected void reloadStop() {
         // Setting the stop to its current value makes everything that depends on it recompute.
         // Countdown rows use this to refresh their minutes.
-        stop.b(stop.b());
+        stop.b(stop.getValue());
     }
 
     protected boolean isCountdownValue() {
-        Boolean currentValue = isCountdown().b();
+        Boolean currentValue = isCountdown().getValue();
         return currentValue != null && currentValue;
     }
 
@@ -128,7 +128,7 @@ public abstract class EntryViewModel {
     }
 
     public void setCountdown(boolean value) {
-        countdown.b(value);
+        countdown.setValue(value);
     }
 
     public LiveData<String> getPlatformText() {
@@ -149,7 +149,7 @@ public abstract class EntryViewModel {
 
     public boolean isDepartureValue() {
         // A missing departure value counts as a departure.
-        return departure.b() == null || departure.b();
+        return departure.getValue() == null || departure.getValue();
     }
 
     public int getDaysIntValue() {
@@ -199,7 +199,7 @@ public abstract class EntryViewModel {
     public void setEntryClickListener(View.OnClickListener entryClickListener) {
         this.entryClickListener = entryClickListener;
         // The row is clickable only while a listener is set.
-        clickable.b(entryClickListener != null);
+        clickable.setValue(entryClickListener != null);
     }
 
     public void onClick(View v) {
@@ -219,10 +219,10 @@ public abstract class EntryViewModel {
     }
 
     public void setShowDivider(boolean showDivider) {
-        this.showDivider.b(showDivider);
+        this.showDivider.setValue(showDivider);
     }
 
-    public x<Boolean> getShowDivider() {
+    public MutableLiveData<Boolean> getShowDivider() {
         return showDivider;
     }
 
@@ -255,7 +255,7 @@ public abstract class EntryViewModel {
 
     public abstract void updateByTime();
 
-    private class StopUpdater implements y {
+    private class StopUpdater implements Observer {
         @Override
         public void onChanged(Object t) {
              RouteLeg currentEntry = (RouteLeg) t;
@@ -263,11 +263,11 @@ public abstract class EntryViewModel {
         }
 
         public void updateStop(RouteLeg entry) {
-            stop.b(entry != null ? entry.getPart() : null);
+            stop.setValue(entry != null ? entry.getPart() : null);
         }
     }
 
-    private class PlatformTextMapper implements androidx.arch.core.c.a {
+    private class PlatformTextMapper implements androidx.arch.core.util.Function {
         @Override
         public Object apply(Object input) {
             return getPlatformText((Part) input);
@@ -278,28 +278,28 @@ public abstract class EntryViewModel {
         }
     }
 
-    private class PlatformUpdater implements y {
+    private class PlatformUpdater implements Observer {
         @Override
         public void onChanged(Object t) {
             // The current stop is read whichever source fired, so an update from the stop and one
             // from departure give the same result.
-            Part part = stop.b();
+            Part part = stop.getValue();
             String platformText = entryFactory.getPlatformText(part, isDepartureValue());
-            EntryViewModel.this.platformText.b(platformText);
-            platformVisible.b(!TextUtils.isEmpty(platformText));
-            platformChange.b(isPlatformChanged(part));
+            EntryViewModel.this.platformText.setValue(platformText);
+            platformVisible.setValue(!TextUtils.isEmpty(platformText));
+            platformChange.setValue(isPlatformChanged(part));
 
             if (part != null) {
                 boolean isDeparture = isDepartureValue();
                 boolean isPlatformChange = isDeparture ? part.isPartial() : part.isCancelled();
-                platformChange.b(isPlatformChange);
+                platformChange.setValue(isPlatformChange);
             } else {
-                platformChange.b(false);
+                platformChange.setValue(false);
             }
         }
     }
 
-    private class DirectionTextUpdater implements y {
+    private class DirectionTextUpdater implements Observer {
         private final EntryTextBuilder entryFactory;
 
         public DirectionTextUpdater(EntryTextBuilder entryFactory) {
@@ -308,14 +308,14 @@ public abstract class EntryViewModel {
 
          @Override
          public void onChanged(Object t) {
-             directionText.b(entryFactory.getJourneyText(entry.b(), isDepartureValue()));
+             directionText.b(entryFactory.getJourneyText(entry.getValue(), isDepartureValue()));
          }
     }
 
-    private class ProductIconMapper implements androidx.arch.core.c.a {
+    private class ProductIconMapper implements androidx.arch.core.util.Function {
         public Drawable getProductIcon2(RouteLeg entry) {
             // The argument is ignored, and the icon is taken from the entry's current value.
-            return entryFactory.getJourneyIcon(EntryViewModel.this.entry.b());
+            return entryFactory.getJourneyIcon(EntryViewModel.this.entry.getValue());
         }
 
         @Override
@@ -324,7 +324,7 @@ public abstract class EntryViewModel {
         }
     }
 
-    private class CancelledFlagMapper implements androidx.arch.core.c.a {
+    private class CancelledFlagMapper implements androidx.arch.core.util.Function {
         @Override
         public Object apply(Object input) {
             return toCancelledFlag((RouteLeg) input);
@@ -356,7 +356,7 @@ public abstract class EntryViewModel {
         }
     }
 
-    private class ContentDescriptionUpdater implements y {
+    private class ContentDescriptionUpdater implements Observer {
 
         private final EntryTextBuilder entryFactory;
         private ContentDescriptionCache cache;
@@ -378,7 +378,7 @@ public abstract class EntryViewModel {
             }
 
             // A missing visibility value is treated as hidden.
-            Boolean stationNameVisible = isStationNameVisible().b();
+            Boolean stationNameVisible = isStationNameVisible().getValue();
              String contentDescriptionString = entryFactory.buildDescription(
                      currentEntry,
                      isDepartureValue(),
@@ -387,22 +387,22 @@ public abstract class EntryViewModel {
                      getDaysIntValue(),
                      isPlatformChanged(currentEntry.getPart()),
                      stationNameVisible != null && stationNameVisible,
-                     messageAdapter.b(),
-                     messageIconAdapter.b()
+                     messageAdapter.getValue(),
+                     messageIconAdapter.getValue()
              );
              cache = new ContentDescriptionCache(contentDescriptionString, currentEntry, isCountdownValue());
-             contentDescription.b(contentDescriptionString);
+             contentDescription.setValue(contentDescriptionString);
         }
     }
 
-    private class StopTimeViewObserver implements y {
+    private class StopTimeViewObserver implements Observer {
         @Override
         public void onChanged(Object o) {
-            stopTimeViewUpdate.b(new StopTimeView.StopTimeUpdate(currentEntry.getPart(), isDepartureValue(), isCountdownValue(), getDaysIntValue(), "stationtable"));
+            stopTimeViewUpdate.setValue(new StopTimeView.StopTimeUpdate(currentEntry.getPart(), isDepartureValue(), isCountdownValue(), getDaysIntValue(), "stationtable"));
         }
     }
 
-    private static class MessagesPresentMapper implements androidx.arch.core.c.a {
+    private static class MessagesPresentMapper implements androidx.arch.core.util.Function {
         @Override
         public Object apply(Object input) {
             return hasMessages((DataAdapter) input);
@@ -414,7 +414,7 @@ public abstract class EntryViewModel {
         }
     }
 
-    private static class MessageIconsPresentMapper implements androidx.arch.core.c.a {
+    private static class MessageIconsPresentMapper implements androidx.arch.core.util.Function {
         @Override
         public Object apply(Object input) {
             return hasMessages((DataAdapter) input);
