@@ -1,7 +1,7 @@
 package de.talnolor.data.binary;
 
 import de.talnolor.data.Message2;
-import de.talnolor.data.message.MessageImpl;
+import de.talnolor.data.impl.Message2.MessageBuilder;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -52,7 +52,7 @@ public class AnnouncementParser {
                 // The XOR keeps "QualityText" entries for a single stop and every other type for
                 // the whole journey, so neither list picks up the other's entries.
                 if ("QualityText".equals(type) ^ (mterIdx == -1)) {
-                    MessageImpl.MessageBuilder builder = new MessageImpl.MessageBuilder();
+                    MessageBuilder builder = new MessageBuilder();
                     builder.setId("AnnounceType." + idx).setText(message).setType(type);
                     messages.add(builder.build());
                 }
@@ -83,7 +83,7 @@ public class AnnouncementParser {
                 } catch (Exception ignored) {
                 }
                 boolean isQuality = reader.hasBit(msgHdrPtr);
-                MessageImpl.MessageBuilder builder = new MessageImpl.MessageBuilder();
+                MessageBuilder builder = new MessageBuilder();
                 builder.setId(id).setText(longText).setSortHeader(sortHeader).setType(header).setPriority(prio).setQuality(isQuality);
                 messages.add(builder.build());
             }

@@ -6,7 +6,7 @@ import de.talnolor.data.Message2;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.impl.MessageImpl;
+import de.talnolor.data.impl.Message2.MessageBuilder;
 import de.talnolor.data.impl.SotInfoImpl;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestError.ErrorCode;
@@ -83,7 +83,7 @@ public class PlnConnectionHolder implements ConnectionList
                     priority = Integer.parseInt(s);
                 } catch (Exception e) {
                 }
-                MessageImpl.MessageBuilder mb = new MessageImpl.MessageBuilder();
+                MessageBuilder mb = new MessageBuilder();
                 mb.setPrio(prio).setDue(due).setTime(time).setPriority(priority).setText(text).setEnabled(true);
                 Message2 msg = mb.build();
                 if (attributes == null)

@@ -7,7 +7,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Message2;
 import de.talnolor.data.Validity;
-import de.talnolor.data.impl.MessageImpl;
+import de.talnolor.data.impl.Message2.MessageBuilder;
 import de.talnolor.jni.HLibDate;
 import de.talnolor.jni.HLibLocation;
 import de.talnolor.jni.HLibString;
@@ -163,7 +163,7 @@ public class LibConverter {
      * valid for stops.
      */
     static void addStationMessages(List<TrainStop> stops, Describable describable, Validity validity) {
-        Message2 msg = new MessageImpl.MessageBuilder()
+        Message2 msg = new MessageBuilder()
             .setKey(describable.getName())
             .setTitle(describable.getName().trim())
             .setSubject(describable.getCode())

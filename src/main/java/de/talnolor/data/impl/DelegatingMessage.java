@@ -1,7 +1,7 @@
 package de.talnolor.data.impl;
 
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.LocationItem;
+import de.talnolor.data.impl.LocationItem;
 import de.talnolor.data.Message2;
 import de.talnolor.data.NamedItem;
 

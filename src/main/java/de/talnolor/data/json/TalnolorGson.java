@@ -19,7 +19,7 @@ import de.talnolor.data.impl.Descriptor;
 import de.talnolor.data.impl.IndexedSegments;
 import de.talnolor.data.impl.InfoRecord;
 import de.talnolor.data.impl.LineSection;
-import de.talnolor.data.impl.MessageImpl;
+import de.talnolor.data.impl.Message2.MessageBuilder;
 import de.talnolor.data.impl.MessageValidity;
 import de.talnolor.data.impl.RestrictedValue;
 import de.talnolor.data.impl.ValidityRange;
@@ -393,7 +393,7 @@ public class TalnolorGson {
         @Override
         public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             JsonObject obj = json.getAsJsonObject();
-            MessageImpl.MessageBuilder mb = new MessageImpl.MessageBuilder();
+            MessageBuilder mb = new MessageBuilder();
             // "type", "prio", "global" and "color" are required; the other scalar fields are
             // optional.
             mb.setTitle(obj.getAsJsonPrimitive("type").getAsString());

@@ -2,7 +2,7 @@ package de.talnolor.data.result;
 
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Describable;
-import de.talnolor.data.LocationItem;
+import de.talnolor.data.impl.LocationItem;
 import de.talnolor.data.Message2;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;

@@ -6,7 +6,7 @@ import de.talnolor.app.ConfigOptions;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location;
+import de.talnolor.data.Location2;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.request.RequestParams;
@@ -61,7 +61,7 @@ public class ConnectionRequestState {
         // Origin, target, time and active state always come from the saved options, even when the
         // base options came from a profile.
         if (savedOptions != null && savedOptions != options) {
-            options.setOrigin(savedOptions.getOrigin());
+            options.setStartLocation(savedOptions.getStartLocation());
             options.setTarget(savedOptions.getTarget());
             options.setTime(savedOptions.getTime());
             options.setActive(savedOptions.isActive());
@@ -118,14 +118,14 @@ public class ConnectionRequestState {
         );
     }
 
-    private Location loadLocation(String key) {
+    private Location2 loadLocation(String key) {
 
         String savedLocationString = store.getString(key);
-        Location savedLocation = null;
+        Location2 savedLocation = null;
 
         if (savedLocationString != null) {
             // Only a location that is still in the location history is restored.
-            StoredEntry<Location> savedEntry = HistoryManager.getLocations().find(new Location(savedLocationString));
+            StoredEntry<Location2> savedEntry = HistoryManager.getLocations().getEntry(new Location2(savedLocationString));
             if (savedEntry != null) {
                 savedLocation = savedEntry.getValue();
             }
@@ -208,8 +208,8 @@ public class ConnectionRequestState {
         boolean permissionsGranted = new FineLocationPermission(context).isGranted();
 
         if (permissionsGranted && AppUtils.isGpsEnabled(context)) {
-            Location currentLocation = LocationUtils.createCurrentLocation(context);
-            options.setOrigin(currentLocation);
+            Location2 currentLocation = LocationUtils.createCurrentLocation(context);
+            options.setStartLocation(currentLocation);
         }
 
     }
