@@ -1,12 +1,12 @@
 package de.talnolor.navigation;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Sends lifecycle events to the observer's annotated methods. When a logger is given, each method
  * is called at most once per event, with the number being the count of parameters.
  */
-public class NavigationManagerProvider_ServiceBindingLifecycleObserver_LifecycleAdapter implements androidx.lifecycle.j {
+public class NavigationManagerProvider_ServiceBindingLifecycleObserver_LifecycleAdapter implements androidx.lifecycle.GeneratedAdapter {
 
     final NavigationManagerProvider.ServiceBindingLifecycleObserver observer;
 
@@ -15,7 +15,7 @@ public class NavigationManagerProvider_ServiceBindingLifecycleObserver_Lifecycle
     }
 
     @Override
-    public void a(androidx.lifecycle.o source, androidx.lifecycle.l.a event, boolean onAny, w logger) {
+    public void callMethods(androidx.lifecycle.LifecycleOwner source, androidx.lifecycle.Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
 
         // The observer has no ON_ANY handler.
@@ -23,16 +23,16 @@ public class NavigationManagerProvider_ServiceBindingLifecycleObserver_Lifecycle
             return;
         }
 
-        if(event == androidx.lifecycle.l.a.ON_START) {
-            if (!hasLogger || logger.a("onStart", 2)) {
+        if(event == androidx.lifecycle.Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onStart", 2)) {
                 observer.onStart(source);
             }
-        } else if (event == androidx.lifecycle.l.a.ON_STOP) {
-            if (!hasLogger || logger.a("onStop", 1)) {
+        } else if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) {
+            if (!hasLogger || logger.approveCall("onStop", 1)) {
                 observer.onStop();
             }
-        } else if (event == androidx.lifecycle.l.a.ON_DESTROY) {
-            if (!hasLogger || logger.a("onDestroy", 2)) {
+        } else if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+            if (!hasLogger || logger.approveCall("onDestroy", 2)) {
                 observer.onDestroy(source);
             }
         }

@@ -29,23 +29,23 @@ public class NavigationService extends Service {
      */
     private static final int NOTIFICATION_ID = NotificationUtils.nextId();
     NavigationManager navigationManager;
-    private androidx.core.app.i.c notificationBuilder;
-    private androidx.core.app.l notificationManagerCompat;
+    private androidx.core.app.NotificationCompat.Builder notificationBuilder;
+    private androidx.core.app.NotificationManagerCompat notificationManagerCompat;
 
 
-    private static NavigationManagerImpl createManager(Context context, Connection3 connection, ConnectionRequest requestParams) {
-        return new NavigationManagerImpl(context, connection, requestParams);
+    private static NavigationManager createManager(Context context, Connection3 connection, ConnectionRequest requestParams) {
+        return new SimpleNavigationManager(context, connection, requestParams);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        notificationManagerCompat = androidx.core.app.l.a(this);
+        notificationManagerCompat = androidx.core.app.NotificationManagerCompat.from(this);
         NavigationConnectionController connector = new NavigationConnectionController(this);
         // The connection and params are read from history when the service is created and are not
         // read again later.
         navigationManager = createManager(this, connector.getActiveConnection(), connector.getActiveRequestParams());
-        navigationManager.init(new NavigationServiceCallback(this));
+        navigationManager.initialize(new NavigationServiceCallback(this));
         navigationManager.addListener(new NavigationServiceListener());
         notificationBuilder = createNotificationBuilder();
     }
@@ -55,11 +55,11 @@ public class NavigationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Called on every start command. The notification builder was created in onCreate, so it
         // is never null here.
-        startForeground(NOTIFICATION_ID, notificationBuilder.b());
+        startForeground(NOTIFICATION_ID, notificationBuilder.build());
         return START_NOT_STICKY;
     }
 
-    private androidx.core.app.i.c createNotificationBuilder() {
+    private androidx.core.app.NotificationCompat.Builder createNotificationBuilder() {
 
         PendingIntent intent = createContentIntent();
 
@@ -70,14 +70,14 @@ public class NavigationService extends Service {
             channels.createChannel("talnolor-navigate-channel", getString(R.string.haf_navigation), android.app.NotificationManager.IMPORTANCE_HIGH);
         }
 
-        return new androidx.core.app.i.c(NavigationService.this, "talnolor-navigate-channel")
-                .d(androidx.core.content.a_2.c(this, de.talnolor.style.R.color.haf_primary))
-                .a(this.getText(R.string.haf_navigation))
-                .c(2)
-                .a(false)
-                .a(intent)
-                .a(de.talnolor.android.R.drawable.haf_push_info_icon)
-                .b(true);
+        return new androidx.core.app.NotificationCompat.Builder(NavigationService.this, "talnolor-navigate-channel")
+                .setColor(androidx.core.content.ContextCompat.getColor(this, de.talnolor.style.R.color.haf_primary))
+                .setContentTitle(this.getText(R.string.haf_navigation))
+                .setPriority(2)
+                .setShowWhen(false)
+                .setContentIntent(intent)
+                .setSmallIcon(de.talnolor.android.R.drawable.haf_push_info_icon)
+                .setOngoing(true);
     }
 
     private PendingIntent createContentIntent() {
@@ -112,7 +112,7 @@ public class NavigationService extends Service {
             Intent serviceIntent = new Intent(context, NavigationService.class);
             // This starts the service as a foreground service, so onStartCommand must call
             // startForeground soon after.
-            androidx.core.content.a_2.a(context, serviceIntent);
+            androidx.core.content.ContextCompat.startForegroundService(context, serviceIntent);
         }
     }
 
@@ -123,7 +123,7 @@ public class NavigationService extends Service {
                 case NAVIGATION_STARTED:
                     // The service starts itself, which reaches onStartCommand and so the
                     // foreground notification.
-                    androidx.core.content.a_2.a(getApplicationContext(),
+                    androidx.core.content.ContextCompat.startForegroundService(getApplicationContext(),
                             new Intent(getApplicationContext(), NavigationService.class));
                     break;
                 case NAVIGATION_STOPPED:
@@ -140,8 +140,8 @@ public class NavigationService extends Service {
         public void onProgressChanged(int progress, int max) {
             Connection3 connection = navigationManager.getRoute();
             String bannerText = NavigationUtil.getBannerText(NavigationService.this, connection, progress, max);
-            notificationBuilder.b(bannerText);
-            notificationManagerCompat.a(NOTIFICATION_ID, notificationBuilder.b());
+            notificationBuilder.setContentText(bannerText);
+            notificationManagerCompat.notify(NOTIFICATION_ID, notificationBuilder.build());
         }
     }
 

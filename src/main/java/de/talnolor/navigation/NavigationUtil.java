@@ -25,11 +25,11 @@ public class NavigationUtil {
      */
     public static void showStopDialog(Context context, boolean replace, StopListener l) {
         new AlertDialog.Builder(context)
-				.a(de.talnolor.common.R.string.haf_navigation_stop_title)
-                .b(replace ? de.talnolor.common.R.string.haf_navigation_replace_message : de.talnolor.common.R.string.haf_navigation_stop_message)
-				.a(R.string.haf_yes, new ConfirmClickListener(l))
-				.b(R.string.haf_no, new DismissClickListener(l))
-				.c();
+				.setTitle(de.talnolor.common.R.string.haf_navigation_stop_title)
+                .setMessage(replace ? de.talnolor.common.R.string.haf_navigation_replace_message : de.talnolor.common.R.string.haf_navigation_stop_message)
+				.setPositiveButton(R.string.haf_yes, new ConfirmClickListener(l))
+				.setNegativeButton(R.string.haf_no, new DismissClickListener(l))
+				.show();
     }
 
     /**

@@ -68,10 +68,10 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
     }
 
     protected void checkInitialization() {
-        transitNavigator = NavigationManagerFactory.createTransitNavigator(context, getRoute());
-        individualNavigator = NavigationManagerFactory.createIndividualNavigator(context, getRoute());
-        otherNavigator = NavigationManagerFactory.createOtherNavigator(context, getRoute());
-        specialNavigator = NavigationManagerFactory.createSpecialNavigator(context, getRoute());
+        transitNavigator = NavigationManagerFactory.createNavigator(context, getRoute());
+        individualNavigator = NavigationManagerFactory.createDefaultNavigator(context, getRoute());
+        otherNavigator = NavigationManagerFactory.createFallbackNavigator(context, getRoute());
+        specialNavigator = NavigationManagerFactory.createAlarmNavigator(context, getRoute());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
         // broadcast.
         tripStartIntent = PendingIntent.getBroadcast(context, 0, serviceLauncher, PendingIntent.FLAG_UPDATE_CURRENT);
         // Fires at the departure time of the first part.
-        AlarmManagerCompat.b(alarmManager, 0, DateTimeUtils.createDateTime(getRoute(), getRoute().getPartAt(0), true).getZonedMillis(), tripStartIntent);
+        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, DateTimeUtils.createDateTime(getRoute(), getRoute().getPartAt(0), true).getZonedMillis(), tripStartIntent);
     }
 
     private void cancelTripStart() {
@@ -353,7 +353,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
                 .putExtra("de.talnolor.android.extras.NEXT_SECTION_INDEX", sectionIndex);
             nextSectionIntent = PendingIntent.getBroadcast(context, 0, serviceLauncher, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            AlarmManagerCompat.b(alarmManager, 0, timeInMillis, nextSectionIntent);
+            AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, timeInMillis, nextSectionIntent);
         }
 
         return registered;

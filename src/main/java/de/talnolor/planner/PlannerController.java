@@ -2,7 +2,7 @@ package de.talnolor.planner;
 
 import android.content.Context;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.NetworkException;
@@ -44,8 +44,8 @@ public class PlannerController {
         void onRequest(ConnectionRequest response);
     }
 
-    private final x<Result<ConnectionList>> resultLiveData = new x<>();
-    private final x<Result<Connection3>> detailsLiveData = new x<>();
+    private final MutableLiveData<Result<ConnectionList>> resultLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Result<Connection3>> detailsLiveData = new MutableLiveData<>();
     final Context context;
     private final AppAccessor activity;
     private final ScreenNavigator navigator;
@@ -87,7 +87,7 @@ public class PlannerController {
 
     private void clearResults() {
         lastResult = null;
-        resultLiveData.a(Result.loading(null));
+        resultLiveData.setValue(Result.loading(null));
     }
 
     private void runSearch() {
@@ -156,7 +156,7 @@ public class PlannerController {
     }
 
     public void showDetails(BaseFragment parent, Connection3 connection) {
-        detailsLiveData.a(Result.success(connection));
+        detailsLiveData.setValue(Result.success(connection));
         viewModels.getDetailsViewModel().observeSource(detailsLiveData);
         JourneyDetailsFragment ridingDetails = new JourneyDetailsFragment(
                 parent, viewModels, this);
@@ -260,10 +260,10 @@ public class PlannerController {
                 case SCROLL_UP:
                 case SCROLL_DOWN:
                     // The previous list is still shown while the new one loads.
-                    resultLiveData.a(Result.loading(lastResult));
+                    resultLiveData.setValue(Result.loading(lastResult));
                     break;
                 case REFRESH_SINGLE:
-                    detailsLiveData.a(Result.loading(null));
+                    detailsLiveData.setValue(Result.loading(null));
                     break;
             }
         }
@@ -271,7 +271,7 @@ public class PlannerController {
         @Override
         public void onActionWithData(ConnectionAction action, ConnectionList list) {
             lastResult = list;
-            resultLiveData.a(Result.loading(lastResult));
+            resultLiveData.setValue(Result.loading(lastResult));
         }
 
         @Override
@@ -287,10 +287,10 @@ public class PlannerController {
                 case SEARCH:
                 case SCROLL_UP:
                 case SCROLL_DOWN:
-                    resultLiveData.a(Result.success(lastResult));
+                    resultLiveData.setValue(Result.success(lastResult));
                     break;
                 case REFRESH_SINGLE:
-                    detailsLiveData.a(Result.success(lastData));
+                    detailsLiveData.setValue(Result.success(lastData));
                     break;
             }
         }
@@ -314,8 +314,8 @@ public class PlannerController {
 
         private void showMessage(String message) {
             // Both streams get the error, so whichever screen is open can show it.
-            resultLiveData.a(Result.error(message, lastResult));
-            detailsLiveData.a(Result.error(message, null));
+            resultLiveData.setValue(Result.error(message, lastResult));
+            detailsLiveData.setValue(Result.error(message, null));
         }
     }
 }

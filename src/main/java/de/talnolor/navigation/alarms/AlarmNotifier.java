@@ -109,7 +109,7 @@ public class AlarmNotifier implements NavigationHandler {
         Intent i = new Intent("de.talnolor.android.action.NEXT_STOP");
         // Request code 0 with FLAG_UPDATE_CURRENT means each new stop alarm replaces the pending
         // one rather than adding another.
-        AlarmManagerCompat.b(alarmManager, AlarmManager.RTC_WAKEUP, alarmDate.getZonedMillis(),
+        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, alarmDate.getZonedMillis(),
                 PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
@@ -120,7 +120,7 @@ public class AlarmNotifier implements NavigationHandler {
 
         Intent i = new Intent("de.talnolor.android.action.WALK_END");
         // Request code 1 keeps the walk-end alarm separate from the stop alarm.
-        AlarmManagerCompat.b(alarmManager, AlarmManager.RTC_WAKEUP, alarmDate.getZonedMillis(),
+        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, alarmDate.getZonedMillis(),
                 PendingIntent.getBroadcast(context, 1, i, PendingIntent.FLAG_UPDATE_CURRENT));
 
         return true;

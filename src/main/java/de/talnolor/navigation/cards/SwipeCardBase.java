@@ -15,7 +15,7 @@ import de.talnolor.navigation.manager.NavigationManager;
 
 import java.util.Calendar;
 
-public abstract class SwipeCardBase extends androidx.fragment.app.e {
+public abstract class SwipeCardBase extends androidx.fragment.app.Fragment {
     private NavigationManager navigationCallback;
 
     private Handler handler;

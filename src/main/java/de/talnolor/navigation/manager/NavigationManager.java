@@ -510,7 +510,7 @@ public abstract class NavigationManager {
 
 	public boolean isRouteSaved(Connection3 connection, ConnectionRequest request) {
 		NavigationConnectionController controller = new NavigationConnectionController(context);
-		return controller.isRouteSaved(connection, request);
+		return controller.isAlertEligible(connection, request);
 	}
 
 	public ConnectionRequest getRequest() {

@@ -11,9 +11,9 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.ab;
-import androidx.fragment.app.e;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import de.talnolor.common.R;
@@ -224,7 +224,7 @@ class NavigateMapContent extends BasicMapContent {
             // while paused, so a page the user chose is not overwritten.
             int currentItem = navigationManager.isRouteOutdated() ? pagerAdapter.toPagerPosition(navigationManager.getProgress()) : 0;
             // c() returns the pager's current item
-            if (currentItem != viewPager.c()) {
+            if (currentItem != viewPager.getCurrentItem()) {
                 // The next page-selected callback is marked as coming from code, so it does not
                 // pause navigation as a user swipe would.
                 pageChangeListener.markSuppressed();
@@ -266,7 +266,7 @@ class NavigateMapContent extends BasicMapContent {
 
         CirclePageIndicator annotation = findViewById(R.id.navigation_page_indicator);
         // The indicator is re-bound to the new adapter at the current page.
-        annotation.setViewPager(viewPager, viewPager.c());
+        annotation.setViewPager(viewPager, viewPager.getCurrentItem());
         if (connection != null) {
             pagerAdapter.setConnection(connection);
         }
@@ -416,7 +416,7 @@ class NavigateMapContent extends BasicMapContent {
             // progress page.
             if (navigationManager.isPaused()) {
                 Tracking.trackEvent("navigation-resumed");
-                showRouteForPage(viewPager.c());
+                showRouteForPage(viewPager.getCurrentItem());
                 disableResumeButton();
                 navigationManager.resumeNavigation();
                 syncPagerPosition();
@@ -527,13 +527,13 @@ class NavigateMapContent extends BasicMapContent {
         }
     }
 
-    private static class NavigationPagerAdapter extends ab {
+    private static class NavigationPagerAdapter extends FragmentStatePagerAdapter {
 
         private final NavigationManager navigationManager;
         private WeakReference<BasicMapScreen> screenRef;
         private Connection connection;
 
-        NavigationPagerAdapter(n fragmentManager, NavigationManager navigationManager, BasicMapScreen screen) {
+        NavigationPagerAdapter(FragmentManager fragmentManager, NavigationManager navigationManager, BasicMapScreen screen) {
             super(fragmentManager);
             this.navigationManager = navigationManager;
             this.screenRef = new WeakReference<>(screen);
@@ -557,7 +557,7 @@ class NavigateMapContent extends BasicMapContent {
 
         // card for the page
         @Override
-        public e a(int position) {
+        public Fragment a(int position) {
             if (connection == null) {
                 return null;
             }

@@ -66,9 +66,9 @@ public class JourneyDetailsFragment extends BindingFragment {
         bindActivated(startNavigationButton, viewModels.getDetailsViewModel().isCancelled());
 
 
-        viewModels.getDetailsViewModel().getJourney().a(this, new JourneyObserver(this));
-        viewModels.getDetailsViewModel().isLoading().a(this, new RefreshingObserver(this));
-        viewModels.getDetailsViewModel().getErrorMessage().a(this, new ErrorObserver(this));
+        viewModels.getDetailsViewModel().getJourney().observe(this, new JourneyObserver(this));
+        viewModels.getDetailsViewModel().isLoading().observe(this, new RefreshingObserver(this));
+        viewModels.getDetailsViewModel().getErrorMessage().observe(this, new ErrorObserver(this));
     }
 
     private void hideLoading() {
@@ -84,7 +84,7 @@ public class JourneyDetailsFragment extends BindingFragment {
 
     private void observeOffline() {
         // Without a loaded journey the map is not opened.
-        final Connection3 connection = viewModels.getDetailsViewModel().getJourney().b();
+        final Connection3 connection = viewModels.getDetailsViewModel().getJourney().getValue();
 
         if (connection != null) {
             controller.showMap(this, connection, getTitle());

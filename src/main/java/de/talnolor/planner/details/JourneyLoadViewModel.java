@@ -28,7 +28,7 @@ public class JourneyLoadViewModel {
     }
 
     private void observeSource(final LiveData<Result<Connection3>> source) {
-        source.a(this::onResult);
+        source.setValue(this::onResult);
     }
 
     private void onResult(final Result<Connection3> result) {
@@ -41,11 +41,11 @@ public class JourneyLoadViewModel {
     private void applyResult(final Result<Connection3> result) {
         // A result without data keeps the previous journey on screen.
         if (result.data != null) {
-            journey.a(result.data);
+            journey.setValue(result.data);
         }
-        loading.a(result.status == ResultStatus.LOADING);
+        loading.setValue(result.status == ResultStatus.LOADING);
         // True only for a journey that has data and is not cancelled.
-        cancelled.a(result.data != null && result.data.getProblemState() != TalnolorDataTypes.ProblemState.CANCEL);
+        cancelled.setValue(result.data != null && result.data.getProblemState() != TalnolorDataTypes.ProblemState.CANCEL);
         // Posting null after a non-error clears the error event.
         errorMessage.postValue(result.status == ResultStatus.ERROR ? result.message : null);
     }

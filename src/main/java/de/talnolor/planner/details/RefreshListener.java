@@ -15,6 +15,6 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // The journey may still be null here.
-        fragment.controller.loadMore(fragment.viewModels.getDetailsViewModel().getJourney().b());
+        fragment.controller.loadMore(fragment.viewModels.getDetailsViewModel().getJourney().getValue());
     }
 }

@@ -15,8 +15,8 @@ class StartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing happens until a journey is loaded.
-        if (fragment.viewModels.getDetailsViewModel().getJourney().b() != null) {
-            fragment.controller.showNavigate(fragment, fragment.viewModels.getDetailsViewModel().getJourney().b());
+        if (fragment.viewModels.getDetailsViewModel().getJourney().getValue() != null) {
+            fragment.controller.showNavigate(fragment, fragment.viewModels.getDetailsViewModel().getJourney().getValue());
         }
     }
 }

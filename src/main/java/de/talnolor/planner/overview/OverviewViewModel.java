@@ -53,16 +53,16 @@ public class OverviewViewModel extends ViewModel {
     }
 
     private void updateState(Result<ConnectionList> result) {
-        connections.a(result.data);
-        loading.a(result.status == ResultStatus.LOADING);
-        errorMessage.a(result.message);
+        connections.setValue(result.data);
+        loading.setValue(result.status == ResultStatus.LOADING);
+        errorMessage.setValue(result.message);
         // Empty means a message with no data, for example an error that has no list.
-        empty.a(result.message != null && result.data == null);
+        empty.setValue(result.message != null && result.data == null);
 
-        content.a(result.status != ResultStatus.LOADING && result.data != null);
+        content.setValue(result.status != ResultStatus.LOADING && result.data != null);
         // Old data shown together with an error keeps the buttons disabled.
-        dataVisible.a(result.status != ResultStatus.ERROR && result.data != null);
-        idle.a(result.status != ResultStatus.LOADING);
+        dataVisible.setValue(result.status != ResultStatus.ERROR && result.data != null);
+        idle.setValue(result.status != ResultStatus.LOADING);
 
         // When data exists, the error is shown as a toast, because the inline text is only enabled
         // when there is no data.

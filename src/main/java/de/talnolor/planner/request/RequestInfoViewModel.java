@@ -1,8 +1,8 @@
 package de.talnolor.planner.request;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ak;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.text.RequestFormatter;
@@ -11,14 +11,14 @@ import de.talnolor.utils.livedata.InitialValueLiveData;
 /**
  * Exposes a connection request's origin, destination and time text for display.
  */
-public class RequestInfoViewModel extends ak {
-    private final x<String> originName = new x<>();
-    private final x<String> destinationName = new x<>();
+public class RequestInfoViewModel extends ViewModel {
+    private final MutableLiveData<String> originName = new MutableLiveData<>();
+    private final MutableLiveData<String> destinationName = new MutableLiveData<>();
     /**
      * Starts as true, so a loading state shows before the first setLoading call.
      */
-    private final x<Boolean> loading = new InitialValueLiveData<>(true);
-    private final x<String> timeText = new x<>();
+    private final MutableLiveData<Boolean> loading = new InitialValueLiveData<>(true);
+    private final MutableLiveData<String> timeText = new MutableLiveData<>();
     private final RequestFormatter formatter;
 
     public RequestInfoViewModel(final RequestFormatter formatter) {
@@ -27,9 +27,9 @@ public class RequestInfoViewModel extends ak {
 
     public void bindRequest(final ConnectionRequest request) {
         // A missing origin or target is shown as an empty string rather than null.
-        originName.a(request.getOrigin() != null ? request.getOrigin().getName() : "");
-        destinationName.a(request.getTarget() != null ? request.getTarget().getName() : "");
-        timeText.a(formatter.formatRequest(request));
+        originName.setValue(request.getOrigin() != null ? request.getOrigin().getName() : "");
+        destinationName.setValue(request.getTarget() != null ? request.getTarget().getName() : "");
+        timeText.setValue(formatter.formatRequest(request));
     }
 
     public LiveData<String> getOrigin() {
@@ -49,6 +49,6 @@ public class RequestInfoViewModel extends ak {
     }
 
     public void setLoading(boolean isLoading) {
-        loading.a(isLoading);
+        loading.setValue(isLoading);
     }
 }

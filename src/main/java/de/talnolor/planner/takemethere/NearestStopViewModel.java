@@ -54,7 +54,7 @@ public class NearestStopViewModel extends ViewModel {
         for (int i = 0; i < store.getItemCount(); i++) {
             items.add(store.getItemAt(i));
         }
-        stops.a(items);
+        stops.setValue(items);
     }
 
     private void updateNearest(final LocationInfo location) {
@@ -62,19 +62,19 @@ public class NearestStopViewModel extends ViewModel {
         int nearestDistance = Integer.MAX_VALUE;
 
         // The location is remembered even when null, so a later refresh repeats the same outcome.
-        if (stops.b() != null && location != null) {
+        if (stops.getValue() != null && location != null) {
             currentLocation = location;
         } else {
             currentLocation = location;
-            nearestIndex.a(-1);
+            nearestIndex.setValue(-1);
             return;
         }
 
         // Only a meter-based fix of 50 metres or better is trusted; a coarser fix leaves nearest
         // at -1.
         if (currentLocation.getAccuracyType() == LocationInfo.AccuracyType.METERS && currentLocation.getAccuracy() <= 50) {
-            for (int i = 0; i < stops.b().size(); i++) {
-                TakeMeThereItem item = stops.b().get(i);
+            for (int i = 0; i < stops.getValue().size(); i++) {
+                TakeMeThereItem item = stops.getValue().get(i);
 
                 // Excluded items are skipped but keep their position, so the index still matches
                 // the published list.
@@ -92,9 +92,9 @@ public class NearestStopViewModel extends ViewModel {
 
         // A stop at 51 metres is rejected even if it is the closest.
         if (nearest == -1 || nearestDistance > 50) {
-            nearestIndex.a(-1);
+            nearestIndex.setValue(-1);
         } else {
-            nearestIndex.a(nearest);
+            nearestIndex.setValue(nearest);
         }
     }
 }

@@ -73,10 +73,10 @@ public class AvatarEditFragment extends BindingFragment {
         // A null value counts as no changes, so navigation goes straight back.
         if (hasChanges != null && hasChanges) {
             new AlertDialog.Builder(getContext())
-                    .b(de.talnolor.common.R.string.haf_kids_dialog_warning)
-                    .a(de.talnolor.android.R.string.haf_yes, this::onConfirmDiscard)
-                    .b(de.talnolor.android.R.string.haf_no, null)
-                    .c();
+                    .setMessage(de.talnolor.common.R.string.haf_kids_dialog_warning)
+                    .setPositiveButton(de.talnolor.android.R.string.haf_yes, this::onConfirmDiscard)
+                    .setNegativeButton(de.talnolor.android.R.string.haf_no, null)
+                    .show();
 
         } else {
             this.getViewNavigator().navigateTo(parentScreen, null, 9);

@@ -31,9 +31,9 @@ public class AvatarEditViewModel extends ViewModel implements PageInputState {
     
     public AvatarEditViewModel(AvatarStore avatarPersistence, AvatarRepository avatarFactory) {
         this.store = avatarPersistence;
-        avatarList.b(avatarFactory.getAvatars());
+        avatarList.postValue(avatarFactory.getAvatars());
         // loadAvatar can return null even when a name is stored, so the saved avatar may be null.
-        savedAvatar.b(pickInitialAvatar(avatarFactory));
+        savedAvatar.postValue(pickInitialAvatar(avatarFactory));
         // Selecting through selectAvatar sets hasChanges as well. With a null saved avatar this
         // dereferences the null item.
         selectAvatar(savedAvatar.getValue());
@@ -44,22 +44,22 @@ public class AvatarEditViewModel extends ViewModel implements PageInputState {
     }
 
     void selectAvatar(AvatarItem avatarItem) {
-        selectedAvatar.b(avatarItem);
+        selectedAvatar.postValue(avatarItem);
         // Names are compared, not instances. A missing saved avatar counts as a change.
-        hasChanges.b(savedAvatar.getValue() == null || !avatarItem.getName().equals(savedAvatar.getValue().getName()));
+        hasChanges.postValue(savedAvatar.getValue() == null || !avatarItem.getName().equals(savedAvatar.getValue().getName()));
     }
 
     public void discardChanges() {
-        hasChanges.b(false);
-        selectedAvatar.b(savedAvatar.getValue());
+        hasChanges.postValue(false);
+        selectedAvatar.postValue(savedAvatar.getValue());
     }
 
     public void saveAvatar() {
         // A null selection is not saved, and hasChanges keeps its value.
         if (selectedAvatar.getValue() != null) {
             store.saveAvatar(selectedAvatar.getValue());
-            savedAvatar.b(selectedAvatar.getValue());
-            hasChanges.b(false);
+            savedAvatar.postValue(selectedAvatar.getValue());
+            hasChanges.postValue(false);
         }
     }
 

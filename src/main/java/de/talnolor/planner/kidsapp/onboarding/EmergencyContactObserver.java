@@ -6,7 +6,7 @@ import de.talnolor.utils.IndexedList;
 /**
  * Loads the first stored contact into the edit model, or clears it when none exists.
  */
-class EmergencyContactObserver implements androidx.lifecycle.y {
+class EmergencyContactObserver implements androidx.lifecycle.Observer {
     final EmergencyContactPage page;
 
     EmergencyContactObserver(EmergencyContactPage page) {

@@ -20,10 +20,10 @@ public class EmergencyContactPage extends OnboardingPage {
 
     final EmergencyContactComponents contactModel;
     private View view;
-    final androidx.fragment.app.e fragment;
+    final androidx.fragment.app.Fragment fragment;
     final EmergencyContactMenu contactPicker;
 
-    EmergencyContactPage(Context context, androidx.fragment.app.e fragment, EmergencyContactComponents contactModel, EmergencyContactMenu menu) {
+    EmergencyContactPage(Context context, androidx.fragment.app.Fragment fragment, EmergencyContactComponents contactModel, EmergencyContactMenu menu) {
         super(context);
         this.fragment = fragment;
         this.contactModel = contactModel;
@@ -68,7 +68,7 @@ public class EmergencyContactPage extends OnboardingPage {
         ErasableEditText phoneView = view.findViewById(de.talnolor.common.R.id.emergency_contact_input_phonenumber);
         LiveDataBindings.bindEditText(fragment, phoneView, contactModel.getEditViewModel().getPhoneNumber());
         // Loads stored contacts into the edit model; see EmergencyContactObserver.
-        contactModel.getEditViewModel().getContacts().a(fragment, new EmergencyContactObserver(this));
+        contactModel.getEditViewModel().getContacts().observe(fragment, new EmergencyContactObserver(this));
     }
 
     private void setupPhotoClick() {

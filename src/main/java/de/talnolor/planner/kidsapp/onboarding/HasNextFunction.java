@@ -1,6 +1,6 @@
 package de.talnolor.planner.kidsapp.onboarding;
 
-class HasNextFunction implements androidx.arch.core.c.a {
+class HasNextFunction implements androidx.arch.core.util.Function {
     final OnboardingViewModel viewModel;
 
     HasNextFunction(OnboardingViewModel viewModel) {

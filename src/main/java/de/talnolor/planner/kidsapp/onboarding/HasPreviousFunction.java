@@ -1,6 +1,6 @@
 package de.talnolor.planner.kidsapp.onboarding;
 
-class HasPreviousFunction implements androidx.arch.core.c.a {
+class HasPreviousFunction implements androidx.arch.core.util.Function {
     final OnboardingViewModel viewModel;
 
     HasPreviousFunction(OnboardingViewModel viewModel) {

@@ -18,7 +18,7 @@ class InputCompleteCallback extends Observable.OnPropertyChangedCallback {
         if (propertyId == 88) {
             // The completeness is pushed into the LiveData that the onboarding view model
             // observes.
-            model.pageInputComplete.a(model.isInputComplete());
+            model.pageInputComplete.setValue(model.isInputComplete());
         }
     }
 }

@@ -3,7 +3,7 @@ package de.talnolor.planner.kidsapp.onboarding;
 /**
  * Forwards the input state of the current page to the view model.
  */
-class InputCompleteObserver implements androidx.lifecycle.y {
+class InputCompleteObserver implements androidx.lifecycle.Observer {
     final OnboardingViewModel viewModel;
 
     InputCompleteObserver(OnboardingViewModel viewModel) {
@@ -17,6 +17,6 @@ class InputCompleteObserver implements androidx.lifecycle.y {
 
     public void updateInputComplete(Boolean inputComplete) {
         // Any value from the current page's state, including null, is forwarded as is.
-        viewModel.inputComplete.b(inputComplete);
+        viewModel.inputComplete.postValue(inputComplete);
     }
 }

@@ -1,6 +1,6 @@
 package de.talnolor.planner.kidsapp.onboarding;
 
-class IsLastFunction implements androidx.arch.core.c.a {
+class IsLastFunction implements androidx.arch.core.util.Function {
     final OnboardingViewModel viewModel;
 
     IsLastFunction(OnboardingViewModel viewModel) {

@@ -12,7 +12,7 @@ class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The current page decides when to move on; NextPageRunnable moves forward.
-        OnboardingPage page = fragment.pages.get(fragment.viewPager.c());
+        OnboardingPage page = fragment.pages.get(fragment.viewPager.getCurrentItem());
         page.proceed(new NextPageRunnable(this));
     }
 }

@@ -11,6 +11,6 @@ class NextPageRunnable implements Runnable {
     public void run() {
         // Reads the pager position at run time, which may be after an asynchronous permission
         // result.
-        nextClickListener.fragment.viewModel.goToPage(nextClickListener.fragment.viewPager.c() + 1);
+        nextClickListener.fragment.viewModel.goToPage(nextClickListener.fragment.viewPager.getCurrentItem() + 1);
     }
 }

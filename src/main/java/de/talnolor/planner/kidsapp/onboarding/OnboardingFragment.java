@@ -54,8 +54,8 @@ public class OnboardingFragment extends BindingFragment  {
     }
 
     private void refreshSearchButtons() {
-        if (viewPager.c() > 0) {
-            viewModel.goToPage(viewPager.c() -1);
+        if (viewPager.getCurrentItem() > 0) {
+            viewModel.goToPage(viewPager.getCurrentItem() -1);
         } else {
             this.getViewNavigator().navigateBack(null, null, 9);
         }
@@ -126,7 +126,7 @@ public class OnboardingFragment extends BindingFragment  {
         bindActivated(nextButton, viewModel.getInputComplete());
 
         // The pager follows the view model's page index and never changes it itself.
-        viewModel.getCurrentPage().a(this, new PageIndexObserver(this));
+        viewModel.getCurrentPage().observe(this, new PageIndexObserver(this));
     }
 
 

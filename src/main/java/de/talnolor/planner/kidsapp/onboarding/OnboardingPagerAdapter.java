@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Pager adapter over a fixed page list; each page's view is the pager's item key.
  */
-public class OnboardingPagerAdapter extends androidx.viewpager.widget.a {
+public class OnboardingPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     private final List<OnboardingPage> pages;
 

@@ -1,8 +1,8 @@
 package de.talnolor.planner.kidsapp.onboarding;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ag;
-import androidx.lifecycle.ak;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import java.util.List;
  * Holds the current page index and forwards the current page's input completeness to the next
  * button.
  */
-class OnboardingViewModel extends ak {
+class OnboardingViewModel extends ViewModel {
     final List<OnboardingPage> pages;
 
-    private final androidx.lifecycle.x<Integer> currentPage = new androidx.lifecycle.x<>();
-    private final LiveData<Boolean> hasPrevious = ag.a(currentPage, new HasPreviousFunction(this));
-    private final LiveData<Boolean> hasNext = ag.a(currentPage, new HasNextFunction(this));
-    final androidx.lifecycle.v<Boolean> inputComplete = new androidx.lifecycle.v<>();
-    private final LiveData<Boolean> isLast = ag.a(currentPage, new IsLastFunction(this));
+    private final androidx.lifecycle.MutableLiveData<Integer> currentPage = new androidx.lifecycle.MutableLiveData<>();
+    private final LiveData<Boolean> hasPrevious = Transformations.map(currentPage, new HasPreviousFunction(this));
+    private final LiveData<Boolean> hasNext = Transformations.map(currentPage, new HasNextFunction(this));
+    final androidx.lifecycle.MediatorLiveData<Boolean> inputComplete = new androidx.lifecycle.MediatorLiveData<>();
+    private final LiveData<Boolean> isLast = Transformations.map(currentPage, new IsLastFunction(this));
 
     OnboardingViewModel(List<OnboardingPage> pages) {
         this.pages = pages;
@@ -46,8 +46,8 @@ class OnboardingViewModel extends ak {
             return;
         }
         int oldPage = -1;
-        if (currentPage.b() != null) {
-            oldPage = currentPage.b();
+        if (currentPage.getValue() != null) {
+            oldPage = currentPage.getValue();
         }
         // Going to the same page does nothing, so no source is added twice.
         if (oldPage == pageIndex) {
@@ -55,7 +55,7 @@ class OnboardingViewModel extends ak {
         }
 
         // Set before onPageChanged so the derived LiveData update first.
-        currentPage.a(pageIndex);
+        currentPage.setValue(pageIndex);
 
         onPageChanged(oldPage, pageIndex);
     }
@@ -63,14 +63,14 @@ class OnboardingViewModel extends ak {
     private void onPageChanged(int oldPage, int newPage) {
         if (oldPage >= 0) { // On the initial run there is no previous page.
             // Drops the old page's source so only the current page drives inputComplete.
-            inputComplete.a(getPageState(oldPage).getPageInputComplete());
+            inputComplete.removeSource(getPageState(oldPage).getPageInputComplete());
         }
 
         if (newPage == pages.size() - 1) {
             // The last page takes no input.
-            inputComplete.b(false);
+            inputComplete.postValue(false);
         } else {
-            inputComplete.a(getPageState(newPage).getPageInputComplete(), new InputCompleteObserver(this));
+            inputComplete.addSource(getPageState(newPage).getPageInputComplete(), new InputCompleteObserver(this));
         }
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.planner.kidsapp.onboarding;
 
 import de.talnolor.utils.AppUtils;
 
-class PageIndexObserver implements androidx.lifecycle.y {
+class PageIndexObserver implements androidx.lifecycle.Observer {
     final OnboardingFragment fragment;
 
     PageIndexObserver(OnboardingFragment fragment) {

@@ -12,6 +12,6 @@ class PreviousClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Out-of-range indexes are ignored by goToPage.
-        fragment.viewModel.goToPage(fragment.viewPager.c() - 1);
+        fragment.viewModel.goToPage(fragment.viewPager.getCurrentItem() - 1);
     }
 }

@@ -24,7 +24,7 @@ public class TakeMeThereOnboardingPageViewModel extends KidsAppTakeMeThereItemEd
      * Seeded with isInputComplete() at construction, before the subclass fields are set;
      * InputCompleteCallback refreshes it later.
      */
-    final androidx.lifecycle.x<Boolean> pageInputComplete = new InitialValueLiveData<>(isInputComplete());
+    final androidx.lifecycle.MutableLiveData<Boolean> pageInputComplete = new InitialValueLiveData<>(isInputComplete());
     /**
      * True, if this page is for the home point. If false, it is for another
      * favorite TmT.

@@ -4,7 +4,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.Connection3;
 import de.talnolor.utils.livedata.FormattedText;
 
-class HeaderTextFunction implements androidx.arch.core.c.a<Connection3, FormattedText> {
+class HeaderTextFunction implements androidx.arch.core.util.Function<Connection3, FormattedText> {
     final NavigateHeaderViewModel viewModel;
 
     HeaderTextFunction(NavigateHeaderViewModel viewModel) {
@@ -20,6 +20,6 @@ class HeaderTextFunction implements androidx.arch.core.c.a<Connection3, Formatte
      * The name of the journey's last part's stop fills the header prefix string.
      */
     public FormattedText createHeader(Connection3 journey) {
-        return new FormattedText(R.string.haf_kids_navigate_header_prefix, viewModel.journeyData.b().getLastPart().getId().getName());
+        return new FormattedText(R.string.haf_kids_navigate_header_prefix, viewModel.journeyData.getValue().getLastPart().getId().getName());
     }
 }

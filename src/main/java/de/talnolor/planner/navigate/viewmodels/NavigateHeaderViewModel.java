@@ -1,9 +1,9 @@
 package de.talnolor.planner.navigate.viewmodels;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ag;
-import androidx.lifecycle.ak;
-import androidx.lifecycle.x;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.utils.livedata.FormattedText;
@@ -11,17 +11,17 @@ import de.talnolor.utils.livedata.FormattedText;
 /**
  * Holds the current journey and derives the header text from it.
  */
-public class NavigateHeaderViewModel extends ak {
-    final x<Connection3> journeyData = new x<>();
+public class NavigateHeaderViewModel extends ViewModel {
+    final MutableLiveData<Connection3> journeyData = new MutableLiveData<>();
     private final LiveData<FormattedText> headerText;
 
     public NavigateHeaderViewModel() {
         // The header text is derived from journeyData, so setting a journey updates it.
-        headerText = (ag.a(journeyData, new HeaderTextFunction(this)));
+        headerText = (Transformations.map(journeyData, new HeaderTextFunction(this)));
     }
 
     public void setJourney(final Connection3 journey) {
-        journeyData.a((journey));
+        journeyData.setValue((journey));
     }
 
     public LiveData<FormattedText> getHeaderText() {

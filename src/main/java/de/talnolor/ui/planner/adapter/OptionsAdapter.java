@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.talnolor.android.R;
 import de.talnolor.app.AppConfig;
@@ -30,9 +30,9 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
     private IndexListener antiViaListener;
     private OnClickListener lineFilterClickListener;
 
-    public OptionsAdapter(Context context, ConnectionRequest request, o lifecycleOwner, OptionUiGroup group) {
+    public OptionsAdapter(Context context, ConnectionRequest request, LifecycleOwner lifecycleOwner, OptionUiGroup group) {
         super(context, lifecycleOwner, group);
-        this.requestData.b(new ConnectionRequest(request));
+        this.requestData.postValue(new ConnectionRequest(request));
     }
 
     public void setViaListener(IndexListener viaListener) {
@@ -122,7 +122,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
 
         // Rebinds rows whenever the request data changes, for as long as the lifecycle owner is
         // active.
-        requestData.a(lifecycleOwner, (params) -> OptionsAdapter.this.updateVias(viaListView, params));
+        requestData.observe(lifecycleOwner, (params) -> OptionsAdapter.this.updateVias(viaListView, params));
 
         addContainer.addView(pageViaItem);
     }
@@ -178,7 +178,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
             viaListView.setViaDeleteListener(i, new AntiViaDeleteListener(i));
         }
 
-        requestData.a(lifecycleOwner, (params) -> updateAntiVias(viaListView, params));
+        requestData.observe(lifecycleOwner, (params) -> updateAntiVias(viaListView, params));
 
         addContainer.addView(viaListView);
     }
@@ -215,7 +215,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
         ComplexButton buttonView = (ComplexButton) LayoutInflater.from(this.context).inflate(R.layout.haf_option_linefilter, addContainer, false);
         buttonView.setOnClickListener(lineFilterClickListener);
 
-        requestData.a(lifecycleOwner, (params) -> bindLineFilter(buttonView, params));
+        requestData.observe(lifecycleOwner, (params) -> bindLineFilter(buttonView, params));
 
         addContainer.addView(buttonView);
     }

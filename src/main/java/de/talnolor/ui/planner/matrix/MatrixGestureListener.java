@@ -65,7 +65,7 @@ class MatrixGestureListener extends GestureDetector.SimpleOnGestureListener {
         // is visible.
         if (view.earlierTapListener != null && x < view.timeColumnWidth && y < view.headerHeight && view.earlierVisible) {
             view.stopAnimations();
-            view.earlierTapListener.onTap();
+            view.earlierTapListener.onEarlierTap();
             return true;
         }
 
@@ -73,7 +73,7 @@ class MatrixGestureListener extends GestureDetector.SimpleOnGestureListener {
         // while that control is visible.
         if (view.laterTapListener != null && x < view.timeColumnWidth && y > (view.contentRect.top + view.contentRect.height() - view.headerHeight) && view.laterVisible) {
             view.stopAnimations();
-            view.laterTapListener.onTap();
+            view.laterTapListener.onLaterTap();
             return true;
         }
 

@@ -59,13 +59,13 @@ public class CombinedResultFragment
         // Observers from an earlier bottom screen are detached first, so two screens never drive
         // the offline or loading state at once.
         if (this.bottomScreen instanceof PlannerViewCallbacks) {
-            ((PlannerViewCallbacks) this.bottomScreen).observeOffline().a(this);
-            ((PlannerViewCallbacks) this.bottomScreen).hideLoading().a(this);
+            ((PlannerViewCallbacks) this.bottomScreen).observeOffline().setValue(this);
+            ((PlannerViewCallbacks) this.bottomScreen).hideLoading().setValue(this);
         }
         // The online mode is selected before the observers attach, so they start from that state.
         viewCallbacks.onOnlineSelected();
-        viewCallbacks.observeOffline().a(this, new ButtonEnabledObserver(this));
-        viewCallbacks.hideLoading().a(this, new PlannerVisibilityObserver(this));
+        viewCallbacks.observeOffline().observe(this, new ButtonEnabledObserver(this));
+        viewCallbacks.hideLoading().observe(this, new PlannerVisibilityObserver(this));
         if (pushIntervalButton != null) {
             pushIntervalButton.setOnClickListener(new ExpandClickListener2(this));
         }

@@ -880,7 +880,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     // general method to fill view elements with short info and unit
-    private void setLabelText(TextView textfield, int head, String shortinfo, String unit) {
+    void setLabelText(TextView textfield, int head, String shortinfo, String unit) {
         if (textfield != null && shortinfo != null) {
             String longinfo = this.getContext().getResources().getString(head);
 
@@ -895,7 +895,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
      * Truncates to the full hour and adds one, so 14:00:00 becomes 15:00 and 14:59 also becomes
      * 15:00.
      */
-    private static Date roundUpToHour(Date date) {
+    static Date roundUpToHour(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.set(Calendar.SECOND, 0);
@@ -1381,6 +1381,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     class ConnectionRequestListener extends NoOpConnectionListener {
+        final ConnectionDetailFragment detailFragment = ConnectionDetailFragment.this;
         private ConnectionRequestListener() {
         }
 
@@ -1518,7 +1519,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         dialogOptions.copyInto(options);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.a(R.string.haf_pushdialog_title);
+        builder.setTitle(R.string.haf_pushdialog_title);
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1555,7 +1556,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 dialog.dismiss();
             }
         });
-        AlertDialog mDialog = builder.b();
+        AlertDialog mDialog = builder.create();
         mDialog.show();
     }
 
@@ -1568,15 +1569,15 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     final void setReminder() {
         if (subscriptionDisabled) {
             new AlertDialog.Builder(getContext())
-                    .a(R.string.haf_pushdialog_set_reminder)
-                    .b(R.string.haf_connection_subscription_disabled)
-                    .a(de.talnolor.android.R.string.haf_ok, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.haf_pushdialog_set_reminder)
+                    .setMessage(R.string.haf_connection_subscription_disabled)
+                    .setPositiveButton(de.talnolor.android.R.string.haf_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
         } else if (isExpired(connection)) {
             Toast.makeText(getContext(), getString(R.string.haf_navigation_reminder_expiration_message), Toast.LENGTH_SHORT).show();
         } else {
@@ -1603,15 +1604,15 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     final void setConnectionAlert() {
         if (subscriptionDisabled) {
             new AlertDialog.Builder(getContext())
-                    .a(R.string.haf_pushdialog_set_connection_alert)
-                    .b(R.string.haf_connection_subscription_disabled)
-                    .a(de.talnolor.android.R.string.haf_ok, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.haf_pushdialog_set_connection_alert)
+                    .setMessage(R.string.haf_connection_subscription_disabled)
+                    .setPositiveButton(de.talnolor.android.R.string.haf_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
             return;
         } else if (isExpired(connection)) {
             Toast.makeText(getContext(), getString(R.string.haf_navigation_reminder_expiration_message), Toast.LENGTH_SHORT).show();
@@ -1651,21 +1652,21 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         Snackbar.make(rootView,
                 (creation) ? R.string.haf_push_setup_success : R.string.haf_push_edit_success,
                 Snackbar.LENGTH_SHORT
-        ).f();
+        ).show();
     }
 
     final void startTariffAction() {
         if (subscriptionDisabled) {
             new AlertDialog.Builder(getContext())
-                    .a(R.string.haf_pushdialog_set_connection_alert)
-                    .b(R.string.haf_connection_subscription_disabled)
-                    .a(de.talnolor.android.R.string.haf_ok, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.haf_pushdialog_set_connection_alert)
+                    .setMessage(R.string.haf_connection_subscription_disabled)
+                    .setPositiveButton(de.talnolor.android.R.string.haf_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
         } else if (isExpired(connection)) {
             Toast.makeText(getContext(), getString(R.string.haf_navigation_reminder_expiration_message), Toast.LENGTH_SHORT).show();
         } else {
@@ -1676,22 +1677,22 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     final void confirmSubscription() {
         if (subscriptionText != null) {
             new AlertDialog.Builder(getContext())
-                    .a(R.string.haf_pushdialog_set_connection_alert)
-                    .b(DisplayFormatter.formatSubscription(getContext(), subscriptionText))
-                    .a(de.talnolor.android.R.string.haf_ok, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.haf_pushdialog_set_connection_alert)
+                    .setMessage(DisplayFormatter.formatSubscription(getContext(), subscriptionText))
+                    .setPositiveButton(de.talnolor.android.R.string.haf_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             showPushProgress();
                         }
                     })
-                    .b(R.string.haf_cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.haf_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
         } else {
             showPushProgress();
         }
@@ -1700,34 +1701,34 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     final void showSubscriptionDialog() {
         if (subscriptionDisabled) {
             new AlertDialog.Builder(getContext())
-                    .a(R.string.haf_pushdialog_set_connection_alert)
-                    .b(R.string.haf_connection_subscription_disabled)
-                    .a(de.talnolor.android.R.string.haf_ok, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.haf_pushdialog_set_connection_alert)
+                    .setMessage(R.string.haf_connection_subscription_disabled)
+                    .setPositiveButton(de.talnolor.android.R.string.haf_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
         } else {
             if (subscriptionText != null) {
                 new AlertDialog.Builder(getContext())
-                        .a(R.string.haf_pushdialog_set_connection_alert)
-                        .b(DisplayFormatter.formatSubscription(getContext(), subscriptionText))
-                        .a(de.talnolor.android.R.string.haf_ok, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.haf_pushdialog_set_connection_alert)
+                        .setMessage(DisplayFormatter.formatSubscription(getContext(), subscriptionText))
+                        .setPositiveButton(de.talnolor.android.R.string.haf_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 showNotificationDialog();
                             }
                         })
-                        .b(R.string.haf_cancel, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.haf_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .c();
+                        .show();
             } else {
                 showNotificationDialog();
             }
@@ -1883,6 +1884,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     class ListHideAnimationListener implements Animation.AnimationListener {
+        final ConnectionDetailFragment detailFragment = ConnectionDetailFragment.this;
 
         private ViewGroup view;
 
@@ -1909,6 +1911,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     class MapHideAnimationListener implements Animation.AnimationListener {
+        final ConnectionDetailFragment detailFragment = ConnectionDetailFragment.this;
 
         private MapHideAnimationListener() {
         }
@@ -2001,6 +2004,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     class SaveClickListener implements View.OnClickListener {
+        final ConnectionDetailFragment owner = ConnectionDetailFragment.this;
         private SaveClickListener() {
         }
 
@@ -2072,7 +2076,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                     R.string.haf_toast_connection_stored,
                     Snackbar.LENGTH_SHORT);
             if (saveSnack != null) {
-                saveSnack.f();
+                saveSnack.show();
             }
         }
 
@@ -2136,6 +2140,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     class WearClickListener implements View.OnClickListener {
+        final ConnectionDetailFragment owner = ConnectionDetailFragment.this;
         private WearClickListener() {
         }
 

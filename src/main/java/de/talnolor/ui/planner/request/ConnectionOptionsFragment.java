@@ -429,12 +429,12 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
                     requireContext().getString(R.string.haf_option_active_profile_noname)
                     : sourceProfile.getName();
             String message = requireContext().getString(R.string.haf_profiles_replace_message, sourceName);
-            new androidx.appcompat.app.m.a(requireContext())
-                    .a(R.string.haf_profiles_replace_title)
-                    .b(message)
-                    .a(R.string.haf_profiles_replace_positive, (dialogInterface, i) -> replaceProfile(sourceProfile, targetProfile, storage, dialogInterface, i))
-                    .b(R.string.haf_profiles_replace_negative, (dialogInterface, i) -> saveAsNewProfile(targetProfile, dialogInterface, i))
-                    .c();
+            new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                    .setTitle(R.string.haf_profiles_replace_title)
+                    .setMessage(message)
+                    .setPositiveButton(R.string.haf_profiles_replace_positive, (dialogInterface, i) -> replaceProfile(sourceProfile, targetProfile, storage, dialogInterface, i))
+                    .setNegativeButton(R.string.haf_profiles_replace_negative, (dialogInterface, i) -> saveAsNewProfile(targetProfile, dialogInterface, i))
+                    .show();
         }
 
         /**

@@ -318,8 +318,8 @@ public class ConnectionOverviewPage extends BaseFragment
     private boolean pushIntervalSetupDisabled = false;
     private View listHeader;
     private boolean listHeaderHidden;
-    private final androidx.lifecycle.x<Boolean> pushIntervalButtonVisible = new InitialValueLiveData<>(false);
-    final androidx.lifecycle.x<Boolean> pushIntervalButtonEnabled = new InitialValueLiveData<>(false);
+    private final androidx.lifecycle.MutableLiveData<Boolean> pushIntervalButtonVisible = new InitialValueLiveData<>(false);
+    final androidx.lifecycle.MutableLiveData<Boolean> pushIntervalButtonEnabled = new InitialValueLiveData<>(false);
     final MainConfig.ConnectionGroupMode groupMode;
     private ConnectionGroupConfigurations groupConfigurations;
     private TextView selectedGroupText;
@@ -809,12 +809,12 @@ public class ConnectionOverviewPage extends BaseFragment
             if (this.pushIntervalSetupButton != null) {
                 this.pushIntervalSetupButton.setVisibility(View.GONE);
             }
-            this.pushIntervalButtonVisible.b(false);
+            this.pushIntervalButtonVisible.postValue(false);
         } else {
             this.pauseTodaySwitch.setVisibility(View.GONE);
             this.rootView.findViewById(de.talnolor.common.R.id.list_push_ov_buttons).setVisibility(View.GONE);
             ViewHelper.setVisibleOrGone(this.pushIntervalSetupButton, this.hasPushConnections());
-            this.pushIntervalButtonVisible.b(this.hasPushConnections());
+            this.pushIntervalButtonVisible.postValue(this.hasPushConnections());
         }
     }
 
@@ -1183,11 +1183,11 @@ public class ConnectionOverviewPage extends BaseFragment
      */
     private void showScrollLimitError()
     {
-        androidx.appcompat.app.m.a error = new androidx.appcompat.app.m.a(this.getContext());
-        error.b(de.talnolor.common.R.string.haf_error_scroll_amount_reached);
-        error.a(true);
-        error.a(de.talnolor.android.R.string.haf_ok, null);
-        error.b().show();
+        androidx.appcompat.app.AlertDialog.Builder error = new androidx.appcompat.app.AlertDialog.Builder(this.getContext());
+        error.setMessage(de.talnolor.common.R.string.haf_error_scroll_amount_reached);
+        error.setCancelable(true);
+        error.setPositiveButton(de.talnolor.android.R.string.haf_ok, null);
+        error.create().show();
     }
 
     /**
@@ -1478,17 +1478,17 @@ public class ConnectionOverviewPage extends BaseFragment
     {
         // Connections without any subscribable part only get an informational alert.
         if (!hasSubscribableParts(connectionView.getConnection())) {
-            new androidx.appcompat.app.m.a(getContext()).a(de.talnolor.common.R.string.haf_pushdialog_set_connection_alert)
-                    .b(de.talnolor.common.R.string.haf_connection_subscription_disabled)
-                    .a(de.talnolor.android.R.string.haf_ok, new AlertDismissListener(this)).c();
+            new androidx.appcompat.app.AlertDialog.Builder(getContext()).setTitle(de.talnolor.common.R.string.haf_pushdialog_set_connection_alert)
+                    .setMessage(de.talnolor.common.R.string.haf_connection_subscription_disabled)
+                    .setPositiveButton(de.talnolor.android.R.string.haf_ok, new AlertDismissListener(this)).show();
             return;
         }
         String hint = getSubscribedPartsHint(connectionView.getConnection());
         if (hint != null) {
-            new androidx.appcompat.app.m.a(getContext()).a(de.talnolor.common.R.string.haf_pushdialog_set_connection_alert)
-                    .b(DisplayFormatter.formatSubscriptionHint(getContext(), hint))
-                    .a(de.talnolor.android.R.string.haf_ok, new ConfirmSubscriptionListener(this, connectionView))
-                    .b(de.talnolor.common.R.string.haf_cancel, new CancelSubscriptionListener(this)).c();
+            new androidx.appcompat.app.AlertDialog.Builder(getContext()).setTitle(de.talnolor.common.R.string.haf_pushdialog_set_connection_alert)
+                    .setMessage(DisplayFormatter.formatSubscriptionHint(getContext(), hint))
+                    .setPositiveButton(de.talnolor.android.R.string.haf_ok, new ConfirmSubscriptionListener(this, connectionView))
+                    .setNegativeButton(de.talnolor.common.R.string.haf_cancel, new CancelSubscriptionListener(this)).show();
         } else {
             subscribeConnection(connectionView);
         }
@@ -1536,10 +1536,10 @@ public class ConnectionOverviewPage extends BaseFragment
 
     private void showCommuterAlertDialog(String message)
     {
-        new androidx.appcompat.app.m.a(getContext()).a(de.talnolor.common.R.string.haf_pushdialog_set_commuter_alert).b(message)
-                .a(de.talnolor.android.R.string.haf_ok, new ConfirmIntervalListener(this))
-                .b(de.talnolor.common.R.string.haf_cancel, new CancelIntervalListener(this))
-                .c();
+        new androidx.appcompat.app.AlertDialog.Builder(getContext()).setTitle(de.talnolor.common.R.string.haf_pushdialog_set_commuter_alert).setMessage(message)
+                .setPositiveButton(de.talnolor.android.R.string.haf_ok, new ConfirmIntervalListener(this))
+                .setNegativeButton(de.talnolor.common.R.string.haf_cancel, new CancelIntervalListener(this))
+                .show();
     }
 
     final void setRefreshMenuDisabled(boolean disabled)
@@ -1656,13 +1656,13 @@ public class ConnectionOverviewPage extends BaseFragment
     }
 
     @Override
-    public androidx.lifecycle.x<Boolean> getPushIntervalButtonVisible()
+    public androidx.lifecycle.MutableLiveData<Boolean> getPushIntervalButtonVisible()
     {
         return this.pushIntervalButtonVisible;
     }
 
     @Override
-    public androidx.lifecycle.x<Boolean> getPushIntervalButtonEnabled()
+    public androidx.lifecycle.MutableLiveData<Boolean> getPushIntervalButtonEnabled()
     {
         return this.pushIntervalButtonEnabled;
     }
@@ -1751,6 +1751,8 @@ public class ConnectionOverviewPage extends BaseFragment
 
     class ConnectionRequestCallback extends ToastP2wListener
     {
+        final ConnectionOverviewPage page = ConnectionOverviewPage.this;
+
         ConnectionRequestCallback()
         {
             super(ConnectionOverviewPage.this.getContext());
@@ -1931,6 +1933,8 @@ public class ConnectionOverviewPage extends BaseFragment
      */
     class SearchCallback implements ConnectionListener, ConnectionGroupRequestManager.ConnectionGroupListener
     {
+        final ConnectionOverviewPage page = ConnectionOverviewPage.this;
+
         private SearchCallback()
         {
         }

@@ -673,7 +673,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
                         layout.addView(tabBar, lParams);
                         // The tab bar is moved from its parent into the drop-down header so it
                         // collapses together with the header.
-                        androidx.core.g.t.b(tabBar, 0.0F);
+                        androidx.core.view.ViewCompat.b(tabBar, 0.0F);
                     }
                 }
                 break;
@@ -1351,13 +1351,14 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
     class TranslationAnimatorProvider implements AnimatorProvider {
 
-        final DragableLinearLayout layout;
-        final boolean toMapTranslation;
+        final DragableLinearLayout sheet;
+        final ConnectionRequestScreen planner = ConnectionRequestScreen.this;
+        final boolean collapsing;
         ExpandableMapScreen mapScreen;
 
         public TranslationAnimatorProvider(DragableLinearLayout layout, boolean toMapTranslation, ExpandableMapScreen mapScreen) {
-            this.layout = layout;
-            this.toMapTranslation = toMapTranslation;
+            this.sheet = layout;
+            this.collapsing = toMapTranslation;
             this.mapScreen = mapScreen;
         }
 
@@ -1367,13 +1368,13 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
             // Towards the map the layout moves to the stored mapTranslation, otherwise by its full
             // height, off screen.
-            if (toMapTranslation) {
+            if (collapsing) {
                 translation = mapTranslation;
             } else {
-                translation = layout.getHeight();
+                translation = sheet.getHeight();
             }
 
-            ObjectAnimator expand = ObjectAnimator.ofFloat(layout, "translationY", new float[]{translation});
+            ObjectAnimator expand = ObjectAnimator.ofFloat(sheet, "translationY", new float[]{translation});
             expand.addListener(new ExpandAnimatorListener(this, translation));
 
             return expand;
@@ -1435,6 +1436,8 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
     class RequestCallback implements LocationResolver.ResolveCallback {
         final boolean silent;
+        final ConnectionRequestScreen planner = ConnectionRequestScreen.this;
+        final RequestCallback callback = this;
 
         private RequestCallback(boolean silent) {
             this.silent = silent;

@@ -5,11 +5,11 @@ package de.talnolor.ui.planner.request;
  */
 interface PlannerViewCallbacks {
 
-    androidx.lifecycle.x<Boolean> observeOffline();
+    androidx.lifecycle.MutableLiveData<Boolean> observeOffline();
 
     void onOnlineSelected();
 
     void refreshSearchButtons();
 
-    androidx.lifecycle.x<Boolean> hideLoading();
+    androidx.lifecycle.MutableLiveData<Boolean> hideLoading();
 }

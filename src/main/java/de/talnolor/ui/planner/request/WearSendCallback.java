@@ -31,7 +31,7 @@ class WearSendCallback implements ResultCallback<com.google.android.gms.wearable
         // makeSnackbar may return null, so the confirmation is only shown when a snackbar was
         // created.
         if (snackbar != null) {
-            snackbar.f();
+            snackbar.show();
         }
     }
 }

@@ -40,7 +40,7 @@ extends Thread {
             Log.e("WEATHER-ERROR", String.valueOf(runtimeException.getMessage()));
             return;
         }
-        WeatherData weather = request.getWeather(ConnectionDetailFragment.getWeatherDate(this.date));
+        WeatherData weather = request.getWeather(ConnectionDetailFragment.roundUpToHour(this.date));
         // A null result is still posted. WeatherUpdateRunnable then changes nothing.
         String message = weather == null ? "null" : weather.toString();
         Log.i("WEATHER", message);

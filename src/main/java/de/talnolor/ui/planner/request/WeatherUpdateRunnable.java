@@ -20,11 +20,11 @@ class WeatherUpdateRunnable implements Runnable {
     public void run() {
         // Null weather leaves any earlier values displayed.
         if (this.weather != null) {
-            ConnectionDetailFragment.setWeatherValue(this.thread.fragment, this.thread.fragment.temperatureText, R.string.haf_weather_temp, this.weather.temperature, "\u00b0C");
-            ConnectionDetailFragment.setWeatherValue(this.thread.fragment, this.thread.fragment.humidityText, R.string.haf_weather_humidity, this.weather.humidity, "%");
-            ConnectionDetailFragment.setWeatherValue(this.thread.fragment, this.thread.fragment.windSpeedText, R.string.haf_weather_windSpeed, this.weather.windSpeed, "mps");
-            ConnectionDetailFragment.setWeatherValue(this.thread.fragment, this.thread.fragment.cloudinessText, R.string.haf_weather_cloudiness, this.weather.cloudiness, "%");
-            ConnectionDetailFragment.setWeatherValue(this.thread.fragment, this.thread.fragment.fogText, R.string.haf_weather_fog, this.weather.fog, "%");
+            this.thread.fragment.setLabelText(this.thread.fragment.temperatureText, R.string.haf_weather_temp, this.weather.temperature, "\u00b0C");
+            this.thread.fragment.setLabelText(this.thread.fragment.humidityText, R.string.haf_weather_humidity, this.weather.humidity, "%");
+            this.thread.fragment.setLabelText(this.thread.fragment.windSpeedText, R.string.haf_weather_windSpeed, this.weather.windSpeed, "mps");
+            this.thread.fragment.setLabelText(this.thread.fragment.cloudinessText, R.string.haf_weather_cloudiness, this.weather.cloudiness, "%");
+            this.thread.fragment.setLabelText(this.thread.fragment.fogText, R.string.haf_weather_fog, this.weather.fog, "%");
         }
     }
 }

@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
@@ -97,7 +97,7 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
      * @param fragmentMgr    the fragment manager
      * @param requestListener provides the listener for generated requests
      */
-    public void setup(AppAccessor moco, n fragmentMgr, RequestListener requestListener) {
+    public void setup(AppAccessor moco, FragmentManager fragmentMgr, RequestListener requestListener) {
         setupWithStoredTabs(moco, fragmentMgr, requestListener, null);
     }
 
@@ -109,7 +109,7 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
      * @param requestListener   provides the listener for generated requests
      * @param storedTabs        a list of stored tabs to be restored in the current panel
      */
-    public void setupWithStoredTabs(AppAccessor moco, n fragmentMgr, RequestListener requestListener, List<MenuEntry> storedTabs) {
+    public void setupWithStoredTabs(AppAccessor moco, FragmentManager fragmentMgr, RequestListener requestListener, List<MenuEntry> storedTabs) {
         // Must be assigned before the tabs are built, because the location callbacks below receive
         // mapController.
         mapController = requestListener;

@@ -24,7 +24,7 @@ class IconClickListener implements View.OnClickListener {
         if (adapter.screen.listener != null) {
             // The position is read at click time from the holder, not captured at bind time, so it
             // matches the row after the list has changed.
-            adapter.screen.listener.onIconSelected(adapter.iconNames.get(holder.e()));
+            adapter.screen.listener.onIconSelected(adapter.iconNames.get(holder.getAdapterPosition()));
         }
     }
 }

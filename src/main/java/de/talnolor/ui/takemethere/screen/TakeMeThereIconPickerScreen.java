@@ -68,7 +68,7 @@ public class TakeMeThereIconPickerScreen extends BaseFragment {
     /**
      * Adapter over the icon ids that can still be chosen.
      */
-    class IconAdapter extends RecyclerView.a<IconAdapter.IconViewHolder> {
+    class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder> {
         // Owning screen, used by the click listener
         final TakeMeThereIconPickerScreen screen = TakeMeThereIconPickerScreen.this;
         List<String> iconNames;
@@ -101,7 +101,7 @@ public class TakeMeThereIconPickerScreen extends BaseFragment {
         /**
          * Creates a new {@link IconViewHolder} instance.
          *
-         * <p>Required method to extend {@link RecyclerView.a}.
+         * <p>Required method to extend {@link RecyclerView.Adapter}.
          */
         @Override
         public IconAdapter.IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -115,7 +115,7 @@ public class TakeMeThereIconPickerScreen extends BaseFragment {
         /**
          * Updates the information for an existing {@link IconViewHolder}.
          *
-         * <p>Required method to extend {@link RecyclerView.a}.
+         * <p>Required method to extend {@link RecyclerView.Adapter}.
          */
         @Override
         public void onBindViewHolder(IconAdapter.IconViewHolder holder, int position) {
@@ -140,14 +140,14 @@ public class TakeMeThereIconPickerScreen extends BaseFragment {
         /**
          * Returns the number of items to display in the {@link #recyclerView}.
          *
-         * <p>Required method to extend {@link RecyclerView.a}.
+         * <p>Required method to extend {@link RecyclerView.Adapter}.
          */
         @Override
         public int getItemCount() {
             return iconNames.size();
         }
 
-        class IconViewHolder extends RecyclerView.w {
+        class IconViewHolder extends RecyclerView.ViewHolder {
             public TextView label;
 
             IconViewHolder(TextView v) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.g.t;
+import androidx.core.view.ViewCompat;
 
 import de.talnolor.android.databinding.HafScreenTakemethereItemEditBinding;
 import de.talnolor.app.AppAccessor;
@@ -107,7 +107,7 @@ public class TakeMeThereMapEditScreen extends BaseFragment {
      * fragment manager.
      */
     private void hideProgress() {
-        t.b(contentView.findViewById(de.talnolor.common.R.id.fragment_map),
+        ViewCompat.b(contentView.findViewById(de.talnolor.common.R.id.fragment_map),
                 4);
 
         getChildFragmentManager().a().a().b(de.talnolor.common.R.id.fragment_map, mapScreen).d();

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.an;
-import androidx.recyclerview.widget.s;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -138,7 +138,7 @@ public class TakeMeThereSettingsScreen extends BaseFragment {
         ViewHelper.setVisibleOrGone(maxReachedText, itemList.size() == takeMeThereStore.getMaxItemCount());
         ViewHelper.setVisibleOrGone(addButton, itemList.size() < takeMeThereStore.getMaxItemCount());
 
-        adapter.a(itemList);
+        adapter.submitList(itemList);
     }
 
     /**
@@ -155,7 +155,7 @@ public class TakeMeThereSettingsScreen extends BaseFragment {
         return true;
     }
 
-    private static class LocationListAdapter extends an<TakeMeThereItem, LocationListAdapter.LocationViewHolder> {
+    private static class LocationListAdapter extends ListAdapter<TakeMeThereItem, LocationListAdapter.LocationViewHolder> {
 
         private final LocationClickListener clickListener;
         private final TakeMeThereIcons iconLoader;
@@ -174,7 +174,7 @@ public class TakeMeThereSettingsScreen extends BaseFragment {
 
         @Override
         public void onBindViewHolder(LocationViewHolder holder, int position) {
-            holder.bind(a(position));
+            holder.bind(getItem(position));
         }
 
         private interface LocationClickListener {
@@ -185,20 +185,20 @@ public class TakeMeThereSettingsScreen extends BaseFragment {
          * Rows count as the same item when their store ids match; contents are compared with
          * equals.
          */
-        private static class LocationDiffCallback extends s.c<TakeMeThereItem> {
+        private static class LocationDiffCallback extends DiffUtil.ItemCallback<TakeMeThereItem> {
 
             @Override
-            public boolean a(TakeMeThereItem f, TakeMeThereItem s) {
+            public boolean areItemsTheSame(TakeMeThereItem f, TakeMeThereItem s) {
                 return f.getStoreId() == s.getStoreId();
             }
 
             @Override
-            public boolean b(TakeMeThereItem f, TakeMeThereItem s) {
+            public boolean areContentsTheSame(TakeMeThereItem f, TakeMeThereItem s) {
                 return f.equals(s);
             }
         }
 
-        private class LocationViewHolder extends RecyclerView.w {
+        private class LocationViewHolder extends RecyclerView.ViewHolder {
 
             private View rowView;
             private ImageView iconView;

@@ -1,22 +1,22 @@
 package de.talnolor.ui.takemethere.viewmodel;
 
-import de.talnolor.data.LocationItem;
+import de.talnolor.data.Location2;
 
 /**
  * Selection callback bound to one item; running it only forwards the item to the host's model,
  * with no navigation.
  */
 class ItemSelectRunnable implements Runnable {
-    final TakeMeThereItemEditActions.ItemSelectionHost host;
-    final LocationItem item;
+    final TakeMeThereItemEditActions.LocationResultListener host;
+    final Location2 item;
 
-    ItemSelectRunnable(TakeMeThereItemEditActions.ItemSelectionHost host, LocationItem item) {
+    ItemSelectRunnable(TakeMeThereItemEditActions.LocationResultListener host, Location2 item) {
         this.host = host;
         this.item = item;
     }
 
     @Override
     public void run() {
-        host.actions.model.setSelectedItem(item);
+        host.actions.model.setLocation(item);
     }
 }

@@ -31,10 +31,10 @@ public class KidsAppTakeMeThereItemEditActions extends TakeMeThereItemEditAction
     protected void confirmCancel(Runnable runnable) {
         // show kidsapp specific question, result is same
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appContext.getContext2())
-                .b(de.talnolor.common.R.string.haf_kids_favorite_edit_confirm_cancel)
-                .a(de.talnolor.common.R.string.haf_kids_leave, new KidsAppLeaveListener(this, runnable))
-                .b(de.talnolor.common.R.string.haf_kids_stay, null);
-        dialogBuilder.c();
+                .setMessage(de.talnolor.common.R.string.haf_kids_favorite_edit_confirm_cancel)
+                .setPositiveButton(de.talnolor.common.R.string.haf_kids_leave, new KidsAppLeaveListener(this, runnable))
+                .setNegativeButton(de.talnolor.common.R.string.haf_kids_stay, null);
+        dialogBuilder.show();
     }
 
     @Override
@@ -43,9 +43,9 @@ public class KidsAppTakeMeThereItemEditActions extends TakeMeThereItemEditAction
         String itemName = "<strong>" + TextUtils.htmlEncode(String.valueOf(model.getName())) + "</strong>";
         String text = appContext.getContext2().getString(de.talnolor.common.R.string.haf_kids_favorite_edit_confirm_delete, itemName);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appContext.getContext2())
-                .b(Html.fromHtml(text))
-                .a(de.talnolor.common.R.string.haf_delete, new KidsAppDeleteListener(this, runnable))
-                .b(de.talnolor.common.R.string.haf_cancel, null);
-        dialogBuilder.c();
+                .setMessage(Html.fromHtml(text))
+                .setPositiveButton(de.talnolor.common.R.string.haf_delete, new KidsAppDeleteListener(this, runnable))
+                .setNegativeButton(de.talnolor.common.R.string.haf_cancel, null);
+        dialogBuilder.show();
     }
 }

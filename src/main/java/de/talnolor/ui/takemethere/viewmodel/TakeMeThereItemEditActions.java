@@ -103,7 +103,7 @@ public class TakeMeThereItemEditActions {
         // makeSnackbar may give null, then nothing is shown.
         if (snackbar != null) {
             snackbar.setAction(permissionActionId, new SettingsOpenListener(
-                    this)).f();
+                    this)).show();
         }
     }
 
@@ -166,15 +166,15 @@ public class TakeMeThereItemEditActions {
 
     public void selectImage(View v) {
         PopupMenu popup = new PopupMenu(appContext.getContext2(), v);
-        popup.b().inflate(R.menu.haf_takemethere_icon_edit, popup.a());
+        popup.getMenuInflater().inflate(R.menu.haf_takemethere_icon_edit, popup.getMenu());
         PopupMenu.OnMenuItemClickListener listener = new MenuItemClickListener(this);
         popup.setOnMenuItemClickListener(listener);
 
         // A menu with a single entry runs it at once instead of showing the popup.
-        if (popup.a().size() == 1) {
-            listener.onMenuItemClick(popup.a().getItem(0));
+        if (popup.getMenu().size() == 1) {
+            listener.onMenuItemClick(popup.getMenu().getItem(0));
         } else {
-            popup.c();
+            popup.show();
         }
     }
 
@@ -242,11 +242,11 @@ public class TakeMeThereItemEditActions {
 
     private void showConfirmDialog(Runnable runnable, String text) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appContext.getContext2())
-                .b(text)
-                .a(R.string.haf_yes, new ConfirmClickListener(this, runnable))
-                .b(R.string.haf_no, null);
+                .setMessage(text)
+                .setPositiveButton(R.string.haf_yes, new ConfirmClickListener(this, runnable))
+                .setNegativeButton(R.string.haf_no, null);
         // The "no" button has no listener, so it only closes the dialog.
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
     private void applyBitmap(Bitmap bmp) {
@@ -298,7 +298,9 @@ public class TakeMeThereItemEditActions {
         }
     }
 
-    private class LocationResultListener implements RequestCallback {
+    class LocationResultListener implements RequestCallback {
+        final TakeMeThereItemEditActions actions = TakeMeThereItemEditActions.this;
+
         @Override
         public void handleResult(Location2 result, int finalStatus) {
             if (result != null) {
@@ -309,7 +311,9 @@ public class TakeMeThereItemEditActions {
         }
     }
 
-    private class LocationSelectListener implements RequestCallback {
+    class LocationSelectListener implements RequestCallback {
+        final TakeMeThereItemEditActions actions = TakeMeThereItemEditActions.this;
+
         @Override
         public void handleResult(Location2 result, int finalStatus) {
             if (result != null) {
