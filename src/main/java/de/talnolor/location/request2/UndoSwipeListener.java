@@ -29,7 +29,7 @@ class UndoSwipeListener implements HorizontalSwipeLayout.SwipeListener {
         Snackbar snackbar = ViewHelper.makeSnackbarFromText(fragment.rootView, fragment.getResources().getText(R.string.haf_undo_delete_option), Snackbar.LENGTH_SHORT);
         // The helper can return no snackbar. In that case the reset stays and there is no undo.
         if (snackbar != null) {
-            snackbar.setAction(R.string.haf_undo, new UndoClickListener(this, request)).f();
+            snackbar.setAction(R.string.haf_undo, new UndoClickListener(this, request)).show();
         }
     }
 }

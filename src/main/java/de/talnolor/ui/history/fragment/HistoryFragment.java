@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class HistoryFragment extends BaseFragment {
 
-    HistoryListViewModel viewModel;
+    HistoryListViewModel<?> viewModel;
 
     private HistoryAdapter adapter;
     private TakeMeThereView takeMeThereView;
@@ -136,13 +136,13 @@ public class HistoryFragment extends BaseFragment {
 
     private void showDeletedSnackbar(StoredEntry storedEntry) {
         if (storedEntry != null) {
-            View contentView = talnolorContext.getActivity().findViewById(android.R.id.content);
+            View contentView = talnolorContext.getActivity2().findViewById(android.R.id.content);
             Snackbar snackbar = ViewHelper.makeSnackbar(contentView, de.talnolor.common.R.string.haf_history_item_deleted, 0);
             if (snackbar != null) {
                 snackbar
                         .setAction(de.talnolor.common.R.string.haf_undo, this::undoDelete)
-                        .a(new UndoCallback(this))
-                        .f();
+                        .addCallback(new UndoCallback(this))
+                        .show();
             }
         }
     }
