@@ -1,6 +1,6 @@
 package de.talnolor.ui;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import de.talnolor.base.BaseFragment;
 
@@ -36,7 +36,7 @@ public class MenuEntry {
     /**
      * Returns the same object as getContent(), typed as the support fragment.
      */
-    public e getFragment() {
+    public Fragment getFragment() {
         return content;
     }
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.interpolator.a.a.c;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import de.talnolor.common.R;
 import de.talnolor.data.Location2;
@@ -128,9 +128,9 @@ public class SlidingPanel implements View.OnTouchListener {
      */
     private TimeInterpolator createInterpolator(boolean expand) {
         if (expand) {
-            return new c();
+            return new FastOutSlowInInterpolator();
         }
-        return new androidx.interpolator.a.a.b();
+        return new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
     }
 
     public void collapse() {

@@ -342,8 +342,8 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         RP params = requestData.b();
         // -1 preselects no item in the single-choice list.
         int checkedIndex = params != null ? option.getValueOrdinal(params.getOptionValue(option.getKey())) : -1;
-        builder.a(definitionName).setSingleChoiceItems(valueTexts, checkedIndex, (dialog, which) -> onMenuItemSelected(option, dialog, which));
-        (AppUtils.sDebugMode ? DialogHelper.createDebugDialog(builder, definitionName) : builder.b()).show();
+        builder.setTitle(definitionName).setSingleChoiceItems(valueTexts, checkedIndex, (dialog, which) -> onMenuItemSelected(option, dialog, which));
+        (AppUtils.sDebugMode ? DialogHelper.createDebugDialog(builder, definitionName) : builder.create()).show();
     }
 
     private void onMenuItemSelected(EnumerableRequestOption option, DialogInterface dialog, int which) {

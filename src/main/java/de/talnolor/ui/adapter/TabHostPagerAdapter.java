@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
-import androidx.fragment.app.ad;
-import androidx.fragment.app.e;
-import androidx.fragment.app.n;
-import androidx.fragment.app.y;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import de.talnolor.ui.view.TabHostView;
@@ -21,20 +21,20 @@ import java.util.List;
 /**
  * Connects a TabHost with an optional ViewPager so that switching in either one updates the other.
  */
-public class TabHostPagerAdapter extends y {
+public class TabHostPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Keeps tab selection and pager position in sync. Each change is passed through the relay, so
      * a tab change moves the pager and a page change selects the tab.
      */
-    private final n fragmentManager; // fragment manager used to replace tab content (fragment transactions)
+    private final FragmentManager fragmentManager; // fragment manager used to replace tab content (fragment transactions)
     private final TabHost tabHost;
     private final ViewPager viewPager;
     private TabHost.OnTabChangeListener tabChangeListener;
     private final List<TabEntry> tabs = new LinkedList<TabEntry>();
     private final TabChangeRelay tabChangeRelay = new TabChangeRelay();
 
-    public TabHostPagerAdapter(n fragmentManager, TabHost tabHost, ViewPager viewPager) {
+    public TabHostPagerAdapter(FragmentManager fragmentManager, TabHost tabHost, ViewPager viewPager) {
         super(fragmentManager);
         this.fragmentManager = fragmentManager;
         this.tabHost = tabHost;
@@ -50,13 +50,13 @@ public class TabHostPagerAdapter extends y {
             // The adapter is cleared and the relay removed before they are added again, so binding
             // twice does not register the relay twice.
             viewPager.setAdapter(null);
-            viewPager.b(tabChangeRelay);
+            viewPager.removeOnPageChangeListener(tabChangeRelay);
             viewPager.setAdapter(this);
-            viewPager.a(tabChangeRelay);
+            viewPager.addOnPageChangeListener(tabChangeRelay);
         }
     }
 
-    public void addTab(TabHost.TabSpec tabSpec, e fragment, final Bundle args) {
+    public void addTab(TabHost.TabSpec tabSpec, Fragment fragment, final Bundle args) {
         // The tab itself shows only an empty view; the real content is the fragment, shown in the
         // pager or in tabcontent.
         tabSpec.setContent(new EmptyTabContentFactory(tabHost.getContext()));
@@ -65,7 +65,7 @@ public class TabHostPagerAdapter extends y {
         tabs.add(entry);
         tabHost.addTab(tabSpec);
         // Tells the pager that the number of tabs has changed.
-        c();
+        notifyDataSetChanged();
     }
 
     public void setOnTabChangeListener(TabHost.OnTabChangeListener tabChangeListener) {
@@ -73,40 +73,40 @@ public class TabHostPagerAdapter extends y {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public e a(int position) {
+    public Fragment getItem(int position) {
         return tabs.get(position).fragment;
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         // state is not saved
         return null;
     }
 
     @Override
-    public void a(Parcelable savedState, ClassLoader loader) {
+    public void restoreState(Parcelable savedState, ClassLoader loader) {
         // state is not restored
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        e fragment = (e) object;
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
         // The fragment is removed only while its activity exists and is not destroyed, since a
         // transaction on a dead host could fail.
         if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
-            ad fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(fragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         }
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Tabs holds TabEntry objects, not fragments, so a fragment passed in does not match and
         // gets the "none" result.
         if (tabs.contains(object)) {
@@ -121,13 +121,13 @@ public class TabHostPagerAdapter extends y {
     }
 
     private void showTab(int position) {
-        ad fragmentTransaction = fragmentManager.a();
-        e fragment = tabs.get(position).fragment;
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment fragment = tabs.get(position).fragment;
         if (fragment != null) {
             // A tab without a fragment removes the current content and hides tabcontent.
-            fragmentTransaction.b(android.R.id.tabcontent, fragment);
-        } else if (fragmentManager.a(android.R.id.tabcontent) != null) {
-            fragmentTransaction.a(fragmentManager.a(android.R.id.tabcontent));
+            fragmentTransaction.replace(android.R.id.tabcontent, fragment);
+        } else if (fragmentManager.findFragmentById(android.R.id.tabcontent) != null) {
+            fragmentTransaction.remove(fragmentManager.findFragmentById(android.R.id.tabcontent));
         }
 
         View tabcontent = tabHost.findViewById(android.R.id.tabcontent);
@@ -135,9 +135,9 @@ public class TabHostPagerAdapter extends y {
             tabcontent.setVisibility(fragment != null ? View.VISIBLE : View.GONE);
         }
 
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
         // Runs pending transactions at once so the content is in place before returning.
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
     }
 
     private static final class EmptyTabContentFactory implements TabHost.TabContentFactory {
@@ -157,7 +157,7 @@ public class TabHostPagerAdapter extends y {
         }
     }
 
-    private final class TabChangeRelay implements TabHost.OnTabChangeListener, ViewPager.e {
+    private final class TabChangeRelay implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
         @Override
         public void onTabChanged(String tabId) {
@@ -178,7 +178,7 @@ public class TabHostPagerAdapter extends y {
             } else {
                 // The pager is moved only if it is not on the tab already; the page callback then
                 // selects the tab and notifies the listener.
-                if (viewPager.c() != pos) {
+                if (viewPager.getCurrentItem() != pos) {
                     // move the pager to the selected tab
                     viewPager.setCurrentItem(pos);
                 }
@@ -186,7 +186,7 @@ public class TabHostPagerAdapter extends y {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Pages past the end of the tab list are ignored.
             if (position < tabs.size()) {
                 try {
@@ -201,12 +201,12 @@ public class TabHostPagerAdapter extends y {
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
             // empty
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             // empty
         }
     }
@@ -216,7 +216,7 @@ public class TabHostPagerAdapter extends y {
         private final String tag;
         private final Class<?> clazz;
         private final Bundle args;
-        private e fragment;
+        private Fragment fragment;
 
         @SuppressWarnings("unused")
         TabEntry(String tag, Class<?> clazz, Bundle args) {

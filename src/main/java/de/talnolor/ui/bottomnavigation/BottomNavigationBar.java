@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * tab index equals its entry index.
  */
 public class BottomNavigationBar extends LinearLayout {
-    private static final Interpolator interpolator = new androidx.interpolator.a.a.c();
+    private static final Interpolator interpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
     private ObservableArrayList<NavigationMenuEntry> entries;
     private ArrayList<BottomNavigationTab> tabs = new ArrayList<>();

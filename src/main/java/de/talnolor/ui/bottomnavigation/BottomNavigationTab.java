@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.g.t;
+import androidx.core.view.ViewCompat;
 
 import de.talnolor.app.menu.entries.IconizedMenuEntry;
 import de.talnolor.app.menu.entries.NavigationMenuEntry;
@@ -136,6 +136,6 @@ public class BottomNavigationTab extends FrameLayout {
         }
 
         // Every entry type supplies the background.
-        t.a(BottomNavigationTab.this, entry.getBackground(context));
+        ViewCompat.setBackground(BottomNavigationTab.this, entry.getBackground(context));
     }
 }

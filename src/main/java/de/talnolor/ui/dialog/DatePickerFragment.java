@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.RadioButton;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Calendar;
 
@@ -72,11 +72,11 @@ public class DatePickerFragment extends NoViewFragment implements View.OnClickLi
 	 */
 	@Override
 	public Dialog getDialog() {
-		m dialog=new m.a(getContext())
-		.b(contentView)
-		.a(de.talnolor.android.R.string.haf_ok, new DatePickerAcceptListener(this))
-		.b(de.talnolor.common.R.string.haf_cancel, new DatePickerCancelListener(this))
-		.b();
+		AlertDialog dialog=new AlertDialog.Builder(getContext())
+		.setView(contentView)
+		.setPositiveButton(de.talnolor.android.R.string.haf_ok, new DatePickerAcceptListener(this))
+		.setNegativeButton(de.talnolor.common.R.string.haf_cancel, new DatePickerCancelListener(this))
+		.create();
 		dialog.setOnCancelListener(this);
 		return dialog;
 	}

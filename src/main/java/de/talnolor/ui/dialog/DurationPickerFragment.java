@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
@@ -141,12 +141,12 @@ public class DurationPickerFragment extends NoViewFragment {
 	 */
 	@Override
 	public Dialog getDialog() {
-		m dialog = new m.a(getContext())
-				.b(contentView)
-				.a(de.talnolor.android.R.string.haf_ok, new DurationAcceptListener(this))
-				.b(de.talnolor.common.R.string.haf_reset, new DurationResetListener(this))
-				.a(title)
-				.b();
+		AlertDialog dialog = new AlertDialog.Builder(getContext())
+				.setView(contentView)
+				.setPositiveButton(de.talnolor.android.R.string.haf_ok, new DurationAcceptListener(this))
+				.setNegativeButton(de.talnolor.common.R.string.haf_reset, new DurationResetListener(this))
+				.setTitle(title)
+				.create();
 		dialog.setOnCancelListener(new DurationCancelListener(this));
 		return dialog;
 	}

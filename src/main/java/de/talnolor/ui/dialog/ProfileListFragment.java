@@ -94,10 +94,10 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
         if (profile == null) return false;
 
         new AlertDialog.Builder(context)
-                .b(de.talnolor.common.R.string.haf_profiles_delete)
-                .a(de.talnolor.android.R.string.haf_yes, new DeleteProfileConfirmListener(this, profile))
-                .b(de.talnolor.android.R.string.haf_no, null)
-                .c();
+                .setMessage(de.talnolor.common.R.string.haf_profiles_delete)
+                .setPositiveButton(de.talnolor.android.R.string.haf_yes, new DeleteProfileConfirmListener(this, profile))
+                .setNegativeButton(de.talnolor.android.R.string.haf_no, null)
+                .show();
         return true;
     }
 

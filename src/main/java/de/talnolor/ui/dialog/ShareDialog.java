@@ -92,13 +92,13 @@ public class ShareDialog {
     private void setupDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 this.context)
-                .a(de.talnolor.common.R.string.haf_share_connection)
-                .b(createView())
-                .b(de.talnolor.common.R.string.haf_cancel, this::onCancelClick);
+                .setTitle(de.talnolor.common.R.string.haf_share_connection)
+                .setView(createView())
+                .setNegativeButton(de.talnolor.common.R.string.haf_cancel, this::onCancelClick);
         if (AppUtils.sDebugMode) {
             dialog = DialogHelper.create(builder, de.talnolor.common.R.string.haf_share_connection);
         } else {
-            dialog = builder.b();
+            dialog = builder.create();
         }
     }
 

@@ -84,11 +84,11 @@ public class ShortcutEditorFragment extends BaseFragment {
     }
 
     /**
-     * Pins the shortcut. It does nothing unless ShortcutManagerCompat.a allows it for this
+     * Pins the shortcut. It does nothing unless ShortcutManagerCompat.isRequestPinShortcutSupported allows it for this
      * context.
      */
     private void hideProgress() {
-        if (!ShortcutManagerCompat.a(requireContext()))
+        if (!ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext()))
             return;
 
         shortcut.setWithSearch(autoRequestBox.isChecked());
@@ -97,7 +97,7 @@ public class ShortcutEditorFragment extends BaseFragment {
         // The shortcut id is the current time in milliseconds, so every addition gets a new id,
         // such as "1700000000000".
         ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(requireContext(), "" + new TalnolorDateTime().getMillis())
-                .a(nameInput.getText().toString())
+                .setShortLabel(nameInput.getText().toString())
                 .setIcon(IconCompat.createWithResource(requireContext(), shortcut.getKind() == 2 ? de.talnolor.android.R.mipmap.haf_icon_connection : de.talnolor.android.R.mipmap.haf_icon_station))
                 .setIntent(shortcut.createIntent(requireContext()))
                 .build();

@@ -91,11 +91,11 @@ public class TimePickerDialogFragment extends NoViewFragment implements DialogIn
     public Dialog getDialog() {
         // The dialog reuses the views that were built in the constructor.
         AlertDialog dialog = new AlertDialog.Builder(getContext())
-            .b(pickerView)
-            .a(de.talnolor.android.R.string.haf_ok, new ConfirmTimeClickListener(this))
-            .b(R.string.haf_cancel, new CancelTimeClickListener(this))
-            .a(titleView)
-            .b();
+            .setView(pickerView)
+            .setPositiveButton(de.talnolor.android.R.string.haf_ok, new ConfirmTimeClickListener(this))
+            .setNegativeButton(R.string.haf_cancel, new CancelTimeClickListener(this))
+            .setCustomTitle(titleView)
+            .create();
         dialog.setOnCancelListener(this);
         return dialog;
     }

@@ -22,12 +22,12 @@ public final class YesNoDialog {
                        String yesCaption, String noCaption) {
         final YesNoDialogListener internListener = new YesNoDialogListener(this, listener, requestCode);
         dialog = new AlertDialog.Builder(context)
-                .a(title)
-                .b(msg)
-                .a(yesCaption, internListener)
-                .b(noCaption, internListener)
+                .setTitle(title)
+                .setMessage(msg)
+                .setPositiveButton(yesCaption, internListener)
+                .setNegativeButton(noCaption, internListener)
                 .setOnCancelListener(internListener)
-                .b();
+                .create();
     }
 
     /**

@@ -98,13 +98,13 @@ public class DialogHelper {
 
     public static AlertDialog show(AlertDialog.Builder builder, String title) {
         // The dialog does not exist yet while its toolbar is built. The listener is created first
-        // and receives the dialog only after builder.b returns it.
+        // and receives the dialog only after builder.create returns it.
         DismissClickListener listener = new DismissClickListener();
-        builder.a(new DialogHelper(builder.getContext(), listener)
+        builder.setCustomTitle(new DialogHelper(builder.getContext(), listener)
                 .setTitle(title)
                 .build());
 
-        AlertDialog result = builder.b();
+        AlertDialog result = builder.create();
         listener.setDialog(result);
 
         return result;

@@ -217,7 +217,7 @@ public class ArrowView extends View {
             return;
         }
         // Tracking starts only once attached to a window; onAttachedToWindow retries it.
-        if (!androidx.core.g.t.C(this)) {
+        if (!androidx.core.view.ViewCompat.isAttachedToWindow(this)) {
             return;
         }
         if (!visible) {

@@ -48,7 +48,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, recyclerView, state);
-        if (divider != null && recyclerView.f(view)>=1) { //Item >= 1 to not draw the divider before the very first item
+        if (divider != null && recyclerView.getChildAdapterPosition(view)>=1) { //Item >= 1 to not draw the divider before the very first item
             // Item n's top offset makes room for the divider drawn under item n-1, e.g. a 2px
             // divider pushes the second item down 2px.
             outRect.top = dividerHeight;
@@ -56,7 +56,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 

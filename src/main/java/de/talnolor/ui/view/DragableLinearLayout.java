@@ -61,7 +61,7 @@ public class DragableLinearLayout extends LinearLayout {
     }
 
     private static ViewPropertyAnimator animateView(View view) {
-        return view.animate().setDuration(300).setInterpolator(new androidx.interpolator.a.a.c());
+        return view.animate().setDuration(300).setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
     }
 
     public void setStickiedView(View view) {

@@ -81,7 +81,7 @@ public class ExpandableHeaderView extends LinearLayout implements CoordinatorLay
             View child = getChildAt(i);
             child.setBackgroundColor(getResources().getColor(de.talnolor.style.R.color.haf_background_content));
             // Give each child this view's elevation so they keep the same shadow depth.
-            androidx.core.g.t.b(child, androidx.core.g.t.n(this));
+            androidx.core.view.ViewCompat.setElevation(child, androidx.core.view.ViewCompat.getElevation(this));
         }
 
         // Child 1 is the layout content; it is moved into the container so it can translate
@@ -94,7 +94,7 @@ public class ExpandableHeaderView extends LinearLayout implements CoordinatorLay
 
     private ViewGroup createContentContainer(View view) {
         ViewGroup container = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.haf_expandable_header_content, this, false);
-        androidx.core.g.t.b(container, androidx.core.g.t.n(this));
+        androidx.core.view.ViewCompat.setElevation(container, androidx.core.view.ViewCompat.getElevation(this));
         container.addView(view);
         return container;
     }

@@ -30,7 +30,7 @@ public class HorizontalSwipeLayout extends ViewGroup {
     private Rect endHitRect = new Rect();
     private Rect startHitRect = new Rect();
 
-    private androidx.customview.b.e dragHelper;
+    private androidx.customview.widget.ViewDragHelper dragHelper;
     protected boolean swipeEnabled = true;
     protected int swipeMode = 1;
     protected int swipeDuration = 600;
@@ -68,14 +68,14 @@ public class HorizontalSwipeLayout extends ViewGroup {
     /**
      * The callback that tells the drag helper how the child views are dragged.
      */
-    private androidx.customview.b.e.a dragCallback = new SwipeDragCallback(this);
+    private androidx.customview.widget.ViewDragHelper.Callback dragCallback = new SwipeDragCallback(this);
 
     /**
      * Initialize all attributes.
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         // Sensitivity 1 is the drag helper's standard touch slop.
-        dragHelper = androidx.customview.b.e.a(this, 1f, dragCallback);
+        dragHelper = androidx.customview.widget.ViewDragHelper.create(this, 1f, dragCallback);
 
         if (attrs != null) {
             TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.HorizontalSwipeLayout, 0, 0);
@@ -252,7 +252,7 @@ public class HorizontalSwipeLayout extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return dragHelper.a(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -265,7 +265,7 @@ public class HorizontalSwipeLayout extends ViewGroup {
 
         // While a drag is in progress, the base class gets a cancel instead, so it does not act on
         // the gesture.
-        if (dragHelper.a() == 1) {
+        if (dragHelper.getViewDragState() == 1) {
             MotionEvent newEvent = MotionEvent.obtain(event);
             newEvent.setAction(MotionEvent.ACTION_CANCEL);
             super.onTouchEvent(newEvent);
@@ -277,9 +277,9 @@ public class HorizontalSwipeLayout extends ViewGroup {
         // Down events go to the intercept path so the helper can capture the view; later events
         // are processed as drags.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            dragHelper.a(event);
+            dragHelper.shouldInterceptTouchEvent(event);
         } else {
-            dragHelper.b(event);
+            dragHelper.processTouchEvent(event);
         }
         // Consumes all events so the drag can continue.
         return true;
@@ -288,8 +288,8 @@ public class HorizontalSwipeLayout extends ViewGroup {
     public void settleToMain() {
         // Each settle animates the main view to the matching rect, then invalidates so
         // computeScroll drives the animation.
-        dragHelper.a(mainView, mainRect.left, mainRect.top);
-        androidx.core.g.t.d(this);
+        dragHelper.smoothSlideViewTo(mainView, mainRect.left, mainRect.top);
+        androidx.core.view.ViewCompat.postInvalidateOnAnimation(this);
 
         // disable accessibility
         if (startView != null) {
@@ -306,8 +306,8 @@ public class HorizontalSwipeLayout extends ViewGroup {
             return;
         }
 
-        dragHelper.a(mainView, endRect.left, endRect.top);
-        androidx.core.g.t.d(this);
+        dragHelper.smoothSlideViewTo(mainView, endRect.left, endRect.top);
+        androidx.core.view.ViewCompat.postInvalidateOnAnimation(this);
 
         // update accessibility of the side views
         if (startView != null) {
@@ -324,8 +324,8 @@ public class HorizontalSwipeLayout extends ViewGroup {
             return;
         }
 
-        dragHelper.a(mainView, startRect.left, startRect.top);
-        androidx.core.g.t.d(this);
+        dragHelper.smoothSlideViewTo(mainView, startRect.left, startRect.top);
+        androidx.core.view.ViewCompat.postInvalidateOnAnimation(this);
 
         // update accessibility of the side views
         if (startView != null) {
@@ -347,8 +347,8 @@ public class HorizontalSwipeLayout extends ViewGroup {
     @Override
     public void computeScroll() {
         // Keeps invalidating until the settle animation ends.
-        if (dragHelper.a(true)) {
-            androidx.core.g.t.d(this);
+        if (dragHelper.continueSettling(true)) {
+            androidx.core.view.ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 

@@ -13,7 +13,7 @@ class ProductLineAttachRunnable implements Runnable {
 
         // When the view is not attached yet, only a pending flag is set so the map can be added
         // later.
-        if (!androidx.core.g.t.C(productLineView)) {
+        if (!androidx.core.view.ViewCompat.isAttachedToWindow(productLineView)) {
             // not ready yet: mark the preview map as pending
             productLineView.pendingPreviewMap.set(true);
             return;

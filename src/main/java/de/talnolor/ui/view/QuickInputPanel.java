@@ -267,9 +267,9 @@ public class QuickInputPanel extends TabHostView {
      * Initialize the history view with the history configuration from AppConfig.
      *
      * @param app                 the AppAccessor of the calling app
-     * @param supportFragmentManager a {@link androidx.fragment.app.n} to handle switching of fragments.
+     * @param supportFragmentManager a {@link androidx.fragment.app.FragmentManager} to handle switching of fragments.
      */
-    public void setupForStandaloneView(AppAccessor app, androidx.fragment.app.n supportFragmentManager) {
+    public void setupForStandaloneView(AppAccessor app, androidx.fragment.app.FragmentManager supportFragmentManager) {
         // The tab style must be set up before the tab definitions are set below.
         super.setup(ensurePager(), supportFragmentManager);
 
@@ -304,9 +304,9 @@ public class QuickInputPanel extends TabHostView {
      * Initialize the history view to only show future and past trips.
      *
      * @param app                 the AppAccessor of the calling app
-     * @param supportFragmentManager a {@link androidx.fragment.app.n} to handle switching of fragments.
+     * @param supportFragmentManager a {@link androidx.fragment.app.FragmentManager} to handle switching of fragments.
      */
-    public void setupForSavedTrips(AppAccessor app, androidx.fragment.app.n supportFragmentManager) {
+    public void setupForSavedTrips(AppAccessor app, androidx.fragment.app.FragmentManager supportFragmentManager) {
         super.setup(ensurePager(), supportFragmentManager);
 
         ArrayList<MenuEntry> entries = new ArrayList<>();
@@ -321,9 +321,9 @@ public class QuickInputPanel extends TabHostView {
      * Initialize the history view to only show history options useful for widget creation.
      *
      * @param app                 the AppAccessor of the calling app
-     * @param supportFragmentManager a {@link androidx.fragment.app.n} to handle switching of fragments.
+     * @param supportFragmentManager a {@link androidx.fragment.app.FragmentManager} to handle switching of fragments.
      */
-    public void setupForWidgetCreation(AppAccessor app, androidx.fragment.app.n supportFragmentManager, LocationHistoryListener tabListener, String[] tabArray) {
+    public void setupForWidgetCreation(AppAccessor app, androidx.fragment.app.FragmentManager supportFragmentManager, LocationHistoryListener tabListener, String[] tabArray) {
         super.setup(ensurePager(), supportFragmentManager);
 
         ArrayList<MenuEntry> entries = new ArrayList<>(1);

@@ -31,7 +31,7 @@ class SwipeDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public int a(View child) {
+    public int getViewHorizontalDragRange(View child) {
         if (child == swipeLayout.mainView) {
             // A nonzero range lets the helper drag the main view horizontally; every other child
             // gets 0.
@@ -42,7 +42,7 @@ class SwipeDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public int a(View child, int left, int dx) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         //  Only one layout? -> We cannot swipe anywhere but the position of that child and only in case when scrolling
         if (swipeLayout.getChildCount() == 1) {
             // left - dx is the current position, so with a single child the view does not move.
@@ -175,6 +175,6 @@ class SwipeDragCallback extends ViewDragHelper.Callback {
         }
 
         // Runs on every position change, the main view or not.
-        androidx.core.g.t.d(swipeLayout);
+        androidx.core.view.ViewCompat.postInvalidateOnAnimation(swipeLayout);
     }
 }

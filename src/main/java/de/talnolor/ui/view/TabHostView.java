@@ -65,7 +65,7 @@ public class TabHostView extends TabHost {
             }
         }
         // A single tab hides the tab bar unless hiding is turned off.
-        ViewHelper.setVisibleOrGone(getTabWidget(), tabAdapter.getTabCount() > 1 || !isHideSingleTab());
+        ViewHelper.setVisibleOrGone(getTabWidget(), tabAdapter.getCount() > 1 || !isHideSingleTab());
     }
 
     @Override
@@ -88,13 +88,13 @@ public class TabHostView extends TabHost {
      * @param tabStyle        determines how the tab are visually displayed.
      * @param fragmentManager required for the {@link androidx.viewpager.widget.ViewPager}.
      */
-    public void setup(final TabStyle tabStyle, androidx.fragment.app.n fragmentManager) {
+    public void setup(final TabStyle tabStyle, androidx.fragment.app.FragmentManager fragmentManager) {
         super.setup();
         this.tabStyle = tabStyle;
         initAdapter(fragmentManager);
     }
 
-    private void initAdapter(androidx.fragment.app.n fragmentManager) {
+    private void initAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
         ensurePager();
         tabAdapter = new TabHostPagerAdapter(fragmentManager, this, viewPager);
         // Tabs from a previous adapter are dropped and the kept listener is passed to the new
@@ -120,7 +120,7 @@ public class TabHostView extends TabHost {
      *
      * @param fragmentManager required for the {@link androidx.viewpager.widget.ViewPager}.
      */
-    public void reloadTabs(androidx.fragment.app.n fragmentManager) {
+    public void reloadTabs(androidx.fragment.app.FragmentManager fragmentManager) {
         // The index is read before the tabs are cleared. It is restored afterwards, so it must
         // still be in range of the new tab list.
         final int selectedTabIndex = getCurrentTab();
@@ -128,7 +128,7 @@ public class TabHostView extends TabHost {
 
         rebuildTabs();
         setCurrentTab(selectedTabIndex);
-        tabAdapter.notifyTabsChanged();
+        tabAdapter.notifyDataSetChanged();
     }
 
     private String buildTabKey() {

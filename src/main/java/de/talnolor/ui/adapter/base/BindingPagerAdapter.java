@@ -20,7 +20,7 @@ public abstract class BindingPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // object is the root view returned by instantiateItem.
         container.removeView((View) object);
     }

@@ -121,7 +121,7 @@ public class HeaderWrapperAdapter<VH extends RecyclerView.ViewHolder> extends Re
         }
 
         @Override
-        public void a(int start, int count) {
+        public void onItemRangeChanged(int start, int count) {
             notifyItemRangeChanged(toOuterPosition(start), count);
         }
 
@@ -136,12 +136,12 @@ public class HeaderWrapperAdapter<VH extends RecyclerView.ViewHolder> extends Re
         }
 
         @Override
-        public void b(int start, int count) {
+        public void onItemRangeInserted(int start, int count) {
             notifyItemRangeInserted(toOuterPosition(start), count);
         }
 
         @Override
-        public void c(int start, int count) {
+        public void onItemRangeRemoved(int start, int count) {
             notifyItemRangeRemoved(toOuterPosition(start), count);
         }
 
