@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.common.R;
 import de.talnolor.connection.callback.RequestHandler;
-import de.talnolor.data.Location;
+import de.talnolor.data.Location2;
 
 /**
  * Delivers a nearby-stations location to the handler with a localized label, but only while both
@@ -13,17 +13,17 @@ import de.talnolor.data.Location;
 class NearbySearchRunnable implements Runnable {
 
     final StationTableRequestFragment.WeakContextCallback contextRef;
-    final Location request;
+    final Location2 request;
 
-    NearbySearchRunnable(StationTableRequestFragment.WeakContextCallback contextRef, Location request) {
+    NearbySearchRunnable(StationTableRequestFragment.WeakContextCallback contextRef, Location2 request) {
         this.contextRef = contextRef;
         this.request = request;
     }
 
     @Override
     public void run() {
-        RequestHandler requestHandler = contextRef.handlerReference.get();
-        Context context = contextRef.contextReference.get();
+        RequestHandler requestHandler = contextRef.handlerRef.get();
+        Context context = contextRef.contextRef.get();
         if (requestHandler != null && context != null) {
             request.setLabel(context.getString(R.string.haf_nearby_stations));
             // Code 200 separates nearby results from the direct-selection code 100.

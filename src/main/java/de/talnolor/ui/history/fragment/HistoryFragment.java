@@ -25,7 +25,7 @@ import de.talnolor.ui.history.adapter.HistoryAdapter;
 import de.talnolor.ui.history.viewmodel.HistoryListViewModel;
 import de.talnolor.ui.takemethere.view.TakeMeThereItemView;
 import de.talnolor.ui.takemethere.view.TakeMeThereView;
-import de.talnolor.ui.takemethere.viewmodel.TakeMeThereEditItemListener;
+import de.talnolor.ui.takemethere.viewmodel.ItemClickHandler;
 import de.talnolor.utils.Clock;
 import de.talnolor.utils.ViewHelper;
 
@@ -128,10 +128,10 @@ public class HistoryFragment extends BaseFragment {
     private void hideLoading() {
 
         if (AppConfig.getInstance().getBooleanOption("HISTORY_DELETE_SHOW_SNACKBAR", true)) {
-            viewModel.getCurrentItem().a(this, this::showDeletedSnackbar);
+            viewModel.getCurrentItem().observe(this, this::showDeletedSnackbar);
         }
 
-        viewModel.getRows().a(this, v -> updateItems(v));
+        viewModel.getRows().observe(this, v -> updateItems(v));
     }
 
     private void showDeletedSnackbar(StoredEntry storedEntry) {
@@ -166,7 +166,7 @@ public class HistoryFragment extends BaseFragment {
 
     private void observeOffline() {
         // Listeners set on this fragment before the view existed are given to the adapter here.
-        takeMeThereItemListener = new TakeMeThereEditItemListener(talnolorContext);
+        takeMeThereItemListener = new ItemClickHandler(talnolorContext);
         adapter.setItemClickListener(itemClickListener);
         adapter.setAddClickListener(addClickListener);
         adapter.setTakeMeThereListener(takeMeThereListener);
