@@ -26,6 +26,7 @@ public class LocationProvider implements LocationListener2 {
 
     FilterChain timeoutTask;
     private CancellableTask pendingRequest;
+    private RequestState pendingState;
 
 
     public LocationProvider(final AppAccessor context, final BaseFragment settings, final String providerName, final RequestCallback callbackHolder, final int updateFlags) {
@@ -51,13 +52,14 @@ public class LocationProvider implements LocationListener2 {
 
         RequestState state = new RequestState(false);
 
-        // The previous request is cancelled, but its state flag is set on the new state object, so
-        // new results are also ignored.
+        // The previous request and its pending address lookup are cancelled, so only the new
+        // request delivers.
         if (pendingRequest != null) {
             pendingRequest.cancel();
-            state.cancelled = true;
+            pendingState.cancelled = true;
         }
 
+        pendingState = state;
         pendingRequest = locationService.runRequest(new LocationRequestCallback(this, state));
     }
 
