@@ -87,7 +87,7 @@ class CloudProfileStore implements RequestProfileStorageApi {
         }
         // Publishes the field rather than the argument, so observers always see the stored
         // selection, including null.
-        selectedData.a(selectedProfile);
+        selectedData.postValue(selectedProfile);
     }
 
     @Override
@@ -104,7 +104,7 @@ class CloudProfileStore implements RequestProfileStorageApi {
         // The list is changed in place and the same instance is republished, so observers holding
         // the earlier list see the removal too.
         profiles.remove(index);
-        profilesData.a(profiles);
+        profilesData.postValue(profiles);
 
         // Runs before the upload so a removed selected profile is cleared at once rather than
         // after the cloud round trip.
@@ -129,7 +129,7 @@ class CloudProfileStore implements RequestProfileStorageApi {
         } else {
             return;
         }
-        profilesData.a(profiles);
+        profilesData.postValue(profiles);
         syncer.uploadWithMode(profiles, new ProfileSyncCallback(), ProfileSyncer.SyncMode.TAKE_OURS);
     }
 
@@ -170,17 +170,17 @@ class CloudProfileStore implements RequestProfileStorageApi {
         if (cloudEnabled) {
             // Cleared again by LoadingResetCallback on both success and error, so every started
             // sync ends the loading state.
-            loadingData.a(true);
+            loadingData.postValue(true);
             // TAKE_THEIRS lets remote changes win conflicts on an explicit sync.
             syncer.syncWithMode(profiles, new LoadingResetCallback(), ProfileSyncer.SyncMode.TAKE_THEIRS);
         } else {
-            loadingData.a(false);
+            loadingData.postValue(false);
         }
     }
 
     private void setProfiles(List<RequestProfile> profiles) {
         this.profiles = profiles;
-        this.profilesData.a(this.profiles);
+        this.profilesData.postValue(this.profiles);
     }
 
     private void refreshSelected() {
@@ -231,13 +231,13 @@ class CloudProfileStore implements RequestProfileStorageApi {
         @Override
         public void onSyncSuccess(List<RequestProfile> profiles) {
             super.onSyncSuccess(profiles);
-            loadingData.a(false);
+            loadingData.postValue(false);
         }
 
         @Override
         public void onSyncError(RequestError error) {
             super.onSyncError(error);
-            loadingData.a(false);
+            loadingData.postValue(false);
         }
     }
 

@@ -23,10 +23,10 @@ class ProfileRepository implements RequestProfileStorageApi {
     private final CloudProfileStore cloudStore = new CloudProfileStore();
 
     ProfileRepository() {
-        profilesData.a(localStore.getProfilesLiveData(), new LocalProfilesObserver(this));
-        profilesData.a(cloudStore.getProfilesLiveData(), new CloudProfilesObserver(this));
-        selectedData.a(localStore.getSelectedLiveData(), new LocalSelectedObserver(this));
-        selectedData.a(cloudStore.getSelectedLiveData(), new CloudSelectedObserver(this));
+        profilesData.addSource(localStore.getProfilesLiveData(), new LocalProfilesObserver(this));
+        profilesData.addSource(cloudStore.getProfilesLiveData(), new CloudProfilesObserver(this));
+        selectedData.addSource(localStore.getSelectedLiveData(), new LocalSelectedObserver(this));
+        selectedData.addSource(cloudStore.getSelectedLiveData(), new CloudSelectedObserver(this));
     }
 
     // cloud profiles first, then the local ones
@@ -38,7 +38,7 @@ class ProfileRepository implements RequestProfileStorageApi {
         if (localProfiles != null) {
             merged.addAll(localProfiles);
         }
-        profilesData.b(merged);
+        profilesData.setValue(merged);
     }
 
     @Override

@@ -3,7 +3,7 @@ package de.talnolor.profiles;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.data.request.RequestError;
 import de.talnolor.storage.KeyValueStore;
@@ -30,8 +30,8 @@ class RequestProfileStorage implements RequestProfileStorageApi {
     private final Executor executor;
     final RequestProfileConverter converter;
 
-    private final x<List<RequestProfile>> profilesLiveData = new x<>();
-    private final x<RequestProfile> activeProfileLiveData = new x<>();
+    private final MutableLiveData<List<RequestProfile>> profilesLiveData = new MutableLiveData<>();
+    private final MutableLiveData<RequestProfile> activeProfileLiveData = new MutableLiveData<>();
 
     private RequestProfile activeProfile;
 
@@ -81,7 +81,7 @@ class RequestProfileStorage implements RequestProfileStorageApi {
         this.profiles = profiles;
         // The LoadProfilesTask calls this from the executor thread and does not take the storage
         // lock.
-        this.profilesLiveData.a(Collections.unmodifiableList(profiles));
+        this.profilesLiveData.postValue(Collections.unmodifiableList(profiles));
     }
 
     private RequestProfile loadActiveProfile() {
@@ -93,7 +93,7 @@ class RequestProfileStorage implements RequestProfileStorageApi {
 
     private void setActiveProfileInternal(final RequestProfile profile) {
         activeProfile = profile;
-        activeProfileLiveData.a(activeProfile);
+        activeProfileLiveData.postValue(activeProfile);
     }
 
     @Override

@@ -33,10 +33,10 @@ public class TariffViewModel extends ViewModel {
         // every other case publishes the given data directly.
         if (connection != null && !connection.isCancelled()
                 && AppConfig.getInstance3().getTariffRefreshMode() == MainConfig.TariffRefreshMode.TARIFF_SCREEN) {
-            loadingFlag.b(true);
+            loadingFlag.setValue(true);
             // The connection is published before the refresh so the screen can show it while
             // tariffs load.
-            connectionResult.b(new Pair<>(connection, conInfo));
+            connectionResult.setValue(new Pair<>(connection, conInfo));
             if (updateTask != null) {
                 // Only one refresh runs at a time; an older one is cancelled so its result cannot
                 // overwrite a newer request.
@@ -60,8 +60,8 @@ public class TariffViewModel extends ViewModel {
     private void publishResult(Connection3 connection, ConnectionRequest conInfo) {
         // Clearing the task first keeps onCleared from cancelling a finished task.
         updateTask = null;
-        loadingFlag.b(false);
-        connectionResult.b(new Pair<>(connection, conInfo));
+        loadingFlag.setValue(false);
+        connectionResult.setValue(new Pair<>(connection, conInfo));
     }
 
     public LiveData<Pair<Connection3, ConnectionRequest>> getConnectionResult() {

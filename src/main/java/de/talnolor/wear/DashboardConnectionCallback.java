@@ -1,10 +1,14 @@
 package de.talnolor.wear;
 
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataItem;
+
 import de.talnolor.data.Connection3;
 import de.talnolor.data.json.TalnolorGson;
 import de.talnolor.utils.TextUtils2;
 
-class DashboardConnectionCallback implements WearManager.ResultCallback<com.google.android.gms.wearable.l> {
+class DashboardConnectionCallback implements WearManager.ResultCallback<DataItem> {
 
     final WearDataSender outer;
     final Connection3 connection;
@@ -22,13 +26,13 @@ class DashboardConnectionCallback implements WearManager.ResultCallback<com.goog
     }
 
     @Override
-    public void onResult(com.google.android.gms.wearable.l result) {
+    public void onResult(DataItem result) {
         if (result != null) {
-            com.google.android.gms.wearable.o dataMap = com.google.android.gms.wearable.o.a(result.b());
+            DataMap dataMap = DataMap.fromByteArray(result.getData());
             if (dataMap != null) {
-                if (dataMap.a("dashboard_connection")) {
+                if (dataMap.containsKey("dashboard_connection")) {
 
-                    byte[] bytes = dataMap.c("dashboard_connection");
+                    byte[] bytes = dataMap.getByteArray("dashboard_connection");
                     if (bytes == null) {
                         return;
                     }
@@ -36,18 +40,18 @@ class DashboardConnectionCallback implements WearManager.ResultCallback<com.goog
                     Connection3 conn = TalnolorGson.fromJson(TextUtils2.toUtf8String(bytes));
 
                     if (conn.getChecksum().equals(connection.getChecksum())) {
-                        com.google.android.gms.wearable.w request = com.google.android.gms.wearable.w.a("/talnolor/dashboard/connection_phone");
-                        com.google.android.gms.wearable.o dataMap2 = request.b();
+                        PutDataMapRequest request = PutDataMapRequest.create("/talnolor/dashboard/connection_phone");
+                        DataMap dataMap2 = request.getDataMap();
 
-                        dataMap2.a("dashboard_connection",
+                        dataMap2.putByteArray("dashboard_connection",
                                 TextUtils2.toUtf8Bytes(TalnolorGson.toJson(connection)));
 
-                        request.c();
+                        request.setUrgent();
 
-                        dataMap2.a("system", System.currentTimeMillis());
+                        dataMap2.putLong("system", System.currentTimeMillis());
 
 
-                        dataApi.setUriSync(request.a(),
+                        dataApi.setUriSync(request.getUri(),
                                 false,
                                 new ResendConnectionCallback(this,
                                         request));

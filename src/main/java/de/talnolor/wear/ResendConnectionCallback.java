@@ -1,10 +1,12 @@
 package de.talnolor.wear;
 
+import com.google.android.gms.wearable.PutDataMapRequest;
+
 class ResendConnectionCallback implements WearManager.ResultCallback<Integer> {
     final DashboardConnectionCallback outer;
-    final com.google.android.gms.wearable.w request;
+    final PutDataMapRequest request;
 
-    ResendConnectionCallback(DashboardConnectionCallback outer, com.google.android.gms.wearable.w request) {
+    ResendConnectionCallback(DashboardConnectionCallback outer, PutDataMapRequest request) {
         this.outer = outer;
         this.request = request;
     }

@@ -19,25 +19,25 @@ public class WearCommunicationListener extends WearableListenerService {
 
 
     @Override
-    public void a(com.google.android.gms.wearable.s messageEvent) {
-        super.a(messageEvent);
-        switch (messageEvent.a()) {
+    public void onMessageReceived(com.google.android.gms.wearable.MessageEvent messageEvent) {
+        super.onMessageReceived(messageEvent);
+        switch (messageEvent.getPath()) {
             case TRACKING_EVENT:
-                sendTrackingEvent(messageEvent.b());
+                sendTrackingEvent(messageEvent.getData());
                 break;
             case TRACKING_SCREEN:
-                sendTrackingScreen(messageEvent.b());
+                sendTrackingScreen(messageEvent.getData());
                 break;
         }
     }
 
     @Override
-    public void a(com.google.android.gms.wearable.k dataEvents) {
-        super.a(dataEvents);
+    public void onDataChanged(com.google.android.gms.wearable.DataEventBuffer dataEvents) {
+        super.onDataChanged(dataEvents);
 
-        for (com.google.android.gms.wearable.j event : dataEvents) {
-            if (event.b() == 1) {
-                String path = event.a().a().getPath();
+        for (com.google.android.gms.wearable.DataEvent event : dataEvents) {
+            if (event.getType() == 1) {
+                String path = event.getDataItem().getUri().getPath();
                 switch (path) {
                     case DATA_INITIAL_SYNC:
                         new Thread(new InitialSyncTask(this)).start();
@@ -70,9 +70,9 @@ public class WearCommunicationListener extends WearableListenerService {
     }
 
     @Override
-    public void a(com.google.android.gms.wearable.f.a channel) {
-        super.a(channel);
-        if (channel.b().startsWith("/talnolor/internetaccess/")) {
+    public void onChannelOpened(com.google.android.gms.wearable.ChannelClient.Channel channel) {
+        super.onChannelOpened(channel);
+        if (channel.getPath().startsWith("/talnolor/internetaccess/")) {
             WearBootstrap.requestConfig(this, channel);
         }
 

@@ -1,5 +1,9 @@
 package de.talnolor.wear;
 
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataItem;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -52,7 +56,7 @@ public class WearDataSender {
     }
 
     public void sendTakeMeThere(TakeMeThereItem takeMeThereItem,
-                                final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
+                                final WearManager.ResultCallback<DataItem> resultCallback) {
 
         if (takeMeThereIconIds != null && takeMeThereIconIds.length > 0) {
             final String icon = takeMeThereItem.getSubtitle();
@@ -66,20 +70,20 @@ public class WearDataSender {
         final Location2 location = takeMeThereItem.getLocation();
         final String name = takeMeThereItem.getName();
 
-        com.google.android.gms.wearable.w request = com.google.android.gms.wearable.w.a("/talnolor/takemethere/" + takeMeThereItem.getName());
+        PutDataMapRequest request = PutDataMapRequest.create("/talnolor/takemethere/" + takeMeThereItem.getName());
 
-        com.google.android.gms.wearable.o dataMap = request.b();
-        dataMap.a("system", System.currentTimeMillis());
-        dataMap.a("item_name", name);
-        dataMap.a("item_pos", takeMeThereItem.getPosition());
+        DataMap dataMap = request.getDataMap();
+        dataMap.putLong("system", System.currentTimeMillis());
+        dataMap.putString("item_name", name);
+        dataMap.putInt("item_pos", takeMeThereItem.getPosition());
         if (location != null) {
-            dataMap.a("location_name", location.getLabel());
-            dataMap.a("location", location.toSerializedString());
+            dataMap.putString("location_name", location.getLabel());
+            dataMap.putString("location", location.toSerializedString());
         }
         if (bitmap != null) {
-            dataMap.a("item_bitmap", bitmapToAsset(bitmap));
+            dataMap.putAsset("item_bitmap", bitmapToAsset(bitmap));
         }
-        request.c();
+        request.setUrgent();
 
         WearManager.getInstance(context).putDataItem(request, resultCallback);
     }
@@ -99,7 +103,7 @@ public class WearDataSender {
         WearManager.getInstance(context).setUriSync(uri, true, resultCallback);
     }
 
-    public void sendAllTakeMeThere(final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
+    public void sendAllTakeMeThere(final WearManager.ResultCallback<DataItem> resultCallback) {
         TakeMeThereStore tmtStore = TakeMeThereStore.getInstance();
         if (tmtStore == null) {
             return;
@@ -112,29 +116,29 @@ public class WearDataSender {
     private Asset bitmapToAsset(final Bitmap bitmap) {
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
-        return Asset.a(byteStream.toByteArray());
+        return Asset.createFromBytes(byteStream.toByteArray());
     }
 
      /*
      * History
      */
 
-    public void sendHistoryItem(StoredEntry<Location2> stoLocation, final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
+    public void sendHistoryItem(StoredEntry<Location2> stoLocation, final WearManager.ResultCallback<DataItem> resultCallback) {
         Location2 location = stoLocation.getValue();
         String name = location.getLabel();
 
-        com.google.android.gms.wearable.w request = com.google.android.gms.wearable.w.a("/talnolor/history/" + name);
+        PutDataMapRequest request = PutDataMapRequest.create("/talnolor/history/" + name);
 
-        com.google.android.gms.wearable.o dataMap = request.b();
+        DataMap dataMap = request.getDataMap();
         long curSystem = Clock.getInstance().currentMillis();
-        dataMap.a("system", curSystem);
-        dataMap.a("item_name", name);
+        dataMap.putLong("system", curSystem);
+        dataMap.putString("item_name", name);
 
         int stamp = (int) ((curSystem / 1000) - (stoLocation.getTimestamp() / 1000));
-        dataMap.a("item_pos", stamp);
-        dataMap.a("location", location.toSerializedString());
+        dataMap.putInt("item_pos", stamp);
+        dataMap.putString("location", location.toSerializedString());
 
-        request.c();
+        request.setUrgent();
         WearManager.getInstance(context).putDataItem(request, resultCallback);
     }
 
@@ -143,7 +147,7 @@ public class WearDataSender {
         WearManager.getInstance(context).setUriSync(uri, false, resultCallback);
     }
 
-    public void sendAllHistory(final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
+    public void sendAllHistory(final WearManager.ResultCallback<DataItem> resultCallback) {
         List<StoredEntry<Location2>> recentLocations = HistoryManager.getLocations().getEntries();
         for (int i = 0; i < recentLocations.size(); i++) {
             StoredEntry<Location2> stoLocation = recentLocations.get(i);
@@ -163,17 +167,17 @@ public class WearDataSender {
     Home Location
      */
 
-    public void sendHomeLocation(Location2 location, final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
-        com.google.android.gms.wearable.w request = com.google.android.gms.wearable.w.a("/talnolor/home_loc");
+    public void sendHomeLocation(Location2 location, final WearManager.ResultCallback<DataItem> resultCallback) {
+        PutDataMapRequest request = PutDataMapRequest.create("/talnolor/home_loc");
 
-        com.google.android.gms.wearable.o dataMap = request.b();
+        DataMap dataMap = request.getDataMap();
 
-        dataMap.a("system", System.currentTimeMillis());
+        dataMap.putLong("system", System.currentTimeMillis());
 
-        dataMap.a("homelocbytes", location.toSerializedString());
-        dataMap.a("homelocname", location.getLabel());
+        dataMap.putString("homelocbytes", location.toSerializedString());
+        dataMap.putString("homelocname", location.getLabel());
 
-        request.c();
+        request.setUrgent();
         WearManager.getInstance(context).putDataItem(request, resultCallback);
     }
 
@@ -188,23 +192,23 @@ public class WearDataSender {
      */
 
     public void sendDashboardConnection(Connection3 dashboardConnection,
-                                        final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
-        com.google.android.gms.wearable.w request = com.google.android.gms.wearable.w.a("/talnolor/dashboard/connection_phone");
-        com.google.android.gms.wearable.o dataMap = request.b();
+                                        final WearManager.ResultCallback<DataItem> resultCallback) {
+        PutDataMapRequest request = PutDataMapRequest.create("/talnolor/dashboard/connection_phone");
+        DataMap dataMap = request.getDataMap();
 
-        dataMap.a("dashboard_connection",
+        dataMap.putByteArray("dashboard_connection",
                 TextUtils2.toUtf8Bytes(TalnolorGson.toJson(dashboardConnection)));
 
-        request.c();
+        request.setUrgent();
 
-        dataMap.a("system", System.currentTimeMillis());
+        dataMap.putLong("system", System.currentTimeMillis());
 
 
         WearManager.getInstance(context).putDataItem(request, resultCallback);
     }
 
     public void syncDashboardConnection(Connection3 localDashboardConnection,
-                                        final WearManager.ResultCallback<com.google.android.gms.wearable.l> resultCallback) {
+                                        final WearManager.ResultCallback<DataItem> resultCallback) {
         WearManager dataApi = WearManager.getInstance(context);
 
         DashboardConnectionCallback dashboardConnectionCallback =

@@ -1,5 +1,7 @@
 package de.talnolor.wear;
 
+import com.google.android.gms.wearable.PutDataMapRequest;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -114,8 +116,8 @@ public class WearManager {
         }
     }
 
-    public void getDataItem(com.google.android.gms.wearable.w uri, final ResultCallback<DataItem> listener) {
-        messageClient.putDataItem(uri.d())
+    public void putDataItem(PutDataMapRequest uri, final ResultCallback<DataItem> listener) {
+        messageClient.putDataItem(uri.asPutDataRequest())
                 .addOnSuccessListener(new GetDataSuccessForwarder(this, listener))
                 .addOnFailureListener(new GetDataFailureForwarder(this, listener));
     }

@@ -121,17 +121,17 @@ public class EmergencyContactEditFragment extends BindingFragment {
 	 */
 	final void observeOffline() {
 		new AlertDialog.Builder(getContext())
-				.b(Html.fromHtml(getString(R.string.haf_emergency_ask_delete_contact, viewModel.getName().getValue())))
-				.a(R.string.haf_delete, new DeleteConfirmListener(this))
-				.b(R.string.haf_cancel, null)
-				.c();
+				.setMessage(Html.fromHtml(getString(R.string.haf_emergency_ask_delete_contact, viewModel.getName().getValue())))
+				.setPositiveButton(R.string.haf_delete, new DeleteConfirmListener(this))
+				.setNegativeButton(R.string.haf_cancel, null)
+				.show();
 	}
 
 	void showDeleteNotAllowed(String contactName) {
 		new AlertDialog.Builder(getContext())
-				.b(Html.fromHtml(getString(R.string.haf_emergency_delete_contact_not_allowed, contactName)))
-				.a(de.talnolor.android.R.string.haf_ok, null)
-				.c();
+				.setMessage(Html.fromHtml(getString(R.string.haf_emergency_delete_contact_not_allowed, contactName)))
+				.setPositiveButton(de.talnolor.android.R.string.haf_ok, null)
+				.show();
 	}
 
 	/**
@@ -145,10 +145,10 @@ public class EmergencyContactEditFragment extends BindingFragment {
 			AppUtils.hideSoftInput(getContext(), rootView);
 
 			new AlertDialog.Builder(getContext())
-					.b(R.string.haf_emergency_ask_leave_without_save)
-					.a(R.string.haf_kids_leave, this::onLeaveConfirmed)
-					.b(R.string.haf_kids_stay, null)
-					.c();
+					.setMessage(R.string.haf_emergency_ask_leave_without_save)
+					.setPositiveButton(R.string.haf_kids_leave, this::onLeaveConfirmed)
+					.setNegativeButton(R.string.haf_kids_stay, null)
+					.show();
 		} else {
 			getViewNavigator().navigate(screen, null, 9);
 		}

@@ -54,26 +54,26 @@ public class EmergencyContactViewModel2 implements PageInputState {
 	 * ignores whether anything changed.
 	 */
 	void updateSaveState() {
-		pageInputCompleteData.a(isNotEmpty(nameData.getValue()) && isNotEmpty(phoneData.getValue()) && photoData.getValue() != null);
+		pageInputCompleteData.postValue(isNotEmpty(nameData.getValue()) && isNotEmpty(phoneData.getValue()) && photoData.getValue() != null);
 	}
 
 	public void setContact(EmergencyContact contact) {
 		if (contact != null) {
 			// A copy is edited, so the passed contact stays unchanged until saveChanges.
 			this.editingContact = new EmergencyContact(contact);
-			titleData.a(new TitleData(R.string.emergency_title_editscreen_edit));
-			nameData.a(editingContact.getName());
-			phoneData.a(editingContact.getPhoneNumber());
-			photoData.a(editingContact.getBitmap());
+			titleData.postValue(new TitleData(R.string.emergency_title_editscreen_edit));
+			nameData.postValue(editingContact.getName());
+			phoneData.postValue(editingContact.getPhoneNumber());
+			photoData.postValue(editingContact.getBitmap());
 			setDeleteEnabled(true);
 		} else {
 			this.editingContact = null;
-			titleData.a(new TitleData(R.string.emergency_title_editscreen_new));
+			titleData.postValue(new TitleData(R.string.emergency_title_editscreen_new));
 			// Empty strings rather than null, so validation reports empty fields and not a missing
 			// value.
-			nameData.b("");
-			phoneData.b("");
-			photoData.b(imageLoader.defaultImage());
+			nameData.setValue("");
+			phoneData.setValue("");
+			photoData.setValue(imageLoader.defaultImage());
 			setDeleteEnabled(false);
 		}
 	}
@@ -83,7 +83,7 @@ public class EmergencyContactViewModel2 implements PageInputState {
 	}
 
 	public void setDeleteEnabled(boolean deleteEnabled) {
-		deleteEnabledData.a(deleteEnabled);
+		deleteEnabledData.postValue(deleteEnabled);
 	}
 
 	public MutableLiveData<String> getName() {
@@ -99,7 +99,7 @@ public class EmergencyContactViewModel2 implements PageInputState {
 	}
 
 	public void setPhoto(Drawable photo) {
-		photoData.a(photo);
+		photoData.postValue(photo);
 	}
 
 	public void deleteContact() {
@@ -176,7 +176,7 @@ public class EmergencyContactViewModel2 implements PageInputState {
 		}
 
 		void update() {
-			b(nameValid && phoneValid && photoValid && (nameChanged || phoneChanged || photoChanged));
+			setValue(nameValid && phoneValid && photoValid && (nameChanged || phoneChanged || photoChanged));
 		}
 	}
 }

@@ -44,9 +44,9 @@ class ContactActionHandler implements ContactAdapter.ContactActionListener {
      */
     private void showErrorDialog(int messageString) {
         new AlertDialog.Builder(activity)
-                .a(R.string.haf_emergency_not_possible)
-                .b(messageString)
-                .a(de.talnolor.android.R.string.haf_ok, null)
-                .c();
+                .setTitle(R.string.haf_emergency_not_possible)
+                .setMessage(messageString)
+                .setPositiveButton(de.talnolor.android.R.string.haf_ok, null)
+                .show();
     }
 }

@@ -2,7 +2,7 @@ package de.talnolor.emergencycontact.gethelp;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.emergencycontact.storage.EmergencyContactRepository;
@@ -23,11 +23,11 @@ import java.util.concurrent.TimeUnit;
  */
 public class EmergencyLocationViewModel {
 
-    final x<LocationOutcome> locationOutcome = new x<>();
+    final MutableLiveData<LocationOutcome> locationOutcome = new MutableLiveData<>();
     final MessageFormatter messageFormatter;
     final BatteryMonitor batteryMonitor;
     final LocationLookup locationLookup;
-    final x<Boolean> smsEnabled = new x<>();
+    final MutableLiveData<Boolean> smsEnabled = new MutableLiveData<>();
     private final LocationService locationService;
     private final EmergencyContactRepository repository;
     private final LiveData<LocationState> locationState;
@@ -74,7 +74,7 @@ public class EmergencyLocationViewModel {
      * Publishes the locating state first so the UI shows progress before the request starts.
      */
     final void requestLocation() {
-        locationOutcome.a(LocationOutcome.locating());
+        locationOutcome.postValue(LocationOutcome.locating());
         filterChain = new FilterChain(new LocationRequestListener());
         filterChain.setTimeout(LOCATION_TIMEOUT);
         // The id is kept so the request can be unregistered on result, error or stop.
@@ -93,7 +93,7 @@ public class EmergencyLocationViewModel {
         if (ageDifference > MAX_LOCATION_AGE) {
             requestLocation();
         } else {
-            locationOutcome.a(LocationOutcome.success(locationInfo));
+            locationOutcome.postValue(LocationOutcome.success(locationInfo));
         }
     }
 
@@ -133,7 +133,7 @@ public class EmergencyLocationViewModel {
         public void onError(LocationError locationError) {
             locationService.unregister(activeId);
 
-            locationOutcome.a(LocationOutcome.failure(locationError));
+            locationOutcome.postValue(LocationOutcome.failure(locationError));
         }
 
         @Override
@@ -141,14 +141,14 @@ public class EmergencyLocationViewModel {
             locationService.unregister(activeId);
 
             // A disconnect is reported as a failure without an error.
-            locationOutcome.a(LocationOutcome.failure(null));
+            locationOutcome.postValue(LocationOutcome.failure(null));
         }
 
         @Override
         public void onLocationChanged(final de.talnolor.location3.LocationInfo location) {
             locationService.unregister(activeId);
 
-            locationOutcome.a(LocationOutcome.success(location));
+            locationOutcome.postValue(LocationOutcome.success(location));
         }
     }
 }

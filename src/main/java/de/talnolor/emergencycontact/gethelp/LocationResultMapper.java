@@ -2,7 +2,7 @@ package de.talnolor.emergencycontact.gethelp;
 
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.location3.LocationOutcome;
 import de.talnolor.location3.LocationState;
@@ -26,15 +26,15 @@ class LocationResultMapper implements Function {
     }
 
     public LiveData<LocationState> toLiveData(LocationOutcome outcome) {
-        x<LocationState> liveData = new x<>();
+        MutableLiveData<LocationState> liveData = new MutableLiveData<>();
         // A null outcome yields a LiveData that never emits.
         if (outcome != null) {
             if (outcome.getStatus() == LocationStatus.LOCATING) {
-                liveData.a(LocationState.locating());
+                liveData.postValue(LocationState.locating());
             } else if (outcome.getStatus() == LocationStatus.SUCCESS && outcome.getFix() != null) {
                 return viewModel.locationLookup.observe(outcome.getFix().getCoordinate());
             } else {
-                liveData.a(LocationState.error());
+                liveData.postValue(LocationState.error());
             }
         }
 

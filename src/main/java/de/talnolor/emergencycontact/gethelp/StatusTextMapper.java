@@ -2,7 +2,7 @@ package de.talnolor.emergencycontact.gethelp;
 
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.location3.LocationState;
 import de.talnolor.location3.LocationStatus;
@@ -24,21 +24,21 @@ class StatusTextMapper implements Function {
     }
 
     public LiveData<CharSequence> toStatusText(LocationState state) {
-        x<CharSequence> liveData = new x<>();
+        MutableLiveData<CharSequence> liveData = new MutableLiveData<>();
         if (state != null) {
             if (state.getStatus() == LocationStatus.LOCATING) {
                 // Posted rather than set, so the message arrives asynchronously.
-                liveData.b(viewModel.messageFormatter.getUpdateInProgressMessage());
+                liveData.setValue(viewModel.messageFormatter.getUpdateInProgressMessage());
             } else if (state.getStatus() == LocationStatus.SUCCESS && state.getLocation() != null
                     && viewModel.locationOutcome.getValue() != null && viewModel.locationOutcome.getValue().getFix() != null) {
                 // SMS is enabled only when an address and the fix's accuracy are both available.
-                viewModel.smsEnabled.a(true);
-                liveData.a(viewModel.messageFormatter.formatMessage(state.getLocation().getName(),
+                viewModel.smsEnabled.postValue(true);
+                liveData.postValue(viewModel.messageFormatter.formatMessage(state.getLocation().getName(),
                         viewModel.locationOutcome.getValue().getFix().getAccuracy(), viewModel.batteryMonitor.getBatteryPercent()));
             } else {
                 // Any other status, including success without an address, disables SMS.
-                viewModel.smsEnabled.a(false);
-                liveData.b(viewModel.messageFormatter.getNoLocationMessage());
+                viewModel.smsEnabled.postValue(false);
+                liveData.setValue(viewModel.messageFormatter.getNoLocationMessage());
             }
         }
 

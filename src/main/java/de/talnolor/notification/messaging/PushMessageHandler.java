@@ -5,7 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
@@ -245,16 +246,16 @@ public final class PushMessageHandler {
     }
 
     private void sendUpdateData(PushMessage message) {
-        androidx.localbroadcastmanager.a.a broadcastManager = androidx.localbroadcastmanager.a.a.a(context);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
 
         Intent updateDataIntent = new Intent("de.talnolor.notification.NotificationAction.UPDATE_DATA");
         updateDataIntent.putExtra("sid", message.getSubscriptionId());
 
-        broadcastManager.a(updateDataIntent);
+        broadcastManager.sendBroadcast(updateDataIntent);
     }
 
     private void showNotification(PushMessage message) {
-        i.c notificationBuilder = buildBaseNotification(message);
+        NotificationCompat.Builder notificationBuilder = buildBaseNotification(message);
         notificationBuilder = applyActions(notificationBuilder, message);
 
         // Only type 3 subscriptions get the "pause today" button.
@@ -267,21 +268,21 @@ public final class PushMessageHandler {
 
         // The notification id equals the numeric sid, so a new push for the same subscription
         // replaces its earlier notification.
-        nm.notify(message.getNotificationId(), notificationBuilder.b());
+        nm.notify(message.getNotificationId(), notificationBuilder.build());
     }
 
-    private i.c buildBaseNotification(PushMessage message) {
-        return new i.c(context, "de.talnolor.android.basis.notification.standardchannel")
-                .b(message.getDisplayFlags())
-                .a((CharSequence) context.getString(R.string.haf_app_name))
-                .b((CharSequence) message.getText())
-                .a(R.drawable.haf_push_info_icon)
-                .a("alarm")
-                .c(true)
-                .a(new i.b().a(message.getText()));
+    private NotificationCompat.Builder buildBaseNotification(PushMessage message) {
+        return new NotificationCompat.Builder(context, "de.talnolor.android.basis.notification.standardchannel")
+                .setDefaults(message.getDisplayFlags())
+                .setContentTitle((CharSequence) context.getString(R.string.haf_app_name))
+                .setContentText((CharSequence) message.getText())
+                .setSmallIcon(R.drawable.haf_push_info_icon)
+                .setCategory("alarm")
+                .setAutoCancel(true)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message.getText()));
     }
 
-    private i.c applyActions(i.c notificationBuilder, PushMessage message) {
+    private NotificationCompat.Builder applyActions(NotificationCompat.Builder notificationBuilder, PushMessage message) {
         // content intent
         Intent contentIntent = createContentIntent(message);
         // The notification id is also the request code, so each subscription has its own
@@ -293,10 +294,10 @@ public final class PushMessageHandler {
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        notificationBuilder.a(contentPendingIntent);
+        notificationBuilder.setContentIntent(contentPendingIntent);
 
         // show button
-        notificationBuilder.a(
+        notificationBuilder.addAction(
                 0,
                 context.getString(R.string.haf_push_notification_show),
                 contentPendingIntent
@@ -313,7 +314,7 @@ public final class PushMessageHandler {
         return intent;
     }
 
-    private i.c addPauseAction(i.c notificationBuilder, PushMessage message) {
+    private NotificationCompat.Builder addPauseAction(NotificationCompat.Builder notificationBuilder, PushMessage message) {
         Intent pauseIntent = createPauseIntent(message);
         // The pause intent uses the same request code as the content intent. This causes no
         // collision, because getService and getActivity PendingIntents are kept apart by intent
@@ -325,7 +326,7 @@ public final class PushMessageHandler {
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        return notificationBuilder.a(
+        return notificationBuilder.addAction(
                 0,
                 context.getString(R.string.haf_push_notification_pause_today),
                 pausePendingIntent
@@ -341,7 +342,7 @@ public final class PushMessageHandler {
     }
 
     private void broadcastLocal(Intent intent) {
-        androidx.localbroadcastmanager.a.a.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

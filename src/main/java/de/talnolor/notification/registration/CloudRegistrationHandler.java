@@ -105,7 +105,7 @@ class CloudRegistrationHandler extends PushRegistrationHandler {
         @Override
         public void onSuccess() {
             final Intent intent = new Intent("de.talnolor.notification.NotificationAction.UPDATE_UI");
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
 
     }

@@ -105,16 +105,16 @@ public class ConnectionAlertHandler implements NotificationHandler {
 
         NotificationCompat.Builder mb = new NotificationCompat.Builder(context, "de.talnolor.android.basis.notification.standardchannel");
 
-        mb.a(R.drawable.haf_push_info_icon)
-                .b(Color.WHITE)
-                .a((CharSequence) intent.getExtras().getString("de.talnolor.android.notification.extra.TITLE"))
-                .b((CharSequence) messageText)
-                .a(NotificationCompat.CATEGORY_ALARM)
-                .c(NotificationCompat.PRIORITY_MAX)
-                .b(false)
-                .a(new NotificationCompat.BigTextStyle()
-                        .a(intent.getExtras().getString("de.talnolor.android.notification.extra.TEXT_LONG")))
-                .c(true);
+        mb.setSmallIcon(R.drawable.haf_push_info_icon)
+                .setColor(Color.WHITE)
+                .setContentTitle((CharSequence) intent.getExtras().getString("de.talnolor.android.notification.extra.TITLE"))
+                .setContentText((CharSequence) messageText)
+                .setCategory(NotificationCompat.CATEGORY_ALARM)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setOngoing(false)
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(intent.getExtras().getString("de.talnolor.android.notification.extra.TEXT_LONG")))
+                .setAutoCancel(true);
 
         final String snoozeText = intent.getExtras().getString("de.talnolor.android.notification.extra.SNOOZE");
         // The snooze action re-sends the same extras and action to the snooze receiver.
@@ -122,7 +122,7 @@ public class ConnectionAlertHandler implements NotificationHandler {
             PendingIntent snoozePI = PendingIntent.getBroadcast(context, 0,
                     new Intent(context, StopAlertSnoozeReceiver.class).putExtras(intent).setAction(intent.getAction()),
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            mb.a(R.drawable.haf_noti_alert, snoozeText, snoozePI);
+            mb.addAction(R.drawable.haf_noti_alert, snoozeText, snoozePI);
         }
 
         String conRef = intent.getExtras().getString("de.talnolor.android.notification.extra.RECONSTRUCTION_KEY");
@@ -132,11 +132,11 @@ public class ConnectionAlertHandler implements NotificationHandler {
                     new Intent(Intent.ACTION_VIEW,
                             ConnectionUriBuilder.buildConnectionUri(context, conRef)).setClass(context, TalnolorApp.class),
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            mb.a(intentMatch);
+            mb.setContentIntent(intentMatch);
         }
 
         int id = intent.getExtras().getInt("de.talnolor.android.notification.extra.ID");
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, mb.b());
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, mb.build());
     }
 
 

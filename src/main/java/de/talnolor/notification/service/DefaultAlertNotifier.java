@@ -21,21 +21,21 @@ public class DefaultAlertNotifier implements NotificationHandler {
     public void handle(Context context, Intent intent) {
         NotificationCompat.Builder mb = new NotificationCompat.Builder(context, "de.talnolor.android.basis.notification.standardchannel");
 
-        mb.a(R.drawable.haf_push_info_icon)
-                .b(Color.WHITE)
-                .a((CharSequence) intent.getExtras().getString("de.talnolor.android.notification.extra.TITLE"))
-                .b((CharSequence) intent.getExtras().getString("de.talnolor.android.notification.extra.TEXT"))
-                .a(NotificationCompat.CATEGORY_ALARM)
-                .c(NotificationCompat.PRIORITY_MAX)
-                .c(true);
+        mb.setSmallIcon(R.drawable.haf_push_info_icon)
+                .setColor(Color.WHITE)
+                .setContentTitle((CharSequence) intent.getExtras().getString("de.talnolor.android.notification.extra.TITLE"))
+                .setContentText((CharSequence) intent.getExtras().getString("de.talnolor.android.notification.extra.TEXT"))
+                .setCategory(NotificationCompat.CATEGORY_ALARM)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setAutoCancel(true);
 
 
         // The expanded style is only set when a long text exists.
         String longVersion = intent.getExtras().getString("de.talnolor.android.notification.extra.TEXT_LONG");
         if (longVersion != null) {
             NotificationCompat.BigTextStyle bsb = new NotificationCompat.BigTextStyle();
-            bsb.a(longVersion);
-            mb.a(bsb);
+            bsb.bigText(longVersion);
+            mb.setStyle(bsb);
         }
 
         final String reconKey = intent.getExtras().getString("de.talnolor.android.notification.extra.RECONKEY");
@@ -49,11 +49,11 @@ public class DefaultAlertNotifier implements NotificationHandler {
                             .setClass(context, TalnolorApp.class),
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            mb.a(intentMatch);
+            mb.setContentIntent(intentMatch);
         }
 
         // A missing id reads as 0, so such notifications replace each other.
         int id = intent.getExtras().getInt("de.talnolor.android.notification.extra.ID");
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, mb.b());
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, mb.build());
     }
 }

@@ -36,12 +36,12 @@ public class NotificationUtils {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "de.talnolor.android.basis.notification.widgetupdate");
 
         mBuilder
-                .a(R.drawable.haf_widget_update_icon_small)
-                .a(NotificationCompat.CATEGORY_SERVICE)
-                .c(NotificationCompat.PRIORITY_MIN)
-                .b(true);
+                .setSmallIcon(R.drawable.haf_widget_update_icon_small)
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
+                .setOngoing(true);
 
-        return mBuilder.b();
+        return mBuilder.build();
     }
 
 }

@@ -3,7 +3,7 @@ package de.talnolor.tariff.filterui;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.common.R;
 import de.talnolor.tariff.filters.TariffFilterTexts;
@@ -30,11 +30,11 @@ class FilterClickListener implements View.OnClickListener {
         // with the options and with both button texts, so an index recorded on an item click is
         // the one applied on BUTTON_POSITIVE.
         TariffFilterController.SelectionDialogListener clickListener = owner.new SelectionDialogListener(filter, valueView, options);
-        new m.a(v.getContext())
-                .a(TariffFilterTexts.getFilterLabel(v.getContext(), filter))
-                .a(options, selectedIndex, clickListener)
-                .a(de.talnolor.android.R.string.haf_ok, clickListener)
-                .b(R.string.haf_cancel, clickListener)
-                .c();
+        new AlertDialog.Builder(v.getContext())
+                .setTitle(TariffFilterTexts.getFilterLabel(v.getContext(), filter))
+                .setSingleChoiceItems(options, selectedIndex, clickListener)
+                .setPositiveButton(de.talnolor.android.R.string.haf_ok, clickListener)
+                .setNegativeButton(R.string.haf_cancel, clickListener)
+                .show();
     }
 }

@@ -30,13 +30,13 @@ class DeleteConfirmCallback implements YesNoListener
         }
         catch (Exception e)
         {
-            androidx.appcompat.app.m.a b =
-                new androidx.appcompat.app.m.a(
+            androidx.appcompat.app.AlertDialog.Builder b =
+                new androidx.appcompat.app.AlertDialog.Builder(
                         menuListener.longClick.screen.talnolorContext.getContext2());
-            b.b(e.getMessage()).a(menuListener.longClick.screen.getContext().getResources().getString(R.string.haf_error_caption)).b(
+            b.setMessage(e.getMessage()).setTitle(menuListener.longClick.screen.getContext().getResources().getString(R.string.haf_error_caption)).setNegativeButton(
                     R.string.haf_back,
                     new DeleteErrorListener(this));
-            b.c();
+            b.show();
         }
     }
 }

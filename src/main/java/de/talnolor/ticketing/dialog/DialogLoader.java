@@ -1,6 +1,6 @@
 package de.talnolor.ticketing.dialog;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
 import de.talnolor.android.R;
 import de.talnolor.android.recordstore.RecordStore;
 import de.talnolor.app.AppAccessor;
@@ -136,9 +136,9 @@ public final class DialogLoader
             RecordStore.deleteStore(appContext.getContext2(), "tktdlg");
          } catch (Exception localException3) {
          }
-         m.a ald = new m.a(appContext.getContext2());
-         ald.b(recordStoreError.toString()).a(appContext.getContext2().getResources().getString(R.string.haf_error_caption)).b(R.string.haf_back, new BackButtonListener(appContext));
-         ald.c();
+         AlertDialog.Builder ald = new AlertDialog.Builder(appContext.getContext2());
+         ald.setMessage(recordStoreError.toString()).setTitle(appContext.getContext2().getResources().getString(R.string.haf_error_caption)).setNegativeButton(R.string.haf_back, new BackButtonListener(appContext));
+         ald.show();
          return true;
       }
       try
@@ -157,9 +157,9 @@ public final class DialogLoader
             RecordStore.deleteStore(appContext.getContext2(), "tktdlg");
          } catch (Exception localException5) {
          }
-         m.a ald = new m.a(appContext.getContext2());
-         ald.b(e2.toString()).a(appContext.getContext2().getResources().getString(R.string.haf_error_caption)).b(R.string.haf_back, new StructureErrorListener(appContext));
-         ald.c();
+         AlertDialog.Builder ald = new AlertDialog.Builder(appContext.getContext2());
+         ald.setMessage(e2.toString()).setTitle(appContext.getContext2().getResources().getString(R.string.haf_error_caption)).setNegativeButton(R.string.haf_back, new StructureErrorListener(appContext));
+         ald.show();
       }
       return false;
    }

@@ -114,9 +114,9 @@ public final class FavoriteFragment extends BaseFragment implements
             } catch (Exception ex) {
                 new AlertDialog.Builder(
                         talnolorContext.getContext2()).
-                        b(ex.getMessage()).
-                        a(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).
-                        b(de.talnolor.android.R.string.haf_back, this::onErrorDismissed).c();
+                        setMessage(ex.getMessage()).
+                        setTitle(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).
+                        setNegativeButton(de.talnolor.android.R.string.haf_back, this::onErrorDismissed).show();
             }
         }
     }
@@ -154,9 +154,9 @@ public final class FavoriteFragment extends BaseFragment implements
         } catch (Exception ex) {
             new AlertDialog.Builder(
                     talnolorContext.getContext2()).
-                    b(ex.getMessage()).
-                    a(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).
-                    b(de.talnolor.android.R.string.haf_back, this::onBuyErrorDismissed).c();
+                    setMessage(ex.getMessage()).
+                    setTitle(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).
+                    setNegativeButton(de.talnolor.android.R.string.haf_back, this::onBuyErrorDismissed).show();
         }
     }
 

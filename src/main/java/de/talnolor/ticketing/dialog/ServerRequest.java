@@ -75,10 +75,10 @@ public class ServerRequest {
 		de.talnolor.ticketing.dialog.ObjectStore.save();
 		// The space probe is run twice, and the error is shown only when both attempts fail.
 		if (!hasEnoughSpace() && !hasEnoughSpace()) {
-			androidx.appcompat.app.m.a errorDialogBuilder = new androidx.appcompat.app.m.a(context.getContext2());
+			androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext2());
 			String errorMessage = context.getContext2().getResources().getString(R.string.haf_deprecated_err_not_enough_space);
-			errorDialogBuilder.b(errorMessage).a(context.getContext2().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).b(de.talnolor.android.R.string.haf_back, new BackToStartListener(this));
-			errorDialogBuilder.c();
+			errorDialogBuilder.setMessage(errorMessage).setTitle(context.getContext2().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(de.talnolor.android.R.string.haf_back, new BackToStartListener(this));
+			errorDialogBuilder.show();
 			return;
 		}
 		TicketResponse response;
@@ -157,9 +157,9 @@ public class ServerRequest {
 						errorCode = e.getMessage();
 					if (!errorCode.startsWith("errorcode:"))
 						errorCode = "errorcode:" + errorCode;
-					androidx.appcompat.app.m.a errorDialogBuilder = new androidx.appcompat.app.m.a(context.getContext2());
-					errorDialogBuilder.b(context.getContext2().getResources().getString(R.string.haf_ticketlang_ws_error) + " " + errorCode).a(context.getContext2().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).b(de.talnolor.android.R.string.haf_back, new ConversionErrorListener(this));
-					errorDialogBuilder.c();
+					androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext2());
+					errorDialogBuilder.setMessage(context.getContext2().getResources().getString(R.string.haf_ticketlang_ws_error) + " " + errorCode).setTitle(context.getContext2().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(de.talnolor.android.R.string.haf_back, new ConversionErrorListener(this));
+					errorDialogBuilder.show();
 					return;
 				}
 			} while (false);
@@ -225,9 +225,9 @@ public class ServerRequest {
 						errorCode = e.getMessage();
 					if (!errorCode.startsWith("errorcode:"))
 						errorCode = "errorcode:" + errorCode;
-					androidx.appcompat.app.m.a errorDialogBuilder = new androidx.appcompat.app.m.a(context.getContext2());
-					errorDialogBuilder.b(context.getContext2().getResources().getString(R.string.haf_ticketlang_ws_error) + " " + errorCode).a(context.getContext2().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).b(de.talnolor.android.R.string.haf_back, new ErrorNavigationListener(this));
-					errorDialogBuilder.c();
+					androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext2());
+					errorDialogBuilder.setMessage(context.getContext2().getResources().getString(R.string.haf_ticketlang_ws_error) + " " + errorCode).setTitle(context.getContext2().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(de.talnolor.android.R.string.haf_back, new ErrorNavigationListener(this));
+					errorDialogBuilder.show();
 					return;
 				}
 			}

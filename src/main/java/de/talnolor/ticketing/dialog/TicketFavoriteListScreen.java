@@ -88,13 +88,13 @@ public class TicketFavoriteListScreen extends BaseFragment
             }
             catch (Exception e)
             {
-                androidx.appcompat.app.m.a b =
-                    new androidx.appcompat.app.m.a(talnolorContext.getContext2());
-                b.b(e.getMessage()).a(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).b(
+                androidx.appcompat.app.AlertDialog.Builder b =
+                    new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext2());
+                b.setMessage(e.getMessage()).setTitle(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(
                         de.talnolor.android.R.string.haf_back,
                         (dialog, witch) -> onErrorDismissed(dialog, witch)
                 );
-                b.c();
+                b.show();
             }
         }
     }
@@ -129,13 +129,13 @@ public class TicketFavoriteListScreen extends BaseFragment
             }
             catch (Exception e)
             {
-                androidx.appcompat.app.m.a b =
-                    new androidx.appcompat.app.m.a(talnolorContext.getContext2());
-                b.b(e.getMessage()).a(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).b(
+                androidx.appcompat.app.AlertDialog.Builder b =
+                    new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext2());
+                b.setMessage(e.getMessage()).setTitle(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(
                         de.talnolor.android.R.string.haf_back,
                         new ItemErrorListener(this)
                 );
-                b.c();
+                b.show();
             }
         }
     }

@@ -632,10 +632,10 @@ public final class TicketFlow
     
     public void showError(String msg)
     {
-        androidx.appcompat.app.m.a b = new androidx.appcompat.app.m.a(app.getContext2());
+        androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(app.getContext2());
  
         // Dismissing the dialog returns to the flow's current screen.
-        b.b(msg).a("Internal error").b(R.string.haf_back, new FlowDismissListener(this));
-        b.c();
+        b.setMessage(msg).setTitle("Internal error").setNegativeButton(R.string.haf_back, new FlowDismissListener(this));
+        b.show();
     }
 }

@@ -198,11 +198,11 @@ public class DialogScreen
             formParser.parse();
             return false;
         } catch (RuntimeException e) {
-            androidx.appcompat.app.m.a builder = new androidx.appcompat.app.m.a(talnolorContext.getContext2());
-            builder.b("DialogScreenParser error (screen_id:" + screenId + ") (" + e.getMessage() + ")")
-                    .a(getContext().getResources().getString(R.string.haf_error_caption))
-                    .b(R.string.haf_back, new BackClickListener(this));
-            builder.c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext2());
+            builder.setMessage("DialogScreenParser error (screen_id:" + screenId + ") (" + e.getMessage() + ")")
+                    .setTitle(getContext().getResources().getString(R.string.haf_error_caption))
+                    .setNegativeButton(R.string.haf_back, new BackClickListener(this));
+            builder.show();
             return true;
         }
     }
@@ -264,11 +264,11 @@ public class DialogScreen
         try {
             formParser = ScreenParser.parse(talnolorContext, screenId);
         } catch (RuntimeException e) {
-            androidx.appcompat.app.m.a builder = new androidx.appcompat.app.m.a(talnolorContext.getContext2());
-            builder.b("DialogScreenParser error (screen_id:" + screenId + ") (" + e.getMessage() + ")")
-                    .a(getContext().getResources().getString(R.string.haf_error_caption))
-                    .b(R.string.haf_back, new ErrorClickListener(this));
-            builder.c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext2());
+            builder.setMessage("DialogScreenParser error (screen_id:" + screenId + ") (" + e.getMessage() + ")")
+                    .setTitle(getContext().getResources().getString(R.string.haf_error_caption))
+                    .setNegativeButton(R.string.haf_back, new ErrorClickListener(this));
+            builder.show();
             return;
         }
         formParser.setup(initVariables, parentScreen, parserInfo, destination);

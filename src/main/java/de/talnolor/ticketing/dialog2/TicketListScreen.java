@@ -129,11 +129,11 @@ public final class TicketListScreen extends BaseFragment {
             TicketPageView ticketPageView = new TicketPageView(talnolorContext, startURL, this);
             talnolorContext.getNavigator().replaceWithTag(ticketPageView, this, "ticket_dlg", 7);
         } else {
-            androidx.appcompat.app.m.a builder = new androidx.appcompat.app.m.a((TalnolorApp) talnolorContext.getNavigator());
-            builder.b("Ticket mit id=" + ticketId + " existiert nicht")
-                    .a(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption))
-                    .b(de.talnolor.android.R.string.haf_back, new ReloadClickListener(this));
-            builder.c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder((TalnolorApp) talnolorContext.getNavigator());
+            builder.setMessage("Ticket mit id=" + ticketId + " existiert nicht")
+                    .setTitle(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption))
+                    .setNegativeButton(de.talnolor.android.R.string.haf_back, new ReloadClickListener(this));
+            builder.show();
         }
 
     }

@@ -24,10 +24,10 @@ class YesNoCallback implements YesNoListener {
         } catch (Exception e) {
             // Any failure while deleting or refreshing is shown as an error dialog with the
             // exception message instead of being thrown.
-            androidx.appcompat.app.m.a bld = new androidx.appcompat.app.m.a(holder.owner.parent.talnolorContext.getContext2());
-            bld.b(e.getMessage()).a(holder.owner.parent.getContext().getResources().getString(R.string.haf_error_caption));
-            bld.b(R.string.haf_back, new RetryClickListener(this));
-            bld.c();
+            androidx.appcompat.app.AlertDialog.Builder bld = new androidx.appcompat.app.AlertDialog.Builder(holder.owner.parent.talnolorContext.getContext2());
+            bld.setMessage(e.getMessage()).setTitle(holder.owner.parent.getContext().getResources().getString(R.string.haf_error_caption));
+            bld.setNegativeButton(R.string.haf_back, new RetryClickListener(this));
+            bld.show();
         }
     }
 }

@@ -71,7 +71,7 @@ public class TicketFetcher extends Thread {
 			TicketStore.getInstance().updateTicket(ticket);
 			Intent i = new Intent();
 			i.setAction("TICKET_FETCH_RESULT");
-			LocalBroadcastManager.getInstance(context).a(i);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 		}
 	}
 }

@@ -117,11 +117,11 @@ public class TicketWebScreen extends BaseFragment implements IntentHandler {
 		@JavascriptInterface
 		public void showDialog(String caption, String message, String buttonTitle) {
 			new AlertDialog.Builder(getContext())
-					.a(caption)
-					.b(message)
-					.a(buttonTitle, null)
-					.a(true)
-					.c();
+					.setTitle(caption)
+					.setMessage(message)
+					.setPositiveButton(buttonTitle, null)
+					.setCancelable(true)
+					.show();
 		}
 		
 		@JavascriptInterface
@@ -201,14 +201,14 @@ public class TicketWebScreen extends BaseFragment implements IntentHandler {
 
 	private void showLeaveConfirmDialog() {
 		new AlertDialog.Builder(getContext())
-				.a(this.title)
-				.b(getString(de.talnolor.common.R.string.haf_ticket_leave_dialog_question))
-				.a(getString(de.talnolor.android.R.string.haf_yes), (dialog, which) -> {
+				.setTitle(this.title)
+				.setMessage(getString(de.talnolor.common.R.string.haf_ticket_leave_dialog_question))
+				.setPositiveButton(getString(de.talnolor.android.R.string.haf_yes), (dialog, which) -> {
 					onLeaveConfirmed(dialog, which);
 				})
-				.b(getString(de.talnolor.android.R.string.haf_no), null)
-				.a(true)
-				.c();
+				.setNegativeButton(getString(de.talnolor.android.R.string.haf_no), null)
+				.setCancelable(true)
+				.show();
 	}
 	private void onLeaveConfirmed(DialogInterface dialog, int id) {
 		getViewNavigator().replaceAt(parent, null, 9);

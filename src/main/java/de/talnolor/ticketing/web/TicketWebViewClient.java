@@ -41,10 +41,10 @@ class TicketWebViewClient extends BaseWebViewClient {
 		    screen.browserManager.openUrl(screen.getContext(), url);
 		} else {
 			new AlertDialog.Builder(screen.getContext())
-					.a(R.string.haf_error_caption)
-					.b(de.talnolor.common.R.string.haf_error_no_browser_installed)
-					.a(R.string.haf_ok, null)
-					.c();
+					.setTitle(R.string.haf_error_caption)
+					.setMessage(de.talnolor.common.R.string.haf_error_no_browser_installed)
+					.setPositiveButton(R.string.haf_ok, null)
+					.show();
 		}
 		return true;
 	}

@@ -24,9 +24,9 @@ class ConnectionDeleteDialogTask implements Runnable {
         // Asks for confirmation. Only the OK button deletes the subscription; cancel has no
         // listener and just closes the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
-        builder.a(message)
-                .a(de.talnolor.android.R.string.haf_ok, new DeletePushAboListener(this))
-                .b(R.string.haf_cancel, null);
-        builder.c();
+        builder.setTitle(message)
+                .setPositiveButton(de.talnolor.android.R.string.haf_ok, new DeletePushAboListener(this))
+                .setNegativeButton(R.string.haf_cancel, null);
+        builder.show();
     }
 }

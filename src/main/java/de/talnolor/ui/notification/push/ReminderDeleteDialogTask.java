@@ -22,9 +22,9 @@ class ReminderDeleteDialogTask implements Runnable {
     public void run() {
         // Confirmation dialog for deleting a reminder; cancel only dismisses it.
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
-        builder.a(message)
-                .a(de.talnolor.android.R.string.haf_ok, new DeleteReminderListener(this))
-                .b(R.string.haf_cancel, null);
-        builder.c();
+        builder.setTitle(message)
+                .setPositiveButton(de.talnolor.android.R.string.haf_ok, new DeleteReminderListener(this))
+                .setNegativeButton(R.string.haf_cancel, null);
+        builder.show();
     }
 }

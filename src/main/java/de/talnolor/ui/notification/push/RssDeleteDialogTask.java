@@ -24,9 +24,9 @@ class RssDeleteDialogTask implements Runnable {
         // Confirmation dialog for removing an RSS push subscription; only OK triggers the delete
         // listener.
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
-        builder.a(message)
-                .a(de.talnolor.android.R.string.haf_ok, new DeleteRssListener(this))
-                .b(R.string.haf_cancel, null);
-        builder.c();
+        builder.setTitle(message)
+                .setPositiveButton(de.talnolor.android.R.string.haf_ok, new DeleteRssListener(this))
+                .setNegativeButton(R.string.haf_cancel, null);
+        builder.show();
     }
 }

@@ -19,9 +19,9 @@ class ShowLoadingRunnable implements Runnable {
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(screen.getContext());
         // The dialog can be cancelled, and the given listener is told when that happens.
-        builder.a(true).setOnCancelListener(listener);
+        builder.setCancelable(true).setOnCancelListener(listener);
         // The dialog is stored on the screen so hideLoading can dismiss it later.
-        screen.progressDialog = builder.c();
+        screen.progressDialog = builder.show();
         screen.progressDialog.setContentView(R.layout.haf_load_view);
     }
 }

@@ -23,7 +23,7 @@ class ShowMessageRunnable implements Runnable {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(screen.getContext());
         // The dialog is cancellable and shows the text; the cancel listener is attached as well.
-        builder.b(message).a(true).setOnCancelListener(listener);
-        screen.progressDialog = builder.c();
+        builder.setMessage(message).setCancelable(true).setOnCancelListener(listener);
+        screen.progressDialog = builder.show();
     }
 }

@@ -23,7 +23,7 @@ class ShowTargetPickerListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
-        builder.a(fragment.getContext().getResources().getString(R.string.haf_push_target));
+        builder.setTitle(fragment.getContext().getResources().getString(R.string.haf_push_target));
         ArrayAdapter<String> adapter = new ArrayAdapter<>(fragment.getContext(), android.R.layout.simple_list_item_1);
 
         // Only stops after fromIndex are offered as targets. If fromIndex is 2 and there are 5
@@ -36,6 +36,6 @@ class ShowTargetPickerListener implements View.OnClickListener {
         }
 
         builder.setAdapter(adapter, new TargetSelectListener(this, adapter));
-        builder.c();
+        builder.show();
     }
 }
