@@ -4,34 +4,29 @@
  */
 package stubs;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class RssStub implements HttpHandler {
+final class RssStub implements StubServer.Handler {
 	private static final Pattern TITLE = Pattern.compile("<channel>.*?<title>(.*?)</title>", Pattern.DOTALL);
 
 	private final StubServer.FileHandler feeds = new StubServer.FileHandler("rss", "application/rss+xml; charset=utf-8");
 
 	@Override
-	public void handle(HttpExchange exchange) throws IOException {
-		String path = exchange.getRequestURI().getPath();
-		if (path.startsWith("/rss/feed/")) {
-			feeds.handle(exchange);
-		} else if (path.equals("/rss/channels")) {
-			StubServer.sendText(exchange, 200, "application/json", channelList(exchange));
-		} else {
-			StubServer.sendText(exchange, 404, "text/plain", "not found: " + path);
+	public StubServer.Response handle(StubServer.Request request) throws IOException {
+		if (request.path.startsWith("/rss/feed/")) {
+			return feeds.handle(request);
+		} else if (request.path.equals("/rss/channels")) {
+			return StubServer.Response.text(200, "application/json", channelList(request));
 		}
+		return StubServer.Response.text(404, "text/plain", "not found: " + request.path);
 	}
 
 	/** channels.txt: one feed a line, "file subscribable autodisplay". */
-	private static String channelList(HttpExchange exchange) throws IOException {
-		String base = "https://" + exchange.getRequestHeaders().getFirst("Host") + "/rss/feed/";
+	private static String channelList(StubServer.Request request) throws IOException {
+		String base = "https://" + request.header("Host") + "/rss/feed/";
 		StringBuilder json = new StringBuilder("{\"channels\":[");
 		String[] lines = new String(StubServer.dataFile("rss/channels.txt"), StandardCharsets.UTF_8).split("\n");
 		for (String line : lines) {

@@ -1,23 +1,26 @@
 /*
  * Stand-in for the servers the app talks to, which can't be had here: one HTTPS server on
  * 127.0.0.1 (a free port unless one is given) with the key that the build makes for this machine
- * (system property stubs.keystore). Each path prefix is one stand-in; see the README's list.
+ * (system property stubs.keystore). Each path prefix is one stand-in; see the README's list. The
+ * HTTP/1.1 handling is its own and lenient: the app puts raw JSON into some query strings.
  */
 package stubs;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -26,10 +29,57 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
 	private static final char[] PASSWORD = "stubspass".toCharArray();
 
-	private final HttpsServer server;
+	/** One stand-in: answers the requests under its path prefix. */
+	interface Handler {
+		Response handle(Request request) throws IOException;
+	}
 
-	private StubServer(HttpsServer server) {
-		this.server = server;
+	static final class Request {
+		String method;
+		String path;
+		/** The query as sent, not decoded; null without one. */
+		String query;
+		final Map<String, String> headers = new LinkedHashMap<>();
+		byte[] body = new byte[0];
+
+		String header(String name) {
+			return headers.get(name.toLowerCase(Locale.ROOT));
+		}
+	}
+
+	static final class Response {
+		final int status;
+		final String contentType;
+		final byte[] body;
+
+		Response(int status, String contentType, byte[] body) {
+			this.status = status;
+			this.contentType = contentType;
+			this.body = body;
+		}
+
+		static Response text(int status, String contentType, String body) {
+			return new Response(status, contentType + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private final ServerSocket socket;
+	private final ExecutorService pool;
+	private final Map<String, Handler> handlers = new LinkedHashMap<>();
+
+	private StubServer(ServerSocket socket) throws IOException {
+		this.socket = socket;
+		this.pool = Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "stub-server");
+			t.setDaemon(true);
+			return t;
+		});
+		handlers.put("/pages/", new PagesStub());
+		handlers.put("/tiles/", new TileStub());
+		handlers.put("/rss/", new RssStub());
+		handlers.put("/hci", new TimetableStub());
+		handlers.put("/cloud", new CloudStub());
+		handlers.put("/push/", new PushStub());
 	}
 
 	/** Starts all stand-ins on 127.0.0.1; port 0 takes a free one. */
@@ -42,24 +92,98 @@ public final class StubServer {
 		kmf.init(keys, PASSWORD);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
+		StubServer server = new StubServer(ssl.getServerSocketFactory()
+				.createServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
+		server.pool.execute(server::accept);
+		return server;
+	}
 
-		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		server.setExecutor(Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r, "stub-server");
-			t.setDaemon(true);
-			return t;
-		}));
-		server.createContext("/pages/", new PagesStub());
-		server.createContext("/tiles/", new TileStub());
-		server.createContext("/rss/", new RssStub());
-		server.createContext("/hci", new TimetableStub());
-		server.start();
-		return new StubServer(server);
+	private void accept() {
+		while (!socket.isClosed()) {
+			try {
+				Socket client = socket.accept();
+				pool.execute(() -> serve(client));
+			} catch (IOException e) {
+				// closed by stop()
+			}
+		}
+	}
+
+	private void serve(Socket client) {
+		try (Socket c = client) {
+			InputStream in = new BufferedInputStream(c.getInputStream());
+			OutputStream out = c.getOutputStream();
+			Request request;
+			while ((request = read(in)) != null) {
+				Response response = dispatch(request);
+				byte[] head = ("HTTP/1.1 " + response.status + " " + (response.status < 400 ? "OK" : "Error") + "\r\n"
+						+ "Content-Type: " + response.contentType + "\r\n"
+						+ "Content-Length: " + response.body.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1);
+				out.write(head);
+				if (!request.method.equals("HEAD")) {
+					out.write(response.body);
+				}
+				out.flush();
+			}
+		} catch (IOException e) {
+			// the client went away
+		}
+	}
+
+	private Response dispatch(Request request) {
+		for (Map.Entry<String, Handler> e : handlers.entrySet()) {
+			if (request.path.startsWith(e.getKey())) {
+				try {
+					return e.getValue().handle(request);
+				} catch (IOException | RuntimeException ex) {
+					return Response.text(500, "text/plain", "stand-in failed: " + ex);
+				}
+			}
+		}
+		return Response.text(404, "text/plain", "not found: " + request.path);
+	}
+
+	/** Reads one request; null at the end of the connection. */
+	private static Request read(InputStream in) throws IOException {
+		String line = line(in);
+		if (line == null || line.isEmpty()) {
+			return null;
+		}
+		String[] parts = line.split(" ");
+		Request request = new Request();
+		request.method = parts[0];
+		String target = parts.length > 2 ? line.substring(parts[0].length() + 1, line.lastIndexOf(' ')) : parts[1];
+		int q = target.indexOf('?');
+		request.path = q < 0 ? target : target.substring(0, q);
+		request.query = q < 0 ? null : target.substring(q + 1);
+		for (String h; (h = line(in)) != null && !h.isEmpty(); ) {
+			int colon = h.indexOf(':');
+			if (colon > 0) {
+				request.headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
+			}
+		}
+		String length = request.header("Content-Length");
+		if (length != null) {
+			request.body = in.readNBytes(Integer.parseInt(length));
+		}
+		return request;
+	}
+
+	private static String line(InputStream in) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		for (int b; (b = in.read()) != '\n'; ) {
+			if (b < 0) {
+				return buf.size() == 0 ? null : buf.toString(StandardCharsets.UTF_8);
+			}
+			if (b != '\r') {
+				buf.write(b);
+			}
+		}
+		return buf.toString(StandardCharsets.UTF_8);
 	}
 
 	public int getPort() {
-		return server.getAddress().getPort();
+		return socket.getLocalPort();
 	}
 
 	/** The https URL of a path on this server, e.g. url("/pages/faq.html"). */
@@ -67,8 +191,9 @@ public final class StubServer {
 		return "https://127.0.0.1:" + getPort() + path;
 	}
 
-	public void stop() {
-		server.stop(0);
+	public void stop() throws IOException {
+		socket.close();
+		pool.shutdownNow();
 	}
 
 	/** Runs the stand-ins until the process is ended: {@code StubServer [port]}. */
@@ -78,22 +203,19 @@ public final class StubServer {
 		Thread.currentThread().join();
 	}
 
-	static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", contentType);
-		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
+	/** Percent-escapes decoded, '+' kept: the app sends raw JSON in some queries. */
+	static String decode(String query) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] raw = query.getBytes(StandardCharsets.UTF_8);
+		for (int i = 0; i < raw.length; i++) {
+			if (raw[i] == '%' && i + 2 < raw.length) {
+				out.write(Integer.parseInt(new String(raw, i + 1, 2, StandardCharsets.US_ASCII), 16));
+				i += 2;
+			} else {
+				out.write(raw[i]);
+			}
 		}
-	}
-
-	static void sendText(HttpExchange exchange, int status, String contentType, String body) throws IOException {
-		send(exchange, status, contentType + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-	}
-
-	static byte[] readBody(HttpExchange exchange) throws IOException {
-		try (InputStream in = exchange.getRequestBody()) {
-			return readAll(in);
-		}
+		return out.toString(StandardCharsets.UTF_8);
 	}
 
 	/** A data file of stubs/src/stubs/data, or null. */
@@ -102,21 +224,12 @@ public final class StubServer {
 			return null;
 		}
 		try (InputStream in = StubServer.class.getResourceAsStream("data/" + name)) {
-			return in == null ? null : readAll(in);
+			return in == null ? null : in.readAllBytes();
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	/** Serves the data files under a prefix, e.g. /pages/faq.html from data/pages/faq.html. */
-	static class FileHandler implements HttpHandler {
+	static class FileHandler implements Handler {
 		private final String folder;
 		private final String contentType;
 
@@ -126,15 +239,10 @@ public final class StubServer {
 		}
 
 		@Override
-		public void handle(HttpExchange exchange) throws IOException {
-			String path = exchange.getRequestURI().getPath();
-			String name = path.substring(path.indexOf('/', 1) + 1);
+		public Response handle(Request request) throws IOException {
+			String name = request.path.substring(request.path.lastIndexOf('/') + 1);
 			byte[] body = dataFile(folder + "/" + name);
-			if (body == null) {
-				sendText(exchange, 404, "text/plain", "not found: " + path);
-			} else {
-				send(exchange, 200, contentType, body);
-			}
+			return body == null ? Response.text(404, "text/plain", "not found: " + request.path) : new Response(200, contentType, body);
 		}
 	}
 }

@@ -4,9 +4,6 @@
  */
 package stubs;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -15,21 +12,20 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-final class TileStub implements HttpHandler {
+final class TileStub implements StubServer.Handler {
 	private static final Color LAND = new Color(0xEC, 0xE8, 0xDA);
 	private static final Color WATER = new Color(0xAA, 0xD3, 0xDF);
 
 	@Override
-	public void handle(HttpExchange exchange) throws IOException {
-		String[] parts = exchange.getRequestURI().getPath().replace(".png", "").split("/");
+	public StubServer.Response handle(StubServer.Request request) throws IOException {
+		String[] parts = request.path.replace(".png", "").split("/");
 		int x;
 		int y;
 		try {
 			x = Integer.parseInt(parts[parts.length - 2]);
 			y = Integer.parseInt(parts[parts.length - 1]);
 		} catch (RuntimeException e) {
-			StubServer.sendText(exchange, 400, "text/plain", "expected /tiles/{z}/{x}/{y}.png");
-			return;
+			return StubServer.Response.text(400, "text/plain", "expected /tiles/{z}/{x}/{y}.png");
 		}
 		BufferedImage tile = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = tile.createGraphics();
@@ -38,6 +34,6 @@ final class TileStub implements HttpHandler {
 		g.dispose();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(tile, "png", png);
-		StubServer.send(exchange, 200, "image/png", png.toByteArray());
+		return new StubServer.Response(200, "image/png", png.toByteArray());
 	}
 }

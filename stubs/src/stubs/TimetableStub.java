@@ -6,9 +6,6 @@
  */
 package stubs;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
 import de.talnolor.gson.Gson;
 import de.talnolor.gson.GsonBuilder;
 import de.talnolor.gson.JsonArray;
@@ -27,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class TimetableStub implements HttpHandler {
+final class TimetableStub implements StubServer.Handler {
 	/** Connections a trip search answers when the request doesn't say. */
 	private static final int DEFAULT_CONNECTIONS = 4;
 
@@ -54,11 +51,11 @@ final class TimetableStub implements HttpHandler {
 	}
 
 	@Override
-	public void handle(HttpExchange exchange) throws IOException {
+	public StubServer.Response handle(StubServer.Request http) throws IOException {
 		HCIResult result = new HCIResult();
 		try {
 			JsonObject request = JsonParser.parseString(
-					new String(StubServer.readBody(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
+					new String(http.body, StandardCharsets.UTF_8)).getAsJsonObject();
 			result.setId(request.has("id") ? request.get("id").getAsString() : null);
 			result.setLang(request.has("lang") ? request.get("lang").getAsString() : null);
 			List<HCIServiceResultFrame> frames = new ArrayList<>();
@@ -71,7 +68,7 @@ final class TimetableStub implements HttpHandler {
 			result.setErr(HCIServerError.PARSE);
 			result.setErrTxt(String.valueOf(e.getMessage()));
 		}
-		StubServer.sendText(exchange, 200, "application/json", gson.toJson(result));
+		return StubServer.Response.text(200, "application/json", gson.toJson(result));
 	}
 
 	private HCIServiceResultFrame answer(JsonObject frame) {

@@ -1,0 +1,124 @@
+/*
+ * Stand-in for the push server: /push/{kind}/{command}?{json} for the kinds subscriptions, cbundles,
+ * feeds and linefeeds (save, delete, show, status/change) and channels/save. Subscriptions are kept
+ * in memory per user while it runs; save answers the new subscription id, show lists the user's
+ * subscriptions with their status and (empty) event history.
+ */
+package stubs;
+
+import de.talnolor.gson.JsonArray;
+import de.talnolor.gson.JsonObject;
+import de.talnolor.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class PushStub implements StubServer.Handler {
+	/** Per kind, subscription id to the saved subscription (with "userId"). */
+	private final Map<String, Map<String, JsonObject>> stores = new LinkedHashMap<>();
+	private int nextId = 1;
+
+	@Override
+	public StubServer.Response handle(StubServer.Request http) throws IOException {
+		String path = http.path.substring("/push/".length());
+		JsonObject request = http.query == null ? new JsonObject()
+				: JsonParser.parseString(StubServer.decode(http.query)).getAsJsonObject();
+		String kind = path.contains("/") ? path.substring(0, path.indexOf('/')) : path;
+		String command = path.substring(kind.length()).replaceFirst("^/", "");
+		JsonObject answer;
+		synchronized (this) {
+			answer = answer(kind, command, request);
+		}
+		return StubServer.Response.text(answer == null ? 404 : 200, "application/json",
+				answer == null ? "{\"resultCode\":\"ERROR\",\"externalError\":\"UNKNOWN_COMMAND\"}" : answer.toString());
+	}
+
+	private static JsonObject result(String code) {
+		JsonObject o = new JsonObject();
+		o.addProperty("resultCode", code);
+		return o;
+	}
+
+	private static JsonObject error(String externalError) {
+		JsonObject o = result("ERROR");
+		o.addProperty("externalError", externalError);
+		return o;
+	}
+
+	private JsonObject answer(String kind, String command, JsonObject request) {
+		if (kind.equals("channels") && command.equals("save")) {
+			return request.has("userId") ? result("OK") : error("NO_USER");
+		}
+		Map<String, JsonObject> store = stores.computeIfAbsent(kind, k -> new LinkedHashMap<>());
+		switch (command) {
+			case "save": {
+				// The subscription sits under one member named after the kind (subscription, feed...).
+				JsonObject saved = null;
+				for (Map.Entry<String, de.talnolor.gson.JsonElement> e : request.entrySet()) {
+					if (e.getValue().isJsonObject()) {
+						saved = e.getValue().getAsJsonObject().deepCopy();
+					}
+				}
+				if (saved == null || !saved.has("userId")) {
+					return error("MISSING_DATA");
+				}
+				String id = saved.has("subscriptionId") ? saved.get("subscriptionId").getAsString() : String.valueOf(nextId++);
+				saved.addProperty("id", id);
+				saved.addProperty("status", "ACTIVE");
+				JsonObject history = new JsonObject();
+				history.addProperty("eventCount", 0);
+				history.add("rtEventHistory", new JsonArray());
+				saved.add("statusHistory", history);
+				store.put(id, saved);
+				JsonObject ok = result("OK");
+				ok.addProperty("subscriptionId", id);
+				return ok;
+			}
+			case "delete": {
+				JsonObject saved = owned(store, request);
+				if (saved == null) {
+					return error("NO_SUCH_SUBSCRIPTION");
+				}
+				store.remove(saved.get("id").getAsString());
+				return result("OK");
+			}
+			case "show": {
+				JsonArray list = new JsonArray();
+				for (JsonObject saved : store.values()) {
+					boolean mine = saved.get("userId").getAsString().equals(string(request, "userId"));
+					boolean wanted = !request.has("subscriptionId") || saved.get("id").getAsString().equals(string(request, "subscriptionId"));
+					if (mine && wanted) {
+						list.add(saved);
+					}
+				}
+				JsonObject ok = result("OK");
+				ok.add("subscriptions", list);
+				return ok;
+			}
+			case "status/change": {
+				String status = "RESUME".equals(string(request, "command")) ? "ACTIVE" : string(request, "command");
+				int changed = 0;
+				for (JsonObject saved : store.values()) {
+					boolean mine = saved.get("userId").getAsString().equals(string(request, "userId"));
+					if (mine && (!request.has("subscriptionId") || saved.get("id").getAsString().equals(string(request, "subscriptionId")))) {
+						saved.addProperty("status", status);
+						changed++;
+					}
+				}
+				return changed > 0 || !request.has("subscriptionId") ? result("OK") : error("NO_SUCH_SUBSCRIPTION");
+			}
+			default:
+				return null;
+		}
+	}
+
+	private static String string(JsonObject o, String name) {
+		return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+	}
+
+	private static JsonObject owned(Map<String, JsonObject> store, JsonObject request) {
+		JsonObject saved = store.get(string(request, "subscriptionId"));
+		return saved != null && saved.get("userId").getAsString().equals(string(request, "userId")) ? saved : null;
+	}
+}
