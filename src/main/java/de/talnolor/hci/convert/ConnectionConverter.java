@@ -11,7 +11,7 @@ import de.talnolor.hci.model.HCIResult;
  */
 public class ConnectionConverter {
 
-    public ConnectionList convert(HCIResult result, ConnectionRequest connectionRequest) {
+    public ConnectionList parseConnections(HCIResult result, ConnectionRequest connectionRequest) {
         return new TripSearchResult(connectionRequest, result);
     }
 

@@ -385,7 +385,7 @@ public class HciResultConverter
      * @param result the location details result
      * @param ll must a non-null location with more or less valid data
      */
-    public void fillLocationDetails(HCIResult result, Location2 ll) {
+    public void fillDetails(HCIResult result, Location2 ll) {
         // Only the first service result frame is used; any later frames are ignored.
         if (result == null || result.getSvcResL().size() == 0) {
             return;
@@ -424,7 +424,7 @@ public class HciResultConverter
      * @param result the returned result
      * @return a service graph only if the query returned a graph, otherwise null
      */
-    public DataMarker parseLocGraph(HCIResult result) {
+    public DataMarker parse(HCIResult result) {
         if (result == null || result.getSvcResL().size() == 0) {
             return null;
         }
@@ -582,7 +582,7 @@ public class HciResultConverter
         return locations;
     }
 
-    public ItemCollection parseGeoPos(HCIResult result) {
+    public ItemCollection parseItemCollection(HCIResult result) {
         if (result == null || result.getSvcResL().size() == 0) {
             return null;
         }

@@ -35,7 +35,7 @@ public class JourneyDetailsConverter {
 	 * liefert eine Liste von Connection-Objekten, die die von JourneyDetails
 	 * mitgelieferten Informationen als "Details" enthalten.
 	 */
-	public List<Connection> getJourneyDetailsList(HCIResult hciresult) {
+	public List<Connection> toConnections(HCIResult hciresult) {
 		// Frames of other types, and journey-details frames without a journey, are skipped. The
 		// list may therefore be shorter than the frame list.
 		List<Connection> results = new ArrayList<>();

@@ -33,7 +33,7 @@ public class JourneyGeoPosConverter {
 	 * fpB and fpE values of its own frame. A frame without journeys or without a common block adds
 	 * nothing.
 	 */
-	public List<Trip2> getJourneyGeoPositions(HCIResult hciResult) {
+	public List<Trip2> toTrips(HCIResult hciResult) {
 
 		List<Trip2> journeys = new LinkedList<>();
 

@@ -20,7 +20,7 @@ import java.util.List;
 public class OneFieldSearchConverter {
     private HciResultConverter converter = new HciResultConverter();
 
-    public List<RequestParams> parseRequests(HCIResult hciResult) {
+    public List<RequestParams> parse(HCIResult hciResult) {
         List<RequestParams> oneFieldSearchRequestList = new LinkedList<>();
 
         // Anything other than exactly one service result yields an empty list.

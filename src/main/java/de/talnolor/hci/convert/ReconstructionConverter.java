@@ -7,7 +7,7 @@ import de.talnolor.hci.model.HCIServiceResultFrame;
 import de.talnolor.hci.model.HCIServiceResult_Reconstruction;
 
 public class ReconstructionConverter {
-  public Connection3 convertReconstruction(HCIResult hciResult) {
+  public Connection3 parse(HCIResult hciResult) {
     // Only a single service result holding a reconstruction is accepted; zero or several results
     // give null instead of a partial connection.
     if (hciResult == null

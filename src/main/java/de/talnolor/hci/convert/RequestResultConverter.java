@@ -6,7 +6,7 @@ import de.talnolor.data.result.StationBoardResult;
 import de.talnolor.hci.model.HCIResult;
 
 public class RequestResultConverter {
-  public Route convertRequestResult(HCIResult hciResult, StationBoardRequest request) {
+  public Route convert(HCIResult hciResult, StationBoardRequest request) {
     // The raw HCI result is passed to StationBoardResult unchecked; no null or shape check happens
     // in this method.
     return new StationBoardResult(request, hciResult);

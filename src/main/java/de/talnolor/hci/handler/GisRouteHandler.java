@@ -29,7 +29,7 @@ public class GisRouteHandler extends BaseRequestHandler
         super(ver, lang, authType, config, client, null);
     }
 
-    public GisRouteConverter getGisRouteConverter()
+    public GisRouteConverter createAuth()
     {
         return this.builder;
     }

@@ -36,7 +36,7 @@ public class JourneyDetailsHandler extends BaseRequestHandler
         super(ver, lang, authType, config, client, null);
     }
 
-    public JourneyDetailsConverter getJourneyDetailsConverter()
+    public JourneyDetailsConverter createAuth()
     {
         return this.builder;
     }

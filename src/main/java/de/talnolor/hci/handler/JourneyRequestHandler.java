@@ -47,7 +47,7 @@ public class JourneyRequestHandler extends BaseRequestHandler
         super(ver, lang, authType, config, client, tariffSystem);
     }
 
-    public JourneyGeoPosConverter getJourneyGeoPosConverter()
+    public JourneyGeoPosConverter createAuth()
     {
         return this.builder;
     }

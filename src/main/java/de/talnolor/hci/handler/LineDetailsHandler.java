@@ -31,7 +31,7 @@ public class LineDetailsHandler extends BaseRequestHandler {
         super(ver, lang, authType, config, client, null);
     }
 
-    public LineDetailsConverter getLineDetailsConverter() {
+    public LineDetailsConverter createAuth() {
         return this.builder;
     }
 

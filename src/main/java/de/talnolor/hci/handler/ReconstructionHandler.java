@@ -82,14 +82,14 @@ public class ReconstructionHandler extends BaseRequestHandler {
 
         // The config flags choose the extra data: expanded asks for tariffs and also adds a tariff
         // request, visible for passlist, selected for polyline, enabled for eco data.
-        if (config.getExpanded()) {
+        if (this.cfg.getExpanded()) {
             lr.setTrfReq(createTariffRequest());
         }
 
-        lr.setGetPasslist(config.getVisible());
-        lr.setGetPolyline(config.getSelected());
-        lr.setGetTariff(config.getExpanded());
-        lr.setGetEco(config.getEnabled());
+        lr.setGetPasslist(this.cfg.getVisible());
+        lr.setGetPolyline(this.cfg.getSelected());
+        lr.setGetTariff(this.cfg.getExpanded());
+        lr.setGetEco(this.cfg.getEnabled());
 
         // AR behaviour is set only when partial refresh is allowed.
         if (req.isAllowPartialRefresh()) {

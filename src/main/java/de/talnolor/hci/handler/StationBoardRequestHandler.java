@@ -35,7 +35,6 @@ public class StationBoardRequestHandler extends BaseRequestHandler {
         this.mapper = new RequestResultConverter();
     }
 
-    @Override
     public RequestResultConverter createAuth() {
         return this.mapper;
     }

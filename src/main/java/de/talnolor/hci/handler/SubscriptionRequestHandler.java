@@ -74,7 +74,6 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
     /**
      * Returns the single parser created with this handler, not a new one per call.
      */
-    @Override
     public SubscriptionResponseParser createAuth() {
         return builder;
     }
@@ -356,7 +355,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         // A full trip search request is filled only to reuse its location and filter conversion;
         // the first departure and arrival location are taken, so fillTripSearch must yield at
         // least one of each or get(0) throws.
-        new TripSearchRequestBuilder(config, handlers, createTariffRequest(), null, null).fillTripSearch(tsreq, push.getSearchTime());
+        new TripSearchRequestBuilder(cfg, handlers, createTariffRequest(), null, null).fillTripSearch(tsreq, push.getSearchTime());
 
         intSubscr.setDepLoc(tsreq.getDepLocL().get(0));
         intSubscr.setArrLoc(tsreq.getArrLocL().get(0));

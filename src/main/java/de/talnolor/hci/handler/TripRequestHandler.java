@@ -47,7 +47,7 @@ public class TripRequestHandler extends BaseRequestHandler
         this.optionHandlers = optionHandlers;
     }
 
-    public ConnectionConverter getConnectionConverter()
+    public ConnectionConverter createAuth()
     {
         return this.builder;
     }

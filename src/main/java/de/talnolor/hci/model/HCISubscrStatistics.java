@@ -10,7 +10,7 @@ public class HCISubscrStatistics {
     @Expose
     private List<HCIJourneyFilter> jnyFltrL = new ArrayList<>();
     @Expose
-    private HCISubscrMonitorFlags monitorFlags;
+    private List<HCISubscrMonitorFlags> monitorFlags = new ArrayList<>();
     @Expose
     private Integer regExtId;
     @Expose
@@ -24,11 +24,11 @@ public class HCISubscrStatistics {
         this.jnyFltrL = jnyFltrL;
     }
 
-    public HCISubscrMonitorFlags getMonitorFlags() {
+    public List<HCISubscrMonitorFlags> getMonitorFlags() {
         return monitorFlags;
     }
 
-    public void setMonitorFlags(HCISubscrMonitorFlags monitorFlags) {
+    public void setMonitorFlags(List<HCISubscrMonitorFlags> monitorFlags) {
         this.monitorFlags = monitorFlags;
     }
 

@@ -26,12 +26,12 @@ public class GsonProvider {
         // Disable serialization of HTML-escape characters
         gsonBuilder.disableHtmlEscaping();
         // exclude default values in mapping
-        gsonBuilder.excludeDefaultValues();
+        gsonBuilder.registerTypeAdapterFactory(new DefaultValueExcluder());
         // set HCI version and extension
         gsonBuilder.setVersion(VersionInfo.getVersion());
         // The extension is set only when configured; otherwise the builder keeps its default.
         if (VersionInfo.hasExtension()) {
-            gsonBuilder.setExtension(VersionInfo.getExtension());
+            gsonBuilder.addSerializationExclusionStrategy(new ExtensionExclusionStrategy(VersionInfo.getExtension()));
         }
         return gsonBuilder.create();
     }

@@ -64,7 +64,7 @@ public class JourneyDetailsTask extends AsyncTask<Void, Void, Boolean> {
             HciRequestExecutor executor = new HciRequestExecutor(context);
             HCIResult result = executor.execute(HttpTransportFactory.create(context), hciRequest, null);
 
-            Journey journey = handler.createAuth().parseJourney(result);
+            Journey journey = handler.createAuth().getJourneyDetails(result);
             if (journey != null) {
                 // Only the first service result is read; the request built by the handler holds a
                 // single service request.

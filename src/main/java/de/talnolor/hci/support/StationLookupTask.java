@@ -81,7 +81,7 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
             HciRequestExecutor executor = new HciRequestExecutor(context);
             HCIResult result = executor.execute(transport, hciRequest, requestListener);
 
-            Journey journey = handler.createAuth().parseJourney(result);
+            Journey journey = handler.createAuth().getJourneyDetails(result);
             if (journey != null) {
                 // The parsed journey is stored on the request object itself, so the callback only
                 // reports completion.

@@ -19,13 +19,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ServerInfoHandler {
+public class ServerInfoConverter {
 
     /**
      * Anything but exactly one service result, or a result that is not server info, leaves the
      * config store untouched.
      */
-    public void handleResult(HCIResult hciResult) {
+    public void parse(HCIResult hciResult) {
         if (hciResult == null || hciResult.getSvcResL().size() != 1) {
             return;
         }
