@@ -95,7 +95,7 @@ class CloudClient {
                     builder.appendQueryParameter("responseRenderer",
                             responseRenderer);
                 }
-                byte[] response = HttpTransportFactory.create(context).loadBytes(builder.build()
+                byte[] response = HttpTransportFactory.create(context).getBytesWithHeaders(builder.build()
                         .toString(), headers);
                 byte[] content = gzipEnabled && request.isZipable() ?
                         GzipCodec.decompress(response) :

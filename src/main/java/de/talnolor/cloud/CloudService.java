@@ -156,7 +156,7 @@ public class CloudService {
 
     private static Map< String, byte[] > readProfileEntries(String topic) {
         Map< String, byte[] > entries = new HashMap< String, byte[] >();
-        List< String > suffix = storage.keys();
+        Iterable< String > suffix = storage.keys();
         Iterator< String > iterator = suffix.iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
@@ -189,14 +189,14 @@ public class CloudService {
         }
         if (!listeners.contains(listener) && listener != null) {
             listeners.add(listener);
-            listener.onProfileChanged(getProfile(), false);
+            listener.onConfigLoaded(getProfile(), false);
         }
     }
 
     private static void notifyListeners() {
         if (listeners != null) {
             for (ConfigListener listener : listeners) {
-                listener.onProfileChanged(getProfile(), true);
+                listener.onConfigLoaded(getProfile(), true);
             }
         }
     }

@@ -22,7 +22,7 @@ final class ReadDataTask implements Runnable {
             if (result.getCode() == 0) {
                 callback.onValue(key, result.getValue());
             }
-            callback.onStatus(key, result.getCode());
+            callback.onIntValue(key, result.getCode());
         }
     }
 

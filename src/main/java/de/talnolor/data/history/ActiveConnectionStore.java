@@ -40,8 +40,8 @@ class ActiveConnectionStore extends EntryStore {
         }
         super.save(entry);
         if (AppUtils.hasWear()) {
-            // Passes the new entry's data to the wear device when one is present.
-            WearDataSender.getInstance().removeHistoryItem(entry.data, null);
+            // Tells the wear device, when one is present, by the new entry's name.
+            WearDataSender.getInstance().removeHistoryItem(entry.name, null);
         }
         activeName = entry.name;
     }

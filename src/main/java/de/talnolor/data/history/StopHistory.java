@@ -36,7 +36,7 @@ class StopHistory {
         KeyValueStore list = Storage.open("bhflist");
         MainConfig cfg = MainConfig.getInstance2();
         // MAX_TMPLOC 0 or less turns off the ring of mapped locations.
-        int max = cfg.getIntParam("MAX_TMPLOC", 0);
+        int max = cfg.getIntOption("MAX_TMPLOC", 0);
         if (max > 0) {
             if (stn.isMapped()) {
                 KeyValueStore tmp = Storage.open("temploc");
