@@ -153,7 +153,7 @@ public class LocationInfoFragment extends BindingFragment {
             hideProgress();
             hideLoading();
 
-            viewModel.getDetailLauncher().setContext(talnolorContext);
+            viewModel.getDetailLauncher().openDetail(talnolorContext);
         } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }

@@ -181,7 +181,7 @@ public class LocationLinesAdapter extends CustomListAdapter {
         this.notifyChanged();
     }
 
-    private class ExpandClickListener extends ExpandView.ToggleClickListener {
+    private class ExpandClickListener extends ExpandView.ExpandClickListener {
 
         ExpandClickListener(ExpandView view) {
             super(view);

@@ -31,7 +31,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
     private static boolean initialized;
 
     @Override
-    public RequestParams getParams() {
+    public StationBoardRequest getParams() {
         // Returns a copy, so callers cannot change the model's request directly.
         return copyRequest();
     }
@@ -160,7 +160,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
      * @param request the data used to set the new values
      */
     @Override
-    public void setRequest(StationBoardRequest request) {
+    public void setParams(StationBoardRequest request) {
         // The request is stored as a defensive copy. The direction is then forced to whichever tab
         // is shown; if both tabs are hidden, departure is turned off.
         this.request = new StationBoardRequest(request);

@@ -459,7 +459,7 @@ public class StationTableRequestFragment extends BindingFragment {
     }
 
     public void setRequest(StationBoardRequest request) {
-        requestState.setRequest(request);
+        requestState.setParams(request);
     }
 
     private void setupSearchButtons() {
@@ -578,7 +578,7 @@ public class StationTableRequestFragment extends BindingFragment {
     private void clearInputAndReset() {
         // Replaces the whole request with a fresh empty one.
         StationBoardRequest request = new StationBoardRequest(null, null, true);
-        requestState.setRequest(request);
+        requestState.setParams(request);
         resetRequest();
     }
 

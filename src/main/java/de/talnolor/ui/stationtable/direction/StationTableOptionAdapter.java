@@ -126,7 +126,7 @@ public class StationTableOptionAdapter extends OptionUiAdapter<StationBoardReque
         public void onClick(View v) {
             StationBoardRequest params = getParams();
             params.setDirections((Location2[]) null);
-            setRequest(params);
+            setParams(params);
         }
     }
 }
