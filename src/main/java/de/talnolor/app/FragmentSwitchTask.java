@@ -73,6 +73,9 @@ class FragmentSwitchTask implements Runnable {
         }
 
         app.currentScreen = fragment;
+        if (fragment != null) {
+            fragment.onShow();
+        }
 
         app.invalidateOptionsMenu();
 

@@ -141,7 +141,7 @@ import java.util.regex.Pattern;
  * Base activity of the app, managing the screen stacks, the navigation drawer and incoming intents.
  */
 public abstract class TalnolorBaseApp extends AppCompatActivity implements ActivityResultHost,
-        PermissionRequestHost, AppAccessor, StateChangeListener, MapController, ScreenNavigator, MessageSink {
+        PermissionRequestHost, AppAccessor, MapController, ScreenNavigator, MessageSink {
 
     private boolean hasIntentMenuProvider;
     private Map<String, IntentHandler> actionHandlers = new HashMap<>();
@@ -1896,7 +1896,6 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         }
     }
 
-    @Override
     public void setBannerVisible(boolean visible) {
         if (navigationBanner != null) {
             navigationBanner.setVisibleRequested(visible);
@@ -2011,7 +2010,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
 
     @Override
     public StateChangeListener getViewStateListener() {
-        return this;
+        return this::setBannerVisible;
     }
 
     @Override

@@ -413,6 +413,12 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         return false;
     }
 
+    /**
+     * Runs each time the screen becomes the shown one.
+     */
+    public void onShow() {
+    }
+
     public boolean isBackEnabled() {
         return true;
     }

@@ -76,7 +76,7 @@ public class HomeModule {
     }
 
     public interface ModuleListener {
-        void onChanged();
+        void onModuleInteraction();
     }
 
 }

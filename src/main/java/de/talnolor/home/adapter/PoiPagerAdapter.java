@@ -65,7 +65,7 @@ extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         int count = this.pois.size();
         int size = pageSize;
         // Rounds up. With 7 POIs and a page size of 3 this gives 3 pages.
@@ -73,7 +73,7 @@ extends PagerAdapter {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((View[])object)[0] == view;
     }
 
@@ -82,9 +82,9 @@ extends PagerAdapter {
      * Otherwise returns -2 so it is recreated.
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         View[] views = (View[])object;
-        for (int page = 0; page < this.b(); ++page) {
+        for (int page = 0; page < this.getCount(); ++page) {
             int start = pageSize * page;
             boolean matches = true;
             for (int offset = 0; offset < pageSize; ++offset) {
@@ -100,7 +100,7 @@ extends PagerAdapter {
     }
 
     @Override
-    public Object a(ViewGroup viewGroup, int position) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         View[] views = new View[pageSize + 1];
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setOrientation(1);
@@ -130,12 +130,12 @@ extends PagerAdapter {
     }
 
     @Override
-    public Object a(View view, int position) {
-        return this.a((ViewGroup)view, position);
+    public Object instantiateItem(View view, int position) {
+        return this.instantiateItem((ViewGroup)view, position);
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int position, Object object) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         viewGroup.removeView(((View[])object)[0]);
         int size = pageSize;
         int start = position * size;
@@ -149,7 +149,7 @@ extends PagerAdapter {
     }
 
     @Override
-    public void a(View view, int position, Object object) {
-        this.a((ViewGroup)view, position, object);
+    public void destroyItem(View view, int position, Object object) {
+        this.destroyItem((ViewGroup)view, position, object);
     }
 }

@@ -244,13 +244,13 @@ public class TakeMeThereResultPagerAdapter extends PagerAdapter implements View.
                 ConnectionRequestScreen reqScreen = new ConnectionRequestScreen(accessor);
                 reqScreen.setConnectionRequest(request);
 
-                accessor.getNavigator().openScreen(reqScreen, null, "connection", 12);
+                accessor.getNavigator().replaceWithTag(reqScreen, null, "connection", 12);
                 // Called after openScreen, once the screen is opened.
                 reqScreen.observeOffline();
             } else {
                 BaseFragment activeScreen = accessor.getNavigator().getCurrentScreen(false);
                 TakeMeThereMapEditScreen mapEditScreen = new TakeMeThereMapEditScreen(accessor, activeScreen, new TakeMeThereItem());
-                accessor.getNavigator().openScreen(mapEditScreen, activeScreen, 7);
+                accessor.getNavigator().replaceAt(mapEditScreen, activeScreen, 7);
             }
         }
     }

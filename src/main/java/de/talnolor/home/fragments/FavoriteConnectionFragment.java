@@ -149,7 +149,7 @@ public class FavoriteConnectionFragment extends androidx.fragment.app.Fragment {
         BaseFragment activeScreen = appContext.getNavigator().getCurrentScreen(true);
         PlannerFactory.PlannerHolder plannerHolder = PlannerFactory.createUnifiedPlanner(appContext, activeScreen, null, connectionRequest);
         plannerHolder.getPlanner().setConnectionRequest(connectionRequest);
-        appContext.getNavigator().openScreen(plannerHolder.getScreen(), activeScreen, 7);
+        appContext.getNavigator().replaceAt(plannerHolder.getScreen(), activeScreen, 7);
     }
 
     /**
@@ -163,7 +163,7 @@ public class FavoriteConnectionFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onClick(View view) {
             if( callback != null ) {
-                callback.onConnectionClick();
+                callback.onModuleInteraction();
             }
 
             openInPlanner();

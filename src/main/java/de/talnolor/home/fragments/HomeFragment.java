@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     }
 
     @Override
-    public void onModulesChanged() {
+    public void onChanged() {
         moduleAdapter.setModules(homeModules.getVisibleModules());
 
         // Child fragment manager is only available while the fragment is attached.
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     }
 
     final void openEditHomeScreen() {
-        talnolorContext.getNavigator().openScreen(new HomeScreenEditor(talnolorContext, this, homeModules), this, 7);
+        talnolorContext.getNavigator().replaceAt(new HomeScreenEditor(talnolorContext, this, homeModules), this, 7);
     }
 
     private class SwipeRefreshCallback implements SwipeRefreshLayout.OnRefreshListener {

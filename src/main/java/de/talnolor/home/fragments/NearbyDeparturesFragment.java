@@ -238,7 +238,7 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (listener != null) {
-                listener.onModuleClick();
+                listener.onModuleInteraction();
             }
 
             fetchDepartures(true);
@@ -250,7 +250,7 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onModuleClick();
+                listener.onModuleInteraction();
             }
 
             fetchDepartures(true);

@@ -16,7 +16,7 @@ class DashboardNavigationListener implements NavigationManagerConsumer
 	}
 
 	@Override
-	public void onNavigationManagerReady(NavigationManager navigationManager)
+	public void accept(NavigationManager navigationManager)
 	{
 		view.navigationController = navigationManager;
 		view.currentSectionModel.setNavigationManager(view.navigationController);

@@ -18,10 +18,10 @@ class ErrorDialogRunnable implements Runnable {
 
     public void run() {
         // The OK button is given a null listener, so a tap only closes the dialog.
-        new androidx.appcompat.app.m.a(this.handler.view.controller.getContext2())
-                .a(R.string.haf_error_caption)
-                .b(this.request.getReason())
-                .a(R.string.haf_ok, null)
-                .c();
+        new androidx.appcompat.app.AlertDialog.Builder(this.handler.view.controller.getContext2())
+                .setTitle(R.string.haf_error_caption)
+                .setMessage(this.request.getReason())
+                .setPositiveButton(R.string.haf_ok, null)
+                .show();
     }
 }

@@ -203,7 +203,7 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
             // Opens the navigation map on top of the current screen; clicks before initNavigation
             // are ignored because appContext is still null.
             BaseFragment fragment = appContext.getNavigator().getCurrentScreen(false);
-            appContext.getNavigator().showScreen(new NavigationMapScreen(appContext, fragment), fragment, 7);
+            appContext.getNavigator().replaceAt(new NavigationMapScreen(appContext, fragment), fragment, 7);
         }
     }
 

@@ -115,7 +115,7 @@ public class HomeModuleMapView extends HomeModuleView implements FragmentManager
             // The mobility map takes priority over the live map when the navigation stacks include
             // both; if neither is present the click does nothing.
             if (Arrays.asList(mapStackNames).contains("mobilitymap")) {
-                BaseFragment fragment = appContext.getNavigator().getStackScreen("mobilitymap");
+                BaseFragment fragment = appContext.getNavigator().getScreenByTag("mobilitymap");
                 if (fragment instanceof BasicMapScreen) {
                     mapTypeScreen = (BasicMapScreen) fragment;
                 } else {
@@ -123,7 +123,7 @@ public class HomeModuleMapView extends HomeModuleView implements FragmentManager
                 }
                 navigationName = "mobilitymap";
             } else if (Arrays.asList(mapStackNames).contains("livemap")) {
-                BaseFragment fragment = appContext.getNavigator().getStackScreen("livemap");
+                BaseFragment fragment = appContext.getNavigator().getScreenByTag("livemap");
                 if (fragment instanceof BasicMapScreen) {
                     mapTypeScreen = (BasicMapScreen) fragment;
                 } else {
@@ -141,7 +141,7 @@ public class HomeModuleMapView extends HomeModuleView implements FragmentManager
                     mapTypeScreen.refreshSearchButtons();
                 }
 
-                appContext.getNavigator().showScreenInStack(mapTypeScreen, null, navigationName, 12);
+                appContext.getNavigator().replaceWithTag(mapTypeScreen, null, navigationName, 12);
             }
         }
     }

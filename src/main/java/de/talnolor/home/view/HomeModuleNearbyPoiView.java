@@ -218,7 +218,7 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements Sear
             // The map is only opened when the app's navigation includes the mobility map.
             if (menuItemNames.contains("mobilitymap")) {
                 String mapScreenName = "mobilitymap";
-                BaseFragment mapScreen = controller.getNavigator().getScreen(mapScreenName);
+                BaseFragment mapScreen = controller.getNavigator().getScreenByTag(mapScreenName);
 
                 BasicMapScreen mobilityMapScreen;
                 // An existing map screen is reused; a new one is created only if the navigator
@@ -229,7 +229,7 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements Sear
                     mobilityMapScreen = new BasicMapScreen(mapScreenName, controller, null);
                 }
                 if (location != null) {
-                    controller.getNavigator().showScreen(mobilityMapScreen, null, mapScreenName, 12);
+                    controller.getNavigator().replaceWithTag(mobilityMapScreen, null, mapScreenName, 12);
                     mobilityMapScreen.showLocation(location, true);
                 }
             }

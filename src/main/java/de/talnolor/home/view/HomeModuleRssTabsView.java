@@ -48,14 +48,14 @@ public class HomeModuleRssTabsView extends HomeModuleTabsView implements UpdateL
         }
 
         @Override
-        public void onScreenPaused() {
-            super.onScreenPaused();
+        public void clearResumed() {
+            super.clearResumed();
             rssView.onHide();
         }
 
         @Override
-        public void clearResumed() {
-            super.clearResumed();
+        public void getMapController() {
+            super.getMapController();
             rssView.onShow();
         }
 

@@ -131,11 +131,11 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         // pushed. In both cases the location search is then pushed on top, with the request screen
         // as its target.
         if (!AppUtils.sDebugMode) {
-            appContext.getNavigator().showScreen(requestScreen, null, "connection", 12);
+            appContext.getNavigator().replaceWithTag(requestScreen, null, "connection", 12);
         } else {
-            appContext.getNavigator().pushScreen(requestScreen, null, "connection", 12);
+            appContext.getNavigator().replaceWithTag(requestScreen, null, "connection", 12);
         }
-        appContext.getNavigator().pushScreen(locationSearch, requestScreen, "connection", 7);
+        appContext.getNavigator().replaceWithTag(locationSearch, requestScreen, "connection", 7);
     }
 
     private void searchFromCurrentPosition() {
@@ -151,14 +151,14 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         }
         ConnectionRequestScreen requestScreen = new ConnectionRequestScreen(appContext);
         requestScreen.setConnection(connectionRequest, 200);
-        appContext.getNavigator().pushScreen(requestScreen, null, "connection", 12);
+        appContext.getNavigator().replaceWithTag(requestScreen, null, "connection", 12);
     }
 
     @Override
     public void onSearchChanged(View view, boolean fuzzySearchActive) {
         trackPress();
         ConnectionRequestScreen requestScreen = new ConnectionRequestScreen(appContext);
-        appContext.getNavigator().pushScreen(requestScreen, null, "connection", 12);
+        appContext.getNavigator().replaceWithTag(requestScreen, null, "connection", 12);
     }
 
     private void showPermissionSnackbar() {

@@ -83,12 +83,12 @@ public class HomeModuleTakeMeView extends HomeModuleView implements ResetListene
 
             // The current screen is remembered so handleResult can show it again before starting
             // the search.
-            target = appContext.getNavigator().getCurrentScreen();
+            target = appContext.getNavigator().getCurrentScreen(true);
             // Only a target is picked here, so the current-position option is turned off.
             LocationSearchFragment search = new LocationSearchFragment.Builder(appContext.getContext2(), target, this).setCurrentPositionEnabled(false).build();
             search.setInputText(appContext.getContext2().getString(de.talnolor.common.R.string.haf_hint_target));
 
-            appContext.getNavigator().showForResult(search, target, 7);
+            appContext.getNavigator().replaceAt(search, target, 7);
 
         }
 
@@ -97,7 +97,7 @@ public class HomeModuleTakeMeView extends HomeModuleView implements ResetListene
 
             // Returns to the remembered screen on the current stack before the connection search
             // starts.
-            appContext.getNavigator().showScreen(this.target, null, appContext.getNavigator().getCurrentStackName(), 9);
+            appContext.getNavigator().replaceWithTag(this.target, null, appContext.getNavigator().getPreviousTag(), 9);
 
             // The trip always starts at the current position and ends at the chosen location.
             Location2 start = LocationUtils.createCurrentLocation(appContext.getContext2());

@@ -34,6 +34,6 @@ class PlannedConnectionClickListener implements View.OnClickListener
 				null,
 				false
 		);
-		holder.owner.controller.getNavigator().showScreen(connectionDetail, holder.owner.connectionsSource, "home", 7);
+		holder.owner.controller.getNavigator().replaceWithTag(connectionDetail, holder.owner.connectionsSource, "home", 7);
 	}
 }

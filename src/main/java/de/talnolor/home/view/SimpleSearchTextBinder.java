@@ -19,7 +19,7 @@ class SimpleSearchTextBinder extends LocationCallbackAdapter<TextView>
 	}
 
 	@Override
-	protected void onLocationResolved(TextView textView, Location2 location)
+	protected void deliver(TextView textView, Location2 location)
 	{
 		textView.setText(location.getLabel());
 		view.updateContentDescriptions();

@@ -21,7 +21,7 @@ class TakeMeResultTextBinder extends LocationCallbackAdapter<TextView>
 	}
 
 	@Override
-	protected void onLocationResolved(TextView textView, Location2 location)
+	protected void deliver(TextView textView, Location2 location)
 	{
 		String label = textView.getContext().getString(R.string.haf_departure_short) + " " + location.getLabel();
 		textView.setVisibility(View.VISIBLE);
