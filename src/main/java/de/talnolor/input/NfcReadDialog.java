@@ -43,7 +43,7 @@ public class NfcReadDialog {
             dismiss();
 
         // Listening starts before the dialog shows, so a tag can be caught right away.
-        nfcListener.start();
+        nfcListener.register();
         dialog = createDialog();
         dialog.show();
     }
@@ -56,7 +56,7 @@ public class NfcReadDialog {
             dialog.dismiss();
 
         // Stops listening even if no dialog exists.
-        nfcListener.stop();
+        nfcListener.unregister();
     }
 
     private Dialog createDialog() {
@@ -89,7 +89,7 @@ public class NfcReadDialog {
     private class DismissHandler implements DialogInterface.OnDismissListener {
         @Override
         public void onDismiss(DialogInterface dialogInterface) {
-            nfcListener.stop();
+            nfcListener.unregister();
         }
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import de.talnolor.android.R;
 import de.talnolor.app.ActivityResultHost;
@@ -45,7 +46,7 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView implements Sear
     AppAccessor controller;
     EditText inputView;
     View voiceButton;
-    View clearButton;
+    ImageButton clearButton;
     /**
      * Last known position, used to rank search results; stays null until a position is found.
      */
