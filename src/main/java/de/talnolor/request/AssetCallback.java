@@ -8,7 +8,7 @@ import de.talnolor.wear.WearManager;
  * Only error code 4 is reported to the callback; any other code is dropped, and a waiting latch
  * then stays blocked.
  */
-class AssetCallback implements WearManager.ResultCallback<com.google.android.gms.wearable.f.a> {
+class AssetCallback implements WearManager.ResultCallback<com.google.android.gms.wearable.ChannelClient.Channel> {
 
     final WearNetworkSession session;
     final WearSessionCallback callback;
@@ -26,7 +26,7 @@ class AssetCallback implements WearManager.ResultCallback<com.google.android.gms
     }
 
     @Override
-    public void onResult(com.google.android.gms.wearable.f.a result) {
+    public void onResult(com.google.android.gms.wearable.ChannelClient.Channel result) {
         // The channel must be stored before onSuccess, because the next steps use session.channel.
         session.channel = result;
         callback.onSuccess();

@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 public class WearNetworkSession extends AsyncHttpClient {
 
     private final WearManager wearClient;
-    com.google.android.gms.wearable.f.a channel;
+    com.google.android.gms.wearable.ChannelClient.Channel channel;
     Executor executor;
 
     WearNetworkSession(Context context) {

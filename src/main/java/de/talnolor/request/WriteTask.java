@@ -30,7 +30,7 @@ class WriteTask implements Runnable {
         } catch (IOException e) {
             // Reads channel details for the log, so a null channel here would throw while handling
             // the error.
-            Log.w(WearNetworkSession.class.getSimpleName(), "writeDataToChannel: onResult: ioexception \n " + "Could not send message from smartwatch to given node." + "\nNode ID: " + owner.session.channel.a() + "\nPath: " + owner.session.channel.b() + "\nError message: " + e.getMessage() + "\nError cause: " + e.getCause(), e);
+            Log.w(WearNetworkSession.class.getSimpleName(), "writeDataToChannel: onResult: ioexception \n " + "Could not send message from smartwatch to given node." + "\nNode ID: " + owner.session.channel.getNodeId() + "\nPath: " + owner.session.channel.getPath() + "\nError message: " + e.getMessage() + "\nError cause: " + e.getCause(), e);
             // The callback receives only the write error; a close failure in finally is logged and
             // never reported.
             owner.callback.onError(e);
@@ -39,7 +39,7 @@ class WriteTask implements Runnable {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
-                    Log.w(WearNetworkSession.class.getSimpleName(), "writeDataToChannel: onResult: ioexception \n " + "Could not close Output Stream from smartwatch to given node." + "\nNode ID: " + owner.session.channel.a() + "\nPath: " + owner.session.channel.b() + "\nError message: " + e.getMessage() + "\nError cause: " + e.getCause(), e);
+                    Log.w(WearNetworkSession.class.getSimpleName(), "writeDataToChannel: onResult: ioexception \n " + "Could not close Output Stream from smartwatch to given node." + "\nNode ID: " + owner.session.channel.getNodeId() + "\nPath: " + owner.session.channel.getPath() + "\nError message: " + e.getMessage() + "\nError cause: " + e.getCause(), e);
                 }
             }
         }

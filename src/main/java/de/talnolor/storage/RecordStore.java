@@ -213,8 +213,11 @@ class RecordStore {
 
 				store.deleteRecord(record_id);
 
-			} catch (RecordStoreIOException rse) {
-
+			} catch (Exception rse) {
+				// thrown undeclared by the library, so caught as Exception
+				if (!(rse instanceof RecordStoreIOException)) {
+					throw new RuntimeException(rse);
+				}
 			} catch (Throwable e) {
 				throw new RuntimeException(e);
 			} finally {
@@ -248,7 +251,10 @@ class RecordStore {
 					de.talnolor.android.recordstore.RecordStore.deleteStore(context, aLst);
 
 					System.out.println(" done");
-				} catch (RecordStoreException e) {
+				} catch (Exception e) {
+					if (!(e instanceof RecordStoreException)) {
+						throw e;
+					}
 					System.out.println("Couldn't delete RecordStore " + aLst);
 				}
 			}
@@ -309,9 +315,9 @@ class RecordStore {
 				records.put(key, val_bytes);
 				recordIds.put(key, id);
 			}
-		} catch (RecordStoreIOException rsioe) {
+		} catch (Exception rsioe) {
 			// Only a store that couldn't be opened is ignored
-			if (store != null) {
+			if (!(rsioe instanceof RecordStoreIOException) || store != null) {
 				throw new RuntimeException(rsioe);
 			}
 		} catch (Throwable e) {
@@ -341,7 +347,10 @@ class RecordStore {
 				// The whole store is recreated, so every record gets a new id, which is put back
 				// into recordIds.
 				de.talnolor.android.recordstore.RecordStore.deleteStore(context, storeName);
-			} catch (RecordStoreIOException ignored) {
+			} catch (Exception ignored) {
+				if (!(ignored instanceof RecordStoreIOException)) {
+					throw ignored;
+				}
 			}
 			store = de.talnolor.android.recordstore.RecordStore.open(context, storeName, true);
 
