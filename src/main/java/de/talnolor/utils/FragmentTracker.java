@@ -11,7 +11,7 @@ public class FragmentTracker {
 
     private static FragmentTracker instance;
 
-    private List<WeakReference<androidx.fragment.app.e>> fragments;
+    private List<WeakReference<androidx.fragment.app.Fragment>> fragments;
 
     private volatile boolean tracking;
 
@@ -35,7 +35,7 @@ public class FragmentTracker {
      *
      * @param fragment the fragment to track
      */
-    public synchronized void trackFragment(androidx.fragment.app.e fragment) {
+    public synchronized void trackFragment(androidx.fragment.app.Fragment fragment) {
         // While tracking is off the call does nothing, neither storing a reference nor registering
         // the class.
         if (tracking) {

@@ -112,10 +112,10 @@ public class PushMessages {
         if (asToast) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         } else {
-            new androidx.appcompat.app.m.a(context)
-                    .b(text)
-                    .a(R.string.haf_ok, null)
-                    .c();
+            new androidx.appcompat.app.AlertDialog.Builder(context)
+                    .setMessage(text)
+                    .setPositiveButton(R.string.haf_ok, null)
+                    .show();
         }
     }
 }

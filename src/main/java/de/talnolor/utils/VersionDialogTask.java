@@ -40,11 +40,11 @@ final class VersionDialogTask implements Runnable {
 
             // The dialog cannot be cancelled by back or outside touch. It is closed only by the
             // single button, which goes to the caller's listener.
-            new androidx.appcompat.app.m.a(context)
-                    .a(false)
-                    .a(R.string.haf_versionstate_button, listener)
-                    .a(R.string.haf_versionstate_title)
-                    .b(textView).c();
+            new androidx.appcompat.app.AlertDialog.Builder(context)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.haf_versionstate_button, listener)
+                    .setTitle(R.string.haf_versionstate_title)
+                    .setView(textView).show();
         }
     }
 }

@@ -43,11 +43,11 @@ public class CombinedLiveData extends MediatorLiveData<Boolean> {
             // The first false slot decides the result without checking the rest.
             for(boolean state : states) {
                 if (!state) {
-                    b(false);
+                    setValue(false);
                     return;
                 }
             }
-            b(true);
+            setValue(true);
         }
 
     }

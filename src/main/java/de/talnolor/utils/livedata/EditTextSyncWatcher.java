@@ -14,9 +14,9 @@ import androidx.lifecycle.MutableLiveData;
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only text that differs from the held value is written back, so text that
         // EditTextObserver set from the data is not written again.
-        if (!s.toString().equals(source.b())) {
+        if (!s.toString().equals(source.getValue())) {
             //noinspection unchecked
-            source.b(s.toString());
+            source.setValue(s.toString());
         }
     }
 }

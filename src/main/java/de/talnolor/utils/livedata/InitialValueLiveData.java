@@ -16,10 +16,10 @@ public class InitialValueLiveData<T> extends MutableLiveData<T> {
     public InitialValueLiveData(T initialValue) {
         //On the main thread the value can be set directly
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            b(initialValue);
+            setValue(initialValue);
         } else {
             //Otherwise it has to be posted.
-            a(initialValue);
+            postValue(initialValue);
         }
     }
 

@@ -57,32 +57,32 @@ public class PreferenceLiveData<T> extends MutableLiveData<T> implements SharedP
     private void setAccessor(PreferenceAccessor<T> accessor) {
         this.accessor = accessor;
         // Loads the stored value once at creation.
-        a(accessor.get(this));
+        postValue(accessor.get(this));
     }
 
     // Reloads the stored value and starts listening for preference changes.
     @Override
-    protected synchronized void a() {
+    protected synchronized void onActive() {
         // Set before registering, so a write in between is not published twice.
         suppressed = true;
-        //Call super.b as we want no calls to the strategy on this
-        super.b(accessor.get(this));
+        //Call super.setValue as we want no calls to the strategy on this
+        super.setValue(accessor.get(this));
         preferences.registerOnSharedPreferenceChangeListener(this);
     }
 
     // Stops listening for preference changes.
     @Override
-    protected synchronized void d() {
+    protected synchronized void onInactive() {
         suppressed = false;
         preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     // Writes through to the preferences; while listening, the change listener publishes the value.
     @Override
-    public synchronized void b(T value) {
+    public synchronized void setValue(T value) {
         accessor.set(this, value);
         if (!suppressed) {
-            super.b(value);
+            super.setValue(value);
         }
     }
 
@@ -93,7 +93,7 @@ public class PreferenceLiveData<T> extends MutableLiveData<T> implements SharedP
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Other keys in the same preferences are ignored, as is a null key.
         if (key != null && key.equals(this.key)) {
-            super.b(accessor.get(this));
+            super.setValue(accessor.get(this));
         }
     }
 

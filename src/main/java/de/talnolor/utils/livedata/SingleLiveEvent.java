@@ -29,7 +29,7 @@ public class SingleLiveEvent<T> implements LiveDataSource<T> {
 
     @Override
     public void observe(LifecycleOwner owner, final Observer<T> observer) {
-        if (liveData.e()) {
+        if (liveData.hasObservers()) {
             // Further observers are still registered, but only one gets each value.
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
@@ -41,11 +41,11 @@ public class SingleLiveEvent<T> implements LiveDataSource<T> {
     public void setValue(T value) {
         // Raised before the value is handed on so the observer finds it pending.
         pending.set(true);
-        liveData.b(value);
+        liveData.setValue(value);
     }
 
     public void postValue(T value) {
         pending.set(true);
-        liveData.a(value);
+        liveData.postValue(value);
     }
 }
