@@ -2,12 +2,12 @@ package de.talnolor.data;
 
 import android.content.Context;
 
-import androidx.room.f;
-import androidx.room.g;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import de.talnolor.shortcuts.ShortcutDao;
 
-public abstract class AppDatabase extends g {
+public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase instance;
 
     /**
@@ -16,7 +16,7 @@ public abstract class AppDatabase extends g {
      */
     public static synchronized AppDatabase getInstance(Context appContext) {
         if (instance == null) {
-            instance = (AppDatabase) f.a(appContext.getApplicationContext(), AppDatabase.class, "haf-room-database").a();
+            instance = (AppDatabase) Room.databaseBuilder(appContext.getApplicationContext(), AppDatabase.class, "haf-room-database").build();
         }
         return instance;
     }
