@@ -36,7 +36,7 @@ public class DescriptionFormatter {
         // Format arguments are start name, target name, options text and favorite flag, in that
         // order.
         return context.getString(R.string.haf_descr_connectionrequest_history_item,
-                request.getStart().getName(),
+                request.getStartLocation().getName(),
                 request.getTarget().getName(),
                 options,
                 isFavorite);

@@ -146,7 +146,7 @@ public class PlannerController {
             return;
         }
         // With no stored time, the picker opens at a new TalnolorDateTime.
-        final TalnolorDateTime time = requestParams.getDateTime() == null ? new TalnolorDateTime() : requestParams.getDateTime();
+        final TalnolorDateTime time = requestParams.getTime() == null ? new TalnolorDateTime() : requestParams.getTime();
         DateTimePickerFragment change = new DateTimePickerFragment(
                 activity,
                 parent,
@@ -183,10 +183,10 @@ public class PlannerController {
     public void searchWithStops(BaseFragment request, Location2 start, Location2 destination, ResultListener responseListener) {
         ConnectionRequestState tmp = new ConnectionRequestState(false, true);
         ConnectionRequest connectionRequest = tmp.getOptions();
-        connectionRequest.setStart(start);
+        connectionRequest.setStartLocation(start);
         connectionRequest.setTarget(destination);
         // A null date time is passed to the new request.
-        connectionRequest.setDateTime((TalnolorDateTime) null);
+        connectionRequest.setTime((TalnolorDateTime) null);
         startSearch(request, connectionRequest, responseListener);
     }
 
@@ -238,7 +238,7 @@ public class PlannerController {
 
         @Override
         public void setTime(final TalnolorDateTime zeit, final boolean atd) {
-            requestParams.setDateTime(zeit);
+            requestParams.setTime(zeit);
             requestParams.setActive(atd);
             viewModels.getRequestHolder().bindRequest(requestParams);
             if (refreshOnTime) {

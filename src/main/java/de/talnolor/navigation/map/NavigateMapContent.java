@@ -261,7 +261,7 @@ class NavigateMapContent extends BasicMapContent {
         // adapter swaps.
         if (pageChangeListener == null) {
             pageChangeListener = new PageChangeListener();
-            viewPager.a(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
 
         CirclePageIndicator annotation = findViewById(R.id.navigation_page_indicator);
@@ -434,7 +434,7 @@ class NavigateMapContent extends BasicMapContent {
         }
     }
 
-    private class PageChangeListener implements ViewPager.e {
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
         private int lastScrollState;
         private boolean suppressNextChange = false;
         private boolean swipeTracked = false;
@@ -445,13 +445,13 @@ class NavigateMapContent extends BasicMapContent {
 
         // page scrolled
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             /* nop */
         }
 
         // page selected
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Only a page selection by the user pauses navigation. Selections made in
             // syncPagerPosition are suppressed, and the flag is reset below after each selection.
             if (!suppressNextChange && navigationActive && navigationManager != null) {
@@ -467,7 +467,7 @@ class NavigateMapContent extends BasicMapContent {
 
         // scroll state changed
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             // A drag followed by settling marks a user swipe, and settling followed by idle ends
             // it. This way only swiped page changes are tracked.
             if (lastScrollState == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_SETTLING) {
@@ -542,12 +542,12 @@ class NavigateMapContent extends BasicMapContent {
         public void setConnection(Connection connection) {
             this.connection = connection;
 
-            c();
+            notifyDataSetChanged();
         }
 
         // page count
         @Override
-        public int b() {
+        public int getCount() {
             if (connection == null) {
                 return 0;
             }
@@ -557,7 +557,7 @@ class NavigateMapContent extends BasicMapContent {
 
         // card for the page
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (connection == null) {
                 return null;
             }
@@ -600,14 +600,14 @@ class NavigateMapContent extends BasicMapContent {
 
         // POSITION_NONE: pages are always recreated
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // Returning -2 marks every page as changed, so cards are rebuilt after each notify.
             return -2;
         }
 
         // saved state
         @Override
-        public Parcelable a() {
+        public Parcelable saveState() {
             // No state is saved, so cards are always rebuilt from the connection.
             return null;
         }

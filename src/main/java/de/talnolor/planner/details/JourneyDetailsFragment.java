@@ -60,8 +60,8 @@ public class JourneyDetailsFragment extends BindingFragment {
 
     private void hideProgress() {
         // update request vars
-        bindText(rootView.findViewById(R.id.text_start), viewModels.getRequestHolder().getStart());
-        bindText(rootView.findViewById(R.id.text_target), viewModels.getRequestHolder().getTarget());
+        bindText(rootView.findViewById(R.id.text_start), viewModels.getRequestHolder().getOrigin());
+        bindText(rootView.findViewById(R.id.text_target), viewModels.getRequestHolder().getDestination());
         // The start button is activated from the details view model's cancelled value.
         bindActivated(startNavigationButton, viewModels.getDetailsViewModel().isCancelled());
 

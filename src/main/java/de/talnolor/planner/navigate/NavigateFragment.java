@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.base.BindingFragment;
-import de.talnolor.data.NavigationConnection;
+import de.talnolor.data.Connection3;
 import de.talnolor.planner.PlannerController;
 import de.talnolor.planner.PlannerViewModels;
 import de.talnolor.planner.itemlist.NavigateListBuilder;
@@ -57,7 +57,7 @@ public class NavigateFragment extends BindingFragment {
     }
 
     private void openMap(PlannerViewModels plannerContext, PlannerController mapNavigator) {
-        NavigationConnection c = plannerContext.getNavigateViewModel().getConnection().getValue();
+        Connection3 c = plannerContext.getNavigateViewModel().getJourney().getValue();
         // Does nothing if the connection has been cleared since the fragment was built.
         if (c != null) mapNavigator.showMap(this, c, getTitle());
     }
@@ -73,8 +73,8 @@ public class NavigateFragment extends BindingFragment {
 
         // Without a connection no pages can be built, so creation fails fast instead of showing an
         // empty pager.
-        if (plannerContext.getNavigateViewModel().getConnection().getValue() != null) {
-            NavigateListBuilder builder = new NavigateListBuilder(getContext(), plannerContext.getNavigateViewModel().getConnection().getValue());
+        if (plannerContext.getNavigateViewModel().getJourney().getValue() != null) {
+            NavigateListBuilder builder = new NavigateListBuilder(getContext(), plannerContext.getNavigateViewModel().getJourney().getValue());
             pagerAdapter = new NavigatePagerAdapter(builder);
             pager.setAdapter(pagerAdapter);
             indicator.setViewPager(pager);

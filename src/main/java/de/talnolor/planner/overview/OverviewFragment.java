@@ -71,9 +71,9 @@ public class OverviewFragment extends BindingFragment {
         final TextView locationFromView = rootView.findViewById(R.id.text_start);
         final TextView locationToView = rootView.findViewById(R.id.text_target);
 
-        bindText(locationFromView, viewModel.getRequestHolder().getStartText());
-        bindText(locationToView, viewModel.getRequestHolder().getTargetText());
-        bindText(datetimeButton, viewModel.getRequestHolder().getDateTimeText());
+        bindText(locationFromView, viewModel.getRequestHolder().getOrigin());
+        bindText(locationToView, viewModel.getRequestHolder().getDestination());
+        bindText(datetimeButton, viewModel.getRequestHolder().getTimeText());
         // Earlier and later are activated once a result has loaded and are enabled while it is not
         // an error.
         bindActivated(earlierButton, viewModel.getMapViewModel().getContent());

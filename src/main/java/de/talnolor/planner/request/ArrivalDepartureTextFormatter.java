@@ -30,7 +30,7 @@ public class ArrivalDepartureTextFormatter implements RequestFormatter {
         } else {
             arrDep = context.getString(R.string.haf_arrival_short);
         }
-        final TalnolorDateTime dateTime = request.getRequestTime();
+        final TalnolorDateTime dateTime = request.getTime();
         final String text;
         if (dateTime != null) {
             // The date style is VERY_SHORT only when useVeryShortFormat is set; otherwise it is

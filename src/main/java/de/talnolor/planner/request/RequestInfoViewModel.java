@@ -27,7 +27,7 @@ public class RequestInfoViewModel extends ViewModel {
 
     public void bindRequest(final ConnectionRequest request) {
         // A missing origin or target is shown as an empty string rather than null.
-        originName.setValue(request.getOrigin() != null ? request.getOrigin().getName() : "");
+        originName.setValue(request.getStartLocation() != null ? request.getStartLocation().getName() : "");
         destinationName.setValue(request.getTarget() != null ? request.getTarget().getName() : "");
         timeText.setValue(formatter.formatRequest(request));
     }

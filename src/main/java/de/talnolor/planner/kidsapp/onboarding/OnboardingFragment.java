@@ -72,8 +72,8 @@ public class OnboardingFragment extends BindingFragment  {
         // Creates the emergency contact page.
         pages.add(hideLoading());
         pages.add(new AvatarPage(talnolorContext, this));
-        pages.add(new TakeMeThereOnboardingPage(talnolorContext, this, TakeMeThereOnboardingPage.Type.HOME));
-        pages.add(new TakeMeThereOnboardingPage(talnolorContext, this, TakeMeThereOnboardingPage.Type.FAVORITE));
+        pages.add(new TakeMeThereOnboardingPage(talnolorContext, this, TakeMeThereOnboardingPage.PageKind.HOME));
+        pages.add(new TakeMeThereOnboardingPage(talnolorContext, this, TakeMeThereOnboardingPage.PageKind.FAVORITE));
         // The last page takes no input; the view model treats the final index in a special way.
         pages.add(new LayoutPage(getContext(), R.layout.haf_view_kidsapp_onboarding_page_done));
 }

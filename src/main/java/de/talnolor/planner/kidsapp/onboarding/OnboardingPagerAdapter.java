@@ -17,17 +17,17 @@ public class OnboardingPagerAdapter extends androidx.viewpager.widget.PagerAdapt
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The page builds its view, which the adapter adds to the container itself.
         View view = pages.get(position).createView(container);
         container.addView(view);
@@ -35,13 +35,13 @@ public class OnboardingPagerAdapter extends androidx.viewpager.widget.PagerAdapt
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Only detaches the view; pages that cache it can reattach it later.
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         // Matches because instantiateItem returns the view itself as the key.
         return obj == view;
     }

@@ -16,7 +16,7 @@ class PageIndexObserver implements androidx.lifecycle.Observer {
 
     public void onPageIndexChanged(Integer position) {
         // Ignores null and out-of-range positions.
-        if (position != null && position >= 0 && position < fragment.pagerAdapter.b()) {
+        if (position != null && position >= 0 && position < fragment.pagerAdapter.getCount()) {
             // Hide the keyboard, if opened.
             AppUtils.hideSoftInput(fragment.getContext(), fragment.viewPager);
             // Changes the page even though swiping is off.

@@ -76,7 +76,7 @@ public class DialEditFragment extends BaseFragment {
         // hideProgress write into.
         hideLoading();
         hideProgress();
-        viewModel.getChoiceViewModel().load();
+        viewModel.getChoiceViewModel().refresh();
 
         return rootView;
     }
@@ -92,11 +92,11 @@ public class DialEditFragment extends BaseFragment {
 
     private void hideProgress() {
         viewModel.getChoiceViewModel()
-                .getItems()
+                .getStops()
                 .observe(this, this::setItems);
 
         viewModel.getAvatarViewModel()
-                .getAvatarItem()
+                .getSavedAvatar()
                 .observe(this, this::setAvatar);
     }
 

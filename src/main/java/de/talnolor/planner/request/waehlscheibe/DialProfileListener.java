@@ -19,6 +19,6 @@ class DialProfileListener implements LocationService.LocationCallback {
         // location.
         fragment.viewModel
                 .getChoiceViewModel()
-                .updateLocation(locationInfo);
+                .setLocation(locationInfo);
     }
 }

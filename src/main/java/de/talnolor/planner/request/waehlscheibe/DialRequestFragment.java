@@ -79,7 +79,7 @@ public class DialRequestFragment extends BaseFragment {
         hideProgress();
         // hideProgress has already called load, so the choices are loaded twice on every view
         // creation.
-        viewModel.getChoiceViewModel().load();
+        viewModel.getChoiceViewModel().refresh();
         return rootView;
     }
 
@@ -97,22 +97,22 @@ public class DialRequestFragment extends BaseFragment {
 
     private void hideProgress() {
         viewModel.getRequestHolder()
-                .getLoadingLiveData()
+                .getLoading()
                 .observe(this, new DialLoadingObserver(this));
 
         viewModel.getChoiceViewModel()
-                .getItems()
+                .getStops()
                 .observe(this, new DialItemsObserver(this));
 
         viewModel.getChoiceViewModel()
-                .getDialCount()
+                .getNearestIndex()
                 .observe(this, new DialCountObserver(this));
 
         viewModel.getAvatarViewModel()
-                .getAvatarItem()
+                .getSavedAvatar()
                 .observe(this, new DialAvatarObserver(this));
 
-        viewModel.getChoiceViewModel().load();
+        viewModel.getChoiceViewModel().refresh();
     }
 
     private void hideLoading() {
@@ -162,7 +162,7 @@ public class DialRequestFragment extends BaseFragment {
     private class DialSearchListener implements PlannerController.ResultListener {
         @Override
         public void onRequest(ConnectionRequest req) {
-            searchController.setRequestParams2(req);
+            searchController.setRequestParams(req);
             searchController.search(DialRequestFragment.this);
         }
 

@@ -59,13 +59,13 @@ public class CombinedResultFragment
         // Observers from an earlier bottom screen are detached first, so two screens never drive
         // the offline or loading state at once.
         if (this.bottomScreen instanceof PlannerViewCallbacks) {
-            ((PlannerViewCallbacks) this.bottomScreen).observeOffline().setValue(this);
-            ((PlannerViewCallbacks) this.bottomScreen).hideLoading().setValue(this);
+            ((PlannerViewCallbacks) this.bottomScreen).getPushIntervalButtonEnabled().removeObservers(this);
+            ((PlannerViewCallbacks) this.bottomScreen).getPushIntervalButtonVisible().removeObservers(this);
         }
         // The online mode is selected before the observers attach, so they start from that state.
         viewCallbacks.onOnlineSelected();
-        viewCallbacks.observeOffline().observe(this, new ButtonEnabledObserver(this));
-        viewCallbacks.hideLoading().observe(this, new PlannerVisibilityObserver(this));
+        viewCallbacks.getPushIntervalButtonEnabled().observe(this, new ButtonEnabledObserver(this));
+        viewCallbacks.getPushIntervalButtonVisible().observe(this, new PlannerVisibilityObserver(this));
         if (pushIntervalButton != null) {
             pushIntervalButton.setOnClickListener(new ExpandClickListener2(this));
         }
@@ -90,18 +90,18 @@ public class CombinedResultFragment
             bindDetailsScreen((PlannerViewCallbacks) bottomScreen);
         }
         // The input fragment is always added. The bottom screen is only placed when one exists.
-        FragmentTransaction ft = getChildFragmentManager().a()
-                .a()
-                .a(R.id.uplanner_top_screen, inputFragment);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction()
+                .disallowAddToBackStack()
+                .add(R.id.uplanner_top_screen, inputFragment);
         if (bottomScreen != null) {
             if (AppConfig.getInstance3().getConnectionGroupMode() != MainConfig.ConnectionGroupMode.TABBED_GROUPS) {
                 // remove the elevation of the bottom screen if connection groups are not tabbed
                 v.findViewById(R.id.uplanner_bottom_screen).setElevation(0);
 
             }
-            ft.b(R.id.uplanner_bottom_screen, bottomScreen);
+            ft.replace(R.id.uplanner_bottom_screen, bottomScreen);
         }
-        ft.d();
+        ft.commitAllowingStateLoss();
 
         // This reapplies any scroll flag state that was set before the view was created.
         updateScrollFlags(v);
@@ -123,7 +123,7 @@ public class CombinedResultFragment
         // Without a view, only the child bookkeeping changes. onCreateView places the new screen
         // later.
         if (getView() != null) {
-            getChildFragmentManager().a().a().b(R.id.uplanner_bottom_screen, bottomScreen).d();
+            getChildFragmentManager().beginTransaction().disallowAddToBackStack().replace(R.id.uplanner_bottom_screen, bottomScreen).commitAllowingStateLoss();
         }
         // The old bottom screen is removed as a child before the new one replaces it, so only one
         // bottom child is tracked.
@@ -176,7 +176,7 @@ public class CombinedResultFragment
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) inputContainer.getLayoutParams();
         // Note the inversion: enabled clears SCROLL_FLAG_SCROLL, so the input stays pinned.
         // Disabled sets the flag, so the input scrolls away with the content.
-        params.a(scrollFlagsEnabled ? params.a() & ~AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL : params.a() | AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+        params.setScrollFlags(scrollFlagsEnabled ? params.getScrollFlags() & ~AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL : params.getScrollFlags() | AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
         // Setting the params again is what makes the changed flag take effect.
         inputContainer.setLayoutParams(params);
     }

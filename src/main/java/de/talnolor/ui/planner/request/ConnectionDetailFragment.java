@@ -541,7 +541,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
             if (headerPager != null) {
                 headerPager.setCurrentItem(!reversedOrder ? position : opposite);
-                headerPager.a(new HeaderPageChangeListener());
+                headerPager.addOnPageChangeListener(new HeaderPageChangeListener());
                 headerPager.setVisibility(View.VISIBLE);
             }
 
@@ -697,7 +697,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         // The receiver registered in onScreenResumed is also removed here, as clearResumed may not
         // run first.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(wearReceiver);
-        headerPager.d();
+        headerPager.clearOnPageChangeListeners();
         if (pagerIndicator != null) {
             pagerIndicator.setViewPager(null);
         }
@@ -1052,11 +1052,11 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         mapScreen = createMapScreen(null);
         addChild(mapScreen);
 
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (animate) {
             transaction.setCustomAnimations(de.talnolor.android.R.anim.haf_fade_in, de.talnolor.android.R.anim.haf_fade_out);
         }
-        transaction.b(R.id.fragment_connection_detail, mapScreen).c();
+        transaction.replace(R.id.fragment_connection_detail, mapScreen).commit();
 
         if (contentContainer != null) {
             if (animate) {
@@ -1096,10 +1096,10 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             removeChild(mapScreen);
         }
 
-        getChildFragmentManager().a()
+        getChildFragmentManager().beginTransaction()
                 .setCustomAnimations(de.talnolor.android.R.anim.haf_fade_in, de.talnolor.android.R.anim.haf_fade_out)
-                .a(mapScreen)
-                .c();
+                .remove(mapScreen)
+                .commit();
 
         if (contentContainer != null) {
             contentContainer.setVisibility(View.VISIBLE);
@@ -1259,7 +1259,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     private class HeaderPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
@@ -1323,7 +1323,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
 
         @Override
-        public void b(int selectedPosition) {
+        public void onPageSelected(int selectedPosition) {
         }
     }
 

@@ -223,7 +223,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         } else {
             // Clearing the profile keeps origin, target, vias and the active flag. All other
             // options come from a new request.
-            request = new ConnectionRequest(lastRequest.getOrigin(), lastRequest.getTarget(), lastRequest.getVias(), lastRequest.isActive());
+            request = new ConnectionRequest(lastRequest.getStartLocation(), lastRequest.getTarget(), lastRequest.getVias(), lastRequest.isActive());
         }
         refreshOptionsMenu().setParams(request);
 

@@ -626,7 +626,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         if (toggleList != null) {
-            toggleList.a(new DividerItemDecoration(getContext(), de.talnolor.style.R.drawable.haf_divider));
+            toggleList.addItemDecoration(new DividerItemDecoration(getContext(), de.talnolor.style.R.drawable.haf_divider));
         }
         this.selectedGroupText = rootView.findViewById(de.talnolor.common.R.id.text_selected_connection_group);
         updateSelectedGroupName();
@@ -1289,7 +1289,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // determine the header date to the search date
         Calendar d = Calendar.getInstance();
         // Without a request time, the header date falls back to the current time.
-        d.setTimeInMillis((this.request.getRequestTime() != null ? this.request.getRequestTime() : new TalnolorDateTime()).getMillis());
+        d.setTimeInMillis((this.request.getTime() != null ? this.request.getTime() : new TalnolorDateTime()).getMillis());
         this.matrixView.setSearchDate(d);
 
         // create column and push data into cells
@@ -1644,7 +1644,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         if (connectionList != null && connectionList.getCount() > 0 && connectionList.getRequest() != null) {
-            TalnolorDateTime requestedDateTime = connectionList.getRequest().getRequestTime() != null ? connectionList.getRequest().getRequestTime() : new TalnolorDateTime();
+            TalnolorDateTime requestedDateTime = connectionList.getRequest().getTime() != null ? connectionList.getRequest().getTime() : new TalnolorDateTime();
             // The hint appears only for a non-empty list where the requested time falls outside
             // the listed connections. An empty or request-less list leaves the hint unchanged.
             if (!ConnectionUtils.isTimeInList(requestedDateTime, connectionList)) {

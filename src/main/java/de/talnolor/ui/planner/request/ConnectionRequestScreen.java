@@ -179,8 +179,8 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         setConnection(connectionStore.getOptions());
 
         // activate the location provider if start or target is of type 98
-        if (connection.getStart() != null && connection.getTarget() != null &&
-                (connection.getStart().getType() == 98
+        if (connection.getStartLocation() != null && connection.getTarget() != null &&
+                (connection.getStartLocation().getType() == 98
                         || connection.getTarget().getType() == 98)) {
             LocationProviders.getProvider(context).activate(NullFilterChain.getInstance());
         }
@@ -513,8 +513,8 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         // The current position is filled in only when fine location is granted and the start is of
         // type 98.
         if (locationTracker.isGranted()) {
-            if (connection != null && connection.getStart() != null) {
-                if (connection.getStart().getType() == 98) {
+            if (connection != null && connection.getStartLocation() != null) {
+                if (connection.getStartLocation().getType() == 98) {
                     setCurrentLocation();
                 }
             }
@@ -583,10 +583,10 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         if (slideOffset == 0.0F && mapScreen.isAdded()) {
             mapShown = false;
             mapScreen.setExpanded(false);
-            getChildFragmentManager().a().a(mapScreen).d();
+            getChildFragmentManager().beginTransaction().remove(mapScreen).commitAllowingStateLoss();
         } else if (slideOffset > 0.0F && !mapScreen.isAdded()) {
             mapShown = true;
-            getChildFragmentManager().a().b(de.talnolor.common.R.id.container_map, mapScreen).d();
+            getChildFragmentManager().beginTransaction().replace(de.talnolor.common.R.id.container_map, mapScreen).commitAllowingStateLoss();
         }
 
         ViewHelper.setVisibleOrGone(mapPlaceholder, !mapShown);
@@ -673,7 +673,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
                         layout.addView(tabBar, lParams);
                         // The tab bar is moved from its parent into the drop-down header so it
                         // collapses together with the header.
-                        androidx.core.view.ViewCompat.b(tabBar, 0.0F);
+                        androidx.core.view.ViewCompat.setElevation(tabBar, 0.0F);
                     }
                 }
                 break;
@@ -792,7 +792,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         if (simpleMap) {
             builder.setCallbacks(mapScreen, new TranslationAnimatorProvider(dragLayout, false, mapScreen), new TranslationAnimatorProvider(dragLayout, true, mapScreen));
         } else {
-            getChildFragmentManager().a().a().b(de.talnolor.common.R.id.container_map, mapScreen).d();
+            getChildFragmentManager().beginTransaction().disallowAddToBackStack().replace(de.talnolor.common.R.id.container_map, mapScreen).commitAllowingStateLoss();
         }
     }
 
@@ -1191,7 +1191,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
     @Override
     public void setDateTime(TalnolorDateTime dateTime) {
-        connection.setDateTime(dateTime);
+        connection.setTime(dateTime);
         refreshLocations();
         // Every date-time and toggle change is mirrored to the shared request state.
         connectionStore.setOptions(connection);
@@ -1199,7 +1199,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
     @Override
     public TalnolorDateTime getDateTime() {
-        return connection.getDateTime();
+        return connection.getTime();
     }
 
     @Override
@@ -1237,7 +1237,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
     }
 
     private void clearInput() {
-        connection.setStart((Location2) null);
+        connection.setStartLocation((Location2) null);
         connection.setTarget((Location2) null);
         // Request ids 100 and 200 are used here for start and target results, and both are
         // cleared.
@@ -1427,7 +1427,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
             // No automatic search starts while start or target is empty, or while the start is of
             // type 98.
-            if (connection.getStart() == null || connection.getTarget() == null || connection.getStart().getType() == 98) return;
+            if (connection.getStartLocation() == null || connection.getTarget() == null || connection.getStartLocation().getType() == 98) return;
 
             // trigger the search only when start and target are set
             observeOffline();

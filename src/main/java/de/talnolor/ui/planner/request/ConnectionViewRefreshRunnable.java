@@ -37,8 +37,8 @@ class ConnectionViewRefreshRunnable implements Runnable {
             page.optionsDescriptionView.setVisibility(OptionDescriptionView.getDescriptionVisibility(desc));
         }
 
-        // The enabled state is left alone while b() is true.
-        if (page.swipeRefresh != null && !page.swipeRefresh.b()) {
+        // The enabled state is left alone while a refresh is running.
+        if (page.swipeRefresh != null && !page.swipeRefresh.isRefreshing()) {
             // Swipe refresh is allowed only online, when enabled in config, and while no search is
             // running.
             boolean shouldRefresh = page.isOnlineMode() && AppConfig.getInstance3().isSwipeRefreshEnabled() && !page.searching;

@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.request;
 import android.view.View;
 
 /**
- * Refreshes the search buttons only when the bottom screen implements PlannerViewCallbacks;
+ * Sets up the push interval only when the bottom screen implements PlannerViewCallbacks;
  * otherwise does nothing.
  */
 class ExpandClickListener2 implements View.OnClickListener {
@@ -16,7 +16,7 @@ class ExpandClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.bottomScreen instanceof PlannerViewCallbacks) {
-            ((PlannerViewCallbacks) fragment.bottomScreen).refreshSearchButtons();
+            ((PlannerViewCallbacks) fragment.bottomScreen).setupPushInterval();
         }
     }
 }

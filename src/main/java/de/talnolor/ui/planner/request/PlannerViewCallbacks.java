@@ -1,15 +1,15 @@
 package de.talnolor.ui.planner.request;
 
 /**
- * Callbacks the planner view uses for online/offline state, search buttons and loading.
+ * Callbacks the planner view uses for the push interval button: its enabled and visible state and its setup.
  */
 interface PlannerViewCallbacks {
 
-    androidx.lifecycle.MutableLiveData<Boolean> observeOffline();
+    androidx.lifecycle.MutableLiveData<Boolean> getPushIntervalButtonEnabled();
 
     void onOnlineSelected();
 
-    void refreshSearchButtons();
+    void setupPushInterval();
 
-    androidx.lifecycle.MutableLiveData<Boolean> hideLoading();
+    androidx.lifecycle.MutableLiveData<Boolean> getPushIntervalButtonVisible();
 }

@@ -107,10 +107,10 @@ public class TakeMeThereMapEditScreen extends BaseFragment {
      * fragment manager.
      */
     private void hideProgress() {
-        ViewCompat.b(contentView.findViewById(de.talnolor.common.R.id.fragment_map),
+        ViewCompat.setImportantForAccessibility(contentView.findViewById(de.talnolor.common.R.id.fragment_map),
                 4);
 
-        getChildFragmentManager().a().a().b(de.talnolor.common.R.id.fragment_map, mapScreen).d();
+        getChildFragmentManager().beginTransaction().disallowAddToBackStack().replace(de.talnolor.common.R.id.fragment_map, mapScreen).commitAllowingStateLoss();
     }
 
     @Override
