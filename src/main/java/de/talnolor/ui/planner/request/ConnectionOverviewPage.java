@@ -1126,7 +1126,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
         View searchOfflineBtn = this.searchOfflineButton;
         if (searchOfflineBtn != null) {
-            searchOfflineBtn.setOnClickListener(new SearchOfflineListener(this));
+            searchOfflineBtn.setOnClickListener(new ExpandClickListener(this));
         }
         if (this.matrixView != null) {
             this.matrixView.setOnColumnTapListener(new MatrixItemClickListener(this));
@@ -1402,11 +1402,11 @@ public class ConnectionOverviewPage extends BaseFragment
     {
         ProgressDialog dialog = new ProgressDialog(getContext());
         HttpTransport transport = HttpTransportFactory.create(getContext());
-        dialog.setOnCancelListener(new PauseCancelListener(this, transport));
-        new PushPauseTask(getContext(), transport).setPausedToday(isPaused, this.trip.getTitle(), new PauseResultCallback(this, dialog, isPaused));
+        dialog.setOnCancelListener(new ProgressCancelListener(this, transport));
+        new PushPauseTask(getContext(), transport).setPausedToday(isPaused, this.trip.getTitle(), new PushProgressCallback(this, dialog, isPaused));
     }
 
-    private void removeSubscription(ConnectionView connectionView)
+    void removeSubscription(ConnectionView connectionView)
     {
         PushStatistics.track(4, 2);
         String subscriptionId = SubscriptionStore.findSubscriptionId(getContext(), connectionView.getConnection());
@@ -1415,8 +1415,8 @@ public class ConnectionOverviewPage extends BaseFragment
         }
         HttpTransport transport = HttpTransportFactory.create(getContext());
         ProgressDialog dialog = new ProgressDialog(getContext());
-        dialog.setOnCancelListener(new UnsubscribeCancelListener(this, transport));
-        PushSubscriptionTask.create(getContext(), transport).unsubscribe(subscriptionId, new UnsubscribeCallback(this, dialog, connectionView));
+        dialog.setOnCancelListener(new DialogCancelListener(this, transport));
+        PushSubscriptionTask.create(getContext(), transport).unsubscribe(subscriptionId, new ConnectionPushCallback(this, dialog, connectionView));
     }
 
     /**
@@ -1480,7 +1480,7 @@ public class ConnectionOverviewPage extends BaseFragment
         if (!hasSubscribableParts(connectionView.getConnection())) {
             new androidx.appcompat.app.AlertDialog.Builder(getContext()).setTitle(de.talnolor.common.R.string.haf_pushdialog_set_connection_alert)
                     .setMessage(de.talnolor.common.R.string.haf_connection_subscription_disabled)
-                    .setPositiveButton(de.talnolor.android.R.string.haf_ok, new AlertDismissListener(this)).show();
+                    .setPositiveButton(de.talnolor.android.R.string.haf_ok, new DismissOnClickListener(this)).show();
             return;
         }
         String hint = getSubscribedPartsHint(connectionView.getConnection());
@@ -1488,17 +1488,17 @@ public class ConnectionOverviewPage extends BaseFragment
             new androidx.appcompat.app.AlertDialog.Builder(getContext()).setTitle(de.talnolor.common.R.string.haf_pushdialog_set_connection_alert)
                     .setMessage(DisplayFormatter.formatSubscriptionHint(getContext(), hint))
                     .setPositiveButton(de.talnolor.android.R.string.haf_ok, new ConfirmSubscriptionListener(this, connectionView))
-                    .setNegativeButton(de.talnolor.common.R.string.haf_cancel, new CancelSubscriptionListener(this)).show();
+                    .setNegativeButton(de.talnolor.common.R.string.haf_cancel, new DismissOnClickListenerAlt(this)).show();
         } else {
             subscribeConnection(connectionView);
         }
     }
 
-    private void subscribeConnection(ConnectionView connectionView)
+    void subscribeConnection(ConnectionView connectionView)
     {
         HttpTransport transport = HttpTransportFactory.create(getContext());
         ProgressDialog dialog = new ProgressDialog(getContext());
-        dialog.setOnCancelListener(new SubscribeCancelListener(this, transport));
+        dialog.setOnCancelListener(new CancelDialogListener(this, transport));
         Trip3 subscription = PushSubscriptionFactory.createSubscription(getContext(), connectionView.getConnection(), request, false);
         // A subscription that cannot be built ends with a failure message before any network call.
         if (subscription == null) {
@@ -1507,7 +1507,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
         // Statistics tell subscriptions without a title (1) from titled ones (2).
         PushStatistics.track(subscription.getTitle() == null ? 1 : 2, subscription.getPushType());
-        new PushRegistrationTask(getContext(), transport).register(subscription, new SubscribeCallback(this, dialog, connectionView));
+        new PushRegistrationTask(getContext(), transport).register(subscription, new ProgressNotificationListener(this, dialog, connectionView));
     }
 
     /**
@@ -1537,8 +1537,8 @@ public class ConnectionOverviewPage extends BaseFragment
     private void showCommuterAlertDialog(String message)
     {
         new androidx.appcompat.app.AlertDialog.Builder(getContext()).setTitle(de.talnolor.common.R.string.haf_pushdialog_set_commuter_alert).setMessage(message)
-                .setPositiveButton(de.talnolor.android.R.string.haf_ok, new ConfirmIntervalListener(this))
-                .setNegativeButton(de.talnolor.common.R.string.haf_cancel, new CancelIntervalListener(this))
+                .setPositiveButton(de.talnolor.android.R.string.haf_ok, new DismissAndRefreshListener(this))
+                .setNegativeButton(de.talnolor.common.R.string.haf_cancel, new DismissOnClickListenerSecond(this))
                 .show();
     }
 

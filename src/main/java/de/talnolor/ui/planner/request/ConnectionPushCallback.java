@@ -22,16 +22,16 @@ class ConnectionPushCallback implements SyncCallback {
 
     @Override
     public void onStart() {
-        AppUtils.runOnUiThread(new ToastRunnable(this));
+        AppUtils.runOnUiThread(new DeleteConnectionAlertRunnable(this));
     }
 
     @Override
     public void onError(String msg) {
-        AppUtils.runOnUiThread(new DismissConnectionProgressRunnable(this, msg));
+        AppUtils.runOnUiThread(new DismissAndToastRunnable2(this, msg));
     }
 
     @Override
     public void onSuccess() {
-        AppUtils.runOnUiThread(new UpdateConnectionAlertRunnable(this));
+        AppUtils.runOnUiThread(new DismissAndNotifyRunnable(this));
     }
 }

@@ -20,6 +20,6 @@ class ConnectionViewClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        planner.deleteConnectionAlert(connectionView);
+        planner.removeSubscription(connectionView);
     }
 }

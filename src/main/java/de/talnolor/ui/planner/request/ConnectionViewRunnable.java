@@ -18,6 +18,6 @@ class ConnectionViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.handleConnectionView((ConnectionView) view);
+        listener.onConnectionAction((ConnectionView) view);
     }
 }

@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.request;
 import android.content.DialogInterface;
 
 /**
- * Closes the dialog, then sets up the push subscription again.
+ * Closes the dialog, then opens the form for a push interval subscription.
  */
 class DismissAndRefreshListener implements DialogInterface.OnClickListener {
     final ConnectionOverviewPage page;
@@ -15,6 +15,6 @@ class DismissAndRefreshListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        page.setupPushSubscription();
+        page.startPushIntervalSetup();
     }
 }

@@ -12,6 +12,6 @@ class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Asks the page to reload its search.
-        owner.reloadSearch();
+        owner.refresh();
     }
 }
