@@ -22,7 +22,7 @@ class InfoCallback implements LocationService.LocationCallback
         // way.
         if (location != null)
         {
-            info.setDataSource(location.getCoordinate());
+            info.setLocation(location.getCoordinate());
         }
         sourceObserver.locationView.updateState();
     }

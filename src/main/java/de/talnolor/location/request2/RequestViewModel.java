@@ -43,7 +43,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
             restoreState();
             requestData.postValue(this.request);
         } else {
-            setRequest(request);
+            setParams(request);
         }
         initialized = true;
     }
@@ -201,7 +201,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
      * but has all other options reset to default.
      */
     public void reload() {
-        setRequest(new StationBoardRequest(request.getStartLocation(), request.getTime(), request.isActive()));
+        setParams(new StationBoardRequest(request.getStartLocation(), request.getTime(), request.isActive()));
     }
 
     /* DateTimeProxy */

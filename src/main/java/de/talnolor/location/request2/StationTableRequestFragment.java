@@ -604,7 +604,7 @@ public class StationTableRequestFragment extends BindingFragment {
             // Error toasts appear only while the fragment is visible.
             if (StationTableRequestFragment.this.isVisible()) {
                 String message =
-                        ErrorMessages.getMessage(
+                        ErrorMessages.getErrorMessage(
                                 StationTableRequestFragment.this.getContext(), status, location);
                 ViewHelper.showToast(
                         StationTableRequestFragment.this.getContext(), message, true);
@@ -621,7 +621,7 @@ public class StationTableRequestFragment extends BindingFragment {
                 request.setSearchMode(offlineOnly ? TalnolorDataTypes.SearchMode.OFFLINE_ONLY : TalnolorDataTypes.SearchMode.ONLINE_PREFERRED);
                 screenNavigator.replaceWithTag(LocationFactory.create(context, StationTableRequestFragment.this, null, stationBoardRequest),
                         StationTableRequestFragment.this, "departure", 7);
-                requestState.setRequest(stationBoardRequest);
+                requestState.setParams(stationBoardRequest);
                 HistoryManager.addStboardRequest(stationBoardRequest);
                 new ShortcutTasks(StationTableRequestFragment.this.getContext()).addStationTable(stationBoardRequest);
             }

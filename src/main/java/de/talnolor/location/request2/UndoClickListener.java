@@ -21,6 +21,6 @@ class UndoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // setRequest copies the request again, so pressing undo twice applies the same snapshot
         // both times.
-        swipeListener.fragment.requestState.setRequest(request);
+        swipeListener.fragment.requestState.setParams(request);
     }
 }

@@ -240,7 +240,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
         @Override
         public void onSearchStatus(RequestParams params, SearchStatus status,
                                    Location2 requestLocation) {
-            ViewHelper.showToast(talnolorContext.getContext2(), ErrorMessages.getSearchStatusMessage(
+            ViewHelper.showToast(talnolorContext.getContext2(), ErrorMessages.getErrorMessage(
                     getContext(), status, requestLocation), true);
         }
 

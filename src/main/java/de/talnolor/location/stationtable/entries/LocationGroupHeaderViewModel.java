@@ -31,7 +31,7 @@ public class LocationGroupHeaderViewModel extends BaseObservable {
      * @param currentLocation New current location
      */
     public void setCurrentPosition(GeoPoint currentLocation) {
-        viewModel.setCurrentLocation(currentLocation);
+        viewModel.setLocation(currentLocation);
         // The distance visibility and the current location both depend on the new location, so
         // both bindings are notified.
         notifyPropertyChanged(87);
@@ -42,14 +42,14 @@ public class LocationGroupHeaderViewModel extends BaseObservable {
      * @return Name of the represented location.
      */
     public CharSequence getLocationName() {
-        return viewModel.getName();
+        return viewModel.getTitle();
     }
 
     /**
      * @return TextStyle of the list item.
      */
     public Typeface getTextStyle() {
-        return viewModel.getTextStyle();
+        return viewModel.getTypeface();
     }
 
     /**
@@ -57,7 +57,7 @@ public class LocationGroupHeaderViewModel extends BaseObservable {
      */
     @Bindable
     public boolean isHideDistanceView() {
-        return viewModel.isHideDistanceView();
+        return viewModel.isDirectionHidden();
     }
 
     /**
@@ -65,11 +65,11 @@ public class LocationGroupHeaderViewModel extends BaseObservable {
      */
     @Bindable
     public GeoPoint getCurrentLocation() {
-        return viewModel.getCurrentLocation();
+        return viewModel.getLocation();
     }
 
     public Location2 getLocation() {
-        return viewModel.getLocation();
+        return (Location2) viewModel.getItem();
     }
 
     private static class HeaderItemViewModel extends ListItemViewModel {
@@ -86,12 +86,12 @@ public class LocationGroupHeaderViewModel extends BaseObservable {
         }
 
         @Override
-        public Typeface getTextStyle() {
+        public Typeface getTypeface() {
             return Typeface.DEFAULT_BOLD;
         }
 
         @Override
-        public boolean isHideDistanceView() {
+        public boolean isDirectionHidden() {
             // With no current location, no distance can be computed, so the distance view is
             // hidden.
             return location == null;
