@@ -51,7 +51,7 @@ public class TakeMeThereListener implements TakeMeThereView.OnLocationClickListe
     public void onLocationClick(View view, TakeMeThereItem item) {
         clickAction.onLocationSelected(view, item);
         // The shortcut is added after the click action, whichever handler ran and whatever it did.
-        shortcuts.addStationTable(item);
+        shortcuts.addTakeMeThere(item);
     }
 
     private Location2 getCurrentLocation() {
