@@ -161,7 +161,7 @@ public abstract class LocationService implements PermissionResultListener {
             // On a missing setting, location is reported as off.
             return setting != Settings.Secure.LOCATION_MODE_OFF;
         } catch (Settings.SettingNotFoundException e) {
-            if (AppUtils.isDebugEnabled()) {
+            if (AppUtils.isDebugBuild()) {
                 Log.e(tag, "", e);
             }
             return false;

@@ -19,7 +19,7 @@ class NearbyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.inputHelper.hasLocationPermission()) {
+        if (fragment.inputHelper.isGranted()) {
             Location2 currentPosition = LocationUtils.createCurrentLocation(fragment.getContext());
             fragment.searchHandler.setListener(new StationTableRequestFragment.WeakSearchCallback(fragment.searchHandler, fragment.currentPositionButton));
             // Result code 100 matches the request id used by the station picker.

@@ -54,7 +54,7 @@ public class EntryTextBuilder {
         // the part's origin name.
         return context.getResources().getString(
                 arrival ? R.string.haf_descr_departure_station : R.string.haf_descr_arrival_station,
-                part.getOrigin().getName());
+                part.getOrigin().getPrimaryName());
     }
 
     @Nullable
