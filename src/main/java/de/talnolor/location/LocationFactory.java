@@ -32,15 +32,15 @@ public class LocationFactory
     {
         StationTableFragment sf = new StationTableFragment();
         sf.setParentPage(parent);
-        LocationLinesViewModel stationModel = new LocationLinesViewModel(context, request.getLocation());
+        LocationLinesViewModel stationModel = new LocationLinesViewModel(context, request.getStartLocation());
 
         sf.setViewModel(new StationTableViewModel(context, null, request, stationModel));
 
         // Operator precedence groups this as (type not 1 and not 99 and multi-station tables off)
         // OR calls prevented. In either case the board is forced to an INFO-only tab, overriding
         // any passed config.
-        if (request.getLocation().getType() != 1 &&
-                request.getLocation().getType() != 99 &&
+        if (request.getStartLocation().getType() != 1 &&
+                request.getStartLocation().getType() != 99 &&
                         !MainConfig.getInstance2().isMultiStationTableEnabled() ||
                 MainConfig.getInstance2().isStationTableCallPrevented())
         {
@@ -58,7 +58,7 @@ public class LocationFactory
             else
             {
                 config = new StationTableFragment.TabConfig(
-                        request.isDeparture() ? BoardMode.DEPARTURE : BoardMode.ARRIVAL);
+                        request.isActive() ? BoardMode.DEPARTURE : BoardMode.ARRIVAL);
             }
         }
         sf.setTabConfig(config);

@@ -385,8 +385,8 @@ public class StationTableFragment extends BindingFragment {
         getFragmentManager().beginTransaction().replace(R.id.fragment_stationtable_livemap, livemapScreen).commit();
 
         StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
-        if (request != null && request.getLocation() != null) {
-            livemapScreen.showLocation(request.getLocation(), true);
+        if (request != null && request.getStartLocation() != null) {
+            livemapScreen.showLocation(request.getStartLocation(), true);
         }
     }
 
@@ -404,7 +404,7 @@ public class StationTableFragment extends BindingFragment {
         BasicMapScreen embeddedMapScreen = new BasicMapScreen("livemapdepstation", talnolorContext, this);
 
         StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
-        Location2 center = request != null ? request.getLocation() : null;
+        Location2 center = request != null ? request.getStartLocation() : null;
         if (center != null) {
             // An empty comment is replaced with "default" before the overlay is built.
             if (TextUtils.isEmpty(center.getComment())) {

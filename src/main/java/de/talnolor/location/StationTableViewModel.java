@@ -47,13 +47,13 @@ public class StationTableViewModel {
         // Departure and arrival each get their own copy of the request, so changing one tab's
         // request leaves the other and the caller's request alone.
         StationBoardRequest departureRequest = new StationBoardRequest(request);
-        departureRequest.setDeparture(true);
+        departureRequest.setActive(true);
         // Options are set again after copying so both requests carry the caller's options.
         departureRequest.setOptions(request.getOptions());
         this.departureRequest = new InitialValueLiveData<>(departureRequest);
 
         StationBoardRequest arrRequest = new StationBoardRequest(request);
-        arrRequest.setDeparture(false);
+        arrRequest.setActive(false);
         arrRequest.setOptions(request.getOptions());
         this.arrivalRequest = new InitialValueLiveData<>(arrRequest);
 
@@ -64,7 +64,7 @@ public class StationTableViewModel {
             this.stationTable = new StationTableSettings(ctx.getApplicationContext());
         }
 
-        selectedLocation = new InitialValueLiveData<>(request.getLocation());
+        selectedLocation = new InitialValueLiveData<>(request.getStartLocation());
 
         // products
         int prodGroups = R.array.haf_prodgroups_stationtable_result;

@@ -30,7 +30,7 @@ class NowButtonFilter implements Function<StationBoardRequest, Boolean> {
      */
     public Boolean isNowButtonVisible(StationBoardRequest immediateRequest) {
         return AppConfig.getInstance3().getBooleanOption("REQUEST_NOW_BUTTON_SHOW", true)
-                && immediateRequest != null && immediateRequest.getRequestTime() != null;
+                && immediateRequest != null && immediateRequest.getTime() != null;
     }
 
 }

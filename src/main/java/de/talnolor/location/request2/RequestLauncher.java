@@ -36,7 +36,7 @@ public class RequestLauncher {
         if (useCurrentDateTime) {
             // Keeps the time of the request already held by the fragment; a newly created fragment
             // supplies its own initial request here.
-            copy.setTime(fragment.getRequest().getRequestTime());
+            copy.setTime(fragment.getRequest().getTime());
         }
 
         fragment.setRequest(copy);

@@ -28,7 +28,7 @@ class DateObserver implements Observer<StationBoardRequest> {
         if (owner.connectionDateText != null) {
 
             // Uses the current time when there is no request or the request has no time.
-            TalnolorDateTime now = request != null && request.getRequestTime() != null ? request.getRequestTime() : new TalnolorDateTime();
+            TalnolorDateTime now = request != null && request.getTime() != null ? request.getTime() : new TalnolorDateTime();
             DateEntryViewModel vm = new DateEntryViewModel(DateTextFormatter.create(owner.getContext()), now);
 
             owner.connectionDateText.setText(vm.getDateText());

@@ -107,7 +107,7 @@ public class StationTableViewModel {
 
     private boolean hasUnmatchedEntries(List<RouteLeg> entries) {
         // A missing request gives a null date for the comparison.
-        TalnolorDateTime date = getRequest().getValue() != null ? getRequest().getValue().getRequestTime() : null;
+        TalnolorDateTime date = getRequest().getValue() != null ? getRequest().getValue().getTime() : null;
         boolean departure = isArrival();
 
         for (RouteLeg entry : entries) {

@@ -130,7 +130,7 @@ public class GroupedEntryProvider extends BaseEntryProvider {
         // group, so the aggregation must hold at least one leg. Groups are never marked foreign in
         // location-sorted mode.
         return stationData.route != null &&
-                !stationData.route.getFilter().getStation().getPrimaryName().equals(item.aggregation.legs.get(0).getPart().getOrigin().getPrimaryName()) &&
+                !stationData.route.getFilter().getStartLocation().getPrimaryName().equals(item.aggregation.legs.get(0).getPart().getOrigin().getPrimaryName()) &&
                 !isLocationSorted();
     }
 

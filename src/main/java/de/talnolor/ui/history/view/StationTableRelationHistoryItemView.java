@@ -59,11 +59,11 @@ public class StationTableRelationHistoryItemView extends RelationHistoryItemView
         if (titleView != null) {
             // Title only tells departure from arrival; the station label goes into the direction
             // view.
-            titleView.setText(value.isDeparture() ? R.string.haf_history_departure_label : R.string.haf_history_arrival_label);
+            titleView.setText(value.isActive() ? R.string.haf_history_departure_label : R.string.haf_history_arrival_label);
         }
 
-        if (value.getStation() != null && directionView != null) {
-            ViewHelper.setTextOrHide(directionView, value.getStation().getLabel());
+        if (value.getStartLocation() != null && directionView != null) {
+            ViewHelper.setTextOrHide(directionView, value.getStartLocation().getLabel());
         }
 
         if (optionsView != null) {

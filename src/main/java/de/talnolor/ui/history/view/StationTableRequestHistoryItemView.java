@@ -69,7 +69,7 @@ public class StationTableRequestHistoryItemView extends HistoryItemView<StationB
         StationBoardRequest req = item.getValue();
 
         if (this.titleView != null) {
-            this.titleView.setText(req.isDeparture() ? de.talnolor.common.R.string.haf_history_departure_label : de.talnolor.common.R.string.haf_history_arrival_label);
+            this.titleView.setText(req.isActive() ? de.talnolor.common.R.string.haf_history_departure_label : de.talnolor.common.R.string.haf_history_arrival_label);
         }
 
         // With no direction the view keeps whatever text and visibility it had before, which

@@ -55,7 +55,7 @@ public class StationTableOptionAdapter extends OptionUiAdapter<StationBoardReque
             case DIRECTION:
                 // Resetting to defaults clears the chosen direction, so a reset never keeps an old
                 // direction filter.
-                params.setDirections((Location2[]) null);
+                params.setDirectionFilters((Location2[]) null);
                 break;
             default:
                 super.applyDefinition(definition, params);
@@ -93,7 +93,7 @@ public class StationTableOptionAdapter extends OptionUiAdapter<StationBoardReque
             return;
         }
 
-        Location2[] names = stationBoardRequest.getDirections();
+        Location2[] names = stationBoardRequest.getDirectionFilters();
 
         if (directionTextView != null) {
             if (names == null || names.length <= 0) {
@@ -125,7 +125,7 @@ public class StationTableOptionAdapter extends OptionUiAdapter<StationBoardReque
         @Override
         public void onClick(View v) {
             StationBoardRequest params = getParams();
-            params.setDirections((Location2[]) null);
+            params.setDirectionFilters((Location2[]) null);
             setParams(params);
         }
     }
