@@ -40,7 +40,7 @@ class ResultObserver implements Observer<Result<Route>> {
             // Scroll back to the top once new entries have been loaded
             if (result != null && result.status == ResultStatus.SUCCESS && data != null && data.getCount() > 0) {
                 owner.moreRequested = false;
-                list.e(0);
+                list.scrollToPosition(0);
             }
         }
 
