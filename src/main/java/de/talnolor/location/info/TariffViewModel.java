@@ -39,17 +39,17 @@ public class TariffViewModel {
         MainConfig.TariffListMode tariffListMode = MainConfig.getInstance2().getLocationInfoTariffListMode();
 
         // tariff list
-        tariffEnabled.a(overview.isShowQuickAction() && tariffListMode != MainConfig.TariffListMode.OFF);
+        tariffEnabled.postValue(overview.isShowQuickAction() && tariffListMode != MainConfig.TariffListMode.OFF);
         // Set to the same value as tariffEnabled, but bound to the list rather than the button.
-        tariffListEnabled.a(overview.isShowQuickAction() && tariffListMode != MainConfig.TariffListMode.OFF);
-        tariffAdapter.a(TariffListFactory.createListAdapter(app, overview, false, null, tariffListMode));
+        tariffListEnabled.postValue(overview.isShowQuickAction() && tariffListMode != MainConfig.TariffListMode.OFF);
+        tariffAdapter.postValue(TariffListFactory.createListAdapter(app, overview, false, null, tariffListMode));
 
 
         // external tariff
-        tariffButtonVisible.a(overview.getPrimaryData() != null && TariffResolver.isOpenableType(overview.getPrimaryData().getType()) && tariffListMode != MainConfig.TariffListMode.OFF);
+        tariffButtonVisible.postValue(overview.getPrimaryData() != null && TariffResolver.isOpenableType(overview.getPrimaryData().getType()) && tariffListMode != MainConfig.TariffListMode.OFF);
         // May publish null; the button observer then keeps its old text, and the content click
         // does nothing.
-        tariffData.a(overview.getPrimaryData());
+        tariffData.postValue(overview.getPrimaryData());
     }
 
     public LiveData<Boolean> getTariffEnabled() {
