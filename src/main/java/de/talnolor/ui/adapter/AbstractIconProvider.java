@@ -21,7 +21,7 @@ public abstract class AbstractIconProvider<T extends ItemList> {
 
     protected AbstractIconProvider(Context cxt, MessageContainer container, T itemList) {
         context = cxt;
-        LocationItem items = new IconFilteringList(cxt, container);
+        OverviewItemBuilder items = new IconFilteringList(cxt, container);
         this.items = items.loadParts(itemList);
     }
 
@@ -29,7 +29,7 @@ public abstract class AbstractIconProvider<T extends ItemList> {
 
     public abstract CharSequence getSubtitle();
 
-    private static class IconFilteringList extends LocationItem {
+    private static class IconFilteringList extends OverviewItemBuilder {
 
         public IconFilteringList(Context cxt, MessageContainer msgCtn) {
             super(cxt, msgCtn);
@@ -41,12 +41,12 @@ public abstract class AbstractIconProvider<T extends ItemList> {
         @Override
         public synchronized List<Message2> loadParts(ItemList itemList) {
             List<Message2> messages = super.loadParts(itemList);
-            if (container != null && itemList != null) {
+            if (productClassifier != null && itemList != null) {
                 Iterator<Message2> iterator = messages.iterator();
                 while (iterator.hasNext()) {
                     Message2 message2 = iterator.next();
                     // findMatchingTag must not return null here, or this throws.
-                    if (container.findMatchingTag(message2).getFormat() != MessageTag.TagFormat.ICON) {
+                    if (productClassifier.findMatchingTag(message2).getFormat() != MessageTag.TagFormat.ICON) {
                         iterator.remove();
                     }
                 }

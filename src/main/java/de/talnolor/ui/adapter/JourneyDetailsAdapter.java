@@ -96,7 +96,7 @@ public class JourneyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
                         MessageMappingLoader mapLoader = MessageMappingLoader.getInstance(context);
-                        detailedAdapter = new GenericItemViewAdapter2<>(context,
+                        detailedAdapter = new GenericItemViewAdapter<>(context,
                                 mapLoader.getContainer("JourneyDetailsLocation"), section, false);
                         summaryAdapter = new ConnectionSummaryAdapter<>(context,
                                 mapLoader.getContainer("JourneyDetailsLocationInfo"), section);

@@ -23,12 +23,12 @@ class OptionSeekBarListener extends ViewHelper.StepSeekBarListener {
 
     @Override
     protected void onStepChanged(SeekBar seekBar, int stepProgress, boolean fromUser) {
-        RequestParams requestParams = (RequestParams) adapter.requestData.b();
+        RequestParams requestParams = (RequestParams) adapter.requestData.getValue();
         if (requestParams != null) {
             // stepProgress is an offset from the minimum, matching the 0..max-min range set on the
             // seek bar.
             requestParams.setOptionValue(option.getKey(), stepProgress + option.getMinValue());
-            adapter.requestData.a(requestParams);
+            adapter.requestData.setValue(requestParams);
         }
     }
 }

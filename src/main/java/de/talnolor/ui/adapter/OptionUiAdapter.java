@@ -72,12 +72,12 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     @Override
     @Nullable
     public RP getParams() {
-        return requestData.b();
+        return requestData.getValue();
     }
 
     @Override
     public void setParams(@Nullable RP params) {
-        requestData.a(params);
+        requestData.setValue(params);
     }
 
     public void setSubScreenListener(SubScreenListener listener) {
@@ -163,7 +163,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
 
     private void addDivider(ViewGroup parent) {
         View divider = LayoutInflater.from(context).inflate(R.layout.haf_divider_horiz, parent, false);
-        divider.setBackground(ContextCompat.a(context, de.talnolor.style.R.drawable.haf_divider_indent_big));
+        divider.setBackground(ContextCompat.getDrawable(context, de.talnolor.style.R.drawable.haf_divider_indent_big));
         parent.addView(divider);
     }
 
@@ -205,7 +205,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
 
         if (!TextUtils.isEmpty(group.getUrl()) && optionInfoListener != null) {
             ImageView infoIcon = layout.findViewById(de.talnolor.common.R.id.image_option_header_info);
-            infoIcon.setImageDrawable(ContextCompat.a(context, R.drawable.haf_ic_options_info));
+            infoIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.haf_ic_options_info));
             layout.setOnClickListener(v -> onInfoClicked(group, name, v));
         }
 
@@ -257,7 +257,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
 
 
     private void addCheckBox(ViewGroup parent, OptionUiElement definition) {
-        RequestParams params = requestData.b();
+        RequestParams params = requestData.getValue();
         if (params == null) return;
         // Only a BoolRequestOption can back a checkbox, because updateCheckBox casts the value to
         // Boolean.
@@ -294,10 +294,10 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
      * state.
      */
     private void onCheckBoxClicked(OptionUiElement definition, CheckBox checkBox, View v) {
-        RP params = requestData.b();
+        RP params = requestData.getValue();
         if (params != null) {
             params.setOptionValue(definition.getOptionKey(), checkBox.isChecked());
-            requestData.a(params);
+            requestData.setValue(params);
         }
     }
 
@@ -310,7 +310,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     }
 
     private void addMenu(ViewGroup parent, OptionUiElement definition) {
-        EnumerableRequestOption option = OptionTextUtils.getEnumOption(requestData.b(), definition.getOptionKey());
+        EnumerableRequestOption option = OptionTextUtils.getEnumOption(requestData.getValue(), definition.getOptionKey());
         if (option == null) return;
 
         // A value with no description text cannot be shown, so the menu is skipped. There may be
@@ -339,7 +339,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
 
     private void showMenuDialog(EnumerableRequestOption option, String definitionName, String[] valueTexts, View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        RP params = requestData.b();
+        RP params = requestData.getValue();
         // -1 preselects no item in the single-choice list.
         int checkedIndex = params != null ? option.getValueOrdinal(params.getOptionValue(option.getKey())) : -1;
         builder.setTitle(definitionName).setSingleChoiceItems(valueTexts, checkedIndex, (dialog, which) -> onMenuItemSelected(option, dialog, which));
@@ -347,12 +347,12 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     }
 
     private void onMenuItemSelected(EnumerableRequestOption option, DialogInterface dialog, int which) {
-        RP params = requestData.b();
+        RP params = requestData.getValue();
         if (params != null) {
             // which is an index into valueTexts, and valueTexts lines up with the first values in
             // order.
             params.setOptionValue(option.getKey(), option.getValues()[which]);
-            requestData.a(params);
+            requestData.setValue(params);
         }
         dialog.dismiss();
     }
@@ -369,7 +369,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     }
 
     private void addSlider(ViewGroup parent, OptionUiElement definition) {
-        IntRequestOption option = findIntOption(requestData.b(), definition.getOptionKey());
+        IntRequestOption option = findIntOption(requestData.getValue(), definition.getOptionKey());
         if (option == null) return;
 
         DetailedSeekBar seekBar = (DetailedSeekBar) LayoutInflater.from(context).inflate(R.layout.haf_option_seekbar, parent, false);

@@ -57,7 +57,7 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
     }
 
     @Override
-    protected de.talnolor.data.Message2 getCancelledStopMessage(T connection) {
+    protected de.talnolor.data.Message2 getCancelledStopMessage(Connection3 connection) {
         if (hasProblems()) {
             String message = context.getString(de.talnolor.common.R.string.haf_ov_rt_cancelled);
             return new SimpleMessage.MessageBuilder().setKey("cancel").setHeadline(message).setOrder(1).setColor(Color.RED).setTitle("cancel").setActive(true).build();
@@ -66,7 +66,7 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
     }
 
     @Override
-    protected de.talnolor.data.Message2 getAlternativeMessage(T connection) {
+    protected de.talnolor.data.Message2 getAlternativeMessage(Connection3 connection) {
         if (connection.getAlternatives() == TalnolorDataTypes.Alternatives.IS_ALTERNATIVE) {
             String message = context.getString(de.talnolor.common.R.string.haf_cd_rt_alternative);
             return new SimpleMessage.MessageBuilder().setKey("alternative").setHeadline(message).setOrder(1).setTitle("alternative").setActive(true).build();

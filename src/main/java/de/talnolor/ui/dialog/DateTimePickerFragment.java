@@ -126,7 +126,7 @@ public class DateTimePickerFragment extends NoViewFragment {
         pager = (ViewPager) contentView.findViewById(de.talnolor.common.R.id.pager_date);
         // The page listener is attached before the adapter is set; each page change rewrites
         // dateTime with the date of the page and the hour and minute now on the picker.
-        pager.a(new PageChangeListener());
+        pager.addOnPageChangeListener(new PageChangeListener());
         pagerAdapter = new DatePagerAdapter(getContext(), dateTime, openDateListener);
         pager.setAdapter(pagerAdapter);
         earlierButton = contentView.findViewById(de.talnolor.common.R.id.button_earlier);
@@ -156,7 +156,7 @@ public class DateTimePickerFragment extends NoViewFragment {
      * rebasing the date range if it does not contain the date
      */
     private void observeOffline() {
-        TalnolorDateTime newDate = pagerAdapter.getDateAt(pager.c());
+        TalnolorDateTime newDate = pagerAdapter.getDateAt(pager.getCurrentItem());
         // If the pager is already on the right day, nothing moves, which avoids another
         // page-change cycle.
         if (newDate.getDayNumber() == dateTime.getDayNumber()) {
@@ -165,7 +165,7 @@ public class DateTimePickerFragment extends NoViewFragment {
         int position = pagerAdapter.getPositionOf(dateTime);
         // A date outside the four-year window re-centres the adapter on that date, so the position
         // is then always the middle page.
-        if (position < 0 || position >= pagerAdapter.b()) {
+        if (position < 0 || position >= pagerAdapter.getCount()) {
             pagerAdapter.setBaseDate(dateTime);
             position = pagerAdapter.getPositionOf(dateTime);
         }
@@ -213,11 +213,11 @@ public class DateTimePickerFragment extends NoViewFragment {
         talnolorContext.getNavigator().replaceAt(owner, owner, 9);
     }
 
-    private class PageChangeListener extends ViewPager.i {
+    private class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
         @Override
-        public void a(int position) {
-            super.a(position);
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
             // getDateAt gives a fresh object, so the time set here does not change the adapter's
             // base date.
             TalnolorDateTime dateTime = pagerAdapter.getDateAt(position)
@@ -226,7 +226,7 @@ public class DateTimePickerFragment extends NoViewFragment {
             setDateTime(dateTime);
             // The arrow buttons are disabled on the first and last page of the 1461-day range.
             earlierButton.setEnabled(position > 0);
-            laterButton.setEnabled(position < pagerAdapter.b() - 1);
+            laterButton.setEnabled(position < pagerAdapter.getCount() - 1);
         }
 
     }
@@ -235,9 +235,9 @@ public class DateTimePickerFragment extends NoViewFragment {
 
         @Override
         public void onClick(View v) {
-            int currentPosition = pager.c();
+            int currentPosition = pager.getCurrentItem();
             // Bounds check so a tap on the last page does nothing.
-            if (currentPosition < pagerAdapter.b() - 1) {
+            if (currentPosition < pagerAdapter.getCount() - 1) {
                 pager.setCurrentItem(currentPosition + 1, true);
             }
         }
@@ -248,7 +248,7 @@ public class DateTimePickerFragment extends NoViewFragment {
 
         @Override
         public void onClick(View v) {
-            int currentPosition = pager.c();
+            int currentPosition = pager.getCurrentItem();
             if (currentPosition > 0) {
                 pager.setCurrentItem(currentPosition - 1, true);
             }
@@ -336,7 +336,7 @@ public class DateTimePickerFragment extends NoViewFragment {
 
     }
 
-    public static class DatePagerAdapter extends androidx.viewpager.widget.a {
+    public static class DatePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         private Context context;
         private View.OnClickListener clickListener;
@@ -350,14 +350,14 @@ public class DateTimePickerFragment extends NoViewFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // 1461 pages is about two years each side of the base date; the middle page,
             // (1461+1)/2 = 731, is the base day.
             return 1461; // two years before and after the base date
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             TalnolorDateTime currentStamp = getDateAt(position);
             String text = DisplayFormatter.formatDate(context, currentStamp);
             String descText = context.getString(de.talnolor.common.R.string.haf_descr_date_prefix) + " " + DisplayFormatter.formatDateWithStyle(context, currentStamp, false, DisplayFormatter.DateStyle.DESCRIPTION);
@@ -380,7 +380,7 @@ public class DateTimePickerFragment extends NoViewFragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -388,7 +388,7 @@ public class DateTimePickerFragment extends NoViewFragment {
             this.baseDate = new TalnolorDateTime(baseDate);
             // Notifies the pager that the data changed; with POSITION_NONE every page is rebuilt
             // for the new base.
-            c();
+            notifyDataSetChanged();
         }
 
         public int getPositionOf(TalnolorDateTime dateTime) {
@@ -396,20 +396,20 @@ public class DateTimePickerFragment extends NoViewFragment {
             // Position = day difference + 731; for example, three days after the base gives 734.
             // The result can fall outside 0..1460, which the caller checks.
             return dateTime.getDayNumber() - baseDay +
-                    (b() + 1) / 2;
+                    (getCount() + 1) / 2;
         }
 
         private int positionToDayOffset(int position) {
-            return position - (b() + 1) / 2;
+            return position - (getCount() + 1) / 2;
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2; // POSITION_NONE: always recreate the pages
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 

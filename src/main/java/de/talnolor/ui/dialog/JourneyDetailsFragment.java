@@ -46,7 +46,7 @@ import de.talnolor.utils.ViewHelper;
  * JourneyListener and RequestListener, and all UI updates are posted to the UI thread because
  * those callbacks may arrive elsewhere.
  */
-public class JourneyDetailsFragment extends androidx.fragment.app.e implements JourneyListener, RequestListener,
+public class JourneyDetailsFragment extends androidx.fragment.app.Fragment implements JourneyListener, RequestListener,
         JourneyDetailsAdapter.StopClickListener {
 
     View pushButton;
@@ -144,7 +144,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.e implements J
      * Rebuilds the message adapters for the new connection. infoAdapter is only replaced in tag
      * mode; otherwise it keeps its previous value.
      */
-    private void setJourney(Connection journey) {
+    void setJourney(Connection journey) {
         this.journey = journey;
         loading = false;
 

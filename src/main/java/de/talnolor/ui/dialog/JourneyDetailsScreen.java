@@ -162,7 +162,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         }
     }
 
-    private void setJourneyImageVisible(boolean newVisibility) {
+    void setJourneyImageVisible(boolean newVisibility) {
         ViewHelper.setVisibleOrGone(journeyImageView, newVisibility);
     }
 
@@ -249,8 +249,8 @@ public class JourneyDetailsScreen extends BaseFragment {
      * showingFragment equals the animate flag, so after an animated switch the map and list
      * actions are ignored until showingFragment is reset.
      */
-    private void showFragment(androidx.fragment.app.e fragment, boolean animate) {
-        androidx.fragment.app.ad transaction = getChildFragmentManager().a();
+    private void showFragment(androidx.fragment.app.Fragment fragment, boolean animate) {
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if (mapScreen != null) {
             if (fragment == mapScreen) {
@@ -262,9 +262,9 @@ public class JourneyDetailsScreen extends BaseFragment {
         }
 
         if (animate) {
-            transaction.a(de.talnolor.android.R.anim.haf_fade_in, de.talnolor.android.R.anim.haf_fade_out);
+            transaction.setCustomAnimations(de.talnolor.android.R.anim.haf_fade_in, de.talnolor.android.R.anim.haf_fade_out);
         }
-        transaction.b(R.id.fragment_journeydetails, fragment).c();
+        transaction.replace(R.id.fragment_journeydetails, fragment).commitAllowingStateLoss();
         showingFragment = animate;
         showingMap = fragment instanceof BasicMapScreen;
 

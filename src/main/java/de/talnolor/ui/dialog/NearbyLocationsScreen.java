@@ -15,8 +15,9 @@ import de.talnolor.connection.callback.SelectionCallback;
 import de.talnolor.data.Location;
 import de.talnolor.data.request.RequestListener;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
-import de.talnolor.location.LocationInfo;
-import de.talnolor.location.LocationListener;
+import de.talnolor.location3.LocationInfo;
+import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationListener2.LocationError;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 import de.talnolor.location.request.FilterChain;
@@ -128,7 +129,7 @@ public class NearbyLocationsScreen extends BaseFragment {
         return new FineLocationPermission(getContext()).isGranted();
     }
 
-    private class LocationResultListener implements LocationListener {
+    private class LocationResultListener implements LocationListener2 {
 
         /**
          * Keeps only latitude and longitude of the new position, then starts the stop search for

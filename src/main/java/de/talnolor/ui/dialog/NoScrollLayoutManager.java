@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Returns false from f, which is overridden here with no other behaviour added.
+ * Returns false from canScrollVertically, which is overridden here with no other behaviour added.
  */
 class NoScrollLayoutManager extends LinearLayoutManager {
     final CalendarEventsFragment owner;
@@ -16,7 +16,7 @@ class NoScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

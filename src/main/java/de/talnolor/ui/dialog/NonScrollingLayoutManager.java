@@ -20,7 +20,7 @@ class NonScrollingLayoutManager extends LinearLayoutManager {
      * Always answers this layout manager capability check with false.
      */
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -115,7 +115,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
             return;
         Snackbar bar = ViewHelper.makeSnackbarFromText(root, context.getResources().getText(de.talnolor.common.R.string.haf_undo_delete_option), Snackbar.LENGTH_LONG);
         if (bar != null) {
-            bar.setAction(de.talnolor.common.R.string.haf_undo, new UndoDeleteProfileListener(this, profile)).f();
+            bar.setAction(de.talnolor.common.R.string.haf_undo, new UndoDeleteProfileListener(this, profile)).show();
         }
     }
 

@@ -1,13 +1,13 @@
 package de.talnolor.ui.dialog;
 
 import de.talnolor.common.R;
-import de.talnolor.location.LocationListener;
+import de.talnolor.location3.LocationListener2;
 
 class ProviderErrorRunnable implements Runnable {
     final NearbyLocationsScreen screen;
-    final LocationListener.LocationError errorCode;
+    final LocationListener2.LocationError errorCode;
 
-    ProviderErrorRunnable(NearbyLocationsScreen screen, LocationListener.LocationError errorCode) {
+    ProviderErrorRunnable(NearbyLocationsScreen screen, LocationListener2.LocationError errorCode) {
         this.screen = screen;
         this.errorCode = errorCode;
     }

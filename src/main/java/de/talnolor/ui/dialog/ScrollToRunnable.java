@@ -20,6 +20,6 @@ class ScrollToRunnable implements Runnable {
             return;
         }
         // The stop index is shifted by the rows of section 6 that come before the stops.
-        fragment.recyclerView.e().e(position + fragment.adapter.getSectionOffset(6));
+        fragment.recyclerView.getLayoutManager().scrollToPosition(position + fragment.adapter.getSectionOffset(6));
     }
 }

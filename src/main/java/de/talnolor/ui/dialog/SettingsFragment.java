@@ -203,7 +203,7 @@ public class SettingsFragment extends BaseFragment {
             contacts.setOnClickListener(new AddressAccessClickListener(this));
         } else if (buttonList != null && permList.size() > 0) {
             LinearLayoutManager layoutManager = new NonScrollingLayoutManager(this, getContext());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             buttonList.setLayoutManager(layoutManager);
             permissionAdapter = new ShowPermissionAdapter(permList, getContext());
             permissionAdapter.setPermissionClickListener(new PermissionButtonListener(this));
@@ -298,7 +298,7 @@ public class SettingsFragment extends BaseFragment {
         }
     }
 
-    private void updatePermissionModel(ShowPermissionButtonModel model, boolean isAllowed) {
+    void updatePermissionModel(ShowPermissionButtonModel model, boolean isAllowed) {
         model.setOnOff(isAllowed);
         model.setOnOffColor(isAllowed ? de.talnolor.style.R.color.haf_permission_on : de.talnolor.style.R.color.haf_permission_off, getContext());
     }

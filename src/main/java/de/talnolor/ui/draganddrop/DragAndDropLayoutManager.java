@@ -25,23 +25,23 @@ public class DragAndDropLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         // When drag is disabled, this returns false whatever the superclass would return.
-        return dragEnabled && super.f();
+        return dragEnabled && super.canScrollVertically();
     }
 
 
     @Override
-    public void c(RecyclerView.o recycler, RecyclerView.t state) {
-        super.c(recycler, state);
-        for (int i = 0; i < x(); i++) {
-            View view = i(i);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
             Rect bounds = new Rect();
             //cells whose bounds reach below the limit are hidden
-            recyclerView.e().a(view, bounds);
+            recyclerView.getLayoutManager().getDecoratedBoundsWithMargins(view, bounds);
             // Visibility is set again on every layout pass, so cells that come back within the
             // limit become visible again.
-            if (bounds.bottom > recyclerView.e().B()) {
+            if (bounds.bottom > recyclerView.getLayoutManager().getHeight()) {
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);

@@ -168,7 +168,7 @@ public class EventFilterBar extends LinearLayout {
         }
     }
 
-    private void notifyCategorySelected(int categoryIndex) {
+    void notifyCategorySelected(int categoryIndex) {
         selectedCategories = new ArrayList<>();
         // A negative index (all events) yields an empty exclusion list; otherwise every group but
         // the chosen one is excluded.

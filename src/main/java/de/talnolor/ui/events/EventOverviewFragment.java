@@ -80,7 +80,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         this.mapScreen = mapScreen;
         // The action bar elevation is stored so it can be restored when the screen stops being
         // resumed, after being set to zero while shown.
-        this.actionbar = talnolorContext.getActivity2().b();
+        this.actionbar = talnolorContext.getActivity2().getSupportActionBar();
         if (actionbar != null) {
             actionbarElevation = actionbar.getElevation();
         }
@@ -345,10 +345,10 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
     private void showTutorial() {
         observeOffline();
         // The map fragment is put into the container, replacing whatever was there.
-        getChildFragmentManager().a()
-                .a()
-                .b(mapContainer.getId(), mapScreen)
-                .d();
+        getChildFragmentManager().beginTransaction()
+                .disallowAddToBackStack()
+                .replace(mapContainer.getId(), mapScreen)
+                .commit();
 
         mapContainer.setVisibility(View.VISIBLE);
         eventList.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package de.talnolor.ui.feedback;
 
+import de.talnolor.ui.feedback.FeedbackDataSource.FeedbackCallback;
+
 /**
  * Loads the feedback entries for a place on a background thread after
  * a random delay.

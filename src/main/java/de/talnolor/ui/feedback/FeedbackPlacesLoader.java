@@ -1,5 +1,7 @@
 package de.talnolor.ui.feedback;
 
+import de.talnolor.ui.feedback.FeedbackDataSource.FeedbackCallback;
+
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import de.talnolor.common.R;
 import de.talnolor.utils.ViewHelper;
-import de.talnolor.webview.client.BaseWebViewClient;
+import de.talnolor.tls.BaseWebViewClient;
 
 /**
  * Hides the height profile progress bar once the page has loaded.

@@ -22,6 +22,6 @@ class ConnectionActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the connection at click time, not at construction, so a view rebound to another
         // connection forwards the current one.
-        actionListener.onConnectionAction(connectionView.connection);
+        actionListener.onConnectionSelected(connectionView.connection);
     }
 }

@@ -77,6 +77,6 @@ public class ConnectionOverviewHeaderView extends ConnectionHeaderView {
 
     @Override
     protected View.OnClickListener getFavoriteClickListener() {
-        return new OverviewFavoriteClickListener(this);
+        return new FavoriteClickListener(this);
     }
 }

@@ -56,7 +56,7 @@ public class CustomListView extends LinearLayout {
         boolean onItemLongClick(ViewGroup listView, View view, int position);
     }
 
-    private class RefreshTask implements Runnable {
+    class RefreshTask implements Runnable {
         public void run() {
             // Cleared first, so a change reported while the rebuild runs schedules a new one
             // instead of being lost.
@@ -236,7 +236,7 @@ public class CustomListView extends LinearLayout {
      * be changed on the main thread. compareAndSet ensures that only one rebuild is pending at a
      * time.
      */
-    private synchronized void requestUpdate() {
+    synchronized void requestUpdate() {
         if (updatePending.compareAndSet(false, true)) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 // we are on the main thread ==> don't post.

@@ -191,7 +191,7 @@ public class ExpandableHeaderView extends LinearLayout implements CoordinatorLay
     private void notifyParentLayout() {
         // Only a CoordinatorLayout parent is notified. Other parents are not.
         if(getParent() instanceof CoordinatorLayout) {
-            ((CoordinatorLayout) getParent()).b(this);
+            ((CoordinatorLayout) getParent()).dispatchDependentViewsChanged(this);
         }
     }
 
@@ -230,7 +230,7 @@ public class ExpandableHeaderView extends LinearLayout implements CoordinatorLay
 
         @Override
         public void onExpand() {
-            recyclerView.e(0);
+            recyclerView.scrollToPosition(0);
         }
 
         @Override

@@ -336,7 +336,7 @@ public class HorizontalSwipeLayout extends ViewGroup {
         }
     }
 
-    private void postSettle() {
+    void postSettle() {
         // compareAndSet keeps to one posted finish callback per settle. Nothing is posted without
         // a listener.
         if (swipeListener != null && settling.compareAndSet(false, true)) {

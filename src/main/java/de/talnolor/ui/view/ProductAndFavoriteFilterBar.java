@@ -31,7 +31,7 @@ public class ProductAndFavoriteFilterBar extends ProductFilterBar {
     @Override
     protected void createDividerView() {
         // read the configuration to actually show the favorite filter button dependant on the configue flag
-        adapter = new FavoriteFilterItem(AppConfig.getInstance().getBooleanOption("HOME_MODUL_NEARBY_DEPARTURES_SHOW_FAVORITES_FILTER", true));
+        adapter2 = new FavoriteFilterItem(AppConfig.getInstance().getBooleanOption("HOME_MODUL_NEARBY_DEPARTURES_SHOW_FAVORITES_FILTER", true));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ProductAndFavoriteFilterBar extends ProductFilterBar {
     }
 
     @Override
-    protected boolean requestUpdate() {
+    protected boolean isVerticalLayout() {
         return false;
     }
 
@@ -123,11 +123,11 @@ public class ProductAndFavoriteFilterBar extends ProductFilterBar {
             if (checked) {
                 // Favorites-only clears all products and reports -1 as the selection.
                 selectedProducts = 0;
-                adapter.refreshChecked();
+                adapter2.refreshChecked();
                 notifySelectionChanged(-1);
             } else if (selectedProducts<=0) {
                 selectedProducts = defaultSelection();
-                adapter.refreshChecked();
+                adapter2.refreshChecked();
                 notifySelectionChanged(selectedProducts);
             }
             updatingFromFavorite = false;
@@ -165,7 +165,7 @@ public class ProductAndFavoriteFilterBar extends ProductFilterBar {
                 favoriteOnly = true;
             }
 
-            adapter.refreshChecked();
+            adapter2.refreshChecked();
 
             // Listeners get -1 for favorites-only, otherwise the product bitmask.
             notifySelectionChanged(favoriteOnly ? -1 : selectedProducts);

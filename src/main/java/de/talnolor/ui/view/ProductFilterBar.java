@@ -56,7 +56,7 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 	private void init() {
 		// Vertical layout when the config option is set, which also switches buttons to the
 		// icon-with-text layout.
-		if( requestUpdate() ) {
+		if( isVerticalLayout() ) {
 			setOrientation(LinearLayout.VERTICAL);
 		}else{
 			setOrientation(LinearLayout.HORIZONTAL);
@@ -69,7 +69,7 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 		setAdapter(adapter2);
 	}
 	
-	protected boolean requestUpdate() {
+	protected boolean isVerticalLayout() {
 		return AppConfig.getInstance3().getBooleanOption("STATIONTABLE_FILTER_VERTICAL", false);
 	}
 	
@@ -203,11 +203,11 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 				
 				// Text is shown in the vertical layout or when setShowText was called before the
 				// rebuild; a later setShowText only takes effect on the next rebuild.
-				if(requestUpdate() || showText) {
+				if(isVerticalLayout() || showText) {
 					
 					ctv.setText(productGroups.nameAt(i));
 
-					ctv.setOrientation( requestUpdate() ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL );
+					ctv.setOrientation( isVerticalLayout() ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL );
 
 				}
 				// A button is checked if any of its group's bits are set, e.g. group 0x06 with
@@ -227,7 +227,7 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 		}
 
 		protected int layoutResId() {
-			if ( requestUpdate() ) {
+			if ( isVerticalLayout() ) {
 				return de.talnolor.android.R.layout.haf_view_stationtable_overview_options_producticon_text;
 			}else if ( isStretchItems() ) {
 				return de.talnolor.android.R.layout.haf_view_stationtable_overview_options_producticon_stretch_horiz;

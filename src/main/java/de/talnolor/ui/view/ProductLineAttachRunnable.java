@@ -19,9 +19,9 @@ class ProductLineAttachRunnable implements Runnable {
             return;
         }
 
-        androidx.fragment.app.n fm = productLineView.talnolorApp.getActivity().i();
-        fm.a().a().b(productLineView.walkPreviewMapId, productLineView.previewMapScreen).d();
+        androidx.fragment.app.FragmentManager fm = productLineView.talnolorApp.getActivity().getSupportFragmentManager();
+        fm.beginTransaction().disallowAddToBackStack().replace(productLineView.walkPreviewMapId, productLineView.previewMapScreen).commit();
         // Runs the pending transaction right away so the map fragment is there before further use.
-        fm.b();
+        fm.executePendingTransactions();
     }
 }

@@ -25,12 +25,12 @@ class ProductLineDetachRunnable implements Runnable {
 
         // Clears the click listener first so the removed map keeps no reference to this view.
         productLineView.previewMapScreen.setOnMapClickListener((View.OnClickListener) null);
-        androidx.fragment.app.n fm = productLineView.talnolorApp.getActivity().i();
+        androidx.fragment.app.FragmentManager fm = productLineView.talnolorApp.getActivity().getSupportFragmentManager();
         // Skips removal while the fragment manager reports that state-changing transactions are
         // not allowed.
-        if (fm.e()) {
+        if (fm.isStateSaved()) {
             return;
         }
-        fm.a().a().a(productLineView.previewMapScreen).d();
+        fm.beginTransaction().disallowAddToBackStack().remove(productLineView.previewMapScreen).commit();
     }
 }

@@ -878,7 +878,7 @@ public class ProductLineView extends ExpandableView {
                 // enabled. The progress view is shown before loading starts.
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setDomStorageEnabled(true);
-                webView.setWebViewClient(new ProductLineWebViewClient(this, getContext()));
+                webView.setWebViewClient(new BikeHeightProfileWebViewClient(this, getContext()));
                 ViewHelper.setVisibleOrGone(findViewById(R.id.progress_bike_height_profile), true);
                 webView.loadUrl(heightProfileHelper.getGisUrl());
             }

@@ -2,7 +2,7 @@ package de.talnolor.ui.view;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class RecyclerEmptyObserver extends RecyclerView.c {
+class RecyclerEmptyObserver extends RecyclerView.AdapterDataObserver {
 
     final RecyclerViewWithEmptyView recyclerView;
 
@@ -14,8 +14,8 @@ class RecyclerEmptyObserver extends RecyclerView.c {
      * Refreshes the empty state only when both an adapter and an empty view are set.
      */
     @Override
-    public void a() {
-        RecyclerView.Adapter<?> adapter = recyclerView.d();
+    public void onChanged() {
+        RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
 
         if (adapter != null && recyclerView.emptyView != null) {
             recyclerView.adapterEmpty = adapter.getItemCount() == 0;

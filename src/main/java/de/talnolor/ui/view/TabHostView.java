@@ -170,7 +170,7 @@ public class TabHostView extends TabHost {
             }
             // Tab tags are the titles, so duplicate titles clash both here and in
             // getCurrentTabContent.
-            tabAdapter.a(spec, tabSetupData.getFragment(), new Bundle());
+            tabAdapter.addTab(spec, tabSetupData.getFragment(), new Bundle());
             t++;
         }
 
@@ -223,7 +223,6 @@ public class TabHostView extends TabHost {
         return null;
     }
 
-    @Override
     public void setOnTabChangeListener(OnTabChangeListener listener) {
         // the listener is kept so that a later created adapter gets it too
         tabChangeListener = listener;

@@ -40,7 +40,7 @@ public class ConnectionOptionsViewModel extends ViewModel {
     public LiveData<CharSequence> getTitle() {
         if (titleData == null) {
             titleData = new MutableLiveData<>();
-            titleData.a(textFactory.getOptionDescription(profileRepository.getRequestParams()));
+            titleData.setValue(textFactory.getOptionDescription(profileRepository.getRequestParams()));
         }
         return titleData;
     }
@@ -66,7 +66,7 @@ public class ConnectionOptionsViewModel extends ViewModel {
                 sb.append(textFactory.getDirectConnectionTitle());
             }
 
-            viaData.a(sb);
+            viaData.setValue(sb);
         }
         return viaData;
     }

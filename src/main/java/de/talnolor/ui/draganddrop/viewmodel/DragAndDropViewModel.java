@@ -3,8 +3,8 @@ package de.talnolor.ui.draganddrop.viewmodel;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ak;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
@@ -22,12 +22,12 @@ import java.util.List;
  * Holds the data for the drag-and-drop screen; Take-Me-There items are shown either as a bar or as
  * a list, depending on the configured style, and never both.
  */
-public class DragAndDropViewModel extends ak implements RequestCallback {
+public class DragAndDropViewModel extends ViewModel implements RequestCallback {
 
     private final boolean barMode;
     private final LiveData<List<StoredEntry<Location2>>> favorites;
     private final LiveData<List<TakeMeThereItem>> takeMeThere;
-    private final x<Location2> currentLocation = new x<>();
+    private final MutableLiveData<Location2> currentLocation = new MutableLiveData<>();
     private final boolean showCurrentPosition;
 
     public DragAndDropViewModel(Context context) {
@@ -44,7 +44,7 @@ public class DragAndDropViewModel extends ak implements RequestCallback {
         // nothing rather than null.
         takeMeThere = showTakeMeThereList
                 ? TakeMeThereStore.getInstance().getItemsLiveData()
-                : new x<>();
+                : new MutableLiveData<>();
         // Defaults to true when the option is not configured.
         showCurrentPosition = AppConfig.getInstance().getBooleanOption("DRAG_AND_DROP_SHOW_CURRENT_POS", true);
         loadCurrentPosition(context);
@@ -62,7 +62,7 @@ public class DragAndDropViewModel extends ak implements RequestCallback {
         return takeMeThere;
     }
 
-    public x<Location2> getCurrentLocation() {
+    public MutableLiveData<Location2> getCurrentLocation() {
         return currentLocation;
     }
 
@@ -76,12 +76,12 @@ public class DragAndDropViewModel extends ak implements RequestCallback {
      */
     public void loadCurrentPosition(Context context) {
         if (showCurrentPosition) {
-            currentLocation.a(LocationUtils.createCurrentLocation(context));
+            currentLocation.setValue(LocationUtils.createCurrentLocation(context));
         }
     }
 
     @Override
     public void handleResult(Location2 location2, int i) {
-        currentLocation.a(location2);
+        currentLocation.setValue(location2);
     }
 }
