@@ -84,7 +84,7 @@ class FavoriteStorage implements EntryStore<RequestParams> {
     private void resolveConnectionStations(final ConnectionRequest req) {
         req.setTarget(resolveStation(req.getTarget()));
         // Visits every via slot up to the configured maximum transfer count, including empty ones.
-        for (int i = 0; i < MainConfig.getInstance2().getMaxTransferCount(); i++) {
+        for (int i = 0; i < MainConfig.getInstance2().getMaxTransfers(); i++) {
             req.setViaLocation(i, resolveStation(req.getViaLocation(i)));
         }
     }
@@ -92,7 +92,7 @@ class FavoriteStorage implements EntryStore<RequestParams> {
     private Location2 resolveStation(Location2 l2) {
         // Swaps in the stored location history copy when one exists, otherwise keeps the parsed
         // one.
-        StoredEntry<Location2> entry = LocationHistory.trimEntries().getEntry(l2);
+        StoredEntry<Location2> entry = LocationHistory.getInstance().getEntry(l2);
         if (entry != null) {
             return entry.getValue();
         } else {

@@ -6,23 +6,27 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import de.talnolor.android.R;
-
 /**
- * The toggle buttons of the connection groups, laid out in a grid of the configured column count.
+ * Row of connection group toggles above the connection overview. Every toggle of the adapter gets
+ * an equal share of the width.
  */
 public class ConnectionGroupToggleLayout extends RecyclerView {
+
     public ConnectionGroupToggleLayout(Context context) {
         this(context, null);
     }
 
     public ConnectionGroupToggleLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
+        setLayoutManager(new GridLayoutManager(context, 1));
+        setNestedScrollingEnabled(false);
     }
 
-    public ConnectionGroupToggleLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        setLayoutManager(new GridLayoutManager(context, getResources().getInteger(R.integer.haf_connection_toggle_column_count)));
-        setNestedScrollingEnabled(false);
+    @Override
+    public void setAdapter(Adapter adapter) {
+        // One column per toggle, so all toggles fit into a single row.
+        int count = adapter != null ? Math.max(1, adapter.getItemCount()) : 1;
+        setLayoutManager(new GridLayoutManager(getContext(), count));
+        super.setAdapter(adapter);
     }
 }
