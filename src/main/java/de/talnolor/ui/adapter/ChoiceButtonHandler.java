@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import de.talnolor.ui.dialog.DialogHelper;
+import de.talnolor.ui.label.DialogHelper;
 import de.talnolor.ui.view.ComplexButton;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.DisplayFormatter;
@@ -48,7 +48,7 @@ public abstract class ChoiceButtonHandler implements View.OnClickListener {
         builder
             .setTitle(titleResId)
             .setSingleChoiceItems(itemsResId, selectedIndex, new ChoiceClickListener(this));
-        (AppUtils.sDebugMode ? DialogHelper.createDialog(builder, titleResId) : builder.create()).show();
+        (AppUtils.sDebugMode ? DialogHelper.showWithTitle(builder, titleResId) : builder.create()).show();
     }
 
     public void updateSummary() {

@@ -174,30 +174,30 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
         if (footway.getIvGisType() == TalnolorDataTypes.IVGisType.CHECKIN || footway.getIvGisType() == TalnolorDataTypes.IVGisType.CHECKOUT) {
             // no command button for check-in and check-out segments
-        } else if (footway.isAvailable() || provider.getLineView().hasExtraContent()) {
-            provider.getLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_expand);
+        } else if (footway.isAvailable() || provider.getProductLineView().hasExtraContent()) {
+            provider.getProductLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_expand);
             WalkToggleListener walkClick = new WalkToggleListener(expandView, footway, context4, new EmptyDetailsListener());
             walkClick.setAvailable(footway.isAvailable());
             walkClick.setDescriptions(R.string.haf_descr_walk_show, R.string.haf_descr_walk_hide);
-            provider.getLineView().setRightCommandButtonListener(walkClick);
-            provider.getLineView().setRightCommandButtonDescription(context4.getContext().getString(R.string.haf_descr_walk_show));
-        } else if (!footway.isAvailable() && !footway.isClosed() && provider.getLineView().hasExtraContent()) {
-            provider.getLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_expand);
+            provider.getProductLineView().setRightCommandButtonListener(walkClick);
+            provider.getProductLineView().setRightCommandButtonDescription(context4.getContext().getString(R.string.haf_descr_walk_show));
+        } else if (!footway.isAvailable() && !footway.isClosed() && provider.getProductLineView().hasExtraContent()) {
+            provider.getProductLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_expand);
             ExpandClickListener expandClick = new ExpandClickListener(expandView, footway, context4);
-            provider.getLineView().setRightCommandButtonListener(expandClick);
+            provider.getProductLineView().setRightCommandButtonListener(expandClick);
         } else if (footway.isClosed()) {
             // show a non-clickable map icon
-            provider.getLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_map);
-            provider.getLineView().setRightCommandButtonClickable(false);
-            provider.getLineView().setRightCommandButtonBackground(null);
-            provider.getLineView().setRightCommandButtonDescription(context4.getContext().getString(R.string.haf_descr_map_show));
+            provider.getProductLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_map);
+            provider.getProductLineView().setRightCommandButtonClickable(false);
+            provider.getProductLineView().setRightCommandButtonBackground(null);
+            provider.getProductLineView().setRightCommandButtonDescription(context4.getContext().getString(R.string.haf_descr_map_show));
         }
 
         // the line itself does not react on clicks, only the preview map does
-        provider.getLineView().setClickable(false);
+        provider.getProductLineView().setClickable(false);
 
-        provider.getLineView().setPreviewMapClickListener(new StopClickListener(footway));
-        provider.getLineView().setPreviewMapContentDescription(context4.getContext().getString(R.string.haf_descr_map_walk_show));
+        provider.getProductLineView().setPreviewMapClickListener(new StopClickListener(footway));
+        provider.getProductLineView().setPreviewMapContentDescription(context4.getContext().getString(R.string.haf_descr_map_walk_show));
     }
 
     /**

@@ -41,4 +41,12 @@ public abstract class DataAdapter<T extends ItemList> extends CustomListAdapter
         return "";
     }
 
+    /**
+     * Returns a text describing the content for accessibility; empty by default.
+     */
+    public CharSequence getDescription()
+    {
+        return "";
+    }
+
 }

@@ -29,7 +29,7 @@ public class GenericItemViewAdapter<T extends ItemList> extends ConnectionPartsA
         super(context, data, itemBuilder);
         this.labelProvider = labelProvider;
         this.clickEnabled = clickEnabled;
-        refresh();
+        reloadParts();
     }
 
     public GenericItemViewAdapter(Context context, MessageContainer labelProvider, T data) {
@@ -65,12 +65,12 @@ public class GenericItemViewAdapter<T extends ItemList> extends ConnectionPartsA
     }
 
     @Override
-    public View getView(ViewGroup parent) {
+    public View createView(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public View getItemView(int position, ViewGroup parent) {
+    public View getView(int position, ViewGroup parent) {
         return itemViews.get(position);
     }
 

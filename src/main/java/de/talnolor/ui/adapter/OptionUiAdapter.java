@@ -28,7 +28,7 @@ import de.talnolor.data.request.options.model.RequestOption;
 import de.talnolor.data.request.options.ui.OptionUiDefinition;
 import de.talnolor.data.request.options.ui.OptionUiElement;
 import de.talnolor.data.request.options.ui.OptionUiGroup;
-import de.talnolor.ui.dialog.DialogHelper;
+import de.talnolor.ui.label.DialogHelper;
 import de.talnolor.ui.view.ComplexButton;
 import de.talnolor.ui.view.DetailedSeekBar;
 import de.talnolor.ui.view.IndexSelectionHost;
@@ -343,7 +343,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         // -1 preselects no item in the single-choice list.
         int checkedIndex = params != null ? option.getValueOrdinal(params.getOptionValue(option.getKey())) : -1;
         builder.setTitle(definitionName).setSingleChoiceItems(valueTexts, checkedIndex, (dialog, which) -> onMenuItemSelected(option, dialog, which));
-        (AppUtils.sDebugMode ? DialogHelper.createDebugDialog(builder, definitionName) : builder.create()).show();
+        (AppUtils.sDebugMode ? DialogHelper.show(builder, definitionName) : builder.create()).show();
     }
 
     private void onMenuItemSelected(EnumerableRequestOption option, DialogInterface dialog, int which) {

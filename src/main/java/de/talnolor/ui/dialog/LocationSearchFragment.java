@@ -58,7 +58,7 @@ import de.talnolor.maps.screen.ExpandableMapScreen;
 import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
 import de.talnolor.tracking.Tracking;
-import de.talnolor.ui.helper.DialogHelper;
+import de.talnolor.ui.label.DialogHelper;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.LocationFetcher;
 import de.talnolor.utils.RevitalisationHelper;
@@ -366,9 +366,9 @@ public class LocationSearchFragment extends BaseFragment {
     private ViewGroup createTitleView() {
         DialogHelper dialogHelper = new DialogHelper(getContext(), this);
         ViewGroup inputView = (ViewGroup) LayoutInflater.from(getContext())
-                .inflate(de.talnolor.android.R.layout.haf_screen_location_search_input, dialogHelper.getContainer(), false);
+                .inflate(de.talnolor.android.R.layout.haf_screen_location_search_input, dialogHelper.create(), false);
         ViewGroup titleView = dialogHelper
-                .setContentView(inputView)
+                .addView(inputView)
                 .build();
 
         setupInputViews(inputView);

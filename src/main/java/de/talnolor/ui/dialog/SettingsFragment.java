@@ -308,6 +308,7 @@ public class SettingsFragment extends BaseFragment {
      * exist in the navigation stack names.
      */
     class MainStackSetting implements SettingItem {
+        final SettingsFragment fragment = SettingsFragment.this;
 
         List<String> selectedStacks = new ArrayList<>();
         List<String> stackTitles = new ArrayList<>();
@@ -393,7 +394,7 @@ public class SettingsFragment extends BaseFragment {
 
         @Override
         public void performAction(final SettingItemCallback callback) {
-            TakeMeThereSettingsScreen.open(getActivity2(), callback);
+            TakeMeThereSettingsScreen.open(talnolorContext.getNavigator(), callback);
         }
 
         @Override
@@ -434,6 +435,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     class PushSetting implements SettingItem {
+        final SettingsFragment fragment = SettingsFragment.this;
 
         private PushSetting() {
         }
@@ -471,6 +473,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     class TrackingSetting implements SettingItem {
+        final SettingsFragment fragment = SettingsFragment.this;
 
         private TrackingSetting() {
         }
@@ -503,6 +506,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     class HomeAddressSetting implements SettingItem {
+        final SettingsFragment fragment = SettingsFragment.this;
 
         private HomeAddressSetting() {
         }
@@ -537,6 +541,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     class CrashlogsSetting implements SettingItem {
+        final SettingsFragment fragment = SettingsFragment.this;
 
         CrashReporter crashLogger = CrashReporterLoader.create();
 

@@ -13,7 +13,7 @@ import de.talnolor.android.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.Connection3;
 import de.talnolor.share.ShareService;
-import de.talnolor.ui.helper.DialogHelper;
+import de.talnolor.ui.label.DialogHelper;
 import de.talnolor.utils.AppUtils;
 
 /**
@@ -96,7 +96,7 @@ public class ShareDialog {
                 .setView(createView())
                 .setNegativeButton(de.talnolor.common.R.string.haf_cancel, this::onCancelClick);
         if (AppUtils.sDebugMode) {
-            dialog = DialogHelper.create(builder, de.talnolor.common.R.string.haf_share_connection);
+            dialog = DialogHelper.showWithTitle(builder, de.talnolor.common.R.string.haf_share_connection);
         } else {
             dialog = builder.create();
         }

@@ -92,6 +92,7 @@ public class ConnectionSortOptionsLayout extends RecyclerView {
 
 
         public class SortOptionViewHolder extends RecyclerView.ViewHolder {
+            final SortOptionAdapter adapter = SortOptionAdapter.this;
 
             private TextView label;
 

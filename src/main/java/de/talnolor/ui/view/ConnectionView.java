@@ -645,7 +645,7 @@ public class ConnectionView extends RelativeLayout {
             ((SpannableStringBuilder) str).append(upperMessageAdapter.getTitle()).append("\n");
         }
         if (realtimeInfoView != null && realtimeInfoView.getVisibility() == VISIBLE) {
-            ((SpannableStringBuilder) str).append(realtimeInfoView.getDescriptionText()).append("\n");
+            ((SpannableStringBuilder) str).append(realtimeInfoView.buildContentDescription()).append("\n");
         }
         if (positiveAltitudeText != null && positiveAltitudeText.getVisibility() == VISIBLE) {
             ((SpannableStringBuilder) str).append(positiveAltitudeText.getText()).append("\n");

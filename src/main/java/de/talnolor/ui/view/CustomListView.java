@@ -57,6 +57,7 @@ public class CustomListView extends LinearLayout {
     }
 
     class RefreshTask implements Runnable {
+        final CustomListView listView = CustomListView.this;
         public void run() {
             // Cleared first, so a change reported while the rebuild runs schedules a new one
             // instead of being lost.

@@ -6,9 +6,9 @@ class LayoutRequestListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final MagicalTransitionLayout layout;
 
-    final androidx.transition.ao transition;
+    final androidx.transition.Scene transition;
 
-    LayoutRequestListener(MagicalTransitionLayout layout, androidx.transition.ao transition) {
+    LayoutRequestListener(MagicalTransitionLayout layout, androidx.transition.Scene transition) {
         this.layout = layout;
         this.transition = transition;
     }
@@ -20,7 +20,7 @@ class LayoutRequestListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // request one more layout pass, then stop listening
-        transition.a().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        transition.a().requestLayout();
+        transition.getSceneRoot().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        transition.getSceneRoot().requestLayout();
     }
 }

@@ -234,7 +234,7 @@ public class LocationView extends ConstraintLayout {
             // otherwise only the direction arrow is turned off.
             updateCompass();
         } else {
-            setCompassLocations(viewModel.getLocation2(), viewModel.getStationLocation());
+            setCompassLocations(viewModel.getLocation(), viewModel.getStationLocation());
         }
         updateContentDescriptions();
     }

@@ -720,6 +720,7 @@ public class ProductLineView extends ExpandableView {
      * up for at least 750 ms when a map has to be added. It then hands off to the UI thread.
      */
     class PreviewMapLoader implements Runnable {
+        final ProductLineView productLineView = ProductLineView.this;
         private PreviewMapLoader() {
         }
 

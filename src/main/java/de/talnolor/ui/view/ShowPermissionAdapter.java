@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.android.databinding.HafViewShowPermissionButtonBinding;
@@ -115,38 +115,38 @@ public class ShowPermissionAdapter extends RecyclerView.Adapter {
         if (Manifest.permission.READ_CONTACTS.equals(permissionName)) {
             return new ShowPermissionButtonModel(
                     context.getString(de.talnolor.common.R.string.haf_settings_permissions_name_contacts),
-                    a_2.a(context, de.talnolor.android.R.drawable.haf_ic_contacts),
+                    ContextCompat.getDrawable(context, de.talnolor.android.R.drawable.haf_ic_contacts),
                     context.getString(de.talnolor.common.R.string.haf_settings_permissions_contacts_descr),
                     "permission-contacts");
         } else if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissionName)) {
             return new ShowPermissionButtonModel(
                     context.getString(de.talnolor.common.R.string.haf_settings_permissions_name_location),
-                    a_2.a(context, de.talnolor.android.R.drawable.haf_ic_location),
+                    ContextCompat.getDrawable(context, de.talnolor.android.R.drawable.haf_ic_location),
                     context.getString(de.talnolor.common.R.string.haf_settings_permissions_location_descr),
                     "permission-location");
         } else if ((Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissionName) || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissionName)) && !storageAdded) {
             storageAdded = true;
             return new ShowPermissionButtonModel(
                     context.getString(de.talnolor.common.R.string.haf_settings_permissions_name_storage),
-                    a_2.a(context, de.talnolor.android.R.drawable.haf_ic_storage),
+                    ContextCompat.getDrawable(context, de.talnolor.android.R.drawable.haf_ic_storage),
                     context.getString(de.talnolor.common.R.string.haf_settings_permissions_storage_descr),
                     "permission-storage");
         } else if (Manifest.permission.CAMERA.equals(permissionName)) {
             return new ShowPermissionButtonModel(
                     context.getString(de.talnolor.common.R.string.haf_settings_permissions_name_camera),
-                    a_2.a(context, de.talnolor.android.R.drawable.haf_ic_camera),
+                    ContextCompat.getDrawable(context, de.talnolor.android.R.drawable.haf_ic_camera),
                     context.getString(de.talnolor.common.R.string.haf_settings_permissions_camera_descr),
                     "permission-camera");
         } else if (Manifest.permission.READ_PHONE_STATE.equals(permissionName)) {
             return new ShowPermissionButtonModel(
                     context.getString(de.talnolor.common.R.string.haf_settings_permissions_name_phone_state),
-                    a_2.a(context, de.talnolor.android.R.drawable.haf_ic_phone),
+                    ContextCompat.getDrawable(context, de.talnolor.android.R.drawable.haf_ic_phone),
                     context.getString(de.talnolor.common.R.string.haf_settings_permissions_phone_state_descr),
                     "permission-phonestate");
         } else if (Manifest.permission.READ_CALENDAR.equals(permissionName)) {
             return new ShowPermissionButtonModel(
                     context.getString(de.talnolor.common.R.string.haf_settings_permissions_name_calendar),
-                    a_2.a(context, de.talnolor.android.R.drawable.haf_ic_calendar),
+                    ContextCompat.getDrawable(context, de.talnolor.android.R.drawable.haf_ic_calendar),
                     context.getString(de.talnolor.common.R.string.haf_settings_permissions_calendar_descr),
                     "permission-calendar");
         }

@@ -119,6 +119,14 @@ public abstract class ListItemViewModel {
         return HistoryManager.toggleFavoriteLocation(item);
     }
 
+    /**
+     * Whether the favourite button of the row takes focus on its own (for keyboard and screen
+     * reader navigation).
+     */
+    public boolean isFavoriteFocusable() {
+        return true;
+    }
+
     public View.OnClickListener createClickListener(FavoriteAndDistanceView view) {
         return new FavoriteToggleListener(view, item);
     }
