@@ -5,8 +5,8 @@ import de.talnolor.data.request.RequestError;
 
 import java.util.List;
 
-import static de.talnolor.data.request.RequestError.ErrorType.CLOUD_PARSE_ERROR;
-import static de.talnolor.data.request.RequestError.ErrorType.CLOUD_READ_ERROR;
+import static de.talnolor.data.request.RequestError.ErrorCode.CLOUD_PARSE_ERROR;
+import static de.talnolor.data.request.RequestError.ErrorCode.CLOUD_READ_ERROR;
 
 class ProfileReadCallback implements TypedListener<String> {
     final ProfileSyncer syncer;

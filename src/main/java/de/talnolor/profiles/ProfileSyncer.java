@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static de.talnolor.data.request.RequestError.ErrorType.CLOUD_READ_ERROR;
-import static de.talnolor.data.request.RequestError.ErrorType.CLOUD_WRITE_ERROR;
+import static de.talnolor.data.request.RequestError.ErrorCode.CLOUD_READ_ERROR;
+import static de.talnolor.data.request.RequestError.ErrorCode.CLOUD_WRITE_ERROR;
 
 /**
  * Encapsulates profile syncing logic between the cloud and local profiles.

@@ -3,7 +3,7 @@ package de.talnolor.profiles;
 import de.talnolor.cloud.support.IntListener;
 import de.talnolor.data.request.RequestError;
 
-import static de.talnolor.data.request.RequestError.ErrorType.CLOUD_WRITE_ERROR;
+import static de.talnolor.data.request.RequestError.ErrorCode.CLOUD_WRITE_ERROR;
 
 class ProfileWriteCallback implements IntListener {
     final ProfileSyncer.SyncResultListener callback;

@@ -8,7 +8,7 @@ import de.talnolor.tariff.TariffBuilder.TariffTicket;
 import de.talnolor.tariff.filters.TariffFilters;
 
 /**
- * Creates the adapters for tariff lists. A selected tariff is opened through {@link TariffActions}.
+ * Creates the adapters for tariff lists. A selected tariff is opened through {@link TariffResolver}.
  */
 public class TariffListFactory {
 
@@ -18,17 +18,17 @@ public class TariffListFactory {
      */
     public static TariffListAdapter createListAdapter(TalnolorApp talnolorApp, TariffOverview offers, boolean showMessage,
                                                       TariffFilters tariffFilters, MainConfig.TariffListMode mode) {
-        TariffEntryView.EntrySelectListener selectCallback = new TariffSelectListener(talnolorApp);
+        TariffEntryView.OnTariffClickListener selectCallback = new TariffSelectListener(talnolorApp);
         return new TariffListAdapter(talnolorApp.getContext2(), offers, showMessage, tariffFilters, selectCallback, mode);
     }
 
     public static TariffListAdapter createListAdapter(TalnolorApp talnolorApp, TariffProduct offers, boolean showMessage,
                                                       TariffFilters tariffFilters, MainConfig.TariffListMode mode) {
-        TariffEntryView.EntrySelectListener selectCallback = new TariffSelectListener(talnolorApp);
+        TariffEntryView.OnTariffClickListener selectCallback = new TariffSelectListener(talnolorApp);
         return new TariffListAdapter(talnolorApp.getContext2(), offers, showMessage, tariffFilters, selectCallback, mode);
     }
 
-    private static class TariffSelectListener implements TariffEntryView.EntrySelectListener {
+    private static class TariffSelectListener implements TariffEntryView.OnTariffClickListener {
 
         private final TalnolorApp app;
 
@@ -40,7 +40,7 @@ public class TariffListFactory {
         public void onTariffClick(TariffTicket entry) {
             // The app serves as context and as both further collaborators of openTariff; the last
             // argument is the tracking label.
-            TariffActions.openTariff(app, entry.getTicketData(), app, app, "tariff-selected");
+            TariffResolver.openTariff(app, entry.getTicketData(), app, app, "tariff-selected");
         }
     }
 }

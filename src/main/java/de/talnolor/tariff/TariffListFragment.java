@@ -25,7 +25,7 @@ import de.talnolor.tariff.TariffBuilder.TariffProduct;
 import de.talnolor.tariff.filters.TariffFilters;
 import de.talnolor.tariff.filters.config.TariffFilter;
 import de.talnolor.tariff.filters.config.TariffFilterConfig;
-import de.talnolor.tariff.ui.TariffFilterController;
+import de.talnolor.tariff.filterui.TariffFilterController;
 import de.talnolor.tracking.Tracking;
 import de.talnolor.ui.adapter.GenericItemViewAdapter;
 import de.talnolor.ui.listener.ItemClickHandler;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.talnolor.tariff.TariffOverviewAdapter.TariffViewHolder;
 import de.talnolor.android.R;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.data.ItemList;

@@ -6,7 +6,7 @@ import de.talnolor.common.R;
 import de.talnolor.main.YesNoListener;
 import de.talnolor.ui.dialog.YesNoDialog;
 
-class DeleteMenuListener implements androidx.appcompat.widget.am.a
+class DeleteMenuListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
 {
     final TicketFavoriteListScreen.ItemLongClickListener longClick;
     final TicketFavorite fav;
@@ -18,7 +18,7 @@ class DeleteMenuListener implements androidx.appcompat.widget.am.a
     }
     
     @Override
-    public boolean a(MenuItem item)
+    public boolean onMenuItemClick(MenuItem item)
     {
         // Only the delete item is handled; returning false leaves any other item unhandled.
         if (item.getItemId() == R.id.fasttrack_button_delete_favorite)

@@ -111,7 +111,7 @@ public class ErrorLogSender implements IndexListener, Runnable {
 	public void onIndexSelected(int index) {
 		String log = "----execute try" + index;
 		if (AppUtils.isNetworkConnected(context)) {
-			LogEntry entry = null;
+			LogCursor entry = null;
 			// consume(null) yields the first pending entry, consume(entry) removes it and yields
 			// the next.
 			entry = ServiceLogger.consume(null);
@@ -152,7 +152,7 @@ public class ErrorLogSender implements IndexListener, Runnable {
 			}
 		}
 		synchronized (this) {
-			LogEntry pending = ServiceLogger.consume(null);
+			LogCursor pending = ServiceLogger.consume(null);
 			// Sending stops once nothing is pending or after three attempts, 20 seconds apart.
 			if (pending == null || index + 1 >= 3) {
 				timer.cancel();

@@ -1,5 +1,7 @@
 package de.talnolor.ticketing.dialog;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -150,18 +152,18 @@ public class TicketFavoriteListScreen extends BaseFragment
         public boolean onItemLongClick(AdapterView<?> parent, View v, int i, long id)
         {
             TicketFavorite fav = (TicketFavorite)favoriteList.getAdapter().getItem(i);
-            androidx.appcompat.widget.am pop = new androidx.appcompat.widget.am(getContext(), v);
+            PopupMenu pop = new PopupMenu(getContext(), v);
             
             /* Inflate the menu. */
-            pop.b().inflate(de.talnolor.android.R.menu.haf_fasttrack_favorite_list_longclick, pop.a());
+            pop.getMenuInflater().inflate(de.talnolor.android.R.menu.haf_fasttrack_favorite_list_longclick, pop.getMenu());
             // The popup is shown only when the inflated menu has visible items; the long click is
             // consumed either way.
-            if (pop.a().hasVisibleItems())
+            if (pop.getMenu().hasVisibleItems())
             {
-                pop.a(new DeleteMenuListener(this, fav));
+                pop.setOnMenuItemClickListener(new DeleteMenuListener(this, fav));
                 
                 /* Throw up the menu. */
-                pop.c();
+                pop.show();
             }
             return true;
         }

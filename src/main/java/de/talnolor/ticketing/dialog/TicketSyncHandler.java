@@ -118,7 +118,7 @@ public class TicketSyncHandler extends TicketResponse implements UrlHandler {
             }
             String lastservercheckdate = (String)attr.get("lastservercheckdate");
             if (lastservercheckdate != null) {
-                TariffActions.setLastServerCheckDate(app2, lastservercheckdate);
+                VariableResolver.setLastServerCheckDate(app2, lastservercheckdate);
             }
         }
         else if (return0 != 0 && tagName.equals("/update")) {

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.am;
+import androidx.appcompat.widget.PopupMenu;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
@@ -331,13 +331,13 @@ public final class TicketListScreen extends BaseFragment {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View v, int pos, long itemId) {
             // Kontextmenü mit löschen Option zeigen
-            am menu = new am(TicketListScreen.this.getContext(), v);
-            menu.b().inflate(de.talnolor.android.R.menu.haf_fasttrack_ticket_list_longclick, menu.a());
+            PopupMenu menu = new PopupMenu(TicketListScreen.this.getContext(), v);
+            menu.getMenuInflater().inflate(de.talnolor.android.R.menu.haf_fasttrack_ticket_list_longclick, menu.getMenu());
             TicketEntry ticket = (TicketEntry) parent.getAdapter().getItem(pos);
             // The menu is only shown when the inflated menu resource has visible items.
-            if (menu.a().hasVisibleItems()) {
-                menu.a(new TicketMenuListener(this, ticket));
-                menu.c();
+            if (menu.getMenu().hasVisibleItems()) {
+                menu.setOnMenuItemClickListener(new TicketMenuListener(this, ticket));
+                menu.show();
             }
             // Returns true even when no menu is shown, so the long click never reaches the
             // ordinary click.

@@ -2,7 +2,7 @@ package de.talnolor.ticketing.dialog2;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.am;
+import androidx.appcompat.widget.PopupMenu;
 
 import de.talnolor.common.R;
 import de.talnolor.ui.dialog.YesNoDialog;
@@ -11,7 +11,7 @@ import de.talnolor.ui.dialog.YesNoDialog;
  * Handles the long-click menu for a single ticket. Update opens the update dialog for all tickets,
  * and delete asks for confirmation first.
  */
-class TicketMenuListener implements am.a {
+class TicketMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     final TicketListScreen.TicketLongClickListener owner;
     final TicketListScreen.TicketEntry ticket;
@@ -22,7 +22,7 @@ class TicketMenuListener implements am.a {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.fasttrack_button_update_ticket) {
             owner.listScreen.hideProgress();
             // Returning true marks the menu item as handled here.
@@ -31,7 +31,7 @@ class TicketMenuListener implements am.a {
         if (item.getItemId() == R.id.fasttrack_button_delete_ticket) {
             // Nothing is deleted until the user confirms in the yes/no dialog. The callback holds
             // this listener so that it can reach the ticket.
-            TicketDeleteCallback callBack = new TicketDeleteCallback(this);
+            YesNoCallback callBack = new YesNoCallback(this);
             (new YesNoDialog(owner.listScreen.getContext(), callBack, owner.listScreen.getContext().getResources().getString(R.string.haf_ticketlang_ticket_ask_del), 0)).show();
             return true;
         }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 import de.talnolor.android.R;
-import de.talnolor.webview.client.BaseWebViewClient;
+import de.talnolor.tls.BaseWebViewClient;
 
 class WebViewItemClient extends BaseWebViewClient {
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.android.R;
-import de.talnolor.webview.client.BaseWebViewClient;
+import de.talnolor.tls.BaseWebViewClient;
 
 class TicketWebViewClient extends BaseWebViewClient {
 
