@@ -47,17 +47,17 @@ class CloudProfileStore implements RequestProfileStorageApi {
     }
 
     @Override
-    public LiveData<RequestProfile> getSelectedLiveData() {
+    public LiveData<RequestProfile> getActiveProfileLiveData() {
         return selectedData;
     }
 
     @Override
-    public RequestProfile getSelectedProfile() {
+    public RequestProfile getActiveProfile() {
         return selectedProfile;
     }
 
     @Override
-    public synchronized void selectProfile(RequestProfile profile) {
+    public synchronized void setActiveProfile(RequestProfile profile) {
         // While no cloud account is available every mutation is ignored, so the in-memory list
         // stays empty until the next login.
         if (!cloudEnabled) {
@@ -91,7 +91,7 @@ class CloudProfileStore implements RequestProfileStorageApi {
     }
 
     @Override
-    public synchronized void removeProfile(RequestProfile profile) {
+    public synchronized void deleteProfile(RequestProfile profile) {
         if (!cloudEnabled) {
             return;
         }
@@ -156,7 +156,7 @@ class CloudProfileStore implements RequestProfileStorageApi {
     }
 
     @Override
-    public LiveDataSource<RequestError> getErrorEvents() {
+    public LiveDataSource<RequestError> getProfileListeners() {
         return errorEvents;
     }
 
@@ -166,7 +166,7 @@ class CloudProfileStore implements RequestProfileStorageApi {
     }
 
     @Override
-    public synchronized void sync() {
+    public synchronized void refresh() {
         if (cloudEnabled) {
             // Cleared again by LoadingResetCallback on both success and error, so every started
             // sync ends the loading state.
@@ -196,7 +196,7 @@ class CloudProfileStore implements RequestProfileStorageApi {
 
     private class CloudAccountListener implements ConfigListener {
         @Override
-        public void onConfigChanged(AssetProvider provider, boolean isFile) {
+        public void onConfigLoaded(AssetProvider provider, boolean isFile) {
             onCloudAccountChanged(provider);
         }
     }
@@ -223,6 +223,10 @@ class CloudProfileStore implements RequestProfileStorageApi {
     }
 
     @Override
+    public boolean hasPendingChanges() {
+        return false;
+    }
+
     public boolean isSyncSupported() {
         return true;
     }

@@ -17,6 +17,6 @@ class CloudSelectedObserver implements Observer {
     public void onLocalSelected(RequestProfile localSelected) {
         // The value given is ignored; the combined selection is recomputed with the cloud taking
         // precedence.
-        owner.selectedData.setValue(owner.getSelectedProfile());
+        owner.selectedData.setValue(owner.getActiveProfile());
     }
 }

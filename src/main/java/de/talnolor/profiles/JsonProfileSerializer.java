@@ -12,12 +12,12 @@ import org.json.JSONObject;
 class JsonProfileSerializer implements RequestProfileConverter {
 
     @Override
-    public String toJson(RequestProfile p) {
+    public String serialize(RequestProfile p) {
         JSONObject out = new JSONObject();
         try {
             out.put("name", p.getName());
             out.put("reqParams", p.getRequestParams().serialize());
-            // createTime is written as a string; fromJson parses it back as a long.
+            // createTime is written as a string; deserialize parses it back as a long.
             out.put("createTime", String.valueOf(p.getTimestamp()));
             out.put("id", p.getId());
         } catch (JSONException e) {
@@ -27,7 +27,7 @@ class JsonProfileSerializer implements RequestProfileConverter {
     }
 
     @Override
-    public RequestProfile fromJson(String conProf) {
+    public RequestProfile deserialize(String conProf) {
         try {
             JSONObject o = new JSONObject(conProf);
             // A missing name becomes empty; reqParams and id are required and fail the parse when

@@ -16,6 +16,6 @@ class LocalSelectedObserver implements Observer {
 
     public void onCloudSelected(RequestProfile cloudSelected) {
         // The value given is ignored; the combined selection is recomputed, cloud first.
-        owner.selectedData.setValue(owner.getSelectedProfile());
+        owner.selectedData.setValue(owner.getActiveProfile());
     }
 }

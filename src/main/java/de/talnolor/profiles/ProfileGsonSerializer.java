@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 class ProfileGsonSerializer implements RequestProfileConverter {
 
     @Override
-    public String toJson(RequestProfile p) {
+    public String serialize(RequestProfile p) {
         return profileToJsonObject(p).toString();
     }
 
@@ -89,7 +89,7 @@ class ProfileGsonSerializer implements RequestProfileConverter {
     }
 
     @Override
-    public RequestProfile fromJson(String string) {
+    public RequestProfile deserialize(String string) {
         try {
             // Any failure, including a missing name, id or products entry, surfaces as a
             // ConversionException.

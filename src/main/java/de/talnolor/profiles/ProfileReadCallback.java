@@ -33,7 +33,7 @@ class ProfileReadCallback implements TypedListener<String> {
     }
 
     @Override
-    public void onReadSuccess(String key, String data) {
+    public void onValue(String key, String data) {
         try {
             List<RequestProfile> remoteProfiles = syncer.serializer.fromJsonList(data);
             List<RequestProfile> baseVersion = null;

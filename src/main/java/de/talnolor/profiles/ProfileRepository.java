@@ -25,8 +25,8 @@ class ProfileRepository implements RequestProfileStorageApi {
     ProfileRepository() {
         profilesData.addSource(localStore.getProfilesLiveData(), new LocalProfilesObserver(this));
         profilesData.addSource(cloudStore.getProfilesLiveData(), new CloudProfilesObserver(this));
-        selectedData.addSource(localStore.getSelectedLiveData(), new LocalSelectedObserver(this));
-        selectedData.addSource(cloudStore.getSelectedLiveData(), new CloudSelectedObserver(this));
+        selectedData.addSource(localStore.getActiveProfileLiveData(), new LocalSelectedObserver(this));
+        selectedData.addSource(cloudStore.getActiveProfileLiveData(), new CloudSelectedObserver(this));
     }
 
     // cloud profiles first, then the local ones
@@ -47,29 +47,29 @@ class ProfileRepository implements RequestProfileStorageApi {
     }
 
     @Override
-    public LiveData<RequestProfile> getSelectedLiveData() {
+    public LiveData<RequestProfile> getActiveProfileLiveData() {
         return selectedData;
     }
 
     @Override
-    public RequestProfile getSelectedProfile() {
+    public RequestProfile getActiveProfile() {
         // The cloud selection takes precedence; the local one is used only when the cloud has
         // none.
-        return cloudStore.getSelectedProfile() != null ? cloudStore.getSelectedProfile() : localStore.getSelectedProfile();
+        return cloudStore.getActiveProfile() != null ? cloudStore.getActiveProfile() : localStore.getActiveProfile();
     }
 
     @Override
-    public void selectProfile(RequestProfile profile) {
+    public void setActiveProfile(RequestProfile profile) {
         // Both stores are asked; each ignores a profile it does not hold, so at most one keeps it
         // selected.
-        cloudStore.selectProfile(profile);
-        localStore.selectProfile(profile);
+        cloudStore.setActiveProfile(profile);
+        localStore.setActiveProfile(profile);
     }
 
     @Override
-    public void removeProfile(RequestProfile profile) {
-        cloudStore.removeProfile(profile);
-        localStore.removeProfile(profile);
+    public void deleteProfile(RequestProfile profile) {
+        cloudStore.deleteProfile(profile);
+        localStore.deleteProfile(profile);
     }
 
     @Override
@@ -89,11 +89,15 @@ class ProfileRepository implements RequestProfileStorageApi {
     }
 
     @Override
-    public LiveDataSource<RequestError> getErrorEvents() {
-        return cloudStore.getErrorEvents();
+    public LiveDataSource<RequestError> getProfileListeners() {
+        return cloudStore.getProfileListeners();
     }
 
     @Override
+    public boolean hasPendingChanges() {
+        return localStore.hasPendingChanges() || cloudStore.hasPendingChanges();
+    }
+
     public boolean isSyncSupported() {
         return cloudStore.isSyncSupported();
     }
@@ -104,8 +108,8 @@ class ProfileRepository implements RequestProfileStorageApi {
     }
 
     @Override
-    public void sync() {
-        cloudStore.sync();
+    public void refresh() {
+        cloudStore.refresh();
     }
 
 }

@@ -146,7 +146,7 @@ class ProfileSyncer {
         } else {
             // Profiles compare by their full serialized JSON, so any option, name or timestamp
             // difference counts as a change.
-            return r != null && serializer.toJson(l).equals(serializer.toJson(r));
+            return r != null && serializer.serialize(l).equals(serializer.serialize(r));
         }
     }
 

@@ -50,7 +50,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
         // For example, a height of 300 px with a 60 px row minimum gives 300/60-1 = 4 rows.
         lineCount = Math.max(
                 2,
-                ServiceHelper.getWidgetHeight(context, appWidgetId)
+                ServiceHelper.getWidgetHeight(context, widgetId)
                         / context.getResources().getDimensionPixelSize(R.dimen.haf_widget_connection_line_min_height)
                         - 1);
     }
@@ -113,7 +113,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
         long minonline = (lastModified + 5 * 60 * 1000) / (60 * 1000) * (60 * 1000);
 
         KeyValueStore store = Storage.open("widgetentries");
-        byte[] data = store.getBytes(String.valueOf(appWidgetId));
+        byte[] data = store.getBytes(String.valueOf(widgetId));
         int index = -1;
         ConnectionList offlineConns = null;
 
@@ -160,7 +160,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
         // An online fetch happens only when a refresh is needed, and either online widgets are
         // enabled or no online fetch has happened yet (lastonline is 0).
         if (updated && (AppConfig.getInstance().isOnlineWidgets() || lastModified == 0)) {
-            store.delete(String.valueOf(appWidgetId));
+            store.remove(String.valueOf(widgetId));
             conns = fetchConnections(true);
             if (conns != null) {
                 // This sets the inherited field, which is separate from the local 'updated' used
@@ -178,7 +178,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
         // If the data still cannot fill the rows and online widgets are off, offline data is used
         // and the header says so. Any failure keeps the previous conns.
         if (needsRefresh(conns, index) && !AppConfig.getInstance().isOnlineWidgets()) {
-            store.delete(String.valueOf(appWidgetId));
+            store.remove(String.valueOf(widgetId));
             try {
                 conns = fetchConnections(false);
                 views.setTextViewText(de.talnolor.android.R.id.widget_top_update,
@@ -211,7 +211,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
         } else {
             request = ConnectionRequestFactory.createOfflineRequest(requestData);
         }
-        loader = new WidgetResultListener(appWidgetId);
+        loader = new WidgetResultListener(widgetId);
         request.addListener(loader);
         request.requestSearch();
         if (!loader.awaitResult()) {

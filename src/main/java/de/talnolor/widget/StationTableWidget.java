@@ -155,7 +155,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
 
         // get current data from network
         if (needsRefresh(station, index) && (AppConfig.getInstance3().isOnlineWidgets() || lastOnline == 0)) {
-            store.remove2(String.valueOf(widgetId));
+            store.remove(String.valueOf(widgetId));
             station = loadFromNetwork(true);
             if (station != null) {
                 trackAction("stationboard-request");
@@ -168,7 +168,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
         // If the data is still not enough and widgets are offline-only, the default request is
         // used and the header shows the offline label instead of a time.
         if (needsRefresh(station, index) && !AppConfig.getInstance3().isOnlineWidgets()) {
-            store.remove2(String.valueOf(widgetId));
+            store.remove(String.valueOf(widgetId));
             station = loadFromNetwork(false);
             if (station != null) {
                 views.setTextViewText(R.id.widget_top_update, context.getResources().getString(de.talnolor.common.R.string.haf_widget_offline));

@@ -83,7 +83,7 @@ public class EmergencyContactRepository {
      * A contact with a photo gets it stored and its id saved; one without gets the default image
      * and id 0.
      */
-    private synchronized void prepareContact(EmergencyContact contact) {
+    public synchronized void prepareContact(EmergencyContact contact) {
         if (contact.getBitmap() != null) {
             final int id = photoStore.add(DrawableUtils.toBitmap(contact.getBitmap()));
             contact.setBitmapStorageId(id);

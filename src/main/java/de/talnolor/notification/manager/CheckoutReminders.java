@@ -60,7 +60,7 @@ class CheckoutReminders {
             alarm.cancel(dummyIntent);
         }
         // The stored entry is removed even when no id was found, so stale keys are cleared.
-        store.remove2(trip.getChecksum());
+        store.remove(trip.getChecksum());
     }
 
     private static Intent buildCheckoutIntent(Context context, Connection3 trip, int id, int minutesInAdvance) {
@@ -98,6 +98,6 @@ class CheckoutReminders {
      * Only forgets the stored id; any alarm already set with the AlarmManager is left in place.
      */
     static void removeCheckoutReminder(ReminderSettings reminder) {
-        Storage.open("mapCheckOutReminders").remove2(reminder.getTrip().getChecksum());
+        Storage.open("mapCheckOutReminders").remove(reminder.getTrip().getChecksum());
     }
 }

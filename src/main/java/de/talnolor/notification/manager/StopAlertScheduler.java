@@ -65,7 +65,7 @@ class StopAlertScheduler {
      * The id is not used; entries are removed by key alone.
      */
     private static void removeStoredId(int id, String key, KeyValueStore store) {
-        store.remove2(key);
+        store.remove(key);
     }
 
     static boolean isAlertStored(Context context, StopAlert alert) {

@@ -100,12 +100,12 @@ public final class PushMessageHandler {
     }
 
     /**
-     * The second argument to syncAll is true. The notification is shown from the callback after
+     * The second argument to sync is true. The notification is shown from the callback after
      * the sync, whether it succeeds or fails.
      */
     private void syncSubscription(PushMessage message) {
         PushSyncFactory.create(context, HttpTransportFactory.create(context))
-                .syncAll(new UiUpdateCallback(this, message), true);
+                .sync(new UiUpdateCallback(this, message), true);
     }
 
     /**
@@ -162,7 +162,7 @@ public final class PushMessageHandler {
 
     private void fetchSubscription(PushMessage message) {
         PushSyncFactory.create(context, HttpTransportFactory.create(context))
-                .syncSubscription(message.getSubscriptionId(), new SidUpdateCallback(this, message));
+                .syncOne(message.getSubscriptionId(), new SidUpdateCallback(this, message));
     }
 
     /**

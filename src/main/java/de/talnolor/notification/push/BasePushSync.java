@@ -5,6 +5,7 @@ import android.content.Context;
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.request.HttpTransport;
+import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
 
 /**
@@ -47,7 +48,7 @@ public abstract class BasePushSync {
     }
 
     boolean shouldSync() {
-        Storage s = Storage.open("pushSyncMap");
+        KeyValueStore s = Storage.open("pushSyncMap");
         String lastTimestamp = s.getString("pushSyncLastTimestamp");
         // Minimum interval in seconds, default 60, converted to milliseconds below.
         int waitTime = ConfigOptions.getInstance().getIntOption("PUSH_AUTO_SYNC_MIN_TIME", 60);
@@ -72,7 +73,7 @@ public abstract class BasePushSync {
      */
     void saveSyncTime() {
         // log last sync time
-        Storage s = Storage.open("pushSyncMap");
+        KeyValueStore s = Storage.open("pushSyncMap");
         String now = String.valueOf(new TalnolorDateTime().getMillis());
         s.putString("pushSyncLastTimestamp", now);
     }

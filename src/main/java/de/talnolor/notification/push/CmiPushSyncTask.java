@@ -28,8 +28,8 @@ import org.json.JSONException;
  */
 class CmiPushSyncTask extends BasePushSync {
 
-    CmiPushSyncTask(Context c, HttpTransport transport) {
-        super(c, transport);
+    CmiPushSyncTask(Context c, HttpTransport cancellation) {
+        super(c, cancellation);
     }
 
     @Override
@@ -52,16 +52,16 @@ class CmiPushSyncTask extends BasePushSync {
         } else {
             // The key is unknown locally, so the line subscription list decides whether it is kept
             // or removed on the server.
-            Lookup lookup = PushManager.getLineAboList(context, transport, PushRegistrationHandler.getInstance().getUserId(context), key);
+            Lookup lookup = PushManager.getLineAboList(context, cancellation, PushRegistrationHandler.getInstance().getUserId(context), key);
             if (lookup.getCount() > 0) // still known in the line subscription list
                 return;
 
             // no longer known anywhere, so remove it from the server
-            PushManager.unsubscribe(context, transport, PushRegistrationHandler.getInstance().getUserId(context), key, -1);
+            PushManager.unsubscribe(context, cancellation, PushRegistrationHandler.getInstance().getUserId(context), key, -1);
             return;
         }
 
-        JsonParser2 parser2 = PushManager.getSubscriptions(context, transport, PushRegistrationHandler.getInstance()
+        JsonParser2 parser2 = PushManager.getSubscriptions(context, cancellation, PushRegistrationHandler.getInstance()
                 .getUserId(context), keys, type);
         // The response goes to the store that owns the key, which keeps RSS push status apart from
         // trip subscriptions.
@@ -86,7 +86,7 @@ class CmiPushSyncTask extends BasePushSync {
             }
         }
 
-        JsonParser2 parser2 = PushManager.getSubscriptions(context, transport,
+        JsonParser2 parser2 = PushManager.getSubscriptions(context, cancellation,
                 PushRegistrationHandler.getInstance().getUserId(context), keys, -1);
 
         // Read before saving, so the comparison below uses exactly what the server returned.
@@ -106,10 +106,10 @@ class CmiPushSyncTask extends BasePushSync {
         // them.
         for (String key : synced) {
             if (!keys.contains(key)) {
-                PushManager.unsubscribe(context, transport, PushRegistrationHandler.getInstance().getUserId(context), key, parser2.optInt(key));
+                PushManager.unsubscribe(context, cancellation, PushRegistrationHandler.getInstance().getUserId(context), key, parser2.optInt(key));
 
                 if(MainConfig.getInstance2().isPushFlagSet(16)) {
-                    PushManager.updateSubscription(context, transport, PushRegistrationHandler.getInstance().getUserId(context), key);
+                    PushManager.updateSubscription(context, cancellation, PushRegistrationHandler.getInstance().getUserId(context), key);
                 }
             }
         }

@@ -61,16 +61,16 @@ class NotificationSyncTask extends BasePushSync {
 
     @Override
     protected void performSync() throws Exception {
-        shouldSync();
-        saveSyncTime();
+        syncChannels();
+        syncSubscriptions();
     }
 
-    private void shouldSync() throws Exception {
+    private void syncChannels() throws Exception {
         List<Notification2> channels = PushManager.getChannels(context, PushRegistrationHandler.getInstance().getUserId(context));
         ChannelStorage.saveChannels(context, channels);
     }
 
-    private void saveSyncTime() throws Exception {
+    private void syncSubscriptions() throws Exception {
         List<String> registeredSubscriptionIds = PushManager.getSubscriptionIds(context,
                 PushRegistrationHandler.getInstance().getUserId(context), HttpTransportFactory.create(context));
         ConnectionSearchResult result = PushManager.getSubscriptionsByIds(context,
@@ -392,8 +392,8 @@ class NotificationSyncTask extends BasePushSync {
             // Server-side clearing happens only for a known user id that is registered; local data
             // is cleared either way.
             if (!TextUtils.isEmpty(regIdHandler.getUserId(context)) && regIdHandler.isRegisteredOnServer(context)) {
-                PushManager.refreshSubscriptions(context, transport);
-                PushManager.clearAllSubscriptions(context, transport);
+                PushManager.refreshSubscriptions(context, cancellation);
+                PushManager.clearAllSubscriptions(context, cancellation);
             }
 
             SubscriptionStore.clearStorage();

@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.talnolor.cloud.CloudConfig;
 import de.talnolor.data.Notification2;
+import de.talnolor.notification.push.BasePushSync;
 import de.talnolor.notification.push.PushSyncFactory;
 import de.talnolor.notification.push.SyncCallback;
 import de.talnolor.notification.storage.ChannelStorage;
@@ -77,10 +78,10 @@ class CloudRegistrationHandler extends PushRegistrationHandler {
     }
 
     private void syncChannels(Context context) {
-        final PushSyncFactory factory = PushSyncFactory.create(context, HttpTransportFactory.create(context));
+        final BasePushSync factory = PushSyncFactory.create(context, HttpTransportFactory.create(context));
         final SyncCallback callback = new CloudSyncListener(context);
         // The result arrives through the callback; only success triggers a UI refresh broadcast.
-        factory.synchronize(callback, true);
+        factory.sync(callback, true);
     }
 
     private class CloudSyncListener implements SyncCallback {

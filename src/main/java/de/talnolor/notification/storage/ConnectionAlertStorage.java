@@ -119,8 +119,8 @@ public class ConnectionAlertStorage {
 
     private void removeById(String id) {
         connections.delete(id);
-        alerts.remove2(id);
-        requestParams.remove2(id);
+        alerts.remove(id);
+        requestParams.remove(id);
     }
 
     public boolean contains(Connection3 connection) {

@@ -382,7 +382,7 @@ public class SubscriptionStore {
 			if (sub.getAlarmTime() != null) {
 				store.putString2(strKey + KEY_PAUSE, "" + sub.getAlarmTime().getMinutes());
 			} else {
-				store.remove2(strKey + KEY_PAUSE);
+				store.remove(strKey + KEY_PAUSE);
 			}
 
 			if (trip.getLineLabel() != null) {
@@ -400,7 +400,7 @@ public class SubscriptionStore {
 			if (abo.getReminderTime() != null)
 				store.putString2(strKey + KEY_PAUSE, "" + abo.getReminderTime().getMinutes());
 			else
-				store.remove2(strKey + KEY_PAUSE);
+				store.remove(strKey + KEY_PAUSE);
 
 			// Both checksums are written only when the line label is set. Otherwise the keys from
 			// an earlier save are left as they were.
@@ -430,7 +430,7 @@ public class SubscriptionStore {
 
 				store.putString2(strKey + KEY_MONITORFLAGS, strFlags.toString());
 			} else {
-				store.remove2(strKey + KEY_MONITORFLAGS);
+				store.remove(strKey + KEY_MONITORFLAGS);
 			}
 
 			// inital delay
@@ -443,56 +443,56 @@ public class SubscriptionStore {
 			if (abo.getStartStop() != null) {
 				store.putString2(strKey + KEY_STARTSTATION, abo.getStartStop().getPrimaryName());
 			} else {
-				store.remove2(strKey + KEY_STARTSTATION);
+				store.remove(strKey + KEY_STARTSTATION);
 			}
 
 			// Store EndStation
 			if (abo.getEndStop() != null) {
 				store.putString2(strKey + KEY_DESTINATIONSTATION, abo.getEndStop().getPrimaryName());
 			} else {
-				store.remove2(strKey + KEY_DESTINATIONSTATION);
+				store.remove(strKey + KEY_DESTINATIONSTATION);
 			}
 
 			// Store StartTime
 			if (abo.getEarliest() != null) {
 				store.putString2(strKey + KEY_JNYSTARTTIME, "" + abo.getEarliest().getMillis());
 			} else {
-				store.remove2(strKey + KEY_JNYSTARTTIME);
+				store.remove(strKey + KEY_JNYSTARTTIME);
 			}
 
 			// Store DestinationTime
 			if (abo.getLatestTime() != null) {
 				store.putString2(strKey + KEY_JNYDESTTIME, "" + abo.getLatestTime().getMillis());
 			} else {
-				store.remove2(strKey + KEY_JNYDESTTIME);
+				store.remove(strKey + KEY_JNYDESTTIME);
 			}
 
 			// Store a region id
 			if (abo.getRegion() != -1) {
 				store.putString2(strKey + KEY_REGION, "" + abo.getRegion());
 			} else {
-				store.remove2(strKey + KEY_REGION);
+				store.remove(strKey + KEY_REGION);
 			}
 
 			// repeat amount
 			if (abo.getRepeatCount() != -1) {
 				store.putString2(strKey + KEY_NO_RT_INFO_MSG, "" + abo.getRepeatCount());
 			} else {
-				store.remove2(strKey + KEY_NO_RT_INFO_MSG);
+				store.remove(strKey + KEY_NO_RT_INFO_MSG);
 			}
 
 			// region name
 			if (abo.getRegionName() != null) {
 				store.putString2(strKey + KEY_REGIONNAME, "" + abo.getRegionName());
 			} else {
-				store.remove2(strKey + KEY_REGIONNAME);
+				store.remove(strKey + KEY_REGIONNAME);
 			}
 
 			// no sound
 			if (trip.isPartial()) {
 				store.putString2(strKey + KEY_NOSOUND, "1");
 			} else {
-				store.remove2(strKey + KEY_NOSOUND);
+				store.remove(strKey + KEY_NOSOUND);
 			}
 
 		}
@@ -500,25 +500,25 @@ public class SubscriptionStore {
 		if (trip.getProduct() != null) {
 			store.putString2(strKey + KEY_JOURNEY, new JourneyConverter(trip.getProduct()).toJson().toString());
 		} else {
-			store.remove2(strKey + KEY_JOURNEY);
+			store.remove(strKey + KEY_JOURNEY);
 		}
 
 		if (trip.getTrainCategory() != null) {
 			store.putString2(strKey + KEY_CONNECTION, TalnolorGson.toJson(trip.getTrainCategory()));
 		} else {
-			store.remove2(strKey + KEY_CONNECTION);
+			store.remove(strKey + KEY_CONNECTION);
 		}
 
 		if (trip.getRequest() != null) {
 			store.putString2(strKey + KEY_RP, "" + trip.getRequest().serialize());
 		} else {
-			store.remove2(strKey + KEY_RP);
+			store.remove(strKey + KEY_RP);
 		}
 
 		if (trip.getPlannedTime() != null) {
 			store.putString2(strKey + KEY_TIMESTAMP, "" + trip.getPlannedTime().getMillis());
 		} else {
-			store.remove2(strKey + KEY_TIMESTAMP);
+			store.remove(strKey + KEY_TIMESTAMP);
 		}
 
 		// Status and the joined notes are always written. Part description is written only when
@@ -533,13 +533,13 @@ public class SubscriptionStore {
 		if (trip.isRealtime()) {
 			store.putString2(strKey + KEY_NAVIGATIONABO, "1");
 		} else {
-			store.remove2(strKey + KEY_NAVIGATIONABO);
+			store.remove(strKey + KEY_NAVIGATIONABO);
 		}
 
 		if (trip.isCanceled()) {
 			store.putString2(strKey + KEY_SILENTABO, "1");
 		} else {
-			store.remove2(strKey + KEY_SILENTABO);
+			store.remove(strKey + KEY_SILENTABO);
 		}
 
 		// Notes are joined with ";", and loadSubscription splits on ";" again, so a note
@@ -590,9 +590,9 @@ public class SubscriptionStore {
 				// remove stale messages beyond the current count
 				int iIdx = jp.getInt2(key);
 				while (store.contains(key + KEY_MESSAGES + iIdx)) {
-					store.remove2(key + KEY_MESSAGES + iIdx);
-					store.remove2(key + KEY_RELEVANTDATE + iIdx);
-					store.remove2(key + KEY_RECEIVED + iIdx);
+					store.remove(key + KEY_MESSAGES + iIdx);
+					store.remove(key + KEY_RELEVANTDATE + iIdx);
+					store.remove(key + KEY_RECEIVED + iIdx);
 					iIdx++;
 				}
 			}
@@ -629,43 +629,43 @@ public class SubscriptionStore {
 
 		// If the id was not in IDLIST, the list is rewritten unchanged but its keys are still
 		// removed.
-		store.remove2(strKey + KEY_JSON);
-		store.remove2(strKey + KEY_CHECKSUM);
-		store.remove2(strKey + KEY_CHECKSUMANYDAY);
-		store.remove2(strKey + KEY_CONNECTION);
-		store.remove2(strKey + KEY_RP);
-		store.remove2(strKey + KEY_VTAGETEXT);
-		store.remove2(strKey + KEY_TIMESTAMP);
-		store.remove2(strKey + KEY_STATUS);
-		store.remove2(strKey + KEY_PARTDESC);
-		store.remove2(strKey + KEY_PAUSE);
-		store.remove2(strKey + KEY_SELECTEDWEEKDAYS);
-		store.remove2(strKey + KEY_MONITORFLAGS);
-		store.remove2(strKey + KEY_LEADTIME);
-		store.remove2(strKey + KEY_INITIALDELAY);
-		store.remove2(strKey + KEY_NAVIGATIONABO);
-		store.remove2(strKey + KEY_SILENTABO);
-		store.remove2(strKey + KEY_NOSOUND);
-		store.remove2(strKey + KEY_JOURNEY);
+		store.remove(strKey + KEY_JSON);
+		store.remove(strKey + KEY_CHECKSUM);
+		store.remove(strKey + KEY_CHECKSUMANYDAY);
+		store.remove(strKey + KEY_CONNECTION);
+		store.remove(strKey + KEY_RP);
+		store.remove(strKey + KEY_VTAGETEXT);
+		store.remove(strKey + KEY_TIMESTAMP);
+		store.remove(strKey + KEY_STATUS);
+		store.remove(strKey + KEY_PARTDESC);
+		store.remove(strKey + KEY_PAUSE);
+		store.remove(strKey + KEY_SELECTEDWEEKDAYS);
+		store.remove(strKey + KEY_MONITORFLAGS);
+		store.remove(strKey + KEY_LEADTIME);
+		store.remove(strKey + KEY_INITIALDELAY);
+		store.remove(strKey + KEY_NAVIGATIONABO);
+		store.remove(strKey + KEY_SILENTABO);
+		store.remove(strKey + KEY_NOSOUND);
+		store.remove(strKey + KEY_JOURNEY);
 
-		store.remove2(strKey + KEY_STARTSTATION);
-		store.remove2(strKey + KEY_DESTINATIONSTATION);
-		store.remove2(strKey + KEY_REGION);
-		store.remove2(strKey + KEY_REGIONNAME);
-		store.remove2(strKey + KEY_JNYSTARTTIME);
-		store.remove2(strKey + KEY_JNYDESTTIME);
-		store.remove2(strKey + KEY_NO_RT_INFO_MSG);
+		store.remove(strKey + KEY_STARTSTATION);
+		store.remove(strKey + KEY_DESTINATIONSTATION);
+		store.remove(strKey + KEY_REGION);
+		store.remove(strKey + KEY_REGIONNAME);
+		store.remove(strKey + KEY_JNYSTARTTIME);
+		store.remove(strKey + KEY_JNYDESTTIME);
+		store.remove(strKey + KEY_NO_RT_INFO_MSG);
 
 		// remove the event data when there is some
-		store.remove2(strKey + KEY_COUNT);
+		store.remove(strKey + KEY_COUNT);
 		int iIdx = 0;
 		// Message keys are removed up to the first missing index; the same stop rule applies as in
 		// updateMessages.
 		while (store.contains(strKey + KEY_MESSAGES + iIdx)) {
 			// iterate over all possible stored messages (without an upper limit)
-			store.remove2(strKey + KEY_MESSAGES + iIdx);
-			store.remove2(strKey + KEY_RELEVANTDATE + iIdx);
-			store.remove2(strKey + KEY_RECEIVED + iIdx);
+			store.remove(strKey + KEY_MESSAGES + iIdx);
+			store.remove(strKey + KEY_RELEVANTDATE + iIdx);
+			store.remove(strKey + KEY_RECEIVED + iIdx);
 			iIdx++;
 		}
 

@@ -127,10 +127,10 @@ public class FormParser implements UrlHandler
 			// nexttext is mandatory because it becomes the label of the form's submit button.
 			if ( nextText == null ) throw new RuntimeException("FORM_TAG ATTRIBUTE_NEXTTEXT fehlt");
 			formButton = new ExtendedMenuItem(appContext.getContext2());
-			formButton.setValue(DialogItem.Attribute.Label, nextText );
-			formButton.setDrawable(DialogItem.Attribute.Background, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.style.R.drawable.haf_button_primaer));
-			formButton.setIntValue(DialogItem.Attribute.TextColor, ContextCompat.getColor(appContext.getContext2(), de.talnolor.style.R.color.haf_primary_text_invers));
-			formButton.setIntValue(DialogItem.Attribute.Gravity, 1);
+			formButton.setValue(DialogItem.Key.Label, nextText );
+			formButton.setDrawable(DialogItem.Key.Background, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.style.R.drawable.haf_button_primaer));
+			formButton.setIntValue(DialogItem.Key.TextColor, ContextCompat.getColor(appContext.getContext2(), de.talnolor.style.R.color.haf_primary_text_invers));
+			formButton.setIntValue(DialogItem.Key.Gravity, 1);
 			// check next option
 			String nextOption = (String)params.get( "nextoption" );
 			// Recognised positions are "top" (button inserted first), "bottom_focus" (focus on the
@@ -192,11 +192,11 @@ public class FormParser implements UrlHandler
 
 			// create text input element
 			TextInputItem input = new TextInputItem(appContext.getContext2());
-			input.setValue( DialogItem.Attribute.Label, value );
-			input.setValue( DialogItem.Attribute.Variable, varName );
-			input.setValue( DialogItem.Attribute.Type, type );
-			input.setValue( DialogItem.Attribute.Preset, preset );
-			input.setValue( DialogItem.Attribute.MaxLength, maxLengthStr );
+			input.setValue( DialogItem.Key.Label, value );
+			input.setValue( DialogItem.Key.Variable, varName );
+			input.setValue( DialogItem.Key.Type, type );
+			input.setValue( DialogItem.Key.Preset, preset );
+			input.setValue( DialogItem.Key.MaxLength, maxLengthStr );
 			elements.add( input );
 		} // textinput
 
@@ -219,11 +219,11 @@ public class FormParser implements UrlHandler
 
 			// create station input element
 			PickerItem input = new PickerItem(appContext.getContext2(), navigator, appContext);
-			input.setValue( DialogItem.Attribute.Label, value );
-			input.setValue( DialogItem.Attribute.Variable, varName );
-			input.setValue( DialogItem.Attribute.Preset, preset );
-			input.setValue( DialogItem.Attribute.VarStatNo, varstatno );
-			input.setValue( DialogItem.Attribute.ReqData, reqdata );
+			input.setValue( DialogItem.Key.Label, value );
+			input.setValue( DialogItem.Key.Variable, varName );
+			input.setValue( DialogItem.Key.Preset, preset );
+			input.setValue( DialogItem.Key.VarStatNo, varstatno );
+			input.setValue( DialogItem.Key.ReqData, reqdata );
 			elements.add( input );
 		} // stationinput
 
@@ -248,11 +248,11 @@ public class FormParser implements UrlHandler
 
 			// create date input element
 			DateItem input = new DateItem(appContext.getContext2(), navigator, appContext);
-			input.setValue( DialogItem.Attribute.Label, value );
-			input.setValue( DialogItem.Attribute.Variable, varName );
-			input.setValue( DialogItem.Attribute.Preset, preset );
-			input.setValue( DialogItem.Attribute.Earliest, earliest );
-			input.setValue( DialogItem.Attribute.Latest, latest );
+			input.setValue( DialogItem.Key.Label, value );
+			input.setValue( DialogItem.Key.Variable, varName );
+			input.setValue( DialogItem.Key.Preset, preset );
+			input.setValue( DialogItem.Key.Earliest, earliest );
+			input.setValue( DialogItem.Key.Latest, latest );
 			elements.add( input );
 		} // dateinput
 
@@ -276,11 +276,11 @@ public class FormParser implements UrlHandler
 
 			// create time input element
 			TimeItem input = new TimeItem(appContext.getContext2(), navigator, appContext);
-			input.setValue( DialogItem.Attribute.Label, value );
-			input.setValue( DialogItem.Attribute.Variable, varName );
-			input.setValue( DialogItem.Attribute.Preset, preset );
-			input.setValue( DialogItem.Attribute.Earliest, earliest );
-			input.setValue( DialogItem.Attribute.Latest, latest );
+			input.setValue( DialogItem.Key.Label, value );
+			input.setValue( DialogItem.Key.Variable, varName );
+			input.setValue( DialogItem.Key.Preset, preset );
+			input.setValue( DialogItem.Key.Earliest, earliest );
+			input.setValue( DialogItem.Key.Latest, latest );
 			elements.add( input );
 		} // timeinput
 
@@ -292,7 +292,7 @@ public class FormParser implements UrlHandler
 		{ // button begin
 
 			// check button key
-			if ( navigator.hideProgress() == null || navigator.hideProgress().length() == 0 )
+			if ( navigator.getNextKey() == null || navigator.getNextKey().length() == 0 )
 				throw new RuntimeException( "Schlüssel für Buttons in Form fehlt" );
 
 			// get button value
@@ -306,14 +306,14 @@ public class FormParser implements UrlHandler
 			String sublabel = (String)params.get( "sublabel" );
 
 			DefaultMenuItem button = new DefaultMenuItem(appContext.getContext2());
-			button.setValue( DialogItem.Attribute.Label, label );
-			button.setValue( DialogItem.Attribute.SubLabel, sublabel );
-			button.setValue( DialogItem.Attribute.NextKey, navigator.hideProgress() );
-			button.setValue( DialogItem.Attribute.Variable, navigator.hideProgress() );
-			button.setDrawable(DialogItem.Attribute.IconLeft, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.android.R.drawable.haf_ic_next));
-			button.setDrawable(DialogItem.Attribute.Background, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.style.R.drawable.haf_selectable_item_background));
-			button.setIntValue(DialogItem.Attribute.TextColor, ContextCompat.getColor(appContext.getContext2(), de.talnolor.style.R.color.haf_primary_text));
-			button.setValue( value );
+			button.setValue( DialogItem.Key.Label, label );
+			button.setValue( DialogItem.Key.SubLabel, sublabel );
+			button.setValue( DialogItem.Key.NextKey, navigator.getNextKey() );
+			button.setValue( DialogItem.Key.Variable, navigator.getNextKey() );
+			button.setDrawable(DialogItem.Key.IconLeft, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.android.R.drawable.haf_ic_next));
+			button.setDrawable(DialogItem.Key.Background, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.style.R.drawable.haf_selectable_item_background));
+			button.setIntValue(DialogItem.Key.TextColor, ContextCompat.getColor(appContext.getContext2(), de.talnolor.style.R.color.haf_primary_text));
+			button.setCaption( value );
 
 			elements.add( button );
 
@@ -388,7 +388,7 @@ public class FormParser implements UrlHandler
 			if ( !TextUtils.isEmpty( contentStr ) )
 			{ // add web view
 				webview = new WebViewItem(appContext.getContext2(), navigator);
-				webview.setValue( contentStr );
+				webview.setCaption( contentStr );
 				// Inside an open form or menu, content only contributes a web view, and only when
 				// it resolves to non-empty text.
 				if ( elements != null )
@@ -416,11 +416,11 @@ public class FormParser implements UrlHandler
 					// okoption missing or "show" gives the default continue button, which is also
 					// selected for important actions.
 					formButton = new ExtendedMenuItem(appContext.getContext2());
-					formButton.setValue( DialogItem.Attribute.Label, appContext.getContext2().getResources().getString(
+					formButton.setValue( DialogItem.Key.Label, appContext.getContext2().getResources().getString(
 						de.talnolor.common.R.string.haf_deprecated_cmd_continue) );
-					formButton.setDrawable(DialogItem.Attribute.Background, ContextCompat.getDrawable(appContext.getContext2(), R.drawable.haf_button_primaer));
-					formButton.setIntValue(DialogItem.Attribute.TextColor, ContextCompat.getColor(appContext.getContext2(), de.talnolor.style.R.color.haf_primary_text_invers));
-					formButton.setIntValue(DialogItem.Attribute.Gravity, 1);
+					formButton.setDrawable(DialogItem.Key.Background, ContextCompat.getDrawable(appContext.getContext2(), R.drawable.haf_button_primaer));
+					formButton.setIntValue(DialogItem.Key.TextColor, ContextCompat.getColor(appContext.getContext2(), de.talnolor.style.R.color.haf_primary_text_invers));
+					formButton.setIntValue(DialogItem.Key.Gravity, 1);
 
 					navigator.setSelectedItem( formButton );
 					elements.add( formButton );
@@ -428,9 +428,9 @@ public class FormParser implements UrlHandler
 				else
 				{ // render back button
 					DefaultMenuItem backButton = new DefaultMenuItem(appContext.getContext2());
-					backButton.setValue(DialogItem.Attribute.Label, appContext.getContext2().getResources().getString(de.talnolor.android.R.string.haf_back) );
-					backButton.setDrawable(DialogItem.Attribute.IconLeft, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.android.R.drawable.haf_ic_previous));
-					backButton.setDrawable(DialogItem.Attribute.Background, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.style.R.drawable.haf_selectable_item_background));
+					backButton.setValue(DialogItem.Key.Label, appContext.getContext2().getResources().getString(de.talnolor.android.R.string.haf_back) );
+					backButton.setDrawable(DialogItem.Key.IconLeft, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.android.R.drawable.haf_ic_previous));
+					backButton.setDrawable(DialogItem.Key.Background, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.style.R.drawable.haf_selectable_item_background));
 					elements.add( backButton );
 				} // render back button
 
@@ -462,9 +462,9 @@ public class FormParser implements UrlHandler
 
 			// create web view
 			WebViewItem webView = new WebViewItem(appContext.getContext2(), navigator);
-			webView.setValue( DialogItem.Attribute.Url, url );
-			webView.setValue( DialogItem.Attribute.EndUrl, endUrl );
-			webView.setValue( DialogItem.Attribute.Variable, urlVar );
+			webView.setValue( DialogItem.Key.Url, url );
+			webView.setValue( DialogItem.Key.EndUrl, endUrl );
+			webView.setValue( DialogItem.Key.Variable, urlVar );
 
 			// A webview tag either joins the open list or starts a new one, and it shows the list
 			// immediately.
@@ -613,9 +613,9 @@ public class FormParser implements UrlHandler
 			if ( labels.length != 0 )
 			{ //  // create selection box
 				ChoiceItem choice = new ChoiceItem(appContext.getContext2());
-				choice.setValue( DialogItem.Attribute.Label, value );
-				choice.setValue( DialogItem.Attribute.Variable, varName );
-				choice.setValue( DialogItem.Attribute.Preset, presetStr );
+				choice.setValue( DialogItem.Key.Label, value );
+				choice.setValue( DialogItem.Key.Variable, varName );
+				choice.setValue( DialogItem.Key.Preset, presetStr );
 				choice.setOptions( labels, values );
 				elements.add( choice );
 			} //  // create selection box
@@ -626,7 +626,7 @@ public class FormParser implements UrlHandler
 			if ( value.length() != 0 && menuEntries.size()-1 != 0 )
 			{ // create headline
 				ActionMenuItem headline = new ActionMenuItem(appContext.getContext2());
-				headline.setValue(DialogItem.Attribute.Label, value );
+				headline.setValue(DialogItem.Key.Label, value );
 				elements.add( headline );
 			} // create headline
 
@@ -653,9 +653,9 @@ public class FormParser implements UrlHandler
 				{ // checkbox
 					String selected = (String)ht.get( "selected" );
 					CheckItem button = new CheckItem(appContext.getContext2());
-					button.setValue( DialogItem.Attribute.Label, caption );
-					button.setValue( DialogItem.Attribute.Variable, varName );
-					button.setValue( value );
+					button.setValue( DialogItem.Key.Label, caption );
+					button.setValue( DialogItem.Key.Variable, varName );
+					button.setCaption( value );
 					// A missing selected attribute, or "0", leaves the box unchecked. Any other
 					// value checks it.
 					button.setChecked( selected != null && !selected.equals( "0" ) );
@@ -664,20 +664,20 @@ public class FormParser implements UrlHandler
 				else if ( type.equals( "radio" ))
 				{ // radio button
 					RadioItem button = new RadioItem(appContext.getContext2(), radiobuttons);
-					button.setValue( DialogItem.Attribute.Label, caption );
-					button.setValue( DialogItem.Attribute.Variable, varName );
-					button.setValue( DialogItem.Attribute.Preset, presetStr );
-					button.setValue( value );
+					button.setValue( DialogItem.Key.Label, caption );
+					button.setValue( DialogItem.Key.Variable, varName );
+					button.setValue( DialogItem.Key.Preset, presetStr );
+					button.setCaption( value );
 					elements.add( button );
 				} // radio button
 				else if ( type.equals( "menu" ))
 				{ // menu
 					MenuItem2 button = new MenuItem2(appContext.getContext2());
-					button.setValue( DialogItem.Attribute.Label, caption );
-					button.setValue( DialogItem.Attribute.SubLabel, subcaption );
-					button.setDrawable(DialogItem.Attribute.IconLeft, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.android.R.drawable.haf_ic_next));
-					button.setValue( DialogItem.Attribute.Variable, varName );
-					button.setValue( value );
+					button.setValue( DialogItem.Key.Label, caption );
+					button.setValue( DialogItem.Key.SubLabel, subcaption );
+					button.setDrawable(DialogItem.Key.IconLeft, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.android.R.drawable.haf_ic_next));
+					button.setValue( DialogItem.Key.Variable, varName );
+					button.setCaption( value );
 					elements.add( button );
 				} // menu
 			} //  // process item

@@ -72,7 +72,7 @@ public class ServerRequest {
 	 * navigation in place of a result.
 	 */
 	public void sendRequest() {
-		de.talnolor.ticketing.dialog.ObjectStore.save();
+		de.talnolor.ticketing.dialog.ObjectStore.clearCache();
 		// The space probe is run twice, and the error is shown only when both attempts fail.
 		if (!hasEnoughSpace() && !hasEnoughSpace()) {
 			androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext2());
@@ -164,7 +164,7 @@ public class ServerRequest {
 				}
 			} while (false);
 		} else {
-			String storedServer = de.talnolor.storage.Storage.open("DownloadInfo").get("used_http_server");
+			String storedServer = de.talnolor.storage.Storage.open("DownloadInfo").getString("used_http_server");
 			// The last server that worked is preferred over the configured endpoint.
 			String server = storedServer != null && storedServer.length() > 0 ? storedServer : baseUrl;
 			StringBuffer errorMessageBuilder = new StringBuffer();
@@ -185,7 +185,7 @@ public class ServerRequest {
 					// This path casts the response to TicketSyncHandler, so it only works with the
 					// default encoding.
 					connection.requestAsync(url + this.url + (params.length() != 0 ? "?" + params : ""), headerProperties, new de.talnolor.main.XmlParser((de.talnolor.ticketing.dialog.TicketSyncHandler) response));
-					de.talnolor.storage.Storage.open("DownloadInfo").set("used_http_server", url);
+					de.talnolor.storage.Storage.open("DownloadInfo").putString("used_http_server", url);
 					break;
 				} catch (de.talnolor.app.NetworkException e) {
 					if (!progressDialog.isShowing()) {
@@ -266,7 +266,7 @@ public class ServerRequest {
 		}
 		if (response.isError()) {
 			de.talnolor.ticketing.dialog2.DialogScreen dialog = new de.talnolor.ticketing.dialog2.DialogScreen(context, requestConfig.getCurrentScreen(), (new DialogLoader(context)).getScreenName(DialogLoader.errorScreenId), requestConfig.getContext(), requestConfig.getParent());
-			dialog.show2((de.talnolor.main.Marker) null);
+			dialog.present((de.talnolor.main.Marker) null);
 		} else {
 			// Params are cleared only on success, before the flow continues on the UI thread.
 			params = null;

@@ -111,8 +111,8 @@ public final class TicketFavorite
         RecordStore store = null;
         try
         {
-            Storage.open("TicketFavMap").put(getName() + ".1", getOrigin());
-            Storage.open("TicketFavMap").put(getName() + ".2", getDestination());
+            Storage.open("TicketFavMap").putString(getName() + ".1", getOrigin());
+            Storage.open("TicketFavMap").putString(getName() + ".2", getDestination());
             
             /* Open store. */
             store = RecordStore.open(app.getContext2(),
@@ -163,8 +163,8 @@ public final class TicketFavorite
         try
         {
             // setOrigin maps a missing (null) value to "".
-            setOrigin(Storage.open("TicketFavMap").get(getName() + ".1"));
-            String dest = Storage.open("TicketFavMap").get(getName() + ".2");
+            setOrigin(Storage.open("TicketFavMap").getString(getName() + ".1"));
+            String dest = Storage.open("TicketFavMap").getString(getName() + ".2");
             setDestination(dest == null ? "" : dest);
             
             if (loadPayloads)

@@ -367,10 +367,10 @@ public final class TicketFlow
                 backTo = flow.getCurrentScreen();
                 if (backTo instanceof DialogScreen)
                 {
-                    backTo = ((DialogScreen)backTo).hideLoading();
+                    backTo = ((DialogScreen)backTo).getRootScreen();
                 }
                 
-                ObjectStore.save();
+                ObjectStore.clearCache();
                 flow.getApp().getNavigator().showView(backTo, null, 9);
                 // Returns -2 because the flow has handed control to another view.
                 return -2;
@@ -381,7 +381,7 @@ public final class TicketFlow
                                  flow.getCurrentScreen(),
                                  argument,
                                  flow.getContext(),
-                                 flow.getParent()).show2(flow.getMainScreen());
+                                 flow.getParent()).present(flow.getMainScreen());
                 // The new screen gets this flow's parent, so "previous screen" from there skips
                 // this flow.
                 return -2;
@@ -392,7 +392,7 @@ public final class TicketFlow
                                  flow.getCurrentScreen(),
                                  argument,
                                  flow.getContext(),
-                                 flow).show2(flow.getMainScreen());
+                                 flow).present(flow.getMainScreen());
                 // A sub-screen gets this flow as its parent and waits, so a later previous-screen
                 // action can resume this flow with run().
                 return -1;
@@ -401,7 +401,7 @@ public final class TicketFlow
                 backTo = flow.getCurrentScreen();
                 if (backTo instanceof DialogScreen)
                 {
-                    backTo = ((DialogScreen)backTo).hideLoading();
+                    backTo = ((DialogScreen)backTo).getRootScreen();
                 }
                 if (backTo != null)
                 {
@@ -418,7 +418,7 @@ public final class TicketFlow
                 backTo = flow.getCurrentScreen();
                 if (backTo instanceof DialogScreen)
                 {
-                    backTo = ((DialogScreen)backTo).hideLoading();
+                    backTo = ((DialogScreen)backTo).getRootScreen();
                 }
                 if (backTo != null)
                 {

@@ -134,7 +134,7 @@ public class DialogScreen
             // "exit" cuts this screen off from its parent chain and starts over from a fresh
             // context loaded from the dialog start file.
             this.parentScreen = null;
-            this.ticketData = new VariableResolver(this.talnolorContext, DialogLoader.DIALOGSTARTFILE);
+            this.ticketData = new VariableResolver(this.talnolorContext, DialogLoader.startScreenId);
         }
     }
 
@@ -150,9 +150,9 @@ public class DialogScreen
     }
 
     private void refreshSearchButtons() {
-        ObjectStore.save();
+        ObjectStore.clearCache();
         if (backOption.equals("main")) {
-            new VariableResolver(talnolorContext, DialogLoader.DIALOGSTARTFILE).open((BaseFragment) null).present((Marker) null);
+            new VariableResolver(talnolorContext, DialogLoader.startScreenId).open((BaseFragment) null).present((Marker) null);
         } else {
             // With parentScreen null, as after "exit", this passes null for both targets.
             getViewNavigator().replaceAt(this.parentScreen, this.parentScreen, 9);
@@ -195,7 +195,7 @@ public class DialogScreen
         started = true;
         FormParser formParser = new FormParser(talnolorContext, this, ticketData, screenId);
         try {
-            formParser.parse();
+            formParser.load();
             return false;
         } catch (RuntimeException e) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext2());

@@ -43,7 +43,7 @@ public final class TicketListScreen extends BaseFragment {
         this.parentScreen = parentScreen;
         setTitle2(aFact.getContext2().getResources().getString(de.talnolor.common.R.string.haf_ticketlang_ticketlist));
         // Saves the object store when the list is built, so that the dialog state reaches storage.
-        ObjectStore.save();
+        ObjectStore.clearCache();
 
         setBackTarget((BaseFragment) null);
         requestMenuSetup();
@@ -102,7 +102,7 @@ public final class TicketListScreen extends BaseFragment {
 
     final void hideProgress() {
         // Despite its name, this opens the ticket update dialog in place of the parent screen.
-        BaseFragment newScreen = (new VariableResolver(this.talnolorContext, DialogLoader.UPDATETICKETFILE)).open(this.parentScreen);
+        BaseFragment newScreen = (new VariableResolver(this.talnolorContext, DialogLoader.ticketUpdateId)).open(this.parentScreen);
         talnolorContext.getNavigator().replaceAt(newScreen, this.parentScreen, 7);
     }
 
@@ -113,7 +113,7 @@ public final class TicketListScreen extends BaseFragment {
         KeyValueStore preferences = new KeyValueStore(factory, "Ticket");
         preferences.remove(ticketId);
         DataStore keyValueStore = Storage.open("TicketList");
-        keyValueStore.remove2(ticketId);
+        keyValueStore.remove(ticketId);
     }
 
     public void openTicket(String ticketId) {

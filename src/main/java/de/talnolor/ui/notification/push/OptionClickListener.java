@@ -19,20 +19,20 @@ class OptionClickListener implements DialogInterface.OnClickListener {
         // stop wins; no match leaves fromIndex unchanged.
         final String text = (String) adapter.getItem(which);
         if (text != null) {
-            for (int i = 0; i < owner.screen.stops.length; i++) {
-                if (text.equals(owner.screen.stops[i].getName())) {
-                    owner.screen.fromIndex = i;
+            for (int i = 0; i < owner.owner.stops.length; i++) {
+                if (text.equals(owner.owner.stops[i].getName())) {
+                    owner.owner.fromIndex = i;
                     break;
                 }
             }
         }
 
         // The end index always has to lie behind the selected start index.
-        if (owner.screen.toIndex <= owner.screen.fromIndex) {
-            owner.screen.toIndex = owner.screen.fromIndex + 1;
+        if (owner.owner.toIndex <= owner.owner.fromIndex) {
+            owner.owner.toIndex = owner.owner.fromIndex + 1;
         }
 
-        owner.screen.observeOffline();
+        owner.owner.observeOffline();
         dialog.dismiss();
     }
 

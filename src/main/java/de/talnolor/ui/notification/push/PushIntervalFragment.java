@@ -262,7 +262,7 @@ public class PushIntervalFragment extends BaseFragment {
         pendingRequest = HttpTransportFactory.create(getContext());
         // The cancel request reports through a SaveCallback, which returns to the calling screen
         // once it succeeds.
-        PushSyncFactory.create(getContext(), pendingRequest).cancel(subscription.getTitle(), showTutorial());
+        PushSyncFactory.create(getContext(), pendingRequest).reregister(subscription.getTitle(), showTutorial());
         TrackingNames.trackAlarm(4, subscription.getCapacity());
     }
 

@@ -367,7 +367,7 @@ public class PushSubscribeFragment extends BaseFragment
         HttpTransport handle = HttpTransportFactory.create(getContext());
         ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setOnCancelListener(new DeleteCancelListener(this,handle));
-        PushSyncFactory.create(getContext(), handle).deleteSubscription(journey.getTitle(), new DeleteCallback2(this, dialog));
+        PushSyncFactory.create(getContext(), handle).reregister(journey.getTitle(), new DeleteCallback2(this, dialog));
     }
 
     private SyncCallback refreshSearchButtons()

@@ -239,7 +239,7 @@ public class SubscriptionList extends BaseObservable {
      */
     void confirmPauseToggle() {
         HttpTransport transport = HttpTransportFactory.create(context);
-        new PushRegistrationTask(context, transport).start6(
+        new PushRegistrationTask(context, transport).start(
                 !messageList.isPushEnabled(),
                 new ReminderDeleteCallback(transport, !messageList.isPushEnabled()));
     }
@@ -273,7 +273,7 @@ public class SubscriptionList extends BaseObservable {
      */
     public void deletePushAbo(String cid) {
         HttpTransport transport = HttpTransportFactory.create(context);
-        PushSyncFactory.create(context, transport).deleteSubscription(cid, new DeleteAboCallback(transport));
+        PushSyncFactory.create(context, transport).reregister(cid, new DeleteAboCallback(transport));
     }
 
     /**
@@ -521,7 +521,7 @@ public class SubscriptionList extends BaseObservable {
         }
 
         @Override
-        public void onAddClick2() {
+        public void onAddClick() {
             Tracking.trackEvent("pushcenter-hoponoffalarm-add-pressed");
             actions.showAddSubscription();
         }
@@ -553,6 +553,8 @@ public class SubscriptionList extends BaseObservable {
      * where used, add-tracking.
      */
     abstract class PushGroupListener implements SubscriptionGroup.GroupListener {
+        final SubscriptionList subscriptionList = SubscriptionList.this;
+
         private PushGroupListener() {}
 
         @Override
@@ -576,7 +578,7 @@ public class SubscriptionList extends BaseObservable {
         }
 
         @Override
-        public void onAddClick2() {
+        public void onAddClick() {
             actions.showAddSubscription();
         }
 
@@ -611,9 +613,9 @@ public class SubscriptionList extends BaseObservable {
         }
 
         @Override
-        public void onAddClick2() {
+        public void onAddClick() {
             Tracking.trackEvent("pushcenter-tripalarm-add-pressed");
-            super.onAddClick2();
+            super.onAddClick();
         }
 
         public void edit(Trip3 trip) {
@@ -628,9 +630,9 @@ public class SubscriptionList extends BaseObservable {
         }
 
         @Override
-        public void onAddClick2() {
+        public void onAddClick() {
             Tracking.trackEvent("pushcenter-commuteralarm-add-pressed");
-            super.onAddClick2();
+            super.onAddClick();
         }
 
         public void edit(Trip3 trip) {
@@ -683,7 +685,7 @@ public class SubscriptionList extends BaseObservable {
         }
 
         @Override
-        public void onAddClick2() {
+        public void onAddClick() {
             Tracking.trackEvent("pushcenter-newsalarm-add-pressed");
             actions.showAddRssSubscription();
         }
