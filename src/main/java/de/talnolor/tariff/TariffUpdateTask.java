@@ -3,7 +3,10 @@ package de.talnolor.tariff;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.request.ConnectionReconstructor;
@@ -13,7 +16,7 @@ import de.talnolor.request.HttpTransportFactory;
  * Background task that reloads the trip data of one connection. It ties itself to the lifecycle of
  * the given owner, so that a lifecycle callback cancels it and drops every held reference.
  */
-public class TariffUpdateTask extends AsyncTask<Connection3, Void, Boolean> implements androidx.lifecycle.f {
+public class TariffUpdateTask extends AsyncTask<Connection3, Void, Boolean> implements LifecycleObserver {
 
     private LifecycleOwner lifecycleOwner;
     private Context context;
@@ -44,7 +47,7 @@ public class TariffUpdateTask extends AsyncTask<Connection3, Void, Boolean> impl
         // A null owner is allowed. The task then runs without any lifecycle binding, and only
         // finishing or cancelling releases its references.
         if (this.lifecycleOwner != null) {
-            this.lifecycleOwner.getLifecycle().a(this);
+            this.lifecycleOwner.getLifecycle().addObserver(this);
         }
     }
 
@@ -85,8 +88,8 @@ public class TariffUpdateTask extends AsyncTask<Connection3, Void, Boolean> impl
      * Lifecycle callback. It cancels the running request and clears the references, so
      * onPostExecute never reaches the listener.
      */
-    @Override
-    public void a(LifecycleOwner owner) {
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy(LifecycleOwner owner) {
         cancel(true);
         releaseReferences();
     }
@@ -97,7 +100,7 @@ public class TariffUpdateTask extends AsyncTask<Connection3, Void, Boolean> impl
      */
     private void releaseReferences() {
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().b(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
         lifecycleOwner = null;
         context = null;

@@ -73,7 +73,7 @@ public class WearCommunicationListener extends WearableListenerService {
     public void onChannelOpened(com.google.android.gms.wearable.ChannelClient.Channel channel) {
         super.onChannelOpened(channel);
         if (channel.getPath().startsWith("/talnolor/internetaccess/")) {
-            WearBootstrap.requestConfig(this, channel);
+            WearBootstrap.readConfig(this, channel);
         }
 
     }

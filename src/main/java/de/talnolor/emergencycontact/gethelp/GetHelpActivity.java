@@ -52,7 +52,7 @@ public class GetHelpActivity extends androidx.appcompat.app.AppCompatActivity {
         contactAdapter = new ContactAdapter();
         RecyclerView listView = findViewById(de.talnolor.common.R.id.emergency_contact_list);
         listView.setAdapter(contactAdapter);
-        listView.a(new DividerItemDecoration(this, de.talnolor.style.R.drawable.haf_divider));
+        listView.addItemDecoration(new DividerItemDecoration(this, de.talnolor.style.R.drawable.haf_divider));
         // Must exist before observeData and onResume, which both use the view model.
         locationViewModel = new EmergencyLocationViewModel(
                 new MessageFormatter(this),

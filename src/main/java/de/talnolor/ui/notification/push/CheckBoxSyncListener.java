@@ -22,7 +22,7 @@ final class CheckBoxSyncListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The checked state is ignored here; the helper works from the whole vector of boxes.
-        PushFormHelper.updateButtonEnabled(checkedItems,button);
+        PushFormHelper.updateButtonState(checkedItems,button);
     }
 
 }

@@ -22,7 +22,7 @@ final class CheckBoxSyncListenerAlt implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // isChecked is not used; the helper reads every box in checkedItems.
-        PushFormHelper.updateButtonEnabled(checkedItems, button);
+        PushFormHelper.updateButtonState(checkedItems, button);
     }
 
 }

@@ -21,10 +21,10 @@ class GlobalMessageLoader implements Runnable {
         messages.addRssMessages(list);
         Collections.sort(list);
         synchronized (messages.messageAdapter) {
-            messages.messageAdapter.setItems(list);
+            messages.messageAdapter.setMessages(list);
             messages.messageAdapter.notifyDataSetChanged();
         }
-        messages.listener.setLoading(false);
+        messages.listener.hideLoading();
         messages.updating.set(false);
     }
 }

@@ -32,7 +32,7 @@ class MessageReadMarker implements Runnable {
             }
         }
         synchronized (messageList.messageAdapter) {
-            messageList.messageAdapter.clear();
+            messageList.messageAdapter.markAllRead();
             messageList.messageAdapter.notifyDataSetChanged();
         }
         LocalBroadcastManager.getInstance(messageList.context).sendBroadcast(new Intent("de.talnolor.notification.NotificationAction.UPDATE_UI"));

@@ -17,6 +17,6 @@ class PushChannelDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        actions.channelStore.removeChannel(model);
+        actions.channelStore.deleteChannel(model);
     }
 }

@@ -21,7 +21,7 @@ class SubscriptionRefresher implements Runnable {
 
     @Override
     public void run() {
-        for (final RssFeed channel : subscriptions.messageList.getChannels()) {
+        for (final RssFeed channel : subscriptions.messageList.getNewsFeeds()) {
             if (itemId.equals(channel.getAuthToken())) {
                 try {
                     // A failing fetch or insert for one channel is printed and skipped, so later
