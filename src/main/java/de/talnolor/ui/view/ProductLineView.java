@@ -720,6 +720,7 @@ public class ProductLineView extends ExpandableView {
      * up for at least 750 ms when a map has to be added. It then hands off to the UI thread.
      */
     class PreviewMapLoader implements Runnable {
+        final ProductLineView productLineView = ProductLineView.this;
         private PreviewMapLoader() {
         }
 
@@ -878,7 +879,7 @@ public class ProductLineView extends ExpandableView {
                 // enabled. The progress view is shown before loading starts.
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setDomStorageEnabled(true);
-                webView.setWebViewClient(new ProductLineWebViewClient(this, getContext()));
+                webView.setWebViewClient(new BikeHeightProfileWebViewClient(this, getContext()));
                 ViewHelper.setVisibleOrGone(findViewById(R.id.progress_bike_height_profile), true);
                 webView.loadUrl(heightProfileHelper.getGisUrl());
             }
