@@ -134,27 +134,27 @@ public class UniversalLinkHandler extends LinkHandler {
             }
 
             @Override
-            public void onSearchStarted() {
+            public void onStart2() {
                 // do Nothing
             }
 
             @Override
-            public void onNetworkError(NetworkException e) {
+            public void onUpdate(NetworkException e) {
                 // do Nothing
             }
 
             @Override
-            public void onRequestError(RequestError request) {
+            public void onError(RequestError request) {
                 // do Nothing
             }
 
             @Override
-            public void onResponseData(byte[] response) {
+            public void onData(byte[] response) {
                 // do Nothing
             }
 
             @Override
-            public void onSearchCancelled() {
+            public void onDone() {
                 // do Nothing
             }
         });

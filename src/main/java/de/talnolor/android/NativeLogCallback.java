@@ -1,0 +1,8 @@
+package de.talnolor.android;
+
+/**
+ * Receives the log messages of the timetable kernel.
+ */
+public interface NativeLogCallback {
+    void onLogMessage(String source, String message);
+}
