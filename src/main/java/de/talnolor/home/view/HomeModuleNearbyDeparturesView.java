@@ -149,7 +149,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
     }
 
     private void loadDepartures() {
-        RequestListener departuresListener = new RequestListenerCallback(this);
+        RequestListener departuresListener = new NearbyDeparturesRequestCallback(this);
         new Thread(new DeparturesLoader(departuresListener)).start();
     }
 
@@ -169,7 +169,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
                 appContext,
                 fragmentManager,
                 productsToShow,
-                new PageListener(this)
+                new NearbyDeparturesListener(this)
         );
         setPagerAdapter(departuresAdapter);
         if (filterBar != null && filterBar.init()) {
