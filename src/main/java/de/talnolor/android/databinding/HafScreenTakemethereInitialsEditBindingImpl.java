@@ -96,7 +96,7 @@ public class HafScreenTakemethereInitialsEditBindingImpl extends HafScreenTakeme
     public void setModel(@Nullable TakeMeThereInitialsEditModel Model) {
         // Registering in slot 0 routes the model's property changes into onFieldChange.
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -149,7 +149,7 @@ public class HafScreenTakemethereInitialsEditBindingImpl extends HafScreenTakeme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TakeMeThereInitialsEditModel javaLangObjectNullModel = mModel;
+        TakeMeThereInitialsEditModel javaLangObjectNullModel = this.model;
         String modelInitials = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxModelIconNull = false;
         Drawable modelIcon = null;

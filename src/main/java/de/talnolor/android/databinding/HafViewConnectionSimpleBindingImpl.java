@@ -101,7 +101,7 @@ public class HafViewConnectionSimpleBindingImpl extends HafViewConnectionSimpleB
 
     @Override
     public void setModel(@Nullable de.talnolor.ui.viewmodel.ConnectionViewModel Model) {
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             // Bit 0x1 means the model changed. It refreshes the texts and visibilities but leaves
             // the click listener alone.
@@ -132,7 +132,7 @@ public class HafViewConnectionSimpleBindingImpl extends HafViewConnectionSimpleB
         android.text.Spannable arrivalRtText = null;
         boolean isDepartureRtVisible = false;
         android.text.Spannable fromDepartureStopText = null;
-        de.talnolor.ui.viewmodel.ConnectionViewModel model = mModel;
+        de.talnolor.ui.viewmodel.ConnectionViewModel model = this.model;
         int modelIsArrivalRtVisibleViewVISIBLEViewGONE = 0;
         android.text.Spannable modelArrivalTime = null;
         android.text.Spannable modelDepartureRtText = null;
@@ -210,7 +210,7 @@ public class HafViewConnectionSimpleBindingImpl extends HafViewConnectionSimpleB
     @Override
     public final void _internalCallbackOnClick(int __internalId, android.view.View callbackArg_0) {
 
-        de.talnolor.ui.viewmodel.ConnectionViewModel model = mModel;
+        de.talnolor.ui.viewmodel.ConnectionViewModel model = this.model;
         // model != null
         boolean modelJavaLangObjectNull = false;
 

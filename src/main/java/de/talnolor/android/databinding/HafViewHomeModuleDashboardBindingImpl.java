@@ -140,7 +140,7 @@ public class HafViewHomeModuleDashboardBindingImpl extends HafViewHomeModuleDash
         // Slot 0 must match case 0 in onFieldChange. A null model is accepted and leaves the
         // current row blank and hidden after the next pass.
         updateRegistration(0, CurrentSectionModel);
-        this.currentSectionModel = CurrentSectionModel;
+        this.mCurrentSectionModel = CurrentSectionModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -150,7 +150,7 @@ public class HafViewHomeModuleDashboardBindingImpl extends HafViewHomeModuleDash
     @Override
     public void setNextSectionModel(@Nullable de.talnolor.navigation.view.model.HomeNaviagationSegmentViewModel NextSectionModel) {
         updateRegistration(1, NextSectionModel);
-        this.nextSectionModel = NextSectionModel;
+        this.mNextSectionModel = NextSectionModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -261,12 +261,12 @@ public class HafViewHomeModuleDashboardBindingImpl extends HafViewHomeModuleDash
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        de.talnolor.navigation.view.model.HomeNaviagationSegmentViewModel currentSectionModel = this.currentSectionModel;
+        de.talnolor.navigation.view.model.HomeNaviagationSegmentViewModel currentSectionModel = this.mCurrentSectionModel;
         int nextSectionModelSectionVisibleInt2Gone = 0;
         boolean currentSectionModelProductLineVisible = false;
         int nextSectionModelBackgroundColor = 0;
         boolean nextSectionModelSectionVisible = false;
-        de.talnolor.navigation.view.model.HomeNaviagationSegmentViewModel nextSectionModel = this.nextSectionModel;
+        de.talnolor.navigation.view.model.HomeNaviagationSegmentViewModel nextSectionModel = this.mNextSectionModel;
         java.lang.CharSequence currentSectionModelInstructionText = null;
         java.lang.CharSequence currentSectionModelLocationText = null;
         int currentSectionModelBackgroundColor = 0;

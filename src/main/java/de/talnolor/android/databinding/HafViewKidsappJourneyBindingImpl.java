@@ -107,7 +107,7 @@ public class HafViewKidsappJourneyBindingImpl extends HafViewKidsappJourneyBindi
         // Moves the change listener from the old model to the new one before storing it, so
         // changes from the old model no longer mark this binding dirty.
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -152,7 +152,7 @@ public class HafViewKidsappJourneyBindingImpl extends HafViewKidsappJourneyBindi
         PerlView.MarkerStyle modelMarkerStyle = null;
         LocationInfo modelProduct = null;
         int modelUpperPerlColor = 0;
-        JourneySummaryViewModel model = mModel;
+        JourneySummaryViewModel model = this.model;
         int modelLowerPerlColor = 0;
         int modelMarkerColor = 0;
 

@@ -101,7 +101,7 @@ public class HafViewShowPermissionButtonBindingImpl extends HafViewShowPermissio
         // Local field 0 follows the model's property changes; notifications arrive in
         // onFieldChange and are routed to markDirty.
         updateRegistration(0, PermissionData);
-        this.mModel = PermissionData;
+        this.mPermissionData = PermissionData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -170,7 +170,7 @@ public class HafViewShowPermissionButtonBindingImpl extends HafViewShowPermissio
         boolean androidxDatabindingViewDataBindingSafeUnboxPermissionDataOnOff = false;
         java.lang.String permissionOnOff = null;
         java.lang.String permissionDataPermissionName = null;
-        de.talnolor.ui.view.ShowPermissionButtonModel permissionData = mModel;
+        de.talnolor.ui.view.ShowPermissionButtonModel permissionData = mPermissionData;
 
         // Bits 0x1 to 0x10 (mask 0x1f) are the inputs; bits 0x20 and above are only set further
         // down, so they never trigger this block.

@@ -76,7 +76,7 @@ public class HafViewStationtableTextBindingImpl extends HafViewStationtableTextB
 
     @Override
     public void setModel(@Nullable de.talnolor.location.stationtable.entries.TextEntryViewModel Model) {
-        this.model = Model;
+        this.mModel = Model;
         synchronized(this) {
             // Marks the model bit before requesting a rebind so executeBindings sees the change.
             mDirtyFlags |= 0x1L;
@@ -100,7 +100,7 @@ public class HafViewStationtableTextBindingImpl extends HafViewStationtableTextB
             mDirtyFlags = 0;
         }
         java.lang.String modelMessage = null;
-        de.talnolor.location.stationtable.entries.TextEntryViewModel model = this.model;
+        de.talnolor.location.stationtable.entries.TextEntryViewModel model = this.mModel;
 
         // Mask 0x3 covers both the model bit and the full-refresh bit.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -14,7 +14,7 @@ class HomeTextInverseBindingListener implements androidx.databinding.InverseBind
     @Override
     public void onChange() {
         java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(this.binding.textTakemethereName);
-        de.talnolor.planner.kidsapp.onboarding.TakeMeThereOnboardingPageViewModel viewModel = this.binding.viewModel;
+        de.talnolor.planner.kidsapp.onboarding.TakeMeThereOnboardingPageViewModel viewModel = this.binding.mModel;
         boolean viewModelJavaLangObjectNull = false;
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);
