@@ -11,7 +11,7 @@ import android.text.style.ImageSpan;
 
 import androidx.core.content.ContextCompat;
 
-import de.talnolor.EntryAggregation;
+import de.talnolor.EntryAggregator.EntryAggregation;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
