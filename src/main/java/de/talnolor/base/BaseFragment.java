@@ -41,7 +41,7 @@ import de.talnolor.app.permission.PermissionResultListener;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.request.HttpTransport;
 import de.talnolor.tutorial.TutorialDialog;
-import de.talnolor.ui.helper.DialogHelper;
+import de.talnolor.ui.label.DialogHelper;
 import de.talnolor.ui.dialog.MyTrainMarker;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.FragmentTracker;
@@ -413,6 +413,12 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         return false;
     }
 
+    /**
+     * Runs each time the screen becomes the shown one.
+     */
+    public void onShow() {
+    }
+
     public boolean isBackEnabled() {
         return true;
     }
@@ -428,8 +434,8 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     public void setTitle2(String title) {
         this.title = title;
         // The title is forwarded up through the host chain so the visible host shows it.
-        if (getHost() != null) {
-            getHost().setTitle2(title);
+        if (getHostScreen() != null) {
+            getHostScreen().setTitle2(title);
         }
     }
 
@@ -685,7 +691,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
      *
      * @return the host or null
      */
-    public BaseFragment getHost() {
+    public BaseFragment getHostScreen() {
         return host;
     }
 

@@ -5,8 +5,8 @@ import de.talnolor.data.request.RequestError;
 
 import java.util.List;
 
-import static de.talnolor.data.request.RequestError.ErrorType.CLOUD_PARSE_ERROR;
-import static de.talnolor.data.request.RequestError.ErrorType.CLOUD_READ_ERROR;
+import static de.talnolor.data.request.RequestError.ErrorCode.CLOUD_PARSE_ERROR;
+import static de.talnolor.data.request.RequestError.ErrorCode.CLOUD_READ_ERROR;
 
 class ProfileReadCallback implements TypedListener<String> {
     final ProfileSyncer syncer;
@@ -33,7 +33,7 @@ class ProfileReadCallback implements TypedListener<String> {
     }
 
     @Override
-    public void onReadSuccess(String key, String data) {
+    public void onValue(String key, String data) {
         try {
             List<RequestProfile> remoteProfiles = syncer.serializer.fromJsonList(data);
             List<RequestProfile> baseVersion = null;

@@ -81,7 +81,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
 
     public void setup(AppAccessor appAccessor, HomeFragment module) {
         appContext = appAccessor;
-        locationFinder = new LocationLookup(appAccessor.getContext());
+        locationFinder = new LocationLookup(appAccessor.getContext2());
     }
 
     @Override
@@ -117,7 +117,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         requestScreen.setConnection(connectionRequest, target ? 100 : 200);
 
         ConnectionRequestManager manager = new ConnectionRequestManager(appContext, requestScreen, requestScreen, requestScreen.refreshSearchButtons());
-        LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(appContext.getContext(), requestScreen, manager)
+        LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(appContext.getContext2(), requestScreen, manager)
                 .setRequestCode(requestId).applyDefaults().setHint(getContext().getString(target ? de.talnolor.common.R.string.haf_hint_target : de.talnolor.common.R.string.haf_hint_start)).setAutoFocus(true);
         // the current position and current trip options only apply to the start field
         if (!target) {
@@ -131,11 +131,11 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         // pushed. In both cases the location search is then pushed on top, with the request screen
         // as its target.
         if (!AppUtils.sDebugMode) {
-            appContext.getNavigator().showScreen(requestScreen, null, "connection", 12);
+            appContext.getNavigator().replaceWithTag(requestScreen, null, "connection", 12);
         } else {
-            appContext.getNavigator().pushScreen(requestScreen, null, "connection", 12);
+            appContext.getNavigator().replaceWithTag(requestScreen, null, "connection", 12);
         }
-        appContext.getNavigator().pushScreen(locationSearch, requestScreen, "connection", 7);
+        appContext.getNavigator().replaceWithTag(locationSearch, requestScreen, "connection", 7);
     }
 
     private void searchFromCurrentPosition() {
@@ -143,22 +143,22 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         // Without the permission a request with no start is still opened, and a snackbar asks for
         // the permission.
         if (permissionChecker.isGranted()) {
-            connectionRequest.setStart(LocationUtils.createCurrentLocation(appContext.getContext()));
+            connectionRequest.setStart(LocationUtils.createCurrentLocation(appContext.getContext2()));
             // Asks for a fresh position fix so the current-location start can resolve.
-            LocationProviders.getProvider(appContext.getContext()).requestLocation(NullFilterChain.getInstance());
+            LocationProviders.getProvider(appContext.getContext2()).requestLocation(NullFilterChain.getInstance());
         } else {
             showPermissionSnackbar();
         }
         ConnectionRequestScreen requestScreen = new ConnectionRequestScreen(appContext);
         requestScreen.setConnection(connectionRequest, 200);
-        appContext.getNavigator().pushScreen(requestScreen, null, "connection", 12);
+        appContext.getNavigator().replaceWithTag(requestScreen, null, "connection", 12);
     }
 
     @Override
     public void onSearchChanged(View view, boolean fuzzySearchActive) {
         trackPress();
         ConnectionRequestScreen requestScreen = new ConnectionRequestScreen(appContext);
-        appContext.getNavigator().pushScreen(requestScreen, null, "connection", 12);
+        appContext.getNavigator().replaceWithTag(requestScreen, null, "connection", 12);
     }
 
     private void showPermissionSnackbar() {
@@ -166,7 +166,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         // makeSnackbar may return null, for example without a suitable parent view; in that case
         // nothing is shown.
         if (snackbar != null) {
-            snackbar.setAction(de.talnolor.common.R.string.haf_permission_location_snackbar_action, new SimpleSearchClickListener(this)).f();
+            snackbar.setAction(de.talnolor.common.R.string.haf_permission_location_snackbar_action, new SimpleSearchClickListener(this)).show();
         }
     }
 
