@@ -224,7 +224,7 @@ public class TariffListAdapter extends ExpandableTreeAdapter {
 
         final List<TariffBuilder.TariffTicket> tariffTickets = group.getTickets();
         for (int i = 0; i < tariffTickets.size(); i++) {
-            if (filter == null || filter.accepts(tariffTickets.get(i))) {
+            if (filter == null || filter.matchesFilters(tariffTickets.get(i))) {
                 children.add(new FareItem(tariffTickets.get(i), i));
             }
         }

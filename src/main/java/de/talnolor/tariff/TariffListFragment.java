@@ -192,9 +192,9 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
     public void onFilterChanged(TariffFilter filter, int value) {
         // Filters and adapter are set in applyFilters, so this must only be called after loading
         // finished.
-        filters.updateFilter(filter, value);
+        filters.select(filter, value);
         Tracking.trackEvent("tarifffilter-selected",
-                new Tracking.Param("type", filter.getType().toLowerCase()));
+                new Tracking.Param("type", filter.getCategory().toLowerCase()));
         tariffAdapter.rebuildItems();
     }
 
@@ -208,7 +208,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         TariffFilterController filterController = new TariffFilterController(query.getGroups(), filterConfig, this.filters, this);
         // Filters are passed to the adapter only when the controller attached any, so a hidden
         // filter header never filters the list.
-        boolean filterVisible = filterController.attachTo(filterContainer);
+        boolean filterVisible = filterController.fillFilterRows(filterContainer);
         tariffAdapter = tariffInfo != null ? TariffListFactory.createListAdapter((TalnolorApp) talnolorContext, tariffInfo, true, filterVisible ? filters : null, MainConfig.getInstance2().getTariffScreenTariffListMode()) :
                 TariffListFactory.createListAdapter((TalnolorApp) talnolorContext, query, true, filterVisible ? filters : null, MainConfig.getInstance2().getTariffScreenTariffListMode());
         tariffList.setAdapter(tariffAdapter);

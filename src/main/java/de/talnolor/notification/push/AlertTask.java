@@ -31,7 +31,7 @@ public class AlertTask extends PushSyncBase {
     @Override
     protected int register(String key, String value) throws NetworkException, CodedException, JSONException {
         TimeRangeSchedule schedule = TimeRangeSchedule.fromString(value);
-        List<PushAbo> alarms = callback.getAlerts(key);
+        List<PushAbo> alarms = data.getItems(key);
 
         List<PushAbo> toBeReplaced = new ArrayList<>();
         List<PushAbo> toBeCancelled = new ArrayList<>();
@@ -54,7 +54,7 @@ public class AlertTask extends PushSyncBase {
 
     @Override
     protected int unregister(String key) throws NetworkException, CodedException, JSONException {
-        List<PushAbo> alerts = callback.getAlerts(key);
+        List<PushAbo> alerts = data.getItems(key);
 
         for (PushAbo alarm : alerts) {
             PushManager.unsubscribe(context, HttpTransportFactory.create(context),

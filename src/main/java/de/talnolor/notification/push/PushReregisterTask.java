@@ -40,7 +40,7 @@ class PushReregisterTask implements Runnable {
 
             // fire request
             PushRegistrationHandler h = PushRegistrationHandler.getInstance();
-            PushManager.addRssFeed(owner.context, owner.cancellation,
+            PushManager.unsubscribe(owner.context, owner.cancellation,
                     h.getUserId(owner.context), itemId, item.getCapacity());
 
             // on success: remove the local subscription

@@ -25,7 +25,7 @@ public class SubscribeTask extends PushSyncBase {
     @Override
     protected int register(String key, String value) throws NetworkException, CodedException, JSONException
     {
-        String id = callback.getSubscriptionId(key);
+        String id = data.getName(key);
         // The stored schedule value is expanded before sending, and the existing subscription id
         // is passed so the server entry can be reused when one exists.
         PushManager.addLineAbo(context, HttpTransportFactory.create(context), PushRegistrationHandler.getInstance().getRegistrationId(context), key, WeekScheduleCodec.expandSchedule(value), id);
@@ -35,7 +35,7 @@ public class SubscribeTask extends PushSyncBase {
     @Override
     protected int unregister(String key) throws NetworkException, CodedException, JSONException
     {
-        String id = callback.getSubscriptionId(key);
+        String id = data.getName(key);
         // Without a known subscription id there is nothing to remove on the server, yet the call
         // still counts as one handled item.
         if (id != null)

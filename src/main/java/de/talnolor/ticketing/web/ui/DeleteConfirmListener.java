@@ -20,7 +20,7 @@ class DeleteConfirmListener implements YesNoListener {
     public void setYesOrNo(boolean bool, int code) {
         if(bool) {
             // The ticket is looked up by the holder's position at confirm time.
-            Ticket ticket = viewHolder.getAdapter().tickets.get(viewHolder.d());
+            Ticket ticket = viewHolder.getAdapter().tickets.get(viewHolder.getAdapterPosition());
             TicketStore.getInstance().removeTicket(ticket.getId());
             viewHolder.getAdapter().tickets = TicketStore.getInstance().getTickets();
             viewHolder.getAdapter().sortTickets();

@@ -181,7 +181,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Looks up the ticket by the holder's current position when it is clicked, not by the
             // position it was bound at.
-            Ticket ticket = tickets.get(d());
+            Ticket ticket = tickets.get(getAdapterPosition());
             // Clicks on a ticket that is still loading are ignored.
             if(ticket.getState().equals(Ticket.State.LOADING)) {
 				return;

@@ -47,7 +47,7 @@ class DeleteRssListener implements DialogInterface.OnClickListener {
 
                 // A local broadcast tells the open screens to redraw the subscription lists.
                 Intent intent = new Intent("de.talnolor.notification.NotificationAction.UPDATE_UI");
-                LocalBroadcastManager.getInstance(parentTask.fragment.getContext()).a(intent);
+                LocalBroadcastManager.getInstance(parentTask.fragment.getContext()).sendBroadcast(intent);
 
             } catch (Exception e) {
             }
