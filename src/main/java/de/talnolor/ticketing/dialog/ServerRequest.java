@@ -132,7 +132,7 @@ public class ServerRequest {
 					// If the dialog was already dismissed, for example by cancel, the failure is
 					// dropped without showing an error.
 					if (progressDialog.isShowing()) {
-						de.talnolor.utils.ErrorDialogs.create(context, e, new ReceiveErrorListener(this)).c();
+						de.talnolor.utils.ErrorDialogs.create(context, e, new ReceiveErrorListener(this)).show();
 						String errorMessage = "An error occurred while receiving data: Code: " + e.getStatusCode() + ", Message: " + e.getMessage();
 					}
 					return;
@@ -214,9 +214,9 @@ public class ServerRequest {
 					if (certificateErrorCount > 0) {
 						//- Dialog for certificate errors
 						lastError.setUrl(errorMessageBuilder.toString());
-						de.talnolor.utils.ErrorDialogs.create(context, lastError, new RetryNavigationListener(this)).c();
+						de.talnolor.utils.ErrorDialogs.create(context, lastError, new RetryNavigationListener(this)).show();
 					} else {
-						de.talnolor.utils.ErrorDialogs.create(context, lastError, new NetworkRetryListener(this)).c();
+						de.talnolor.utils.ErrorDialogs.create(context, lastError, new NetworkRetryListener(this)).show();
 					}
 					return;
 				} catch (Exception e) {

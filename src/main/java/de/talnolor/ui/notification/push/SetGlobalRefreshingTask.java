@@ -16,7 +16,7 @@ class SetGlobalRefreshingTask implements Runnable {
     public void run() {
         // Unlike SetRefreshingTask there is no null check, so this must not run before
         // onCreateView has created the binding.
-        if (isRefreshing && !fragment.binding.swipeRefresh.b()) {
+        if (isRefreshing && !fragment.binding.swipeRefresh.isRefreshing()) {
             fragment.binding.swipeRefresh.setRefreshing(true);
 
         } else if (!isRefreshing) {

@@ -18,7 +18,7 @@ class SetRefreshingTask implements Runnable {
         if (fragment.binding != null && fragment.binding.swipeRefresh != null) {
             // Turns refreshing on only if it is not already active; a false value always turns it
             // off.
-            if (isRefreshing && !fragment.binding.swipeRefresh.b()) {
+            if (isRefreshing && !fragment.binding.swipeRefresh.isRefreshing()) {
                 fragment.binding.swipeRefresh.setRefreshing(true);
 
             } else if (!isRefreshing) {
