@@ -14,7 +14,7 @@ import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Notification2;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.TimeSpan;
-import de.talnolor.data.TrainJourney;
+import de.talnolor.data.connection.TrainJourney;
 import de.talnolor.data.Trip3;
 import de.talnolor.data.history.ConnectionEntry;
 import de.talnolor.data.history.ConnectionHistory;
