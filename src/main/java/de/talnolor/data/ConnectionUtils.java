@@ -108,7 +108,7 @@ public class ConnectionUtils {
             long cs = 0;
 
             int dayNumber =
-                    connectionSection.getStart().getDayNumber();
+                    connectionSection.getStartTime().getDayNumber();
             if (type == TalnolorDataTypes.ConnectionChecksumType.ANYDAY) {
                 dayNumber = 0;
             }

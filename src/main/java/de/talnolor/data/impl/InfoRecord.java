@@ -76,7 +76,7 @@ public class InfoRecord implements ConnectionSignature, Serializable {
     }
 
     @Override
-    public int getKind() {
+    public int getTotal() {
         return kind;
     }
 

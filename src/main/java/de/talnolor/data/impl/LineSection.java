@@ -28,9 +28,9 @@ public class LineSection implements ChangeSummary {
         if (summary == null) {
             return;
         }
-        fromIndex = summary.getFromIndex();
-        toIndex = summary.getToIndex();
-        stopIndex = summary.getStopIndex();
+        fromIndex = summary.getAddedCount();
+        toIndex = summary.getRemovedCount();
+        stopIndex = summary.getModifiedCount();
         lineStyle = summary.getLineStyle();
         firstRef = summary.getFrom();
         secondRef = summary.getTo();
@@ -51,22 +51,22 @@ public class LineSection implements ChangeSummary {
     }
 
     @Override
-    public int getFromIndex() {
+    public int getAddedCount() {
         return fromIndex;
     }
 
     @Override
-    public int getToIndex() {
+    public int getRemovedCount() {
         return toIndex;
     }
 
     @Override
-    public int getStopIndex() {
+    public int getModifiedCount() {
         return stopIndex;
     }
 
     @Override
-    public int getLastIndex() {
+    public int getTotal() {
         return lastIndex;
     }
 

@@ -47,9 +47,9 @@ public class JsonIvConSection extends JsonConSection implements IvGisStop {
     json.addProperty("hidden", section.isPublic());
     JsonUtils.putString(json, "gisContext", section.getDisplayName());
 
-    json.add("style", gson.toJsonTree(section.getStyle(), ConnectionSignature.class));
-    json.add("overviewStyle", gson.toJsonTree(section.getOverviewStyle(), ChangeSummary.class));
-    json.add("detailStyle", gson.toJsonTree(section.getDetailStyle(), ChangeSummary.class));
+    json.add("style", gson.toJsonTree(section.getStop(), ConnectionSignature.class));
+    json.add("overviewStyle", gson.toJsonTree(section.getFromInfo(), ChangeSummary.class));
+    json.add("detailStyle", gson.toJsonTree(section.getToInfo(), ChangeSummary.class));
   }
 
   @Override
@@ -78,7 +78,7 @@ public class JsonIvConSection extends JsonConSection implements IvGisStop {
   }
 
   @Override
-  public ConnectionSignature getStyle() {
+  public ConnectionSignature getStop() {
     // If no style is stored, an empty InfoRecord is cached, so this method never returns null.
     if (style == null) {
       style = JsonUtils.getStyle(json, "style");
@@ -90,14 +90,14 @@ public class JsonIvConSection extends JsonConSection implements IvGisStop {
   }
 
   @Override
-  public ChangeSummary getOverviewStyle() {
+  public ChangeSummary getFromInfo() {
     // With no stored summary, a new one is built from the stored style on every call.
     ChangeSummary changeSummary = JsonUtils.getChangeSummary(json, "overviewStyle");
     return changeSummary == null ? createSectionStyle() : changeSummary;
   }
 
   @Override
-  public ChangeSummary getDetailStyle() {
+  public ChangeSummary getToInfo() {
     ChangeSummary changeSummary = JsonUtils.getChangeSummary(json, "detailStyle");
     return changeSummary == null ? createSectionStyle() : changeSummary;
   }

@@ -32,7 +32,7 @@ public class JsonJourney implements Journey {
     public JsonJourney(Journey source) {
         this.json = new JsonObject();
 
-        this.json.add("depDate", gson.toJsonTree(source.getDepartureDate(), TalnolorDateTime.class));
+        this.json.add("depDate", gson.toJsonTree(source.getStartTime(), TalnolorDateTime.class));
 
         JsonArray stops = new JsonArray();
         for (int i = 0; i < source.getSectionCount(); i++) {
@@ -67,7 +67,7 @@ public class JsonJourney implements Journey {
     }
 
     @Override
-    public TalnolorDateTime getDepartureDate() {
+    public TalnolorDateTime getStartTime() {
         return gson.fromJson(this.json.get("depDate"), TalnolorDateTime.class);
     }
 
@@ -153,7 +153,7 @@ public class JsonJourney implements Journey {
     }
 
     @Override
-    public void loadDetails(AsyncTaskFactory factory, RequestListener listener) {
+    public void handleResponse(AsyncTaskFactory factory, RequestListener listener) {
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class JsonJourneyConSection extends JsonConSection implements MultiConnection {
 
-    private final JourneyConverter journey;
+    private final JsonLineConnection journey;
 
     private static final Type stringListType = new StringListTypeToken().getType();
     private static final Type opDaysType = new OpDaysTypeToken().getType();
@@ -46,7 +46,7 @@ public class JsonJourneyConSection extends JsonConSection implements MultiConnec
         JsonPrimitive primitive = data.getAsJsonPrimitive("class");
         if ("JourneyCS".equals(primitive.getAsString())) {
             JsonObject journey = data.getAsJsonObject("journey");
-            this.journey = new JourneyConverter(journey);
+            this.journey = new JsonLineConnection(journey);
         } else {
             throw new IllegalArgumentException("JsonJourneyConSection: invalid 'class' value");
         }
@@ -59,8 +59,8 @@ public class JsonJourneyConSection extends JsonConSection implements MultiConnec
     public JsonJourneyConSection(MultiConnection source) {
         super(source);
         json.addProperty("class", "JourneyCS");
-        this.journey = new JourneyConverter(source);
-        json.add("journey", journey.toJson());
+        this.journey = new JsonLineConnection(source);
+        json.add("journey", journey.getJson());
         JsonArray stops = new JsonArray();
         for (int i = 0; i < source.getSectionCount(); i++) {
             JsonStop jstop = new JsonStop(source.getSection(i));
@@ -71,11 +71,11 @@ public class JsonJourneyConSection extends JsonConSection implements MultiConnec
         // getIndex() is used as the part count here, and getIndex() below returns the length of
         // "parTr", so a rebuilt object reports the same count.
         for (int i = 0; i < source.getIndex(); i++) {
-            JourneyConverter journeyPart = new JourneyConverter(source.getPart(i));
-            parTr.add(journeyPart.toJson());
+            JsonLineConnection journeyPart = new JsonLineConnection(source.getPart(i));
+            parTr.add(journeyPart.getJson());
         }
         json.add("parTr", parTr);
-        json.add("depDate", gson.toJsonTree(source.getDepartureDate(), TalnolorDateTime.class));
+        json.add("depDate", gson.toJsonTree(source.getStartTime(), TalnolorDateTime.class));
         json.add("opDays", gson.toJsonTree(source.getTimes(), opDaysType));
         json.add("names", gson.toJsonTree(source.getNames(), stringListType));
         json.add("numbers", gson.toJsonTree(source.getLabels(), stringListType));
@@ -105,7 +105,7 @@ public class JsonJourneyConSection extends JsonConSection implements MultiConnec
     public Connection getPart(int index) {
         // Each call builds a new converter from the stored JSON; changes to the returned part are
         // not kept.
-        return new JourneyConverter(json.getAsJsonArray("parTr").get(index).getAsJsonObject());
+        return new JsonLineConnection(json.getAsJsonArray("parTr").get(index).getAsJsonObject());
     }
 
     @Override
@@ -228,7 +228,7 @@ public class JsonJourneyConSection extends JsonConSection implements MultiConnec
     }
 
     @Override
-    public TalnolorDateTime getDepartureDate() {
+    public TalnolorDateTime getStartTime() {
         // Each list or date getter deserializes again on every call and returns a new object, so
         // edits to the result are not written back.
         return gson.fromJson(json.get("depDate"), TalnolorDateTime.class);

@@ -167,8 +167,8 @@ public class JsonLineConnection extends JsonConnectionBase implements Connection
   }
 
   private ChangeSummary createDefaultSection() {
-    // Falls back to an empty LineSection when getStyle returns null.
-    ConnectionSignature style = getStyle();
+    // Falls back to an empty LineSection when getStop returns null.
+    ConnectionSignature style = getStop();
     return style != null ? new LineSection(style) : new LineSection();
   }
 

@@ -134,9 +134,8 @@ public class JsonProduct implements LocationInfo {
         if (this.json.has("rbg")) {
             ir.setSubtitle(JsonUtils.getString(this.json, "rbg"));
         }
-        // The setters used above do not obviously touch the four fields checked here, so the
-        // outcome depends on InfoRecord and is left as it stands.
-        if (ir.getText() != null || ir.getKind() != 0 || ir.getStopCount() != 0 || ir.getCode() != null) {
+        // An icon that got no text, kind, stop count or code from the JSON counts as empty.
+        if (ir.getOperator() != null || ir.getTotal() != 0 || ir.getModifiedCount() != 0 || ir.getLine() != null) {
             return ir;
         }
         return new InfoRecord();

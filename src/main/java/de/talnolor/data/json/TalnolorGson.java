@@ -21,7 +21,6 @@ import de.talnolor.data.impl.InfoRecord;
 import de.talnolor.data.impl.LineSection;
 import de.talnolor.data.impl.Message2.MessageBuilder;
 import de.talnolor.data.impl.MessageValidity;
-import de.talnolor.data.impl.RestrictedValue;
 import de.talnolor.data.impl.ValidityRange;
 import de.talnolor.data.impl.ValueList;
 import de.talnolor.gson.Gson;
@@ -74,11 +73,11 @@ public class TalnolorGson {
 
         Type restrictedCalendar = new RestrictedCalendarToken().getType();
         gb.registerTypeAdapter(restrictedCalendar, new RestrictedItemAdapter(TimeSpan.class));
-        gb.registerTypeAdapter(new CalendarListToken().getType(), new ListAdapter2(restrictedCalendar));
+        gb.registerTypeAdapter(new TimeSpanListToken().getType(), new ListAdapter2(restrictedCalendar));
 
-        Type restrictedAttribute = new RestrictedAttributeToken().getType();
+        Type restrictedAttribute = new ValueEntryToken().getType();
         gb.registerTypeAdapter(restrictedAttribute, new RestrictedItemAdapter(Describable.class));
-        gb.registerTypeAdapter(new AttributeListToken().getType(), new ListAdapter2(restrictedAttribute));
+        gb.registerTypeAdapter(new DescribableListToken().getType(), new ListAdapter2(restrictedAttribute));
 
         gson = gb.create();
         return gson;
@@ -241,17 +240,17 @@ public class TalnolorGson {
             if (src instanceof Position) {
                 Position msg = (Position) src;
                 JsonObject obj = new JsonObject();
-                obj.addProperty("jCnt", msg.getJourneyCount());
-                obj.addProperty("jOnt", msg.getOnTimeCount());
-                obj.addProperty("jCncl", msg.getCancelledCount());
-                obj.addProperty("pOnt", msg.getOnTimePercentage());
+                obj.addProperty("jCnt", msg.getLatitude());
+                obj.addProperty("jOnt", msg.getLongitude());
+                obj.addProperty("jCncl", msg.getAltitude());
+                obj.addProperty("pOnt", msg.getAccuracy());
 
-                obj.addProperty("himText", msg.getHimText());
+                obj.addProperty("himText", msg.getFromName());
                 // Icons go through the shared Gson rather than the context, which needs the cached
                 // instance from getGson().
-                obj.add("himIcon", getGson().toJsonTree(msg.getHimIcon(), ConnectionSignature.class));
-                obj.addProperty("rtText", msg.getRealtimeText());
-                obj.add("rtIcon", getGson().toJsonTree(msg.getRealtimeIcon(), ConnectionSignature.class));
+                obj.add("himIcon", getGson().toJsonTree(msg.getFromStop(), ConnectionSignature.class));
+                obj.addProperty("rtText", msg.getToName());
+                obj.add("rtIcon", getGson().toJsonTree(msg.getToStop(), ConnectionSignature.class));
 
                 return obj;
             } else {
@@ -290,10 +289,10 @@ public class TalnolorGson {
                 JsonObject obj = new JsonObject();
                 obj.addProperty("res", msg.getStopFrom());
                 obj.addProperty("bres", msg.getStopTo());
-                obj.addProperty("fg", msg.getForegroundColor());
-                obj.addProperty("bg", msg.getBackgroundColor());
-                obj.addProperty("brd", msg.getBorderColor());
-                obj.addProperty("z", msg.getZIndex());
+                obj.addProperty("fg", msg.getAddedCount());
+                obj.addProperty("bg", msg.getRemovedCount());
+                obj.addProperty("brd", msg.getModifiedCount());
+                obj.addProperty("z", msg.getTotal());
                 obj.addProperty("sn", msg.getLine());
                 obj.addProperty("ln", msg.getOperator());
 
@@ -328,10 +327,10 @@ public class TalnolorGson {
             if (src instanceof ChangeSummary) {
                 ChangeSummary msg = (ChangeSummary) src;
                 JsonObject obj = new JsonObject();
-                obj.addProperty("fg", msg.getForegroundColor());
-                obj.addProperty("bg", msg.getBackgroundColor());
-                obj.addProperty("brd", msg.getBorderColor());
-                obj.addProperty("z", msg.getZIndex());
+                obj.addProperty("fg", msg.getAddedCount());
+                obj.addProperty("bg", msg.getRemovedCount());
+                obj.addProperty("brd", msg.getModifiedCount());
+                obj.addProperty("z", msg.getTotal());
                 // getLineStyle() must not be null here, or name() throws.
                 obj.addProperty("lsty", msg.getLineStyle().name());
 
@@ -378,9 +377,9 @@ public class TalnolorGson {
             if (src instanceof Describable) {
                 Describable attr = (Describable) src;
                 JsonObject obj = new JsonObject();
-                obj.addProperty("text", attr.getText());
-                obj.addProperty("id", attr.getId());
-                obj.addProperty("prio", attr.getPriority());
+                obj.addProperty("text", attr.getCode());
+                obj.addProperty("id", attr.getName());
+                obj.addProperty("prio", attr.getType());
                 return obj;
             } else {
                 throw new IllegalArgumentException("Error while serializing Attribute.");
@@ -460,56 +459,56 @@ public class TalnolorGson {
             if (src instanceof Message2) {
                 Message2 msg = (Message2) src;
                 JsonObject obj = new JsonObject();
-                obj.addProperty("type", msg.getType());
+                obj.addProperty("type", msg.getText());
 
-                if (msg.getHead() != null) {
-                    obj.addProperty("head", msg.getHead());
+                if (msg.getSource() != null) {
+                    obj.addProperty("head", msg.getSource());
                 }
 
-                if (msg.getLead() != null) {
-                    obj.addProperty("lead", msg.getLead());
+                if (msg.getDestination() != null) {
+                    obj.addProperty("lead", msg.getDestination());
                 }
 
-                if (msg.getText() != null) {
-                    obj.addProperty("text", msg.getText());
+                if (msg.getPlatform() != null) {
+                    obj.addProperty("text", msg.getPlatform());
                 }
 
-                if (msg.getId() != null) {
-                    obj.addProperty("id", msg.getId());
+                if (msg.getTrack() != null) {
+                    obj.addProperty("id", msg.getTrack());
                 }
 
-                if (msg.getReference() != null) {
-                    obj.addProperty("reference", msg.getReference());
+                if (msg.getShortText() != null) {
+                    obj.addProperty("reference", msg.getShortText());
                 }
 
-                obj.addProperty("prio", msg.getPriority());
+                obj.addProperty("prio", msg.getDelay());
 
                 // URL arrays are written only when links exist, so an empty link list produces no
                 // "url" key.
-                if (msg.getLinkCount() > 0) {
+                if (msg.getPriority() > 0) {
                     JsonArray urls = new JsonArray();
-                    for (int i = 0; i < msg.getLinkCount(); i++) {
+                    for (int i = 0; i < msg.getPriority(); i++) {
                         urls.add(new JsonPrimitive(msg.getTextAt(i)));
                     }
                     obj.add("url", urls);
                     JsonArray shortUrls = new JsonArray();
-                    for (int i = 0; i < msg.getLinkCount(); i++) {
+                    for (int i = 0; i < msg.getPriority(); i++) {
                         shortUrls.add(new JsonPrimitive(msg.getShortTextAt(i)));
                     }
                     obj.add("urlTxt", shortUrls);
                 }
 
-                obj.addProperty("global", msg.isGlobal());
+                obj.addProperty("global", msg.isAlert());
 
-                if (msg.getStart() != null) {
-                    obj.add("start", context.serialize(msg.getStart(), Location2.class));
+                if (msg.getLocation() != null) {
+                    obj.add("start", context.serialize(msg.getLocation(), Location2.class));
                 }
 
-                if (msg.getEnd() != null) {
-                    obj.add("end", context.serialize(msg.getEnd(), Location2.class));
+                if (msg.getAltLocation() != null) {
+                    obj.add("end", context.serialize(msg.getAltLocation(), Location2.class));
                 }
 
-                obj.addProperty("color", msg.getColor());
+                obj.addProperty("color", msg.getLevel());
                 obj.add("group", context.serialize(msg.getGroup(), TalnolorDataTypes.MessageGroup.class));
 
                 // Tags are written only when there is at least one, matching the optional read.
@@ -577,14 +576,14 @@ public class TalnolorGson {
         @Override
         public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             // The converter itself is the deserialized Connection, built from the JSON object.
-            JourneyConverter converter = new JourneyConverter(json.getAsJsonObject());
+            JsonLineConnection converter = new JsonLineConnection(json.getAsJsonObject());
             return converter;
         }
 
         @Override
         public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
             if (src instanceof Connection) {
-                JourneyConverter converter = new JourneyConverter((Connection) src);
+                JsonLineConnection converter = new JsonLineConnection((Connection) src);
                 return converter.getJson();
             } else {
                 throw new IllegalArgumentException("Error while serializing Journey.");
@@ -615,7 +614,7 @@ public class TalnolorGson {
                 Object p = context.deserialize(jArray.get(i), elementType);
                 array.add(p);
             }
-            return new ValueList<>(array);
+            return new ValueList(array);
         }
 
         @Override
@@ -651,7 +650,7 @@ public class TalnolorGson {
             Object item = context.deserialize(jobject.get("item"), itemType);
             Validity restriction = context.deserialize(jobject.get("restriction"), Validity.class);
 
-            return new RestrictedValue<>(item, restriction);
+            return new de.talnolor.data.impl.ValueEntry<>(item, restriction);
         }
 
         @Override

@@ -48,7 +48,7 @@ public class LineStyleInfo implements ChangeSummary {
      * @see de.talnolor.data.ChangeSummary#getBackgroundColor()
      */
     @Override
-    public int getBackgroundColor() {
+    public int getRemovedCount() {
         return lineStyle != null ? HciUtils.convertColor(lineStyle.getBg()) : Color.TRANSPARENT;
     }
 
@@ -56,7 +56,7 @@ public class LineStyleInfo implements ChangeSummary {
      * @see de.talnolor.data.ChangeSummary#getForegroundColor()
      */
     @Override
-    public int getForegroundColor() {
+    public int getAddedCount() {
         // The style supplies no foreground color, so transparent is always returned.
         return Color.TRANSPARENT;
     }
@@ -65,7 +65,7 @@ public class LineStyleInfo implements ChangeSummary {
      * @see de.talnolor.data.ChangeSummary#getBorderColor()
      */
     @Override
-    public int getBorderColor() {
+    public int getModifiedCount() {
         return lineStyle != null ? HciUtils.convertColor(lineStyle.getBrd()) : Color.TRANSPARENT;
     }
 
