@@ -332,7 +332,7 @@ public class KernelManager {
 				break;
 		}
 
-		String searchString = (location.getStationNumber() != 0) ? String.valueOf(location.getStationNumber()) : location.getLabel();
+		String searchString = (location.getSubIndex() != 0) ? String.valueOf(location.getSubIndex()) : location.getLabel();
 
 		HLibString libSearchString = LibConverter.toLibString(searchString);
 		boolean resultFound = false;
@@ -527,7 +527,7 @@ public class KernelManager {
 			for (long i = 0; i < HLibNearSearch.getResultCount() && i < max; i++) {
 				HLibLocation locationFound = HLibNearSearch.getResult(i);
 				Location2 talnolorLocation = LibConverter.fromLibLocation(locationFound);
-				talnolorLocation.setDistance(HLibNearSearch.getDistance(i));
+				talnolorLocation.setSourceId(HLibNearSearch.getDistance(i));
 				locationFound.delete();
 				result.addElement(talnolorLocation);
 			}
@@ -539,7 +539,7 @@ public class KernelManager {
 	}
 
 	public static Vector<Location2> searchAround(Location2 nearTo) {
-		return KernelManager.searchNearby(nearTo.getLongitudeE6(), nearTo.getLatitudeE6(), 30000, 50);
+		return KernelManager.searchNearby(nearTo.getCoordX(), nearTo.getCoordY(), 30000, 50);
 	}
 	
 	/**
