@@ -172,9 +172,9 @@ final class ConnectionRequestFiller {
 
         if (ConfigOptions.getInstance().getBooleanOption("CONN_OPTIONS_ENABLE_LINE_FILTER", false)) {
             if (conreq.getJourneyFilterLines() != null) {
-                // The line list is comma-separated and is split before being stored as the filter
-                // value. The include flag chooses INC or EXC.
-                addFilter(jnyFltrL, HCIJourneyFilterType.LINE, conreq.getJourneyFilterLinesInclude() ? HCIJourneyFilterMode.INC : HCIJourneyFilterMode.EXC, TextUtils2.split(conreq.getJourneyFilterLines(), ","));
+                // The lines are joined comma-separated into the filter value. The include flag
+                // chooses INC or EXC.
+                addFilter(jnyFltrL, HCIJourneyFilterType.LINE, conreq.getJourneyFilterLinesInclude() ? HCIJourneyFilterMode.INC : HCIJourneyFilterMode.EXC, TextUtils2.join(conreq.getJourneyFilterLines(), ","));
             }
         }
     }
