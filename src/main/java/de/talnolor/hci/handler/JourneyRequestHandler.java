@@ -61,7 +61,7 @@ public class JourneyRequestHandler extends BaseRequestHandler
     public HCIRequest createJourneyMatchRequest(TrainSearchRequest sreq)
     {
         // A null search request throws NullPointerException here, not IllegalArgumentException.
-        if (sreq.getInput() == null)
+        if (sreq.getTrainNumber() == null)
         {
             throw new IllegalArgumentException("parameter may not be null");
         }
@@ -71,25 +71,25 @@ public class JourneyRequestHandler extends BaseRequestHandler
         svcReq.setCfg(createConfig());
         svcReq.setMeth(HCIServiceMethod.JOURNEY_MATCH);
         HCIServiceRequest_JourneyMatch jnyMatchReq = new HCIServiceRequest_JourneyMatch();
-        jnyMatchReq.setInput(sreq.getInput());
-        if (sreq.getDateTime() != null)
+        jnyMatchReq.setInput(sreq.getTrainNumber());
+        if (sreq.getTime() != null)
         {
             // Flags are read inverted: the time is sent when the date flag is false, and the date
             // when the time flag is false.
             if (!sreq.isHasDate())
             {
-                jnyMatchReq.setTime(HciUtils.formatTime(sreq.getDateTime()));
+                jnyMatchReq.setTime(HciUtils.formatTime(sreq.getTime()));
             }
             if (!sreq.isHasTime())
             {
-                jnyMatchReq.setDate(HciUtils.formatDate(sreq.getDateTime()));
+                jnyMatchReq.setDate(HciUtils.formatDate(sreq.getTime()));
             }
         }
         // The location's sub index becomes the external id, but only when the location has a
         // non-empty label.
-        if (sreq.getLocation() != null && !TextUtils.isEmpty(sreq.getLocation().getLabel()))
+        if (sreq.getStartLocation() != null && !TextUtils.isEmpty(sreq.getStartLocation().getLabel()))
         {
-            jnyMatchReq.setExtId("" + sreq.getLocation().getSubIndex());
+            jnyMatchReq.setExtId("" + sreq.getStartLocation().getSubIndex());
         }
 
         if (sreq.getFilter() != null)
@@ -102,12 +102,12 @@ public class JourneyRequestHandler extends BaseRequestHandler
         }
 
         // An empty product string adds no product filter.
-        if (sreq.getProducts() != null && sreq.getProducts().length() > 0)
+        if (sreq.getProductsField() != null && sreq.getProductsField().length() > 0)
         {
             HCIJourneyFilter filter = new HCIJourneyFilter();
             filter.setType(HCIJourneyFilterType.PROD);
             filter.setMode(HCIJourneyFilterMode.BIT);
-            filter.setValue(sreq.getProducts());
+            filter.setValue(sreq.getProductsField());
             jnyMatchReq.getJnyFltrL().add(filter);
         }
 
@@ -124,7 +124,7 @@ public class JourneyRequestHandler extends BaseRequestHandler
      */
     public HCIRequest createJourneyGeoPosRequest(TrainSearchRequest sreq)
     {
-        Location2 loc = sreq.getLocation();
+        Location2 loc = sreq.getStartLocation();
         if (loc == null)
         {
             throw new IllegalArgumentException("parameter may not be null");
@@ -194,7 +194,7 @@ public class JourneyRequestHandler extends BaseRequestHandler
 
         jnyGeoPosReq.setRect(rect);
 
-        TalnolorDateTime dt = sreq.getDateTime();
+        TalnolorDateTime dt = sreq.getTime();
         if (dt != null)
         {
             jnyGeoPosReq.setTime(HciUtils.formatTime(dt));
@@ -210,7 +210,7 @@ public class JourneyRequestHandler extends BaseRequestHandler
 
         Connection cn = sreq.getOrigin();
         Connection3 dcn = sreq.getDestination();
-        String prod = sreq.getProducts();
+        String prod = sreq.getProductsField();
         String vstation = sreq.getViaStation();
 
         // Filters are built only when at least one source is set; otherwise the filter list is

@@ -92,7 +92,7 @@ public class ReconstructionHandler extends BaseRequestHandler {
         lr.setGetEco(this.cfg.getEnabled());
 
         // AR behaviour is set only when partial refresh is allowed.
-        if (req.isAllowPartialRefresh()) {
+        if (req.getAllowPartialRefresh()) {
             jny.setRBhv(HCIReconstructionBehaviour.AR);
         }
 

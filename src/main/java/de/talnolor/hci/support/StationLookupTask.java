@@ -175,19 +175,19 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         TrainSearchRequest trainSearchRequest = new TrainSearchRequest();
-        trainSearchRequest.setTrainName(name);
+        trainSearchRequest.setTrainNumber(name);
 
         if (request.getPrice() != null) {
             // Use remaining location data as criteria.
             Part part = request.getPrice().getInfo();
             TalnolorDateTime day = request.getPrice().getSubKey();
             if (part != null && day != null) {
-                trainSearchRequest.setLocation(part.getOrigin());
+                trainSearchRequest.setStartLocation(part.getOrigin());
 
                 // A negative duration falls back to the minutes delay; the chosen value becomes
                 // the time part of the search.
                 int delay = (part.getDuration() >= 0) ? part.getDuration() : part.getMinutesDelay();
-                trainSearchRequest.setDateTime(new TalnolorDateTime(day.getDayNumber(), delay));
+                trainSearchRequest.setTime(new TalnolorDateTime(day.getDayNumber(), delay));
                 // The date criterion is enabled only when the chosen value is negative.
                 trainSearchRequest.setHasDate(delay < 0);
                 trainSearchRequest.setHasTime(false);

@@ -98,7 +98,7 @@ final class ConnectionRequestFiller {
 
         // start location
         List<HCILocation> depLocL = new LinkedList<>();
-        depLocL.add(LocationConverter.createLocation(conreq.getOrigin()));
+        depLocL.add(LocationConverter.createLocation(conreq.getStartLocation()));
         connDataReq.setDepLocL(depLocL);
 
         // target location
@@ -166,8 +166,8 @@ final class ConnectionRequestFiller {
 
     private static void addProductAndLineFilters(List<HCIJourneyFilter> jnyFltrL, ConnectionRequest conreq) {
         // A null or empty product filter adds no PROD filter.
-        if (conreq.getProductFilter() != null && conreq.getProductFilter().length() > 0) {
-            addFilter(jnyFltrL, HCIJourneyFilterType.PROD, HCIJourneyFilterMode.BIT, conreq.getProductFilter());
+        if (conreq.getProductsField() != null && conreq.getProductsField().length() > 0) {
+            addFilter(jnyFltrL, HCIJourneyFilterType.PROD, HCIJourneyFilterMode.BIT, conreq.getProductsField());
         }
 
         if (ConfigOptions.getInstance().getBooleanOption("CONN_OPTIONS_ENABLE_LINE_FILTER", false)) {
@@ -190,9 +190,9 @@ final class ConnectionRequestFiller {
             }
             Object optionValue;
             if (handler.isOmitDefault()) {
-                optionValue = conreq.getOptionOmitDefault(optionName);
+                optionValue = conreq.findOption(optionName);
             } else {
-                optionValue = conreq.getOptionValue(optionName);
+                optionValue = conreq.getOption(optionName);
             }
 
             if (optionValue == null || "".equals(optionValue)) {
@@ -241,8 +241,8 @@ final class ConnectionRequestFiller {
         // The return direction is also taken from isOutboundForward().
         connDataReq.setRetFrwd(conreq.isOutboundForward());
 
-        connDataReq.setEconomic(conreq.getFlag("lowCost"));
-        connDataReq.setIndoor(conreq.getFlag("indoor"));
+        connDataReq.setEconomic(conreq.getBooleanOption("lowCost"));
+        connDataReq.setIndoor(conreq.getBooleanOption("indoor"));
 
         List<HCIAntiViaLocation> antiViaLocL = new LinkedList<>();
         // Anti-via slots are read up to the default page size, not up to the maximum number of
@@ -260,26 +260,26 @@ final class ConnectionRequestFiller {
             connDataReq.setAntiViaLocL(antiViaLocL);
         }
 
-        if (conreq.getOptionOmitDefault("minChangeTime") != null) {
+        if (conreq.findOption("minChangeTime") != null) {
             // These casts assume the stored option values are Integers; any other type throws
             // ClassCastException.
-            connDataReq.setMinChgTime((Integer) conreq.getOptionOmitDefault("minChangeTime"));
+            connDataReq.setMinChgTime((Integer) conreq.findOption("minChangeTime"));
         }
 
-        if (conreq.getOptionOmitDefault("changeSpeed") != null) {
-            connDataReq.setExtChgTime((Integer) conreq.getOptionOmitDefault("changeSpeed"));
+        if (conreq.findOption("changeSpeed") != null) {
+            connDataReq.setExtChgTime((Integer) conreq.findOption("changeSpeed"));
         }
 
-        if (conreq.getOptionOmitDefault("additionalChangeTime") != null) {
-            connDataReq.setSupplChgTime((Integer) conreq.getOptionOmitDefault("additionalChangeTime"));
+        if (conreq.findOption("additionalChangeTime") != null) {
+            connDataReq.setSupplChgTime((Integer) conreq.findOption("additionalChangeTime"));
         }
 
         Integer maxChg;
         // A direct connection forces 0 changes and overrides any maxChangeCount.
-        if (conreq.getFlag("directConnection")) {
+        if (conreq.getBooleanOption("directConnection")) {
             maxChg = 0;
         } else {
-            maxChg = (Integer) conreq.getOptionOmitDefault("maxChangeCount");
+            maxChg = (Integer) conreq.findOption("maxChangeCount");
         }
 
         if (maxChg != null) {
@@ -294,7 +294,7 @@ final class ConnectionRequestFiller {
         }
 
 
-        if (conreq.getFlag("unsharpSearch")) {
+        if (conreq.getBooleanOption("unsharpSearch")) {
             connDataReq.setUshrp(true);
         }
 

@@ -49,7 +49,7 @@ public class TripSearchRequestBuilder {
 
     private void fillDateAndPeriod(HCIServiceRequest_TripSearch searchRequest,
                                    ConnectionRequest conreq) {
-        TalnolorDateTime dateTime = conreq.getDateTime();
+        TalnolorDateTime dateTime = conreq.getTime();
         if (dateTime != null) {
             searchRequest.setOutDate(HciUtils.formatDate(dateTime));
             searchRequest.setOutTime(HciUtils.formatTime(dateTime));
@@ -73,7 +73,7 @@ public class TripSearchRequestBuilder {
     }
 
     private void fillPreferences(HCIServiceRequest_TripSearch searchRequest, ConnectionRequest conreq) {
-        if (conreq.getFlag("preferKnownRoutes")) {
+        if (conreq.getBooleanOption("preferKnownRoutes")) {
             setPreferredLocations(searchRequest, prefLocations);
         }
 
@@ -87,9 +87,9 @@ public class TripSearchRequestBuilder {
         // Any non-null value of baim sets the flag, even false or 0. The omit-default lookup is
         // used only when the baim handler asks for it.
         if (optionHandlers.containsKey("baim") && optionHandlers.get("baim").isOmitDefault()) {
-            baim = conreq.getOptionOmitDefault("baim");
+            baim = conreq.findOption("baim");
         } else {
-            baim = conreq.getOptionValue("baim");
+            baim = conreq.getOption("baim");
         }
         if (baim != null) {
             searchRequest.setBaim(true);
