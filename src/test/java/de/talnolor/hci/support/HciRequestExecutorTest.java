@@ -142,6 +142,22 @@ public class HciRequestExecutorTest {
         }
     }
 
+    @Test
+    public void extensionFieldsAreWrittenOnlyForTheConfiguredExtension() {
+        HCIRequest request = locMatch("Market");
+        request.setGraphIdx(2);
+
+        String plain = new HciRequestExecutor(RuntimeEnvironment.getApplication()).execute(request);
+        options.put("HCI_EXTENSION", "VAO.10");
+        String other = new HciRequestExecutor(RuntimeEnvironment.getApplication()).execute(request);
+        options.put("HCI_EXTENSION", "RMV.3");
+        String own = new HciRequestExecutor(RuntimeEnvironment.getApplication()).execute(request);
+
+        assertTrue(plain.contains("\"graphIdx\":2"));
+        assertFalse(other.contains("graphIdx"));
+        assertTrue(own.contains("\"graphIdx\":2"));
+    }
+
     /** Answers every request with the given bytes and keeps what was asked. */
     private static final class Transport implements HttpTransport {
         byte[] answer;
