@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
-import de.talnolor.data.Connection;
-import de.talnolor.data.ConnectionSection;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.Connection2;
 import de.talnolor.data.Journey;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.ValueEntry;
@@ -35,7 +35,7 @@ public class DescriptionBuilder {
      * only part is an IvGisStop is read as a single car, bike or walk route; any other connection
      * is read as blocks separated by ";".
      */
-    public static String describeConnection(Context context, Connection connection) {
+    public static String describeConnection(Context context, Connection3 connection) {
         Resources res = context.getResources();
         StopTimeFormatter formatter = new StopTimeFormatter(context);
         String text = "";
@@ -181,7 +181,7 @@ public class DescriptionBuilder {
             // The cancel flags record which cancellation notice has already been spoken, so the
             // arrival and departure blocks below do not repeat it.
             if (part.isInterchange()) {
-                // "Connection canceled"
+                // "Connection3 canceled"
                 outp += " " + res.getString(R.string.haf_descr_conn_connection_canceled);
                 cancel = true;
             } else if (part.isTerminal()) {
@@ -195,7 +195,7 @@ public class DescriptionBuilder {
             outp += res.getString(arrivalTime ? R.string.haf_arrival : R.string.haf_descr_conn_walk_start) +
                 " " + formatter.getAccessibilityDescription(arrivalTime ? part.getMinutesDelay() : part.getDuration(), part.getIndex());
             if (part.isInterchange() && !cancel) {
-                // "Connection canceled"
+                // "Connection3 canceled"
                 outp += " " + res.getString(R.string.haf_descr_conn_connection_canceled);
                 cancel = true;
             } else if (part.isTerminal() && !cancel2) {
@@ -248,7 +248,7 @@ public class DescriptionBuilder {
      * Only a MultiConnection gets the section prefix and a direction. The printed arrow glyph is
      * replaced by its spoken word so that a screen reader reads it aloud.
      */
-    public static String describeSection(Context context, ConnectionSection section) {
+    public static String describeSection(Context context, Connection2 section) {
         Resources res = context.getResources();
         StringBuilder outp = new StringBuilder();
 
@@ -347,7 +347,7 @@ public class DescriptionBuilder {
         return outp;
     }
 
-    public static String describeSectionText(Context context, ConnectionSection section) {
+    public static String describeSectionText(Context context, Connection2 section) {
         return DisplayFormatter
                 .formatStopEvent(context, section, true, true, false, false);
     }

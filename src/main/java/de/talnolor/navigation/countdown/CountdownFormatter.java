@@ -3,8 +3,8 @@ package de.talnolor.navigation.countdown;
 import android.content.Context;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Connection;
-import de.talnolor.data.ConnectionSection;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.Connection2;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.navigation.NavigationUtil;
@@ -17,12 +17,12 @@ import de.talnolor.utils.DisplayFormatter;
 public class CountdownFormatter {
 
     private Context context;
-    private Connection connections;
+    private Connection3 connections;
 
     /**
      * @param connections the real time connection
      */
-    public CountdownFormatter(Context context, Connection connections) {
+    public CountdownFormatter(Context context, Connection3 connections) {
         this.context = context;
         this.connections = connections;
     }
@@ -36,7 +36,7 @@ public class CountdownFormatter {
     public CharSequence getCountdownText(int sectionIndex, TalnolorDateTime currentTime) {
         // The countdown always reads departure data from the section at sectionIndex, so the index
         // must be a valid part index of the connection.
-        ConnectionSection section = connections.getPartAt(sectionIndex);
+        Connection2 section = connections.getPartAt(sectionIndex);
         TalnolorDateTime departureTime = DateTimeUtils.createDateTime(connections, section, true);
 
         // The value from getDelayAtSection is treated as whole days until the section. 0 gives

@@ -20,8 +20,8 @@ import de.talnolor.common.R;
 import de.talnolor.app.ActivityResultHost;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection;
-import de.talnolor.data.ConnectionSection;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.Connection2;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
@@ -65,7 +65,7 @@ class NavigateMapContent extends BasicMapContent {
     private NavigationPagerAdapter pagerAdapter;
 
     private ConnectionRequest connectionRequest;
-    private Connection connection;
+    private Connection3 connection;
 
     private boolean navigationActive;
 
@@ -127,7 +127,7 @@ class NavigateMapContent extends BasicMapContent {
     }
 
     @SuppressWarnings("WeakerAccess")
-    public void setConnection(Connection connection) {
+    public void setConnection(Connection3 connection) {
         // The pager jumps back to the first page only when the connection really changes. This
         // means redrawing the same connection keeps the page the user is on. A null connection
         // throws here.
@@ -144,13 +144,13 @@ class NavigateMapContent extends BasicMapContent {
             pagerAdapter.setConnection(connection);
             // The first page is selected only when the adapter has pages. It has none while the
             // connection is null.
-            if (newList && pagerAdapter.b() > 0) {
+            if (newList && pagerAdapter.getCount() > 0) {
                 viewPager.setCurrentItem(0, true);
             }
         }
     }
 
-    public Connection getConnection() {
+    public Connection3 getConnection() {
         return connection;
     }
 
@@ -373,7 +373,7 @@ class NavigateMapContent extends BasicMapContent {
                 return;
             }
             // Page positions are section index + 1, because page 0 is the start card.
-            ConnectionSection section = connection.getPartAt(position - 1);
+            Connection2 section = connection.getPartAt(position - 1);
             List<GeoPoint> points = new ArrayList<>();
             // Sections without a polyline are framed by their start and end coordinates only.
             if (section.getPolyline() != null) {
@@ -531,7 +531,7 @@ class NavigateMapContent extends BasicMapContent {
 
         private final NavigationManager navigationManager;
         private WeakReference<BasicMapScreen> screenRef;
-        private Connection connection;
+        private Connection3 connection;
 
         NavigationPagerAdapter(FragmentManager fragmentManager, NavigationManager navigationManager, BasicMapScreen screen) {
             super(fragmentManager);
@@ -539,7 +539,7 @@ class NavigateMapContent extends BasicMapContent {
             this.screenRef = new WeakReference<>(screen);
         }
 
-        public void setConnection(Connection connection) {
+        public void setConnection(Connection3 connection) {
             this.connection = connection;
 
             notifyDataSetChanged();
@@ -565,7 +565,7 @@ class NavigateMapContent extends BasicMapContent {
                 return new StartCard(navigationManager, connection);
             }
             int sectionIndex = position - 1;
-            ConnectionSection section = connection.getPartAt(sectionIndex);
+            Connection2 section = connection.getPartAt(sectionIndex);
             // The last section is marked as the arrival.
             boolean isArrival = sectionIndex == connection.getPartCount() - 1;
             if (section instanceof MultiConnection) {

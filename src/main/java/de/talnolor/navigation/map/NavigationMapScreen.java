@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection;
-import de.talnolor.data.ConnectionSection;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.Connection2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.framework.MenuAction;
@@ -38,11 +38,11 @@ public class NavigationMapScreen extends BasicMapScreen {
         this(appServices, data, null, true);
     }
 
-    public NavigationMapScreen(AppAccessor talnolorContext, BaseFragment data, Connection connection) {
+    public NavigationMapScreen(AppAccessor talnolorContext, BaseFragment data, Connection3 connection) {
         this(talnolorContext, data, connection, false);
     }
 
-    private NavigationMapScreen(AppAccessor talnolorContext, BaseFragment data, Connection connection, boolean ignoreConnection) {
+    private NavigationMapScreen(AppAccessor talnolorContext, BaseFragment data, Connection3 connection, boolean ignoreConnection) {
         // A fresh NavigateMapContent is created with no title, header or footer.
         this(null, talnolorContext, data, new NavigateMapContent(talnolorContext.getAppContext()), null, null);
 
@@ -100,13 +100,13 @@ public class NavigationMapScreen extends BasicMapScreen {
     }
 
     @Override
-    protected ForwardingMapListener createMapListener(ConnectionSection connection) {
+    protected ForwardingMapListener createMapListener(Connection2 connection) {
         ForwardingMapListener listener = super.createMapListener(connection);
         listener.setDelegate(new MapEventListener());
         return listener;
     }
 
-    public void setConnection(Connection connection) {
+    public void setConnection(Connection3 connection) {
         ((NavigateMapContent) mapContent).setConnection(connection);
     }
 
@@ -135,13 +135,13 @@ public class NavigationMapScreen extends BasicMapScreen {
         }
         // The action is disabled to block a second tap until the next onStart.
         detailsAction.setEnabled(false);
-        Connection connection = ((NavigateMapContent) mapContent).getConnection();
+        Connection3 connection = ((NavigateMapContent) mapContent).getConnection();
         ConnectionRequest request = ((NavigateMapContent) mapContent).getConnectionRequest();
 
         getViewNavigator().navigateTo(createDetailScreen(connection, request), this, 9);
     }
 
-    private BaseFragment createDetailScreen(Connection connection, ConnectionRequest request) {
+    private BaseFragment createDetailScreen(Connection3 connection, ConnectionRequest request) {
         // The existing fragment is reused when it already shows this connection. Otherwise a new
         // detail fragment is created.
         return isCurrentConnection(connection) ?
@@ -149,7 +149,7 @@ public class NavigationMapScreen extends BasicMapScreen {
                 new ConnectionDetailFragment(talnolorContext, screenData, connection, new SingleConnectionResult(connection, request), null, false);
     }
 
-    private boolean isCurrentConnection(Connection connection) {
+    private boolean isCurrentConnection(Connection3 connection) {
         return screenData instanceof ConnectionSource
                 && ((ConnectionSource) screenData).getData().equals(connection);
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Connection;
+import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionPart;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.SectionList;
@@ -80,7 +80,7 @@ public class NavigationPushReceiver extends BroadcastReceiver {
 
     private class RefreshCallback extends NoOpConnectionListener {
         @Override
-        public void onSearchResult(Connection result, ConnectionList  connectionHandler) {
+        public void onSearchResult(Connection3 result, ConnectionList  connectionHandler) {
             postUpdate(result);
         }
 
@@ -134,7 +134,7 @@ public class NavigationPushReceiver extends BroadcastReceiver {
     /**
      * The result arrives on the request's thread; the restart is posted to the UI thread.
      */
-    private void postUpdate(Connection result) {
+    private void postUpdate(Connection3 result) {
         AppUtils.runOnUiThread(new UpdateStateTask(this, result));
     }
 
@@ -143,9 +143,9 @@ public class NavigationPushReceiver extends BroadcastReceiver {
      * connections have the same part count and matching part types. It does nothing while
      * shouldCopyState() returns false.
      */
-    final void copyItemState(Connection result) {
+    final void copyItemState(Connection3 result) {
         if (shouldCopyState()) {
-            Connection currentConnection = navigationManager.getRoute();
+            Connection3 currentConnection = navigationManager.getRoute();
             for (int i = 0; i < result.getPartCount(); i++) {
                 ConnectionPart oldPart = currentConnection.getPartAt(i);
                 ConnectionPart newPart = result.getPartAt(i);

@@ -1,6 +1,6 @@
 package de.talnolor.navigation.realtime;
 
-import de.talnolor.data.Connection;
+import de.talnolor.data.Connection3;
 
 /**
  * Runs on the UI thread. It copies item state, then restarts navigation with the refreshed
@@ -8,9 +8,9 @@ import de.talnolor.data.Connection;
  */
 class UpdateStateTask implements Runnable {
     final NavigationPushReceiver receiver;
-    final Connection connection;
+    final Connection3 connection;
 
-    UpdateStateTask(NavigationPushReceiver receiver, Connection connection) {
+    UpdateStateTask(NavigationPushReceiver receiver, Connection3 connection) {
         this.receiver = receiver;
         this.connection = connection;
     }

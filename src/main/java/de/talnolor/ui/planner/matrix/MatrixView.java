@@ -157,6 +157,16 @@ public class MatrixView extends View {
         laterVisible = !earlier || laterVisible;
     }
 
+    public void setVisibilityEarlier(boolean visible) {
+        earlierVisible = visible;
+        invalidate();
+    }
+
+    public void setVisibilityLater(boolean visible) {
+        laterVisible = visible;
+        invalidate();
+    }
+
     public void refreshLayout() {
         clampViewport();
         requestLayout();

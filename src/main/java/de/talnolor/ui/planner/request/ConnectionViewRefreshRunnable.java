@@ -30,30 +30,30 @@ class ConnectionViewRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (page.optionsDescriptionView != null && page.currentConnection != null && forceUpdate) {
-            ConnectionOptionsDescription desc = new ConnectionOptionsDescription(page.getContext(), page.currentConnection);
+        if (page.optionsDescription != null && page.request != null && forceUpdate) {
+            ConnectionOptionsDescription desc = new ConnectionOptionsDescription(page.getContext(), page.request);
             CharSequence seq = OptionDescriptionView.getDescriptionText(desc, page.getContext().getResources());
-            page.optionsDescriptionView.setDescriptionText(seq);
-            page.optionsDescriptionView.setVisibility(OptionDescriptionView.getDescriptionVisibility(desc));
+            page.optionsDescription.setDescriptionText(seq);
+            page.optionsDescription.setVisibility(OptionDescriptionView.getDescriptionVisibility(desc));
         }
 
         // The enabled state is left alone while a refresh is running.
         if (page.swipeRefresh != null && !page.swipeRefresh.isRefreshing()) {
             // Swipe refresh is allowed only online, when enabled in config, and while no search is
             // running.
-            boolean shouldRefresh = page.isOnlineMode() && AppConfig.getInstance3().isSwipeRefreshEnabled() && !page.searching;
+            boolean shouldRefresh = page.isOnlineMode() && AppConfig.getInstance3().isSwipeRefreshEnabled() && !page.loadingMore;
             page.swipeRefresh.setEnabled(shouldRefresh);
         }
-        if (page.overviewHeader != null && page.currentConnection != null && forceUpdate) {
-            page.overviewHeader.setData(page.talnolorContext, page.currentConnection);
+        if (page.summaryHeader != null && page.request != null && forceUpdate) {
+            page.summaryHeader.setData(page.talnolorContext, page.request);
         }
-        if (page.noteTextView != null) {
+        if (page.noteText != null) {
             if (page.connections != null) {
                 CharSequence text = DisplayFormatter.buildNotesText(page.getContext(), page.connections);
-                page.noteTextView.setText(text);
-                page.noteTextView.setVisibility(View.VISIBLE);
+                page.noteText.setText(text);
+                page.noteText.setVisibility(View.VISIBLE);
             } else {
-                page.noteTextView.setVisibility(View.GONE);
+                page.noteText.setVisibility(View.GONE);
             }
         }
 
@@ -127,8 +127,8 @@ class ConnectionViewRefreshRunnable implements Runnable {
 
         // Paging buttons are used only outside expandable-groups mode; in that mode earlier and
         // later are always hidden.
-        if (page.groupingMode != MainConfig.ConnectionGroupMode.EXPANDABLE_GROUPS) {
-            boolean navigationActive = (!page.searching && page.connections != null);
+        if (page.groupMode != MainConfig.ConnectionGroupMode.EXPANDABLE_GROUPS) {
+            boolean navigationActive = (!page.loadingMore && page.connections != null);
             // navigationActive is checked first, so hasEarlier is never called on null
             // connections.
             ViewHelper.setVisibleOrGone(page.earlierButton, navigationActive && page.connections.hasEarlier());

@@ -19,12 +19,12 @@ class GlobalProgressRunnable implements Runnable {
         // The pending flag is set here but never cleared, so the loading update clears it later.
         if (page.rootView == null) {
             // Views are not created yet, mark the update as pending
-            page.pendingSearch = true;
+            page.searchPending = true;
             return;
         }
 
-        boolean globalProgressVisible = page.silentRefresh && page.groupRequest != null
+        boolean globalProgressVisible = page.backgroundLoading && page.groupRequestManager != null
                 && AppConfig.getInstance3().getBooleanOption("CONNECTION_GROUPS_SHOW_GLOBAL_PROGRESS", true);
-        ViewHelper.setVisibleOrGone(page.plannerLoadingProgress, globalProgressVisible);
+        ViewHelper.setVisibleOrGone(page.loadingProgress, globalProgressVisible);
     }
 }

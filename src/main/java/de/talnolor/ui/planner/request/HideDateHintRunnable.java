@@ -14,8 +14,8 @@ class HideDateHintRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (page.hintView != null) {
-            page.hintView.setVisibility(View.GONE);
+        if (page.connectionHintView != null) {
+            page.connectionHintView.setVisibility(View.GONE);
         }
     }
 }

@@ -23,31 +23,31 @@ class LoadingStateRunnable implements Runnable {
     public void run() {
         if (page.rootView == null) {
             // Views are not created yet, mark the update as pending
-            page.pendingSearch = true;
+            page.searchPending = true;
             return;
         } else {
-            page.pendingSearch = false;
+            page.searchPending = false;
         }
 
         // The menu receives the loading flag itself, not its inverse.
-        page.setMenuEnabled(loading);
+        page.setRefreshMenuDisabled(loading);
 
         if (page.swipeRefresh != null) {
-            // The refresh spinner follows page.searching, not loading.
-            page.swipeRefresh.setRefreshing(page.searching);
+            // The refresh spinner follows page.loadingMore, not loading.
+            page.swipeRefresh.setRefreshing(page.loadingMore);
         }
 
         if (page.matrixView != null) {
             page.matrixView.setLoading(loading);
         }
 
-        if (page.searchOfflineView != null) {
+        if (page.searchOfflineButton != null) {
             // A missing search counts as local, so the offline notice is not shown.
             boolean isLocalConnectionRequest = page.getEditableSearch() == null || page.getEditableSearch().isLocalOnly() || !page.getEditableSearch().isOnlineSearch();
             // Only a plain SEARCH action can show the online-loading notice; paging and other
             // actions count as local.
             isLocalConnectionRequest |= searchType != ConnectionListener.ConnectionAction.SEARCH;
-            page.searchOfflineView.setVisibility(loading && !isLocalConnectionRequest ? View.VISIBLE : View.GONE);
+            page.searchOfflineButton.setVisibility(loading && !isLocalConnectionRequest ? View.VISIBLE : View.GONE);
         }
 
         if (page.earlierButton != null) {
@@ -63,7 +63,7 @@ class LoadingStateRunnable implements Runnable {
             page.pushIntervalSetupButton.setEnabled(pushEnabled);
         }
 
-        page.busyState.b(pushEnabled);
+        page.pushIntervalButtonEnabled.postValue(pushEnabled);
         page.enableOrDisableSearchRequestButtons(false);
     }
 }

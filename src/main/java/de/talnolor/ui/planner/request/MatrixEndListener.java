@@ -18,7 +18,7 @@ class MatrixEndListener implements MatrixView.OnEarlierTapListener {
         // Does nothing when no list is loaded. The scroll flag and the loading state are set
         // before the click is passed on.
         if (owner.connections != null) {
-            owner.scrollToStart = true;
+            owner.scrollMatrixToStart = true;
             owner.matrixView.setLoading(true);
             this.listener.onClick(owner.matrixView);
         }

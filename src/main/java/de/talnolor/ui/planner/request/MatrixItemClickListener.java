@@ -22,7 +22,7 @@ class MatrixItemClickListener implements MatrixView.OnColumnTapListener {
                 // The detail screen gets the whole list and the search, not only the tapped
                 // connection.
                 ConnectionDetailFragment fragment = new ConnectionDetailFragment(
-                        owner.talnolorContext, owner, connection, list, owner.connectionSearch, false
+                        owner.talnolorContext, owner, connection, list, owner.searchRequest, false
                 );
                 owner.talnolorContext.getNavigator().navigateTo(fragment, owner, 7);
             }

@@ -18,7 +18,7 @@ class MatrixStartListener implements MatrixView.OnLaterTapListener {
         // Does nothing when no list is loaded. The scroll-to-end flag and the loading state are
         // set before the click is passed on.
         if (owner.connections != null) {
-            owner.scrollToEnd = true;
+            owner.scrollMatrixToEnd = true;
             owner.matrixView.setLoading(true);
             this.listener.onClick(owner.matrixView);
         }

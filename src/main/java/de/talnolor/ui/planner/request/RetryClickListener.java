@@ -12,6 +12,6 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A click toggles the collapsed state of the tabbed group adapter.
-        owner.tabbedGroupAdapter.collapseToggle();
+        owner.groupAdapter.collapseToggle();
     }
 }

@@ -19,10 +19,10 @@ class SearchDateHintRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (page.hintView != null) {
-            page.hintView.setDateText(date);
-            page.hintView.setHintText(R.string.haf_no_connection_date_of_search);
-            page.hintView.setVisibility(View.VISIBLE);
+        if (page.connectionHintView != null) {
+            page.connectionHintView.setDateText(date);
+            page.connectionHintView.setHintText(R.string.haf_no_connection_date_of_search);
+            page.connectionHintView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -15,6 +15,6 @@ class SortOptionsListener implements ConnectionSortOptionsLayout.SortOptionsAdap
         // shows the new order.
         owner.applySortMode();
         owner.onSearchFinished();
-        owner.tabbedGroupAdapter.refresh();
+        owner.groupAdapter.refresh();
     }
 }

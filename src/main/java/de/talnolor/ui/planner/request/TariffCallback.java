@@ -15,7 +15,7 @@ class TariffCallback implements ConnectionActionListener {
     public void onTariffSelected(Connection3 connection) {
         // Opens the tariff list for the selected connection together with the page's current
         // connection. It returns to this page.
-        TariffListFragment fragment = new TariffListFragment(owner.talnolorContext, owner, connection, owner.currentConnection);
+        TariffListFragment fragment = new TariffListFragment(owner.talnolorContext, owner, connection, owner.request);
         owner.talnolorContext.getNavigator().navigateTo(fragment, owner, 7);
     }
 }
