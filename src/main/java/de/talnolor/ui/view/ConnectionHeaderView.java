@@ -42,13 +42,13 @@ public abstract class ConnectionHeaderView extends LinearLayout {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.haf_view_connection_header, this, true);
         favoriteButton = findViewById(R.id.button_conn_header_favorite);
-        startDescriptionText = findViewById(R.id.text_conn_header_start_label);
+        startDescriptionText = findViewById(R.id.text_conn_header_start_description);
         startText = findViewById(R.id.text_conn_header_start);
-        targetDescriptionText = findViewById(R.id.text_conn_header_target_label);
+        targetDescriptionText = findViewById(R.id.text_conn_header_target_description);
         targetText = findViewById(R.id.text_conn_header_target);
         dateText = findViewById(R.id.text_conn_header_date);
         durationText = findViewById(R.id.text_conn_header_duration);
-        transfersText = findViewById(R.id.text_conn_header_changes);
+        transfersText = findViewById(R.id.text_conn_header_transfers);
         priceText = findViewById(R.id.text_conn_header_price);
     }
 
