@@ -29,12 +29,12 @@ public class JourneyDetailsAdapter extends BaseDataBindingAdapter {
     }
 
     @Override
-    protected Object getItemForPosition(final int i) {
+    protected Object getItem(final int i) {
         return items.get(i);
     }
 
     @Override
-    protected int getLayoutIdForPosition(final int viewPosition) {
+    protected int getItemLayout(final int viewPosition) {
         // Types 1 and 2 share one layout, as do 4 and 5; the row model tells them apart.
         switch (items.get(viewPosition).getViewType()) {
             case 0:

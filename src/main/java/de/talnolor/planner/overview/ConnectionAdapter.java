@@ -76,23 +76,23 @@ public class ConnectionAdapter extends BindingListAdapter {
         }
 
         @Override
-        public int a() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int b() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public boolean a(final int oldItemPosition, final int newItemPosition) {
+        public boolean areItemsTheSame(final int oldItemPosition, final int newItemPosition) {
             // Items that are equal count as the same item.
             return oldItems.get(oldItemPosition).equals(newItems.get(newItemPosition));
         }
 
         @Override
-        public boolean b(final int oldItemPosition, final int newItemPosition) {
+        public boolean areContentsTheSame(final int oldItemPosition, final int newItemPosition) {
             // The contents count as unchanged only for the very same instance, so an equal but new
             // object is rebound.
             return oldItems.get(oldItemPosition) == newItems.get(newItemPosition);

@@ -12,8 +12,8 @@ class ArUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (planner.showLocationPermissionSnackbar != null) {
-            planner.showLocationPermissionSnackbar.update();
+        if (planner.optionsView != null) {
+            planner.optionsView.onRefresh();
         }
     }
 }

@@ -12,8 +12,8 @@ class CancelSuggestionRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (planner.openOptions != null) {
-            planner.openOptions.update();
+        if (planner.dateTimeView != null) {
+            planner.dateTimeView.onRefresh();
         }
     }
 }

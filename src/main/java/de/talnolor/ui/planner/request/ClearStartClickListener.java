@@ -15,6 +15,6 @@ class ClearStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passing null means no location is selected.
-        planner.setCurrentLocation.setSelection(null);
+        planner.requestManager.handleResult(null, 100);
     }
 }

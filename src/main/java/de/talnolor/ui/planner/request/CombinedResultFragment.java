@@ -51,7 +51,7 @@ public class CombinedResultFragment
 
     private void applyInputParams(@NonNull BaseFragment backScreen) {
         if (backScreen instanceof ConnectionRequestScreen) {
-            ((ConnectionRequestScreen) backScreen).setRequest(inputFragment.getRequest());
+            ((ConnectionRequestScreen) backScreen).setConnection((ConnectionRequest) inputFragment.getRequest());
         }
     }
 
@@ -109,8 +109,8 @@ public class CombinedResultFragment
     }
 
     private void createInputFragment() {
-        inputFragment = new ConnectionRequestScreen(appAccessor, MainConfig.SearchTriggerMode.ANY_INPUT);
-        inputFragment.setParentScreen(this);
+        inputFragment = new ConnectionRequestScreen(talnolorContext, MainConfig.SearchTriggerMode.ANY_INPUT);
+        inputFragment.setPlannerListener(this);
         addChild(inputFragment);
     }
 
@@ -142,7 +142,7 @@ public class CombinedResultFragment
     }
 
     public void setInputRequest(ConnectionRequest request) {
-        inputFragment.setRequest(request);
+        inputFragment.setConnection(request);
     }
 
     @Override

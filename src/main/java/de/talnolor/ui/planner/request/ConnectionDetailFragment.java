@@ -1793,7 +1793,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         Snackbar.make(rootView,
                 R.string.haf_push_setup_success,
                 Snackbar.LENGTH_SHORT
-        ).f();
+        ).show();
     }
 
     class NavigateClickListener implements View.OnClickListener {
@@ -2096,7 +2096,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                                 saveConnection();
                             }
                         })
-                        .f();
+                        .show();
             }
         }
     }

@@ -1527,7 +1527,7 @@ public class ConnectionOverviewPage extends BaseFragment
     {
         View view = navigator.getCurrentFragment().getView();
         if (view != null) {
-            Snackbar.a(view, de.talnolor.common.R.string.haf_push_setup_success, 0).f();
+            Snackbar.make(view, de.talnolor.common.R.string.haf_push_setup_success, 0).show();
         }
         // After creating the interval, this page is shown again with a success snackbar on the
         // form's view.

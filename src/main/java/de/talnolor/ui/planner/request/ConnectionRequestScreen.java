@@ -933,7 +933,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         runOnUiThread(new CancelSuggestionRunnable(this));
     }
 
-    private void refreshLocations() {
+    void refreshLocations() {
         runOnUiThread(new NowButtonRunnable(this));
     }
 
@@ -1132,7 +1132,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         }
     }
 
-    private void setConnection(ConnectionRequest request, boolean open) {
+    void setConnection(ConnectionRequest request, boolean open) {
         if (plannerListener == null) {
             PlannerFactory.PlannerHolder holder = PlannerFactory.createUnifiedPlanner(this.talnolorContext, this, null, request);
 
@@ -1173,7 +1173,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
         if (snackbar != null) {
             snackbar.setAction(de.talnolor.common.R.string.haf_permission_location_snackbar_action, new HelpClickListener(this))
-                    .f();
+                    .show();
         }
     }
 
@@ -1184,13 +1184,13 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         Location2 current = LocationUtils.createCurrentLocation(getContext());
         requestManager.handleResult(current, 100);
         // The search time may be reset when the start changes to the current position.
-        dateTimeView.setDateTime(SearchTimeResolver.resetSearchTimeIfNeeded(dateTimeView.getDateTime()));
+        dateTimeView.setTime(SearchTimeResolver.resetSearchTimeIfNeeded(dateTimeView.getTime()));
         LocationProviders.getProvider(context).activate(NullFilterChain.getInstance());
         refreshSearchState();
     }
 
     @Override
-    public void setDateTime(TalnolorDateTime dateTime) {
+    public void setTime(TalnolorDateTime dateTime) {
         connection.setTime(dateTime);
         refreshLocations();
         // Every date-time and toggle change is mirrored to the shared request state.
@@ -1198,18 +1198,18 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
     }
 
     @Override
-    public TalnolorDateTime getDateTime() {
+    public TalnolorDateTime getTime() {
         return connection.getTime();
     }
 
     @Override
-    public void setToggled(boolean toggled) {
+    public void setActive(boolean toggled) {
         connection.setToggled(toggled);
         connectionStore.setOptions(connection);
     }
 
     @Override
-    public boolean isToggled() {
+    public boolean isActive() {
         return connection.isToggled();
     }
 
@@ -1245,8 +1245,8 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         requestManager.handleResult(null, 200);
         // clearInput needs optionsView and dateTimeView, which exist only while connection is
         // non-null.
-        optionsView.setToggled(true);
-        dateTimeView.setDateTime(null);
+        optionsView.setActive(true);
+        dateTimeView.setTime(null);
         refreshAll();
 
         if (plannerListener != null) {

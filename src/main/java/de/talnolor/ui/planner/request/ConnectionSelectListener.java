@@ -17,8 +17,8 @@ class ConnectionSelectListener implements LocationResultCallback {
     public void handleResult(Location location, int requestCode) {
         // Locking around applyResult keeps the result from being processed again while it is
         // applied; the lock is then released.
-        planner.setCurrentLocation.setLocked(true);
-        planner.setCurrentLocation.applyResult(location, requestCode);
-        planner.setCurrentLocation.setLocked(false);
+        planner.requestManager.setPending(true);
+        planner.requestManager.handleResult(location, requestCode);
+        planner.requestManager.setPending(false);
     }
 }

@@ -16,7 +16,7 @@ class ControlsEnabledRunnable implements Runnable {
     @Override
     public void run() {
         // Each view below may be null depending on the layout, so each one is checked.
-        planner.setMenuEnabled(enabled);
+        planner.setMenuLocked(enabled);
         if (planner.searchButton != null) {
             planner.searchButton.setEnabled(!enabled);
         }
@@ -29,11 +29,11 @@ class ControlsEnabledRunnable implements Runnable {
         if (planner.optionsToggle != null) {
             planner.optionsToggle.setEnabled(!enabled);
         }
-        if (planner.openOptions != null) {
-            planner.openOptions.setEnabled(!enabled);
+        if (planner.dateTimeView != null) {
+            planner.dateTimeView.onEnabledChanged(!enabled);
         }
-        if (planner.showLocationPermissionSnackbar != null) {
-            planner.showLocationPermissionSnackbar.setEnabled(!enabled);
+        if (planner.optionsView != null) {
+            planner.optionsView.onEnabledChanged(!enabled);
         }
         if (planner.currentPositionButton != null) {
             planner.currentPositionButton.setEnabled(!enabled);

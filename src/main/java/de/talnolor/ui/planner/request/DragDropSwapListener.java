@@ -17,7 +17,7 @@ class DragDropSwapListener implements DropListener<Location> {
     public void onDrop(Location start, Location target) {
         planner.connection.setStartLocation(start);
         planner.connection.setTarget(target);
-        planner.updateLocationState();
+        planner.refreshLocations();
         // The offline observer is refreshed because the locations changed.
         planner.observeOffline();
     }

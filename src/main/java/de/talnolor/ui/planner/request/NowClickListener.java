@@ -19,10 +19,10 @@ class NowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Tracking.trackEvent("tripplanner-now-pressed");
-        planner.openOptions.setTime(null);
+        planner.dateTimeView.setTime(null);
         if (AppConfig.getInstance().getBooleanOption("REQUEST_NOW_ENABLES_DEPARTURE", true)) {
             // This call is made without a null check, unlike other uses of this field.
-            planner.showLocationPermissionSnackbar.setActive(true);
+            planner.optionsView.setActive(true);
         }
         planner.refreshInputs();
         // Any location mode lets the request proceed with either input.

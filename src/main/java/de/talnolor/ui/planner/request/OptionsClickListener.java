@@ -17,7 +17,7 @@ class OptionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Tracking.trackEvent("tripplanner-options-pressed");
-        planner.openOptionsScreen();
+        planner.openOptions();
         planner.refreshMapState();
     }
 }

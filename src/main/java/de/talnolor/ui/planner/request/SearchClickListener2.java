@@ -24,6 +24,6 @@ class SearchClickListener2 implements View.OnClickListener {
             // enabled.
             ProfileManager.getInstance().computeProfileId((Profile) null);
         }
-        planner.showConnection(new ConnectionRequest(planner.connection.getStartLocation(), planner.connection.getTarget(), planner.connection.getTime(), planner.connection.isDeparture()));
+        planner.setConnection(new ConnectionRequest(planner.connection.getStartLocation(), planner.connection.getTarget(), planner.connection.getTime(), planner.connection.isDeparture()), true);
     }
 }

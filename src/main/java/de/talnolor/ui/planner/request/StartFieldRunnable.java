@@ -32,7 +32,7 @@ class StartFieldRunnable implements Runnable {
         }
 
         // The start row is selected while the pending location search uses the origin code 100.
-        planner.rootView.findViewById(R.id.layout_start).setSelected(planner.setCurrentLocation.getRequestCode() == 100);
+        planner.rootView.findViewById(R.id.layout_start).setSelected(planner.requestManager.getMode() == 100);
         View startLayout = planner.rootView.findViewById(R.id.layout_start);
         if (startLayout != null) {
             startLayout.setAccessibilityDelegate(new StartAccessibilityDelegate(this));

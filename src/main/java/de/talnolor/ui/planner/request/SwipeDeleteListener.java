@@ -31,7 +31,7 @@ class SwipeDeleteListener implements HorizontalSwipeLayout.SwipeListener {
         }
         // Keeps the full request so the undo action can restore the discarded options.
         final ConnectionRequest oldRequest = planner.connection;
-        planner.showConnection(new ConnectionRequest(planner.connection.getStartLocation(), planner.connection.getTarget(), planner.connection.getTime(), planner.connection.isDeparture()));
+        planner.setConnection(new ConnectionRequest(planner.connection.getStartLocation(), planner.connection.getTarget(), planner.connection.getTime(), planner.connection.isDeparture()), true);
         // In ANY_INPUT trigger mode the location mode is widened so a search can fire again.
         if (planner.requestTrigger.mode == MainConfig.SearchTriggerMode.ANY_INPUT) {
             planner.requestSource.setLocationMode(LocationModeAware.LocationMode.ANY);
@@ -42,7 +42,7 @@ class SwipeDeleteListener implements HorizontalSwipeLayout.SwipeListener {
         // The snackbar may be null, for example when no content view is found; then no undo is
         // offered.
         if (snackbar != null) {
-            snackbar.setAction(R.string.haf_undo, new UndoDeleteClickListener(this, oldRequest)).f();
+            snackbar.setAction(R.string.haf_undo, new UndoDeleteClickListener(this, oldRequest)).show();
         }
     }
 }

@@ -35,6 +35,6 @@ class SwitchDirectionsClickListener implements View.OnClickListener {
 
     private void swapDirections() {
         // The search time is reset only if SearchTimeResolver decides it is needed.
-        planner.openOptions.setTime(SearchTimeResolver.resetSearchTimeIfNeeded(planner.openOptions.getTime()));
+        planner.dateTimeView.setTime(SearchTimeResolver.resetSearchTimeIfNeeded(planner.dateTimeView.getTime()));
     }
 }

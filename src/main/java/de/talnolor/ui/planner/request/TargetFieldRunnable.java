@@ -27,7 +27,7 @@ class TargetFieldRunnable implements Runnable {
         }
 
         // Selected while the pending search uses the destination code 200.
-        planner.rootView.findViewById(R.id.layout_target).setSelected(planner.setCurrentLocation.getRequestCode() == 200);
+        planner.rootView.findViewById(R.id.layout_target).setSelected(planner.requestManager.getMode() == 200);
         View targetLayout = planner.rootView.findViewById(R.id.layout_target);
         if (targetLayout != null) {
             targetLayout.setAccessibilityDelegate(new TargetAccessibilityDelegate(this));

@@ -20,7 +20,7 @@ class UndoDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.planner.showConnection(connection);
+        parent.planner.setConnection(connection, true);
         // Mirrors the location-mode handling of the swipe so the search trigger behaves the same
         // after undo.
         if (parent.planner.requestTrigger.mode == MainConfig.SearchTriggerMode.ANY_INPUT) {
