@@ -26,7 +26,7 @@ class StationListRunnable implements Runnable {
         // The request is marked as not being a SOT request before the screen is built.
         request.setSotRequest(false);
 
-        BaseFragment view = ConnectionRequestScreen.createScreen(owner.activity.getNavigator(),
+        BaseFragment view = ConnectionRequestScreen.open(owner.activity.getNavigator(),
                 owner.activity, request, true);
 
         ConnectionRequestCallback rcb;

@@ -96,7 +96,7 @@ public class NavigationMapScreen extends BasicMapScreen {
         hasSystemModeList();
         // The manager is requested on every start. NavigateMapContent ignores any attach after the
         // first one.
-        NavigationManagerProvider.requestNavigationManager(this, new ConnectionListener(this));
+        NavigationManagerProvider.bind(this, new ConnectionListener(this));
     }
 
     @Override

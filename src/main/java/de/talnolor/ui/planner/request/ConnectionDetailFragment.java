@@ -400,7 +400,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
      * @param v the View to obtain the Resources
      * @param quickActionView the QuickActionView for the subscribe button
      */
-    private void updateSubscriptionState(Connection3 connection, View v, QuickactionView quickActionView) {
+    void updateSubscriptionState(Connection3 connection, View v, QuickactionView quickActionView) {
         // Integer.MAX_VALUE tests for any push flag; with none set the subscription state is left
         // untouched.
         if (!AppConfig.getInstance3().isPushFlagSet(Integer.MAX_VALUE))
@@ -586,7 +586,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         super.onStart();
         // A previous listener is detached before a new one is attached, so only one is registered
         // with the manager.
-        NavigationManagerProvider.requestManager(this, navigationManager -> {
+        NavigationManagerProvider.bind(this, navigationManager -> {
             if (navigationListener != null) {
                 navigationListener.detach();
             }
@@ -744,7 +744,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         return hasConnSubscription || hasReminder;
     }
 
-    private boolean isNavigationAvailable(NavigationManager manager) {
+    boolean isNavigationAvailable(NavigationManager manager) {
         return AppConfig.getInstance3().isBackgroundNavigation()
                 && ConnectionHistory.getInstance().findRecord(connection) != null
                 && manager.isStarted();

@@ -1051,14 +1051,14 @@ public class ConnectionOverviewPage extends BaseFragment
         }
     }
 
-    private void startSearch(boolean isLoadingMore, ConnectionListener.ConnectionAction action)
+    void startSearch(boolean isLoadingMore, ConnectionListener.ConnectionAction action)
     {
         this.loadingMore = isLoadingMore;
         // invoke a rough approximation of runOnUiThread
         new Handler(Looper.getMainLooper()).postDelayed(new LoadingStateRunnable(this, isLoadingMore, action), 50L);
     }
 
-    private void refreshSilently(boolean isEnabled)
+    void refreshSilently(boolean isEnabled)
     {
         this.backgroundLoading = isEnabled;
         runOnUiThread(new GlobalProgressRunnable(this));

@@ -36,7 +36,7 @@ class MapAnchorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         }
         lastHeight = container.getHeight();
         int[] anchorResources = ResourceIdUtils.getResourceIds(planner.context, R.array.map_based_planner_anchors);
-        List<Float> anchorPoints = ConnectionRequestScreen.createAnchorPoints(anchorResources, container);
+        List<Float> anchorPoints = ConnectionRequestScreen.collectHeights(anchorResources, container);
         KeyValueStore state = Storage.open("map_planner_state");
         int initial;
         if (state.contains("last_anchor")) {

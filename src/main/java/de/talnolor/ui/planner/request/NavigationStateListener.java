@@ -14,9 +14,9 @@ class NavigationStateListener implements NavigationManagerConsumer {
     }
 
     @Override
-    public void onNavigationStateChanged(NavigationManager state) {
+    public void accept(NavigationManager state) {
         // The flag is stored even when there are no quick actions, so later checks still see it.
-        boolean canNavigate = ConnectionDetailFragment.checkNavigable(details.fragment, state);
+        boolean canNavigate = details.fragment.isNavigationAvailable(state);
         if (details.fragment.quickActions != null) {
             details.fragment.quickActions.setNavigateButtonState(canNavigate);
         }

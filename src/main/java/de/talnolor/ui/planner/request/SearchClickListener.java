@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Starts the search on the page first. Then, on a new background thread, it clears the
         // anchor and shows the connection.
-        ConnectionOverviewPage.startSearchFor(owner, true, ConnectionListener.ConnectionAction.SEARCH);
+        owner.startSearch(true, ConnectionListener.ConnectionAction.SEARCH);
         (new Thread(new SearchRunnable(this))).start();
     }
 }

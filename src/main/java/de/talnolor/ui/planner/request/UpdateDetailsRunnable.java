@@ -65,7 +65,7 @@ class UpdateDetailsRunnable implements Runnable {
         }
         if (fragment.quickActions != null) {
             fragment.quickActions.setSaveButtonState(HistoryManager.hasRecent(fragment.connection));
-            ConnectionDetailFragment.updateQuickActionStates(fragment, fragment.connection, fragment.rootView, fragment.quickActions);
+            fragment.updateSubscriptionState(fragment.connection, fragment.rootView, fragment.quickActions);
             // Push buttons are updated only when subscriptions are allowed. Otherwise they keep
             // their previous state.
             if (!fragment.subscriptionDisabled) {
@@ -74,7 +74,7 @@ class UpdateDetailsRunnable implements Runnable {
                 fragment.quickActions.setPushButtonState(fragment.showTutorial());
             }
             // The navigate button state arrives asynchronously through NavigationStateListener.
-            NavigationManagerProvider.requestNavigationManager(fragment, new NavigationStateListener(this));
+            NavigationManagerProvider.bind(fragment, new NavigationStateListener(this));
             fragment.quickActionCallbacks.setNavigationAvailable(fragment.connection != null && !NavigationUtil.isConnectionOver(fragment.connection));
             fragment.quickActions.setCallbacks(fragment.quickActionCallbacks);
         }
