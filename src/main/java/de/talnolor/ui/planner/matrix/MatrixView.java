@@ -167,6 +167,11 @@ public class MatrixView extends View {
         invalidate();
     }
 
+    /** Removes all columns. */
+    public void clear() {
+        setMatrixConnections(new ArrayList<MatrixTileList>());
+    }
+
     public void refreshLayout() {
         clampViewport();
         requestLayout();

@@ -25,7 +25,7 @@ class ConnectionLoadedNoRefreshRunnable implements Runnable {
         if (callback.page.sortOptionsAdapter == null) {
             callback.page.listAdapter.notifyDataChanged();
         }
-        callback.complete();
+        callback.updateButtons();
         if (callback.page.connectionListView != null) {
             callback.page.connectionListView.announceForAccessibility(callback.page.getContext().getString(R.string.haf_descr_conn_loaded));
         }

@@ -27,7 +27,7 @@ class ConnectionLoadedRunnable2 implements Runnable {
         callback.page.applySortMode();
         // A list without a request keeps the previous current connection.
         if (connectionList.getRequest() != null) {
-            callback.page.currentConnection = connectionList.getRequest();
+            callback.page.request = connectionList.getRequest();
             if (callback.page.parentPage2 instanceof ConnectionRequestScreen) {
                 // Inform the ConnectionRequestScreen about the loaded request
                 ((ConnectionRequestScreen) callback.page.parentPage2).onRequestLoaded(connectionList.getRequest());
@@ -35,7 +35,7 @@ class ConnectionLoadedRunnable2 implements Runnable {
         }
         // The callback is completed before onSearchFinished, which redraws the views from the new
         // state.
-        callback.complete();
+        callback.updateButtons();
         callback.page.onSearchFinished();
         callback.page.talnolorContext.getNavigation().refresh();
         if (callback.page.connectionListView != null) {

@@ -1407,7 +1407,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
             this.mode = mode;
         }
 
-        private void updateMode(String mode) {
+        void updateMode(String mode) {
             this.mode = MainConfig.getInstance2().parseSearchTrigger(mode);
         }
 

@@ -20,7 +20,7 @@ class CurrentPositionClickListener implements View.OnClickListener {
         if (planner.locationTracker.hasLocation()) {
             planner.clearCurrentLocation();
         } else {
-            planner.requestCurrentLocation();
+            planner.setCurrentLocation();
         }
     }
 }

@@ -21,7 +21,7 @@ class DestinationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Tracking.trackEvent("tripplanner-destination-pressed");
-        LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(planner.getContext(), planner, planner.setCurrentLocation)
+        LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(planner.getContext(), planner, planner.requestManager)
                 .setRequestCode(200)
                 .setHasUnresolvedOrigin(planner.connection.getStartText() != null)
                 .setShowSuggestions(true)

@@ -13,8 +13,8 @@ class EnableButtonsRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.page.updateP2wView.setEnabled(true);
-        callback.page.downloadP2wView.setEnabled(true);
+        callback.page.updateP2wButton.setEnabled(true);
+        callback.page.downloadP2wButton.setEnabled(true);
 
         callback.page.updateP2wButtons();
     }

@@ -68,7 +68,7 @@ class MapAnchorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         // can also index the triggers.
         boolean useTrigger = triggerAnchors.length > 0 && triggerAnchors.length == anchorResources.length;
         if (useTrigger && initial < triggerAnchors.length) {
-            planner.requestTrigger.setSearchTrigger(triggerAnchors[initial]);
+            planner.requestTrigger.updateMode(triggerAnchors[initial]);
         }
         View group = planner.mapScreen.getView();
         final View defaultActionsView = group != null ? group.findViewById(de.talnolor.common.R.id.group_map_buttons) : null;

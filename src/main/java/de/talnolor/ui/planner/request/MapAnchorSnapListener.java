@@ -35,7 +35,7 @@ class MapAnchorSnapListener implements DragableLinearLayout.SnapListener {
         // triggerSearch is true only when the trigger array matches the anchor count, so index
         // stays in range.
         if (triggerSearch) {
-            parent.planner.requestTrigger.setSearchTrigger(searchTriggers[index]);
+            parent.planner.requestTrigger.updateMode(searchTriggers[index]);
         }
     }
 }

@@ -21,7 +21,7 @@ class OriginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Tracking.trackEvent("tripplanner-origin-pressed");
-        LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(planner.getContext(), planner, planner.setCurrentLocation)
+        LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(planner.getContext(), planner, planner.requestManager)
                 .setRequestCode(100)
                 .setShowCurrentPosition(AppConfig.getInstance().getBooleanOption("REQUEST_START_CURRENT_POS", true))
                 .setShowSuggestions(true)

@@ -10,7 +10,7 @@ class SearchRunnable implements Runnable {
     @Override
     public void run() {
         // The anchor is cleared before the connection is shown.
-        owner.owner.currentConnection.setAnchor(null);
-        owner.owner.showConnection(owner.owner.currentConnection);
+        owner.owner.request.setAnchor(null);
+        owner.owner.showConnection(owner.owner.request);
     }
 }
