@@ -94,12 +94,12 @@ public class StationTableFragment extends BindingFragment {
 
         setBackAction(this::showTutorial);
         // Menu actions start hidden; other code shows them when they apply.
-        optionsMenuItem = addSimpleAction(R.string.haf_options, de.talnolor.android.R.drawable.haf_action_stationtable_filter, 0, this::toggleOptions)
-                .setVisible(false);
-        mapMenuItem = addSimpleAction(R.string.haf_show_map, de.talnolor.android.R.drawable.haf_action_map, 5, this::showMapView)
-                .setVisible(false);
-        listMenuItem = addSimpleAction(R.string.haf_show_list, de.talnolor.android.R.drawable.haf_action_connection, 5, this::showListView)
-                .setVisible(false);
+        optionsMenuItem = addSimpleAction(R.string.haf_options, de.talnolor.android.R.drawable.haf_action_stationtable_filter, 0, this::toggleOptions);
+        optionsMenuItem.setVisible(false);
+        mapMenuItem = addSimpleAction(R.string.haf_show_map, de.talnolor.android.R.drawable.haf_action_map, 5, this::showMapView);
+        mapMenuItem.setVisible(false);
+        listMenuItem = addSimpleAction(R.string.haf_show_list, de.talnolor.android.R.drawable.haf_action_connection, 5, this::showListView);
+        listMenuItem.setVisible(false);
     }
 
     private void showMapView() {
