@@ -87,7 +87,7 @@ public class ProductSectionAdapter implements ExpandView.ExpandContentProvider {
     }
 
     @Override
-    public ExpandableView createExpandableView(ViewGroup parent) {
+    public ExpandableView createHeader(ViewGroup parent) {
         // Rebinds the section every time the expandable view is requested, so data that changed
         // after construction is shown.
         updateSection();

@@ -410,8 +410,8 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
 
     private void setListeners() {
         if (adapter != null) {
-            adapter.setFooterClickListener(new NotificationClickListener());
-            adapter.setFooterActionListener(new FooterClickListener());
+            adapter.setPushListener(new NotificationClickListener());
+            adapter.setTripSearchListener(new FooterClickListener());
             adapter.setMapListener(new PlannerClickListener(this));
             adapter.setStopClickListener(this);
         }

@@ -180,7 +180,7 @@ public class JourneyDetailsScreen extends BaseFragment {
 
         @Override
         public void onRequestChanged(RequestError rerror) {
-            detailsView.showError(rerror);
+            detailsView.onRequestChanged(rerror);
         }
 
         @Override

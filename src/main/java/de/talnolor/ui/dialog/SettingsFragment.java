@@ -529,7 +529,7 @@ public class SettingsFragment extends BaseFragment {
             RequestResultCallback searchCallback = new RequestResultCallback(this, callback);
 
             LocationSearchFragment fragment = new LocationSearchFragment.Builder(getContext(), SettingsFragment.this, searchCallback)
-                    .setInitialText(config.getHomeLocation() == null ? null : config.getHomeLocation().getName())
+                    .setQuery(config.getHomeLocation() == null ? null : config.getHomeLocation().getName())
                     .build();
             talnolorContext.getNavigator().showScreen(fragment, SettingsFragment.this, 7);
         }

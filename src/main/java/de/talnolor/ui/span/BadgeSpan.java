@@ -61,7 +61,7 @@ public class BadgeSpan extends ReplacementSpan {
         float widthText = renderer.measureWidthRange(text, start, end);
 
         bounds.set(x, top, widthText + x, bottom);
-        this.renderer.drawText(canvas, textVisible, bounds);
+        this.renderer.drawSignet(canvas, textVisible, bounds);
 
         ProductSignet.Highlight trailing = this.trailing;
         if (trailing != null) {
