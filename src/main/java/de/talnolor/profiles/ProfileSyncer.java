@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static de.talnolor.data.request.RequestError.ErrorType.CLOUD_READ_ERROR;
-import static de.talnolor.data.request.RequestError.ErrorType.CLOUD_WRITE_ERROR;
+import static de.talnolor.data.request.RequestError.ErrorCode.CLOUD_READ_ERROR;
+import static de.talnolor.data.request.RequestError.ErrorCode.CLOUD_WRITE_ERROR;
 
 /**
  * Encapsulates profile syncing logic between the cloud and local profiles.
@@ -146,7 +146,7 @@ class ProfileSyncer {
         } else {
             // Profiles compare by their full serialized JSON, so any option, name or timestamp
             // difference counts as a change.
-            return r != null && serializer.toJson(l).equals(serializer.toJson(r));
+            return r != null && serializer.serialize(l).equals(serializer.serialize(r));
         }
     }
 

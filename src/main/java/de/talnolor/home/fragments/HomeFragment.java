@@ -86,8 +86,8 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     }
 
     @Override
-    public void setResumed() {
-        super.setResumed();
+    public void getMapController() {
+        super.getMapController();
         Tracking.trackScreen(getActivity(), "homescreen-main");
         // Each module call here and in the other lifecycle methods is paired with a method name
         // that may differ from what it does; the order matters since the adapter handles its
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         // Saves the action bar options so refreshOptionsMenu can restore them in onStop.
         savedActionBarOptions = actionBar.getDisplayOptions();
         actionBar.setDisplayOptions((savedActionBarOptions & ~ActionBar.DISPLAY_SHOW_TITLE) | ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.a(de.talnolor.android.R.layout.haf_homescreen_header);
+        actionBar.setCustomView(de.talnolor.android.R.layout.haf_homescreen_header);
     }
 
     private void refreshOptionsMenu() {
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     }
 
     @Override
-    public void onModulesChanged() {
+    public void onChanged() {
         moduleAdapter.setModules(homeModules.getVisibleModules());
 
         // Child fragment manager is only available while the fragment is attached.
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     }
 
     final void openEditHomeScreen() {
-        talnolorContext.getNavigator().openScreen(new HomeScreenEditor(talnolorContext, this, homeModules), this, 7);
+        talnolorContext.getNavigator().replaceAt(new HomeScreenEditor(talnolorContext, this, homeModules), this, 7);
     }
 
     private class SwipeRefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
