@@ -15,7 +15,7 @@ import de.talnolor.common.R;
 
 /**
  * A clickable row with an optional icon, a title and a summary line below it. The summary is
- * hidden while it is empty.
+ * hidden while it is empty. Subclasses may add views below the row.
  */
 public class ComplexButton extends LinearLayout {
     protected final ImageView icon;
@@ -32,19 +32,22 @@ public class ComplexButton extends LinearLayout {
 
     public ComplexButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
+        setOrientation(VERTICAL);
         setClickable(true);
         setFocusable(true);
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(HORIZONTAL);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         icon = new ImageView(context);
-        addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        row.addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(VERTICAL);
         title = new TextView(context);
         summary = new TextView(context);
         texts.addView(title);
         texts.addView(summary);
-        addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        row.addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ComplexButton, defStyleAttr, 0);
         try {
