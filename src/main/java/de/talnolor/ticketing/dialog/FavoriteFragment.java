@@ -143,7 +143,7 @@ public final class FavoriteFragment extends BaseFragment implements
         } else {
             resolver.setFavXml(null);
         }
-        resolver.open(this).show((Marker) null);
+        resolver.open(this).present((Marker) null);
     }
 
     private void hideLoading() {

@@ -54,10 +54,10 @@ public class TicketWebScreen extends BaseFragment implements IntentHandler {
         talnolorContext.getMessageSink().handleAction(this, Intent.ACTION_VIEW);
         Context c = getContext();
 		requestMenuSetup();
-		setBackAction( () -> handleBack());
+		setBackAction( () -> leaveShop());
 	}
 
-	private void handleBack() {
+	private void leaveShop() {
 		if (this.confirmLeave) {
 			showLeaveConfirmDialog();
 		} else {
