@@ -47,7 +47,7 @@ public class EmergencyContactMenu {
 		vm.setContact(contact);
 
 		EmergencyContactEditFragment fragment = new EmergencyContactEditFragment(kidsCurrentPage, this, vm);
-		app.getNavigator().navigate(fragment, kidsCurrentPage, 7);
+		app.getNavigator().replaceAt(fragment, kidsCurrentPage, 7);
 	}
 
 	/**
@@ -56,11 +56,11 @@ public class EmergencyContactMenu {
 	 */
 	public void saveContact(BaseFragment fragment) {
 		components.getEditViewModel().saveChanges();
-		app.getNavigator().navigate(fragment, null, 9);
+		app.getNavigator().replaceAt(fragment, null, 9);
 	}
 
 	public void showOverview(BaseFragment fragment) {
-		app.getNavigator().navigate(fragment, null, 9);
+		app.getNavigator().replaceAt(fragment, null, 9);
 	}
 
 	/**

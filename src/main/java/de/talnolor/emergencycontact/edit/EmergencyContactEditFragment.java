@@ -150,7 +150,7 @@ public class EmergencyContactEditFragment extends BindingFragment {
 					.setNegativeButton(R.string.haf_kids_stay, null)
 					.show();
 		} else {
-			getViewNavigator().navigate(screen, null, 9);
+			getViewNavigator().replaceAt(screen, null, 9);
 		}
 	}
 
@@ -159,7 +159,7 @@ public class EmergencyContactEditFragment extends BindingFragment {
 	 */
 	private void onLeaveConfirmed(DialogInterface dialogInterface, int i) {
 		dialogInterface.dismiss();
-		getViewNavigator().navigate(screen, null, 9);
+		getViewNavigator().replaceAt(screen, null, 9);
 	}
 
 }

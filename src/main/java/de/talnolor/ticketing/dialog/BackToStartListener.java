@@ -14,6 +14,6 @@ class BackToStartListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		request.context.getNavigator().goBackTo(request.context.getNavigator().getStartScreen());
+		request.context.getNavigator().push(request.context.getNavigator().getRoot());
 	}
 }

@@ -14,7 +14,7 @@ class DeleteErrorListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int witch)
     {
         confirm.menuListener.longClick.screen.talnolorContext.getNavigator()
-            .changeView(confirm.menuListener.longClick.screen, null, null,
+            .replaceWithTag(confirm.menuListener.longClick.screen, null, null,
                                               9);
     }
 }

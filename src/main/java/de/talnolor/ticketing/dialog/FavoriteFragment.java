@@ -100,7 +100,7 @@ public final class FavoriteFragment extends BaseFragment implements
         // Deletion happens only when the user confirms the dialog opened with id 1. Every other
         // answer returns to this view.
         if (!yesOrNo || which != 1) {
-            talnolorContext.getNavigator().navigate(this, null, 9);
+            talnolorContext.getNavigator().replaceAt(this, null, 9);
         } else {
             try {
                 // Deleting can throw a RuntimeException from the store, which is shown as an error
@@ -110,7 +110,7 @@ public final class FavoriteFragment extends BaseFragment implements
                         .removeFavorite(favorite.getName());
                 // After deletion, navigation goes to the parent, because this favorite no longer
                 // exists.
-                talnolorContext.getNavigator().navigate(parent, null, 9);
+                talnolorContext.getNavigator().replaceAt(parent, null, 9);
             } catch (Exception ex) {
                 new AlertDialog.Builder(
                         talnolorContext.getContext2()).
@@ -123,7 +123,7 @@ public final class FavoriteFragment extends BaseFragment implements
 
     private void onErrorDismissed(DialogInterface dialog, int which) {
         // After an error, the user stays on this fragment.
-        talnolorContext.getNavigator().navigateWithOptions(this, null, null, 9);
+        talnolorContext.getNavigator().replaceWithTag(this, null, null, 9);
     }
 
     // Sessionkauf verarbeiten ///////////////////////////////////
@@ -161,7 +161,7 @@ public final class FavoriteFragment extends BaseFragment implements
     }
 
     private void onBuyErrorDismissed(DialogInterface dialog, int which) {
-        talnolorContext.getNavigator().navigateWithOptions(this, null, null, 9);
+        talnolorContext.getNavigator().replaceWithTag(this, null, null, 9);
     }
 
     // Favorit loeschen //////////////////////////////////////

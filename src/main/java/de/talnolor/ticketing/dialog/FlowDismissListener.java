@@ -14,7 +14,7 @@ class FlowDismissListener implements DialogInterface.OnClickListener
     {
         // Shows the flow's current screen again with mode 9; currentScreen is whatever setup()
         // last set.
-        flow.app.getNavigator().changeView(
+        flow.app.getNavigator().replaceWithTag(
                         flow.currentScreen, null, null,
                         9
         );

@@ -13,7 +13,7 @@ class ItemErrorListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int witch)
     {
-        itemClick.screen.talnolorContext.getNavigator().changeView(itemClick.screen, null, null,
+        itemClick.screen.talnolorContext.getNavigator().replaceWithTag(itemClick.screen, null, null,
                                                                       9);
     }
 }

@@ -18,6 +18,6 @@ final class NetworkErrorListener implements DialogInterface.OnClickListener
    @Override
    public void onClick(DialogInterface idlg, int which)
    {
-      app.getNavigator().showScreen(app.getNavigator().getHomeScreen());
+      app.getNavigator().push(app.getNavigator().getRoot());
    }
 }

@@ -14,6 +14,6 @@ class NetworkRetryListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		request.context.getNavigator().showScreen(request.requestConfig.getCurrentScreen(), null, null, 9);
+		request.context.getNavigator().replaceWithTag(request.requestConfig.getCurrentScreen(), null, null, 9);
 	}
 }

@@ -103,7 +103,7 @@ public class TicketFavoriteListScreen extends BaseFragment
     
     private void onErrorDismissed(DialogInterface setYesOrNo, int dlgButton)
     {
-        talnolorContext.getNavigator().changeView(this, null, null,
+        talnolorContext.getNavigator().replaceWithTag(this, null, null,
                                                          9);
     }
     
@@ -126,7 +126,7 @@ public class TicketFavoriteListScreen extends BaseFragment
                 /* Load payloads. */
                 ticket.load(talnolorContext, true);
                 
-                talnolorContext.getNavigator().showView(new FavoriteFragment(talnolorContext, ticket, TicketFavoriteListScreen.this), null,
+                talnolorContext.getNavigator().replaceAt(new FavoriteFragment(talnolorContext, ticket, TicketFavoriteListScreen.this), null,
                                                              7);
             }
             catch (Exception e)

@@ -371,7 +371,7 @@ public final class TicketFlow
                 }
                 
                 ObjectStore.clearCache();
-                flow.getApp().getNavigator().showView(backTo, null, 9);
+                flow.getApp().getNavigator().replaceAt(backTo, null, 9);
                 // Returns -2 because the flow has handed control to another view.
                 return -2;
                 
@@ -405,11 +405,11 @@ public final class TicketFlow
                 }
                 if (backTo != null)
                 {
-                    flow.getApp().getNavigator().showStackView(backTo, backTo, null, 9);
+                    flow.getApp().getNavigator().replaceWithTag(backTo, backTo, null, 9);
                 }
                 DialogScreen ticks =
                     DialogFactory.createStackDialog(flow.getApp(), null, "ticket_dlg");
-                flow.getApp().getNavigator().showStackView(ticks, null,
+                flow.getApp().getNavigator().replaceWithTag(ticks, null,
                                           "ticket_dlg", 12);
                 (new TicketListScreen(flow.getApp(), ticks)).openTicket(flow.getContext().resolveTemplate(argument));
                 return -2;
@@ -422,12 +422,12 @@ public final class TicketFlow
                 }
                 if (backTo != null)
                 {
-                    flow.getApp().getNavigator().showStackView(backTo, backTo, null, 9);
+                    flow.getApp().getNavigator().replaceWithTag(backTo, backTo, null, 9);
                 }
                 ticks = DialogFactory.createStackDialog(flow.getApp(), null, "ticket_dlg");
-                flow.getApp().getNavigator().showStackView(ticks, null,
+                flow.getApp().getNavigator().replaceWithTag(ticks, null,
                                           "ticket_dlg", 12);
-                flow.getApp().getNavigator().changeView(
+                flow.getApp().getNavigator().replaceWithTag(
                                 new TicketListScreen(flow.getApp(), ticks), ticks,
                                 "ticket_dlg", 7
                 );
@@ -435,9 +435,9 @@ public final class TicketFlow
                 
             case 6: // favorites
                 ticks = DialogFactory.createStackDialog(flow.getApp(), null, "ticket_dlg");
-                flow.getApp().getNavigator().showStackView(ticks, null,
+                flow.getApp().getNavigator().replaceWithTag(ticks, null,
                                           "ticket_dlg", 12);
-                flow.getApp().getNavigator().changeView(
+                flow.getApp().getNavigator().replaceWithTag(
                                 new TicketFavoriteListScreen(flow.getApp(), ticks), ticks,
                                 "ticket_dlg", 7
                 );

@@ -224,7 +224,7 @@ public class DialogScreen
             else {
                 if (this.parentScreen == null) { // beim root anfangen
                     // The root dialog screen is pushed under the shared "ticket_dlg" tag.
-                    talnolorContext.getNavigator().pushScreen(this, null, "ticket_dlg", 12, false);
+                    talnolorContext.getNavigator().pushWithTag(this, null, "ticket_dlg", 12, false);
                 } else {
                     // For "main", the stack is first unwound to the root screen, and then a new
                     // stack dialog replaces this screen under the same tag.

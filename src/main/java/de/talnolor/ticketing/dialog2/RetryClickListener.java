@@ -13,6 +13,6 @@ class RetryClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // The back button of the delete error dialog navigates to the ticket list screen that owns
         // the ticket menu.
-        parent.holder.owner.listScreen.talnolorContext.getNavigator().navigateTo(parent.holder.owner.listScreen, null, null, 9);
+        parent.holder.owner.listScreen.talnolorContext.getNavigator().replaceWithTag(parent.holder.owner.listScreen, null, null, 9);
     }
 }

@@ -74,7 +74,7 @@ public class DateItem extends MenuItem2 {
         // With no date set yet, the picker opens on a fresh TalnolorDateTime.
         DatePickerDialogFragment dialog = new DatePickerDialogFragment(appContext, requester, listener, time == null ? new TalnolorDateTime() : time, false);
 
-        appContext.getNavigator().showDialog(dialog);
+        appContext.getNavigator().push(dialog);
 
         return true;
     }

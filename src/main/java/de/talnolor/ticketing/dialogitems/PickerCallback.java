@@ -23,7 +23,7 @@ class PickerCallback implements RequestCallback {
         if (newLocation != null) {
             owner.setCaption(newLocation.getLabel());
         }
-        owner.appContext.getNavigator().showScreen(owner.requester, null, 9);
+        owner.appContext.getNavigator().replaceAt(owner.requester, null, 9);
     }
 
 }

@@ -65,7 +65,7 @@ public class PickerItem extends TextInputItem {
         fragment.setInputText(context.getString(R.string.haf_hint_start));
 
         // 7 and 9 are request codes passed to the navigator and should be kept as they are.
-        appContext.getNavigator().showScreen(fragment, requester, 7);
+        appContext.getNavigator().replaceAt(fragment, requester, 7);
         return true;
     }
 

@@ -73,7 +73,7 @@ public class TimeItem extends MenuItem2 {
         TimeListener listener = new TimeSetListener(this);
         TimePickerDialogFragment dialog = new TimePickerDialogFragment(appContext, requester, listener, time == null ? new TalnolorDateTime() : time, false);
 
-        appContext.getNavigator().showDialog(dialog);
+        appContext.getNavigator().push(dialog);
 
         return true;
     }

@@ -161,7 +161,7 @@ public class TicketWebOverviewFragment extends BaseFragment {
         );
 
         ScreenNavigator navigator = talnolorContext.getNavigator();
-        navigator.pushAt(webPage, navigator.getTop(), 9);
+        navigator.replaceAt(webPage, navigator.getTop(), 9);
     }
 
     private class TicketFetchReceiver extends BroadcastReceiver {

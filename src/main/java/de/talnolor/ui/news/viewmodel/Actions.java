@@ -52,14 +52,14 @@ public class Actions {
     public void showFeedDetails(RssFeed feed) {
         BaseFragment currentFragment = appContext.getNavigator().getCurrentFragment();
         // The new fragment is shown on top of the current one, which is also passed as its parent.
-        appContext.getNavigator().showFragment(new NewsFeedFragment(appContext, currentFragment, feed), currentFragment, 7);
+        appContext.getNavigator().replaceAt(new NewsFeedFragment(appContext, currentFragment, feed), currentFragment, 7);
     }
 
     public void showItemDetails(RssItem item) {
         // Opening an item clears the skip flag so the feed screen reloads when it is shown again.
         NewsFeedFragment.setSkipReload(false);
         BaseFragment currentFragment = appContext.getNavigator().getCurrentFragment();
-        appContext.getNavigator().showFragment(new NewsItemFragment(appContext, currentFragment, item), currentFragment, 7);
+        appContext.getNavigator().replaceAt(new NewsItemFragment(appContext, currentFragment, item), currentFragment, 7);
     }
 
     public void showErrorMessage(String result) {

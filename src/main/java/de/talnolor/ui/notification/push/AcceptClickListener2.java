@@ -18,6 +18,6 @@ class AcceptClickListener2 implements View.OnClickListener {
         // is lost.
         owner.connection.setNotes(PushFormHelper.readWeekdays(owner.checkBoxes));
 
-        owner.talnolorContext.getNavigator().openScreen(owner.previousScreen, owner.previousScreen, 9);
+        owner.talnolorContext.getNavigator().replaceAt(owner.previousScreen, owner.previousScreen, 9);
     }
 }

@@ -18,6 +18,6 @@ class BeginTimeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TimePickerDialogFragment timePicker = new TimePickerDialogFragment(screen.talnolorContext, screen,
                 new BeginTimeSetListener(this), screen.subscription.getScheduledTime(), false);
-        screen.talnolorContext.getNavigator().show(timePicker);
+        screen.talnolorContext.getNavigator().push(timePicker);
     }
 }

@@ -18,7 +18,7 @@ class ChannelClickListener implements View.OnClickListener {
         // The screen is kept in channelDialog on the fragment.
         screen.channelDialog = new PushChannelSelectionFragment(
                 screen.talnolorContext, screen, screen.journey);
-        screen.talnolorContext.getNavigator().showScreen(screen.channelDialog, screen, 7);
+        screen.talnolorContext.getNavigator().replaceAt(screen.channelDialog, screen, 7);
     }
 
 }

@@ -13,6 +13,6 @@ class DeleteDoneTask implements Runnable {
     @Override
     public void run() {
         callback.dialog.dismiss();
-        callback.screen.talnolorContext.getNavigator().showScreen(callback.screen.parentScreen, callback.screen.parentScreen, 9);
+        callback.screen.talnolorContext.getNavigator().replaceAt(callback.screen.parentScreen, callback.screen.parentScreen, 9);
     }
 }

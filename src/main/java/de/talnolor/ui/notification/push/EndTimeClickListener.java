@@ -18,6 +18,6 @@ class EndTimeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TimePickerDialogFragment timePicker = new TimePickerDialogFragment(screen.talnolorContext, screen,
                 new EndTimeSetListener(this), screen.subscription.getEstimatedTime(), false);
-        screen.talnolorContext.getNavigator().show(timePicker);
+        screen.talnolorContext.getNavigator().push(timePicker);
     }
 }

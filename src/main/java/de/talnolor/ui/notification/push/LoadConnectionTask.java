@@ -24,7 +24,7 @@ class LoadConnectionTask implements Runnable {
                 fragment.parentScreen,
                 sub -> onConnectionLoaded(sub));
 
-        fragment.talnolorContext.getScreenNavigator().showScreen(
+        fragment.talnolorContext.getNavigator().pushWithTag(
                 screen,
                 fragment.parentScreen,
                 "push",

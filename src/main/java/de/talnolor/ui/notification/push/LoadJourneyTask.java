@@ -25,7 +25,7 @@ class LoadJourneyTask implements Runnable {
                 fragment.parentScreen,
                 sub -> onJourneyLoaded(sub));
 
-        fragment.talnolorContext.getScreenNavigator().showScreen(
+        fragment.talnolorContext.getNavigator().pushWithTag(
                 subscription,
                 fragment.parentScreen,
                 "push",

@@ -17,7 +17,7 @@ class MonitorFlagsAcceptListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flags are saved before navigating so the parent's refresh sees them.
         PushFormHelper.saveMonitorFlags(fragment.getContext(), fragment.journey, fragment.monitorBoxes);
-        fragment.talnolorContext.getNavigator().showScreen(fragment.parentScreen, fragment.parentScreen, 9);
+        fragment.talnolorContext.getNavigator().replaceAt(fragment.parentScreen, fragment.parentScreen, 9);
     }
 
 }

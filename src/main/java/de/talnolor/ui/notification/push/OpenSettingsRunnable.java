@@ -19,6 +19,6 @@ class OpenSettingsRunnable implements Runnable {
     public void run() {
         // Uses the same false flag and back handling as the subscription settings screen.
         PushIntervalFragment subscribeScreen = new PushIntervalFragment(screen.talnolorContext, subscription, false, screen, BaseFragment::handleBack);
-        screen.talnolorContext.getNavigator().navigateTo(subscribeScreen, screen, 7);
+        screen.talnolorContext.getNavigator().replaceAt(subscribeScreen, screen, 7);
     }
 }

@@ -20,6 +20,6 @@ class OpenSubscriptionRunnable implements Runnable {
         // Passing false and BaseFragment::handleBack makes the settings screen leave through the
         // normal back handling.
         PushSubscribeFragment subscribeScreen = new PushSubscribeFragment(screen.talnolorContext, subscription, false, screen, BaseFragment::handleBack);
-        screen.talnolorContext.getNavigator().navigateTo(subscribeScreen, screen, 7);
+        screen.talnolorContext.getNavigator().replaceAt(subscribeScreen, screen, 7);
     }
 }

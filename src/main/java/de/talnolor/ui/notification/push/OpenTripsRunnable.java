@@ -17,6 +17,6 @@ class OpenTripsRunnable implements Runnable {
     @Override
     public void run() {
         RegionPushScreen connectionsScreen = new RegionPushScreen(screen.talnolorContext, screen, subscription);
-        screen.talnolorContext.getNavigator().navigateTo(connectionsScreen, screen, 7);
+        screen.talnolorContext.getNavigator().replaceAt(connectionsScreen, screen, 7);
     }
 }

@@ -201,7 +201,7 @@ public class PushCenterFragment extends BaseFragment implements PushCenterMain.P
      */
     private void openRegionChannels() {
         PushChannelsFragment channels = new PushChannelsFragment(talnolorContext, this);
-        getViewNavigator().navigateTo(channels, this, 7);
+        getViewNavigator().replaceAt(channels, this, 7);
     }
 
     /**

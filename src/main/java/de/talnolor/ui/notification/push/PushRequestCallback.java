@@ -35,6 +35,6 @@ class PushRequestCallback implements SyncCallback {
     @Override
     public void onSuccess() {
         progressDialog.dismiss();
-        owner.screen.talnolorContext.getNavigator().openScreen(owner.screen.previousScreen, null, 9);
+        owner.screen.talnolorContext.getNavigator().replaceAt(owner.screen.previousScreen, null, 9);
     }
 }

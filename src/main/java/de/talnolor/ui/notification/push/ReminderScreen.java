@@ -160,7 +160,7 @@ public class ReminderScreen extends BaseFragment {
 
     private void refreshOptionsMenu() {
         // Returns to the previous screen; also used as the back action.
-        getViewNavigator().openScreen(previousScreen, this, 9);
+        getViewNavigator().replaceAt(previousScreen, this, 9);
     }
 
     private void showTutorial() {

@@ -16,6 +16,6 @@ class RepeatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         screen.repeatPicker = new RepeatPushScreen(screen.talnolorContext, screen, screen.subscription);
-        screen.talnolorContext.getNavigator().show(screen.repeatPicker, screen, 7);
+        screen.talnolorContext.getNavigator().replaceAt(screen.repeatPicker, screen, 7);
     }
 }

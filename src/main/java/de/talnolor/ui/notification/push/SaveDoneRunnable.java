@@ -14,7 +14,7 @@ class SaveDoneRunnable implements Runnable {
     public void run() {
         // Return to the calling screen
         callback.screen.progressDialog.dismiss();
-        callback.screen.talnolorContext.getNavigator().show(callback.screen.callingScreen, callback.screen.callingScreen,
+        callback.screen.talnolorContext.getNavigator().replaceAt(callback.screen.callingScreen, callback.screen.callingScreen,
                 9);
     }
 }

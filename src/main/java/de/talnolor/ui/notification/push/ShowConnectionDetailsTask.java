@@ -25,7 +25,7 @@ class ShowConnectionDetailsTask implements Runnable {
                 fragment.parentScreen,
                 sub -> onConnectionLoaded(sub));
 
-        fragment.talnolorContext.getScreenNavigator().showScreen(
+        fragment.talnolorContext.getNavigator().pushWithTag(
                 screen,
                 fragment.parentScreen,
                 "push",

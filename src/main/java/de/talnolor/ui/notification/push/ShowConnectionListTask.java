@@ -20,7 +20,7 @@ class ShowConnectionListTask implements Runnable {
                 fragment.parentScreen,
                 connection);
 
-        fragment.talnolorContext.getScreenNavigator().showScreen(
+        fragment.talnolorContext.getNavigator().pushWithTag(
                 screen,
                 fragment.parentScreen,
                 "push",

@@ -27,6 +27,6 @@ class ShowConnectionRunnable implements Runnable {
         // not when the runnable is created.
         ConnectionOverviewPage connectionOverview = PlannerFactory.createPlanner(screen.talnolorContext, screen, subscription, MainConfig.getInstance2().isPushAlternativesUseSot());
         connectionOverview.showConnection(connection);
-        screen.talnolorContext.getNavigator().navigateTo(connectionOverview, screen, 7);
+        screen.talnolorContext.getNavigator().replaceAt(connectionOverview, screen, 7);
     }
 }

@@ -35,7 +35,7 @@ class ShowConnectionTask implements Runnable {
                 request,
                 false);
 
-        fragment.talnolorContext.getScreenNavigator().pushScreen(
+        fragment.talnolorContext.getNavigator().replaceWithTag(
                 detailFragment,
                 fragment.parentScreen,
                 "push",

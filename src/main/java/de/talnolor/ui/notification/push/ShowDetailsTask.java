@@ -25,7 +25,7 @@ class ShowDetailsTask implements Runnable {
                 connection.getProduct(),
                 null);
 
-        fragment.talnolorContext.getScreenNavigator().pushScreen(
+        fragment.talnolorContext.getNavigator().replaceWithTag(
                 detailFragment,
                 fragment.parentScreen,
                 "push",

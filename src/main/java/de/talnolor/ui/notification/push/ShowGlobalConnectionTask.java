@@ -32,6 +32,6 @@ class ShowGlobalConnectionTask implements Runnable {
                 request,
                 false
         );
-        fragment.talnolorContext.getScreenNavigator().pushScreen(alternatives, fragment.parentScreen, "push", 7);
+        fragment.talnolorContext.getNavigator().replaceWithTag(alternatives, fragment.parentScreen, "push", 7);
     }
 }

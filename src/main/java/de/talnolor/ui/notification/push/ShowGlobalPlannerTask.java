@@ -25,7 +25,7 @@ class ShowGlobalPlannerTask implements Runnable {
         ConnectionOverviewPage page = PlannerFactory.createPlanner(fragment.talnolorContext, fragment.parentScreen, connection, false);
         // The request is applied to the page before it is pushed onto the navigator.
         page.showConnection(option);
-        fragment.talnolorContext.getScreenNavigator().pushScreen(
+        fragment.talnolorContext.getNavigator().replaceWithTag(
                 page,
                 fragment.parentScreen,
                 "push",

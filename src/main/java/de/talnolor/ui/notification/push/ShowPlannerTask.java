@@ -32,7 +32,7 @@ class ShowPlannerTask implements Runnable {
 
         // The request is shown on the page before the page is pushed.
         page.showConnection(option);
-        fragment.talnolorContext.getScreenNavigator().pushScreen(
+        fragment.talnolorContext.getNavigator().replaceWithTag(
                 page,
                 fragment.parentScreen,
                 "push",

@@ -22,7 +22,7 @@ class ShowPushConnectionTask implements Runnable {
                 fragment.parentScreen,
                 reminder);
 
-        fragment.getViewNavigator().showScreen(
+        fragment.getViewNavigator().pushWithTag(
                 screen,
                 fragment.parentScreen,
                 "push",

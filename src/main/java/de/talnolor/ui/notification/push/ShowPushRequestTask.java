@@ -21,7 +21,7 @@ class ShowPushRequestTask implements Runnable {
                 fragment.parentScreen,
                 message);
 
-        fragment.talnolorContext.getScreenNavigator().pushScreen(
+        fragment.talnolorContext.getNavigator().replaceWithTag(
                 screen,
                 fragment.parentScreen,
                 "push",

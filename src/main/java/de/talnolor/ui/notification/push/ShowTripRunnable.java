@@ -26,6 +26,6 @@ class ShowTripRunnable implements Runnable {
     public void run() {
         // The final false argument is passed through unchanged to the detail fragment.
         ConnectionDetailFragment connectionScreen = new ConnectionDetailFragment(screen.talnolorContext, screen, origin, destination, request, false);
-        screen.talnolorContext.getNavigator().navigateTo(connectionScreen, screen, 7);
+        screen.talnolorContext.getNavigator().replaceAt(connectionScreen, screen, 7);
     }
 }

@@ -153,7 +153,7 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
      */
     @Override
     public void observeOffline() {
-        talnolorContext.getScreenNavigator().pushScreen(
+        talnolorContext.getNavigator().replaceWithTag(
                 new ConnectionRequestScreen(talnolorContext), null, "connection", 12);
     }
 
@@ -180,14 +180,14 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
 
     @Override
     public void openNewsFeed(RssFeed item) {
-        talnolorContext.getScreenNavigator().openScreen(new NewsFeedFragment(talnolorContext, parentScreen, item), null, 7);
+        talnolorContext.getNavigator().replaceAt(new NewsFeedFragment(talnolorContext, parentScreen, item), null, 7);
     }
 
 
     @Override
     public void onOnlineSelected() {
         NewsFeedListFragment feedListFragment = new NewsFeedListFragment();
-        talnolorContext.getScreenNavigator().pushScreen(feedListFragment, null, "news", 12);
+        talnolorContext.getNavigator().replaceWithTag(feedListFragment, null, "news", 12);
     }
 
 

@@ -16,6 +16,6 @@ class TypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         screen.typePicker = new MonitorFlagsFragment(screen.talnolorContext, screen, screen.subscription);
-        screen.talnolorContext.getNavigator().show(screen.typePicker, screen, 7);
+        screen.talnolorContext.getNavigator().replaceAt(screen.typePicker, screen, 7);
     }
 }

@@ -18,6 +18,6 @@ class TypeClickListener2 implements View.OnClickListener {
         // The screen is kept in typeDialog on the fragment.
         screen.typeDialog = new MonitorFlagsFragment(screen
                 .talnolorContext, screen, screen.journey);
-        screen.talnolorContext.getNavigator().showScreen(screen.typeDialog, screen, 7);
+        screen.talnolorContext.getNavigator().replaceAt(screen.typeDialog, screen, 7);
     }
 }

@@ -18,7 +18,7 @@ class WeekdayClickListener implements View.OnClickListener {
         // The screen is kept in a field on the fragment.
         screen.weekdayDialog = new RepeatPushScreen(
                 screen.talnolorContext, screen, screen.journey);
-        screen.talnolorContext.getNavigator().showScreen(screen.weekdayDialog, screen, 7);
+        screen.talnolorContext.getNavigator().replaceAt(screen.weekdayDialog, screen, 7);
     }
 
 }
