@@ -48,7 +48,7 @@ public class PushChannelsFragment extends BaseFragment {
         super(talnolorApp);
 
         this.parentFragment = parent;
-        loadChannels(talnolorApp.getContext());
+        loadChannels(talnolorApp.getContext2());
         PushChannelsFragment myChannelsFragment = this;
         // The soft keyboard is hidden when going back.
         setBackTargetWithAction(parent, () -> myChannelsFragment.hideProgress());
