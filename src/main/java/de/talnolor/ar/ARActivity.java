@@ -51,7 +51,7 @@ import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.data.request.source.PagingRequest;
 import de.talnolor.data.request.source.RequestFactory;
 import de.talnolor.data.request.source.StationBoardRequest;
-import de.talnolor.location.LocationInfo;
+import de.talnolor.location3.LocationInfo;
 import de.talnolor.location3.LocationListener2;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;

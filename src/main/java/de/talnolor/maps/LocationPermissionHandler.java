@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 
 import de.talnolor.app.permission.PermissionResultListener;
-import de.talnolor.location.LocationInfo;
+import de.talnolor.location3.LocationInfo;
 import de.talnolor.location3.LocationListener2;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location.request.FilterChain;

@@ -1,5 +1,6 @@
 package de.talnolor.maps.flyout;
 
+import de.talnolor.maps.label.MapEventListener;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 
 import de.talnolor.maps.tilecache.TileProvider;
 import de.talnolor.maps.tiles.source.ProviderTileSource;
-import de.talnolor.maps.tiles.data.TileCoord;
+import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.tiles.MapViewport;
 import de.talnolor.maps.view.MapView;
 

@@ -1,5 +1,6 @@
 package de.talnolor.maps.screen;
 
+import de.talnolor.maps.label.MapEventListener;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package de.talnolor.maps.tilecache;
 
+import de.talnolor.maps.tiles.source.TileSource;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -11,8 +12,8 @@ import de.talnolor.maps.tiles.cache.loader.TileLoader;
 import de.talnolor.maps.tiles.cache.loader.TileLoaderFactory;
 import de.talnolor.maps.tiles.provider.cache.TileCacheManager;
 import de.talnolor.maps.tiles.source.OsmTileSource;
-import de.talnolor.maps.tiles.data.BitmapTileDrawable;
-import de.talnolor.maps.tiles.data.TileCoord;
+import de.talnolor.maps.support.BitmapTileDrawable;
+import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.tiles.TileConfig;
 import de.talnolor.maps.tiles.TileUpdateHandler;
 import de.talnolor.maps.view.MapView;

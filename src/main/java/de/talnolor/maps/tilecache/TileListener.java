@@ -3,7 +3,7 @@ package de.talnolor.maps.tilecache;
 import android.graphics.drawable.BitmapDrawable;
 
 import de.talnolor.maps.tiles.cache.loader.TileLoader;
-import de.talnolor.maps.tiles.data.TileCoord;
+import de.talnolor.maps.support.TileCoord;
 
 /**
  * A TileListener can get a notification if a tile is loaded or fails on loading

@@ -1,13 +1,14 @@
 package de.talnolor.maps.tilecache;
 
+import de.talnolor.maps.tiles.source.TileSource;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import de.talnolor.maps.tiles.cache.loader.TileLoader;
 import de.talnolor.maps.tiles.provider.cache.TileCacheManager;
-import de.talnolor.maps.tiles.data.TileCoord;
-import de.talnolor.maps.tiles.data.TileStatus;
+import de.talnolor.maps.support.TileCoord;
+import de.talnolor.maps.support.TileStatus;
 import de.talnolor.maps.tiles.TileUpdateHandler;
 import de.talnolor.maps.view.MapView;
 

@@ -34,7 +34,7 @@ public class MapGestureListener implements GestureDetector.OnDoubleTapListener, 
         // Overlays and the projection work in unrotated map coordinates, so a rotated touch is
         // mapped back through the viewport matrix first.
         final MotionEvent transformedEvent = transformEvent(event, viewState);
-        if (this.getMapView().getOverlayManager().onDoubleTap(transformedEvent, this.getMapView())) {
+        if (this.getMapView().getOverlayManager().dispatchDoubleTap(transformedEvent, this.getMapView())) {
             return true;
         }
         // fromScreenPoint returns null when the view has no size yet; scrollToAnimated then
@@ -48,14 +48,14 @@ public class MapGestureListener implements GestureDetector.OnDoubleTapListener, 
 
     @Override
     public boolean onDoubleTapEvent(MotionEvent e) {
-        // This event is passed on untransformed, unlike the tap in onDoubleTap.
-        return this.getMapView().getOverlayManager().onDoubleTapEvent(e, this.getMapView());
+        // The overlays take the double tap itself in onDoubleTap; its later events are not theirs.
+        return false;
     }
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
         final MotionEvent transformedEvent = transformEvent(event, viewState);
-        if (this.getMapView().getOverlayManager().onSingleTapConfirmed(transformedEvent, this.getMapView())) {
+        if (this.getMapView().getOverlayManager().dispatchSingleTap(transformedEvent, this.getMapView())) {
             return true;
         }
         GeoPoint geoPoint = getMapView().getProjection().fromScreenPoint((int) transformedEvent.getX(), (int) transformedEvent.getY());
@@ -75,7 +75,7 @@ public class MapGestureListener implements GestureDetector.OnDoubleTapListener, 
         final float[] rotatedPoint = rotatePoint(velocityX, velocityY);
         final float rotatedVelocityX = rotatedPoint[0];
         final float rotatedVelocityY = rotatedPoint[1];
-        if (this.getMapView().getOverlayManager().onFling(e1, e2, rotatedVelocityX, rotatedVelocityY, this.getMapView())) {
+        if (this.getMapView().getOverlayManager().dispatchFling(e1, e2, rotatedVelocityX, rotatedVelocityY, this.getMapView())) {
             return true;
         }
         // A running fling is stopped so the new one starts from the current scroll position
@@ -93,7 +93,7 @@ public class MapGestureListener implements GestureDetector.OnDoubleTapListener, 
 
     @Override
     public void onLongPress(MotionEvent e) {
-        this.getMapView().getOverlayManager().onLongPress(e, this.getMapView());
+        this.getMapView().getOverlayManager().dispatchLongPress(e, this.getMapView());
     }
 
     /**
@@ -113,7 +113,7 @@ public class MapGestureListener implements GestureDetector.OnDoubleTapListener, 
         final float[] rotatedPoint = rotatePoint(distanceX, distanceY);
         final float rotatedDistanceX = rotatedPoint[0];
         final float rotatedDistanceY = rotatedPoint[1];
-        if (this.getMapView().getOverlayManager().onScroll(e1, e2, rotatedDistanceX, rotatedDistanceY, this.getMapView())) {
+        if (this.getMapView().getOverlayManager().dispatchScroll(e1, e2, rotatedDistanceX, rotatedDistanceY, this.getMapView())) {
             return true;
         }
         // Fractions are dropped by the int cast, so very slow drags below one pixel per event do
@@ -124,7 +124,7 @@ public class MapGestureListener implements GestureDetector.OnDoubleTapListener, 
 
     @Override
     public void onShowPress(MotionEvent e) {
-        this.getMapView().getOverlayManager().onShowPress(e, this.getMapView());
+        this.getMapView().getOverlayManager().dispatchDown(e, this.getMapView());
     }
 
     @Override

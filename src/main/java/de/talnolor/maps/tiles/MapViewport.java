@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.widget.Scroller;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.maps.tiles.model.TileCoord;
+import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.view.MapView;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.os.Environment;
 import java.io.File;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.maps.tiles.cache.CacheDuration;
+import de.talnolor.maps.support.CacheDuration;
 
 public class TileConfig {
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import de.talnolor.maps.tiles.cache.TileStatus;
+import de.talnolor.maps.support.TileStatus;
 
 /**
  * Turns tile loading results into redraws on the thread that owns this handler.

@@ -27,7 +27,7 @@ import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Trip2;
-import de.talnolor.location.LocationInfo;
+import de.talnolor.location3.LocationInfo;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 import de.talnolor.location.address.LocationLookup;

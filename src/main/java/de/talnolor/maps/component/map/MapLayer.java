@@ -1,5 +1,6 @@
 package de.talnolor.maps.component.map;
 
+import de.talnolor.maps.tiles.source.TileSource;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -20,7 +21,7 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Trip2;
 import de.talnolor.data.request.CancellableTask;
-import de.talnolor.location.LocationInfo;
+import de.talnolor.location3.LocationInfo;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 import de.talnolor.maps.MapMarker;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.maps.tiles.model.TileCoord;
+import de.talnolor.maps.support.TileCoord;
 import de.talnolor.utils.StreamUtils;
 
 import java.io.File;

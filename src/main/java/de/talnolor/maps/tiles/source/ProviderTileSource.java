@@ -3,7 +3,7 @@ package de.talnolor.maps.tiles.source;
 import android.content.Context;
 
 import de.talnolor.maps.MapScreenApi;
-import de.talnolor.maps.tiles.model.TileCoord;
+import de.talnolor.maps.support.TileCoord;
 
 import java.io.File;
 

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import de.talnolor.maps.tiles.model.BitmapTileDrawable;
-import de.talnolor.maps.tiles.model.TileCoord;
+import de.talnolor.maps.support.BitmapTileDrawable;
+import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.tilecache.TileProvider;
 
 import java.io.BufferedInputStream;

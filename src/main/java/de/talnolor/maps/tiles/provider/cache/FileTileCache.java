@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import de.talnolor.maps.tiles.TileConfig;
-import de.talnolor.maps.tiles.model.CacheDuration;
-import de.talnolor.maps.tiles.model.TileCoord;
+import de.talnolor.maps.support.CacheDuration;
+import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.tiles.source.TileSource;
 import de.talnolor.utils.StreamUtils;
 

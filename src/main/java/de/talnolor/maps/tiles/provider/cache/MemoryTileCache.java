@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import androidx.b.g;
 
-import de.talnolor.maps.tiles.model.TileCoord;
+import de.talnolor.maps.support.TileCoord;
 
 /**
  * LRU map whose size is counted in KB of bitmap memory, not in entries.

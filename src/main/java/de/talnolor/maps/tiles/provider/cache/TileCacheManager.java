@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.b.g;
 
-import de.talnolor.maps.tiles.model.TileCoord;
+import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.tilecache.TileProvider;
 import de.talnolor.maps.tiles.source.TileSource;
 

@@ -3,7 +3,7 @@ package de.talnolor.maps.tiles.provider.cache;
 import android.graphics.drawable.Drawable;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.maps.tiles.model.TileCoord;
+import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.tiles.source.TileSource;
 
 import java.io.InputStream;
