@@ -1,0 +1,37 @@
+package de.talnolor.app.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HashtableConfigTest {
+
+	@Test
+	public void overlaysOverrideTheBaseFileKeyByKey() {
+		HashtableConfig config = new HashtableConfig(RuntimeEnvironment.getApplication());
+		// haf_config_base sets HCI_ENABLED=0, haf_config sets it to 1; OFFLINE_ONLY is in the base only
+		assertTrue(config.getBoolean("HCI_ENABLED", false));
+		assertTrue(config.hasKey("OFFLINE_ONLY"));
+		assertFalse(config.getBoolean("OFFLINE_ONLY", true));
+		assertEquals("https://127.0.0.1/hci", config.getString("URL_HCI_SERVER", null));
+		assertNull(config.getString("NO_SUCH_KEY", null));
+	}
+
+	@Test
+	public void onlyZeroAndOneAreSwitchesAndUnparsableNumbersGiveTheDefault() {
+		HashtableConfig config = new HashtableConfig(RuntimeEnvironment.getApplication());
+		// BASE_QUERY holds a URL: neither a switch nor a number
+		assertTrue(config.getBoolean("BASE_QUERY", true));
+		assertFalse(config.getBoolean("BASE_QUERY", false));
+		assertEquals(7, config.getInt("BASE_QUERY", 7));
+		assertEquals(1, config.getInt("HCI_ENABLED", 7));
+		assertEquals(1, config.getStringArray("NO_SUCH_KEY", "").length);
+	}
+}
