@@ -13,7 +13,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.LocationItem;
+import de.talnolor.data.impl.LocationItem;
 import de.talnolor.data.Trip2;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.maps.MapMarker;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import de.talnolor.common.R;
 import de.talnolor.data.DataView;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.LocationItem;
+import de.talnolor.data.impl.LocationItem;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.main.LocationsHelper;
 import de.talnolor.maps.MapMarker;

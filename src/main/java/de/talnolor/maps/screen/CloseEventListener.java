@@ -8,9 +8,9 @@ import de.talnolor.utils.EventListenerList;
  */
 class CloseEventListener implements EventListenerList.Callback {
 
-	final BasicMapScreen.MapEventListener screen;
+	final MapEventListener screen;
 
-	CloseEventListener(BasicMapScreen.MapEventListener screen) {
+	CloseEventListener(MapEventListener screen) {
 		this.screen = screen;
 	}
 	

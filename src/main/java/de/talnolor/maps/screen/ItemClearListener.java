@@ -9,10 +9,10 @@ import de.talnolor.utils.EventListenerList;
  */
 class ItemClearListener implements EventListenerList.Callback {
 
-	final BasicMapScreen.MapEventListener screen;
+	final MapEventListener screen;
 	final StationPoint item;
 
-	ItemClearListener(BasicMapScreen.MapEventListener screen, StationPoint item) {
+	ItemClearListener(MapEventListener screen, StationPoint item) {
 		this.screen = screen;
 		this.item = item;
 	}

@@ -9,10 +9,10 @@ import de.talnolor.utils.EventListenerList;
  */
 class ItemEventListener implements EventListenerList.Callback {
 
-	final BasicMapScreen.MapEventListener screen;
+	final MapEventListener screen;
 	final TripPoint item;
 	
-	ItemEventListener(BasicMapScreen.MapEventListener screen, TripPoint item) {
+	ItemEventListener(MapEventListener screen, TripPoint item) {
 		this.screen = screen;
 		this.item = item;
 	}

@@ -8,10 +8,10 @@ import de.talnolor.utils.EventListenerList;
  * Event callback that reports deselection of the marker at this point to each listener.
  */
 class StateClearListener implements EventListenerList.Callback {
-    final BasicMapScreen.MapEventListener screen;
+    final MapEventListener screen;
     final MapPoint state;
 
-    StateClearListener(BasicMapScreen.MapEventListener screen, MapPoint state) {
+    StateClearListener(MapEventListener screen, MapPoint state) {
         this.screen = screen;
         this.state = state;
     }

@@ -9,10 +9,10 @@ import de.talnolor.utils.EventListenerList;
  */
 class StateEventListener implements EventListenerList.Callback {
 
-	final BasicMapScreen.MapEventListener screen;
+	final MapEventListener screen;
 	final MapElement state;
 
-	StateEventListener(BasicMapScreen.MapEventListener screen, MapElement state) {
+	StateEventListener(MapEventListener screen, MapElement state) {
 		this.screen = screen;
 		this.state = state;
 	}

@@ -8,10 +8,10 @@ import de.talnolor.utils.EventListenerList;
  * Event callback that reports a map tap at this point to each listener.
  */
 class StateSetListener implements EventListenerList.Callback {
-    final BasicMapScreen.MapEventListener screen;
+    final MapEventListener screen;
     final MapPoint state;
 
-    StateSetListener(BasicMapScreen.MapEventListener screen, MapPoint state) {
+    StateSetListener(MapEventListener screen, MapPoint state) {
         this.screen = screen;
         this.state = state;
     }

@@ -77,11 +77,11 @@ public class TileLayer extends TileProvider {
      * @param context    The context this activity is running in
      * @param tileSource Source for tiles used by this layer (can be changed later)
      */
-    public TileLayer(Context context, de.talnolor.maps.tiles.cache.source.TileSource tileSource, MapView view) {
+    public TileLayer(Context context, de.talnolor.maps.tiles.source.TileSource tileSource, MapView view) {
         this(context, tileSource, view, new TileCacheManager(context));
     }
 
-    private TileLayer(Context context, de.talnolor.maps.tiles.cache.source.TileSource tileSource, MapView view, TileCacheManager cacheManager) {
+    private TileLayer(Context context, de.talnolor.maps.tiles.source.TileSource tileSource, MapView view, TileCacheManager cacheManager) {
         super(context, tileSource, view, new TileUpdateHandler(view), cacheManager);
 
         // Keys are present with null values: a key means the type is supported, null means it is
@@ -272,7 +272,7 @@ public class TileLayer extends TileProvider {
     }
 
     @Override
-    public void setTileSource(de.talnolor.maps.tiles.cache.source.TileSource aTileSource) {
+    public void setTileSource(de.talnolor.maps.tiles.source.TileSource aTileSource) {
         for (TileLoader lLayer : layers) {
             lLayer.setTileSource(aTileSource); // pass on to all layers
         }

@@ -29,7 +29,7 @@ public abstract class TileProvider implements TileListener {
     protected final TileCacheManager cache;
 
     protected TileUpdateHandler projection;
-    private de.talnolor.maps.tiles.cache.source.TileSource tileSource;
+    private de.talnolor.maps.tiles.source.TileSource tileSource;
 
     protected Context context;
 
@@ -44,7 +44,7 @@ public abstract class TileProvider implements TileListener {
      * @param aProjection    Projection that is updated once a tile has loaded
      * @param aOptionalCache Cachemanager reference thats used to store tiles (or null to create a new)
      */
-    public TileProvider(Context aContext, de.talnolor.maps.tiles.cache.source.TileSource aTileSource, MapView aView, TileUpdateHandler aProjection, TileCacheManager aOptionalCache) {
+    public TileProvider(Context aContext, de.talnolor.maps.tiles.source.TileSource aTileSource, MapView aView, TileUpdateHandler aProjection, TileCacheManager aOptionalCache) {
         // Passing a shared cache manager lets several providers use the same tile store.
         if (aOptionalCache == null) {
             this.cache = new TileCacheManager(aContext);
@@ -68,11 +68,11 @@ public abstract class TileProvider implements TileListener {
         return cache;
     }
 
-    public de.talnolor.maps.tiles.cache.source.TileSource getTileSource() {
+    public de.talnolor.maps.tiles.source.TileSource getTileSource() {
         return tileSource;
     }
 
-    public void setTileSource(de.talnolor.maps.tiles.cache.source.TileSource aTileSource) {
+    public void setTileSource(de.talnolor.maps.tiles.source.TileSource aTileSource) {
         this.tileSource = aTileSource;
         this.tileSource.setLayerConfig(this);
         // Tiles from the previous source would be wrong for the new one, so the cache is emptied.
