@@ -6,20 +6,20 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import androidx.b.g;
+import androidx.collection.LruCache;
 
 import de.talnolor.maps.support.TileCoord;
 
 /**
  * LRU map whose size is counted in KB of bitmap memory, not in entries.
  */
-public class MemoryTileCache extends g<TileCoord, BitmapDrawable> {
+public class MemoryTileCache extends LruCache<TileCoord, BitmapDrawable> {
 
     private BitmapPool pool;
 
     @Override
-    protected void a(boolean wasEvicted, TileCoord key, BitmapDrawable oldValue, BitmapDrawable newValue) {
-        super.a(wasEvicted, key, oldValue, newValue);
+    protected void entryRemoved(boolean wasEvicted, TileCoord key, BitmapDrawable oldValue, BitmapDrawable newValue) {
+        super.entryRemoved(wasEvicted, key, oldValue, newValue);
         // Runs for evictions and also for replacements and removals; a mutable copy is pooled, so
         // the old bitmap may still be drawn while the copy is reused for decoding.
         if (pool != null && oldValue.getBitmap() != null)
@@ -27,7 +27,7 @@ public class MemoryTileCache extends g<TileCoord, BitmapDrawable> {
     }
 
     @Override
-    protected int b(TileCoord key, BitmapDrawable bitmap) {
+    protected int sizeOf(TileCoord key, BitmapDrawable bitmap) {
         return bitmapSize(key, bitmap);
     }
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import androidx.b.g;
+import androidx.collection.LruCache;
 
 import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.tilecache.TileProvider;
@@ -24,7 +24,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public class TileCacheManager {
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
-    private final g<TileCoord, BitmapDrawable> memoryCache;
+    private final LruCache<TileCoord, BitmapDrawable> memoryCache;
     private final TileStore fileCache;
     private boolean memoryFull = false;
     private final BitmapPool bitmapPool = new BitmapPool();
@@ -37,7 +37,7 @@ public class TileCacheManager {
     public Drawable get(TileSource tileSource, TileCoord tileCoord) {
         lock.readLock().lock();
         try {
-            Drawable drawable = memoryCache.a(tileCoord);
+            Drawable drawable = memoryCache.get(tileCoord);
             // While memoryFull is false a memory miss returns null without touching disk, so
             // callers fetch the tile again instead.
             if (memoryFull && drawable == null) {
@@ -51,7 +51,7 @@ public class TileCacheManager {
                 // A tile read from disk is copied into the memory cache under the read lock only,
                 // so this insert can run alongside other readers.
                 if (drawable != null && drawable instanceof BitmapDrawable)
-                    memoryCache.a(tileCoord, (BitmapDrawable) drawable);
+                    memoryCache.put(tileCoord, (BitmapDrawable) drawable);
             }
             return drawable;
         } finally {
@@ -65,7 +65,7 @@ public class TileCacheManager {
             // unchanged.
             if (force) {
                 lock.writeLock().lock();
-                memoryCache.a(tileCoord, bitmapDrawable);
+                memoryCache.put(tileCoord, bitmapDrawable);
                 lock.writeLock().unlock();
             }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -86,16 +86,16 @@ public class TileCacheManager {
         // Estimated size in KB for count tiles at 4 bytes per pixel plus 5 percent. Example: 256
         // px tiles give 256*256*4/1024 = 256 KB each, so 20 tiles need 20*1.05*256 = 5376 KB.
         int newSizeKB = (int) (count * 1.05f * (tileProvider.getTileSource().getTileSize() * tileProvider.getTileSource().getTileSize() * 4 / 1024));
-        if (memoryCache.b() < newSizeKB) {
+        if (memoryCache.maxSize() < newSizeKB) {
             Runtime info = Runtime.getRuntime();
             // Heap still obtainable in KB: the unreserved part of the maximum heap plus the free
             // part of the reserved heap.
             int usage = (int) ((info.maxMemory() - info.totalMemory() + info.freeMemory()) / 1024);
 
             // grow the memory cache if the heap allows it, otherwise fall back to the file cache
-            if ((newSizeKB - memoryCache.b()) < usage) {
+            if ((newSizeKB - memoryCache.maxSize()) < usage) {
                 // The cache only grows here; a smaller count never shrinks it.
-                memoryCache.a(newSizeKB);
+                memoryCache.resize(newSizeKB);
                 memoryFull = false;
             } else
                 memoryFull = true;
@@ -104,7 +104,7 @@ public class TileCacheManager {
 
     public void clear() {
         lock.writeLock().lock();
-        memoryCache.a();
+        memoryCache.evictAll();
         lock.writeLock().unlock();
     }
 
