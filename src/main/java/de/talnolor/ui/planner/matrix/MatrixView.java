@@ -157,6 +157,21 @@ public class MatrixView extends View {
         laterVisible = !earlier || laterVisible;
     }
 
+    public void setVisibilityEarlier(boolean visible) {
+        earlierVisible = visible;
+        invalidate();
+    }
+
+    public void setVisibilityLater(boolean visible) {
+        laterVisible = visible;
+        invalidate();
+    }
+
+    /** Removes all columns. */
+    public void clear() {
+        setMatrixConnections(new ArrayList<MatrixTileList>());
+    }
+
     public void refreshLayout() {
         clampViewport();
         requestLayout();

@@ -1051,14 +1051,14 @@ public class ConnectionOverviewPage extends BaseFragment
         }
     }
 
-    private void startSearch(boolean isLoadingMore, ConnectionListener.ConnectionAction action)
+    void startSearch(boolean isLoadingMore, ConnectionListener.ConnectionAction action)
     {
         this.loadingMore = isLoadingMore;
         // invoke a rough approximation of runOnUiThread
         new Handler(Looper.getMainLooper()).postDelayed(new LoadingStateRunnable(this, isLoadingMore, action), 50L);
     }
 
-    private void refreshSilently(boolean isEnabled)
+    void refreshSilently(boolean isEnabled)
     {
         this.backgroundLoading = isEnabled;
         runOnUiThread(new GlobalProgressRunnable(this));
@@ -1527,7 +1527,7 @@ public class ConnectionOverviewPage extends BaseFragment
     {
         View view = navigator.getCurrentFragment().getView();
         if (view != null) {
-            Snackbar.a(view, de.talnolor.common.R.string.haf_push_setup_success, 0).f();
+            Snackbar.make(view, de.talnolor.common.R.string.haf_push_setup_success, 0).show();
         }
         // After creating the interval, this page is shown again with a success snackbar on the
         // form's view.
