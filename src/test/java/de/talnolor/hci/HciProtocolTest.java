@@ -1,0 +1,321 @@
+package de.talnolor.hci;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpServer;
+
+import de.talnolor.app.AppConfig;
+import de.talnolor.app.NetworkException;
+import de.talnolor.app.config.ConfigSource;
+import de.talnolor.app.config.ConfigStore;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionList;
+import de.talnolor.data.Journey;
+import de.talnolor.data.ProductHolder;
+import de.talnolor.data.Route;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.options2.SearchOptions;
+import de.talnolor.data.request.source.StationBoardRequest;
+import de.talnolor.data.result.TextLabel;
+import de.talnolor.hci.handler.JourneyDetailsHandler;
+import de.talnolor.hci.handler.LineDetailsHandler;
+import de.talnolor.hci.handler.ReconstructionHandler;
+import de.talnolor.hci.handler.ServerInfoHandler;
+import de.talnolor.hci.handler.StationBoardRequestHandler;
+import de.talnolor.hci.handler.SubscriptionRequestHandler;
+import de.talnolor.hci.handler.TripRequestHandler;
+import de.talnolor.hci.model.HCIConnection;
+import de.talnolor.hci.model.HCIServiceResult_StationBoard;
+import de.talnolor.hci.model.HCIServiceResult_TripSearch;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.locationsearch.SearchRequestConfig;
+import de.talnolor.data.result.HciUtils;
+import de.talnolor.hci.handler.LocationHandler;
+import de.talnolor.hci.model.HCIRequest;
+import de.talnolor.hci.model.HCIResult;
+import de.talnolor.hci.model.HCIServiceError;
+import de.talnolor.hci.support.HciHandlerFactory;
+import de.talnolor.hci.support.HciRequestExecutor;
+import de.talnolor.request.HttpTransportFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.StubServer;
+
+/**
+ * Each request kind is built by the app's handler from the app's request objects, posted by
+ * HciRequestExecutor to the timetable stand-in and its answer converted by the handler's converter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HciProtocolTest {
+
+    private static StubServer stubs;
+    private Context context;
+    private final Map<String, String> options = new HashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        if (stubs == null) {
+            stubs = StubServer.start(0);
+        }
+        context = RuntimeEnvironment.getApplication();
+        options.put("URL_HCI_SERVER", stubs.url("/hci"));
+        options.put("HCI_VERSION", "1.24");
+        options.put("HCI_AUTH_AID", "test");
+        useConfig();
+    }
+
+    /** The app's config over the given options. */
+    private void useConfig() throws Exception {
+        Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
+        constructor.setAccessible(true);
+        constructor.newInstance(context, new MapSource(options));
+    }
+
+    private HCIResult send(HCIRequest request) throws NetworkException {
+        return new HciRequestExecutor(context).execute(HttpTransportFactory.create(context), request, null);
+    }
+
+    private static Location2 stop(String name) {
+        return new Location2(name);
+    }
+
+    @Test
+    public void locationMatchFindsStopsByName() throws Exception {
+        SearchRequestConfig config = new SearchRequestConfig();
+        config.setLocation(stop("Market"));
+        LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
+
+        List<Location2> found = handler.createAuth().parseLocationMatches(send(handler.requestLocationMatch(config, false)), false);
+
+        assertEquals("Market Square", found.get(0).getLabel());
+    }
+
+    @Test
+    public void nearbySearchFindsStopsAroundAPosition() throws Exception {
+        SearchRequestConfig config = new SearchRequestConfig();
+        // Cathedral's coordinates, in micro degrees
+        config.setLocation(new Location2("", 11582000, 48135100));
+        config.setMaxWalkDistance(500);
+        LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
+
+        List<Location2> found = handler.createAuth().parseLocationMatches(send(handler.requestNearbyLocations(config)), true);
+
+        assertEquals("Cathedral", found.get(0).getLabel());
+    }
+
+    @Test
+    public void serverInfoStoresTheServerProperties() throws Exception {
+        ServerInfoHandler handler = HciHandlerFactory.createServerInfoHandler(context);
+        ConfigStore.getInstance().putLabel(1, "from an earlier answer");
+
+        handler.createAuth().parse(send(handler.requestServerInfo(new SearchOptions())));
+
+        assertTrue(ConfigStore.getInstance().getLabels().isEmpty());
+    }
+
+    @Test
+    public void stationBoardListsTheJourneysOfAStop() throws Exception {
+        StationBoardRequest request = new StationBoardRequest(stop("Central Station"), new TalnolorDateTime(), true);
+        StationBoardRequestHandler handler = HciHandlerFactory.createStationBoardHandler(context);
+
+        Route board = handler.createAuth().convert(send(handler.buildStationBoardRequest(request, new TalnolorDateTime())), request);
+
+        assertTrue(board.getCount() > 0);
+        assertNotNull(board.getLeg(0).getStart());
+    }
+
+    @Test
+    public void journeyDetailsListTheStopsOfAJourney() throws Exception {
+        StationBoardRequest request = new StationBoardRequest(stop("Central Station"), new TalnolorDateTime(), true);
+        HCIResult board = send(HciHandlerFactory.createStationBoardHandler(context).buildStationBoardRequest(request, new TalnolorDateTime()));
+        String jid = ((HCIServiceResult_StationBoard) board.getSvcResL().get(0).getRes()).getJnyL().get(0).getJid();
+        JourneyDetailsHandler handler = HciHandlerFactory.createJourneyDetailsHandler(context);
+
+        Journey journey = handler.createAuth().getJourneyDetails(send(handler.createJourneyDetailsRequest(new TextLabel(jid))));
+
+        assertTrue(journey.getSectionCount() > 1);
+    }
+
+    @Test
+    public void tripSearchFindsConnections() throws Exception {
+        ConnectionRequest request = new ConnectionRequest(stop("West End"), stop("East Park"), new TalnolorDateTime());
+        TripRequestHandler handler = HciHandlerFactory.getInstance(context);
+
+        ConnectionList connections = handler.createAuth().parseConnections(send(handler.createTripRequest(request)), request);
+
+        assertTrue(connections.getCount() > 0);
+        assertTrue(connections.getConnectionAt(0).getDuration() > 0);
+    }
+
+    @Test
+    public void lineDetailsDescribeTheLine() throws Exception {
+        LineDetailsHandler handler = HciHandlerFactory.getHandler(context);
+
+        ProductHolder line = handler.createAuth().getLineDetails(send(handler.createLineDetailsRequest("T1", null, true)));
+
+        assertEquals("Tram 1", line.getProduct().getId());
+    }
+
+    @Test
+    public void subscriptionUserIsCreated() throws Exception {
+        SubscriptionRequestHandler handler = HciHandlerFactory.getSubscriptionHandler(context);
+
+        String userId = handler.createAuth().parseUserId(send(handler.createUser(null)));
+
+        assertFalse(userId.isEmpty());
+        assertTrue(handler.createAuth().parseSearchIds(send(handler.searchSubscr(userId))).isEmpty());
+    }
+
+    @Test
+    public void reconstructionRebuildsAFoundConnection() throws Exception {
+        ConnectionRequest request = new ConnectionRequest(stop("West End"), stop("East Park"), new TalnolorDateTime());
+        HCIResult found = send(HciHandlerFactory.getInstance(context).createTripRequest(request));
+        HCIConnection first = ((HCIServiceResult_TripSearch) found.getSvcResL().get(0).getRes()).getOutConL().get(0);
+        ConnectionRequest again = new ConnectionRequest(null, null, new TalnolorDateTime());
+        again.readOption(first.getCtxRecon(), true);
+        ReconstructionHandler handler = HciHandlerFactory.createReconstructionHandler(context);
+
+        Connection3 connection = handler.createAuth().parse(send(handler.requestReconstruction(again, false)));
+
+        assertEquals(first.getSecL().size(), connection.getPartCount());
+    }
+
+    @Test
+    public void locationSearchFindsStopsByName() throws Exception {
+        SearchRequestConfig config = new SearchRequestConfig();
+        config.setLocation(stop("Zoo"));
+        LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
+
+        List<Location2> found = handler.createAuth().parseLocationMatches(send(handler.requestLocationSearch(config, false, true)), false);
+
+        assertEquals("Zoo", found.get(0).getLabel());
+    }
+
+    @Test
+    public void serviceErrorReachesTheCallerAsRequestError() throws Exception {
+        SearchRequestConfig config = new SearchRequestConfig();
+        config.setLocation(stop("No such stop anywhere"));
+        LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
+
+        HCIResult result = send(handler.requestLocationMatch(config, false));
+        RequestError error = HciUtils.convertResult(result, result.getSvcResL().get(0).getErr());
+
+        assertTrue(result.getSvcResL().get(0).getErr() != HCIServiceError.OK);
+        assertNotNull(error);
+        assertTrue(error.isError());
+    }
+
+    @Test
+    public void serverErrorReachesTheCallerAsRequestError() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/hci", exchange -> {
+            byte[] answer = "{\"err\":\"AUTH\",\"errTxt\":\"unknown client\",\"svcResL\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            options.put("URL_HCI_SERVER", "http://127.0.0.1:" + server.getAddress().getPort() + "/hci");
+            useConfig();
+            SearchRequestConfig config = new SearchRequestConfig();
+            config.setLocation(stop("Market"));
+
+            HCIResult result = send(HciHandlerFactory.createLocationHandler(context).requestLocationMatch(config, false));
+            RequestError error = HciUtils.convertResult(result, null);
+
+            assertEquals(RequestError.ErrorCode.AUTHENTIFICTAION, error.getErrorCode());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void unreadableAnswerIsANetworkError() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/hci", exchange -> {
+            byte[] answer = "<html>maintenance</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            options.put("URL_HCI_SERVER", "http://127.0.0.1:" + server.getAddress().getPort() + "/hci");
+            useConfig();
+            SearchRequestConfig config = new SearchRequestConfig();
+            config.setLocation(stop("Market"));
+            send(HciHandlerFactory.createLocationHandler(context).requestLocationMatch(config, false));
+            fail("an unreadable answer must fail");
+        } catch (NetworkException expected) {
+            // reported to the caller as a network error
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The config options of a test. */
+    private static final class MapSource implements ConfigSource {
+        private final Map<String, String> values;
+
+        MapSource(Map<String, String> values) {
+            this.values = values;
+        }
+
+        @Override
+        public boolean hasKey(String key) {
+            return values.containsKey(key);
+        }
+
+        @Override
+        public String getString(String key, String defValue) {
+            return values.containsKey(key) ? values.get(key) : defValue;
+        }
+
+        @Override
+        public int getInt(String key, int defValue) {
+            return values.containsKey(key) ? Integer.parseInt(values.get(key)) : defValue;
+        }
+
+        @Override
+        public long getLong(String key, long defValue) {
+            return values.containsKey(key) ? Long.parseLong(values.get(key)) : defValue;
+        }
+
+        @Override
+        public boolean getBoolean(String key, boolean defValue) {
+            return values.containsKey(key) ? Boolean.parseBoolean(values.get(key)) : defValue;
+        }
+
+        @Override
+        public double getDouble(String key, double defValue) {
+            return values.containsKey(key) ? Double.parseDouble(values.get(key)) : defValue;
+        }
+
+        @Override
+        public String[] getStringArray(String key, String defaultVal) {
+            return getString(key, defaultVal).split(",");
+        }
+    }
+}
