@@ -34,7 +34,7 @@ public class HttpTransportTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		server.stop();
 	}
 
