@@ -1,0 +1,143 @@
+package de.talnolor.data.history;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.Location2;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.request.RequestParams;
+
+/**
+ * Entry point to the histories: used locations, requests (connection and station board) and stored
+ * connections, with their favorites.
+ */
+public final class HistoryManager {
+
+    /**
+     * Category flag of the connections the user stored (ConnectionHistory takes 0x01).
+     */
+    private static final int RECENT = 0x02;
+
+    private static ConnectionCacheBase recentConnections;
+
+    private HistoryManager() {
+    }
+
+    public static HistoryStore<Location2> getLocations() {
+        return LocationHistory.getInstance();
+    }
+
+    public static HistoryStore<Location2> getFavoriteLocations() {
+        return new FilteredHistory<>(LocationHistory.getInstance(), StoredEntry::isFavorite);
+    }
+
+    public static void addLocation(Location2 location) {
+        LocationHistory.getInstance().touch(location);
+    }
+
+    public static void removeLocation(Location2 location) {
+        LocationHistory.getInstance().toggle(location);
+    }
+
+    public static boolean isFavoriteLocation(Location2 location) {
+        StoredEntry<Location2> entry = LocationHistory.getInstance().getEntry(location);
+        return entry != null && entry.isFavorite();
+    }
+
+    public static void setFavoriteLocation(Location2 location, boolean favorite) {
+        LocationHistory.getInstance().setFavorite(location, favorite);
+    }
+
+    /**
+     * Sets the flag on the location and on the station it belongs to.
+     */
+    public static void setFavoriteLocationTree(Location2 location, boolean favorite) {
+        setFavoriteLocation(location, favorite);
+        Location2 parent = Location2.resolveParent(location);
+        if (parent != null && parent != location) {
+            setFavoriteLocation(parent, favorite);
+        }
+    }
+
+    public static HistoryStore<RequestParams> getConnectionFavorites() {
+        return HistoryProvider.getConnectionHistory();
+    }
+
+    public static HistoryStore<RequestParams> getStboardFavorites() {
+        return HistoryProvider.getRelationHistory();
+    }
+
+    public static void addConnection(RequestParams request) {
+        HistoryProvider.touchRequest(request);
+    }
+
+    public static void addStboardRequest(RequestParams request) {
+        HistoryProvider.touchRequest(request);
+    }
+
+    public static void addFavorite(RequestParams request) {
+        RequestHistoryStore.getInstance().setFavorite(request, true);
+    }
+
+    public static boolean isFavoriteConnection(RequestParams request) {
+        StoredEntry<RequestParams> entry = HistoryProvider.findRequestEntry(request);
+        return entry != null && entry.isFavorite();
+    }
+
+    public static void setFavoriteConnection(RequestParams request, boolean favorite) {
+        RequestHistoryStore.getInstance().setFavorite(request, favorite);
+    }
+
+    public static void setStboardFavorite(RequestParams request, boolean favorite) {
+        RequestHistoryStore.getInstance().setFavorite(request, favorite);
+    }
+
+    public static synchronized HistoryStore<Connection3> getRecentConnections() {
+        if (recentConnections == null) {
+            recentConnections = new ConnectionCacheBase(RECENT);
+        }
+        return recentConnections;
+    }
+
+    public static HistoryStore<Connection3> getUpcomingConnections() {
+        return new FilteredHistory<>(getRecentConnections(), e -> !((ConnectionEntry) e).isPast());
+    }
+
+    public static HistoryStore<Connection3> getPastConnections() {
+        return new FilteredHistory<>(getRecentConnections(), e -> ((ConnectionEntry) e).isPast());
+    }
+
+    public static void addRecentConnection(Connection3 connection, TalnolorDateTime timestamp) {
+        ((ConnectionCacheBase) getRecentConnections()).saveRecord(new ConnectionHistory2.ConnectionRecord(null, connection, timestamp));
+    }
+
+    public static boolean hasRecent(Connection3 connection) {
+        return getRecentConnections().getEntry(connection) != null;
+    }
+
+    public static TalnolorDateTime getRecentTime(Connection3 connection) {
+        StoredEntry<Connection3> entry = getRecentConnections().getEntry(connection);
+        return entry != null ? new TalnolorDateTime().setMillis(entry.getTimestamp()) : null;
+    }
+
+    /**
+     * Takes the connection off the stored connections; with alsoActive also off the active one.
+     */
+    public static void updateRecent(Connection3 connection, boolean alsoActive) {
+        getRecentConnections().toggle(connection);
+        if (alsoActive) {
+            ConnectionHistory.getInstance().toggle(connection);
+        }
+    }
+
+    public static void clearAll() {
+        clear(LocationHistory.getInstance());
+        clear(RequestHistoryStore.getInstance());
+        clear(ConnectionHistory2.getInstance());
+    }
+
+    private static <T> void clear(AbstractHistoryStore<T> store) {
+        for (StoredEntry<T> e : store.getAll()) {
+            store.toggle(e.getValue());
+        }
+        store.refresh();
+    }
+}
