@@ -125,7 +125,7 @@ public class UniversalLinkHandler extends LinkHandler {
         location.setPrimaryName(searchText);
         searchRequestConfig.setLocation(location);
         LocationSearch search = new LocationSearch(context, searchRequestConfig);
-        search.setListener(new LocationResultListener() {
+        search.addListener(new LocationResultListener() {
             @Override
             public void onLocations(List<Location2> locations) {
                 // Errors and cancellation leave the list empty, which makes the method return null

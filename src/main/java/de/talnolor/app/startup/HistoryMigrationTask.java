@@ -21,7 +21,7 @@ public class HistoryMigrationTask extends StartupTask {
     public void run() {
         if (clearHistory) {
             // When clearHistory is set, the entries are rekeyed rather than deleted.
-            LocationHistory.rekeyEntries();
+            LocationHistory.getInstance().reload();
         }
         // The sync follows as the next task.
         runTasks(new HistorySyncTask(null));

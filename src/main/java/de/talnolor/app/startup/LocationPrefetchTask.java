@@ -127,7 +127,7 @@ public class LocationPrefetchTask extends StartupTask {
      * duplicates.
      */
     void storeLocations(List<Location2> results, boolean failed) {
-        LocationHistory.instance().addMissing(results);
+        LocationHistory.getInstance().addMissing(results);
         setLocationsFailed(failed);
     }
 

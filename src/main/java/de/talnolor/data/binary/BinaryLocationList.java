@@ -30,7 +30,7 @@ public class BinaryLocationList implements IndexedList<Describable> {
         String name = na.substring(5);
         int prio = this.reader.getAttributePrio(cp);
         Descriptor d = new Descriptor(cp, name, prio);
-        return new de.talnolor.data.impl.DefaultValueEntry<>(d);
+        return new de.talnolor.data.impl.ValueEntry<>(d);
     }
 
     @Override

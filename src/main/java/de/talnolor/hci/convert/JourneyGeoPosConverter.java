@@ -90,7 +90,7 @@ public class JourneyGeoPosConverter {
 						if (result == null)
 							result = new ValueList<>();
 
-						result.addValue(new ValueEntry(new Descriptor(rdesc.getCode(), rdesc.getTxtN(), rdesc.getPrio().intValue()), null));
+						result.addItem(new ValueEntry(new Descriptor(rdesc.getCode(), rdesc.getTxtN(), rdesc.getPrio().intValue()), null));
 					}
 				}
 

@@ -76,7 +76,7 @@ public class HomeModulePagerAdapter extends FragmentStatePagerAdapter {
         // A fresh list is built each call, so earlier fragments are dropped rather than reused.
         modules = new Vector<>();
 
-        List<StoredEntry<RequestParams>> values = HistoryManager.getConnectionFavorites().getEntries();
+        List<StoredEntry<RequestParams>> values = HistoryManager.getConnectionFavorites().getAll();
 
         // extract all requests that were marked as favorites
         List<ConnectionRequest> relevantConnections = new Vector<>();

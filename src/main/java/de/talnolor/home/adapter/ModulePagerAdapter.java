@@ -122,7 +122,7 @@ extends FragmentStatePagerAdapter {
             }
             return false;
         }
-        List<StoredEntry<Location2>> list = HistoryManager.getFavoriteLocations().getEntries();
+        List<StoredEntry<Location2>> list = HistoryManager.getFavoriteLocations().getAll();
         return list.size() > 0 && list.get(0).isFavorite();
     }
 

@@ -5,7 +5,7 @@ import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.ConnectionEntry;
 import de.talnolor.data.history.ConnectionHistory;
-import de.talnolor.data.history.ConnectionHistoryEntry;
+import de.talnolor.data.history.ConnectionHistory2;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 
@@ -66,11 +66,11 @@ public class ActiveConnectionStore {
         ConnectionHistory history = ConnectionHistory.getInstance();
         // An entry already in the history turns this save into a record linking the latest stored
         // connection to the new one.
-        if (history.findEntry(conn) instanceof ConnectionEntry) {
+        if (history.getEntry(conn) instanceof ConnectionEntry) {
             // Uses getLatest, not the entry that findEntry found, as the old connection, and casts
             // it without a null check.
             ConnectionEntry oldCon = (ConnectionEntry) history.getLatest();
-            ConnectionHistoryEntry.ConnectionRecord record = new ConnectionHistoryEntry.ConnectionRecord(oldCon.getConnection(), conn, new TalnolorDateTime());
+            ConnectionHistory2.ConnectionRecord record = new ConnectionHistory2.ConnectionRecord(oldCon.getConnection(), conn, new TalnolorDateTime());
             history.saveRecord(record);
         } else if (HistoryManager.hasRecent(conn)) {
             HistoryManager.updateRecent(conn, true);

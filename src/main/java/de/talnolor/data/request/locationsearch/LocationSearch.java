@@ -122,7 +122,7 @@ public class LocationSearch extends AbstractLocationRequest {
         }
 
         private List<Location2> queryHci(SearchRequestConfig config, RequestListener listener) {
-            LocationHandler locationHandler = HciHandlerFactory.create(LocationSearch.this.context);
+            LocationHandler locationHandler = HciHandlerFactory.createLocationHandler(LocationSearch.this.context);
             // The direct-only setting is passed to execute only for nearby and rectangle searches.
             // A name match always passes false.
             boolean hasError = config.isDirectOnly();
@@ -143,7 +143,7 @@ public class LocationSearch extends AbstractLocationRequest {
 
             HciRequestExecutor executor = new HciRequestExecutor(LocationSearch.this.context);
             return locationHandler.createAuth()
-                    .execute(executor.execute(progressView, request, listener), hasError);
+                    .parseLocationMatches(executor.execute(progressView, request, listener), hasError);
         }
     }
 }

@@ -92,7 +92,7 @@ public class HciSearch extends SearchBase {
 					new HciRequestExecutor(context).execute(progressView, hciRequest, listener);
 			// A null result from the executor is passed on as null, which deliverResults reports
 			// as an empty result.
-			return result != null ? hciService.createAuth().parse(result) : null;
+			return result != null ? hciService.createAuth().toTrips(result) : null;
 		}
 
 		protected void deliverResults(List<Trip2> result) {
