@@ -9,7 +9,7 @@ import de.talnolor.android.R;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.storage.Storage;
 import de.talnolor.widget.WidgetUpdaterFactory;
-import de.talnolor.widget.WidgetSettingsListener;
+import de.talnolor.widget.WidgetSettingsFragment.WidgetSettingsListener;
 
 class WidgetUpdateCallback implements WidgetSettingsListener {
     final TalnolorBaseApp app;

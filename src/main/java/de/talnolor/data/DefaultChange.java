@@ -23,7 +23,7 @@ public class DefaultChange implements ChangeSummary, ConnectionSignature {
     }
 
     @Override
-    public int getIndex() {
+    public int getTotal() {
         return 0;
     }
 

@@ -19,9 +19,9 @@ public interface Lookup {
     String getName(String key);
 
     /**
-     * Second name lookup, beside getName.
+     * Label lookup, beside getName.
      */
-    String getNames2(String key);
+    String getLabel(String key);
 
     /**
      * @return keys of lookup table

@@ -74,7 +74,7 @@ class ShortcutDatabaseCallback extends RoomOpenHelper.Delegate {
         final HashSet<TableInfo.Index> _indicesShortcutCandidate = new HashSet<TableInfo.Index>(1);
         _indicesShortcutCandidate.add(new TableInfo.Index("index_ShortcutCandidate_type_key", true, Arrays.asList("type", "key")));
         final TableInfo _infoShortcutCandidate = new TableInfo("ShortcutCandidate", _columnsShortcutCandidate, _foreignKeysShortcutCandidate, _indicesShortcutCandidate);
-        final TableInfo _existingShortcutCandidate = TableInfo.Column(_db, "ShortcutCandidate");
+        final TableInfo _existingShortcutCandidate = TableInfo.read(_db, "ShortcutCandidate");
         // Any difference between the expected description and the one built from _db throws, and
         // the message lists both.
         if (!_infoShortcutCandidate.equals(_existingShortcutCandidate)) {

@@ -18,7 +18,7 @@ public class ShortcutTasks {
 
     public ShortcutTasks(Context context) {
         this.context = context;
-        dao = AppDatabase.getInstance(context).shortcutDao();
+        dao = AppDatabase.getInstance(context).getShortcutDao();
     }
 
     public void addTakeMeThere(TakeMeThereItem item) {

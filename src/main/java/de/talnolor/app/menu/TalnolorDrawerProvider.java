@@ -193,6 +193,7 @@ public class TalnolorDrawerProvider extends TalnolorMenuProvider implements Taln
     }
 
     class PushUpdateReceiver extends BroadcastReceiver implements View.OnAttachStateChangeListener {
+        final TalnolorDrawerProvider outer = TalnolorDrawerProvider.this;
         private PushUpdateReceiver() {
         }
 

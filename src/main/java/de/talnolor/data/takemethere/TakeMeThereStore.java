@@ -1,7 +1,7 @@
 package de.talnolor.data.takemethere;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.Location2;
@@ -25,7 +25,7 @@ public class TakeMeThereStore {
 
     final BitmapCache settings;
 
-    private final x<List<TakeMeThereItem>> items;
+    private final MutableLiveData<List<TakeMeThereItem>> items;
 
     private static TakeMeThereStore instance;
     private final int maxItemCount;
@@ -38,7 +38,7 @@ public class TakeMeThereStore {
 
     TakeMeThereStore() {
         settings = Storage.bitmapCache();
-        items = new x<>();
+        items = new MutableLiveData<>();
         // If no limit is configured, the store holds at most 5 items.
         maxItemCount = ConfigOptions.getInstance().getIntOption("TAKEMETHERE_MAX_ITEM_COUNT", 5);
 
@@ -65,7 +65,7 @@ public class TakeMeThereStore {
 
         // Renumbering runs after storedNames is built, because getItemAt reads from that list.
         renumberItems();
-        this.items.a((List) items);
+        this.items.postValue((List) items);
     }
 
     /**
@@ -281,7 +281,7 @@ public class TakeMeThereStore {
     }
 
     private void postItems() {
-        items.a(getAllItems());
+        items.postValue(getAllItems());
     }
 
     private void loadIconForItem(TakeMeThereItem item) {

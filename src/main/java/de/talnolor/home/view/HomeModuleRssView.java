@@ -243,6 +243,7 @@ public class HomeModuleRssView extends HomeModulePagerView implements UpdateList
     class RssPagerAdapter extends PagerAdapter {
         RssFeed feed;
         boolean rightToLeft = false;
+        final HomeModuleRssView owner = HomeModuleRssView.this;
 
         public RssPagerAdapter() {
             super();
