@@ -1,0 +1,69 @@
+package de.talnolor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import de.talnolor.storage.Storage;
+import stubs.StubServer;
+
+/**
+ * The README's start command: launches the app's launcher activity through its launch intent, as
+ * Android does, with the stand-ins of stubs/ running and the app's servers pointed at them, and
+ * saves the first screen as target/first-screen.png. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+	@Test
+	public void start() throws Exception {
+		StubServer stubs = StubServer.start(0);
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+			assertNotNull("the manifest has no launcher activity", launch);
+			// URLs written <QUERY-HOST>/... in the config resolve against the stored online config
+			Storage.open("ONLINECONFIG").putString("QUERY-HOST", stubs.url(""));
+			Storage.open("ONLINECONFIG").putString("QUERY-PATH", "/");
+			Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) {
+				Class<? extends Activity> main = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+				activity = Robolectric.buildActivity(main, next).setup().get();
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+
+			View root = activity.getWindow().getDecorView();
+			root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, 1080, 1920);
+			Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(screen));
+			try (OutputStream out = new FileOutputStream(new File("target/first-screen.png"))) {
+				screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		} finally {
+			stubs.stop();
+		}
+	}
+}
