@@ -42,18 +42,18 @@ public class TalnolorApplication extends Application {
         // init ticket-shop if needed
         if (TicketingProvider.isActive(TicketingProvider.Backend.EOS) &&
                 (TicketChecker) TicketingProvider.create(TicketChecker.class) != null &&
-                AppConfig.getInstance().has("EOS_BACKENDKEY")) {
+                AppConfig.getInstance3().has("EOS_BACKENDKEY")) {
 
-            AppConfig.getInstance().get("EOS_BACKENDKEY");
-            AppConfig.getInstance().get("EOS_CLIENTNAME");
-            AppConfig.getInstance().get("EOS_APIKEY");
+            AppConfig.getInstance3().get("EOS_BACKENDKEY");
+            AppConfig.getInstance3().get("EOS_CLIENTNAME");
+            AppConfig.getInstance3().get("EOS_APIKEY");
             // The ticketing station finder is switched off whenever the EOS shop is set up.
-            AppConfig.getInstance().set("TICKETING_STATIONFINDER_ENABLED", false);
+            AppConfig.getInstance3().set("TICKETING_STATIONFINDER_ENABLED", false);
 
             // fails if the eos library does not support tracking
             try {
                 new TrackerConfig("ticket-shop");
-                AppConfig.getInstance().get("EOS_BACKENDKEY");
+                AppConfig.getInstance3().get("EOS_BACKENDKEY");
             } catch (Exception e) {
                 if (AppUtils.isDebugBuild()) {
                     Log.i("TalnolorApp", "Tracking not supported with this eos library.");

@@ -142,7 +142,7 @@ public class TutorialDialog extends Dialog {
         public Object instantiateItem(ViewGroup container, int position) {
 
             View view;
-            if (AppConfig.getInstance().isTutorialPictureOnly()) {
+            if (AppConfig.getInstance3().isTutorialPictureOnly()) {
                 view =
                         LayoutInflater.from(context).inflate(R.layout.haf_view_tutorial_pic_item, container, false);
 
@@ -159,7 +159,7 @@ public class TutorialDialog extends Dialog {
             if (images.get(position) != null) {
                 imageView.setImageResource(images.get(position));
 
-                if (AppConfig.getInstance().isTutorialPictureOnly() && !headings.isEmpty() && !descriptions.isEmpty()) {
+                if (AppConfig.getInstance3().isTutorialPictureOnly() && !headings.isEmpty() && !descriptions.isEmpty()) {
                     imageView.setContentDescription(headings.get(position) + "\n" + descriptions.get(position));
                 }
             }

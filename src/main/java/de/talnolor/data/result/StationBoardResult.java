@@ -65,7 +65,7 @@ public class StationBoardResult implements SectionGroup, Route {
     @Override
     public boolean isFiltered() {
         // Falls back to the request's departure flag when the board is missing.
-        return board != null ? board.getType() == HCIStationBoardType.DEP : requestConfig.isDeparture();
+        return board != null ? board.getType() == HCIStationBoardType.DEP : requestConfig.isActive();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class StationBoardResult implements SectionGroup, Route {
     @Override
     public RouteLeg getLeg(int index) {
         // A new StationBoardJourney is built on every call, always from frame 0.
-        return new StationBoardJourney(result, 0, index, requestConfig.isDeparture());
+        return new StationBoardJourney(result, 0, index, requestConfig.isActive());
     }
 
     @Override

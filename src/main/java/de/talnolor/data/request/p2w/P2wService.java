@@ -123,7 +123,7 @@ public class P2wService {
 	}
 
 	private UrlBuilder buildConnectionUrl(ConnectionRequest request) {
-		MainConfig config = MainConfig.getInstance();
+		MainConfig config = MainConfig.getInstance2();
 		UrlBuilder urlbuilder = new UrlBuilder(config.getStringOrNull("URL_P2W_SERVER"), config
 				.getStringOrNull("URL_P2W_DOCUMENT"));
 
@@ -157,7 +157,7 @@ public class P2wService {
 	}
 
 	private UrlBuilder buildStationBoardUrl(StationBoardRequest request) {
-		MainConfig config = MainConfig.getInstance();
+		MainConfig config = MainConfig.getInstance2();
 		UrlBuilder urlbuilder = new UrlBuilder(config.getStringOrNull("URL_ABFAHRTSTAFEL_SERVER"), config
 				.getStringOrNull("URL_ABFAHRTSTAFEL_DOCUMENT"));
 

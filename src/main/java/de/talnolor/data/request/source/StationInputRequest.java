@@ -37,7 +37,7 @@ public class StationInputRequest extends LocationResolver {
 	protected void finish() {
 		// Relies on resolveLocations having already required a start location.
 		String station = request.getStartLocation().getDisplayName();
-		Location2[] directions = ((StationBoardRequest) request).getLocations();
+		Location2[] directions = ((StationBoardRequest) request).getDirectionFilters();
 		boolean equivalent = false;
 
 		if (directions != null) {

@@ -237,9 +237,9 @@ final class ConnectionRequestFiller {
     }
 
     private void fillOptions(HCIServiceRequest_ConnectionData connDataReq, ConnectionRequest conreq) {
-        connDataReq.setOutFrwd(conreq.isOutboundForward());
-        // The return direction is also taken from isOutboundForward().
-        connDataReq.setRetFrwd(conreq.isOutboundForward());
+        connDataReq.setOutFrwd(conreq.getForward());
+        // The return direction is also taken from getForward().
+        connDataReq.setRetFrwd(conreq.getForward());
 
         connDataReq.setEconomic(conreq.getBooleanOption("lowCost"));
         connDataReq.setIndoor(conreq.getBooleanOption("indoor"));
