@@ -12,7 +12,7 @@ import de.talnolor.data.Connection2;
 import de.talnolor.data.Journey;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.ValueEntry;
-import de.talnolor.data.Location;
+import de.talnolor.data.Location2;
 import de.talnolor.data.Describable;
 import de.talnolor.data.Platform;
 import de.talnolor.data.LocationInfo;
@@ -352,7 +352,7 @@ public class DescriptionBuilder {
                 .formatStopEvent(context, section, true, true, false, false);
     }
 
-    public static CharSequence joinProductNames(Context context, Location l,
+    public static CharSequence joinProductNames(Context context, Location2 l,
                                                 int products) {
         String joined = "";
         for (LocationInfo lin : l.getProducts()) {
@@ -371,7 +371,7 @@ public class DescriptionBuilder {
         return joined;
     }
 
-    public static String describeProductGroup(Context context, Location l, RouteLeg rl) {
+    public static String describeProductGroup(Context context, Location2 l, RouteLeg rl) {
         String result = "";
         ProductGroups prodGroups = new ProductGroups(context, R.array.haf_prodgroups_default, l);
         // Later groups overwrite earlier matches, so the last group containing the leg's whole
@@ -386,7 +386,7 @@ public class DescriptionBuilder {
         return result;
     }
 
-    public static String describeProductGroups(Location l, ProductGroups prodGroups) {
+    public static String describeProductGroups(Location2 l, ProductGroups prodGroups) {
         String result = "";
         for (int i = 0; i < prodGroups.getCount(); i++) {
             String groupProducts = "";
@@ -420,7 +420,7 @@ public class DescriptionBuilder {
         }
     }
 
-    public static String describeReachable(Context context, String[] targets, Location start) {
+    public static String describeReachable(Context context, String[] targets, Location2 start) {
         StringBuilder result = new StringBuilder();
         StringBuilder allTargets = new StringBuilder();
         for (int i = 0; i < targets.length; i++) {

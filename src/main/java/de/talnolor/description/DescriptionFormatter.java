@@ -36,8 +36,8 @@ public class DescriptionFormatter {
         // Format arguments are start name, target name, options text and favorite flag, in that
         // order.
         return context.getString(R.string.haf_descr_connectionrequest_history_item,
-                request.getStartLocation().getName(),
-                request.getTarget().getName(),
+                request.getStartLocation().getLabel(),
+                request.getTarget().getLabel(),
                 options,
                 isFavorite);
     }

@@ -120,7 +120,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
         // Cached bytes are parsed only while that window is open and HCI is enabled. Otherwise
         // offlineConns stays null and a refresh is forced.
         if (data != null && System.currentTimeMillis() < minonline
-                && AppConfig.getInstance().isHciEnabled()) {
+                && AppConfig.getInstance3().isHciEnabled()) {
             try {
                 HCIResult result =
                         new HciRequestExecutor(context).parseResult(data);
@@ -159,7 +159,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
         // An online fetch happens only when a refresh is needed, and either online widgets are
         // enabled or no online fetch has happened yet (lastonline is 0).
-        if (updated && (AppConfig.getInstance().isOnlineWidgets() || lastModified == 0)) {
+        if (updated && (AppConfig.getInstance3().isOnlineWidgets() || lastModified == 0)) {
             store.remove(String.valueOf(widgetId));
             conns = fetchConnections(true);
             if (conns != null) {
@@ -177,7 +177,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
         // If the data still cannot fill the rows and online widgets are off, offline data is used
         // and the header says so. Any failure keeps the previous conns.
-        if (needsRefresh(conns, index) && !AppConfig.getInstance().isOnlineWidgets()) {
+        if (needsRefresh(conns, index) && !AppConfig.getInstance3().isOnlineWidgets()) {
             store.remove(String.valueOf(widgetId));
             try {
                 conns = fetchConnections(false);
@@ -382,7 +382,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
                 int startTimeMinutes;
 
-                if (AppConfig.getInstance().isOverviewFirstTrainTimesShown()) {
+                if (AppConfig.getInstance3().isOverviewFirstTrainTimesShown()) {
                     startTimeMinutes = co.getPartAt(toShow).getFrom().getDepartureTime();
                 } else {
                     startTimeMinutes = co.getPartAt(0).getFrom().getDepartureTime();
@@ -399,7 +399,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                 toShow = ConnectionUtils.getLastTrainIndex(co);
                 // When first and last train times are not configured, the end time comes from the
                 // final section, including any walk.
-                if (!AppConfig.getInstance().isOverviewFirstTrainTimesShown()) {
+                if (!AppConfig.getInstance3().isOverviewFirstTrainTimesShown()) {
                     toShow = co.getPartCount() - 1;
                 }
 

@@ -22,7 +22,7 @@ class TitleObserver implements Observer<TitleData> {
 	public void onChanged(TitleData title) {
 		// A null title is skipped so the current title stays.
 		if (title != null) {
-			fragment.setTitle(title.text);
+			fragment.setTitleRes(title.text);
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class ContactAdapter extends BindingListAdapter {
     }
 
     @Override
-    protected Object getItemModel(int position) {
+    protected Object getItemViewModel(int position) {
         ContactItemViewModel viewModel = new ContactItemViewModel(contacts.get(position));
         viewModel.setSmsButtonEnabled(smsEnabled);
         // Forwards through the adapter, so a listener set later still receives clicks from

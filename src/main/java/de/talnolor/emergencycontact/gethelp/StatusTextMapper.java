@@ -33,7 +33,7 @@ class StatusTextMapper implements Function {
                     && viewModel.locationOutcome.getValue() != null && viewModel.locationOutcome.getValue().getFix() != null) {
                 // SMS is enabled only when an address and the fix's accuracy are both available.
                 viewModel.smsEnabled.postValue(true);
-                liveData.postValue(viewModel.messageFormatter.formatMessage(state.getLocation().getName(),
+                liveData.postValue(viewModel.messageFormatter.formatMessage(state.getLocation().getLabel(),
                         viewModel.locationOutcome.getValue().getFix().getAccuracy(), viewModel.batteryMonitor.getBatteryPercent()));
             } else {
                 // Any other status, including success without an address, disables SMS.

@@ -62,7 +62,7 @@ public class ChangeAlternativesListener implements View.OnClickListener {
                 // The planner gets the original request after creation, so the request built from
                 // the segment only seeds the planner's construction.
                 holder.getPlanner().setRequest(connection);
-                app.getNavigator().showScreen(holder.getScreen(), host, 7);
+                app.getNavigator().replaceAt(holder.getScreen(), host, 7);
             }
         }
         catch (Exception ex) {

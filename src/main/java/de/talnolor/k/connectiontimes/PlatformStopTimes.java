@@ -44,7 +44,7 @@ public class PlatformStopTimes extends StopTimesBase {
             departureView.setVisibility(View.VISIBLE);
             // In 12-hour mode the time needs room for the am/pm suffix, so a minimum width is
             // enforced.
-            if (!AppConfig.getInstance().isTwentyFourHourTime()) {
+            if (!AppConfig.getInstance3().isTwentyFourHourTime()) {
                 departureView.setMinWidth(
                         (int) context.getResources().getDimension(R.dimen.haf_time_am_pm_width));
             }
@@ -53,7 +53,7 @@ public class PlatformStopTimes extends StopTimesBase {
             departureView.setVisibility(View.INVISIBLE);
         }
 
-        if (!AppConfig.getInstance().isTwentyFourHourTime()) {
+        if (!AppConfig.getInstance3().isTwentyFourHourTime()) {
             arrivalView.setMinWidth(
                     (int) context.getResources().getDimension(R.dimen.haf_time_am_pm_width));
         }

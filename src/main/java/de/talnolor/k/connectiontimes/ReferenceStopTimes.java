@@ -40,7 +40,7 @@ public class ReferenceStopTimes extends StopTimesBase {
 
         if (!onJourney) {
             departureView.setVisibility(View.VISIBLE);
-            if (!AppConfig.getInstance().isTwentyFourHourTime()) {
+            if (!AppConfig.getInstance3().isTwentyFourHourTime()) {
                 departureView.setMinWidth(
                         (int) context.getResources().getDimension(R.dimen.haf_time_am_pm_width));
             }
@@ -49,7 +49,7 @@ public class ReferenceStopTimes extends StopTimesBase {
             departureView.setVisibility(View.INVISIBLE);
         }
 
-        if (!AppConfig.getInstance().isTwentyFourHourTime()) {
+        if (!AppConfig.getInstance3().isTwentyFourHourTime()) {
             arrivalView.setMinWidth(
                     (int) context.getResources().getDimension(R.dimen.haf_time_am_pm_width));
         }

@@ -97,7 +97,7 @@ public class DateTimeWidget implements DateTimeView {
         @Override
         public void onClick(View v) {
             app.getNavigator()
-                    .showScreen(new DatePickerFragment(app, host, new DepartureTimeListener(this),
+                    .push(new DatePickerFragment(app, host, new DepartureTimeListener(this),
                             proxy.getTime(), true));
         }
     }
@@ -111,7 +111,7 @@ public class DateTimeWidget implements DateTimeView {
         @Override
         public void onClick(View v) {
             app.getNavigator()
-                    .showScreen(new TimePickerDialogFragment(app, host, new ArrivalTimeListener(this),
+                    .push(new TimePickerDialogFragment(app, host, new ArrivalTimeListener(this),
                             proxy.getTime(),
                             true));
         }

@@ -59,7 +59,7 @@ public class BootReceiver extends BroadcastReceiver {
 
         final AlertManager manager = AlertManager.getInstance(context);
         // remove outdated active connection alert from cache
-        ReminderSettings portalAlert = manager.getReminderForConnection(new NavigationConnectionController(context).getActiveConnection());
+        ReminderSettings portalAlert = manager.getAlertForTrip(new NavigationConnectionController(context).getActiveConnection());
         if (portalAlert != null) {
             manager.dismissAlert(portalAlert);
         }

@@ -93,7 +93,7 @@ public class ConnectionAlertHandler implements NotificationHandler {
     private void updateAlertState(int secIdx, boolean isDeparture, boolean reschedule) {
         AlertManager manager = AlertManager.getInstance(context);
         // Looked up after the possible swap, so the reminder of the new connection is rescheduled.
-        ReminderSettings reminder = manager.getReminderForConnection(connection);
+        ReminderSettings reminder = manager.getAlertForTrip(connection);
         if (reminder != null) {
             manager.rescheduleAlert(reminder, secIdx, isDeparture, reschedule);
         }

@@ -27,8 +27,8 @@ public class RequestInfoViewModel extends ViewModel {
 
     public void bindRequest(final ConnectionRequest request) {
         // A missing origin or target is shown as an empty string rather than null.
-        originName.setValue(request.getStartLocation() != null ? request.getStartLocation().getName() : "");
-        destinationName.setValue(request.getTarget() != null ? request.getTarget().getName() : "");
+        originName.setValue(request.getStartLocation() != null ? request.getStartLocation().getLabel() : "");
+        destinationName.setValue(request.getTarget() != null ? request.getTarget().getLabel() : "");
         timeText.setValue(formatter.formatRequest(request));
     }
 

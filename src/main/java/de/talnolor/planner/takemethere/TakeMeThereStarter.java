@@ -18,7 +18,7 @@ public class TakeMeThereStarter {
     public void startTakeMeThere(TakeMeThereItem item, BaseFragment sourcePage) {
         // A null item is ignored, so no screen opens.
         if (item != null) {
-            app.getNavigator().showScreen(new TakeMeThereKidsAppEditScreen(app, sourcePage, item), sourcePage, 7);
+            app.getNavigator().replaceAt(new TakeMeThereKidsAppEditScreen(app, sourcePage, item), sourcePage, 7);
 
         }
     }

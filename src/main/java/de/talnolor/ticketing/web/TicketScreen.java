@@ -19,7 +19,7 @@ public class TicketScreen extends BaseFragment {
 				
 		this.ticket = ticket;
 
-		setTitle(ticket.getTitle());
+		setTitle2(ticket.getTitle());
 		requestMenuSetup();
 		setBackTarget(parent);
 		

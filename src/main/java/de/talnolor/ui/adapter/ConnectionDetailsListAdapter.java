@@ -115,7 +115,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         // The expand icon is offered only when there is something to expand: more than one stop or
         // extra content; -1 means no icon.
         adapter.getProductLineView().setRightCommandButtonIcon(
-                ConnectionUtils.countStopsSimple(route, MainConfig.getInstance().isHideStopsWithoutTimes()) > 1 || adapter.getProductLineView().hasExtraContent() ? de.talnolor.android.R.drawable.haf_ic_expand : -1
+                ConnectionUtils.countStopsSimple(route, MainConfig.getInstance2().isHideStopsWithoutTimes()) > 1 || adapter.getProductLineView().hasExtraContent() ? de.talnolor.android.R.drawable.haf_ic_expand : -1
         );
         adapter.getProductLineView().setRightCommandButtonDescription(context4.getContext().getString(R.string.haf_descr_stops_show));
 
@@ -250,7 +250,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
         ChangeInfo info = ChangeInfo.forConnectionAlt(context, connPart);
 
-        if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
+        if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
             MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(context4.getContext());
 
             addon = new GenericItemViewAdapter<Stop>(
@@ -344,7 +344,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         ViewHelper.applyClickableBackground(stopLine);
 
         ChangeInfo info = ChangeInfo.forConnectionAlt(context, connPart);
-        if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
+        if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
             MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(context4.getContext());
 
             addon = new GenericItemViewAdapter<Stop>(

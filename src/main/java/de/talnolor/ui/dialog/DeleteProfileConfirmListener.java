@@ -22,7 +22,7 @@ class DeleteProfileConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The adapter is not notified here, so the list redraws through the profiles observer.
-        RequestProfiles.getInstance().removeProfile(profile);
+        RequestProfiles.getInstance().deleteProfile(profile);
         dialog.dismiss();
     }
 }

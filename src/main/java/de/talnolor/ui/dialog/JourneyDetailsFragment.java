@@ -148,7 +148,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
         this.journey = journey;
         loading = false;
 
-        if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
+        if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
             MessageMappingLoader messageMappingLoader = MessageMappingLoader.getInstance(mainContext.getContext());
             headerAdapter = new GenericItemViewAdapter<>(mainContext.getContext(), messageMappingLoader.getContainer("JourneyDetailsHeader"), getCurrentItem());
             footerAdapter = new GenericItemViewAdapter<>(mainContext.getContext(), messageMappingLoader.getContainer("JourneyDetailsFooter"), getCurrentItem());
@@ -247,7 +247,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
         this.callbacks = callbacks;
 
         if (this.journey != null) {
-            if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
+            if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
                 MessageMappingLoader messageMappingLoader = MessageMappingLoader.getInstance(mainContext.getContext());
                 headerAdapter = new GenericItemViewAdapter<>(mainContext.getContext(), messageMappingLoader.getContainer("JourneyDetailsHeader"), getCurrentItem());
                 footerAdapter = new GenericItemViewAdapter<>(mainContext.getContext(), messageMappingLoader.getContainer("JourneyDetailsFooter"), getCurrentItem());
@@ -277,7 +277,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
             // Pull to refresh is active only if the app config allows it and the screen observes
             // offline state. RefreshViewRunnable uses the same test to choose between the spinner
             // and the in-list progress.
-            swipeRefresh.setEnabled(AppConfig.getInstance().isPullToRefreshEnabled() && requestContext.observeOffline());
+            swipeRefresh.setEnabled(AppConfig.getInstance3().isPullToRefreshEnabled() && requestContext.observeOffline());
         }
 
         // Looked up from the window root because the head view lies outside this fragment's
@@ -452,7 +452,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
      * at that point.
      */
     void updateButtonVisibility(View b) {
-        AppConfig config = AppConfig.getInstance();
+        AppConfig config = AppConfig.getInstance3();
         boolean visible = config.isPushFlagSet(4);
         visible = visible
                 && (config.isJourneyPushEnabled(MainConfig.JourneyPushMode.ALL)
@@ -467,7 +467,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
      */
     class DetailsQuickActions extends QuickactionView.QuickactionState {
 
-        AppConfig settings = AppConfig.getInstance();
+        AppConfig settings = AppConfig.getInstance3();
 
         @Override
         public boolean isMapVisible() {

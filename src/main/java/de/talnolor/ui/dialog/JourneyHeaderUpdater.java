@@ -46,7 +46,7 @@ class JourneyHeaderUpdater implements Runnable {
         // The offline notice shows only for non-offline search on a realtime journey that has no
         // sections.
         ViewHelper.setVisibleOrGone(screen.offlineView,
-                MainConfig.getInstance().getSearchMethod() != MainConfig.SearchMethod.OFFLINE
+                MainConfig.getInstance2().getSearchMethod() != MainConfig.SearchMethod.OFFLINE
                         && screen.journey != null && screen.journey.isRealtime()
                         && screen.journey.getSectionList().isEmpty());
     }

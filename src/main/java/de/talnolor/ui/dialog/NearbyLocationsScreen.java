@@ -12,7 +12,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.connection.callback.SelectionCallback;
-import de.talnolor.data.Location;
+import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestListener;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.location3.LocationInfo;
@@ -45,9 +45,9 @@ public class NearbyLocationsScreen extends BaseFragment {
     View permissionMessageView;
     RecyclerViewWithEmptyView recyclerView;
     private ViewGroup rootView;
-    Location location;
+    Location2 location;
 
-    public NearbyLocationsScreen(AppAccessor appAccessor, BaseFragment backTarget, Location location, SelectionCallback selectionCallback) {
+    public NearbyLocationsScreen(AppAccessor appAccessor, BaseFragment backTarget, Location2 location, SelectionCallback selectionCallback) {
         super(appAccessor);
         this.location = location;
         adapter = new LocationAdapter(appAccessor.getAppContext());
@@ -137,7 +137,7 @@ public class NearbyLocationsScreen extends BaseFragment {
          */
         @Override
         public void onLocationChanged(LocationInfo location) {
-            Location newLocation = new Location();
+            Location2 newLocation = new Location2();
             newLocation.setLatitude(location.getLatitude());
             newLocation.setLongitude(location.getLongitude());
             NearbyLocationsScreen.this.location = newLocation;
@@ -173,7 +173,7 @@ public class NearbyLocationsScreen extends BaseFragment {
      * ResultUpdateRunnable.
      */
     class LocationRequestTask implements Runnable {
-        Vector<Location> locations;
+        Vector<Location2> locations;
         final RequestListener callback;
 
         private LocationRequestTask(RequestListener callback) {

@@ -15,7 +15,7 @@ class RefreshViewRunnable implements Runnable {
     public void run() {
         // Without pull to refresh, progress is shown inside the list; otherwise it is shown on the
         // SwipeRefreshLayout spinner.
-        if (!AppConfig.getInstance().isPullToRefreshEnabled()
+        if (!AppConfig.getInstance3().isPullToRefreshEnabled()
                 || !fragment.requestContext.observeOffline()) {
             // adapter is used here before the null check further down.
             fragment.adapter.setShowProgress(fragment.loading);

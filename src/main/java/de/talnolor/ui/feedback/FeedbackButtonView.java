@@ -79,7 +79,7 @@ public class FeedbackButtonView extends LinearLayout implements FeedbackConnecti
         // Lets the feedback screen read the current star value and write a total rating back to
         // this view.
         feedbackScreen.setRatingListener(FeedbackButtonView.this);
-        appContext.getNavigator().navigate(feedbackScreen, appContext.getNavigator().getCurrentScreen(true), 7);
+        appContext.getNavigator().replaceAt(feedbackScreen, appContext.getNavigator().getCurrentScreen(true), 7);
     }
 
     public void init(AppAccessor ctx, Connection2 conn) {

@@ -238,7 +238,7 @@ public class ConnectionListPresenter implements ExpandView.ExpandListener {
             // With existing results the message only appears as a toast, and only while the
             // overview page is current; without results it replaces the list.
             if (adapter.getDataItem() != null) {
-                BaseFragment currentFragment = context.getNavigator().getCurrentPage(false);
+                BaseFragment currentFragment = context.getNavigator().getCurrentScreen(false);
                 if (currentFragment instanceof ConnectionOverviewPage) {
                     updateScrollButtons(true);
                     controller.setLoadingVisible(false);

@@ -30,7 +30,7 @@ class ItemClickListener implements View.OnClickListener
         // data at that time.
         ConnectionList result = owner.adapter.getConnectionList(position);
         Connection3 connection = owner.adapter.getConnection(position);
-        BaseFragment currentPage = owner.context.getNavigator().getCurrentPage(true);
+        BaseFragment currentPage = owner.context.getNavigator().getCurrentScreen(true);
         // First and last items are flagged so the detail page knows the connection came from a
         // first/last search.
         boolean isFirstLast = owner.adapter.getItemType(position) == ConnectionListAdapter.ItemType.FIRST || owner.adapter.getItemType(position) == ConnectionListAdapter.ItemType.LAST;
@@ -45,6 +45,6 @@ class ItemClickListener implements View.OnClickListener
         }
         
         // The page opens with the current page as its parent.
-        owner.context.getNavigator().openPage(detailFragment, currentPage, 7);
+        owner.context.getNavigator().replaceAt(detailFragment, currentPage, 7);
     }
 }

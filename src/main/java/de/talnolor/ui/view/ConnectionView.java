@@ -137,7 +137,7 @@ public class ConnectionView extends RelativeLayout {
                 // absent.
                 setDateVisible(a.getBoolean(0, false));
                 setTextWalkInfosSingleLine(a.getBoolean(2, false));
-                setResultFeedbackEnabled(a.getBoolean(1, AppConfig.getInstance().isPassengerFeedbackEnabled()));
+                setResultFeedbackEnabled(a.getBoolean(1, AppConfig.getInstance3().isPassengerFeedbackEnabled()));
             } finally {
                 // Recycled in finally so the TypedArray is returned even if a setter throws.
                 a.recycle();
@@ -431,7 +431,7 @@ public class ConnectionView extends RelativeLayout {
 
         // Only one push control is used: either the overview button or the push message list,
         // depending on configuration.
-        if (AppConfig.getInstance().isPushIntervalOverviewButtonsShown()) {
+        if (AppConfig.getInstance3().isPushIntervalOverviewButtonsShown()) {
             pushMessageList.setVisibility(View.GONE);
         } else {
             pushButton.setVisibility(View.GONE);
@@ -494,8 +494,8 @@ public class ConnectionView extends RelativeLayout {
         for (int i = 0; i < connection.getPartCount(); i++) {
             Connection2 part = connection.getPartAt(i);
             if (part instanceof MultiConnection) {
-                if (AppConfig.getInstance().isConsectionSubscriptionEnabled() && !part.isComplete()) {
-                    if (AppConfig.getInstance().isConsectionSubscriptionEnabled() && !part.isComplete()) {
+                if (AppConfig.getInstance3().isConsectionSubscriptionEnabled() && !part.isComplete()) {
+                    if (AppConfig.getInstance3().isConsectionSubscriptionEnabled() && !part.isComplete()) {
                         pushSection = true;
                     }
                 } else {
@@ -552,7 +552,7 @@ public class ConnectionView extends RelativeLayout {
         priceString = PriceFormatter.formatOverviewPrice(getContext(), connection.getTripData());
 
         // Create helper object depending on selected setting on which times are shown and set it.
-        if (AppConfig.getInstance().isOverviewFirstTrainTimesShown()) {
+        if (AppConfig.getInstance3().isOverviewFirstTrainTimesShown()) {
             connectionHelper = new ReferenceStopTimes(getContext(), this, connection, request);
         } else {
             connectionHelper = new PlatformStopTimes(getContext(), this, connection, request);
@@ -579,7 +579,7 @@ public class ConnectionView extends RelativeLayout {
         }
 
         if (upperContainerName != null && upperMessageList != null) {
-            if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
+            if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
                 MessageMappingLoader loader = MessageMappingLoader.getInstance(getContext());
                 // With tagged messages, the named container decides the content. Otherwise the
                 // upper list falls back to realtime messages.
@@ -590,7 +590,7 @@ public class ConnectionView extends RelativeLayout {
             upperMessageList.setAdapter(upperMessageAdapter);
         }
 
-        if (lowerContainerName != null && lowerMessageList != null && AppConfig.getInstance().isTagsOnMessagesUsed()) {
+        if (lowerContainerName != null && lowerMessageList != null && AppConfig.getInstance3().isTagsOnMessagesUsed()) {
             MessageMappingLoader loader = MessageMappingLoader.getInstance(getContext());
             lowerMessageAdapter = new GenericItemViewAdapter<>(getContext(), loader.getContainer(lowerContainerName), connection, false);
             lowerMessageList.setAdapter(lowerMessageAdapter);
@@ -598,7 +598,7 @@ public class ConnectionView extends RelativeLayout {
 
         // The push list only gets an adapter when the overview push buttons are off, matching the
         // visibility switch in updateViews.
-        if (pushContainerName != null && pushMessageList != null && AppConfig.getInstance().isTagsOnMessagesUsed() && !AppConfig.getInstance().isPushIntervalOverviewButtonsShown()) {
+        if (pushContainerName != null && pushMessageList != null && AppConfig.getInstance3().isTagsOnMessagesUsed() && !AppConfig.getInstance3().isPushIntervalOverviewButtonsShown()) {
             MessageMappingLoader loader = MessageMappingLoader.getInstance(getContext());
             pushMessageAdapter = new GenericItemViewAdapter<>(getContext(), loader.getContainer(pushContainerName), connection, false);
             pushMessageList.setAdapter(pushMessageAdapter);
@@ -606,7 +606,7 @@ public class ConnectionView extends RelativeLayout {
 
         // Resets feedback to the app-wide setting on every bind, which overrides any value set
         // earlier by XML attributes or callers.
-        setResultFeedbackEnabled(AppConfig.getInstance().isPassengerFeedbackEnabled());
+        setResultFeedbackEnabled(AppConfig.getInstance3().isPassengerFeedbackEnabled());
 
         updateViews();
     }
@@ -725,7 +725,7 @@ public class ConnectionView extends RelativeLayout {
 
     public void setResultFeedbackEnabled(boolean isEnabled) {
         // Feedback stays off whenever the app-wide setting is off, whatever the caller passes.
-        resultFeedbackEnabled = isEnabled && AppConfig.getInstance().isPassengerFeedbackEnabled();
+        resultFeedbackEnabled = isEnabled && AppConfig.getInstance3().isPassengerFeedbackEnabled();
     }
 
     /**
@@ -740,7 +740,7 @@ public class ConnectionView extends RelativeLayout {
     public void setPushButtonVisible(boolean visible, OnClickListener l) {
         // Does nothing unless overview push buttons are configured. The listener and icon are only
         // refreshed when the button is made visible.
-        if(pushButton != null && AppConfig.getInstance().isPushIntervalOverviewButtonsShown()) {
+        if(pushButton != null && AppConfig.getInstance3().isPushIntervalOverviewButtonsShown()) {
             pushButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 
             if (visible) {

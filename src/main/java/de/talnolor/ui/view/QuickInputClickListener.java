@@ -27,6 +27,6 @@ class QuickInputClickListener implements View.OnClickListener {
         // Shown under the tag "connection" with mode 12; the meaning of the mode is set by the
         // navigator.
         application.getNavigator()
-                .showScreen(connectionRequestScreen, null, "connection", 12);
+                .replaceWithTag(connectionRequestScreen, null, "connection", 12);
     }
 }

@@ -157,7 +157,7 @@ public class SimpleProductsView extends ProductsView {
             // Only multi connections get a name; other sections keep an empty label of zero width.
             if (showProductsNames) {
                 if (part instanceof MultiConnection) {
-                    boolean isFullConnectionIconTag = MainConfig.getInstance().isConnectionFullIconTagEnabled();
+                    boolean isFullConnectionIconTag = MainConfig.getInstance2().isConnectionFullIconTagEnabled();
                     ConnectionSignature sig = ((MultiConnection) part).getSignature();
                     pi.text = isFullConnectionIconTag ? sig.getOperator() : sig.getLine();
                 }

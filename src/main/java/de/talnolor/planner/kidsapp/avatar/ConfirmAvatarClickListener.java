@@ -15,6 +15,6 @@ class ConfirmAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.talnolorContext.getNavigator().navigateTo(fragment.parentScreen, null, 9);
+        fragment.talnolorContext.getNavigator().replaceAt(fragment.parentScreen, null, 9);
     }
 }

@@ -12,7 +12,7 @@ public class OnboardingHelper {
      * fine location is not granted.
      */
     public static boolean shouldShowOnboarding(AppAccessor hfAccessor) {
-        AppConfig config=AppConfig.getInstance();
+        AppConfig config=AppConfig.getInstance3();
         if(!config.getBooleanOption("KIDSAPP_ENABLE_ONBOARDING", false)){
             return false;
         }else{
@@ -21,7 +21,7 @@ public class OnboardingHelper {
                 return true;
             }else{
                 // After finishing, a later revoked location permission brings the onboarding back.
-                return !(new FineLocationPermission(hfAccessor.getContext())).isGranted();
+                return !(new FineLocationPermission(hfAccessor.getContext2())).isGranted();
             }
         }
     }

@@ -124,7 +124,7 @@ public class DialRequestFragment extends BaseFragment {
         DragAndDropLayout dragAndDropLayout = dragLayout;
         dragAndDropLayout.setDragAndDropEventListener(new DialDragListener(this));
 
-        int itemCount = AppConfig.getInstance().getTakeMeThereMaxItemCount();
+        int itemCount = AppConfig.getInstance3().getTakeMeThereMaxItemCount();
         CircularLayout circle = rootView.findViewById(R.id.kidsapp_selection_circle);
         circle.setFixedChildCount(itemCount);
         // Moves the first slot half a slot off the top. For example, 6 items give 360/6/2 + 270 =

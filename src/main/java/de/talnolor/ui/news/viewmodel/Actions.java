@@ -50,7 +50,7 @@ public class Actions {
     }
 
     public void showFeedDetails(RssFeed feed) {
-        BaseFragment currentFragment = appContext.getNavigator().getCurrentFragment();
+        BaseFragment currentFragment = appContext.getNavigator().getCurrentScreen(false);
         // The new fragment is shown on top of the current one, which is also passed as its parent.
         appContext.getNavigator().replaceAt(new NewsFeedFragment(appContext, currentFragment, feed), currentFragment, 7);
     }
@@ -58,7 +58,7 @@ public class Actions {
     public void showItemDetails(RssItem item) {
         // Opening an item clears the skip flag so the feed screen reloads when it is shown again.
         NewsFeedFragment.setSkipReload(false);
-        BaseFragment currentFragment = appContext.getNavigator().getCurrentFragment();
+        BaseFragment currentFragment = appContext.getNavigator().getCurrentScreen(false);
         appContext.getNavigator().replaceAt(new NewsItemFragment(appContext, currentFragment, item), currentFragment, 7);
     }
 

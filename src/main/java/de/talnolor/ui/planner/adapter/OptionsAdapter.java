@@ -208,7 +208,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
     }
 
     private void addLineFilter(ViewGroup addContainer) {
-        if (!AppConfig.getInstance().isConnOptionsLineFilterEnabled()) {
+        if (!AppConfig.getInstance3().isConnOptionsLineFilterEnabled()) {
             return;
         }
 

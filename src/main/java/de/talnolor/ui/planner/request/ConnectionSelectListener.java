@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.request;
 
-import de.talnolor.data.Location;
+import de.talnolor.data.Location2;
 import de.talnolor.location.search.LocationResultCallback;
 
 /**
@@ -14,7 +14,7 @@ class ConnectionSelectListener implements LocationResultCallback {
     }
 
     @Override
-    public void handleResult(Location location, int requestCode) {
+    public void handleResult(Location2 location, int requestCode) {
         // Locking around applyResult keeps the result from being processed again while it is
         // applied; the lock is then released.
         planner.requestManager.setPending(true);

@@ -1,12 +1,12 @@
 package de.talnolor.ui.planner.request;
 
-import de.talnolor.data.Location;
+import de.talnolor.data.Location2;
 import de.talnolor.ui.draganddrop.DropListener;
 
 /**
  * On a drag-and-drop swap, applies the dropped start and target, then refreshes state.
  */
-class DragDropSwapListener implements DropListener<Location> {
+class DragDropSwapListener implements DropListener<Location2> {
     final ConnectionRequestScreen planner;
 
     DragDropSwapListener(ConnectionRequestScreen planner) {
@@ -14,7 +14,7 @@ class DragDropSwapListener implements DropListener<Location> {
     }
 
     @Override
-    public void onDrop(Location start, Location target) {
+    public void onDrop(Location2 start, Location2 target) {
         planner.connection.setStartLocation(start);
         planner.connection.setTarget(target);
         planner.refreshLocations();

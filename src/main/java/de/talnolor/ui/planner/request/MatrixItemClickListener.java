@@ -24,7 +24,7 @@ class MatrixItemClickListener implements MatrixView.OnColumnTapListener {
                 ConnectionDetailFragment fragment = new ConnectionDetailFragment(
                         owner.talnolorContext, owner, connection, list, owner.searchRequest, false
                 );
-                owner.talnolorContext.getNavigator().navigateTo(fragment, owner, 7);
+                owner.talnolorContext.getNavigator().replaceAt(fragment, owner, 7);
             }
         }
     }

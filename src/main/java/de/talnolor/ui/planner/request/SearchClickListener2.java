@@ -19,7 +19,7 @@ class SearchClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (MainConfig.getInstance().isConnOptionsProfilesEnabled()) {
+        if (MainConfig.getInstance2().isConnOptionsProfilesEnabled()) {
             // Recomputes the profile id with no profile when connection option profiles are
             // enabled.
             ProfileManager.getInstance().computeProfileId((Profile) null);

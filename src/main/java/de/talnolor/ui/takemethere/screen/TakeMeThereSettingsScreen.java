@@ -235,7 +235,7 @@ public class TakeMeThereSettingsScreen extends BaseFragment {
                     // An item without a location shows an empty location text.
                     String location = null;
                     if (item.getLocation() != null) {
-                        location = item.getLocation().getName();
+                        location = item.getLocation().getLabel();
                     }
                     locationView.setText(location);
                 }

@@ -97,7 +97,7 @@ public class TakeMeThereItemView extends LinearLayout implements DragAndDropTarg
         if (item.getLocation() == null) {
             locationText = null;
         } else {
-            locationText = item.getLocation().getName();
+            locationText = item.getLocation().getLabel();
         }
 
         // A null location hides the location text view.

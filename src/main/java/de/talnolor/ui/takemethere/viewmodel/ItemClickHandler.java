@@ -25,8 +25,8 @@ public class ItemClickHandler implements TakeMeThereItemView.OnEditItemListener 
     @Override
     public void onItemEdit(TakeMeThereItem item) {
         // The current page becomes the parent, so the edit screen returns to it.
-        BaseFragment page = appContext.getNavigator().getPage(true);
+        BaseFragment page = appContext.getNavigator().getCurrentScreen(true);
         TakeMeThereMapEditScreen screen = new TakeMeThereMapEditScreen(appContext, page, item);
-        appContext.getNavigator().showPage(screen, page, 7);
+        appContext.getNavigator().replaceAt(screen, page, 7);
     }
 }

@@ -20,6 +20,6 @@ class ItemEditRunnable implements Runnable {
         host.actions.model.setLocation(item);
         // Selection must happen before navigating; the null and 9 arguments are passed as they
         // stand to the navigation.
-        host.actions.appContext.getNavigator().showPage(host.actions.fragment, null, 9);
+        host.actions.appContext.getNavigator().replaceAt(host.actions.fragment, null, 9);
     }
 }
