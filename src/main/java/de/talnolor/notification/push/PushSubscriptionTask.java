@@ -69,7 +69,7 @@ public class PushSubscriptionTask implements Runnable {
         String json = PushManager.subscribe2(context, cancellation, item);
         // Stored only after subscribe2 returned, so a failed request leaves nothing stored for
         // that item.
-        SubscriptionStore.storeSubscription(context, json, item);
+        SubscriptionStore.saveSubscription(context, json, item);
     }
 
     public void send(Trip3 item, SyncCallback sh) {

@@ -27,7 +27,7 @@ class OptionSeekBarListener extends ViewHelper.StepSeekBarListener {
         if (requestParams != null) {
             // stepProgress is an offset from the minimum, matching the 0..max-min range set on the
             // seek bar.
-            requestParams.setOptionValue(option.getKey(), stepProgress + option.getMinValue());
+            requestParams.setOption(option.getKey(), stepProgress + option.getMinValue());
             adapter.requestData.setValue(requestParams);
         }
     }

@@ -296,7 +296,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     private void onCheckBoxClicked(OptionUiElement definition, CheckBox checkBox, View v) {
         RP params = requestData.getValue();
         if (params != null) {
-            params.setOptionValue(definition.getOptionKey(), checkBox.isChecked());
+            params.setOption(definition.getOptionKey(), checkBox.isChecked());
             requestData.setValue(params);
         }
     }
@@ -351,7 +351,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         if (params != null) {
             // which is an index into valueTexts, and valueTexts lines up with the first values in
             // order.
-            params.setOptionValue(option.getKey(), option.getValues()[which]);
+            params.setOption(option.getKey(), option.getValues()[which]);
             requestData.setValue(params);
         }
         dialog.dismiss();

@@ -106,7 +106,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
         final RequestProfile profile = (RequestProfile) view.getTag(de.talnolor.common.R.id.tag_profile);
         // The profile is removed before the snackbar is shown, so undo has to add it back rather
         // than cancel a pending removal.
-        RequestProfiles.getInstance().removeProfile(profile);
+        RequestProfiles.getInstance().deleteProfile(profile);
         profileAdapter.notifyDataSetChanged();
         View root = getView();
         // Without an attached view there is nowhere to show the snackbar, so the delete stays and

@@ -21,7 +21,7 @@ class UndoDeleteProfileListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Puts the same profile instance back that was removed.
-        RequestProfiles.getInstance().addProfile(profile, false);
+        RequestProfiles.getInstance().saveProfile(profile, false);
         fragment.profileAdapter.notifyDataSetChanged();
     }
 }

@@ -57,7 +57,7 @@ public class GroupedConnectionAdapter extends ClickableListAdapter {
 
         this.views.add(expandView);
         // Notifies before auto-expanding, so the group is listed before it opens.
-        notifyDataChanged();
+        notifyChanged();
 
         if (config.isAutoShow())
             expandView.setExpanded(true);

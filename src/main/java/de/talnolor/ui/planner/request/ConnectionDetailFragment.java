@@ -2123,7 +2123,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             if (VersionInfo.getHciVersion() < 1.24 && AppConfig.getInstance3().getIntOption("TICKETING_SYSTEM", 0) == 4
                 && tariffs.getGroups() != null) {
                 for (TariffBuilder.TariffGroup group : tariffs.getGroups()) {
-                    for (TariffBuilder.TicketTariff ticket : group.getTickets()) {
+                    for (TariffBuilder.TariffTicket ticket : group.getTickets()) {
                         if (ticket.getTicketData().getStatus() == ContentType.TARIFF_WITH_BYTEMARK) {
                             TicketSystem system = TicketingProvider.create(TicketSystem.class);
                             if (system != null) {

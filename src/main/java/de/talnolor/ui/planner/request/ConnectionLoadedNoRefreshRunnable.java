@@ -18,12 +18,12 @@ class ConnectionLoadedNoRefreshRunnable implements Runnable {
     @Override
     public void run() {
         callback.page.connections = connectionList;
-        callback.page.listAdapter.setConnections(connectionList);
+        callback.page.listAdapter.setDataItem(connectionList);
         callback.page.applySortMode();
         // With a sort adapter, applySortMode is relied on to refresh the list, so notify happens
         // only when there is none.
         if (callback.page.sortOptionsAdapter == null) {
-            callback.page.listAdapter.notifyDataChanged();
+            callback.page.listAdapter.notifyChanged();
         }
         callback.updateButtons();
         if (callback.page.connectionListView != null) {

@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import de.talnolor.common.R;
 import de.talnolor.utils.ViewHelper;
-import de.talnolor.wear.ResultCallback;
+import de.talnolor.wear.WearManager.ResultCallback;
 
 /**
  * Reports whether sending a connection to a wearable device worked.
