@@ -17,7 +17,7 @@ compile() { # $1: file of excluded paths; prints the paths of files with errors
   find "$gen" -name '*.java' >> "$work/files"
   rm -rf "$work/out"; mkdir "$work/out"
   javac -J-Xmx4g -d "$work/out" -cp "$cp" -Xmaxerrs 1000000 -nowarn -encoding UTF-8 @"$work/files" > "$work/log" 2>&1 || true
-  grep -oE "^$src/[^:]+\.java:[0-9]+: error" "$work/log" | sed -E "s#^$src/##; s#:[0-9]+: error##" | sort -u
+  { grep -oE "^$src/[^:]+\.java:[0-9]+: error" "$work/log" || true; } | sed -E "s#^$src/##; s#:[0-9]+: error##" | sort -u
 }
 : > "$work/none"
 compile "$work/none" > "$work/own"
