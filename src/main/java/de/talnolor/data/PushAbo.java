@@ -297,7 +297,7 @@ public class PushAbo implements Trip3 {
         // Kind 1 uses the earliest time; every other kind reads the request, which must then be
         // non-null.
         if (getCapacity() != 1) {
-            return request.getDateTime();
+            return request.getTime();
         } else {
             return earliest;
         }
@@ -383,14 +383,14 @@ public class PushAbo implements Trip3 {
                 if (reference.getMinutes() <= endTime.getMinutes() + laterRange) {
                     return new TalnolorDateTime(
                             nextDay + connection.getTimeInfo().getStart().getDayNumber(),
-                            request.getDateTime().getHourMinute());
+                            request.getTime().getHourMinute());
                 }
             }
             ++nextDay;
         }
 
         // no appropriate time found
-        return request.getDateTime();
+        return request.getTime();
     }
 
     private Part getLastStop() {
@@ -435,9 +435,9 @@ public class PushAbo implements Trip3 {
         if (getCapacity() == 3) {
             // Keeps the interval end fixed while moving its start: the old end is re-dated to the
             // new start's day.
-            TalnolorDateTime time = new TalnolorDateTime(getRequest().getDateTime().getMinutes()
+            TalnolorDateTime time = new TalnolorDateTime(getRequest().getTime().getMinutes()
                     + getRequest().getPeriod());
-            getRequest().setDateTime(estimated);
+            getRequest().setTime(estimated);
             time.setField(Calendar.YEAR, estimated.getField(Calendar.YEAR));
             time.setField(Calendar.MONTH, estimated.getField(Calendar.MONTH));
             time.setField(Calendar.DAY_OF_MONTH, estimated.getField(Calendar.DAY_OF_MONTH));
@@ -464,7 +464,7 @@ public class PushAbo implements Trip3 {
         if (getCapacity() == 3) {
             // Keeps the start's time of day and moves the end; a start later than the end is moved
             // back one day.
-            TalnolorDateTime endTime = new TalnolorDateTime(getRequest().getDateTime());
+            TalnolorDateTime endTime = new TalnolorDateTime(getRequest().getTime());
             endTime.setField(Calendar.YEAR, scheduled.getField(Calendar.YEAR));
             endTime.setField(Calendar.MONTH, scheduled.getField(Calendar.MONTH));
             endTime.setField(Calendar.DAY_OF_MONTH, scheduled.getField(Calendar.DAY_OF_MONTH));
@@ -480,7 +480,7 @@ public class PushAbo implements Trip3 {
             }
             // The start is recomputed from the end and the clamped period, so a clamp shifts the
             // start rather than the end.
-            getRequest().setDateTime(new TalnolorDateTime(scheduled.getMinutes() - getRequest().getPeriod()));
+            getRequest().setTime(new TalnolorDateTime(scheduled.getMinutes() - getRequest().getPeriod()));
         } else if (getCapacity() == 5) {
             intervalEnd = scheduled;
         }
@@ -490,7 +490,7 @@ public class PushAbo implements Trip3 {
     public TalnolorDateTime getScheduledTime() {
         switch (getCapacity()) {
         case 3:
-            return getRequest().getDateTime();
+            return getRequest().getTime();
         case 5:
             return intervalStart;
         default:
@@ -503,7 +503,7 @@ public class PushAbo implements Trip3 {
         switch (getCapacity()) {
         case 3:
             // End of the interval is start plus period in minutes.
-            return new TalnolorDateTime(getRequest().getDateTime().getMinutes() + getRequest().getPeriod());
+            return new TalnolorDateTime(getRequest().getTime().getMinutes() + getRequest().getPeriod());
         case 5:
             return intervalEnd;
         default:
@@ -654,11 +654,11 @@ public class PushAbo implements Trip3 {
         // Origin label from the first source set: connection, start stop, request origin, then
         // service id.
         if (connection != null) {
-            name = connection.getFirstPart().getLocation().getLabel();
+            name = connection.getFirstPart().getOrigin().getLabel();
         } else if(startStop != null) {
             name = startStop.getLabel();
         } else if(request != null) {
-            name = this.request.getOrigin().getLabel();
+            name = this.request.getStartLocation().getLabel();
         } else if(serviceId != null) {
             name = serviceId;
         }
@@ -670,7 +670,7 @@ public class PushAbo implements Trip3 {
         String name = null;
         // Destination label from the connection, end stop, then request target.
         if (connection != null) {
-            name = connection.getLastPart().getLocation().getLabel();
+            name = connection.getLastPart().getOrigin().getLabel();
         } else if (endStop != null) {
             name = endStop.getLabel();
         } else if (request != null) {

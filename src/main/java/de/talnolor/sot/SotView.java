@@ -69,7 +69,7 @@ public class SotView {
     protected void updateHeader() {
         if (connection.getOnTrainInfo() != null) {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_ontrain);
-        } else if (journey.getSotSettings() != null) {
+        } else if (journey.getAlternatives() != null) {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_alternativen);
         } else {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_live);
@@ -78,22 +78,22 @@ public class SotView {
 
     protected void updatePosition() {
         final TextView sotpos = (TextView) rootView.findViewById(R.id.sot_position);
-        final SotSettings settings = journey.getSotSettings();
+        final SotSettings settings = journey.getAlternatives();
 
         // With no settings or an UNKNOWN mode, the position line is hidden rather than showing an
         // unknown state.
-        if (settings == null || settings.getMode() == TalnolorDataTypes.SotMode.UNKNOWN) {
+        if (settings == null || settings.getSotMode() == TalnolorDataTypes.SotMode.UNKNOWN) {
             sotpos.setVisibility(View.GONE);
         } else {
             Resources res = context.getContext2().getResources();
             String state;
-            String trainname = settings.getTrainName();
-            String trainnr = settings.getTrainNumber();
-            String ferry = settings.getFerry();
-            String stopname = settings.getStopName();
-            String stopurl = settings.getStopUrl();
+            String trainname = settings.getTitle();
+            String trainnr = settings.getSubtitle();
+            String ferry = settings.getNote();
+            String stopname = settings.getFooter();
+            String stopurl = settings.getUrl();
 
-            switch (settings.getMode()) {
+            switch (settings.getSotMode()) {
                 case IN_TRAIN:
                     state = res.getString(R.string.haf_sot_pos_train,
                             trainname, trainnr, ferry);

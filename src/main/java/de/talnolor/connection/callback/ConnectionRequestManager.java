@@ -76,8 +76,8 @@ public class ConnectionRequestManager implements RequestListener {
             setMode(id == 100 ? 200 : 100);
         }
         if (id == 100) {
-            Location2 oldLoc = c.getStart();
-            c.setStart(loc);
+            Location2 oldLoc = c.getStartLocation();
+            c.setStartLocation(loc);
             // Vias are cleared only when the start actually changes, including to or from null.
             if (oldLoc == null && loc != null
                     || oldLoc != null && loc == null
@@ -89,12 +89,12 @@ public class ConnectionRequestManager implements RequestListener {
             // so the final mode is destination.
             fillConnection(null, c);
             setMode(200);
-            c.setDate(SearchTimeResolver.resetSearchTimeIfNeeded(c.getDate()));
+            c.setDate(SearchTimeResolver.resetSearchTimeIfNeeded(c.getTime()));
         }
 
         if (id == 200) {
-            Location2 oldLoc = c.getDestination();
-            c.setDestination(loc);
+            Location2 oldLoc = c.getTarget();
+            c.setTarget(loc);
             if (oldLoc == null && loc != null
                     || oldLoc != null && loc == null
                     || oldLoc != null && !oldLoc.equals(loc)) {
@@ -105,7 +105,7 @@ public class ConnectionRequestManager implements RequestListener {
                 fillConnection(null, c);
             }
             setMode(100);
-            c.setDate(SearchTimeResolver.resetSearchTimeIfNeeded(c.getDate()));
+            c.setDate(SearchTimeResolver.resetSearchTimeIfNeeded(c.getTime()));
         }
 
         // ids 3xx and 4xx carry the via index in their last two digits
@@ -205,8 +205,8 @@ public class ConnectionRequestManager implements RequestListener {
                     }
                 }
             }
-            r.setStart(journey.getSection(i).getOrigin());
-            r.setDate(aspCurrent);
+            r.setStartLocation(journey.getSection(i).getOrigin());
+            r.setTime(aspCurrent);
             // use set Date as new request date
             r.setDateFixed(true);
             r.setViaText((String) null);

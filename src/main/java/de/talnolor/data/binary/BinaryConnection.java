@@ -416,7 +416,7 @@ public class BinaryConnection implements Connection3 {
     }
 
     @Override
-    public int getMessageCount() {
+    public int size2() {
         return this.sectionList.size();
     }
 

@@ -228,7 +228,7 @@ public class PlnConnectionHolder implements ConnectionList
     }
 
     @Override
-    public int getMessageCount()
+    public int size2()
     {
         return attributes != null ? attributes.size() : 0;
     }
@@ -237,7 +237,7 @@ public class PlnConnectionHolder implements ConnectionList
     public Message2 getMessage(int index)
     {
         // Throws when no messages were loaded, because the list is then null. Check
-        // getMessageCount first.
+        // size2 first.
         return attributes.get(index);
     }
 

@@ -107,7 +107,7 @@ public class PlnJourney implements IvGisStop
         }
 
         @Override
-        public int getMessageCount()
+        public int size2()
         {
             return 0;
         }
@@ -316,7 +316,7 @@ public class PlnJourney implements IvGisStop
      * Throws if the announcement loader returned null.
      */
     @Override
-    public int getMessageCount() {
+    public int size2() {
         return attributes.size();
     }
     

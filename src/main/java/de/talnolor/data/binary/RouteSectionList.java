@@ -29,7 +29,7 @@ public class RouteSectionList implements Route {
 			cursor = new ConnectionSearch(reader, 4);	
 		}
 		
-		cursor.loadAfter(request.getStartTime());
+		cursor.loadAfter(request.getTime());
 	}
 
 	@Override

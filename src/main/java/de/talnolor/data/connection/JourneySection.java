@@ -223,7 +223,7 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
     @Override
     public String getHeadline() {
         getJourney();
-        return train.getSection(0).getLocation().getLabel();
+        return train.getSection(0).getOrigin().getLabel();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
         String s = originNames.size() > 0 ? originNames.getLabel() : null;
         if (s == null || s.length() == 0) {
             getJourney();
-            s = train.getSection(train.getSectionCount() - 1).getLocation().getLabel();
+            s = train.getSection(train.getSectionCount() - 1).getOrigin().getLabel();
         }
         return s;
     }

@@ -124,13 +124,13 @@ public class StationBoardEntry implements RouteLeg {
     @Override
     public String getHeadline() {
         getJourney();
-        return train.getSection(0).getLocation().getLabel();
+        return train.getSection(0).getOrigin().getLabel();
     }
 
     @Override
     public String getSummary() {
         getJourney();
-        return train.getSection(train.getSectionCount() - 1).getLocation().getLabel();
+        return train.getSection(train.getSectionCount() - 1).getOrigin().getLabel();
     }
 
     @Override

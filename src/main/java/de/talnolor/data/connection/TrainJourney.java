@@ -11,7 +11,6 @@ import de.talnolor.data.TimeSpan;
 import de.talnolor.data.Trip;
 import de.talnolor.data.ValueEntry;
 import de.talnolor.data.callback.RequestListener;
-import de.talnolor.data.impl.DefaultValueEntry;
 import de.talnolor.data.impl.Descriptor;
 import de.talnolor.data.impl.ValidityRange;
 import de.talnolor.data.impl.ValueList;
@@ -97,7 +96,7 @@ public class TrainJourney implements Journey {
             int[] end = new int[1];
             lib.a(i, start, end, lang);
             ValidityRange range = new ValidityRange(start[0], end[0], null);
-            ValueEntry<String> e = new DefaultValueEntry<String>(str, range);
+            ValueEntry<String> e = new de.talnolor.data.impl.ValueEntry<String>(str, range);
             list.addItem(e);
         }
     }
@@ -117,7 +116,7 @@ public class TrainJourney implements Journey {
             if (LibConverter.isStationMessageRange(range)) {
                 LibConverter.addStationMessages(stops, descr, range);
             } else {
-                hints.addItem(new DefaultValueEntry<Describable>(descr, range));
+                hints.addItem(new de.talnolor.data.impl.ValueEntry<Describable>(descr, range));
             }
         }
     }
@@ -129,7 +128,7 @@ public class TrainJourney implements Journey {
             int end[] = new int[1];
             lib.a(j, start, end);
             ValidityRange range = new ValidityRange(start[0], end[0], null);
-            ValueEntry<TimeSpan> we = new DefaultValueEntry<TimeSpan>(l, range);
+            ValueEntry<TimeSpan> we = new de.talnolor.data.impl.ValueEntry<TimeSpan>(l, range);
             warnings.addItem(we);
         }
     }

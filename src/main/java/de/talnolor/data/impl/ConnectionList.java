@@ -59,13 +59,13 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public void sort(TalnolorDataTypes.ConnectionSortMode sortMode) {
+    public void setSortMode(TalnolorDataTypes.ConnectionSortMode sortMode) {
         Collections.sort(this.connections, createComparator(sortMode));
     }
 
     protected Comparator<Connection3> createComparator(TalnolorDataTypes.ConnectionSortMode sortMode) {
         // With no request, the comparator is built with trust set to true.
-        boolean trust = connectionRequest == null || connectionRequest.isTrusted();
+        boolean trust = connectionRequest == null || connectionRequest.isActive();
         return new ConnectionComparator(sortMode, trust);
     }
 
@@ -155,12 +155,12 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public int getMessageCount() {
+    public int size2() {
         return messages == null ? 0 : messages.size();
     }
 
     @Override
-    public Message2 getMessageAt(int index) {
+    public Message2 get2(int index) {
         return messages.get(index);
     }
 

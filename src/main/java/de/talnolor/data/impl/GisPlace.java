@@ -75,12 +75,12 @@ public class GisPlace implements TimedSection {
     }
 
     @Override
-    public int getMessageCount() {
+    public int size2() {
         return 0;
     }
 
     @Override
-    public Message2 getMessageAt(int index) {
+    public Message2 get2(int index) {
         return null;
     }
 

@@ -185,12 +185,12 @@ public class HimMessage implements LocationInfo, Serializable {
     }
 
     @Override
-    public int getMessageCount() {
+    public int size2() {
         return 0;
     }
 
     @Override
-    public Message2 getMessageAt(int index) {
+    public Message2 get2(int index) {
         return null;
     }
 

@@ -242,7 +242,7 @@ public class JsonSubscription implements Trip3 {
             } else {
                 // No flag set: only the day of the request's base time is selected, a single trip.
                 for (int i = 0; i < selectable.length(); i++) {
-                    if (getRequest().getBaseTime().getDayNumber() == beginDay + i) {
+                    if (getRequest().getTime().getDayNumber() == beginDay + i) {
                         result = result + "1";
                     } else {
                         result = result + "0";
@@ -457,12 +457,12 @@ public class JsonSubscription implements Trip3 {
 
     @Override
     public String getStartName() {
-        return request.getStart().getName();
+        return request.getStartLocation().getName();
     }
 
     @Override
     public String getTargetName() {
-        return request.getTarget().getName();
+        return request.getTarget().getLabel();
     }
 
     @Override
@@ -482,7 +482,7 @@ public class JsonSubscription implements Trip3 {
         // Starts at time 0 so the first matching day is always nearer; if none matches, time 0 is
         // returned.
         TalnolorDateTime result = new TalnolorDateTime(0);
-        int hourMin = getRequest().getBaseTime().getHourMinute();
+        int hourMin = getRequest().getTime().getHourMinute();
 
         if (selected == null) {
             // Looks 7 days back and ahead; the weekday of day d is taken as d % 7 in the mask.
@@ -520,9 +520,9 @@ public class JsonSubscription implements Trip3 {
     public void setEstimatedTime(TalnolorDateTime dateTime, int maxRange, int minRange) {
         // Computed before the base time changes: the old end of the window, base plus period in
         // minutes.
-        TalnolorDateTime lastDateTime = new TalnolorDateTime(getRequest().getBaseTime().getMinutes() + getRequest().getPeriod());
+        TalnolorDateTime lastDateTime = new TalnolorDateTime(getRequest().getTime().getMinutes() + getRequest().getPeriod());
 
-        getRequest().setBaseTime(dateTime);
+        getRequest().setTime(dateTime);
         lastDateTime.setField(Calendar.YEAR, dateTime.getField(Calendar.YEAR));
         lastDateTime.setField(Calendar.MONTH, dateTime.getField(Calendar.MONTH));
         lastDateTime.setField(Calendar.DAY_OF_MONTH, dateTime.getField(Calendar.DAY_OF_MONTH));
@@ -545,7 +545,7 @@ public class JsonSubscription implements Trip3 {
 
     @Override
     public void setScheduledTime(TalnolorDateTime dateTime, int maxRange, int minRange) {
-        TalnolorDateTime firstDateTime = new TalnolorDateTime(getRequest().getBaseTime());
+        TalnolorDateTime firstDateTime = new TalnolorDateTime(getRequest().getTime());
         firstDateTime.setField(Calendar.YEAR, dateTime.getField(Calendar.YEAR));
         firstDateTime.setField(Calendar.MONTH, dateTime.getField(Calendar.MONTH));
         firstDateTime.setField(Calendar.DAY_OF_MONTH, dateTime.getField(Calendar.DAY_OF_MONTH));
@@ -564,17 +564,17 @@ public class JsonSubscription implements Trip3 {
             getRequest().setPeriod(dateTime.getMinutes() - firstDateTime.getMinutes());
         }
         // The base time is moved so that base plus period ends at the given time.
-        getRequest().setBaseTime(new TalnolorDateTime(dateTime.getMinutes() - getRequest().getPeriod()));
+        getRequest().setTime(new TalnolorDateTime(dateTime.getMinutes() - getRequest().getPeriod()));
     }
 
     @Override
     public TalnolorDateTime getScheduledTime() {
-        return getRequest().getBaseTime();
+        return getRequest().getTime();
     }
 
     @Override
     public TalnolorDateTime getEstimatedTime() {
-        return new TalnolorDateTime(getRequest().getBaseTime().getMinutes() + getRequest().getPeriod());
+        return new TalnolorDateTime(getRequest().getTime().getMinutes() + getRequest().getPeriod());
     }
 
     @Override

@@ -14,7 +14,7 @@ public abstract class AsyncRequest<T> extends CancellableTask {
      * synchronously in the thread running this task. It is not called
      * when the task has been cancelled before it started.
      */
-    protected abstract T performRequest() throws Exception;
+    protected abstract T doInBackground() throws Exception;
 
     @Override
     public final void run() {
@@ -22,7 +22,7 @@ public abstract class AsyncRequest<T> extends CancellableTask {
         postPreExecute();
         if (!this.isCancelled()) {
             try {
-                T result = this.performRequest();
+                T result = this.doInBackground();
                 // Cancellation is checked again after the request, so a task cancelled mid-flight
                 // delivers neither a result nor an error.
                 if (!this.isCancelled()) {

@@ -12,8 +12,8 @@ import de.talnolor.data.SectionGroup;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.Trip;
 import de.talnolor.data.callback.RequestListener;
-import de.talnolor.data.impl.DefaultMessage;
 import de.talnolor.data.impl.Descriptor;
+import de.talnolor.data.impl.Message2.MessageBuilder;
 import de.talnolor.data.impl.ValidityRange;
 import de.talnolor.data.impl.ValueEntry;
 import de.talnolor.data.impl.ValueList;
@@ -68,7 +68,7 @@ public class JourneyDetails implements SectionGroup, Journey {
         // depending on message order sees this order.
         for (HCIJourneyHimMsg himMsgRef : journey.getHimL()) {
             HCIHimMessage himMessage = common.getHimL().get(himMsgRef.getHimX());
-            DefaultMessage.MessageBuilder builder = new DefaultMessage.MessageBuilder();
+            MessageBuilder builder = new MessageBuilder();
             builder.setKey(himMessage.getHid()).setLongText(himMessage.getHead())
                     .setHeadline(himMessage.getLead())
                     .setSubject(himMessage.getText())

@@ -142,7 +142,7 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 		}
 
 		// Runs even when nothing was parsed, so the list is always left sorted by time.
-		sortBy(TalnolorDataTypes.ConnectionSortMode.TIME);
+		setSortMode(TalnolorDataTypes.ConnectionSortMode.TIME);
 
 		return hasResult;
 	}

@@ -219,7 +219,7 @@ public class JourneyInfo {
         if (leg == null) {
             return null;
         } else {
-            String station = leg.getPart().getOrigin().getName();
+            String station = leg.getPart().getOrigin().getLabel();
             int labelRes = departure ? R.string.haf_descr_departure_station : R.string.haf_descr_arrival_station;
             // The label depends on the mode, while the station is always the part's origin.
             return context.getResources().getString(labelRes, station);

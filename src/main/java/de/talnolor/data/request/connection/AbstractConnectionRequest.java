@@ -8,7 +8,7 @@ import de.talnolor.data.request.RequestSource;
 
 public abstract class AbstractConnectionRequest extends RequestSource<ConnectionListener> {
 
-    protected ConnectionList mConList;
+    protected ConnectionList connections;
 
     public abstract void loadConnections(Connection3 originalCon);
 
@@ -102,10 +102,10 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
          * Order on completion: data first, then done, then the base onFinished.
          */
         @Override
-        public void onFinished() {
-            onActionWithData(action, mConList);
+        public void onStart2() {
+            onActionWithData(action, connections);
             onActionDone(action);
-            super.onFinished();
+            super.onStart2();
         }
 
         /**
@@ -147,15 +147,15 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
         }
 
         @Override
-        public void onFinished() {
+        public void onStart2() {
             // An index at or past the end is clamped to the last connection. For example, index 7
             // with 5 connections refreshes connection 4. An empty list finishes without any search
             // result.
-            if (mConList.getCount() > 0) {
-                refreshConnection(mConList.getConnectionAt(mConList.getCount() <= index ? mConList.getCount() - 1 : index),
-                        mConList);
+            if (connections.getCount() > 0) {
+                refreshConnection(connections.getConnectionAt(connections.getCount() <= index ? connections.getCount() - 1 : index),
+                        connections);
             } else {
-                super.onFinished();
+                super.onStart2();
             }
         }
 
@@ -164,7 +164,7 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
                 ConnectionList allCons) {
             onSearchResult(con, allCons);
             onActionDone(ConnectionAction.REFRESH_SINGLE);
-            super.onFinished();
+            super.onStart2();
         }
     }
 }

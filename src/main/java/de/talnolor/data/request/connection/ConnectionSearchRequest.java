@@ -35,10 +35,10 @@ public class ConnectionSearchRequest extends LocationResolver {
 
                 if (conn != null) {
                     if (request.getStartLocation() == null) {
-                        request.setStartLocation(conn.getFirstPart().getLocation());
+                        request.setStartLocation(conn.getFirstPart().getOrigin());
                     }
                     if (((ConnectionRequest) request).getTarget() == null) {
-                        ((ConnectionRequest) request).setTarget(conn.getLastPart().getLocation());
+                        ((ConnectionRequest) request).setTarget(conn.getLastPart().getOrigin());
                     }
                 }
             }

@@ -20,22 +20,22 @@ class ForwardingCallback implements RequestListener {
 	}
 
 	@Override
-	public void notifyError(RequestError error) {
-		listener.notifyError(error);
+	public void onError(RequestError error) {
+		listener.onError(error);
 	}
 
 	@Override
-	public void notifyError(NetworkException ex) {
-		listener.notifyError(ex);
+	public void onUpdate(NetworkException ex) {
+		listener.onUpdate(ex);
 	}
 
 	@Override
-	public void notifyCancelled() {
-		listener.notifyCancelled();
+	public void onDone() {
+		listener.onDone();
 	}
 
 	@Override
-	public void notifyDone() {
+	public void onStart2() {
 		// completion is not forwarded
 	}
 

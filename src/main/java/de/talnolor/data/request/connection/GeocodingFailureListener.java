@@ -17,7 +17,7 @@ class GeocodingFailureListener implements RequestListener {
     }
 
     @Override
-    public void onFinished() {
+    public void onStart2() {
 
     }
 
@@ -38,7 +38,7 @@ class GeocodingFailureListener implements RequestListener {
     }
 
     @Override
-    public void onCanceled() {
+    public void onDone() {
         request.callback.onSearchStatus(request.request, SearchStatus.CANCELED, null);
     }
 }

@@ -65,7 +65,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
             // finish callback.
             RequestRunner.runRequest(new ActionNotifier(), new RequestError(RequestError.ErrorCode.P2W_FAILED, null));
         } else {
-            getExecutor().execute(new SearchConnectionRequest());
+            getController().start2(new SearchConnectionRequest());
         }
     }
 
@@ -101,7 +101,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
         if (connections == null) {
             return;
         }
-        getExecutor().execute(new ScrollConnectionRequest(false));
+        getController().start2(new ScrollConnectionRequest(false));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
         if (connections == null) {
             return;
         }
-        getExecutor().execute(new ScrollConnectionRequest(true));
+        getController().start2(new ScrollConnectionRequest(true));
     }
 
     @Override
@@ -158,14 +158,14 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
 
         protected void onResultReady(PlnConnectionHolder c) {
             connections = c;
-            callback.finish();
+            callback.onStart2();
         }
 
         @Override
         protected void onError(Exception e) {
             // Any failure while reading the stored data is reported as the same error code used by
             // requestSearch.
-            callback.finish(new RequestError(RequestError.ErrorCode.P2W_FAILED, null));
+            callback.onError(new RequestError(RequestError.ErrorCode.P2W_FAILED, null));
         }
 
     }
@@ -188,7 +188,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
 
         public ScrollConnectionRequest(boolean forward) {
             this.forward = forward;
-            callback = new ScrollActionNotifier(forward);
+            callback = new ScrollDirectionAction(forward);
         }
 
         @Override
@@ -208,7 +208,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
 
         protected void onResultReady(PlnConnectionHolder c) {
             // The holder was changed in place, so only the finish notification is needed.
-            callback.finish();
+            callback.onStart2();
         }
     }
 }

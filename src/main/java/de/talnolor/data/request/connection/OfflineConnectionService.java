@@ -36,7 +36,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 	@Override
 	public void requestSearch() {
-		getController().start(new KernelSearchTask());
+		getController().start2(new KernelSearchTask());
 	}
 
 	@Override
@@ -68,7 +68,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			return;
 		}
 
-		getController().start(new KernelPollTask(false));
+		getController().start2(new KernelPollTask(false));
 	}
 
 	@Override
@@ -77,7 +77,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			return;
 		}
 
-		getController().start(new KernelPollTask(true));
+		getController().start2(new KernelPollTask(true));
 	}
 
 	@Override
@@ -94,8 +94,8 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 	@Override
 	public RequestError getError() {
-		boolean isValid = connectionRequest.getDeparture() != null
-				&& connectionRequest.getDeparture().getType() == 1
+		boolean isValid = connectionRequest.getStartLocation() != null
+				&& connectionRequest.getStartLocation().getType() == 1
 				&& connectionRequest.getTarget() != null
 				&& connectionRequest.getTarget().getType() == 1;
 		return new RequestError(
@@ -123,7 +123,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 		public KernelPollTask(boolean forward) {
 			this.forward = forward;
-			notifier = new ScrollNotifier(forward);
+			notifier = new ScrollDirectionAction(forward);
 		}
 
 		@Override
@@ -132,7 +132,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 		}
 
 		@Override
-		protected Object runRequest() {
+		protected Object doInBackground() {
 			return pollKernel();
 		}
 
@@ -177,20 +177,20 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 		protected void handleResult(RequestError error) {
 			if (error != null) {
-				notifier.notifyError(error);
+				notifier.onError(error);
 				posted = true;
 			}
 		}
 
 		@Override
 		protected void onCancelled() {
-			notifier.notifyCancelled();
+			notifier.onDone();
 		}
 
 		@Override
 		protected void onFinished() {
 			if (!posted) {
-				notifier.notifyDone();
+				notifier.onStart2();
 			}
 		}
 	}
@@ -206,7 +206,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 		}
 
 		@Override
-		protected Object runRequest() {
+		protected Object doInBackground() {
 			return runKernelSearch();
 		}
 
@@ -269,20 +269,20 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 		protected void handleResult(RequestError error) {
 			if (error != null) {
-				notifier.notifyError(error);
+				notifier.onError(error);
 				posted = true;
 			}
 		}
 
 		@Override
 		protected void onCancelled() {
-			notifier.notifyCancelled();
+			notifier.onDone();
 		}
 
 		@Override
 		protected void onFinished() {
 			if (!posted) {
-				notifier.notifyDone();
+				notifier.onStart2();
 			}
 		}
 
@@ -294,8 +294,8 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			boolean isDateOverriden = false;
 			// A missing date is temporarily set to now and reset to null at the end. The early
 			// error returns skip that reset, so the date stays set.
-			if (connectionRequest.getDate() == null) {
-				connectionRequest.setDate(new TalnolorDateTime());
+			if (connectionRequest.getTime() == null) {
+				connectionRequest.setTime(new TalnolorDateTime());
 				isDateOverriden = true;
 			}
 			boolean result;
@@ -319,7 +319,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			if (connectionRequest.getVias() != null) {
 				setViaLocations(connectionRequest.getVias());
 			} else {
-				setLocationAt(0, connectionRequest.getDeparture());
+				setLocationAt(0, connectionRequest.getStartLocation());
 			}
 
 			if (connectionRequest.isSotRequest()) {
@@ -332,16 +332,16 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 				}
 			}
 
-			request.setFlag(0, connectionRequest.getFlag("lowCost"));
+			request.setFlag(0, connectionRequest.getBooleanOption("lowCost"));
 
-			HLibDate date = LibConverter.toLibDate(connectionRequest.getDate());
+			HLibDate date = LibConverter.toLibDate(connectionRequest.getTime());
 			result = request.setDate(date);
 			date.release();
 			if (!result) {
 				return ErrorCode.H_9360;
 			}
 
-			HLibTime time = LibConverter.toLibTime(connectionRequest.getDate());
+			HLibTime time = LibConverter.toLibTime(connectionRequest.getTime());
 			result = request.setTime(time);
 			time.release();
 			if (!result) {
@@ -360,7 +360,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			Integer maxChangeCount = (Integer) connectionRequest
 					.getOption("maxChangeCount");
 			// A direct-connection flag overrides any maxChangeCount option with 0.
-			if (connectionRequest.getFlag("directConnection")) {
+			if (connectionRequest.getBooleanOption("directConnection")) {
 				maxChangeCount = 0;
 			}
 
@@ -374,7 +374,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			request.isEnabled(1 - (connectionRequest.isBackward() ? 1 : 0));
 
 			if (isDateOverriden) {
-				connectionRequest.setDate(null);
+				connectionRequest.setTime(null);
 			}
 			return ErrorCode.NONE;
 		}

@@ -19,8 +19,8 @@ class RefreshAllRunnable implements Runnable {
 	@Override
 	public void run() {
 		AbstractConnectionRequest.ActionNotifier notifier = outer.new ActionNotifier(
-				ConnectionRequestService.ConnectionAction.REFRESH_ALL);
+				ConnectionListener.ConnectionAction.REFRESH_ALL);
 		notifier.dispatchAction();
-		notifier.notifyError(error);
+		notifier.onError(error);
 	}
 }

@@ -52,7 +52,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		// Only entries marked as favorite are collected; the list is rebuilt on every search and
 		// passed as the filter of the trip request.
 		List<StoredEntry<Location2>> favorites = HistoryManager.getLocations()
-				.getEntries();
+				.getAll();
 		selectedConnections = new ArrayList<Location2>();
 
 		for (StoredEntry<Location2> favorite : favorites) {
@@ -79,7 +79,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 	}
 
 	private void extendConnections(boolean first) {
-		getController().start(new ExtendConnectionTask(first));
+		getController().start2(new ExtendConnectionTask(first));
 	}
 
 	/**
@@ -89,7 +89,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 	private synchronized boolean checkConnectivity() {
 		RequestError error = getError();
 		if (error.isError()) {
-			new RequestSource.ListenerDispatcher().dispatchError(error);
+			new RequestSource.ListenerDispatcher().onError(error);
 			return false;
 		}
 
@@ -106,7 +106,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		if (!refresh) {
 			connections = null;
 		}
-		getController().start(new SearchConnectionTask(refresh));
+		getController().start2(new SearchConnectionTask(refresh));
 	}
 
 	@Override
@@ -128,7 +128,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 				|| connection.getSubtitle().isEmpty() ? new UnsupportedConnectionTask(
 				connection)
 				: new RefreshConnectionTask(connection, date, dataView);
-		getController().start(task);
+		getController().start2(task);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 	}
 
 	private void scrollConnections(boolean forward) {
-		getController().start(new ScrollConnectionTask(forward));
+		getController().start2(new ScrollConnectionTask(forward));
 	}
 
 	/**
@@ -174,7 +174,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		ScrollConnectionTask(boolean forward) {
 			super(context);
 			this.forward = forward;
-			notifier = new ScrollNotifier(forward);
+			notifier = new ScrollDirectionAction(forward);
 		}
 
 		@Override
@@ -191,7 +191,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 					&& (forward ? connections.isEmpty() : connections
 							.isSearching());
 			if (scrollPossible == false) {
-				notifier.notifyError(new RequestError(
+				notifier.onError(new RequestError(
 						RequestError.ErrorCode.SCROLL_NOT_POSSIBLE, "",
 						"Scrolling not possible"));
 				// Cancelling here does not return, so the connectivity check below still runs and
@@ -205,7 +205,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		}
 
 		@Override
-		protected Object runRequest() throws RequestException {
+		protected Object doInBackground() throws RequestException, NetworkException {
 			return fetchResult();
 		}
 
@@ -235,17 +235,17 @@ class SearchConnectionService extends AbstractConnectionRequest {
 
 		@Override
 		protected void onCancelled() {
-			notifier.notifyCancelled();
+			notifier.onDone();
 		}
 
 		@Override
 		protected void onError(Exception e) {
 			if (e instanceof NetworkException) {
-				notifier.notifyError((NetworkException) e);
+				notifier.onUpdate((NetworkException) e);
 			} else if (e instanceof RequestException) {
-				notifier.notifyError(((RequestException) e).getError());
+				notifier.onError(((RequestException) e).getError());
 			} else {
-				notifier.notifyError(new RequestError(
+				notifier.onError(new RequestError(
 						RequestError.ErrorCode.CGI_FAIL, context
 								.getString(R.string.haf_error_code_SYNC_INVALID)));
 			}
@@ -260,9 +260,9 @@ class SearchConnectionService extends AbstractConnectionRequest {
 
 				if (connections.getSearchRequest() != null
 						&& connections.getSearchRequest().isError()) {
-					notifier.notifyError(connections.getSearchRequest());
+					notifier.onError(connections.getSearchRequest());
 				} else {
-					notifier.notifyDone();
+					notifier.onStart2();
 				}
 			}
 		}
@@ -278,11 +278,11 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		private SearchConnectionTask(boolean refresh) {
 			super(context);
 
-			ConnectionRequestService.ConnectionAction action;
+			ConnectionListener.ConnectionAction action;
 			if (refresh) {
-				action = ConnectionRequestService.ConnectionAction.REFRESH_ALL;
+				action = ConnectionListener.ConnectionAction.REFRESH_ALL;
 			} else {
-				action = ConnectionRequestService.ConnectionAction.SEARCH;
+				action = ConnectionListener.ConnectionAction.SEARCH;
 			}
 			notifier = new ActionNotifier(action);
 
@@ -302,14 +302,14 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		}
 
 		@Override
-		protected Object runRequest() {
+		protected Object doInBackground() throws NetworkException {
 			return fetchConnections();
 		}
 
 		protected ConnectionList fetchConnections() {
 			// Missing endpoints can be filled in from the VN parameter by a blocking
 			// reconstruction before the trip request is built.
-			if ((connectionRequest.getDeparture() == null
+			if ((connectionRequest.getStartLocation() == null
 					|| connectionRequest.getTarget() == null)
 					&& connectionRequest.getVnParameter() != null) {
 				reconstructWith(notifier, progressView);
@@ -328,7 +328,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 			// result, and the updated request is used for parsing the connections.
 			Boolean updateSearch = MainConfig.getInstance2().getBooleanOption(
 					"HISTORY_UPDATE_IN_SEARCH", false);
-			if (updateSearch && connectionRequest.getDeparture() != null
+			if (updateSearch && connectionRequest.getStartLocation() != null
 					&& connectionRequest.getTarget() != null
 					&& connectionRequest.getRequestVariant().equals("OV")) {
 				updatedRequest = RevitalisationHelper.revitaliseConnection(
@@ -348,19 +348,19 @@ class SearchConnectionService extends AbstractConnectionRequest {
 			// replaces them.
 			if (result.getSearchRequest() != null
 					&& result.getSearchRequest().isError()) {
-				notifier.notifyError(result.getSearchRequest());
+				notifier.onError(result.getSearchRequest());
 			} else {
 				connections = result;
-				notifier.notifyDone();
+				notifier.onStart2();
 			}
 		}
 
 		@Override
 		protected void onError(Exception err) {
 			if (err instanceof NetworkException) {
-				notifier.notifyError((NetworkException) err);
+				notifier.onUpdate((NetworkException) err);
 			} else {
-				notifier.notifyError(new RequestError(
+				notifier.onError(new RequestError(
 						RequestError.ErrorCode.CGI_FAIL, err.getMessage()));
 			}
 			if (AppUtils.isDebugBuild()) {
@@ -370,7 +370,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 
 		@Override
 		protected void onCancelled() {
-			notifier.notifyCancelled();
+			notifier.onDone();
 		}
 
 		/**
@@ -390,13 +390,13 @@ class SearchConnectionService extends AbstractConnectionRequest {
 			// Only endpoints that are still null are taken from the reconstructed connection;
 			// endpoints already set are kept.
 			if (connection != null) {
-				if (connectionRequest.getDeparture() == null) {
-					connectionRequest.setDeparture(connection.getFirstPart()
+				if (connectionRequest.getStartLocation() == null) {
+					connectionRequest.setStartLocation(connection.getFirstPart()
 							.getOrigin());
 				}
 				if (connectionRequest.getTarget() == null) {
 					connectionRequest.setTarget(connection.getLastPart()
-							.getDestination());
+							.getOrigin());
 				}
 			}
 		}
@@ -410,7 +410,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 	private class ExtendConnectionTask extends ProgressRequest {
 
 		private final boolean forward;
-		private ExtendNotifier notifier;
+		private SearchBoundaryAction notifier;
 
 		/**
 		 * True sets the FIRST anchor, false the LAST anchor.
@@ -418,7 +418,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		ExtendConnectionTask(boolean searchConLater) {
 			super(context);
 			this.forward = searchConLater;
-			notifier = new ExtendNotifier(forward);
+			notifier = new SearchBoundaryAction(forward);
 		}
 
 		@Override
@@ -449,7 +449,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		}
 
 		@Override
-		protected Object runRequest() {
+		protected Object doInBackground() throws NetworkException {
 			return fetchConnections();
 		}
 
@@ -482,23 +482,23 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		protected void handleResult(ConnectionList result) {
 			if (result.getSearchRequest() != null
 					&& result.getSearchRequest().isError()) {
-				notifier.notifyError(result.getSearchRequest());
+				notifier.onError(result.getSearchRequest());
 			} else {
-				notifier.notifyDone();
+				notifier.onStart2();
 			}
 		}
 
 		@Override
 		protected void onCancelled() {
-			notifier.notifyCancelled();
+			notifier.onDone();
 		}
 
 		@Override
 		protected void onError(Exception e) {
 			if (e instanceof NetworkException) {
-				notifier.notifyError((NetworkException) e);
+				notifier.onUpdate((NetworkException) e);
 			} else {
-				notifier.notifyError(new RequestError(
+				notifier.onError(new RequestError(
 						RequestError.ErrorCode.CGI_FAIL, context
 								.getString(R.string.haf_error_code_SYNC_INVALID)));
 			}
@@ -516,15 +516,15 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		}
 
 		@Override
-		protected Object runRequest() {
+		protected Object doInBackground() {
 			throw new UnsupportedOperationException("request not implemented");
 		}
 
 		@Override
 		protected void onError(Exception ex) {
-			// Every failure, including the deliberate exception from runRequest, is reported as an
+			// Every failure, including the deliberate exception from doInBackground, is reported as an
 			// incomplete request.
-			new ConnectionRefresher().notifyError(new RequestError(
+			new ConnectionRefresher().onError(new RequestError(
 					RequestError.ErrorCode.REQUEST_INCOMPLETE, null));
 		}
 	}
@@ -560,11 +560,11 @@ class SearchConnectionService extends AbstractConnectionRequest {
 				return;
 			}
 
-			refresher.start(ConnectionRequestService.ConnectionAction.REFRESH_SINGLE);
+			refresher.start(ConnectionListener.ConnectionAction.REFRESH_SINGLE);
 		}
 
 		@Override
-		protected Object runRequest() {
+		protected Object doInBackground() {
 			return fetchConnection();
 		}
 

@@ -67,7 +67,7 @@ public class LocationSearch extends AbstractLocationRequest {
          * Runs each config in order and concatenates the results, so the result order follows the
          * order of the requests.
          */
-        protected List<Location2> postCancelled() {
+        protected List<Location2> postCancelled() throws NetworkException {
             List<Location2> result = new ArrayList<>();
             for (SearchRequestConfig request : requests) {
                 List<Location2> locations = queryHci(request, forwarder);
@@ -103,13 +103,13 @@ public class LocationSearch extends AbstractLocationRequest {
         }
 
         @Override
-        protected Object doInBackground() {
+        protected Object doInBackground() throws NetworkException {
             return postCancelled();
         }
 
         @Override
         protected void onCancelled() {
-            forwarder.onCanceled();
+            forwarder.onDone();
         }
 
         /**
@@ -118,10 +118,10 @@ public class LocationSearch extends AbstractLocationRequest {
          */
         protected void deliverResults(List<Location2> response) {
             forwarder.onLocations(response);
-            forwarder.onFinished();
+            forwarder.onStart2();
         }
 
-        private List<Location2> queryHci(SearchRequestConfig config, RequestListener listener) {
+        private List<Location2> queryHci(SearchRequestConfig config, RequestListener listener) throws NetworkException {
             LocationHandler locationHandler = HciHandlerFactory.createLocationHandler(LocationSearch.this.context);
             // The direct-only setting is passed to execute only for nearby and rectangle searches.
             // A name match always passes false.

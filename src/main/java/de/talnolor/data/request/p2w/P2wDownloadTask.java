@@ -112,6 +112,6 @@ class P2wDownloadTask extends ProgressRequest {
 		} else {
 			callback.onTime(redirectLink);
 		}
-		callback.onComplete();
+		callback.onStart2();
 	}
 }

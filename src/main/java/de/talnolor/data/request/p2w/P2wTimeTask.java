@@ -76,7 +76,7 @@ class P2wTimeTask extends ProgressRequest {
 			String time = properties.get("time");
 			P2wLink result = new P2wLink(request, url, time);
 			callback.onTime(result);
-			callback.onComplete();
+			callback.onStart2();
 		} else {
 			RequestError error = service.parseError(properties);
 			callback.onError(error);

@@ -20,8 +20,8 @@ public class CompositeSearchJob extends PagingRequest {
         this.secondary = secondary;
         this.active = primary;
 
-        primary.addPageListener(new ChildListener(primary));
-        secondary.addPageListener(new ChildListener(secondary));
+        primary.addListener(new ChildListener(primary));
+        secondary.addListener(new ChildListener(secondary));
     }
 
     public boolean isSecondaryActive() {

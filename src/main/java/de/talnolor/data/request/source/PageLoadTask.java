@@ -28,7 +28,7 @@ class PageLoadTask extends AsyncRequest {
     }
 
     @Override
-    protected Object postCancelled() throws Exception {
+    protected Object doInBackground() throws Exception {
         // The page is built here, and the returned list is passed to onResult.
         return loadPage();
     }

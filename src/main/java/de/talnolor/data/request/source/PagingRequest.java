@@ -30,7 +30,7 @@ public abstract class PagingRequest extends RequestSource<PageListener> {
 		// while loading.
 		currentPage = null;
 
-		getController().start(createPageTask(false));
+		getController().start2(createPageTask(false));
 	}
 
 	public void loadPrevious() {
@@ -45,7 +45,7 @@ public abstract class PagingRequest extends RequestSource<PageListener> {
 
 		RouteLeg lastPart = currentPage.getLeg(currentPage.getCount() - 1);
 
-		int hour = lastPart.getStart().getSubtitle();
+		int hour = lastPart.getStart().getDayNumber();
 		Part part = lastPart.getPart();
 		int minute = currentPage.isFiltered() ? part.getDuration() : part.getMinutesDelay();
 
@@ -53,9 +53,9 @@ public abstract class PagingRequest extends RequestSource<PageListener> {
 		// One minute is added to the derived time. For example, hour 14 and minute 59 give 15:00.
 		time.setMillis(time.getMillis() + 60 * 1000); // one minute after the last leg
 
-		request.setDateTime(time);
+		request.setTime(time);
 
-		getController().start(createPageTask(true));
+		getController().start2(createPageTask(true));
 	}
 
 	protected abstract CancellableTask createPageTask(boolean forward);

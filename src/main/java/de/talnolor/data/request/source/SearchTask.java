@@ -18,7 +18,7 @@ import de.talnolor.utils.RevitalisationHelper;
 class SearchTask extends ProgressRequest {
     final OfflineAwareSearchJob owner;
     final boolean forward;
-    private final PageLoader loader;
+    private final PagingRequest.PageLoader loader;
 
     SearchTask(OfflineAwareSearchJob service, Context ctx, boolean forward) {
         super(ctx);
@@ -40,7 +40,7 @@ class SearchTask extends ProgressRequest {
 
     protected Route fetchRoute() {
         StationBoardRequestHandler qry = HciHandlerFactory.createStationBoardHandler(owner.context);
-        HCIRequest req = qry.buildStationBoardRequest(owner.request, owner.request.getRequestTime());
+        HCIRequest req = qry.buildStationBoardRequest(owner.request, owner.request.getTime());
         HCIResult res = null;
         HciRequestExecutor exec;
 
@@ -70,7 +70,7 @@ class SearchTask extends ProgressRequest {
         // entries.
         if (owner.request.getStartLocation() == null
             || owner.request.getStartLocation().getType() == 99 && owner.currentPage.getCount() > 0) {
-            owner.request.setStartLocation(owner.currentPage.getLeg(0).getStop().getLocation());
+            owner.request.setStartLocation(owner.currentPage.getLeg(0).getPart().getOrigin());
         }
         return owner.currentPage;
     }
@@ -96,7 +96,7 @@ class SearchTask extends ProgressRequest {
         if (route.getRequest() != null) {
             loader.onError(route.getRequest());
         } else {
-            loader.onComplete();
+            loader.onStart2();
         }
     }
 }

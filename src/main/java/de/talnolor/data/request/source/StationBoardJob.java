@@ -108,7 +108,7 @@ public class StationBoardJob extends PagingRequest {
                 if (currentPage.getCount() == 0) {
                     loader.onError(new RequestError(RequestError.ErrorCode.RESPONSE_EMPTY, null));
                 } else {
-                    loader.onComplete();
+                    loader.onStart2();
                 }
             }
         }
@@ -191,8 +191,8 @@ public class StationBoardJob extends PagingRequest {
                     reqTime.addMinutes(-maxTimeRange);
                 }
             } else {
-                if (request.getRequestTime() != null) {
-                    reqTime = request.getRequestTime();
+                if (request.getTime() != null) {
+                    reqTime = request.getTime();
                 } else {
                     reqTime = new TalnolorDateTime();
                 }

@@ -70,7 +70,7 @@ public class HciSearch extends SearchBase {
 		}
 
 		@Override
-		protected Object doInBackground() {
+		protected Object doInBackground() throws NetworkException {
 			return postCancelled();
 		}
 
@@ -87,7 +87,7 @@ public class HciSearch extends SearchBase {
 			}
 		}
 
-		protected List<Trip2> postCancelled() {
+		protected List<Trip2> postCancelled() throws NetworkException {
 			HCIResult result =
 					new HciRequestExecutor(context).execute(progressView, hciRequest, listener);
 			// A null result from the executor is passed on as null, which deliverResults reports

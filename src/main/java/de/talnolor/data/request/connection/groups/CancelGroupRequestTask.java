@@ -20,6 +20,6 @@ class CancelGroupRequestTask implements Runnable {
 
         owner.requestQueue.clear();
         owner.pendingRequests.clear();
-        owner.delegate.onCancelled();
+        owner.delegate.onDone();
     }
 }
