@@ -80,6 +80,7 @@ public final class StubServer {
 		handlers.put("/hci", new TimetableStub());
 		handlers.put("/cloud", new CloudStub());
 		handlers.put("/push/", new PushStub());
+		handlers.put("/networkmaps/", new NetworkMapStub());
 	}
 
 	/** Starts all stand-ins on 127.0.0.1; port 0 takes a free one. */

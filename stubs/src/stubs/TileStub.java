@@ -27,6 +27,11 @@ final class TileStub implements StubServer.Handler {
 		} catch (RuntimeException e) {
 			return StubServer.Response.text(400, "text/plain", "expected /tiles/{z}/{x}/{y}.png");
 		}
+		return new StubServer.Response(200, "image/png", png(x, y));
+	}
+
+	/** One plain tile, land or water by its position. */
+	static byte[] png(int x, int y) throws IOException {
 		BufferedImage tile = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = tile.createGraphics();
 		g.setColor((x + y) % 2 == 0 ? LAND : WATER);
@@ -34,6 +39,6 @@ final class TileStub implements StubServer.Handler {
 		g.dispose();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(tile, "png", png);
-		return new StubServer.Response(200, "image/png", png.toByteArray());
+		return png.toByteArray();
 	}
 }
