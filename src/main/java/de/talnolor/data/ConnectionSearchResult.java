@@ -9,12 +9,12 @@ import java.util.List;
  */
 public class ConnectionSearchResult {
     private List<Trip3> sections;
-    private List<Notice> messages;
+    private List<RssSubscription> messages;
     private JsonParser2 provider;
 
     public ConnectionSearchResult(
             List<Trip3> sections,
-            List<Notice> messages,
+            List<RssSubscription> messages,
             JsonParser2 provider
     ) {
         this.sections = sections;
@@ -37,7 +37,7 @@ public class ConnectionSearchResult {
         return sections;
     }
 
-    public List<Notice> getMessages() {
+    public List<RssSubscription> getMessages() {
         return messages;
     }
 

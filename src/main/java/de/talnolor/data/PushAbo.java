@@ -187,7 +187,7 @@ public class PushAbo implements Trip3 {
     }
 
     @Override
-    public int getStopIndex() {
+    public int getPriority() {
         return endOffset;
     }
 
@@ -397,7 +397,7 @@ public class PushAbo implements Trip3 {
         // Prefers the arrival of the last MultiConnection part, otherwise the last part.
         for (int index = connection.getPartCount() - 1; index >= 0; --index) {
             if (connection.getPartAt(index) instanceof MultiConnection) {
-                return connection.getPartAt(index).getArrival();
+                return connection.getPartAt(index).getTo();
             }
         }
         return connection.getLastPart();
@@ -610,7 +610,7 @@ public class PushAbo implements Trip3 {
     }
 
     @Override
-    public TalnolorDateTime getPlannedTime() {
+    public TalnolorDateTime getTime() {
         return pauseUntil;
     }
 

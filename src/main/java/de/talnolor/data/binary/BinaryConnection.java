@@ -133,7 +133,7 @@ public class BinaryConnection implements Connection3 {
     }
 
     @Override
-    public String getAnydayChecksum() {
+    public String getDisplayName() {
         String str = this.anydayChecksum;
         if (str != null) {
             return str;
@@ -364,7 +364,7 @@ public class BinaryConnection implements Connection3 {
     }
 
     @Override
-    public String getNote() {
+    public String getSubtitle() {
         return null;
     }
 
@@ -421,7 +421,7 @@ public class BinaryConnection implements Connection3 {
     }
 
     @Override
-    public Message2 getMessage(int i) {
+    public Message2 get2(int i) {
         return this.sectionList.get(i);
     }
 

@@ -234,7 +234,7 @@ public class PlnConnectionHolder implements ConnectionList
     }
 
     @Override
-    public Message2 getMessage(int index)
+    public Message2 get2(int index)
     {
         // Throws when no messages were loaded, because the list is then null. Check
         // size2 first.

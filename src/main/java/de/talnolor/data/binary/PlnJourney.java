@@ -113,7 +113,7 @@ public class PlnJourney implements IvGisStop
         }
 
         @Override
-        public Message2 getMessage(int index)
+        public Message2 get2(int index)
         {
             return null;
         }
@@ -321,7 +321,7 @@ public class PlnJourney implements IvGisStop
     }
     
     @Override
-    public Message2 getMessage(int index) {
+    public Message2 get2(int index) {
         return attributes.get(index);
     }
     

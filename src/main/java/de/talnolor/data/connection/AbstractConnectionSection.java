@@ -50,7 +50,7 @@ public abstract class AbstractConnectionSection implements Connection2 {
 	}
 
 	@Override
-	public void loadDetails(AsyncTaskFactory taskfactory, RequestListener listener) {
+	public void handleResponse(AsyncTaskFactory taskfactory, RequestListener listener) {
 		if (listener != null) {
 			listener.onFinished();
 		}
@@ -62,12 +62,12 @@ public abstract class AbstractConnectionSection implements Connection2 {
 	}
 
 	@Override
-	public int getExtraCount() {
+	public int size2() {
 		return 0;
 	}
 
 	@Override
-	public Message2 getMessageAt(int index) {
+	public Message2 get2(int index) {
 		return null;
 	}
 
@@ -77,7 +77,7 @@ public abstract class AbstractConnectionSection implements Connection2 {
 	}
 
 	@Override
-	public boolean isPartial() {
+	public boolean hasResult() {
 		return false;
 	}
 

@@ -62,22 +62,22 @@ public class IvSection extends AbstractConnectionSection implements IvGisStop {
     }
 
     @Override
-    public Part getDepartureStop() {
+    public Part getFrom() {
         return departureStop;
     }
 
     @Override
-    public Part getArrivalStop() {
+    public Part getTo() {
         return arrivalStop;
     }
 
     @Override
     public String getProductName() {
-        return getName();
+        return getId();
     }
 
     @Override
-    public String getName() {
+    public String getId() {
         return null;
     }
 
@@ -92,7 +92,7 @@ public class IvSection extends AbstractConnectionSection implements IvGisStop {
     }
 
     @Override
-    public String getInfoText() {
+    public String getDisplayName() {
         return null;
     }
 
@@ -107,32 +107,32 @@ public class IvSection extends AbstractConnectionSection implements IvGisStop {
     }
 
     @Override
-    public int getMinutesDelay() {
+    public int getPassengers() {
         return 0;
     }
 
     @Override
-    public int getFirstIndex() {
+    public int getDistance() {
         return -1;
     }
 
     @Override
-    public int getLastIndex() {
+    public int getWalkTime() {
         return -1;
     }
 
     @Override
-    public int getChangeCount() {
+    public int getBikeCount() {
         return -1;
     }
 
     @Override
-    public boolean hasRealtimeData() {
+    public boolean hasAlerts() {
         return false;
     }
 
     @Override
-    public int getStopCount() {
+    public int getRoutes() {
         return -1;
     }
 

@@ -68,7 +68,7 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
         loadAttributes(h);
         loadTexts(h);
         // The route keeps the train id. getJourney rebuilds the native handle from that id.
-        route = new LocationItem(LibConverter.fromLibString(h.getTrainHandle().getId()), getDepartureStop(), getStartDate());
+        route = new LocationItem(LibConverter.fromLibString(h.getTrainHandle().getId()), getFrom(), getStartTime());
     }
 
     private void loadAttributes(HLibConSection h) {
@@ -148,18 +148,18 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
     }
 
     @Override
-    public String getName() {
+    public String getLineName() {
         return viaNames.getLabel();
     }
 
     @Override
-    public String getHeading() {
-        return getName();
+    public String getId() {
+        return getLineName();
     }
 
     @Override
     String getProductName() {
-        return getName();
+        return getLineName();
     }
 
     @Override
@@ -196,22 +196,22 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
      */
     @Override
     public int getIndex() {
-        getJourney();
-        return train.getTransferTime(getDepartureStop(), true);
+        getSectionList();
+        return train.getTransferTime(getFrom(), true);
     }
 
     @Override
-    public String getLabel() {
+    public String getTrackName() {
         return destNames.getLabel();
     }
 
     @Override
     public String getNameText() {
-        return getInfoText();
+        return getPlatformName();
     }
 
     @Override
-    public String getInfoText() {
+    public String getPlatformName() {
         return null;
     }
 
@@ -222,7 +222,7 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
 
     @Override
     public String getHeadline() {
-        getJourney();
+        getSectionList();
         return train.getSection(0).getOrigin().getLabel();
     }
 
@@ -232,14 +232,14 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
         // label is empty.
         String s = originNames.size() > 0 ? originNames.getLabel() : null;
         if (s == null || s.length() == 0) {
-            getJourney();
+            getSectionList();
             s = train.getSection(train.getSectionCount() - 1).getOrigin().getLabel();
         }
         return s;
     }
 
     @Override
-    public NamedItem getRoute() {
+    public NamedItem getPrice() {
         return route;
     }
 
@@ -253,7 +253,7 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
      * once the TrainJourney is built.
      */
     @Override
-    public Journey getJourney() {
+    public Journey getSectionList() {
         if (train == null) {
             HLibTrainHandle th = new HLibTrainHandle(LibConverter.toLibString(route.getName()));
             train = new TrainJourney(th);
@@ -263,27 +263,27 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
     }
 
     @Override
-    public TalnolorDateTime getStartDate() {
+    public TalnolorDateTime getStartTime() {
         return startDate;
     }
 
     @Override
-    public IndexedList<TimeSpan> getTimeSpans() {
+    public IndexedList<TimeSpan> getTimes() {
         return new ValueList<>();
     }
 
     @Override
-    public IndexedList<String> getViaNames() {
+    public IndexedList<String> getNames() {
         return viaNames;
     }
 
     @Override
-    public IndexedList<String> getDestNames() {
+    public IndexedList<String> getLabels() {
         return destNames;
     }
 
     @Override
-    public IndexedList<String> getOriginNames() {
+    public IndexedList<String> getNotes() {
         return originNames;
     }
 
@@ -291,12 +291,12 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
      * Throws if the section has no stops.
      */
     @Override
-    public Part getDepartureStop() {
+    public Part getFrom() {
         return stops.get(0);
     }
 
     @Override
-    public Part getArrivalStop() {
+    public Part getTo() {
         return stops.get(stops.size() - 1);
     }
 
@@ -316,7 +316,7 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
     }
 
     @Override
-    public int getStatus() {
+    public int getCategory() {
         return 0;
     }
 
@@ -366,22 +366,22 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
     }
 
     @Override
-    public int getMinutesDelay() {
+    public int getPassengers() {
         return 0;
     }
 
     @Override
-    public int getFirstIndex() {
+    public int getDistance() {
         return -1;
     }
 
     @Override
-    public int getLastIndex() {
+    public int getWalkTime() {
         return -1;
     }
 
     @Override
-    public int getStopCount() {
+    public int getBikeCount() {
         return -1;
     }
 
@@ -391,7 +391,7 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
     }
 
     @Override
-    public int getRank() {
+    public int getRoutes() {
         return -1;
     }
 
@@ -406,7 +406,7 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
     }
 
     @Override
-    public ConnectionGroup getConnectionGroup() {
+    public ConnectionGroup getSectionsGroup() {
         return null;
     }
 

@@ -195,12 +195,12 @@ public class KernelConnection implements Connection3 {
 	}
 
 	@Override
-	public int getExtraCount() {
+	public int size2() {
 		return 0;
 	}
 
 	@Override
-	public Message2 getMessageAt(int messageId) {
+	public Message2 get2(int messageId) {
 		return null;
 	}
 
@@ -233,7 +233,7 @@ public class KernelConnection implements Connection3 {
 	}
 
 	@Override
-	public String getAnydayChecksum() {
+	public String getDisplayName() {
 		if (anydayChecksum != null) {
 			return anydayChecksum;
 		}

@@ -28,7 +28,7 @@ public class StationBoardList implements Route {
         // With a filter text and an inactive request the result is read from the end, and each
         // entry is prepended, so the list keeps the native order but holds the last 50 kept
         // entries.
-        boolean reversed = request.getFilterText() != null && !request.isActive();
+        boolean reversed = request.getFilter() != null && !request.isActive();
         if (reversed) {
             start = sb.getCount() - 1;
             end = -1;
@@ -63,7 +63,7 @@ public class StationBoardList implements Route {
     }
 
     @Override
-    public int getPriority() {
+    public int size2() {
         return 0;
     }
 
@@ -93,7 +93,7 @@ public class StationBoardList implements Route {
     }
 
     @Override
-    public Message2 getMessageAt(int index) {
+    public Message2 get2(int index) {
         return null;
     }
 

@@ -9,6 +9,7 @@ import de.talnolor.data.Message2;
 import de.talnolor.data.Part;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.Trip;
+import de.talnolor.data.Validity;
 import de.talnolor.data.ValueEntry;
 import de.talnolor.data.callback.RequestListener;
 import de.talnolor.data.impl.Descriptor;
@@ -158,7 +159,7 @@ public class TrainJourney implements Journey {
     }
 
     @Override
-    public TalnolorDateTime getDate() {
+    public TalnolorDateTime getStartTime() {
         return date;
     }
 
@@ -272,12 +273,12 @@ public class TrainJourney implements Journey {
         // the range open-ended.
         for (int i = 0; i < remarks.size(); i++) {
             ValueEntry<String> ve = remarks.get(i);
-            ValidityRange vr = ve.getMeta();
+            Validity vr = ve.getMeta();
             if (vr == null) {
                 return ve.getValue();
             }
-            int from = vr.getFromDay();
-            int to = vr.getToDay();
+            int from = vr.getStart();
+            int to = vr.getEnd();
             if (forward && (postion >= from && (postion < to || to < 0))) {
                 return ve.getValue();
             } else if (!forward && (postion > from && (postion <= to || to < 0))) {

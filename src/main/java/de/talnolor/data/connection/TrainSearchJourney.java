@@ -74,7 +74,7 @@ public class TrainSearchJourney implements Trip2 {
     @Override
     public TalnolorDateTime getIdentity() {
         getJourney();
-        return train.getStartDate();
+        return train.getStartTime();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class TrainSearchJourney implements Trip2 {
     @Override
     public NamedItem getRoute() {
         getJourney();
-        return new LocationItem(trainId, train.getSection(0), train.getStartDate());
+        return new LocationItem(trainId, train.getSection(0), train.getStartTime());
     }
 
     @Override
@@ -160,7 +160,7 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public Message2 getMessageAt(int index) {
+    public Message2 get2(int index) {
         return null;
     }
 

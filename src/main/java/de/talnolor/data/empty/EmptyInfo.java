@@ -52,7 +52,7 @@ public class EmptyInfo implements Part {
     }
 
     @Override
-    public IndexedList<Describable> getAttributes2() {
+    public IndexedList<Describable> getAttributes() {
         return EmptyFactory.getList();
     }
 
@@ -105,7 +105,7 @@ public class EmptyInfo implements Part {
     }
 
     @Override
-    public boolean hasRealtime() {
+    public boolean isRealtime() {
         return false;
     }
 
@@ -120,7 +120,7 @@ public class EmptyInfo implements Part {
     }
 
     @Override
-    public int getTransferCount() {
+    public int getChangeCount() {
         return 0;
     }
 

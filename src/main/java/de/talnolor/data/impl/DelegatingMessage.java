@@ -1,7 +1,7 @@
 package de.talnolor.data.impl;
 
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.impl.LocationItem;
+import de.talnolor.data.Location2;
 import de.talnolor.data.Message2;
 import de.talnolor.data.NamedItem;
 
@@ -78,12 +78,12 @@ public class DelegatingMessage implements Message2 {
     }
 
     @Override
-    public LocationItem getLocation() {
+    public Location2 getLocation() {
         return wrapped.getLocation();
     }
 
     @Override
-    public LocationItem getAltLocation() {
+    public Location2 getAltLocation() {
         return wrapped.getAltLocation();
     }
 

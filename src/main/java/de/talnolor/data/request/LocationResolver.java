@@ -156,7 +156,7 @@ public class LocationResolver implements RequestCallback, Runnable {
 			request = new LocationSearch(activity, config);
 		}
 		// The listener is registered before execute so no result can be missed.
-		request.executeWithCallback(new ResolveListener());
+		request.addListener(new ResolveListener());
 		request.execute();
 	}
 

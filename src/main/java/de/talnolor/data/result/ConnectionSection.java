@@ -164,7 +164,7 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     }
 
     @Override
-    public int getDistance() {
+    public int getDelay() {
         // A distance of zero is reported as -1, the same as a section without a GIS route.
         if (section.getGis() != null && section.getGis().getDist() != 0) {
             return section.getGis().getDist();
@@ -232,12 +232,12 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     }
 
     @Override
-    public IndexedList<Describable> getRemarks() {
+    public IndexedList<Describable> getAttributes() {
         return remarks;
     }
 
     @Override
-    public int getChangeDuration() {
+    public int getPassengers() {
         // Without a journey the change duration is 0.
         if (section.getJny() != null) {
             return section.getJny().getChgDurR();
@@ -274,7 +274,7 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
 
     @Override
     public void handleResponse(AsyncTaskFactory factory, RequestListener listener) {
-        factory.createLocationTask(null, context, sectionIndex, this, listener).execute();
+        factory.createJourneyTask(null, context, sectionIndex, this, listener).execute();
     }
 
     @Override
@@ -368,29 +368,29 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     }
 
     @Override
-    public boolean isPreferred() {
+    public boolean isCancelled() {
         return section.getIsPref();
     }
 
     @Override
-    public int getPosAltitude() {
+    public int getDistance() {
         // -1 stands for no altitude data, both when the GIS route is missing and when the value is
         // unset.
         return section.getGis() != null && section.getGis().getPosAlt() != null ? section.getGis().getPosAlt() : -1;
     }
 
     @Override
-    public int getNegAltitude() {
+    public int getWalkTime() {
         return section.getGis() != null && section.getGis().getNegAlt() != null ? section.getGis().getNegAlt() : -1;
     }
 
     @Override
-    public int getMinAltitude() {
+    public int getBikeCount() {
         return section.getGis() != null && section.getGis().getMinAlt() != null ? section.getGis().getMinAlt() : -1;
     }
 
     @Override
-    public int getMaxAltitude() {
+    public int getRoutes() {
         return section.getGis() != null && section.getGis().getMaxAlt() != null ? section.getGis().getMaxAlt() : -1;
     }
 
@@ -442,12 +442,12 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     }
 
     @Override
-    public Itinerary getTrafficInfo() {
+    public Itinerary getCoordinate() {
         return trafficInfo;
     }
 
     @Override
-    public String getContext() {
+    public String getDisplayName() {
         return getLabel();
     }
 

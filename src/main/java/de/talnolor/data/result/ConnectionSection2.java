@@ -206,7 +206,7 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
      * Returns the date of this connection
      */
     @Override
-    public TalnolorDateTime getDate() {
+    public TalnolorDateTime getStartTime() {
         return HciUtils.parseDate(connection.getDate());
     }
 

@@ -220,7 +220,7 @@ public class JourneyDetails implements SectionGroup, Journey {
     }
 
     @Override
-    public TalnolorDateTime getDate() {
+    public TalnolorDateTime getStartTime() {
         return HciUtils.parseDate(journey.getDate());
     }
 
@@ -243,7 +243,7 @@ public class JourneyDetails implements SectionGroup, Journey {
     }
 
     @Override
-    public IndexedList<Describable> getRemarks() {
+    public IndexedList<Describable> getAttributes() {
         return remarks;
     }
 

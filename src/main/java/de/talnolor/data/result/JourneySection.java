@@ -44,13 +44,13 @@ public class JourneySection extends Product implements Connection {
 
 
     @Override
-    public NamedItem getJourneyName() {
+    public NamedItem getPrice() {
         return new TextLabel(journey.getJid());
     }
 
 
     @Override
-    public boolean hasJourneyId() {
+    public boolean isComplete() {
         // An empty journey id counts as missing, like null.
         return journey.getJid() != null && journey.getJid().length() > 0;
     }
@@ -61,7 +61,7 @@ public class JourneySection extends Product implements Connection {
 
 
     @Override
-    public boolean hasDetails() {
+    public boolean isRealtime2() {
         return details != null;
     }
 
@@ -72,7 +72,7 @@ public class JourneySection extends Product implements Connection {
 
 
     @Override
-    public Journey getDetails() {
+    public Journey getSectionList() {
         return details;
     }
 
@@ -98,7 +98,7 @@ public class JourneySection extends Product implements Connection {
                     HCIJourney jny = jnyL.get(j);
                     JourneySection result = new JourneySection(jny, common);
                     // Each alternative gets its details right away, built from its own journey
-                    // data, so hasDetails() is already true for it.
+                    // data, so isRealtime2() is already true for it.
                     JourneyDetails details = new JourneyDetails(jny, common, new ArrayList<>(), null, null);
                     result.setDetails(details);
                     alternatives.add(result);
@@ -110,7 +110,7 @@ public class JourneySection extends Product implements Connection {
     }
 
     @Override
-    public boolean isSubscribed() {
+    public boolean hasRealtimeData() {
         return journey.getSubscr() != null && journey.getSubscr() != HCIJourneySubscriptionState.N;
     }
 

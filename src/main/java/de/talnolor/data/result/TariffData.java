@@ -133,7 +133,7 @@ public class TariffData extends TripData {
     }
 
     @Override
-    public Hashtable<String, String> getFareSetAttributes(int sec) {
+    public Hashtable<String, String> getAttributes(int sec) {
         Hashtable<String, String> attributes = new Hashtable<>();
         HCITariffFareSet fareSet = tariffResult.getFareSetL().get(sec);
         // Empty names and descriptions are left out, just as null ones are.

@@ -141,7 +141,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
         }
 
         @Override
-        protected void deliverResult(Object result) {
+        protected void onResult(Object result) {
             onResultReady((PlnConnectionHolder) result);
         }
 
@@ -152,7 +152,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
             reader.setRealtimeDisabled(true);
             
             PlnConnectionHolder c = new PlnConnectionHolder(options, reader, true);
-            c.matchesTime(options.getTime());
+            c.search(options.getTime());
             return c;
         }
 
@@ -173,7 +173,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
     private class ScrollConnectionRequest extends de.talnolor.data.request.AsyncRequest {
 
         @Override
-        protected void deliverResult(Object result) {
+        protected void onResult(Object result) {
             onResultReady((PlnConnectionHolder) result);
         }
 
@@ -202,7 +202,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
             PlnConnectionHolder c = (PlnConnectionHolder) connections;
             // Asks the holder for connections in the scroll direction; the holder is updated in
             // place and returned.
-            c.hasConnectionAt(forward, 3);
+            c.scroll(forward, 3);
             return c;
         }
 

@@ -209,7 +209,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 			return fetchResult();
 		}
 
-		protected HCIResult fetchResult() throws RequestException {
+		protected HCIResult fetchResult() throws RequestException, NetworkException {
 			// Assumes connections is a TripSearchResult; any other ConnectionList fails the cast
 			// at run time.
 			HCIRequest request = HciHandlerFactory
@@ -306,7 +306,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 			return fetchConnections();
 		}
 
-		protected ConnectionList fetchConnections() {
+		protected ConnectionList fetchConnections() throws NetworkException {
 			// Missing endpoints can be filled in from the VN parameter by a blocking
 			// reconstruction before the trip request is built.
 			if ((connectionRequest.getStartLocation() == null
@@ -453,7 +453,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 			return fetchConnections();
 		}
 
-		protected ConnectionList fetchConnections() {
+		protected ConnectionList fetchConnections() throws NetworkException {
 			TripRequestHandler tripRequestHandler = HciHandlerFactory
 					.getInstance(context);
 			HCIRequest request = tripRequestHandler
@@ -560,7 +560,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 				return;
 			}
 
-			refresher.start(ConnectionListener.ConnectionAction.REFRESH_SINGLE);
+			refresher.onAction(ConnectionListener.ConnectionAction.REFRESH_SINGLE);
 		}
 
 		@Override

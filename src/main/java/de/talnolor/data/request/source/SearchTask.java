@@ -34,11 +34,11 @@ class SearchTask extends ProgressRequest {
     }
 
     @Override
-    protected Object doInBackground() {
+    protected Object doInBackground() throws NetworkException {
         return fetchRoute();
     }
 
-    protected Route fetchRoute() {
+    protected Route fetchRoute() throws NetworkException {
         StationBoardRequestHandler qry = HciHandlerFactory.createStationBoardHandler(owner.context);
         HCIRequest req = qry.buildStationBoardRequest(owner.request, owner.request.getTime());
         HCIResult res = null;

@@ -81,10 +81,10 @@ public class OfflineSearch extends SearchBase {
 				origin = new HLibLocation();
 			}
 			// note: time instances are reversed
-			HLibDate date = request.isHasTime() || request.getRequestTime() == null ? new HLibDate() : LibConverter
-					.toLibDate(request.getRequestTime());
-			HLibTime time = request.isHasDate() || request.getRequestTime() == null ? new HLibTime() : LibConverter
-					.toLibTime(request.getRequestTime());
+			HLibDate date = request.isHasTime() || request.getTime() == null ? new HLibDate() : LibConverter
+					.toLibDate(request.getTime());
+			HLibTime time = request.isHasDate() || request.getTime() == null ? new HLibTime() : LibConverter
+					.toLibTime(request.getTime());
 			HLibString filter = request.getFilter() != null ? LibConverter.toLibString(request.getFilter()) : new HLibString();
 			HLibString ticket = new HLibString();
 			boolean success =

@@ -67,7 +67,7 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
         }
 
         for (String requestId : requests.keySet()) {
-            requests.get(requestId).setListener(new GroupRequestCallback(requestId));
+            requests.get(requestId).addListener(new GroupRequestCallback(requestId));
         }
     }
 
@@ -196,7 +196,7 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
         }
 
         // a result with an error is not usable
-        if (request.getResult().getError() != null) {
+        if (request.getResult().getSearchRequest() != null) {
             return false;
         }
 
@@ -232,7 +232,7 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
             return;
         }
 
-        if (result.containsConnection(connection)) {
+        if (result.contains2(connection)) {
             delegate.onSearchResult(connection, result);
         }
         else if (isComplete) {
@@ -266,8 +266,8 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
         if (error != null) {
             delegate.onError(error);
         }
-        else if (result != null && result.getCount() == 0 && result.getError() != null && result.getError().isError()) {
-            delegate.onError(result.getError());
+        else if (result != null && result.getCount() == 0 && result.getSearchRequest() != null && result.getSearchRequest().isError()) {
+            delegate.onError(result.getSearchRequest());
         }
         else {
             delegate.onActionDone(currentAction);
@@ -326,14 +326,14 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
 
     @Override
     public void requestScrollUp() {
-        if (group.isScrollable() && result != null && result.hasEarlier()) {
+        if (group.isScrollable() && result != null && result.isSearching()) {
             startAction(ConnectionAction.SCROLL_UP);
         }
     }
 
     @Override
     public void requestScrollDown() {
-        if (group.isScrollable() && result != null && result.hasLater()) {
+        if (group.isScrollable() && result != null && result.isEmpty()) {
             startAction(ConnectionAction.SCROLL_DOWN);
         }
     }

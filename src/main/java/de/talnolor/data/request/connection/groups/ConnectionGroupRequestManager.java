@@ -21,7 +21,7 @@ import java.util.Set;
  * A service dispatching connection and connectionGroup requests, and mapping request state to
  * the request's Group.
  */
-public class ConnectionGroupRequestManager extends RequestSource<ConnectionGroupListener> {
+public class ConnectionGroupRequestManager extends RequestSource<ConnectionGroupRequestManager.ConnectionGroupListener> {
     /**
      * Supplies the request and group definitions; its groups are iterated again on every
      * startSearch to notify listeners.

@@ -131,7 +131,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
     }
 
     @Override
-    public String getRequestIdOf(Connection3 connection) {
+    public String getKey(Connection3 connection) {
         return itemRequestIds.get(connection.getChecksum());
     }
 
@@ -139,14 +139,14 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
      * Checks if a request has more results.
      */
     @Override
-    public boolean hasMoreResults(String requestId) {
+    public boolean containsId(String requestId) {
         // A null id asks about the whole merged list, which also requires the group to be
         // scrollable.
         if (requestId == null) {
-            return this.hasLater() || this.hasEarlier();
+            return this.isEmpty() || this.isSearching();
         }
         de.talnolor.data.ConnectionList requestResult = requestStates.get(requestId);
-        return requestResult != null && (requestResult.hasLater() || requestResult.hasEarlier());
+        return requestResult != null && (requestResult.isEmpty() || requestResult.isSearching());
     }
 
     /**
@@ -183,10 +183,10 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
         if (requestState == null) {
             return;
         }
-        if (requestState.hasLater()) {
+        if (requestState.isEmpty()) {
             hasLater = true;
         }
-        if (requestState.hasEarlier()) {
+        if (requestState.isSearching()) {
             hasEarlier = true;
         }
         // A single request without more results marks the whole list incomplete.
@@ -196,7 +196,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
 
         // Takes the first request's options, then replaces them with any later valid ones, so the
         // last valid search request wins.
-        if (requestOptions == null || requestState.getSearchRequest() != null && requestState.getSearchRequest().isValid()) {
+        if (requestOptions == null || requestState.getSearchRequest() != null && requestState.getSearchRequest().isNone()) {
             requestOptions = requestState.getSearchRequest();
         }
 
@@ -291,19 +291,19 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
     }
 
     @Override
-    public boolean hasEarlier() {
+    public boolean isSearching() {
         // A non-scrollable group never reports earlier or later results, whatever its requests
         // say.
         return hasEarlier && groupConfiguration.isScrollable();
     }
 
     @Override
-    public boolean hasLater() {
+    public boolean isEmpty() {
         return hasLater && groupConfiguration.isScrollable();
     }
 
     @Override
-    public boolean updateConnection(Connection3 conn) {
+    public boolean contains2(Connection3 conn) {
         boolean hasContained = containsConnection(conn);
         if (hasContained) {
             rebuildItems();
@@ -317,7 +317,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
         // can't just return because there could be updates in other request data.
         for (de.talnolor.data.ConnectionList list : this.requestStates.values()) {
             // The call comes first so every list gets the update even after a match is found.
-            contains = list.updateConnection(conn) || contains;
+            contains = list.contains2(conn) || contains;
         }
 
         return contains;
@@ -349,10 +349,10 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
         public int compareItems(TimedValue object1, TimedValue object2) {
             Connection3 bi1 = object1.getValue();
             Connection3 bi2 = object2.getValue();
-            if (object2.getTime() > object1.getTime()) {
+            if (object2.getTimestamp() > object1.getTimestamp()) {
                 return 1;
             }
-            if (object2.getTime() < object1.getTime()) {
+            if (object2.getTimestamp() < object1.getTimestamp()) {
                 return -1;
             }
             Comparator realComparator = createComparator(sortMode);
