@@ -144,7 +144,7 @@ public abstract class LinkHandler {
             Integer startY = parseInteger(params.get("SY"));
             // Coordinates are used only when both parse as integers and coordinate input is
             // enabled; otherwise start stays null.
-            if (!AppConfig.getInstance3().isCoordinateInputDisabled() && startX != null && startY != null) {
+            if (!AppConfig.getInstance3().getBooleanOption("COORDINATE_INPUT_DISABLED", false) && startX != null && startY != null) {
                 int x = startX;
                 int y = startY;
                 locationType = 4;
@@ -190,7 +190,7 @@ public abstract class LinkHandler {
         } else if ("1".equals(params.get("ZKOORD"))) {
             Integer destX = parseInteger(params.get("ZX"));
             Integer destY = parseInteger(params.get("ZY"));
-            if (!AppConfig.getInstance3().isCoordinateInputDisabled() && destX != null && destY != null) {
+            if (!AppConfig.getInstance3().getBooleanOption("COORDINATE_INPUT_DISABLED", false) && destX != null && destY != null) {
                 int x = destX;
                 int y = destY;
                 locationType = 4;
@@ -303,7 +303,7 @@ public abstract class LinkHandler {
             MapOptions mapOptions = new MapOptions();
             // zoom to the location.
             mapOptions = mapOptions.setPolygons(new GeoPoint[]{loc[0].getCoordinates()});
-            mapScreen.setMapOptions(mapOptions);
+            mapScreen.showCameraUpdate(mapOptions);
 
             // The screen is only opened when a location exists; otherwise the user sees a toast
             // and false is returned.
@@ -417,7 +417,7 @@ public abstract class LinkHandler {
         boolean requestDirectly = params.containsKey("start") && dest != null && start != null;
 
         ConnectionRequest rp = new ConnectionRequest(start, dest, requestDateTime);
-        rp.setDeparture(depart);
+        rp.setActive(depart);
 
         // Every via slot is cleared first, so slots not filled from stopovers stay empty.
         for (int i = 0; i < AppConfig.getInstance3().getMaxTransfers(); i++) {
@@ -428,22 +428,22 @@ public abstract class LinkHandler {
                 rp.setViaLocation(i, stopovers[i]);
             }
         }
-        rp.setProducts(products);
+        rp.setProductsField(products);
         if (minChangeTime != -1) {
-            rp.setOptionValue("minChangeTime", minChangeTime);
+            rp.setOption("minChangeTime", minChangeTime);
         }
         rp.setBackward(backwardSearch);
-        rp.setOptionValue("directConnection", direktverbindung);
-        rp.setOptionValue("wheelchair", barrierefrei);
-        rp.setOptionValue("lowCost", lowcost);
+        rp.setOption("directConnection", direktverbindung);
+        rp.setOption("wheelchair", barrierefrei);
+        rp.setOption("lowCost", lowcost);
 
         if (mode == 1) {
-            rp.setMode(TalnolorDataTypes.SearchMode.OFFLINE_ONLY);
+            rp.setSearchMode(TalnolorDataTypes.SearchMode.OFFLINE_ONLY);
         }
 
         rp.setSotRequest(mode == 2);
 
-        ConnectionRequestScreen.showRequest(screenManager, config, rp, true, null, requestDirectly, false);
+        ConnectionRequestScreen.open(screenManager, config, rp, true, null, requestDirectly, false);
         return true;
     }
 
@@ -468,7 +468,7 @@ public abstract class LinkHandler {
         boolean requestDirectly = params.containsKey("start") && (params.containsKey("input") || params.containsKey("stationId"));
 
         screenManager.setFlag("departure", false);
-        RequestLauncher.launchStationBoard(activity, screenManager, config.getDataManager(),
+        RequestLauncher.launch(activity, screenManager, config.getDataManager(),
                 new StationBoardRequest(station, date, mode), requestDirectly);
 
         return true;

@@ -23,19 +23,19 @@ public class HomeConnectionStarter {
         if (home == null) {
 
             final String homeSelectTitle = host.getContext2().getString(R.string.haf_title_home_select);
-            final LocationSearchFragment homeSelect = new LocationSearchFragment.Builder(host.getContext2(), plannerView, new HomeSelectionListener(this)).setCurrentPositionEnabled(false).build();
+            final LocationSearchFragment homeSelect = new LocationSearchFragment.Builder(host.getContext2(), plannerView, new HomeSelectionListener(this)).setShowCurrentPosition(false).build();
 
-            homeSelect.setInputText(homeSelectTitle);
+            homeSelect.setTitle2(homeSelectTitle);
             host.getNavigator().replaceAt(homeSelect, null, 7);
 
         } else {
 
             final ConnectionRequest request = plannerView.hideLoading();
-            request.setStart(LocationUtils.createCurrentLocation(host.getContext2()));
+            request.setStartLocation(LocationUtils.createCurrentLocation(host.getContext2()));
             request.setTarget(home);
-            request.setRequestTime((TalnolorDateTime) null);
+            request.setTime((TalnolorDateTime) null);
 
-            plannerView.setRequest(request);
+            plannerView.setConnection(request);
             plannerView.observeOffline();
         }
     }

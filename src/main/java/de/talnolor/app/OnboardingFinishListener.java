@@ -1,7 +1,7 @@
 package de.talnolor.app;
 
 import de.talnolor.planner.kidsapp.onboarding.OnboardingFragment;
-import de.talnolor.planner.kidsapp.onboarding.OnboardingState;
+import de.talnolor.planner.kidsapp.onboarding.OnboardingHelper;
 
 class OnboardingFinishListener implements OnboardingFragment.OnFinishListener {
     final TalnolorBaseApp app;
@@ -12,7 +12,7 @@ class OnboardingFinishListener implements OnboardingFragment.OnFinishListener {
 
     @Override
     public void onFinish() {
-        OnboardingState.markOnboardingShown();
+        OnboardingHelper.markOnboardingShown();
         app.removeByTag(app.getCurrentTag());
     }
 }

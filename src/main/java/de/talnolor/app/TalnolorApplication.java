@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import de.talnolor.app.config.ConfigStore;
 import de.talnolor.app.menu.NavigationMenuProvider;
 import de.talnolor.app.menu.factory.XmlBasedMenuFactory;
 import de.talnolor.tracking.Tracking;
@@ -42,18 +43,18 @@ public class TalnolorApplication extends Application {
         // init ticket-shop if needed
         if (TicketingProvider.isActive(TicketingProvider.Backend.EOS) &&
                 (TicketChecker) TicketingProvider.create(TicketChecker.class) != null &&
-                AppConfig.getInstance3().has("EOS_BACKENDKEY")) {
+                AppConfig.getInstance3().getBooleanPresence("EOS_BACKENDKEY")) {
 
-            AppConfig.getInstance3().get("EOS_BACKENDKEY");
-            AppConfig.getInstance3().get("EOS_CLIENTNAME");
-            AppConfig.getInstance3().get("EOS_APIKEY");
+            AppConfig.getInstance3().getStringOrNull("EOS_BACKENDKEY");
+            AppConfig.getInstance3().getStringOrNull("EOS_CLIENTNAME");
+            AppConfig.getInstance3().getStringOrNull("EOS_APIKEY");
             // The ticketing station finder is switched off whenever the EOS shop is set up.
-            AppConfig.getInstance3().set("TICKETING_STATIONFINDER_ENABLED", false);
+            ConfigStore.getInstance().putValue("TICKETING_STATIONFINDER_ENABLED", "false");
 
             // fails if the eos library does not support tracking
             try {
                 new TrackerConfig("ticket-shop");
-                AppConfig.getInstance3().get("EOS_BACKENDKEY");
+                AppConfig.getInstance3().getStringOrNull("EOS_BACKENDKEY");
             } catch (Exception e) {
                 if (AppUtils.isDebugBuild()) {
                     Log.i("TalnolorApp", "Tracking not supported with this eos library.");

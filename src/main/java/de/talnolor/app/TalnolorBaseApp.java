@@ -67,7 +67,7 @@ import de.talnolor.emergencycontact.overview.EmergencyContactFragment;
 import de.talnolor.home.fragments.HomeFragment;
 import de.talnolor.location.BoardMode;
 import de.talnolor.location.LocationFactory;
-import de.talnolor.location.TabConfig;
+import de.talnolor.location.StationTableFragment.TabConfig;
 import de.talnolor.location.request2.RequestLauncher;
 import de.talnolor.location.request2.RequestViewModel;
 import de.talnolor.location.request2.StationTableRequestFragment;
@@ -98,7 +98,7 @@ import de.talnolor.reviews.ReviewManager;
 import de.talnolor.shortcuts.ShortcutType;
 import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
-import de.talnolor.ticketing.screens.TicketScreenFactory;
+import de.talnolor.ticketing.dialog.DialogFactory;
 import de.talnolor.tracking.ExternalUsageTracker;
 import de.talnolor.tracking.Tracking;
 import de.talnolor.trainsearch.search.TrainSearchRequestScreen;
@@ -220,7 +220,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             Location2 start = new Location2();
             start.setType(98);
             ConnectionRequest req = new ConnectionRequest(start, loc, new TalnolorDateTime());
-            return ConnectionRequestScreen.createWithRequest(this, this, req, false);
+            return ConnectionRequestScreen.open(this, this, req, false);
         } else {
             return null;
         }
@@ -348,9 +348,9 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                         return false;
                     }
                     ConnectionRequestScreen target = new ConnectionRequestScreen(this);
-                    target.setRequest(request);
+                    target.setConnection(request);
                     replaceWithTag(target, null, "livesearch", 12);
-                    target.startSearch();
+                    target.observeOffline();
                     data.setData(null);
                     handled = true;
                 } else {
@@ -402,8 +402,8 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                     handled = false;
                 } else {
                     ConnectionRequestScreen livesearch = new ConnectionRequestScreen(this);
-                    ConnectionRequest request = livesearch.getRequest();
-                    request.setRequestTime(new TalnolorDateTime());
+                    ConnectionRequest request = (ConnectionRequest) livesearch.getRequest();
+                    request.setTime(new TalnolorDateTime());
                     // Serialized request parameters, when present and parseable, replace the
                     // default request. On a parse error the default request, stamped with the
                     // current time, is kept.
@@ -416,7 +416,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                         }
                     }
                     request.setSotRequest(true);
-                    livesearch.setRequest(request);
+                    livesearch.setConnection(request);
                     replaceWithTag(livesearch, null, "livesearch", 12);
                     data.setData(null);
                     handled = true;
@@ -480,13 +480,13 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                                 ConnectionRequest oldRequest = (ConnectionRequest) requestData;
                                 requestData = new ConnectionRequestState().getOptions();
                                 ((ConnectionRequest) requestData).clearVias();
-                                ((ConnectionRequest) requestData).setStart(LocationUtils.createCurrentLocation(getContext2()));
+                                ((ConnectionRequest) requestData).setStartLocation(LocationUtils.createCurrentLocation(getContext2()));
                                 ((ConnectionRequest) requestData).setTarget(oldRequest.getTarget());
                             } else if (type == ShortcutType.STATION_TABLE) {
                                 StationBoardRequest oldSTR = (StationBoardRequest) requestData;
                                 requestData = new RequestViewModel().copyRequest();
-                                ((StationBoardRequest) requestData).setLocations((Location2[]) null);
-                                ((StationBoardRequest) requestData).setLocation(oldSTR.getLocation());
+                                ((StationBoardRequest) requestData).setDirectionFilters((Location2[]) null);
+                                ((StationBoardRequest) requestData).setStartLocation(oldSTR.getStartLocation());
                             }
                         }
 
@@ -494,12 +494,12 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                         // discarded, which the request treats as "now", unless the sender
                         // explicitly passes false.
                         if (data.getBooleanExtra("de.talnolor.android.time", true)) {
-                            requestData.setRequestTime(null);
+                            requestData.setTime(null);
                         }
 
                         boolean start = data.getBooleanExtra("de.talnolor.android.search", false);
                         if (source == 2) {
-                            ConnectionRequestScreen.startWithRequest(this, this, (ConnectionRequest) requestData, true, null,
+                            ConnectionRequestScreen.open(this, this, (ConnectionRequest) requestData, true, null,
                                     start, false);
                         } else if (source == 1) {
                             RequestLauncher.launch(this, this, this,
@@ -516,7 +516,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                         data.removeExtra("de.talnolor.android.dynamicshortcut.key");
                         handled = true;
                     } else if (extras.getBoolean("EmptyStartScreen", false)) {
-                        ConnectionRequestScreen.createWithRequest(this, this,
+                        ConnectionRequestScreen.open(this, this,
                                 new ConnectionRequest(null, null, new TalnolorDateTime()), true);
                         handled = true;
                     }
@@ -577,7 +577,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                 break;
             case "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS":
                 replaceWithTag(pushCenter, null, "push", 12);
-                pushCenter.showSubscription(sid, SubscriptionStore.loadSubscription(this, sid), pushCenter);
+                pushCenter.showConnection(sid, SubscriptionStore.loadSubscription(this, sid), pushCenter);
                 break;
             default:
                 return false;
@@ -599,7 +599,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         RssFeed rssFeed = null;
         try {
             RssChannelStore store = new RssChannelStore(getContext2());
-            rssFeed = store.loadFeed(sid);
+            rssFeed = store.getChannelByPushId(sid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -862,7 +862,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         StationBoardRequest req = new StationBoardRequest();
         Location2 loc = new Location2("QR-Code");
         loc.setType(99);
-        req.setLocation(loc);
+        req.setStartLocation(loc);
         req.setQrCode(code);
         if (!screenStacks.containsKey("departure")) {
             createStack("departure");
@@ -1386,12 +1386,12 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         if (isModuleStack(stackTag)) return;
         if ("connection".equals(stackTag)) {
             ConnectionRequestScreen livesearch = new ConnectionRequestScreen(this);
-            ConnectionRequest request = livesearch.getRequest();
+            ConnectionRequest request = (ConnectionRequest) livesearch.getRequest();
             request.setSotRequest(false);
 
-            TalnolorDateTime reqTime = request.getRequestTime();
-            if (reqTime != null && AppConfig.getInstance3().isResetTimeOffsetExceeded(reqTime.getMillis())) {
-                request.setRequestTime(null);
+            TalnolorDateTime reqTime = request.getTime();
+            if (reqTime != null && AppConfig.getInstance3().isResetTimeOffsetExceeded(reqTime.getMinutes())) {
+                request.setTime(null);
             }
 
             if (getIntent() != null && getIntent().getExtras() != null &&
@@ -1401,7 +1401,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                 request.setVerbundId(-1);
             }
 
-            livesearch.setRequest(request);
+            livesearch.setConnection(request);
             indexOfScreen(livesearch, null, "connection", 12);
         } else if ("departure".equals(stackTag)) {
             indexOfScreen(new StationTableRequestFragment(), null, "departure", 12);
@@ -1423,7 +1423,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             throw new IllegalArgumentException("TICKET STACK NOT IMPLEMENTED");
         } else if ("ticket_dlg".equals(stackTag)
                 || "ticket_fav".equals(stackTag)) {
-            TicketScreenFactory.create(this, null, stackTag).show((Marker) null);
+            DialogFactory.createStackDialog(this, null, stackTag).present((Marker) null);
         } else if ("push".equals(stackTag)) {
             indexOfScreen(new PushCenterFragment(this, null), null, "push", 12);
         } else if ("news".equals(stackTag)) {
@@ -1832,7 +1832,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             drawerLayout.setStatusBarBackgroundColor(ContextCompat.getColor(this, de.talnolor.style.R.color.haf_statusbar_background));
 
             navigationBanner = (NavigationBannerView) findViewById(de.talnolor.common.R.id.navigation_banner);
-            navigationBanner.setAccessor(this);
+            navigationBanner.setHost(this);
             if (navigationService != null) {
                 navigationBanner.setNavigationManager(navigationService);
             }
@@ -1885,7 +1885,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     public void setRoute(AbstractMapLoader route, boolean zoomToRoute) {
         // simply forward to possibly available map.
         if (mapScreen != null) {
-            mapScreen.showRoute(route, zoomToRoute);
+            mapScreen.showMapObject(route, zoomToRoute);
         }
     }
 

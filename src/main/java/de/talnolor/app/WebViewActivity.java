@@ -48,7 +48,7 @@ public class WebViewActivity extends AppCompatActivity {
         initWebView();
         loadIntentUrl();
 
-        subscriptionId = LocationProviders.getProvider(this).subscribe();
+        subscriptionId = LocationProviders.getProvider(this).register();
 
         if (!AppUtils.sDebugMode) {
             //request portrait mode
@@ -64,7 +64,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocationProviders.getProvider(this).unsubscribe(subscriptionId);
+        LocationProviders.getProvider(this).unregister(subscriptionId);
     }
 
     private void initToolbar() {

@@ -50,7 +50,7 @@ public class TalnolorReconstructionService extends IntentService implements AppA
 
     private void removeOrder(Bundle params) {
         // Ergebnis wird noch nicht ausgewertet
-        if (Storage.open("order_saves").exists()) {}
+        if (!Storage.open("order_saves").isEmpty()) {}
     }
 
     @Override

@@ -45,12 +45,12 @@ public class CalendarShareAction extends ShareAction {
      */
     private static void createEvent(Context context, Connection3 journey, String title, String body) {
         // The start combines the journey's start day with the first part's departure time of day.
-        long startTime = TalnolorDateTime.fromDayAndTime(journey.getStart().getDayNumber(), journey.getFirstPart().getDepartureTime()).getMillis();
+        long startTime = TalnolorDateTime.fromDayAndTime(journey.getStart().getDayNumber(), journey.getFirstPart().getDuration()).getMillis();
         // The factor 60000 treats the duration as minutes. For example, 90 minutes ends the event
         // 5,400,000 ms after the start.
         long endTime = startTime + (ConnectionUtils.fromTimeFormat(journey.getDuration()) * 60000);
 
-        String location = journey.getFirstPart().getLocation().getName();
+        String location = journey.getFirstPart().getOrigin().getLabel();
         // Off unless configured. When on, a non-empty platform text is appended after ", ". An
         // empty platform text leaves the location unchanged.
         boolean withPlatform = MainConfig.getInstance2().getBoolean("CALENDAR_EXPORT_DEP_LOCATION_WITH_PLATFORM", false);

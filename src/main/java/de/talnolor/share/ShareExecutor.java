@@ -231,12 +231,12 @@ class ShareExecutor {
         // Six arguments in this order: from, to, date, clock time, departure time and arrival
         // time. The clock time uses day number 0 because the date comes from formatDate.
         return context.getString(de.talnolor.common.R.string.haf_share_title_long,
-                connection.getFirstPart().getLocation().getName(),
-                connection.getLastPart().getLocation().getName(),
+                connection.getFirstPart().getOrigin().getLabel(),
+                connection.getLastPart().getOrigin().getLabel(),
                 DisplayFormatter.formatDate(context, connection.getStart(), true, DisplayFormatter.DateStyle.SHORT_NODAY),
-                DisplayFormatter.formatClockTime(context, new TalnolorDateTime(0, connection.getFirstPart().getDepartureTime()), false),
-                DisplayFormatter.formatTime(context, connection.getFirstPart().getDepartureTime(), false),
-                DisplayFormatter.formatTime(context, connection.getLastPart().getArrivalTime(), false));
+                DisplayFormatter.formatClockTime(context, new TalnolorDateTime(0, connection.getFirstPart().getDuration()), false),
+                DisplayFormatter.formatTime(context, connection.getFirstPart().getDuration(), false),
+                DisplayFormatter.formatTime(context, connection.getLastPart().getMinutesDelay(), false));
     }
 
     /**
@@ -249,8 +249,8 @@ class ShareExecutor {
     private static String buildCalendarTitle(Context context, Connection3 connection) {
         // Three arguments: from, to and the departure clock time, again built with day number 0.
         return context.getString(de.talnolor.common.R.string.haf_share_title_long_calendar,
-                connection.getFirstPart().getLocation().getName(),
-                connection.getLastPart().getLocation().getName(),
-                DisplayFormatter.formatClockTime(context, new TalnolorDateTime(0, connection.getFirstPart().getDepartureTime()), false));
+                connection.getFirstPart().getOrigin().getLabel(),
+                connection.getLastPart().getOrigin().getLabel(),
+                DisplayFormatter.formatClockTime(context, new TalnolorDateTime(0, connection.getFirstPart().getDuration()), false));
     }
 }

@@ -408,7 +408,7 @@ public class HafViewNewsFeedBindingImpl extends HafViewNewsFeedBinding implement
           if (actionsNotNull) {
             if (model != null) {
               // model.getChannel()
-              de.talnolor.data.rss.RssChannel modelGetChannel = model.getChannel();
+              de.talnolor.data.rss.RssFeed modelGetChannel = model.getChannel();
               // actions.showFeedDetails
               actions.showFeedDetails(modelGetChannel);
             }

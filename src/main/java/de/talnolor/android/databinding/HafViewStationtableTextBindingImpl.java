@@ -99,7 +99,7 @@ public class HafViewStationtableTextBindingImpl extends HafViewStationtableTextB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String modelMessage = null;
+        java.lang.CharSequence modelMessage = null;
         de.talnolor.location.stationtable.entries.TextEntryViewModel model = this.mModel;
 
         // Mask 0x3 covers both the model bit and the full-refresh bit.

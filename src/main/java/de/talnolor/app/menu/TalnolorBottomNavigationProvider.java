@@ -22,7 +22,7 @@ import java.util.LinkedList;
 /**
  * Provides a {@link de.talnolor.ui.bottomnavigation.BottomNavigationBar} to be used as the navigation menu.
  */
-public class TalnolorBottomNavigationProvider extends TalnolorMenuProvider implements BottomNavigationBar.OnTabSelectedListener {
+public class TalnolorBottomNavigationProvider extends TalnolorMenuProvider implements BottomNavigationBar.TabListener {
 
     protected static Parcelable.Creator<TalnolorBottomNavigationProvider> CREATOR = new TalnolorBottomNavigationProviderCreator();
 
@@ -103,7 +103,7 @@ public class TalnolorBottomNavigationProvider extends TalnolorMenuProvider imple
                 // later calls inflate again.
                 if (MainConfig.getInstance().getBooleanOption("USE_BOTTOM_NAVIGATION", false)) {
                     prepareMenu(a);
-                    bottomNavigationBar.setOnTabSelectedListener(this);
+                    bottomNavigationBar.setTabListener(this);
                     bottomNavigationBar.setVisibility(View.VISIBLE);
                 } else {
                     bottomNavigationBar.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class TalnolorBottomNavigationProvider extends TalnolorMenuProvider imple
     @Override
     protected void updateSelectedItem(String activeTag) {
         if (MainConfig.getInstance().getBooleanOption("USE_BOTTOM_NAVIGATION", false) && bottomNavigationBar != null) {
-            bottomNavigationBar.setSelectedTab(activeTag);
+            bottomNavigationBar.select(activeTag);
         }
     }
 

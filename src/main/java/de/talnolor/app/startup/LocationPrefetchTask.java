@@ -73,7 +73,7 @@ public class LocationPrefetchTask extends StartupTask {
         handler.post(new LocationPrefetchDialogTask(this, activity));
         if (useLocationSearch) {
             // The request reports through the callback; results and errors are handled there.
-            TripRequests.requestSingle(activity, request, HttpTransportFactory.create(activity), callback);
+            TripRequests.requestWithCallback(activity, request, HttpTransportFactory.create(activity), callback);
         } else {
             // Use the bundled default locations instead of a location search
             storeLocations(loadDefaultLocations(activity, R.raw.haf_default_locations), false);

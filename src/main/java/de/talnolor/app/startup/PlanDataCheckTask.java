@@ -80,7 +80,7 @@ public class PlanDataCheckTask extends StartupTask {
         }
 
         // Check if any plan is installed, unless applying the update failed
-        if (pendingState != 1 && !KernelManager.hasPlanFiles(activity)) {
+        if (pendingState != 1 && !KernelManager.isPlanInstalled(activity)) {
             // No plan installed
             messages.add(new QueuedDialogTask.DialogMessage(
                     activity.getResources().getString(de.talnolor.common.R.string.haf_hint),

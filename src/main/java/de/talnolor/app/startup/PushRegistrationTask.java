@@ -11,7 +11,7 @@ import de.talnolor.app.startup2.StartupPhase;
 import de.talnolor.app.startup2.StartupTask;
 import de.talnolor.app.startup2.TaskCallback;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.PushChannel;
+import de.talnolor.data.Notification2;
 import de.talnolor.notification.manager.AlertManager;
 import de.talnolor.notification.push.PushSyncFactory;
 import de.talnolor.notification.registration.PushRegistrationHandler;
@@ -93,7 +93,7 @@ public class PushRegistrationTask extends StartupTask {
         if (!SubscriptionStore.getSubscriptionIds(appContext).isEmpty()) {
             // Sync the stored subscriptions using the application context.
             PushSyncFactory.create(appContext, HttpTransportFactory.create(appContext))
-                    .a(new PushUiListener(this), false);
+                    .sync(new PushUiListener(this), false);
         }
     }
 
@@ -104,7 +104,7 @@ public class PushRegistrationTask extends StartupTask {
         Activity activity = getActivity();
         if (activity == null) return false;
 
-        PushChannel userChannel = ChannelStorage.loadChannel(PushRegistrationHandler.getInstance().getUserId(activity));
+        Notification2 userChannel = ChannelStorage.loadChannel(PushRegistrationHandler.getInstance().getUserId(activity));
         return userChannel != null && userChannel.getLanguage() != null
                 && !userChannel.getLanguage().equals(activity.getString(R.string.haf_config_language_key2));
     }
@@ -119,8 +119,8 @@ public class PushRegistrationTask extends StartupTask {
 
         for (ReminderSettings reminderSettings : AlertManager.getInstance(activity.getApplicationContext()).getConnectionReminders()) {
 
-            int fromDateNumber = reminderSettings.getTrip().c().h();
-            int fromTime = reminderSettings.getTrip().b().f();
+            int fromDateNumber = reminderSettings.getTrip().getStart().getDayNumber();
+            int fromTime = reminderSettings.getTrip().getFirstPart().getDuration();
             // Default 120 minutes, i.e. 120 * 1000 * 60 = 7,200,000 ms.
             int maxOldDiff = AppConfig.getInstance().getIntOption("REMINDER_REMOVE_MAX_TIME", 120);
             // Only reminders whose trip start is more than the limit in the past are removed;

@@ -47,11 +47,11 @@ extends BaseAdapter {
         this.departures.clear();
         this.groupedEntries.clear();
         if (route != null) {
-            for (int i = 0; i < route.getEntryCount(); ++i) {
-                this.departures.add(route.getEntry(i));
+            for (int i = 0; i < route.getCount(); ++i) {
+                this.departures.add(route.getLeg(i));
             }
             EntryAggregator.AggregationOptions options = new EntryAggregator.AggregationOptions().setSortByDeparture(true).setSortByArrival(this.includeAll);
-            for (Map.Entry entry : EntryAggregator.groupEntries(this.productGroups.getGroups(), this.departures, options).entrySet()) {
+            for (Map.Entry entry : EntryAggregator.groupEntries(this.productGroups.bitfields(), this.departures, options).entrySet()) {
                 for (int j = 0; j < ((List)entry.getValue()).size(); ++j) {
                     this.groupedEntries.add((EntryAggregator.EntryAggregation)((List)entry.getValue()).get(j));
                 }
@@ -82,7 +82,7 @@ extends BaseAdapter {
     private void rebuildVisibleIndices() {
         this.visibleIndices.clear();
         for (int i = 0; i < this.groupedEntries.size(); ++i) {
-            int products = this.groupedEntries.get(i).getFirst().getProducts();
+            int products = this.groupedEntries.get(i).getFirst().getProductClass();
             if (this.filterFlags == 0 || (products & this.filterFlags) != 0) {
                 this.visibleIndices.add(i);
             }

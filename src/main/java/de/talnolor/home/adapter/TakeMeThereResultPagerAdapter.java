@@ -93,11 +93,11 @@ public class TakeMeThereResultPagerAdapter extends PagerAdapter implements View.
                 if( !loader.hasResult() || force || !updateRequested ) {
                     reload = true;
                 } else if( loader.hasResult() ) {
-                    Part part = loader.getResult().getPart();
+                    Part part = loader.getResult().getLastPart();
                     // Uses the index when it is not negative, else falls back to the duration; the
                     // value counts as the arrival time relative to the journey date.
                     int arrivalTime = part.getIndex() > -1 ? part.getIndex() : part.getDuration();
-                    TalnolorDateTime arrivalTimeHDT = new TalnolorDateTime(loader.getResult().getJourney().getDate(), arrivalTime);
+                    TalnolorDateTime arrivalTimeHDT = new TalnolorDateTime(loader.getResult().getStart().getDayNumber(), arrivalTime);
                     // A result whose arrival minute has already passed is stale and gets reloaded.
                     if( now.getMinutes() > arrivalTimeHDT.getMinutes() ) {
                         reload = true;
@@ -242,7 +242,7 @@ public class TakeMeThereResultPagerAdapter extends PagerAdapter implements View.
                 ConnectionRequest request = new ConnectionRequest(destLocation, loader.getItem().getLocation(), new TalnolorDateTime());
 
                 ConnectionRequestScreen reqScreen = new ConnectionRequestScreen(accessor);
-                reqScreen.setConnectionRequest(request);
+                reqScreen.setConnection(request);
 
                 accessor.getNavigator().replaceWithTag(reqScreen, null, "connection", 12);
                 // Called after openScreen, once the screen is opened.

@@ -141,14 +141,14 @@ public class FavoriteConnectionFragment extends androidx.fragment.app.Fragment {
         reqParams.setForward(false);
 
         AbstractConnectionRequest request = ConnectionRequestFactory.create(appContext.getContext2(), reqParams);
-        request.loadConnections(new ConnectionResultCallback());
+        request.addListener(new ConnectionResultCallback());
         request.requestSearch();
     }
 
     private void openInPlanner() {
         BaseFragment activeScreen = appContext.getNavigator().getCurrentScreen(true);
         PlannerFactory.PlannerHolder plannerHolder = PlannerFactory.createUnifiedPlanner(appContext, activeScreen, null, connectionRequest);
-        plannerHolder.getPlanner().setConnectionRequest(connectionRequest);
+        plannerHolder.getPlanner().onItemAdded(connectionRequest);
         appContext.getNavigator().replaceAt(plannerHolder.getScreen(), activeScreen, 7);
     }
 
@@ -184,12 +184,12 @@ public class FavoriteConnectionFragment extends androidx.fragment.app.Fragment {
         }
 
         @Override
-        public void onError(NetworkException exception) {
+        public void onUpdate(NetworkException exception) {
             FavoriteConnectionFragment.this.showResult(false, ErrorMessages.getErrorText(FavoriteConnectionFragment.this.appContext.getContext2(), exception));
         }
 
         @Override
-        public void onCancelled() {
+        public void onCanceled() {
             FavoriteConnectionFragment.this.showResult(false, FavoriteConnectionFragment.this.appContext.getContext2().getString(de.talnolor.common.R.string.haf_search_cancelled));
         }
 

@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         cancelLocationTimeout();
         LocationService locator = LocationProviders.getProvider(getContext());
         if( locationRequest != null ) {
-            locator.removeRequest(locationRequest);
+            locator.removeProvider(locationRequest);
         }
         locationRequest = null;
     }
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         int locationRefreshTime = AppConfig.getInstance().getIntOption("HOME_MODULE_LOCATION_REFRESH_INTERVAL", 0) * 1000;
 
         if( locationRequest != null ) {
-            locator.removeRequest(locationRequest);
+            locator.removeProvider(locationRequest);
         }
 
         locationRequest = new FilterChain(new LocationCallback()).setLimit(locationRefreshTime);

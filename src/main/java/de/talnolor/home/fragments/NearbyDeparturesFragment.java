@@ -104,7 +104,7 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
                 NearbyDeparturesAdapter adapter = new NearbyDeparturesAdapter(context, countdownEnabled);
                 // Sample data stands in for real departures here, so the height does not depend on
                 // loaded results.
-                adapter.setDepartures(EmptyFactory.createSample());
+                adapter.setDepartures(EmptyFactory.getRequestConfig());
                 productsList.setAdapter(adapter);
                 if (adapter.getCount() > 0) {
                     View viewForMeasurement = adapter.getView(0, null, productsList);
@@ -136,7 +136,7 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
                 viewModel.setListener(listener);
                 locationHead.setViewModel(viewModel);
                 LocationProviders.getProvider(getContext())
-                        .requestLocation(new LocationChangeListener(this));
+                        .runRequest(new LocationChangeListener(this));
             }
 
             productsList = (ListView) rootView.findViewById(de.talnolor.common.R.id.list_location_products);

@@ -56,7 +56,7 @@ public class ActiveConnectionStore {
         Connection3 conn = connectionEntry.getValue();
         // Compares absolute minutes so a day change is covered: with now at 1200, a value of 1440
         // (next day, 00:00) passes because 1200 + 240 = 1440.
-        if (nowMinutes + 240 >= new TalnolorDateTime(conn.getStart().getDayNumber(), ConnectionUtils.countStopsSimple(conn.getFirstPart(), true)).getMinutes()) {
+        if (nowMinutes + 240 >= new TalnolorDateTime(conn.getStart().getDayNumber(), ConnectionUtils.getTimeValue(conn.getFirstPart(), true)).getMinutes()) {
             return true;
         }
         return false;

@@ -17,7 +17,7 @@ class ConnectionRequestRunnable implements Runnable
     @Override
     public void run()
     {
-        ConnectionRequestScreen connectionRequestScreen = new ConnectionRequestScreen(loader.owner.callback);
+        ConnectionRequestScreen connectionRequestScreen = new ConnectionRequestScreen(loader.owner.appAccessor);
         connectionRequestScreen.setupTouchListener(loader.owner.moduleListener);
         connectionRequestScreen.disableFavorites();
         loader.owner.connectionFragment = connectionRequestScreen;

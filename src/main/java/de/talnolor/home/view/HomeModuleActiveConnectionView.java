@@ -120,8 +120,8 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Re
     final ConnectionRequest buildConnectionRequest(Connection3 active) {
         // The request keeps the stored connection's day and first departure time, so it searches
         // the same trip again.
-        TalnolorDateTime dt = new TalnolorDateTime(active.getStart().getDayNumber(), active.getFirstPart().getDepartureTime());
-        return new ConnectionRequest(active.getFirstPart().getLocation(), active.getLastPart().getLocation(), dt);
+        TalnolorDateTime dt = new TalnolorDateTime(active.getStart().getDayNumber(), active.getFirstPart().getDuration());
+        return new ConnectionRequest(active.getFirstPart().getOrigin(), active.getLastPart().getOrigin(), dt);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class HomeModuleConnectionRequestView extends HomeModuleView implements F
     @Override
     public void onConnectionRequest(ConnectionRequest request, boolean forward, boolean current) {
         if (connectionFragment != null) {
-            connectionFragment.setRequest(request);
+            connectionFragment.setConnection(request);
             // forward takes priority, so current is ignored when both are true.
             if (forward) {
                 connectionFragment.observeOffline();
@@ -120,6 +120,7 @@ public class HomeModuleConnectionRequestView extends HomeModuleView implements F
 
 
     class FragmentLoader implements Runnable {
+        final HomeModuleConnectionRequestView owner = HomeModuleConnectionRequestView.this;
 
         private FragmentLoader() {
         }

@@ -114,7 +114,7 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
     public void initNavigation(HomeFragment fragment, AppAccessor appContext) {
         this.appContext = appContext;
 
-        NavigationManagerProvider.requestNavigationManager(fragment, new DashboardNavigationListener(this));
+        NavigationManagerProvider.bind(fragment, new DashboardNavigationListener(this));
     }
 
     /**
@@ -133,10 +133,10 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
                 }
 
                 if (startText != null) {
-                    startText.setText(route.getFirstPart().getLocation().getName());
+                    startText.setText(route.getFirstPart().getOrigin().getLabel());
                 }
                 if (targetText != null) {
-                    targetText.setText(route.getLastPart().getLocation().getName());
+                    targetText.setText(route.getLastPart().getOrigin().getLabel());
                 }
 
                 // The progress index may point at a walk or other non-transit part, so it is moved

@@ -68,11 +68,11 @@ public class HomeModuleMapView extends HomeModuleView implements FragmentManager
     }
 
     final void showMapFragment() {
-        // Skips the commit when the fragment manager is already in a state check reported by e(),
-        // when no content view exists, or before the map is ready.
-        if (mapScreen != null && fragmentManager != null && !fragmentManager.e() && contentView != null) {
-            fragmentManager.a().a().b(de.talnolor.common.R.id.home_module_map_fragment, mapScreen).d();
-            fragmentManager.b();
+        // Skips the commit when the fragment manager has already saved its state, when no content
+        // view exists, or before the map is ready.
+        if (mapScreen != null && fragmentManager != null && !fragmentManager.isStateSaved() && contentView != null) {
+            fragmentManager.beginTransaction().disallowAddToBackStack().replace(de.talnolor.common.R.id.home_module_map_fragment, mapScreen).commit();
+            fragmentManager.executePendingTransactions();
 
             hideProgress();
         }
@@ -147,6 +147,7 @@ public class HomeModuleMapView extends HomeModuleView implements FragmentManager
     }
 
     class DelayedMapLoader implements Runnable {
+        final HomeModuleMapView owner = HomeModuleMapView.this;
 
         private DelayedMapLoader() {
         }

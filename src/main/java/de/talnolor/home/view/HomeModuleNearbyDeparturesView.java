@@ -10,8 +10,8 @@ import android.widget.TextView;
 import de.talnolor.android.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppAccessor;
+import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.LocationItem;
 import de.talnolor.data.request.RequestListener;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.home.adapter.ModulePagerAdapter;
@@ -164,7 +164,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
     public void attachTo(androidx.fragment.app.FragmentManager fragmentManager) {
         // With no filter bar the value is 0; when init() returns true it is -1, otherwise the
         // saved selection is used. Pages are then reloaded after the adapter is set.
-        int productsToShow = filterBar == null ? 0 : filterBar.init() ? -1 : filterBar.getSelectedProducts();
+        int productsToShow = filterBar == null ? 0 : filterBar.isFavoriteOnly() ? -1 : filterBar.getSelectedProducts();
         departuresAdapter = new ModulePagerAdapter(
                 appContext,
                 fragmentManager,
@@ -172,7 +172,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
                 new NearbyDeparturesListener(this)
         );
         setPagerAdapter(departuresAdapter);
-        if (filterBar != null && filterBar.init()) {
+        if (filterBar != null && filterBar.isFavoriteOnly()) {
             departuresAdapter.reloadPages();
         }
     }
@@ -186,7 +186,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
     private class DeparturesLoader implements Runnable {
 
         private final RequestListener requestListener;
-        private Vector<LocationItem> results;
+        private Vector<Location2> results;
 
         private DeparturesLoader(RequestListener requestListener) {
             this.requestListener = requestListener;
@@ -207,7 +207,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
 
                 // A synthetic "current" location built from E6 coordinates, with X holding
                 // longitude and Y latitude.
-                LocationItem location = new LocationItem("current");
+                Location2 location = new Location2("current");
                 location.setCoordX(lon);
                 location.setCoordY(lat);
 

@@ -127,9 +127,9 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements Sear
      * or the error text.
      */
     final void updateVisibility(boolean loading, boolean error) {
-        ViewHelper.setVisible(findViewById(de.talnolor.common.R.id.home_module_progress), loading);
-        ViewHelper.setVisible(findViewById(de.talnolor.common.R.id.home_module_nearbypoi_result_pager), !loading && !error);
-        ViewHelper.setVisible(findViewById(de.talnolor.common.R.id.home_module_error_text), !loading && error);
+        ViewHelper.setVisibleOrGone(findViewById(de.talnolor.common.R.id.home_module_progress), loading);
+        ViewHelper.setVisibleOrGone(findViewById(de.talnolor.common.R.id.home_module_nearbypoi_result_pager), !loading && !error);
+        ViewHelper.setVisibleOrGone(findViewById(de.talnolor.common.R.id.home_module_error_text), !loading && error);
     }
 
     /**
@@ -137,6 +137,7 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements Sear
      * request errors.
      */
     class NearbyPoiSearchTask implements RequestListener, Runnable {
+        final HomeModuleNearbyPoiView owner = HomeModuleNearbyPoiView.this;
 
         @Override
         public void run() {

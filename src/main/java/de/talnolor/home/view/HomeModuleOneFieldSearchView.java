@@ -200,6 +200,7 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView implements Sear
      * posted to the UI thread.
      */
     class LocationSearchTask implements RequestListener, Runnable {
+        final HomeModuleOneFieldSearchView view = HomeModuleOneFieldSearchView.this;
         private String query;
 
         LocationSearchTask(String query) {
@@ -212,11 +213,11 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView implements Sear
             if (trips != null && trips.size() > 0) {
                 RequestParams params = trips.get(0);
                 if (params instanceof ConnectionRequest) {
-                    ConnectionRequestScreen.launchRequest(controller.getNavigator(), controller, (ConnectionRequest) params, true, null, true, false);
+                    ConnectionRequestScreen.open(controller.getNavigator(), controller, (ConnectionRequest) params, true, null, true, false);
                 } else if (params instanceof StationBoardRequest) {
                     // Station boards are launched only for locations of type 1; other types are
                     // ignored without feedback.
-                    if (params.getLocation() != null && params.getLocation().getType() == 1) {
+                    if (params.getStartLocation() != null && params.getStartLocation().getType() == 1) {
                         RequestLauncher.launch(controller.getActivity2(), controller.getNavigator(), controller.getDataManager(), (StationBoardRequest) params, true);
                     }
                 }

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
+import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.history.ConnectionEntry;
 import de.talnolor.data.history.HistoryManager;
@@ -88,7 +89,7 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
         private boolean reversed;
 
         public ConnectionsPagerAdapter() {
-            connections = HistoryManager.getRecentConnections().getItems();
+            connections = HistoryManager.getRecentConnections().getAll();
             reversed = AppUtils.isRtl(getContext());
         }
 
@@ -167,16 +168,16 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
                 Connection3 connection = connectionEntry.getValue();
 
                 TextView timeView = (TextView) itemView.findViewById(de.talnolor.common.R.id.text_history_item_from_time);
-                ViewHelper.setTextOrHide(timeView, DisplayFormatter.formatTime(getContext(), connection.getFirstPart().getDepartureTime(), true));
+                ViewHelper.setTextOrHide(timeView, DisplayFormatter.formatTime(getContext(), new TalnolorDateTime(connection.getStart().getDayNumber(), connection.getFirstPart().getDuration()), true));
 
                 TextView fromTextView = (TextView) itemView.findViewById(de.talnolor.common.R.id.text_history_item_from);
-                ViewHelper.setTextOrHide(fromTextView, connection.getFirstPart().getLocation().getName());
+                ViewHelper.setTextOrHide(fromTextView, connection.getFirstPart().getOrigin().getLabel());
 
                 timeView = (TextView) itemView.findViewById(de.talnolor.common.R.id.text_history_item_to_time);
-                ViewHelper.setTextOrHide(timeView, DisplayFormatter.formatTime(getContext(), connection.getLastPart().getArrivalTime(), true));
+                ViewHelper.setTextOrHide(timeView, DisplayFormatter.formatTime(getContext(), new TalnolorDateTime(connection.getStart().getDayNumber(), connection.getLastPart().getMinutesDelay()), true));
 
                 TextView toTextView = (TextView) itemView.findViewById(de.talnolor.common.R.id.text_history_item_to);
-                ViewHelper.setTextOrHide(toTextView, connection.getLastPart().getLocation().getName());
+                ViewHelper.setTextOrHide(toTextView, connection.getLastPart().getOrigin().getLabel());
 
                 TextView dateTextView = (TextView) itemView.findViewById(de.talnolor.common.R.id.text_history_item_time);
                 ViewHelper.setTextOrHide(dateTextView, DisplayFormatter.formatDate(getContext(), connection.getStart()));

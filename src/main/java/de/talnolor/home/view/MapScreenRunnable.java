@@ -21,7 +21,7 @@ class MapScreenRunnable implements Runnable
 		BasicMapScreen mapscreen = new BasicMapScreen("homescreen", holder.owner.appContext, null);
 
 		mapscreen.refreshMap();
-		mapscreen.addMapTarget(holder.usesPrimaryTarget() ? holder.owner.new PrimaryMapTarget() : holder.owner.new SecondaryMapTarget());
+		mapscreen.setPreviewClickListener(holder.hasMapStack() ? holder.owner.new MapButtonClickListener() : holder.owner.new EmptyClickListener());
 		// The map screen is stored on the owner before showMapFragment, which uses it.
 		holder.owner.mapScreen = mapscreen;
 		holder.owner.showMapFragment();

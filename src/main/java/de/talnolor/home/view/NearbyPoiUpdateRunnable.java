@@ -19,7 +19,7 @@ class NearbyPoiUpdateRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		holder.owner.pagerAdapter.setItems(items, holder.owner.clickListener);
+		holder.owner.pagerAdapter.setPois(items, holder.owner.clickListener);
 		holder.owner.updateVisibility(false, items == null || items.isEmpty());
 	}
 }
