@@ -72,7 +72,7 @@ public class DescriptionBuilder {
                 // From here on firstPart is the departure stop of the first train, so the start
                 // time and cancel notice below describe that stop rather than the origin.
                 firstPart = connection.getPartAt(trainIndex[0]).getDepartureStop();
-                text += " " + firstPart.getLocation().getName() + " " +
+                text += " " + firstPart.getOrigin().getLabel() + " " +
                         (firstPart.getDeparturePlatform() != null ? DisplayFormatter.formatPlatform(context,
                                 firstPart.getDeparturePlatform(), R.string.haf_descr_conn_platform) : "") + ";";
             }
@@ -168,12 +168,12 @@ public class DescriptionBuilder {
         boolean cancel2 = false;
         // A location type of 1 puts the stop name into the prefix block instead of reading it as
         // "name, ...".
-        boolean treatAsInnerCity = part.getLocation().getType() == 1;
+        boolean treatAsInnerCity = part.getOrigin().getType() == 1;
         if (treatAsInnerCity && !isCombined) {
-            outp += res.getString(R.string.haf_descr_stop_prefix_block, part.getLocation().getName() + " ");
+            outp += res.getString(R.string.haf_descr_stop_prefix_block, part.getOrigin().getLabel() + " ");
         }
         if (treatAsInnerCity && isCombined) {
-            outp += res.getString(R.string.haf_descr_stop_prefix_block, part.getLocation().getName() + " ");
+            outp += res.getString(R.string.haf_descr_stop_prefix_block, part.getOrigin().getLabel() + " ");
             // "Arrival at 4:15pm"
             outp += res.getString(arrivalTime ? R.string.haf_arrival : R.string.haf_descr_conn_walk_start);
             outp += " " + formatter.getAccessibilityDescription(arrivalTime ? part.getMinutesDelay() : part.getDuration(), part.getIndex());
@@ -191,7 +191,7 @@ public class DescriptionBuilder {
         }
         if (!treatAsInnerCity && isCombined) {
             // "Alexanderplatz, arrival at 3:15pm"
-            outp += part.getLocation().getName() + ", ";
+            outp += part.getOrigin().getLabel() + ", ";
             outp += res.getString(arrivalTime ? R.string.haf_arrival : R.string.haf_descr_conn_walk_start) +
                 " " + formatter.getAccessibilityDescription(arrivalTime ? part.getMinutesDelay() : part.getDuration(), part.getIndex());
             if (part.isInterchange() && !cancel) {
@@ -434,7 +434,7 @@ public class DescriptionBuilder {
                 allTargets.append(", ");
             }
         }
-        return result.append(context.getString(R.string.haf_map_reachable, start.getName(),
+        return result.append(context.getString(R.string.haf_map_reachable, start.getLabel(),
                 allTargets.toString())).toString();
     }
 

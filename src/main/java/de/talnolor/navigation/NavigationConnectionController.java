@@ -88,7 +88,7 @@ public class NavigationConnectionController {
 
     private boolean shouldAutoRemind(final Connection3 connection) {
         return ConfigOptions.getInstance().getBooleanOption("NAVIGATION_WITH_AUTO_REMINDERS", false) &&
-                AlertManager.getInstance(context).findReminder(connection) == null &&
+                AlertManager.getInstance(context).getAlertForTrip(connection) == null &&
                 (connection.getPartCount() != 1 || !(connection.getPartAt(0) instanceof IvGisStop));
     }
 

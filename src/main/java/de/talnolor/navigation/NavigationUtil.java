@@ -44,7 +44,7 @@ public class NavigationUtil {
         String bannerText;
         Connection2 part = conn.getPartAt(partIdx);
         Resources res = context.getResources();
-        String destinationName = part.getTo().getLocation().getName();
+        String destinationName = part.getTo().getOrigin().getLabel();
 
         if (part instanceof MultiConnection) {
             // Counts the sections still ahead of the traveller. Example: 5 sections at subPartIdx

@@ -1,6 +1,5 @@
 package de.talnolor.planner;
 
-import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestCallback;
 import de.talnolor.data.request.connection.ConnectionRequestState;
@@ -12,7 +11,7 @@ public class ConnectionRequestAdapter implements ConnectionRequestCallback {
     private final ConnectionRequestState request;
 
     @Override
-    public RequestParams getParams() {
+    public ConnectionRequest getParams() {
         return getRequest();
     }
 
@@ -25,7 +24,7 @@ public class ConnectionRequestAdapter implements ConnectionRequestCallback {
     }
 
     @Override
-    public void applyRequest(ConnectionRequest parameter) {
+    public void setParams(ConnectionRequest parameter) {
         request.setOptions(parameter);
     }
 }

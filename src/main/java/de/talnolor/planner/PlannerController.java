@@ -157,7 +157,7 @@ public class PlannerController {
 
     public void showDetails(BaseFragment parent, Connection3 connection) {
         detailsLiveData.setValue(Result.success(connection));
-        viewModels.getDetailsViewModel().observeSource(detailsLiveData);
+        viewModels.getDetailsViewModel().load(detailsLiveData);
         JourneyDetailsFragment ridingDetails = new JourneyDetailsFragment(
                 parent, viewModels, this);
         navigator.replaceAt(ridingDetails, parent, 7);
@@ -296,19 +296,19 @@ public class PlannerController {
         }
 
         @Override
-        public void onRequestError(final RequestError result) {
+        public void onError(final RequestError result) {
             // After a request error, the error result carries no list.
             lastResult = null;
             showMessage(ErrorMessages.getErrorText(context, result));
         }
 
         @Override
-        public void onNetworkError(NetworkException exception) {
+        public void onUpdate(NetworkException exception) {
             showMessage(ErrorMessages.getNetworkErrorText(context, exception));
         }
 
         @Override
-        public void onCancel() {
+        public void onDone() {
             showMessage(context.getString(R.string.haf_search_cancelled));
         }
 

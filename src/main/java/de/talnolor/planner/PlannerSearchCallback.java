@@ -3,7 +3,7 @@ package de.talnolor.planner;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.Connection;
-import de.talnolor.data.callback.DetailsRequestListener;
+import de.talnolor.data.callback.RequestListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.request.DefaultTaskFactory;
 import de.talnolor.utils.AppUtils;
@@ -11,7 +11,7 @@ import de.talnolor.utils.AppUtils;
 /**
  * Callback for searches that might need a change into the manual search.
  */
-public class PlannerSearchCallback implements DetailsRequestListener {
+public class PlannerSearchCallback implements RequestListener {
     /**
      * Package-visible so StationListRunnable can reach the activity and the connection.
      */

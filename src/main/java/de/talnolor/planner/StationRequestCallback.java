@@ -1,7 +1,6 @@
 package de.talnolor.planner;
 
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestCallback;
 import de.talnolor.home.fragments.HomeFragment;
@@ -21,7 +20,7 @@ class StationRequestCallback implements ConnectionRequestCallback {
     }
 
     @Override
-    public RequestParams getParams() {
+    public ConnectionRequest getParams() {
         return getRequest();
     }
 
@@ -30,7 +29,7 @@ class StationRequestCallback implements ConnectionRequestCallback {
     }
 
     @Override
-    public void applyRequest(ConnectionRequest parameter) {
+    public void setParams(ConnectionRequest parameter) {
         ((HomeFragment) view).setConnectionData(parameter, false, false);
     }
 }

@@ -330,10 +330,10 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
         Connection con = (Connection) this.connection.getPartAt(this.index);
         Part from = this.connection.getPartAt(this.index).getFrom();
         Part to = this.connection.getPartAt(this.index).getTo();
-        int f = from.getOrigin().getStationNumber();
+        int f = from.getOrigin().getSubIndex();
         // Times are compared modulo 2400 so hhmm values past midnight still match the sections.
         int fd = from.getDuration() % 2400;
-        int t = to.getOrigin().getStationNumber();
+        int t = to.getOrigin().getSubIndex();
         int ta = to.getMinutesDelay() % 2400;
 
         int size = con.getSectionList().getSectionCount();
@@ -343,7 +343,7 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
             int pd = p.getDuration() % 2400;
             int pa = p.getMinutesDelay() % 2400;
 
-            int id = p.getOrigin().getStationNumber();
+            int id = p.getOrigin().getSubIndex();
             // A later matching section overwrites an earlier one, so the last match wins; the end
             // is only searched once a start was found.
             if (id == f && fd == pd) {

@@ -61,7 +61,7 @@ public class ChangeAlternativesListener implements View.OnClickListener {
                         app, host, null, request);
                 // The planner gets the original request after creation, so the request built from
                 // the segment only seeds the planner's construction.
-                holder.getPlanner().setRequest(connection);
+                holder.getPlanner().onItemRemoved(connection);
                 app.getNavigator().replaceAt(holder.getScreen(), host, 7);
             }
         }

@@ -68,7 +68,7 @@ public class PlatformStopTimes extends StopTimesBase {
             Resources res = context.getResources();
             SpannableStringBuilder builder = new SpannableStringBuilder(
                     res.getString(de.talnolor.android.R.string.haf_departure) + " ");
-            Part departure = journey.getPartAt(trainIndices[0]).getDeparture();
+            Part departure = journey.getPartAt(trainIndices[0]).getFrom();
             //showDepTime
             StopTimeFormatter timeFormatter = new StopTimeFormatter(context);
             timeFormatter.setRealtimeIcon(de.talnolor.android.R.drawable.haf_rt_stboard);
@@ -76,7 +76,7 @@ public class PlatformStopTimes extends StopTimesBase {
                     timeFormatter.format(departure.getDuration(), departure.getDepartureRealtime(),
                             departure.getDepartureDayOffset(),
                             departure.getDepartureRealtimeDayOffset(), departure.getDepartureStatus()));
-            builder.append(" ").append(departure.getLocation().getName());
+            builder.append(" ").append(departure.getOrigin().getLabel());
             //PlatformName
             String platformName = DisplayFormatter
                     .formatShortPlatform(context, departure.getPlatform(),
@@ -109,7 +109,7 @@ public class PlatformStopTimes extends StopTimesBase {
                 && arrivalPlatformText != null && trainIndices != null
                 && trainIndices[1] != journey.getPartCount() - 1) {
             //arrival time of the last train, if other parts follow it
-            int delay = journey.getPartAt(trainIndices[1]).getArrival().getMinutesDelay();
+            int delay = journey.getPartAt(trainIndices[1]).getTo().getMinutesDelay();
 
             arrivalPlatformText.setText(
                     DisplayFormatter.formatTimeOrPlaceholder(context, delay, false));

@@ -33,8 +33,8 @@ public class ReferenceStopTimes extends StopTimesBase {
             trainIndices[0] = 0;
             trainIndices[1] = journey.getPartCount() - 1;
         }
-        Part firstPart = journey.getPartAt(trainIndices[0]).getDeparture();
-        Part lastPart = journey.getPartAt(trainIndices[1]).getArrival();
+        Part firstPart = journey.getPartAt(trainIndices[0]).getFrom();
+        Part lastPart = journey.getPartAt(trainIndices[1]).getTo();
 
         boolean onJourney = request != null && request.getReferenceTrain() != null;
 

@@ -366,7 +366,7 @@ class NavigateMapContent extends BasicMapContent {
                     .setMinZoom(0)
                     .setMaxZoom(0)
                     .setZoom(16.0F)
-                    .setPolygons(new GeoPoint[]{connection.getFirstPart().getLocation().getCoordinate()});
+                    .setPolygons(new GeoPoint[]{connection.getFirstPart().getOrigin().getCoordinate()});
             mapScreen.showCameraUpdate(options);
         } else {
             if (connection == null) {
@@ -379,8 +379,8 @@ class NavigateMapContent extends BasicMapContent {
             if (section.getPolyline() != null) {
                 points.addAll(section.getPolyline().getPoints());
             } else {
-                points.add(section.getFrom().getLocation().getCoordinate());
-                points.add(section.getTo().getLocation().getCoordinate());
+                points.add(section.getFrom().getOrigin().getCoordinate());
+                points.add(section.getTo().getOrigin().getCoordinate());
             }
             MapOptions options = new MapOptions()
                     .setTrafficEnabled(true)

@@ -12,7 +12,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.framework.MenuAction;
+import de.talnolor.base.MenuItem2;
 import de.talnolor.maps.MapOverlayListener;
 import de.talnolor.maps.overlay2.AbstractMapLoader;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -32,7 +32,7 @@ public class NavigationMapScreen extends BasicMapScreen {
 
     private final BaseFragment screenData;
 
-    private MenuAction detailsAction;
+    private MenuItem2 detailsAction;
 
     public NavigationMapScreen(AppAccessor appServices, BaseFragment data) {
         this(appServices, data, null, true);
@@ -44,9 +44,9 @@ public class NavigationMapScreen extends BasicMapScreen {
 
     private NavigationMapScreen(AppAccessor talnolorContext, BaseFragment data, Connection3 connection, boolean ignoreConnection) {
         // A fresh NavigateMapContent is created with no title, header or footer.
-        this(null, talnolorContext, data, new NavigateMapContent(talnolorContext.getAppContext()), null, null);
+        this(null, talnolorContext, data, new NavigateMapContent(talnolorContext.getContext2()), null, null);
 
-        setScreenTitle(getContext().getString(R.string.haf_details_navigate));
+        setTitle2(getContext().getString(R.string.haf_details_navigate));
 
         // The public one-argument constructor passes ignoreConnection as true, so only the
         // constructor taking a connection sets one.
@@ -64,7 +64,8 @@ public class NavigationMapScreen extends BasicMapScreen {
 
         // The details action starts hidden. It is made visible in onStart only when the screen has
         // no parent page.
-        detailsAction = addSimpleAction(R.string.haf_navigation_action_details, de.talnolor.android.R.drawable.haf_action_connection, 0, this::updateContentLayout).setVisible(false);
+        detailsAction = addSimpleAction(R.string.haf_navigation_action_details, de.talnolor.android.R.drawable.haf_action_connection, 0, this::updateContentLayout);
+        detailsAction.setVisible(false);
     }
 
     @Override
@@ -100,8 +101,8 @@ public class NavigationMapScreen extends BasicMapScreen {
     }
 
     @Override
-    protected ForwardingMapListener createMapListener(Connection2 connection) {
-        ForwardingMapListener listener = super.createMapListener(connection);
+    protected ForwardingMapListener createListener(Connection2 connection) {
+        ForwardingMapListener listener = super.createListener(connection);
         listener.setDelegate(new MapEventListener());
         return listener;
     }
@@ -138,7 +139,7 @@ public class NavigationMapScreen extends BasicMapScreen {
         Connection3 connection = ((NavigateMapContent) mapContent).getConnection();
         ConnectionRequest request = ((NavigateMapContent) mapContent).getConnectionRequest();
 
-        getViewNavigator().navigateTo(createDetailScreen(connection, request), this, 9);
+        getViewNavigator().replaceAt(createDetailScreen(connection, request), this, 9);
     }
 
     private BaseFragment createDetailScreen(Connection3 connection, ConnectionRequest request) {
@@ -166,7 +167,7 @@ public class NavigationMapScreen extends BasicMapScreen {
         }
 
         @Override
-        public void onOverlayAction(int type, Runnable action) {
+        public void onOverlayChanged(int type, Runnable action) {
         }
 
         @Override

@@ -120,7 +120,7 @@ public class NavigationBannerView extends LinearLayout {
         // The banner is requested visible only when the current fragment allows going back.
         if (navigationManager.isStarted()) {
             navigationListener.onProgressChanged(navigationManager.getProgress(),  navigationManager.getProgressMax());
-            BaseFragment fragment = host.getNavigator().getCurrentFragment();
+            BaseFragment fragment = host.getNavigator().getCurrentScreen(false);
             setVisibleRequested(fragment != null && fragment.isBackEnabled());
         } else {
             host.getViewStateListener().setVisible(false);
@@ -132,8 +132,8 @@ public class NavigationBannerView extends LinearLayout {
         public void onClick(View v) {
             Tracking.trackEvent("navigation-banner-pressed");
             if (host != null) {
-                BaseFragment inputCaptureFragment = host.getNavigator().getFragment(false);
-                host.getNavigator().navigateTo(new NavigationMapScreen(host, inputCaptureFragment), inputCaptureFragment, 7);
+                BaseFragment inputCaptureFragment = host.getNavigator().getCurrentScreen(false);
+                host.getNavigator().replaceAt(new NavigationMapScreen(host, inputCaptureFragment), inputCaptureFragment, 7);
             }
         }
     }

@@ -24,7 +24,7 @@ public class JourneyDetailsAdapter extends BaseDataBindingAdapter {
 
     public void setJourney(final Connection3 connection3) {
         // Replaces the whole list and redraws every row.
-        items = new HoldingListBuilder(context, connection3).build();
+        items = new HoldingListBuilder(context, connection3).buildItems();
         notifyDataSetChanged();
     }
 

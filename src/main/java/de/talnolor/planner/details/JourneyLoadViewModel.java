@@ -28,7 +28,7 @@ public class JourneyLoadViewModel {
     }
 
     private void observeSource(final LiveData<Result<Connection3>> source) {
-        source.setValue(this::onResult);
+        source.observeForever(this::onResult);
     }
 
     private void onResult(final Result<Connection3> result) {

@@ -2,10 +2,10 @@ package de.talnolor.planner.itemlist;
 
 import android.content.Context;
 
-import de.talnolor.data.ConSection;
+import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Itinerary;
+import de.talnolor.data.Connection3;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.planner.ServiceFactory;
 import de.talnolor.planner.details.JourneySummaryViewModel;
@@ -25,7 +25,7 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
     private final SpannableFormatter formatter;
     private final Context context3;
 
-    public HoldingListBuilder(final Context context, final Itinerary connection) {
+    public HoldingListBuilder(final Context context, final Connection3 connection) {
         super(context, connection);
 
         this.context3 = context;
@@ -50,7 +50,7 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
      * The last section is followed by a {@link StopViewModel}.
      */
     private void addStopItem(final int index) {
-        ConSection connection = getSection(index);
+        Connection2 connection = getSection(index);
         final ChangeInfo changeInfo = ChangeInfo.forConnectionAlt(context3, connection);
         // A start item is added only when the first section is not a journey.
         if (index == 0) {
@@ -72,7 +72,7 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
      * If the next section is also a journey, a {@link TransferViewModel} follows.
      */
     private void addJourneyItem(final int index) {
-        ConSection connection = getSection(index);
+        Connection2 connection = getSection(index);
         // Sections come from an in-range loop, so null here means the section list changed while
         // the items were being built.
         if (connection == null) {
@@ -101,11 +101,11 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
         addModel(new TransferViewModel(isArrival, changeInfo));
     }
 
-    private void addStopModel(ConSection connection, final boolean isArrival, final boolean isCancelledStop) {
+    private void addStopModel(Connection2 connection, final boolean isArrival, final boolean isCancelledStop) {
         addModel(new StopViewModel(connection, isArrival, isCancelledStop, formatter));
     }
 
-    private void addStartModel(ConSection connection) {
+    private void addStartModel(Connection2 connection) {
         addModel(new StartTripViewModel(connection, cancelled, formatter));
     }
 

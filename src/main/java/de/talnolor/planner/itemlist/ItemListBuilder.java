@@ -3,8 +3,8 @@ package de.talnolor.planner.itemlist;
 import android.content.Context;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.ConSection;
-import de.talnolor.data.Itinerary;
+import de.talnolor.data.Connection2;
+import de.talnolor.data.Connection3;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.planner.ServiceFactory;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builder class that converts the sections of an {@link Itinerary} into
+ * Builder class that converts the sections of an {@link Connection3} into
  * a list of view models.
  *
  * @param <T> view model type
@@ -25,9 +25,9 @@ public abstract class ItemListBuilder<T> {
     /**
      * Sections of connection to be displayed in the list
      */
-    private final List<ConSection> sections = new ArrayList<>();
+    private final List<Connection2> sections = new ArrayList<>();
 
-    ItemListBuilder(Context context, Itinerary connection) {
+    ItemListBuilder(Context context, Connection3 connection) {
         this.context = context;
         this.planner = new ServiceFactory(context);
 
@@ -57,7 +57,7 @@ public abstract class ItemListBuilder<T> {
      *
      * @param connection connection details to build item list from
      */
-    private void collectSections(Itinerary connection) {
+    private void collectSections(Connection3 connection) {
         // Runs once in the constructor, so sections is fixed for the builder's lifetime and later
         // changes to the option have no effect on it.
         for (int i = 0; i < connection.getPartCount(); i++) {
@@ -90,7 +90,7 @@ public abstract class ItemListBuilder<T> {
      * @param index position of section in collected {@link ItemListBuilder#sections list of sections}.
      * @return the section at this position, or null if the index is out of range.
      */
-    protected ConSection getSection(int index) {
+    protected Connection2 getSection(int index) {
         // Returns null instead of throwing, so callers can look at index + 1 to detect the last
         // section.
         return index >= 0 && index < sections.size() ? sections.get(index) : null;

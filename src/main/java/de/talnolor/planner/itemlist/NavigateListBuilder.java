@@ -2,8 +2,8 @@ package de.talnolor.planner.itemlist;
 
 import android.content.Context;
 
-import de.talnolor.data.ConSection;
-import de.talnolor.data.Itinerary;
+import de.talnolor.data.Connection2;
+import de.talnolor.data.Connection3;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.planner.navigate.viewmodels.DestinationItemViewModel;
@@ -20,7 +20,7 @@ import de.talnolor.utils.ProductPresentation;
  */
 public class NavigateListBuilder extends ItemListBuilder<NavigateItemViewModel> {
 
-    public NavigateListBuilder(final Context context, final Itinerary connection) {
+    public NavigateListBuilder(final Context context, final Connection3 connection) {
         super(context, connection);
     }
 
@@ -32,8 +32,8 @@ public class NavigateListBuilder extends ItemListBuilder<NavigateItemViewModel> 
      */
     @Override
     public void buildItem(final int index) {
-        ConSection currentSection = getSection(index);
-        ConSection futureSection = getSection(index + 1);
+        Connection2 currentSection = getSection(index);
+        Connection2 futureSection = getSection(index + 1);
         final boolean firstSectionIsIvGis = currentSection instanceof IvGisStop;
 
         // Checking futureSection for null here is redundant, because instanceof is already false
@@ -41,7 +41,7 @@ public class NavigateListBuilder extends ItemListBuilder<NavigateItemViewModel> 
         if (firstSectionIsIvGis && futureSection != null && futureSection instanceof MultiConnection) {
             items.add(new WalkToStationItemViewModel((IvGisStop) currentSection, (MultiConnection) futureSection, new ProductPresentation(context, futureSection), planner.createNavigateService()));
         } else if (firstSectionIsIvGis && futureSection == null) {
-            items.add(new DestinationItemViewModel((IvGisStop) currentSection, new LocationDrawableFactory(context, currentSection.getTo().getLocation()), planner.createNavigateBuilder()));
+            items.add(new DestinationItemViewModel((IvGisStop) currentSection, new LocationDrawableFactory(context, currentSection.getTo().getOrigin()), planner.createNavigateBuilder()));
         } else if (currentSection instanceof MultiConnection) {
             items.add(new EnterProductItemViewModel((MultiConnection) currentSection, new ProductPresentation(context, currentSection), planner.createNavigateFactory()));
             items.add(new JourneyConSectionItemViewModel((MultiConnection) currentSection, ChangeInfo.forConnectionAlt(context, currentSection), planner.createNavigateDetails()));

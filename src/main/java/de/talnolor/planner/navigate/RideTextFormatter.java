@@ -35,7 +35,7 @@ public class RideTextFormatter implements JourneyFormatter {
         // Names the second-to-last section's location, the stop just before the last one. This
         // needs at least two sections, otherwise the index goes negative.
         int index = ride.getSectionCount() - 2;
-        return context.getString(R.string.haf_kids_navigate_ride_after_station, ride.getSection(index).getLocation().getName());
+        return context.getString(R.string.haf_kids_navigate_ride_after_station, ride.getSection(index).getOrigin().getLabel());
     }
 
     @Override

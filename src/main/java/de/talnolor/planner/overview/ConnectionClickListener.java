@@ -1,6 +1,6 @@
 package de.talnolor.planner.overview;
 
-import de.talnolor.data.Itinerary;
+import de.talnolor.data.Connection3;
 import de.talnolor.ui.listener.ConnectionActionListener;
 
 class ConnectionClickListener implements ConnectionActionListener {
@@ -12,7 +12,7 @@ class ConnectionClickListener implements ConnectionActionListener {
     }
 
     @Override
-    public void onConnectionSelected(final Itinerary connection) {
+    public void onConnectionSelected(final Connection3 connection) {
         // Opens the details screen with the overview as the origin.
         observer.overview.planner.showDetails(observer.overview, connection);
     }

@@ -61,7 +61,7 @@ public class ConnectionTextFormatter implements SpannableFormatter {
 
     @Override
     public Spannable formatJourney(final Part section, boolean isCancelledStop) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(section.getLocation().getName());
+        SpannableStringBuilder builder = new SpannableStringBuilder(section.getOrigin().getLabel());
         if (isCancelledStop) {
             applyCancelStyle(builder);
         }
@@ -71,7 +71,7 @@ public class ConnectionTextFormatter implements SpannableFormatter {
     @Override
     public Spannable formatJourneyShort(final Part section, boolean isCancelledStop) {
         SpannableStringBuilder builder = new SpannableStringBuilder(context.getString(R.string.haf_kids_departure_from,
-                section.getLocation().getName()));
+                section.getOrigin().getLabel()));
         if (isCancelledStop) {
             applyCancelStyle(builder);
         }

@@ -39,7 +39,7 @@ public class AvatarEditFragment extends BindingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setTitle(getContext().getString(de.talnolor.common.R.string.haf_kids_avatar_edit_screen_title));
+        setTitle2(getContext().getString(de.talnolor.common.R.string.haf_kids_avatar_edit_screen_title));
         View view = inflater.inflate(de.talnolor.android.R.layout.haf_screen_avatar_edit, container, false);
         avatarIconView = view.findViewById(de.talnolor.common.R.id.kidsapp_avatar_icon);
         saveButton = view.findViewById(de.talnolor.common.R.id.kidsapp_avatar_save_button);
@@ -79,7 +79,7 @@ public class AvatarEditFragment extends BindingFragment {
                     .show();
 
         } else {
-            this.getViewNavigator().navigateTo(parentScreen, null, 9);
+            this.getViewNavigator().replaceAt(parentScreen, null, 9);
         }
     }
 
@@ -90,7 +90,7 @@ public class AvatarEditFragment extends BindingFragment {
     private void onConfirmDiscard(DialogInterface di, int i) {
         di.dismiss();
         viewModel.discardChanges();
-        getViewNavigator().navigateTo(parentScreen, null, 9);
+        getViewNavigator().replaceAt(parentScreen, null, 9);
     }
 
     private class ChangeAvatarClickListener implements View.OnClickListener {

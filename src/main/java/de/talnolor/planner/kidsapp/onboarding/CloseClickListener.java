@@ -12,8 +12,8 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Brings back the navigation that was hidden in onCreateView before finishing.
-        fragment.getViewNavigator().setNavigationVisible(true);
-        fragment.getViewNavigator().setNavigationButtonsVisible(true);
+        fragment.getViewNavigator().setAnimated(true);
+        fragment.getViewNavigator().setLockedNav(true);
         if (fragment.closeListener != null) {
             fragment.closeListener.onFinish();
         }

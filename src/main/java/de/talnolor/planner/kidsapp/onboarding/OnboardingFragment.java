@@ -57,7 +57,7 @@ public class OnboardingFragment extends BindingFragment  {
         if (viewPager.getCurrentItem() > 0) {
             viewModel.goToPage(viewPager.getCurrentItem() -1);
         } else {
-            this.getViewNavigator().navigateBack(null, null, 9);
+            this.getViewNavigator().replaceAt(null, null, 9);
         }
     }
 
@@ -83,15 +83,15 @@ public class OnboardingFragment extends BindingFragment  {
      */
     private OnboardingPage hideLoading() {
         EmergencyContactComponents contactModel = new EmergencyContactComponents(getContext());
-        EmergencyContactMenu contactPicker = new EmergencyContactMenu(talnolorContext, talnolorContext.getActivity(), contactModel);
+        EmergencyContactMenu contactPicker = new EmergencyContactMenu(talnolorContext, talnolorContext.getActivity2(), contactModel);
         return new EmergencyContactPage(getContext(), this, contactModel, contactPicker);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Hides the app navigation for the onboarding; the close button restores it.
-        getViewNavigator().setNavigationVisible(false);
-        getViewNavigator().setNavigationButtonsVisible(false);
+        getViewNavigator().setAnimated(false);
+        getViewNavigator().setLockedNav(false);
 
         View view = inflater.inflate(R.layout.haf_screen_kids_app_onboarding, container, false);
 

@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.data.Connection3;
-import de.talnolor.utils.livedata.FormattedText;
+import de.talnolor.utils.livedata.ResourceText;
 
 /**
  * Holds the current journey and derives the header text from it.
  */
 public class NavigateHeaderViewModel extends ViewModel {
     final MutableLiveData<Connection3> journeyData = new MutableLiveData<>();
-    private final LiveData<FormattedText> headerText;
+    private final LiveData<ResourceText> headerText;
 
     public NavigateHeaderViewModel() {
         // The header text is derived from journeyData, so setting a journey updates it.
@@ -24,7 +24,7 @@ public class NavigateHeaderViewModel extends ViewModel {
         journeyData.setValue((journey));
     }
 
-    public LiveData<FormattedText> getHeaderText() {
+    public LiveData<ResourceText> getHeaderText() {
         return headerText;
     }
 

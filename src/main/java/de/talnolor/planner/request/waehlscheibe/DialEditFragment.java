@@ -44,8 +44,8 @@ public class DialEditFragment extends BaseFragment {
 
         // Back and menu stay off while this screen is shown; the back target's action turns them
         // on again.
-        getViewNavigator().setBackEnabled(false);
-        getViewNavigator().setMenuEnabled(false);
+        getViewNavigator().setLockedNav(false);
+        getViewNavigator().setAnimated(false);
 
         // Returning to the parent runs observeOffline, which restores the navigation disabled
         // above.
@@ -61,8 +61,8 @@ public class DialEditFragment extends BaseFragment {
     }
 
     private void observeOffline() {
-        getViewNavigator().setBackEnabled(true);
-        getViewNavigator().setMenuEnabled(true);
+        getViewNavigator().setLockedNav(true);
+        getViewNavigator().setAnimated(true);
     }
 
     @Override

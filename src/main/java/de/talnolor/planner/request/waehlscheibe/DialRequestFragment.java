@@ -44,7 +44,7 @@ public class DialRequestFragment extends BaseFragment {
         // The view models are created here, before onCreateView, because the edit screen opened
         // from this one shares this same instance.
         viewModel = new PlannerViewModels(new ServiceFactory(getContext()), new KidsAppFactory(getContext()));
-        searchController = new PlannerController(talnolorContext, talnolorContext.getRequestParams(), viewModel);
+        searchController = new PlannerController(talnolorContext, talnolorContext.getNavigator(), viewModel);
 
         setTitle2(getContext().getString(R.string.haf_title_dial_request));
 
@@ -58,11 +58,11 @@ public class DialRequestFragment extends BaseFragment {
 
     private void onOnlineSelected() {
         searchController.cancelRunningSearch();
-        getViewNavigator().openPage(null, null, 9);
+        getViewNavigator().replaceAt(null, null, 9);
     }
 
     private void observeOffline() {
-        getViewNavigator().openPage(new DialEditFragment(this, viewModel), this, 7);
+        getViewNavigator().replaceAt(new DialEditFragment(this, viewModel), this, 7);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DialRequestFragment extends BaseFragment {
         LocationService provider = LocationProviders.getProvider(getContext());
         if (provider != null) {
             // A new callback is added on every resume.
-            provider.addProvider(new DialProfileListener(this));
+            provider.runRequest(new DialProfileListener(this));
         }
     }
 

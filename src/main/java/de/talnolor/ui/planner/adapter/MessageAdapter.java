@@ -25,11 +25,11 @@ public class MessageAdapter<T extends ItemList> extends RealtimeTextMessageAdapt
     public MessageAdapter(Context context, T items, MessageGroupFilter filter) {
         super(context, items);
         this.filter = filter;
-        this.refreshMessages();
+        this.buildViews();
     }
 
     @Override
-    protected boolean acceptMessage(Message2 message) {
+    protected boolean shouldShow(Message2 message) {
         // With matchAll true only messages in the groups pass; with false only those outside them
         // pass.
         return filter != null && (filter.containsGroup(message.getGroup())) == filter.isMatchAll();

@@ -152,7 +152,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
         // values vanish after a delete.
         for (i = 0; i < AppConfig.getInstance().getMaxTransfers(); i++) {
             hasVia = options.getViaLocation(i) != null;
-            view.setViaInputText(i, hasVia ? options.getViaLocation(i).getName() : null);
+            view.setViaInputText(i, hasVia ? options.getViaLocation(i).getLabel() : null);
             view.setViaDeleteVisibility(i, hasVia ? View.VISIBLE : View.GONE);
             view.setDurationEnabled(i, hasVia);
             view.setDurationValue(i, hasVia ? options.getViaDuration(i) : 0);
@@ -201,7 +201,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
             int i;
             for (i = 0; i < AppConfig.getInstance().getDefaultPageSize(); i++) {
                 hasAntiVia = options.getAntiViaLocation(i) != null;
-                view.setViaInputText(i, hasAntiVia ? options.getAntiViaLocation(i).getName() : null);
+                view.setViaInputText(i, hasAntiVia ? options.getAntiViaLocation(i).getLabel() : null);
                 view.setViaDeleteVisibility(i, hasAntiVia ? View.VISIBLE : View.GONE);
             }
         }
@@ -240,7 +240,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
             ConnectionRequest request = OptionsAdapter.this.getParams();
             request.setViaLocation(index, null);
             request.setViaDuration(index, 0);
-            OptionsAdapter.this.setRequest(request);
+            OptionsAdapter.this.setParams(request);
         }
     }
 
@@ -255,7 +255,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
         public void onClick(View v) {
             ConnectionRequest request = OptionsAdapter.this.getParams();
             request.setAntiViaLocation(index, null);
-            OptionsAdapter.this.setRequest(request);
+            OptionsAdapter.this.setParams(request);
         }
     }
 

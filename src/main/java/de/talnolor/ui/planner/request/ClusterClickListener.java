@@ -13,7 +13,7 @@ class ClusterClickListener implements ConnectionGroupAdapter.SelectionListener {
 
     @Override
     public void onGroupSelected(ConnectionGroupConfiguration group) {
-        owner.applyGroupConfigurationTo(group);
+        owner.applyGroupConfiguration(group);
         // The group id is tracked in lower case with underscores turned into dashes. For example,
         // "A_B" becomes "a-b".
         Tracking.trackEvent("tripplanner-overview-cluster-pressed", new Tracking.Param("type", group.getId().toLowerCase()

@@ -51,7 +51,7 @@ public class CombinedResultFragment
 
     private void applyInputParams(@NonNull BaseFragment backScreen) {
         if (backScreen instanceof ConnectionRequestScreen) {
-            ((ConnectionRequestScreen) backScreen).setConnection((ConnectionRequest) inputFragment.getRequest());
+            ((ConnectionRequestScreen) backScreen).setParams(inputFragment.getParams());
         }
     }
 
@@ -137,12 +137,26 @@ public class CombinedResultFragment
         }
     }
 
+    /**
+     * Called by the input screen when its input was cleared: the results of the old input are
+     * removed from the bottom part.
+     */
+    void onInputCleared() {
+        if (bottomScreen != null) {
+            if (getView() != null) {
+                getChildFragmentManager().beginTransaction().disallowAddToBackStack().remove(bottomScreen).commitAllowingStateLoss();
+            }
+            removeChild(bottomScreen);
+            bottomScreen = null;
+        }
+    }
+
     public ConnectionRequest getInputRequest() {
-        return inputFragment.getRequest();
+        return inputFragment.getParams();
     }
 
     public void setInputRequest(ConnectionRequest request) {
-        inputFragment.setConnection(request);
+        inputFragment.setParams(request);
     }
 
     @Override

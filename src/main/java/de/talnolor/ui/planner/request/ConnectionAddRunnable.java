@@ -4,7 +4,7 @@ import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
 /**
- * Applies a request to the planner later with the holder's callback.
+ * Opens the overview for the resolved request and starts its search.
  */
 class ConnectionAddRunnable implements Runnable {
     final ConnectionRequestScreen.RequestCallback holder;
@@ -19,6 +19,6 @@ class ConnectionAddRunnable implements Runnable {
     public void run() {
         // The cast expects the params to be a ConnectionRequest; other types throw
         // ClassCastException.
-        holder.planner.applyRequest((ConnectionRequest) connection, holder.callback);
+        holder.planner.setConnection((ConnectionRequest) connection, true);
     }
 }

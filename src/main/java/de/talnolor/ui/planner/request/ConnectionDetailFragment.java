@@ -65,8 +65,8 @@ import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.NoOpConnectionListener;
-import de.talnolor.data.request.connection.ConnectionAction;
-import de.talnolor.export.ShareService;
+import de.talnolor.data.request.connection.ConnectionListener.ConnectionAction;
+import de.talnolor.share.ShareService;
 import de.talnolor.location.BoardMode;
 import de.talnolor.location.LocationFactory;
 import de.talnolor.location.StationTableFragment;
@@ -86,7 +86,7 @@ import de.talnolor.notification.push.PushSyncFactory;
 import de.talnolor.notification.manager.AlertManager;
 import de.talnolor.notification.storage.SubscriptionStore;
 import de.talnolor.notification.subscription.PushSubscriptionFactory;
-import de.talnolor.notification.subscription.alarm.AlarmType;
+import de.talnolor.notification.subscription.ReminderSettings;
 import de.talnolor.request.HttpTransport;
 import de.talnolor.request.HttpTransportFactory;
 import de.talnolor.request.PushManager;
@@ -519,7 +519,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 }
             }
             infoboxPagerAdapter.setConnections(connections);
-            infoboxPagerAdapter.notifyDataChanged();
+            infoboxPagerAdapter.notifyDataSetChanged();
 
             int position = 0;
             // If the connection is not found in the list, position stays 0 and the first page is
@@ -606,8 +606,8 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     @Override
-    public void onScreenResumed() {
-        super.onScreenResumed();
+    public void onShow() {
+        super.onShow();
 
         Tracking.trackScreen(getActivity(), "tripplanner-details");
         ReviewManager.getInstance(getContext()).recordEvent(3);
@@ -740,7 +740,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
     final boolean showTutorial() {
         boolean hasConnSubscription = (SubscriptionStore.findSubscriptionId(getContext(), connection) != null);
-        boolean hasReminder = AlertManager.getInstance(getContext()).hasConnectionReminder(connection);
+        boolean hasReminder = AlertManager.getInstance(getContext()).hasAlertForTrip(connection);
         return hasConnSubscription || hasReminder;
     }
 
@@ -948,9 +948,9 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         refreshTariffs();
         connectionAdapter.setConnection(connection);
         connectionAdapter.notifyChanged();
-        headerAdapter.setConnection(connection);
+        headerAdapter.setData(connection);
         headerAdapter.notifyChanged();
-        footerAdapter.setConnection(connection);
+        footerAdapter.setData(connection);
         footerAdapter.notifyChanged();
         refreshOptionsMenu();
         talnolorContext.getMapController().clear();
@@ -1504,7 +1504,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
 
         if (config.isDetailsRemindersEnabled()) {
-            if (AlertManager.getInstance(getContext()).hasConnectionReminder(connection)) {
+            if (AlertManager.getInstance(getContext()).hasAlertForTrip(connection)) {
                 dialogOptions.add(getContext().getResources().getString(R.string.haf_pushdialog_delete_reminders));
                 dialogActions.add(R.string.haf_pushdialog_delete_reminders);
             } else {
@@ -1586,8 +1586,8 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     final void removeReminder() {
-        TrackingNames.trackNotificationAlarm(4, AlarmType.CONNECTION_REMINDER);
-        AlertManager.getInstance(getContext()).removeConnectionReminder(connection);
+        TrackingNames.trackNotificationAlarm(4, ReminderSettings.ReminderType.CONNECTION_REMINDER);
+        AlertManager.getInstance(getContext()).cancelAlertsForTrip(connection);
         this.refreshOptionsMenu();
     }
 
@@ -1991,7 +1991,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         @Override
         public void onClick(View v) {
             Tracking.trackEvent("calendar-pressed");
-            ShareService.exportToCalendar(getContext(), connection);
+            ShareService.shareToCalendar(getContext(), connection);
         }
     }
 
@@ -2027,7 +2027,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                                 && (SubscriptionStore.findSubscriptionId(getContext(), connection) == null)
                                 && !quickActions.isPushUnavailable();
                         boolean showReminderButton = AppConfig.getInstance3().isDetailsRemindersEnabled() &&
-                                !AlertManager.getInstance(getContext()).hasConnectionReminder(connection)
+                                !AlertManager.getInstance(getContext()).hasAlertForTrip(connection)
                                 && !(connection.getPartCount() == 1 && connection.getPartAt(0) instanceof IvGisStop);
                         // With the dialog option on, nothing is saved when neither button applies.
                         if (showPushButton || showReminderButton) {

@@ -34,8 +34,8 @@ class ConnectionLoadedRunnable implements Runnable {
             HistoryManager.addRecentConnection(request, adapter.detailFragment.timestamp);
         }
         adapter.detailFragment.connectionAdapter.refresh();
-        adapter.detailFragment.headerAdapter.refresh();
-        adapter.detailFragment.footerAdapter.refresh();
+        adapter.detailFragment.headerAdapter.notifyChanged();
+        adapter.detailFragment.footerAdapter.notifyChanged();
         if (adapter.detailFragment.connectionList != null) {
             adapter.detailFragment.connectionList.announceForAccessibility(adapter.detailFragment.getContext().getString(R.string.haf_descr_conn_loaded));
         }

@@ -21,8 +21,8 @@ class ConnectionLoadedRunnable2 implements Runnable {
     public void run() {
         // The page field is set before the adapter and hint updates so they read the new list.
         callback.page.connections = connectionList;
-        callback.page.listAdapter.setConnections(connectionList);
-        callback.page.listAdapter.notifyDataChanged();
+        callback.page.listAdapter.setDataItem(connectionList);
+        callback.page.listAdapter.refresh();
         callback.page.updateNoConnectionHint();
         callback.page.applySortMode();
         // A list without a request keeps the previous current connection.
@@ -30,14 +30,14 @@ class ConnectionLoadedRunnable2 implements Runnable {
             callback.page.request = connectionList.getRequest();
             if (callback.page.parentPage2 instanceof ConnectionRequestScreen) {
                 // Inform the ConnectionRequestScreen about the loaded request
-                ((ConnectionRequestScreen) callback.page.parentPage2).onRequestLoaded(connectionList.getRequest());
+                ((ConnectionRequestScreen) callback.page.parentPage2).setParams(connectionList.getRequest());
             }
         }
         // The callback is completed before onSearchFinished, which redraws the views from the new
         // state.
         callback.updateButtons();
         callback.page.onSearchFinished();
-        callback.page.talnolorContext.getNavigation().refresh();
+        callback.page.talnolorContext.getNavigator().refresh();
         if (callback.page.connectionListView != null) {
             callback.page.connectionListView.announceForAccessibility(callback.page.getContext().getString(R.string.haf_descr_conn_loaded));
         }

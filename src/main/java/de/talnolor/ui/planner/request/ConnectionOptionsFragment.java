@@ -85,7 +85,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         // The sub-screen uses the same parameter holder, so changes made there apply to this
         // request.
         ConnectionOptionsFragment fragment = new ConnectionOptionsFragment(this, refreshOptionsMenu(), null, optionGroup);
-        getViewNavigator().navigateTo(fragment, this, 7);
+        getViewNavigator().replaceAt(fragment, this, 7);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
                     .setMaxDuration(AppConfig.getInstance3().getIntOption("VIA_DURATION_MAX", 5999))
                     .setMinuteStep(AppConfig.getInstance3().getIntOption("VIA_DURATION_STEP", 1))
                     .setDurationListener((minutes) -> setViaDuration(request, position, minutes));
-            getViewNavigator().navigateTo(picker);
+            getViewNavigator().push(picker);
         }
 
         /**
@@ -359,14 +359,14 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
             // Fills the search field with the name of the location already at that index, if there
             // is one.
             if (isFromList && request.getAntiViaLocation(position) != null) {
-                builder.setQuery(request.getAntiViaLocation(position).getName());
+                builder.setQuery(request.getAntiViaLocation(position).getLabel());
             } else if (!isFromList &&
                     request.getViaLocation(position) != null) {
-                builder.setQuery(request.getViaLocation(position).getName());
+                builder.setQuery(request.getViaLocation(position).getLabel());
             }
             LocationSearchFragment lsf = builder.build();
             lsf.setInputText(requireContext().getString(R.string.haf_hint_via_input));
-            getViewNavigator().navigateTo(lsf, ConnectionOptionsFragment.this, 7);
+            getViewNavigator().replaceAt(lsf, ConnectionOptionsFragment.this, 7);
         }
     }
 
@@ -375,7 +375,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         public void onClick(View v) {
             LineFilterScreen<ConnectionRequest> screen = new LineFilterScreen<>(talnolorContext, ConnectionOptionsFragment.this, refreshOptionsMenu().getParams(),
                     refreshOptionsMenu());
-            ConnectionOptionsFragment.this.getViewNavigator().navigateTo(screen, ConnectionOptionsFragment.this, 7);
+            ConnectionOptionsFragment.this.getViewNavigator().replaceAt(screen, ConnectionOptionsFragment.this, 7);
         }
     }
 
@@ -384,7 +384,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         public void onClick(View v) {
             ProfileListFragment fragment = new ProfileListFragment(talnolorContext, ConnectionOptionsFragment.this,
                     ProfileSelectListener::selectProfile);
-            getViewNavigator().navigateTo(fragment, ConnectionOptionsFragment.this, 7);
+            getViewNavigator().replaceAt(fragment, ConnectionOptionsFragment.this, 7);
         }
 
         private static void selectProfile(RequestProfile profile) {
@@ -414,7 +414,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
 
             NewProfileScreen fragment = new NewProfileScreen();
             fragment.setup(ConnectionOptionsFragment.this, viewModel);
-            getViewNavigator().navigateTo(fragment, ConnectionOptionsFragment.this, 7);
+            getViewNavigator().replaceAt(fragment, ConnectionOptionsFragment.this, 7);
         }
 
         private void confirmReplaceProfile(RequestProfile targetProfile) {

@@ -45,7 +45,6 @@ import de.talnolor.data.clientinfo.ClientInfo;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.HistoryProvider;
 import de.talnolor.data.history.RequestHistoryEntry;
-import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.CombinedConnectionService;
@@ -107,8 +106,8 @@ import de.talnolor.utils.ErrorMessages;
 import de.talnolor.utils.PriceFormatter;
 import de.talnolor.utils.ProductPresentation;
 import de.talnolor.utils.PushMessages;
-import de.talnolor.utils.PushStatistics;
 import de.talnolor.utils.VersionDialogHelper;
+import de.talnolor.utils.TrackingNames;
 import de.talnolor.utils.ViewHelper;
 import de.talnolor.utils.livedata.InitialValueLiveData;
 
@@ -120,7 +119,7 @@ import java.util.Timer;
  * This view shows a list of connections as result of a {@link AbstractConnectionRequest}, depending on the configuration also grouping and matrix view
  */
 public class ConnectionOverviewPage extends BaseFragment
-        implements ConnectionDetailFragment.ConnectionChangedCallback, PlannerViewCallbacks, ConnectionItemListener
+        implements ConnectionDetailFragment.ConnectionChangedCallback, PlannerViewCallbacks, ConnectionItemListener<ConnectionRequest>
 {
     /**
      * If true the name of the selected connection group is displayed above the connection list
@@ -338,7 +337,7 @@ public class ConnectionOverviewPage extends BaseFragment
     /**
      * adapter for the sort options layout
      */
-    ConnectionSortOptionsLayout.SortOptionsAdapter sortOptionsAdapter;
+    ConnectionSortOptionsLayout.SortOptionAdapter sortOptionsAdapter;
     /**
      * holds the penalty editor logic
      */
@@ -353,15 +352,15 @@ public class ConnectionOverviewPage extends BaseFragment
     private AbstractMapLoader mapLoader;
 
     @Override
-    public void performSearch(BaseRequest baseRequest)
+    public void onItemAdded(ConnectionRequest baseRequest)
     {
-        searchConnection((ConnectionRequest) baseRequest);
+        searchConnection(baseRequest);
     }
 
     @Override
-    public void performShow(BaseRequest baseRequest)
+    public void onItemRemoved(ConnectionRequest baseRequest)
     {
-        showConnection((ConnectionRequest) baseRequest);
+        showConnection(baseRequest);
     }
 
     public ConnectionOverviewPage(AppAccessor accessor, BaseFragment parentPage, Trip3 trip, boolean showAll)
@@ -397,7 +396,7 @@ public class ConnectionOverviewPage extends BaseFragment
             this.listAdapter = new ConnectionListAdapter(this.getContext(), null, this.trip != null);
 
             if (this.groupMode == MainConfig.ConnectionGroupMode.TABBED_GROUPS && MainConfig.getInstance2().getConnectionSortModes().length > 1 && AppConfig.getInstance().getBooleanOption("OVERVIEW_SHOW_SORT_BUTTONS", false)) {
-                this.sortOptionsAdapter = new ConnectionSortOptionsLayout.SortOptionsAdapter(getContext());
+                this.sortOptionsAdapter = new ConnectionSortOptionsLayout.SortOptionAdapter(getContext());
             }
         }
 
@@ -440,7 +439,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         if (penaltyEditorEnabled) {
-            addSimpleIconAction(0, de.talnolor.android.R.drawable.haf_ic_edit_push, 20, this::openPenaltyEditor);
+            addSimpleAction(0, de.talnolor.android.R.drawable.haf_ic_edit_push, 20, this::openPenaltyEditor);
         }
     }
 
@@ -674,7 +673,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         // A Timer cannot be restarted after cancel, so a new one is created on every show. It
-        // fires at once and then every 10 seconds until onHide.
+        // fires at once and then every 10 seconds until onPause.
         this.clockTimer = new Timer();
         this.clockTimer.schedule(new ClockUpdateTask(this), 0L, 10000L);
 
@@ -733,9 +732,9 @@ public class ConnectionOverviewPage extends BaseFragment
     }
 
     @Override
-    public void onHide()
+    public void onPause()
     {
-        super.onHide();
+        super.onPause();
         // onShow always creates the timer, so it is non-null here when show and hide are paired.
         this.clockTimer.cancel();
         this.clockTimer = null;
@@ -951,7 +950,7 @@ public class ConnectionOverviewPage extends BaseFragment
     private void saveShortcut(TakeMeThereItem item)
     {
         ShortcutTasks shortcutTasks = new ShortcutTasks(this.getContext());
-        shortcutTasks.addStationTable(item);
+        shortcutTasks.addTakeMeThere(item);
     }
 
     /**
@@ -1167,9 +1166,9 @@ public class ConnectionOverviewPage extends BaseFragment
         RequestHistoryEntry entry = HistoryProvider.findRequestEntry(this.request);
         // A stored URL from the history entry is preferred over rebuilding the p2w request.
         if (entry != null && entry.getUrlInfo() != null) {
-            p2w.requestUrl(entry.getUrlInfo(), new ConnectionRequestCallback());
+            p2w.requestDownload(entry.getUrlInfo(), new ConnectionRequestCallback());
         } else {
-            p2w.request(this.request, new ConnectionRequestCallback());
+            p2w.requestTime(this.request, new ConnectionRequestCallback());
         }
 
         // Both p2w buttons stay disabled until ConnectionRequestCallback reports an end state.
@@ -1214,7 +1213,7 @@ public class ConnectionOverviewPage extends BaseFragment
     /**
      * Switches the displayed connections to the given connection group
      */
-    private void applyGroupConfiguration(ConnectionGroupConfiguration configuration)
+    void applyGroupConfiguration(ConnectionGroupConfiguration configuration)
     {
         // The old group request's listener is removed before it is cancelled, so its cancellation
         // does not reach searchCallback as a search error.
@@ -1364,7 +1363,7 @@ public class ConnectionOverviewPage extends BaseFragment
     }
 
     @Override
-    public void setSelectedConnection(Connection3 connection)
+    public void onConnectionChanged(Connection3 connection)
     {
         this.selectedConnection = connection;
     }
@@ -1393,8 +1392,8 @@ public class ConnectionOverviewPage extends BaseFragment
     private void onPushSetupResult(PushIntervalFragment intervalView)
     {
         ConnectionRequest tripRequest = trip.getRequest();
-        CommuterAlarmScreens.ScreenSet screens = CommuterAlarmScreens.create(talnolorContext, parentPage2, trip, tripRequest);
-        screens.getOverviewPage().searchConnection(tripRequest);
+        PlannerFactory.PlannerHolder screens = PlannerFactory.createUnifiedPlanner(talnolorContext, parentPage2, trip, tripRequest);
+        screens.getPlanner().onItemAdded(tripRequest);
         talnolorContext.getNavigator().replaceAt(screens.getScreen(), parentPage2, 7);
     }
 
@@ -1408,7 +1407,7 @@ public class ConnectionOverviewPage extends BaseFragment
 
     void removeSubscription(ConnectionView connectionView)
     {
-        PushStatistics.track(4, 2);
+        TrackingNames.trackAlarm(4, 2);
         String subscriptionId = SubscriptionStore.findSubscriptionId(getContext(), connectionView.getConnection());
         if (subscriptionId == null) {
             return;
@@ -1506,7 +1505,7 @@ public class ConnectionOverviewPage extends BaseFragment
             return;
         }
         // Statistics tell subscriptions without a title (1) from titled ones (2).
-        PushStatistics.track(subscription.getTitle() == null ? 1 : 2, subscription.getPushType());
+        TrackingNames.trackAlarm(subscription.getTitle() == null ? 1 : 2, subscription.getPushType());
         new PushRegistrationTask(getContext(), transport).register(subscription, new ProgressNotificationListener(this, dialog, connectionView));
     }
 
@@ -1525,13 +1524,13 @@ public class ConnectionOverviewPage extends BaseFragment
 
     private void onPushIntervalCreated(ScreenNavigator navigator, PushIntervalFragment intervalView)
     {
-        View view = navigator.getCurrentFragment().getView();
+        View view = navigator.getCurrentScreen(false).getView();
         if (view != null) {
             Snackbar.make(view, de.talnolor.common.R.string.haf_push_setup_success, 0).show();
         }
         // After creating the interval, this page is shown again with a success snackbar on the
         // form's view.
-        navigator.pushWithTag(this, this, null, 9);
+        navigator.replaceWithTag(this, this, null, 9);
     }
 
     private void showCommuterAlertDialog(String message)
@@ -1610,7 +1609,7 @@ public class ConnectionOverviewPage extends BaseFragment
                     this.swipeRefresh.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                 }
                 this.updateMatrixMenu(true);
-                talnolorContext.getHostActivity().invalidateOptionsMenu();
+                talnolorContext.getActivity2().invalidateOptionsMenu();
                 this.matrixView.refreshLayout();
             } else {
                 // INVISIBLE keeps the matrix's layout space, unlike GONE.
@@ -1619,7 +1618,7 @@ public class ConnectionOverviewPage extends BaseFragment
                     this.swipeRefresh.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                 }
                 this.updateMatrixMenu(false);
-                talnolorContext.getHostActivity().invalidateOptionsMenu();
+                talnolorContext.getActivity2().invalidateOptionsMenu();
             }
             // The parent's scroll flags follow matrix visibility.
             if (this.getParentPage() instanceof CombinedResultFragment) {
@@ -1759,30 +1758,30 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onRequestFailed(RequestError error)
+        public void onError(RequestError error)
         {
-            super.onRequestFailed(error);
+            super.onError(error);
             this.refreshOnUi();
         }
 
         @Override
-        public void onConnectionFailed(NetworkException exception)
+        public void onUpdate(NetworkException exception)
         {
-            super.onConnectionFailed(exception);
+            super.onUpdate(exception);
             this.refreshOnUi();
         }
 
         @Override
-        public void onFinished()
+        public void onComplete()
         {
-            super.onFinished();
+            super.onComplete();
             this.refreshOnUi();
         }
 
         @Override
-        public void onCancelled()
+        public void onDone()
         {
-            super.onCancelled();
+            super.onDone();
             this.refreshOnUi();
         }
 
@@ -1889,7 +1888,7 @@ public class ConnectionOverviewPage extends BaseFragment
         {
             if (v == ConnectionOverviewPage.this.pushMessagesButton) {
                 PushMessagesScreen messages = new PushMessagesScreen(ConnectionOverviewPage.this.talnolorContext, ConnectionOverviewPage.this, ConnectionOverviewPage.this.trip.getTitle());
-                ConnectionOverviewPage.this.talnolorContext.getNavigator().pushWithTag(messages, ConnectionOverviewPage.this, "push", 7);
+                ConnectionOverviewPage.this.talnolorContext.getNavigator().replaceWithTag(messages, ConnectionOverviewPage.this, "push", 7);
             } else if (v == ConnectionOverviewPage.this.pauseTodayButton) {
                 ConnectionOverviewPage.this.togglePushPause(true);
             } else if (v == ConnectionOverviewPage.this.resumeTodayButton) {
@@ -1940,14 +1939,14 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onNetworkError(NetworkException error)
+        public void onUpdate(NetworkException error)
         {
             String message = ErrorMessages.forError(ConnectionOverviewPage.this.getContext(), error);
             this.showSearchError(message);
         }
 
         @Override
-        public void onRequestError(RequestError error)
+        public void onError(RequestError error)
         {
             String message = ErrorMessages.forRequestError(ConnectionOverviewPage.this.getContext(), error);
             this.showSearchError(message);
@@ -1956,7 +1955,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onCancel()
+        public void onDone()
         {
             this.showSearchError(ConnectionOverviewPage.this.getContext().getString(de.talnolor.common.R.string.haf_search_cancelled));
         }
@@ -2081,7 +2080,7 @@ public class ConnectionOverviewPage extends BaseFragment
             // decides whether this group becomes the displayed one.
             AbstractConnectionRequest section = ConnectionOverviewPage.this.groupRequestManager.getGroup(configuration.getId());
             if (ConnectionOverviewPage.this.groupMode == MainConfig.ConnectionGroupMode.EXPANDABLE_GROUPS) {
-                ((GroupedConnectionAdapter) ConnectionOverviewPage.this.listAdapter).updateGroup(configuration, section);
+                ((GroupedConnectionAdapter) ConnectionOverviewPage.this.listAdapter).addGroupView(configuration, section);
             } else {
                 ConnectionOverviewPage.this.groupAdapter.updateConnection(configuration, section);
                 if (MainConfig.getInstance2().isServerConnectionGroupsUsed()) {
@@ -2119,11 +2118,11 @@ public class ConnectionOverviewPage extends BaseFragment
         {
             if (ConnectionOverviewPage.this.upperMessageAdapter != null) {
                 ConnectionOverviewPage.this.upperMessageAdapter.setData(ConnectionOverviewPage.this.connections);
-                ConnectionOverviewPage.this.upperMessageAdapter.refresh();
+                ConnectionOverviewPage.this.upperMessageAdapter.notifyChanged();
             }
             if (ConnectionOverviewPage.this.lowerMessageAdapter != null) {
                 ConnectionOverviewPage.this.lowerMessageAdapter.setData(ConnectionOverviewPage.this.connections);
-                ConnectionOverviewPage.this.lowerMessageAdapter.refresh();
+                ConnectionOverviewPage.this.lowerMessageAdapter.notifyChanged();
             }
         }
     }

@@ -75,7 +75,6 @@ import de.talnolor.ui.view.DragableLinearLayout;
 import de.talnolor.ui.view.OnlineOfflineSearchButton;
 import de.talnolor.ui.view.OptionDescriptionView;
 import de.talnolor.utils.AppUtils;
-import de.talnolor.utils.BackgroundHelper;
 import de.talnolor.utils.ErrorMessages;
 import de.talnolor.utils.LocationUtils;
 import de.talnolor.utils.SearchTimeResolver;
@@ -143,7 +142,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
     private ConnectionRequestState connectionStore;
 
     @Override
-    public RequestParams getRequest() {
+    public ConnectionRequest getParams() {
         return hideLoading();
     }
 
@@ -176,13 +175,13 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
         // The connection is taken from the request state, so setConnection can write it back
         // through connectionStore.setOptions.
-        setConnection(connectionStore.getOptions());
+        setParams(connectionStore.getOptions());
 
         // activate the location provider if start or target is of type 98
         if (connection.getStartLocation() != null && connection.getTarget() != null &&
                 (connection.getStartLocation().getType() == 98
                         || connection.getTarget().getType() == 98)) {
-            LocationProviders.getProvider(context).activate(NullFilterChain.getInstance());
+            LocationProviders.getProvider(context).addProvider(NullFilterChain.getInstance());
         }
 
         locationTracker = new FineLocationPermission(getContext());
@@ -196,8 +195,8 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
         requestMenuSetup();
         if (AppConfig.getInstance3().isBringMeHomeAvailable()) {
-            takeHomeItem = addSimpleAction(de.talnolor.common.R.string.haf_action_take_me_home, 5, () -> self.takeMeHome())
-                    .setShowAsActionIfRoom(false);
+            takeHomeItem = addSimpleAction(de.talnolor.common.R.string.haf_action_take_me_home, 5, () -> self.takeMeHome());
+            takeHomeItem.setShowAsActionIfRoom(false);
         }
 
         // The clear action is added only when input reset is enabled; RESET_INPUT_COMPLETE picks
@@ -206,18 +205,18 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         if (AppConfig.getInstance3().getBooleanOption("CONN_REQUEST_RESET_INPUT", true)) {
             if (AppConfig.getInstance3()
                     .getBooleanOption("RESET_INPUT_COMPLETE", true)) {
-                clearInputItem = addSimpleAction(de.talnolor.common.R.string.haf_action_clear_input, 20, () -> self.resetAll())
-                        .setShowAsActionIfRoom(false);
+                clearInputItem = addSimpleAction(de.talnolor.common.R.string.haf_action_clear_input, 20, () -> self.resetAll());
+                clearInputItem.setShowAsActionIfRoom(false);
             } else {
-                clearInputItem = addSimpleAction(de.talnolor.common.R.string.haf_action_clear_input, 20, () -> self.clearInput())
-                        .setShowAsActionIfRoom(false);
+                clearInputItem = addSimpleAction(de.talnolor.common.R.string.haf_action_clear_input, 20, () -> self.clearInput());
+                clearInputItem.setShowAsActionIfRoom(false);
             }
         }
 
         // When options are shown inside the screen, the toolbar options icon is left out to avoid
         // two entry points.
         if (!AppConfig.getInstance3().getBooleanOption("REQUEST_OPTIONS_IN_SCREEN", false)) {
-            optionsItem = addIconAction(de.talnolor.common.R.string.haf_options, de.talnolor.android.R.drawable.haf_action_settings, 0, () -> self.openOptions());
+            optionsItem = addSimpleAction(de.talnolor.common.R.string.haf_options, de.talnolor.android.R.drawable.haf_action_settings, 0, () -> self.openOptions());
         }
     }
 
@@ -294,7 +293,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
                 if (connectionMode != null) {
                     connectionRequestScreen.setConnection(connectionData, connectionMode.intValue());
                 } else {
-                    connectionRequestScreen.setConnection(connectionData);
+                    connectionRequestScreen.setParams(connectionData);
                 }
             }
 
@@ -373,7 +372,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         startInput = rootView.findViewById(de.talnolor.common.R.id.input_start);
         targetInput = rootView.findViewById(de.talnolor.common.R.id.input_target);
         currentPositionButton = rootView.findViewById(de.talnolor.common.R.id.button_current_position);
-        BackgroundHelper.applyClickableBackground(currentPositionButton);
+        ViewHelper.applyClickableBackground(currentPositionButton);
 
         switchDirectionButton = (ImageButton) rootView.findViewById(de.talnolor.common.R.id.button_switch_direction);
         deleteStartButton = (ImageButton) rootView.findViewById(de.talnolor.common.R.id.button_delete_start);
@@ -451,7 +450,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         // The TypedArray must be recycled after reading; the icon falls back to haf_ic_datetime
         // when the theme does not define the attribute, and 0 removes the drawable.
         final TypedArray a = getContext().obtainStyledAttributes(new int[]{de.talnolor.style.R.attr.requestScreenDateTimeIcon});
-        ViewHelper.setStartDrawable((TextView) rootView.findViewById(de.talnolor.common.R.id.button_datetime), AppConfig.getInstance3().getBooleanOption("REQUEST_DATETIME_ICON_SHOW", false) ?
+        ViewHelper.setLeftIcon((TextView) rootView.findViewById(de.talnolor.common.R.id.button_datetime), AppConfig.getInstance3().getBooleanOption("REQUEST_DATETIME_ICON_SHOW", false) ?
                 a.getResourceId(0, de.talnolor.android.R.drawable.haf_ic_datetime) : 0);
         a.recycle();
 
@@ -465,7 +464,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
             dateTimeView = new DateTimeSelector.Builder(this.talnolorContext)
                     .setScreen(this)
                     .setDateTime(this)
-                    .setToggleState(this)
+                    .setDepartureMode(this)
                     .setRequest(requestSource)
                     .setShortFormat(compactStyle)
                     .build();
@@ -528,7 +527,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         if (quickInputPanel != null) {
             // The quick input tabs are kept across view recreation and handed back in
             // setupWithStoredTabs.
-            storedTabs = quickInputPanel.getStoredTabs();
+            storedTabs = quickInputPanel.getTabDefinitions();
         }
     }
 
@@ -770,7 +769,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
         quickInputPanel.setOnTabChangeListener(new TabChangeListener());
         quickInputPanel.setupWithStoredTabs(this.talnolorContext, getChildFragmentManager(), requestManager, storedTabs);
-        quickInputPanel.refreshContent(false);
+        quickInputPanel.reloadTabs(getChildFragmentManager());
         // Content was just refreshed here, so the first resume does not refresh it again.
         quickInputPending = false;
     }
@@ -818,18 +817,18 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
     }
 
     @Override
-    public void onScreenResumed() {
-        super.onScreenResumed();
+    public void onShow() {
+        super.onShow();
 
         if (plannerListener == null) {
             Tracking.trackScreen(getActivity(), "tripplanner-main");
         }
 
         refreshAll();
-        this.talnolorContext.getDataManager().addPermissionListener(permissionListener);
+        this.talnolorContext.getDataManager().registerListener(permissionListener);
         // Refreshes the quick input content once after each stop; onStop sets the flag again.
         if (quickInputPending && quickInputPanel != null) {
-            quickInputPanel.refreshContent(true);
+            quickInputPanel.reloadTabs(getChildFragmentManager());
             quickInputPending = false;
         }
     }
@@ -868,7 +867,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         super.clearResumed();
         // Drops any pending delayed loading callback once the screen is no longer resumed.
         handler.removeCallbacksAndMessages(null);
-        this.talnolorContext.getDataManager().removePermissionListener(permissionListener);
+        this.talnolorContext.getDataManager().unregisterListener(permissionListener);
     }
 
     final void refreshMapState() {
@@ -876,7 +875,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
     }
 
     @Override
-    public void setConnection(ConnectionRequest request) {
+    public void setParams(ConnectionRequest request) {
         // -1 means no mode change for the request manager.
         setConnection(request, -1);
     }
@@ -896,7 +895,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
             dateTimeView = new DateTimeSelector.Builder(this.talnolorContext)
                     .setScreen(this)
                     .setDateTime(this)
-                    .setToggleState(this)
+                    .setDepartureMode(this)
                     .setRequest(requestSource)
                     .setShortFormat(compactStyle)
                     .build();
@@ -1138,7 +1137,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
             updateConnectionItem(holder.getPlanner(), request, open);
 
-            this.talnolorContext.getNavigator().navigate(holder.getScreen(), this, 7);
+            this.talnolorContext.getNavigator().replaceAt(holder.getScreen(), this, 7);
         } else {
             ConnectionOverviewPage overviewPage = PlannerFactory.createPlanner(this.talnolorContext, this, null, false);
 
@@ -1148,7 +1147,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
             plannerListener.setParentPage(overviewPage);
 
-            this.talnolorContext.getNavigator().navigate(this, null, 9);
+            this.talnolorContext.getNavigator().replaceAt(this, null, 9);
         }
     }
 
@@ -1165,7 +1164,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
      */
     final void openOptions() {
         ConnectionOptionsFragment optionsFragment = new ConnectionOptionsFragment(this, this, requestSource);
-        getViewNavigator().navigate(optionsFragment, this, 7);
+        getViewNavigator().replaceAt(optionsFragment, this, 7);
     }
 
     final void showLocationPermissionSnackbar() {
@@ -1185,7 +1184,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         requestManager.handleResult(current, 100);
         // The search time may be reset when the start changes to the current position.
         dateTimeView.setTime(SearchTimeResolver.resetSearchTimeIfNeeded(dateTimeView.getTime()));
-        LocationProviders.getProvider(context).activate(NullFilterChain.getInstance());
+        LocationProviders.getProvider(context).addProvider(NullFilterChain.getInstance());
         refreshSearchState();
     }
 
@@ -1204,13 +1203,13 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
     @Override
     public void setActive(boolean toggled) {
-        connection.setToggled(toggled);
+        connection.setActive(toggled);
         connectionStore.setOptions(connection);
     }
 
     @Override
     public boolean isActive() {
-        return connection.isToggled();
+        return connection.isActive();
     }
 
     public LocationModeAware getRequestSource() {
@@ -1233,7 +1232,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
             optionsItem.setEnabled(!locked);
         }
 
-        this.talnolorContext.getMenuController().invalidateMenu();
+        this.talnolorContext.getActivity2().invalidateOptionsMenu();
     }
 
     private void clearInput() {
@@ -1279,7 +1278,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         } else if (pendingRequest != null) {
             cancelRequest();
         } else {
-            this.talnolorContext.getNavigator().navigate(null, this, 9);
+            this.talnolorContext.getNavigator().replaceAt(null, this, 9);
         }
     }
 
@@ -1461,7 +1460,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
         @Override
         public void onSearchDone(RequestParams request) {
-            setConnection((ConnectionRequest) request);
+            setParams((ConnectionRequest) request);
             runOnUiThread(new ConnectionAddRunnable(this, request));
             setLoading(false);
             // Cleared after the result is applied, so the back action cancels only while the

@@ -1,12 +1,12 @@
 package de.talnolor.ui.planner.request;
 
 import de.talnolor.data.Location2;
-import de.talnolor.location.search.LocationResultCallback;
+import de.talnolor.connection.callback.RequestCallback;
 
 /**
  * Applies a location search result while the handler is locked.
  */
-class ConnectionSelectListener implements LocationResultCallback {
+class ConnectionSelectListener implements RequestCallback {
     final ConnectionRequestScreen planner;
 
     ConnectionSelectListener(ConnectionRequestScreen planner) {

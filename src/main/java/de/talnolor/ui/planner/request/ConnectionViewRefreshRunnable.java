@@ -162,7 +162,7 @@ class ConnectionViewRefreshRunnable implements Runnable {
         boolean upperMessageVisible = false;
 
         // Toggle visibility of the upper view item
-        if (page.upperMessageAdapter != null && page.upperMessageAdapter.getMessageCount() > 0) {
+        if (page.upperMessageAdapter != null && page.upperMessageAdapter.getCount() > 0) {
             upperMessageVisible = true;
         }
         ViewHelper.setVisibleOrGone(page.upperMessageList, upperMessageVisible);

@@ -5,7 +5,7 @@ import android.view.View;
 import de.talnolor.tracking.Tracking;
 
 /**
- * Toggles the current position: clears it when a location is known, otherwise requests one.
+ * Sets the start to the current position when location access is granted, otherwise asks for it.
  */
 class CurrentPositionClickListener implements View.OnClickListener {
     final ConnectionRequestScreen planner;
@@ -17,10 +17,10 @@ class CurrentPositionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Tracking.trackEvent("tripplanner-currentposition-pressed");
-        if (planner.locationTracker.hasLocation()) {
-            planner.clearCurrentLocation();
-        } else {
+        if (planner.locationTracker.isGranted()) {
             planner.setCurrentLocation();
+        } else {
+            planner.showLocationPermissionSnackbar();
         }
     }
 }

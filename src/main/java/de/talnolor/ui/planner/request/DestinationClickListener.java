@@ -33,6 +33,6 @@ class DestinationClickListener implements View.OnClickListener {
         }
         LocationSearchFragment locationSearchFragment = builder.build();
         locationSearchFragment.setInputText(planner.getContext().getString(R.string.haf_hint_target));
-        planner.talnolorContext.getScreenNavigation().showForResult(locationSearchFragment, planner, 7);
+        planner.talnolorContext.getNavigator().replaceAt(locationSearchFragment, planner, 7);
     }
 }

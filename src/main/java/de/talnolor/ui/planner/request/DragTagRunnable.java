@@ -17,7 +17,7 @@ class DragTagRunnable implements Runnable {
     @Override
     public void run() {
         if (planner.currentPositionButton != null) {
-            boolean located = planner.locationTracker.hasLocation();
+            boolean located = planner.locationTracker.isGranted();
             // A null tag removes the drag payload when there is no location.
             planner.currentPositionButton.setTag(R.id.tag_drag_and_drop, located ? LocationUtils.createCurrentLocation(planner.getContext()) : null);
         }

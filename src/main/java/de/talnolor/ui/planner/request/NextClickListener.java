@@ -12,6 +12,6 @@ class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Moves the search selection forward by one.
-        owner.searchRequest.selectNext();
+        owner.searchRequest.requestScrollDown();
     }
 }

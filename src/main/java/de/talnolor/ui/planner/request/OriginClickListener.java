@@ -36,6 +36,6 @@ class OriginClickListener implements View.OnClickListener {
         locationSearchFragment.setInputText(planner.getContext().getString(R.string.haf_hint_start));
         // The result returns to the planner under screen result code 7, the same code the
         // destination search uses.
-        planner.talnolorContext.getScreenNavigation().showForResult(locationSearchFragment, planner, 7);
+        planner.talnolorContext.getNavigator().replaceAt(locationSearchFragment, planner, 7);
     }
 }

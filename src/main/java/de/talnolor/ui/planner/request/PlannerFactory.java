@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.request;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.TripInfo;
+import de.talnolor.data.Trip3;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.base.BaseFragment;
 
@@ -19,7 +19,7 @@ public final class PlannerFactory {
     public static PlannerHolder createUnifiedPlanner(
             AppAccessor talnolorActivity,
             BaseFragment fragment,
-            TripInfo trip,
+            Trip3 trip,
             ConnectionRequest request
     ) {
         ConnectionOverviewPage routePlanner = createPlanner(talnolorActivity, fragment, trip, false);
@@ -29,7 +29,7 @@ public final class PlannerFactory {
             routePlanner.setListHeaderHidden(true);
             CombinedResultFragment combinedResultScreen = new CombinedResultFragment(talnolorActivity, fragment, routePlanner);
             combinedResultScreen.setInputRequest(request);
-            combinedResultScreen.setTitle(R.string.haf_title_conn_overview);
+            combinedResultScreen.setTitleRes(R.string.haf_title_conn_overview);
             return new PlannerHolder(routePlanner, combinedResultScreen);
         } else {
             // Without unified mode the same object serves as both planner and screen.
@@ -43,7 +43,7 @@ public final class PlannerFactory {
     public static ConnectionOverviewPage createPlanner(
             AppAccessor talnolorActivity,
             BaseFragment parent,
-            TripInfo trip,
+            Trip3 trip,
             boolean isEmbedded
     ) {
         return new ConnectionOverviewPage(talnolorActivity, parent, trip, isEmbedded);

@@ -12,6 +12,6 @@ class PreviousClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Moves the search selection back by one.
-        owner.searchRequest.selectPrevious();
+        owner.searchRequest.requestScrollUp();
     }
 }

@@ -25,8 +25,7 @@ class ReminderListener implements NavigateOptionsDialog.NavigateOptionsListener 
     public void onOptionsChosen(boolean notifyExpiration, boolean notifyConnection) {
         // This is read before anything is scheduled, so the toast and the branch below see the
         // state from before this choice.
-        boolean hadReminder = ConnectionDetailFragment.hasConnectionReminder(owner.owner,
-                owner.owner.connection);
+        boolean hadReminder = owner.owner.showTutorial();
 
         // If a reminder already exists, asking for any notification only shows this message.
         if ((notifyExpiration || notifyConnection) && hadReminder) {
@@ -50,9 +49,8 @@ class ReminderListener implements NavigateOptionsDialog.NavigateOptionsListener 
      * Each reminder type is set up only when no reminder existed at this point.
      */
     final void scheduleReminders(boolean notifyExpiration, boolean notifyConnection) {
-        boolean hadReminder = ConnectionDetailFragment.hasConnectionReminder(owner.owner,
-                owner.owner.connection);
-        owner.updateReminderState();
+        boolean hadReminder = owner.owner.showTutorial();
+        owner.owner.refreshOptionsMenu();
 
         if (notifyExpiration && !hadReminder) {
             TrackingNames.trackAlarm(1, 2);

@@ -4,8 +4,8 @@ import android.view.View;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.request.connection.ConnectionRequest;
-import de.talnolor.storage.profiles.Profile;
-import de.talnolor.storage.profiles.ProfileManager;
+import de.talnolor.profiles.RequestProfile;
+import de.talnolor.profiles.RequestProfiles;
 
 /**
  * Starts a search with a fresh copy of the current start, target, time and direction.
@@ -22,8 +22,8 @@ class SearchClickListener2 implements View.OnClickListener {
         if (MainConfig.getInstance2().isConnOptionsProfilesEnabled()) {
             // Recomputes the profile id with no profile when connection option profiles are
             // enabled.
-            ProfileManager.getInstance().computeProfileId((Profile) null);
+            RequestProfiles.getInstance().setActiveProfile((RequestProfile) null);
         }
-        planner.setConnection(new ConnectionRequest(planner.connection.getStartLocation(), planner.connection.getTarget(), planner.connection.getTime(), planner.connection.isDeparture()), true);
+        planner.setConnection(new ConnectionRequest(planner.connection.getStartLocation(), planner.connection.getTarget(), planner.connection.getTime(), planner.connection.isActive()), true);
     }
 }

@@ -2,7 +2,7 @@ package de.talnolor.ui.planner.request;
 
 import de.talnolor.ui.view.ConnectionSortOptionsLayout;
 
-class SortOptionsListener implements ConnectionSortOptionsLayout.SortOptionsAdapter.SelectionListener {
+class SortOptionsListener implements ConnectionSortOptionsLayout.SortOptionAdapter.SelectionListener {
     final ConnectionOverviewPage owner;
 
     SortOptionsListener(ConnectionOverviewPage page) {
@@ -10,7 +10,7 @@ class SortOptionsListener implements ConnectionSortOptionsLayout.SortOptionsAdap
     }
 
     @Override
-    public void onSortChanged() {
+    public void onSortModeSelected() {
         // The order matters: apply the sort, run the finish handling, then refresh so the list
         // shows the new order.
         owner.applySortMode();

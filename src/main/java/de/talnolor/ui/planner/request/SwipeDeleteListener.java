@@ -8,8 +8,8 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.request.LocationModeAware;
 import de.talnolor.data.request.connection.ConnectionRequest;
-import de.talnolor.storage.profiles.Profile;
-import de.talnolor.storage.profiles.ProfileManager;
+import de.talnolor.profiles.RequestProfile;
+import de.talnolor.profiles.RequestProfiles;
 import de.talnolor.ui.view.HorizontalSwipeLayout;
 import de.talnolor.utils.ViewHelper;
 
@@ -27,11 +27,11 @@ class SwipeDeleteListener implements HorizontalSwipeLayout.SwipeListener {
     @Override
     public void onSwiped(View layout) {
         if (MainConfig.getInstance2().isConnOptionsProfilesEnabled()) {
-            ProfileManager.getInstance().computeProfileId((Profile) null);
+            RequestProfiles.getInstance().setActiveProfile((RequestProfile) null);
         }
         // Keeps the full request so the undo action can restore the discarded options.
         final ConnectionRequest oldRequest = planner.connection;
-        planner.setConnection(new ConnectionRequest(planner.connection.getStartLocation(), planner.connection.getTarget(), planner.connection.getTime(), planner.connection.isDeparture()), true);
+        planner.setConnection(new ConnectionRequest(planner.connection.getStartLocation(), planner.connection.getTarget(), planner.connection.getTime(), planner.connection.isActive()), true);
         // In ANY_INPUT trigger mode the location mode is widened so a search can fire again.
         if (planner.requestTrigger.mode == MainConfig.SearchTriggerMode.ANY_INPUT) {
             planner.requestSource.setLocationMode(LocationModeAware.LocationMode.ANY);

@@ -16,6 +16,6 @@ class TariffCallback implements ConnectionActionListener {
         // Opens the tariff list for the selected connection together with the page's current
         // connection. It returns to this page.
         TariffListFragment fragment = new TariffListFragment(owner.talnolorContext, owner, connection, owner.request);
-        owner.talnolorContext.getNavigator().navigateTo(fragment, owner, 7);
+        owner.talnolorContext.getNavigator().replaceAt(fragment, owner, 7);
     }
 }

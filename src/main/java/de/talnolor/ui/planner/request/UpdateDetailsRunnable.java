@@ -88,7 +88,7 @@ class UpdateDetailsRunnable implements Runnable {
                 ticketButton.setVisibility(View.VISIBLE);
             }
         }
-        ConnectionDetailFragment.updateHeaderTimes(fragment, fragment.connection.getLastPart().getLocation(), now.toDate());
+        ConnectionDetailFragment.updateHeaderTimes(fragment, fragment.connection.getLastPart().getOrigin(), now.toDate());
         CustomListView lowerMessagesWidget = fragment.rootView.findViewById(R.id.rt_lower_message_list);
         // Both message lists depend on headerAdapter items. The lower list is only ever shown here
         // and is never hidden.

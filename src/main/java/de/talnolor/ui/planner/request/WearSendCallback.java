@@ -3,6 +3,7 @@ package de.talnolor.ui.planner.request;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.wearable.DataItem;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.talnolor.common.R;
@@ -12,7 +13,7 @@ import de.talnolor.wear.WearManager.ResultCallback;
 /**
  * Reports whether sending a connection to a wearable device worked.
  */
-class WearSendCallback implements ResultCallback<com.google.android.gms.wearable.l> {
+class WearSendCallback implements ResultCallback<DataItem> {
     final ConnectionDetailFragment.WearClickListener owner;
 
     WearSendCallback(ConnectionDetailFragment.WearClickListener listener) {
@@ -26,7 +27,7 @@ class WearSendCallback implements ResultCallback<com.google.android.gms.wearable
     }
 
     @Override
-    public void onSendSuccess(com.google.android.gms.wearable.l result) {
+    public void onResult(DataItem result) {
         Snackbar snackbar = ViewHelper.makeSnackbar((View) this.owner.owner.rootView, R.string.haf_details_send_to_wear_confirm, -1);
         // makeSnackbar may return null, so the confirmation is only shown when a snackbar was
         // created.

@@ -126,7 +126,7 @@ public class TakeMeThereIconPickerScreen extends BaseFragment {
             holder.label.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     new BitmapDrawable(getContext().getResources(),
-                            DrawableUtils.scaleBitmap(
+                            DrawableUtils.scaleDrawable(
                                     TakeMeThereIconPickerScreen.this.getContext(),
                                     iconLoader.getIconDrawable(iconNames.get(position)),
                                     (int) TakeMeThereIconPickerScreen.this.getResources().getDimension(de.talnolor.common.R.dimen.haf_takemethere_icon_size))),

@@ -16,7 +16,7 @@ class DeleteRunnable implements Runnable {
     public void run() {
         // Uses the stored name, so a renamed but unsaved item still removes the right entry.
         TakeMeThereStore.getInstance().removeItem(actions.model.getStoredName());
-        actions.shortcutManager.stationTableKey(actions.model.getItem());
+        actions.shortcutManager.removeTakeMeThere(actions.model.getItem());
         actions.goBack();
     }
 }

@@ -68,20 +68,20 @@ public class TakeMeThereItemEditActions {
         contactPermissionChecker = new ContactsPermission(appAccessor.getContext2());
 
         // The mask crops captured photos to the icon shape.
-        Drawable mask = ContextCompat.a(appAccessor.getContext2(), R.drawable.haf_emoji_mask);
+        Drawable mask = ContextCompat.getDrawable(appAccessor.getContext2(), R.drawable.haf_emoji_mask);
         photoCapture = new PhotoShooter(currentFragment.getContext(), currentFragment, currentFragment, new PhotoCaptureListener(), mask);
         shortcutManager = new ShortcutTasks(appAccessor.getContext2());
     }
 
     public void goBack() {
-        appContext.getNavigator().showPage(resultFragment, null, 9);
+        appContext.getNavigator().replaceAt(resultFragment, null, 9);
     }
 
     public void selectLocation(View v) {
         LocationSearchFragment locationSearch = new LocationSearchFragment.Builder(appContext.getContext2(), fragment, new LocationSelectListener())
-                .setInitialQuery(model.getLocationName())
+                .setQuery(model.getLocationName())
                 .build();
-        appContext.getNavigator().showPage(locationSearch, fragment, 7);
+        appContext.getNavigator().replaceAt(locationSearch, fragment, 7);
     }
 
     public void setCurrentPosition(View v) {
@@ -92,7 +92,7 @@ public class TakeMeThereItemEditActions {
         if (permissionChecker.isGranted()) {
             // Fetches the position only with fine location permission; otherwise a snackbar links
             // to the app settings.
-            new LocationFetcher(appContext.getActivity2(), null, null, callback, 0).start8();
+            new LocationFetcher(appContext.getActivity2(), null, null, callback, 0).start();
         } else {
             showPermissionSnackbar(de.talnolor.common.R.string.haf_permission_location_snackbar, de.talnolor.common.R.string.haf_permission_location_snackbar_action);
         }
@@ -181,7 +181,7 @@ public class TakeMeThereItemEditActions {
     void showIconChooser() {
         TakeMeThereIconPickerScreen iconChooser = new TakeMeThereIconPickerScreen(appContext, fragment, model.getStoredKey());
         iconChooser.setListener(new InitialsSelectedListener(this));
-        appContext.getNavigator().showPage(iconChooser, fragment, 7);
+        appContext.getNavigator().replaceAt(iconChooser, fragment, 7);
     }
 
     void takePhoto() {
@@ -190,7 +190,7 @@ public class TakeMeThereItemEditActions {
 
     void pickFromGallery() {
         new PhotoCameraLauncher(appContext.getActivity2(), appContext.getConfig(), appContext.getNavigator(),
-                new PhotoCaptureListener()).setOverlayRes(R.drawable.haf_emoji_mask).start();
+                new PhotoCaptureListener()).setOverlayResource(R.drawable.haf_emoji_mask).launch();
     }
 
     private void startActivityForResultIfAvailable(Intent intent, int requestCode, ActivityResultListener callback) {
@@ -216,7 +216,7 @@ public class TakeMeThereItemEditActions {
         }
         TakeMeThereInitialsScreen initialsScreen = new TakeMeThereInitialsScreen(appContext, fragment, initialsText);
         initialsScreen.setListener(new ImageSelectedListener(this));
-        appContext.getNavigator().showPage(initialsScreen, fragment, 7);
+        appContext.getNavigator().replaceAt(initialsScreen, fragment, 7);
     }
 
     public void cancelEditing() {
@@ -278,7 +278,7 @@ public class TakeMeThereItemEditActions {
             if (!TextUtils.isEmpty(address)) {
                 // A contact address is shown as nearby locations for the user to pick from, not
                 // used directly.
-                NearbyLocationsFragment.showNearby(appContext.getNavigator(), fragment, new Location2(address), new LocationSelectListener(), 0);
+                NearbyLocationsFragment.configure(appContext.getNavigator(), fragment, new Location2(address), new LocationSelectListener(), 0);
             }
             if (photo != null) {
                 // Contact photos get the same emoji mask as camera photos.
@@ -321,10 +321,10 @@ public class TakeMeThereItemEditActions {
                 // back with the resolved result.
                 if (result.getType() == 98) {
                     // this location type is resolved by the location provider first
-                    new LocationProvider(appContext, fragment, appContext.getNavigator().getCurrentPage(), this, finalStatus).requestLocation();
+                    new LocationProvider(appContext, fragment, appContext.getNavigator().getCurrentScreen(false), this, finalStatus).requestLocation();
                 } else if (result.isHidden()) {
                     // Hidden locations are replaced by a choice among nearby ones.
-                    NearbyLocationsFragment.showNearby(appContext.getNavigator(), fragment, result, new LocationSelectListener(), 0);
+                    NearbyLocationsFragment.configure(appContext.getNavigator(), fragment, result, new LocationSelectListener(), 0);
                 } else {
                     new Handler(Looper.getMainLooper()).post(new ItemEditRunnable(this, result));
                 }

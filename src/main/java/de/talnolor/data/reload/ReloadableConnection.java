@@ -1,0 +1,9 @@
+package de.talnolor.data.reload;
+
+import de.talnolor.data.Connection3;
+
+/**
+ * A connection whose journeys can be loaded again (reconstructed) when their details are missing.
+ */
+public interface ReloadableConnection extends Connection3 {
+}
