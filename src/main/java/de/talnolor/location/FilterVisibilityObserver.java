@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import de.talnolor.app.AppConfig;
 import de.talnolor.ui.view.ProductFilterBar;
 import de.talnolor.utils.ViewHelper;
 
@@ -34,7 +33,7 @@ class FilterVisibilityObserver implements Observer
         ViewHelper.setVisibleOrGone(filterBar, enabled);
         // The content view follows the filter only with a single tab or outside embedded mode;
         // otherwise only the bar itself is toggled.
-        if (fragment.tabs.size() == 1 || !AppConfig.getInstance3().isEmbeddedMode())
+        if (fragment.tabs.size() == 1 || !fragment.isEmbedded())
         {
             ViewHelper.setVisibleOrGone(contentView, enabled);
         }

@@ -25,7 +25,7 @@ import de.talnolor.location.stationtable.ProductFilterState;
 import de.talnolor.location.stationtable.SelectedFlagsListener;
 import de.talnolor.location.stationtable.StationTableOverviewOptions;
 import de.talnolor.location.stationtable.StationTableSettings;
-import de.talnolor.maps.overlay2.AbstractMapLoader;
+import de.talnolor.maps.overlay3.MapObject;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.ui.MenuEntry;
 import de.talnolor.ui.view.LocationView;
@@ -49,7 +49,7 @@ public class StationTableFragment extends BindingFragment {
     private View overviewContainer;
     private TabHostView tabHostView;
     private BasicMapScreen livemapScreen;
-    private AbstractMapLoader mapOverlay;
+    private MapObject mapOverlay;
 
     private MenuItem2 optionsMenuItem;
     private MenuItem2 listMenuItem;
@@ -126,7 +126,7 @@ public class StationTableFragment extends BindingFragment {
         } else {
             ViewHelper.setVisibleOrGone(
                     view.findViewById(R.id.divider_top_of_product_subitems),
-                    AppConfig.getInstance().isDepArrTabsShown());
+                    AppConfig.getInstance3().isDepArrTabsShown());
             setTitleRes(R.string.haf_title_stationtable_result);
         }
 
@@ -274,16 +274,16 @@ public class StationTableFragment extends BindingFragment {
         // Without an earlier overlay there is nothing to remove.
         if (mapScreen != null && mapOverlay != null) {
             mapScreen.clearSelectedLocation(station);
-            mapScreen.hideRoute(mapOverlay);
+            mapScreen.removeMapObject(mapOverlay);
         }
     }
 
     private void addLocationToMap(BasicMapScreen mapScreen) {
         Location2 station = viewModel.getSelectedLocation().getValue();
         if (mapScreen != null && station != null) {
-            mapOverlay = mapScreen.createLocationOverlay(station);
+            mapOverlay = mapScreen.showLocationMarker(station);
             mapScreen.setSelectedLocation(station);
-            mapScreen.showOverlay(mapOverlay, true);
+            mapScreen.showMapObject(mapOverlay, true);
         }
     }
 
@@ -343,7 +343,7 @@ public class StationTableFragment extends BindingFragment {
         StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
         // The arrival tab is titled feeder only when the config allows it and the request has a
         // feeder.
-        int arrTitle = MainConfig.getInstance().isLocationInfoFeederAndFetcherShown() && request != null && request.getFeeder() != null
+        int arrTitle = MainConfig.getInstance2().isLocationInfoFeederAndFetcherShown() && request != null && request.getFeeder() != null
                 ? R.string.haf_title_stationtable_feeder
                 : R.string.haf_title_stationtable_arr;
         return new MenuEntry(BoardMode.ARRIVAL.name(), arrTitle, tts);
@@ -354,7 +354,7 @@ public class StationTableFragment extends BindingFragment {
         tts.setStationTableModel(viewModel.getTable(true));
         tts.setFragments(screenParams, this);
         StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
-        int depTitle = MainConfig.getInstance().isLocationInfoFeederAndFetcherShown() && request != null && request.getFetcher() != null
+        int depTitle = MainConfig.getInstance2().isLocationInfoFeederAndFetcherShown() && request != null && request.getFetcher() != null
                 ? R.string.haf_title_stationtable_fetcher
                 : R.string.haf_title_stationtable_dep;
         return new MenuEntry(BoardMode.DEPARTURE.name(), depTitle, tts);
@@ -410,7 +410,7 @@ public class StationTableFragment extends BindingFragment {
             if (TextUtils.isEmpty(center.getComment())) {
                 center.setComment("default");
             }
-            embeddedMapScreen.addOverlay(embeddedMapScreen.createLocationOverlay(center));
+            embeddedMapScreen.showLocationMarker(center);
             embeddedMapScreen.setLocationTarget(center);
         }
 
@@ -479,7 +479,7 @@ public class StationTableFragment extends BindingFragment {
 
         public TabConfig(BoardMode[] defaultRoles, BoardMode selectedRole) {
             // With dep/arr tabs disabled, only the selected role is used.
-            applyRoles(!MainConfig.getInstance().isDepArrTabsShown()
+            applyRoles(!MainConfig.getInstance2().isDepArrTabsShown()
                     ? new BoardMode[]{selectedRole} : defaultRoles); // limited by config
 
             // now check selection
@@ -499,7 +499,7 @@ public class StationTableFragment extends BindingFragment {
 
         private void applyRoles(BoardMode[] defaultRoles) {
             ArrayList<BoardMode> roleList = new ArrayList<>();
-            if (MainConfig.getInstance().isDepArrTabsShown()) {
+            if (MainConfig.getInstance2().isDepArrTabsShown()) {
                 // Configured tab names keep their order. defaultRoles filters them through
                 // binarySearch, which gives correct answers only if defaultRoles is sorted by enum
                 // order.

@@ -27,7 +27,7 @@ import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.location.StationTableViewModel;
 import de.talnolor.location.request2.RequestLauncher;
 import de.talnolor.maps.MissingConfigException;
-import de.talnolor.maps.overlay2.AbstractMapLoader;
+import de.talnolor.maps.overlay3.MapObject;
 import de.talnolor.maps.overlay2.OfflineMap;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.maps.screen.NetworkMapPage;
@@ -51,7 +51,7 @@ public class LocationInfoFragment extends BindingFragment {
     StationTableViewModel viewModel;
 
     BasicMapScreen mapScreen;
-    private AbstractMapLoader mapLayer;
+    private MapObject mapLayer;
     BaseFragment hostFragment;
     private BaseFragment targetFragment;
 
@@ -68,16 +68,16 @@ public class LocationInfoFragment extends BindingFragment {
         Location2 currentLocation = viewModel.getSelectedLocation().getValue();
         if (preview != null && mapLayer != null) {
             preview.clearSelectedLocation(currentLocation);
-            preview.removeLayer(mapLayer);
+            preview.removeMapObject(mapLayer);
         }
     }
 
     void bindMap(BasicMapScreen preview) {
         Location2 currentLocation = viewModel.getSelectedLocation().getValue();
         if (preview != null && currentLocation != null) {
-            mapLayer = preview.addLocationLayer(currentLocation);
+            mapLayer = preview.showLocationMarker(currentLocation);
             preview.setSelectedLocation(currentLocation);
-            preview.showLayer(mapLayer, true);
+            preview.showMapObject(mapLayer, true);
         }
     }
 
@@ -266,7 +266,7 @@ public class LocationInfoFragment extends BindingFragment {
             OfflineMap map = mapListAdapter.getMapAt(pos);
             if (map != null) {
                 NetworkMapPage rangeMap = new NetworkMapPage(talnolorContext, hostFragment, map);
-                rangeMap.setName(map.getName());
+                rangeMap.setTitle2(map.getName());
                 if (AppUtils.sDebugMode) {
                     // In debug mode the map opens in the tablet map host instead of being pushed
                     // through the navigator.
@@ -342,7 +342,7 @@ public class LocationInfoFragment extends BindingFragment {
 
             Location2 loc = viewModel.getLocationLiveData().getValue();
             if (loc != null) {
-                map.addLocationLayer(loc);
+                map.showLocationMarker(loc);
             }
             // The location layer is added before navigating, but the map is centred on the
             // location only afterwards.
@@ -416,10 +416,10 @@ public class LocationInfoFragment extends BindingFragment {
             ConnectionRequest request = requestState.getOptions();
             // The request gets a copy, so the selected location is not changed by edits in the
             // planner.
-            Location2 locationCopy = Location2.copyOf(location);
+            Location2 locationCopy = Location2.parse2(location.getLabel(), location.toSerializedString());
 
             if (forStart) {
-                request.setStart(locationCopy);
+                request.setStartLocation(locationCopy);
                 // Request code 200 marks the location as start and 100 marks it as target.
                 requestCode = 200;
             } else {
@@ -432,7 +432,7 @@ public class LocationInfoFragment extends BindingFragment {
 
             requestState.setOptions(request);
 
-            ConnectionRequestScreen.openRequest(getViewNavigator(), talnolorContext, request, true, requestCode, false, false);
+            ConnectionRequestScreen.open(getViewNavigator(), talnolorContext, request, true, requestCode, false, false);
         }
     }
 

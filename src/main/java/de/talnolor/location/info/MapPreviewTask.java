@@ -14,7 +14,7 @@ class MapPreviewTask implements Runnable {
         // rebound only while its view still exists.
         BasicMapScreen mapScreen = new BasicMapScreen("preview", fragment.talnolorContext, null);
         mapScreen.refreshMap();
-        mapScreen.setMapClickListener(new LocationInfoFragment.OpenMapClickListener(fragment.talnolorContext, fragment.hostFragment, fragment.viewModel.getInfoViewModel()));
+        mapScreen.setPreviewClickListener(new LocationInfoFragment.OpenMapClickListener(fragment.talnolorContext, fragment.hostFragment, fragment.viewModel.getInfoViewModel()));
         fragment.mapScreen = mapScreen;
 
         if (fragment.viewCreated && fragment.getView() != null) {

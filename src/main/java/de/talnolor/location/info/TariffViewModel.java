@@ -9,7 +9,7 @@ import de.talnolor.main.TalnolorApp;
 import de.talnolor.tariff.TariffListAdapter;
 import de.talnolor.tariff.TariffListFactory;
 import de.talnolor.tariff.TariffResolver;
-import de.talnolor.tariff.TariffOverview;
+import de.talnolor.tariff.TariffBuilder.TariffOverview;
 import de.talnolor.utils.livedata.InitialValueLiveData;
 
 /**

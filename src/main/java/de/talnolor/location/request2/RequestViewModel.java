@@ -72,10 +72,10 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
     private Location2 loadStartStation() {
         String startId = logger.getString("station");
         Location2 startLocation = null;
-        if (!AppConfig.getInstance().getBooleanOption("STATION_TABLE_HIDE_START_LOCATION", false) && startId != null) {
+        if (!AppConfig.getInstance3().getBooleanOption("STATION_TABLE_HIDE_START_LOCATION", false) && startId != null) {
             // The stored value is matched against history. Any location that is no longer in
             // history is dropped.
-            StoredEntry<Location2> location = HistoryManager.getLocations().removeLocation(new Location2(startId));
+            StoredEntry<Location2> location = HistoryManager.getLocations().getEntry(new Location2(startId));
             if (location != null) {
                 startLocation = location.getValue();
             }
@@ -128,7 +128,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
     private void saveStation() {
         // The station is saved only if it can be found in location history, because loading
         // resolves it through history.
-        if (request.getStartLocation() != null && HistoryManager.getLocations().removeLocation(request.getStartLocation()) != null) {
+        if (request.getStartLocation() != null && HistoryManager.getLocations().getEntry(request.getStartLocation()) != null) {
             logger.putString("station", request.getStartLocation().getLabel());
         } else {
             logger.remove("station");

@@ -22,14 +22,14 @@ class StationPickerClickListener implements View.OnClickListener {
         // Request id 100 ties the selected result back to the search handler. Multi-station mode
         // allows multiple selection and uses a different hint.
         LocationSearchFragment searchFragment = new LocationSearchFragment.Builder(fragment.getContext(), fragment, fragment.searchHandler)
-                .setRequestId(100)
-                .setSingleSelection(!AppConfig.getInstance().isMultiStationTableEnabled())
+                .setResultMode(100)
+                .setSingleSelection(!AppConfig.getInstance3().isMultiStationTableEnabled())
                 .setShowCurrentPosition(false)
-                .setInitialText(fragment.getRequest().getStartLocation() != null ? fragment.getRequest().getStartLocation().getLabel() : null)
-                .setHint(fragment.getContext().getString(AppConfig.getInstance().isMultiStationTableEnabled() ? R.string.haf_hint_station_multi_departure : R.string.haf_hint_station)).build();
+                .setQuery(fragment.getRequest().getStartLocation() != null ? fragment.getRequest().getStartLocation().getLabel() : null)
+                .setHint(fragment.getContext().getString(AppConfig.getInstance3().isMultiStationTableEnabled() ? R.string.haf_hint_station_multi_departure : R.string.haf_hint_station)).build();
         // This overrides the initial text set above with the single-station hint string.
         searchFragment.setInputText(fragment.getContext().getString(R.string.haf_hint_station));
         // Seven is passed through to the navigator unchanged.
-        fragment.getViewNavigator().show(searchFragment, fragment, 7);
+        fragment.getViewNavigator().replaceAt(searchFragment, fragment, 7);
     }
 }

@@ -42,7 +42,7 @@ import de.talnolor.location3.LocationProviders;
 import de.talnolor.location.request.NullFilterChain;
 import de.talnolor.maps.MapScreenBuilder;
 import de.talnolor.maps.component.MapOptions;
-import de.talnolor.maps.overlay2.AbstractMapLoader;
+import de.talnolor.maps.overlay3.MapObject;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.maps.screen.ExpandableMapScreen;
 import de.talnolor.shortcuts.ShortcutTasks;
@@ -91,7 +91,7 @@ public class StationTableRequestFragment extends BindingFragment {
     private final boolean darkStyle;
 
     private final boolean expandingMap;
-    private AbstractMapLoader mapMarker;
+    private MapObject mapMarker;
     private Location2 selectedLocation;
     private ExpandableMapScreen mapScreen;
 
@@ -425,10 +425,10 @@ public class StationTableRequestFragment extends BindingFragment {
 
         // The previous marker is removed so at most one start marker remains.
         if (mapMarker != null) {
-            mapScreen.hideRoute(mapMarker);
+            mapScreen.removeMapObject(mapMarker);
         }
         selectedLocation = start;
-        mapMarker = mapScreen.addLocationMarker(selectedLocation);
+        mapMarker = mapScreen.showLocationMarker(selectedLocation);
 
         if (mapScreen.getSelectedLocation() != null) {
             mapScreen.clearSelectedLocation(mapScreen.getSelectedLocation());
@@ -446,7 +446,7 @@ public class StationTableRequestFragment extends BindingFragment {
         super.setMapScreen(mapScreen);
         // A new map screen drops the old marker and selection.
         if (mapMarker != null) {
-            mapScreen.hideRoute(mapMarker);
+            mapScreen.removeMapObject(mapMarker);
         }
         this.mapMarker = null;
         mapScreen.clearSelectedLocation(selectedLocation);
@@ -478,7 +478,7 @@ public class StationTableRequestFragment extends BindingFragment {
 
     final void refreshOptionsMenu() {
         if (searchTask != null) {
-            searchTask.refresh();
+            searchTask.onRefresh();
         }
     }
 
@@ -548,12 +548,12 @@ public class StationTableRequestFragment extends BindingFragment {
     final void showSettingsDialog() {
         LocationSearchFragment categoryFilter = new LocationSearchFragment.Builder(getContext(), this, searchHandler)
                 .setSearchRadius(300).setAutoSearch(true).setShowMap(false).build();
-        getViewNavigator().open(categoryFilter, this, 7);
+        getViewNavigator().replaceAt(categoryFilter, this, 7);
     }
 
     final void showOptions() {
         StationTableSearchFragment optionsScreen = new StationTableSearchFragment(this, requestState);
-        getViewNavigator().open(optionsScreen, this, 7);
+        getViewNavigator().replaceAt(optionsScreen, this, 7);
     }
 
     private void onMapButtonClicked() {
@@ -564,7 +564,7 @@ public class StationTableRequestFragment extends BindingFragment {
                 return;
             }
         }
-        getViewNavigator().open(null, null, 9);
+        getViewNavigator().replaceAt(null, null, 9);
     }
 
     private void clearInput() {

@@ -302,7 +302,7 @@ public class StationTableFragment extends BindingFragment {
         StationBoardRequest request = stationTableModel.getActions().getRequest().getValue();
         if (request != null) {
             ShortcutEditorFragment fragment = new ShortcutEditorFragment(targetFragment, new ShortcutIntentData(request));
-            getViewNavigator().showScreen(fragment, targetFragment, 7);
+            getViewNavigator().replaceAt(fragment, targetFragment, 7);
         }
     }
 
@@ -367,7 +367,7 @@ public class StationTableFragment extends BindingFragment {
             }
 
             JourneyDetailsScreen screen = new JourneyDetailsScreen(talnolorContext, targetFragment, routeLeg, routeLeg.getPart());
-            getViewNavigator().showScreen(screen, null, 7);
+            getViewNavigator().replaceAt(screen, null, 7);
         }
     }
 }

@@ -106,7 +106,7 @@ public class StationTableViewModel2 {
      * Looks up the history entry for the given request.
      */
     private static LiveData<StoredEntry> touchRelationRequest(StationBoardRequest input) {
-        return HistoryProvider.getRelationHistory().touchRequest(input);
+        return (LiveData) HistoryProvider.getRelationHistory().getLiveEntry(input);
     }
 
     /**

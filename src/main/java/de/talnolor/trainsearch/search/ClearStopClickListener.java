@@ -15,7 +15,7 @@ class ClearStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.request.setDestination((Location2) null);
+        screen.request.setStartLocation((Location2) null);
         screen.observeOffline();
     }
 

@@ -24,7 +24,7 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on each keystroke, so the request always holds the current text, including an empty
         // string.
-        screen.request.setOriginName(s.toString());
+        screen.request.setTrainNumber(s.toString());
     }
 
 }

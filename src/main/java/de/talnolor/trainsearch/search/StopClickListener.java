@@ -19,15 +19,15 @@ class StopClickListener implements View.OnClickListener {
         // map hidden. The hint text set below then replaces that input text.
         LocationSearchFragment content = new LocationSearchFragment.Builder(screen.getContext(),
                 screen, screen.new StopSelectListener())
-                .setInitialText((screen.request.getDestination() != null) ? screen.request.getDestination().getLabel() : null)
+                .setQuery((screen.request.getStartLocation() != null) ? screen.request.getStartLocation().getLabel() : null)
                 .setShowHistory(true).setShowMap(false)
                 .build();
         content.setInputText(screen.getContext().getString(R.string.haf_trainsearch_hint_stop_short));
         // In debug mode the picker is shown without a result target.
         if (AppUtils.sDebugMode) {
-            screen.talnolorContext.getNavigator().show(content);
+            screen.talnolorContext.getNavigator().push(content);
         } else {
-            screen.talnolorContext.getNavigator().showWithResult(content, screen, 7);
+            screen.talnolorContext.getNavigator().replaceAt(content, screen, 7);
         }
     }
 

@@ -98,7 +98,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
     public void getMapController() {
         String name = "";
         final String headerFormat = getContext().getResources().getString(de.talnolor.common.R.string.haf_trainsearch_overview_header);
-        name = "\"" + request.getOriginName() + "\"";
+        name = "\"" + request.getTrainNumber() + "\"";
         final String header = headerFormat + " " + name;
         headerView.setText(header);
 
@@ -128,7 +128,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
 
     private void openDetails(Connection item, BaseFragment parent, int requestCode) {
         JourneyDetailsScreen jd = new JourneyDetailsScreen(talnolorContext, parent, item, null);
-        talnolorContext.getNavigator().showWithResult(jd, this, requestCode);
+        talnolorContext.getNavigator().replaceAt(jd, this, requestCode);
     }
 
     private class SearchCallback implements TrainResultListener {

@@ -124,7 +124,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
      */
     private void hideLoading() {
         request = new TrainSearchRequest();
-        request.setDepartureTime(new TalnolorDateTime());
+        request.setTime(new TalnolorDateTime());
         request.setHasTime(false);
         request.setHasDate(true);
 
@@ -137,7 +137,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
      * and the time checkbox mirrors !hasDate, matching the click listeners.
      */
     final void observeOffline() {
-        startInput.setText(request.getOriginName());
+        startInput.setText(request.getTrainNumber());
         dateCheck.setChecked(!request.isHasTime());
         timeCheck.setChecked(!request.isHasDate());
         if (dateButton != null) {
@@ -148,10 +148,10 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
         }
         // The date-time widget is refreshed only once an origin is resolved.
         if (requestHandler != null && request.getOrigin() != null) {
-            requestHandler.refresh();
+            requestHandler.onRefresh();
         }
         if (stopInput != null) {
-            stopInput.setText((request.getDestination() != null) ? request.getDestination().getLabel() : "");
+            stopInput.setText((request.getStartLocation() != null) ? request.getStartLocation().getLabel() : "");
         }
         if (countryCheck != null) {
             countryCheck.setChecked(uicFilter != null && request.getFilter() != null);
@@ -174,7 +174,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
      * thread and the search continues in RequestCallback.
      */
     public void search(boolean online) {
-        if (hideProgress().getOriginName().length() > 0) {
+        if (hideProgress().getTrainNumber().length() > 0) {
             LocationResolver resolver = new LocationResolver(getActivity(), talnolorContext.getNavigator(), talnolorContext.getDataManager(), hideProgress(), new RequestCallback(online), this, talnolorContext.getNavigator().getEnvironment());
             new Thread(resolver).start();
         } else {
@@ -248,7 +248,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
         public void onSearchDone(RequestParams params) {
             TrainSearchOverviewScreen resultScreen = new TrainSearchOverviewScreen(
                     talnolorContext, TrainSearchRequestScreen.this);
-            talnolorContext.getNavigator().showWithResult(resultScreen, TrainSearchRequestScreen.this, 7);
+            talnolorContext.getNavigator().replaceAt(resultScreen, TrainSearchRequestScreen.this, 7);
             // The screen is shown before the search starts, so setLoading has a screen to act on.
             resultScreen.executeSearch((TrainSearchRequest) params, showDetails);
         }
@@ -258,8 +258,8 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
         @Override
         public void handleResult(Location2 loc, int flags) {
             // Returns to this screen after the stop is chosen and refreshes the form.
-            request.setDestination(loc);
-            talnolorContext.getNavigator().showWithResult(TrainSearchRequestScreen.this, null, 9);
+            request.setStartLocation(loc);
+            talnolorContext.getNavigator().replaceAt(TrainSearchRequestScreen.this, null, 9);
             observeOffline();
         }
     }

@@ -461,7 +461,7 @@ public class ConnectionRequest extends RequestParams {
         return anchor;
     }
 
-    void setAnchor(Boundary value) {
+    public void setAnchor(Boundary value) {
         anchor = value;
     }
 

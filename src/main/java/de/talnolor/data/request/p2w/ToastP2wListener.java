@@ -70,10 +70,10 @@ public class ToastP2wListener implements P2wCallback {
 
 
     /**
-     * Completion, raw data and done notices produce no toast; only results and errors are shown.
+     * Start, raw data and done notices produce no toast; only results and errors are shown.
      */
     @Override
-    public void onComplete() {
+    public void onStart2() {
     }
 
     @Override

@@ -46,17 +46,23 @@ public class ConnectionNavigator {
         if (topScreen instanceof ConnectionRequestScreen) {
             // With HISTORY_STORE_REQUEST_OPTIONS off, only start, target and vias are taken over.
             // The screen's other options stay.
-            if (!MainConfig.getInstance().getBooleanOption("HISTORY_STORE_REQUEST_OPTIONS", true)) {
+            if (!MainConfig.getInstance2().getBooleanOption("HISTORY_STORE_REQUEST_OPTIONS", true)) {
                 ConnectionRequest screenRequest = ((ConnectionRequestScreen) app.getNavigator().getTop()).hideLoading();
-                screenRequest.setStart(request.getStart());
+                screenRequest.setStartLocation(request.getStartLocation());
                 screenRequest.setTarget(request.getTarget());
                 screenRequest.setVias(request.getVias());
                 request = screenRequest;
             }
-            ((ConnectionRequestScreen) app.getNavigator().getTop()).setRequest(request);
-            ((ConnectionRequestScreen) app.getNavigator().getTop()).applyChanges();
+            ((ConnectionRequestScreen) app.getNavigator().getTop()).setConnection(request);
+            if (startRequest) {
+                if (isOffline) {
+                    ((ConnectionRequestScreen) app.getNavigator().getTop()).onOnlineSelected();
+                } else {
+                    ((ConnectionRequestScreen) app.getNavigator().getTop()).observeOffline();
+                }
+            }
         } else {
-            ConnectionRequestScreen.openScreen(
+            ConnectionRequestScreen.open(
                 app.getNavigator(),
                 app,
                 request,

@@ -18,10 +18,10 @@ public class FavoriteToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads the current favorite state, inverted, as the new state to store.
-        boolean enabled = !HistoryManager.toggleFavoriteLocation(location);
+        boolean enabled = !HistoryManager.isFavoriteLocation(location);
 
         HistoryManager.setFavoriteLocationTree(location, enabled);
         // The view shows the state read back after the update rather than the local value.
-        view.setFavorite(HistoryManager.toggleFavoriteLocation(location));
+        view.setFavorite(HistoryManager.isFavoriteLocation(location));
     }
 }

@@ -86,7 +86,7 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
         // The resulting request is saved as the new search state before the screen opens.
         requestState.setOptions(request);
 
-        ConnectionRequestScreen.openScreen(
+        ConnectionRequestScreen.open(
                 app.getNavigator(),
                 app,
                 request,

@@ -29,7 +29,7 @@ public class TakeMeThereListener implements TakeMeThereView.OnLocationClickListe
     private ShortcutTasks shortcuts;
 
     public TakeMeThereListener(AppAccessor app) {
-        this(app, MainConfig.getInstance().getOnHistoryItemSelected());
+        this(app, MainConfig.getInstance2().getOnHistoryItemSelected());
     }
 
     public TakeMeThereListener(AppAccessor app, MainConfig.HistoryItemAction historyAction) {

@@ -66,8 +66,8 @@ public class ConnectionRelationHistoryItemView extends RelationHistoryItemView {
 
         // A missing origin or target leaves the previous text in place, which matters when views
         // are recycled.
-        if (value.getOrigin() != null) {
-            ViewHelper.setTextOrHide(fromView, value.getOrigin().getLabel());
+        if (value.getStartLocation() != null) {
+            ViewHelper.setTextOrHide(fromView, value.getStartLocation().getLabel());
         }
 
         if (value.getTarget() != null) {

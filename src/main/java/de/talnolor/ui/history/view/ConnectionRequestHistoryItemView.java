@@ -57,8 +57,8 @@ public class ConnectionRequestHistoryItemView extends HistoryItemView<Connection
         favoriteView.setShowFavorite(true);
         ConnectionRequest value = item.getValue();
 
-        if (value.getOrigin() != null) {
-            ViewHelper.setTextOrHide(fromView, value.getOrigin().getLabel());
+        if (value.getStartLocation() != null) {
+            ViewHelper.setTextOrHide(fromView, value.getStartLocation().getLabel());
         }
 
         if (value.getTarget() != null) {

@@ -16,7 +16,7 @@ class FavoriteClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View u) {
-        view.onItemClick(view.favoriteView.getToggleView());
+        view.onItemClick(view.favoriteView.getFavoriteButton());
         if (view.favoriteView != null) {
             view.favoriteView.setFavorite(view.item.isFavorite());
         }

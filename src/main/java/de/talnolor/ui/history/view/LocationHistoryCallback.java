@@ -20,9 +20,9 @@ class LocationHistoryCallback implements LocationService.LocationCallback {
      */
     @Override
     public void set(LocationInfo info) {
-        viewModel.setCoordinate(info != null ? info.getCoordinate() : null);
+        viewModel.setLocation(info != null ? info.getCoordinate() : null);
         if (itemView.locationView != null) {
-            itemView.locationView.refresh();
+            itemView.locationView.updateState();
         }
     }
 

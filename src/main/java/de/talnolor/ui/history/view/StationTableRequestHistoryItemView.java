@@ -74,8 +74,8 @@ public class StationTableRequestHistoryItemView extends HistoryItemView<StationB
 
         // With no direction the view keeps whatever text and visibility it had before, which
         // matters when views are reused for other entries.
-        if (req.getDirection() != null && this.directionView != null) {
-            ViewHelper.setTextOrHide(directionView, (CharSequence) req.getDirection().getName());
+        if (req.getDirectionFilters() != null && req.getDirectionFilters().length > 0 && this.directionView != null) {
+            ViewHelper.setTextOrHide(directionView, (CharSequence) req.getDirectionFilters()[0].getLabel());
         }
 
         if (this.optionsView != null) {

@@ -64,7 +64,7 @@ public class StationTableSearchFragment extends OptionsScreen<StationBoardReques
     private void openOptionScreen(OptionUiGroup optionGroup) {
         // The sub screen shares the option data holder and receives only the chosen subgroup.
         StationTableSearchFragment optionScreen = new StationTableSearchFragment(this, refreshOptionsMenu(), optionGroup);
-        getViewNavigator().showScreen(optionScreen, this, 7);
+        getViewNavigator().replaceAt(optionScreen, this, 7);
     }
 
     private class StationPickerClickListener implements View.OnClickListener {
@@ -74,9 +74,9 @@ public class StationTableSearchFragment extends OptionsScreen<StationBoardReques
             // direction has to be a station; results go through searchController using request
             // code 300.
             LocationSearchFragment locationInputScreen = new LocationSearchFragment.Builder(requireContext(), StationTableSearchFragment.this, searchController)
-                    .setRequestCode(300).setStationsOnly(true).setCurrentPositionEnabled(false)
+                    .setResultMode(300).setStationsOnly(true).setShowCurrentPosition(false)
                     .setHint(requireContext().getString(de.talnolor.common.R.string.haf_hint_station)).build();
-            getViewNavigator().showScreen(locationInputScreen, StationTableSearchFragment.this, 7);
+            getViewNavigator().replaceAt(locationInputScreen, StationTableSearchFragment.this, 7);
         }
     }
 }
