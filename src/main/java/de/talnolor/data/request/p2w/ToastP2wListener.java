@@ -70,7 +70,7 @@ public class ToastP2wListener implements P2wCallback {
 
 
     /**
-     * Completion, raw data and done notices produce no toast; only results and errors are shown.
+     * Start, raw data and done notices produce no toast; only results and errors are shown.
      */
     @Override
     public void onStart2() {
