@@ -33,7 +33,7 @@ public class ConnectionReconstructor {
         ConnectionRequest req = ConnectionRequest.fromCompactString(con.getSubtitle());
         // set the specific reference time if available
         if (interimTime != null) {
-            req.setReferenceTime(interimTime);
+            req.setTime(interimTime);
         }
 
         // hasTime tells the handler whether a reference time was set, so a null interimTime keeps

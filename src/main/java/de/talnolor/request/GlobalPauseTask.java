@@ -16,7 +16,7 @@ import de.talnolor.app.CodedException;
  * Retryable action that pauses or resumes all pushes by updating the user's push channel; it
  * returns whether the server reports the channel as updated.
  */
-final class GlobalPauseTask implements PushManager.RetryableAction {
+final class GlobalPauseTask implements PushManager.RetryableAction<Boolean> {
 
 	final String userId;
 	final Context context;

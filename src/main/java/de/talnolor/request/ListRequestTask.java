@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Retryable action that runs a prepared channel-list request and returns the parsed channels.
  */
-final class ListRequestTask implements PushManager.RetryableAction {
+final class ListRequestTask implements PushManager.RetryableAction<List<Notification2>> {
 
 	final SubscriptionRequestHandler requestHandler;
 	final HciRequestExecutor hciExecutor;

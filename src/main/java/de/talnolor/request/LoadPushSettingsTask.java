@@ -7,7 +7,7 @@ import de.talnolor.data.ConnectionSearchResult;
 import de.talnolor.data.JsonParser2;
 import de.talnolor.data.Notification2;
 import de.talnolor.data.Trip3;
-import de.talnolor.data.RssSubscription;
+import de.talnolor.data.FeedToken;
 import de.talnolor.data.result.HciUtils;
 import de.talnolor.app.CodedException;
 import de.talnolor.hci.convert.SubscriptionResponseParser;
@@ -25,7 +25,7 @@ import java.util.List;
  * Retryable action that loads the user's subscription details and returns the trips and RSS
  * subscriptions together with the wrapped raw result.
  */
-final class LoadPushSettingsTask implements PushManager.RetryableAction {
+final class LoadPushSettingsTask implements PushManager.RetryableAction<ConnectionSearchResult> {
 
 	final String userId;
 	final Context context;
@@ -46,7 +46,7 @@ final class LoadPushSettingsTask implements PushManager.RetryableAction {
 		}
 
 		SubscriptionRequestHandler requestHandler = HciHandlerFactory.getSubscriptionHandler(context);
-		HCIRequest request = requestHandler.getSubscrDetails(userId, systemRequest, channel.getChannelId());
+		HCIRequest request = requestHandler.getSubscrDetails(userId, systemRequest, channel.getTitle());
 		HciRequestExecutor hciExecutor = new HciRequestExecutor(context);
 		HCIResult result = hciExecutor.executeRequest(HttpTransportFactory.create(context), request, null);
 		SubscriptionResponseParser requestParser = requestHandler.createAuth();
@@ -59,13 +59,13 @@ final class LoadPushSettingsTask implements PushManager.RetryableAction {
 			if (pushChannel != null) {
 				// Every trip receives the same single-element id list instance.
 				final List<String> ids = new ArrayList<>();
-				ids.add(pushChannel.getChannelId());
+				ids.add(pushChannel.getTitle());
 				for (Trip3 trip : trips) {
 					trip.setNotes(ids);
 				}
 			}
 		}
-		List<RssSubscription> rssSubscriptions = requestParser.parseRssSubscriptions(result);
+		List<FeedToken> rssSubscriptions = requestParser.parseRssSubscriptions(result);
 		JsonParser2 parser = requestParser.wrapResult(result);
 		return new ConnectionSearchResult(trips, rssSubscriptions, parser);
 	}

@@ -20,7 +20,7 @@ import java.util.List;
  * Retryable action that saves a trip subscription on the server and returns the subscription id
  * parsed from the response.
  */
-final class LoadRequestTask implements PushManager.RetryableAction {
+final class LoadRequestTask implements PushManager.RetryableAction<String> {
 
 	final Context context;
 	final Trip3 trip;
@@ -38,7 +38,7 @@ final class LoadRequestTask implements PushManager.RetryableAction {
 	public String execute() throws CodedException {
 		// Only the channels that ChannelStorage selects from the trip's notes are sent with the
 		// subscription.
-		List<Notification2> channels = ChannelStorage.getChannelsToSend(context, trip.getNotes());
+		List<Notification2> channels = ChannelStorage.getChannelsByIds(context, trip.getNotes());
 		SubscriptionRequestHandler subRequestHandler = HciHandlerFactory.getSubscriptionHandler(context);
 		// The trip is cast to PushAbo, so the trip passed in must also be a PushAbo or a
 		// ClassCastException is thrown here.

@@ -18,7 +18,7 @@ import de.talnolor.data.Notification2.NotificationEntry;
 import de.talnolor.data.NullDataProvider;
 import de.talnolor.data.NullDataSource;
 import de.talnolor.data.RouteInfo;
-import de.talnolor.data.SubscriptionList;
+import de.talnolor.data.JsonParser2;
 import de.talnolor.data.Trip3;
 import de.talnolor.data.push.JsonSubscription;
 import de.talnolor.data.push.PushSubscriptionProvider;
@@ -27,7 +27,7 @@ import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.hci.handler.SubscriptionRequestHandler;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.notification.registration.PushRegistrationHandler;
-import de.talnolor.notification.registration.UserAgreementStore;
+import de.talnolor.notification.registration.RegistrationPrefs;
 import de.talnolor.notification.storage.ChannelStorage;
 import de.talnolor.notification.storage.SubscriptionStore;
 import de.talnolor.hci.support.HciHandlerFactory;
@@ -97,7 +97,7 @@ public class PushManager
 
         // A subscription that is already stored locally is rejected with -8 before any network
         // call is made.
-        if (SubscriptionStore.contains(context, jsonSubscription))
+        if (SubscriptionStore.hasDuplicate(context, jsonSubscription))
         {
             throw new CodedException(-8, context.getString(R.string.haf_error_push_duplicate));
         }
@@ -144,7 +144,7 @@ public class PushManager
     /**
      * Adds the stored push channel of the user to the subscription, if there is one.
      */
-    private static void addPushChannelIds(Trip3 jsonSubscription, String userId)
+    static void addPushChannelIds(Trip3 jsonSubscription, String userId)
     {
         // The notes are replaced with a new list that holds at most one entry, the channel title.
         // If no channel is stored for the user, the notes become an empty list.
@@ -163,7 +163,7 @@ public class PushManager
         // agreed yet and nothing is subscribed. Having existing subscriptions counts as earlier
         // consent, so older installs are not asked again.
         return MainConfig.getInstance2().getBooleanOption("PUSH_USER_AGREEMENT_REQUIRED", true) &&
-                !UserAgreementStore.hasUserAgreed(context) && !hasActiveSubscriptions(context);
+                !RegistrationPrefs.isUserAgreementAccepted(context) && !hasActiveSubscriptions(context);
     }
 
     /**
@@ -175,7 +175,7 @@ public class PushManager
         // agreement. When none holds, read calls return empty results and write calls throw -3.
         return MainConfig.getInstance2().getBooleanOption("PUSH_FORCE_REGISTRATION_UPDATE_ON_START", false)
                 || hasActiveSubscriptions(context)
-                || UserAgreementStore.hasUserAgreed(context);
+                || RegistrationPrefs.isUserAgreementAccepted(context);
     }
 
     private static boolean hasActiveSubscriptions(Context context)
@@ -223,9 +223,9 @@ public class PushManager
         if (MainConfig.getInstance2().isPushHciEnabled())
         {
             SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
-            HCIRequest req = reqHandler.createDeleteSubscriptionRequest(userId, subscriptionIdOrRegistrationId);
+            HCIRequest req = reqHandler.deleteSubscr(userId, subscriptionIdOrRegistrationId);
             HciRequestExecutor mp = new HciRequestExecutor(context);
-            return reqHandler.getParser().parseSubscriptionId(mp.execute(httpTransport, req, null));
+            return reqHandler.createAuth().parseDeletedSubscrId(mp.execute(httpTransport, req, null));
         }
         else
         {
@@ -272,8 +272,8 @@ public class PushManager
         {
             SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
             HciRequestExecutor mp = new HciRequestExecutor(context);
-            HCIRequest req = reqHandler.createDeleteSubscriptionsRequest(userId, subscriptionIds);
-            reqHandler.getParser().parseDeleteSubscriptions(mp.execute(httpTransport, req, null));
+            HCIRequest req = reqHandler.deleteSubscrs(userId, subscriptionIds);
+            reqHandler.createAuth().validateSubscrDelete(mp.execute(httpTransport, req, null));
         }
         else
         {
@@ -287,7 +287,7 @@ public class PushManager
      * With HCI push the details of the given subscription ids are requested. Otherwise type -1
      * lists all subscriptions, type 2 the given subscription and type 3 the given bundle.
      */
-    public static SubscriptionList getSubscriptions(Context context, HttpTransport httpTransport, String userId, Vector<String> subscriptionId, int type) throws NetworkException, CodedException, JSONException
+    public static JsonParser2 getSubscriptions(Context context, HttpTransport httpTransport, String userId, Vector<String> subscriptionId, int type) throws NetworkException, CodedException, JSONException
     {
         if (!MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
         {
@@ -314,13 +314,13 @@ public class PushManager
                 throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up));
             }
             SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
-            HCIRequest req = reqHandler.createSubscriptionDetailsRequest(userId, subscriptionId, channelData.getTitle());
+            HCIRequest req = reqHandler.getSubscrDetails(userId, subscriptionId, channelData.getTitle());
             HciRequestExecutor mp = new HciRequestExecutor(context);
-            return reqHandler.getParser().parseSubscriptionDetails(mp.execute(httpTransport, req, null));
+            return reqHandler.createAuth().wrapResult(mp.execute(httpTransport, req, null));
         }
         else
         {
-            SubscriptionList resultTmp = null;
+            JsonParser2 resultTmp = null;
             if (type == -1)
             {
                 // An empty id asks for every subscription of the user. Bundles are merged in only
@@ -328,7 +328,7 @@ public class PushManager
                 PushSubscriptionProvider res_sub = PushSubscriptionService.showSubscription(context, httpTransport, userId, "");
                 if (MainConfig.getInstance2().isPushBitTwoSet())
                 {
-                    res_sub.merge(PushSubscriptionService.showBundle(context, httpTransport, userId, ""));
+                    res_sub.setFallback(PushSubscriptionService.showBundle(context, httpTransport, userId, ""));
                 }
                 resultTmp = res_sub;
             }
@@ -417,11 +417,11 @@ public class PushManager
                     if (isRegistrationUpdateNeeded(context) || forceRegistration)
                     {
                         SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
-                        HCIRequest req = reqHandler.createUserRequest(regId);
+                        HCIRequest req = reqHandler.createUser(regId);
                         HciRequestExecutor mp = new HciRequestExecutor(context);
                         // Unlike most methods, this uses a newly created transport instead of one
                         // passed in by the caller.
-                        resultTmp = reqHandler.getParser().parseUserId(mp.execute(HttpTransportFactory.create(context), req, null));
+                        resultTmp = reqHandler.createAuth().parseUserId(mp.execute(HttpTransportFactory.create(context), req, null));
                     }
                     else if (!forceRegistration)
                     {
@@ -464,11 +464,11 @@ public class PushManager
                     if (isRegistrationUpdateNeeded(context) || forceRegistration)
                     {
                         SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
-                        HCIRequest req = reqHandler.createUpdateUserRequest(oldUserId, newRegistrationId);
+                        HCIRequest req = reqHandler.updateUser(oldUserId, newRegistrationId);
                         HciRequestExecutor mp = new HciRequestExecutor(context);
                         // A null user ID from the parser would throw a NullPointerException here.
                         // A different user ID returns false.
-                        resultTmp = reqHandler.getParser().parseUserId(mp.execute(HttpTransportFactory.create(context), req, null)).equals(oldUserId);
+                        resultTmp = reqHandler.createAuth().parseUserId(mp.execute(HttpTransportFactory.create(context), req, null)).equals(oldUserId);
                     }
                     else if (!forceRegistration)
                     {
@@ -530,9 +530,9 @@ public class PushManager
                             try
                             {
                                 SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
-                                HCIRequest req = reqHandler.createChannelRequest(userId, channelName, buildChannelTypes(), context.getString(R.string.haf_config_language_key2));
+                                HCIRequest req = reqHandler.createChannel(userId, channelName, buildChannelTypes(), context.getString(R.string.haf_config_language_key2));
                                 HciRequestExecutor mp = new HciRequestExecutor(context);
-                                resultTmp = reqHandler.getParser().parseChannel(mp.execute(HttpTransportFactory.create(context), req, null));
+                                resultTmp = reqHandler.createAuth().parseChannelResult(mp.execute(HttpTransportFactory.create(context), req, null));
                             }
                             catch (Exception e)
                             {
@@ -629,9 +629,9 @@ public class PushManager
                             try
                             {
                                 SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
-                                HCIRequest req = reqHandler.createUpdateChannelRequest(userId, channelData);
+                                HCIRequest req = reqHandler.updateChannel(userId, channelData);
                                 HciRequestExecutor mp = new HciRequestExecutor(context);
-                                resultTmp = reqHandler.getParser().parseChannel(mp.execute(HttpTransportFactory.create(context), req, null));
+                                resultTmp = reqHandler.createAuth().parseChannelResult(mp.execute(HttpTransportFactory.create(context), req, null));
                             }
                             catch (Exception e)
                             {
@@ -711,9 +711,9 @@ public class PushManager
                     try
                     {
                         SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
-                        HCIRequest req = reqHandler.createDeleteChannelRequest(userId, channelId);
+                        HCIRequest req = reqHandler.deleteChannel(userId, channelId);
                         HciRequestExecutor mp = new HciRequestExecutor(context);
-                        resultTmp = reqHandler.getParser().parseDeleteChannel(mp.execute(HttpTransportFactory.create(context), req, null));
+                        resultTmp = reqHandler.createAuth().isChannelDeleted(mp.execute(HttpTransportFactory.create(context), req, null));
                     }
                     catch (Exception e)
                     {
@@ -762,7 +762,7 @@ public class PushManager
                             try
                             {
                                 SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
-                                HCIRequest req = reqHandler.createChannelListRequest(userId);
+                                HCIRequest req = reqHandler.getUserDetails(userId);
                                 HciRequestExecutor mp = new HciRequestExecutor(context);
                                 resultTmp = runWithRegistrationRetry(context, new ListRequestTask(reqHandler, mp, context, req));
                             }
@@ -820,7 +820,7 @@ public class PushManager
         }
 
         SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
-        HCIRequest req = reqHandler.createSubscriptionIdListRequest(userId);
+        HCIRequest req = reqHandler.searchSubscr(userId);
         HciRequestExecutor mp = new HciRequestExecutor(context);
         return runWithRegistrationRetry(context, new StringListRequestTask(reqHandler, mp, httpTransport, req));
     }
@@ -993,13 +993,13 @@ public class PushManager
                     // In the HCI branch, the entry is deleted rather than updated, and the id the
                     // server returns is passed back.
                     SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
-                    HCIRequest req = reqHandler.createDeleteSubscriptionRequest(userId, entry);
+                    HCIRequest req = reqHandler.deleteSubscr(userId, entry);
                     HciRequestExecutor mp = new HciRequestExecutor(context);
-                    resultTmp = reqHandler.getParser().parseSubscriptionId(mp.execute(httpTransport, req, null));
+                    resultTmp = reqHandler.createAuth().parseDeletedSubscrId(mp.execute(httpTransport, req, null));
                 }
                 else
                 {
-                    resultTmp = PushSubscriptionService.updateFeed(context, httpTransport, userId, entry);
+                    resultTmp = PushSubscriptionService.deleteFeed(context, httpTransport, userId, entry);
                 }
             }
             else
@@ -1182,8 +1182,8 @@ public class PushManager
         {
             SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
             HciRequestExecutor mp = new HciRequestExecutor(context);
-            HCIRequest req = reqHandler.createDeleteAllSubscriptionsRequest(userId);
-            reqHandler.getParser().parseDeleteAllSubscriptions(mp.execute(httpTransport, req, null));
+            HCIRequest req = reqHandler.deleteUser(userId);
+            reqHandler.createAuth().checkUserDelete(mp.execute(httpTransport, req, null));
         }
         else
         {

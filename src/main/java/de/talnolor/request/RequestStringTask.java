@@ -14,7 +14,7 @@ import de.talnolor.notification.storage.ChannelStorage;
 /**
  * Retryable action that creates an RSS subscription for a url and returns the new subscription id.
  */
-final class RequestStringTask implements PushManager.RetryableAction {
+final class RequestStringTask implements PushManager.RetryableAction<String> {
 
 	final String userId;
 	final Context context;
@@ -34,7 +34,7 @@ final class RequestStringTask implements PushManager.RetryableAction {
 	public String execute() throws CodedException {
 		// Throws NullPointerException when no channel is stored for the user, even below hci 1.18
 		// where the channel id is not sent.
-		final String pushChannelName = ChannelStorage.loadChannel(userId).getChannelId();
+		final String pushChannelName = ChannelStorage.loadChannel(userId).getTitle();
 
 		SubscriptionRequestHandler eventSubscriptionRequestFromHistoryItemHandler = HciHandlerFactory.getSubscriptionHandler(context);
 		HCIRequest eventSubscriptionRequestFromHistoryItem = eventSubscriptionRequestFromHistoryItemHandler.createRssSubscr(

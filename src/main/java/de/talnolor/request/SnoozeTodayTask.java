@@ -20,7 +20,7 @@ import java.util.List;
  * Retryable action that sets or clears today's snooze on a stored subscription and returns whether
  * the server reports it as updated.
  */
-final class SnoozeTodayTask implements PushManager.RetryableAction{
+final class SnoozeTodayTask implements PushManager.RetryableAction<Boolean> {
 
 	final Context context;
 	final String tripId;
@@ -46,7 +46,7 @@ final class SnoozeTodayTask implements PushManager.RetryableAction{
 			// before any request is made.
 			throw new CodedException(-4, context.getString(R.string.haf_error_push_snooze_today_failed)); //error code -4 means user is not subscribed.
 		}
-		List<Notification2> channels = ChannelStorage.getChannelsToSend(context, abo.getNotes());
+		List<Notification2> channels = ChannelStorage.getChannelsByIds(context, abo.getNotes());
 		SubscriptionRequestHandler subRequestHandler = HciHandlerFactory.getSubscriptionHandler(context);
 		HCIRequest snoozeRequest = subRequestHandler.snoozeToday(userId, snooze, abo, channels,
 				context.getString(R.string.haf_config_language_key2));

@@ -12,7 +12,7 @@ import java.util.List;
  * Retryable action that runs a prepared request on the given transport and returns the parsed
  * search ids.
  */
-final class StringListRequestTask implements PushManager.RetryableAction {
+final class StringListRequestTask implements PushManager.RetryableAction<List<String>> {
 
 	final SubscriptionRequestHandler requestHandler;
 	final HciRequestExecutor hciExecutor;

@@ -88,7 +88,7 @@ public class TripRequestHelper {
             HCIRequest hciRequest;
             // A set position selects a geo position request; otherwise a geo rectangle request is
             // built.
-            if (tripRequestParameters.getPosition() != null) {
+            if (tripRequestParameters.getStartLocation() != null) {
                 hciRequest = journeyHandler.createJourneyGeoPosRequest(tripRequestParameters);
             } else {
                 hciRequest = journeyHandler.createJourneyGeoRectRequest(tripRequestParameters);

@@ -92,7 +92,7 @@ public class TripRequests {
                 HCIRequest req = handlerImpl.requestLocationDetails(legs);
                 HciRequestExecutor ex = new HciRequestExecutor(ctx);
                 HCIResult res = ex.execute(caller, req, handler);
-                entries = handlerImpl.createAuth().parseEntries(res);
+                entries = handlerImpl.createAuth().parseRevitalizedLocations(res);
             } catch (NetworkException e) {
                 // As in performRequest, the handler is told about a network error only when the
                 // transport is not online.
@@ -160,7 +160,7 @@ public class TripRequests {
     /**
      * Searches the location via HCI, or in the offline data if HCI cannot be used.
      */
-    private static Vector<Location2> requestSingle(Context ctx, SearchRequestConfig cfg, HttpTransport caller, RequestListener handler) {
+    private static Vector<Location2> requestSingle(Context ctx, SearchRequestConfig cfg, HttpTransport caller, RequestListener handler) throws NetworkException {
 
         // HCI is used when it is enabled, the app is not offline, and either the device has a
         // network or offline stations cannot be used. Otherwise the offline kernel is searched if
@@ -171,7 +171,7 @@ public class TripRequests {
             HCIRequest req = handlerImpl.requestLocationMatch(cfg, false);
             HciRequestExecutor ex = new HciRequestExecutor(ctx);
             HCIResult res = ex.execute(caller, req, handler);
-            return handlerImpl.createAuth().parseLocations(res, false);
+            return handlerImpl.createAuth().parseLocationMatches(res, false);
         } else if (MainConfig.getInstance2().isOfflineDataUsable()) {
             return KernelManager.searchAround(cfg.getLocation());
         }
@@ -222,9 +222,9 @@ public class TripRequests {
         try {
             HciRequestExecutor ex = new HciRequestExecutor(context);
             HCIResult res = ex.execute(transport, req, listener);
-            RequestRunner.runSearch(listener, locationhandler.createAuth().parseLocations(res, false));
+            RequestRunner.runSearch(listener, locationhandler.createAuth().parseLocationMatches(res, false));
         } catch (Exception e) {
-            RequestRunner.runSearchError(listener, new RequestError(e.getMessage()));
+            RequestRunner.runRequest(listener, new RequestError(e.getMessage()));
         }
 
     }
@@ -232,7 +232,7 @@ public class TripRequests {
     /**
      * Searches locations in a rectangle or nearby via HCI, or in the offline data if HCI cannot be used.
      */
-    private static Vector<Location2> requestFallback(Context ctx, SearchRequestConfig cfg, HttpTransport caller, RequestListener handler) {
+    private static Vector<Location2> requestFallback(Context ctx, SearchRequestConfig cfg, HttpTransport caller, RequestListener handler) throws NetworkException {
 
         if (MainConfig.getInstance2().isHciEnabled() && !AppPreferences.getInstance().isOffline()
                 && (AppUtils.isNetworkConnected(ctx) || !MainConfig.getInstance2().isOfflineDataUsable())) {
@@ -250,7 +250,7 @@ public class TripRequests {
 
             HciRequestExecutor ex = new HciRequestExecutor(ctx);
             HCIResult res = ex.execute(caller, req, handler);
-            return handlerImpl.createAuth().parseLocations(res, cfg.isDirectOnly());
+            return handlerImpl.createAuth().parseLocationMatches(res, cfg.isDirectOnly());
         } else if (MainConfig.getInstance2().isOfflineDataUsable()) {
             if (cfg.isWalkOnly()) {
                 return KernelManager.searchBetween(cfg.getFromCoord(), cfg.getToCoord());
@@ -285,7 +285,7 @@ public class TripRequests {
      * Both modes return true once executed. For GRAPH this is true even when parsing fails, and
      * loc then keeps its previous details.
      */
-    private static boolean dispatchMode(Context ctx, HCIRequest req, Location2 loc, RequestMode mode, HttpTransport tc, RequestListener h, LocationHandler handlerImpl) {
+    private static boolean dispatchMode(Context ctx, HCIRequest req, Location2 loc, RequestMode mode, HttpTransport tc, RequestListener h, LocationHandler handlerImpl) throws NetworkException {
         boolean res = false;
 
         switch (mode) {

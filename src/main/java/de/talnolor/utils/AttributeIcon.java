@@ -187,7 +187,7 @@ public class AttributeIcon {
                 }
                 final String dur = attribute.getAliases()[attPos + 1];
                 if (dur != null && dur.length() != 0) {
-                    final String formatted = DisplayFormatter.formatTime(context, HciUtils.parseTime(dur), true);
+                    final String formatted = DisplayFormatter.formatTimeOrPlaceholder(context, HciUtils.parseTime(dur), true);
                     return context.getResources().getString(resId, formatted);
                 } else {
                     return null;

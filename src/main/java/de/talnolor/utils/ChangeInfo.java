@@ -70,8 +70,8 @@ public class ChangeInfo extends ProductPresentation {
     }
 
     public int getIconSmallSize() {
-        // A configured icon size of -1 means unset, so the default size is used instead.
-        return usesFixedTime(changeInfo) ? (getConfiguredIconSize() == -1 ? getDefaultIconSize() : getConfiguredIconSize()) : changeInfo.getIconSize();
+        // The line colour: this presentation's own for fixed-time summaries, else the summary's.
+        return usesFixedTime(changeInfo) ? getColor() : changeInfo.getRemovedCount();
     }
     
     public TalnolorDataTypes.LineStyle findProductKey() {

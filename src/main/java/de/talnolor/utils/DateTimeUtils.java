@@ -188,9 +188,9 @@ public class DateTimeUtils {
 
         // leftTime selects the first part (departure side) or the last part (arrival side). The
         // same flag is passed to getPartTime.
-        Part part = leftTime ? requested.getFirstPart() : requested.getLastPart();
-        int valuedDate = valueSource.getDate().getDateValue();
-        int mergedTime = ConnectionUtils.getPartTime(part, leftTime);
+        Part part = leftTime ? requested.getFrom() : requested.getTo();
+        int valuedDate = valueSource.getStart().getDayNumber();
+        int mergedTime = ConnectionUtils.getTimeValue(part, leftTime);
         return new TalnolorDateTime(valuedDate, mergedTime);
 
     }
@@ -202,7 +202,7 @@ public class DateTimeUtils {
      */
     public static int compareTimes(int time1, int time2) {
 
-        return ConnectionUtils.toMinutes(time1) - ConnectionUtils.toMinutes(time2);
+        return ConnectionUtils.fromTimeFormat(time1) - ConnectionUtils.fromTimeFormat(time2);
 
     }
 

@@ -179,8 +179,8 @@ public class DisplayFormatter {
         Resources res = context.getResources();
         String msg = formatDuration(context, connection3.getDuration(), shortList, startZeroOut) + ", ";
 
-        int distance = connection3.getDistance();
-        int changes = connection3.getChangeCount();
+        int distance = 0;
+        int changes = connection3.getChanges();
 
         boolean walkOnly = true;
         for (int i = 0; i < connection3.getPartCount(); i++) {
@@ -190,6 +190,7 @@ public class DisplayFormatter {
                 walkOnly = false;
                 break;
             }
+            distance += part.getDistance();
         }
 
         if (walkOnly) {
@@ -200,7 +201,7 @@ public class DisplayFormatter {
             msg += res.getQuantityString(R.plurals.haf_changes, changes, changes);
         }
 
-        String price = PriceFormatter.formatOverviewPrice(context, connection3.getTariff());
+        String price = PriceFormatter.formatOverviewPrice(context, connection3.getTripData());
         if (price != null && price.length() > 0) {
             msg += ", " + price;
         }
@@ -208,7 +209,7 @@ public class DisplayFormatter {
     }
 
     public static String formatStopEvent(Context context, Connection2 event, boolean departure, boolean mustReachable, boolean includePlatform, boolean isOnConnectionView) {
-        String msg = formatDurationText(context, event.getDuration(), isOnConnectionView);
+        String msg = formatDurationText(context, event.getPlannedDuration(), isOnConnectionView);
 
         // Extend by stops count, if available
         if (mustReachable && event instanceof MultiConnection) {
@@ -216,7 +217,7 @@ public class DisplayFormatter {
             msg += ", " + formatIntermediateStopCount(context, mconn);
         }
         if (includePlatform) {
-            String pltf = formatPlatform(context, departure ? event.getDeparture().getDeparturePlatform() : event.getArrival().getArrivalPlatform(), R.string.haf_platform_format);
+            String pltf = formatPlatform(context, departure ? event.getFrom().getDeparturePlatform() : event.getTo().getArrivalPlatform(), R.string.haf_platform_format);
             if (pltf != null) {
                 msg += ", " + pltf;
             }
@@ -262,7 +263,7 @@ public class DisplayFormatter {
 
     public static String getPlatformTypeName(Platform platform, Context context) {
         int idType;
-        switch (platform.getType()) {
+        switch (platform.getPlatformType()) {
             case IGNORE:
             case INFO:
                 idType = 0;
@@ -302,7 +303,7 @@ public class DisplayFormatter {
 
     public static String getShortPlatformTypeName(Platform platform, Context context) {
         int idType;
-        switch (platform.getType()) {
+        switch (platform.getPlatformType()) {
             case IGNORE:
             case INFO:
                 idType = 0;
@@ -519,7 +520,7 @@ public class DisplayFormatter {
             format = R.string.haf_change_format_duration;
         }
 
-        String duration = formatDurationText(context, ig.getDuration(), false);
+        String duration = formatDurationText(context, ig.getPlannedDuration(), false);
         // The distance is only formatted when the chosen format uses it; the format then receives
         // "" as its third argument.
         String distance = (format != R.string.haf_change_format_duration) ? formatDistance(context, ig.getDistance()) : "";
@@ -547,7 +548,7 @@ public class DisplayFormatter {
         // without an arrow.
         if (direction == null || direction.trim().length() == 0 || direction.trim().equals("---")) {
             direction = null;
-            IndexedList<String> directionList = conn.getDirectionList();
+            IndexedList<String> directionList = conn.getNotes();
             if (directionList != null && directionList.size() > 0 && directionList.getLabel() != null
                     && !directionList.getLabel().trim().equals("---")) {
                 direction = directionList.getLabel();
@@ -869,9 +870,9 @@ public class DisplayFormatter {
             // last. A single-section range shows only one name, and an end before the start is
             // treated the same way. Names are read from each section's origin.
             if (validityStart != 0 || validityEnd != journey.getSectionCount() - 1) {
-                builder.append(journey.getSection(validityStart).getOrigin().getName());
+                builder.append(journey.getSection(validityStart).getOrigin().getLabel());
                 if (validityEnd > validityStart) {
-                    builder.append(" ").append(context.getString(R.string.haf_arrow_right)).append(" ").append(journey.getSection(validityEnd).getOrigin().getName());
+                    builder.append(" ").append(context.getString(R.string.haf_arrow_right)).append(" ").append(journey.getSection(validityEnd).getOrigin().getLabel());
                 }
             }
         }
@@ -919,7 +920,7 @@ public class DisplayFormatter {
             return null;
         }
 
-        IndexedList<ValueEntry<TimeSpan>> times = route.getSectionList().getTimes();
+        IndexedList<TimeSpan> times = route.getSectionList().getTimes();
         if (times == null || times.size() == 0) {
             return null;
         }
@@ -1026,7 +1027,7 @@ public class DisplayFormatter {
 
     public static Spanned formatProductLine(Context context, Connection2 cn, List<ValueEntry<Describable>> attributes) {
         String productLine = context.getResources().getString(R.string.haf_productline_format)
-                .replace(context.getResources().getString(R.string.haf_productline_product_key), (cn instanceof LocationInfo) ? ((LocationInfo) cn).getStop().getName() : getEventDescription(context, cn));
+                .replace(context.getResources().getString(R.string.haf_productline_product_key), (cn instanceof LocationInfo) ? ((LocationInfo) cn).getStop().getStopTo() : getEventDescription(context, cn));
         StringBuilder iconsLine = new StringBuilder();
 
         for (ValueEntry<Describable> entry : attributes) {
@@ -1057,7 +1058,7 @@ public class DisplayFormatter {
         boolean ivGis = context.getResources() != null && cn instanceof IvGisStop;
 
         ProductPresentation pres = new ProductPresentation(context, cn);
-        Html.ImageGetter imageGetter = new HtmlImageGetter(context);
+        Html.ImageGetter imageGetter = new DrawableUtils.ContextImageGetter(context);
 
         return Html.fromHtml(productLine, imageGetter, null);
     }
@@ -1065,8 +1066,8 @@ public class DisplayFormatter {
     public static CharSequence formatFrequency(Context context, Connection2 connection2) {
         if (connection2 instanceof MultiConnection) {
             MultiConnection mc = (MultiConnection) connection2;
-            if (mc.getConnectionGroup() != null) {
-                ConnectionGroup cg = mc.getConnectionGroup();
+            if (mc.getSectionsGroup() != null) {
+                ConnectionGroup cg = mc.getSectionsGroup();
                 int firstNumber = cg.getStartIndex();
                 int lastNumber = cg.getEndIndex();
 

@@ -61,7 +61,7 @@ public class LocationFetcher implements Runnable {
         cancelled = true;
         hideProgress();
         if (locator != null) {
-            locator.removeRequest(locationRequest);
+            locator.removeProvider(locationRequest);
         }
         shutdownExecutor();
     }
@@ -86,7 +86,7 @@ public class LocationFetcher implements Runnable {
 
         // The cached last location is tried first. A null result or a cancellation leads to a
         // permission request and a live request.
-        locator.getLastLocation(cb);
+        locator.runRequest(cb);
     }
 
 
@@ -147,10 +147,10 @@ public class LocationFetcher implements Runnable {
     private void replaceLocationRequest(FilterChain newRequest) {
         // The old request is removed so that only one listener stays registered with the locator.
         if (locationRequest != null) {
-            locator.removeRequest(locationRequest);
+            locator.removeProvider(locationRequest);
         }
         locationRequest = newRequest;
-        locator.addRequest(locationRequest);
+        locator.addProvider(locationRequest);
     }
 
     private void showProgress() {
@@ -165,6 +165,10 @@ public class LocationFetcher implements Runnable {
     class LocationCallback implements LocationListener2 {
 
         private boolean retried = false;
+
+        LocationFetcher owner() {
+            return LocationFetcher.this;
+        }
 
         @Override
         public void onLocationChanged(final LocationInfo info) {

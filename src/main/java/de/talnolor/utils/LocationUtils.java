@@ -35,7 +35,7 @@ public class LocationUtils {
             if ((info.getCategory() & productMask) == info.getCategory()) {
                 // With the flag off the name is never checked, so getStop() is only called when
                 // withDestinationName is true.
-                if (!withDestinationName || !TextUtils.isEmpty(info.getStop().getName())) {
+                if (!withDestinationName || !TextUtils.isEmpty(info.getStop().getStopTo())) {
                     list.add(info);
                 }
             }
@@ -52,7 +52,7 @@ public class LocationUtils {
     }
 
     public static List<de.talnolor.data.Location2> getFavoriteLocations() {
-        List<StoredEntry<de.talnolor.data.Location2>> favoriteEntries = HistoryManager.getFavoriteLocations().getItems();
+        List<StoredEntry<de.talnolor.data.Location2>> favoriteEntries = HistoryManager.getFavoriteLocations().getAll();
         List<de.talnolor.data.Location2> favoriteLocations = new Vector<>();
         for (int i = 0; i < favoriteEntries.size(); i++) {
             StoredEntry<de.talnolor.data.Location2> entry = favoriteEntries.get(i);
@@ -74,8 +74,8 @@ public class LocationUtils {
 
         private de.talnolor.data.GeoPoint start;
 
-        public DistanceComparator(de.talnolor.positioning.GeoPosition start) {
-            this(start.getPoint());
+        public DistanceComparator(de.talnolor.location3.LocationInfo start) {
+            this(start.getCoordinate());
         }
 
         public DistanceComparator(de.talnolor.data.GeoPoint start) {

@@ -46,11 +46,11 @@ public class PriceFormatter {
         } else if (tripData != null && tripData.getCount() != 0 && HciUtils.getHciVersion() < 1.24) {
             // for HCI < 1.24
             for (int u = 0; u < tripData.getCount(); u++) {
-                int section = tripData.getSectionIndex(u);
-                for (int sc = 0; sc < tripData.getPartCount(section); sc++) {
+                int section = tripData.getPartCount(u);
+                for (int sc = 0; sc < tripData.getStopIndex(section); sc++) {
                     int part = tripData.getPartIndex(section, sc);
-                    for (int k = 0; k < tripData.getStopIndex(part); k++) {
-                        int temp = tripData.getTimeAt(part, k);
+                    for (int k = 0; k < tripData.getTimeAt(part); k++) {
+                        int temp = tripData.getOffset(part, k);
                         // show only price if tripData contains "ShowInOverview"-field and it's not equal to "false"
                         Hashtable<String, String> tripDataTable = tripData.getAttributesAt(temp);
                         // Skips entries that lack ShowInOverview or have it set to "false".

@@ -22,7 +22,7 @@ public class PushMessages {
         if (info.getDepartureTime() != null) {
             firstRun = info.getDepartureTime();
         } else if (info.getRequest() != null) {
-            firstRun = info.getRequest().getDate();
+            firstRun = info.getRequest().getTime();
         } else {
             return channelNames(ctx, info);
         }
@@ -53,12 +53,12 @@ public class PushMessages {
             result = DisplayFormatter.formatDateWithStyle(ctx, firstRun, true, DisplayFormatter.DateStyle.NORMAL);
         }
         result += ", " + DisplayFormatter.formatTimeOnly(ctx, firstRun);
-        if (info.getRequest() != null && info.getRequest().getDayOffset() > 0) {
+        if (info.getRequest() != null && info.getRequest().getPeriod() > 0) {
             // The day offset is added as minutes to show the end of a time range. When there is an
             // offset, the product name is not shown.
-            result += "-" + DisplayFormatter.formatTimeOnly(ctx, new TalnolorDateTime(firstRun.getMinutes() + info.getRequest().getDayOffset()));
+            result += "-" + DisplayFormatter.formatTimeOnly(ctx, new TalnolorDateTime(firstRun.getMinutes() + info.getRequest().getPeriod()));
         } else if (info.getProduct() != null) {
-            result += ", " + info.getProduct().getName();
+            result += ", " + info.getProduct().getId();
         }
 
         return result + channelNames(ctx, info);

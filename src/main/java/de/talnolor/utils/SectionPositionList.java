@@ -29,7 +29,7 @@ public class SectionPositionList {
             segments.add(section.getSection(i));
         }
         // This overwrites the total, so only the last added section's value counts.
-        totalLength = section.getLastInfo() != null ? section.getLastInfo().getValue() : 0;
+        totalLength = section.getStartTime() != null ? section.getStartTime().getDayNumber() : 0;
     }
 
     private void updatePosition(Journey section) {

@@ -64,8 +64,8 @@ public class StationBoardUtils {
      */
     public static int getDepartureMinutes(RouteLeg leg, boolean arrival) {
         return arrival ?
-                (leg.getPart().getRealtimeArrival() != -1 ? leg.getPart().getRealtimeArrival() : leg.getPart().getArrivalTime()) :
-                (leg.getPart().getRealtimeDeparture() != -1 ? leg.getPart().getRealtimeDeparture() : leg.getPart().getDepartureTime());
+                (leg.getPart().getCapacity() != -1 ? leg.getPart().getCapacity() : leg.getPart().getMinutesDelay()) :
+                (leg.getPart().getIndex() != -1 ? leg.getPart().getIndex() : leg.getPart().getDuration());
     }
 
     /**
@@ -73,7 +73,7 @@ public class StationBoardUtils {
      * the CANCEL problem state.
      */
     public static boolean isSkipped(RouteLeg leg, boolean arrival) {
-        return (arrival ? leg.getPart().isArrivalCancelled() : leg.getPart().isDepartureCancelled())
+        return (arrival ? leg.getPart().isTerminal() : leg.getPart().isInterchange())
                 || leg.getProblemState() == TalnolorDataTypes.ProblemState.CANCEL;
     }
 
@@ -84,7 +84,7 @@ public class StationBoardUtils {
     public static boolean isSameDepartureTime(RouteLeg leg, TalnolorDateTime refDate, boolean arrival) {
         // time of day is ignored
         return (leg.getStart().getDayNumber() + (!arrival ?
-                (leg.getPart().getDepartureTime() / 2400) : (leg.getPart().getArrivalTime() / 2400)))
+                (leg.getPart().getDuration() / 2400) : (leg.getPart().getMinutesDelay() / 2400)))
                 == (refDate != null ? refDate.getDayNumber() : (new TalnolorDateTime()).getDayNumber());
     }
 
@@ -106,7 +106,7 @@ public class StationBoardUtils {
         if (attrs != null) {
             for (int i = 0; i < attrs.size(); i++) {
                 // "b_" is the attribute code for "no wheel chair access"
-                if ("b_".equals(attrs.get(i).getItem().getName())) {
+                if ("b_".equals(attrs.get(i).getValue().getName())) {
                     sd.add(ContextCompat.getDrawable(context, R.drawable.haf_attr_no_wchair));
                 }
             }
@@ -200,14 +200,14 @@ public class StationBoardUtils {
     private static long getTimeInMillis(RouteLeg leg, boolean arrival, boolean realtime) {
         int minutes;
         if (arrival) {
-            minutes = leg.getPart().getArrivalTime();
-            if (realtime && leg.getPart().getRealtimeArrival() != -1) {
-                minutes = leg.getPart().getRealtimeArrival();
+            minutes = leg.getPart().getMinutesDelay();
+            if (realtime && leg.getPart().getCapacity() != -1) {
+                minutes = leg.getPart().getCapacity();
             }
         } else {
-            minutes = leg.getPart().getDepartureTime();
-            if (realtime && leg.getPart().getRealtimeDeparture() != -1) {
-                minutes = leg.getPart().getRealtimeDeparture();
+            minutes = leg.getPart().getDuration();
+            if (realtime && leg.getPart().getIndex() != -1) {
+                minutes = leg.getPart().getIndex();
             }
         }
         return TalnolorDateTime.fromDayAndTime(leg.getStart().getDayNumber(), minutes).getMillis();

@@ -29,7 +29,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import de.talnolor.app.WebViewActivity;
 import de.talnolor.style.R;
-import de.talnolor.ui.text.HtmlLinkMovement;
+import android.text.method.LinkMovementMethod;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -137,7 +137,7 @@ public class ViewHelper {
         // long-click afterwards leaves link taps to the movement method, so the TextView itself
         // does not claim them.
         v.setText(htmlToSpannable(v.getContext(), s, false));
-        v.setMovementMethod(HtmlLinkMovement.getInstance());
+        v.setMovementMethod(LinkMovementMethod.getInstance());
         v.setClickable(false);
         v.setLongClickable(false);
     }

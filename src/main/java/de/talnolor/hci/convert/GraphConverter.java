@@ -66,7 +66,7 @@ class GraphConverter {
 			List<HCIView> viewobjects = common.getViewL();
 			for (HCIViewNode view : viewlist) {
 				HCIView viewobject = viewobjects.get(view.getViewX());
-				views.add(new DataView(viewobject.getId(), viewobject.getIndex().intValue(), viewobject.getName(), viewobject.getTile(), coordTypeCode(viewobject.getType()), groupIndex, rowIndex));
+				views.add(new DataView(groupIndex, rowIndex, viewobject.getIndex()));
 			}
 		}
 		return views;

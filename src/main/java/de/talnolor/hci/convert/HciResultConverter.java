@@ -177,9 +177,9 @@ public class HciResultConverter
             title = "";
         }
         ll.setLabel(title);
-        // The lid becomes the sub index and the extId becomes the sub index text. The extId is
-        // also overwritten further down when the PN and PU extras match.
-        ll.setSubIndex(hcilocation.getLid());
+        // The lid becomes the primary name and the extId the sub index. The extId is also
+        // overwritten further down when the PN and PU extras match.
+        ll.setPrimaryName(hcilocation.getLid());
 
         if (hcilocation.getDist() != null)
         {
@@ -227,7 +227,7 @@ public class HciResultConverter
                     }
                 }
                 if (remark.getType() == HCIRemarkType.A) {
-                    ll.addDescriptor(new Descriptor(remark.getCode(), remark.getTxtN(), remark.getPrio() == null ? -1 : remark.getPrio()));
+                    ll.addListener(new Descriptor(remark.getCode(), remark.getTxtN(), remark.getPrio() == null ? -1 : remark.getPrio()));
                 }
             }
         }
@@ -356,12 +356,12 @@ public class HciResultConverter
         }
 
         if (hcilocation.getTrfRes() != null) {
-            ll.setTariffData(new TariffData(hcilocation.getTrfRes(), hcilocation.getOvwTrfRefL(), null, hcicommon));
+            ll.setFilter(new TariffData(hcilocation.getTrfRes(), hcilocation.getOvwTrfRefL(), null, hcicommon));
 
         }
 
         if (hcilocation.getMcpData() != null && hcilocation.getMcpData().getExtCont() != null) {
-            ll.setExternalContent(new ExternalContent(hcilocation.getMcpData().getExtCont()));
+            ll.setStopInfo(new ExternalContent(hcilocation.getMcpData().getExtCont()));
         }
 
         ll.setUrl(hcilocation.getDescr());

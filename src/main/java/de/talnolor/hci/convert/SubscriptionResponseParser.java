@@ -6,10 +6,10 @@ import de.talnolor.data.CompositeId;
 import de.talnolor.data.JsonParser2;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.NotificationChannel;
+import de.talnolor.data.RouteInfo;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.Notification2;
-import de.talnolor.data.RssSubscription;
+import de.talnolor.data.FeedToken;
 import de.talnolor.data.Trip3;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.result.HciUtils;
@@ -199,7 +199,7 @@ public class SubscriptionResponseParser {
     private Notification2 toChannel(HCISubscrChannel x) {
         // The device type and the categories are mapped by enum name through valueOf. A server
         // value with no matching constant throws IllegalArgumentException.
-        return new NotificationChannel(x.getChannelId(), x.getName(), x.getAddress(), x.getActive(),
+        return new RouteInfo(x.getChannelId(), x.getName(), x.getAddress(), x.getActive(),
                 Notification2.DeviceType.valueOf(x.getType().name()),
                 toSubscrTypes(x.getSubscrTypes()), x.getLanguage(), toChannelOptions(x.getOptions()));
     }
@@ -655,14 +655,14 @@ public class SubscriptionResponseParser {
         return ret;
     }
 
-    public List<RssSubscription> parseRssSubscriptions(HCIResult result) throws CodedException {
+    public List<FeedToken> parseRssSubscriptions(HCIResult result) throws CodedException {
         checkNotEmpty(result);
         checkServiceErrors(result);
         return readRssSubscriptions(result);
     }
 
-    private List<RssSubscription> readRssSubscriptions(HCIResult response) throws CodedException {
-        List<RssSubscription> res = new ArrayList<>();
+    private List<FeedToken> readRssSubscriptions(HCIResult response) throws CodedException {
+        List<FeedToken> res = new ArrayList<>();
 
         // Only detail frames that carry an RSS subscription yield entries. Other detail frames are
         // still checked for a non-OK result code.
@@ -677,7 +677,7 @@ public class SubscriptionResponseParser {
 
 
                 if (details.getRssSubscr() != null) {
-                    res.add(new RssSubscription(details.getRssSubscr().getRssAddress(),
+                    res.add(new FeedToken(details.getRssSubscr().getRssAddress(),
                             details.getSubscrId().toString()));
                 }
             }

@@ -68,7 +68,7 @@ public class JourneyDetailsHandler extends BaseRequestHandler
         }
         if (jnyHandle.getInfo() != null)
         {
-            int time = jnyHandle.getInfo().getTime();
+            int time = jnyHandle.getInfo().getDuration();
 
             // A negative time means none was given; the time is then omitted while the location is
             // still sent.
@@ -79,7 +79,7 @@ public class JourneyDetailsHandler extends BaseRequestHandler
                 journeyDetailsReq.setDTime(HciUtils.formatTime(TalnolorDateTime.fromDayAndTime(0, time)));
             }
 
-            journeyDetailsReq.setDLoc(LocationConverter.createLocation(jnyHandle.getInfo().getLocation()));
+            journeyDetailsReq.setDLoc(LocationConverter.createLocation(jnyHandle.getInfo().getOrigin()));
         }
         svcReq.setReq(journeyDetailsReq);
         svcReqL.add(svcReq);

@@ -230,7 +230,7 @@ public class JourneyRequestHandler extends BaseRequestHandler
                 jnyfilter.setType(HCIJourneyFilterType.JID);
                 jnyfilter.setMode(HCIJourneyFilterMode.INC);
                 // The journey id filter value comes from the origin's price id.
-                jnyfilter.setValue(cn.getPrice().getId());
+                jnyfilter.setValue(cn.getPrice().getName());
                 jnylist.add(jnyfilter);
 
             } else if (dcn != null)

@@ -121,8 +121,8 @@ public class StationBoardRequestHandler extends BaseRequestHandler {
         }
 
         srqsb.setType(req.isActive() ?
-                (req.isMast() ? HCIStationBoardType.DEP_MAST : HCIStationBoardType.DEP) :
-                (req.isMast() ? HCIStationBoardType.ARR_MAST : HCIStationBoardType.ARR)
+                (req.isFlag() ? HCIStationBoardType.DEP_MAST : HCIStationBoardType.DEP) :
+                (req.isFlag() ? HCIStationBoardType.ARR_MAST : HCIStationBoardType.ARR)
         );
 
         if (req.getStartLocation() != null) {
@@ -142,13 +142,13 @@ public class StationBoardRequestHandler extends BaseRequestHandler {
 
         srqsb.setJnyFltrL(filters);
 
-        if (req.getDirLocations() != null) {
+        if (req.getDirectionFilters() != null) {
             // Only the first direction location is used, so an empty array throws
             // ArrayIndexOutOfBoundsException.
-            srqsb.setDirLoc(LocationConverter.createLocation(req.getDirLocations()[0]));
+            srqsb.setDirLoc(LocationConverter.createLocation(req.getDirectionFilters()[0]));
         }
-        if (req.getQrCode() != null) {
-            srqsb.setQrCode(req.getQrCode());
+        if (req.getStationBoardUrl() != null) {
+            srqsb.setQrCode(req.getStationBoardUrl());
         }
 
         frame.setReq(srqsb);

@@ -112,7 +112,7 @@ public class TripRequestHandler extends BaseRequestHandler
 
         // A set VN parameter or defined filters switch the whole request to searchOnTrip;
         // favorites and the builder string are then ignored.
-        if (cReq.getVnParameter() != null || cReq.getDefinedFilters() != null)
+        if (cReq.getVnParameter() != null || cReq.isSotRequest())
         {
             return createSearchOnTripRequest(cReq);
         }

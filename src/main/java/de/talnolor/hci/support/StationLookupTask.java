@@ -11,7 +11,6 @@ import de.talnolor.data.NamedItem;
 import de.talnolor.data.Part;
 import de.talnolor.data.Trip2;
 import de.talnolor.data.binary.Departure;
-import de.talnolor.data.callback.JourneyUpdateListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestError.ErrorCode;
 import de.talnolor.data.request.RequestListener;
@@ -38,10 +37,10 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
      */
     private final Context context;
     private final Connection request;
-    private final JourneyUpdateListener callback;
+    private final de.talnolor.data.callback.RequestListener callback;
     private RequestError error;
 
-    public StationLookupTask(Context context, Connection journey, JourneyUpdateListener callback) {
+    public StationLookupTask(Context context, Connection journey, de.talnolor.data.callback.RequestListener callback) {
         this.context = context;
         this.request = journey;
         this.callback = callback;
@@ -126,7 +125,7 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
     }
     
     private Connection findMatchingLocation(HttpTransport transport, RequestListener requestListener) {
-        String name = request.getName();
+        String name = request.getId();
         
         List<Trip2> matches = null;
         matches = searchLocations(transport, name, requestListener);
@@ -149,9 +148,9 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
     }
     
     private String fallbackName() {
-        String name = request.getNumber();
+        String name = request.getNote();
         if (name == null || name.length() <= 0) {
-            name = request.getName();
+            name = request.getId();
             
             // Example: "ICE 123" yields "123"; a name that is all digits or has no trailing digits
             // yields null.

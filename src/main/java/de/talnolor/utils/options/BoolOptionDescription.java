@@ -20,7 +20,7 @@ public class BoolOptionDescription extends ElementOptionDescription {
     protected String buildDescription(Context ctx, OptionUiElement element, RequestParams request) {
         Object o = request.findOption(element.getOptionKey());
         if (o instanceof Boolean) {
-            Integer descriptionResId;
+            String descriptionResId;
             if ((Boolean) o) {
                 if (element.getValueDescriptions() != null && element.getValueDescriptions().length > 1) {
                     descriptionResId = element.getValueDescriptions()[1];

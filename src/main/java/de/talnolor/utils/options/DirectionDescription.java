@@ -28,7 +28,7 @@ public class DirectionDescription implements OptionsDescribable {
             return "";
         }
 
-        Location2[] locations = request.getLocations();
+        Location2[] locations = request.getDirectionFilters();
         if (locations == null || locations.length == 0) {
             return "";
         }

@@ -37,7 +37,7 @@ public class EnumOptionDescription extends ElementOptionDescription {
 
         // Guards against a negative ordinal and against fewer descriptions than values.
         if (ordinal >= 0 && ordinal < element.getValueDescriptions().length) {
-            int resourceId = element.getValueDescriptions()[ordinal];
+            String resourceId = element.getValueDescriptions()[ordinal];
             valueString = DisplayFormatter.getStringResourceOrDefault(ctx, resourceId, valueString);
         }
 

@@ -37,7 +37,7 @@ public class SearchOnTripRequestBuilder {
             searchRequest.setSotMode(HCISearchOnTripMode.JI);
             HCILocationData locationData = new HCILocationData();
 
-            HCILocation talnolorLocation = LocationConverter.createLocation(conreq.getSotLocation());
+            HCILocation talnolorLocation = LocationConverter.createLocation(conreq.getTrainDepStation());
             // This is a substring test. A variant such as "PR", "BR" or "KR", but also "R" or ","
             // or any other part of "PR,BR,KR", makes the location type A. A null location here
             // would throw.
@@ -47,8 +47,8 @@ public class SearchOnTripRequestBuilder {
             locationData.setLoc(talnolorLocation);
 
             locationData.setType(HCILocationDataType.DEP);
-            locationData.setDate(HciUtils.formatDate(conreq.getSotDateTime()));
-            locationData.setTime(HciUtils.formatTime(conreq.getSotDateTime()));
+            locationData.setDate(HciUtils.formatDate(conreq.getTrainBaseTime()));
+            locationData.setTime(HciUtils.formatTime(conreq.getTrainBaseTime()));
             searchRequest.setLocData(locationData);
         }
 
