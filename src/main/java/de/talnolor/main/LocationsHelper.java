@@ -54,8 +54,8 @@ public class LocationsHelper {
                     // A walk-only search without a location searches around the midpoint of the
                     // from/to box. For example, from (10,20) and to (30,40) give (20,30). Integer
                     // division truncates odd sums.
-                    location = new Location2("centerofboundingbox", (config[i].getFromCoord().getX() + config[i].getToCoord().getX()) / 2,
-                            (config[i].getFromCoord().getY() + config[i].getToCoord().getY()) / 2);
+                    location = new Location2("centerofboundingbox", (config[i].getFromCoord().getLongitudeE6() + config[i].getToCoord().getLongitudeE6()) / 2,
+                            (config[i].getFromCoord().getLatitudeE6() + config[i].getToCoord().getLatitudeE6()) / 2);
                 }
                 // Any nonzero flag, or walk-only mode, switches from a name search to a search
                 // around the location.

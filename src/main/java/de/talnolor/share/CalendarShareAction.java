@@ -55,7 +55,7 @@ public class CalendarShareAction extends ShareAction {
         // empty platform text leaves the location unchanged.
         boolean withPlatform = MainConfig.getInstance2().getBoolean("CALENDAR_EXPORT_DEP_LOCATION_WITH_PLATFORM", false);
         if (withPlatform && journey.getFirstPart() != null) {
-            String platformName = DisplayFormatter.getPlatformText(context, journey.getFirstPart().getDeparturePlatform(), R.string.haf_descr_platform);
+            String platformName = DisplayFormatter.formatPlatform(context, journey.getFirstPart().getDeparturePlatform(), R.string.haf_descr_platform);
             if (!TextUtils.isEmpty(platformName)) {
                 location += ", " + platformName;
             }

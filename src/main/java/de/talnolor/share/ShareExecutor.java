@@ -93,7 +93,7 @@ class ShareExecutor {
             // Number the parts only if there is more than one
             if (connection.getPartCount() > 1)
                 text.append(i + 1).append(")\t\t");
-            text.append(DisplayFormatter.getPartDescription(context, part)).append("\n");
+            text.append(DisplayFormatter.getEventDescription(context, part)).append("\n");
             boolean added = false;
             // MultiConnection parts always get times, even in the middle of the journey.
             if (part instanceof MultiConnection) {
@@ -109,19 +109,19 @@ class ShareExecutor {
             // middle part shows only its description.
             if (added || i == 0 || i == connection.getPartCount() - 1) {
                 text.append(context.getString(de.talnolor.common.R.string.haf_share_departure_long,
-                        DisplayFormatter.formatTime(context, part.getDeparture().getDepartureTime(), false),
-                        part.getDeparture().getLocation().getName()));
-                Platform platform = part.getDeparture().getDeparturePlatform();
+                        DisplayFormatter.formatTime(context, new TalnolorDateTime(0, part.getFrom().getDuration()), false),
+                        part.getFrom().getOrigin().getLabel()));
+                Platform platform = part.getFrom().getDeparturePlatform();
                 // A platform with an empty name is left out completely, including its separator.
-                if (platform != null && !TextUtils.isEmpty(platform.getName())) {
+                if (platform != null && !TextUtils.isEmpty(platform.getText())) {
                     text.append(", ").append(DisplayFormatter.formatPlatform(context, platform, R.string.haf_share_platform_long));
                 }
                 text.append("\n");
                 text.append(context.getString(de.talnolor.common.R.string.haf_share_arrival_long,
-                        DisplayFormatter.formatTime(context, part.getArrival().getArrivalTime(), false),
-                        part.getArrival().getLocation().getName()));
-                platform = part.getArrival().getArrivalPlatform();
-                if (platform != null && !TextUtils.isEmpty(platform.getName())) {
+                        DisplayFormatter.formatTime(context, new TalnolorDateTime(0, part.getTo().getMinutesDelay()), false),
+                        part.getTo().getOrigin().getLabel()));
+                platform = part.getTo().getArrivalPlatform();
+                if (platform != null && !TextUtils.isEmpty(platform.getText())) {
                     text.append(", ").append(DisplayFormatter.formatPlatform(context, platform, R.string.haf_share_platform_long));
                 }
                 text.append("\n");
@@ -145,7 +145,7 @@ class ShareExecutor {
     private static void appendHeader(StringBuilder text, Context context, Connection3 connection) {
         // The header resource takes three arguments in this order: date, comfort and duration.
         text.append(context.getString(de.talnolor.common.R.string.haf_share_message_header,
-                DisplayFormatter.formatDate(context, connection.getStart(), true, DisplayFormatter.DateStyle.SHORT_NODAY),
+                DisplayFormatter.formatDateWithStyle(context, connection.getStart(), true, DisplayFormatter.DateStyle.SHORT_NODAY),
                 connection.getComfort(),
                 DisplayFormatter.formatDuration(context, connection.getDuration(), true, false)));
     }
@@ -170,28 +170,28 @@ class ShareExecutor {
         // Builds one line: the departure prefix, "(name, time, platform) ", the arrival prefix,
         // "(time, platform)", then any vias.
         message.append(context.getString(de.talnolor.common.R.string.haf_share_departure_prefix_short,
-                DisplayFormatter.formatDate(context, connection.getStart(), true, DisplayFormatter.DateStyle.SHORT_NODAY),
-                firstTrain.getDeparture().getLocation().getName()));
+                DisplayFormatter.formatDateWithStyle(context, connection.getStart(), true, DisplayFormatter.DateStyle.SHORT_NODAY),
+                firstTrain.getFrom().getOrigin().getLabel()));
         message.append(" (");
         // An empty train name is skipped along with its trailing comma.
         if (!TextUtils.isEmpty(firstTrain.getName())) {
             message.append(firstTrain.getName()).append(", ");
         }
-        message.append(context.getString(de.talnolor.common.R.string.haf_share_departure_short, DisplayFormatter.formatTime(context, firstTrain.getDeparture().getDepartureTime(), false)));
-        Platform platform = firstTrain.getDeparture().getDeparturePlatform();
-        if (platform != null && !TextUtils.isEmpty(platform.getName()))
-            message.append(", ").append(DisplayFormatter.getPlatformText(context, platform, de.talnolor.common.R.string.haf_share_platform_short));
+        message.append(context.getString(de.talnolor.common.R.string.haf_share_departure_short, DisplayFormatter.formatTime(context, new TalnolorDateTime(0, firstTrain.getFrom().getDuration()), false)));
+        Platform platform = firstTrain.getFrom().getDeparturePlatform();
+        if (platform != null && !TextUtils.isEmpty(platform.getText()))
+            message.append(", ").append(DisplayFormatter.formatPlatform(context, platform, de.talnolor.common.R.string.haf_share_platform_short));
         message.append(") ");
 
         // Get the last train of connection
         Connection2 lastTrain = connection.getPartAt(trainIndices[1]);
 
-        message.append(context.getString(de.talnolor.common.R.string.haf_share_arrival_prefix_short, lastTrain.getArrival().getLocation().getName()));
+        message.append(context.getString(de.talnolor.common.R.string.haf_share_arrival_prefix_short, lastTrain.getTo().getOrigin().getLabel()));
         message.append(" (");
-        message.append(context.getString(de.talnolor.common.R.string.haf_share_arrival_short, DisplayFormatter.formatTime(context, lastTrain.getArrival().getArrivalTime(), false)));
-        platform = lastTrain.getArrival().getArrivalPlatform();
-        if (platform != null && !TextUtils.isEmpty(platform.getName()))
-            message.append(", ").append(DisplayFormatter.getPlatformText(context, platform, de.talnolor.common.R.string.haf_share_platform_short));
+        message.append(context.getString(de.talnolor.common.R.string.haf_share_arrival_short, DisplayFormatter.formatTime(context, new TalnolorDateTime(0, lastTrain.getTo().getMinutesDelay()), false)));
+        platform = lastTrain.getTo().getArrivalPlatform();
+        if (platform != null && !TextUtils.isEmpty(platform.getText()))
+            message.append(", ").append(DisplayFormatter.formatPlatform(context, platform, de.talnolor.common.R.string.haf_share_platform_short));
         message.append(")");
 
         // Add via destinations
@@ -203,15 +203,15 @@ class ShareExecutor {
             if (connection.getPartAt(i) instanceof MultiConnection) {
                 Connection2 aViaTrain = connection.getPartAt(i);
                 if (!hasMultipleVias) {
-                    message.append(", ").append(context.getString(de.talnolor.common.R.string.haf_share_via_1, aViaTrain.getDeparture().getLocation().getName())).append(" ");
+                    message.append(", ").append(context.getString(de.talnolor.common.R.string.haf_share_via_1, aViaTrain.getFrom().getOrigin().getLabel())).append(" ");
                     hasMultipleVias = true;
                 } else {
-                    message.append(context.getString(de.talnolor.common.R.string.haf_share_via_n, aViaTrain.getDeparture().getLocation().getName())).append(" ");
+                    message.append(context.getString(de.talnolor.common.R.string.haf_share_via_n, aViaTrain.getFrom().getOrigin().getLabel())).append(" ");
                 }
-                message.append("(").append(aViaTrain.getName()).append(", ").append(context.getString(de.talnolor.common.R.string.haf_share_departure_short, DisplayFormatter.formatTime(context, aViaTrain.getDeparture().getDepartureTime(), false)));
-                platform = aViaTrain.getDeparture().getDeparturePlatform();
-                if (platform != null && !TextUtils.isEmpty(platform.getName()))
-                    message.append(", ").append(DisplayFormatter.getPlatformText(context, platform, de.talnolor.common.R.string.haf_share_platform_short));
+                message.append("(").append(aViaTrain.getName()).append(", ").append(context.getString(de.talnolor.common.R.string.haf_share_departure_short, DisplayFormatter.formatTime(context, new TalnolorDateTime(0, aViaTrain.getFrom().getDuration()), false)));
+                platform = aViaTrain.getFrom().getDeparturePlatform();
+                if (platform != null && !TextUtils.isEmpty(platform.getText()))
+                    message.append(", ").append(DisplayFormatter.formatPlatform(context, platform, de.talnolor.common.R.string.haf_share_platform_short));
                 message.append(") ");
             }
         }
@@ -233,10 +233,10 @@ class ShareExecutor {
         return context.getString(de.talnolor.common.R.string.haf_share_title_long,
                 connection.getFirstPart().getOrigin().getLabel(),
                 connection.getLastPart().getOrigin().getLabel(),
-                DisplayFormatter.formatDate(context, connection.getStart(), true, DisplayFormatter.DateStyle.SHORT_NODAY),
-                DisplayFormatter.formatClockTime(context, new TalnolorDateTime(0, connection.getFirstPart().getDuration()), false),
-                DisplayFormatter.formatTime(context, connection.getFirstPart().getDuration(), false),
-                DisplayFormatter.formatTime(context, connection.getLastPart().getMinutesDelay(), false));
+                DisplayFormatter.formatDateWithStyle(context, connection.getStart(), true, DisplayFormatter.DateStyle.SHORT_NODAY),
+                DisplayFormatter.formatTime(context, new TalnolorDateTime(0, connection.getFirstPart().getDuration()), false),
+                DisplayFormatter.formatTime(context, new TalnolorDateTime(0, connection.getFirstPart().getDuration()), false),
+                DisplayFormatter.formatTime(context, new TalnolorDateTime(0, connection.getLastPart().getMinutesDelay()), false));
     }
 
     /**
@@ -251,6 +251,6 @@ class ShareExecutor {
         return context.getString(de.talnolor.common.R.string.haf_share_title_long_calendar,
                 connection.getFirstPart().getOrigin().getLabel(),
                 connection.getLastPart().getOrigin().getLabel(),
-                DisplayFormatter.formatClockTime(context, new TalnolorDateTime(0, connection.getFirstPart().getDuration()), false));
+                DisplayFormatter.formatTime(context, new TalnolorDateTime(0, connection.getFirstPart().getDuration()), false));
     }
 }

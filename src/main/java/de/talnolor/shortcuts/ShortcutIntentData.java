@@ -49,15 +49,15 @@ public class ShortcutIntentData {
                 return "";
 
             case 1:
-                String postfix = context.getString(journeyRequest.isDeparture()
+                String postfix = context.getString(journeyRequest.isActive()
                         ? de.talnolor.common.R.string.haf_shortcut_editor_screen_depart
                         : de.talnolor.common.R.string.haf_shortcut_editor_screen_arrival);
-                return journeyRequest.getStation().getName() + " - " + postfix;
+                return journeyRequest.getStartLocation().getLabel() + " - " + postfix;
 
             case 2:
-                return connectionRequest.getStartLocation().getName()
+                return connectionRequest.getStartLocation().getLabel()
                         + " " + context.getString(de.talnolor.android.R.string.haf_arrow_right) + " "
-                        + connectionRequest.getTarget().getName();
+                        + connectionRequest.getTarget().getLabel();
         }
     }
 
@@ -71,10 +71,10 @@ public class ShortcutIntentData {
                 return "";
 
             case 1:
-                return journeyRequest.getStation().getName();
+                return journeyRequest.getStartLocation().getLabel();
 
             case 2:
-                return connectionRequest.getTarget().getName();
+                return connectionRequest.getTarget().getLabel();
         }
     }
 

@@ -25,11 +25,11 @@ public enum ShortcutType implements ShortcutBuilderConfigurer {
     }
 
     public static String keyFor(StationBoardRequest request) {
-        return request.getStation().getName() + "|" + request.isDeparture();
+        return request.getStartLocation().getLabel() + "|" + request.isActive();
     }
 
     public static String keyFor(ConnectionRequest request) {
-        return request.getStartLocation().getName() + "|" + request.getTarget().getName();
+        return request.getStartLocation().getLabel() + "|" + request.getTarget().getLabel();
     }
 
     @Override

@@ -22,7 +22,7 @@ class FavoriteConnectionsResultRunnable implements Runnable
         {
             // A found location can still have no favorites to show, which gives the "no favorites"
             // message.
-            if (parent.view.connectionsAdapter.updateLocation(parent.location))
+            if (parent.view.connectionsAdapter.loadConnections(parent.location))
             {
                 parent.view.setErrorState(true, "");
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
-import de.talnolor.home.adapter.HomePagerAdapter;
+import de.talnolor.home.adapter.HomeModulePagerAdapter;
 import de.talnolor.location3.LocationInfo;
 import de.talnolor.utils.AppUtils;
 
@@ -18,7 +18,7 @@ import de.talnolor.utils.AppUtils;
  */
 public class HomeModuleFavoriteConnectionsView extends HomeModulePagerView implements SearchResultCallback {
 
-    HomePagerAdapter connectionsAdapter;
+    HomeModulePagerAdapter connectionsAdapter;
 
     private FrameLayout contentLayout;
     private TextView errorText;
@@ -51,7 +51,7 @@ public class HomeModuleFavoriteConnectionsView extends HomeModulePagerView imple
             // from the width and later resizes keep it.
             if (w != 0 && oldw == 0) {
                 ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
-                params.height = HomePagerAdapter.createModule(getContext(), w);
+                params.height = HomeModulePagerAdapter.createModule(getContext(), w);
                 contentLayout.setLayoutParams(params);
             }
         }
@@ -73,9 +73,9 @@ public class HomeModuleFavoriteConnectionsView extends HomeModulePagerView imple
 
         // The adapter is built from the favourites at this moment; later storage changes are not
         // picked up here.
-        connectionsAdapter = new HomePagerAdapter(
+        connectionsAdapter = new HomeModulePagerAdapter(
                 appContext,
-                appContext.getStorage().getFavoriteConnections(),
+                appContext.getActivity2().getSupportFragmentManager(),
                 new FavoriteConnectionsListener(this)
         );
         setPagerAdapter(connectionsAdapter);
@@ -102,7 +102,7 @@ public class HomeModuleFavoriteConnectionsView extends HomeModulePagerView imple
         // In right-to-left layouts the start page is the last entry, so the pager jumps there.
         // This needs initWithContext to have run first, or the adapter is null.
         if (AppUtils.isRtl(getContext())) {
-            viewPager.setCurrentItem(connectionsAdapter.getEntryCount() - 1);
+            viewPager.setCurrentItem(connectionsAdapter.getCount() - 1);
         }
     }
 

@@ -151,6 +151,7 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
      *
      */
     class PlannedConnectionsPage extends LinearLayout {
+        final HomeModulePlannedConnectionsView owner = HomeModulePlannedConnectionsView.this;
 
         /**
          * Every entry gets its own inflated row; the click opens that entry's connection.

@@ -108,7 +108,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
             Location2 startLoc = new Location2(startInput.getText().toString(), startLocation.getLongitudeE6(), startLocation.getLatitudeE6());
             // Marks the location with type 2.
             startLoc.setType(2);
-            connectionRequest.setStart(startLoc);
+            connectionRequest.setStartLocation(startLoc);
         }
         ConnectionRequestScreen requestScreen = new ConnectionRequestScreen(appContext);
         // The request code and the field passed to setConnection are always opposite: 200/100 for
@@ -116,16 +116,16 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         int requestId = target ? 200 : 100;
         requestScreen.setConnection(connectionRequest, target ? 100 : 200);
 
-        ConnectionRequestManager manager = new ConnectionRequestManager(appContext, requestScreen, requestScreen, requestScreen.refreshSearchButtons());
+        ConnectionRequestManager manager = new ConnectionRequestManager(appContext, requestScreen, requestScreen, requestScreen.getRequestSource());
         LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(appContext.getContext2(), requestScreen, manager)
-                .setRequestCode(requestId).applyDefaults().setHint(getContext().getString(target ? de.talnolor.common.R.string.haf_hint_target : de.talnolor.common.R.string.haf_hint_start)).setAutoFocus(true);
+                .setResultMode(requestId).setHint(getContext().getString(target ? de.talnolor.common.R.string.haf_hint_target : de.talnolor.common.R.string.haf_hint_start));
         // the current position and current trip options only apply to the start field
         if (!target) {
-            builder.setCurrentPositionEnabled(AppConfig.getInstance().getBoolean("REQUEST_START_CURRENT_POS", true));
-            builder.setCurrentTripEnabled(AppConfig.getInstance().getBoolean("REQUEST_START_CURRENT_TRIP", false));
+            builder.setShowCurrentPosition(AppConfig.getInstance().getBoolean("REQUEST_START_CURRENT_POS", true));
+            builder.setShowNearbyJourney(AppConfig.getInstance().getBoolean("REQUEST_START_CURRENT_TRIP", false));
         }
         LocationSearchFragment locationSearch = builder.build();
-        locationSearch.setInputText(getContext().getString(target ? de.talnolor.common.R.string.haf_hint_target : de.talnolor.common.R.string.haf_hint_start));
+        locationSearch.setTitle2(getContext().getString(target ? de.talnolor.common.R.string.haf_hint_target : de.talnolor.common.R.string.haf_hint_start));
 
         // Outside debug mode the request screen is shown with showScreen; in debug mode it is
         // pushed. In both cases the location search is then pushed on top, with the request screen
@@ -143,9 +143,9 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         // Without the permission a request with no start is still opened, and a snackbar asks for
         // the permission.
         if (permissionChecker.isGranted()) {
-            connectionRequest.setStart(LocationUtils.createCurrentLocation(appContext.getContext2()));
+            connectionRequest.setStartLocation(LocationUtils.createCurrentLocation(appContext.getContext2()));
             // Asks for a fresh position fix so the current-location start can resolve.
-            LocationProviders.getProvider(appContext.getContext2()).requestLocation(NullFilterChain.getInstance());
+            LocationProviders.getProvider(appContext.getContext2()).addProvider(NullFilterChain.getInstance());
         } else {
             showPermissionSnackbar();
         }

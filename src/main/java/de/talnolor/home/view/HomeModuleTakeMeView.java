@@ -85,8 +85,8 @@ public class HomeModuleTakeMeView extends HomeModuleView implements ResetListene
             // the search.
             target = appContext.getNavigator().getCurrentScreen(true);
             // Only a target is picked here, so the current-position option is turned off.
-            LocationSearchFragment search = new LocationSearchFragment.Builder(appContext.getContext2(), target, this).setCurrentPositionEnabled(false).build();
-            search.setInputText(appContext.getContext2().getString(de.talnolor.common.R.string.haf_hint_target));
+            LocationSearchFragment search = new LocationSearchFragment.Builder(appContext.getContext2(), target, this).setShowCurrentPosition(false).build();
+            search.setTitle2(appContext.getContext2().getString(de.talnolor.common.R.string.haf_hint_target));
 
             appContext.getNavigator().replaceAt(search, target, 7);
 
@@ -103,7 +103,7 @@ public class HomeModuleTakeMeView extends HomeModuleView implements ResetListene
             Location2 start = LocationUtils.createCurrentLocation(appContext.getContext2());
             ConnectionRequest conn = new ConnectionRequest(start, target, null);
 
-            ConnectionRequestScreen.startSearch(appContext.getNavigator(), appContext, conn, true, null, true, false);
+            ConnectionRequestScreen.open(appContext.getNavigator(), appContext, conn, true, null, true, false);
         }
     }
 }
