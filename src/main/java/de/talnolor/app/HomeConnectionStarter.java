@@ -35,7 +35,7 @@ public class HomeConnectionStarter {
             request.setTarget(home);
             request.setTime((TalnolorDateTime) null);
 
-            plannerView.setConnection(request);
+            plannerView.setParams(request);
             plannerView.observeOffline();
         }
     }

@@ -16,7 +16,7 @@ class HomeSelectionListener implements RequestCallback {
         final ConnectionRequest request = owner.plannerView.hideLoading();
         request.setTarget(location);
 
-        owner.plannerView.setConnection(request);
+        owner.plannerView.setParams(request);
         AppPreferences.getInstance().setHomeLocation(location);
 
         owner.startHomeConnection();

@@ -348,7 +348,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                         return false;
                     }
                     ConnectionRequestScreen target = new ConnectionRequestScreen(this);
-                    target.setConnection(request);
+                    target.setParams(request);
                     replaceWithTag(target, null, "livesearch", 12);
                     target.observeOffline();
                     data.setData(null);
@@ -402,7 +402,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                     handled = false;
                 } else {
                     ConnectionRequestScreen livesearch = new ConnectionRequestScreen(this);
-                    ConnectionRequest request = (ConnectionRequest) livesearch.getRequest();
+                    ConnectionRequest request = livesearch.getParams();
                     request.setTime(new TalnolorDateTime());
                     // Serialized request parameters, when present and parseable, replace the
                     // default request. On a parse error the default request, stamped with the
@@ -416,7 +416,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                         }
                     }
                     request.setSotRequest(true);
-                    livesearch.setConnection(request);
+                    livesearch.setParams(request);
                     replaceWithTag(livesearch, null, "livesearch", 12);
                     data.setData(null);
                     handled = true;
@@ -1386,7 +1386,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         if (isModuleStack(stackTag)) return;
         if ("connection".equals(stackTag)) {
             ConnectionRequestScreen livesearch = new ConnectionRequestScreen(this);
-            ConnectionRequest request = (ConnectionRequest) livesearch.getRequest();
+            ConnectionRequest request = livesearch.getParams();
             request.setSotRequest(false);
 
             TalnolorDateTime reqTime = request.getTime();
@@ -1401,7 +1401,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                 request.setVerbundId(-1);
             }
 
-            livesearch.setConnection(request);
+            livesearch.setParams(request);
             indexOfScreen(livesearch, null, "connection", 12);
         } else if ("departure".equals(stackTag)) {
             indexOfScreen(new StationTableRequestFragment(), null, "departure", 12);

@@ -242,7 +242,7 @@ public class TakeMeThereResultPagerAdapter extends PagerAdapter implements View.
                 ConnectionRequest request = new ConnectionRequest(destLocation, loader.getItem().getLocation(), new TalnolorDateTime());
 
                 ConnectionRequestScreen reqScreen = new ConnectionRequestScreen(accessor);
-                reqScreen.setConnection(request);
+                reqScreen.setParams(request);
 
                 accessor.getNavigator().replaceWithTag(reqScreen, null, "connection", 12);
                 // Called after openScreen, once the screen is opened.

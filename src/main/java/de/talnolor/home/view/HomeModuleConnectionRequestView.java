@@ -103,7 +103,7 @@ public class HomeModuleConnectionRequestView extends HomeModuleView implements F
     @Override
     public void onConnectionRequest(ConnectionRequest request, boolean forward, boolean current) {
         if (connectionFragment != null) {
-            connectionFragment.setConnection(request);
+            connectionFragment.setParams(request);
             // forward takes priority, so current is ignored when both are true.
             if (forward) {
                 connectionFragment.observeOffline();
