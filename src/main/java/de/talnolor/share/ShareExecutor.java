@@ -174,8 +174,8 @@ class ShareExecutor {
                 firstTrain.getFrom().getOrigin().getLabel()));
         message.append(" (");
         // An empty train name is skipped along with its trailing comma.
-        if (!TextUtils.isEmpty(firstTrain.getName())) {
-            message.append(firstTrain.getName()).append(", ");
+        if (!TextUtils.isEmpty(firstTrain.getId())) {
+            message.append(firstTrain.getId()).append(", ");
         }
         message.append(context.getString(de.talnolor.common.R.string.haf_share_departure_short, DisplayFormatter.formatTime(context, new TalnolorDateTime(0, firstTrain.getFrom().getDuration()), false)));
         Platform platform = firstTrain.getFrom().getDeparturePlatform();
@@ -208,7 +208,7 @@ class ShareExecutor {
                 } else {
                     message.append(context.getString(de.talnolor.common.R.string.haf_share_via_n, aViaTrain.getFrom().getOrigin().getLabel())).append(" ");
                 }
-                message.append("(").append(aViaTrain.getName()).append(", ").append(context.getString(de.talnolor.common.R.string.haf_share_departure_short, DisplayFormatter.formatTime(context, new TalnolorDateTime(0, aViaTrain.getFrom().getDuration()), false)));
+                message.append("(").append(aViaTrain.getId()).append(", ").append(context.getString(de.talnolor.common.R.string.haf_share_departure_short, DisplayFormatter.formatTime(context, new TalnolorDateTime(0, aViaTrain.getFrom().getDuration()), false)));
                 platform = aViaTrain.getFrom().getDeparturePlatform();
                 if (platform != null && !TextUtils.isEmpty(platform.getText()))
                     message.append(", ").append(DisplayFormatter.formatPlatform(context, platform, de.talnolor.common.R.string.haf_share_platform_short));
