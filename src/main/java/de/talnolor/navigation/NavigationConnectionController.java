@@ -208,7 +208,7 @@ public class NavigationConnectionController {
 
         // Only realtime subscriptions are synced.
         if (subscription.isRealtime()) {
-            PushSyncFactory.create(context, HttpTransportFactory.create(context)).sync(storedId, new ReminderCallback(this));
+            PushSyncFactory.create(context, HttpTransportFactory.create(context)).syncOne(storedId, new ReminderCallback(this));
         }
     }
 

@@ -61,7 +61,7 @@ public class PlatformStopTimes extends StopTimesBase {
 
         // trainIndices[0] is the index of the first train part; 0 means the journey starts with a
         // train and the extra line is hidden. A null result also hides it.
-        if (showTimes && !AppConfig.getInstance().hideWalkInfos()
+        if (showTimes && !AppConfig.getInstance3().isConnectionWalkInfosDisabled()
                 && departurePlatformText != null && trainIndices != null
                 && trainIndices[0] != 0) {
             //departure time and platform of the first train, if other parts precede it
@@ -105,7 +105,7 @@ public class PlatformStopTimes extends StopTimesBase {
         }
         // trainIndices[1] is the last train part; if it is the final part nothing follows it and
         // the line is hidden.
-        if (showTimes && !AppConfig.getInstance().hideWalkInfos()
+        if (showTimes && !AppConfig.getInstance3().isConnectionWalkInfosDisabled()
                 && arrivalPlatformText != null && trainIndices != null
                 && trainIndices[1] != journey.getPartCount() - 1) {
             //arrival time of the last train, if other parts follow it

@@ -57,7 +57,7 @@ public class ReferenceStopTimes extends StopTimesBase {
 
         // Shown only when parts precede the first train; the text is the first part's duration,
         // formatted as a time.
-        if (showTimes && !AppConfig.getInstance().hideWalkInfos()
+        if (showTimes && !AppConfig.getInstance3().isConnectionWalkInfosDisabled()
                 && departurePlatformText != null
                 && trainIndices[0] != 0) {
 
@@ -72,7 +72,7 @@ public class ReferenceStopTimes extends StopTimesBase {
         }
 
         // Shown only when parts follow the last train.
-        if (showTimes && !AppConfig.getInstance().hideWalkInfos()
+        if (showTimes && !AppConfig.getInstance3().isConnectionWalkInfosDisabled()
                 && arrivalPlatformText != null
                 && trainIndices[1] != journey.getPartCount() - 1) {
 

@@ -140,7 +140,7 @@ public class JourneyCard extends SwipeCardBase {
             locationText.setText(buildDestinationText());
         }
         if (productIcon != null) {
-            productIcon.setImageDrawable(changeInfo.getIcon());
+            productIcon.setImageDrawable(changeInfo.icon());
         }
         if (productSignet != null) {
             productSignet.setText(journey.getProductName());

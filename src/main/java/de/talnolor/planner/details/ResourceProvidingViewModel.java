@@ -17,7 +17,7 @@ abstract class ResourceProvidingViewModel extends PerlHoldingViewModel {
     }
 
     public Drawable getIconDrawable() {
-        return changeInfo.getDrawable();
+        return changeInfo.icon();
     }
 
     @Override

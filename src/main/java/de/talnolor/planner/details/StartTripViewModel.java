@@ -15,7 +15,7 @@ public class StartTripViewModel extends StopViewModel {
 
     public Spannable getHint() {
         // The hint is emphasised when the trip is cancelled as well.
-        return formatter.formatHint(highlighted || isCancelled());
+        return formatter.formatEmpty(highlighted || isCancelled());
     }
 
     @Override

@@ -78,8 +78,8 @@ public class NearestStopViewModel extends ViewModel {
 
                 // Excluded items are skipped but keep their position, so the index still matches
                 // the published list.
-                if (!item.isExcluded()) {
-                    int distance = GeoUtils.distanceMeters(item.getLocation().getGeoPoint(), currentLocation.getGeoPoint());
+                if (!item.hasNoLocation()) {
+                    int distance = GeoUtils.distanceMeters(item.getLocation().getCoordinates(), currentLocation.getCoordinate());
 
                     // Strict less-than keeps the first of several equally close stops.
                     if (distance < nearestDistance) {

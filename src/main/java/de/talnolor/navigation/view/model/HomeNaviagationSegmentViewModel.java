@@ -160,7 +160,7 @@ public class HomeNaviagationSegmentViewModel extends ProductLineModel {
 
             if(getProductResourceProvider() != null){
                 locationText.append(" ");
-                locationText.append(" ", new DrawableSpan(getContext(),getProductResourceProvider().getIconRes(),getContext().getResources().getDimensionPixelSize(de.talnolor.android.R.dimen.haf_prod_icon_small_size)),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                locationText.append(" ", new DrawableSpan(getContext(),getProductResourceProvider().iconRes(),getContext().getResources().getDimensionPixelSize(de.talnolor.android.R.dimen.haf_prod_icon_small_size)),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 locationText.append("\u00a0");
 
                 locationText.append(" "+getSection().getLine().getName()+" ",

@@ -10,6 +10,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import de.talnolor.common.R;
+import de.talnolor.data.Connection2;
 import de.talnolor.data.LocationInfo;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.ui.span.DrawableSpan;
@@ -37,7 +38,7 @@ public class ProductLineModel extends BaseObservable {
         // sends no notification.
         if (this.section != section) {
             this.section = section;
-            this.productResourceProvider = section != null ? new ProductPresentation(context,section) : null;
+            this.productResourceProvider = section != null ? new ProductPresentation(context, (Connection2) section) : null;
             notifyChange();
         }
     }
@@ -67,7 +68,7 @@ public class ProductLineModel extends BaseObservable {
 
     @Bindable
     public Drawable getProductIcon() {
-        return productResourceProvider != null ? productResourceProvider.getIcon() : null;
+        return productResourceProvider != null ? productResourceProvider.icon() : null;
     }
 
     /**

@@ -66,7 +66,7 @@ public class EmergencyContactPage extends OnboardingPage {
         ErasableEditText nameView = view.findViewById(de.talnolor.common.R.id.emergency_contact_input_name);
         LiveDataBindings.bindEditText(fragment, nameView, contactModel.getEditViewModel().getName());
         ErasableEditText phoneView = view.findViewById(de.talnolor.common.R.id.emergency_contact_input_phonenumber);
-        LiveDataBindings.bindEditText(fragment, phoneView, contactModel.getEditViewModel().getPhoneNumber());
+        LiveDataBindings.bindEditText(fragment, phoneView, contactModel.getEditViewModel().getPhone());
         // Loads stored contacts into the edit model; see EmergencyContactObserver.
         contactModel.getEditViewModel().getContacts().observe(fragment, new EmergencyContactObserver(this));
     }
@@ -79,7 +79,7 @@ public class EmergencyContactPage extends OnboardingPage {
     @Override
     public void proceed(Runnable onSuccess) {
         // Saves the edited contact, then always proceeds.
-        contactModel.getEditViewModel().save();
+        contactModel.getEditViewModel().saveChanges();
 
         onSuccess.run();
     }

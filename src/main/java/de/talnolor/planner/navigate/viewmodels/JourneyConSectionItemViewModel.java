@@ -19,7 +19,7 @@ public class JourneyConSectionItemViewModel extends NavigateItemViewModel {
         instructionText = formatter.formatTitle();
         stationName = connection.getInfo().getId().getName();
         afterStationText = formatter.formatLineTitle(connection);
-        mainImage = sectionInfo.getIcon();
+        mainImage = sectionInfo.icon();
         signetProduct = connection;
         stationButtonText = formatter.formatLineSubtitle(connection);
         durationText = formatter.formatLineDetail(connection);

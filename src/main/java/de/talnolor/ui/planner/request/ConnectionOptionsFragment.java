@@ -103,7 +103,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
      * here and stays null until then.
      */
     protected OptionsAdapter createPlannerAdapter(Context context) {
-        OptionsAdapter mAdapter = new OptionsAdapter(context, NotificationHandler.create(), this, getOptionGroup(context));
+        OptionsAdapter mAdapter = new OptionsAdapter(context, new ConnectionRequest(request.getParams()), this, getOptionGroup(context));
         mAdapter.setSubScreenListener(this::openSubOptions);
         mAdapter.setViaListener(new ViaPressListener(false));
         mAdapter.setDurationListener(new ViaDurationListener());
@@ -112,7 +112,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         connectionController = new ConnectionRequestManager(talnolorContext, this, mAdapter);
         if (AppConfig.getInstance3().isOptionsUpdateImmediately()) {
             // Live request changes are observed only in immediate-update mode.
-            mAdapter.getRequestLiveData().observe(this, NotificationHandler::handle);
+            mAdapter.getRequestLiveData().observe(this, params -> hideProgress());
         }
 
         return mAdapter;
@@ -176,8 +176,8 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         if (profileButton != null) {
             // These observers are tied to this fragment's lifecycle. They are registered only when
             // the select button exists.
-            RequestProfiles.getInstance().getActiveProfileData().observe(this, this::onProfileChanged);
-            RequestProfiles.getInstance().getErrorData().observe(this, this::showProfileError);
+            RequestProfiles.getInstance().getActiveProfileLiveData().observe(this, this::onProfileChanged);
+            RequestProfiles.getInstance().getProfileListeners().observe(this, this::showProfileError);
 
             profileButton.setOnClickListener(new ProfileSelectListener());
         }
@@ -203,7 +203,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
      * True only on the top-level screen, and only when the app config supports profiles.
      */
     private boolean finishWithResult() {
-        return profileMode && AppConfig.getInstance3().isProfileSupported();
+        return profileMode && AppConfig.getInstance3().isConnOptionsProfilesEnabled();
     }
 
     /**
@@ -223,7 +223,8 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         } else {
             // Clearing the profile keeps origin, target, vias and the active flag. All other
             // options come from a new request.
-            request = new ConnectionRequest(lastRequest.getStartLocation(), lastRequest.getTarget(), lastRequest.getVias(), lastRequest.isActive());
+            request = new ConnectionRequest(lastRequest.getStartLocation(), lastRequest.getTarget(), lastRequest.getVias(), null);
+            request.setActive(lastRequest.isActive());
         }
         refreshOptionsMenu().setParams(request);
 
@@ -278,7 +279,8 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
     @Override
     protected boolean observeOffline() {
         // Profile data is observed only on the top-level screen, and only when profiles exist.
-        return finishWithResult() && RequestProfiles.getInstance().hasProfiles();
+        return finishWithResult() && RequestProfiles.getInstance().getProfilesLiveData().getValue() != null
+                && !RequestProfiles.getInstance().getProfilesLiveData().getValue().isEmpty();
     }
 
     @Override
@@ -293,7 +295,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
      */
     public LiveData<Boolean> refreshSearchButtons() {
         return observeOffline() ? RequestProfiles.getInstance()
-                .getRefreshingData() : null;
+                .getLoadingState() : null;
     }
 
     @Override
@@ -315,8 +317,8 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
 
             // Unless configured otherwise, the maximum is 5999 minutes and the step is 1 minute.
             DurationPickerFragment picker = new DurationPickerFragment(talnolorContext, ConnectionOptionsFragment.this, title)
-                    .setDuration(request.getViaDuration(position))
-                    .setMaxDuration(AppConfig.getInstance3().getIntOption("VIA_DURATION_MAX", 5999))
+                    .setActionBarOptions(request.getViaDuration(position))
+                    .setStatusBarColor(AppConfig.getInstance3().getIntOption("VIA_DURATION_MAX", 5999))
                     .setMinuteStep(AppConfig.getInstance3().getIntOption("VIA_DURATION_STEP", 1))
                     .setDurationListener((minutes) -> setViaDuration(request, position, minutes));
             getViewNavigator().push(picker);

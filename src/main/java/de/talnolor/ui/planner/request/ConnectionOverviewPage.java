@@ -62,7 +62,6 @@ import de.talnolor.maps.overlay2.AbstractMapLoader;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.notification.subscription.PushSubscriptionFactory;
 import de.talnolor.notification.push.PushPauseTask;
-import de.talnolor.notification.push.PushRegistrationTask;
 import de.talnolor.notification.push.PushSubscriptionTask;
 import de.talnolor.notification.storage.SubscriptionStore;
 import de.talnolor.request.HttpTransport;
@@ -843,7 +842,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // P2w download and update need no configured p2w base, online or stations-only use, and a
         // plain request. Download shows while the secondary service is inactive, update while it
         // is active.
-        boolean supportsP2w = !AppConfig.getInstance3().hasQueryP2wBase() && AppConfig.getInstance().isOnlineOrStationsOnlyUsable() && this.request != null && this.request.isPlainRequest();
+        boolean supportsP2w = !AppConfig.getInstance3().hasQueryP2wBase() && AppConfig.getInstance3().isOfflineOrStationsOnlyUsable() && this.request != null && this.request.isPlainRequest();
         if (this.downloadP2wButton != null) {
             this.downloadP2wButton.setVisibility(!this.loadingMore && supportsP2w && this.getEditableSearch() != null && !this.getEditableSearch().isSecondaryActive() ? View.VISIBLE : View.GONE);
         }
@@ -1427,7 +1426,7 @@ public class ConnectionOverviewPage extends BaseFragment
             Connection2 part = connection.getPartAt(p);
             // A part counts as subscribable if it is a MultiConnection and either subscription
             // checks are off or the part itself is subscribable.
-            if (part instanceof MultiConnection && (!AppConfig.getInstance().isConnectionSubscriptionEnabled() || part.isSubscribable())) {
+            if (part instanceof MultiConnection && (!AppConfig.getInstance3().isConsectionSubscriptionEnabled() || part.isSubscribable())) {
                 return true;
             }
         }
@@ -1442,7 +1441,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // The hint lists subscribable part names only when some parts are not subscribable.
         // Example: subscribable "S1" and "U2" plus one other give "S1, U2, ", and the trailing ",
         // " is cut to "S1, U2".
-        if (!AppConfig.getInstance().isConnectionSubscriptionEnabled()) {
+        if (!AppConfig.getInstance3().isConsectionSubscriptionEnabled()) {
             return null;
         }
         String names = "";
@@ -1467,7 +1466,7 @@ public class ConnectionOverviewPage extends BaseFragment
             return null;
         }
         // The negative hint mode, or no subscribable names at all, means no hint is shown.
-        if (AppConfig.getInstance().getSubscriptionHintMode().equals(MainConfig.SubscriptionHintMode.NEGATIVE) || names.length() <= 0) {
+        if (AppConfig.getInstance3().getConsectionSubscriptionInfo().equals(MainConfig.ConsectionSubscriptionInfo.NEGATIVE) || names.length() <= 0) {
             return null;
         }
         return names.substring(0, names.length() - 2);
@@ -1485,7 +1484,7 @@ public class ConnectionOverviewPage extends BaseFragment
         String hint = getSubscribedPartsHint(connectionView.getConnection());
         if (hint != null) {
             new androidx.appcompat.app.AlertDialog.Builder(getContext()).setTitle(de.talnolor.common.R.string.haf_pushdialog_set_connection_alert)
-                    .setMessage(DisplayFormatter.formatSubscriptionHint(getContext(), hint))
+                    .setMessage(DisplayFormatter.formatSubscription(getContext(), hint))
                     .setPositiveButton(de.talnolor.android.R.string.haf_ok, new ConfirmSubscriptionListener(this, connectionView))
                     .setNegativeButton(de.talnolor.common.R.string.haf_cancel, new DismissOnClickListenerAlt(this)).show();
         } else {
@@ -1498,15 +1497,15 @@ public class ConnectionOverviewPage extends BaseFragment
         HttpTransport transport = HttpTransportFactory.create(getContext());
         ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setOnCancelListener(new CancelDialogListener(this, transport));
-        Trip3 subscription = PushSubscriptionFactory.createSubscription(getContext(), connectionView.getConnection(), request, false);
+        Trip3 subscription = PushSubscriptionFactory.createConnectionSubscription(getContext(), connectionView.getConnection(), request, false);
         // A subscription that cannot be built ends with a failure message before any network call.
         if (subscription == null) {
-            PushMessages.showSubscriptionFailed(getContext(), false);
+            PushMessages.showMissingDataError(getContext(), false);
             return;
         }
         // Statistics tell subscriptions without a title (1) from titled ones (2).
         TrackingNames.trackAlarm(subscription.getTitle() == null ? 1 : 2, subscription.getPushType());
-        new PushRegistrationTask(getContext(), transport).register(subscription, new ProgressNotificationListener(this, dialog, connectionView));
+        new PushSubscriptionTask(getContext(), transport).send(subscription, new ProgressNotificationListener(this, dialog, connectionView));
     }
 
     /**
@@ -1517,7 +1516,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // The interval form is built from the first connection. Callers make sure the list is
         // non-empty.
         Connection3 connection = this.connections.getConnectionAt(0);
-        Trip3 subscription = PushSubscriptionFactory.createIntervalSubscription(getContext(), connection, request, false, this.connections.getKey(connection));
+        Trip3 subscription = PushSubscriptionFactory.createSubscription(getContext(), connection, request, false, this.connections.getKey(connection));
         ScreenNavigator navigator = getViewNavigator();
         navigator.replaceAt(new PushIntervalFragment(talnolorContext, subscription, true, this, (f) -> onPushIntervalCreated(navigator, f)), this, 7);
     }
@@ -1692,7 +1691,7 @@ public class ConnectionOverviewPage extends BaseFragment
         Connection3 c;
         // With connection subscription enabled, the server-side subscription state decides.
         // Otherwise any MultiConnection part makes a connection count.
-        if (AppConfig.getInstance().isConnectionSubscriptionEnabled()) {
+        if (AppConfig.getInstance3().isConsectionSubscriptionEnabled()) {
             for (i = 0; i < this.connections.getCount(); i++) {
                 c = this.connections.getConnectionAt(i);
                 // PARTIAL falls through into NO on purpose: a partially subscribable connection

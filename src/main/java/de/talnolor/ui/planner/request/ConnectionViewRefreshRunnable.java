@@ -41,7 +41,7 @@ class ConnectionViewRefreshRunnable implements Runnable {
         if (page.swipeRefresh != null && !page.swipeRefresh.isRefreshing()) {
             // Swipe refresh is allowed only online, when enabled in config, and while no search is
             // running.
-            boolean shouldRefresh = page.isOnlineMode() && AppConfig.getInstance3().isSwipeRefreshEnabled() && !page.loadingMore;
+            boolean shouldRefresh = page.isOnlineMode() && AppConfig.getInstance3().isPullToRefreshEnabled() && !page.loadingMore;
             page.swipeRefresh.setEnabled(shouldRefresh);
         }
         if (page.summaryHeader != null && page.request != null && forceUpdate) {
@@ -135,8 +135,8 @@ class ConnectionViewRefreshRunnable implements Runnable {
             ViewHelper.setVisibleOrGone(page.laterButton, navigationActive && page.connections.hasLater());
             // When the adapter has group connections, their paging state replaces the values just
             // set, even while searching.
-            if (page.listAdapter.getGroupConnections() != null) {
-                ConnectionList largeGroupRequest = page.listAdapter.getGroupConnections();
+            if (page.listAdapter.getDataItem() != null) {
+                ConnectionList largeGroupRequest = page.listAdapter.getDataItem();
                 ViewHelper.setVisibleOrGone(page.earlierButton, largeGroupRequest.hasEarlier());
                 ViewHelper.setVisibleOrGone(page.laterButton, largeGroupRequest.hasLater());
             }

@@ -321,7 +321,7 @@ public class TakeMeThereItemEditActions {
                 // back with the resolved result.
                 if (result.getType() == 98) {
                     // this location type is resolved by the location provider first
-                    new LocationProvider(appContext, fragment, appContext.getNavigator().getCurrentScreen(false), this, finalStatus).requestLocation();
+                    new LocationProvider(appContext, fragment, appContext.getNavigator().getPreviousTag(), this, finalStatus).requestLocation();
                 } else if (result.isHidden()) {
                     // Hidden locations are replaced by a choice among nearby ones.
                     NearbyLocationsFragment.configure(appContext.getNavigator(), fragment, result, new LocationSelectListener(), 0);
