@@ -228,16 +228,16 @@ public class PlnConnectionHolder implements ConnectionList
     }
 
     @Override
-    public int getMessageCount()
+    public int size2()
     {
         return attributes != null ? attributes.size() : 0;
     }
 
     @Override
-    public Message2 getMessage(int index)
+    public Message2 get2(int index)
     {
         // Throws when no messages were loaded, because the list is then null. Check
-        // getMessageCount first.
+        // size2 first.
         return attributes.get(index);
     }
 
