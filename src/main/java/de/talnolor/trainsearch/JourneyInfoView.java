@@ -70,7 +70,7 @@ public class JourneyInfoView extends ConstraintLayout {
                 description = data.getFromName() + " " + getContext().getString(R.string.haf_arrow_right) + " " + data.getToName();
             }
             if (data.getIdentity() != null) {
-                date = DisplayFormatter.formatTrainIdentity(getContext(), data.getIdentity());
+                date = DisplayFormatter.formatDate(getContext(), data.getIdentity());
             }
             if (data.getStops() != null) {
                 operationDays = data.getStops().getText();

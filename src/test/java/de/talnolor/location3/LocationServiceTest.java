@@ -98,6 +98,20 @@ public class LocationServiceTest {
     }
 
     @Test
+    public void withoutPlayServicesTheAppAsksThePlatformService() {
+        grant();
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 51.25, 6.75, System.currentTimeMillis()));
+
+        LocationService service = LocationProviders.getProvider(app);
+        final LocationInfo[] result = new LocationInfo[1];
+        service.runRequest(location -> result[0] = location);
+
+        assertTrue(service instanceof PlatformLocationService);
+        assertNotNull(result[0]);
+        assertEquals(51250000, result[0].getCoordinate().getLatitudeE6());
+    }
+
+    @Test
     public void networkFixIsTakenWhenGpsHasNone() {
         grant();
         device.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 48.125, 11.5625, System.currentTimeMillis()));

@@ -9,6 +9,7 @@ import com.google.android.gms.location.LocationResult;
 
 import de.talnolor.location.request.FilterChain;
 import de.talnolor.location3.LocationService;
+import de.talnolor.utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -21,8 +22,12 @@ public class GmsLocationService extends LocationService {
         fusedClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context);
     }
 
+    /**
+     * Null without a context or when Play services are not installed on the device, so that
+     * LocationProviders falls back to the platform service.
+     */
     public static GmsLocationService getInstance(Context context) {
-        if (context == null) {
+        if (context == null || !AppUtils.isPackageInstalled(context, "com.google.android.gms")) {
             return null;
         }
 

@@ -105,7 +105,7 @@ public class StationTableRequestFragment extends BindingFragment {
         compactStyle = AppConfig.getInstance3().getBooleanOption("REQUEST_COMPACT_STYLE", true);
         darkStyle = AppConfig.getInstance3().getBooleanOption("COMPACT_STYLE_DARK", true);
         // The expanding map needs both the global AppUtils switch and the config option.
-        expandingMap = !AppUtils.noExpandingMap && AppConfig.getInstance3().getBooleanOption("STATIONTABLE_REQUEST_EXPANDING_MAP", false);
+        expandingMap = !AppUtils.sDebugMode && AppConfig.getInstance3().getBooleanOption("STATIONTABLE_REQUEST_EXPANDING_MAP", false);
     }
 
     @Override

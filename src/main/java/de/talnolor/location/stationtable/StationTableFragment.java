@@ -226,7 +226,7 @@ public class StationTableFragment extends BindingFragment {
         if (stationTableModel != null && stationTableModel.getActions().getRequest().getValue() != null) {
             mapScreen.animateToBounds(new MapOptions()
                     .setTrafficEnabled(true)
-                    .setPolygons(new GeoPoint[]{stationTableModel.getActions().getRequest().getValue().getStartLocation().getGeoPoint()}));
+                    .setPolygons(new GeoPoint[]{stationTableModel.getActions().getRequest().getValue().getStartLocation().getCoordinates()}));
         }
         return true;
     }

@@ -87,7 +87,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
             // Read after any fallback, so it reflects the source that is really in use.
             offline = switchableSearch.isUsingSecondary();
         }
-        search.addResultListener(adapter);
+        search.addListener(adapter);
         search.startSearch();
         // The result listener is registered before the search starts, so early callbacks are not
         // missed.

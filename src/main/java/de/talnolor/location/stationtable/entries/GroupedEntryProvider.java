@@ -105,7 +105,7 @@ public class GroupedEntryProvider extends BaseEntryProvider {
     }
 
     private void addLocationHeader(List<Object> entries, AggregationItem item) {
-        LocationGroupHeaderViewModel groupHeader = new LocationGroupHeaderViewModel(context, item.aggregation.getLeg().getPart().getOrigin(), null);
+        LocationGroupHeaderViewModel groupHeader = new LocationGroupHeaderViewModel(context, item.aggregation.getFirst().getPart().getOrigin(), null);
         // The header is added right away, and its current position is filled in later when the
         // location callback fires.
         new ThrottledRequestLoader(context).fetchRequest(new GroupHeaderPositionListener(this, groupHeader));
@@ -114,15 +114,15 @@ public class GroupedEntryProvider extends BaseEntryProvider {
 
     private void addGroupedEntry(List<Object> entries, Route route, boolean realtime, boolean arrival, EntryTextBuilder textBuilder, AggregationItem item) {
         JourneyInfo journeyInfo = new JourneyInfo(context);
-        journeyInfo.setJourneys(item.aggregation.legs);
+        journeyInfo.setJourneys(item.aggregation.entries);
         // The selected index points at the next departure in the group, using realtime times if
         // realtime is set.
-        journeyInfo.setSelectedIndex(StationBoardUtils.findNextDepartureIndex(item.aggregation.legs, realtime));
+        journeyInfo.setSelectedIndex(StationBoardUtils.findNextDepartureIndex(item.aggregation.entries, realtime));
         journeyInfo.setTicket(route.getFilter().getTicket());
         journeyInfo.setDeparture(realtime);
         journeyInfo.setRealTime(arrival);
         journeyInfo.setSelected(isForeignGroup(item));
-        entries.add(new GroupedEntryViewModel(textBuilder, item.aggregation.getLeg(), journeyInfo));
+        entries.add(new GroupedEntryViewModel(textBuilder, item.aggregation.getFirst(), journeyInfo));
     }
 
     private boolean isForeignGroup(AggregationItem item) {
@@ -130,7 +130,7 @@ public class GroupedEntryProvider extends BaseEntryProvider {
         // group, so the aggregation must hold at least one leg. Groups are never marked foreign in
         // location-sorted mode.
         return stationData.route != null &&
-                !stationData.route.getFilter().getStartLocation().getPrimaryName().equals(item.aggregation.legs.get(0).getPart().getOrigin().getPrimaryName()) &&
+                !stationData.route.getFilter().getStartLocation().getPrimaryName().equals(item.aggregation.entries.get(0).getPart().getOrigin().getPrimaryName()) &&
                 !isLocationSorted();
     }
 

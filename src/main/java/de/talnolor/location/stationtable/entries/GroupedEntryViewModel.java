@@ -50,7 +50,7 @@ public class GroupedEntryViewModel extends EntryViewModel {
         if (newVal != null) {
             newVal = newVal.copy();
             // The selection moves to the next departure or arrival relative to the current time.
-            int newSelectedIndex = StationBoardUtils.findNextDepartureIndex(newVal.getEntries(), newVal.isDeparture());
+            int newSelectedIndex = StationBoardUtils.findNextDepartureIndex(newVal.getJourneys(), newVal.isDeparture());
             newVal.setSelectedIndex(newSelectedIndex);
             wrappedModel.setValue(newVal);
         }

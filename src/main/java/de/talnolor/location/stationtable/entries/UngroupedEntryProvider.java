@@ -152,7 +152,7 @@ public class UngroupedEntryProvider extends BaseEntryProvider {
 
     private int measureStopTimeWidth(Part part, boolean arrival) {
         View dummyEntry = LayoutInflater.from(context).inflate(de.talnolor.android.R.layout.haf_view_stationtable_entry_content, null, false);
-        StopTimeView stopTimeView = dummyEntry.findViewById(R.id.text_stop_time);
+        StopTimeView stopTimeView = dummyEntry.findViewById(R.id.textStopTime);
         stopTimeView.setWrapContentWidth(StopTimeView.WrapContentWidth.MAX_REAL_TIME);
         // The countdown mode is set before setStop so the measured width reflects that mode.
         stopTimeView.setCountdownMode(arrival, 0);

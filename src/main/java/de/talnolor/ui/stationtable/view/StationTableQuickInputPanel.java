@@ -91,7 +91,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
         // screen.
         if (!appConfig.getBoolean("STATIONTABLE_REQUEST_EXPANDING_MAP", false)) {
             mapScreen = new BasicMapScreen("picker", app, null);
-            mapScreen.addMapTarget(new CenterOnTapListener());
+            mapScreen.addMapEventListener(new CenterOnTapListener());
             mapScreen.setMapInteractive(false);
             MainConfig config = MainConfig.getInstance2();
 
@@ -141,7 +141,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
                     if (mapScreen != null) {
                         // filterBar is used here without a null check, so a MAP tab needs the
                         // filter bar in the layout.
-                        filterBar.setSelectedProducts(mapScreen.getMapDataProvider().getProductFilter());
+                        filterBar.setSelectedProducts(mapScreen.getMapDataProvider().getProductMask2());
                     }
                     break;
             }
