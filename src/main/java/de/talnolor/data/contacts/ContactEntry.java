@@ -3,10 +3,9 @@ package de.talnolor.data.contacts;
 import android.graphics.Bitmap;
 
 /**
- * One postal address of a contact, with the contact's name and (when read) photo.
+ * One postal address of a contact, with the contact's name and photo (null when not loaded).
  */
 public class ContactEntry {
-
     private final String name;
     private final String address;
     private final Bitmap photo;
