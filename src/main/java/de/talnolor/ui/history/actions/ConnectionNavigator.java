@@ -53,7 +53,7 @@ public class ConnectionNavigator {
                 screenRequest.setVias(request.getVias());
                 request = screenRequest;
             }
-            ((ConnectionRequestScreen) app.getNavigator().getTop()).setConnection(request);
+            ((ConnectionRequestScreen) app.getNavigator().getTop()).setConnection(request, -1);
             if (startRequest) {
                 if (isOffline) {
                     ((ConnectionRequestScreen) app.getNavigator().getTop()).onOnlineSelected();
