@@ -26,7 +26,7 @@ public class EmergencyContactImages {
 	 * null.
 	 */
 	public synchronized Drawable loadImage(int id, int placeholder) {
-		Bitmap cached = Storage.bitmapCache().getBitmap(id);
+		Bitmap cached = Storage.bitmapCache().get(id);
 		return cached != null ? new BitmapDrawable(context.getResources(), cached) :
 				ContextCompat.getDrawable(context, placeholder);
 	}

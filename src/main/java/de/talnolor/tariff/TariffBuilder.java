@@ -100,15 +100,15 @@ public class TariffBuilder {
             if (tripdata.getExtra() != null) {
                 extra = TariffResolver.resolveTariff(context, state, tripdata.getExtra(), tripdata);
                 // getExtra() of the resolved context is the name used to find the matching
-                // availability. setItem then links the context back to the ticket, which the
+                // availability. setFilter then links the context back to the ticket, which the
                 // TariffTicket constructor does as well.
                 Availability ref = tripdata.getPartByName(extra.getExtra());
-                extra.setItem(new TariffTicket(extra, ref));
+                extra.setFilter(new TariffTicket(extra, ref));
             }
             if (tripdata.getExtraSecondary() != null) {
                 extraSecondary = TariffResolver.resolveTariff(context, state, tripdata.getExtraSecondary(), tripdata);
                 Availability ref = tripdata.getPartByName(extraSecondary.getExtra());
-                extraSecondary.setItem(new TariffTicket(extraSecondary, ref));
+                extraSecondary.setFilter(new TariffTicket(extraSecondary, ref));
             }
             // The legs are the overview's header and footer messages. Without tripdata the list
             // stays empty, never null, so size2() cannot fail.
@@ -161,8 +161,8 @@ public class TariffBuilder {
                     if (part.getStart() > -1 && part.getStart() < journey.getPartCount() &&
                             part.getEnd() > -1 && part.getEnd() < journey.getPartCount()) {
 
-                        product.setFromName(journey.getPartAt(part.getStart()).getDeparture().getLocation().toString());
-                        product.setToName(journey.getPartAt(part.getEnd()).getArrival().getLocation().toString());
+                        product.setFromName(journey.getPartAt(part.getStart()).getFrom().getOrigin().toString());
+                        product.setToName(journey.getPartAt(part.getEnd()).getTo().getOrigin().toString());
                     }
 
                     // resolve tariff data for product that shows detail view on click
@@ -564,7 +564,7 @@ public class TariffBuilder {
             this.ticketData = ticketData;
             // This back-reference lets the context that opens the ticket reach its row. A context
             // shared by two tickets points to the one built last.
-            this.ticketData.setItem(this);
+            this.ticketData.setFilter(this);
             this.ticketRef = ticketRef;
             this.webUrl = webUrl;
         }

@@ -100,7 +100,7 @@ public class TariffCaptionView extends FrameLayout {
     }
 
     @SuppressWarnings("unchecked")
-    public void setMessages(ItemList<?> header) {
+    public void setMessages(ItemList header) {
         if (messageList != null) {
             MessageMappingLoader messageMapping = MessageMappingLoader.getInstance(getContext());
             messageList.setAdapter(new GenericItemViewAdapter(getContext(), messageMapping.getContainer("TariffDetailsFareSetHeaderInfo"), header));

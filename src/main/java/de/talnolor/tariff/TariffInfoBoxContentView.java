@@ -55,9 +55,9 @@ public class TariffInfoBoxContentView extends ConstraintLayout {
     public void setTariffInfoBox(TariffBuilder.TariffProduct product, String containerKey) {
         // The code is not lowercased here; a code without a matching drawable gives resource id 0
         // while the icon stays visible.
-        boolean showIcon = product.getCode() != null;
+        boolean showIcon = product.getNumber() != null;
         if (showIcon) {
-            String identifier = "haf_" + product.getCode();
+            String identifier = "haf_" + product.getNumber();
             int imageRes = getContext().getResources().getIdentifier(identifier, "drawable", getContext().getPackageName());
             iconView.setImageResource(imageRes);
         }
@@ -82,11 +82,11 @@ public class TariffInfoBoxContentView extends ConstraintLayout {
         }
         ViewHelper.setVisibleOrGone(descView, showDesc);
 
-        boolean showPrice = product.getLabel() != null;
+        boolean showPrice = product.getPrice() != null;
         if (showPrice) {
-            priceView.setText(product.getLabel());
+            priceView.setText(product.getPrice());
             // No trailing period after the price, since it is the last part of the description.
-            contentDesc.append(product.getLabel());
+            contentDesc.append(product.getPrice());
         }
         ViewHelper.setVisibleOrGone(priceView, showPrice);
 

@@ -406,7 +406,7 @@ public class TariffListAdapter extends ExpandableTreeAdapter {
     private int layoutForType(int type) {
         if (type == TYPE_MESSAGE) {
             return R.layout.haf_tariff_messages;
-        } else if (MainConfig.getInstance()
+        } else if (MainConfig.getInstance2()
                 .getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE) {
             return R.layout.haf_tariff_group_messages_simple;
         } else {
@@ -425,7 +425,7 @@ public class TariffListAdapter extends ExpandableTreeAdapter {
 
             MessageMappingLoader messageMappingLoader =
                     MessageMappingLoader.getInstance(context);
-            GenericItemViewAdapter<Message2> ca = new GenericItemViewAdapter<>(context,
+            GenericItemViewAdapter<ItemList> ca = new GenericItemViewAdapter<>(context,
                     messageMappingLoader.getContainer(collectionName),
                     itemList);
             return ca.getCount() > 0 ? ca : null;

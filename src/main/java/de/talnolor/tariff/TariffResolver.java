@@ -147,7 +147,7 @@ public class TariffResolver {
 
                 trackOpen(tracking, "library-tariff");
                 if (contextItem.getFilter() != null) {
-                    Availability item = contextItem.getFilter().getAvailability();
+                    Availability item = contextItem.getFilter().getTicketRef();
                     if (TicketingProvider.isActive(TicketingProvider.Backend.EOS)
                             && item != null) {
                         TicketChecker checker = TicketingProvider.create(TicketChecker.class);
@@ -166,7 +166,7 @@ public class TariffResolver {
                                 TicketingProvider.create(TicketSystem.class, rootAccessor);
                         if (system != null) {
                             system.finish(new Object[]{contextItem.getExtra(),
-                                    contextItem.getFilter().getTariffData()});
+                                    contextItem.getFilter().getWebUrl()});
                             return true;
                         }
                     }

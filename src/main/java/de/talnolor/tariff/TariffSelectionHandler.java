@@ -46,7 +46,7 @@ public class TariffSelectionHandler implements TariffOverviewAdapter.OnTariffCli
             // The journey and request are attached only now, because they are not known when the
             // categories are built.
             connectionContext.setConnection(journey, connectionRequest);
-            connectionContext.setItem(tariff);
+            connectionContext.setSetting(tariff);
             TariffResolver.openTariff(host.getContext2(), connectionContext, state, host, "tariffinfobox-selected");
         } else if (tariff.getIndices() != null && !tariff.getIndices().isEmpty()) {
             TariffBuilder tariffBuilder = new TariffBuilder();

@@ -148,7 +148,7 @@ public class WearDataSender {
     }
 
     public void sendAllHistory(final WearManager.ResultCallback<DataItem> resultCallback) {
-        List<StoredEntry<Location2>> recentLocations = HistoryManager.getLocations().getEntries();
+        List<StoredEntry<Location2>> recentLocations = HistoryManager.getLocations().getAll();
         for (int i = 0; i < recentLocations.size(); i++) {
             StoredEntry<Location2> stoLocation = recentLocations.get(i);
             if (stoLocation.isFavorite()) {

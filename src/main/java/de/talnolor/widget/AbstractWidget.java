@@ -137,12 +137,12 @@ public abstract class AbstractWidget<RP extends RequestParams> {
 			ConnectionList c = (ConnectionList) connection;
 			int beginTime = ConnectionUtils.getIndexForTime(c, new TalnolorDateTime());
 			// Times are in hhmm form, split below into hour = next/100 and minute = next%100.
-			next = c.getConnectionAt(beginTime).getFirstPart().getDepartureTime();
+			next = c.getConnectionAt(beginTime).getFirstPart().getDuration();
 		}
 		else {
 			Route t = (Route) connection;
 			int beginTime = ConnectionUtils.getIndexForTimeList(t, new TalnolorDateTime());
-			next = t.getLeg(beginTime).getPart().getDepartureTime();
+			next = t.getLeg(beginTime).getPart().getDuration();
 
 		}
 

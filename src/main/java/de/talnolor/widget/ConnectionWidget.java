@@ -143,7 +143,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                         // earlier day, or earlier on today. That way old trips are never shown as
                         // upcoming.
                         if (arrDay <= nowDay && (arrDay != nowDay
-                                || offlineConns.getConnectionAt(0).getFirstPart().getDepartureTime() < nowTime)) {
+                                || offlineConns.getConnectionAt(0).getFirstPart().getDuration() < nowTime)) {
                             found = -1;
                         }
                     }
@@ -252,7 +252,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
         while (added < maxAmount && index < (cnt - 1)) {
             index++;
             Connection co = conns.getConnectionAt(index);
-            int start = co.getFirstPart().getDepartureTime();
+            int start = co.getFirstPart().getDuration();
             int startDay = co.getStart().getDayNumber();
             int startDelay = co.getFirstPart().getRealDepartureTime();
             int startTime = (start / 100 * 60) + (start % 100);

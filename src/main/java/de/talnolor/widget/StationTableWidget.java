@@ -131,7 +131,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
                                 // Same day: the cache is usable only if the first departure is not
                                 // already past. Departure times are in hhmm form, the same as
                                 // getHourMinute.
-                                if (station.getLeg(0).getPart().getDepartureTime() >= nowTime) {
+                                if (station.getLeg(0).getPart().getDuration() >= nowTime) {
                                     index = 0;
                                 }
                                 else {
@@ -240,14 +240,14 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
             int arrTime = -1;
 
             if (isDepartureBoard) {
-                depTime = leg.getPart().getRealtimeDepartureTime();
-                arrTime = leg.getPart().getDepartureTime();
+                depTime = leg.getPart().getIndex();
+                arrTime = leg.getPart().getDuration();
             }
             else {
-                depTime = leg.getPart().getRealtimeArrivalTime();
-                arrTime = leg.getPart().getArrivalTime();
+                depTime = leg.getPart().getCapacity();
+                arrTime = leg.getPart().getMinutesDelay();
             }
-            rawtimetableDepartureTime = leg.getPart().getDepartureTime();
+            rawtimetableDepartureTime = leg.getPart().getDuration();
             realtimeDepartureTime = depTime;
             timetableDepartureTime = arrTime;
 

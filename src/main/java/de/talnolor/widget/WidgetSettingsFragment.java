@@ -89,16 +89,16 @@ public class WidgetSettingsFragment extends BaseFragment {
     private boolean onOnlineSelected() {
         // Offline mode looks at the connection or relation history, depending on the allowed
         // types.
-        return (hideProgress() && HistoryProvider.getConnectionHistory().getEntries().size() > 0) || (hideLoading() && HistoryProvider.getRelationHistory().getEntries().size() > 0);
+        return (hideProgress() && HistoryProvider.getConnectionHistory().getAll().size() > 0) || (hideLoading() && HistoryProvider.getRelationHistory().getAll().size() > 0);
     }
 
     private boolean refreshSearchButtons() {
         // Online mode looks at connection favorites, or at either station board favorites or
         // favorite locations, depending on an option.
-        return (hideProgress() && HistoryManager.getConnectionFavorites().getEntries().size() > 0) ||
+        return (hideProgress() && HistoryManager.getConnectionFavorites().getAll().size() > 0) ||
                 (hideLoading() && (AppConfig.getInstance3().getBooleanOption("STBOARD_SHOW_STBOARD_FAVORITES", false) ?
                         HistoryManager.getStboardFavorites()
-                        : HistoryManager.getFavoriteLocations()).getEntries().size() > 0);
+                        : HistoryManager.getFavoriteLocations()).getAll().size() > 0);
     }
 
 

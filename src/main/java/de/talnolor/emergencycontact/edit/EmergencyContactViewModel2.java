@@ -140,7 +140,7 @@ public class EmergencyContactViewModel2 implements PageInputState {
 	 */
 	public void saveChanges() {
 		if(editingContact == null) {
-			storage.prepareContact(new EmergencyContact(nameData.getValue(), phoneData.getValue(), photoData.getValue()));
+			storage.insert(new EmergencyContact(nameData.getValue(), phoneData.getValue(), photoData.getValue()));
 		} else {
 			editingContact.setName(nameData.getValue());
 			editingContact.setPhoneNumber(phoneData.getValue());

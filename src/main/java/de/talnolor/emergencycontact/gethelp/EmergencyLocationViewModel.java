@@ -65,9 +65,9 @@ public class EmergencyLocationViewModel {
      */
     public void startUpdates() {
         if (filterChain != null) {
-            locationService.createRequest(filterChain);
+            locationService.addProvider(filterChain);
         }
-        locationService.registerWith(new LocationChangeListener(this));
+        locationService.runRequest(new LocationChangeListener(this));
     }
 
     /**
@@ -102,7 +102,7 @@ public class EmergencyLocationViewModel {
      */
     public void stopUpdates() {
         if (filterChain != null) {
-            locationService.createRequest(filterChain);
+            locationService.removeProvider(filterChain);
             locationService.unregister(activeId);
             filterChain = null;
         }

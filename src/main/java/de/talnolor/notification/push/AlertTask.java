@@ -45,7 +45,7 @@ public class AlertTask extends PushSyncBase {
 
         for (Trip3 forRemoval : toBeCancelled) {
             PushManager.unsubscribe(context, HttpTransportFactory.create(context),
-                    PushRegistrationHandler.getInstance().getUserId(context), forRemoval.getTitle(), forRemoval.getType());
+                    PushRegistrationHandler.getInstance().getUserId(context), forRemoval.getTitle(), forRemoval.getCapacity());
         }
 
         // The count covers only alerts sent, not cancellations.
@@ -58,7 +58,7 @@ public class AlertTask extends PushSyncBase {
 
         for (PushAbo alarm : alerts) {
             PushManager.unsubscribe(context, HttpTransportFactory.create(context),
-                    PushRegistrationHandler.getInstance().getUserId(context), alarm.getTitle(), alarm.getType());
+                    PushRegistrationHandler.getInstance().getUserId(context), alarm.getTitle(), alarm.getCapacity());
         }
 
         return alerts.size();
@@ -75,7 +75,7 @@ public class AlertTask extends PushSyncBase {
         List<Trip3> trips = result.getSections();
         for (Trip3 trip : trips) {
             // Only type 5 entries are alerts; the cast relies on that type always being a PushAbo.
-            if (trip.getType() == 5) {
+            if (trip.getCapacity() == 5) {
                 PushAbo alert = (PushAbo) trip;
                 alerts.add(alert);
             }

@@ -45,7 +45,7 @@ class CmiPushSyncTask extends BasePushSync {
         // A stored subscription supplies its type; an RSS key keeps type -1 and also starts the
         // RSS sync service.
         if (subscription != null) {
-            type = subscription.getType();
+            type = subscription.getCapacity();
         } else if (RssChannelStore.hasChannelWithPushId(context, key)) {
             isRss = true;
             context.startService(new Intent(context, RssSyncService.class));
@@ -68,7 +68,7 @@ class CmiPushSyncTask extends BasePushSync {
         if (isRss) {
             RssChannelStore.savePushStatus(context, parser2);
         } else {
-            SubscriptionStore.saveSubscriptions(context, parser2);
+            SubscriptionStore.updateMessages(context, parser2);
         }
     }
 
@@ -92,7 +92,7 @@ class CmiPushSyncTask extends BasePushSync {
         // Read before saving, so the comparison below uses exactly what the server returned.
         Vector<String> synced = parser2.getKeys();
 
-        SubscriptionStore.saveSubscriptions(context, parser2);
+        SubscriptionStore.updateMessages(context, parser2);
         RssChannelStore.savePushStatus(context, parser2);
 
         // Local keys the server no longer knows are dropped from the subscription store.

@@ -13,7 +13,7 @@ import de.talnolor.app.config.ConfigStore;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionSearchResult;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.FeedToken;
+import de.talnolor.data.RssSubscription;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.JsonParser2;
 import de.talnolor.data.Location2;
@@ -144,7 +144,7 @@ class NotificationSyncTask extends BasePushSync {
                 local.setNotes(trip.getNotes());
 
                 SubscriptionStore.saveSubscription(context, local.getTitle(), local);
-                if (trip.getType() == 3) {
+                if (trip.getCapacity() == 3) {
                     pendingAlerts.add((PushAbo) trip);
                 }
                 trainIterator.remove();
@@ -162,17 +162,17 @@ class NotificationSyncTask extends BasePushSync {
             Trip3 trip = iterator.next();
             // A type 2 trip whose connection cannot be rebuilt is dropped rather than stored
             // half-filled.
-            if (trip.getType() == 2) {
+            if (trip.getCapacity() == 2) {
                 Connection3 connection = ConnectionReconstructor
                         .reconstructConnection(context, trip.getRequest(), HttpTransportFactory.create(context), null);
                 if (connection != null) {
                     trip.setTrainCategory(connection);
 
                     ConnectionRequest connectionRequest = new ConnectionRequest(
-                            connection.getFirstPart().getLocation(),
-                            connection.getLastPart().getLocation(),
+                            connection.getFirstPart().getOrigin(),
+                            connection.getLastPart().getOrigin(),
                             TalnolorDateTime.fromDayAndTime(connection.getStart().getDayNumber(),
-                                    connection.getFirstPart().getDepartureMinutes()));
+                                    connection.getFirstPart().getDuration()));
                     trip.setRequest(connectionRequest);
                 } else {
                     iterator.remove();
@@ -189,8 +189,8 @@ class NotificationSyncTask extends BasePushSync {
         Iterator<Trip3> iterator = trips.iterator();
         while (iterator.hasNext()) {
             Trip3 next = iterator.next();
-            if (next.getType() == 3) {
-                boolean valid = TripRequests.performRequest(context, next.getRequest().getOrigin(),
+            if (next.getCapacity() == 3) {
+                boolean valid = TripRequests.performRequest(context, next.getRequest().getStartLocation(),
                         TripRequests.RequestMode.DETAIL, HttpTransportFactory.create(context), null);
                 if (valid) {
                     valid = TripRequests.performRequest(context, next.getRequest().getTarget(),
@@ -223,7 +223,7 @@ class NotificationSyncTask extends BasePushSync {
 
         while (iterator.hasNext()) {
             Trip3 trip = iterator.next();
-            if (trip.getType()==1) {
+            if (trip.getCapacity()==1) {
                 Connection journey = findJourney(registeredJourneys, trip.getRouteName());
 
                 if (journey != null) {
@@ -249,7 +249,7 @@ class NotificationSyncTask extends BasePushSync {
 
     private Connection findJourney(List<Connection> connections, String key) {
         for (Connection connection : connections) {
-            if (connection.getPrice().getId().equals(key)) {
+            if (connection.getPrice().getName().equals(key)) {
                 return connection;
             }
         }
@@ -260,7 +260,7 @@ class NotificationSyncTask extends BasePushSync {
     private List<NamedItem> journeyStations(List<Trip3> trips) {
         List<NamedItem> trains = new ArrayList<>();
         for (Trip3 trainLive : trips) {
-            if (trainLive.getType() == 1) {
+            if (trainLive.getCapacity() == 1) {
                 trains.add(new TextLabel(trainLive.getRouteName()));
             }
         }
@@ -280,7 +280,7 @@ class NotificationSyncTask extends BasePushSync {
         Iterator<Trip3> iterator = trips.iterator();
         while (iterator.hasNext()) {
             Trip3 trip = iterator.next();
-            if (trip.getType() == 4) {
+            if (trip.getCapacity() == 4) {
                 // A type 4 trip is kept only when its delay value maps to a configured label.
                 String resolved = (String) ConfigStore.getInstance().getLabels().get(trip.getDelayMinutes());
                 if (resolved != null) {
@@ -319,7 +319,7 @@ class NotificationSyncTask extends BasePushSync {
         }
     }
 
-    private void syncRssItems(List<String> registeredSubscriptionIds, List<FeedToken> messages) {
+    private void syncRssItems(List<String> registeredSubscriptionIds, List<RssSubscription> messages) {
         if (!MainConfig.getInstance2().isPushFlagSet(16)) {
             return;
         }
@@ -336,7 +336,7 @@ class NotificationSyncTask extends BasePushSync {
             }
         }
 
-        for (FeedToken message : messages) {
+        for (RssSubscription message : messages) {
             RssFeed item = findRssItem(message.getLink(), feeds);
 
             if (item != null) {
@@ -358,7 +358,7 @@ class NotificationSyncTask extends BasePushSync {
     }
 
     private void saveSubscriptions(JsonParser2 subscriptions) throws CodedException, JSONException {
-        SubscriptionStore.saveSubscriptions(context, subscriptions);
+        SubscriptionStore.updateMessages(context, subscriptions);
         RssChannelStore.savePushStatus(context, subscriptions);
     }
 

@@ -23,7 +23,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public void sort(TalnolorDataTypes.ConnectionSortMode mode) {
+    public void setSortMode(TalnolorDataTypes.ConnectionSortMode mode) {
 
     }
 

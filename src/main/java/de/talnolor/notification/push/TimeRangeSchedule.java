@@ -147,21 +147,21 @@ public final class TimeRangeSchedule {
 
         // The day mask comes from the first alert only; alerts missing an interval bound are left
         // out.
-        if (alerts.size() == 0 || alerts.get(0).getIntervalStart() == null || alerts.get(0).getIntervalEnd() == null)
+        if (alerts.size() == 0 || alerts.get(0).getScheduledTime() == null || alerts.get(0).getEstimatedTime() == null)
             return schedule;
 
         StringBuilder mask = new StringBuilder();
-        for (boolean day : alerts.get(0).getWeekdays()) {
+        for (boolean day : alerts.get(0).getFlags()) {
             mask.append(day ? "1" : "0");
         }
         schedule.dayMask = mask.toString();
 
         for (PushAbo alert : alerts) {
-            if (alert.getIntervalStart() == null || alert.getIntervalEnd() == null) {
+            if (alert.getScheduledTime() == null || alert.getEstimatedTime() == null) {
                 continue;
             }
 
-            TalnolorDateTime start = alert.getIntervalStart();
+            TalnolorDateTime start = alert.getScheduledTime();
             String startTimeString;
 
             // Midnight on day 1 is written as "24:00" so a range ending at the next midnight keeps
@@ -171,7 +171,7 @@ public final class TimeRangeSchedule {
             } else {
                 startTimeString = start.formatTimeShort();
             }
-            TalnolorDateTime end = alert.getIntervalEnd();
+            TalnolorDateTime end = alert.getEstimatedTime();
             String endTimeString;
 
             if (end.getDayNumber() == 1 && end.getHourMinute() == 0) {

@@ -112,9 +112,9 @@ public class ConnectionAlertStorage {
      * @param connection the connection to remove
      */
     public void remove(Connection3 connection) {
-        // Both checksums are removed, so an alert stored under either one is deleted.
+        // Both checksums are removed (the any-day one is the display name), so an alert stored under either one is deleted.
         removeById(connection.getChecksum());
-        removeById(connection.getSecondaryChecksum());
+        removeById(connection.getDisplayName());
     }
 
     private void removeById(String id) {

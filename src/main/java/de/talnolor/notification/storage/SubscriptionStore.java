@@ -12,7 +12,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.Trip3;
 import de.talnolor.data.json.TalnolorGson;
-import de.talnolor.data.json.JourneyConverter;
+import de.talnolor.data.json.JsonLineConnection;
 import de.talnolor.data.push.JsonSubscription;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -106,7 +106,7 @@ public class SubscriptionStore {
 		TalnolorDateTime now;
 		Trip3 trip = loadSubscription(context, strKey);
 		if (trip != null) {
-			now = trip.getLastEventTime();
+			now = trip.getPlannedDeparture();
 		} else {
 			// Falls back to the current time when the id is not subscribed or cannot be loaded.
 			now = new TalnolorDateTime();
@@ -130,8 +130,8 @@ public class SubscriptionStore {
 		for (String strKey : vExistingKeys) {
 			Trip3 trip = loadSubscription(context, strKey);
 			if (trip != null) {
-				iCount += trip.getNewEventCount();
-				iTotal += trip.getEventCount();
+				iCount += trip.getFrequency();
+				iTotal += trip.getLoad();
 			}
 		}
 
@@ -268,7 +268,7 @@ public class SubscriptionStore {
 				final String weekdays = encodeWeekdays(journey.getFlags());
 				if (rp != null) {
 					final int period = rp.getPeriod();
-					final int offset = rp.getTimeSpec().getValue();
+					final int offset = rp.getTime().getHourMinute();
 
 					final Location2 start = rp.getStartLocation();
 					final Location2 end = rp.getTarget();
@@ -303,7 +303,7 @@ public class SubscriptionStore {
 										// same interval
 										existingrp.getPeriod() == period &&
 										// same time offset
-										existingrp.getTimeSpec().getValue() == offset) {
+										existingrp.getTime().getHourMinute() == offset) {
 									return true;
 								}
 							}
@@ -405,13 +405,13 @@ public class SubscriptionStore {
 			// Both checksums are written only when the line label is set. Otherwise the keys from
 			// an earlier save are left as they were.
 			if (trip.getLineLabel() != null)
-				store.putString2(strKey + KEY_CHECKSUM, abo.getChecksum());
+				store.putString2(strKey + KEY_CHECKSUM, trip.getLineLabel());
 
 			if (trip.getLineLabel() != null)
-				store.putString2(strKey + KEY_CHECKSUMANYDAY, abo.getChecksumAnyDay());
+				store.putString2(strKey + KEY_CHECKSUMANYDAY, trip.getTrainNumber());
 
 			// selected weekdays
-			final boolean[] flags = abo.getWeekdays();
+			final boolean[] flags = abo.getFlags();
 			store.putString2(strKey + KEY_SELECTEDWEEKDAYS, encodeWeekdays(flags));
 
 			// monitor flags as comma separated list
@@ -434,28 +434,28 @@ public class SubscriptionStore {
 			}
 
 			// inital delay
-			store.putString2(strKey + KEY_INITIALDELAY, "" + abo.getInitialDelay());
+			store.putString2(strKey + KEY_INITIALDELAY, "" + abo.getStopIndex());
 
 			// lead time
-			store.putString2(strKey + KEY_LEADTIME, "" + abo.getLeadTime());
+			store.putString2(strKey + KEY_LEADTIME, "" + abo.getIndex());
 
 			// Store StartStation
-			if (abo.getStartStop() != null) {
-				store.putString2(strKey + KEY_STARTSTATION, abo.getStartStop().getPrimaryName());
+			if (abo.getDepartureInfo() != null) {
+				store.putString2(strKey + KEY_STARTSTATION, abo.getDepartureInfo().getPrimaryName());
 			} else {
 				store.remove(strKey + KEY_STARTSTATION);
 			}
 
 			// Store EndStation
-			if (abo.getEndStop() != null) {
-				store.putString2(strKey + KEY_DESTINATIONSTATION, abo.getEndStop().getPrimaryName());
+			if (abo.getArrivalInfo() != null) {
+				store.putString2(strKey + KEY_DESTINATIONSTATION, abo.getArrivalInfo().getPrimaryName());
 			} else {
 				store.remove(strKey + KEY_DESTINATIONSTATION);
 			}
 
 			// Store StartTime
-			if (abo.getEarliest() != null) {
-				store.putString2(strKey + KEY_JNYSTARTTIME, "" + abo.getEarliest().getMillis());
+			if (abo.getDepartureTime() != null) {
+				store.putString2(strKey + KEY_JNYSTARTTIME, "" + abo.getDepartureTime().getMillis());
 			} else {
 				store.remove(strKey + KEY_JNYSTARTTIME);
 			}
@@ -468,8 +468,8 @@ public class SubscriptionStore {
 			}
 
 			// Store a region id
-			if (abo.getRegion() != -1) {
-				store.putString2(strKey + KEY_REGION, "" + abo.getRegion());
+			if (abo.getDelayMinutes() != -1) {
+				store.putString2(strKey + KEY_REGION, "" + abo.getDelayMinutes());
 			} else {
 				store.remove(strKey + KEY_REGION);
 			}
@@ -482,8 +482,8 @@ public class SubscriptionStore {
 			}
 
 			// region name
-			if (abo.getRegionName() != null) {
-				store.putString2(strKey + KEY_REGIONNAME, "" + abo.getRegionName());
+			if (abo.getOperatorName() != null) {
+				store.putString2(strKey + KEY_REGIONNAME, "" + abo.getOperatorName());
 			} else {
 				store.remove(strKey + KEY_REGIONNAME);
 			}
@@ -498,7 +498,7 @@ public class SubscriptionStore {
 		}
 
 		if (trip.getProduct() != null) {
-			store.putString2(strKey + KEY_JOURNEY, new JourneyConverter(trip.getProduct()).toJson().toString());
+			store.putString2(strKey + KEY_JOURNEY, new JsonLineConnection(trip.getProduct()).getJson().toString());
 		} else {
 			store.remove(strKey + KEY_JOURNEY);
 		}
@@ -515,8 +515,8 @@ public class SubscriptionStore {
 			store.remove(strKey + KEY_RP);
 		}
 
-		if (trip.getPlannedTime() != null) {
-			store.putString2(strKey + KEY_TIMESTAMP, "" + trip.getPlannedTime().getMillis());
+		if (trip.getTime() != null) {
+			store.putString2(strKey + KEY_TIMESTAMP, "" + trip.getTime().getMillis());
 		} else {
 			store.remove(strKey + KEY_TIMESTAMP);
 		}
@@ -894,7 +894,7 @@ public class SubscriptionStore {
 
 			try {
 				JsonElement jse = new JsonParser().parse(csPersistenStorage.getString(strKey + KEY_JOURNEY));
-				oBuilder.withJourney(new JourneyConverter(
+				oBuilder.withJourney(new JsonLineConnection(
 				jse.getAsJsonObject()));
 			} catch (Exception npe) {
 			}
@@ -969,7 +969,7 @@ public class SubscriptionStore {
 			}
 
 			try {
-				sub.setTimestamp(new TalnolorDateTime().setMillis(Long.parseLong(csPersistenStorage.getString(strKey
+				sub.setArrivalTime(new TalnolorDateTime().setMillis(Long.parseLong(csPersistenStorage.getString(strKey
 						+ KEY_TIMESTAMP))));
 			} catch (Exception npe) {
 			}
@@ -981,17 +981,17 @@ public class SubscriptionStore {
 			}
 
 			try {
-				sub.setMonitorFlags((csPersistenStorage.getString(strKey + KEY_MONITORFLAGS)));
+				sub.setOperatorName((csPersistenStorage.getString(strKey + KEY_MONITORFLAGS)));
 			} catch (Exception npe) {
 			}
 
 			try {
-				sub.setLeadTime(Integer.parseInt(csPersistenStorage.getString(strKey + KEY_LEADTIME)));
+				sub.setPriority(Integer.parseInt(csPersistenStorage.getString(strKey + KEY_LEADTIME)));
 			} catch (Exception npe) {
 			}
 
 			try {
-				sub.setInitialDelay(Integer.parseInt(
+				sub.setTrackNumber(Integer.parseInt(
 						csPersistenStorage.getString(strKey + KEY_INITIALDELAY)));
 			} catch (Exception npe) {
 			}
@@ -1011,12 +1011,12 @@ public class SubscriptionStore {
 				for (int iIdx = 0; iIdx < flags.length; iIdx++) {
 					flags[iIdx] = (strWeekdays.charAt(iIdx) == '1');
 				}
-				sub.setWeekdays(flags);
+				sub.setFlags(flags);
 			} catch (Exception npe) {
 			}
 
 			try {
-				sub.setNavigationAbo("1".equals(csPersistenStorage.getString(strKey + KEY_NAVIGATIONABO)));
+				sub.setRealtime("1".equals(csPersistenStorage.getString(strKey + KEY_NAVIGATIONABO)));
 			} catch (Exception npe) {
 			}
 
@@ -1027,11 +1027,11 @@ public class SubscriptionStore {
 			}
 
 			try {
-				sub.setNoSound("1".equals(csPersistenStorage.getString(strKey + KEY_NOSOUND)));
+				sub.setSupplemented("1".equals(csPersistenStorage.getString(strKey + KEY_NOSOUND)));
 			} catch (Exception npe) {
 			}
 
-			sub.setDefaultName(strKey);
+			sub.setRouteName(strKey);
 
 			return sub;
 		}

@@ -59,7 +59,7 @@ public class PushSubscriptionFactory {
         request.setSubscriptionActive(true);
         // The start time is moved to the connection's own day and first departure, so the
         // subscription follows this trip and not the time first searched for.
-        request.setStartTime(new TalnolorDateTime(c.getStart().getDayNumber(), c.getFirstPart().getDepartureMinutes()));
+        request.setStartTime(new TalnolorDateTime(c.getStart().getDayNumber(), c.getFirstPart().getDuration()));
         request.setPeriod(AppConfig.getInstance3().getPushPeriodMinutes());
 
         if (AppConfig.getInstance3().isPushAboEnabled()) {
@@ -149,7 +149,7 @@ public class PushSubscriptionFactory {
         request = new ConnectionRequest(request);
 
         request.setSubscriptionActive(true);
-        request.setStartTime(new TalnolorDateTime(c.getStart().getDayNumber(), c.getFirstPart().getDepartureMinutes()));
+        request.setStartTime(new TalnolorDateTime(c.getStart().getDayNumber(), c.getFirstPart().getDuration()));
         // Period 0 limits the subscription to this one connection, where createSubscription uses
         // the configured push period.
         request.setPeriod(0);
@@ -235,14 +235,14 @@ public class PushSubscriptionFactory {
                     }
 
                     consection.put("nr", trainNumber);
-                    consection.put("ss", connectionSection.getDepartureStop().getLocation().getSubIndex());
-                    consection.put("ssName", connectionSection.getDepartureStop().getLocation().getLabel());
+                    consection.put("ss", connectionSection.getDepartureStop().getOrigin().getSubIndex());
+                    consection.put("ssName", connectionSection.getDepartureStop().getOrigin().getLabel());
                     consection.put("st", TalnolorDateTime.fromDayAndTime(c.getStart().getDayNumber(),
-                            connectionSection.getDepartureStop().getDepartureMinutes()).formatIsoTime(true));
-                    consection.put("ds", connectionSection.getArrivalStop().getLocation().getSubIndex());
-                    consection.put("dsName", connectionSection.getArrivalStop().getLocation().getLabel());
+                            connectionSection.getDepartureStop().getDuration()).formatIsoTime(true));
+                    consection.put("ds", connectionSection.getArrivalStop().getOrigin().getSubIndex());
+                    consection.put("dsName", connectionSection.getArrivalStop().getOrigin().getLabel());
                     consection.put("dt", TalnolorDateTime.fromDayAndTime(c.getStart().getDayNumber(),
-                            connectionSection.getArrivalStop().getArrivalMinutes()).formatIsoTime(true));
+                            connectionSection.getArrivalStop().getMinutesDelay()).formatIsoTime(true));
                     consections.put(consection);
                 }
             }
@@ -339,17 +339,17 @@ public class PushSubscriptionFactory {
                     trainNumber = c.getTrainName();
                 }
                 consection.put("nr", trainNumber);
-                consection.put("ss", journey.getSection(startIndex).getLocation().getSubIndex());
-                consection.put("ssName", journey.getSection(startIndex).getLocation().getLabel());
+                consection.put("ss", journey.getSection(startIndex).getOrigin().getSubIndex());
+                consection.put("ssName", journey.getSection(startIndex).getOrigin().getLabel());
                 consection.put("st", TalnolorDateTime.fromDayAndTime(journey.getBaseDate().getDayNumber(),
-                        journey.getSection(startIndex).getDepartureMinutes()).formatIsoTime(true));
-                consection.put("ds", journey.getSection(destinationIndex).getLocation().getSubIndex());
-                consection.put("dsName", journey.getSection(destinationIndex).getLocation().getLabel());
+                        journey.getSection(startIndex).getDuration()).formatIsoTime(true));
+                consection.put("ds", journey.getSection(destinationIndex).getOrigin().getSubIndex());
+                consection.put("dsName", journey.getSection(destinationIndex).getOrigin().getLabel());
                 // A negative arrival time means there is none, so the departure time at that stop
                 // is used instead.
-                int time = journey.getSection(destinationIndex).getArrivalMinutes();
+                int time = journey.getSection(destinationIndex).getMinutesDelay();
                 if (time < 0) {
-                    time = journey.getSection(destinationIndex).getDepartureMinutes();
+                    time = journey.getSection(destinationIndex).getDuration();
                 }
                 consection.put("dt", TalnolorDateTime.fromDayAndTime(journey.getBaseDate().getDayNumber(), time).formatIsoTime(true));
                 consections.put(consection);

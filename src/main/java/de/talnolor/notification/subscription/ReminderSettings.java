@@ -142,18 +142,18 @@ public class ReminderSettings {
      * Requires a trip with at least one part; a null trip throws NullPointerException.
      */
     public String getOriginName() {
-        return trip.getFirstPart().getLocation().getLabel();
+        return trip.getFirstPart().getOrigin().getLabel();
     }
 
     public String getDestinationName() {
-        return trip.getLastPart().getLocation().getLabel();
+        return trip.getLastPart().getOrigin().getLabel();
     }
 
     public String getDescription(Context context) {
         StringBuilder result = new StringBuilder();
         result.append(DisplayFormatter.formatDateWithStyle(context, trip.getStart(), true, DisplayFormatter.DateStyle.NORMAL));
         result.append(", ");
-        result.append(DisplayFormatter.formatTimeOrPlaceholder(context, trip.getFirstPart().getDepartureMinutes(),
+        result.append(DisplayFormatter.formatTimeOrPlaceholder(context, trip.getFirstPart().getDuration(),
                 false));
         return result.toString();
     }

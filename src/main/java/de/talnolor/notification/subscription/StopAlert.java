@@ -132,8 +132,8 @@ public class StopAlert {
         String time = formatStopTime(context, trip.getStart().getDayNumber(), from.getIndex(), from.getDuration(),
                 from.isLast(), from.getDeparturePlatform(), longText);
         String mode = DisplayFormatter.getEventTitle(context, part);
-        String stop = from.getOrigin().getName();
-        String destination = trip.getLastPart().getOrigin().getName();
+        String stop = from.getOrigin().getLabel();
+        String destination = trip.getLastPart().getOrigin().getLabel();
 
         Resources resources = context.getResources();
         // Only first alerts get their own wording; a first alert for an IvGisStop part uses the
@@ -172,7 +172,7 @@ public class StopAlert {
         Part to = part.getTo();
         String time = formatStopTime(context, trip.getStart().getDayNumber(), to.getCapacity(), to.getMinutesDelay(),
                 to.isFirst(), to.getArrivalPlatform(), longText);
-        String stop = to.getOrigin().getName();
+        String stop = to.getOrigin().getLabel();
 
         // Without a later MultiConnection the transfer fields stay empty strings, so the resource
         // still gets all seven arguments.
@@ -187,7 +187,7 @@ public class StopAlert {
             nextTime = formatStopTime(context, trip.getStart().getDayNumber(), nextFrom.getIndex(), nextFrom.getDuration(),
                     nextFrom.isLast(), nextFrom.getDeparturePlatform(), longText);
             departure = nextPart.getDirection();
-            String nextStop = nextPart.getFrom().getOrigin().getName();
+            String nextStop = nextPart.getFrom().getOrigin().getLabel();
 
             // The hint is shown only when the next departure stop's name differs exactly from the
             // arrival stop's; case or spelling differences count as different.

@@ -101,7 +101,7 @@ public final class DialogLoader
          {
             return true;
          }
-         ErrorDialogs.createErrorDialog(appContext, ne, new NetworkErrorListener(appContext)).show();
+         ErrorDialogs.create(appContext, ne, new NetworkErrorListener(appContext)).show();
          return true;
       }
       boolean failed = false;

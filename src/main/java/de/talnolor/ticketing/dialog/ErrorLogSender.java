@@ -131,7 +131,7 @@ public class ErrorLogSender implements IndexListener, Runnable {
 					hashtable.put("User-Agent", AppUtils.getUserAgent(context));
 					hashtable.put("Accept-Language",
 							context.getResources().getString(R.string.haf_config_language_key2));
-					HttpTransportFactory.create(context).request(urlAppend, hashtable);
+					HttpTransportFactory.create(context).getBytesWithHeaders(urlAppend, hashtable);
 
 				} catch (Exception e) {
 					// Failure reports at levels 1 and 2 are logged again as level 0 entries and

@@ -331,8 +331,8 @@ public class ScreenParser implements UrlHandler
                }
                String asTemp = (String)attributes.get("screenid");
 
-               // The condition jumps to the main screen of the flow being built.
-               TicketFlow.ConditionAction actionCond = new TicketFlow.ConditionAction(conditionExpr, screenBuilder.getMainScreen());
+               // The step added last, inside the conditional, runs only when the condition holds.
+               TicketFlow.ConditionAction actionCond = new TicketFlow.ConditionAction(conditionExpr, screenBuilder.popStep());
                screenBuilder.addStep(actionCond);
                conditionExpr = null;
             }

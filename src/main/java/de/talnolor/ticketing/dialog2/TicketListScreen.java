@@ -18,7 +18,6 @@ import de.talnolor.base.BaseFragment;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.main.UrlHandler;
 import de.talnolor.main.XmlParser;
-import de.talnolor.storage.DataStore;
 import de.talnolor.storage.Storage;
 import de.talnolor.ticketing.dialog.DialogLoader;
 import de.talnolor.ticketing.dialog.KeyValueStore;
@@ -94,7 +93,7 @@ public final class TicketListScreen extends BaseFragment {
             throw new RuntimeException("Mainline und/oder sort fehlt, Ticketid:" + ticketId);
         }
 
-        DataStore keyValueStore = Storage.open("TicketList");
+        de.talnolor.storage.KeyValueStore keyValueStore = Storage.open("TicketList");
         // The seven TicketEntry fields are joined into a single string. The adapter splits them
         // apart again with splitLines.
         keyValueStore.putString2(ticketId, TextUtils2.join(ticketEntry.getValues()));
@@ -112,7 +111,7 @@ public final class TicketListScreen extends BaseFragment {
     public static void deleteTicket(AppAccessor factory, String ticketId) {
         KeyValueStore preferences = new KeyValueStore(factory, "Ticket");
         preferences.remove(ticketId);
-        DataStore keyValueStore = Storage.open("TicketList");
+        de.talnolor.storage.KeyValueStore keyValueStore = Storage.open("TicketList");
         keyValueStore.remove(ticketId);
     }
 
@@ -139,7 +138,7 @@ public final class TicketListScreen extends BaseFragment {
     }
 
     public static Iterable<String> getTicketIds(AppAccessor appAccessor) {
-        DataStore keyValueStore = Storage.open("TicketList");
+        de.talnolor.storage.KeyValueStore keyValueStore = Storage.open("TicketList");
         return keyValueStore.keys();
     }
 
@@ -149,7 +148,7 @@ public final class TicketListScreen extends BaseFragment {
         TicketAdapter() {
             this.migrateTickets();
             this.tickets = new LinkedList<>();
-            DataStore preferences = Storage.open("TicketList");
+            de.talnolor.storage.KeyValueStore preferences = Storage.open("TicketList");
             for (String key : preferences.keys()) {
                 // A stored row must contain at least four values, or getInfo fails. Values 4 to 6
                 // may be missing.
@@ -163,10 +162,10 @@ public final class TicketListScreen extends BaseFragment {
 
         private void migrateTickets() {
             KeyValueStore oldPreferences = new KeyValueStore(TicketListScreen.this.talnolorContext, "Ticket");
-            DataStore preferences = Storage.open("TicketList");
+            de.talnolor.storage.KeyValueStore preferences = Storage.open("TicketList");
             // Rows are only rebuilt when there are more raw tickets than list rows. Missing fields
             // get placeholder texts so that the ticket still shows.
-            if (oldPreferences.size() > preferences.size3()) {
+            if (oldPreferences.size() > preferences.size()) {
                 Enumeration keys = oldPreferences.keys();
 
                 while (keys.hasMoreElements()) {

@@ -97,10 +97,10 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
                 throw new RuntimeException();
             }
             this.labels.addElement(label);
-            MenuItem2 action = new SimpleMenuAction(() -> observeOffline())
-                    .setShowAsActionIfRoom(false)
-                    .setTitle(label)
-                    .setPriority(10);
+            MenuItem2 action = new SimpleMenuAction(() -> observeOffline());
+            action.setShowAsActionIfRoom(false);
+            action.setTitle(label);
+            action.setPriority(10);
             menuItems.addElement(action);
             addMenuEntry(action);
 
@@ -119,10 +119,10 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         // Builds one next action per label; PageLoader shows only the one for the page after the
         // current one.
         for (int i = 0; i < this.menuActions2.length; i++) {
-            this.menuActions2[i] = new SimpleMenuAction(() -> hideLoading())
-                    .setShowAsActionIfRoom(false)
-                    .setTitle(this.labels.elementAt(i))
-                    .setPriority(0);
+            this.menuActions2[i] = new SimpleMenuAction(() -> hideLoading());
+            this.menuActions2[i].setShowAsActionIfRoom(false);
+            this.menuActions2[i].setTitle(this.labels.elementAt(i));
+            this.menuActions2[i].setPriority(0);
         }
     }
 
@@ -143,7 +143,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         if (this.talnolorContext.getActivity2().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             this.talnolorContext.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        this.talnolorContext.getNavigator().setNavigationEnabled(false);
+        this.talnolorContext.getNavigator().setLockedNav(false);
         // Builds the first page only on the first show, so coming back keeps the current page.
         if (currentIndex == -1) {
             currentIndex = 0;
@@ -154,7 +154,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
     @Override
     public void clearResumed() {
         super.clearResumed();
-        this.talnolorContext.getNavigator().setNavigationEnabled(true);
+        this.talnolorContext.getNavigator().setLockedNav(true);
         this.talnolorContext.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 

@@ -80,7 +80,7 @@ public class TimeItem extends MenuItem2 {
 
     private void refreshLabel() {
         if (getTime() != null) {
-            final String time = DisplayFormatter.formatTime(context, getTime());
+            final String time = DisplayFormatter.formatTime(context, getTime(), false);
 
             setValue(DialogItem.Key.SubLabel, time);
             updateSubLabel();

@@ -34,29 +34,29 @@ public class TicketingWebProvider extends TicketSystem {
 			String shopContext = (String) args[0];
 			String reconstructionKey = (String) args[1];
 			TicketWebScreen wv = new TicketWebScreen(app,
-					AppConfig.getInstance().getString("TICKETING_WEB_SHOP_URL"), shopContext, reconstructionKey,
-					app.getCurrentScreen(), true);
-			app.showScreen(wv, null, 7);
+					AppConfig.getInstance().getString("TICKETING_WEB_SHOP_URL", ""), shopContext, reconstructionKey,
+					app.getCurrentScreen(true), true);
+			app.replaceAt(wv, null, 7);
 		}       
 	}
 	
 	@Override
 	public boolean isEnabled() {
-		return AppConfig.getInstance().getString("TICKETING_WEB_SETTING_URL").length() > 0;
+		return AppConfig.getInstance().getString("TICKETING_WEB_SETTING_URL", "").length() > 0;
 	}
 
 	@Override
 	public void reset() {
 		TicketWebScreen webView = new TicketWebScreen(app,
-				AppConfig.getInstance().getString("TICKETING_WEB_SETTING_URL"), "", "", app.getCurrentScreen(), false);
-		app.showScreen(webView, app.getCurrentScreen(), 7);
+				AppConfig.getInstance().getString("TICKETING_WEB_SETTING_URL", ""), "", "", app.getCurrentScreen(true), false);
+		app.replaceAt(webView, app.getCurrentScreen(true), 7);
 	}
 
 	@Override
 	public void onResult(int result) {
 		if (result==1) {
 			TicketWebOverviewFragment overview = new TicketWebOverviewFragment(app, null);
-            app.showTaggedScreen(overview, null, "ticket_shop", 12);
+            app.replaceWithTag(overview, null, "ticket_shop", 12);
 		}
 	}
 	
@@ -65,8 +65,8 @@ public class TicketingWebProvider extends TicketSystem {
 			TicketStore dbManager = TicketStore.getInstance();
 			Ticket ticket = dbManager.getTicket(args[0].toString());
 			if (ticket != null) {
-                TicketScreen screen = new TicketScreen(app, app.getCurrentScreen(), ticket);
-				app.showScreen(screen, null, 7);
+                TicketScreen screen = new TicketScreen(app, app.getCurrentScreen(true), ticket);
+				app.replaceAt(screen, null, 7);
 			}
 		}
 	}

@@ -190,7 +190,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
                 String errorText = String.valueOf(ticket.getErrorStatus());
                 // The configured placeholder in the error URL is replaced with the numeric error
                 // status.
-                String codePlaceholder = AppConfig.getInstance3().getString("TICKETING_WEB_ERROR_STATUS");
+                String codePlaceholder = AppConfig.getInstance3().getString("TICKETING_WEB_ERROR_STATUS", "");
 
                 String errorUrl = ticket.getErrorUrl().replace(codePlaceholder, errorText);
 
@@ -198,9 +198,9 @@ public class TicketListAdapter extends RecyclerView.Adapter {
                         (TalnolorApp)activity, errorUrl, "", "",
                         ((TalnolorApp)activity).getCurrentScreen(true), false
                 );
-                ((TalnolorApp)activity).showScreen(
-                        screen, ((TalnolorApp)activity).getTopScreen(),
-                        ((TalnolorApp)activity).getScreenStack(), 7
+                ((TalnolorApp)activity).replaceWithTag(
+                        screen, ((TalnolorApp)activity).getTop(),
+                        ((TalnolorApp)activity).getPreviousTag(), 7
                 );
             } else {
                 // open the ticket

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.android.databinding.HafViewPushChannelEntryBinding;
 import de.talnolor.common.R;
-import de.talnolor.data.PushChannel;
-import de.talnolor.data.PushSubscription;
+import de.talnolor.data.Notification2;
+import de.talnolor.data.Trip3;
 import de.talnolor.notification.storage.ChannelStorage;
 import de.talnolor.request.PushManager;
 import de.talnolor.notification.registration.PushRegistrationHandler;
@@ -90,8 +90,8 @@ public class PushChannelAdapter extends RecyclerView.Adapter {
             boolean ok = PushManager.deleteChannel(context, PushRegistrationHandler.getInstance().getUserId(context), channel.getId());
             if (ok) {
                 // Channel delete ok, now delete from filter
-                List<PushChannel> subscribedChannels = ChannelStorage.getChannels(context);
-                for (PushChannel c : subscribedChannels) {
+                List<Notification2> subscribedChannels = ChannelStorage.getChannels(context);
+                for (Notification2 c : subscribedChannels) {
                     // Stored channels are matched by title against the view model id, and only the
                     // first match is deleted.
                     if (c.getTitle().equals(channel.getId())) {
@@ -101,7 +101,7 @@ public class PushChannelAdapter extends RecyclerView.Adapter {
                 }
                 // Now delete from stored requests
                 for (String reqId : de.talnolor.notification.storage.SubscriptionStore.getSubscriptionIds(context)) {
-                    PushSubscription subscription = de.talnolor.notification.storage.SubscriptionStore.loadSubscription(context, reqId);
+                    Trip3 subscription = de.talnolor.notification.storage.SubscriptionStore.loadSubscription(context, reqId);
                     if (subscription != null) {
                         List<String> notes = subscription.getNotes();
                         notes.remove(channel.getId());

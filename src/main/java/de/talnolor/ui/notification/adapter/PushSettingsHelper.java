@@ -3,8 +3,8 @@ package de.talnolor.ui.notification.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import de.talnolor.data.PushSubscription;
-import de.talnolor.data.PushChannel;
+import de.talnolor.data.Trip3;
+import de.talnolor.data.Notification2;
 import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.data.rss.RssFeed;
 import de.talnolor.notification.manager.AlertManager;
@@ -27,10 +27,10 @@ public class PushSettingsHelper {
      * Buckets of non-silent subscriptions grouped by getCapacity values 1 to 4. They are refilled
      * only by reloadChannels.
      */
-    private ArrayList<PushSubscription> type2Channels;
-    private ArrayList<PushSubscription> type3Channels;
-    private ArrayList<PushSubscription> type4Channels;
-    private ArrayList<PushSubscription> type1Channels;
+    private ArrayList<Trip3> type2Channels;
+    private ArrayList<Trip3> type3Channels;
+    private ArrayList<Trip3> type4Channels;
+    private ArrayList<Trip3> type1Channels;
 
     public PushSettingsHelper(Context context) {
         this.context = context;
@@ -40,7 +40,7 @@ public class PushSettingsHelper {
         type1Channels = new ArrayList<>();
     }
 
-    public PushSubscription findChannel(String key) {
+    public Trip3 findChannel(String key) {
         return SubscriptionStore.loadSubscription(context, key);
     }
 
@@ -69,7 +69,7 @@ public class PushSettingsHelper {
         SubscriptionStore.setGlobalPause(context, enabled);
 
         String id = PushRegistrationHandler.getInstance().getUserId(context);
-        PushChannel ch = ChannelStorage.loadChannel(id);
+        Notification2 ch = ChannelStorage.loadChannel(id);
         if (ch != null) {
             // The own channel is active only while no pause is stored.
             ch.setActive(!enabled);
@@ -86,7 +86,7 @@ public class PushSettingsHelper {
         }
     }
 
-    public void updateChannel(PushSubscription channel) {
+    public void updateChannel(Trip3 channel) {
         channel.setArrivalTime(SubscriptionStore.getEventTimestamp(context, channel.getTitle()));
     }
 
@@ -101,7 +101,7 @@ public class PushSettingsHelper {
         type1Channels.clear();
 
         for (String reqId : SubscriptionStore.getNonSilentIds(context)) {
-            PushSubscription channel = findChannel(reqId);
+            Trip3 channel = findChannel(reqId);
             if (channel != null) {
                 switch (channel.getCapacity()) {
                     case 1:
@@ -121,19 +121,19 @@ public class PushSettingsHelper {
         }
     }
 
-    public List<PushSubscription> getType2Channels() {
+    public List<Trip3> getType2Channels() {
         return type2Channels;
     }
 
-    public List<PushSubscription> getType3Channels() {
+    public List<Trip3> getType3Channels() {
         return type3Channels;
     }
 
-    public List<PushSubscription> getType4Channels() {
+    public List<Trip3> getType4Channels() {
         return type4Channels;
     }
 
-    public List<PushSubscription> getType1Channels() {
+    public List<Trip3> getType1Channels() {
         return type1Channels;
     }
 

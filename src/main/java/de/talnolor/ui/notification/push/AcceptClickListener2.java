@@ -16,7 +16,7 @@ class AcceptClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Overwrites the connection notes with the weekday selection; anything stored there before
         // is lost.
-        owner.connection.setNotes(PushFormHelper.readWeekdays(owner.checkBoxes));
+        owner.connection.setFlags(PushFormHelper.readWeekdays(owner.checkBoxes));
 
         owner.talnolorContext.getNavigator().replaceAt(owner.previousScreen, owner.previousScreen, 9);
     }

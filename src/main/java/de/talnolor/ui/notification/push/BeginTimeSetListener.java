@@ -18,8 +18,8 @@ class BeginTimeSetListener implements TimeListener {
     @Override
     public void setTime(TalnolorDateTime time, boolean isPlanDate) {
         clickListener.screen.subscription.setEstimatedTime(time,
-                AppConfig.getInstance3().getIntervalMinutes(),
-                AppConfig.getInstance3().getIntervalStep());
+                AppConfig.getInstance3().getPushMaxIntervalMinutes(),
+                AppConfig.getInstance3().getPushMinIntervalMinutes());
         clickListener.screen.onOnlineSelected();
     }
 }

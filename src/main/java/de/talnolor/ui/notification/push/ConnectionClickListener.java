@@ -27,7 +27,7 @@ class ConnectionClickListener implements View.OnClickListener {
         // fromStations is null the adapter stays empty.
         for (int i = 0; i < owner.stops.length - 1; i++) {
             if (owner.fromStations != null) {
-                adapter.add(owner.stops[i].getName());
+                adapter.add(owner.stops[i].getLabel());
             }
         }
 

@@ -18,7 +18,7 @@ class DeleteReminderListener implements DialogInterface.OnClickListener {
 
         // The deletion is tracked by the reminder's type before the reminder is removed from the
         // list.
-        TrackingNames.trackAlarm(
+        TrackingNames.trackNotificationAlarm(
                 4,
                 parentTask.reminder.getType());
 

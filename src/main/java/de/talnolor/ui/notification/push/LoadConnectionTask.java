@@ -38,7 +38,8 @@ class LoadConnectionTask implements Runnable {
      * refreshed here.
      */
     private void onConnectionLoaded(PushSubscribeFragment sub) {
-        sub.close();
+        // Closes the finished screen by returning to the screen it was opened from.
+        fragment.talnolorContext.getNavigator().replaceAt(fragment.parentScreen, fragment.parentScreen, 9);
 
         if (AppUtils.sDebugMode) {
             fragment.hideProgress();

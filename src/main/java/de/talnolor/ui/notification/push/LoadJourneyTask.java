@@ -38,7 +38,8 @@ class LoadJourneyTask implements Runnable {
      * As with connections, the reload without progress happens only in debug mode.
      */
     private void onJourneyLoaded(PushIntervalFragment sub) {
-        sub.close();
+        // Closes the finished screen by returning to the screen it was opened from.
+        fragment.talnolorContext.getNavigator().replaceAt(fragment.parentScreen, fragment.parentScreen, 9);
         if (AppUtils.sDebugMode) {
             fragment.hideProgress();
         }

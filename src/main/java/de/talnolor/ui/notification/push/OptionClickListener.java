@@ -20,7 +20,7 @@ class OptionClickListener implements DialogInterface.OnClickListener {
         final String text = (String) adapter.getItem(which);
         if (text != null) {
             for (int i = 0; i < owner.owner.stops.length; i++) {
-                if (text.equals(owner.owner.stops[i].getName())) {
+                if (text.equals(owner.owner.stops[i].getLabel())) {
                     owner.owner.fromIndex = i;
                     break;
                 }

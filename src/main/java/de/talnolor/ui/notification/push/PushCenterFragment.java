@@ -119,8 +119,8 @@ public class PushCenterFragment extends BaseFragment implements PushCenterMain.P
 
 
     @Override
-    public void onScreenResumed() {
-        super.onScreenResumed();
+    public void onShow() {
+        super.onShow();
         Tracking.trackScreen(getActivity(), "push-center-main");
     }
 
@@ -149,11 +149,11 @@ public class PushCenterFragment extends BaseFragment implements PushCenterMain.P
         }
 
         if (subscriptionsScreen != null) {
-            subscriptionsScreen.setBusy(busy);
+            subscriptionsScreen.setRefreshing(busy);
         }
 
         if (messagesScreen != null) {
-            messagesScreen.setBusy(busy);
+            messagesScreen.setRefreshing(busy);
         }
     }
 

@@ -94,8 +94,8 @@ public class PushIntervalFragment extends BaseFragment {
         createProgressDialog();
 
         ConnectionRequest cr = subscription.getRequest();
-        fromName = cr.getDeparture().getName();
-        toName = cr.getTarget().getName();
+        fromName = cr.getStartLocation().getLabel();
+        toName = cr.getTarget().getLabel();
         String title = getContext().getResources().getString(R.string.haf_pushdialog_iv_title);
         setTitle2(title);
 
@@ -139,7 +139,7 @@ public class PushIntervalFragment extends BaseFragment {
 
         String intervalDescription = String
                 .format(getContext().getResources().getString(R.string.haf_pushdialog_iv_description),
-                        AppConfig.getInstance3().getIntervalMinutes());
+                        AppConfig.getInstance3().getPushMaxIntervalMinutes());
         noticeView.setText(intervalDescription);
 
         // Fills the begin and end summaries from the subscription's current times.

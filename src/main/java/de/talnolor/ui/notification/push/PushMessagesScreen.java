@@ -86,8 +86,8 @@ public class PushMessagesScreen extends ProgressScreen implements MessageList.Li
     }
 
     @Override
-    public void onScreenResumed() {
-        super.onScreenResumed();
+    public void onShow() {
+        super.onShow();
         // Tracked on every resume, not once, using the same type fallback as the title.
         setActionBarOptions(subscription != null ? subscription.getCapacity() : 0);
         messageList.update();

@@ -66,7 +66,7 @@ public class RepeatPushScreen extends BaseFragment {
         } else {
             description.setText(getContext().getString(R.string.haf_push_repeat_info, connection.getDirection(),
                     DisplayFormatter.formatDateWithStyle(getContext(), connection.getArrivalTime(), true,
-                            DisplayFormatter.FormatStyle.NORMAL)));
+                            DisplayFormatter.DateStyle.NORMAL)));
         }
 
         LinearLayout checkboxContainer = rootView.findViewById(R.id.checkboxes_container);

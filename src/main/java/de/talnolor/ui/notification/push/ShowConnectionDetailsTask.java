@@ -38,7 +38,8 @@ class ShowConnectionDetailsTask implements Runnable {
      * The list is reloaded without progress only in debug mode.
      */
     private void onConnectionLoaded(PushSubscribeFragment sub) {
-        sub.close();
+        // Closes the finished screen by returning to the screen it was opened from.
+        fragment.talnolorContext.getNavigator().replaceAt(fragment.parentScreen, fragment.parentScreen, 9);
 
         if (AppUtils.sDebugMode) {
             fragment.hideProgress();

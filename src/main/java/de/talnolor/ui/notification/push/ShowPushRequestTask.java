@@ -14,7 +14,7 @@ class ShowPushRequestTask implements Runnable {
 
     @Override
     public void run() {
-        // The key from openPushRequest is passed to the messages screen and stored here as
+        // The title from showMessages is passed to the messages screen and stored here as
         // message.
         PushMessagesScreen screen = new PushMessagesScreen(
                 fragment.talnolorContext,

@@ -31,7 +31,7 @@ class ShowTargetPickerListener implements View.OnClickListener {
         for (int i = fragment.fromIndex + 1; i < fragment.stops.length; i++) {
             // If toStations is null, no stops are added and the dialog shows an empty list.
             if (fragment.toStations != null) {
-                adapter.add(fragment.stops[i].getName());
+                adapter.add(fragment.stops[i].getLabel());
             }
         }
 

@@ -152,14 +152,14 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
      * Opens the connection search screen.
      */
     @Override
-    public void observeOffline() {
+    public void showAddSubscription() {
         talnolorContext.getNavigator().replaceWithTag(
                 new ConnectionRequestScreen(talnolorContext), null, "connection", 12);
     }
 
 
     @Override
-    public void confirmDeleteConnection(String message, Trip3 toDelete) {
+    public void confirmDeleteTrip(String message, Trip3 toDelete) {
         // The dialog is posted to the handler rather than shown directly, so it is built on the
         // handler's thread. The same applies to every navigation callback below.
         handler.post(new ConnectionDeleteDialogTask(this, message, toDelete));
@@ -179,13 +179,13 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
 
 
     @Override
-    public void openNewsFeed(RssFeed item) {
+    public void openRssDetails(RssFeed item) {
         talnolorContext.getNavigator().replaceAt(new NewsFeedFragment(talnolorContext, parentScreen, item), null, 7);
     }
 
 
     @Override
-    public void onOnlineSelected() {
+    public void showAddRssSubscription() {
         NewsFeedListFragment feedListFragment = new NewsFeedListFragment();
         talnolorContext.getNavigator().replaceWithTag(feedListFragment, null, "news", 12);
     }
@@ -198,55 +198,55 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
 
 
     @Override
-    public void openJourneyDetails(Trip3 trip) {
+    public void openTripDetails(Trip3 trip) {
         handler.post(new ShowDetailsTask(this, trip));
     }
 
 
     @Override
-    public void openPlanner(Trip3 trip, ConnectionRequest request) {
+    public void openConnection(Trip3 trip, ConnectionRequest request) {
         handler.post(new ShowPlannerTask(this, trip, request));
     }
 
 
     @Override
-    public void openAlternatives(Connection3 connection, ConnectionList dep, AbstractConnectionRequest request) {
+    public void showConnectionResult(Connection3 connection, ConnectionList dep, AbstractConnectionRequest request) {
         handler.post(new ShowConnectionTask(this, connection, dep, request));
     }
 
 
     @Override
-    public void openConnectionDetails(Trip3 trip) {
+    public void editJourney(Trip3 trip) {
         handler.post(new ShowConnectionDetailsTask(this, trip));
     }
 
 
     @Override
-    public void openConnectionList(Trip3 trip) {
+    public void editRegion(Trip3 trip) {
         handler.post(new ShowConnectionListTask(this, trip));
     }
 
 
     @Override
-    public void openPushConnection(ReminderSettings target) {
+    public void openReminderDetails(ReminderSettings target) {
         handler.post(new ShowPushConnectionTask(this, target));
     }
 
 
     @Override
-    public void openPushRequest(String key) {
+    public void showMessages(String key) {
         handler.post(new ShowPushRequestTask(this, key));
     }
 
 
     @Override
-    public void loadConnection(Trip3 trip) {
+    public void editSingle(Trip3 trip) {
         handler.post(new LoadConnectionTask(this, trip));
     }
 
 
     @Override
-    public void loadJourney(Trip3 trip) {
+    public void editInterval(Trip3 trip) {
         handler.post(new LoadJourneyTask(this, trip));
     }
 }

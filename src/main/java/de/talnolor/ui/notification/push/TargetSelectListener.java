@@ -23,7 +23,7 @@ class TargetSelectListener implements DialogInterface.OnClickListener {
 
         if (labelItem != null) {
             for (int i = 0; i < parentListener.fragment.stops.length; i++) {
-                if (labelItem.equals(parentListener.fragment.stops[i].getName())) {
+                if (labelItem.equals(parentListener.fragment.stops[i].getLabel())) {
                     parentListener.fragment.toIndex = i;
                     break;
                 }

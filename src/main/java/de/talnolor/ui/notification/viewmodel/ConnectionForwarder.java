@@ -16,6 +16,6 @@ class ConnectionForwarder implements ConnectionRequestHelper.ConnectionCallback 
 
     @Override
     public void onConnectionReady(ConnectionRequest request) {
-        owner.subscriptionList.actions.showConnectionSearch(null, request);
+        owner.subscriptionList.actions.openConnection(null, request);
     }
 }

@@ -35,13 +35,13 @@ public class ConnectionRequestHelper {
 
     static void requestConnectionWithTarget(Trip3 trip, Connection3 target,ConnectionCallback callback) {
         ConnectionRequest request = ConnectionRequest.fromConnectionSegment(trip.getRequest(), target);
-        request.setAnchor(trip.adjustTime(new TalnolorDateTime()));
+        request.setTime(trip.adjustTime(new TalnolorDateTime()));
         callback.onConnectionReady(request);
     }
 
     static void requestConnectionDirect(Trip3 trip, ConnectionCallback callback) {
         ConnectionRequest request = new ConnectionRequest(trip.getRequest());
-        request.setAnchor(trip.adjustTime(new TalnolorDateTime()));
+        request.setTime(trip.adjustTime(new TalnolorDateTime()));
         callback.onConnectionReady(request);
     }
 

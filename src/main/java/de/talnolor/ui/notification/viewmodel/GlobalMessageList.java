@@ -110,7 +110,7 @@ public class GlobalMessageList extends BaseObservable {
         for (String sid : SubscriptionStore.getNonSilentIds(context)) {
             Trip3 trip = SubscriptionStore.loadSubscription(context, sid);
             if (trip != null) {
-                for (int i = 0; i < trip.getEntryCount(); i++) {
+                for (int i = 0; i < trip.getLoad(); i++) {
                     TalnolorDateTime date = trip.getTimeAt(i);
                     boolean unread = trip.hasFlag(i);
                     String header = DisplayFormatter.formatDateWithStyle(context, date, true, DisplayFormatter.DateStyle.NORMAL) + ", " + DisplayFormatter.formatTimeOnly(context, date);
@@ -141,7 +141,7 @@ public class GlobalMessageList extends BaseObservable {
             rssItems.clear();
             for (RssFeed rssFeed : settingsHelper.getNewsFeeds()) {
                 JsonParser2 jsonParser2 = RssChannelStore.loadPushStatus(rssFeed.getAuthToken());
-                Drawable drawable = rssFeed.getImage().toDrawable();
+                Drawable drawable = rssFeed.getImage().createDrawable();
                 // The loop count and each item's time and title are all looked up with the feed's
                 // auth token as key.
                 for (int i = 0; i < jsonParser2.getInt2(rssFeed.getAuthToken()); i++) {

@@ -22,7 +22,7 @@ class GlobalMessageLoader implements Runnable {
         Collections.sort(list);
         synchronized (messages.messageAdapter) {
             messages.messageAdapter.setMessages(list);
-            messages.messageAdapter.notifyDataSetChanged();
+            messages.messageAdapter.notifyChanged();
         }
         messages.listener.hideLoading();
         messages.updating.set(false);

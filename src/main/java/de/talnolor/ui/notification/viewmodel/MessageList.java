@@ -85,7 +85,7 @@ public class MessageList extends BaseObservable {
         Trip3 trip = SubscriptionStore.loadSubscription(context, messageId);
         if (trip != null) {
             List<Message> messages = new ArrayList<>();
-            for (int i = 0; i < trip.getEntryCount(); i++) {
+            for (int i = 0; i < trip.getLoad(); i++) {
                 TalnolorDateTime date = trip.getTimeAt(i);
                 boolean unread = trip.hasFlag(i);
                 Message message = new Message(context);
@@ -328,7 +328,7 @@ public class MessageList extends BaseObservable {
          */
         private void addUnreadMessages(String messageId, Trip3 trip) {
             List<Message> messages = new ArrayList<>();
-            for (int i = 0; i < trip.getEntryCount(); i++) {
+            for (int i = 0; i < trip.getLoad(); i++) {
                 TalnolorDateTime date = trip.getTimeAt(i);
                 if (trip.hasFlag(i)) {
                     Message message = new Message(MessageList.this.context);

@@ -33,7 +33,7 @@ class MessageReadMarker implements Runnable {
         }
         synchronized (messageList.messageAdapter) {
             messageList.messageAdapter.markAllRead();
-            messageList.messageAdapter.notifyDataSetChanged();
+            messageList.messageAdapter.notifyChanged();
         }
         LocalBroadcastManager.getInstance(messageList.context).sendBroadcast(new Intent("de.talnolor.notification.NotificationAction.UPDATE_UI"));
     }

@@ -34,27 +34,27 @@ public class PushCenterMain {
     }
 
     public interface PushCenterListener {
-        void onStart();
+        void hideProgress();
 
-        void onSuccess();
+        void hideLoading();
 
-        void onError(String serverErrorMessage);
+        void showError(String serverErrorMessage);
     }
 
     private class PushCenterCallback implements SyncCallback {
         @Override
         public void onStart() {
-            listener.onStart();
+            listener.hideProgress();
         }
 
         @Override
         public void onError(String serverErrorMessage) {
-            listener.onError(serverErrorMessage);
+            listener.showError(serverErrorMessage);
         }
 
         @Override
         public void onSuccess() {
-            listener.onSuccess();
+            listener.hideLoading();
         }
     }
 }

@@ -19,11 +19,10 @@ public class PushChannelActions {
     }
 
     /**
-     * The delete runs through the registration retry helper, so it may run again after a fresh
-     * registration.
+     * The delete confirmation is shown only once the user has agreed to the push terms.
      */
     public void deleteChannel(PushChannelViewModel item) {
-        PushManager.runWithRegistrationRetry(context, new PushChannelActionRunnable(this, item));
+        PushManager.runIfUserHasAgreed(context, new PushChannelActionRunnable(this, item));
     }
 
     /**

@@ -49,7 +49,7 @@ public class SubscriptionList extends BaseObservable {
 
         void showLoading(String message, DialogInterface.OnCancelListener cancelListener);
 
-        void showLoading(boolean loading);
+        void setRefreshing(boolean loading);
 
         void hideLoading();
 
@@ -287,7 +287,7 @@ public class SubscriptionList extends BaseObservable {
             messageList.updateChannel(trip);
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("de.talnolor.notification.NotificationAction.UPDATE_UI"));
             ConnectionRequest req = trip.getRequest();
-            req.setAnchor(trip.adjustTime(new TalnolorDateTime()));
+            req.setTime(trip.adjustTime(new TalnolorDateTime()));
             actions.openConnection(trip, req);
         } else if (trip.getCapacity() == 2) {
             NotificationConnectionLoader helper = new NotificationConnectionLoader(context, trip);
@@ -354,7 +354,7 @@ public class SubscriptionList extends BaseObservable {
         }
         updating = true;
         if (withAnimation) {
-            actions.showLoading(true);
+            actions.setRefreshing(true);
         }
         Thread t = new Thread(new SubscriptionListRefresher(this));
         t.start();
