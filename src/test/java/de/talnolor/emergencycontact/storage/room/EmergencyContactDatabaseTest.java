@@ -60,7 +60,8 @@ public class EmergencyContactDatabaseTest {
 	@Test
 	public void contactsAreAddedEditedDeletedAndKeptAcrossRestart() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		EmergencyContactDatabase db = EmergencyContactDatabase.getInstance(context);
+		// built as getInstance builds it, but not shared: another test may hold the instance
+		EmergencyContactDatabase db = Room.databaseBuilder(context, EmergencyContactDatabase.class, "emergency_contact_db").build();
 		EmergencyContactDao dao = db.getEmergencyContactDao();
 		offMainThread(() -> dao.insert(new EmergencyContact("Anna", "+49301234", 0), new EmergencyContact("Ben", "+49305678", 7)));
 
