@@ -1,8 +1,8 @@
 package de.talnolor.data;
 
 /**
- * A news feed subscription the push server holds: the feed's address and the subscription id
- * (the token the feed is registered under).
+ * A news feed the server holds a push subscription for: the feed's address and the subscription
+ * id that the feed keeps as its token.
  */
 public class RssSubscription {
     private final String link;
