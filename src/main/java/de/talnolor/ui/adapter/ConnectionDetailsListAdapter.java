@@ -59,7 +59,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
     private ConnectionSelectedListener listener3;
 
     public ConnectionDetailsListAdapter(AppAccessor context, Connection3 connection) {
-        super(context.getContext(), connection);
+        super(context.getContext2(), connection);
         context4 = context;
         dividersEnabled = this.context.getResources().getBoolean(R.bool.haf_oldlist_dividers_enabled);
         stickyHeaders = AppConfig.getInstance().isStickyHeadersEnabled();
@@ -117,7 +117,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         adapter.getProductLineView().setRightCommandButtonIcon(
                 ConnectionUtils.countStopsSimple(route, MainConfig.getInstance2().isHideStopsWithoutTimes()) > 1 || adapter.getProductLineView().hasExtraContent() ? de.talnolor.android.R.drawable.haf_ic_expand : -1
         );
-        adapter.getProductLineView().setRightCommandButtonDescription(context4.getContext().getString(R.string.haf_descr_stops_show));
+        adapter.getProductLineView().setRightCommandButtonDescription(context4.getContext2().getString(R.string.haf_descr_stops_show));
 
         ExpandClickListener expandClick = new ExpandClickListener(expandView, route, context4);
         expandClick.setDescriptions(R.string.haf_descr_stops_show, R.string.haf_descr_stops_hide);
@@ -138,7 +138,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
             addUpperStopLine(views, footway, position);
         }
 
-        ExpandView expandView = new ExpandView(context4.getContext());
+        ExpandView expandView = new ExpandView(context4.getContext2());
         if (dividersEnabled) {
             expandView.setContentDividerMode(ExpandView.DividerMode.ALLWAYS);
             expandView.setTitleDividerMode(ExpandView.DividerMode.EXPANDED_ONLY);
@@ -180,7 +180,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
             walkClick.setAvailable(footway.isAvailable());
             walkClick.setDescriptions(R.string.haf_descr_walk_show, R.string.haf_descr_walk_hide);
             provider.getProductLineView().setRightCommandButtonListener(walkClick);
-            provider.getProductLineView().setRightCommandButtonDescription(context4.getContext().getString(R.string.haf_descr_walk_show));
+            provider.getProductLineView().setRightCommandButtonDescription(context4.getContext2().getString(R.string.haf_descr_walk_show));
         } else if (!footway.isAvailable() && !footway.isClosed() && provider.getProductLineView().hasExtraContent()) {
             provider.getProductLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_expand);
             ExpandClickListener expandClick = new ExpandClickListener(expandView, footway, context4);
@@ -190,14 +190,14 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
             provider.getProductLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_map);
             provider.getProductLineView().setRightCommandButtonClickable(false);
             provider.getProductLineView().setRightCommandButtonBackground(null);
-            provider.getProductLineView().setRightCommandButtonDescription(context4.getContext().getString(R.string.haf_descr_map_show));
+            provider.getProductLineView().setRightCommandButtonDescription(context4.getContext2().getString(R.string.haf_descr_map_show));
         }
 
         // the line itself does not react on clicks, only the preview map does
         provider.getProductLineView().setClickable(false);
 
         provider.getProductLineView().setPreviewMapClickListener(new StopClickListener(footway));
-        provider.getProductLineView().setPreviewMapContentDescription(context4.getContext().getString(R.string.haf_descr_map_walk_show));
+        provider.getProductLineView().setPreviewMapContentDescription(context4.getContext2().getString(R.string.haf_descr_map_walk_show));
     }
 
     /**
@@ -239,7 +239,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
     private void addUpperStopLine(List<View> views, Connection2 connPart, int position) {
         StopLineView stopLine =
                 (StopLineView) LayoutInflater.from(context).inflate(de.talnolor.android.R.layout.haf_view_details_stop, null, false);
-        stopLine.setMinimumHeight(context4.getContext().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
+        stopLine.setMinimumHeight(context4.getContext2().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
         DataAdapter addon = null;
         ConnectionSummaryAdapter holdamp = null;
         stopLine.setShowBottomDivider(context.getResources().getBoolean(R.bool.haf_dividers_enabled));
@@ -251,7 +251,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         ChangeInfo info = ChangeInfo.forConnectionAlt(context, connPart);
 
         if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
-            MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(context4.getContext());
+            MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(context4.getContext2());
 
             addon = new GenericItemViewAdapter<Stop>(
                     context,
@@ -287,11 +287,11 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         Connection2 prevItem = findPreviousItem(position);
         if (prevItem instanceof IvGisStop) {
             ChangeInfo prevInfo = ChangeInfo.forConnectionAlt(context, prevItem);
-            int upperLineColor = prevItem.isCancelled() ? ContextCompat.getColor(context4.getContext(), R.color.haf_perl_known_routes) : prevInfo.getIconSmallSize();
+            int upperLineColor = prevItem.isCancelled() ? ContextCompat.getColor(context4.getContext2(), R.color.haf_perl_known_routes) : prevInfo.getIconSmallSize();
             stopLine.getPerlView().setUpperLineColor(upperLineColor);
             stopLine.getPerlView().setUpperLineStyle(prevInfo.findProductKey());
         } else if (position > 0 && isRouteFollowedByRoute(position - 1)) {
-            stopLine.getPerlView().setUpperLineColor(ProductPresentation.forChange(context4.getContext()).getColor());
+            stopLine.getPerlView().setUpperLineColor(ProductPresentation.forChange(context4.getContext2()).getColor());
             stopLine.getPerlView().setUpperLineStyle(LineStyles.getDefaultLineStyle());
         }
         stopLine.getPerlView().setLowerLineStyle(info.findProductKey());
@@ -331,7 +331,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
     private void addLowerStopLine(List<View> views, Connection2 connPart, int position) {
         StopLineView stopLine =
                 (StopLineView) LayoutInflater.from(context).inflate(de.talnolor.android.R.layout.haf_view_details_stop, null, false);
-        stopLine.setMinimumHeight(context4.getContext().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
+        stopLine.setMinimumHeight(context4.getContext2().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
         DataAdapter addon = null;
         ConnectionSummaryAdapter holdamp = null;
         if (position < connection.getPartCount() - 1) {
@@ -345,7 +345,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
         ChangeInfo info = ChangeInfo.forConnectionAlt(context, connPart);
         if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
-            MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(context4.getContext());
+            MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(context4.getContext2());
 
             addon = new GenericItemViewAdapter<Stop>(
                     context,
@@ -381,11 +381,11 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         Connection2 nextItem = findNextItem(position);
         if (nextItem instanceof IvGisStop) {
             ChangeInfo nextInfo = ChangeInfo.forConnectionAlt(context, nextItem);
-            int lowerLineColor = nextItem.isCancelled() ? ContextCompat.getColor(context4.getContext(), R.color.haf_perl_known_routes) : nextInfo.getIconSmallSize();
+            int lowerLineColor = nextItem.isCancelled() ? ContextCompat.getColor(context4.getContext2(), R.color.haf_perl_known_routes) : nextInfo.getIconSmallSize();
             stopLine.getPerlView().setLowerLineColor(lowerLineColor);
             stopLine.getPerlView().setLowerLineStyle(nextInfo.findProductKey());
         } else if (isRouteFollowedByRoute(position)) {
-            stopLine.getPerlView().setLowerLineColor(ProductPresentation.forChange(context4.getContext()).getColor());
+            stopLine.getPerlView().setLowerLineColor(ProductPresentation.forChange(context4.getContext2()).getColor());
             stopLine.getPerlView().setLowerLineStyle(LineStyles.getDefaultLineStyle());
         }
         stopLine.getPerlView().setUpperLineStyle(info.findProductKey());
@@ -399,7 +399,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
     // change line between two consecutive routes
     private void addChangeLine(List<View> views) {
-        ChangeLineView changeLine = new ChangeLineView(context4.getContext());
+        ChangeLineView changeLine = new ChangeLineView(context4.getContext2());
         views.add(changeLine);
         dividerHelper.addViewAuto(changeLine.getPerlView());
     }

@@ -68,8 +68,8 @@ public class DateTimePickerFragment extends NoViewFragment {
     }
 
     @Override
-    public void onOpen() {
-        super.onOpen();
+    public void onShow() {
+        super.onShow();
         Tracking.trackEvent("datetimepicker-opened");
     }
 

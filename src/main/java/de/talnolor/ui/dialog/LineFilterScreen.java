@@ -101,7 +101,7 @@ public class LineFilterScreen<T extends ConnectionRequest> extends BaseFragment
     }
 
     @Override
-    public boolean isOptionsScreen() {
+    public boolean isEmbedded() {
         return true;
     }
 }

@@ -405,13 +405,13 @@ public class LocationSearchFragment extends BaseFragment {
         // The listener is created before registerWith, because LocationSetCallback adds
         // fragment.locationListener once the first location is set.
         locationListener = new FilterChain(new LocationUpdateListener()).setLimit(30000);
-        locationSubscription = provider.registerWith(new LocationSetCallback(this, provider));
+        locationSubscription = provider.runRequest(new LocationSetCallback(this, provider));
     }
 
     private void stopLocationUpdates() {
         if (locationListener != null) {
             LocationService provider = LocationProviders.getProvider(getContext());
-            provider.createRequest(locationListener);
+            provider.removeProvider(locationListener);
             provider.unregister(sensorHandle);
         }
     }
@@ -579,7 +579,7 @@ public class LocationSearchFragment extends BaseFragment {
         // HISTORY_EOS_UPDATE_LOCATION is on.
         if (location.isHidden() || location.getType() == 98) {
             if (location.isHidden()) {
-                NearbyLocationsFragment.configure(talnolorContext.getNavigator(), this, location, new ResultCallback(), 0);
+                talnolorContext.getNavigator().replaceAt(new NearbyLocationsScreen(talnolorContext, this, location, new ResultCallback()), this, 7);
                 return;
             }
         } else if (params.callback instanceof StationFinder
@@ -636,8 +636,8 @@ public class LocationSearchFragment extends BaseFragment {
 
     private void showMapPicker() {
         ExpandableMapScreen mapPickerScreen = new ExpandableMapScreen(talnolorContext, this, false);
-        mapPickerScreen.setRange(params.callback, 100, 200);
-        mapPickerScreen.setTitle(
+        mapPickerScreen.setFlyoutCallback(params.callback, 100, 200);
+        mapPickerScreen.setTitle2(
                 getContext().getString(de.talnolor.common.R.string.haf_location_search_map)
         );
         getViewNavigator().replaceAt(mapPickerScreen, this, 7);
@@ -664,7 +664,7 @@ public class LocationSearchFragment extends BaseFragment {
     }
 
     @Override
-    public boolean supportsBack() {
+    public boolean isBackEnabled() {
         return true;
     }
 
@@ -745,7 +745,7 @@ public class LocationSearchFragment extends BaseFragment {
 
             // Uses a cached position and no progress dialog; the result goes through
             // ResultSelectionCallback with the given mode.
-            new LocationFetcher(getActivity(), LocationSearchFragment.this, null, new ResultSelectionCallback(this, entry, mode), 0).setUseCache(true).setShowProgressDialog(false).start8();
+            new LocationFetcher(getActivity(), LocationSearchFragment.this, null, new ResultSelectionCallback(this, entry, mode), 0).setUseCache(true).setShowProgressDialog(false).start();
         }
     }
 
@@ -829,7 +829,7 @@ public class LocationSearchFragment extends BaseFragment {
     }
 
 
-    class ResultCallback implements RequestCallback {
+    class ResultCallback implements de.talnolor.connection.callback.RequestListener {
         @Override
         public void handleResult(Location2 object, int mode) {
             // A null result, for example a cancelled selection, is ignored.

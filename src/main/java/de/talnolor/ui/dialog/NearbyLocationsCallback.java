@@ -42,11 +42,14 @@ class NearbyLocationsCallback implements RequestListener {
     /**
      * Only called from ResultUpdateRunnable, after a non-null result.
      */
-    @Override
     public void onComplete() {
         if (!hasResult) {
             screen.emptyView.setText(screen.getContext().getString(R.string.haf_no_locations_nearby));
         }
+    }
+
+    @Override
+    public void onStart2() {
     }
 
     @Override

@@ -11,7 +11,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.connection.callback.SelectionCallback;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestListener;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
@@ -47,10 +46,10 @@ public class NearbyLocationsScreen extends BaseFragment {
     private ViewGroup rootView;
     Location2 location;
 
-    public NearbyLocationsScreen(AppAccessor appAccessor, BaseFragment backTarget, Location2 location, SelectionCallback selectionCallback) {
+    public NearbyLocationsScreen(AppAccessor appAccessor, BaseFragment backTarget, Location2 location, de.talnolor.connection.callback.RequestListener selectionCallback) {
         super(appAccessor);
         this.location = location;
-        adapter = new LocationAdapter(appAccessor.getAppContext());
+        adapter = new LocationAdapter(appAccessor.getContext2());
         adapter.setListener(new LocationListHandler(appAccessor, selectionCallback));
         requestMenuSetup();
         setBackTarget(backTarget);
@@ -119,7 +118,7 @@ public class NearbyLocationsScreen extends BaseFragment {
         // Rejects positions older than the default age limit.
         providerFilter.addCondition(MaxAgeFilter.DEFAULT);
         // the listener starts the search once a location is known
-        manager.requestLocation(providerFilter);
+        manager.addProvider(providerFilter);
     }
 
     /**
@@ -138,8 +137,8 @@ public class NearbyLocationsScreen extends BaseFragment {
         @Override
         public void onLocationChanged(LocationInfo location) {
             Location2 newLocation = new Location2();
-            newLocation.setLatitude(location.getLatitude());
-            newLocation.setLongitude(location.getLongitude());
+            newLocation.setCoordY(location.getLatitudeE6());
+            newLocation.setCoordX(location.getLongitudeE6());
             NearbyLocationsScreen.this.location = newLocation;
             observeOffline();
         }
@@ -186,13 +185,13 @@ public class NearbyLocationsScreen extends BaseFragment {
             setRefreshing(true);
             SearchRequestConfig request = new SearchRequestConfig();
             request.setLocation(location);
-            request.setType(2);
-            request.setCoordinates(location.getCoordinates());
+            request.setFlags(2);
+            request.setCoordinates(location.getCoordinates(), null);
             // A max distance of -1 is passed to the search as is; its meaning is defined by the
             // request.
-            request.setMaxDistance(-1);
-            request.setStrict(false);
-            locations = TripRequests.searchLocations(getContext(), HttpTransportFactory.create(getContext()), callback, request);
+            request.setMaxAlternatives(-1);
+            request.setDirectOnly(false);
+            locations = TripRequests.requestMulti(getContext(), HttpTransportFactory.create(getContext()), callback, request);
             // A null result posts nothing; errors reach the user through the callback instead.
             if (locations != null) {
                 runOnUiThread(new ResultUpdateRunnable(NearbyLocationsScreen.this, this));

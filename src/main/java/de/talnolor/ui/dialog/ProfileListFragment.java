@@ -53,8 +53,8 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Both observers are bound to this fragment's lifecycle, so they stop receiving updates
         // when the fragment is destroyed.
-        RequestProfiles.getInstance().getProfiles().observe(this, new ProfileListObserver(this));
-        RequestProfiles.getInstance().getErrors().observe(this, new ProfileErrorObserver2(this));
+        RequestProfiles.getInstance().getProfilesLiveData().observe(this, new ProfileListObserver(this));
+        RequestProfiles.getInstance().getProfileListeners().observe(this, new ProfileErrorObserver2(this));
         ViewGroup root = (ViewGroup) inflater.inflate(de.talnolor.android.R.layout.haf_screen_profile_list, container, false);
         setupList(root);
         return root;

@@ -49,7 +49,7 @@ class PushToggleCallback implements YesNoTarget {
             dialog.setOnDismissListener(dialog1 -> cancelRegistration(transport, dialog1));
             // PushRegistrationCallback shows and hides the progress dialog and clears the flags on
             // success. The callback is not notified here on opt-out.
-            PushSyncFactory.create(this.owner.fragment.getContext(), transport).start(new PushRegistrationCallback(this, dialog));
+            PushSyncFactory.create(this.owner.fragment.getContext(), transport).syncAll(new PushRegistrationCallback(this, dialog));
         }
     }
 

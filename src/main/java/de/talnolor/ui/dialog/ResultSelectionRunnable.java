@@ -16,14 +16,11 @@ class ResultSelectionRunnable implements Runnable {
     public void run() {
         LocationSearchFragment fragment = callback.listener.getFragment();
 
-        // Opens nearby locations for the fetched position with the mode chosen at the click, 2 or
-        // 4.
-        NearbyLocationsFragment.configure(
-                fragment.getViewNavigator(),
+        // Opens nearby locations for the fetched position.
+        fragment.getViewNavigator().replaceAt(
+                new NearbyLocationsScreen(fragment.talnolorContext, fragment, location, fragment.new ResultCallback()),
                 fragment,
-                location,
-                fragment.new ResultCallback(),
-                callback.mode
+                7
         );
     }
 

@@ -16,7 +16,7 @@ class ResultUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Called before the list update so the empty text is set for an empty result.
-        task.callback.onComplete();
+        ((NearbyLocationsCallback) task.callback).onComplete();
         screen.adapter.setLocations(task.locations,
                 screen.location.getCoordinates());
         screen.adapter.notifyDataSetChanged();

@@ -255,7 +255,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     final void hideLoading() {
-        talnolorContext.getNavigator().showScreen(new AppInfoScreen(talnolorContext, this),
+        talnolorContext.getNavigator().replaceAt(new AppInfoScreen(talnolorContext, this),
                 this, 7);
     }
 
@@ -352,7 +352,7 @@ public class SettingsFragment extends BaseFragment {
         }
 
         private int getSelectedIndex() {
-            String selected = Storage.open("appstack").get("mainstack");
+            String selected = Storage.open("appstack").getString("mainstack");
             // The stored choice is used first, then the configured main stack.
             if (selected == null) {
                 selected = AppConfig.getInstance3().getString("MAIN_STACK", "");
@@ -521,7 +521,7 @@ public class SettingsFragment extends BaseFragment {
             // A placeholder is shown while no home location is set.
             return config.getHomeLocation() == null
                     ? getContext().getString(de.talnolor.common.R.string.haf_settings_take_me_home_address_placeholder)
-                    : config.getHomeLocation().getName();
+                    : config.getHomeLocation().getLabel();
         }
 
         @Override
@@ -529,9 +529,9 @@ public class SettingsFragment extends BaseFragment {
             RequestResultCallback searchCallback = new RequestResultCallback(this, callback);
 
             LocationSearchFragment fragment = new LocationSearchFragment.Builder(getContext(), SettingsFragment.this, searchCallback)
-                    .setQuery(config.getHomeLocation() == null ? null : config.getHomeLocation().getName())
+                    .setQuery(config.getHomeLocation() == null ? null : config.getHomeLocation().getLabel())
                     .build();
-            talnolorContext.getNavigator().showScreen(fragment, SettingsFragment.this, 7);
+            talnolorContext.getNavigator().replaceAt(fragment, SettingsFragment.this, 7);
         }
 
         @Override

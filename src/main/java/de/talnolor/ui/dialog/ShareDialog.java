@@ -71,12 +71,12 @@ public class ShareDialog {
      * Each share action closes the dialog after handing the connection to ShareService.
      */
     private void onCalendarClick(View view) {
-        ShareService.addToCalendar(context, this.connection);
+        ShareService.shareToCalendar(context, this.connection);
         dismissDialog();
     }
 
     private void onEmailClick(View view) {
-        ShareService.shareByEmail(context, this.connection);
+        ShareService.shareByMail(context, this.connection);
         dismissDialog();
     }
 

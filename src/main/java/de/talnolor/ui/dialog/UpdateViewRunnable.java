@@ -30,7 +30,7 @@ class UpdateViewRunnable implements Runnable {
             }
 
             if (fragment.adapter != null) {
-                fragment.adapter.setNoteText(DisplayFormatter.buildRouteNotes(fragment.mainContext.getContext(), fragment.journey));
+                fragment.adapter.setNoteText(DisplayFormatter.buildRouteNotes(fragment.mainContext.getContext2(), fragment.journey));
             }
         }
 
@@ -49,7 +49,7 @@ class UpdateViewRunnable implements Runnable {
         if (fragment.headerView != null) {
             // The accessibility description is the route text, followed by the info title when one
             // exists.
-            SpannableStringBuilder cd = new SpannableStringBuilder(DescriptionBuilder.describeRoute(fragment.mainContext.getContext(), fragment.journey));
+            SpannableStringBuilder cd = new SpannableStringBuilder(DescriptionBuilder.describeRoute(fragment.mainContext.getContext2(), fragment.journey));
             if (fragment.infoAdapter != null) {
                 cd.append("; ").append(fragment.infoAdapter.getTitle());
             }

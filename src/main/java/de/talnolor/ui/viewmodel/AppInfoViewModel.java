@@ -7,7 +7,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.licenses.OssLicenseHelper;
 import de.talnolor.utils.AppUtils;
-import de.talnolor.utils.TariffActions;
+import de.talnolor.utils.DeviceInfo;
 
 /**
  * Exposes the values of the app info screen; every text that needs resources is read through the
@@ -33,7 +33,7 @@ public class AppInfoViewModel {
     }
 
     public String getCopyrightString() {
-        return TariffActions.getCopyright(app.getContext2());
+        return DeviceInfo.getCopyright(app.getContext2());
     }
 
     public String getAppVersion() {
@@ -41,7 +41,7 @@ public class AppInfoViewModel {
     }
 
     public String getModel() {
-        return TariffActions.getModel();
+        return DeviceInfo.getModel();
     }
 
     /**
@@ -52,19 +52,19 @@ public class AppInfoViewModel {
     }
 
     public String getPlayServicesVersion() {
-        return TariffActions.getPlayServicesVersion(app.getContext2());
+        return DeviceInfo.getPlayServicesVersion(app.getContext2());
     }
 
     public String getLanguage() {
-        return TariffActions.getLanguage(app.getContext2());
+        return DeviceInfo.getLanguage(app.getContext2());
     }
 
     public String getLocale() {
-        return TariffActions.getLocale(app.getContext2());
+        return DeviceInfo.getLocale(app.getContext2());
     }
 
     public String getTimezone() {
-        return TariffActions.getTimezone();
+        return DeviceInfo.getTimezone();
     }
 
     public void showLegalNotice() {

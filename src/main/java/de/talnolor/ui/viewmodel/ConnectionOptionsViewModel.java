@@ -83,7 +83,7 @@ public class ConnectionOptionsViewModel extends ViewModel {
             name = defaultName;
         } else {
             RequestProfileStorageApi storage = RequestProfiles.getInstance();
-            if (storage.exists(name)) {
+            if (storage.hasProfileNamed(name)) {
                 finishedEvent.postValue(true);
                 return;
             }
@@ -91,8 +91,8 @@ public class ConnectionOptionsViewModel extends ViewModel {
         profileRepository.setName(name.toString());
         RequestProfileStorageApi storage = RequestProfiles.getInstance();
         // Saved, then removed from storage; the order is kept as given.
-        storage.save(profileRepository, true);
-        storage.remove(profileRepository);
+        storage.saveProfile(profileRepository, true);
+        storage.deleteProfile(profileRepository);
 
         connectionEvent.postValue(connection);
 
@@ -107,7 +107,7 @@ public class ConnectionOptionsViewModel extends ViewModel {
         do {
             name = textFactory.getDefaultProfileName(i);
             i++;
-        } while (RequestProfiles.getInstance().exists(name));
+        } while (RequestProfiles.getInstance().hasProfileNamed(name));
         return name;
     }
 
@@ -120,6 +120,6 @@ public class ConnectionOptionsViewModel extends ViewModel {
     }
 
     public LiveDataSource<RequestError> getProfileEvents() {
-        return RequestProfiles.getInstance().getErrors();
+        return RequestProfiles.getInstance().getProfileListeners();
     }
 }

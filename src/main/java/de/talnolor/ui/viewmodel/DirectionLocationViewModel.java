@@ -3,7 +3,7 @@ package de.talnolor.ui.viewmodel;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import de.talnolor.data.LocationItem;
+import de.talnolor.data.Location2;
 import de.talnolor.utils.LocationDrawableFactory;
 
 /**
@@ -14,7 +14,7 @@ public class DirectionLocationViewModel extends ListItemViewModel {
     private boolean selected;
     private boolean loading;
 
-    public DirectionLocationViewModel(Context context, LocationItem item) {
+    public DirectionLocationViewModel(Context context, Location2 item) {
         this.context = context;
         this.item = item;
     }

@@ -21,11 +21,11 @@ class HomeFavoriteToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // The module is told first, before the favourite state changes.
         if (viewModel.listener != null) {
-            viewModel.listener.onSelected();
+            viewModel.listener.onModuleInteraction();
         }
-        boolean isFavorite = HistoryManager.toggleFavoriteLocation(viewModel.item);
+        boolean isFavorite = HistoryManager.isFavoriteLocation(viewModel.item);
         HistoryManager.setFavoriteLocationTree(viewModel.item, !isFavorite);
         // The star is set from a further call, not from the value computed above.
-        this.view.setFavorite(HistoryManager.toggleFavoriteLocation(viewModel.item));
+        this.view.setFavorite(HistoryManager.isFavoriteLocation(viewModel.item));
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.LocationItem;
+import de.talnolor.data.Location2;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.style.R;
 import de.talnolor.ui.adapter.CustomListAdapter;
@@ -23,7 +23,7 @@ public abstract class ListItemViewModel {
     protected GeoPoint location;
     protected Context context;
 
-    protected LocationItem item;
+    protected Location2 item;
 
     public abstract Drawable getIcon();
 
@@ -51,7 +51,7 @@ public abstract class ListItemViewModel {
         return Typeface.DEFAULT;
     }
 
-    public LocationItem getItem() {
+    public Location2 getItem() {
         return item;
     }
 
@@ -113,10 +113,10 @@ public abstract class ListItemViewModel {
     }
 
     /**
-     * Reads the state through toggleFavoriteLocation; the click listeners use the same call.
+     * Reads the state through isFavoriteLocation; the click listeners use the same call.
      */
     public boolean isFavorite() {
-        return HistoryManager.toggleFavoriteLocation(item);
+        return HistoryManager.isFavoriteLocation(item);
     }
 
     /**

@@ -21,7 +21,7 @@ class StopFavoriteToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clicked) {
-        boolean previousState = HistoryManager.toggleFavoriteLocation(viewModel.item);
+        boolean previousState = HistoryManager.isFavoriteLocation(viewModel.item);
         HistoryManager.setFavoriteLocationTree(viewModel.item, !previousState);
         // The returned state is taken as the one before the toggle and picks the message.
         String text = previousState
