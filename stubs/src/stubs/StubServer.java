@@ -66,6 +66,7 @@ public final class StubServer {
 	private final ServerSocket socket;
 	private final ExecutorService pool;
 	private final Map<String, Handler> handlers = new LinkedHashMap<>();
+	private final ShopStub shop = new ShopStub();
 
 	private StubServer(ServerSocket socket) throws IOException {
 		this.socket = socket;
@@ -81,6 +82,7 @@ public final class StubServer {
 		handlers.put("/cloud", new CloudStub());
 		handlers.put("/push/", new PushStub());
 		handlers.put("/networkmaps/", new NetworkMapStub());
+		handlers.put("/shop", shop);
 	}
 
 	/** Starts all stand-ins on 127.0.0.1; port 0 takes a free one. */
@@ -181,6 +183,11 @@ public final class StubServer {
 			}
 		}
 		return buf.toString(StandardCharsets.UTF_8);
+	}
+
+	/** The ticket shop, for a test that marks an order paid. */
+	public ShopStub shop() {
+		return shop;
 	}
 
 	public int getPort() {
