@@ -9,9 +9,9 @@ import de.talnolor.data.Message2;
 import de.talnolor.data.Part;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.Trip;
+import de.talnolor.data.Validity;
 import de.talnolor.data.ValueEntry;
 import de.talnolor.data.callback.RequestListener;
-import de.talnolor.data.impl.DefaultValueEntry;
 import de.talnolor.data.impl.Descriptor;
 import de.talnolor.data.impl.ValidityRange;
 import de.talnolor.data.impl.ValueList;
@@ -97,7 +97,7 @@ public class TrainJourney implements Journey {
             int[] end = new int[1];
             lib.a(i, start, end, lang);
             ValidityRange range = new ValidityRange(start[0], end[0], null);
-            ValueEntry<String> e = new DefaultValueEntry<String>(str, range);
+            ValueEntry<String> e = new de.talnolor.data.impl.ValueEntry<String>(str, range);
             list.addItem(e);
         }
     }
@@ -117,7 +117,7 @@ public class TrainJourney implements Journey {
             if (LibConverter.isStationMessageRange(range)) {
                 LibConverter.addStationMessages(stops, descr, range);
             } else {
-                hints.addItem(new DefaultValueEntry<Describable>(descr, range));
+                hints.addItem(new de.talnolor.data.impl.ValueEntry<Describable>(descr, range));
             }
         }
     }
@@ -129,7 +129,7 @@ public class TrainJourney implements Journey {
             int end[] = new int[1];
             lib.a(j, start, end);
             ValidityRange range = new ValidityRange(start[0], end[0], null);
-            ValueEntry<TimeSpan> we = new DefaultValueEntry<TimeSpan>(l, range);
+            ValueEntry<TimeSpan> we = new de.talnolor.data.impl.ValueEntry<TimeSpan>(l, range);
             warnings.addItem(we);
         }
     }
@@ -159,7 +159,7 @@ public class TrainJourney implements Journey {
     }
 
     @Override
-    public TalnolorDateTime getDate() {
+    public TalnolorDateTime getStartTime() {
         return date;
     }
 
@@ -273,12 +273,12 @@ public class TrainJourney implements Journey {
         // the range open-ended.
         for (int i = 0; i < remarks.size(); i++) {
             ValueEntry<String> ve = remarks.get(i);
-            ValidityRange vr = ve.getMeta();
+            Validity vr = ve.getMeta();
             if (vr == null) {
                 return ve.getValue();
             }
-            int from = vr.getFromDay();
-            int to = vr.getToDay();
+            int from = vr.getStart();
+            int to = vr.getEnd();
             if (forward && (postion >= from && (postion < to || to < 0))) {
                 return ve.getValue();
             } else if (!forward && (postion > from && (postion <= to || to < 0))) {

@@ -1,15 +1,14 @@
 package de.talnolor.data;
 
 /**
- * An RSS subscription the push server holds: the feed's link and the subscription id it was
- * stored under, the token that marks the local feed as subscribed.
+ * A news feed the server holds a push subscription for: the feed's address and the subscription
+ * id that the feed keeps as its token.
  */
-public class FeedToken {
-
+public class RssSubscription {
     private final String link;
     private final String token;
 
-    public FeedToken(String link, String token) {
+    public RssSubscription(String link, String token) {
         this.link = link;
         this.token = token;
     }
