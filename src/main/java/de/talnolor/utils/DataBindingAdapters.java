@@ -1,22 +1,29 @@
 package de.talnolor.utils;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.databinding.BindingAdapter;
-
 /**
- * Binding adapters used by the generated data-binding classes.
+ * Binding adapters that the generated data-binding classes call for attributes without a plain
+ * setter.
  */
-public class DataBindingAdapters {
+public final class DataBindingAdapters {
 
-    /** The style is one of the Typeface constants (NORMAL, BOLD, ...). */
-    @BindingAdapter("textStyle")
-    public static void setTextStyle(TextView view, int style) {
-        view.setTypeface(view.getTypeface(), style);
+    private DataBindingAdapters() {
     }
 
-    @BindingAdapter("htmlText")
     public static void setHtmlText(TextView view, String html) {
-        ViewHelper.setHtmlText(view, html != null ? html : "");
+        ViewHelper.setHtmlText(view, html);
+    }
+
+    public static void setHtmlText(WebView view, String html) {
+        view.loadDataWithBaseURL(null, html == null ? "" : html, "text/html", "utf-8", null);
+    }
+
+    /**
+     * @param style a Typeface style (Typeface.NORMAL, BOLD, ...)
+     */
+    public static void setTextStyle(TextView view, int style) {
+        view.setTypeface(view.getTypeface(), style);
     }
 }
