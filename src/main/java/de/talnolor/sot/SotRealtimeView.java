@@ -18,7 +18,7 @@ public class SotRealtimeView extends SotView {
 
     @Override
     protected void updateHeader() {
-        if (connection.getOnTrainInfo() != null) {
+        if (connection.getVnParameter() != null) {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_ontrain);
         } else if (journey.getAlternatives() != null) {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_realtime);

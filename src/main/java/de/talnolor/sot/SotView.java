@@ -43,7 +43,7 @@ public class SotView {
             // The update calls below read journey, its search info and connection without null
             // checks. This condition makes sure all three are set.
             if (!hidden && journey != null && journey.getSearchInfo() != null
-                    && (connection.isSotRequest() || connection.getOnTrainInfo() != null)) {
+                    && (connection.isSotRequest() || connection.getVnParameter() != null)) {
                 rootView.setVisibility(View.VISIBLE);
                 updateHeader();
                 updateDate();
@@ -67,7 +67,7 @@ public class SotView {
     }
 
     protected void updateHeader() {
-        if (connection.getOnTrainInfo() != null) {
+        if (connection.getVnParameter() != null) {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_ontrain);
         } else if (journey.getAlternatives() != null) {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_alternativen);

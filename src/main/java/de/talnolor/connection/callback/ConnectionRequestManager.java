@@ -66,7 +66,7 @@ public class ConnectionRequestManager implements RequestListener {
             }
         }
 
-        ConnectionRequest c = connectionRequest.getRequest();
+        ConnectionRequest c = connectionRequest.getParams();
 
         // 10000: apply to the current mode and switch to the other one
         if (id == 10000) {
@@ -89,7 +89,7 @@ public class ConnectionRequestManager implements RequestListener {
             // so the final mode is destination.
             fillConnection(null, c);
             setMode(200);
-            c.setDate(SearchTimeResolver.resetSearchTimeIfNeeded(c.getTime()));
+            c.setTime(SearchTimeResolver.resetSearchTimeIfNeeded(c.getTime()));
         }
 
         if (id == 200) {
@@ -105,20 +105,20 @@ public class ConnectionRequestManager implements RequestListener {
                 fillConnection(null, c);
             }
             setMode(100);
-            c.setDate(SearchTimeResolver.resetSearchTimeIfNeeded(c.getTime()));
+            c.setTime(SearchTimeResolver.resetSearchTimeIfNeeded(c.getTime()));
         }
 
         // ids 3xx and 4xx carry the via index in their last two digits
         int id0 = (id / 100) * 100;
         if (id0 == 300) {
-            c.setVia(id - 300, loc);
+            c.setViaLocation(id - 300, loc);
         }
 
         if (id0 == 400) {
             c.setJoinedVia(id - 400, loc);
         }
 
-        connectionRequest.setRequest(c);
+        connectionRequest.setParams(c);
 
         // Type 98 starts a locator whose result comes back through handleResult with the same id;
         // an older one for that id is stopped first so only one runs.
@@ -148,7 +148,7 @@ public class ConnectionRequestManager implements RequestListener {
         // Vias are removed only when this option is on; the default keeps them.
         if (config.getBooleanOption("CONN_REQUEST_REMOVE_VIAS_ON_RP_CHANGE", false)) {
             for (int i = 0; i < request.getViaCount(); i++) {
-                request.setVia(i, null);
+                request.setViaLocation(i, null);
             }
         }
     }
@@ -162,10 +162,10 @@ public class ConnectionRequestManager implements RequestListener {
     }
 
     public boolean applyResult(Connection c) {
-        ConnectionRequest request = connectionRequest.getRequest();
+        ConnectionRequest request = connectionRequest.getParams();
         boolean applied = fillConnection(c, request);
         if (applied) {
-            connectionRequest.setRequest(request);
+            connectionRequest.setParams(request);
         }
         return applied;
     }

@@ -43,14 +43,14 @@ public class RequestHandler implements RequestListener {
 
     @Override
     public void handleResult(Location2 loc, int id) {
-        StationBoardRequest request = requestParams.getRequest();
+        StationBoardRequest request = requestParams.getParams();
 
         // Plain, type-1 or direct-board selections open the board directly; other locations are
         // redirected to the nearby screen as id 200.
         if (id == 10000) {
             if (loc == null || loc.getType() == 1 || AppConfig.getInstance3().isDirectStationBoard()) {
-                request.setLocation(loc);
-                request.setDate(SearchTimeResolver.resetSearchTimeIfNeeded(request.getDate()));
+                request.setStartLocation(loc);
+                request.setTime(SearchTimeResolver.resetSearchTimeIfNeeded(request.getTime()));
                 ConnectionNavigator.openLocationRequest(app.getActivity(), app.getNavigator(), app.getDataManager(), request);
                 return;
             } else {
@@ -75,8 +75,8 @@ public class RequestHandler implements RequestListener {
         }
 
         if (id == 100) {
-            request.setLocation(loc);
-            request.setDate(SearchTimeResolver.resetSearchTimeIfNeeded(request.getDate()));
+            request.setStartLocation(loc);
+            request.setTime(SearchTimeResolver.resetSearchTimeIfNeeded(request.getTime()));
 
             if (loc != null && loc.getType() == 98) {
                 if (currentDialog != null) {
@@ -90,15 +90,15 @@ public class RequestHandler implements RequestListener {
 
         if (id == 300) {
             if (loc != null) {
-                request.setDirections((new Location2[]{loc}));
+                request.setDirectionFilters((new Location2[]{loc}));
             } else {
-                request.setDirections((Location2[]) null);
+                request.setDirectionFilters((Location2[]) null);
             }
         }
 
         // The listener applies to one result only and is cleared afterwards.
         listener = null;
-        requestParams.setRequest(request);
+        requestParams.setParams(request);
         app.getNavigator().showScreen(host, null, 9);
 
         if (requestObserver != null) {

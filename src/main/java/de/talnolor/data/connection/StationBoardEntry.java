@@ -62,32 +62,32 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public String getName() {
+    public String getLineName() {
         return name;
     }
 
     @Override
-    public String getHeading() {
-        return getName();
+    public String getId() {
+        return getLineName();
     }
 
     @Override
-    public ConnectionSignature getSignature() {
+    public ConnectionSignature getStop() {
         return new DefaultChange("", getStopFrom(), getStopTo());
     }
 
     @Override
-    public ChangeSummary getChangeSummary() {
+    public ChangeSummary getFromInfo() {
         return new DefaultChange("", getStopFrom(), getStopTo());
     }
 
     @Override
-    public ChangeSummary getChangeDetails() {
-        return this.getChangeSummary();
+    public ChangeSummary getToInfo() {
+        return this.getFromInfo();
     }
 
     private String getStopTo() {
-        return getName();
+        return getLineName();
     }
 
     private String getStopFrom() {
@@ -96,23 +96,23 @@ public class StationBoardEntry implements RouteLeg {
 
     @Override
     public String getRemark() {
-        getJourney();
+        getSectionList();
         return train.getRemarkFor(getPart(), this.parent.isFiltered());
     }
 
     @Override
-    public String getNumber() {
+    public String getDirection() {
         return this.number;
     }
 
     @Override
     public String getNameText() {
-        return this.getInfoText();
+        return this.getNote();
     }
 
     @Override
-    public int getTransferCount() {
-        getJourney();
+    public int getCategory() {
+        getSectionList();
         return train.getTransferTime(getPart(), this.parent.isFiltered());
     }
 
@@ -123,18 +123,18 @@ public class StationBoardEntry implements RouteLeg {
 
     @Override
     public String getHeadline() {
-        getJourney();
+        getSectionList();
         return train.getSection(0).getOrigin().getLabel();
     }
 
     @Override
     public String getSummary() {
-        getJourney();
+        getSectionList();
         return train.getSection(train.getSectionCount() - 1).getOrigin().getLabel();
     }
 
     @Override
-    public NamedItem getRoute() {
+    public NamedItem getPrice() {
         return route;
     }
 
@@ -144,7 +144,7 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public Journey getJourney() {
+    public Journey getSectionList() {
         // The journey is loaded lazily from the route id, and the handle is released once it is
         // built.
         if (train == null) {
@@ -171,9 +171,9 @@ public class StationBoardEntry implements RouteLeg {
         int dayNumber = startTime.getDayNumber();
         int minutes;
         if (this.parent.isFiltered()) {
-            minutes = this.stop.getArrivalMinutes();
+            minutes = this.stop.getMinutesDelay();
         } else {
-            minutes = this.stop.getDepartureMinutes();
+            minutes = this.stop.getDuration();
         }
 
         return new TalnolorDateTime(dayNumber, minutes);
@@ -184,7 +184,7 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public IndexedList<Describable> getHints() {
+    public IndexedList<Describable> getAttributes() {
         return new ValueList<>();
     }
 
@@ -204,7 +204,7 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public String getInfoText() {
+    public String getNote() {
         return null;
     }
 
@@ -219,7 +219,7 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public int getPriority() {
+    public int size2() {
         return 0;
     }
 
@@ -239,7 +239,7 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public ConnectionGroup getConnectionGroup() {
+    public ConnectionGroup getSectionsGroup() {
         return null;
     }
 

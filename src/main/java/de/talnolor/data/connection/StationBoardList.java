@@ -43,7 +43,7 @@ public class StationBoardList implements Route {
             // Entries with any of the low four flag bits set are skipped and do not count toward
             // the 50.
             if ((entry.getFlags() & 0xf) != 0) {
-                String msg = "removing non-optimal entry " + i + ": " + entry.getName();
+                String msg = "removing non-optimal entry " + i + ": " + entry.getLineName();
                 continue;
             }
 

@@ -56,13 +56,13 @@ public class TrainSearchJourney implements Trip2 {
      * none has happened yet.
      */
     public Part getFirstSection() {
-        getJourney();
+        getSectionList();
         return train.getSection(0);
     }
 
     @Override
     public Part getOverview() {
-        getJourney();
+        getSectionList();
         return train.getSection(train.getSectionCount() - 1);
     }
 
@@ -73,17 +73,17 @@ public class TrainSearchJourney implements Trip2 {
 
     @Override
     public TalnolorDateTime getIdentity() {
-        getJourney();
+        getSectionList();
         return train.getStartTime();
     }
 
     @Override
-    public String getOriginName() {
+    public String getHeadline() {
         return origin;
     }
 
     @Override
-    public String getDestinationName() {
+    public String getSummary() {
         return destination;
     }
 
@@ -91,13 +91,13 @@ public class TrainSearchJourney implements Trip2 {
      * Builds a new LocationItem on every call, using the first stop and the start date.
      */
     @Override
-    public NamedItem getRoute() {
-        getJourney();
+    public NamedItem getPrice() {
+        getSectionList();
         return new LocationItem(trainId, train.getSection(0), train.getStartTime());
     }
 
     @Override
-    public Journey getJourney() {
+    public Journey getSectionList() {
         if (train == null) {
             HLibTrainHandle th = new HLibTrainHandle(LibConverter.toLibString(trainId));
             train = new TrainJourney(th);
@@ -107,29 +107,29 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public String getName() {
+    public String getLineName() {
         return name;
     }
 
     @Override
-    public String getHeading() {
+    public String getId() {
         return name;
     }
 
     @Override
-    public ConnectionSignature getSignature() {
+    public ConnectionSignature getStop() {
         // Both the from and to sides use the trimmed train name.
         return new DefaultChange("", getStopFrom(), getStopTo());
     }
 
     @Override
-    public ChangeSummary getChangeSummary() {
+    public ChangeSummary getFromInfo() {
         return new DefaultChange("", getStopFrom(), getStopTo());
     }
 
     @Override
-    public ChangeSummary getChangeDetails() {
-        return getChangeSummary();
+    public ChangeSummary getToInfo() {
+        return getFromInfo();
     }
 
     private String getStopTo() {
@@ -144,8 +144,8 @@ public class TrainSearchJourney implements Trip2 {
      * Reports the journey's transfer time at the first stop, with the flag set to true.
      */
     @Override
-    public int getTransferCount() {
-        getJourney();
+    public int getCategory() {
+        getSectionList();
         return train.getTransferTime(getFirstSection(), true);
     }
 
@@ -195,12 +195,12 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public String getInfoText() {
+    public String getPlatformName() {
         return null;
     }
 
     @Override
-    public int getPriority() {
+    public int size2() {
         return 0;
     }
 
@@ -220,7 +220,7 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public String getLabel() {
+    public String getTrackName() {
         return null;
     }
 
@@ -265,7 +265,7 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public ConnectionGroup getConnectionGroup() {
+    public ConnectionGroup getSectionsGroup() {
         return null;
     }
 

@@ -15,12 +15,12 @@ import de.talnolor.data.TripData;
 public class EmptyConnection extends EmptyBase implements Connection3 {
 
     @Override
-    public Part getDeparturePart() {
+    public Part getFirstPart() {
         return EmptyFactory.getInfo();
     }
 
     @Override
-    public Part getArrivalPart() {
+    public Part getLastPart() {
         return EmptyFactory.getInfo();
     }
 
@@ -33,7 +33,7 @@ public class EmptyConnection extends EmptyBase implements Connection3 {
     }
 
     @Override
-    public TalnolorDateTime getTravelDate() {
+    public TalnolorDateTime getStart() {
         // A new date object is created on each call, so repeated calls return distinct instances.
         return new TalnolorDateTime();
     }
@@ -55,7 +55,7 @@ public class EmptyConnection extends EmptyBase implements Connection3 {
      * throws.
      */
     @Override
-    public Connection2 getSection(int index) {
+    public Connection2 getPartAt(int index) {
         // the first section is the route detail, every other one the location
         if (index == 0) {
             return EmptyFactory.getRouteDetail();
@@ -70,7 +70,7 @@ public class EmptyConnection extends EmptyBase implements Connection3 {
     }
 
     @Override
-    public int getInterchangeCount() {
+    public int getChanges() {
         return 0;
     }
 
@@ -79,27 +79,27 @@ public class EmptyConnection extends EmptyBase implements Connection3 {
      * interchanges are zero, so derived figures need not agree.
      */
     @Override
-    public int getTravelTime() {
+    public int getDuration() {
         return 10;
     }
 
     @Override
-    public int getDepartureLoad() {
+    public int getPriceClass() {
         return 2;
     }
 
     @Override
-    public int getArrivalLoad() {
+    public int getComfort() {
         return 2;
     }
 
     @Override
-    public TimeSpan getTimeSpan() {
+    public TimeSpan getTimeInfo() {
         return null;
     }
 
     @Override
-    public double getTravelDistance() {
+    public double getPrice() {
         return 0;
     }
 
@@ -122,17 +122,17 @@ public class EmptyConnection extends EmptyBase implements Connection3 {
     }
 
     @Override
-    public String getPriceText() {
+    public String getSubtitle() {
         return null;
     }
 
     @Override
-    public int getWalkingTime() {
+    public int getTransferCount() {
         return 0;
     }
 
     @Override
-    public TalnolorDataTypes.ProblemState getConnectionProblemState() {
+    public TalnolorDataTypes.ProblemState getProblemState() {
         return null;
     }
 
@@ -142,7 +142,7 @@ public class EmptyConnection extends EmptyBase implements Connection3 {
     }
 
     @Override
-    public TalnolorDataTypes.ChangeRating getConnectionChangeRating() {
+    public TalnolorDataTypes.ChangeRating getChangeRating() {
         return null;
     }
 
@@ -152,27 +152,27 @@ public class EmptyConnection extends EmptyBase implements Connection3 {
     }
 
     @Override
-    public int getScore() {
+    public int getProblemCount() {
         return 0;
     }
 
     @Override
-    public boolean hasRealtimeInfo() {
+    public boolean isRealtime() {
         return false;
     }
 
     @Override
-    public boolean isOutdated() {
+    public boolean isPartial() {
         return false;
     }
 
     @Override
-    public SotSettings getSotSettings() {
+    public SotSettings getReservation() {
         return null;
     }
 
     @Override
-    public String getContextKey() {
+    public String getDisplayName() {
         return null;
     }
 
@@ -182,7 +182,7 @@ public class EmptyConnection extends EmptyBase implements Connection3 {
     }
 
     @Override
-    public String getErrorText() {
+    public String getId() {
         return null;
     }
 
@@ -190,7 +190,7 @@ public class EmptyConnection extends EmptyBase implements Connection3 {
      * Reports no error although getErrorType and getErrorText return null.
      */
     @Override
-    public boolean hasError() {
+    public boolean isCancelled() {
         return false;
     }
 }

@@ -39,7 +39,7 @@ public class EmptyLocation extends EmptyRoute implements MultiConnection {
     }
 
     @Override
-    public int getCurrentIndex() {
+    public int getIndex() {
         return 0;
     }
 
@@ -62,7 +62,7 @@ public class EmptyLocation extends EmptyRoute implements MultiConnection {
     }
 
     @Override
-    public int getRank() {
+    public int getPriority() {
         return -1;
     }
 
@@ -75,7 +75,7 @@ public class EmptyLocation extends EmptyRoute implements MultiConnection {
      * Reports active although isReady and isComplete return false.
      */
     @Override
-    public boolean isActive() {
+    public boolean isRealtime2() {
         return true;
     }
 
@@ -95,7 +95,7 @@ public class EmptyLocation extends EmptyRoute implements MultiConnection {
     }
 
     @Override
-    public Part getPartAt(int index) {
+    public Part getSection(int index) {
         return null;
     }
 
@@ -123,7 +123,7 @@ public class EmptyLocation extends EmptyRoute implements MultiConnection {
     }
 
     @Override
-    public TalnolorDateTime getTime() {
+    public TalnolorDateTime getStartTime() {
         return null;
     }
 
@@ -217,6 +217,11 @@ public class EmptyLocation extends EmptyRoute implements MultiConnection {
 
     @Override
     public boolean hasRealtimeData() {
+        return false;
+    }
+
+    @Override
+    public boolean isRealtime() {
         return false;
     }
 }

@@ -22,13 +22,13 @@ public class EmptyRoute extends EmptyBase implements Connection2 {
      * Each method returns a fixed value, so results do not depend on any request or state.
      */
     @Override
-    public Part getDeparture() {
+    public Part getFrom() {
         // Both ends share the single EmptyInfo from EmptyFactory.
         return EmptyFactory.getInfo();
     }
 
     @Override
-    public Part getArrival() {
+    public Part getTo() {
         return EmptyFactory.getInfo();
     }
 
@@ -36,28 +36,28 @@ public class EmptyRoute extends EmptyBase implements Connection2 {
      * Departure and arrival time are equal, giving a zero-length span.
      */
     @Override
-    public int getDepartureTime() {
+    public int getDistance() {
         return 10;
     }
 
     @Override
-    public int getArrivalTime() {
+    public int getWalkTime() {
         return 10;
     }
 
     @Override
-    public ChangeSummary getDepartureSummary() {
+    public ChangeSummary getFromInfo() {
         // Each summary call creates a fresh object instead of sharing one.
         return new LineSection();
     }
 
     @Override
-    public ChangeSummary getArrivalSummary() {
+    public ChangeSummary getToInfo() {
         return new LineSection();
     }
 
     @Override
-    public ConnectionSignature getSignature() {
+    public ConnectionSignature getStop() {
         return new DefaultChange(null, null, null);
     }
 
@@ -67,7 +67,7 @@ public class EmptyRoute extends EmptyBase implements Connection2 {
     }
 
     @Override
-    public int getSectionStopCount() {
+    public int getBikeCount() {
         return 0;
     }
 
@@ -77,27 +77,27 @@ public class EmptyRoute extends EmptyBase implements Connection2 {
     }
 
     @Override
-    public boolean isRealtime() {
+    public boolean isComplete() {
         return false;
     }
 
     @Override
-    public int getSectionDistance() {
+    public int getDelay() {
         return 0;
     }
 
     @Override
-    public int getSectionCapacity() {
+    public int getPassengers() {
         return 0;
     }
 
     @Override
-    public int getSectionDuration() {
+    public int getPlannedDuration() {
         return 0;
     }
 
     @Override
-    public IndexedList<Describable> getSectionAttributes() {
+    public IndexedList<Describable> getAttributes() {
         return EmptyFactory.getList();
     }
 
@@ -105,17 +105,17 @@ public class EmptyRoute extends EmptyBase implements Connection2 {
      * A fixed priority of 5, independent of any data.
      */
     @Override
-    public int getPriority() {
+    public int getRoutes() {
         return 5;
     }
 
     @Override
-    public boolean isSectionCancelled() {
+    public boolean isCancelled() {
         return false;
     }
 
     @Override
-    public boolean isSectionPartial() {
+    public boolean hasResult() {
         return false;
     }
 
@@ -133,7 +133,7 @@ public class EmptyRoute extends EmptyBase implements Connection2 {
     }
 
     @Override
-    public void loadTrip(AsyncTaskFactory requestFactory, RequestListener listener) {
+    public void handleResponse(AsyncTaskFactory requestFactory, RequestListener listener) {
     }
 
 

@@ -22,7 +22,7 @@ public class EmptyRouteDetail extends EmptyRoute implements IvGisStop {
      * Returns null rather than an empty vector, and setSections does not store anything.
      */
     @Override
-    public Vector<TimedSection> getSections() {
+    public Vector<TimedSection> getSections2() {
         return null;
     }
 
@@ -51,7 +51,7 @@ public class EmptyRouteDetail extends EmptyRoute implements IvGisStop {
     }
 
     @Override
-    public String getName() {
+    public String getDisplayName() {
         return null;
     }
 
@@ -59,7 +59,7 @@ public class EmptyRouteDetail extends EmptyRoute implements IvGisStop {
      * Reports itself as not valid, so checks on validity skip this placeholder.
      */
     @Override
-    public boolean isValid() {
+    public boolean hasAlerts() {
         return false;
     }
 

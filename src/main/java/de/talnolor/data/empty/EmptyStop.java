@@ -39,7 +39,7 @@ public class EmptyStop implements Connection {
 
 
     @Override
-    public boolean isRealtime() {
+    public boolean isRealtime2() {
         return false;
     }
 
@@ -91,17 +91,17 @@ public class EmptyStop implements Connection {
      * A new signature and new summaries are created on every call.
      */
     @Override
-    public ConnectionSignature getSignature() {
+    public ConnectionSignature getStop() {
         return new DefaultChange(null, null, null);
     }
 
     @Override
-    public ChangeSummary getDepartureSummary() {
+    public ChangeSummary getFromInfo() {
         return new LineSection();
     }
 
     @Override
-    public ChangeSummary getArrivalSummary() {
+    public ChangeSummary getToInfo() {
         return new LineSection();
     }
 

@@ -62,7 +62,7 @@ public class JsonSubscription implements Trip3 {
     }
 
     @Override
-    public int getLoadCount() {
+    public int getFrequency() {
         Vector<String> labels = this.labels;
         if (labels == null) {
             return 0;
@@ -285,7 +285,7 @@ public class JsonSubscription implements Trip3 {
     }
 
     @Override
-    public int getStopIndex() {
+    public int getPriority() {
         loadJson();
         try {
             return ((JSONObject) ((JSONObject) ((JSONObject) subscriptionJson.get("subscription")).get("connection")).get("serviceDays")).getInt("minDeviationInterval");
@@ -441,7 +441,7 @@ public class JsonSubscription implements Trip3 {
     }
 
     @Override
-    public String getPlatformName() {
+    public String getOperatorName() {
         return null;
     }
 
@@ -456,12 +456,12 @@ public class JsonSubscription implements Trip3 {
     }
 
     @Override
-    public String getStartName() {
-        return request.getStartLocation().getName();
+    public String getNotesText() {
+        return request.getStartLocation().getLabel();
     }
 
     @Override
-    public String getTargetName() {
+    public String getNoteShort() {
         return request.getTarget().getLabel();
     }
 
@@ -506,7 +506,7 @@ public class JsonSubscription implements Trip3 {
     }
 
     @Override
-    public TalnolorDateTime getDayTime() {
+    public TalnolorDateTime getArrivalTime() {
         return TalnolorDateTime.fromDayNumber(endDay);
     }
 
@@ -673,7 +673,7 @@ public class JsonSubscription implements Trip3 {
     }
 
     @Override
-    public void setInfoText(String text) {
+    public void setPlatformName(String text) {
     }
 
 
@@ -695,7 +695,7 @@ public class JsonSubscription implements Trip3 {
     public int getLoad() {
         // Counts flagged slots among the labels; assumes timeSlots is at least as long as labels.
         int alarms = 0;
-        for (int i = 0; i < getLoadCount(); i++) {
+        for (int i = 0; i < getFrequency(); i++) {
             if (hasFlag(i)) {
                 alarms++;
             }
@@ -733,17 +733,17 @@ public class JsonSubscription implements Trip3 {
     }
 
     @Override
-    public void setLastRefresh(TalnolorDateTime time) {
+    public void setArrivalTime(TalnolorDateTime time) {
         this.lastRefresh = time;
     }
 
     @Override
-    public TalnolorDateTime getLastRefresh() {
+    public TalnolorDateTime getTime() {
         return lastRefresh;
     }
 
     @Override
-    public TalnolorDateTime getCurrentTime() {
+    public TalnolorDateTime getPlannedDeparture() {
         return new TalnolorDateTime();
     }
 

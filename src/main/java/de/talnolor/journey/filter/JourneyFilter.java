@@ -31,7 +31,7 @@ public class JourneyFilter {
                     RouteLeg leg = route.getLeg(i);
                     // A leg matches when it shares at least one bit with the mask, so flags 0b0110
                     // keeps a leg flagged 0b0010.
-                    if ((leg.getFlags() & flags) != 0) {
+                    if ((leg.getCategory() & flags) != 0) {
                         legs.add(leg);
                     }
                 }

@@ -22,6 +22,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Message2;
 import de.talnolor.data.Part;
+import de.talnolor.data.Platform;
 import de.talnolor.data.RouteLeg;
 import de.talnolor.description.DescriptionBuilder;
 import de.talnolor.ui.adapter.OverviewItemBuilder;
@@ -170,7 +171,7 @@ public class JourneyInfo {
             if (part == null) {
                 return null;
             } else {
-                String platform = departure ? part.getDeparturePlatform() : part.getArrivalPlatform();
+                Platform platform = departure ? part.getDeparturePlatform() : part.getArrivalPlatform();
                 // Null when there is no leg or no part; hasPlatform treats null and empty alike.
                 return DisplayFormatter.formatShortPlatform(context, platform, R.string.haf_descr_platform);
             }
@@ -179,7 +180,7 @@ public class JourneyInfo {
 
     public @ColorInt int getPlatformColor() {
         int colorId = isPlatformChanged() ? R.color.haf_platform_changed : R.color.haf_text_normal;
-        return ContextCompat.c(context, colorId);
+        return ContextCompat.getColor(context, colorId);
     }
 
     private boolean isPlatformChanged() {
@@ -295,7 +296,7 @@ public class JourneyInfo {
         int repetition = departure ? part.getStopCount() : part.getChangeCount();
         // The delay mode is set on the shared formatter for each leg, so it must come right before
         // building.
-        textBuilder.setDelayMode(leg.getStart().getDelayMode());
+        textBuilder.setDelayMode(leg.getStart().getDayNumber());
         return realTime ? textBuilder.buildCountdownSpannable(timeAhead, minutesAhead, first, last, repetition) :
                 textBuilder.buildTimeSpannable(timeAhead, minutesAhead, first, last, repetition);
     }
@@ -361,12 +362,12 @@ public class JourneyInfo {
     public int getMaxIconCount() { return Integer.MAX_VALUE; }
 
     private List<Drawable> getWarningIcons(RouteLeg leg) {
-        if (leg.getPart().getWarningCount() <= 0) {
+        if (leg.getPart().size2() <= 0) {
             // At most one warning icon, however many warnings the part has.
             return Collections.emptyList();
         } else {
             List<Drawable> iconDrawables = new ArrayList<>(1);
-            iconDrawables.add(ContextCompat.a(context, R.drawable.haf_ic_rt_warn));
+            iconDrawables.add(ContextCompat.getDrawable(context, R.drawable.haf_ic_rt_warn));
             return iconDrawables;
         }
     }

@@ -255,8 +255,8 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 					if (isCancelled()) {
 						return null;
 					}
-					if (HLibTalnolorKernel.setDebug(connectionRequest
-							.isBackward())) {
+					if (HLibTalnolorKernel.setDebug(!connectionRequest
+							.isActive())) {
 						continue;
 					}
 				}
@@ -371,7 +371,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 				return ErrorCode.REQUEST_INVALID;
 			}
 
-			request.isEnabled(1 - (connectionRequest.isBackward() ? 1 : 0));
+			request.isEnabled(1 - (!connectionRequest.isActive() ? 1 : 0));
 
 			if (isDateOverriden) {
 				connectionRequest.setTime(null);
@@ -381,7 +381,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 		/* ==== UTILITY METHODS ==== */
 		private void applyLineFilter() {
-			String filter = connectionRequest.getLineFilter();
+			String filter = connectionRequest.getProductsField();
 			int max = HLibRequest.getVersion();
 			HLibRequest request = HLibTalnolorKernel.readRequest();
 
