@@ -1481,7 +1481,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                     UrlBuilder.localizeUrl(getContext2(),
                             AppConfig.getInstance3().getStringOrNull("URL_FAQ")),
                     getString(de.talnolor.common.R.string.haf_nav_title_faq), false, false);
-            page.setScreenTag("faq");
+            page.setScreenName("faq");
             indexOfScreen(page, null, "faq", 12);
         } else if ("journeys".equals(stackTag)) {
             indexOfScreen(new NearbyJourneysScreen(this, null, null), null, "journeys", 12);

@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.webkit.WebView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import de.talnolor.android.R;
 import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.tls.BaseWebViewClient;
@@ -22,7 +25,8 @@ public class LegendFragment extends BaseFragment {
     private final String startUrl;
     private final boolean javaScriptEnabled;
     private String url;
-    private String screenTag;
+    private String screenName;
+    private final Map<String, Runnable> linkHandlers = new HashMap<>();
     private WebView webView;
 
     public LegendFragment(BaseFragment parent, String url, String title, boolean refreshable) {
@@ -41,12 +45,19 @@ public class LegendFragment extends BaseFragment {
         }
     }
 
-    public void setScreenTag(String screenTag) {
-        this.screenTag = screenTag;
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
     }
 
-    public String getScreenTag() {
-        return screenTag;
+    public String getScreenName() {
+        return screenName;
+    }
+
+    /**
+     * A click on a link to exactly this address runs the handler instead of loading the address.
+     */
+    public void addLinkHandler(String link, Runnable handler) {
+        linkHandlers.put(link, handler);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -151,6 +162,11 @@ public class LegendFragment extends BaseFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String link) {
+            Runnable handler = linkHandlers.get(link);
+            if (handler != null) {
+                handler.run();
+                return true;
+            }
             String scheme = view.getContext().getString(de.talnolor.common.R.string.haf_interapp_intent_filter_scheme);
             if (link != null && link.startsWith(scheme + "://") && handleIntentUrl(link)) {
                 return true;
