@@ -8,20 +8,15 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Device facts for feedback mails and the app info screen.
+ * Facts about the device for feedback mails.
  */
-public final class DeviceInfo {
-
-    private DeviceInfo() {
-    }
+public class DeviceInfo {
 
     public static String getModel() {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
 
-    /**
-     * @return the version name of Google Play services, or "-" when they are not installed
-     */
+    /** The version name of Google Play services, or "-" when they are not installed. */
     public static String getPlayServicesVersion(Context context) {
         try {
             return context.getPackageManager().getPackageInfo("com.google.android.gms", 0).versionName;
@@ -31,18 +26,18 @@ public final class DeviceInfo {
     }
 
     public static String getLanguage(Context context) {
-        return getConfigLocale(context).getLanguage();
+        return getCurrentLocale(context).getLanguage();
     }
 
     public static String getLocale(Context context) {
-        return getConfigLocale(context).toString();
+        return getCurrentLocale(context).toString();
     }
 
     public static String getTimezone() {
         return TimeZone.getDefault().getID();
     }
 
-    private static Locale getConfigLocale(Context context) {
+    private static Locale getCurrentLocale(Context context) {
         return context.getResources().getConfiguration().getLocales().get(0);
     }
 }

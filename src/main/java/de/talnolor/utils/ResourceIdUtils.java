@@ -3,24 +3,18 @@ package de.talnolor.utils;
 import android.content.Context;
 import android.content.res.TypedArray;
 
-/**
- * Reads the resource ids of a typed array resource.
- */
-public final class ResourceIdUtils {
+public class ResourceIdUtils {
 
-    private ResourceIdUtils() {
-    }
-
-    public static int[] getResourceIds(Context context, int arrayRes) {
-        TypedArray arr = context.getResources().obtainTypedArray(arrayRes);
-        try {
-            int[] ids = new int[arr.length()];
-            for (int i = 0; i < ids.length; i++) {
-                ids[i] = arr.getResourceId(i, 0);
-            }
-            return ids;
-        } finally {
-            arr.recycle();
+    /**
+     * The resource ids listed in an array resource; 0 where an entry is no resource.
+     */
+    public static int[] getResourceIds(Context context, int arrayResId) {
+        TypedArray array = context.getResources().obtainTypedArray(arrayResId);
+        int[] ids = new int[array.length()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = array.getResourceId(i, 0);
         }
+        array.recycle();
+        return ids;
     }
 }
