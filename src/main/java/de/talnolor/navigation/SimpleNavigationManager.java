@@ -400,7 +400,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
         if (part instanceof MultiConnection) {
             handler = transitNavigator;
         } else if (part instanceof IvGisStop) {
-            if (part.isPublic()) {
+            if (((IvGisStop) part).isPublic()) {
                 if (part instanceof ConnectionSection && ((ConnectionSection) part).isClosed()) {
                     handler = specialNavigator;
                 } else {

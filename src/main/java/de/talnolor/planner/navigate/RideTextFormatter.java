@@ -48,13 +48,13 @@ public class RideTextFormatter implements JourneyFormatter {
 
     @Override
     public CharSequence formatLineDetail(MultiConnection ride) {
-        String duration = DisplayFormatter.formatDuration(context, ride.getDuration(), false, false);
+        String duration = DisplayFormatter.formatDuration(context, ride.getPlannedDuration(), false, false);
         return context.getString(R.string.haf_kids_navigate_stop_duration, duration);
     }
 
     @Override
     public CharSequence formatJourneyTitle(Part departure) {
-        int delay = departure.getDelay();
+        int delay = departure.getMinutesDelay();
         int operation = departure.getOperation();
         boolean after = departure.isFirst();
         Spannable formatted = formatter.buildDelaySpannable(delay, operation, after, true, departure.getStopCount());

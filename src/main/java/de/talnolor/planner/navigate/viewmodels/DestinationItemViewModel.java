@@ -12,8 +12,8 @@ public class DestinationItemViewModel extends NavigateItemViewModel {
         mainImage = drawableFactory.getListIcon();
         instructionText = formatter.formatDefault();
         // The station name is used both as the station label and as the after-station text.
-        stationName = stop.getInfo().getId().getName();
-        afterStationText = stop.getInfo().getId().getName();
+        stationName = stop.getDisplayName();
+        afterStationText = stop.getDisplayName();
         additionalText = formatter.formatStop(stop);
     }
 

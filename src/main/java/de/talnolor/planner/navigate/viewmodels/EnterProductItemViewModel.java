@@ -27,7 +27,7 @@ public class EnterProductItemViewModel extends NavigateItemViewModel {
         this.mainImage = productPresentation.icon();
         this.signetProduct = journey;
         this.instructionText = formatter.formatLine(journey);
-        this.stationName = journey.getName();
+        this.stationName = journey.getDisplayName();
         // The flag is the inverse of platformAtTop, so platform details appear here only when they
         // are not shown at the top.
         this.additionalText = formatter.formatLineWithFlag(journey, !platformAtTop);
@@ -48,7 +48,7 @@ public class EnterProductItemViewModel extends NavigateItemViewModel {
             List<String> keys = new ArrayList<>();
             // The own journey is keyed by id plus name, so it is never listed as its own
             // alternative.
-            keys.add(journey.getId() + journey.getName());
+            keys.add(journey.getId() + journey.getDisplayName());
 
             ret = new ArrayList<>();
             // Keeps the first connection for each id plus summary key and preserves group order.

@@ -10,7 +10,7 @@ import de.talnolor.utils.ProductPresentation;
  */
 public class WalkToStationItemViewModel extends NavigateItemViewModel {
     public WalkToStationItemViewModel(final IvGisStop stop, final MultiConnection con, final ProductPresentation productPresentation, final StopFormatter formatter) {
-        this.stationName = stop.getInfo().getId().getName();
+        this.stationName = stop.getDisplayName();
         this.instructionText = formatter.formatStopTitle();
         this.mainImage = productPresentation.icon();
         // The after-station text comes from the connection, while the subtitle comes from the
