@@ -1,10 +1,11 @@
 package de.talnolor.data;
 
 /**
- * The server's verdict on one stored location: its history key, whether it is still valid, must
- * be updated or is broken, and the updated location (null when there is none).
+ * The server's verdict on one stored location: still valid, updated (with the new location) or
+ * broken. The key is the id the location was sent under.
  */
 public class RevitalisationEntry {
+
     private final String key;
     private final TalnolorDataTypes.RevitalisationState state;
     private final Location2 location;
