@@ -21,13 +21,13 @@ class ArGpsDisabledRunnable implements Runnable {
             activity.progressDialog.dismiss();
         }
 
-        new androidx.appcompat.app.m.a(activity)
-                .a( false )
-                .a( activity.getString( R.string.haf_ar_error_title ) )
-                .b( activity.getString(R.string.haf_error_ar_gps_disabled) )
-                .b(activity.getString(R.string.haf_quit ), new ArGpsDisabledQuitListener(this) )
-                .a(activity.getString(R.string.haf_ar_gps_settings), new ArOpenLocationSettingsListener(this) )
-                .b()
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setCancelable( false )
+                .setTitle( activity.getString( R.string.haf_ar_error_title ) )
+                .setMessage( activity.getString(R.string.haf_error_ar_gps_disabled) )
+                .setNegativeButton(activity.getString(R.string.haf_quit ), new ArGpsDisabledQuitListener(this) )
+                .setPositiveButton(activity.getString(R.string.haf_ar_gps_settings), new ArOpenLocationSettingsListener(this) )
+                .create()
                 .show();
     }
 

@@ -23,12 +23,12 @@ class ArLocationNotFoundRunnable implements Runnable {
             activity.progressDialog.dismiss();
         }
 
-        new androidx.appcompat.app.m.a(activity)
-                .a( false )
-                .a( activity.getString(R.string.haf_ar_error_title) )
-                .b( activity.getString(R.string.haf_error_ar_current_position_not_found) )
-                .b(activity.getString(R.string.haf_quit), new ArLocationNotFoundQuitListener(this))
-                .b()
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setCancelable( false )
+                .setTitle( activity.getString(R.string.haf_ar_error_title) )
+                .setMessage( activity.getString(R.string.haf_error_ar_current_position_not_found) )
+                .setNegativeButton(activity.getString(R.string.haf_quit), new ArLocationNotFoundQuitListener(this))
+                .create()
                 .show();
     }
 

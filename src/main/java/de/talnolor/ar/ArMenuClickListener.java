@@ -28,10 +28,10 @@ class ArMenuClickListener implements View.OnClickListener {
                 activity.getString(R.string.haf_ar_station_board),
         };
 
-        new androidx.appcompat.app.m.a(activity)
-                .a(activity.getString(R.string.haf_ar_lm_title))
-                .a(items, new ArMenuItemClickListener( this ) )
-                .b()
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.haf_ar_lm_title))
+                .setItems(items, new ArMenuItemClickListener( this ) )
+                .create()
                 .show();
     }
 

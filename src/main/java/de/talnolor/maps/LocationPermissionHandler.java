@@ -28,7 +28,7 @@ public class LocationPermissionHandler implements PermissionResultListener {
             if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)) {
                 // Results with grants for other permissions do not start observing. grantResults
                 // is never checked, so a refused fine location permission also starts it.
-                LocationProviders.getProvider(context).observe(new FilterChain(new LocationPermissionListener(mapScreen)));
+                LocationProviders.getProvider(context).addProvider(new FilterChain(new LocationPermissionListener(mapScreen)));
                 break;
             }
         }

@@ -9,28 +9,28 @@ import java.net.URL;
  */
 public interface MapScreenApi {
 
-    String getName();
+    URL getTileUrl(int zoom, int x, int y);
 
-    String getKey();
+    int getTileWidth();
 
-    int getWidth();
+    int getTileHeight();
 
-    int getHeight();
+    int getCacheTimeout();
+
+    void setActive(boolean active);
+
+    String getAttribution();
+
+    String getId();
+
+    void onAdd(RelativeLayout container);
+
+    void onRemove(RelativeLayout container);
+
+    boolean isOnlineOnly();
 
     int getMinZoom();
 
     int getMaxZoom();
-
-    int getTileSize();
-
-    URL getTileUrl(int zoom, int col, int row);
-
-    boolean isReady();
-
-    void attachTo(RelativeLayout parent);
-
-    void detachFrom(RelativeLayout parent);
-
-    void setEnabled(boolean enabled);
 
 }

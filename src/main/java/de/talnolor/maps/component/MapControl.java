@@ -2,7 +2,7 @@ package de.talnolor.maps.component;
 
 import android.graphics.Point;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
@@ -91,5 +91,5 @@ public interface MapControl {
 
     void setIndoorEnabled(boolean enabled);
 
-    e getHostActivity();
+    Fragment getHostActivity();
 }

@@ -577,7 +577,7 @@ public class JourneyFlyout extends MapFlyoutContent {
     }
 
     @Override
-    public androidx.fragment.app.e getFragment() {
+    public androidx.fragment.app.Fragment getFragment() {
         return null;
     }
 

@@ -87,7 +87,7 @@ public class ListFlyout extends MapFlyoutContent {
     }
 
     @Override
-    public androidx.fragment.app.e getFragment() {
+    public androidx.fragment.app.Fragment getFragment() {
         return listFragment;
     }
 

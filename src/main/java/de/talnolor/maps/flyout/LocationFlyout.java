@@ -361,7 +361,7 @@ public class LocationFlyout extends MapFlyoutContent {
     }
 
     @Override
-    public androidx.fragment.app.e getFragment() {
+    public androidx.fragment.app.Fragment getFragment() {
         return stationTable;
     }
 

@@ -150,7 +150,7 @@ public class LocationFlyout2 extends MapFlyoutContent {
     }
 
     @Override
-    public androidx.fragment.app.e getFragment() {
+    public androidx.fragment.app.Fragment getFragment() {
         return null;
     }
 

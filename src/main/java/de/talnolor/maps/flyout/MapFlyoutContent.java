@@ -57,7 +57,7 @@ public abstract class MapFlyoutContent {
     /**
      * @return Fragment context
      */
-    abstract public androidx.fragment.app.e getFragment();
+    abstract public androidx.fragment.app.Fragment getFragment();
 
     /**
      * Ansichtobjekt,

@@ -138,7 +138,7 @@ class MobilityMapClickListener implements View.OnClickListener {
             ConnectionRequestState requestState = new ConnectionRequestState();
             ConnectionRequest connectionRequest = requestState.getOptions();
             if (start != null) {
-                connectionRequest.setStart(firstLocation);
+                connectionRequest.setStartLocation(firstLocation);
             } else {
                 connectionRequest.setTarget(firstLocation);
             }

@@ -13,7 +13,7 @@ public class SlideAnimation extends TranslateAnimation {
         // Starts at the view's current position (absolute offset zero) and moves to the given
         // target.
         super(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0f, toXType, toXValue, toYType, toYValue);
-        setInterpolator(new androidx.interpolator.a.a.b());
+        setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         setDuration(duration);
     }
 

@@ -76,7 +76,7 @@ public class TileDownloader extends Thread {
         // Specs without an asset flag are rejected before any copy or download.
         if (!spec.hasAsset()) {
             if (callback != null) {
-                callback.onError(new RequestError(RequestError.ErrorCode.UNKNOWN, null));
+                callback.onRequestChanged(new RequestError(RequestError.ErrorCode.UNKNOWN, null));
             }
             return;
         }
@@ -93,7 +93,7 @@ public class TileDownloader extends Thread {
                 // network request.
                 if (AppConfig.getInstance3().getBooleanOption("OFFLINE_ONLY", false) || TextUtils.isEmpty(spec.getUrl())) {
                     if (callback != null) {
-                        callback.onError(new RequestError(RequestError.ErrorCode.REQUEST_UNSUPPORTED, null));
+                        callback.onRequestChanged(new RequestError(RequestError.ErrorCode.REQUEST_UNSUPPORTED, null));
                     }
                     return;
                 } else {
@@ -145,13 +145,13 @@ public class TileDownloader extends Thread {
             }
 
             if (callback != null) {
-                callback.onComplete();
+                callback.onFinished();
             }
 
         } catch (Exception e) {
             e.getMessage();
             if (callback != null) {
-                callback.onError(new RequestError(RequestError.ErrorCode.UNKNOWN, null, e.getMessage()));
+                callback.onRequestChanged(new RequestError(RequestError.ErrorCode.UNKNOWN, null, e.getMessage()));
             }
         } finally {
             StreamUtils.closeQuietly(input);

@@ -51,7 +51,7 @@ public class LocationButtonListener implements View.OnClickListener {
         if (fineLocationPermission.isGranted()) {
             final LocationService locationService = LocationProviders.getProvider(v.getContext());
             if (currentLocationRequest != null) {
-                locationService.createRequest(currentLocationRequest);
+                locationService.removeProvider(currentLocationRequest);
             }
             // The request gives up after 5000 ms; timeouts and missing providers arrive through
             // onError.
@@ -63,7 +63,7 @@ public class LocationButtonListener implements View.OnClickListener {
             Snackbar snackbar = ViewHelper.makeSnackbar(v, R.string.haf_permission_location_snackbar, Snackbar.LENGTH_LONG);
             if (snackbar != null) {
                 // The snackbar helper may return null, in which case no hint is shown.
-                snackbar.setAction(R.string.haf_permission_location_snackbar_action, new LocationPermissionClickListener(this)).f();
+                snackbar.setAction(R.string.haf_permission_location_snackbar_action, new LocationPermissionClickListener(this)).show();
             }
         }
     }

@@ -57,7 +57,7 @@ public class FlyoutController {
         flyoutView.setOnFlyoutStateChangedListener(new FlyoutListener());
         showAnimation = AnimationUtils.loadAnimation(root.getContext(), de.talnolor.android.R.anim.haf_map_flyin_animation_bottom);
         // The flyout slides in from the bottom using this interpolator.
-        showAnimation.setInterpolator(new androidx.interpolator.a.a.c());
+        showAnimation.setInterpolator(new androidx.interpolator.view.animation.LinearOutSlowInInterpolator());
         parent.addMapDataListener(lifecycleListener);
         screenRef = new WeakReference<>(parent);
     }

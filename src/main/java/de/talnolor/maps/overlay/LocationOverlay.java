@@ -51,7 +51,7 @@ public class LocationOverlay extends MapItem {
      * Clearing the last fix means nothing is drawn after re-enabling until a new location arrives.
      */
     public synchronized void disable() {
-        locationProvider.removeRequest(locationRequest);
+        locationProvider.removeProvider(locationRequest);
         headingSensor.stop();
         tracking = false;
         lastLocation = null;
@@ -140,7 +140,7 @@ public class LocationOverlay extends MapItem {
      */
     public synchronized boolean enable() {
         tracking = true;
-        locationProvider.addRequest(locationRequest);
+        locationProvider.addProvider(locationRequest);
         if (AppConfig.getInstance3().getBoolean("MAP_MYLOCATION_CUSTOM_ROTATION", true)) {
             headingSensor.start();
         }

@@ -31,32 +31,30 @@ public class TileOverlay extends MapItem {
         this.tileMatrix = tileMatrix;
     }
 
-    @Override
     public int getZoomLevel() {
         // For provider sources this returns the provider tile size rather than a zoom level.
         if (provider.getTileSource() instanceof ProviderTileSource) {
             return ((ProviderTileSource) provider.getTileSource()).getProviderTileSize();
         } else {
-            return super.getZoomLevel();
+            return provider.getTileSource().getTileSize();
         }
     }
 
     @Override
-    public void onResume(MapView view) {
+    public void onAttach(MapView view) {
         provider.start();
-        setActive(true);
+        setVisible(true);
     }
 
     @Override
-    public void onPause(MapView view) {
+    public void onDetach(MapView view) {
         provider.stop(true);
-        setActive(false);
+        setVisible(false);
     }
 
-    @Override
     public void onDetach() {
         provider.stop(true);
-        setActive(false);
+        setVisible(false);
     }
 
     public int getMaxZoom() {

@@ -4,10 +4,9 @@ import android.content.Context;
 
 import de.talnolor.common.R;
 import de.talnolor.data.callback.RequestListener;
-import de.talnolor.data.request.Request;
+import de.talnolor.data.request.RequestError;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MapOverlayListener;
-import de.talnolor.maps.MapRoute;
 
 import java.util.List;
 import java.util.Vector;
@@ -22,7 +21,7 @@ public abstract class AbstractMapLoader implements RequestListener {
         FINISHED
     }
 
-    protected Vector<MapRoute> items;
+    protected Vector<de.talnolor.maps.RouteOverlay> items;
     protected Vector<MapMarker> markers;
 
     private LoadState state = LoadState.FINISHED;
@@ -41,7 +40,7 @@ public abstract class AbstractMapLoader implements RequestListener {
      * A changed request counts as done loading; this does not reload items.
      */
     @Override
-    public void onRequestChanged(Request pr) {
+    public void onRequestChanged(RequestError pr) {
         state = LoadState.FINISHED;
     }
 
@@ -65,7 +64,7 @@ public abstract class AbstractMapLoader implements RequestListener {
     /**
      * Gibt die Routen zurueck.
      */
-    public List<MapRoute> getItems() {
+    public List<de.talnolor.maps.RouteOverlay> getItems() {
         return items;
     }
 

@@ -25,7 +25,7 @@ public class InactiveRouteOverlay extends RouteOverlay {
     protected void beforeLoad() {
         super.beforeLoad();
         // Color is read after super.beforeLoad so it is ready before lines are built.
-        inactiveColor = ContextCompat.getColor(ctx, R.color.haf_map_route_inactive);
+        inactiveColor = ContextCompat.getColor(context, R.color.haf_map_route_inactive);
     }
 
     @Override

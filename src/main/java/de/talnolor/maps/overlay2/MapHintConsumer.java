@@ -33,14 +33,14 @@ public abstract class MapHintConsumer<T extends MapHintKey> implements Runnable 
                 if (hintKey == poisonPill) {
                     return;
                 }
-                handleHint(hintKey);
+                consume(hintKey);
             } catch (Exception e) {
                 Log.e("MapHintConsumer", e.getMessage(), e);
             }
         }
     }
 
-    protected abstract void handleHint(T hintKey);
+    protected abstract void consume(T hintKey);
 
     /**
      * One call only; a Thread cannot be started twice.
@@ -61,14 +61,14 @@ public abstract class MapHintConsumer<T extends MapHintKey> implements Runnable 
         // and hide any hint shown for the current hintKey. This is important if the
         // current hintKey does not match the visible one and we are currently not waiting
         // for the requested hint disappear.
-        hintView.hideAll();
+        hintView.hideMessage();
     }
 
     protected void showHint(String message) {
-        hintView.show(message);
+        hintView.showMessage(message);
     }
 
     protected void hideHint() {
-        hintView.hide();
+        hintView.hideMessage();
     }
 }

@@ -307,28 +307,28 @@ public class OfflineMap {
     private class DownloadInfo implements TileDownloader.TileDownloadSpec {
 
         @Override
-        public boolean isDownloadable() {
+        public boolean hasAsset() {
             return isAvailable();
         }
 
         @Override
-        public String getZipName() {
+        public String getFileName() {
             return getFileBaseName() + ".zip";
         }
 
         @Override
-        public String getPreviewName() {
+        public String getOverlayFileName() {
             return getFileBaseName() + ".png";
         }
 
         @Override
-        public String getDownloadUrl() {
+        public String getUrl() {
             // Rebuilds the URL from base and file name; File.separator is "/" on Android.
             return getZipBaseUri() + File.separator + getZipFileName();
         }
 
         @Override
-        public int getExpectedSize() {
+        public int getSize() {
             return getZipSize();
         }
     }
@@ -353,7 +353,7 @@ public class OfflineMap {
          * A failed download removes the partial zip and preview, so a retry starts fresh.
          */
         @Override
-        public void onError(final RequestError requestError) {
+        public void onRequestChanged(final RequestError requestError) {
             downloading = false;
             deleteFiles();
             if (callback != null) {
@@ -362,7 +362,7 @@ public class OfflineMap {
         }
 
         @Override
-        public void onComplete() {
+        public void onFinished() {
             downloading = false;
             if (callback != null) {
                 callback.onFinished();

@@ -104,11 +104,11 @@ public class RouteOverlay extends RouteOverlay2 {
     }
 
     private Bitmap createBitmap(Connection2 c, int idx) {
-        return withAlpha(new ProductPresentation(this.ctx, c).mapIconRes(), idx);
+        return withAlpha(new ProductPresentation(this.context, c).mapIconRes(), idx);
     }
 
     private Bitmap createBitmap(ConnectionSignature c, int idx) {
-        return withAlpha(new ProductPresentation(this.ctx, c).mapIconRes(), idx);
+        return withAlpha(new ProductPresentation(this.context, c).mapIconRes(), idx);
     }
 
     /**
@@ -121,8 +121,8 @@ public class RouteOverlay extends RouteOverlay2 {
             b = createStartMarker(resId);
             startHeight = b.getHeight();
         } else {
-            int size = ctx.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_change_diameter);
-            b = DrawableUtils.loadScaledBitmap(ctx, resId, size);
+            int size = context.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_change_diameter);
+            b = DrawableUtils.loadScaledBitmap(context, resId, size);
         }
         return b;
     }
@@ -131,7 +131,7 @@ public class RouteOverlay extends RouteOverlay2 {
      * Marker order follows the parts; the destination is added last.
      */
     protected Vector<MapMarker> createMarkers() {
-        final int changeMarkerSize = ctx.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_change_diameter);
+        final int changeMarkerSize = context.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_change_diameter);
 
         Vector<MapMarker> mums = new Vector<>();
         // - add marker for transfers and start/destination
@@ -183,10 +183,10 @@ public class RouteOverlay extends RouteOverlay2 {
                 if (sec.getCoordinate() != null) {
                     for (Location2 t : sec.getCoordinate().getStops()) {
                         // icon scale is 14
-                        LocationDrawableFactory markerDrawableFactory = new LocationDrawableFactory(ctx, t);
+                        LocationDrawableFactory markerDrawableFactory = new LocationDrawableFactory(context, t);
                         // Stop drawings are rendered at icon scale 14 then shrunk to the
                         // change-marker size.
-                        Bitmap b = DrawableUtils.scaleBitmap(ctx, markerDrawableFactory.getMapBitmap(14.0f), changeMarkerSize);
+                        Bitmap b = DrawableUtils.scaleBitmap(context, markerDrawableFactory.getMapBitmap(14.0f), changeMarkerSize);
                         MapMarker mapMarker = new MapMarker(t, b, MarkerType.TRAFFIC).setSelected(true);
                         mums.add(mapMarker);
                     }
@@ -201,12 +201,12 @@ public class RouteOverlay extends RouteOverlay2 {
             // Config chooses between the product-style "b" marker and the target-location icon for
             // the destination.
             if (AppConfig.getInstance3().isMapRouteShowLocationMarkerOnTop()) {
-                int size = ctx.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_start_marker_diameter);
+                int size = context.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_start_marker_diameter);
 
-                markerDrawable = DrawableUtils.loadScaledBitmap(ctx, de.talnolor.android.R.drawable.haf_prod_marker_b, size);
+                markerDrawable = DrawableUtils.loadScaledBitmap(context, de.talnolor.android.R.drawable.haf_prod_marker_b, size);
             } else {
-                int size = ctx.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_target_diameter);
-                markerDrawable = DrawableUtils.loadScaledBitmap(ctx, de.talnolor.android.R.drawable.haf_location_target, size);
+                int size = context.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_target_diameter);
+                markerDrawable = DrawableUtils.loadScaledBitmap(context, de.talnolor.android.R.drawable.haf_location_target, size);
             }
 
             destinationHeight = markerDrawable.getHeight();

@@ -45,7 +45,7 @@ public class RunnableMapHintConsumer extends MapHintConsumer<RunnableMapHint> {
         HttpTransport httpTransport = HttpTransportFactory.create(appContext);
         try {
             // Offline returns without hiding the hint shown above.
-            if (httpTransport.isOffline()) {
+            if (!httpTransport.isOnline()) {
                 return;
             }
 

@@ -26,7 +26,7 @@ public class SingleJourneyOverlay extends RouteOverlay2 {
 
         if (getMapController() != null) {
             // removing itself from map
-            getMapController().removeOverlay(this);
+            getMapController().onMarkerRemoved(this);
         }
     }
 

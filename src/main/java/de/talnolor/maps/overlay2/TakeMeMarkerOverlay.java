@@ -37,13 +37,13 @@ class TakeMeMarkerOverlay extends AbstractMapLoader {
 
         for (TakeMeThereItem item : takeMeItems) {
             // Falls back to the placeholder emoji when the item has no template icon.
-            Drawable iconDrawable = new TakeMeThereIcons(ctx).getTemplateDrawable(item);
+            Drawable iconDrawable = new TakeMeThereIcons(context).getTemplateDrawable(item);
             if (iconDrawable == null) {
-                iconDrawable = ContextCompat.getDrawable(ctx, de.talnolor.android.R.drawable.haf_emoji_placeholder);
+                iconDrawable = ContextCompat.getDrawable(context, de.talnolor.android.R.drawable.haf_emoji_placeholder);
             }
 
             // Icons are scaled to at most the configured marker diameter.
-            Bitmap drawable = DrawableUtils.scaleDrawable(ctx, iconDrawable, maxDiameter);
+            Bitmap drawable = DrawableUtils.scaleDrawable(context, iconDrawable, maxDiameter);
 
             MapMarker marker = new MapMarker(item.getLocation(), drawable, MarkerType.NORMAL);
             // Slightly shrinks each marker from its base scale.

@@ -74,7 +74,7 @@ public class TripOverlay extends RouteOverlay2 {
 
 
         for (int idx = firstStandard; idx < trip.getSectionCount(); idx++) {
-            Bitmap marker = createStopoverMarker(new ProductPresentation(ctx, journey).getColor());
+            Bitmap marker = createStopoverMarker(new ProductPresentation(context, journey).getColor());
             MarkerType type = MarkerType.STOPOVER;
             // Section 0 gets the product icon as START, the last section the journey target icon;
             // all others keep the stopover dot in the journey color.
@@ -82,8 +82,8 @@ public class TripOverlay extends RouteOverlay2 {
                 marker = shouldShowLine(journey);
                 type = MarkerType.START;
             } else if (idx == trip.getSectionCount() - 1) {
-                int size = ctx.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_target_diameter);
-                marker = DrawableUtils.loadScaledBitmap(ctx, de.talnolor.android.R.drawable.haf_journey_target, size);
+                int size = context.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_target_diameter);
+                marker = DrawableUtils.loadScaledBitmap(context, de.talnolor.android.R.drawable.haf_journey_target, size);
                 type = MarkerType.DESTINATION;
             }
 
@@ -119,12 +119,12 @@ public class TripOverlay extends RouteOverlay2 {
     }
 
     private Bitmap createSegmentBitmap(ConnectionSignature signature) {
-        int resId = new ProductPresentation(this.ctx, signature).mapIconRes();
+        int resId = new ProductPresentation(this.context, signature).mapIconRes();
         return createStartMarker(resId);
     }
 
     private Bitmap shouldShowLine(Connection part) {
-        int resId = new ProductPresentation(this.ctx, part).mapIconRes();
+        int resId = new ProductPresentation(this.context, part).mapIconRes();
         return createStartMarker(resId);
     }
 }

@@ -14,9 +14,9 @@ class ErrorDialogTask implements Runnable {
 
     @Override
     public void run() {
-        new androidx.appcompat.app.m.a(owner.context)
-                .b(de.talnolor.common.R.string.haf_map_reachability_not_available_error)
-                .a(R.string.haf_ok, null)
-                .c();
+        new androidx.appcompat.app.AlertDialog.Builder(owner.context)
+                .setMessage(de.talnolor.common.R.string.haf_map_reachability_not_available_error)
+                .setPositiveButton(R.string.haf_ok, null)
+                .show();
     }
 }

@@ -24,7 +24,7 @@ class ReachabilityFetchTask implements Runnable {
         try {
             // A blocking network call, so this task must not run on the main thread. Every
             // exception is swallowed, and nothing is shown when the fetch fails.
-            byte[] response = HttpTransportFactory.create(owner.context).executeRequest(UrlBuilder.localizeUrl(owner.context, url), null, TalnolorDataTypes.HttpMethod.GET);
+            byte[] response = HttpTransportFactory.create(owner.context).request(UrlBuilder.localizeUrl(owner.context, url), null, TalnolorDataTypes.HttpMethod.GET);
             if (response != null) {
                 JSONObject json = new JSONObject(new String(response, "UTF-8"));
                 owner.style = json.optString("style", null);

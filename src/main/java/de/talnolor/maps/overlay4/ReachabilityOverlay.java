@@ -279,7 +279,7 @@ public class ReachabilityOverlay {
         }
 
         @Override
-        public void setEnabled(boolean enabled) {
+        public void setActive(boolean enabled) {
             visible = enabled;
         }
 

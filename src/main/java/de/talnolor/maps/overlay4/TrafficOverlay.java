@@ -90,7 +90,7 @@ public class TrafficOverlay implements MapScreenApi {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setActive(boolean enabled) {
         this.enabled = enabled;
     }
 

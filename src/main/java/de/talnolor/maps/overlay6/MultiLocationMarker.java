@@ -42,7 +42,7 @@ public class MultiLocationMarker extends BaseMarker {
      */
     public MultiLocationMarker(Context c, MapMarker p_marker, Bitmap icon, MapLayer mapLayer) {
         // Stopover markers start hidden; all other types start visible.
-        super(c, icon, mapLayer, p_marker.getLocation().getPosition(), p_marker.getLocation().getTitle(), p_marker.getType() != MarkerType.STOPOVER);
+        super(c, icon, mapLayer, p_marker.getLocation().getCoordinates(), p_marker.getLocation().getDisplayName(), p_marker.getType() != MarkerType.STOPOVER);
         current = p_marker;
         setElevation(current.getScale());
     }

@@ -641,7 +641,7 @@ public class BasicMapScreen extends BaseFragment {
      *
      * @param mapFragment the fragment to display
      */
-    private void showMapFragment(androidx.fragment.app.e mapFragment) {
+    private void showMapFragment(androidx.fragment.app.Fragment mapFragment) {
         // A detached fragment has no usable child FragmentManager, so the call does nothing.
         if (!isAdded()) {
             return;
@@ -1290,7 +1290,7 @@ public class BasicMapScreen extends BaseFragment {
             if (view != null) {
                 // The map container is hidden from accessibility services, so the click receiver
                 // is what gets announced.
-                androidx.core.g.t.b(view, 4);
+                androidx.core.view.ViewCompat.setImportantForAccessibility(view, androidx.core.view.ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             }
         }
     }

@@ -42,7 +42,7 @@ import java.util.Vector;
  * List of map stations sorted by distance to either the selected position or the center of the
  * visible area, reloaded on map and selection changes.
  */
-public class DistanceListFragment extends androidx.fragment.app.e {
+public class DistanceListFragment extends androidx.fragment.app.Fragment {
 
     StationListAdapter stationAdapter;
     ListView stationList;

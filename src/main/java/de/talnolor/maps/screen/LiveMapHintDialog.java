@@ -4,6 +4,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.common.R;
 import de.talnolor.main.YesNoTarget;
 import de.talnolor.maps.pojo.LiveMap;
+import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
 import de.talnolor.ui.dialog.YesNoDialog;
 
@@ -48,15 +49,15 @@ public class LiveMapHintDialog {
 
         // Store name and key are the same string; setHintHidden must use exactly these for the
         // flag to be found.
-        Storage swapMapStorage = Storage.open("livemaphintdontshowagain");
-        String dontShowAgain = swapMapStorage.get("livemaphintdontshowagain");
+        KeyValueStore swapMapStorage = Storage.open("livemaphintdontshowagain");
+        String dontShowAgain = swapMapStorage.getString("livemaphintdontshowagain");
 
         // Only the exact string "true" hides the hint; a missing value shows it.
         return "true".equals(dontShowAgain);
     }
 
     final void setHintHidden() {
-        Storage swapMapStorage = Storage.open("livemaphintdontshowagain");
-        swapMapStorage.set("livemaphintdontshowagain", "true");
+        KeyValueStore swapMapStorage = Storage.open("livemaphintdontshowagain");
+        swapMapStorage.putString("livemaphintdontshowagain", "true");
     }
 }

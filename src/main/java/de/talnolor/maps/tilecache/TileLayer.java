@@ -179,12 +179,12 @@ public class TileLayer extends TileProvider {
     public Drawable getTile(TileCoord aTileCoord) {
         Drawable lDrawable = cache.get(this.getTileSource(), aTileCoord);
         // Placeholders are treated as missing, so a real tile is still requested for them.
-        if (lDrawable != null && !BitmapTileDrawable.isPlaceholder(lDrawable)) {
+        if (lDrawable != null && !BitmapTileDrawable.hasNegativeState(lDrawable)) {
             // found it in cache
             return lDrawable;
         } else if (active) {
             // not in cache, ask the tilelayer
-            aTileCoord.setToken(token);
+            aTileCoord.setTag(token);
 
             boolean lIsPending;
             synchronized (pendingTiles) {
@@ -248,7 +248,7 @@ public class TileLayer extends TileProvider {
         synchronized (pendingTiles) { // request is completed
             pendingTiles.remove(aTileCoord);
         }
-        if (aTileCoord.hasToken(token)) { // only handle requests of the current activation
+        if (aTileCoord.matchesTag(token)) { // only handle requests of the current activation
             super.onTileLoaded(aTileCoord, aDrawable);
         }
     }
@@ -257,7 +257,7 @@ public class TileLayer extends TileProvider {
     @Override
     public void onTileFailed(TileCoord aTileCoord, TileLoader aTileLayer) {
         // Stale requests are ignored and stay in the pending list until stop clears it.
-        if (!pendingTiles.contains(aTileCoord) || !aTileCoord.hasToken(token)) { // dont handle nonexisten or outdated requests
+        if (!pendingTiles.contains(aTileCoord) || !aTileCoord.matchesTag(token)) { // dont handle nonexisten or outdated requests
             return;
         }
 

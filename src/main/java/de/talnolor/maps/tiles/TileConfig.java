@@ -42,9 +42,9 @@ public class TileConfig {
      * The graphics will be cached on the filesystem for this duration.
      */
     public static CacheDuration getMaxFileCache() {
-        // The configured value must be one that CacheDuration.fromValue accepts.
-        int duration = AppConfig.getInstance3().getIntOption("TILES_MAX_FILE_CACHE", CacheDuration.YEAR.getValue());
-        return CacheDuration.fromValue(duration);
+        // The configured value must be one that CacheDuration.fromMillis accepts.
+        long duration = AppConfig.getInstance3().getLongOption("TILES_MAX_FILE_CACHE", CacheDuration.YEAR.getMillis());
+        return CacheDuration.fromMillis(duration);
     }
 
     public static File getTileCacheDir(Context context) {

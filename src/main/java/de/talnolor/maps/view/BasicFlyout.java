@@ -113,12 +113,12 @@ public class BasicFlyout extends RelativeLayout {
 		}
 	}
 
-	public final void setContentFragment(androidx.fragment.app.e f, androidx.fragment.app.n fm) {
+	public final void setContentFragment(androidx.fragment.app.Fragment f, androidx.fragment.app.FragmentManager fm) {
 		if(f != null) {
 			findViewById(de.talnolor.common.R.id.fragment_flyout_content).setVisibility(View.VISIBLE);
 			findViewById(de.talnolor.common.R.id.scroller_flyout_content).setVisibility(View.GONE);
 			findViewById(de.talnolor.common.R.id.view_flyout_divider).setVisibility(View.VISIBLE);
-			fm.a().b(de.talnolor.common.R.id.fragment_flyout_content, f).d();
+			fm.beginTransaction().replace(de.talnolor.common.R.id.fragment_flyout_content, f).commit();
 		}
 	}
 

@@ -17,6 +17,7 @@ import de.talnolor.maps.MapUpdateListener;
 import de.talnolor.maps.overlay.MapItem;
 import de.talnolor.maps.overlay.NativeMarker;
 import de.talnolor.maps.overlay.OverlayList;
+import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.tiles.ItemSelectionListener;
 import de.talnolor.maps.tiles.ItemTapListener;
 import de.talnolor.maps.tiles.LocationLongPressListener;
@@ -246,6 +247,33 @@ public class MapView extends FrameLayout {
                 callback.onUpdate();
             }
         }
+    }
+
+    /**
+     * True when the tile is among the tiles in view at the current zoom level.
+     */
+    public boolean isTileVisible(int x, int y, int zoom) {
+        if (zoom != zoomLevel) {
+            return false;
+        }
+        for (TileCoord tile : viewport.getTilesInView("")) {
+            if (tile.getX() == x && tile.getY() == y) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        overlayManager.attach(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        overlayManager.detach(this);
+        super.onDetachedFromWindow();
     }
 
     @Override

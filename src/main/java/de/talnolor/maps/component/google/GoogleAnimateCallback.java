@@ -21,7 +21,7 @@ class GoogleAnimateCallback implements MapReadyCallback {
     @Override
     public void onReady(final CameraUpdate update) {
         if (update != null) {
-            map.b(update);
+            map.animateCamera(update);
         }
     }
 }

@@ -14,12 +14,12 @@ class GoogleCancelCallback implements GoogleMap.CancelableCallback {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         cameraCallback.updateListener.onUpdate();
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
         cameraCallback.updateListener.onUpdate();
     }
 }

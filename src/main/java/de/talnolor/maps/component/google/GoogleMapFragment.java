@@ -72,7 +72,7 @@ import java.util.Map;
 /**
  * This fragment is a normal fragment subclass that shows a map inside its view.
  */
-public class GoogleMapFragment extends com.google.android.gms.maps.j implements MapControl {
+public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFragment implements MapControl {
 
     /**
      * Allocator for Z indices used in this map.
@@ -1274,7 +1274,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.j implements 
     }
 
     @Override
-    public androidx.fragment.app.e getHostActivity() {
+    public androidx.fragment.app.Fragment getHostActivity() {
         return this;
     }
 

@@ -21,7 +21,7 @@ class GoogleMoveCallback implements MapReadyCallback {
     @Override
     public void onReady(final CameraUpdate update) {
         if (update != null) {
-            map.a(update);
+            map.moveCamera(update);
         }
     }
 }

@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit;
  * and has laid out, then moves them into the attached maps. Every overlay is in at most one of the
  * pending/attached pair for its kind.
  */
-public class MapLayer extends androidx.fragment.app.e implements MapControl {
+public class MapLayer extends androidx.fragment.app.Fragment implements MapControl {
 
     /**
      * A single thread runs delayed redraws; RedrawTask only posts an invalidate, so no view work
@@ -189,7 +189,7 @@ public class MapLayer extends androidx.fragment.app.e implements MapControl {
     }
 
     @Override
-    public androidx.fragment.app.e getFragment() {
+    public androidx.fragment.app.Fragment getFragment() {
         return this;
     }
 
@@ -703,7 +703,7 @@ public class MapLayer extends androidx.fragment.app.e implements MapControl {
         TileProvider provider = new TileLayer(context, source, mapView);
         // Download-only layers skip the local file and zip sources; downloading is always the last
         // source.
-        if (!layer.isDownloadOnly()) {
+        if (!layer.isOnlineOnly()) {
             provider.addSource(TileProvider.TileSource.FILESYSTEM);
             provider.addSource(TileProvider.TileSource.ZIPFILE);
         }

@@ -74,21 +74,21 @@ public abstract class BaseMarkerOverlay implements OverlayItem {
 	public void release() {
 		selected = false;
 		if (marker != null) {
-			marker.a();
+			marker.remove();
 		}
 		marker = null;
 	}
 
 	public float getAlpha() {
-		return marker == null ? alpha : marker.i();
+		return marker == null ? alpha : marker.getAlpha();
 	}
 
 	public float getRotation() {
-		return marker == null ? rotation : marker.h();
+		return marker == null ? rotation : marker.getRotation();
 	}
 
 	public String getTitle() {
-		return marker == null ? title : marker.d();
+		return marker == null ? title : marker.getTitle();
 	}
 
 	public int getLockCount() {
@@ -96,19 +96,19 @@ public abstract class BaseMarkerOverlay implements OverlayItem {
 	}
 
 	public boolean isDraggable() {
-		return marker == null ? draggable : marker.e();
+		return marker == null ? draggable : marker.isDraggable();
 	}
 
 	public boolean isFlat() {
-		return marker == null ? flat : marker.g();
+		return marker == null ? flat : marker.isFlat();
 	}
 
 	public boolean isVisible() {
-		return marker == null ? visible : marker.f();
+		return marker == null ? visible : marker.isVisible();
 	}
 
 	public float getZIndex() {
-		return marker == null ? zIndex : marker.c();
+		return marker == null ? zIndex : marker.getZIndex();
 	}
 
 	public void lock() {
@@ -123,21 +123,21 @@ public abstract class BaseMarkerOverlay implements OverlayItem {
 		anchorX = x;
 		anchorY = y;
 		if (marker != null) {
-			marker.a(anchorX, anchorY);
+			marker.setAnchor(anchorX, anchorY);
 		}
 	}
 
 	public void setDraggable(boolean draggable) {
 		this.draggable = draggable;
 		if (marker != null) {
-			marker.a(draggable);
+			marker.setDraggable(draggable);
 		}
 	}
 
 	public void setFlat(boolean flat) {
 		this.flat = flat;
 		if (marker != null) {
-			marker.c(flat);
+			marker.setFlat(flat);
 		}
 	}
 
@@ -152,7 +152,7 @@ public abstract class BaseMarkerOverlay implements OverlayItem {
 			iconDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
 			marker.setIcon(iconDescriptor);
 			// Anchor is reapplied after every icon change.
-			marker.a(anchorX, anchorY);
+			marker.setAnchor(anchorX, anchorY);
 		}
 	}
 
@@ -163,9 +163,9 @@ public abstract class BaseMarkerOverlay implements OverlayItem {
 		iconDescriptor = null;
 		iconResId = resId;
 		if (marker != null) {
-			iconDescriptor = BitmapDescriptorFactory.fromBitmap(DrawableUtils.toBitmap(ContextCompat.a(mapComponent.getContext(), iconResId)));
+			iconDescriptor = BitmapDescriptorFactory.fromBitmap(DrawableUtils.toBitmap(ContextCompat.getDrawable(mapComponent.getContext(), iconResId)));
 			marker.setIcon(iconDescriptor);
-			marker.a(anchorX, anchorY);
+			marker.setAnchor(anchorX, anchorY);
 		}
 	}
 
@@ -178,7 +178,7 @@ public abstract class BaseMarkerOverlay implements OverlayItem {
 		if (marker != null) {
 			this.iconDescriptor = iconDescriptor;
 			marker.setIcon(this.iconDescriptor);
-			marker.a(anchorX, anchorY);
+			marker.setAnchor(anchorX, anchorY);
 		}
 	}
 
@@ -193,7 +193,7 @@ public abstract class BaseMarkerOverlay implements OverlayItem {
 	public void setRotation(float rotation) {
 		this.rotation = rotation;
 		if (marker != null) {
-			marker.b(rotation);
+			marker.setRotation(rotation);
 		}
 	}
 
@@ -201,14 +201,14 @@ public abstract class BaseMarkerOverlay implements OverlayItem {
 	public void setVisible(boolean visible) {
 		this.visible = visible;
 		if (marker != null) {
-			marker.b(visible);
+			marker.setVisible(visible);
 		}
 	}
 
 	public void setZIndex(float zIndex) {
 		this.zIndex = zIndex;
 		if (marker != null) {
-			marker.a(this.zIndex);
+			marker.setZIndex(this.zIndex);
 		}
 	}
 
@@ -237,20 +237,20 @@ public abstract class BaseMarkerOverlay implements OverlayItem {
 		if (bitmap != null && iconDescriptor == null) {
 			iconDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
 		} else if (iconResId != 0 && iconDescriptor == null) {
-			iconDescriptor = BitmapDescriptorFactory.fromBitmap(DrawableUtils.toBitmap(ContextCompat.a(mapComponent.getContext(), iconResId)));
+			iconDescriptor = BitmapDescriptorFactory.fromBitmap(DrawableUtils.toBitmap(ContextCompat.getDrawable(mapComponent.getContext(), iconResId)));
 		}
 		// Does nothing if a marker already exists, so repeated calls add no duplicates.
 		if (marker == null)
-			marker = gmap.addMarker(new MarkerOptions().c(getAlpha()).a(anchorX, anchorY)
-					.a(isDraggable())
-					.c(isFlat())
+			marker = gmap.addMarker(new MarkerOptions().alpha(getAlpha()).anchor(anchorX, anchorY)
+					.draggable(isDraggable())
+					.flat(isFlat())
 					.icon(iconDescriptor)
-					.b(infoAnchorX, infoAnchorY)
+					.infoWindowAnchor(infoAnchorX, infoAnchorY)
 					.position(new LatLng(position.getLatitude(), position.getLongitude()))
-					.b(getRotation())
-					.a(getTitle())
-					.a(zIndex)
-					.b(isVisible()));
+					.rotation(getRotation())
+					.title(getTitle())
+					.zIndex(zIndex)
+					.visible(isVisible()));
 	}
 
 }

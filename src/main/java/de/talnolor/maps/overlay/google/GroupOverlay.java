@@ -28,7 +28,7 @@ public class GroupOverlay extends BaseMarkerOverlay {
 	}
 
 	public GroupOverlay(MapMarker place, BitmapDescriptor icon, Marker marker, GoogleMapFragment mapComponent) {
-		super(icon, marker, mapComponent, place.getLocation().getPosition(), place.getLocation().getKey(),true);
+		super(icon, marker, mapComponent, place.getLocation().getCoordinates(), place.getLocation().getKey(),true);
 		current = place;
 		setZIndex(current.getScale());
 	}

@@ -41,7 +41,7 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	}
 
 	public MarkerOverlay(ProductMarker provider, Bitmap icon, Marker marker, BitmapDescriptor icon2, Marker secMarker, GoogleMapFragment mapComponent) {
-		super(BitmapDescriptorFactory.fromBitmap(icon), marker, mapComponent, provider.getStation().getLocationAt(System.currentTimeMillis(), null, true), provider.getStation().getName(), true);
+		super(BitmapDescriptorFactory.fromBitmap(icon), marker, mapComponent, provider.getStation().search(System.currentTimeMillis(), null, true), provider.getStation().getName(), true);
 		// The secondary marker passed in becomes the primary marker; the secondary one is created
 		// later in setPosition.
 		primaryMarker = secMarker;
@@ -66,11 +66,11 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	public void release() {
 		super.release();
 		if (primaryMarker != null) {
-			primaryMarker.a();
+			primaryMarker.remove();
 		}
 		primaryMarker = null;
 		if (secondaryMarker != null) {
-			secondaryMarker.a();
+			secondaryMarker.remove();
 		}
 		secondaryMarker = null;
 	}
@@ -87,7 +87,7 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 		synchronized (cancelled) {
 			cancelled = true;
 			if (secondaryMarker != null) {
-				secondaryMarker.a();
+				secondaryMarker.remove();
 			}
 			secondaryMarker = null;
 		}
@@ -98,19 +98,19 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 		super.addToMap(gmap);
 		if (marker != null) {
 			// Base marker rotation is reset to 0 after adding.
-			marker.b(0);
+			marker.setRotation(0);
 		}
 		if (primaryMarker == null)
-			primaryMarker = gmap.addMarker(new MarkerOptions().c(getAlpha()).a(anchorX, anchorY)
-					.a(isDraggable())
-					.c(isFlat())
+			primaryMarker = gmap.addMarker(new MarkerOptions().alpha(getAlpha()).anchor(anchorX, anchorY)
+					.draggable(isDraggable())
+					.flat(isFlat())
 					.icon(icon)
-					.b(infoAnchorX, infoAnchorY)
+					.infoWindowAnchor(infoAnchorX, infoAnchorY)
 					.position(new LatLng(position.getLatitude(), position.getLongitude()))
-					.b(getRotation())
-					.a(getTitle())
-					.a(getZIndex())
-					.b(isVisible()));
+					.rotation(getRotation())
+					.title(getTitle())
+					.zIndex(getZIndex())
+					.visible(isVisible()));
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 		// renderer is gone.
 		if (renderer == null) {
 			if (secondaryMarker != null) {
-				secondaryMarker.a();
+				secondaryMarker.remove();
 				secondaryMarker = null;
 			}
 		} else if (secondaryMarker == null) {
@@ -140,8 +140,8 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 			if (shadow != null && map != null) {
 				// Anchored at horizontal centre and top edge, so the bubble hangs below the
 				// position.
-				secondaryMarker = map.addMarker(new MarkerOptions().c(getAlpha()).a(0.5f, 0).a(isDraggable()).c(isFlat()).icon(BitmapDescriptorFactory.fromBitmap(shadow)).b(infoAnchorX, infoAnchorY).position(new LatLng(p.getLatitude(), p.getLongitude())).b(getRotation()).a(getTitle()).a(getZIndex())
-						.b(isVisible()));
+				secondaryMarker = map.addMarker(new MarkerOptions().alpha(getAlpha()).anchor(0.5f, 0).draggable(isDraggable()).flat(isFlat()).icon(BitmapDescriptorFactory.fromBitmap(shadow)).infoWindowAnchor(infoAnchorX, infoAnchorY).position(new LatLng(p.getLatitude(), p.getLongitude())).rotation(getRotation()).title(getTitle()).zIndex(getZIndex())
+						.visible(isVisible()));
 			}
 		} else {
 			secondaryMarker.setPosition(new LatLng(p.getLatitude(), p.getLongitude()));
@@ -156,10 +156,10 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 		// base and secondary markers follow the map bearing, only the primary marker takes the given rotation
 		super.setRotation((-(360 - mapComponent.getBearing()) % 360));
 		if (primaryMarker != null) {
-			primaryMarker.b(rotation);
+			primaryMarker.setRotation(rotation);
 		}
 		if (secondaryMarker != null) {
-			secondaryMarker.b(-(360 - mapComponent.getBearing()) % 360);
+			secondaryMarker.setRotation(-(360 - mapComponent.getBearing()) % 360);
 		}
 	}
 
@@ -176,16 +176,16 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	}
 
 	public float getRotation() {
-		return primaryMarker == null ? rotation : primaryMarker.h();
+		return primaryMarker == null ? rotation : primaryMarker.getRotation();
 	}
 
 	public void setVisible(boolean visible) {
 		super.setVisible(visible);
 		if (primaryMarker != null) {
-			primaryMarker.b(visible);
+			primaryMarker.setVisible(visible);
 		}
 		if (secondaryMarker != null) {
-			secondaryMarker.b(visible);
+			secondaryMarker.setVisible(visible);
 		}
 	}
 
@@ -200,21 +200,21 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 			super.setIconDescriptor(BitmapDescriptorFactory.fromBitmap(MapBubbleRenderer.addHalo(context, bitmap2)));
 		}
 		if (primaryMarker != null)
-			primaryMarker.a(anchorX, anchorY);
+			primaryMarker.setAnchor(anchorX, anchorY);
 		super.setSelected(selected, context);
 		if (isSelected()) {
 			// lift a selected marker above the unselected ones
 			setZIndex(getZIndex() + 487);
 			if (primaryMarker != null)
-				primaryMarker.a(getZIndex() + 487);
+				primaryMarker.setZIndex(getZIndex() + 487);
 			if (secondaryMarker != null)
-				secondaryMarker.a(getZIndex() + 487);
+				secondaryMarker.setZIndex(getZIndex() + 487);
 		} else {
 			setZIndex(provider.getScale());
 			if (primaryMarker != null)
-				primaryMarker.a(provider.getScale());
+				primaryMarker.setZIndex(provider.getScale());
 			if (secondaryMarker != null)
-				secondaryMarker.a(provider.getScale());
+				secondaryMarker.setZIndex(provider.getScale());
 		}
 	}
 

@@ -50,13 +50,13 @@ public class PolylineOverlay extends PolylineStyleBase {
 		primaryColor = route.getMaxZoom();
 		secondaryColor = route.getMinZoom();
 		if (line != null) {
-			primaryZIndex = line.b();
-			primaryWidth = line.e();
-			geodesic = line.f();
+			primaryZIndex = line.getZIndex();
+			primaryWidth = line.getWidth();
+			geodesic = line.isGeodesic();
 		}
 		if (secLine != null) {
-			secondaryZIndex = secLine.b();
-			secondaryWidth = secLine.e();
+			secondaryZIndex = secLine.getZIndex();
+			secondaryWidth = secLine.getWidth();
 		}
 		// Key is the list hash as text; it does not change when setPoints replaces the list.
 		key = points.hashCode() + "";
@@ -72,27 +72,27 @@ public class PolylineOverlay extends PolylineStyleBase {
 
 	public void release() {
 		if (primaryLine != null)
-			primaryLine.a();
+			primaryLine.remove();
 		if (secondaryLine != null)
-			secondaryLine.a();
+			secondaryLine.remove();
 		primaryLine = null;
 		secondaryLine = null;
 	}
 
 	public int getPrimaryColor() {
-		return primaryLine == null ? primaryColor : primaryLine.c();
+		return primaryLine == null ? primaryColor : primaryLine.getColor();
 	}
 
 	public int getSecondaryColor() {
-		return secondaryLine == null ? secondaryColor : secondaryLine.c();
+		return secondaryLine == null ? secondaryColor : secondaryLine.getColor();
 	}
 
 	public float getPrimaryWidth() {
-		return primaryLine == null ? primaryWidth : primaryLine.e();
+		return primaryLine == null ? primaryWidth : primaryLine.getWidth();
 	}
 
 	public float getSecondaryWidth() {
-		return secondaryLine == null ? secondaryWidth : secondaryLine.e();
+		return secondaryLine == null ? secondaryWidth : secondaryLine.getWidth();
 	}
 
 	public List<GeoPoint> getPoints() {
@@ -111,19 +111,19 @@ public class PolylineOverlay extends PolylineStyleBase {
 	}
 
 	public float getPrimaryZIndex() {
-		return primaryLine == null ? primaryZIndex : primaryLine.b();
+		return primaryLine == null ? primaryZIndex : primaryLine.getZIndex();
 	}
 
 	public float getSecondaryZIndex() {
-		return secondaryLine == null ? secondaryZIndex : secondaryLine.b();
+		return secondaryLine == null ? secondaryZIndex : secondaryLine.getZIndex();
 	}
 
 	public boolean isGeodesic() {
-		return primaryLine == null ? geodesic : primaryLine.f();
+		return primaryLine == null ? geodesic : primaryLine.isGeodesic();
 	}
 
 	public LineStyle getLineStyle() {
-		return primaryLine == null ? lineStyle : toLineStyle(primaryLine.d());
+		return primaryLine == null ? lineStyle : toLineStyle(primaryLine.getPattern());
 	}
 
 	public void setSecondaryEnabled(boolean b) {
@@ -134,25 +134,25 @@ public class PolylineOverlay extends PolylineStyleBase {
 	public void setSecondaryZIndex(float zIndex) {
 		secondaryZIndex = zIndex;
 		if (secondaryLine != null)
-			secondaryLine.a(zIndex);
+			secondaryLine.setZIndex(zIndex);
 	}
 
 	public void setSecondaryWidth(float width) {
 		secondaryWidth = width;
 		if (secondaryLine != null)
-			secondaryLine.b(width);
+			secondaryLine.setWidth(width);
 	}
 
 	public void setPrimaryZIndex(float zIndex) {
 		primaryZIndex = zIndex;
 		if (primaryLine != null)
-			primaryLine.a(zIndex);
+			primaryLine.setZIndex(zIndex);
 	}
 
 	public void setPrimaryWidth(float width) {
 		primaryWidth = width;
 		if (primaryLine != null)
-			primaryLine.b(width);
+			primaryLine.setWidth(width);
 	}
 
 	public void setLineStyle(LineStyle style) {
@@ -164,9 +164,9 @@ public class PolylineOverlay extends PolylineStyleBase {
 	public void setGeodesic(boolean onoff) {
 		geodesic = onoff;
 		if (primaryLine != null)
-			primaryLine.a(onoff);
+			primaryLine.setGeodesic(onoff);
 		if (secondaryLine != null)
-			secondaryLine.a(onoff);
+			secondaryLine.setGeodesic(onoff);
 	}
 
 	public void setPoints(List<GeoPoint> points) {
@@ -179,9 +179,9 @@ public class PolylineOverlay extends PolylineStyleBase {
 
 	public void addToMap(GoogleMap gmap) {
 		if (primaryLine == null)
-			primaryLine = gmap.addPolyline(new PolylineOptions().a(getPrimaryColor()).addAll(toLatLngs()).a(getPrimaryZIndex()).b(getPrimaryWidth()).a(isGeodesic()).pattern(toPattern(getLineStyle())));
+			primaryLine = gmap.addPolyline(new PolylineOptions().color(getPrimaryColor()).addAll(toLatLngs()).zIndex(getPrimaryZIndex()).width(getPrimaryWidth()).geodesic(isGeodesic()).pattern(toPattern(getLineStyle())));
 		if (secondaryLine == null && secondaryEnabled)
-			secondaryLine = gmap.addPolyline(new PolylineOptions().a(getSecondaryColor()).addAll(toLatLngs()).a(getSecondaryZIndex()).b(getSecondaryWidth()).a(isGeodesic()));
+			secondaryLine = gmap.addPolyline(new PolylineOptions().color(getSecondaryColor()).addAll(toLatLngs()).zIndex(getSecondaryZIndex()).width(getSecondaryWidth()).geodesic(isGeodesic()));
 	}
 
 }

@@ -30,11 +30,11 @@ public class CameraMapElement extends MapElement implements MapLoader {
     public void load(Context context, MapConfig map, int width, int height, MapReadyCallback callback) {
         CameraPosition.Builder position = CameraPosition.builder().target(new LatLng(location.getLatitude(), location.getLongitude()));
         // Each option is applied only when present; absent options keep the builder defaults.
-        if (config.getMinZoom() != null) position.c(config.getMinZoom());
-        if (config.getMaxZoom() != null) position.b(config.getMaxZoom());
+        if (config.getMinZoom() != null) position.bearing(config.getMinZoom());
+        if (config.getMaxZoom() != null) position.tilt(config.getMaxZoom());
         // A negative zoom is ignored here, unlike in LoadCallback, which applies any non-null
         // zoom.
-        if (config.getZoom() != null && config.getZoom() >= 0) position.a(config.getZoom());
+        if (config.getZoom() != null && config.getZoom() >= 0) position.zoom(config.getZoom());
         // The callback runs on the calling thread before load returns.
         callback.onReady(CameraUpdateFactory.newCameraPosition(position.build()));
     }

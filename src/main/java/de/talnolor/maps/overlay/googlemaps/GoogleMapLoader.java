@@ -33,7 +33,7 @@ public class GoogleMapLoader implements MapLoader {
             // Only one request is kept: a new load cancels the pending one so that a stale fix
             // cannot report after it.
             if (request != null) request.cancel();
-            request = LocationProviders.getProvider(context).requestLocation(new LoadCallback(this, map, callback, width, height));
+            request = LocationProviders.getProvider(context).runRequest(new LoadCallback(this, map, callback, width, height));
         } else {
             callback.onReady(buildBounds(width, height));
         }

@@ -45,10 +45,10 @@ class LoadCallback implements LocationService.LocationCallback {
             return;
         }
 
-        if (owner.settings.getMinZoom() != null) position.c(owner.settings.getMinZoom());
-        if (owner.settings.getMaxZoom() != null) position.b(owner.settings.getMaxZoom());
+        if (owner.settings.getMinZoom() != null) position.bearing(owner.settings.getMinZoom());
+        if (owner.settings.getMaxZoom() != null) position.tilt(owner.settings.getMaxZoom());
         // Unlike CameraMapElement, a negative zoom is applied here as well.
-        if (owner.settings.getZoom() != null) position.a(owner.settings.getZoom());
+        if (owner.settings.getZoom() != null) position.zoom(owner.settings.getZoom());
         callback.onReady(CameraUpdateFactory.newCameraPosition(position.build()));
     }
 }

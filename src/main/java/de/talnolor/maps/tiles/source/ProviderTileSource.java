@@ -14,7 +14,7 @@ public class ProviderTileSource extends TileSource {
     private MapScreenApi provider;
 
     public ProviderTileSource(Context context, MapScreenApi mapScreenApi, int minZoom, int maxZoom) {
-        super(context, mapScreenApi.getName(), minZoom, maxZoom, mapScreenApi.getTileSize(), ".png");
+        super(context, mapScreenApi.getId(), minZoom, maxZoom, mapScreenApi.getTileWidth(), ".png");
         this.provider = mapScreenApi;
     }
 
@@ -28,17 +28,12 @@ public class ProviderTileSource extends TileSource {
     }
 
     @Override
-    public String getLocalBasePath() {
-        return this.provider.getLocalBasePath();
-    }
-
-    @Override
     public String getCacheName() {
         // Tiles are cached in a subdirectory named after the provider.
-        return super.getCacheName() + File.separator + this.provider.getName();
+        return super.getCacheName() + File.separator + this.provider.getId();
     }
 
     public int getProviderTileSize() {
-        return this.provider.getProviderTileSize();
+        return this.provider.getTileWidth();
     }
 }

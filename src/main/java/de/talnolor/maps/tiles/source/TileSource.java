@@ -102,7 +102,7 @@ public abstract class TileSource {
                 createOptions.inSampleSize = Math.max(1, Math.min(createOptions2.outWidth / targetSize, createOptions2.outHeight / targetSize));
             }
             if (layerConfig != null) {
-                layerConfig.getCache().configureOptions(createOptions);
+                layerConfig.getCache().applyReusableBitmap(createOptions);
             }
             Bitmap bitmap = BitmapFactory.decodeFile(file, createOptions);
 
@@ -140,7 +140,7 @@ public abstract class TileSource {
                 createOptions.inSampleSize = Math.max(1, Math.min(createOptions2.outWidth / targetSize, createOptions2.outHeight / targetSize));
             }
             if (layerConfig != null) {
-                layerConfig.getCache().configureOptions(createOptions);
+                layerConfig.getCache().applyReusableBitmap(createOptions);
             }
             Bitmap bitmap = BitmapFactory.decodeStream(bis, null, createOptions);
             if (bitmap != null) {

@@ -82,7 +82,7 @@ public class FileTileCache extends TileStore {
 
     public FileTileCache(Context context) {
         this.context = context;
-        this.expiry = TileConfig.getTileCacheExpiry();
+        this.expiry = TileConfig.getMaxFileCache();
         new SizeScanThread().start();
     }
 
@@ -124,7 +124,7 @@ public class FileTileCache extends TileStore {
                 BitmapDrawable tile = tileSource.loadBitmapFromFile(tileFile.getPath());
                 long now = System.currentTimeMillis();
                 // File is outdated
-                if (tileFile.lastModified() < now - expiry.getDurationMillis()) {
+                if (tileFile.lastModified() < now - expiry.getMillis()) {
                     // A state of -1 marks a tile older than the expiry; it is still returned so it
                     // can be shown until a newer one arrives.
                     tile.setState(new int[]{-1});
