@@ -107,8 +107,8 @@ public class EmergencyContactMenu {
 
 		private void openGallery() {
 			new PhotoCameraLauncher(activity, app.getConfig(), app.getNavigator(), this)
-					.setMask(R.drawable.haf_emoji_mask)
-					.start();
+					.setOverlayResource(R.drawable.haf_emoji_mask)
+					.launch();
 		}
 
 		@Override
