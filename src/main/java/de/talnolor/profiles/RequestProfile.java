@@ -40,11 +40,12 @@ public class RequestProfile implements Comparable {
 
     /**
      * Starts from this profile's stored params and takes the trip-specific fields from the given
-     * request: anchor, target, mode, SOT flag, vias and via durations.
+     * request: anchor, origin, target, mode, SOT flag, vias and via durations.
      */
     public ConnectionRequest copyParams(ConnectionRequest from) {
         final ConnectionRequest cr = new ConnectionRequest(requestParams);
         cr.setAnchor(from.getAnchor());
+        cr.setStartLocation(from.getStartLocation());
         cr.setTarget(from.getTarget());
         cr.setMode(from.getMode());
         cr.setSotRequest(from.isSotRequest());
