@@ -5,22 +5,24 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import de.talnolor.app.AppAccessor;
+import de.talnolor.android.R;
+import de.talnolor.app.NetworkException;
 
 /**
- * An error dialog with the user-facing text of a failed request; its button runs the given listener.
+ * Error dialogs for failed network requests: the error's message and one OK button that hands on
+ * to the listener.
  */
-public final class ErrorDialogs {
+public class ErrorDialogs {
 
-    private ErrorDialogs() {
+    public static AlertDialog create(Context context, NetworkException error, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(R.string.haf_error_caption)
+                .setMessage(ErrorMessages.getErrorMessage(context, error))
+                .setPositiveButton(R.string.haf_ok, listener)
+                .create();
     }
 
-    public static AlertDialog create(AppAccessor app, Exception error, DialogInterface.OnClickListener listener) {
-        Context context = app.getContext2();
-        return new AlertDialog.Builder(context)
-                .setMessage(ErrorMessages.getErrorMessage(context, error))
-                .setPositiveButton(android.R.string.ok, listener)
-                .setCancelable(false)
-                .create();
+    public static AlertDialog createErrorDialog(Context context, NetworkException error, DialogInterface.OnClickListener listener) {
+        return create(context, error, listener);
     }
 }
