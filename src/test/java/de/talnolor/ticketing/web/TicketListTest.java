@@ -9,6 +9,13 @@ import android.content.Context;
 
 import de.talnolor.storage.Storage;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +29,7 @@ public class TicketListTest {
 	private static Ticket ticket(String id, String url) {
 		Ticket ticket = new Ticket();
 		ticket.setId(id);
-		ticket.setTitle("Day ticket " + id);
+		ticket.setTitle("Day ticket");
 		ticket.setState(Ticket.State.LOADING);
 		ticket.setUrl(url);
 		return ticket;
@@ -34,36 +41,54 @@ public class TicketListTest {
 		fetcher.join();
 	}
 
+	/** What the shop page does on "buy": opens an order; answers its number, asserting the shop's status. */
+	private static int order(StubServer server, String product, int expectedStatus) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url("/shop/order?product=" + product)).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.getOutputStream().close();
+		assertEquals(expectedStatus, c.getResponseCode());
+		try (InputStream in = c.getErrorStream() != null ? c.getErrorStream() : c.getInputStream()) {
+			Matcher m = Pattern.compile("\"order\":(\\d+)").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			assertTrue(m.find());
+			return Integer.parseInt(m.group(1));
+		}
+	}
+
 	@Test
-	public void storedTicketsAreFetchedListedAndDeleted() throws Exception {
+	public void unpaidTicketIsRefusedPaidOneIsShownListedAndDeleted() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Storage.init(context);
 		StubServer server = StubServer.start(0);
 		try {
+			int order = order(server, "day", 402);
 			TicketStore store = TicketStore.getInstance();
-			store.addTicket(ticket("t-1", server.url("/pages/info.html")));
-			store.addTicket(ticket("t-2", server.url("/pages/none.html")));
+			store.addTicket(ticket("t-" + order, server.url("/shop/ticket/" + order + ".html")));
 			try {
-				store.addTicket(ticket("t-1", null));
+				store.addTicket(ticket("t-" + order, null));
 				fail("a second ticket under the same id must be refused");
 			} catch (IllegalArgumentException expected) {
 			}
 
-			fetch(store.getTicket("t-1"), context);
-			fetch(store.getTicket("t-2"), context);
+			// the shop answers an unpaid order without a ticket
+			fetch(store.getTicket("t-" + order), context);
+			Ticket refused = store.getTicket("t-" + order);
+			assertEquals(Ticket.State.FAILED, refused.getState());
+			assertEquals(402, refused.getErrorStatus());
+			assertNull(refused.getContent());
 
-			assertEquals(2, store.getTickets().size());
-			Ticket shown = store.getTicket("t-1");
+			// only the test's own call marks it paid
+			server.shop().markPaid(order);
+			fetch(refused, context);
+			assertEquals(1, store.getTickets().size());
+			Ticket shown = store.getTicket("t-" + order);
 			assertEquals(Ticket.State.LOADED, shown.getState());
 			assertEquals(Ticket.TicketType.HTML, shown.getTicketType());
-			assertTrue(shown.getContent().contains("<html"));
-			Ticket failed = store.getTicket("t-2");
-			assertEquals(Ticket.State.FAILED, failed.getState());
-			assertEquals(404, failed.getErrorStatus());
+			assertTrue(shown.getContent().contains("Day ticket"));
 
-			store.removeTicket("t-1");
-			assertNull(store.getTicket("t-1"));
-			assertEquals(1, store.getTickets().size());
+			store.removeTicket("t-" + order);
+			assertNull(store.getTicket("t-" + order));
+			assertEquals(0, store.getTickets().size());
 		} finally {
 			server.stop();
 		}
