@@ -19,7 +19,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
-import de.talnolor.data.Stop;
+import de.talnolor.data.Part;
 import de.talnolor.data.callback.RequestListener;
 import de.talnolor.data.impl.ValidityRange;
 import de.talnolor.data.impl.ValueEntry;
@@ -243,7 +243,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         DataAdapter addon = null;
         ConnectionSummaryAdapter holdamp = null;
         stopLine.setShowBottomDivider(context.getResources().getBoolean(R.bool.haf_dividers_enabled));
-        Stop stop = connPart.getFrom();
+        Part stop = connPart.getFrom();
 
         View.OnClickListener listener = null;
         ViewHelper.applyClickableBackground(stopLine);
@@ -253,17 +253,17 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
             MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(context4.getContext2());
 
-            addon = new GenericItemViewAdapter<Stop>(
+            addon = new GenericItemViewAdapter<Part>(
                     context,
                     messageFactory.getContainer("ConnectionDetailsLocation"),
                     stop,
                     false);
 
-            holdamp = new ConnectionSummaryAdapter<Stop>(context,
+            holdamp = new ConnectionSummaryAdapter<Part>(context,
                     messageFactory.getContainer("ConnectionDetailsLocationInfo"),
                     stop);
         } else {
-            addon = new RealtimeTextMessageAdapter<Stop>(context, stop);
+            addon = new RealtimeTextMessageAdapter<Part>(context, stop);
         }
 
         stopLine.setStop(stop,
@@ -338,7 +338,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
             // don't draw this on connection ends
             stopLine.setShowBottomDivider(context.getResources().getBoolean(R.bool.haf_dividers_enabled));
         }
-        Stop stop = connPart.getTo();
+        Part stop = connPart.getTo();
 
         View.OnClickListener listener = null;
         ViewHelper.applyClickableBackground(stopLine);
@@ -347,17 +347,17 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
             MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(context4.getContext2());
 
-            addon = new GenericItemViewAdapter<Stop>(
+            addon = new GenericItemViewAdapter<Part>(
                     context,
                     messageFactory.getContainer("ConnectionDetailsLocation"),
                     stop,
                     false);
 
-            holdamp = new ConnectionSummaryAdapter<Stop>(context,
+            holdamp = new ConnectionSummaryAdapter<Part>(context,
                     messageFactory.getContainer("ConnectionDetailsLocationInfo"),
                     stop);
         } else {
-            addon = new RealtimeTextMessageAdapter<Stop>(context, stop);
+            addon = new RealtimeTextMessageAdapter<Part>(context, stop);
         }
 
         stopLine.setStop(stop,

@@ -124,7 +124,7 @@ public class ProductSectionAdapter implements ExpandView.ExpandContentProvider {
 
         // Skips the first and last stop, which the header already shows. With 5 stops, indices 1
         // to 3 are built; with 2 or fewer, none are.
-        for (int ijkl = 1; ijkl < multiconn.getStopCount() - 1; ++ijkl) {
+        for (int ijkl = 1; ijkl < multiconn.getSectionCount() - 1; ++ijkl) {
             Part stopSection = multiconn.getSection(ijkl);
             // With the hide option on, a stop is left out when both time values are zero or
             // negative.

@@ -90,7 +90,7 @@ public class ProfileListAdapter extends BaseAdapter {
             rowView.setOnLongClickListener(null);
         } else {
             holder.nameView.setText(TextUtils.isEmpty(profile.getName()) ? noNameLabel : profile.getName());
-            ConnectionOptionsDescription description = new ConnectionOptionsDescription(context, profile.getOptions());
+            ConnectionOptionsDescription description = new ConnectionOptionsDescription(context, profile.getRequestParams());
             description.setHasProfileSupport(true);
             description.setSuppressProfile(true);
             holder.descriptionView.setText(OptionDescriptionView.getDescriptionText(description, context.getResources()));

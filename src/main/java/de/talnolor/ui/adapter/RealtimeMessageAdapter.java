@@ -18,7 +18,7 @@ import de.talnolor.data.ItemList;
 import de.talnolor.data.Message2;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Part;
-import de.talnolor.data.impl.MessageBuilder;
+import de.talnolor.data.impl.Message2.MessageBuilder;
 import de.talnolor.utils.DisplayFormatter;
 import de.talnolor.utils.DrawableUtils;
 import de.talnolor.utils.ViewHelper;
@@ -223,9 +223,9 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
                     // terminal parts after it, and stops at the first non-terminal part after that
                     // run. Example: the flags I, T, T, N, T give a range from the first part to
                     // the third.
-                    for (int j = 0; j < mC.getPartCount(); j++)
+                    for (int j = 0; j < mC.getSectionCount(); j++)
                     {
-                        Part part = mC.getPart(j);
+                        Part part = mC.getSection(j);
                         if (startPart == null && part.isInterchange())
                         {
                             startPart = part;
@@ -244,8 +244,8 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
                     if (startPart != null && lastPart != null)
                     {
                         String cancelMessageText = context.getString(R.string.haf_cd_rt_cancel,
-                                DisplayFormatter.getEventTitle(context, conn), startPart.getOrigin().getName(),
-                                lastPart.getOrigin().getName());
+                                DisplayFormatter.getEventTitle(context, conn), startPart.getOrigin().getLabel(),
+                                lastPart.getOrigin().getLabel());
                         MessageBuilder builder = new MessageBuilder();
                         builder.setKey("cancel").setHeadline(cancelMessageText).setOrder(1).setTitle("cancel").setActive(true);
                         return builder.build();

@@ -7,7 +7,7 @@ import de.talnolor.android.R;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Message2;
-import de.talnolor.data.message.SimpleMessage;
+import de.talnolor.data.impl.Message2.MessageBuilder;
 
 /**
  * Shows the single message inline when a connection has at most one message, and a generic
@@ -46,7 +46,7 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
         // the summary is left out.
         if (!hasProblems() && messageCount > 1) {
             String realtimeMessage = context.getString(R.string.haf_ov_rt_messages);
-            de.talnolor.data.Message2 message2 = new SimpleMessage.MessageBuilder().setKey("generic").setHeadline(realtimeMessage).setOrder(1).build();
+            de.talnolor.data.Message2 message2 = new MessageBuilder().setKey("generic").setHeadline(realtimeMessage).setOrder(1).build();
             views.add(createMessageView(message2));
         }
     }
@@ -60,7 +60,7 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
     protected de.talnolor.data.Message2 getCancelledStopMessage(Connection3 connection) {
         if (hasProblems()) {
             String message = context.getString(de.talnolor.common.R.string.haf_ov_rt_cancelled);
-            return new SimpleMessage.MessageBuilder().setKey("cancel").setHeadline(message).setOrder(1).setColor(Color.RED).setTitle("cancel").setActive(true).build();
+            return new MessageBuilder().setKey("cancel").setHeadline(message).setOrder(1).setColor(Color.RED).setTitle("cancel").setActive(true).build();
         }
         return null;
     }
@@ -69,7 +69,7 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
     protected de.talnolor.data.Message2 getAlternativeMessage(Connection3 connection) {
         if (connection.getAlternatives() == TalnolorDataTypes.Alternatives.IS_ALTERNATIVE) {
             String message = context.getString(de.talnolor.common.R.string.haf_cd_rt_alternative);
-            return new SimpleMessage.MessageBuilder().setKey("alternative").setHeadline(message).setOrder(1).setTitle("alternative").setActive(true).build();
+            return new MessageBuilder().setKey("alternative").setHeadline(message).setOrder(1).setTitle("alternative").setActive(true).build();
         }
         return null;
     }
@@ -81,7 +81,7 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
     private boolean hasProblems() {
         boolean hasRealtimeMessage = false;
         for (int i = 0; i < data.getPartCount(); i++) {
-            if (data.getPartAt(i).getLastPart().isRealtime() || data.getPartAt(i).getStart().isCancelled()) {
+            if (data.getPartAt(i).getTo().isRealtime() || data.getPartAt(i).getFrom().isCancelled()) {
                 hasRealtimeMessage = true;
             }
         }

@@ -101,7 +101,7 @@ public class StopWrapper {
     }
 
     public CharSequence getNameText() {
-        SpannableStringBuilder nameText = new SpannableStringBuilder(getStop().getOrigin().getName());
+        SpannableStringBuilder nameText = new SpannableStringBuilder(getStop().getOrigin().getLabel());
         if (textFormatter != null) {
             nameText.append(textFormatter.getTitle());
         }

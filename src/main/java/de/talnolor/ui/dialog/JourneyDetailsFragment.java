@@ -193,7 +193,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
 
         // Stop details are pushed here only for realtime connections; other connections get them
         // in refreshData.
-        if (journey.isRealtime()) {
+        if (journey.isRealtime2()) {
             adapter.setJourneyDetails(getCurrentItem());
         }
 
@@ -368,7 +368,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
         int index = -1;
         if (focusedJourney != null) {
             for (int i = 0; i < adapter.getStopCount(); i++) {
-                if (adapter.getStop(i).getStop().getId().equals(focusedJourney.getId())) {
+                if (adapter.getStop(i).getStop().getIndex() == focusedJourney.getIndex()) {
                     index = i;
                     break;
                 }
@@ -430,12 +430,12 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
         if (stopIndex >= 0) {
             aboBoarding.hideProgress();
         } else {
-            mainContext.getNavigator().open(aboBoarding, requestContext, 7);
+            mainContext.getNavigator().replaceAt(aboBoarding, requestContext, 7);
         }
     }
 
     public void startPlanner() {
-        new PlannerSearchCallback(mainContext, requestContext, mainContext.getNavigator().getSearchRequest(), journey).search();
+        new PlannerSearchCallback(mainContext, requestContext, mainContext.getNavigator().getPreviousTag(), journey).search();
     }
 
     private void postUpdateUi() {

@@ -36,10 +36,10 @@ class UpdateViewRunnable implements Runnable {
 
         // Message divider lines are drawn only for realtime connections with at least one message.
         // This assumes headerAdapter and footerAdapter exist whenever journey is set.
-        boolean showLines = fragment.journey != null && fragment.journey.isRealtime() && fragment.headerAdapter.getCount() > 0;
+        boolean showLines = fragment.journey != null && fragment.journey.isRealtime2() && fragment.headerAdapter.getCount() > 0;
         fragment.adapter.setShowUpperLines(showLines);
 
-        boolean showFooterLines = fragment.journey != null && fragment.journey.isRealtime() && fragment.footerAdapter.getCount() > 0;
+        boolean showFooterLines = fragment.journey != null && fragment.journey.isRealtime2() && fragment.footerAdapter.getCount() > 0;
         fragment.adapter.setShowLowerLines(showFooterLines);
 
         if (AppConfig.getInstance3().isJourneyDetailsScrollToStop()) {
@@ -49,7 +49,7 @@ class UpdateViewRunnable implements Runnable {
         if (fragment.headerView != null) {
             // The accessibility description is the route text, followed by the info title when one
             // exists.
-            SpannableStringBuilder cd = new SpannableStringBuilder(DescriptionBuilder.describeRoute(fragment.mainContext.getContext2(), fragment.journey));
+            SpannableStringBuilder cd = new SpannableStringBuilder(DescriptionBuilder.describeRoute(fragment.mainContext.getContext2(), fragment.journey.getSectionList()));
             if (fragment.infoAdapter != null) {
                 cd.append("; ").append(fragment.infoAdapter.getTitle());
             }

@@ -118,7 +118,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
         perlView.setColor(ci.getIconSmallSize());
 
         text.setText(DisplayFormatter.formatProductLine(ctx.getContext2(), conn, Collections.emptyList()));
-        image.setImageDrawable(ci.getIcon());
+        image.setImageDrawable(ci.icon());
 
         bindDeparture(layout, conn, ctx);
         bindArrival(layout, conn, ctx);
@@ -131,7 +131,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
 
         // The stop and cancel state come from the screen's connection field; the conn and ctx
         // parameters are not used here.
-        Part stop = connection.getDeparture();
+        Part stop = connection.getFrom();
         ChangeInfo ci = ChangeInfo.forConnectionAlt(getContext(), connection);
         // The cancelled flag is true only for a MultiConnection whose problem state is CANCEL.
         lineView.setStop(stop, ci, false, true, false, null,
@@ -145,7 +145,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
         StopLineView lineView = ((StopLineView) layout.findViewById(R.id.haf_feedback_screen_conn_arrival_view));
         lineView.setMinimumHeight(getContext().getResources().getDimensionPixelSize(R.dimen.haf_feedback_screen_conn_line_height));
 
-        Part stop = connection.getArrival();
+        Part stop = connection.getTo();
         ChangeInfo ci = ChangeInfo.forConnectionAlt(getContext(), connection);
         // The arrival uses the opposite pair of boolean flags to the departure.
         lineView.setStop(stop, ci, true, false, false, null,
@@ -180,7 +180,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
      */
     public static String getProductLabel(Connection2 connection) {
         MultiConnection multCon = (MultiConnection) connection;
-        return multCon.getProduct().getName();
+        return multCon.getNameText();
     }
 
     public void setRatingListener(RatingInput listener) {
@@ -193,7 +193,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
      */
     private void hideProgress() {
         FeedbackRepository.getInstance().addFeedback(delayModel);
-        getViewNavigator().navigate(parentScreen, null, 9);
+        getViewNavigator().replaceAt(parentScreen, null, 9);
     }
 
     public interface RatingInput {

@@ -20,6 +20,6 @@ class CarSharingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tracks the click with the cell text as provider before launching the provider's app.
         Tracking.trackEvent("map-car-sharing-inter-app-button-clicked", new Tracking.Param("provider", provider.getText()));
-        AppUtils.launchApp(layout.getContext(), provider.getIcon().getPackageName(), true);
+        AppUtils.launchApp(layout.getContext(), provider.getIcon().getName(), true);
     }
 }

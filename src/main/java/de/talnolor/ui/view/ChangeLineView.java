@@ -71,7 +71,7 @@ public class ChangeLineView extends GridLayout {
         ChangeInfo info = ChangeInfo.forNewChange(getContext());
         try {
             // Any failure loading the icon hides it but keeps its space in the grid.
-            Bitmap productIconBitmap = info.getIconBitmap(getContext().getResources().getDimensionPixelSize(R.dimen.haf_journey_details_product_icon_maxheight));
+            Bitmap productIconBitmap = info.scaledBitmap(getContext().getResources().getDimensionPixelSize(R.dimen.haf_journey_details_product_icon_maxheight));
             productIcon.setImageBitmap(productIconBitmap);
         } catch (Exception e) {
             productIcon.setVisibility(INVISIBLE);

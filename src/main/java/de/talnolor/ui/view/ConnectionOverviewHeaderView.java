@@ -51,7 +51,7 @@ public class ConnectionOverviewHeaderView extends ConnectionHeaderView {
         if (connection.getCustomStartName() != null) {
             return connection.getCustomStartName();
         } else {
-            return connection.getStart() != null ? connection.getStart().getName() : null;
+            return connection.getStartLocation() != null ? connection.getStartLocation().getLabel() : null;
         }
     }
 
@@ -59,7 +59,7 @@ public class ConnectionOverviewHeaderView extends ConnectionHeaderView {
     protected String getTargetStation() {
         // Like getStartStation, this reads the request without a null check, so setData must have
         // been called first.
-        return connection.getTarget() != null ? connection.getTarget().getName() : null;
+        return connection.getTarget() != null ? connection.getTarget().getLabel() : null;
     }
 
     @Override

@@ -256,8 +256,8 @@ public class ConnectionView extends RelativeLayout {
         // start and target names match the section ends. Otherwise the boarding and alighting stop
         // names are shown.
         if (trainIndices == null || (trainIndices[0] == 0 && trainIndices[1] == connection.getPartCount() - 1
-                && (connectionRequest == null || (connectionRequest.getStart().getName().equals(connection.getPartAt(trainIndices[0]).getFrom().getLocation().getName())
-                && connectionRequest.getTarget().getName().equals(connection.getPartAt(trainIndices[1]).getTo().getLocation().getName()))))) {
+                && (connectionRequest == null || (connectionRequest.getStartLocation().getLabel().equals(connection.getPartAt(trainIndices[0]).getFrom().getOrigin().getLabel())
+                && connectionRequest.getTarget().getLabel().equals(connection.getPartAt(trainIndices[1]).getTo().getOrigin().getLabel()))))) {
             if (firstStopText != null) {
                 firstStopText.setVisibility(View.GONE);
             }
@@ -266,10 +266,10 @@ public class ConnectionView extends RelativeLayout {
             }
         } else {
             if (firstStopText != null) {
-                firstStopText.setText(connection.getPartAt(trainIndices[0]).getFrom().getLocation().getName());
+                firstStopText.setText(connection.getPartAt(trainIndices[0]).getFrom().getOrigin().getLabel());
             }
             if (lastStopText != null) {
-                lastStopText.setText(connection.getPartAt(trainIndices[1]).getTo().getLocation().getName());
+                lastStopText.setText(connection.getPartAt(trainIndices[1]).getTo().getOrigin().getLabel());
             }
         }
 

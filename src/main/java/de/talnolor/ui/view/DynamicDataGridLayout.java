@@ -156,7 +156,7 @@ public class DynamicDataGridLayout extends GridLayout {
 
         if (cell.getIcon() != null) {
             // A click handler is added only when the icon has a non-empty target.
-            if (!TextUtils.isEmpty(cell.getIcon().getTarget())) {
+            if (!TextUtils.isEmpty(cell.getIcon().getName())) {
                 tv.setOnClickListener(new CarSharingClickListener(this, cell));
             }
         }

@@ -33,8 +33,8 @@ class FavoriteClickListener implements View.OnClickListener {
 
     private void showFavoriteMenu(View anchor) {
         final boolean isFavoriteConnection = HistoryManager.isFavoriteConnection(view.connection);
-        final boolean isFavoriteStart = HistoryManager.isFavoriteLocation(view.connection.getStart());
-        final boolean isFavoriteGoal = HistoryManager.isFavoriteLocation(view.connection.getDestination());
+        final boolean isFavoriteStart = HistoryManager.isFavoriteLocation(view.connection.getStartLocation());
+        final boolean isFavoriteGoal = HistoryManager.isFavoriteLocation(view.connection.getTarget());
 
         PopupMenu favoriteMenu = new PopupMenu(view.getContext(), anchor);
         favoriteMenu.getMenuInflater().inflate(R.menu.haf_connection_favorite_button_menu, favoriteMenu.getMenu());

@@ -29,10 +29,10 @@ class FavoriteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             HistoryManager.setFavoriteConnection(owner.view.connection, setIsFavoriteElement);
         } else if (itemId == R.id.menu_favorite_save_start
                 || itemId == R.id.menu_favorite_remove_start) {
-            HistoryManager.setFavoriteLocation(owner.view.connection.getStart(), setIsFavoriteElement);
+            HistoryManager.setFavoriteLocation(owner.view.connection.getStartLocation(), setIsFavoriteElement);
         } else if (itemId == R.id.menu_favorite_save_destination
                 || itemId == R.id.menu_favorite_remove_destination) {
-            HistoryManager.setFavoriteLocation(owner.view.connection.getDestination(), setIsFavoriteElement);
+            HistoryManager.setFavoriteLocation(owner.view.connection.getTarget(), setIsFavoriteElement);
         } else {
             // Unknown items are not consumed and no toast is shown.
             return false;

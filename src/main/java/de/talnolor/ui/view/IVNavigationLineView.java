@@ -121,9 +121,9 @@ public class IVNavigationLineView extends GridLayout {
                 de.talnolor.style.R.attr.perlDividerStartVisibility,
         });
 
-        // The theme value indexes ViewHelper.dividerStartModes; 2 is used when the theme does not
+        // The theme value indexes ViewHelper.VISIBILITY_VALUES; 2 is used when the theme does not
         // set it. A value outside that array's range throws.
-        dividerStartMode = ViewHelper.dividerStartModes[styledAttrs.getInteger(0, 2)];
+        dividerStartMode = ViewHelper.VISIBILITY_VALUES[styledAttrs.getInteger(0, 2)];
         styledAttrs.recycle();
     }
 

@@ -495,7 +495,7 @@ public class LocationProductsView extends View {
                 final LinearLayout productRow = (LinearLayout) inflater
                         .inflate(de.talnolor.android.R.layout.haf_view_mobilitymap_product_line_entry, layout, false);
                 final ImageView productIcon = productRow.findViewById(R.id.image_mobilitymap_popup_product);
-                productIcon.setImageDrawable(pp.getIcon());
+                productIcon.setImageDrawable(pp.icon());
                 layout.addView(productRow);
             }
 

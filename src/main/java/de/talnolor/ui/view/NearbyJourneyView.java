@@ -94,11 +94,11 @@ public class NearbyJourneyView extends LinearLayout {
         // Time is built from day 0 plus the part's duration as minutes-of-day; arrival below uses
         // the summary's delay value the same way.
         departureView.setText(DisplayFormatter.formatTimeOnly(getContext(), new TalnolorDateTime(0, part.getDuration())));
-        departureStopView.setText(part.getOrigin().getName());
+        departureStopView.setText(part.getOrigin().getLabel());
         Part summary2 = journey.getSummary2();
         arrivalView.setText(DisplayFormatter.formatTimeOnly(getContext(), new TalnolorDateTime(0, summary2.getMinutesDelay())));
         // Both stop names come from getOrigin, of the details part and of the summary part.
-        arrivalStopView.setText(summary2.getOrigin().getName());
+        arrivalStopView.setText(summary2.getOrigin().getLabel());
     }
 
 }

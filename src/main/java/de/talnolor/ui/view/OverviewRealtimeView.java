@@ -73,7 +73,7 @@ public class OverviewRealtimeView extends LinearLayout {
         boolean atLeastOneCanceled = false;
         // A cancelled departure or arrival on any part counts as cancelling the whole connection.
         for (int i = 0; i < connection.getPartCount(); i++) {
-            if (connection.getPartAt(i).getLastPart().isArrivalCanceled() || connection.getPartAt(i).getStart().isDepartureCanceled()) {
+            if (connection.getPartAt(i).getTo().isCancelled() || connection.getPartAt(i).getFrom().isCancelled()) {
                 atLeastOneCanceled = true;
             }
         }
@@ -101,22 +101,22 @@ public class OverviewRealtimeView extends LinearLayout {
             } else {
 
                 // Messages are counted over the connection and all of its parts together.
-                int messages = connection.getMessageCount();
+                int messages = connection.size2();
                 for (int i = 0; i < connection.getPartCount(); i++) {
-                    messages += connection.getPartAt(i).getMessageCount();
+                    messages += connection.getPartAt(i).size2();
                 }
 
 
                 if (messages == 1) {
                     Message2 lastOne = null;
-                   if (connection.getMessageCount()==1) {
-                       lastOne = connection.getMessage(0);
+                   if (connection.size2()==1) {
+                       lastOne = connection.get2(0);
                    } else {
                        // With a single message in total exactly one part holds it; the loop finds
                        // that part.
                        for (int i=0; i<connection.getPartCount(); i++) {
-                           if (connection.getPartAt(i).getMessageCount()==1) {
-                               lastOne = connection.getPartAt(i).getMessage(0);
+                           if (connection.getPartAt(i).size2()==1) {
+                               lastOne = connection.getPartAt(i).get2(0);
                            }
                        }
                    }

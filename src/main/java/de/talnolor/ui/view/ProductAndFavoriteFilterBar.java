@@ -46,8 +46,8 @@ public class ProductAndFavoriteFilterBar extends ProductFilterBar {
     @Override
     protected int defaultSelection() {
         // With exactly one product group its mask is the default; otherwise nothing is selected.
-        if (productGroups!=null && productGroups.getCount()==1) {
-            return productGroups.getProductMask(0);
+        if (productGroups!=null && productGroups.count()==1) {
+            return productGroups.bitfieldAt(0);
         }
         return 0;
     }
@@ -152,7 +152,7 @@ public class ProductAndFavoriteFilterBar extends ProductFilterBar {
             updating = true;
             favoriteOnly = false;
 
-            int productToggle = productGroups.getProductMask(productIndex);
+            int productToggle = productGroups.bitfieldAt(productIndex);
             if (checked) {
                 selectedProducts|=productToggle;
             } else {
@@ -161,7 +161,7 @@ public class ProductAndFavoriteFilterBar extends ProductFilterBar {
 
             // With a single product group, deselecting it switches to favorites-only so the
             // selection is never empty.
-            if (selectedProducts == 0 && productGroups.getCount() == 1) {
+            if (selectedProducts == 0 && productGroups.count() == 1) {
                 favoriteOnly = true;
             }
 

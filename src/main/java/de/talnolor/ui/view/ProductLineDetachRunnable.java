@@ -18,14 +18,14 @@ class ProductLineDetachRunnable implements Runnable {
         }
 
         // A finishing or destroyed activity cannot commit fragment transactions.
-        if (productLineView.talnolorApp.getActivity().isFinishing() || productLineView.talnolorApp.getActivity()
+        if (productLineView.talnolorApp.getActivity2().isFinishing() || productLineView.talnolorApp.getActivity2()
                 .isDestroyed()) {
             return;
         }
 
         // Clears the click listener first so the removed map keeps no reference to this view.
         productLineView.previewMapScreen.setOnMapClickListener((View.OnClickListener) null);
-        androidx.fragment.app.FragmentManager fm = productLineView.talnolorApp.getActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fm = productLineView.talnolorApp.getActivity2().getSupportFragmentManager();
         // Skips removal while the fragment manager reports that state-changing transactions are
         // not allowed.
         if (fm.isStateSaved()) {

@@ -200,7 +200,7 @@ public class ProductLineView extends ExpandableView {
             // attribute is missing. The start divider shows only if the bottom divider is enabled
             // and the mapped value is VISIBLE.
             TypedArray ta = getContext().obtainStyledAttributes(new int[] { de.talnolor.style.R.attr.perlDividerStartVisibility });
-            int startVisibility = ViewHelper.startVisibilityValues[ta.getInteger(0, 2)];
+            int startVisibility = ViewHelper.VISIBILITY_VALUES[ta.getInteger(0, 2)];
             ViewHelper.setVisibleOrGone(startBottomDivider, showBottomDivider && startVisibility == VISIBLE);
             ta.recycle();
             startBottomDivider.setBackgroundResource(expanded ? R.color.haf_divider_expanded : R.color.haf_divider_collapsed);

@@ -253,7 +253,7 @@ public class QuickInputPanel extends TabHostView {
         BasicMapScreen map = new BasicMapScreen("picker", app, null);
         // Registers the listener that centres the map on a deselected route's station through
         // mapController.
-        map.dispatchLifecycleEvent(new CenterOnTapListener());
+        map.addMapEventListener(new CenterOnTapListener());
         map.setMapInteractive(false);
         // The button mask comes from MAP_INPUT_OVERVIEW_BUTTONS_MASK; 0 when the option is absent.
         map.setSelectedIndex(MainConfig.getInstance2().getIntOption("MAP_INPUT_OVERVIEW_BUTTONS_MASK", 0));
@@ -368,8 +368,8 @@ public class QuickInputPanel extends TabHostView {
         @Override
         public void onRouteDeselected(StationPoint point) {
             // Centres on the station of the deselected point with the value 10000 passed to
-            // centerOn.
-            mapController.centerOn(point.getStation(), 10000);
+            // handleResult.
+            mapController.handleResult(point.getStation(), 10000);
         }
     }
 }

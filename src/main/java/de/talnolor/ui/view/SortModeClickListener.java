@@ -24,7 +24,7 @@ class SortModeClickListener implements View.OnClickListener {
         // new mode; the rebind then refreshes every option's selected state.
         item.adapter.sortManager.setSortMode(sortMode);
         if (item.adapter.listener != null) {
-            item.adapter.listener.onSortChanged();
+            item.adapter.listener.onSortModeSelected();
         }
         item.adapter.notifyDataSetChanged();
     }

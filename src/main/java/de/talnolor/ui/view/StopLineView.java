@@ -210,7 +210,7 @@ public class StopLineView extends GridLayout {
      */
     protected void updatePerl() {
         perlView.setColor(stopLineAdapter.getStopLabels().getColor());
-        perlView.setLineStyle(stopLineAdapter.getStopLabels().getLineStyle());
+        perlView.setLineStyle(stopLineAdapter.getStopLabels().findProductKey());
 
         // A line half is removed when its flag is off, unless the stop is flagged cancelled, which
         // keeps both halves drawn.

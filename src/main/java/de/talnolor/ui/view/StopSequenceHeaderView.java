@@ -35,7 +35,7 @@ public class StopSequenceHeaderView extends ConnectionHeaderView {
         if (journey == null || journey.getSectionCount() < 1) {
             return null;
         }
-        return journey.getSection(0).getOrigin().getName();
+        return journey.getSection(0).getOrigin().getLabel();
     }
 
     @Override
@@ -45,13 +45,13 @@ public class StopSequenceHeaderView extends ConnectionHeaderView {
         }
         // The target name is the origin of the last section. With one section, start and target
         // are the same name.
-        return journey.getSection(journey.getSectionCount() - 1).getOrigin().getName();
+        return journey.getSection(journey.getSectionCount() - 1).getOrigin().getLabel();
     }
 
     @Override
     protected String getStartTimeNote() {
         if (journey == null) return null;
-        TalnolorDateTime date = journey.getDate();
+        TalnolorDateTime date = journey.getStartTime();
         return date != null ? DisplayFormatter.formatDate(getContext(), date) : null;
     }
 }

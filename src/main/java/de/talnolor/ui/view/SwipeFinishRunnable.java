@@ -15,7 +15,7 @@ class SwipeFinishRunnable implements Runnable {
     @Override
     public void run() {
         if (swipeLayout.swipeListener != null) {
-            swipeLayout.swipeListener.onSwipeFinished(swipeLayout);
+            swipeLayout.swipeListener.onSwiped(swipeLayout);
         }
 
         swipeLayout.settling.set(false);

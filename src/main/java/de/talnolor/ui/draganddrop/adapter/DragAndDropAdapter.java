@@ -386,9 +386,7 @@ public class DragAndDropAdapter extends RecyclerView.Adapter {
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             TakeMeThereItem oldItem = oldLocations.get(oldItemPosition);
             TakeMeThereItem newItem = newLocations.get(newItemPosition);
-            // IDs are compared with ==, so getId must return a primitive for this to be a value
-            // match.
-            return oldItem.getId() == newItem.getId();
+            return oldItem.getStoreId() == newItem.getStoreId();
         }
 
         @Override

@@ -21,7 +21,6 @@ import de.talnolor.ui.draganddrop.DragAndDropLayoutManager;
 import de.talnolor.ui.draganddrop.adapter.DragAndDropAdapter;
 import de.talnolor.ui.draganddrop.viewmodel.DragAndDropViewModel;
 import de.talnolor.ui.takemethere.view.TakeMeThereView;
-import de.talnolor.ui.takemethere.viewmodel.TakeMeThereViewModel;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.LocationFetcher;
 import de.talnolor.utils.SpacingItemDecorations;
@@ -101,7 +100,7 @@ public class DragAndDropFragment extends BaseFragment {
         if (takeMeThereView != null && viewModel.getBarMode()) {
             // The take-me-there click listener is wired only in bar mode. The same check, negated
             // in onOnlineSelected, hides the view instead.
-            takeMeThereView.setListener(this::onTakeMeThereClicked, new TakeMeThereViewModel(talnolorContext), "tripplanner");
+            takeMeThereView.setListener(this::onTakeMeThereClicked, new de.talnolor.ui.takemethere.viewmodel.ItemClickHandler(talnolorContext), "tripplanner");
         }
 
         adapter.setClickListener(new ItemClickHandler());
@@ -176,7 +175,7 @@ public class DragAndDropFragment extends BaseFragment {
                 new LocationFetcher(getActivity(), this, null, viewModel, 0)
                         .setUseCache(false)
                         .setShowProgressDialog(false)
-                        .start8();
+                        .start();
             } else {
                 viewModel.loadCurrentPosition(requireContext());
             }

@@ -13,6 +13,6 @@ public class LocationRequester {
 
     public void requestLocation(Location2 location) {
         // Every requested location is passed along with the fixed value 10000.
-        service.onLocationSelected(location, 10000);
+        service.handleResult(location, 10000);
     }
 }

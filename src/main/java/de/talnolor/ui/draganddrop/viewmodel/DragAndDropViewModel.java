@@ -39,7 +39,7 @@ public class DragAndDropViewModel extends ViewModel implements RequestCallback {
         final boolean showTakeMeThereList = tmtStyle == MainConfig.DragAndDropTmtStyle.LIST
                 && AppConfig.getInstance3().isTakeMeThereEnabled();
 
-        favorites = HistoryManager.getLocations().getRecentConnections();
+        favorites = HistoryManager.getLocations().getLiveAll();
         // When the list is not shown, an empty LiveData with no value is exposed, so observers get
         // nothing rather than null.
         takeMeThere = showTakeMeThereList

@@ -1,0 +1,56 @@
+package de.talnolor.utils;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Item decorations that put even gaps between the items of a list.
+ */
+public final class SpacingItemDecorations {
+
+    private SpacingItemDecorations() {
+    }
+
+    /**
+     * Gaps between the cells of a grid with a fixed column count; with includeEdge the outer
+     * edges get the same gaps as the space between cells.
+     */
+    public static class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
+        private final int spanCount;
+        private final int horizontalSpacing;
+        private final int verticalSpacing;
+        private final boolean includeEdge;
+
+        public GridSpacingItemDecoration(int spanCount, int horizontalSpacing, int verticalSpacing, boolean includeEdge) {
+            this.spanCount = spanCount;
+            this.horizontalSpacing = horizontalSpacing;
+            this.verticalSpacing = verticalSpacing;
+            this.includeEdge = includeEdge;
+        }
+
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            int column = position % spanCount;
+            if (includeEdge) {
+                outRect.left = horizontalSpacing - column * horizontalSpacing / spanCount;
+                outRect.right = (column + 1) * horizontalSpacing / spanCount;
+                if (position < spanCount) {
+                    outRect.top = verticalSpacing;
+                }
+                outRect.bottom = verticalSpacing;
+            } else {
+                outRect.left = column * horizontalSpacing / spanCount;
+                outRect.right = horizontalSpacing - (column + 1) * horizontalSpacing / spanCount;
+                if (position >= spanCount) {
+                    outRect.top = verticalSpacing;
+                }
+            }
+        }
+    }
+}
