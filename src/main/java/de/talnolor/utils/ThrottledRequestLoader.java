@@ -2,21 +2,27 @@ package de.talnolor.utils;
 
 import android.content.Context;
 
+import de.talnolor.data.request.CancellableTask;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 
 /**
- * Asks the app's location provider once for the current position, for lists and views that show
- * distances; the provider's own request handling limits how often a position is looked up.
+ * Fetches the current position for one view or list. Only the newest request of a loader is
+ * answered: a request still pending is cancelled when the next one starts.
  */
 public class ThrottledRequestLoader {
-    private final Context context;
+
+    private final LocationService service;
+    private CancellableTask pending;
 
     public ThrottledRequestLoader(Context context) {
-        this.context = context;
+        service = LocationProviders.getProvider(context);
     }
 
-    public void fetchRequest(LocationService.LocationCallback callback) {
-        LocationProviders.getProvider(context).runRequest(callback);
+    public synchronized void fetchRequest(LocationService.LocationCallback callback) {
+        if (pending != null) {
+            pending.cancel();
+        }
+        pending = service.runRequest(callback);
     }
 }

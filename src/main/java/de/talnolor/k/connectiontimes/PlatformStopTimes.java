@@ -61,14 +61,14 @@ public class PlatformStopTimes extends StopTimesBase {
 
         // trainIndices[0] is the index of the first train part; 0 means the journey starts with a
         // train and the extra line is hidden. A null result also hides it.
-        if (showTimes && !AppConfig.getInstance().hideWalkInfos()
+        if (showTimes && !AppConfig.getInstance3().isConnectionWalkInfosDisabled()
                 && departurePlatformText != null && trainIndices != null
                 && trainIndices[0] != 0) {
             //departure time and platform of the first train, if other parts precede it
             Resources res = context.getResources();
             SpannableStringBuilder builder = new SpannableStringBuilder(
                     res.getString(de.talnolor.android.R.string.haf_departure) + " ");
-            Part departure = journey.getPartAt(trainIndices[0]).getDeparture();
+            Part departure = journey.getPartAt(trainIndices[0]).getFrom();
             //showDepTime
             StopTimeFormatter timeFormatter = new StopTimeFormatter(context);
             timeFormatter.setRealtimeIcon(de.talnolor.android.R.drawable.haf_rt_stboard);
@@ -76,7 +76,7 @@ public class PlatformStopTimes extends StopTimesBase {
                     timeFormatter.format(departure.getDuration(), departure.getDepartureRealtime(),
                             departure.getDepartureDayOffset(),
                             departure.getDepartureRealtimeDayOffset(), departure.getDepartureStatus()));
-            builder.append(" ").append(departure.getLocation().getName());
+            builder.append(" ").append(departure.getOrigin().getLabel());
             //PlatformName
             String platformName = DisplayFormatter
                     .formatShortPlatform(context, departure.getPlatform(),
@@ -105,11 +105,11 @@ public class PlatformStopTimes extends StopTimesBase {
         }
         // trainIndices[1] is the last train part; if it is the final part nothing follows it and
         // the line is hidden.
-        if (showTimes && !AppConfig.getInstance().hideWalkInfos()
+        if (showTimes && !AppConfig.getInstance3().isConnectionWalkInfosDisabled()
                 && arrivalPlatformText != null && trainIndices != null
                 && trainIndices[1] != journey.getPartCount() - 1) {
             //arrival time of the last train, if other parts follow it
-            int delay = journey.getPartAt(trainIndices[1]).getArrival().getMinutesDelay();
+            int delay = journey.getPartAt(trainIndices[1]).getTo().getMinutesDelay();
 
             arrivalPlatformText.setText(
                     DisplayFormatter.formatTimeOrPlaceholder(context, delay, false));

@@ -87,7 +87,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
             // Read after any fallback, so it reflects the source that is really in use.
             offline = switchableSearch.isUsingSecondary();
         }
-        search.addResultListener(adapter);
+        search.addListener(adapter);
         search.startSearch();
         // The result listener is registered before the search starts, so early callbacks are not
         // missed.
@@ -98,7 +98,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
     public void getMapController() {
         String name = "";
         final String headerFormat = getContext().getResources().getString(de.talnolor.common.R.string.haf_trainsearch_overview_header);
-        name = "\"" + request.getOriginName() + "\"";
+        name = "\"" + request.getTrainNumber() + "\"";
         final String header = headerFormat + " " + name;
         headerView.setText(header);
 
@@ -128,7 +128,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
 
     private void openDetails(Connection item, BaseFragment parent, int requestCode) {
         JourneyDetailsScreen jd = new JourneyDetailsScreen(talnolorContext, parent, item, null);
-        talnolorContext.getNavigator().showWithResult(jd, this, requestCode);
+        talnolorContext.getNavigator().replaceAt(jd, this, requestCode);
     }
 
     private class SearchCallback implements TrainResultListener {

@@ -45,7 +45,6 @@ import de.talnolor.data.clientinfo.ClientInfo;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.HistoryProvider;
 import de.talnolor.data.history.RequestHistoryEntry;
-import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.CombinedConnectionService;
@@ -63,7 +62,6 @@ import de.talnolor.maps.overlay2.AbstractMapLoader;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.notification.subscription.PushSubscriptionFactory;
 import de.talnolor.notification.push.PushPauseTask;
-import de.talnolor.notification.push.PushRegistrationTask;
 import de.talnolor.notification.push.PushSubscriptionTask;
 import de.talnolor.notification.storage.SubscriptionStore;
 import de.talnolor.request.HttpTransport;
@@ -107,8 +105,8 @@ import de.talnolor.utils.ErrorMessages;
 import de.talnolor.utils.PriceFormatter;
 import de.talnolor.utils.ProductPresentation;
 import de.talnolor.utils.PushMessages;
-import de.talnolor.utils.PushStatistics;
 import de.talnolor.utils.VersionDialogHelper;
+import de.talnolor.utils.TrackingNames;
 import de.talnolor.utils.ViewHelper;
 import de.talnolor.utils.livedata.InitialValueLiveData;
 
@@ -120,7 +118,7 @@ import java.util.Timer;
  * This view shows a list of connections as result of a {@link AbstractConnectionRequest}, depending on the configuration also grouping and matrix view
  */
 public class ConnectionOverviewPage extends BaseFragment
-        implements ConnectionDetailFragment.ConnectionChangedCallback, PlannerViewCallbacks, ConnectionItemListener
+        implements ConnectionDetailFragment.ConnectionChangedCallback, PlannerViewCallbacks, ConnectionItemListener<ConnectionRequest>
 {
     /**
      * If true the name of the selected connection group is displayed above the connection list
@@ -338,7 +336,7 @@ public class ConnectionOverviewPage extends BaseFragment
     /**
      * adapter for the sort options layout
      */
-    ConnectionSortOptionsLayout.SortOptionsAdapter sortOptionsAdapter;
+    ConnectionSortOptionsLayout.SortOptionAdapter sortOptionsAdapter;
     /**
      * holds the penalty editor logic
      */
@@ -353,15 +351,15 @@ public class ConnectionOverviewPage extends BaseFragment
     private AbstractMapLoader mapLoader;
 
     @Override
-    public void performSearch(BaseRequest baseRequest)
+    public void onItemAdded(ConnectionRequest baseRequest)
     {
-        searchConnection((ConnectionRequest) baseRequest);
+        searchConnection(baseRequest);
     }
 
     @Override
-    public void performShow(BaseRequest baseRequest)
+    public void onItemRemoved(ConnectionRequest baseRequest)
     {
-        showConnection((ConnectionRequest) baseRequest);
+        showConnection(baseRequest);
     }
 
     public ConnectionOverviewPage(AppAccessor accessor, BaseFragment parentPage, Trip3 trip, boolean showAll)
@@ -397,7 +395,7 @@ public class ConnectionOverviewPage extends BaseFragment
             this.listAdapter = new ConnectionListAdapter(this.getContext(), null, this.trip != null);
 
             if (this.groupMode == MainConfig.ConnectionGroupMode.TABBED_GROUPS && MainConfig.getInstance2().getConnectionSortModes().length > 1 && AppConfig.getInstance().getBooleanOption("OVERVIEW_SHOW_SORT_BUTTONS", false)) {
-                this.sortOptionsAdapter = new ConnectionSortOptionsLayout.SortOptionsAdapter(getContext());
+                this.sortOptionsAdapter = new ConnectionSortOptionsLayout.SortOptionAdapter(getContext());
             }
         }
 
@@ -440,7 +438,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         if (penaltyEditorEnabled) {
-            addSimpleIconAction(0, de.talnolor.android.R.drawable.haf_ic_edit_push, 20, this::openPenaltyEditor);
+            addSimpleAction(0, de.talnolor.android.R.drawable.haf_ic_edit_push, 20, this::openPenaltyEditor);
         }
     }
 
@@ -674,7 +672,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         // A Timer cannot be restarted after cancel, so a new one is created on every show. It
-        // fires at once and then every 10 seconds until onHide.
+        // fires at once and then every 10 seconds until onPause.
         this.clockTimer = new Timer();
         this.clockTimer.schedule(new ClockUpdateTask(this), 0L, 10000L);
 
@@ -733,9 +731,9 @@ public class ConnectionOverviewPage extends BaseFragment
     }
 
     @Override
-    public void onHide()
+    public void onPause()
     {
-        super.onHide();
+        super.onPause();
         // onShow always creates the timer, so it is non-null here when show and hide are paired.
         this.clockTimer.cancel();
         this.clockTimer = null;
@@ -844,7 +842,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // P2w download and update need no configured p2w base, online or stations-only use, and a
         // plain request. Download shows while the secondary service is inactive, update while it
         // is active.
-        boolean supportsP2w = !AppConfig.getInstance3().hasQueryP2wBase() && AppConfig.getInstance().isOnlineOrStationsOnlyUsable() && this.request != null && this.request.isPlainRequest();
+        boolean supportsP2w = !AppConfig.getInstance3().hasQueryP2wBase() && AppConfig.getInstance3().isOfflineOrStationsOnlyUsable() && this.request != null && this.request.isPlainRequest();
         if (this.downloadP2wButton != null) {
             this.downloadP2wButton.setVisibility(!this.loadingMore && supportsP2w && this.getEditableSearch() != null && !this.getEditableSearch().isSecondaryActive() ? View.VISIBLE : View.GONE);
         }
@@ -951,7 +949,7 @@ public class ConnectionOverviewPage extends BaseFragment
     private void saveShortcut(TakeMeThereItem item)
     {
         ShortcutTasks shortcutTasks = new ShortcutTasks(this.getContext());
-        shortcutTasks.addStationTable(item);
+        shortcutTasks.addTakeMeThere(item);
     }
 
     /**
@@ -1167,9 +1165,9 @@ public class ConnectionOverviewPage extends BaseFragment
         RequestHistoryEntry entry = HistoryProvider.findRequestEntry(this.request);
         // A stored URL from the history entry is preferred over rebuilding the p2w request.
         if (entry != null && entry.getUrlInfo() != null) {
-            p2w.requestUrl(entry.getUrlInfo(), new ConnectionRequestCallback());
+            p2w.requestDownload(entry.getUrlInfo(), new ConnectionRequestCallback());
         } else {
-            p2w.request(this.request, new ConnectionRequestCallback());
+            p2w.requestTime(this.request, new ConnectionRequestCallback());
         }
 
         // Both p2w buttons stay disabled until ConnectionRequestCallback reports an end state.
@@ -1214,7 +1212,7 @@ public class ConnectionOverviewPage extends BaseFragment
     /**
      * Switches the displayed connections to the given connection group
      */
-    private void applyGroupConfiguration(ConnectionGroupConfiguration configuration)
+    void applyGroupConfiguration(ConnectionGroupConfiguration configuration)
     {
         // The old group request's listener is removed before it is cancelled, so its cancellation
         // does not reach searchCallback as a search error.
@@ -1364,7 +1362,7 @@ public class ConnectionOverviewPage extends BaseFragment
     }
 
     @Override
-    public void setSelectedConnection(Connection3 connection)
+    public void onConnectionChanged(Connection3 connection)
     {
         this.selectedConnection = connection;
     }
@@ -1393,8 +1391,8 @@ public class ConnectionOverviewPage extends BaseFragment
     private void onPushSetupResult(PushIntervalFragment intervalView)
     {
         ConnectionRequest tripRequest = trip.getRequest();
-        CommuterAlarmScreens.ScreenSet screens = CommuterAlarmScreens.create(talnolorContext, parentPage2, trip, tripRequest);
-        screens.getOverviewPage().searchConnection(tripRequest);
+        PlannerFactory.PlannerHolder screens = PlannerFactory.createUnifiedPlanner(talnolorContext, parentPage2, trip, tripRequest);
+        screens.getPlanner().onItemAdded(tripRequest);
         talnolorContext.getNavigator().replaceAt(screens.getScreen(), parentPage2, 7);
     }
 
@@ -1408,7 +1406,7 @@ public class ConnectionOverviewPage extends BaseFragment
 
     void removeSubscription(ConnectionView connectionView)
     {
-        PushStatistics.track(4, 2);
+        TrackingNames.trackAlarm(4, 2);
         String subscriptionId = SubscriptionStore.findSubscriptionId(getContext(), connectionView.getConnection());
         if (subscriptionId == null) {
             return;
@@ -1428,7 +1426,7 @@ public class ConnectionOverviewPage extends BaseFragment
             Connection2 part = connection.getPartAt(p);
             // A part counts as subscribable if it is a MultiConnection and either subscription
             // checks are off or the part itself is subscribable.
-            if (part instanceof MultiConnection && (!AppConfig.getInstance().isConnectionSubscriptionEnabled() || part.isSubscribable())) {
+            if (part instanceof MultiConnection && (!AppConfig.getInstance3().isConsectionSubscriptionEnabled() || part.isSubscribable())) {
                 return true;
             }
         }
@@ -1443,7 +1441,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // The hint lists subscribable part names only when some parts are not subscribable.
         // Example: subscribable "S1" and "U2" plus one other give "S1, U2, ", and the trailing ",
         // " is cut to "S1, U2".
-        if (!AppConfig.getInstance().isConnectionSubscriptionEnabled()) {
+        if (!AppConfig.getInstance3().isConsectionSubscriptionEnabled()) {
             return null;
         }
         String names = "";
@@ -1468,7 +1466,7 @@ public class ConnectionOverviewPage extends BaseFragment
             return null;
         }
         // The negative hint mode, or no subscribable names at all, means no hint is shown.
-        if (AppConfig.getInstance().getSubscriptionHintMode().equals(MainConfig.SubscriptionHintMode.NEGATIVE) || names.length() <= 0) {
+        if (AppConfig.getInstance3().getConsectionSubscriptionInfo().equals(MainConfig.ConsectionSubscriptionInfo.NEGATIVE) || names.length() <= 0) {
             return null;
         }
         return names.substring(0, names.length() - 2);
@@ -1486,7 +1484,7 @@ public class ConnectionOverviewPage extends BaseFragment
         String hint = getSubscribedPartsHint(connectionView.getConnection());
         if (hint != null) {
             new androidx.appcompat.app.AlertDialog.Builder(getContext()).setTitle(de.talnolor.common.R.string.haf_pushdialog_set_connection_alert)
-                    .setMessage(DisplayFormatter.formatSubscriptionHint(getContext(), hint))
+                    .setMessage(DisplayFormatter.formatSubscription(getContext(), hint))
                     .setPositiveButton(de.talnolor.android.R.string.haf_ok, new ConfirmSubscriptionListener(this, connectionView))
                     .setNegativeButton(de.talnolor.common.R.string.haf_cancel, new DismissOnClickListenerAlt(this)).show();
         } else {
@@ -1499,15 +1497,15 @@ public class ConnectionOverviewPage extends BaseFragment
         HttpTransport transport = HttpTransportFactory.create(getContext());
         ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setOnCancelListener(new CancelDialogListener(this, transport));
-        Trip3 subscription = PushSubscriptionFactory.createSubscription(getContext(), connectionView.getConnection(), request, false);
+        Trip3 subscription = PushSubscriptionFactory.createConnectionSubscription(getContext(), connectionView.getConnection(), request, false);
         // A subscription that cannot be built ends with a failure message before any network call.
         if (subscription == null) {
-            PushMessages.showSubscriptionFailed(getContext(), false);
+            PushMessages.showMissingDataError(getContext(), false);
             return;
         }
         // Statistics tell subscriptions without a title (1) from titled ones (2).
-        PushStatistics.track(subscription.getTitle() == null ? 1 : 2, subscription.getPushType());
-        new PushRegistrationTask(getContext(), transport).register(subscription, new ProgressNotificationListener(this, dialog, connectionView));
+        TrackingNames.trackAlarm(subscription.getTitle() == null ? 1 : 2, subscription.getPushType());
+        new PushSubscriptionTask(getContext(), transport).send(subscription, new ProgressNotificationListener(this, dialog, connectionView));
     }
 
     /**
@@ -1518,20 +1516,20 @@ public class ConnectionOverviewPage extends BaseFragment
         // The interval form is built from the first connection. Callers make sure the list is
         // non-empty.
         Connection3 connection = this.connections.getConnectionAt(0);
-        Trip3 subscription = PushSubscriptionFactory.createIntervalSubscription(getContext(), connection, request, false, this.connections.getKey(connection));
+        Trip3 subscription = PushSubscriptionFactory.createSubscription(getContext(), connection, request, false, this.connections.getKey(connection));
         ScreenNavigator navigator = getViewNavigator();
         navigator.replaceAt(new PushIntervalFragment(talnolorContext, subscription, true, this, (f) -> onPushIntervalCreated(navigator, f)), this, 7);
     }
 
     private void onPushIntervalCreated(ScreenNavigator navigator, PushIntervalFragment intervalView)
     {
-        View view = navigator.getCurrentFragment().getView();
+        View view = navigator.getCurrentScreen(false).getView();
         if (view != null) {
             Snackbar.make(view, de.talnolor.common.R.string.haf_push_setup_success, 0).show();
         }
         // After creating the interval, this page is shown again with a success snackbar on the
         // form's view.
-        navigator.pushWithTag(this, this, null, 9);
+        navigator.replaceWithTag(this, this, null, 9);
     }
 
     private void showCommuterAlertDialog(String message)
@@ -1610,7 +1608,7 @@ public class ConnectionOverviewPage extends BaseFragment
                     this.swipeRefresh.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                 }
                 this.updateMatrixMenu(true);
-                talnolorContext.getHostActivity().invalidateOptionsMenu();
+                talnolorContext.getActivity2().invalidateOptionsMenu();
                 this.matrixView.refreshLayout();
             } else {
                 // INVISIBLE keeps the matrix's layout space, unlike GONE.
@@ -1619,7 +1617,7 @@ public class ConnectionOverviewPage extends BaseFragment
                     this.swipeRefresh.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                 }
                 this.updateMatrixMenu(false);
-                talnolorContext.getHostActivity().invalidateOptionsMenu();
+                talnolorContext.getActivity2().invalidateOptionsMenu();
             }
             // The parent's scroll flags follow matrix visibility.
             if (this.getParentPage() instanceof CombinedResultFragment) {
@@ -1693,7 +1691,7 @@ public class ConnectionOverviewPage extends BaseFragment
         Connection3 c;
         // With connection subscription enabled, the server-side subscription state decides.
         // Otherwise any MultiConnection part makes a connection count.
-        if (AppConfig.getInstance().isConnectionSubscriptionEnabled()) {
+        if (AppConfig.getInstance3().isConsectionSubscriptionEnabled()) {
             for (i = 0; i < this.connections.getCount(); i++) {
                 c = this.connections.getConnectionAt(i);
                 // PARTIAL falls through into NO on purpose: a partially subscribable connection
@@ -1759,30 +1757,30 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onRequestFailed(RequestError error)
+        public void onError(RequestError error)
         {
-            super.onRequestFailed(error);
+            super.onError(error);
             this.refreshOnUi();
         }
 
         @Override
-        public void onConnectionFailed(NetworkException exception)
+        public void onUpdate(NetworkException exception)
         {
-            super.onConnectionFailed(exception);
+            super.onUpdate(exception);
             this.refreshOnUi();
         }
 
         @Override
-        public void onFinished()
+        public void onComplete()
         {
-            super.onFinished();
+            super.onComplete();
             this.refreshOnUi();
         }
 
         @Override
-        public void onCancelled()
+        public void onDone()
         {
-            super.onCancelled();
+            super.onDone();
             this.refreshOnUi();
         }
 
@@ -1889,7 +1887,7 @@ public class ConnectionOverviewPage extends BaseFragment
         {
             if (v == ConnectionOverviewPage.this.pushMessagesButton) {
                 PushMessagesScreen messages = new PushMessagesScreen(ConnectionOverviewPage.this.talnolorContext, ConnectionOverviewPage.this, ConnectionOverviewPage.this.trip.getTitle());
-                ConnectionOverviewPage.this.talnolorContext.getNavigator().pushWithTag(messages, ConnectionOverviewPage.this, "push", 7);
+                ConnectionOverviewPage.this.talnolorContext.getNavigator().replaceWithTag(messages, ConnectionOverviewPage.this, "push", 7);
             } else if (v == ConnectionOverviewPage.this.pauseTodayButton) {
                 ConnectionOverviewPage.this.togglePushPause(true);
             } else if (v == ConnectionOverviewPage.this.resumeTodayButton) {
@@ -1940,14 +1938,14 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onNetworkError(NetworkException error)
+        public void onUpdate(NetworkException error)
         {
             String message = ErrorMessages.forError(ConnectionOverviewPage.this.getContext(), error);
             this.showSearchError(message);
         }
 
         @Override
-        public void onRequestError(RequestError error)
+        public void onError(RequestError error)
         {
             String message = ErrorMessages.forRequestError(ConnectionOverviewPage.this.getContext(), error);
             this.showSearchError(message);
@@ -1956,7 +1954,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onCancel()
+        public void onDone()
         {
             this.showSearchError(ConnectionOverviewPage.this.getContext().getString(de.talnolor.common.R.string.haf_search_cancelled));
         }
@@ -2081,7 +2079,7 @@ public class ConnectionOverviewPage extends BaseFragment
             // decides whether this group becomes the displayed one.
             AbstractConnectionRequest section = ConnectionOverviewPage.this.groupRequestManager.getGroup(configuration.getId());
             if (ConnectionOverviewPage.this.groupMode == MainConfig.ConnectionGroupMode.EXPANDABLE_GROUPS) {
-                ((GroupedConnectionAdapter) ConnectionOverviewPage.this.listAdapter).updateGroup(configuration, section);
+                ((GroupedConnectionAdapter) ConnectionOverviewPage.this.listAdapter).addGroupView(configuration, section);
             } else {
                 ConnectionOverviewPage.this.groupAdapter.updateConnection(configuration, section);
                 if (MainConfig.getInstance2().isServerConnectionGroupsUsed()) {
@@ -2119,11 +2117,11 @@ public class ConnectionOverviewPage extends BaseFragment
         {
             if (ConnectionOverviewPage.this.upperMessageAdapter != null) {
                 ConnectionOverviewPage.this.upperMessageAdapter.setData(ConnectionOverviewPage.this.connections);
-                ConnectionOverviewPage.this.upperMessageAdapter.refresh();
+                ConnectionOverviewPage.this.upperMessageAdapter.notifyChanged();
             }
             if (ConnectionOverviewPage.this.lowerMessageAdapter != null) {
                 ConnectionOverviewPage.this.lowerMessageAdapter.setData(ConnectionOverviewPage.this.connections);
-                ConnectionOverviewPage.this.lowerMessageAdapter.refresh();
+                ConnectionOverviewPage.this.lowerMessageAdapter.notifyChanged();
             }
         }
     }
