@@ -311,11 +311,11 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
 
         if (!hasSensors) {
             new AlertDialog.Builder(this)
-                    .a(false)
-                    .a(getString(de.talnolor.common.R.string.haf_ar_error_title))
-                    .b(getString(de.talnolor.common.R.string.haf_error_ar_sensor))
-                    .b(getString(de.talnolor.android.R.string.haf_ok), new ArFinishOnClickListener(this))
-                    .b().show();
+                    .setCancelable(false)
+                    .setTitle(getString(de.talnolor.common.R.string.haf_ar_error_title))
+                    .setMessage(getString(de.talnolor.common.R.string.haf_error_ar_sensor))
+                    .setNegativeButton(getString(de.talnolor.android.R.string.haf_ok), new ArFinishOnClickListener(this))
+                    .create().show();
             return;
         }
 
@@ -326,11 +326,11 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
 
         if (!AppUtils.isNetworkConnected(this.getContext2())) {
             new AlertDialog.Builder(this)
-                    .a(false)
-                    .a(getString(de.talnolor.common.R.string.haf_ar_error_title))
-                    .b(getString(de.talnolor.android.R.string.haf_error_device_offline))
-                    .b(getString(de.talnolor.common.R.string.haf_quit), new ArCloseOnClickListener(this))
-                    .b().show();
+                    .setCancelable(false)
+                    .setTitle(getString(de.talnolor.common.R.string.haf_ar_error_title))
+                    .setMessage(getString(de.talnolor.android.R.string.haf_error_device_offline))
+                    .setNegativeButton(getString(de.talnolor.common.R.string.haf_quit), new ArCloseOnClickListener(this))
+                    .create().show();
             return;
         }
 
@@ -345,11 +345,11 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
 
     public void showCameraError() {
         new AlertDialog.Builder(this)
-                .a(false)
-                .a(getString(de.talnolor.common.R.string.haf_ar_error_title))
-                .b(getString(de.talnolor.common.R.string.haf_error_ar_camera))
-                .c(getString(de.talnolor.android.R.string.haf_ok), new ArCloseActivityListener(this))
-                .b().show();
+                .setCancelable(false)
+                .setTitle(getString(de.talnolor.common.R.string.haf_ar_error_title))
+                .setMessage(getString(de.talnolor.common.R.string.haf_error_ar_camera))
+                .setNeutralButton(getString(de.talnolor.android.R.string.haf_ok), new ArCloseActivityListener(this))
+                .create().show();
     }
 
     // view mode
@@ -682,16 +682,16 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         }
 
         if (locationRequest != null)
-            locationService.stopRequest(locationRequest);
+            locationService.removeProvider(locationRequest);
 
         // Any previous request is stopped before a new one starts, so only one callback chain is
         // active.
         locationRequest = new FilterChain(locationListener).setLimit(5000);
 
-        locationService.startRequest(locationRequest);
+        locationService.addProvider(locationRequest);
 
         if (currentLocation == null) {
-            locationService.getLastLocation(new ArLocationListener(this));
+            locationService.runRequest(new ArLocationListener(this));
         }
         // show a progress dialog while waiting for the first location
         if (currentLocation == null && !locationTimedOut) {
@@ -713,7 +713,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             progressDialog.dismiss();
 
         if (locationListener != null && locationService != null) {
-            locationService.stopRequest(locationRequest);
+            locationService.removeProvider(locationRequest);
         }
         if (mSensorManager != null)
             mSensorManager.unregisterListener(this);
@@ -767,10 +767,10 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             locationDialog.dismiss();
 
         locationDialog = new AlertDialog.Builder(this)
-                .a(getString(de.talnolor.common.R.string.haf_ar_location))
-                .b(getString(de.talnolor.common.R.string.haf_ar_ask_for_station_update))
-                .a(getString(de.talnolor.android.R.string.haf_yes), new ArLocationActionOnClickListener(this, location))
-                .b(getString(de.talnolor.android.R.string.haf_no), new ArDismissOnClickListener(this)).b();
+                .setTitle(getString(de.talnolor.common.R.string.haf_ar_location))
+                .setMessage(getString(de.talnolor.common.R.string.haf_ar_ask_for_station_update))
+                .setPositiveButton(getString(de.talnolor.android.R.string.haf_yes), new ArLocationActionOnClickListener(this, location))
+                .setNegativeButton(getString(de.talnolor.android.R.string.haf_no), new ArDismissOnClickListener(this)).create();
 
         locationDialog.show();
     }
@@ -1068,7 +1068,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
      * Adapts the selected view to a new initiator. Lets the previous view
      * return to its original state
      */
-    private void selectItem(ArListItem item, boolean fromTimer) {
+    void selectItem(ArListItem item, boolean fromTimer) {
         if (fromTimer && !autoSelect)
             return;
 
@@ -1148,7 +1148,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                     to.setPadding(2, 2, 2, 2);
                     to.setMinimumWidth(20);
                     to.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-                    to.setTextColor(ContextCompat.c(this, de.talnolor.common.R.color.haf_ar_text));
+                    to.setTextColor(ContextCompat.getColor(this, de.talnolor.common.R.color.haf_ar_text));
 
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1342,7 +1342,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         return tmp < grid / 2 ? value - tmp : value - tmp + grid;
     }
 
-    private void loadDepartures(ArListItem selectedItem) {
+    void loadDepartures(ArListItem selectedItem) {
         // A running departure load is cancelled, so only the latest selection fills the list.
         if (departuresTask != null)
             departuresTask.cancel(true);
@@ -1435,6 +1435,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     }
 
     class PositionTask extends AsyncTask<Void, Void, Void> {
+        final ARActivity activity = ARActivity.this;
 
         private ProgressDialog pd;
 
@@ -1480,6 +1481,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     }
 
     class StationsTask extends AsyncTask<Location, Integer, Boolean> {
+        final ARActivity activity = ARActivity.this;
 
         private ProgressDialog loadingDialog, progressDialog;
         private ArrayList<ArListItem> stations = new ArrayList<ArListItem>();
@@ -1623,10 +1625,10 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
 
             if (!result) {
                 new AlertDialog.Builder(ARActivity.this)
-                        .a(getString(de.talnolor.common.R.string.haf_ar_error_title))
-                        .b(getString(de.talnolor.common.R.string.haf_error_ar_stations))
-                        .a(getString(de.talnolor.common.R.string.haf_retry), new ArActionOnClickListener(this))
-                        .b(getString(de.talnolor.common.R.string.haf_cancel), new ArDismissAndFinishOnClickListener(this)).b().show();
+                        .setTitle(getString(de.talnolor.common.R.string.haf_ar_error_title))
+                        .setMessage(getString(de.talnolor.common.R.string.haf_error_ar_stations))
+                        .setPositiveButton(getString(de.talnolor.common.R.string.haf_retry), new ArActionOnClickListener(this))
+                        .setNegativeButton(getString(de.talnolor.common.R.string.haf_cancel), new ArDismissAndFinishOnClickListener(this)).create().show();
             } else {
                 // The result replaces the activity's list only on success. A cancelled or failed
                 // load keeps the previous stations.
@@ -1648,6 +1650,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     }
 
     class DeparturesTask extends AsyncTask<Void, Integer, Boolean> {
+        final ARActivity activity = ARActivity.this;
 
         ArListItem station;
         private DepartureLoader loader;
@@ -1690,10 +1693,10 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
 
             if (!result) {
                 new AlertDialog.Builder(ARActivity.this)
-                        .a(getString(de.talnolor.common.R.string.haf_ar_error_title))
-                        .b(getString(de.talnolor.common.R.string.haf_error_ar_departures))
-                        .a(getString(de.talnolor.common.R.string.haf_retry), new ARDialogConfirmListener(this))
-                        .b(getString(de.talnolor.common.R.string.haf_cancel), new ARDialogDismissListener(this)).b().show();
+                        .setTitle(getString(de.talnolor.common.R.string.haf_ar_error_title))
+                        .setMessage(getString(de.talnolor.common.R.string.haf_error_ar_departures))
+                        .setPositiveButton(getString(de.talnolor.common.R.string.haf_retry), new ARDialogConfirmListener(this))
+                        .setNegativeButton(getString(de.talnolor.common.R.string.haf_cancel), new ARDialogDismissListener(this)).create().show();
             } else if (selectedItem != null &&
                     selectedItem.getDeparture().getSubIndex() == station.getDeparture().getSubIndex()) {
                 selectItem(station, autoSelect);
@@ -1702,6 +1705,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     }
 
     class DepartureLoader {
+        final ARActivity activity = ARActivity.this;
         private boolean cancelled = false;
 
         private StationBoardRequest buildRequest(ArListItem item) {

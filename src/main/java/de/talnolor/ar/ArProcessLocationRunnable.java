@@ -17,7 +17,7 @@ class ArProcessLocationRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.processLocation(location);
+        activity.askStationUpdate(location);
     }
 
 }

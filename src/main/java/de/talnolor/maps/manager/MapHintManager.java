@@ -11,7 +11,7 @@ import de.talnolor.maps.overlay2.MapHintKey;
 import de.talnolor.maps.overlay2.RunnableMapHint;
 import de.talnolor.maps.overlay2.RunnableMapHintConsumer;
 import de.talnolor.maps.overlay2.SimpleMapHintConsumer;
-import de.talnolor.maps.view.LoadingIndicator;
+import de.talnolor.maps.view.LoadingMapNotificationView;
 import de.talnolor.maps.view.Projection;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class MapHintManager {
 
-    private LoadingIndicator loadingIndicator;
+    private LoadingMapNotificationView loadingIndicator;
 
     private Context context;
 
@@ -209,9 +209,9 @@ public class MapHintManager {
         //dismiss old loading indicator instance, if it is single
         if (MainConfig.getInstance2().getBooleanOption("MAP_SINGLE_LOADING_INDICATOR", true)) {
             if (this.loadingIndicator != null) {
-                this.loadingIndicator.dismiss();
+                this.loadingIndicator.dispose();
             }
-            this.loadingIndicator = new LoadingIndicator(root.getContext(), root);
+            this.loadingIndicator = new LoadingMapNotificationView(root.getContext(), root);
         }
 
         // One consumer is started per enum value, so every MapHintType must be handled in

@@ -1296,7 +1296,7 @@ public class BasicMapScreen extends BaseFragment {
     }
 
     private BaseFragment getActiveScreen() {
-        return talnolorContext.getNavigator().getActivePage(true);
+        return talnolorContext.getNavigator().getCurrentScreen(true);
     }
 
     /**
@@ -1507,7 +1507,7 @@ public class BasicMapScreen extends BaseFragment {
             setFlyout(null);
         } else {
             // With no flyout left to close, back navigates to the parent screen.
-            getViewNavigator().show(parentScreen, null, 9);
+            getViewNavigator().replaceAt(parentScreen, null, 9);
         }
     }
 
@@ -1515,7 +1515,7 @@ public class BasicMapScreen extends BaseFragment {
         LocationSearchFragment locationSearch = new LocationSearchFragment.Builder(getContext(),
                 getActiveScreen(), new LocationSearchResultListener()).setRequestCode(290882)
                 .build();
-        getViewNavigator().show(locationSearch, null,
+        getViewNavigator().replaceAt(locationSearch, null,
                 7);
     }
 
@@ -1569,7 +1569,7 @@ public class BasicMapScreen extends BaseFragment {
         } else {
             fragment = new MobilityMapOptionsScreen(talnolorContext, getActiveScreen(), mapLayers, scale);
         }
-        talnolorContext.getNavigator().show(fragment, null,
+        talnolorContext.getNavigator().replaceAt(fragment, null,
                 7);
     }
 
@@ -1715,10 +1715,10 @@ public class BasicMapScreen extends BaseFragment {
                 setActionBarOptions(de.talnolor.common.R.string.haf_map_notification_position_outside);
             }
 
-            if (talnolorContext.getNavigator().getActivePage(true) != null && AppUtils.sDebugMode) {
-                talnolorContext.getNavigator().show(talnolorContext.getNavigator().getActivePage(true), null, 9);
+            if (talnolorContext.getNavigator().getCurrentScreen(true) != null && AppUtils.sDebugMode) {
+                talnolorContext.getNavigator().replaceAt(talnolorContext.getNavigator().getCurrentScreen(true), null, 9);
             } else {
-                talnolorContext.getNavigator().show(BasicMapScreen.this, null, 9);
+                talnolorContext.getNavigator().replaceAt(BasicMapScreen.this, null, 9);
             }
         }
 

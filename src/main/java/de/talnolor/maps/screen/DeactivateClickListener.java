@@ -16,6 +16,6 @@ class DeactivateClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Remove time filter
         this.dialog.timeController .setTime(null, true);
-        this.dialog.talnolorContext.getNavigator().showScreen(this.dialog.requestState, this.dialog.requestState, 9);
+        this.dialog.talnolorContext.getNavigator().replaceAt(this.dialog.requestState, this.dialog.requestState, 9);
     }
 }

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 class ErrorToastTask implements Runnable {
 
-	final ToastHost outer;
+	final NetworkMapScreen.DownloadListener outer;
 	
-	ErrorToastTask(ToastHost outer) {
+	ErrorToastTask(NetworkMapScreen.DownloadListener outer) {
 		this.outer = outer;
 	}
 
@@ -14,7 +14,7 @@ class ErrorToastTask implements Runnable {
 	public void run() {
 		// Shows the fixed failure message as a long toast, using the context of the outer host's
 		// owner.
-		final Toast t = Toast.makeText(outer.outer.getContext(),
+		final Toast t = Toast.makeText(outer.screen.getContext(),
 				de.talnolor.common.R.string.haf_error_code_P2W_FAILED,
 				Toast.LENGTH_LONG);
 		t.show();

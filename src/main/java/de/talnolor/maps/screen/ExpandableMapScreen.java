@@ -472,7 +472,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
     private void locateCurrentPosition() {
         BaseFragment backTarget = talnolorContext.getNavigator().getCurrentScreen(true);
         LocationSearchFragment locationSearch = new LocationSearchFragment.Builder(getContext(), backTarget, new SearchResultCallback(backTarget)).build();
-        talnolorContext.getNavigator().showScreen(locationSearch, null, 7);
+        talnolorContext.getNavigator().replaceAt(locationSearch, null, 7);
     }
 
     @Override

@@ -82,12 +82,12 @@ public class NetworkMapPage extends BaseFragment {
             // file cache first and are downloaded when missing.
             if (mapConfig.isAvailable()) {
                 tileSource = new HaitiLocalTileSource(getContext(), 256, mapConfig.getFileBaseName());
-                tileProvider.enableSource(TileProvider.SourceType.ZIPFILE);
+                tileProvider.enableSource(TileProvider.TileSource.ZIPFILE);
             } else {
                 // The remote source is limited to zoom levels 0 to 4 with 256-pixel tiles.
                 tileSource = new HaitiTileSource(getContext(), 0, 4, 256, mapConfig.getFileBaseName(), mapConfig.getBaseUri());
-                tileProvider.enableSource(TileProvider.SourceType.FILESYSTEM);
-                tileProvider.enableSource(TileProvider.SourceType.DOWNLOAD);
+                tileProvider.enableSource(TileProvider.TileSource.FILESYSTEM);
+                tileProvider.enableSource(TileProvider.TileSource.DOWNLOAD);
             }
 
             mapView.setTileProvider(tileProvider);
@@ -140,10 +140,10 @@ public class NetworkMapPage extends BaseFragment {
         // changes where back navigation returns.
         if (AppUtils.sDebugMode) {
             LegendFragment legendFragment = new LegendFragment(parentScreen, legendId, legendTitle, false);
-            getViewNavigator().showScreen(legendFragment, parentScreen, 7);
+            getViewNavigator().replaceAt(legendFragment, parentScreen, 7);
         } else {
             LegendFragment legendFragment = new LegendFragment(NetworkMapPage.this, legendId, legendTitle, false);
-            getViewNavigator().showScreen(legendFragment, NetworkMapPage.this, 7);
+            getViewNavigator().replaceAt(legendFragment, NetworkMapPage.this, 7);
         }
     }
 }

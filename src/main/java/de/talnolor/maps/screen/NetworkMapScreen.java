@@ -141,8 +141,8 @@ public class NetworkMapScreen extends BaseFragment {
             if (adapter.getItemViewType(i) == 0) {
                 OfflineMap offlineMap = (OfflineMap) adapter.getItem(i);
                 boolean needsLoading =
-                        offlineMap.isOfflineAvailable() && hasTileAsset(offlineMap.getAssetName() + ".zip") &&
-                        !offlineMap.isDownloaded() && !offlineMap.isDownloading();
+                        offlineMap.isAvailable() && hasTileAsset(offlineMap.getFileBaseName() + ".zip") &&
+                        !offlineMap.isZipComplete() && !offlineMap.isDownloading();
                 if (needsLoading) {
                     return false;
                 }
@@ -192,13 +192,13 @@ public class NetworkMapScreen extends BaseFragment {
         if (map.isDownloading()) {
             return;
         }
-        if (map.isOfflineAvailable() && !map.isDownloaded()) {
+        if (map.isAvailable() && !map.isZipComplete()) {
             map.startDownload(getContext(), new DownloadListener());
             Tracking.trackEvent("networkmap-download-pressed");
             adapter.notifyDataSetChanged();
         } else {
             NetworkMapPage mapPage = new NetworkMapPage(talnolorContext, this, map);
-            mapPage.setTitle(map.getTitle());
+            mapPage.setTitle(map.getName());
             if (AppUtils.sDebugMode) {
                 pendingOpenIndex = tappedItemIndex;
                 talnolorContext.getMapController().showPage(mapPage);
@@ -231,13 +231,13 @@ public class NetworkMapScreen extends BaseFragment {
                 if (screen.adapter.getItemViewType(i) == 0) {
                     OfflineMap offlineMap = (OfflineMap) screen.adapter.getItem(i);
                     boolean needsLoading =
-                            offlineMap.isOfflineAvailable() && screen.hasTileAsset(offlineMap.getAssetName() + ".zip") &&
-                            !offlineMap.isDownloaded() && !offlineMap.isDownloading();
+                            offlineMap.isAvailable() && screen.hasTileAsset(offlineMap.getFileBaseName() + ".zip") &&
+                            !offlineMap.isZipComplete() && !offlineMap.isDownloading();
                     if (needsLoading) {
                         // The parent directory is created before the first download only. If it
                         // cannot be created, no downloads start.
                         if (pendingDownloads == 0) {
-                            File parentDir = new File(offlineMap.getFilePath()).getParentFile();
+                            File parentDir = new File(offlineMap.getZipPath()).getParentFile();
                             boolean createdDir = parentDir.exists() ||
                                     parentDir.mkdirs();
                             if (!createdDir) {
@@ -265,7 +265,7 @@ public class NetworkMapScreen extends BaseFragment {
             for (int i = 0; i < screen.adapter.getCount(); i++) {
                 if (screen.adapter.getItemViewType(i) == 0) {
                     OfflineMap offlineMap = (OfflineMap) screen.adapter.getItem(i);
-                    if (offlineMap.isOfflineAvailable() && !offlineMap.isPrepared()) {
+                    if (offlineMap.isAvailable() && !offlineMap.isPrepared()) {
                         offlineMap.prepare();
                     }
                 }

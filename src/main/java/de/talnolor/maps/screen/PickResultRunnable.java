@@ -15,7 +15,7 @@ class PickResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.screen.talnolorContext.getNavigator().showScreen(callback.context, callback.context, 9);
+        callback.screen.talnolorContext.getNavigator().replaceAt(callback.context, callback.context, 9);
 
         // A null result only navigates back. Type 98 is resolved first through LocationFetcher,
         // which reports back to the same callback. Any other type suppresses the next snap, so

@@ -17,6 +17,9 @@ import de.talnolor.maps.MapUpdateListener;
 import de.talnolor.maps.overlay.MapItem;
 import de.talnolor.maps.overlay.NativeMarker;
 import de.talnolor.maps.overlay.OverlayList;
+import de.talnolor.maps.overlay.TileOverlay;
+import de.talnolor.maps.tilecache.TileProvider;
+import de.talnolor.maps.tiles.source.TileSource;
 import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.tiles.ItemSelectionListener;
 import de.talnolor.maps.tiles.ItemTapListener;
@@ -44,6 +47,7 @@ public class MapView extends FrameLayout {
     private final LongPressDetector longPressDetector;
     private final MapState mapState;
 
+    private TileProvider tileProvider;
     private int zoomLevel = 2;
     private int minZoomLevel = 0;
     private int maxZoomLevel = 19;
@@ -168,6 +172,38 @@ public class MapView extends FrameLayout {
 
     public Rect getViewportRect(Rect reuse) {
         return getScreenRect(reuse);
+    }
+
+    public GeoPoint getCenter() {
+        return getMapCenter();
+    }
+
+    /**
+     * Shows the provider's tiles as the base layer.
+     */
+    public void setTileProvider(TileProvider provider) {
+        tileProvider = provider;
+        overlayManager.setBaseLayer(new TileOverlay(provider, viewport));
+        postInvalidate();
+    }
+
+    public void setTileSource(TileSource source) {
+        tileProvider.setTileSource(source);
+        postInvalidate();
+    }
+
+    public TileSource getTileSource() {
+        return tileProvider != null ? tileProvider.getTileSource() : null;
+    }
+
+    /**
+     * Without rotation the map is shown north up; no gesture of this view rotates it.
+     */
+    public void setRotationEnabled(boolean enabled) {
+        if (!enabled) {
+            viewport.resetRotation();
+            postInvalidate();
+        }
     }
 
     public boolean isMapReady() {
