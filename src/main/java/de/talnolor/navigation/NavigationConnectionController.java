@@ -88,7 +88,7 @@ public class NavigationConnectionController {
 
     private boolean shouldAutoRemind(final Connection3 connection) {
         return ConfigOptions.getInstance().getBooleanOption("NAVIGATION_WITH_AUTO_REMINDERS", false) &&
-                AlertManager.getInstance(context).findReminder(connection) == null &&
+                AlertManager.getInstance(context).getAlertForTrip(connection) == null &&
                 (connection.getPartCount() != 1 || !(connection.getPartAt(0) instanceof IvGisStop));
     }
 
@@ -208,7 +208,7 @@ public class NavigationConnectionController {
 
         // Only realtime subscriptions are synced.
         if (subscription.isRealtime()) {
-            PushSyncFactory.create(context, HttpTransportFactory.create(context)).sync(storedId, new ReminderCallback(this));
+            PushSyncFactory.create(context, HttpTransportFactory.create(context)).syncOne(storedId, new ReminderCallback(this));
         }
     }
 

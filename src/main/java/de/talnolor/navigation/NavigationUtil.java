@@ -44,7 +44,7 @@ public class NavigationUtil {
         String bannerText;
         Connection2 part = conn.getPartAt(partIdx);
         Resources res = context.getResources();
-        String destinationName = part.getTo().getLocation().getName();
+        String destinationName = part.getTo().getOrigin().getLabel();
 
         if (part instanceof MultiConnection) {
             // Counts the sections still ahead of the traveller. Example: 5 sections at subPartIdx
@@ -72,7 +72,7 @@ public class NavigationUtil {
                         Connection2 nextPart = conn.getPartAt(partIdx + 1);
 
                         if (nextPart instanceof LocationInfo) {
-                            nextBegin = ((LocationInfo) nextPart).getStop().getName();
+                            nextBegin = ((LocationInfo) nextPart).getStop().getStopFrom();
                         }
                     }
 

@@ -18,9 +18,9 @@ public class SotRealtimeView extends SotView {
 
     @Override
     protected void updateHeader() {
-        if (connection.getOnTrainInfo() != null) {
+        if (connection.getVnParameter() != null) {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_ontrain);
-        } else if (journey.getSotSettings() != null) {
+        } else if (journey.getAlternatives() != null) {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_realtime);
         } else {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_live);

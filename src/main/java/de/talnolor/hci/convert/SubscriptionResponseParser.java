@@ -6,7 +6,7 @@ import de.talnolor.data.CompositeId;
 import de.talnolor.data.JsonParser2;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.NotificationChannel;
+import de.talnolor.data.RouteInfo;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.Notification2;
 import de.talnolor.data.RssSubscription;
@@ -199,7 +199,7 @@ public class SubscriptionResponseParser {
     private Notification2 toChannel(HCISubscrChannel x) {
         // The device type and the categories are mapped by enum name through valueOf. A server
         // value with no matching constant throws IllegalArgumentException.
-        return new NotificationChannel(x.getChannelId(), x.getName(), x.getAddress(), x.getActive(),
+        return new RouteInfo(x.getChannelId(), x.getName(), x.getAddress(), x.getActive(),
                 Notification2.DeviceType.valueOf(x.getType().name()),
                 toSubscrTypes(x.getSubscrTypes()), x.getLanguage(), toChannelOptions(x.getOptions()));
     }

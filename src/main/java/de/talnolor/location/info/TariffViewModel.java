@@ -9,7 +9,7 @@ import de.talnolor.main.TalnolorApp;
 import de.talnolor.tariff.TariffListAdapter;
 import de.talnolor.tariff.TariffListFactory;
 import de.talnolor.tariff.TariffResolver;
-import de.talnolor.tariff.TariffOverview;
+import de.talnolor.tariff.TariffBuilder.TariffOverview;
 import de.talnolor.utils.livedata.InitialValueLiveData;
 
 /**
@@ -46,7 +46,7 @@ public class TariffViewModel {
 
 
         // external tariff
-        tariffButtonVisible.postValue(overview.getPrimaryData() != null && TariffResolver.isOpenableType(overview.getPrimaryData().getType()) && tariffListMode != MainConfig.TariffListMode.OFF);
+        tariffButtonVisible.postValue(overview.getPrimaryData() != null && TariffResolver.isOpenableType(overview.getPrimaryData().getStatus()) && tariffListMode != MainConfig.TariffListMode.OFF);
         // May publish null; the button observer then keeps its old text, and the content click
         // does nothing.
         tariffData.postValue(overview.getPrimaryData());

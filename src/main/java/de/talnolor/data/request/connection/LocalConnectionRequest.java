@@ -65,7 +65,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
             // finish callback.
             RequestRunner.runRequest(new ActionNotifier(), new RequestError(RequestError.ErrorCode.P2W_FAILED, null));
         } else {
-            getExecutor().execute(new SearchConnectionRequest());
+            getController().start2(new SearchConnectionRequest());
         }
     }
 
@@ -101,7 +101,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
         if (connections == null) {
             return;
         }
-        getExecutor().execute(new ScrollConnectionRequest(false));
+        getController().start2(new ScrollConnectionRequest(false));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
         if (connections == null) {
             return;
         }
-        getExecutor().execute(new ScrollConnectionRequest(true));
+        getController().start2(new ScrollConnectionRequest(true));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
         }
 
         @Override
-        protected void deliverResult(Object result) {
+        protected void onResult(Object result) {
             onResultReady((PlnConnectionHolder) result);
         }
 
@@ -152,20 +152,20 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
             reader.setRealtimeDisabled(true);
             
             PlnConnectionHolder c = new PlnConnectionHolder(options, reader, true);
-            c.matchesTime(options.getTime());
+            c.search(options.getTime());
             return c;
         }
 
         protected void onResultReady(PlnConnectionHolder c) {
             connections = c;
-            callback.finish();
+            callback.onStart2();
         }
 
         @Override
         protected void onError(Exception e) {
             // Any failure while reading the stored data is reported as the same error code used by
             // requestSearch.
-            callback.finish(new RequestError(RequestError.ErrorCode.P2W_FAILED, null));
+            callback.onError(new RequestError(RequestError.ErrorCode.P2W_FAILED, null));
         }
 
     }
@@ -173,7 +173,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
     private class ScrollConnectionRequest extends de.talnolor.data.request.AsyncRequest {
 
         @Override
-        protected void deliverResult(Object result) {
+        protected void onResult(Object result) {
             onResultReady((PlnConnectionHolder) result);
         }
 
@@ -188,7 +188,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
 
         public ScrollConnectionRequest(boolean forward) {
             this.forward = forward;
-            callback = new ScrollActionNotifier(forward);
+            callback = new ScrollDirectionAction(forward);
         }
 
         @Override
@@ -202,13 +202,13 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
             PlnConnectionHolder c = (PlnConnectionHolder) connections;
             // Asks the holder for connections in the scroll direction; the holder is updated in
             // place and returned.
-            c.hasConnectionAt(forward, 3);
+            c.scroll(forward, 3);
             return c;
         }
 
         protected void onResultReady(PlnConnectionHolder c) {
             // The holder was changed in place, so only the finish notification is needed.
-            callback.finish();
+            callback.onStart2();
         }
     }
 }
