@@ -73,10 +73,23 @@ public class NetworkMapTest {
 		assertTrue(plan.isZipValid());
 	}
 
+	@Test
+	public void unreachableServerReportsOfflineAndKeepsTheLoadedPlans() throws Exception {
+		NetworkMapManager.loadNow(context, new Listener(), true);
+		server.stop();
+
+		Listener index = new Listener();
+		NetworkMapManager.loadNow(context, index, true);
+		assertFalse(index.finished);
+		assertEquals(RequestError.ErrorCode.DEVICE_OFFLINE, index.code);
+		assertEquals(1, NetworkMapManager.getPlans(context, "networkmaps").size());
+	}
+
 	private static class Listener implements RequestListener {
 		final CountDownLatch done = new CountDownLatch(1);
 		volatile boolean finished;
 		volatile String error;
+		volatile RequestError.ErrorCode code;
 
 		@Override
 		public void onFinished() {
@@ -86,7 +99,8 @@ public class NetworkMapTest {
 
 		@Override
 		public void onRequestChanged(RequestError requestError) {
-			error = requestError.getErrorCode() + " " + requestError.getMessage();
+			code = requestError.getErrorCode();
+			error = code + " " + requestError.getMessage();
 			done.countDown();
 		}
 	}
