@@ -131,7 +131,7 @@ public class AreaOverlay implements PolylineStyles, Releasable {
             }
             nativeMarker.setZIndex((int) (rotation *10));
             nativeMarker.setLineStyle(listener);
-            mapView.getNativeMap().addItem(nativeMarker);
+            mapView.getOverlayManager().addOverlay(nativeMarker);
         }
     }
 }

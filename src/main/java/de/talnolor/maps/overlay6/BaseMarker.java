@@ -97,7 +97,7 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
         if(marker == null) {
             return title;
         }
-        return marker.getTitle();
+        return marker.getText();
     }
 
     @Override
@@ -157,7 +157,7 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
             marker.setPosition(p);
             // Re-sends the info window after a move, so the native marker draws it at the new
             // position.
-            marker.setInfoWindow(getRenderer());
+            marker.setDrawListener(getRenderer());
         }
         mapLayer.invalidate();
     }
@@ -211,7 +211,7 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
             marker = new NativeMarker(c, getPosition(), getTitle(), icon);
             marker.setAnchor(anchorX, anchorY);
             marker.setZIndex((int) elevation);
-            mapView.getNativeMap().addItem(marker);
+            mapView.getOverlayManager().addOverlay(marker);
         }
     }
 

@@ -79,7 +79,7 @@ public class PositionMarker extends BaseMarker {
             // getRotation returns the elevation here, so the z-index matches what setElevation
             // stored.
             marker.setZIndex((int) getRotation());
-            mapView.getNativeMap().addItem(marker);
+            mapView.getOverlayManager().addOverlay(marker);
         }
     }
 

@@ -284,10 +284,10 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
             m.setScale(1.0f, 1.0f, 0, 0);
             m.mapPoints(pointBuffer);
 
-            GeoPoint g1 = projection.fromPixels(pointBuffer[0], pointBuffer[1]);
-            GeoPoint g2 = projection.fromPixels(pointBuffer[6], pointBuffer[7]);
-            GeoPoint g3 = projection.fromPixels(pointBuffer[4], pointBuffer[5]);
-            GeoPoint g4 = projection.fromPixels(pointBuffer[2], pointBuffer[3]);
+            GeoPoint g1 = projection.fromScreenPoint(pointBuffer[0], pointBuffer[1]);
+            GeoPoint g2 = projection.fromScreenPoint(pointBuffer[6], pointBuffer[7]);
+            GeoPoint g3 = projection.fromScreenPoint(pointBuffer[4], pointBuffer[5]);
+            GeoPoint g4 = projection.fromScreenPoint(pointBuffer[2], pointBuffer[3]);
 
             // The minimum and maximum over all four corners give an axis-aligned box even when the
             // view is rotated.
@@ -704,10 +704,10 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         // Download-only layers skip the local file and zip sources; downloading is always the last
         // source.
         if (!layer.isOnlineOnly()) {
-            provider.addSource(TileProvider.TileSource.FILESYSTEM);
-            provider.addSource(TileProvider.TileSource.ZIPFILE);
+            provider.enableSource(TileProvider.TileSource.FILESYSTEM);
+            provider.enableSource(TileProvider.TileSource.ZIPFILE);
         }
-        provider.addSource(TileProvider.TileSource.DOWNLOAD);
+        provider.enableSource(TileProvider.TileSource.DOWNLOAD);
         TileOverlay overlay = new TileOverlay(provider, viewport);
         overlay.setTileListener(null);
         return overlay;
@@ -720,7 +720,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         if (tileOverlays.containsKey(layer)) {
             TileOverlay overlay = tileOverlays.get(layer);
             if (overlay != null) {
-                overlay.hide();
+                overlay.setVisible(false);
                 overlay.setTileListener(null);
             }
             scheduleRedraw();
@@ -985,13 +985,13 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         // This assumes the view exists and throws if called before onCreateView or after
         // onDestroy.
         MapProjection projection = this.mapView.getProjection();
-        return projection.fromPixels(x, y);
+        return projection.fromScreenPoint(x, y);
     }
 
     @Override
     public Point toScreenPoint(GeoPoint location, Point dest) {
         MapProjection projection = this.mapView.getProjection();
-        return projection.toPixels(location, dest);
+        return projection.toScreenPoint(location, dest);
     }
 
     // endregion
