@@ -80,10 +80,10 @@ public class EntryAggregator {
         private boolean isSameGroup(RouteLeg aLeg, RouteLeg anotherLeg) {
             // Legs group together when name, both times and stop name are equal; getPart() and its
             // location must be non-null.
-            return stringsEqual(aLeg.getName(), anotherLeg.getName()) &&
-                    stringsEqual(aLeg.getDepartureTime(), anotherLeg.getDepartureTime()) &&
-                    stringsEqual(aLeg.getArrivalTime(), anotherLeg.getArrivalTime()) &&
-                    stringsEqual(aLeg.getPart().getLocation().getName(), anotherLeg.getPart().getLocation().getName());
+            return stringsEqual(aLeg.getId(), anotherLeg.getId()) &&
+                    aLeg.getPart().getDuration() == anotherLeg.getPart().getDuration() &&
+                    aLeg.getPart().getMinutesDelay() == anotherLeg.getPart().getMinutesDelay() &&
+                    stringsEqual(aLeg.getPart().getOrigin().getLabel(), anotherLeg.getPart().getOrigin().getLabel());
         }
 
         private boolean stringsEqual(String aString, String anotherString) {
@@ -116,13 +116,13 @@ public class EntryAggregator {
 
             // Product class wins before names; the subtraction assumes the values are small enough
             // not to overflow.
-            int result2 = this.getFirst().getProductClass() - other.getFirst().getProductClass();
+            int result2 = this.getFirst().getCategory() - other.getFirst().getCategory();
             if (result2 != 0) {
                 return result2;
             }
             // sort products by name & number
-            String productName = this.getFirst().getName();
-            String otherProductName = other.getFirst().getName();
+            String productName = this.getFirst().getId();
+            String otherProductName = other.getFirst().getId();
             // Names must be non-null here, unlike in isSameGroup.
             int firstLength = productName.length();
             int otherFirstLength = otherProductName.length();
@@ -159,8 +159,8 @@ public class EntryAggregator {
 
             // sort in such a way that entries that depart/arrive earlier
             // are listed above.
-            int result5 = DisplayFormatter.compareNames(timesAreDepartures ? this.getFirst().getDepartureTime() : this.getFirst().getArrivalTime(),
-                    timesAreDepartures ? other.getFirst().getDepartureTime() : other.getFirst().getArrivalTime());
+            int result5 = Integer.compare(timesAreDepartures ? this.getFirst().getPart().getDuration() : this.getFirst().getPart().getMinutesDelay(),
+                    timesAreDepartures ? other.getFirst().getPart().getDuration() : other.getFirst().getPart().getMinutesDelay());
             if (result5 != 0) {
                 return result5;
             }
@@ -199,7 +199,7 @@ public class EntryAggregator {
             for (int i = 0; i < filters.length; i++) {
                 // A leg goes into every filter whose bit mask overlaps its product class, so it
                 // can appear in several groups.
-                if ((filters[i] & aLeg.getProductClass()) != 0) {
+                if ((filters[i] & aLeg.getCategory()) != 0) {
                     addToGroup(matchedEntries, i, aLeg, options);
                     found = true;
                 }
@@ -259,12 +259,12 @@ public class EntryAggregator {
         Map<String, List<RouteLeg>> keyedItems = new HashMap<>();
         // Insertion-ordered so stations keep first-seen order before sorting by distance.
         Map<String, Integer> distances = new LinkedHashMap<>();
-        Location2 currentStation = route != null ? route.getFilter().getLocation() : null;
+        Location2 currentStation = route != null ? route.getFilter().getStartLocation() : null;
 
         for (RouteLeg aLeg : entries) {
-            String currentKey = aLeg.getPart().getLocation().getName();
+            String currentKey = aLeg.getPart().getOrigin().getLabel();
             // Without a route every distance is -1, so the stable sort keeps first-seen order.
-            int distance = currentStation != null ? GeoUtils.distanceMeters(aLeg.getPart().getLocation().getCoordinates(),
+            int distance = currentStation != null ? GeoUtils.distanceMeters(aLeg.getPart().getOrigin().getCoordinates(),
                     currentStation.getCoordinates()): -1;
             if (keyedItems.containsKey(currentKey)) {
                 keyedItems.get(currentKey).add(aLeg);
@@ -317,7 +317,7 @@ public class EntryAggregator {
 
     public static boolean isFiltered(Route route){
         // Needs a route with a filter location; type 1 is compared as the code stands.
-        return MainConfig.getInstance2().isMultiStationTableEnabled() && 1 != route.getFilter().getLocation().getType();
+        return MainConfig.getInstance2().isMultiStationTableEnabled() && 1 != route.getFilter().getStartLocation().getType();
     }
 
     public static boolean isPinnedHeader(AggregationItem item, Route route) {

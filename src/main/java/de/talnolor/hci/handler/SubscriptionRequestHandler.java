@@ -180,15 +180,15 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         HCISubscrStatistics dayMonitorSubscr = null;
 
         // push types: 3 interval, 1 journey, 2 connection, 4 statistics, 5 days
-        if (push.getPushType() == 3) {
+        if (push.getCapacity() == 3) {
             intSubscr = buildIntervalSubscr(push, getMonitorFlags(push));
-        } else if (push.getPushType() == 1) {
+        } else if (push.getCapacity() == 1) {
             jourSubscr = buildJourneySubscr(push, getMonitorFlags(push), buildHysteresis(push));
-        } else if (push.getPushType() == 2) {
+        } else if (push.getCapacity() == 2) {
             conSubscr = buildConSubscr(push, getMonitorFlags(push), buildHysteresis(push));
-        } else if (push.getPushType() == 4) {
+        } else if (push.getCapacity() == 4) {
             dayMonitorSubscr = buildStatistics(push, getMonitorFlags(push));
-        } else if (push.getPushType() == 5) {
+        } else if (push.getCapacity() == 5) {
             // Types 4 and 5 both fill the statistics part of the request; type 5 also applies no
             // monitor flags.
             dayMonitorSubscr = buildDaysStatistics(push);
@@ -207,7 +207,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
 
         // No subscription id means the subscription is new; otherwise the existing id is parsed
         // and the subscription updated, so it must be numeric.
-        if (push.getSubscrId() == null) {
+        if (push.getTitle() == null) {
             frame.setMeth(HCIServiceMethod.SUBSCR_CREATE);
             HCIServiceRequest_SubscrCreate req = new HCIServiceRequest_SubscrCreate();
             req.setUserId(userId);
@@ -221,7 +221,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         } else {
             frame.setMeth(HCIServiceMethod.SUBSCR_UPDATE);
             HCIServiceRequest_SubscrUpdate req = new HCIServiceRequest_SubscrUpdate();
-            req.setSubscrId(Integer.parseInt(push.getSubscrId()));
+            req.setSubscrId(Integer.parseInt(push.getTitle()));
             req.setUserId(userId);
             req.setIntvlSubscr(intSubscr);
             req.setJnySubscr(jourSubscr);
@@ -250,7 +250,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         StringBuilder selectedDays = new StringBuilder(7);
         // One '0' or '1' per weekday flag, in the order getWeekdayFlags returns them; the capacity
         // of 7 is only a hint.
-        for (boolean day : push.getWeekdayFlags()) {
+        for (boolean day : push.getFlags()) {
             selectedDays.append(day ? "1" : "0");
         }
 
@@ -259,10 +259,10 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         if (push.getStartTime() != null) {
             days.setBeginTime(HciUtils.formatTimeOptionalSeconds(push.getStartTime(), false));
         }
-        if (push.getEndTime() != null) {
+        if (push.getEstimatedTime() != null) {
             // The end time is formatted relative to the start time, so an end past midnight
             // carries a day offset; a null start is passed through as is.
-            days.setEndTime(HciUtils.formatTimeWithDayOffsetOptionalSeconds(push.getEndTime(), push.getStartTime(), false));
+            days.setEndTime(HciUtils.formatTimeWithDayOffsetOptionalSeconds(push.getEstimatedTime(), push.getStartTime(), false));
         }
 
         statistic.setServiceDays(days);
@@ -272,26 +272,26 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
     private HCISubscrStatistics buildStatistics(PushAbo push, List<HCISubscrMonitorFlags> monitorFlags) {
         HCISubscrStatistics statistic = new HCISubscrStatistics();
 
-        statistic.setRegExtId(push.getRegExtId());
+        statistic.setRegExtId(push.getDelayMinutes());
         statistic.setMonitorFlags(monitorFlags);
         return statistic;
     }
 
     private HCISubscrCon buildConSubscr(PushAbo push, List<HCISubscrMonitorFlags> monitorFlags, HCISubscrHysteresisCon hysteresis) {
         HCISubscrCon conSubscr = new HCISubscrCon();
-        conSubscr.setCtxRecon(push.getConnection().getSubtitle());
+        conSubscr.setCtxRecon(push.getTrainCategory().getSubtitle());
         conSubscr.setMonitorFlags(monitorFlags);
         conSubscr.setHysteresis(hysteresis);
 
         HCISubscrDays jnyDays = new HCISubscrDays();
-        jnyDays.setBeginDate(HciUtils.formatDate(push.getSearchTime().getDate()));
+        jnyDays.setBeginDate(HciUtils.formatDate(push.getRequest().getTime()));
         // Weekly subscriptions run until the end date and restrict days through the bitfield;
         // otherwise begin and end are the same single day.
-        if (push.isWeekly()) {
-            jnyDays.setEndDate(HciUtils.formatDate(push.getEndDate()));
+        if (push.isDeparted()) {
+            jnyDays.setEndDate(HciUtils.formatDate(push.getStartTime()));
             jnyDays.setSelectedDays(buildSelectedDays(push));
         } else {
-            jnyDays.setEndDate(HciUtils.formatDate(push.getSearchTime().getDate()));
+            jnyDays.setEndDate(HciUtils.formatDate(push.getRequest().getTime()));
         }
         conSubscr.setServiceDays(jnyDays);
         return conSubscr;
@@ -299,21 +299,21 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
 
     private HCISubscrJourney buildJourneySubscr(PushAbo push, List<HCISubscrMonitorFlags> monitorFlags, HCISubscrHysteresisCon hysteresis) {
         HCISubscrJourney jourSubscr = new HCISubscrJourney();
-        jourSubscr.setJid(push.getJourney().getHandle().getId());
-        jourSubscr.setDLoc(LocationConverter.createLocation(push.getFromLocation()));
+        jourSubscr.setJid(push.getProduct().getPrice().getName());
+        jourSubscr.setDLoc(LocationConverter.createLocation(push.getDepartureInfo()));
         jourSubscr.setDTime(HciUtils.formatTime(push.getDepartureTime()));
         if (push.getLatestTime() != null) {
             // The latest arrival is formatted relative to the departure, so times past midnight
             // get a day offset.
             jourSubscr.setATime(HciUtils.formatTimeWithDayOffset(push.getLatestTime(), push.getDepartureTime()));
         }
-        jourSubscr.setALoc(LocationConverter.createLocation(push.getToLocation()));
+        jourSubscr.setALoc(LocationConverter.createLocation(push.getArrivalInfo()));
         jourSubscr.setMonitorFlags(monitorFlags);
         jourSubscr.setHysteresis(hysteresis);
         HCISubscrDays jnyDays = new HCISubscrDays();
         jnyDays.setBeginDate(HciUtils.formatDate(push.getDepartureTime()));
-        if (push.isWeekly()) {
-            jnyDays.setEndDate(HciUtils.formatDate(push.getEndDate()));
+        if (push.isDeparted()) {
+            jnyDays.setEndDate(HciUtils.formatDate(push.getStartTime()));
             jnyDays.setSelectedDays(buildSelectedDays(push));
         } else {
             jnyDays.setEndDate(HciUtils.formatDate(push.getDepartureTime()));
@@ -324,8 +324,8 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
 
     private HCISubscrHysteresisCon buildHysteresis(PushAbo push) {
         HCISubscrHysteresisCon hysteresis = new HCISubscrHysteresisCon();
-        hysteresis.setMinDeviationInterval(push.getMinDeviationInterval());
-        hysteresis.setNotificationStart(push.getNotificationStart());
+        hysteresis.setMinDeviationInterval(push.getPriority());
+        hysteresis.setNotificationStart(push.getIndex());
         // -1 means no repeat count is set, and the field is then left out of the request.
         if (push.getRepeatCount() != -1) {
             hysteresis.setNotifyDepartureWithoutRT(push.getRepeatCount());
@@ -355,7 +355,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         // A full trip search request is filled only to reuse its location and filter conversion;
         // the first departure and arrival location are taken, so fillTripSearch must yield at
         // least one of each or get(0) throws.
-        new TripSearchRequestBuilder(cfg, handlers, createTariffRequest(), null, null).fillTripSearch(tsreq, push.getSearchTime());
+        new TripSearchRequestBuilder(cfg, handlers, createTariffRequest(), null, null).fillTripSearch(tsreq, push.getRequest());
 
         intSubscr.setDepLoc(tsreq.getDepLocL().get(0));
         intSubscr.setArrLoc(tsreq.getArrLocL().get(0));
@@ -371,20 +371,20 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         // Period is the difference in time of day between end and start; both must be non-null
         // here, unlike buildDaysStatistics, which tolerates either being null. An end before the
         // start gives a negative period.
-        intSubscr.setPeriod(push.getEndTime().getTimeOfDay() - push.getStartTime().getTimeOfDay());
+        intSubscr.setPeriod(push.getEstimatedTime().getMinutes() - push.getStartTime().getMinutes());
         HCISubscrDays jnyDays = new HCISubscrDays();
         // Weekly interval subscriptions start today and repeat on the chosen weekdays with no end
         // date; one-off ones cover only the search date.
-        if (push.isWeekly()) {
+        if (push.isDeparted()) {
             StringBuilder selectedDays = new StringBuilder(7);
-            for (boolean day : push.getWeekdayFlags()) {
+            for (boolean day : push.getFlags()) {
                 selectedDays.append(day ? "1" : "0");
             }
             jnyDays.setBeginDate(HciUtils.formatDate(new TalnolorDateTime()));
             jnyDays.setSelectedWeekdays(selectedDays.toString());
         } else {
-            jnyDays.setBeginDate(HciUtils.formatDate(push.getSearchTime().getDate()));
-            jnyDays.setEndDate(HciUtils.formatDate(push.getSearchTime().getDate()));
+            jnyDays.setBeginDate(HciUtils.formatDate(push.getRequest().getTime()));
+            jnyDays.setEndDate(HciUtils.formatDate(push.getRequest().getTime()));
         }
         intSubscr.setServiceDays(jnyDays);
         intSubscr.setMonitorFlags(monitorFlags);
@@ -398,12 +398,12 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         String tb = null;
         TalnolorDateTime startDate = null;
 
-        Connection3 con = push.getConnection();
+        Connection3 con = push.getTrainCategory();
         if (con != null) {
-            tb = push.getConnection().getTimeInfo().getLabel();
-            startDate = push.getSearchTime().getDate();
-        } else if (push.getJourney() != null) {
-            IndexedList<TimeSpan> times = push.getJourney().getDetails().getTimeSpans();
+            tb = push.getTrainCategory().getTimeInfo().getLabel();
+            startDate = push.getRequest().getTime();
+        } else if (push.getProduct() != null) {
+            IndexedList<TimeSpan> times = push.getProduct().getSectionList().getTimes();
             if (times.size() != 0) {
                 tb = times.get(0).getValue().getLabel();
             }
@@ -415,7 +415,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
             throw new IllegalArgumentException("Bitfield not available");
         }
 
-        boolean[] weekDays = push.getWeekdayFlags();
+        boolean[] weekDays = push.getFlags();
 
         TalnolorDateTime startDateActual;
         // Only reached when a connection or journey was present but gave no date; today is used
@@ -617,7 +617,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
     @SuppressWarnings("UnusedParameters")
     public HCIRequest snoozeToday(String userId, boolean enable, PushAbo push, List<Notification2> notifications, String pushChannel) {
         // only interval subscriptions (push type 3) can be snoozed
-        if (push.getPushType() != 3) {
+        if (push.getCapacity() != 3) {
             throw new IllegalArgumentException("Snooze today only supported by interval subscriptions");
         }
         HCIServiceRequest_SubscrUpdate req = new HCIServiceRequest_SubscrUpdate();
@@ -629,7 +629,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         }
         req.setUserId(userId);
         // The push must already have a numeric subscription id; null or non-numeric throws.
-        req.setSubscrId(Integer.parseInt(push.getSubscrId()));
+        req.setSubscrId(Integer.parseInt(push.getTitle()));
         req.setIntvlSubscr(buildIntervalSubscr(push, getMonitorFlags(push)));
         req.setChannels(chs);
         // Passing false switches the subscription back to active.

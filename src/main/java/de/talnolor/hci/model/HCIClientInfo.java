@@ -5,17 +5,17 @@ import de.talnolor.gson.annotations.Expose;
 public class HCIClientInfo {
 
     @Expose
-    private Integer code;
+    private HCIClientInfoCode code;
     @Expose
     private String msg;
     @Expose
     private String url;
 
-    public Integer getCode() {
+    public HCIClientInfoCode getCode() {
         return code;
     }
 
-    public void setCode(Integer code) {
+    public void setCode(HCIClientInfoCode code) {
         this.code = code;
     }
 

@@ -8,6 +8,10 @@ public class HCILocationData {
     private HCILocation loc;
     @Expose
     private HCILocationDataType type;
+    @Expose
+    private String date;
+    @Expose
+    private String time;
 
     public HCILocation getLoc() {
         return loc;
@@ -23,6 +27,22 @@ public class HCILocationData {
 
     public void setType(HCILocationDataType type) {
         this.type = type;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 
 }
