@@ -8,17 +8,17 @@ import java.util.List;
 public class HCIJourneyPath {
 
     @Expose
-    private Integer dirGeo;
+    private List<Integer> dirGeo = new ArrayList<>();
     @Expose
     private List<Integer> mSec = new ArrayList<>();
     @Expose
     private HCIPolylineGroup polyG;
 
-    public Integer getDirGeo() {
+    public List<Integer> getDirGeo() {
         return dirGeo;
     }
 
-    public void setDirGeo(Integer dirGeo) {
+    public void setDirGeo(List<Integer> dirGeo) {
         this.dirGeo = dirGeo;
     }
 
