@@ -92,7 +92,7 @@ public class ConnectionRequestState {
     }
 
     private ConnectionRequest loadFromSession() {
-        RequestProfile profile = RequestProfiles.getInstance().getCurrentProfile();
+        RequestProfile profile = RequestProfiles.getInstance().getActiveProfile();
         return profile != null ? profile.getRequestParams() : null;
     }
 
