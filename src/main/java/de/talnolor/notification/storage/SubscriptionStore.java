@@ -434,7 +434,7 @@ public class SubscriptionStore {
 			}
 
 			// inital delay
-			store.putString2(strKey + KEY_INITIALDELAY, "" + abo.getStopIndex());
+			store.putString2(strKey + KEY_INITIALDELAY, "" + abo.getPriority());
 
 			// lead time
 			store.putString2(strKey + KEY_LEADTIME, "" + abo.getIndex());

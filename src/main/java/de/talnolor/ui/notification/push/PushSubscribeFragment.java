@@ -205,7 +205,7 @@ public class PushSubscribeFragment extends BaseFragment
         int selected = -1;
         for (int i = 0; i < delayMinutes.length; i++)
         {
-            if (delayMinutes[i] == journey.getStopIndex())
+            if (delayMinutes[i] == journey.getPriority())
                 selected = i;
         }
 
