@@ -7,7 +7,7 @@ import de.talnolor.data.ConnectionSearchResult;
 import de.talnolor.data.JsonParser2;
 import de.talnolor.data.Notification2;
 import de.talnolor.data.Trip3;
-import de.talnolor.data.FeedToken;
+import de.talnolor.data.RssSubscription;
 import de.talnolor.data.result.HciUtils;
 import de.talnolor.app.CodedException;
 import de.talnolor.hci.convert.SubscriptionResponseParser;
@@ -65,7 +65,7 @@ final class LoadPushSettingsTask implements PushManager.RetryableAction<Connecti
 				}
 			}
 		}
-		List<FeedToken> rssSubscriptions = requestParser.parseRssSubscriptions(result);
+		List<RssSubscription> rssSubscriptions = requestParser.parseRssSubscriptions(result);
 		JsonParser2 parser = requestParser.wrapResult(result);
 		return new ConnectionSearchResult(trips, rssSubscriptions, parser);
 	}

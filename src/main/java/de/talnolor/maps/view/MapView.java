@@ -17,6 +17,10 @@ import de.talnolor.maps.MapUpdateListener;
 import de.talnolor.maps.overlay.MapItem;
 import de.talnolor.maps.overlay.NativeMarker;
 import de.talnolor.maps.overlay.OverlayList;
+import de.talnolor.maps.overlay.TileOverlay;
+import de.talnolor.maps.tilecache.TileProvider;
+import de.talnolor.maps.tiles.source.TileSource;
+import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.tiles.ItemSelectionListener;
 import de.talnolor.maps.tiles.ItemTapListener;
 import de.talnolor.maps.tiles.LocationLongPressListener;
@@ -43,6 +47,7 @@ public class MapView extends FrameLayout {
     private final LongPressDetector longPressDetector;
     private final MapState mapState;
 
+    private TileProvider tileProvider;
     private int zoomLevel = 2;
     private int minZoomLevel = 0;
     private int maxZoomLevel = 19;
@@ -169,6 +174,38 @@ public class MapView extends FrameLayout {
         return getScreenRect(reuse);
     }
 
+    public GeoPoint getCenter() {
+        return getMapCenter();
+    }
+
+    /**
+     * Shows the provider's tiles as the base layer.
+     */
+    public void setTileProvider(TileProvider provider) {
+        tileProvider = provider;
+        overlayManager.setBaseLayer(new TileOverlay(provider, viewport));
+        postInvalidate();
+    }
+
+    public void setTileSource(TileSource source) {
+        tileProvider.setTileSource(source);
+        postInvalidate();
+    }
+
+    public TileSource getTileSource() {
+        return tileProvider != null ? tileProvider.getTileSource() : null;
+    }
+
+    /**
+     * Without rotation the map is shown north up; no gesture of this view rotates it.
+     */
+    public void setRotationEnabled(boolean enabled) {
+        if (!enabled) {
+            viewport.resetRotation();
+            postInvalidate();
+        }
+    }
+
     public boolean isMapReady() {
         return getWidth() > 0 && getHeight() > 0;
     }
@@ -246,6 +283,33 @@ public class MapView extends FrameLayout {
                 callback.onUpdate();
             }
         }
+    }
+
+    /**
+     * True when the tile is among the tiles in view at the current zoom level.
+     */
+    public boolean isTileVisible(int x, int y, int zoom) {
+        if (zoom != zoomLevel) {
+            return false;
+        }
+        for (TileCoord tile : viewport.getTilesInView("")) {
+            if (tile.getX() == x && tile.getY() == y) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        overlayManager.attach(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        overlayManager.detach(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
