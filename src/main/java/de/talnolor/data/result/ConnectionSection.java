@@ -121,10 +121,8 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
             }
 
             GisRouteConverter converter = new GisRouteConverter();
-            // setRemarks replaces only the block it appended last, so this segment block is
-            // dropped again by the route-info call below; the remarks added above stay.
-            setRemarks(converter.convertSegments(section.getGis().getSegL(), common));
-            setSections(converter.getGisRoutePolygon(common, section.getGis()));
+            setSections(converter.convertSegments(section.getGis().getSegL(), common));
+            onTripLoaded(converter.getGisRoutePolygon(common, section.getGis()));
             // The product is resolved here, and only for sections with a GIS route; getId() and
             // getStop() fall back when it is null.
             product = createProduct(common, section.getGis());
@@ -132,10 +130,9 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
             setRemarks(converter.buildRouteInfos(section.getGis()));
             trafficInfo = converter.buildTrafficInfo(section.getGis().getTrffMsgL(), common);
         }
-        // The child sections are used for the polygon only when no trip is loaded; setSections
-        // then overwrites any GIS route polygon set above.
+        // The child sections are used for the polygon only when no trip is loaded.
         if (!hasResult() && section.getChildSecL().size() > 0) {
-            setSections(new GisRouteConverter().getSectionsPolygon(common, section.getChildSecL()));
+            onTripLoaded(new GisRouteConverter().getSectionsPolygon(common, section.getChildSecL()));
         }
     }
 
