@@ -1,28 +1,44 @@
 package de.talnolor.utils;
 
 import android.content.Context;
+import android.os.SystemClock;
 
-import de.talnolor.data.request.CancellableTask;
+import de.talnolor.location3.LocationInfo;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 
 /**
- * Fetches the current position for one view or list. Only the newest request of a loader is
- * answered: a request still pending is cancelled when the next one starts.
+ * Fetches the device's position for views that show distances; a position found within the last
+ * few seconds is handed out again instead of asking the location service once more.
  */
 public class ThrottledRequestLoader {
 
-    private final LocationService service;
-    private CancellableTask pending;
+    private static final long MAX_AGE_MS = 10000;
+
+    private static LocationInfo lastLocation;
+    private static long lastTime;
+
+    private final Context context;
 
     public ThrottledRequestLoader(Context context) {
-        service = LocationProviders.getProvider(context);
+        this.context = context;
     }
 
-    public synchronized void fetchRequest(LocationService.LocationCallback callback) {
-        if (pending != null) {
-            pending.cancel();
+    public void fetchRequest(final LocationService.LocationCallback callback) {
+        synchronized (ThrottledRequestLoader.class) {
+            if (lastLocation != null && SystemClock.elapsedRealtime() - lastTime < MAX_AGE_MS) {
+                callback.set(lastLocation);
+                return;
+            }
         }
-        pending = service.runRequest(callback);
+        LocationProviders.getProvider(context).runRequest(location -> {
+            if (location != null) {
+                synchronized (ThrottledRequestLoader.class) {
+                    lastLocation = location;
+                    lastTime = SystemClock.elapsedRealtime();
+                }
+            }
+            callback.set(location);
+        });
     }
 }
