@@ -249,7 +249,7 @@ public class ConnectionListAdapter extends ClickableListAdapter {
      */
     private int getDayKey(int position) {
         Connection3 connection = dataItem.getConnectionAt(position);
-        return new TalnolorDateTime(connection.getStart().getDate(), connection.getFirstPart().getTime()).getDayNumber();
+        return new TalnolorDateTime(connection.getStart().getDayNumber(), connection.getFirstPart().getDuration()).getDayNumber();
     }
 
     private boolean isSotHint(int position) {

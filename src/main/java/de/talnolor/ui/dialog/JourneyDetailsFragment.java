@@ -368,7 +368,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
         int index = -1;
         if (focusedJourney != null) {
             for (int i = 0; i < adapter.getStopCount(); i++) {
-                if (adapter.getStop(i).getStop().getIndex() == focusedJourney.getIndex()) {
+                if (adapter.getStop(i).getStop().getOrigin().equals(focusedJourney.getOrigin())) {
                     index = i;
                     break;
                 }

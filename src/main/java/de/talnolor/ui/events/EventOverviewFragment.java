@@ -105,10 +105,10 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
 
         // Both menu items start hidden; refreshSearchButtons decides which one shows based on
         // showingMap and the debug flag.
-        mapMenuItem = addSimpleAction(R.string.haf_show_map, de.talnolor.android.R.drawable.haf_action_map, 0, this::showTutorial)
-                .setVisible(false);
-        listMenuItem = addSimpleAction(R.string.haf_show_list, de.talnolor.android.R.drawable.haf_action_list, 0, this::showList)
-                .setVisible(false);
+        mapMenuItem = addSimpleAction(R.string.haf_show_map, de.talnolor.android.R.drawable.haf_action_map, 0, this::showTutorial);
+        mapMenuItem.setVisible(false);
+        listMenuItem = addSimpleAction(R.string.haf_show_list, de.talnolor.android.R.drawable.haf_action_list, 0, this::showList);
+        listMenuItem.setVisible(false);
 
         refreshSearchButtons();
     }
@@ -121,7 +121,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
     }
 
     @Override
-    public void getMapController(BasicMapScreen mapScreen) {
+    public void setMapScreen(BasicMapScreen mapScreen) {
         // Only in debug mode is the map screen borrowed from the caller, so only then is the
         // overlay removed from it.
         if (AppUtils.sDebugMode && this.mapScreen != null && mapOverlay != null) {
@@ -334,7 +334,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
                 this::onDateSelected,
                 new TalnolorDateTime(eventDate),
                 true);
-        getViewNavigator().showDialog(datePicker);
+        getViewNavigator().push(datePicker);
     }
 
     private void onDateSelected(TalnolorDateTime newDate, boolean time) {

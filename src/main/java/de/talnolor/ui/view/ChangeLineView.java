@@ -91,16 +91,16 @@ public class ChangeLineView extends GridLayout {
         if (AppConfig.getInstance3().isTransferDurationShownInConnDetails() && productText != null) {
             // The last part has no following change, so no transfer time is shown for it.
             if (sectionNr + 1 < part.getPartCount()) {
-                int minuteDiff = part.getPartAt(sectionNr).getTransferMinutes();
+                int minuteDiff = part.getPartAt(sectionNr).getPassengers();
                 // Falls back to computing the time from arrival and the next departure when no
                 // transfer minutes are given. Both times use the start day, so the difference
                 // relies on the time values themselves for any day change.
                 if (minuteDiff < 1) {
                     // compute the transfer time from arrival and next departure
                     minuteDiff = new TalnolorDateTime(part.getStart().getDayNumber(),
-                            part.getPartAt(sectionNr + 1).getDeparture().getDepartureTime())
+                            part.getPartAt(sectionNr + 1).getFrom().getDuration())
                             .getMinutes() - new TalnolorDateTime(part.getStart().getDayNumber(),
-                            part.getPartAt(sectionNr).getArrival().getArrivalTime())
+                            part.getPartAt(sectionNr).getTo().getMinutesDelay())
                             .getMinutes();
                 }
 

@@ -86,8 +86,8 @@ public class NearbyJourneyView extends LinearLayout {
         // The badge background is tinted with the product color; that drawable may be shared with
         // other views.
         lineNameView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        lineNameView.setText(trip.getProduct().getName());
-        stationView.setText(journey.getOverview().getStation().getName());
+        lineNameView.setText(productPresentation.getName());
+        stationView.setText(journey.getOverview().getOrigin().getLabel());
         // The trip's count value is shown as the formatted distance.
         distanceView.setText(DisplayFormatter.formatDistance(accessor.getContext2(), journey.getCount()));
         Part part = journey.getDetails();

@@ -39,7 +39,7 @@ import de.talnolor.ui.adapter.IconizedAttributeAdapter;
 import de.talnolor.ui.adapter.RealtimeMessageAdapter;
 import de.talnolor.ui.feedback.FeedbackButtonView;
 import de.talnolor.ui.feedback.FeedbackResultView;
-import de.talnolor.ui.product.ProductTextBuilder;
+import de.talnolor.ui.label.LabelBuilder;
 import de.talnolor.ui.view.perl.PerlView;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.AttributeIcon;
@@ -207,7 +207,7 @@ public class ProductLineView extends ExpandableView {
         }
 
         if (productTextView != null) {
-            productTextView.setText(ProductTextBuilder.forSection(context, section).build());
+            productTextView.setText(LabelBuilder.create(context, section).build());
         }
         else if (lineSignetView != null) {
             if (section instanceof MultiConnection) {
@@ -246,7 +246,7 @@ public class ProductLineView extends ExpandableView {
                 int timeBetween = connection.getPartAt(sectionIndex - 1).getPassengers();
                 if (timeBetween < 1) {
                     // fall back to the gap between the previous arrival and the next departure
-                    timeBetween = new TalnolorDateTime(connection.getStart().getDate(), connection.getPartAt(sectionIndex + 1).getFrom().getDepartureTime()).getMinutes() - new TalnolorDateTime(connection.getStart().getDate(), connection.getPartAt(sectionIndex - 1).getTo().getArrivalTime()).getMinutes();
+                    timeBetween = new TalnolorDateTime(connection.getStart().getDayNumber(), connection.getPartAt(sectionIndex + 1).getFrom().getDuration()).getMinutes() - new TalnolorDateTime(connection.getStart().getDayNumber(), connection.getPartAt(sectionIndex - 1).getTo().getMinutesDelay()).getMinutes();
                 }
 
                 transferProductNameView.setText(context.getString(R.string.haf_change_time_min,
@@ -712,7 +712,7 @@ public class ProductLineView extends ExpandableView {
         // The preview map needs the config option (default true), a walking IvGisStop section, the
         // id-tagged container, and different start and end names. A walk whose start and end share
         // a name gets no map.
-        return AppConfig.getInstance3().getBooleanOption("DETAILS_SHOW_WALK_PREVIEW_MAP", true) && section instanceof IvGisStop && findViewById(walkPreviewMapId) != null && !section.getFrom().getLocation().getName().equals(section.getTo().getLocation().getName());
+        return AppConfig.getInstance3().getBooleanOption("DETAILS_SHOW_WALK_PREVIEW_MAP", true) && section instanceof IvGisStop && findViewById(walkPreviewMapId) != null && !section.getFrom().getOrigin().getLabel().equals(section.getTo().getOrigin().getLabel());
     }
 
     /**

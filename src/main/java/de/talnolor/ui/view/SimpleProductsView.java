@@ -13,7 +13,8 @@ import androidx.core.content.ContextCompat;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection;
-import de.talnolor.data.ConnectionSection;
+import de.talnolor.data.Connection2;
+import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
@@ -113,7 +114,7 @@ public class SimpleProductsView extends ProductsView {
         rowHeight = getMaxItemHeight();
     }
 
-    private boolean isWalkOrTransfer(ConnectionSection part) {
+    private boolean isWalkOrTransfer(Connection2 part) {
         if (part instanceof IvGisStop) {
             IvGisStop stop = (IvGisStop) part;
             if (stop.getIvGisType() == TalnolorDataTypes.IVGisType.TRANSFER || stop.getIvGisType() == TalnolorDataTypes.IVGisType.WALK || stop.getIvGisType() == TalnolorDataTypes.IVGisType.UNKNOWN) {
@@ -131,7 +132,7 @@ public class SimpleProductsView extends ProductsView {
         this.items = new ArrayList<>();
         textHeight = (int) getLineHeight(textLayout);
         for (int i = 0; i < connection.getPartCount(); i++) {
-            final ConnectionSection part = connection.getPartAt(i);
+            final Connection2 part = connection.getPartAt(i);
             if (!showFirstLastWalkSections && (i == 0 || i == connection.getPartCount() - 1) && isWalkOrTransfer(part)) {
                 continue;
             }
@@ -158,7 +159,7 @@ public class SimpleProductsView extends ProductsView {
             if (showProductsNames) {
                 if (part instanceof MultiConnection) {
                     boolean isFullConnectionIconTag = MainConfig.getInstance2().isConnectionFullIconTagEnabled();
-                    ConnectionSignature sig = ((MultiConnection) part).getSignature();
+                    ConnectionSignature sig = ((MultiConnection) part).getStop();
                     pi.text = isFullConnectionIconTag ? sig.getOperator() : sig.getLine();
                 }
             }
@@ -389,7 +390,7 @@ public class SimpleProductsView extends ProductsView {
     /**
      * Forwards -1 for both extra arguments of the base setConnection.
      */
-    public void setConnection(Connection connection) {
+    public void setConnection(Connection3 connection) {
         super.setConnection(connection, -1, -1);
     }
 }

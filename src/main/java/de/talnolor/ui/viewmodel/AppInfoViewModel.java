@@ -33,7 +33,7 @@ public class AppInfoViewModel {
     }
 
     public String getCopyrightString() {
-        return DeviceInfo.getCopyright(app.getContext2());
+        return app.getContext2().getString(de.talnolor.common.R.string.haf_info_copyright, AppUtils.getBuildYear());
     }
 
     public String getAppVersion() {
