@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit;
  * and has laid out, then moves them into the attached maps. Every overlay is in at most one of the
  * pending/attached pair for its kind.
  */
-public class MapLayer extends androidx.fragment.app.e implements MapControl {
+public class MapLayer extends androidx.fragment.app.Fragment implements MapControl {
 
     /**
      * A single thread runs delayed redraws; RedrawTask only posts an invalidate, so no view work
@@ -189,7 +189,7 @@ public class MapLayer extends androidx.fragment.app.e implements MapControl {
     }
 
     @Override
-    public androidx.fragment.app.e getFragment() {
+    public androidx.fragment.app.Fragment getFragment() {
         return this;
     }
 
@@ -284,10 +284,10 @@ public class MapLayer extends androidx.fragment.app.e implements MapControl {
             m.setScale(1.0f, 1.0f, 0, 0);
             m.mapPoints(pointBuffer);
 
-            GeoPoint g1 = projection.fromPixels(pointBuffer[0], pointBuffer[1]);
-            GeoPoint g2 = projection.fromPixels(pointBuffer[6], pointBuffer[7]);
-            GeoPoint g3 = projection.fromPixels(pointBuffer[4], pointBuffer[5]);
-            GeoPoint g4 = projection.fromPixels(pointBuffer[2], pointBuffer[3]);
+            GeoPoint g1 = projection.fromScreenPoint(pointBuffer[0], pointBuffer[1]);
+            GeoPoint g2 = projection.fromScreenPoint(pointBuffer[6], pointBuffer[7]);
+            GeoPoint g3 = projection.fromScreenPoint(pointBuffer[4], pointBuffer[5]);
+            GeoPoint g4 = projection.fromScreenPoint(pointBuffer[2], pointBuffer[3]);
 
             // The minimum and maximum over all four corners give an axis-aligned box even when the
             // view is rotated.
@@ -703,11 +703,11 @@ public class MapLayer extends androidx.fragment.app.e implements MapControl {
         TileProvider provider = new TileLayer(context, source, mapView);
         // Download-only layers skip the local file and zip sources; downloading is always the last
         // source.
-        if (!layer.isDownloadOnly()) {
-            provider.addSource(TileProvider.TileSource.FILESYSTEM);
-            provider.addSource(TileProvider.TileSource.ZIPFILE);
+        if (!layer.isOnlineOnly()) {
+            provider.enableSource(TileProvider.TileSource.FILESYSTEM);
+            provider.enableSource(TileProvider.TileSource.ZIPFILE);
         }
-        provider.addSource(TileProvider.TileSource.DOWNLOAD);
+        provider.enableSource(TileProvider.TileSource.DOWNLOAD);
         TileOverlay overlay = new TileOverlay(provider, viewport);
         overlay.setTileListener(null);
         return overlay;
@@ -720,7 +720,7 @@ public class MapLayer extends androidx.fragment.app.e implements MapControl {
         if (tileOverlays.containsKey(layer)) {
             TileOverlay overlay = tileOverlays.get(layer);
             if (overlay != null) {
-                overlay.hide();
+                overlay.setVisible(false);
                 overlay.setTileListener(null);
             }
             scheduleRedraw();
@@ -985,13 +985,13 @@ public class MapLayer extends androidx.fragment.app.e implements MapControl {
         // This assumes the view exists and throws if called before onCreateView or after
         // onDestroy.
         MapProjection projection = this.mapView.getProjection();
-        return projection.fromPixels(x, y);
+        return projection.fromScreenPoint(x, y);
     }
 
     @Override
     public Point toScreenPoint(GeoPoint location, Point dest) {
         MapProjection projection = this.mapView.getProjection();
-        return projection.toPixels(location, dest);
+        return projection.toScreenPoint(location, dest);
     }
 
     // endregion
