@@ -142,7 +142,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     private double pitch;
     private int itemWidth = 0, itemHeight = 0, panoramaWidth = 0, panoramaHeight = 0;
     CameraPreview cameraPreview;
-    private View.OnClickListener stationsClick = new ArMoreContainerClickListener(this);
+    private View.OnClickListener stationsClick = new ArMenuClickListener(this);
     private View.OnClickListener stationsContainerClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -12,6 +12,6 @@ class ARDialogConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.setupStation(owner.station);
+		owner.activity.loadDepartures(owner.station);
 	}
 }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import de.talnolor.android.R;
-import de.talnolor.maps.manager.FlyoutState;
+import de.talnolor.maps.manager.FlyoutController.FlyoutState;
 import de.talnolor.utils.AppUtils;
 
 /**
@@ -52,13 +52,13 @@ public class BasicFlyout extends RelativeLayout {
 		// Detaches the listener from the old panel before inflating again, so a replaced panel
 		// keeps no stale callback.
 		if (slidingPanel != null && panelListener != null) {
-			slidingPanel.b(panelListener);
+			slidingPanel.removePanelSlideListener(panelListener);
 		}
 
 		inflate(getContext(), R.layout.haf_view_flyout, this);
 		slidingPanel = (SlidingUpPanelLayout) findViewById(de.talnolor.common.R.id.view_flyout_slider);
 		panelListener = new PanelStateListener();
-		slidingPanel.a(panelListener);
+		slidingPanel.addPanelSlideListener(panelListener);
 
 		// Puts back any touch listener set earlier, because the blank view is inflated again after
 		// removeAllViews.
@@ -145,7 +145,7 @@ public class BasicFlyout extends RelativeLayout {
 	public FlyoutState getPanelState() {
 		// Both expanded and anchored count as expanded, collapsed counts as opened, and every
 		// other panel state counts as closed.
-		switch(slidingPanel.g()) {
+		switch(slidingPanel.getPanelState()) {
             case EXPANDED:
             case ANCHORED:
                 return FlyoutState.EXPANDED;
@@ -168,15 +168,15 @@ public class BasicFlyout extends RelativeLayout {
 	}
 
 	public void expand() {
-		if(slidingPanel.g() != SlidingUpPanelLayout.c.EXPANDED) {
-			slidingPanel.setPanelState(SlidingUpPanelLayout.c.EXPANDED);
+		if(slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+			slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 		}
 	}
 
 	public void collapse() {
 		// Only an expanded panel collapses; an anchored one is left as it is.
-		if(slidingPanel.g() == SlidingUpPanelLayout.c.EXPANDED) {
-			slidingPanel.setPanelState(SlidingUpPanelLayout.c.COLLAPSED);
+		if(slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+			slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 		}
 	}
 
@@ -199,13 +199,17 @@ public class BasicFlyout extends RelativeLayout {
 		void onStateChanged();
 	}
 
-	private class PanelStateListener implements SlidingUpPanelLayout.b {
+	private class PanelStateListener implements SlidingUpPanelLayout.PanelSlideListener {
 		@Override
-		public void a(View panel, SlidingUpPanelLayout.c previousState, SlidingUpPanelLayout.c newState) {
+		public void onPanelSlide(View panel, float slideOffset) {
+		}
+
+		@Override
+		public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
 
 			// Intermediate dragging and hidden states are not reported; only settled visible
 			// states reach the listener.
-			if(stateListener != null && newState != SlidingUpPanelLayout.c.DRAGGING && newState != SlidingUpPanelLayout.c.HIDDEN) {
+			if(stateListener != null && newState != SlidingUpPanelLayout.PanelState.DRAGGING && newState != SlidingUpPanelLayout.PanelState.HIDDEN) {
 				stateListener.onStateChanged();
 			}
 		}
