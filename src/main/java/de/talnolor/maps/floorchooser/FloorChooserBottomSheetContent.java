@@ -47,7 +47,7 @@ public class FloorChooserBottomSheetContent extends LinearLayout {
 
         inflate(getContext(), R.layout.haf_view_floor_chooser_bottom_sheet, this);
         recyclerView = findViewById(de.talnolor.common.R.id.view_map_floor_chooser_bottom_sheet_content);
-        recyclerView.a(new DividerItemDecoration(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
     }
 
     /**
@@ -96,6 +96,6 @@ public class FloorChooserBottomSheetContent extends LinearLayout {
 
     private void updateSelectedFloor(DataView selectedFloor) {
         // Reads the current LiveData value instead of the argument; both refer to the same source.
-        adapter.setSelectedFloor(viewModel.getSelectedFloor().b());
+        adapter.setSelectedFloor(viewModel.getSelectedFloor().getValue());
     }
 }

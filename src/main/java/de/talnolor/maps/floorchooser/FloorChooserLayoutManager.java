@@ -17,10 +17,10 @@ class FloorChooserLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Returns false for this layout manager's f() setting.
+     * The floor chooser never scrolls vertically.
      */
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -64,7 +64,7 @@ public class FloorChooserView extends RecyclerView {
         this.setAdapter(adapter);
 
         final LinearLayoutManager layoutManager = new FloorChooserLayoutManager(this, getContext());
-        layoutManager.b(true);
+        layoutManager.setReverseLayout(true);
         this.setLayoutManager(layoutManager);
     }
 
@@ -109,7 +109,7 @@ public class FloorChooserView extends RecyclerView {
     }
 
     private void onSelectedFloorChanged(DataView floor) {
-        adapter.setSelectedFloor(viewModel.getSelectedFloor().b());
+        adapter.setSelectedFloor(viewModel.getSelectedFloor().getValue());
     }
 
     @Override
@@ -130,7 +130,7 @@ public class FloorChooserView extends RecyclerView {
      * Opens a sheet listing all floors; nothing happens before floors are known.
      */
     private void showBottomSheet() {
-        if (viewModel == null || viewModel.getFloors().b() == null) {
+        if (viewModel == null || viewModel.getFloors().getValue() == null) {
             return;
         }
 

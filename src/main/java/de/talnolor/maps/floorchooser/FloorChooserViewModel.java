@@ -29,7 +29,7 @@ public class FloorChooserViewModel extends ViewModel {
     public void setFloors(List<DataView> floors) {
         // Sorts the given list itself, so it must be modifiable and is changed for the caller too.
         Collections.sort(floors);
-        floorsData.a(floors);
+        floorsData.setValue(floors);
     }
 
     /**
@@ -45,7 +45,7 @@ public class FloorChooserViewModel extends ViewModel {
      * @param selectedFloor Current selected floor level entry.
      */
     public void setSelectedFloor(DataView selectedFloor) {
-        selectedFloorData.a(selectedFloor);
+        selectedFloorData.setValue(selectedFloor);
     }
 
     /**
@@ -60,7 +60,7 @@ public class FloorChooserViewModel extends ViewModel {
      */
     public boolean hasMultipleFloors() {
         // False while no floors have been set or fewer than two exist.
-        return floorsData.b() != null && floorsData.b().size() >= 2;
+        return floorsData.getValue() != null && floorsData.getValue().size() >= 2;
     }
 
 }

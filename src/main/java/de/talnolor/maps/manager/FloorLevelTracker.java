@@ -36,7 +36,7 @@ public class FloorLevelTracker {
         if (isFeatureEnabled()) {
             // Observation follows the view lifecycle, so it stops when the screen's view is
             // destroyed.
-            TakeMeThereStore.getInstance().getItemsLiveData().a(screen.getViewLifecycleOwner(), new LevelChangeObserver(this));
+            TakeMeThereStore.getInstance().getItemsLiveData().observe(screen.getViewLifecycleOwner(), new LevelChangeObserver(this));
         }
     }
 

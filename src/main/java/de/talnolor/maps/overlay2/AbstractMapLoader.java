@@ -7,6 +7,7 @@ import de.talnolor.data.callback.RequestListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MapOverlayListener;
+import de.talnolor.maps.overlay3.MapObject;
 
 import java.util.List;
 import java.util.Vector;
@@ -15,7 +16,7 @@ import java.util.Vector;
  * Base for map overlays that build routes and markers; subclasses fill items and markers in
  * loadItems.
  */
-public abstract class AbstractMapLoader implements RequestListener {
+public abstract class AbstractMapLoader extends MapObject implements RequestListener {
     public enum LoadState {
         LOADING,
         FINISHED

@@ -63,8 +63,8 @@ import de.talnolor.maps.manager.MapHintManager;
 import de.talnolor.maps.manager.MapLayerManager;
 import de.talnolor.maps.manager.MapModeManager;
 import de.talnolor.maps.manager.SelectedMarkerOverlay;
-import de.talnolor.maps.overlay2.ConnectionMapObject;
 import de.talnolor.maps.overlay2.FootwalkMapObject;
+import de.talnolor.maps.overlay2.AbstractMapLoader;
 import de.talnolor.maps.overlay2.MapConfig;
 import de.talnolor.maps.overlay2.MapLoaderFactory;
 import de.talnolor.maps.overlay3.MapObject;
@@ -280,7 +280,7 @@ public class BasicMapScreen extends BaseFragment {
         // The map view has to exist before the managers below, because several of them receive
         // mapView in their constructors.
         mapView = MapProvider.getInstance().createView(getContext(), mapConfig);
-        mapView.addEventListener(new ScreenMapEventListener());
+        mapView.setEventListener(new ScreenMapEventListener());
 
         mapEventHandlers = new EventListenerList<>();
         mapClickHandlers = new EventListenerList<>();
@@ -519,14 +519,14 @@ public class BasicMapScreen extends BaseFragment {
 
         // Remove map component from view
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Removes whichever fragment the current mode shows. The mode is checked again here, so it
         // has to match what onCreateView loaded, otherwise the wrong fragment is removed.
-        fragmentTransaction.a(hasSystemModeList() ? listScreen : mapView.getMapFragment());
-        fragmentTransaction.d();
+        fragmentTransaction.remove(hasSystemModeList() ? listScreen : mapView.getHostActivity());
+        fragmentTransaction.commitAllowingStateLoss();
         // Executes the transaction right away, so the child fragment is gone before the root view
         // is detached below.
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
 
         if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
@@ -648,14 +648,14 @@ public class BasicMapScreen extends BaseFragment {
         }
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.b(de.talnolor.common.R.id.frag_map_container, mapFragment);
+        fragmentTransaction.replace(de.talnolor.common.R.id.frag_map_container, mapFragment);
 
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
         // Runs pending transactions at once, so the caller can adjust the container layout right
         // after.
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
     }
 
     /**
@@ -672,7 +672,7 @@ public class BasicMapScreen extends BaseFragment {
         // Registers with the map view and, if content already exists, hands the target its
         // container at once. A target added before the content exists only gets the map
         // registration here.
-        mapView.addTarget(screen);
+        mapView.addScreenApi(screen);
 
         // Show and register the content if it's already available
         if (mapContent != null) {
@@ -684,7 +684,7 @@ public class BasicMapScreen extends BaseFragment {
      * Removes the given map target from the display
      */
     public synchronized void hideRoute(MapScreenApi screen) {
-        mapView.removeTarget(screen);
+        mapView.removeScreenApi(screen);
 
         // Hide and deregister the content if it's already available
         if (mapContent != null) {
@@ -707,11 +707,11 @@ public class BasicMapScreen extends BaseFragment {
      * Adds a map target to the display
      */
     public void registerMapTarget(MapScreenApi screen) {
-        mapView.addTarget(screen);
+        mapView.addScreenApi(screen);
     }
 
     public void unregisterMapTarget(MapScreenApi screen) {
-        mapView.removeTarget(screen);
+        mapView.removeScreenApi(screen);
     }
 
     /**
@@ -726,8 +726,8 @@ public class BasicMapScreen extends BaseFragment {
      */
     public MapObject showConnection(Connection connection, boolean zoom) {
         // Add connection to the map
-        MapObject loader = MapLoaderFactory.createItemLoader(getContext(), connection, new ForwardingMapListener(), zoom);
-        mapView.addLoader(loader);
+        AbstractMapLoader loader = MapLoaderFactory.createItemLoader(getContext(), connection, new ForwardingMapListener(), zoom);
+        mapView.addGeoItem(loader);
 
         // The live map filter follows the connection only when no zoom was requested.
         if (!zoom) {
@@ -753,8 +753,8 @@ public class BasicMapScreen extends BaseFragment {
      */
     public MapObject showTrip(Connection3 trip, Connection2 connection) {
         // Add trip to the map
-        MapObject loader = MapLoaderFactory.createLoader(getContext(), trip, createListener(connection));
-        mapView.addLoader(loader);
+        AbstractMapLoader loader = MapLoaderFactory.createLoader(getContext(), trip, createListener(connection));
+        mapView.addGeoItem(loader);
         // Indoor maps switch to the level of the new trip; this is skipped on preview screens.
         if (indoorLevelManager != null) {
             indoorLevelManager.setLevel(loader);
@@ -791,8 +791,8 @@ public class BasicMapScreen extends BaseFragment {
      * Displays a marker for one single station on the screen.
      */
     public MapObject showLocationMarker(Location2 location, MarkerType type) {
-        MapObject loader = MapLoaderFactory.createSingleItemLoader(getContext(), location, type, new ForwardingMapListener());
-        mapView.addLoader(loader);
+        AbstractMapLoader loader = MapLoaderFactory.createSingleItemLoader(getContext(), location, type, new ForwardingMapListener());
+        mapView.addGeoItem(loader);
         return loader;
     }
 
@@ -800,8 +800,8 @@ public class BasicMapScreen extends BaseFragment {
      * Displays markers for a list of station on the screen.
      */
     public MapObject showTakeMeThere(List<TakeMeThereItem> items) {
-        MapObject loader = MapLoaderFactory.createLocationLoader(getContext(), items, new ForwardingMapListener());
-        mapView.addLoader(loader);
+        AbstractMapLoader loader = MapLoaderFactory.createLocationLoader(getContext(), items, new ForwardingMapListener());
+        mapView.addGeoItem(loader);
         return loader;
     }
 
@@ -809,8 +809,8 @@ public class BasicMapScreen extends BaseFragment {
      * Displays markers for a set of locations on the screen.
      */
     public MapObject showMarkers(Vector<MapMarker> items) {
-        MapObject loader = MapLoaderFactory.createMarkerListLoader(getContext(), items, new ForwardingMapListener());
-        mapView.addLoader(loader);
+        AbstractMapLoader loader = MapLoaderFactory.createMarkerListLoader(getContext(), items, new ForwardingMapListener());
+        mapView.addGeoItem(loader);
         return loader;
     }
 
@@ -829,8 +829,8 @@ public class BasicMapScreen extends BaseFragment {
         if (views == null) {
             return null;
         }
-        MapObject loader = MapLoaderFactory.createBitmapMarkerLoader(getContext(), views, new ForwardingMapListener());
-        mapView.addLoader(loader);
+        AbstractMapLoader loader = MapLoaderFactory.createBitmapMarkerLoader(getContext(), views, new ForwardingMapListener());
+        mapView.addGeoItem(loader);
         return loader;
     }
 
@@ -840,19 +840,19 @@ public class BasicMapScreen extends BaseFragment {
 
     public MapObject addMapObject(MapObject loader) {
         if (loader != null) {
-            mapView.addLoader(loader);
+            mapView.addGeoItem((AbstractMapLoader) loader);
         }
         return loader;
     }
 
     public void removeMapObject(MapObject loader) {
-        mapView.dismissLoader(loader);
+        mapView.deferRemoval((AbstractMapLoader) loader);
         if (indoorLevelManager != null) {
             indoorLevelManager.setLevel(null);
         }
 
         // The live map filter is reset only after the last map item is gone.
-        if (mapView.getItemCount() == 0) {
+        if (mapView.getGroupCount() == 0) {
             locationManager.setFilter(null, null, null);
         }
 
@@ -876,7 +876,8 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * Moves the camera to the points of the given loader.
      */
-    public void showMapObject(MapObject loader, boolean fitTraffic, Integer bottomPadding) {
+    public void showMapObject(MapObject object, boolean fitTraffic, Integer bottomPadding) {
+        AbstractMapLoader loader = (AbstractMapLoader) object;
         // Frames every route point and every marker of the loader. With exactly one point,
         // animateToBounds centres on it at zoom 14.5.
         List<GeoPoint> points = new LinkedList<>();
@@ -982,7 +983,7 @@ public class BasicMapScreen extends BaseFragment {
     private void dispatchLifecycleEvent(MapLifecycle.Event event) {
         final MapLifecycle element = new MapLifecycle(event);
         // Lifecycle events go to the MapDataListener list, not to the MapEventListeners.
-        mapClickHandlers.dispatch(new OverlayEventListener(this, element)
+        mapClickHandlers.fireAll(new OverlayEventListener(this, element)
         );
     }
 
@@ -1150,7 +1151,7 @@ public class BasicMapScreen extends BaseFragment {
                 if (centerLat != newLat || centerLon != newLon) {
                     // Applied directly rather than through animateToBounds, so the loaded-area
                     // check does not apply here.
-                    mapView.applyOptions(new MapOptions().setPolygons(new GeoPoint[]{new GeoPoint(newLat, newLon)})
+                    mapView.moveCamera(new MapOptions().setPolygons(new GeoPoint[]{new GeoPoint(newLat, newLon)})
                             .setZoom(zoom)
                             .setTrafficEnabled(false));
                 } else {
@@ -1409,7 +1410,7 @@ public class BasicMapScreen extends BaseFragment {
     public List<Location2> getLocationsInArea(GeoPoint[] points) {
         // Matching locations are removed from the list returned by the map view itself. With fewer
         // than two points the full list is returned.
-        List<Location2> locations = mapView.getLocations();
+        List<Location2> locations = mapView.getAllItems();
         if (points != null && points.length >= 2) {
             int minLon = points[0].getLongitudeE6();
             int maxLat = points[0].getLatitudeE6();
@@ -1443,11 +1444,11 @@ public class BasicMapScreen extends BaseFragment {
     }
 
     public Point toScreenLocation(GeoPoint point, Point out) {
-        return mapView.toScreenLocation(point, out);
+        return mapView.toScreenPoint(point, out);
     }
 
     public GeoPoint fromScreenLocation(Point point) {
-        return mapView.fromScreenLocation(point.x, point.y);
+        return mapView.fromScreenPoint(point.x, point.y);
     }
 
     public void applyProductFilter(int productMask) {
@@ -1557,7 +1558,7 @@ public class BasicMapScreen extends BaseFragment {
 
         float zoomLevel = 0;
         if (mapView != null) {
-            zoomLevel = mapView.getZoomLevel();
+            zoomLevel = mapView.getZoom();
         }
         // The map settings screens are built for the current zoom; the zoom is 0 when there is no
         // map view.
@@ -1610,20 +1611,20 @@ public class BasicMapScreen extends BaseFragment {
         }
 
         @Override
-        public void onMarkerAdded(MapObject loader) {
+        public void onMarkerAdded(AbstractMapLoader loader) {
             // Marker updates come from loader threads, so they are posted to the main thread.
             new Handler(Looper.getMainLooper()).post(new PoiUpdateTask(this, loader));
         }
 
         @Override
-        public void onMarkerRemoved(MapObject loader) {
+        public void onMarkerRemoved(AbstractMapLoader loader) {
             // For a connection whose parent is an IvGisStop, the camera frames the station
             // instead, with the connection's half height as bottom padding.
-            if (loader instanceof ConnectionMapObject
+            if (loader instanceof de.talnolor.maps.overlay2.RouteOverlay
                     && connection instanceof IvGisStop) {
                 final IvGisStop parent = (IvGisStop) this.connection;
                 showMapObject(MapLoaderFactory.createStationLoader(getContext(), parent, null), true,
-                        ((ConnectionMapObject) loader).getHalfHeight(connection));
+                        ((de.talnolor.maps.overlay2.RouteOverlay) loader).getHalfHeight(connection));
             } else {
                 showMapObject(loader, true);
             }
@@ -1637,7 +1638,7 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * Looks up the location at a point on the map in the background.
      */
-    private class LocationFetchThread extends Thread {
+    class LocationFetchThread extends Thread {
 
         Location2 location;
         private GeoPoint point;
@@ -1741,13 +1742,13 @@ public class BasicMapScreen extends BaseFragment {
             // Every camera move is checked against the maximum allowed area before listeners are
             // notified.
             zoomToPoints(element.getPoints(), element.getZoom());
-            mapEventHandlers.dispatch(new StateEventListener(this, element)
+            mapEventHandlers.fireAll(new StateEventListener(this, element)
             );
         }
 
         @Override
         public void onMapTapped(final MapPoint point) {
-            mapEventHandlers.dispatch(new StateSetListener(this, point)
+            mapEventHandlers.fireAll(new StateSetListener(this, point)
             );
         }
 
@@ -1766,7 +1767,7 @@ public class BasicMapScreen extends BaseFragment {
             } else {
                 new LocationFetchThread(location.getLocation()).start();
             }
-            mapEventHandlers.dispatch(new StateClearListener(this, location)
+            mapEventHandlers.fireAll(new StateClearListener(this, location)
             );
         }
 
@@ -1802,7 +1803,7 @@ public class BasicMapScreen extends BaseFragment {
             selectionManager.showMarker(point.getStation());
             selectionManager.showFootwalkMarker((GeoPoint) null);
 
-            mapEventHandlers.dispatch(listener -> dispatchRouteSelected(point, listener)
+            mapEventHandlers.fireAll(listener -> dispatchRouteSelected(point, listener)
             );
 
             // Map views that support it get the newer flyout with the selected index; others get
@@ -1820,13 +1821,13 @@ public class BasicMapScreen extends BaseFragment {
 
         @Override
         public void onMarkerSelected(final TripPoint trip) {
-            mapEventHandlers.dispatch(new ItemEventListener(this, trip)
+            mapEventHandlers.fireAll(new ItemEventListener(this, trip)
             );
         }
 
         @Override
         public void onRouteDeselected(final StationPoint point) {
-            mapEventHandlers.dispatch(new ItemClearListener(this, point));
+            mapEventHandlers.fireAll(new ItemClearListener(this, point));
         }
 
         @Override
@@ -1836,7 +1837,7 @@ public class BasicMapScreen extends BaseFragment {
 
         @Override
         public void clear() {
-            mapEventHandlers.dispatch(new CloseEventListener(this));
+            mapEventHandlers.fireAll(new CloseEventListener(this));
         }
 
         private String selectionTypeName(int type) {
@@ -1886,7 +1887,7 @@ public class BasicMapScreen extends BaseFragment {
 
         public void showMapMode() {
             listScreen = null;
-            showMapFragment(mapView.getMapFragment());
+            showMapFragment(mapView.getHostActivity());
 
             ViewGroup.LayoutParams layoutParams = rootView.findViewById(de.talnolor.common.R.id.frag_map_container).getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {

@@ -345,7 +345,7 @@ public class DistanceListFragment extends androidx.fragment.app.Fragment {
 
                 // Sets the map type to the current mode after the map has been moved to the
                 // station.
-                selectionState.setMapType(selectionState.getCurrentMode());
+                selectionState.setMapMode(selectionState.getCurrentMode());
             }
         }
     }

@@ -142,7 +142,7 @@ public class DefaultMapContentToggle extends DefaultMapContent {
                 bottomSheetContent.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 // The unspecified measure above gives the content's natural height, which is
                 // passed here.
-                behavior.a(bottomSheetContent.getMeasuredHeight());
+                behavior.setPeekHeight(bottomSheetContent.getMeasuredHeight());
                 dialog.show();
 
                 //Let the state listener dismiss the dialog when the map pauses
