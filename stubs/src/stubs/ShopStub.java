@@ -10,14 +10,17 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ShopStub implements StubServer.Handler {
 	/** Product id to "title;price". */
 	private final Map<String, String> products = new LinkedHashMap<>();
 	/** Order number to product id; paid orders are listed in paid. */
 	private final Map<Integer, String> orders = new ConcurrentHashMap<>();
-	private final Map<Integer, Boolean> paid = new ConcurrentHashMap<>();
+	private final Set<Integer> paid = ConcurrentHashMap.newKeySet();
+	private final AtomicInteger lastOrder = new AtomicInteger();
 
 	ShopStub() throws IOException {
 		for (String line : new String(StubServer.dataFile("shop.txt"), StandardCharsets.UTF_8).split("\n")) {
@@ -31,7 +34,7 @@ public final class ShopStub implements StubServer.Handler {
 	/** For tests only: marks an order paid, as a payment provider would. */
 	public void markPaid(int order) {
 		if (orders.containsKey(order)) {
-			paid.put(order, true);
+			paid.add(order);
 		}
 	}
 
@@ -49,7 +52,7 @@ public final class ShopStub implements StubServer.Handler {
 			if (!products.containsKey(product)) {
 				return StubServer.Response.text(404, "text/plain", "no such product: " + product);
 			}
-			int order = orders.size() + 1;
+			int order = lastOrder.incrementAndGet();
 			orders.put(order, product);
 			return state(order);
 		}
@@ -57,7 +60,7 @@ public final class ShopStub implements StubServer.Handler {
 		if (order == null || !orders.containsKey(order)) {
 			return StubServer.Response.text(404, "text/plain", "no such order: " + path);
 		}
-		if (path.startsWith("/shop/ticket/") && paid.containsKey(order)) {
+		if (path.startsWith("/shop/ticket/") && paid.contains(order)) {
 			String[] product = products.get(orders.get(order)).split(";");
 			return StubServer.Response.text(200, "text/html", "<html><body><h1>" + product[0] + "</h1><p>Order " + order
 					+ ", " + product[1] + "</p></body></html>");
@@ -66,7 +69,7 @@ public final class ShopStub implements StubServer.Handler {
 	}
 
 	private StubServer.Response state(int order) {
-		boolean isPaid = paid.containsKey(order);
+		boolean isPaid = paid.contains(order);
 		return StubServer.Response.text(isPaid ? 200 : 402, "application/json",
 				"{\"order\":" + order + ",\"product\":\"" + orders.get(order) + "\",\"state\":\"" + (isPaid ? "paid" : "unpaid") + "\"}");
 	}
