@@ -1,5 +1,6 @@
 package de.talnolor.request;
 
+import de.talnolor.app.NetworkException;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.main.XmlParser;
 
@@ -16,13 +17,13 @@ public interface HttpTransport {
 
     void requestAsync(String url, Hashtable<String, String> headers, XmlParser xmlParser);
 
-    byte[] getBytes2(String url);
+    byte[] getBytes2(String url) throws NetworkException;
 
-    byte[] getBytesWithHeaders(String url, Hashtable<String, String> headers);
+    byte[] getBytesWithHeaders(String url, Hashtable<String, String> headers) throws NetworkException;
 
-    byte[] request(String url, Hashtable<String, String> headers, TalnolorDataTypes.HttpMethod method);
+    byte[] request(String url, Hashtable<String, String> headers, TalnolorDataTypes.HttpMethod method) throws NetworkException;
 
-    byte[] requestWithCallback(String url, Hashtable<String, String> headers, XmlParser xmlParser, TalnolorDataTypes.HttpMethod method);
+    byte[] requestWithCallback(String url, Hashtable<String, String> headers, XmlParser xmlParser, TalnolorDataTypes.HttpMethod method) throws NetworkException;
 
     void setRetryCount(int retryCount);
 

@@ -273,7 +273,7 @@ public class PushManager
             SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
             HciRequestExecutor mp = new HciRequestExecutor(context);
             HCIRequest req = reqHandler.deleteSubscrs(userId, subscriptionIds);
-            reqHandler.createAuth().validateSubscrDelete(mp.execute(httpTransport, req, null));
+            reqHandler.createAuth().validateSubscrDelete(mp.executeRequest(httpTransport, req, null));
         }
         else
         {
@@ -1183,7 +1183,7 @@ public class PushManager
             SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
             HciRequestExecutor mp = new HciRequestExecutor(context);
             HCIRequest req = reqHandler.deleteUser(userId);
-            reqHandler.createAuth().checkUserDelete(mp.execute(httpTransport, req, null));
+            reqHandler.createAuth().checkUserDelete(mp.executeRequest(httpTransport, req, null));
         }
         else
         {

@@ -300,7 +300,7 @@ public class TripRequests {
                     ex = new HciRequestExecutor(ctx);
                     result = ex.execute(tc, req, h);
                     loc.setDetails(handlerImpl.createAuth().parse(result));
-                } catch (ParseException e) {
+                } catch (RuntimeException e) {
                     // parse errors are ignored
                 }
 

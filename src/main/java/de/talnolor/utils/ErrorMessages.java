@@ -6,12 +6,15 @@ import android.widget.Toast;
 
 import de.talnolor.app.CodedException;
 import de.talnolor.app.NetworkException;
+import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.SearchStatus;
 
 /**
  * User-facing texts of request errors and network failures. A request error's text is the string
  * haf_error_code_&lt;code name&gt;, a network failure's is haf_error_inet_&lt;status code&gt;; without
- * such a string the error's own text is shown, else haf_error_unknown.
+ * such a string the error's own text is shown, else haf_error_unknown. A search status's text is
+ * haf_search_status_&lt;status name&gt;, given the name of the location it concerns.
  */
 public final class ErrorMessages {
 
@@ -52,6 +55,19 @@ public final class ErrorMessages {
             return orUnknown(context, ((CodedException) error).getDetail());
         }
         return orUnknown(context, error.getMessage());
+    }
+
+    public static String getErrorMessage(Context context, SearchStatus status, Location2 location) {
+        int id = context.getResources().getIdentifier("haf_search_status_" + status.name(), "string", context.getPackageName());
+        return orUnknown(context, id != 0 ? context.getString(id, location != null ? location.getLabel() : "") : null);
+    }
+
+    public static String getErrorText(Context context, SearchStatus status, Location2 location) {
+        return getErrorMessage(context, status, location);
+    }
+
+    public static String getStatusText(Context context, SearchStatus status, Location2 location) {
+        return getErrorMessage(context, status, location);
     }
 
     public static String getMessage(Context context, RequestError error) {

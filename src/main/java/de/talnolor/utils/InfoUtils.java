@@ -71,7 +71,7 @@ public final class InfoUtils {
             ub.appendQueryParameter(AppConfig.getInstance().getStringOption("URL_INFO_YEAR", ""), AppUtils.getBuildYear());
         }
         LegendFragment n = new LegendFragment(parent, ub.build().toString(), title, false);
-        n.setScreenTag("imprint");
+        n.setScreenName("imprint");
         // length() is never negative, so the license link handler is always registered.
         if (OssLicenseHelper.buildLicenseText(context).length() >= 0) {
             // The default link uses the app's own intent scheme, so the page can link to the

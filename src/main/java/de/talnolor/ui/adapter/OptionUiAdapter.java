@@ -39,7 +39,7 @@ import de.talnolor.utils.DrawableUtils;
 import de.talnolor.utils.TextUtils2;
 import de.talnolor.utils.ViewHelper;
 import de.talnolor.utils.options.OptionDescriptions;
-import de.talnolor.utils.OptionTextUtils;
+import de.talnolor.utils.options.OptionUiDefinitions;
 
 import java.util.List;
 
@@ -200,7 +200,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     private void addInfoBar(ViewGroup parent, OptionUiGroup group) {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.haf_option_info_bar, parent, false);
 
-        String name = OptionTextUtils.getDefinitionName(context, group);
+        String name = OptionUiDefinitions.getDefinitionName(context, group);
         ViewHelper.setTextOrHide(layout.findViewById(de.talnolor.common.R.id.text_option_header), name);
 
         if (!TextUtils.isEmpty(group.getUrl()) && optionInfoListener != null) {
@@ -230,7 +230,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
 
     private void addSubScreenButton(ViewGroup parent, OptionUiGroup group) {
         ComplexButton optionsButton = (ComplexButton) LayoutInflater.from(context).inflate(R.layout.haf_option_complex_button, parent, false);
-        String definitionName = OptionTextUtils.getDefinitionName(context, group);
+        String definitionName = OptionUiDefinitions.getDefinitionName(context, group);
         optionsButton.setTitleText(definitionName);
 
         if (subScreenListener != null) {
@@ -281,7 +281,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     }
 
     private void setupCheckBox(OptionUiElement definition, CheckBox checkBox) {
-        checkBox.setText(OptionTextUtils.getDefinitionName(context, definition));
+        checkBox.setText(OptionUiDefinitions.getDefinitionName(context, definition));
         checkBox.setOnClickListener(v -> onCheckBoxClicked(definition, checkBox, v));
         requestData.observe(lifecycleOwner, updatedParams -> updateCheckBox(checkBox, definition, updatedParams));
         // Gives each checkbox a fresh id, since several checkboxes come from the same layout and
@@ -310,7 +310,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     }
 
     private void addMenu(ViewGroup parent, OptionUiElement definition) {
-        EnumerableRequestOption option = OptionTextUtils.getEnumOption(requestData.getValue(), definition.getOptionKey());
+        EnumerableRequestOption option = OptionUiDefinitions.getEnumOption(requestData.getValue(), definition.getOptionKey());
         if (option == null) return;
 
         // A value with no description text cannot be shown, so the menu is skipped. There may be
@@ -323,7 +323,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         }
 
         ComplexButton optionsButton = (ComplexButton) LayoutInflater.from(context).inflate(R.layout.haf_option_complex_button, parent, false);
-        String definitionName = OptionTextUtils.getDefinitionName(context, definition);
+        String definitionName = OptionUiDefinitions.getDefinitionName(context, definition);
         String[] valueTexts = new String[definition.getValueDescriptions().length];
         for (int i = 0; i < valueTexts.length; i++) {
             // Falls back to the value's toString when the description resource does not resolve.
@@ -373,7 +373,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         if (option == null) return;
 
         DetailedSeekBar seekBar = (DetailedSeekBar) LayoutInflater.from(context).inflate(R.layout.haf_option_seekbar, parent, false);
-        seekBar.setTitle(OptionTextUtils.getDefinitionName(context, definition));
+        seekBar.setTitle(OptionUiDefinitions.getDefinitionName(context, definition));
 
         // The seek bar runs from 0 to max-min, so progress is an offset from the minimum. For
         // example, with a range of 100..2000 the bar runs 0..1900, and progress 400 means 500.

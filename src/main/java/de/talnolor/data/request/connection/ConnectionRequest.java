@@ -795,4 +795,8 @@ public class ConnectionRequest extends RequestParams {
     public void setPushJourneyFilters(List<CompositeId> pushJourneyFilters) {
         this.pushJourneyFilters = pushJourneyFilters;
     }
+
+    public boolean isUsableFor(ConnectionRequest request, int flags) {
+        return request != null && serializeWithFlags(flags).equals(request.serializeWithFlags(flags));
+    }
 }

@@ -15,6 +15,7 @@ import de.talnolor.request.HttpTransport;
 import de.talnolor.request.UrlBuilder;
 
 import java.util.Map;
+import lombok.SneakyThrows;
 
 /**
  * Uses P2w to process connections and departures that can be viewed online.
@@ -38,6 +39,7 @@ public class P2wService {
 	 * Returns null when the transport counts as cancelled before or after the download. The
 	 * listener sees the raw bytes even if the second check then discards them.
 	 */
+	@SneakyThrows
 	final byte[] fetchBytes(HttpTransport connection, String url, P2wCallback listener) {
 		if (isCancelled(connection)) {
 			return null; // cancelled

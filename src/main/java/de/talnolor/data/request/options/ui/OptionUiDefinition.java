@@ -17,9 +17,15 @@ public class OptionUiDefinition {
         DIRECTION
     }
 
+    public enum DescriptionProviderType {
+        EMPTY,
+        PRODUCTS
+    }
+
     private Type type;
     private String nameId;
     private String iconId;
+    private DescriptionProviderType descriptionProvider;
 
     public Type getType() {
         return type;
@@ -31,6 +37,10 @@ public class OptionUiDefinition {
 
     public String getIconId() {
         return iconId;
+    }
+
+    public DescriptionProviderType getDescriptionProvider() {
+        return descriptionProvider;
     }
 
     public boolean isVisible(RequestParams params) {
