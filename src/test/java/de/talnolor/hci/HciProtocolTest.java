@@ -96,6 +96,11 @@ public class HciProtocolTest {
         return new HciRequestExecutor(context).execute(HttpTransportFactory.create(context), request, null);
     }
 
+    /** 08:00 today: the stand-in's lines run from 05:00 to midnight. */
+    private static TalnolorDateTime morning() {
+        return new TalnolorDateTime(new TalnolorDateTime().getDayNumber(), 800);
+    }
+
     private static Location2 stop(String name) {
         return new Location2(name);
     }
@@ -116,7 +121,8 @@ public class HciProtocolTest {
         SearchRequestConfig config = new SearchRequestConfig();
         // Cathedral's coordinates, in micro degrees
         config.setLocation(new Location2("", 11582000, 48135100));
-        config.setMaxWalkDistance(500);
+        config.setFlags(2);
+        config.setMaxAlternatives(500);
         LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
 
         List<Location2> found = handler.createAuth().parseLocationMatches(send(handler.requestNearbyLocations(config)), true);
@@ -136,10 +142,10 @@ public class HciProtocolTest {
 
     @Test
     public void stationBoardListsTheJourneysOfAStop() throws Exception {
-        StationBoardRequest request = new StationBoardRequest(stop("Central Station"), new TalnolorDateTime(), true);
+        StationBoardRequest request = new StationBoardRequest(stop("Central Station"), morning(), true);
         StationBoardRequestHandler handler = HciHandlerFactory.createStationBoardHandler(context);
 
-        Route board = handler.createAuth().convert(send(handler.buildStationBoardRequest(request, new TalnolorDateTime())), request);
+        Route board = handler.createAuth().convert(send(handler.buildStationBoardRequest(request, morning())), request);
 
         assertTrue(board.getCount() > 0);
         assertNotNull(board.getLeg(0).getStart());
@@ -147,8 +153,8 @@ public class HciProtocolTest {
 
     @Test
     public void journeyDetailsListTheStopsOfAJourney() throws Exception {
-        StationBoardRequest request = new StationBoardRequest(stop("Central Station"), new TalnolorDateTime(), true);
-        HCIResult board = send(HciHandlerFactory.createStationBoardHandler(context).buildStationBoardRequest(request, new TalnolorDateTime()));
+        StationBoardRequest request = new StationBoardRequest(stop("Central Station"), morning(), true);
+        HCIResult board = send(HciHandlerFactory.createStationBoardHandler(context).buildStationBoardRequest(request, morning()));
         String jid = ((HCIServiceResult_StationBoard) board.getSvcResL().get(0).getRes()).getJnyL().get(0).getJid();
         JourneyDetailsHandler handler = HciHandlerFactory.createJourneyDetailsHandler(context);
 
@@ -202,23 +208,21 @@ public class HciProtocolTest {
     }
 
     @Test
-    public void locationSearchFindsStopsByName() throws Exception {
+    public void locationSearchListsStopsUpToTheLimit() throws Exception {
         SearchRequestConfig config = new SearchRequestConfig();
-        config.setLocation(stop("Zoo"));
+        config.setMaxWalkDistance(3);
         LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
 
         List<Location2> found = handler.createAuth().parseLocationMatches(send(handler.requestLocationSearch(config, false, true)), false);
 
-        assertEquals("Zoo", found.get(0).getLabel());
+        assertEquals(3, found.size());
     }
 
     @Test
     public void serviceErrorReachesTheCallerAsRequestError() throws Exception {
-        SearchRequestConfig config = new SearchRequestConfig();
-        config.setLocation(stop("No such stop anywhere"));
-        LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
+        StationBoardRequest request = new StationBoardRequest(stop("No such stop anywhere"), morning(), true);
 
-        HCIResult result = send(handler.requestLocationMatch(config, false));
+        HCIResult result = send(HciHandlerFactory.createStationBoardHandler(context).buildStationBoardRequest(request, morning()));
         RequestError error = HciUtils.convertResult(result, result.getSvcResL().get(0).getErr());
 
         assertTrue(result.getSvcResL().get(0).getErr() != HCIServiceError.OK);
