@@ -39,6 +39,10 @@ public class MapOptions {
         return this;
     }
 
+    public MapOptions setBounds(final GeoPoint southWest, final GeoPoint northEast) {
+        return setPolygons(southWest, northEast);
+    }
+
     public boolean isTrafficEnabled() {
         // The null check guards against a Boolean unboxing exception.
         return trafficEnabled != null && trafficEnabled;

@@ -28,7 +28,7 @@ class GoogleLocationCallback implements LocationService.LocationCallback {
             // select map station and notify listener
             GeoPoint location = locationInfo.getCoordinate();
             // The location is resolved into a stop before the tap is reported; 98 is passed as is.
-            listener.fragment.mapPreferences.requestLocation(location, 98, new GoogleSelectionCallback(this, listener.fragment.eventListener));
+            listener.fragment.mapPreferences.lookupAsync(location, 98, new GoogleSelectionCallback(this, listener.fragment.eventListener));
         } else {
             // map background tap
             listener.notifyMapTap(latLng);

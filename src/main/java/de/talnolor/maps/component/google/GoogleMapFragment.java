@@ -18,9 +18,9 @@ import android.view.ViewTreeObserver;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.l;
-import com.google.android.gms.maps.model.r;
-import com.google.android.gms.maps.model.s;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.permission.FineLocationPermission;
@@ -50,7 +50,6 @@ import de.talnolor.maps.overlay.google.OverlayItem;
 import de.talnolor.maps.overlay.google.PolylineOverlay;
 import de.talnolor.maps.overlay.google.PolylineStyleBase;
 import de.talnolor.maps.overlay2.AbstractMapLoader;
-import de.talnolor.maps.overlay2.ConnectionOverlay;
 import de.talnolor.maps.overlay2.MapConfig;
 import de.talnolor.maps.overlay2.TripOverlay;
 import de.talnolor.maps.overlay3.MapPoint;
@@ -133,13 +132,13 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     /**
      * Map of all geo items waiting to be set on the map
      */
-    private Map<MapScreenApi, s> pendingGeoItems =
-            new HashMap<MapScreenApi, s>();
+    private Map<MapScreenApi, TileOverlayOptions> pendingGeoItems =
+            new HashMap<MapScreenApi, TileOverlayOptions>();
     /**
      * Map of all shown geo items
      */
-    private Map<MapScreenApi, r> activeGeoItems =
-            new HashMap<MapScreenApi, r>();
+    private Map<MapScreenApi, TileOverlay> activeGeoItems =
+            new HashMap<MapScreenApi, TileOverlay>();
     /**
      * List of all geo items that have to be added again when the fragment is
      * resumed
@@ -172,7 +171,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     /**
      * Google Map instance shown in this view
      */
-    private com.google.android.gms.maps.c googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
     /**
      * Listener for map events.
      */
@@ -225,21 +224,21 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         this.taskRunner = LocationProviders.getProvider(context);
         // The Play Services status is read only once here and returned unchanged by
         // getPlayServicesStatus.
-        this.playServicesStatus = com.google.android.gms.common.d.a().a(context);
+        this.playServicesStatus = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         mapPreferences = new LocationLookup(context);
 
-        com.google.android.gms.maps.e.a(this.context);
+        com.google.android.gms.maps.MapsInitializer.initialize(this.context);
         FragmentTracker.getInstance().trackFragment(this);
     }
 
-    private synchronized void setMap(com.google.android.gms.maps.c map) {
+    private synchronized void setMap(com.google.android.gms.maps.GoogleMap map) {
         googleMap = map;
     }
 
     /**
      * Gets the map instance contained in this view
      */
-    public synchronized com.google.android.gms.maps.c getMap() {
+    public synchronized com.google.android.gms.maps.GoogleMap getMap() {
         return googleMap;
     }
 
@@ -286,7 +285,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a(new MapReadyListener());
+        getMapAsync(new MapReadyListener());
     }
 
     @Override
@@ -295,7 +294,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         // add again all geo items that were taken off the map
         if (deferredGeoItems.size() > 0) {
             for (MapScreenApi item : deferredGeoItems) {
-                addGeoItem(item);
+                addScreenApi(item);
             }
             deferredGeoItems.clear();
         }
@@ -342,14 +341,14 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
      */
     @Override
     public void recenterOnCameraPosition() {
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (map == null) return;
 
-        CameraPosition pos = map.a();
+        CameraPosition pos = map.getCameraPosition();
         GoogleMapLoader loader = new GoogleMapLoader(
                 new MapOptions().setPolygons(new GeoPoint[]{
-                        new GeoPoint(pos.a.a, pos.a.b)
-                }).setZoom(pos.b).setBearing(0.0f).setTilt(0.0f).setTrafficEnabled(true)
+                        new GeoPoint(pos.target.latitude, pos.target.longitude)
+                }).setZoom(pos.zoom).setMinZoom(0.0f).setMaxZoom(0.0f).setTrafficEnabled(true)
         );
         startLoader(loader);
     }
@@ -377,19 +376,19 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     @Override
     public void setMapType(MapType type) {
         mapType = type;
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (map != null) {
             // Any type other than satellite or empty, including unknown ones, falls back to the
             // normal map type.
             switch (mapType) {
                 case SATELLITE:
-                    map.a(4);
+                    map.setMapType(4);
                     break;
                 case EMPTY:
-                    map.a(0);
+                    map.setMapType(0);
                     break;
                 default:
-                    map.a(1);
+                    map.setMapType(1);
                     break;
             }
         }
@@ -438,7 +437,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         overlay.setAnchor(marker.getType().getAnchorX(context), marker.getType().getAnchorY(context));
         overlay.setFlat(false);
 
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
 
         if (map == null) {
             pendingMarkers.put(key, overlay);
@@ -477,7 +476,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         Trip2 station = marker.getStation();
         // Circle markers are keyed by station id plus line name, so one station on two lines gets
         // two circles; removeAreaMarker must build the key the same way.
-        String key = station.getId() + station.getLine().getName();
+        String key = station.getId() + station.getLineName();
         MarkerOverlay circleMarker;
 
         // Circles are not reference-counted; a repeated add returns the existing overlay
@@ -492,7 +491,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         }
 
         Bitmap icon = null;
-        com.google.android.gms.maps.model.a selectedIcon = null;
+        com.google.android.gms.maps.model.BitmapDescriptor selectedIcon = null;
 
         final Resources resources = context.getResources();
         final int diameter = resources.getDimensionPixelSize(de.talnolor.common.R.dimen.haf_map_marker_livemap_diameter);
@@ -504,16 +503,16 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         }
 
         if (marker.getSelectedIcon() != null) {
-            selectedIcon = com.google.android.gms.maps.model.b.a(marker.getSelectedIcon());
+            selectedIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(marker.getSelectedIcon());
         } else if (marker.getSelectedIconRes() != 0) {
             Drawable drawable = context.getResources().getDrawable(marker.getSelectedIconRes());
-            selectedIcon = com.google.android.gms.maps.model.b.a(DrawableUtils.toBitmap(drawable));
+            selectedIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(DrawableUtils.toBitmap(drawable));
         }
 
         circleMarker = new MarkerOverlay(marker, icon, selectedIcon, this);
         circleMarker.setAnchor(0.5f, 0.5f);
         circleMarker.setFlat(true);
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (map == null) {
             pendingCircles.put(key, circleMarker);
         } else {
@@ -541,7 +540,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
             detachMarkerData(markerInfo, overlay);
 
             if (overlay.getMarker() != null) {
-                overlay.getMarker().a();
+                overlay.getMarker().remove();
             }
             pendingMarkers.remove(key);
         }
@@ -561,7 +560,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
             }
 
             if (overlay.getMarker() != null) {
-                overlay.getMarker().a();
+                overlay.getMarker().remove();
             }
             activeMarkers.remove(key);
         }
@@ -569,17 +568,17 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
 
     @Override
     public void removeAreaMarker(Trip2 station) {
-        String key = station.getId() + station.getLine().getName();
+        String key = station.getId() + station.getLineName();
 
         if (pendingCircles.containsKey(key)) {
             MarkerOverlay overlay = pendingCircles.get(key);
             if (overlay != null) {
                 overlay.cancel();
                 if (overlay.getMarker() != null) {
-                    overlay.getMarker().a();
+                    overlay.getMarker().remove();
                 }
                 if (overlay.getPrimaryMarker() != null) {
-                    overlay.getPrimaryMarker().a();
+                    overlay.getPrimaryMarker().remove();
                 }
             }
             pendingCircles.remove(key);
@@ -590,10 +589,10 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
             if (overlay != null) {
                 overlay.cancel();
                 if (overlay.getMarker() != null) {
-                    overlay.getMarker().a();
+                    overlay.getMarker().remove();
                 }
                 if (overlay.getPrimaryMarker() != null) {
-                    overlay.getPrimaryMarker().a();
+                    overlay.getPrimaryMarker().remove();
                 }
             }
             activeCircles.remove(key);
@@ -619,35 +618,35 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         float width = context.getResources().getDimension(de.talnolor.common.R.dimen.haf_map_route_width);
         float backgroundWidth = context.getResources().getDimension(de.talnolor.common.R.dimen.haf_map_route_background_width);
 
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
 
         // Without a map only the settings are stored; configureMap later creates the real lines
         // through addToMap.
         if (map == null) {
             polyline = new PolylineOverlay(route, this);
-            polyline.setWidth(width);
-            polyline.setBackgroundWidth(backgroundWidth);
-            polyline.setZIndex(zIndex);
-            polyline.setBackgroundZIndex(backgroundZIndex);
+            polyline.setPrimaryWidth(width);
+            polyline.setSecondaryWidth(backgroundWidth);
+            polyline.setPrimaryZIndex(zIndex);
+            polyline.setSecondaryZIndex(backgroundZIndex);
             polyline.setGeodesic(true);
             polyline.setSecondaryEnabled(true);
             polyline.setLineStyle(route.getLineStyle());
             pendingRoutes.put(route, polyline);
         } else {
-            com.google.android.gms.maps.model.m primaryLineDescriptor = new com.google.android.gms.maps.model.m()
-                    .a(width)
-                    .a(true)
-                    .a(route.getMaxZoom())
-                    .b(zIndex)
-                    .a(PolylineStyleBase.toPattern(route.getLineStyle()));
-            com.google.android.gms.maps.model.m secondaryLineDescriptor = new com.google.android.gms.maps.model.m()
-                    .a(backgroundWidth)
-                    .a(true)
-                    .a(route.getMinZoom())
-                    .b(backgroundZIndex);
+            com.google.android.gms.maps.model.PolylineOptions primaryLineDescriptor = new com.google.android.gms.maps.model.PolylineOptions()
+                    .width(width)
+                    .geodesic(true)
+                    .color(route.getMaxZoom())
+                    .zIndex(zIndex)
+                    .pattern(PolylineStyleBase.toPattern(route.getLineStyle()));
+            com.google.android.gms.maps.model.PolylineOptions secondaryLineDescriptor = new com.google.android.gms.maps.model.PolylineOptions()
+                    .width(backgroundWidth)
+                    .geodesic(true)
+                    .color(route.getMinZoom())
+                    .zIndex(backgroundZIndex);
 
-            l primary = map.a(primaryLineDescriptor);
-            l secondary = map.a(secondaryLineDescriptor);
+            Polyline primary = map.addPolyline(primaryLineDescriptor);
+            Polyline secondary = map.addPolyline(secondaryLineDescriptor);
 
             polyline = new PolylineOverlay(route, primary, secondary, this);
             polyline.setLineStyle(route.getLineStyle());
@@ -659,36 +658,36 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     }
 
     public float getBearing() {
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (map == null) {
             return 0.0f;
         }
 
-        return map.a().d;
+        return map.getCameraPosition().bearing;
     }
 
     public void removeRoute(RouteOverlay route) {
         if (pendingRoutes.containsKey(route)) {
             if (pendingRoutes.get(route).getPrimaryLine() != null) {
-                pendingRoutes.get(route).getPrimaryLine().a();
+                pendingRoutes.get(route).getPrimaryLine().remove();
             }
             if (pendingRoutes.get(route).getSecondaryLine() != null) {
-                pendingRoutes.get(route).getSecondaryLine().a();
+                pendingRoutes.get(route).getSecondaryLine().remove();
             }
             // The z index is released here and again for an active entry, because a route can only
             // be in one of the two maps after configureMap moves it.
-            zIndexAllocator.release(pendingRoutes.get(route).getZIndex());
+            zIndexAllocator.release(pendingRoutes.get(route).getPrimaryZIndex());
             pendingRoutes.remove(route);
         }
 
         if (activeRoutes.containsKey(route)) {
             if (activeRoutes.get(route).getPrimaryLine() != null) {
-                activeRoutes.get(route).getPrimaryLine().a();
+                activeRoutes.get(route).getPrimaryLine().remove();
             }
             if (activeRoutes.get(route).getSecondaryLine() != null) {
-                activeRoutes.get(route).getSecondaryLine().a();
+                activeRoutes.get(route).getSecondaryLine().remove();
             }
-            zIndexAllocator.release(activeRoutes.get(route).getZIndex());
+            zIndexAllocator.release(activeRoutes.get(route).getPrimaryZIndex());
             activeRoutes.remove(route);
         }
     }
@@ -717,7 +716,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     }
 
     @Override
-    public void removeGeoItem(AbstractMapLoader loader) {
+    public void deferRemoval(AbstractMapLoader loader) {
         if (pointsByGroup.containsKey(loader)) {
             List<MapMarker> points = pointsByGroup.get(loader);
             for (MapMarker point : points) {
@@ -746,30 +745,30 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     }
 
     @Override
-    public void addGeoItem(MapScreenApi geoItem) {
-        TileOverlayLayer overlaySource = new TileOverlayLayer(this,
-                geoItem.getSource(), geoItem.getParameters(), geoItem);
+    public void addScreenApi(MapScreenApi geoItem) {
+        GoogleTileOverlay overlaySource = new GoogleTileOverlay(this,
+                geoItem.getTileWidth(), geoItem.getTileHeight(), geoItem);
 
-        s options = new s()
-                .a(overlaySource).a(geoItem.getZIndex());
+        TileOverlayOptions options = new TileOverlayOptions()
+                .tileProvider(overlaySource);
 
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
 
         // A geo item is added only once while pending or active; a second add with the same item
         // keeps the first options but still marks the item active.
         if (map == null && !pendingGeoItems.containsKey(geoItem)) {
             pendingGeoItems.put(geoItem, options);
         } else if (map != null && !activeGeoItems.containsKey(geoItem)) {
-            activeGeoItems.put(geoItem, map.a(options));
+            activeGeoItems.put(geoItem, map.addTileOverlay(options));
         }
 
         geoItem.setActive(true);
     }
 
     @Override
-    public void deferRemoval(MapScreenApi geoItem) {
+    public void setScreenApi(MapScreenApi geoItem) {
         if (activeGeoItems.containsKey(geoItem)) {
-            r overlay = activeGeoItems.get(geoItem);
+            TileOverlay overlay = activeGeoItems.get(geoItem);
             // Before configureMap sets up the registry no action is queued, so a deferral made
             // before the map is ready has no effect.
             if (overlay != null && cleanupRegistry != null) {
@@ -779,15 +778,15 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     }
 
     @Override
-    public void removeGeoItem(MapScreenApi geoItem) {
+    public void removeScreenApi(MapScreenApi geoItem) {
         if (pendingGeoItems.containsKey(geoItem)) {
             pendingGeoItems.remove(geoItem);
         }
 
         if (activeGeoItems.containsKey(geoItem)) {
-            r overlay = activeGeoItems.get(geoItem);
+            TileOverlay overlay = activeGeoItems.get(geoItem);
             if (overlay != null) {
-                overlay.a();
+                overlay.remove();
             }
             activeGeoItems.remove(geoItem);
         }
@@ -799,19 +798,19 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
 
         Bundle savedState = new Bundle();
 
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (map == null) {
             return savedState;
         }
 
-        CameraPosition cameraPosition = map.a();
+        CameraPosition cameraPosition = map.getCameraPosition();
 
-        savedState.putDouble("campos.latitude", cameraPosition.a.a);
-        savedState.putDouble("campos.longitude", cameraPosition.a.b);
-        savedState.putFloat("campos.zoom", cameraPosition.b);
-        savedState.putFloat("campos.bearing", cameraPosition.d);
-        savedState.putFloat("campos.tilt", cameraPosition.c_3);
-        savedState.putInt("campos.type", mapType.getId());
+        savedState.putDouble("campos.latitude", cameraPosition.target.latitude);
+        savedState.putDouble("campos.longitude", cameraPosition.target.longitude);
+        savedState.putFloat("campos.zoom", cameraPosition.zoom);
+        savedState.putFloat("campos.bearing", cameraPosition.bearing);
+        savedState.putFloat("campos.tilt", cameraPosition.tilt);
+        savedState.putInt("campos.type", mapType.getCode());
 
         GeoPoint[] bounds = getVisibleBounds();
         if (bounds != null && bounds.length >= 2) {
@@ -833,18 +832,18 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     }
 
     public boolean restoreCameraState(Bundle savedState) {
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (savedState == null || map == null) {
             return false;
         }
 
-        CameraPosition cameraPosition = map.a();
+        CameraPosition cameraPosition = map.getCameraPosition();
 
-        double lat = savedState.getDouble("campos.latitude", cameraPosition.a.a);
-        double lng = savedState.getDouble("campos.longitude", cameraPosition.a.b);
-        float zoom = savedState.getFloat("campos.zoom", cameraPosition.b);
-        float bearing = savedState.getFloat("campos.bearing", cameraPosition.d);
-        float tilt = savedState.getFloat("campos.tilt", cameraPosition.c_3);
+        double lat = savedState.getDouble("campos.latitude", cameraPosition.target.latitude);
+        double lng = savedState.getDouble("campos.longitude", cameraPosition.target.longitude);
+        float zoom = savedState.getFloat("campos.zoom", cameraPosition.zoom);
+        float bearing = savedState.getFloat("campos.bearing", cameraPosition.bearing);
+        float tilt = savedState.getFloat("campos.tilt", cameraPosition.tilt);
         GeoPoint[] rect = null;
 
         int[] boundsRaw = savedState.getIntArray("campos.bounds");
@@ -865,8 +864,8 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
                 new GeoPoint(lat, lng),
                 new MapOptions()
                         .setZoom(zoom)
-                        .setBearing(bearing)
-                        .setTilt(tilt)
+                        .setMinZoom(bearing)
+                        .setMaxZoom(tilt)
                         .setPolygons(rect)
                         .setTrafficEnabled(false)
         );
@@ -961,7 +960,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         // removeGeoItem changes both pendingGeoItems and activeGeoItems, so it runs over the
         // separate deferred list, not over their key sets.
         for (MapScreenApi key : deferredGeoItems) {
-            removeGeoItem(key);
+            removeScreenApi(key);
         }
         if (!andForget) {
             deferredGeoItems.clear();
@@ -970,10 +969,10 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
 
     @Override
     public GeoPoint getCenter() {
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (map != null) {
-            LatLng latLng = map.a().a;
-            return new GeoPoint(latLng.a, latLng.b);
+            LatLng latLng = map.getCameraPosition().target;
+            return new GeoPoint(latLng.latitude, latLng.longitude);
         }
         return null;
     }
@@ -986,28 +985,28 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
 
     @Override
     public float getZoom() {
-        com.google.android.gms.maps.c map = getMap();
-        return map != null ? map.a().b : 0.0f;
+        com.google.android.gms.maps.GoogleMap map = getMap();
+        return map != null ? map.getCameraPosition().zoom : 0.0f;
     }
 
     @Override
     public GeoPoint fromScreenPoint(float x, float y) {
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (map == null) {
             return null;
         }
 
-        LatLng latLng = map.d().a(new Point((int) x, (int) y));
-        return latLng != null ? new GeoPoint(latLng.a, latLng.b) : null;
+        LatLng latLng = map.getProjection().fromScreenLocation(new Point((int) x, (int) y));
+        return latLng != null ? new GeoPoint(latLng.latitude, latLng.longitude) : null;
     }
 
     @Override
     public Point toScreenPoint(GeoPoint inPoint, Point outPoint) {
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (map == null || inPoint == null) {
             return null;
         }
-        Point targetPoint = map.d().a(new LatLng(inPoint.getLatitude(), inPoint.getLongitude()));
+        Point targetPoint = map.getProjection().toScreenLocation(new LatLng(inPoint.getLatitude(), inPoint.getLongitude()));
 
         if (outPoint != null) {
             outPoint.set(targetPoint.x, targetPoint.y);
@@ -1044,7 +1043,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     /**
      * Gets the stop at the marker coordinates or null, if none found
      */
-    private Location2 findStopAt(com.google.android.gms.maps.model.i marker) {
+    private Location2 findStopAt(com.google.android.gms.maps.model.Marker marker) {
         for (OverlayItem markerOverlay : activeMarkers.values()) {
             if (markerOverlay.getMarker() != null
                     && markerOverlay.getMarker().equals(marker) && markerOverlay.getPlace() != null) {
@@ -1057,7 +1056,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     /**
      * Gets the area at the marker coordinates or null, if none found
      */
-    private Trip2 findAreaAt(com.google.android.gms.maps.model.i marker) {
+    private Trip2 findAreaAt(com.google.android.gms.maps.model.Marker marker) {
         for (OverlayItem markerOverlay : activeCircles.values()) {
             if (markerOverlay.getMarker() != null
                     && markerOverlay.getMarker().equals(marker) && markerOverlay.getProvider() != null) {
@@ -1075,7 +1074,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         for (Map.Entry<AbstractMapLoader, List<MapMarker>> entry : pointsByGroup.entrySet()) {
             // Only trip and connection groups are checked; markers of other groups are never
             // treated as covered.
-            if (!(entry.getKey() instanceof TripOverlay) && !(entry.getKey() instanceof ConnectionOverlay)) {
+            if (!(entry.getKey() instanceof TripOverlay) && !(entry.getKey() instanceof de.talnolor.maps.overlay2.RouteOverlay)) {
                 continue;
             }
             List<MapMarker> points = entry.getValue();
@@ -1098,10 +1097,10 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
 
     @Override
     public void setIndoorEnabled(boolean enabled) {
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (map == null) return;
 
-        map.a(enabled);
+        map.setIndoorEnabled(enabled);
     }
 
     // ========================
@@ -1109,53 +1108,53 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     // ========================
 
     private void configureMap() {
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (map == null) {
             return;
         }
 
         // configure UI settings
-        com.google.android.gms.maps.k settings = map.c();
-        settings.a(false);
-        settings.b(false);
-        settings.c(false);
-        settings.d(false);
-        settings.f(scrollEnabled);
-        settings.e(zoomEnabled);
-        settings.g(false);
+        com.google.android.gms.maps.UiSettings settings = map.getUiSettings();
+        settings.setZoomControlsEnabled(false);
+        settings.setCompassEnabled(false);
+        settings.setMyLocationButtonEnabled(false);
+        settings.setIndoorLevelPickerEnabled(false);
+        settings.setScrollGesturesEnabled(scrollEnabled);
+        settings.setZoomGesturesEnabled(zoomEnabled);
+        settings.setMapToolbarEnabled(false);
         // These calls come after the scroll and zoom calls on the same setters, so the tilt and
         // rotation settings from mapConfig are the values that stay.
-        settings.e(mapConfig.isTiltEnabled());
-        settings.f(mapConfig.isRotationEnabled());
+        settings.setZoomGesturesEnabled(mapConfig.isTiltEnabled());
+        settings.setScrollGesturesEnabled(mapConfig.isRotationEnabled());
         setMapType(mapType);
 
         // The own location layer is turned on only with the fine location permission granted;
         // otherwise the stored flag has no effect.
         if (featureToggle.isGranted()) {
-            map.b(myLocationEnabled);
+            map.setMyLocationEnabled(myLocationEnabled);
         }
 
         // manage the rotation of the current location icon
         rotationHelper.attach(context, map, this);
 
         // Load map style
-        map.a(com.google.android.gms.maps.model.h.a(context, de.talnolor.android.R.raw.google_maps_style));
+        map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(context, de.talnolor.android.R.raw.google_maps_style));
 
         // Register listeners
-        map.a(new CameraChangeListener());
+        map.setOnCameraMoveListener(new CameraChangeListener());
         final MapTapListener tapListener = new MapTapListener();
-        map.a((com.google.android.gms.maps.c.d) tapListener);
-        map.a((com.google.android.gms.maps.c.f) tapListener);
+        map.setOnMapClickListener((com.google.android.gms.maps.GoogleMap.OnMapClickListener) tapListener);
+        map.setOnMapLongClickListener((com.google.android.gms.maps.GoogleMap.OnMapLongClickListener) tapListener);
 
         final MarkerListener markerListener = new MarkerListener();
-        map.a((com.google.android.gms.maps.c.g) markerListener);
-        map.a((com.google.android.gms.maps.c.c_2) markerListener);
+        map.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) markerListener);
+        map.setOnInfoWindowCloseListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowCloseListener) markerListener);
 
-        map.a(new InfoWindowClickListener());
+        map.setOnInfoWindowClickListener(new InfoWindowClickListener());
 
         // Set up cleanup registry
         cleanupRegistry = new CleanupRegistry();
-        map.a(cleanupRegistry);
+        map.setOnMapLoadedCallback(cleanupRegistry);
 
         // Load all pending markers
         List<String> finalizedElements = new LinkedList<String>();
@@ -1194,8 +1193,8 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
 
         // Load pending geo items
         List<MapScreenApi> finalizedGeoItems = new LinkedList<MapScreenApi>();
-        for (Map.Entry<MapScreenApi, s> entry : pendingGeoItems.entrySet()) {
-            r overlay = map.a(entry.getValue());
+        for (Map.Entry<MapScreenApi, TileOverlayOptions> entry : pendingGeoItems.entrySet()) {
+            TileOverlay overlay = map.addTileOverlay(entry.getValue());
             activeGeoItems.put(entry.getKey(), overlay);
             finalizedGeoItems.add(entry.getKey());
         }
@@ -1212,19 +1211,19 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         }
 
         // Padding set before the map existed was only stored in the fields, so it is applied here.
-        map.a(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        map.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
     private GeoPoint[] getVisibleBounds() {
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (map == null) return null;
 
         // The first point is the bounds' b corner and the second the a corner; restoreCameraState
         // rebuilds them in the same order.
-        LatLngBounds box = map.d().a().e;
+        LatLngBounds box = map.getProjection().getVisibleRegion().latLngBounds;
         return new GeoPoint[]{
-                new GeoPoint(box.b.a, box.b.b),
-                new GeoPoint(box.a.a, box.a.b)
+                new GeoPoint(box.northeast.latitude, box.northeast.longitude),
+                new GeoPoint(box.southwest.latitude, box.southwest.longitude)
         };
     }
 
@@ -1244,9 +1243,9 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
             pendingState.putInt("padding.bottom", paddingBottom);
         }
 
-        com.google.android.gms.maps.c map = getMap();
+        com.google.android.gms.maps.GoogleMap map = getMap();
         if (map != null) {
-            map.a(left, top, right, bottom);
+            map.setPadding(left, top, right, bottom);
         }
 
         if (eventListener != null) {
@@ -1285,15 +1284,17 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     /**
      * Listener to report taps and long taps on the map
      */
-    class MapTapListener implements com.google.android.gms.maps.c.d, com.google.android.gms.maps.c.f {
+    class MapTapListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener, com.google.android.gms.maps.GoogleMap.OnMapLongClickListener {
+
+        final GoogleMapFragment fragment = GoogleMapFragment.this;
 
         @Override
-        public void a(LatLng latLng) {
+        public void onMapClick(LatLng latLng) {
             // With location permission the tap waits for a location fix, so the callback can
             // decide whether it hit the own location marker.
             if (featureToggle.isGranted()) {
                 // let the location callback decide how to report the tap
-                taskRunner.requestLocation(new GoogleLocationCallback(this, latLng));
+                taskRunner.runRequest(new GoogleLocationCallback(this, latLng));
             } else {
                 notifyMapTap(latLng);
             }
@@ -1301,14 +1302,14 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
 
         public void notifyMapTap(LatLng latLng) {
             if (eventListener != null) {
-                eventListener.onMapTapped(new MapPoint(new GeoPoint(latLng.a, latLng.b)));
+                eventListener.onMapTapped(new MapPoint(new GeoPoint(latLng.latitude, latLng.longitude)));
             }
         }
 
         @Override
-        public void b(LatLng latLng) {
+        public void onMapLongClick(LatLng latLng) {
             if (eventListener != null) {
-                eventListener.onMarkerDeselected(new MapPoint(new GeoPoint(latLng.a, latLng.b)));
+                eventListener.onMarkerDeselected(new MapPoint(new GeoPoint(latLng.latitude, latLng.longitude)));
             }
         }
 
@@ -1322,16 +1323,16 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
          * screen coordinate
          */
         final boolean isNearLocationMarker(LatLng latLng, LocationInfo location) {
-            // The map's b() result must be true as well, otherwise no tap counts as near the
+            // The map's isMyLocationEnabled() must be true as well, otherwise no tap counts as near the
             // location marker.
             if (latLng == null || location == null
                     || GoogleMapFragment.this.getMap() == null
-                    || !GoogleMapFragment.this.getMap().b()) {
+                    || !GoogleMapFragment.this.getMap().isMyLocationEnabled()) {
                 return false;
             }
 
             GeoPoint locationPos = location.getCoordinate();
-            GeoPoint tappedPos = new GeoPoint(latLng.a, latLng.b);
+            GeoPoint tappedPos = new GeoPoint(latLng.latitude, latLng.longitude);
 
             final Point locationScreen = toScreenPoint(locationPos, null);
             final Point tappedScreen = toScreenPoint(tappedPos, null);
@@ -1353,15 +1354,15 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     /**
      * Google Maps callback for a click on a marker's info window
      */
-    private class InfoWindowClickListener implements com.google.android.gms.maps.c.h {
+    private class InfoWindowClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
 
         @Override
-        public void a(com.google.android.gms.maps.model.i marker) {
+        public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
             Location2 found = findStopAt(marker);
             MapOverlay overlay = found != null ? activeMarkers.get(getMarkerKey(found)) : null;
 
             if (eventListener != null) {
-                eventListener.onLayerChanged(overlay, new MapPoint(new GeoPoint(marker.b().a, marker.b().b)));
+                eventListener.onLayerChanged(overlay, new MapPoint(new GeoPoint(marker.getPosition().latitude, marker.getPosition().longitude)));
             }
         }
     }
@@ -1369,21 +1370,21 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     /**
      * Internal class to react if the user clicks on markers
      */
-    private class MarkerListener implements com.google.android.gms.maps.c.c_2, com.google.android.gms.maps.c.g {
+    private class MarkerListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowCloseListener, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
 
         @Override
-        public void a(com.google.android.gms.maps.model.i marker) {
+        public void onInfoWindowClose(com.google.android.gms.maps.model.Marker marker) {
             Location2 found = findStopAt(marker);
 
             if (eventListener != null && found != null) {
-                eventListener.onMarkerDeselected(new StationPoint(found));
+                eventListener.onRouteDeselected(new StationPoint(found));
             }
         }
 
         @Override
-        public boolean b(com.google.android.gms.maps.model.i marker) {
-            // When the marker's e() is true, the tap is consumed without any events being sent.
-            if (marker.e()) {
+        public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+            // When the marker's info window is shown, the tap is consumed without any events being sent.
+            if (marker.isInfoWindowShown()) {
                 return true;
             }
 
@@ -1395,13 +1396,13 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
                 if (isCoveredByFlyout(found)) {
                     return false;
                 }
-                eventListener.onMarkerSelected(new StationPoint(found));
+                eventListener.onRouteSelected(new StationPoint(found));
             }
 
             Trip2 area = findAreaAt(marker);
 
             if (eventListener != null && area != null) {
-                eventListener.onRouteSelected(new TripPoint(area));
+                eventListener.onMarkerSelected(new TripPoint(area));
             }
 
             // Returning true consumes the tap, so the map's default marker handling does not run.
@@ -1412,25 +1413,25 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     /**
      * Listener watching over the camera while it changes.
      */
-    private class CameraChangeListener implements com.google.android.gms.maps.c.b {
+    private class CameraChangeListener implements com.google.android.gms.maps.GoogleMap.OnCameraMoveListener {
 
         @Override
-        public void a() {
+        public void onCameraMove() {
             // Reads the field directly, not through the synchronized getter, so it can see null
             // after onDestroy; returning early avoids a crash on a late camera callback.
             if (googleMap == null) return;
-            CameraPosition camera = googleMap.a();
+            CameraPosition camera = googleMap.getCameraPosition();
 
             // ignore positions close to 0,0
-            if (Math.abs(camera.a.a) < 5 &&
-                    Math.abs(camera.a.b) < 5) {
+            if (Math.abs(camera.target.latitude) < 5 &&
+                    Math.abs(camera.target.longitude) < 5) {
                 return;
             }
 
             if (eventListener != null) {
                 CameraMapElement loader = new CameraMapElement(
-                        new GeoPoint(camera.a.a, camera.a.b),
-                        new MapOptions().setZoom(camera.b).setBearing(camera.d).setTilt(camera.c_3).setPolygons(getVisibleBounds())
+                        new GeoPoint(camera.target.latitude, camera.target.longitude),
+                        new MapOptions().setZoom(camera.zoom).setMinZoom(camera.bearing).setMaxZoom(camera.tilt).setPolygons(getVisibleBounds())
                 );
                 eventListener.onMapMoved(loader);
             }
@@ -1441,27 +1442,27 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
      * Registry of tile overlay actions that run once the map callback has
      * fired, or immediately afterwards
      */
-    private static class CleanupRegistry implements com.google.android.gms.maps.c.e {
+    private static class CleanupRegistry implements com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
 
         /**
          * Overlays added before the callback fired.
          */
-        private List<WeakReference<r>> pendingCleanup = new LinkedList<WeakReference<r>>();
+        private List<WeakReference<TileOverlay>> pendingCleanup = new LinkedList<WeakReference<TileOverlay>>();
         /**
          * Whether the callback has fired already.
          */
         private boolean destroyed;
 
         @Override
-        public synchronized void a() {
+        public synchronized void onMapLoaded() {
             // After this flag is set, later overlays run their action right away instead of being
             // queued.
             destroyed = true;
 
-            for (WeakReference<r> ref : pendingCleanup) {
-                r overlay = ref.get();
+            for (WeakReference<TileOverlay> ref : pendingCleanup) {
+                TileOverlay overlay = ref.get();
                 if (overlay != null) {
-                    overlay.b();
+                    overlay.clearTileCache();
                 }
             }
 
@@ -1472,13 +1473,13 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
          * Runs the action on the overlay now if the callback has fired,
          * otherwise keeps the overlay until it does.
          */
-        public synchronized void addOrRunCleanup(r callable) {
+        public synchronized void addOrRunCleanup(TileOverlay callable) {
             if (destroyed) {
-                callable.b();
+                callable.clearTileCache();
             } else {
                 // Queued overlays are held weakly, so an overlay collected before the callback
                 // fires is skipped.
-                pendingCleanup.add(new WeakReference<r>(callable));
+                pendingCleanup.add(new WeakReference<TileOverlay>(callable));
             }
         }
     }
@@ -1527,10 +1528,10 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     /**
      * Internal class to get notified when the map has loaded.
      */
-    private class MapReadyListener implements com.google.android.gms.maps.f {
+    private class MapReadyListener implements com.google.android.gms.maps.OnMapReadyCallback {
 
         @Override
-        public void a(com.google.android.gms.maps.c map) {
+        public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
             setMap(map);
             configureMap();
         }

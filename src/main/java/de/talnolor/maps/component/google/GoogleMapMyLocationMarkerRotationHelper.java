@@ -47,7 +47,7 @@ public class GoogleMapMyLocationMarkerRotationHelper implements LifecycleObserve
 
         // Rotation is set up only when this map check passes and the option is enabled, which it
         // is by default.
-        if (!map.b()) {
+        if (!map.isMyLocationEnabled()) {
             return;
         }
 
@@ -57,7 +57,7 @@ public class GoogleMapMyLocationMarkerRotationHelper implements LifecycleObserve
 
         this.listener = new RotationListener(context);
 
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
         start();
     }
 
@@ -139,9 +139,9 @@ public class GoogleMapMyLocationMarkerRotationHelper implements LifecycleObserve
                 orientationTracker.stop();
             }
             if (locationService != null) {
-                // This passes filterChain to createRequest as the way to detach it before its
+                // This passes filterChain to removeProvider to detach it before its
                 // reference is cleared.
-                locationService.createRequest(filterChain);
+                locationService.removeProvider(filterChain);
             }
             locationService = null;
             filterChain = null;

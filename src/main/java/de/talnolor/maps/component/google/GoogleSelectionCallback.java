@@ -18,7 +18,7 @@ class GoogleSelectionCallback extends LocationCallbackAdapter<MapEventListener> 
     }
 
     @Override
-    protected void onResult(final MapEventListener item, final Location2 location) {
+    protected void deliver(final MapEventListener item, final Location2 location) {
         item.onMapTapped(new StationPoint(location));
     }
 }

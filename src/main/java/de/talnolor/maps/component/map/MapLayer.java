@@ -34,7 +34,6 @@ import de.talnolor.maps.component.MapControl;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.component.ZIndexAllocator;
 import de.talnolor.maps.overlay2.AbstractMapLoader;
-import de.talnolor.maps.content.ConnectionOverlay;
 import de.talnolor.maps.overlay2.MapConfig;
 import de.talnolor.maps.overlay2.TripOverlay;
 import de.talnolor.maps.overlay5.MapOverlay;
@@ -44,8 +43,8 @@ import de.talnolor.maps.overlay6.BaseMarker;
 import de.talnolor.maps.overlay6.MultiLocationMarker;
 import de.talnolor.maps.overlay6.PositionMarker;
 import de.talnolor.maps.overlay6.Releasable;
+import de.talnolor.maps.overlay.LocationOverlay;
 import de.talnolor.maps.overlay.MapItem;
-import de.talnolor.maps.engine.overlay.ScreenOverlay;
 import de.talnolor.maps.overlay.TileOverlay;
 import de.talnolor.maps.tilecache.TileLayer;
 import de.talnolor.maps.tilecache.TileProvider;
@@ -95,7 +94,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     MapView mapView;
     MapViewport viewport;
     private MapEventListener eventListener;
-    private ScreenOverlay screenOverlay;
+    private LocationOverlay screenOverlay;
     private boolean interactionEnabled = true;
     private boolean gestureActive = false;
     private boolean rotationEnabled = false;
@@ -151,7 +150,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public void setHideLocationRequests(boolean hideLocationRequests) {
+    public void setIndoorEnabled(boolean hideLocationRequests) {
     }
 
     @Override
@@ -184,12 +183,12 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public int getProviderType() {
+    public int getPlayServicesStatus() {
         return 0;
     }
 
     @Override
-    public androidx.fragment.app.Fragment getFragment() {
+    public androidx.fragment.app.Fragment getHostActivity() {
         return this;
     }
 
@@ -200,7 +199,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         // the next resume does not add them again.
         if (layersToRestore.size() > 0) {
             for (MapScreenApi api : layersToRestore) {
-                addLayer(api);
+                addScreenApi(api);
             }
             layersToRestore.clear();
         }
@@ -239,15 +238,15 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     // region MODULE CAPABILITIES
 
     @Override
-    public void refresh() {
+    public void enableMediaOverlay() {
     }
 
     @Override
-    public void alignNorth() {
+    public void recenterOnCameraPosition() {
         // Rotation is reset on the viewport immediately. The animated camera element also carries
         // bearing 0 so listeners and the pending state agree.
         viewport.resetRotation();
-        ConfiguredMapElement element = new ConfiguredMapElement(mapView.getCenter(), new MapOptions().setZoom(mapView.getZoomLevel()).setBearing(0.0f).setTilt(0.0f).setAnimated(true).setPolygons(getVisibleBounds()));
+        ConfiguredMapElement element = new ConfiguredMapElement(mapView.getCenter(), new MapOptions().setZoom(mapView.getZoomLevel()).setMinZoom(0.0f).setMaxZoom(0.0f).setTrafficEnabled(true).setPolygons(getVisibleBounds()));
         showMapElement(element);
     }
 
@@ -310,7 +309,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public boolean isRotationEnabled() {
+    public boolean isScrollEnabled() {
         return rotationEnabled;
     }
 
@@ -322,17 +321,17 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public boolean isGestureActive() {
+    public boolean isZoomEnabled() {
         return gestureActive;
     }
 
     @Override
-    public void setInteractionEnabled(boolean enabled) {
+    public void setTrafficEnabled(boolean enabled) {
         this.interactionEnabled = enabled;
     }
 
     @Override
-    public boolean isInteractionEnabled() {
+    public boolean isTrafficEnabled() {
         return interactionEnabled;
     }
 
@@ -365,9 +364,9 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
             }
             // Bearing is the negated view angle, because the view angle and the camera bearing
             // turn in opposite directions.
-            ConfiguredMapElement element = new ConfiguredMapElement(new GeoPoint(x, y), new MapOptions().setZoom(zoom).setBearing(-angle).setTilt(0.0f).setAnimated(false).setPolygons(getVisibleBounds()));
+            ConfiguredMapElement element = new ConfiguredMapElement(new GeoPoint(x, y), new MapOptions().setZoom(zoom).setMinZoom(-angle).setMaxZoom(0.0f).setTrafficEnabled(false).setPolygons(getVisibleBounds()));
             if (eventListener != null) {
-                eventListener.onEvent(element);
+                eventListener.onMapMoved(element);
             }
         }
     }
@@ -388,13 +387,13 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         // count and adds this marker as another entry of the shared MultiLocationMarker.
         if (attachedMarkers.containsKey(markerKey)) {
             BaseMarker bm = attachedMarkers.get(markerKey);
-            bm.addReference();
+            bm.incrementRefCount();
             addMarkerLocation(marker, bm);
             return bm;
         }
         if (pendingMarkers.containsKey(markerKey)) {
             BaseMarker bm = pendingMarkers.get(markerKey);
-            bm.addReference();
+            bm.incrementRefCount();
             addMarkerLocation(marker, bm);
             return bm;
         }
@@ -402,11 +401,11 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         // An explicit bitmap wins over a resource id. A resource that is not a BitmapDrawable (for
         // example a vector) yields a null icon.
         Bitmap baseIcon = null;
-        if (marker.getIcon() != null) {
-            baseIcon = marker.getIcon();
+        if (marker.getBitmap() != null) {
+            baseIcon = marker.getBitmap();
         } else {
-            if (marker.getIconResId() != 0) {
-                Drawable baseDrawable = ContextCompat.getDrawable(context, marker.getIconResId());
+            if (marker.getIndex() != 0) {
+                Drawable baseDrawable = ContextCompat.getDrawable(context, marker.getIndex());
                 if (baseDrawable instanceof BitmapDrawable) {
                     baseIcon = ((BitmapDrawable) baseDrawable).getBitmap();
                 }
@@ -419,7 +418,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         if (mapView == null) {
             pendingMarkers.put(markerKey, overlayMarker);
         } else {
-            overlayMarker.attach(context, mapView);
+            overlayMarker.addToMap(context, mapView);
             attachedMarkers.put(markerKey, overlayMarker);
             scheduleRedraw();
         }
@@ -429,7 +428,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     private void addMarkerLocation(MapMarker marker, BaseMarker baseMarker) {
         if (marker != null) {
             try {
-                ((MultiLocationMarker) baseMarker).addEntry(context, marker);
+                ((MultiLocationMarker) baseMarker).addLocation(context, marker);
             } catch (Exception e) {
                 // ignore this; this should never happen
             }
@@ -439,7 +438,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     private void removeMarkerLocation(MapMarker marker, BaseMarker baseMarker) {
         if (marker != null) {
             try {
-                ((MultiLocationMarker) baseMarker).removeEntry(context, marker);
+                ((MultiLocationMarker) baseMarker).removeLocation(context, marker);
             } catch (Exception e) {
                 // ignore this; this should never happen
             }
@@ -447,11 +446,11 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public MapOverlay addProductMarker(ProductMarker marker) {
-        Trip2 trip = marker.getTrip();
+    public MapOverlay addPointMarker(ProductMarker marker) {
+        Trip2 trip = marker.getStation();
         // Key is trip id plus product name; a duplicate add returns the existing marker unchanged,
         // with no reference counting.
-        String markerKey = trip.getId() + trip.getProduct().getName();
+        String markerKey = trip.getId() + trip.getLineName();
 
         if (attachedProductMarkers.containsKey(markerKey)) {
             return attachedProductMarkers.get(markerKey);
@@ -463,13 +462,13 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         // Live-map icons are scaled to a fixed diameter, but the selected icon is used at its own
         // size.
         final int BASE_MARKER_SIZE = context.getResources().getDimensionPixelSize(de.talnolor.common.R.dimen.haf_map_marker_livemap_diameter);
-        Bitmap baseIcon = marker.getIcon() != null ? DrawableUtils.scaleBitmap(context, marker.getIcon(), BASE_MARKER_SIZE) : (marker.getIconResId() != 0 ? DrawableUtils.loadScaledBitmap(context, marker.getIconResId(), BASE_MARKER_SIZE) : null);
+        Bitmap baseIcon = marker.getIcon() != null ? DrawableUtils.scaleBitmap(context, marker.getIcon(), BASE_MARKER_SIZE) : (marker.getIconRes() != 0 ? DrawableUtils.loadScaledBitmap(context, marker.getIconRes(), BASE_MARKER_SIZE) : null);
         Bitmap selectedIcon = null;
         if (marker.getSelectedIcon() != null) {
             selectedIcon = marker.getSelectedIcon();
         } else {
-            if (marker.getSelectedIconResId() != 0) {
-                Drawable selectedDrawable = ContextCompat.getDrawable(context, marker.getSelectedIconResId());
+            if (marker.getSelectedIconRes() != 0) {
+                Drawable selectedDrawable = ContextCompat.getDrawable(context, marker.getSelectedIconRes());
                 if (selectedDrawable instanceof BitmapDrawable) {
                     selectedIcon = ((BitmapDrawable) selectedDrawable).getBitmap();
                 }
@@ -484,7 +483,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         if (mapView == null) {
             pendingProductMarkers.put(markerKey, overlayMarker);
         } else {
-            overlayMarker.attach(context, mapView);
+            overlayMarker.addToMap(context, mapView);
             attachedProductMarkers.put(markerKey, overlayMarker);
             scheduleRedraw();
         }
@@ -492,7 +491,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public void removeLocationMarker(Location2 location) {
+    public void removeMarker(Location2 location) {
         this.removeMarker(location, false, null);
     }
 
@@ -507,13 +506,13 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         if (pendingMarkers.containsKey(markerKey)) {
             BaseMarker bm = pendingMarkers.get(markerKey);
             if (deselect) {
-                bm.setPersistent(false);
+                bm.setInteractive(false);
             }
-            bm.removeReference();
-            if (bm.getMapItem() != null) {
+            bm.decrementRefCount();
+            if (bm.getNativeMarker() != null) {
                 // A pending marker can still hold a map item after releaseAll moved it back, so
                 // that item is removed from the view here.
-                mapView.getOverlayManager().remove(bm.getMapItem());
+                mapView.getOverlayManager().remove(bm.getNativeMarker());
             }
             removeMarkerLocation(marker, bm);
             pendingMarkers.remove(markerKey);
@@ -522,16 +521,16 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         if (attachedMarkers.containsKey(markerKey)) {
             BaseMarker bm = attachedMarkers.get(markerKey);
             if (deselect) {
-                bm.setPersistent(false);
+                bm.setInteractive(false);
             }
-            bm.removeReference();
+            bm.decrementRefCount();
             removeMarkerLocation(marker, bm);
             // All three conditions must hold, so a marker still used by another content or
             // currently selected keeps showing.
-            if (!bm.isPersistent() && !bm.isSelected()
-                    && bm.getReferenceCount() <= 0) {
-                if (attachedMarkers.get(markerKey).getMapItem() != null) {
-                    mapView.getOverlayManager().remove(attachedMarkers.get(markerKey).getMapItem());
+            if (!bm.isHighlighted() && !bm.isSelected()
+                    && bm.getRefCount() <= 0) {
+                if (attachedMarkers.get(markerKey).getNativeMarker() != null) {
+                    mapView.getOverlayManager().remove(attachedMarkers.get(markerKey).getNativeMarker());
                 }
                 attachedMarkers.remove(markerKey);
             }
@@ -540,19 +539,19 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public void removeProductMarker(Trip2 trip) {
-        String markerKey = trip.getId() + trip.getProduct().getName();
+    public void removeAreaMarker(Trip2 trip) {
+        String markerKey = trip.getId() + trip.getLineName();
 
         if (pendingProductMarkers.containsKey(markerKey)) {
-            if (pendingProductMarkers.get(markerKey).getMapItem() != null) {
-                mapView.getOverlayManager().remove(pendingProductMarkers.get(markerKey).getMapItem());
+            if (pendingProductMarkers.get(markerKey).getNativeMarker() != null) {
+                mapView.getOverlayManager().remove(pendingProductMarkers.get(markerKey).getNativeMarker());
             }
             pendingProductMarkers.remove(markerKey);
         }
 
         if (attachedProductMarkers.containsKey(markerKey)) {
-            if (attachedProductMarkers.get(markerKey).getMapItem() != null) {
-                mapView.getOverlayManager().remove(attachedProductMarkers.get(markerKey).getMapItem());
+            if (attachedProductMarkers.get(markerKey).getNativeMarker() != null) {
+                mapView.getOverlayManager().remove(attachedProductMarkers.get(markerKey).getNativeMarker());
             }
             attachedProductMarkers.remove(markerKey);
             scheduleRedraw();
@@ -571,24 +570,24 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
 
         // The z-index comes from the shared allocator by priority. Every removal path must release
         // it, or the slot is lost.
-        float overlayOrder = zIndexAllocator.allocate(route.getPriority());
+        float overlayOrder = zIndexAllocator.allocate(route.getOpacity());
         float routeWidth = context.getResources().getDimension(de.talnolor.common.R.dimen.haf_map_route_width);
         float routeBorderWidth = context.getResources().getDimension(de.talnolor.common.R.dimen.haf_map_route_background_width);
 
         AreaOverlay routeOverlay = new AreaOverlay(route, this);
         // set values
-        routeOverlay.setLineWidth(routeWidth);
-        routeOverlay.setBackgroundWidth(routeBorderWidth);
-        routeOverlay.setZIndex(overlayOrder);
+        routeOverlay.setRadius(routeWidth);
+        routeOverlay.setStrokeWidth(routeBorderWidth);
+        routeOverlay.setRotation(overlayOrder);
         // The background width is drawn underneath the line width, giving the route its border.
         routeOverlay.setFilled(true);
         routeOverlay.setVisible(true);
-        routeOverlay.setLineStyle(route.getLineStyle());
+        routeOverlay.setListener(route.getLineStyle());
         // attach or queue overlay if possible or necessary
         if (mapView == null) {
             pendingRoutes.put(route, routeOverlay);
         } else {
-            routeOverlay.attach(context, mapView);
+            routeOverlay.addToMap(context, mapView);
             attachedRoutes.put(route, routeOverlay);
             scheduleRedraw();
         }
@@ -597,39 +596,39 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
 
     public void removeRoute(RouteOverlay route) {
         if (pendingRoutes.containsKey(route)) {
-            if (pendingRoutes.get(route).getMapItem() != null) {
-                mapView.getOverlayManager().remove(pendingRoutes.get(route).getMapItem());
+            if (pendingRoutes.get(route).getNativeMarker() != null) {
+                mapView.getOverlayManager().remove(pendingRoutes.get(route).getNativeMarker());
             }
             // Release happens before removal, because the z-index is read from the overlay still
             // in the map.
-            zIndexAllocator.release(pendingRoutes.get(route).getZIndex());
+            zIndexAllocator.release(pendingRoutes.get(route).getRotation());
             pendingRoutes.remove(route);
         }
 
         if (attachedRoutes.containsKey(route)) {
-            if (attachedRoutes.get(route).getMapItem() != null) {
-                mapView.getOverlayManager().remove(attachedRoutes.get(route).getMapItem());
+            if (attachedRoutes.get(route).getNativeMarker() != null) {
+                mapView.getOverlayManager().remove(attachedRoutes.get(route).getNativeMarker());
             }
-            zIndexAllocator.release(attachedRoutes.get(route).getZIndex());
+            zIndexAllocator.release(attachedRoutes.get(route).getRotation());
             attachedRoutes.remove(route);
             scheduleRedraw();
         }
     }
 
     @Override
-    public void addMapContent(AbstractMapLoader loader) {
+    public void addGeoItem(AbstractMapLoader loader) {
         // Every marker from content is persistent, so clicks or deselection alone never remove it;
-        // removeMapContent passes deselect=true to undo this.
+        // deferRemoval passes deselect=true to undo this.
         List<MapMarker> markers = new LinkedList<>(loader.getMarkers());
         for (MapMarker marker : markers) {
-            addMarker(marker).setPersistent(true);
+            addMarker(marker).setInteractive(true);
         }
         markersByLayer.put(loader, markers);
-        List<RouteOverlay> routes = new LinkedList<>(loader.getRoutes());
+        List<RouteOverlay> routes = new LinkedList<>(loader.getItems());
         for (RouteOverlay route : routes) {
             addRoute(route);
         }
-        // Loaders without routes are not recorded, so getRouteContentCount counts only contents
+        // Loaders without routes are not recorded, so getGroupCount counts only contents
         // that added routes.
         if (routes.size() > 0) {
             routesByLayer.put(loader, routes);
@@ -637,7 +636,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public void removeMapContent(AbstractMapLoader loader) {
+    public void deferRemoval(AbstractMapLoader loader) {
         if (markersByLayer.containsKey(loader)) {
             List<MapMarker> toRemove = markersByLayer.get(loader);
             for (MapMarker marker : toRemove) {
@@ -655,17 +654,17 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public boolean containsMapContent(AbstractMapLoader loader) {
+    public boolean hasGroup(AbstractMapLoader loader) {
         return routesByLayer.containsKey(loader) || markersByLayer.containsKey(loader);
     }
 
     @Override
-    public int getRouteContentCount() {
+    public int getGroupCount() {
         return routesByLayer.size();
     }
 
     @Override
-    public List<Location2> getMarkerLocations() {
+    public List<Location2> getAllItems() {
         List<Location2> out = new ArrayList<>();
         for (AbstractMapLoader loader : markersByLayer.keySet()) {
             // This reads the loader's current markers, not the copy stored at add time.
@@ -681,7 +680,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     // region LAYER
 
     @Override
-    public void addLayer(MapScreenApi layer) {
+    public void addScreenApi(MapScreenApi layer) {
         // Without a view the layer is queued once. With a view it is added only if not already
         // present, so repeat calls do nothing.
         if (mapView == null && !pendingLayers.contains(layer)) {
@@ -714,8 +713,8 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public void hideLayer(MapScreenApi layer) {
-        // Hiding keeps the overlay registered, so addLayer will not re-create it; only removeLayer
+    public void setScreenApi(MapScreenApi layer) {
+        // Hiding keeps the overlay registered, so addScreenApi will not re-create it; only removeScreenApi
         // drops it.
         if (tileOverlays.containsKey(layer)) {
             TileOverlay overlay = tileOverlays.get(layer);
@@ -728,7 +727,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public void removeLayer(MapScreenApi layer) {
+    public void removeScreenApi(MapScreenApi layer) {
         if (pendingLayers.contains(layer)) {
             pendingLayers.remove(layer);
         }
@@ -759,10 +758,10 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         if (p != null && viewport != null && mapType != null) {
             // A camera move not yet applied takes priority, so a pause before the first layout
             // does not lose the requested position.
-            b.putDouble("campos.latitude", this.pendingMapElement != null ? this.pendingMapElement.getPosition().getLatitude() : p.getLatitude());
-            b.putDouble("campos.longitude", (this.pendingMapElement != null ? this.pendingMapElement.getPosition() : p).getLongitude());
+            b.putDouble("campos.latitude", this.pendingMapElement != null ? this.pendingMapElement.getLocation().getLatitude() : p.getLatitude());
+            b.putDouble("campos.longitude", (this.pendingMapElement != null ? this.pendingMapElement.getLocation() : p).getLongitude());
             b.putFloat("campos.zoom", this.pendingMapElement != null ? this.pendingMapElement.getZoom() : mapView.getZoomLevel());
-            b.putFloat("campos.bearing", viewport.getBearing());
+            b.putFloat("campos.bearing", viewport.getRotation());
             // Tilt is always stored as 0 because this map has no tilt.
             b.putFloat("campos.tilt", 0);
             b.putInt("campos.type", mapType.getCode());
@@ -788,7 +787,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         double latitude = bundle.getDouble("campos.latitude", position != null ? position.getLatitude() : 0);
         double longitude = bundle.getDouble("campos.longitude", position != null ? position.getLongitude() : 0);
         float zoom = bundle.getFloat("campos.zoom", mapView.getZoomLevel());
-        float bearing = bundle.getFloat("campos.bearing", viewport.getBearing());
+        float bearing = bundle.getFloat("campos.bearing", viewport.getRotation());
         int mt = bundle.getInt("campos.type", mapType.getCode());
         int left = bundle.getInt("padding.left", 0);
         int top = bundle.getInt("padding.top", 0);
@@ -798,19 +797,19 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         // Padding is applied before the camera move so the new element is placed within the
         // restored margins.
         setPadding(left, top, right, bottom);
-        ConfiguredMapElement element = new ConfiguredMapElement(new GeoPoint(latitude, longitude), new MapOptions().setZoom(zoom).setBearing(bearing).setTilt(0.0f).setAnimated(false).setPolygons(getVisibleBounds()));
+        ConfiguredMapElement element = new ConfiguredMapElement(new GeoPoint(latitude, longitude), new MapOptions().setZoom(zoom).setMinZoom(bearing).setMaxZoom(0.0f).setTrafficEnabled(false).setPolygons(getVisibleBounds()));
         showMapElement(element);
         setMapType(MapType.fromCode(mt));
         return true;
     }
 
     @Override
-    public void setMapEventListener(MapEventListener listener) {
+    public void setEventListener(MapEventListener listener) {
         this.eventListener = listener;
     }
 
     @Override
-    public void clearMap() {
+    public void reloadMap() {
         releaseAll(false);
     }
     // endregion
@@ -819,7 +818,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     private void releaseAll(boolean reusable) {
         // handle screen overlay
         if (screenOverlay != null) {
-            screenOverlay.hide();
+            screenOverlay.disable();
             if (mapView != null) {
                 mapView.getOverlayManager().remove(screenOverlay);
             }
@@ -831,7 +830,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         }
         for (Map.Entry<String, BaseMarker> entry : attachedMarkers.entrySet()) {
             if (mapView != null) {
-                mapView.getOverlayManager().remove(entry.getValue().getMapItem());
+                mapView.getOverlayManager().remove(entry.getValue().getNativeMarker());
             }
             entry.getValue().release();
             pendingMarkers.put(entry.getKey(), entry.getValue());
@@ -840,8 +839,8 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         if (!reusable) {
             Map<String, BaseMarker> toRemove = new HashMap<>(pendingMarkers);
             for (Map.Entry<String, BaseMarker> entry : toRemove.entrySet()) {
-                // A copy is iterated because removeLocationMarker changes pendingMarkers.
-                this.removeLocationMarker(entry.getValue().getMarker().getLocation());
+                // A copy is iterated because removeMarker changes pendingMarkers.
+                this.removeMarker(entry.getValue().getPlace().getLocation());
             }
             toRemove.clear();
         }
@@ -852,7 +851,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         }
         for (Map.Entry<String, BaseMarker> entry : attachedProductMarkers.entrySet()) {
             if (mapView != null) {
-                mapView.getOverlayManager().remove(entry.getValue().getMapItem());
+                mapView.getOverlayManager().remove(entry.getValue().getNativeMarker());
             }
             entry.getValue().release();
             pendingProductMarkers.put(entry.getKey(), entry.getValue());
@@ -861,7 +860,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         if (!reusable) {
             Map<String, BaseMarker> toRemove = new HashMap<>(pendingProductMarkers);
             for (Map.Entry<String, BaseMarker> entry : toRemove.entrySet()) {
-                this.removeProductMarker(entry.getValue().getProductMarker().getTrip());
+                this.removeAreaMarker(entry.getValue().getProvider().getStation());
             }
             toRemove.clear();
         }
@@ -872,7 +871,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         }
         for (Map.Entry<RouteOverlay, AreaOverlay> entry : attachedRoutes.entrySet()) {
             if (mapView != null) {
-                mapView.getOverlayManager().remove(entry.getValue().getMapItem());
+                mapView.getOverlayManager().remove(entry.getValue().getNativeMarker());
             }
             entry.getValue().release();
             pendingRoutes.put(entry.getKey(), entry.getValue());
@@ -895,7 +894,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
             layersToRestore.add(layer);
         }
         for (MapScreenApi layer : layersToRestore) {
-            removeLayer(layer);
+            removeScreenApi(layer);
         }
         // Only a non-reusable release forgets the layers; otherwise onResume re-adds them.
         if (!reusable) {
@@ -914,12 +913,12 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     public void moveCamera(MapOptions options) {
         // A current-location request replaces any one still running. Its callback calls moveCamera
         // again with the flag cleared.
-        if (options.isUseCurrentLocation()) {
+        if (options.isCompassEnabled()) {
             if (this.locationRequest != null) {
                 this.locationRequest.cancel();
             }
             LocationService.LocationCallback callback = location -> applyLocation(options, location);
-            this.locationRequest = LocationProviders.getProvider(context).requestLocation(callback);
+            this.locationRequest = LocationProviders.getProvider(context).runRequest(callback);
         } else {
             // A single point centres the camera on it with the given options.
             if (options.getPolygons() != null && options.getPolygons().length == 1) {
@@ -952,7 +951,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
                     // Explicit padding wins, otherwise the default map padding dimension is used.
                     int padding = options.getPadding() != null ? options.getPadding() : context.getResources().getDimensionPixelOffset(de.talnolor.android.R.dimen.haf_map_padding);
 
-                    ConfiguredMapElement element = new FittedMapElement(new GeoPoint(centerX, centerY), new MapOptions().setBearing(0.0f).setTilt(0.0f).setAnimated(options.isAnimated()).setPolygons(getVisibleBounds()).setPadding(padding),
+                    ConfiguredMapElement element = new FittedMapElement(new GeoPoint(centerX, centerY), new MapOptions().setMinZoom(0.0f).setMaxZoom(0.0f).setTrafficEnabled(options.isTrafficEnabled()).setPolygons(getVisibleBounds()).setPadding(padding),
                             screenBorderRight - screenBorderLeft, screenBorderBottom - screenBorderTop, padding);
                     showMapElement(element);
                 }
@@ -961,27 +960,27 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     private void applyLocation(MapOptions options, LocationInfo location) {
-        options.setUseCurrentLocation(false);
+        options.setCompassEnabled(false);
         // Without a fix, or with a fix outside the configured area, the camera move goes ahead
         // with the original polygons.
-        if (location == null || !MapBubbleRenderer.isInVisibleArea(location.getGeoPoint(), config)) {
+        if (location == null || !MapBubbleRenderer.isInVisibleArea(location.getCoordinate(), config)) {
             moveCamera(options);
 
         } else {
             GeoPoint[] polygons = new GeoPoint[1];
-            polygons[0] = location.getGeoPoint();
+            polygons[0] = location.getCoordinate();
             options.setPolygons(polygons);
             moveCamera(options);
         }
     }
 
     @Override
-    public float getZoomLevel() {
+    public float getZoom() {
         return mapView != null ? this.mapView.getZoomLevel() : 0;
     }
 
     @Override
-    public GeoPoint toGeoPoint(float x, float y) {
+    public GeoPoint fromScreenPoint(float x, float y) {
         // This assumes the view exists and throws if called before onCreateView or after
         // onDestroy.
         MapProjection projection = this.mapView.getProjection();
@@ -999,7 +998,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     // region VIEW
 
     @Override
-    public void setScreenOverlayVisible(boolean visible) {
+    public void setMyLocationEnabled(boolean visible) {
         this.overlayVisible = visible;
     }
 
@@ -1018,13 +1017,17 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         params.setMargins(left, top, right, bottom);
         mapView.setLayoutParams(params);
         if (eventListener != null) {
-            eventListener.onPaddingChanged();
+            eventListener.clear();
         }
     }
 
     // endregion
 
     // region GENERAL UTILITIES
+    public void invalidate() {
+        scheduleRedraw();
+    }
+
     public void scheduleRedraw() {
         if (this.scheduledRedraw == null) {
             this.scheduledRedraw = this.scheduler.schedule(new RedrawTask(), 250, TimeUnit.MILLISECONDS);
@@ -1056,10 +1059,10 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
 
     private Location2 getLocationForItem(MapItem mapItem) {
         for (BaseMarker baseMarker : this.attachedMarkers.values()) {
-            if (baseMarker.getMapItem() != null) {
-                if (baseMarker.getMapItem().equals(mapItem)) {
-                    if (baseMarker.getMarker() != null) {
-                        return baseMarker.getMarker().getLocation();
+            if (baseMarker.getNativeMarker() != null) {
+                if (baseMarker.getNativeMarker().equals(mapItem)) {
+                    if (baseMarker.getPlace() != null) {
+                        return baseMarker.getPlace().getLocation();
                     }
                 }
             }
@@ -1069,10 +1072,10 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
 
     private Trip2 getTripForItem(MapItem mapItem) {
         for (BaseMarker baseMarker : this.attachedProductMarkers.values()) {
-            if (baseMarker.getMapItem() != null) {
-                if (baseMarker.getMapItem().equals(mapItem)) {
-                    if (baseMarker.getProductMarker() != null) {
-                        return baseMarker.getProductMarker().getTrip();
+            if (baseMarker.getNativeMarker() != null) {
+                if (baseMarker.getNativeMarker().equals(mapItem)) {
+                    if (baseMarker.getProvider() != null) {
+                        return baseMarker.getProvider().getStation();
                     }
                 }
             }
@@ -1087,10 +1090,10 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     private boolean shouldShowFlyout(Location2 location) {
         String markerKey = getMarkerKey(location);
         for (Map.Entry<AbstractMapLoader, List<MapMarker>> entry : this.markersByLayer.entrySet()) {
-            if ((entry.getKey() instanceof TripOverlay || entry.getKey() instanceof ConnectionOverlay)) {
+            if ((entry.getKey() instanceof TripOverlay || entry.getKey() instanceof de.talnolor.maps.overlay2.RouteOverlay)) {
                 for (MapMarker m : entry.getValue()) {
                     if (markerKey.equals(getMarkerKey(m.getLocation())) && m.getType() != MarkerType.TRAFFIC) {
-                        if (!AppConfig.getInstance().getBoolean("USE_MAP_FLYOUT_IN_DETAIL_MAP", false)) {
+                        if (!AppConfig.getInstance().getBooleanOption("USE_MAP_FLYOUT_IN_DETAIL_MAP", false)) {
                             return true;
                         }
                     }
@@ -1112,12 +1115,12 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         mapReady = true;
 
         if (screenOverlay == null) {
-            screenOverlay = new ScreenOverlay(getContext(), this.mapView);
+            screenOverlay = new LocationOverlay(getContext(), this.mapView);
         }
         if (overlayVisible) {
-            screenOverlay.show();
+            screenOverlay.enable();
         } else {
-            screenOverlay.hide();
+            screenOverlay.disable();
         }
         // The screen overlay is added before markers and routes are attached.
         mapView.getOverlayManager().add(screenOverlay);
@@ -1127,7 +1130,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         // Keys are collected and removed after the loop, because removing entries while iterating
         // the map would throw.
         for (Map.Entry<String, BaseMarker> entry : pendingMarkers.entrySet()) {
-            entry.getValue().attach(context, mapView);
+            entry.getValue().addToMap(context, mapView);
             attachedMarkers.put(entry.getKey(), entry.getValue());
             toRemove_pending.add(entry.getKey());
         }
@@ -1136,7 +1139,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         }
         List<String> toRemove_productPending = new LinkedList<>();
         for (Map.Entry<String, BaseMarker> entry : pendingProductMarkers.entrySet()) {
-            entry.getValue().attach(context, mapView);
+            entry.getValue().addToMap(context, mapView);
             attachedProductMarkers.put(entry.getKey(), entry.getValue());
             toRemove_productPending.add(entry.getKey());
         }
@@ -1147,7 +1150,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         // restore routes
         List<RouteOverlay> toRemove_routePending = new LinkedList<>();
         for (Map.Entry<RouteOverlay, AreaOverlay> entry : pendingRoutes.entrySet()) {
-            entry.getValue().attach(context, mapView);
+            entry.getValue().addToMap(context, mapView);
             attachedRoutes.put(entry.getKey(), entry.getValue());
             toRemove_routePending.add(entry.getKey());
         }
@@ -1179,7 +1182,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         }
 
         setMapType(mapType);
-        clearGestureActive(config.isGestureEnabled());
+        clearGestureActive(config.isTiltEnabled());
         setRotationEnabled(config.isRotationEnabled());
     }
     // endregion
@@ -1191,7 +1194,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
             Location2 loc = getLocationForItem(item);
 
             if (eventListener != null && loc != null) {
-                eventListener.onSecondaryEvent(new StationPoint(loc));
+                eventListener.onLayerChanged(attachedMarkers.get(getMarkerKey(loc)), new StationPoint(loc));
             }
         }
 
@@ -1207,14 +1210,14 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
                     return false;
                 }
                 mapView.getOverlayManager().hideInfoWindow(mapView);
-                eventListener.onEvent(new StationPoint(loc));
+                eventListener.onRouteSelected(new StationPoint(loc));
             }
             // Checked after the location path, so a tap reaches the trip lookup too; only product
             // markers match it.
             Trip2 trip = getTripForItem(item);
 
             if (eventListener != null && trip != null) {
-                eventListener.onEvent(new TripPoint(trip));
+                eventListener.onMarkerSelected(new TripPoint(trip));
             }
             return true;
         }
@@ -1224,14 +1227,14 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         @Override
         public void onLocationSelected(Location2 location) {
             if (eventListener != null) {
-                eventListener.onEvent(new MapPoint(location.getPoint()));
+                eventListener.onMapTapped(new MapPoint(location.getCoordinates()));
             }
         }
 
         @Override
         public void onLocationLongPressed(Location2 location) {
             if (eventListener != null) {
-                eventListener.onSecondaryEvent(new MapPoint(location.getPoint()));
+                eventListener.onMarkerDeselected(new MapPoint(location.getCoordinates()));
             }
         }
     }

@@ -20,16 +20,16 @@ class TileUpdateTask implements Runnable {
         if (layer.mapView != null) {
             // A negative zoom means keep the current zoom; fractional zoom values are truncated.
             if (element.getZoom() >= 0) {
-                layer.mapView.getController().setZoom((int) element.getZoom());
+                layer.mapView.setZoomLevel((int) element.getZoom());
             }
-            layer.mapRotation.setBearing(element.getBearing(), false);
+            layer.viewport.rotate(element.getBearing(), false);
             // Visible elements are animated to, hidden ones are jumped to directly.
             if (element.isVisible()) {
-                layer.mapView.getController().animateTo(element.getLocation(), element.getProvider());
+                layer.mapView.getMapScroller().scrollToAnimated(element.getLocation(), element.getProvider());
             } else {
-                layer.mapView.getController().setCenter(element.getLocation());
+                layer.mapView.getMapScroller().scrollToWhenReady(element.getLocation());
             }
-            layer.pendingElement = null;
+            layer.pendingMapElement = null;
         }
     }
 }
