@@ -1206,10 +1206,10 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
                 // Returning false after opening the info window leaves the tap unhandled, and no
                 // station event is sent.
                 if (shouldShowFlyout(loc)) {
-                    mapView.getOverlayManager().showInfoWindow(mapView, item);
+                    mapView.getOverlayManager().refreshAsync(mapView, item);
                     return false;
                 }
-                mapView.getOverlayManager().hideInfoWindow(mapView);
+                mapView.getOverlayManager().refresh(mapView);
                 eventListener.onRouteSelected(new StationPoint(loc));
             }
             // Checked after the location path, so a tap reaches the trip lookup too; only product
