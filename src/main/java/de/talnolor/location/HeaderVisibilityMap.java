@@ -22,6 +22,6 @@ class HeaderVisibilityMap implements Function
     public Boolean toHeaderVisible(LocationLinesViewModel locationModel)
     {
         // Type 99 locations never show a header.
-        return locationModel != null && locationModel.getLocation().getType() != 99;
+        return locationModel != null && locationModel.getItem().getType() != 99;
     }
 }

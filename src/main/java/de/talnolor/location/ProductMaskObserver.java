@@ -27,7 +27,7 @@ class ProductMaskObserver implements androidx.lifecycle.Observer
         {
             for (int i = 0; i < data.getCount(); i++)
             {
-                int filter = data.getLeg(i).getFilter();
+                int filter = data.getLeg(i).getCategory();
                 // The mask is the bitwise OR of every leg's filter bits, e.g. legs 0b001 and 0b100
                 // give 0b101.
                 mask |= filter;

@@ -99,10 +99,10 @@ public class StationBoardViewModel
 
                 // For type 99 locations the header takes its data source from the first leg's stop
                 // once results exist.
-                if (station.getLocation()
+                if (station.getItem()
                         .getType() == 99 && result != null && result.data != null && result.data.getCount() > 0)
                 {
-                    station.setDataSource(result.data.getLeg(0).getStop().getLocation());
+                    station.setDataSource(result.data.getLeg(0).getPart().getOrigin());
                 }
             }
             stationLive.setValue(station);

@@ -66,14 +66,14 @@ public class JourneyInfoView extends ConstraintLayout {
         String operationDays = "";
         Drawable productIcon = null;
         if (data != null) {
-            if (data.getFromName() != null && data.getToName() != null) {
-                description = data.getFromName() + " " + getContext().getString(R.string.haf_arrow_right) + " " + data.getToName();
+            if (data.getHeadline() != null && data.getSummary() != null) {
+                description = data.getHeadline() + " " + getContext().getString(R.string.haf_arrow_right) + " " + data.getSummary();
             }
             if (data.getIdentity() != null) {
                 date = DisplayFormatter.formatDate(getContext(), data.getIdentity());
             }
             if (data.getStops() != null) {
-                operationDays = data.getStops().getText();
+                operationDays = data.getStops().getLabel();
             }
             ProductPresentation productPresentation = new ProductPresentation(getContext(), data);
             productIcon = productPresentation.icon();

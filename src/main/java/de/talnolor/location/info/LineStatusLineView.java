@@ -109,17 +109,17 @@ public class LineStatusLineView extends LinearLayout {
      * updater after refresh has checked it.
      */
     final boolean hasHimInfo() {
-        return product.getStatusInfo() != null &&
-                product.getStatusInfo().getHimCounts() != null &&
-                product.getStatusInfo().getHimText() != null &&
-                !product.getStatusInfo().getHimText().isEmpty();
+        return product.getPosition() != null &&
+                product.getPosition().getFromStop() != null &&
+                product.getPosition().getFromName() != null &&
+                !product.getPosition().getFromName().isEmpty();
     }
 
     final boolean hasPercentage() {
-        return product.getStatusInfo() != null &&
-                product.getStatusInfo().getPercentage() != null &&
-                product.getStatusInfo().getPercentageText() != null &&
-                !product.getStatusInfo().getPercentageText().isEmpty();
+        return product.getPosition() != null &&
+                product.getPosition().getToStop() != null &&
+                product.getPosition().getToName() != null &&
+                !product.getPosition().getToName().isEmpty();
     }
 
     /**
@@ -128,16 +128,16 @@ public class LineStatusLineView extends LinearLayout {
      */
     final String getPercentageText() {
         String text = getContext().getString(de.talnolor.common.R.string.haf_location_line_percentage_unknown);
-        if (product.getStatusInfo() != null && product.getStatusInfo().getPercentageText() != null) {
-            text = product.getStatusInfo().getPercentageText();
+        if (product.getPosition() != null && product.getPosition().getToName() != null) {
+            text = product.getPosition().getToName();
         }
         return text;
     }
 
     final int getPercentageBackgroundColor() {
         int color = ContextCompat.getColor(getContext(), de.talnolor.common.R.color.haf_line_status_percentage_unknown);
-        if (product.getStatusInfo() != null && product.getStatusInfo().getPercentage() != null) {
-            color = product.getStatusInfo().getPercentage().getBackgroundColor();
+        if (product.getPosition() != null && product.getPosition().getToStop() != null) {
+            color = product.getPosition().getToStop().getRemovedCount();
         }
         return color;
     }
@@ -147,8 +147,8 @@ public class LineStatusLineView extends LinearLayout {
      */
     final int getPercentageTextColor() {
         int color = ContextCompat.getColor(getContext(), de.talnolor.common.R.color.haf_line_status_percentage_unknown);
-        if (product.getStatusInfo() != null && product.getStatusInfo().getPercentage() != null) {
-            color = product.getStatusInfo().getPercentage().getTextColor();
+        if (product.getPosition() != null && product.getPosition().getToStop() != null) {
+            color = product.getPosition().getToStop().getAddedCount();
         }
         return color;
     }

@@ -23,7 +23,7 @@ class LineStatusUpdater implements Runnable {
 
     @Override
     public void run() {
-        ProductPresentation presentation = ProductPresentation.forIndex(lineView.getContext(), lineView.product.getProductIndex());
+        ProductPresentation presentation = ProductPresentation.forIndex(lineView.getContext(), lineView.product.getCategory());
 
         // The icon is only loaded when the image is visible, i.e. in the expanded style.
         if (!lineView.collapsed && lineView.productImageView != null) {
@@ -35,12 +35,12 @@ class LineStatusUpdater implements Runnable {
         }
 
         if (lineView.signetView != null) {
-            ChangeCounts changeCounts = lineView.product.getChangeCounts();
+            ChangeCounts changeCounts = lineView.product.getStop();
             // ChangeCounts values are used directly as colours here; a count of 0 means "not set"
             // and falls back to the product colour.
             int bgColor = changeCounts != null && changeCounts.getRemovedCount() != 0 ?
                     changeCounts.getRemovedCount() :
-                    ProductPresentation.forIndex(lineView.getContext(), lineView.product.getProductIndex()).getColor();
+                    ProductPresentation.forIndex(lineView.getContext(), lineView.product.getCategory()).getColor();
             int textColor = changeCounts != null && changeCounts.getAddedCount() != 0 ?
                     changeCounts.getAddedCount() :
                     ContextCompat.getColor(lineView.getContext(), R.color.haf_product_signet_text);
@@ -68,13 +68,13 @@ class LineStatusUpdater implements Runnable {
 
         if (lineView.himCountView != null) {
             if (lineView.hasHimInfo()) {
-                ChangeCounts changeCounts = lineView.product.getStatusInfo().getHimCounts();
+                ChangeCounts changeCounts = lineView.product.getPosition().getFromStop();
                 if (changeCounts != null) {
                     // Removed and added counts are again taken as background and text colours.
                     lineView.himCountView.getBackground().setColorFilter(changeCounts.getRemovedCount(), PorterDuff.Mode.SRC_ATOP);
                     lineView.himCountView.setTextColor(changeCounts.getAddedCount());
                 }
-                lineView.himCountView.setText(lineView.product.getStatusInfo().getHimText());
+                lineView.himCountView.setText(lineView.product.getPosition().getFromName());
             } else {
                 // INVISIBLE, not GONE, so the row keeps its width when there is no message text.
                 lineView.himCountView.setVisibility(View.INVISIBLE);

@@ -362,7 +362,7 @@ public class StationTableFragment extends BindingFragment {
         @Override
         public void onEntryClicked(RouteLeg routeLeg) {
             // Entries without details do not open a screen.
-            if (!routeLeg.hasDetails()) {
+            if (!routeLeg.isComplete()) {
                 return;
             }
 

@@ -59,7 +59,7 @@ public class EntryTextBuilder {
 
     @Nullable
     public CharSequence getJourneyText(@Nullable RouteLeg leg, boolean arrival) {
-        return leg == null ? null : DisplayFormatter.formatLeg(context, leg, arrival);
+        return leg == null ? null : DisplayFormatter.buildDirectionTextForRoute(context, leg, arrival);
     }
 
     @Nullable
@@ -145,11 +145,11 @@ public class EntryTextBuilder {
     }
 
     private void appendJourneyName(SpannableStringBuilder description, RouteLeg leg, Part part) {
-        description.append(DescriptionBuilder.describeLegOrigin(context, part.getOrigin(), leg)).append(": ");
+        description.append(DescriptionBuilder.describeProductGroup(context, part.getOrigin(), leg)).append(": ");
     }
 
     private void appendJourneyTitle(SpannableStringBuilder description, RouteLeg leg, boolean arrival) {
-        description.append(DescriptionBuilder.describeLeg(context, leg, arrival)).append(" ");
+        description.append(DisplayFormatter.buildDirectionTextForRoute(context, leg, arrival)).append(" ");
     }
 
     private void appendPlatform(SpannableStringBuilder description, Part part, boolean arrival, boolean isForeign) {

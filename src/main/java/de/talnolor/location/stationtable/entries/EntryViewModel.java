@@ -215,7 +215,7 @@ public abstract class EntryViewModel {
     public int getEntryId() {
         // The id is 0 when there is no entry. Entries whose keys have equal hash codes share an
         // id.
-        return currentEntry != null ? currentEntry.getKey().hashCode() : 0;
+        return currentEntry != null ? currentEntry.getId().hashCode() : 0;
     }
 
     public void setShowDivider(boolean showDivider) {

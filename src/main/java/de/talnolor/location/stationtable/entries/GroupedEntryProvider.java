@@ -118,7 +118,7 @@ public class GroupedEntryProvider extends BaseEntryProvider {
         // The selected index points at the next departure in the group, using realtime times if
         // realtime is set.
         journeyInfo.setSelectedIndex(StationBoardUtils.findNextDepartureIndex(item.aggregation.entries, realtime));
-        journeyInfo.setTicket(route.getFilter().getTicket());
+        journeyInfo.setTicket(route.getFilter().getTime());
         journeyInfo.setDeparture(realtime);
         journeyInfo.setRealTime(arrival);
         journeyInfo.setSelected(isForeignGroup(item));

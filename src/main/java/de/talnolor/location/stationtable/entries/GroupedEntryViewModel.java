@@ -19,7 +19,7 @@ public class GroupedEntryViewModel extends EntryViewModel {
     private final MutableLiveData<JourneyInfo> wrappedModel = new MutableLiveData<>();
 
     public GroupedEntryViewModel(EntryTextBuilder entryFactory, RouteLeg route, JourneyInfo journeyInfo) {
-        super(entryFactory, route, journeyInfo.isDeparture(), journeyInfo.isCountdown(), journeyInfo.isStationNameVisible());
+        super(entryFactory, route, journeyInfo.isDeparture(), journeyInfo.isRealTime(), journeyInfo.isSelected());
         wrappedModel.setValue(journeyInfo);
     }
 
@@ -39,7 +39,7 @@ public class GroupedEntryViewModel extends EntryViewModel {
             // The change is made on a copy, so the previous value held by observers stays
             // untouched.
             newVal = newVal.copy();
-            newVal.setCountdown(isCountdown);
+            newVal.setRealTime(isCountdown);
             wrappedModel.setValue(newVal);
         }
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import de.talnolor.android.R;
 import de.talnolor.data.Connection3;
+import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.tracking.Tracking;
@@ -71,16 +72,16 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection3> {
         // Each field is optional in the layout, but the content description below reads all five
         // views without null checks. Every layout used here therefore needs them.
         if(fromTimeView != null) {
-            ViewHelper.setTextOrHide(fromTimeView, DisplayFormatter.formatTime(getContext(), currentConnection.getFirstPart().getDepartureTime(), true));
+            ViewHelper.setTextOrHide(fromTimeView, DisplayFormatter.formatTime(getContext(), new TalnolorDateTime(currentConnection.getStart().getDayNumber(), currentConnection.getFirstPart().getDuration()), true));
         }
         if(fromView != null) {
-            ViewHelper.setTextOrHide(fromView, currentConnection.getFirstPart().getLocation().getLabel());
+            ViewHelper.setTextOrHide(fromView, currentConnection.getFirstPart().getOrigin().getLabel());
         }
         if(toTimeView != null) {
-            ViewHelper.setTextOrHide(toTimeView, DisplayFormatter.formatTime(getContext(), currentConnection.getLastPart().getArrivalTime(), true));
+            ViewHelper.setTextOrHide(toTimeView, DisplayFormatter.formatTime(getContext(), new TalnolorDateTime(currentConnection.getStart().getDayNumber(), currentConnection.getLastPart().getMinutesDelay()), true));
         }
         if(toView != null) {
-            ViewHelper.setTextOrHide(toView, currentConnection.getLastPart().getLocation().getLabel());
+            ViewHelper.setTextOrHide(toView, currentConnection.getLastPart().getOrigin().getLabel());
         }
         if(timeView != null) {
             ViewHelper.setTextOrHide(timeView, DisplayFormatter.formatDate(getContext(), currentConnection.getStart()));
