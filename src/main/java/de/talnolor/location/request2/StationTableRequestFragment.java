@@ -547,7 +547,7 @@ public class StationTableRequestFragment extends BindingFragment {
 
     final void showSettingsDialog() {
         LocationSearchFragment categoryFilter = new LocationSearchFragment.Builder(getContext(), this, searchHandler)
-                .setSearchRadius(300).setAutoSearch(true).setShowMap(false).build();
+                .setResultMode(300).setStationsOnly(true).setShowMap(false).build();
         getViewNavigator().replaceAt(categoryFilter, this, 7);
     }
 
