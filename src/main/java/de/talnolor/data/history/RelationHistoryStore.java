@@ -51,6 +51,7 @@ class RelationHistoryStore extends FavoriteStorage {
         }
 
         RequestEntry re = new RequestEntry(mainEntry.getKey(), mainEntry.getValue());
+        re.setTimestamp(mainEntry.getTimestamp()).setFavorite(mainEntry.isFavorite());
 
         KeyValueStore ds = dataPrefs();
 

@@ -51,8 +51,9 @@ public class RequestStateTest {
         assertTrue(restored.getBooleanOption("directConnection"));
         assertEquals(Integer.valueOf(10), restored.getOption("minChangeTime"));
         assertNull(restored.getOption("bicycleMaxPath"));
-        restored.setOption("bicycleCarriage", true);
-        assertEquals(Integer.valueOf(2000), restored.getOption("bicycleMaxPath"));
+        assertNull(request.getOption("bicycleMaxPath"));
+        request.setOption("bicycleCarriage", true);
+        assertEquals(Integer.valueOf(2000), request.getOption("bicycleMaxPath"));
 
         ConnectionRequestState state = new ConnectionRequestState();
         state.setOptions(request);
