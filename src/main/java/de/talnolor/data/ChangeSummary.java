@@ -53,6 +53,20 @@ public interface ChangeSummary extends ChangeCounts {
 
     TalnolorDataTypes.LineStyle getLineStyle();
 
+    /**
+     * Background color of the line; kept in the removed count.
+     */
+    default int getBackgroundColor() {
+        return getRemovedCount();
+    }
+
+    /**
+     * Foreground color of the line; kept in the added count.
+     */
+    default int getForegroundColor() {
+        return getAddedCount();
+    }
+
     ConnectionSignature getFrom();
 
     ConnectionSignature getTo();

@@ -319,6 +319,13 @@ public class Location2 implements ItemList, Serializable {
 		this.priority = priority;
 	}
 
+	/**
+	 * Drawing order of this location's map marker: a higher priority draws above lower ones.
+	 */
+	public float getScaleFactor() {
+		return priority;
+	}
+
 	public String toSerializedString() {
 		return serialize(false);
 	}

@@ -29,4 +29,18 @@ public interface LocationInfo extends ItemList {
 
     String getDisplayName();
 
+    /**
+     * Full product name; the id of a product is its name.
+     */
+    default String getName() {
+        return getId();
+    }
+
+    /**
+     * Short product name; the operator field holds it, falling back to the full name.
+     */
+    default String getShortName() {
+        return getOperator();
+    }
+
 }

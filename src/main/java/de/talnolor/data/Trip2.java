@@ -26,4 +26,38 @@ public interface Trip2 extends Connection, ItemList  {
 	IndexedList<Describable> getLocations();
 
 	boolean isCancelled();
+
+	/**
+	 * First part of the trip: the departure end, or null when the trip has no stops yet.
+	 */
+	Part getFirstPart();
+
+	/**
+	 * The trip's product signature (its icon and line texts).
+	 */
+	default ConnectionSignature getSignature() {
+		return getStop();
+	}
+
+	/**
+	 * The trip is its own product: name, short name and class are read from it directly.
+	 */
+	default LocationInfo getProduct() {
+		return this;
+	}
+
+	/**
+	 * Line style of the trip's summary line, as drawn on the map.
+	 */
+	default ChangeSummary getLineStyle() {
+		return getFromInfo();
+	}
+
+	default int getProductClass() {
+		return getCategory();
+	}
+
+	default int getMessageCount() {
+		return size2();
+	}
 }

@@ -55,6 +55,11 @@ public class TrainSearchJourney implements Trip2 {
      * The first and last sections come from the loaded journey; each access triggers a load if
      * none has happened yet.
      */
+    @Override
+    public Part getFirstPart() {
+        return getFirstSection();
+    }
+
     public Part getFirstSection() {
         getSectionList();
         return train.getSection(0);

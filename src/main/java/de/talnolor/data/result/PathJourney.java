@@ -70,6 +70,11 @@ public class PathJourney extends JourneySection implements Trip2 {
         return summary;
     }
 
+    @Override
+    public Part getFirstPart() {
+        return getFirstStop();
+    }
+
     public Part getFirstStop() {
         // At least two stops are required, and the first must reference a location.
         if (journey.getStopL() == null || journey.getStopL().size() < 2 || journey.getStopL().get(0).getLocX() == null) {

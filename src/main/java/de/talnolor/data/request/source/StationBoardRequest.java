@@ -132,6 +132,18 @@ public class StationBoardRequest extends RequestParams {
         this.stationBoardUrl = stationBoardUrl;
     }
 
+    /**
+     * A scanned QR code travels as the station board url; the request handler sends that as the
+     * board request's qrCode.
+     */
+    public void setQrCode(String qrCode) {
+        this.stationBoardUrl = qrCode;
+    }
+
+    public String getQrCode() {
+        return stationBoardUrl;
+    }
+
     @Override
     public boolean isPlainRequest() {
         return isActive() && super.isPlainRequest();
