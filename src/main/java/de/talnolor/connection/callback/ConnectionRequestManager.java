@@ -115,7 +115,7 @@ public class ConnectionRequestManager implements RequestListener {
         }
 
         if (id0 == 400) {
-            c.setJoinedVia(id - 400, loc);
+            c.setAntiViaLocation(id - 400, loc);
         }
 
         connectionRequest.setParams(c);
@@ -183,14 +183,14 @@ public class ConnectionRequestManager implements RequestListener {
 
         if (rt) {
             Journey journey = c.getSectionList();
-            String trainCategory = c.getCategory();
-            String trainNumber = c.getProduct().getNumber();
+            String trainCategory = c.getRemark();
+            String trainNumber = c.getNote();
             Location2 dep = journey.getSection(0).getOrigin();
-            TalnolorDateTime depDate = journey.getDepartureDate();
+            TalnolorDateTime depDate = journey.getStartTime();
             TalnolorDateTime arrDate =
                     TalnolorDateTime.fromDayAndTime(depDate.getDayNumber(),
                             journey.getSection(journey.getSectionCount()-1).getMinutesDelay());
-            r.setReferenceTrain(trainNumber, trainCategory, dep, depDate, arrDate);
+            r.setTrainSearch(null, (trainCategory + " " + trainNumber).trim(), dep, depDate, arrDate);
             // Set Departure/Arrival on the first section that is not in the past
             TalnolorDateTime now = new TalnolorDateTime();
             int i = 0;

@@ -54,6 +54,12 @@ public class ConnectionRequest extends RequestParams {
 
     private List<CompositeId> pushJourneyFilters = null;
 
+    /**
+     * Start and via as typed, while not yet resolved to a location; null once resolved.
+     */
+    private String startText;
+    private String viaText;
+
     public ConnectionRequest(Map<String, String> params) {
         readParams(params);
     }
@@ -733,6 +739,84 @@ public class ConnectionRequest extends RequestParams {
 
     public boolean getAllowPartialRefresh() {
         return allowPartialRefresh;
+    }
+
+    public void setAllowPartialRefresh(boolean allowPartialRefresh) {
+        this.allowPartialRefresh = allowPartialRefresh;
+    }
+
+    /**
+     * The departure of a connection request is its start location.
+     */
+    public Location2 getDeparture() {
+        return getStartLocation();
+    }
+
+    public void setStartTime(TalnolorDateTime time) {
+        setTime(time);
+    }
+
+    /**
+     * The reference train of a search on a trip: its train number, null when no train is set.
+     */
+    public String getReferenceTrain() {
+        return getTrainNumber();
+    }
+
+    /**
+     * A search on a trip is a sot request or one that carries a reconstruction context (the
+     * same test the trip request handler makes).
+     */
+    public boolean isSearchOnTrip() {
+        return isSotRequest();
+    }
+
+    public String getSearchOnTripContext() {
+        return getVnParameter();
+    }
+
+    public String getSotContext() {
+        return getVnParameter();
+    }
+
+    public boolean hasOption(String key) {
+        return isOptionEnabled(key);
+    }
+
+    /**
+     * Clears start and target; the vias stay.
+     */
+    public void resetLocations() {
+        setStartLocation(null);
+        setTarget(null);
+        startText = null;
+    }
+
+    /**
+     * A fixed date keeps the request time; without one the request searches from now on.
+     */
+    public void setDateFixed(boolean fixed) {
+        if (!fixed) {
+            setTime(null);
+        } else if (getTime() == null) {
+            setTime(new TalnolorDateTime());
+        }
+    }
+
+    public String getStartText() {
+        return startText;
+    }
+
+    public void setStartText(String startText) {
+        this.startText = startText;
+    }
+
+    public String getViaText() {
+        return viaText;
+    }
+
+    public void setViaText(String viaText) {
+        this.viaText = viaText;
     }
 
     public void compactVias() {
