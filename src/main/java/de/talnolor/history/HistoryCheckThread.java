@@ -97,7 +97,7 @@ public class HistoryCheckThread extends Thread {
                     historyBroken++;
                     TakeMeThereItem item = TakeMeThereStore.getInstance().loadItem(key);
                     TakeMeThereStore.getInstance().removeItem(key);
-                    sTask.stationTableKey(item);
+                    sTask.removeTakeMeThere(item);
                 }
             }
 
@@ -115,7 +115,7 @@ public class HistoryCheckThread extends Thread {
      */
     private void notifyPlanner() {
         if (navigator != null && navigator.getCurrentScreen(true) instanceof ConnectionRequestScreen) {
-            ((ConnectionRequestScreen) navigator.getCurrentScreen(true)).applyRequest(new ConnectionRequest(null, null, null));
+            ((ConnectionRequestScreen) navigator.getCurrentScreen(true)).setParams(new ConnectionRequest(null, null, null));
         } else {
             new ConnectionRequestState().setOptions(new ConnectionRequest(null, null, null));
         }

@@ -53,7 +53,7 @@ public class AnnouncementParser {
                 // the whole journey, so neither list picks up the other's entries.
                 if ("QualityText".equals(type) ^ (mterIdx == -1)) {
                     MessageBuilder builder = new MessageBuilder();
-                    builder.setId("AnnounceType." + idx).setText(message).setType(type);
+                    builder.setKey("AnnounceType." + idx).setSubject(message).setTitle(type);
                     messages.add(builder.build());
                 }
                 idx++;
@@ -84,7 +84,7 @@ public class AnnouncementParser {
                 }
                 boolean isQuality = reader.hasBit(msgHdrPtr);
                 MessageBuilder builder = new MessageBuilder();
-                builder.setId(id).setText(longText).setSortHeader(sortHeader).setType(header).setPriority(prio).setQuality(isQuality);
+                builder.setKey(id).setSubject(longText).setLongText(sortHeader).setTitle(header).setOrder(prio).setActive(isQuality);
                 messages.add(builder.build());
             }
             msgHdrPtr = reader.readUInt16(msgHdrPtr + 16);

@@ -38,37 +38,36 @@ public class CachedDeparture implements RouteLeg {
         this.time = journey.getStart();
         // Assumes getPart(0) of the connection is a Departure. Any other type throws
         // ClassCastException.
-        departure = (Departure) journey.getPart(0);
+        departure = (Departure) journey.getPartAt(0);
     }
 
     @Override
-    public String getName() {
-        return departure.getName();
+    public String getId() {
+        return departure.getId();
     }
 
-    @Override
     public String getTitle() {
         return getName();
     }
 
     @Override
-    public ConnectionSignature getSignature() {
-        return departure.getSignature();
+    public ConnectionSignature getStop() {
+        return departure.getStop();
     }
 
     @Override
-    public String getCategory() {
-        return departure.getCategory();
+    public String getRemark() {
+        return departure.getRemark();
     }
 
     @Override
-    public String getNumber() {
-        return departure.getNumber();
+    public String getNote() {
+        return departure.getNote();
     }
 
     @Override
-    public String getLine() {
-        return departure.getLine();
+    public String getNameText() {
+        return departure.getNameText();
     }
 
     @Override
@@ -76,7 +75,6 @@ public class CachedDeparture implements RouteLeg {
         return departure.getLineName();
     }
 
-    @Override
     public String getAdminCode() {
         return departure.getAdminCode();
     }
@@ -87,8 +85,8 @@ public class CachedDeparture implements RouteLeg {
     }
 
     @Override
-    public int getProductClass() {
-        return departure.getProductClass();
+    public int getCategory() {
+        return departure.getCategory();
     }
 
     @Override
@@ -96,7 +94,6 @@ public class CachedDeparture implements RouteLeg {
         return departure.getProblemState();
     }
 
-    @Override
     public String getInfoText() {
         return departure.getInfoText();
     }
@@ -106,7 +103,7 @@ public class CachedDeparture implements RouteLeg {
         String departurePart1 = departure.getHeadline();
         if (departurePart1 == null || departurePart1.isEmpty()) {
             // A missing or empty headline falls back to the name of the first stop.
-            departurePart1 = departure.getFirstPart().getOrigin().getDisplayName();
+            departurePart1 = departure.getFrom().getOrigin().getDisplayName();
         }
         return departurePart1;
     }
@@ -117,14 +114,14 @@ public class CachedDeparture implements RouteLeg {
         if (departurePart == null || departurePart.isEmpty()) {
             // A missing or empty direction falls back to the name of the last stop.
             // Departure.getDirection returns null for "---", which leads here.
-            departurePart = departure.getLastPart().getOrigin().getDisplayName();
+            departurePart = departure.getTo().getOrigin().getDisplayName();
         }
         return departurePart;
     }
 
     @Override
-    public NamedItem getInfo() {
-        return departure.getInfo();
+    public NamedItem getPrice() {
+        return departure.getPrice();
     }
 
     @Override
@@ -140,13 +137,13 @@ public class CachedDeparture implements RouteLeg {
     }
 
     @Override
-    public Journey getFootprint() {
-        return departure.getFootprint();
+    public Journey getSectionList() {
+        return departure.getSectionList();
     }
 
     @Override
-    public Part getFirstPart() {
-        return departure.getFirstPart();
+    public Part getPart() {
+        return departure.getFrom();
     }
 
     @Override
@@ -208,5 +205,20 @@ public class CachedDeparture implements RouteLeg {
     @Override
     public String getDisplayName() {
         return null;
+    }
+
+    @Override
+    public String getTrackName() {
+        return departure.getTrackName();
+    }
+
+    @Override
+    public String getPlatformName() {
+        return departure.getPlatformName();
+    }
+
+    @Override
+    public String getSummary() {
+        return getDirection();
     }
 }

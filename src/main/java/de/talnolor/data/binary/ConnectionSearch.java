@@ -222,7 +222,7 @@ public final class ConnectionSearch {
             int bastm = -1;
             // Collects while under the limit and within 2880 of the reference time, or up to vdt2.
             // The basetd/bastm test also ends the walk only when the position stops moving.
-            while (vc.size() < count && (current.getAbsoluteTime() <= vdt1.getAbsoluteTime() + 2880 || vdt2 != null && current.getAbsoluteTime() <= vdt2.getAbsoluteTime() || basetd == td && bastm == tm)) {
+            while (vc.size() < count && (current.getMinutes() <= vdt1.getMinutes() + 2880 || vdt2 != null && current.getMinutes() <= vdt2.getMinutes() || basetd == td && bastm == tm)) {
                 if (source.isBitSet(i, td - baseHour)) {
                     BinaryConnection last = new BinaryConnection(source, items[i].getIndex());
                     last.setStartIndex(td);
@@ -243,7 +243,7 @@ public final class ConnectionSearch {
             // note: forwards takes fstrt. backwards takes arrt
             int basetd = -1;
             int bastm = -1;
-            while (vc.size() < count && current.getAbsoluteTime() >= vdt1.getAbsoluteTime() - 2880 || vdt2 != null && current.getAbsoluteTime() >= vdt2.getAbsoluteTime() || basetd == td && bastm == tm) {
+            while (vc.size() < count && current.getMinutes() >= vdt1.getMinutes() - 2880 || vdt2 != null && current.getMinutes() >= vdt2.getMinutes() || basetd == td && bastm == tm) {
                 // Arrivals at 2400 or later belong to a run that started dstof days earlier, so
                 // the day bit and start index are shifted back. For example, arrival 2530 gives
                 // dstof 1.
@@ -333,7 +333,7 @@ public final class ConnectionSearch {
         TalnolorDateTime current = TalnolorDateTime.fromDayAndTime(td, tm);
         if (forward) {
             int basetd = -1, bastm = -1;
-            while (vc.size() < cnt && current.getAbsoluteTime() >= vdt1.getAbsoluteTime() - 2880 || basetd == td && bastm == tm) {
+            while (vc.size() < cnt && current.getMinutes() >= vdt1.getMinutes() - 2880 || basetd == td && bastm == tm) {
                 if (source.isBitSet(i, td - baseHour)) {
                     BinaryConnection last = new BinaryConnection(source, items[i].getIndex());
                     last.setStartIndex(td);
@@ -353,7 +353,7 @@ public final class ConnectionSearch {
         } else {
             // note: forwards takes fstrt. backwards takes arrt
             int basetd = -1, bastm = -1;
-            while (vc.size() < cnt && current.getAbsoluteTime() >= vdt1.getAbsoluteTime() - 2880 || basetd == td && bastm == tm) {
+            while (vc.size() < cnt && current.getMinutes() >= vdt1.getMinutes() - 2880 || basetd == td && bastm == tm) {
                 int dstof = items[i].getLastPart().getMinutesDelay() / 2400;
                 if (source.isBitSet(items[i].getIndex(), td - dstof - baseHour)) {
                     BinaryConnection last = new BinaryConnection(source, items[i].getIndex());
@@ -445,7 +445,7 @@ public final class ConnectionSearch {
         if (forward) {
             int basetd = -1;
             int bastm = -1;
-            while (vc.size() < cnt && current.getAbsoluteTime() <= vdt2.getAbsoluteTime() + 2880 || basetd == td && bastm == tm) {
+            while (vc.size() < cnt && current.getMinutes() <= vdt2.getMinutes() + 2880 || basetd == td && bastm == tm) {
                 if (source.isBitSet(items[i].getIndex(), td - baseHour)) {
                     BinaryConnection last = new BinaryConnection(source, items[i].getIndex());
                     last.setStartIndex(td);
@@ -466,7 +466,7 @@ public final class ConnectionSearch {
             // note: forwards takes fstrt. backwards takes arrt
             int basetd = -1;
             int bastm = -1;
-            while (vc.size() < cnt && current.getAbsoluteTime() <= vdt2.getAbsoluteTime() + 2880 || basetd == td && bastm == tm) {
+            while (vc.size() < cnt && current.getMinutes() <= vdt2.getMinutes() + 2880 || basetd == td && bastm == tm) {
                 int dstof = items[i].getLastPart().getMinutesDelay() / 2400;
                 if (source.isBitSet(items[i].getIndex(), td - dstof - baseHour)) {
                     BinaryConnection last = new BinaryConnection(source, items[i].getIndex());

@@ -56,7 +56,7 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public String getName() {
+    public String getId() {
         // Collapses every run of spaces to a single space, e.g. "IC  ␣ 123" becomes "IC 123". One
         // character is deleted per pass until no double space is left.
         StringBuilder sb = new StringBuilder(getRawText(10).trim());
@@ -67,13 +67,12 @@ public class Departure implements MultiConnection {
         return sb.toString().trim();
     }
 
-    @Override
     public String getTitle() {
         return getName();
     }
 
     @Override
-    public ConnectionSignature getSignature() {
+    public ConnectionSignature getStop() {
         Hashtable<String, String> attrs = source.getAttributesAt(listIndex, connIndex);
         // Falls back to an empty icon when no attribute table or no Icon key exists, so
         // DefaultChange never receives null here.
@@ -85,7 +84,7 @@ public class Departure implements MultiConnection {
     public ChangeSummary getFromInfo() {
         // This cast holds only while getSignature builds a DefaultChange. If getSignature changes,
         // the cast will throw.
-        return (DefaultChange) getSignature();
+        return (DefaultChange) getStop();
     }
 
     @Override
@@ -96,17 +95,17 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public String getCategory() {
+    public String getRemark() {
         return getAttribute("Category");
     }
 
     @Override
-    public String getNumber() {
+    public String getNote() {
         return getAttribute("Number");
     }
 
     @Override
-    public String getLine() {
+    public String getNameText() {
         return getLineName();
     }
 
@@ -130,7 +129,6 @@ public class Departure implements MultiConnection {
         return "";
     }
 
-    @Override
     public String getAdminCode() {
         Hashtable<String, String> attrs = source.getAttributesAt(listIndex, connIndex);
         // Unlike getAttribute, this can return null and does not trim.
@@ -144,7 +142,7 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public int getProductClass() {
+    public int getCategory() {
         // Older formats carry no class attribute, so 0 is returned for them. A missing or
         // non-numeric value also gives 0 through the catch.
         if (!source.isVersion6OrLater()) return 0;
@@ -173,7 +171,7 @@ public class Departure implements MultiConnection {
     private String getLineOrCategory() {
         String line = getLineName();
         // An empty line name falls back to the category. The category may itself be "".
-        return line.length() == 0 ? getCategory() : line;
+        return line.length() == 0 ? getRemark() : line;
     }
 
     @Override
@@ -205,8 +203,8 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public NamedItem getInfo() {
-        return new LocationItem(null, getFirstPart(), getTime());
+    public NamedItem getPrice() {
+        return new LocationItem(null, getFrom(), getStartTime());
     }
 
     @Override
@@ -223,7 +221,7 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public Journey getFootprint() {
+    public Journey getSectionList() {
         return this.footprint;
     }
 
@@ -269,7 +267,7 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public TalnolorDateTime getTime() {
+    public TalnolorDateTime getStartTime() {
         // forcedIndex of -1 means no day was set through setStopIndex. In that case the first
         // operating day is taken from the day bitmap.
         int forced = forcedIndex;
@@ -322,7 +320,7 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public Part getPartAt(int i) {
+    public Part getSection(int i) {
         // Index 0 is the header stop and the last index is the timetable end stop. Indices in
         // between map to extended records at depth i - 1.
         if (i == 0) {
@@ -344,19 +342,18 @@ public class Departure implements MultiConnection {
         return realtime != null;
     }
 
-    @Override
     public boolean isValid() {
         // Always valid. No consistency check of the underlying data is done.
         return true;
     }
 
     @Override
-    public IndexedList<Describable> getAliases() {
+    public IndexedList<Describable> getAttributes() {
         return new BinaryLocationList(source, listIndex, connIndex);
     }
 
     @Override
-    public IndexedList<TimeSpan> getTimeSpans() {
+    public IndexedList<TimeSpan> getTimes() {
         return new ValueList<TimeSpan>();
     }
 
@@ -379,12 +376,12 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public Part getFirstPart() {
+    public Part getFrom() {
         return PlatformInfo.fromHeader(source, listIndex, connIndex, seqIndex);
     }
 
     @Override
-    public Part getLastPart() {
+    public Part getTo() {
         return PlatformInfo.fromTimetable(source, listIndex, connIndex, seqIndex);
     }
 
@@ -413,7 +410,7 @@ public class Departure implements MultiConnection {
     @Override
     public IndexedList<String> getLabels() {
         ValueList<String> result = new ValueList<String>();
-        result.addValue(getNumber());
+        result.addValue(getNote());
         return result;
     }
 
@@ -430,17 +427,14 @@ public class Departure implements MultiConnection {
         return 0;
     }
 
-    @Override
     public String getInfoText() {
         return null;
     }
 
-    @Override
     public int getStartIndex() {
         return -1;
     }
 
-    @Override
     public int getEndIndex() {
         return -1;
     }
@@ -537,5 +531,38 @@ public class Departure implements MultiConnection {
     @Override
     public int getIndex() {
         return 0;
+    }
+
+    @Override
+    public String getTrackName() {
+        return null;
+    }
+
+    @Override
+    public String getPlatformName() {
+        return getOperator();
+    }
+
+    /**
+     * The summary of a departure is where it goes.
+     */
+    @Override
+    public String getSummary() {
+        return getDirection();
+    }
+
+    @Override
+    public int getChangeCount() {
+        return -1;
+    }
+
+    @Override
+    public int getPriority() {
+        return -1;
+    }
+
+    @Override
+    public boolean isRealtime() {
+        return source.hasRealtime();
     }
 }

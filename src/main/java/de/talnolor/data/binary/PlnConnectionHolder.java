@@ -84,7 +84,7 @@ public class PlnConnectionHolder implements ConnectionList
                 } catch (Exception e) {
                 }
                 MessageBuilder mb = new MessageBuilder();
-                mb.setPrio(prio).setDue(due).setTime(time).setPriority(priority).setText(text).setEnabled(true);
+                mb.setKey(prio).setSubject(due).setLongText(time).setTitle(text).setOrder(priority).setActive(true);
                 Message2 msg = mb.build();
                 if (attributes == null)
                     attributes = new ArrayList<>();
@@ -96,24 +96,24 @@ public class PlnConnectionHolder implements ConnectionList
     }
 
     @Override
-    public int getConnectionCount()
+    public int getCount()
     {
         return table.getCount();
     }
 
     @Override
-    public Connection3 getConnection(int index)
+    public Connection3 getConnectionAt(int index)
     {
         // Bounds are checked here so that callers get IllegalArgumentException rather than
         // whatever the search table would throw.
-        if (index < 0 || index >= getConnectionCount()) {
+        if (index < 0 || index >= getCount()) {
             throw new IllegalArgumentException("no such item: " + index);
         }
         return table.getConnection(index);
     }
 
     @Override
-    public void sort(TalnolorDataTypes.ConnectionSortMode mode)
+    public void setSortMode(TalnolorDataTypes.ConnectionSortMode mode)
     {
     	throw new UnsupportedOperationException("Sorting not supported for PlnConnectionHolder");
     }
@@ -124,13 +124,13 @@ public class PlnConnectionHolder implements ConnectionList
     }
 
     @Override
-    public boolean hasConnections() {
-        return getConnectionCount() > 0;
+    public boolean isSearching() {
+        return getCount() > 0;
     }
 
     @Override
-    public boolean hasResult() {
-        return getConnectionCount() > 0;
+    public boolean isEmpty() {
+        return getCount() > 0;
     }
 
     
@@ -138,19 +138,19 @@ public class PlnConnectionHolder implements ConnectionList
      * The id is ignored; any list with at least one connection counts as valid.
      */
     @Override
-    public boolean isValidFor(String id) {
-        return hasResult() || hasConnections();
+    public boolean containsId(String id) {
+        return isEmpty() || isSearching();
     }
 
     public boolean search(TalnolorDateTime time) {
-        return table.search(time);
+        return table.loadAfter(time);
     }
 
     /**
      * count is passed through unchanged in either direction.
      */
     public boolean scroll(boolean later, int count) {
-        return later ? table.scrollLater(count) : table.scrollEarlier(count);
+        return later ? table.extendEnd(count) : table.extendStart(count);
     }
 
 
@@ -160,7 +160,7 @@ public class PlnConnectionHolder implements ConnectionList
      * gives CGI_FAIL. The message is always "<status> <value>".
      */
     @Override
-    public RequestError getError() {
+    public RequestError getSearchRequest() {
         int error = data.getStringTableOffset();
         int sub = data.getAttributeCount();
         
@@ -182,12 +182,12 @@ public class PlnConnectionHolder implements ConnectionList
     
 
     @Override
-    public Connection3 getFirstConnection() {
+    public Connection3 getFirst() {
         return null;
     }
 
     @Override
-    public Connection3 getLastConnection() {
+    public Connection3 getLast() {
         return null;
     }
 
@@ -196,7 +196,7 @@ public class PlnConnectionHolder implements ConnectionList
      * number held by the reader.
      */
     @Override
-    public TalnolorDateTime getSearchTime() {
+    public TalnolorDateTime getSearchInfo() {
         Hashtable<String, String> map = data.getAttributeMap();
         if (map != null) {
             if (map.containsKey("SOT.CalcTime")) {
@@ -212,18 +212,18 @@ public class PlnConnectionHolder implements ConnectionList
     }
 
     @Override
-    public boolean isArrival() {
+    public boolean hasMore() {
         return arrival;
     }
     
     @Override
-    public boolean canReload(Connection3 connection) {
+    public boolean contains2(Connection3 connection) {
         return false;
     }
 
 
     @Override
-    public String getReloadContext(Connection3 connection) {
+    public String getKey(Connection3 connection) {
         return null;
     }
 
@@ -246,7 +246,7 @@ public class PlnConnectionHolder implements ConnectionList
      * the rest null. An unrecognised mode gives UNKNOWN with every field null.
      */
     @Override
-    public SotSettings getSotInfo() {
+    public SotSettings getAlternatives() {
         Hashtable<String, String> map = data.getAttributeMap();
         if (map != null && map.containsKey("SOT.sotMode")) {
             String mode = map.get("SOT.sotMode");

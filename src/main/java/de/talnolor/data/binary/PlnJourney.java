@@ -29,7 +29,7 @@ import java.util.Vector;
 
 /**
  * One journey section, read lazily from the reader at (group, item). Stops and route are built
- * only when isAvailable() holds, so otherwise hasStops() and hasRoute() are false.
+ * only when isAvailable() holds, so otherwise hasAlerts() and hasResult() are false.
  */
 public class PlnJourney implements IvGisStop
 {
@@ -62,7 +62,7 @@ public class PlnJourney implements IvGisStop
         }
 
         @Override
-        public String getArrivalTrack()
+        public String getCode()
         {
             String s = data.getStringByIndex(data.readUInt16(
                     getStopsOffset() + 2 + stopIndex * 12 + 6));
@@ -73,7 +73,7 @@ public class PlnJourney implements IvGisStop
         }
 
         @Override
-        public String getDepartureTrack()
+        public String getType()
         {
             String s = data.getStringByIndex(data.readUInt16(
                     getStopsOffset() + 2 + stopIndex * 12 + 8));
@@ -83,25 +83,25 @@ public class PlnJourney implements IvGisStop
         }
 
         @Override
-        public int getArrivalTime()
+        public int getDelay()
         {
             return data.readUInt16(getStopsOffset() + 2 + stopIndex * 12 + 2);
         }
 
         @Override
-        public int getDepartureTime()
+        public int getCount()
         {
             return data.readUInt16(getStopsOffset() + 2 + stopIndex * 12 + 4);
         }
 
         @Override
-        public int getFlags()
+        public int getIndex()
         {
             return 0;
         }
 
         @Override
-        public IndexedList<Describable> getDetails()
+        public IndexedList<Describable> getAttributes()
         {
             return new ValueList<Describable>();
         }
@@ -198,12 +198,12 @@ public class PlnJourney implements IvGisStop
     }
 
     @Override
-    public Part getDeparture() {
+    public Part getFrom() {
         return PlatformInfo.fromHeader(data, group, item, offset);
     }
 
     @Override
-    public Part getArrival() {
+    public Part getTo() {
         return PlatformInfo.fromTimetable(data, group, item, offset);
     }
 
@@ -223,7 +223,7 @@ public class PlnJourney implements IvGisStop
     }
 
     @Override
-    public int getDuration() {
+    public int getPlannedDuration() {
         return ConnectionUtils.toTimeFormat(ConnectionUtils.getTimeDifference(
                 data.readIndexValue(group, item, 4),
                 data.readIndexValue(group, item, 0)));
@@ -308,7 +308,7 @@ public class PlnJourney implements IvGisStop
     }
 
     @Override
-    public IndexedList<Describable> getLocations() {
+    public IndexedList<Describable> getAttributes() {
         return new BinaryLocationList(data, group, item);
     }
     
@@ -326,42 +326,42 @@ public class PlnJourney implements IvGisStop
     }
     
     @Override
-    public boolean hasRoute() {
+    public boolean hasResult() {
         return route != null;
     }
     
     @Override
-    public Trip getRoute() {
+    public Trip getTrip() {
         return route;
     }
     @Override
-    public void setRoute(Trip trip) {
+    public void onTripLoaded(Trip trip) {
         this.route = trip;
     }
 
     @Override
-    public Itinerary getItinerary() {
+    public Itinerary getCoordinate() {
         return null;
     }
 
     @Override
-    public void loadRoute(AsyncTaskFactory taskFactory, RequestListener listener)
+    public void handleResponse(AsyncTaskFactory taskFactory, RequestListener listener)
     {
-        listener.onError(new RequestError(ErrorCode.UNKNOWN, ""));
+        listener.onRequestChanged(new RequestError(ErrorCode.UNKNOWN, ""));
     }
 
     @Override
-    public boolean hasStops() {
+    public boolean hasAlerts() {
         return stops != null;
     }
 
     @Override
-    public Vector<TimedSection> getStops() {
+    public Vector<TimedSection> getSections2() {
         return stops;
     }
 
     @Override
-    public void setStops(Vector<TimedSection> stops) {
+    public void setSections(Vector<TimedSection> stops) {
         this.stops = stops;
     }
 
@@ -370,7 +370,7 @@ public class PlnJourney implements IvGisStop
      * Type 3 is TRANSFER, type 4 is DEVIATION, and any other type is UNKNOWN.
      */
     @Override
-    public TalnolorDataTypes.IVGisType getGisType() {
+    public TalnolorDataTypes.IVGisType getIvGisType() {
         int type = data.readIndexValue(group, item, 8);
         if (type == 3) {
             return TalnolorDataTypes.IVGisType.TRANSFER;
@@ -401,7 +401,7 @@ public class PlnJourney implements IvGisStop
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isPublic() {
         Hashtable<String, String> map = data.getAttributesAt(group, item);
         if (map != null) {
             String sup = map.get("Hide");
@@ -421,9 +421,9 @@ public class PlnJourney implements IvGisStop
                 +74+6);
         // With a count of 0 this still compares against -1, so only item 0 can match.
         if (item == 0 || item == count - 1) {
-            if (getGisType() != TalnolorDataTypes.IVGisType.TRANSFER &&
-                    getGisType() != TalnolorDataTypes.IVGisType.DEVIATION &&
-                    getGisType() != TalnolorDataTypes.IVGisType.UNKNOWN) {
+            if (getIvGisType() != TalnolorDataTypes.IVGisType.TRANSFER &&
+                    getIvGisType() != TalnolorDataTypes.IVGisType.DEVIATION &&
+                    getIvGisType() != TalnolorDataTypes.IVGisType.UNKNOWN) {
                 return true;
             }
         }
@@ -432,49 +432,49 @@ public class PlnJourney implements IvGisStop
     }
 
     @Override
-    public boolean isAlternative() {
+    public boolean isClosed() {
         return false;
     }
 
 
     @Override
-    public int getWaitingTime() {
+    public int getPassengers() {
         return 0;
     }
 
 
     @Override
-    public boolean isReplaced() {
+    public boolean isComplete() {
         return false;
     }
 
     
     @Override
-    public int getDepartureDelay() {
+    public int getDelay() {
         return -1;
     }
 
 
     @Override
-    public int getArrivalDelay() {
+    public int getWalkTime() {
         return -1;
     }
 
 
     @Override
-    public int getDepartureStopIndex() {
+    public int getBikeCount() {
         return -1;
     }
 
 
     @Override
-    public int getArrivalStopIndex() {
+    public int getRoutes() {
         return -1;
     }
 
 
     @Override
-    public String getInfoText() {
+    public String getDisplayName() {
         return null;
     }
     

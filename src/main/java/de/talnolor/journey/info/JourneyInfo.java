@@ -99,7 +99,7 @@ public class JourneyInfo {
         if (this.realTime != realTime) {
             this.realTime = realTime;
             if (this.realTime) {
-                textBuilder.setDisplayMode(MainConfig.TimeFormat.REAL_ICON);
+                textBuilder.setDisplayMode(MainConfig.DelayedTimeFormat.REAL_ICON);
             } else {
                 textBuilder.setDisplayMode(MainConfig.getInstance2().getDelayedTimeFormat());
                 textBuilder.setStyleKey("stationtable");
@@ -126,7 +126,7 @@ public class JourneyInfo {
                     return R.drawable.haf_rt_stboard;
                 } else {
                     return MainConfig.getInstance2().getDelayedTimeFormat() ==
-                            MainConfig.TimeFormat.REAL_ICON ? R.drawable.haf_rt_stboard : 0;
+                            MainConfig.DelayedTimeFormat.REAL_ICON ? R.drawable.haf_rt_stboard : 0;
                 }
             }
         }
@@ -199,7 +199,7 @@ public class JourneyInfo {
         if (leg == null) {
             return null;
         } else {
-            return DisplayFormatter.formatLegStatus(context, leg, departure);
+            return DisplayFormatter.buildDirectionTextForRoute(context, leg, departure);
         }
     }
 
@@ -340,7 +340,7 @@ public class JourneyInfo {
     }
 
     private List<Drawable> getProductIcons(RouteLeg leg) {
-        List<Message2> iconIds = createIconProvider().build(leg.getPart());
+        List<Message2> iconIds = createIconProvider().loadParts(leg.getPart());
         List<Drawable> iconDrawables = new ArrayList<>(iconIds.size());
         for (Message2 iconId : iconIds) {
             iconDrawables.add(DrawableUtils.getMessageIcon(context, iconId));

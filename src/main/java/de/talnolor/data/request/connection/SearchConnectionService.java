@@ -214,7 +214,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 			// at run time.
 			HCIRequest request = HciHandlerFactory
 					.getInstance(context)
-					.createTripRequestWithContext(
+					.createTripRequest(
 							connectionRequest,
 							((TripSearchResult) connections)
 									.getContextCursor(forward));
