@@ -19,4 +19,64 @@ public interface MultiConnection extends Connection, Journey, Connection2 {
     Connection getPart(final int index);
 
     void setSegmentInfo(Named segmentInfo);
+
+    /**
+     * The first stop of this section, where it departs.
+     */
+    default Part getDeparture() {
+        return getFrom();
+    }
+
+    /**
+     * The last stop of this section, where it arrives.
+     */
+    default Part getArrival() {
+        return getTo();
+    }
+
+    default Part getDepartureStop() {
+        return getFrom();
+    }
+
+    default Part getArrivalStop() {
+        return getTo();
+    }
+
+    default Part getFromStop() {
+        return getFrom();
+    }
+
+    default Part getToStop() {
+        return getTo();
+    }
+
+    /**
+     * The sections of a multi-segment are its stops.
+     */
+    default int getStopCount() {
+        return getSectionCount();
+    }
+
+    default Part getStopAt(int index) {
+        return getSection(index);
+    }
+
+    default String getLine() {
+        return getNameText();
+    }
+
+    default TalnolorDateTime getDepartureTime() {
+        return getStartTime();
+    }
+
+    default String getTrainName() {
+        return getName();
+    }
+
+    /**
+     * The train number is held as the note, as for a product.
+     */
+    default String getTrainNumber() {
+        return getNote();
+    }
 }

@@ -50,4 +50,25 @@ public interface Part extends ItemList {
 
     boolean isSupplemented();
 
+    /**
+     * The stop of this part; the same as its origin.
+     */
+    default Location2 getLocation() {
+        return getOrigin();
+    }
+
+    /**
+     * Departure time at this part, in minutes of the day; held as its duration.
+     */
+    default int getDepartureTime() {
+        return getDuration();
+    }
+
+    /**
+     * Arrival time at this part, in minutes of the day; held as its minutes delay.
+     */
+    default int getArrivalTime() {
+        return getMinutesDelay();
+    }
+
 }
