@@ -7,4 +7,8 @@ import android.content.Context;
  */
 public interface ActivityContext {
     Context getContext2();
+
+    default Context getContext() {
+        return getContext2();
+    }
 }

@@ -16,6 +16,10 @@ public interface AppAccessor extends ActivityContext {
 
     AppCompatActivity getActivity2();
 
+    default AppCompatActivity getActivity() {
+        return getActivity2();
+    }
+
     PermissionRequestHost getDataManager();
 
     ScreenNavigator getNavigator();

@@ -53,4 +53,57 @@ public interface ScreenNavigator {
 
     BaseFragment getRoot();
 
+    /**
+     * Updates the title and navigation of the current stack.
+     */
+    void refreshNavigation();
+
+    // The names below are the ones some screens use for the methods above.
+
+    default void refresh() {
+        refreshNavigation();
+    }
+
+    /**
+     * The tag of the current stack, which a location provider returns to.
+     */
+    default String getPermissionHost() {
+        return getPreviousTag();
+    }
+
+    default BaseFragment createContentPage(boolean omitDialog) {
+        return getCurrentScreen(omitDialog);
+    }
+
+    default BaseFragment getCurrentFragment(boolean omitDialog) {
+        return getCurrentScreen(omitDialog);
+    }
+
+    default BaseFragment getCurrentFragment() {
+        return getCurrentScreen(true);
+    }
+
+    default BaseFragment findFragment(String tag) {
+        return findScreen(tag);
+    }
+
+    default void showScreen(BaseFragment next, BaseFragment current, int mode) {
+        replaceAt(next, current, mode);
+    }
+
+    default void showFragment(BaseFragment next, BaseFragment current, int mode) {
+        replaceAt(next, current, mode);
+    }
+
+    default void showFragment(BaseFragment next, BaseFragment current, String tag, int mode, boolean ignoreOnUi) {
+        pushWithTag(next, current, tag, mode, ignoreOnUi);
+    }
+
+    default void showFragment(BaseFragment dialog) {
+        push(dialog);
+    }
+
+    default void pushScreen(BaseFragment next, BaseFragment current, String tag, int mode) {
+        replaceWithTag(next, current, tag, mode);
+    }
 }

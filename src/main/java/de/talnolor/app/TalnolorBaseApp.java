@@ -863,7 +863,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         Location2 loc = new Location2("QR-Code");
         loc.setType(99);
         req.setStartLocation(loc);
-        req.setQrCode(code);
+        req.setStationBoardUrl(code);
         if (!screenStacks.containsKey("departure")) {
             createStack("departure");
         }
@@ -1481,7 +1481,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                     UrlBuilder.localizeUrl(getContext2(),
                             AppConfig.getInstance3().getStringOrNull("URL_FAQ")),
                     getString(de.talnolor.common.R.string.haf_nav_title_faq), false, false);
-            page.setScreenName("faq");
+            page.setScreenTag("faq");
             indexOfScreen(page, null, "faq", 12);
         } else if ("journeys".equals(stackTag)) {
             indexOfScreen(new NearbyJourneysScreen(this, null, null), null, "journeys", 12);
@@ -1791,6 +1791,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         }
     }
 
+    @Override
     public void refreshNavigation() {
         if (getPreviousTag() == null) return;
         AppUtils.runOnUiThreadAndWait(new NavigationTitleUpdater(this));

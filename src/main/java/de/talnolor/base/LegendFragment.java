@@ -45,11 +45,11 @@ public class LegendFragment extends BaseFragment {
         }
     }
 
-    public void setScreenName(String screenName) {
+    public void setScreenTag(String screenName) {
         this.screenName = screenName;
     }
 
-    public String getScreenName() {
+    public String getScreenTag() {
         return screenName;
     }
 

@@ -82,7 +82,7 @@ extends BaseAdapter {
     private void rebuildVisibleIndices() {
         this.visibleIndices.clear();
         for (int i = 0; i < this.groupedEntries.size(); ++i) {
-            int products = this.groupedEntries.get(i).getFirst().getProductClass();
+            int products = this.groupedEntries.get(i).getFirst().getCategory();
             if (this.filterFlags == 0 || (products & this.filterFlags) != 0) {
                 this.visibleIndices.add(i);
             }

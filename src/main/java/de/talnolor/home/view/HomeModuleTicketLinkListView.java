@@ -93,7 +93,7 @@ public class HomeModuleTicketLinkListView extends HomeModuleView
 				if (path != null && !path.equals("")) {
 					ticketSystem.finish(path);
 				} else {
-					ticketSystem.open(0);
+					ticketSystem.onResult(0);
 				}
 			}
 		} else if (TicketingProvider.isActive(TicketingProvider.Backend.EOS)) {
