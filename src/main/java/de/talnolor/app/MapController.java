@@ -31,4 +31,36 @@ public interface MapController {
     BasicMapScreen getMapScreen();
 
     boolean isMapVisible();
+
+    /**
+     * True while a page is shown over the map.
+     */
+    boolean isPageShown();
+
+    // The names below are the ones some screens use for the methods above.
+
+    default void refresh() {
+        clear();
+    }
+
+    default void setMapOptions(MapOptions options) {
+        addOverlay(options);
+    }
+
+    default void setSelectedPoint(GeoPoint point) {
+        setPosition(point);
+    }
+
+    default void showPage(BaseFragment page) {
+        setSelection(page);
+    }
+
+    /**
+     * Hiding the page puts the map back in its place.
+     */
+    default void setPageShown(boolean shown) {
+        if (!shown) {
+            setLocked(true);
+        }
+    }
 }

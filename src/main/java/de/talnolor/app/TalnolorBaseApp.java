@@ -1481,7 +1481,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                     UrlBuilder.localizeUrl(getContext2(),
                             AppConfig.getInstance3().getStringOrNull("URL_FAQ")),
                     getString(de.talnolor.common.R.string.haf_nav_title_faq), false, false);
-            page.setScreenTag("faq");
+            page.setScreenName("faq");
             indexOfScreen(page, null, "faq", 12);
         } else if ("journeys".equals(stackTag)) {
             indexOfScreen(new NearbyJourneysScreen(this, null, null), null, "journeys", 12);
@@ -1791,6 +1791,16 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         }
     }
 
+    /**
+     * The refresh of both the navigator and the map controller: title and navigation, then the
+     * tablet's stack display.
+     */
+    @Override
+    public void refresh() {
+        refreshNavigation();
+        clear();
+    }
+
     @Override
     public void refreshNavigation() {
         if (getPreviousTag() == null) return;
@@ -1958,6 +1968,11 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     @Override
     public boolean isMapVisible() {
         return AppUtils.sDebugMode && !tabletLayoutManager.isContentFullscreen();
+    }
+
+    @Override
+    public boolean isPageShown() {
+        return AppUtils.sDebugMode && tabletLayoutManager.isOverlayShown();
     }
 
     @Override

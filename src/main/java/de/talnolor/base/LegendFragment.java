@@ -45,11 +45,11 @@ public class LegendFragment extends BaseFragment {
         }
     }
 
-    public void setScreenTag(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    public String getScreenTag() {
+    public String getScreenName() {
         return screenName;
     }
 

@@ -4,5 +4,8 @@ package de.talnolor.base;
  * A menu action a map screen shows or hides.
  */
 public interface MapMenuAction {
-    void setVisible(boolean visible);
+    /**
+     * Returns the action itself, so a call can follow its creation.
+     */
+    MapMenuAction setVisible(boolean visible);
 }

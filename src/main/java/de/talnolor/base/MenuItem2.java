@@ -63,9 +63,10 @@ public abstract class MenuItem2 implements MapMenuAction {
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public MenuItem2 setVisible(boolean visible) {
         this.visible = visible;
         notifyChanged();
+        return this;
     }
 
     public boolean isEnabled() {

@@ -244,6 +244,10 @@ public class ContentViewManager {
         }
     }
 
+    public boolean isOverlayShown() {
+        return overlayActive;
+    }
+
     /**
      * The overlay replaces the map in the container until closeOverlay runs.
      */

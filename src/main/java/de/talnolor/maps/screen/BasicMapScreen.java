@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.ticketing.dialogitems.MenuItem2;
+import de.talnolor.base.MenuItem2;
 import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.data.Connection;
 import de.talnolor.data.Connection2;
