@@ -9,6 +9,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Connection2;
+import de.talnolor.data.IndexedList;
 import de.talnolor.data.Journey;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.ValueEntry;
@@ -49,7 +50,7 @@ public class DescriptionBuilder {
             IvGisStop ivGis = (IvGisStop) connection.getPartAt(0);
             // an individual route: car, walk or bike only
             String time = DisplayFormatter.formatTimeOrPlaceholder(context, firstPart.getDuration(), false);
-            String duration = DisplayFormatter.formatDurationText(context, ivGis.getDuration(), false);
+            String duration = DisplayFormatter.formatDurationText(context, ivGis.getPlannedDuration(), false);
             String length = DisplayFormatter.formatDistance(context, ivGis.getDistance());
             if (connection.getGisType() == TalnolorDataTypes.ConnectionGisType.CARONLY) {
                 return res.getString(R.string.haf_descr_conn_car_only, time, duration, length);
@@ -71,7 +72,7 @@ public class DescriptionBuilder {
                 text += " " + res.getString(R.string.haf_descr_conn_walk_block, DisplayFormatter.formatTimeOrPlaceholder(context, firstPart.getDuration(), false));
                 // From here on firstPart is the departure stop of the first train, so the start
                 // time and cancel notice below describe that stop rather than the origin.
-                firstPart = connection.getPartAt(trainIndex[0]).getDepartureStop();
+                firstPart = connection.getPartAt(trainIndex[0]).getFrom();
                 text += " " + firstPart.getOrigin().getLabel() + " " +
                         (firstPart.getDeparturePlatform() != null ? DisplayFormatter.formatPlatform(context,
                                 firstPart.getDeparturePlatform(), R.string.haf_descr_conn_platform) : "") + ";";
@@ -126,7 +127,7 @@ public class DescriptionBuilder {
             boolean outputAtLeastOne = false;
             for (int i = 0; i < connection.getPartCount(); i++) {
                 if (connection.getPartAt(i) instanceof MultiConnection) {
-                    String cls = splitCamelCase(connection.getPartAt(i).getProductName());
+                    String cls = splitCamelCase(((MultiConnection) connection.getPartAt(i)).getStop().getStopFrom());
                     if (cls != null && !"".equals(cls)) {
                         if (outputAtLeastOne) {
                             text += " " + res.getString(R.string.haf_descr_conn_product_divider);
@@ -277,26 +278,42 @@ public class DescriptionBuilder {
     public static String describeRouteDirection(Context context, Journey attr, boolean isDir2) {
         StringBuilder sb = new StringBuilder();
 
-        String cls = splitCamelCase(attr.getProductName());
+        String cls = splitCamelCase(getProductName(attr));
         sb.append(cls);
         sb.append(" ");
         sb.append(context.getString(isDir2 ? R.string.haf_descr_arrow_right :
                 R.string.haf_descr_arrow_left));
         sb.append(" ");
-        sb.append(isDir2 ? attr.getDestination() : attr.getOrigin());
+        sb.append(isDir2 ? getDestination(attr) : getOrigin(attr));
 
         return sb.toString();
     }
 
     public static String describeRoute(Context context, Journey route) {
         String ret = context.getString(R.string.haf_descr_section_prefix_block) + " " +
-                splitCamelCase(route.getProductName());
+                splitCamelCase(getProductName(route));
 
-        if (route.getDestination() != null) {
-            ret += " " + context.getString(R.string.haf_descr_arrow_right) + " " + route.getDestination();
+        if (getDestination(route) != null) {
+            ret += " " + context.getString(R.string.haf_descr_arrow_right) + " " + getDestination(route);
         }
 
         return ret;
+    }
+
+    /** The journey's product name: the first of its names. */
+    private static String getProductName(Journey journey) {
+        IndexedList<String> names = journey.getNames();
+        return names != null && names.size() > 0 ? names.get(0).getValue() : null;
+    }
+
+    /** The name of the journey's first stop. */
+    private static String getOrigin(Journey journey) {
+        return journey.getSectionCount() > 0 ? journey.getSection(0).getOrigin().getLabel() : null;
+    }
+
+    /** The name of the journey's last stop. */
+    private static String getDestination(Journey journey) {
+        return journey.getSectionCount() > 0 ? journey.getSection(journey.getSectionCount() - 1).getOrigin().getLabel() : null;
     }
 
     /**
@@ -340,7 +357,7 @@ public class DescriptionBuilder {
         }
         boolean first = true;
         for (ValueEntry<Describable> entry : attributeEntries) {
-            String text = new AttributeIcon(context, entry.getValue()).getDescription();
+            String text = new AttributeIcon(context, entry.getValue()).getText();
             outp += (first ? " " : ", ") + text;
             first = false;
         }
@@ -358,13 +375,13 @@ public class DescriptionBuilder {
         for (LocationInfo lin : l.getProducts()) {
             // A product counts only if all of its class bits are within the mask; for example,
             // class 0b0100 passes mask 0b0110. Products with an empty short name are skipped.
-            if ((lin.getProductClass() & products) == lin.getProductClass()
-                    && lin.getProductInfo().getShortName() != null
-                    && lin.getProductInfo().getShortName().length() > 0) {
+            if ((lin.getCategory() & products) == lin.getCategory()
+                    && lin.getStop().getStopFrom() != null
+                    && lin.getStop().getStopFrom().length() > 0) {
                 if (joined.length() > 0) {
                     joined += ", ";
                 }
-                joined += lin.getProductInfo().getShortName();
+                joined += lin.getStop().getStopFrom();
             }
 
         }
@@ -376,10 +393,10 @@ public class DescriptionBuilder {
         ProductGroups prodGroups = new ProductGroups(context, R.array.haf_prodgroups_default, l);
         // Later groups overwrite earlier matches, so the last group containing the leg's whole
         // product class wins. The result is "" if no group matches or the long name is empty.
-        for (int i = 0; i < prodGroups.getCount(); i++) {
-            if ((rl.getProductClass() & prodGroups.bitfieldAt(i)) == rl.getProductClass()
-                    && rl.getProductInfo().getLongName() != null
-                    && rl.getProductInfo().getLongName().length() > 0) {
+        for (int i = 0; i < prodGroups.count(); i++) {
+            if ((rl.getCategory() & prodGroups.bitfieldAt(i)) == rl.getCategory()
+                    && rl.getStop().getStopTo() != null
+                    && rl.getStop().getStopTo().length() > 0) {
                 result = prodGroups.nameAt(i);
             }
         }
@@ -388,10 +405,10 @@ public class DescriptionBuilder {
 
     public static String describeProductGroups(Location2 l, ProductGroups prodGroups) {
         String result = "";
-        for (int i = 0; i < prodGroups.getCount(); i++) {
+        for (int i = 0; i < prodGroups.count(); i++) {
             String groupProducts = "";
             for (LocationInfo product : LocationUtils.filterProductsByMask(l, prodGroups.bitfieldAt(i))) {
-                if (!TextUtils.isEmpty(product.getProductInfo().getShortName())) {
+                if (!TextUtils.isEmpty(product.getStop().getStopFrom())) {
                     groupProducts += product.getDisplayName() + ", ";
                 }
             }
@@ -444,15 +461,15 @@ public class DescriptionBuilder {
         if (connection != null) {
             Platform platform;
             if (departure) {
-                platform = connection.getDepartureStop().getDeparturePlatform();
+                platform = connection.getFrom().getDeparturePlatform();
             } else {
-                platform = connection.getArrivalStop().getArrivalPlatform();
+                platform = connection.getTo().getArrivalPlatform();
             }
             buf.append(context.getString(departure ? R.string.haf_departure : R.string.haf_arrival)).append(" ");
             buf.append(travelName).append(" ");
             // On arrival, isTerminal marks cancellation; on departure, isInterchange does. This is
             // the same pairing used in describeConnection.
-            buf.append(((!departure && connection.getArrivalStop().isTerminal()) || (departure && connection.getDepartureStop().isInterchange()) ? context.getString(R.string.haf_descr_conn_connection_canceled) : "")).append(" ");
+            buf.append(((!departure && connection.getTo().isTerminal()) || (departure && connection.getFrom().isInterchange()) ? context.getString(R.string.haf_descr_conn_connection_canceled) : "")).append(" ");
             buf.append(platform != null ? DisplayFormatter.formatPlatform(context, platform, R.string.haf_share_platform_long) : "");
         }
         return buf.toString();

@@ -160,7 +160,7 @@ public class NavigationUtil {
      * day.
      */
     public static boolean isConnectionOver(Connection3 conn) {
-        TalnolorDateTime finalStop = new TalnolorDateTime(conn.getStart().getDayNumber(), conn.getLastPart().getStop());
+        TalnolorDateTime finalStop = new TalnolorDateTime(conn.getStart().getDayNumber(), conn.getLastPart().getMinutesDelay());
         TalnolorDateTime now = new TalnolorDateTime();
 
         return now.getMinutes() >= finalStop.getMinutes();

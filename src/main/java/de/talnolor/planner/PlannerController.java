@@ -176,7 +176,7 @@ public class PlannerController {
     public void showMap(BaseFragment parent, Connection3 connection, String title) {
         BasicMapScreen map = new BasicMapScreen(activity, parent);
         map.setTitle2(title);
-        map.setMapData(map.createMapData(connection), false);
+        map.showMapObject(map.showTrip(connection), false);
         navigator.replaceAt(map, parent, 7);
     }
 

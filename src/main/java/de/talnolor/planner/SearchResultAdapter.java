@@ -29,6 +29,6 @@ class SearchResultAdapter implements LocationResolver.ResolveCallback {
     @Override
     public void onSearchStatus(RequestParams parameter, SearchStatus parentParams, Location2 data) {
         planner.setLoadingState(false);
-        listener.onMessage(ErrorMessages.getStatusText(planner.context, parentParams, data));
+        listener.onMessage(ErrorMessages.getErrorMessage(planner.context, parentParams, data));
     }
 }

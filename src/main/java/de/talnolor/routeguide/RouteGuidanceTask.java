@@ -7,7 +7,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.Connection;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.ConnectionPart;
+import de.talnolor.data.Connection2;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes.HttpMethod;
 import de.talnolor.data.TalnolorDateTime;
@@ -111,7 +111,7 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
 
         // The part at index is assumed to be a MultiConnection here; on success without details
         // the route waits for onFinished.
-        if (result && !((MultiConnection) connection.getPartAt(index)).hasDetails()) {
+        if (result && !((MultiConnection) connection.getPartAt(index)).isComplete()) {
             // missing details are loaded first, the route is delivered in onFinished()
             ((MultiConnection) connection.getPartAt(index)).loadDetails(DefaultTaskFactory.getInstance(context), this);
         } else if (result) {
@@ -226,9 +226,9 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
         String boardType = MainConfig.getInstance2().getStringOrNull(forward ? "URL_TID_VAL_AB" : "URL_TID_VAL_AN");
         ubuilder.addConfiguredParam("BOARDTYPE", boardType);
 
-        ConnectionPart con = this.connection.getPartAt(this.index);
-        int fromId = con.getFrom().getOrigin().getStationNumber();
-        int toId = con.getTo().getOrigin().getStationNumber();
+        Connection2 con = this.connection.getPartAt(this.index);
+        int fromId = con.getFrom().getOrigin().getSubIndex();
+        int toId = con.getTo().getOrigin().getSubIndex();
         // The station to look up is the departure station when forward, the arrival station
         // otherwise; the other end is added as a filter only when its number is not 0.
         ubuilder.addConfiguredParam("STID", "#" + (forward ? fromId : toId));
@@ -246,7 +246,7 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
 
         // The time is taken from the departure value when forward and from the arrival value
         // otherwise, on the connection's start day.
-        TalnolorDateTime sTime = TalnolorDateTime.fromDayAndTime(this.connection.getStart().getDay(), forward
+        TalnolorDateTime sTime = TalnolorDateTime.fromDayAndTime(this.connection.getStart().getDayNumber(), forward
                 ? con.getFrom().getDuration() : con.getTo().getMinutesDelay());
         int time = sTime.getHourMinute();
 

@@ -39,7 +39,7 @@ public class PlatformStopTimes extends StopTimesBase {
 
         // With a reference train set the departure slot stays INVISIBLE rather than GONE, so it
         // keeps its space and the arrival column does not shift.
-        boolean onJourney = request != null && request.getReferenceTrain() != null;
+        boolean onJourney = request != null && request.isSotRequest();
         if (!onJourney) {
             departureView.setVisibility(View.VISIBLE);
             // In 12-hour mode the time needs room for the am/pm suffix, so a minimum width is
@@ -72,14 +72,15 @@ public class PlatformStopTimes extends StopTimesBase {
             //showDepTime
             StopTimeFormatter timeFormatter = new StopTimeFormatter(context);
             timeFormatter.setRealtimeIcon(de.talnolor.android.R.drawable.haf_rt_stboard);
+            // A part's times count on past midnight (2530 is 1:30 the next day), so no day offset
+            // is added.
             builder.append(
-                    timeFormatter.format(departure.getDuration(), departure.getDepartureRealtime(),
-                            departure.getDepartureDayOffset(),
-                            departure.getDepartureRealtimeDayOffset(), departure.getDepartureStatus()));
+                    timeFormatter.format(departure.getDuration(), departure.getIndex(),
+                            0, 0, departure.getStopCount()));
             builder.append(" ").append(departure.getOrigin().getLabel());
             //PlatformName
             String platformName = DisplayFormatter
-                    .formatShortPlatform(context, departure.getPlatform(),
+                    .formatShortPlatform(context, departure.getDeparturePlatform(),
                             de.talnolor.android.R.string.haf_descr_platform);
             // An empty platform string adds nothing, not even the separating comma.
             if (platformName.length() > 0) {
@@ -89,7 +90,7 @@ public class PlatformStopTimes extends StopTimesBase {
                 int l = builder.length();
                 builder.append(platformName);
                 int l2 = builder.length();
-                if (departure.isPlatformChanged() && l2 > l) {
+                if (departure.isPartial() && l2 > l) {
                     builder.setSpan(
                             new ForegroundColorSpan(ContextCompat.getColor(context,
                                     de.talnolor.android.R.color.haf_platform_changed)),

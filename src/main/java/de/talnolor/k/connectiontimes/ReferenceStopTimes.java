@@ -36,7 +36,7 @@ public class ReferenceStopTimes extends StopTimesBase {
         Part firstPart = journey.getPartAt(trainIndices[0]).getFrom();
         Part lastPart = journey.getPartAt(trainIndices[1]).getTo();
 
-        boolean onJourney = request != null && request.getReferenceTrain() != null;
+        boolean onJourney = request != null && request.isSotRequest();
 
         if (!onJourney) {
             departureView.setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ public class AlarmNotifier implements NavigationHandler {
     private void scheduleStopAlarm(int stopIndex) {
         // plan broadcast
         TalnolorDateTime alarmDate = new TalnolorDateTime(dataSource.getStart().getDayNumber(),
-                ConnectionUtils.getTimeValue(((MultiConnection) route).b(stopIndex), true));
+                ConnectionUtils.getTimeValue(((MultiConnection) route).getSection(stopIndex), true));
 
         // schedule the broadcast intent
         Intent i = new Intent("de.talnolor.android.action.NEXT_STOP");

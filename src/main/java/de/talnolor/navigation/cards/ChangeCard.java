@@ -30,7 +30,7 @@ public class ChangeCard extends NavigateWalkCard {
 
     @Override
     protected CharSequence buildHeadText() {
-        String stopText = DisplayFormatter.formatDirectionWithArrow(getContext(), navigation.getStop());
-        return getResources().getString(R.string.haf_navigate_card_change_head, stopText, buildHeadDetailText());
+        String stopText = DisplayFormatter.formatDirectionWithArrow(getContext(), leg);
+        return getResources().getString(R.string.haf_navigate_card_change_head, stopText, buildDurationText());
     }
 }

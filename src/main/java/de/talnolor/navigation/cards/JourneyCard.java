@@ -143,17 +143,17 @@ public class JourneyCard extends SwipeCardBase {
             productIcon.setImageDrawable(changeInfo.icon());
         }
         if (productSignet != null) {
-            productSignet.setText(journey.getProductName());
+            productSignet.setText(journey.getStop().getStopFrom());
             productSignet.setProduct(journey);
         }
         if (destinationText != null) {
-            destinationText.setText(journey.getDestinationName());
+            destinationText.setText(journey.getDirection());
         }
         if (departureTime != null) {
-            departureTime.setStop(journey.getFromStop(), true);
+            departureTime.setStop(journey.getFrom(), true);
         }
         if (arrivalTime != null) {
-            arrivalTime.setStop(journey.getToStop(), false);
+            arrivalTime.setStop(journey.getTo(), false);
         }
         if (departurePlatform != null) {
             departurePlatform.setText(buildPlatformText(true));
@@ -195,7 +195,7 @@ public class JourneyCard extends SwipeCardBase {
         boolean inProgress = navigation != null && navigation.isStarted() && navigation.getProgress() == sectionIndex && navigation.getProgressMax() > 0;
         // Example: 8 stops with progressMax 3 gives 5 remaining; otherwise 8 stops give 7 stops to
         // ride, excluding the boarding stop.
-        int stopsLeft = inProgress ? (journey.getStopCount() - navigation.getProgressMax()) : journey.getStopCount() - 1;
+        int stopsLeft = inProgress ? (journey.getSectionCount() - navigation.getProgressMax()) : journey.getSectionCount() - 1;
         int resid = inProgress ? R.plurals.haf_navigate_card_ride_x_stops_remaining : R.plurals.haf_navigate_card_ride_x_stops_overall;
         // stopsLeft serves both as the plural quantity and as the first format argument; the
         // duration is the second.
@@ -212,15 +212,15 @@ public class JourneyCard extends SwipeCardBase {
     }
 
     private CharSequence buildDestinationText() {
-        return journey.getToStop().getId().getName();
+        return journey.getTo().getOrigin().getLabel();
     }
 
     private CharSequence buildPlatformText(boolean dep) {
         String platform;
         if (dep) {
-            platform = DisplayFormatter.formatShortPlatform(getContext(), journey.getFromStop().getDeparturePlatform(), de.talnolor.android.R.string.haf_descr_platform);
+            platform = DisplayFormatter.formatShortPlatform(getContext(), journey.getFrom().getDeparturePlatform(), de.talnolor.android.R.string.haf_descr_platform);
         } else {
-            platform = DisplayFormatter.formatShortPlatform(getContext(), journey.getToStop().getArrivalPlatform(), de.talnolor.android.R.string.haf_descr_platform);
+            platform = DisplayFormatter.formatShortPlatform(getContext(), journey.getTo().getArrivalPlatform(), de.talnolor.android.R.string.haf_descr_platform);
         }
         // An empty platform stays empty so no lone comma appears; otherwise it is appended after
         // ", ".
@@ -253,7 +253,7 @@ public class JourneyCard extends SwipeCardBase {
     private class StopListAdapter extends CustomListAdapter {
         @Override
         public int getCount() {
-            return journey.getStopCount();
+            return journey.getSectionCount();
         }
 
         @Override
@@ -269,15 +269,15 @@ public class JourneyCard extends SwipeCardBase {
             }
             // First and last positions use the full stop layout; every stop between them uses the
             // stopover layout.
-            boolean showAsStop = position == 0 || position == journey.getStopCount() - 1;
-            boolean isInterchange = position == journey.getStopCount() - 1;
+            boolean showAsStop = position == 0 || position == journey.getSectionCount() - 1;
+            boolean isInterchange = position == journey.getSectionCount() - 1;
             // The last stop draws no line below it and is marked as the interchange.
-            boolean drawLine = position != journey.getStopCount() - 1;
+            boolean drawLine = position != journey.getSectionCount() - 1;
 
             StopLineView item = (StopLineView) LayoutInflater.from(getContext())
                     .inflate(showAsStop ? de.talnolor.android.R.layout.haf_view_journey_stop : de.talnolor.android.R.layout.haf_view_journey_stopover,
                             container, false);
-            item.setStop(journey.getStopAt(position), changeInfo, isInterchange, drawLine, !showAsStop, null, false,
+            item.setStop(journey.getSection(position), changeInfo, isInterchange, drawLine, !showAsStop, null, false,
                     null, null);
             item.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.haf_navigate_card_stop_line_min_height));
             item.setClickable(false);

@@ -177,25 +177,25 @@ public class NavigateWalkCard extends SwipeCardBase {
         }
 
         if (locationText != null)
-            locationText.setText(navigation.c().getLocation().b());
+            locationText.setText(navigation.getFrom().getOrigin().getLabel());
 
         if (leg != null) {
             if (productIcon != null)
                 productIcon.setImageDrawable(productResources.icon());
             if (productSignet != null) {
-                productSignet.setText(leg.a());
+                productSignet.setText(leg.getStop().getStopFrom());
                 productSignet.setProductResourceProvider(productResources);
             }
             if (destinationText != null)
-                destinationText.setText(leg.w());
+                destinationText.setText(leg.getDirection());
             if (departureTime != null)
-                departureTime.setStop(leg.b(), true);
+                departureTime.setStop(leg.getFrom(), true);
             if (departureHeadText != null)
                 departureHeadText.setVisibility(View.VISIBLE);
 
             if (platformText!=null) {
                 String departurePlatform = de.talnolor.utils.DisplayFormatter.formatShortPlatform(getContext(),
-                        leg.b().b(),
+                        leg.getFrom().getDeparturePlatform(),
                         de.talnolor.android.R.string.haf_descr_platform);
                 // The separator is added only when a platform exists, so a missing platform leaves
                 // the text empty rather than a lone comma.
@@ -215,7 +215,7 @@ public class NavigateWalkCard extends SwipeCardBase {
             stopsHeadText.setText(buildListHeadText());
             // The stops head is shown only when the list has content, matching the adapter's
             // count.
-            stopsHeadText.setVisibility(navigation.z() ? View.VISIBLE : View.GONE);
+            stopsHeadText.setVisibility(navigation.hasAlerts() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -223,7 +223,7 @@ public class NavigateWalkCard extends SwipeCardBase {
      * Building the head text
      */
     protected CharSequence buildHeadText() {
-        String time = DisplayFormatter.formatTimeOnly(getContext(), navigation.d());
+        String time = DisplayFormatter.formatTimeOrPlaceholder(getContext(), navigation.getFrom().getDuration(), false);
 
         // Walk and transfer sections get a "time plus duration" head, with separate wording for
         // the last section. Every other type shows its transport name.
@@ -236,7 +236,7 @@ public class NavigateWalkCard extends SwipeCardBase {
             return format;
         }
 
-        return DisplayFormatter.getTransportTypeName(getContext(), navigation);
+        return DisplayFormatter.getEventTitle(getContext(), navigation);
     }
 
     private boolean isWalkSection() {
@@ -245,7 +245,7 @@ public class NavigateWalkCard extends SwipeCardBase {
     }
 
     protected String buildDurationText() {
-        int dura = navigation.e();
+        int dura = navigation.getPlannedDuration();
         // The last argument is true only for durations above 60. The unit depends on what
         // navigation.e() returns.
         String durationString = DisplayFormatter.formatDuration(getContext(),
@@ -303,8 +303,8 @@ public class NavigateWalkCard extends SwipeCardBase {
     private class StopListAdapter extends CustomListAdapter {
         @Override
         public int getCount() {
-            // The count is zero when navigation.z() is false, so A() is not read in that case.
-            return navigation.z() ? navigation.A().size() : 0;
+            // The count is zero when navigation.hasAlerts() is false, so A() is not read in that case.
+            return navigation.hasAlerts() ? navigation.getSections2().size() : 0;
         }
 
         @Override
@@ -314,7 +314,7 @@ public class NavigateWalkCard extends SwipeCardBase {
                 return null;
 
             IVNavigationLineView line = new IVNavigationLineView(getContext());
-            line.setNavigationElement(navigation, navigation.A().get(position), styleHelper.getColor());
+            line.setNavigationElement(navigation, navigation.getSections2().get(position), styleHelper.getColor());
             line.setMinimumHeight(getResources().getDimensionPixelSize(de.talnolor.common.R.dimen.haf_navigate_card_stop_line_min_height));
             // The perl marker is hidden on every stop row.
             line.getPerlView().setVisibility(View.GONE);
@@ -339,10 +339,10 @@ public class NavigateWalkCard extends SwipeCardBase {
             final BasicMapScreen mapScreen = mapScreenRef.get();
             if(mapScreen == null) return;
 
-            final Trip trip = navigation.s();
+            final Trip trip = navigation.getTrip();
             if(trip == null) return;
 
-            final TimedSection section = navigation.A().get(position);
+            final TimedSection section = navigation.getSections2().get(position);
 
             // calculate start and end index of the section within the trip's points
             int startIndex = section.getDelay();

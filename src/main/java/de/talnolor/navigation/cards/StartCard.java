@@ -99,7 +99,7 @@ public class StartCard extends SwipeCardBase {
         }
 
         if (locationText != null) {
-            locationText.setText(connection.getFirstPart().getFromInfo().getName());
+            locationText.setText(connection.getFirstPart().getOrigin().getLabel());
         }
     }
 

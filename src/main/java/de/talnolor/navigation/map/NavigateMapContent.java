@@ -116,7 +116,7 @@ class NavigateMapContent extends BasicMapContent {
         }
         updateRouteOverlay();
         if (mapScreen != null && routeOverlay != null) {
-            mapScreen.showRoute(routeOverlay);
+            mapScreen.showMapObject(routeOverlay);
         }
 
         setupPager();
@@ -346,10 +346,10 @@ class NavigateMapContent extends BasicMapContent {
             return; //prevents errors when the view is instantiated but not yet initialized by a map screen
         }
         if (routeOverlay != null) {
-            mapScreen.hideRoute(routeOverlay);
+            mapScreen.removeMapObject(routeOverlay);
         }
         if (connection != null) {
-            routeOverlay = mapScreen.createRouteOverlay(connection);
+            routeOverlay = (AbstractMapLoader) mapScreen.showTrip(connection);
         }
     }
 
@@ -366,7 +366,7 @@ class NavigateMapContent extends BasicMapContent {
                     .setMinZoom(0)
                     .setMaxZoom(0)
                     .setZoom(16.0F)
-                    .setPolygons(new GeoPoint[]{connection.getFirstPart().getOrigin().getCoordinate()});
+                    .setPolygons(new GeoPoint[]{connection.getFirstPart().getOrigin().getCoordinates()});
             mapScreen.showCameraUpdate(options);
         } else {
             if (connection == null) {
@@ -376,11 +376,11 @@ class NavigateMapContent extends BasicMapContent {
             Connection2 section = connection.getPartAt(position - 1);
             List<GeoPoint> points = new ArrayList<>();
             // Sections without a polyline are framed by their start and end coordinates only.
-            if (section.getPolyline() != null) {
-                points.addAll(section.getPolyline().getPoints());
+            if (section.getTrip() != null) {
+                points.addAll(section.getTrip().getAllPoints());
             } else {
-                points.add(section.getFrom().getOrigin().getCoordinate());
-                points.add(section.getTo().getOrigin().getCoordinate());
+                points.add(section.getFrom().getOrigin().getCoordinates());
+                points.add(section.getTo().getOrigin().getCoordinates());
             }
             MapOptions options = new MapOptions()
                     .setTrafficEnabled(true)

@@ -110,7 +110,7 @@ public class NavigationPushReceiver extends BroadcastReceiver {
 
         AbstractConnectionRequest request = ConnectionRequestFactory.create(context, navigationManager.getRequest());
         if (request != null) {
-            request.setListener(new RefreshCallback());
+            request.addListener(new RefreshCallback());
             new Thread(new ConnectionRefreshTask(this, request)).start();
         } else {
             throw new RefreshException();
@@ -151,7 +151,7 @@ public class NavigationPushReceiver extends BroadcastReceiver {
                 ConnectionPart newPart = result.getPartAt(i);
                 newPart.setState(oldPart.getState());
                 if (oldPart instanceof SectionList) {
-                    ((SectionList) newPart).setSections(((SectionList) oldPart).getSections());
+                    ((SectionList) newPart).setSections(((SectionList) oldPart).getSections2());
                 }
             }
         }

@@ -31,7 +31,7 @@ public class AfterStationTextFormatter implements StopFormatter {
         // Header info text comes first, then the product text with the walk's start time, appended
         // into the same builder.
         HeaderInfoTextFactory.create(context, connection).appendTo(headerInfotextSequence);
-        headerInfotextSequence.append(context.getString(R.string.haf_kids_navigate_afterstation_product_text, DisplayFormatter.formatTime(context, connection.getFrom().getTime(), true)));
+        headerInfotextSequence.append(context.getString(R.string.haf_kids_navigate_afterstation_product_text, DisplayFormatter.formatTimeOrPlaceholder(context, connection.getFrom().getDuration(), false)));
         return headerInfotextSequence;
     }
 

@@ -46,7 +46,7 @@ public class EnterStationTextFormatter implements LineFormatter {
 
     @Override
     public CharSequence formatLine(MultiConnection next) {
-        return context.getString(R.string.haf_kids_navigate_enter_station_instruction, next.getName());
+        return context.getString(R.string.haf_kids_navigate_enter_station_instruction, next.getDisplayName());
     }
 
     @Override
@@ -58,7 +58,7 @@ public class EnterStationTextFormatter implements LineFormatter {
         if (next != null) {
             List<Pair<Connection, Part>> stops = buildStopPairs(next);
 
-            int selectedIndex = findBestIndex(stops, next.getDate().getDay());
+            int selectedIndex = findBestIndex(stops, next.getStartTime().getDayNumber());
 
             CharSequence timeSequence = buildStationLine(context, next, stops, selectedIndex);
             // The intro line and the platform line are only added when at least one time was
@@ -66,7 +66,7 @@ public class EnterStationTextFormatter implements LineFormatter {
             // never empty here.
             if (timeSequence.length() > 0) {
                 // The station name is taken from the highlighted pair, not from the first one.
-                sb.append(context.getString(R.string.haf_kids_navigate_enter_station_additional_text_line_1, stops.get(selectedIndex).first.getName()));
+                sb.append(context.getString(R.string.haf_kids_navigate_enter_station_additional_text_line_1, stops.get(selectedIndex).first.getDisplayName()));
                 sb.append(timeSequence);
                 if (showPlatform) {
                     CharSequence additionalText = buildAdditionalText(stops.get(selectedIndex).second.getDeparturePlatform());
@@ -92,17 +92,17 @@ public class EnterStationTextFormatter implements LineFormatter {
     public CharSequence formatLineShort(MultiConnection next) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
-        ConnectionGroup connectionGroup = next.getConnectionGroup();
+        ConnectionGroup connectionGroup = next.getSectionsGroup();
         if (connectionGroup != null && connectionGroup.getConnections() != null) {
             List<Connection> connections = connectionGroup.getConnections();
             List<String> products = new ArrayList<>();
-            products.add(next.getStop().getName());
+            products.add(next.getStop().getStopFrom());
             for (Connection c : connections) {
-                if (products.contains(c.getStop().getName())) {
+                if (products.contains(c.getStop().getStopFrom())) {
                     continue;
                 }
 
-                products.add(c.getStop().getName());
+                products.add(c.getStop().getStopFrom());
                 // A single space separates badges, with none before the first.
                 if (spannableStringBuilder.length() > 0) {
                     spannableStringBuilder.append(" ");
@@ -119,7 +119,7 @@ public class EnterStationTextFormatter implements LineFormatter {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         List<Pair<Connection, Part>> stops = buildStopPairs(next);
 
-        int selectedIndex = findBestIndex(stops, next.getDate().getDay());
+        int selectedIndex = findBestIndex(stops, next.getStartTime().getDayNumber());
 
         // The bounds check guards against an empty list. findBestIndex returns 0 even then, which
         // would otherwise cause an out-of-range get.
@@ -139,9 +139,9 @@ public class EnterStationTextFormatter implements LineFormatter {
     private List<Pair<Connection, Part>> buildStopPairs(MultiConnection next) {
         List<Pair<Connection, Part>> stops = new ArrayList<>();
         if (next != null) {
-            stops.add(new Pair<>(next, next.getDeparture()));
+            stops.add(new Pair<>(next, next.getFrom()));
 
-            ConnectionGroup connectionGroup = next.getConnectionGroup();
+            ConnectionGroup connectionGroup = next.getSectionsGroup();
             if (connectionGroup != null && connectionGroup.getConnections() != null) {
                 List<Connection> connections = connectionGroup.getConnections();
                 for (int i = 0; i < connections.size(); i++) {
@@ -168,14 +168,14 @@ public class EnterStationTextFormatter implements LineFormatter {
 
             Part departure = stops.get(i).second;
 
-            int delay = departure.getDelay();
-            int operation = departure.getOperation();
+            int delay = departure.getDuration();
+            int operation = departure.getIndex();
             boolean isBefore = departure.isFirst();
             boolean isAfter = departure.isInterchange();
 
             // The delay mode is set on the shared formatter before every entry, because it is
             // stateful and reused across calls.
-            formatter.setDelayMode(next.getDate().getDay());
+            formatter.setDelayMode(next.getStartTime().getDayNumber());
             Spannable spannable = formatter.buildTimeSpannable(delay, operation, isBefore, isAfter, departure.getStopCount());
 
             if (i == selectedIndex) {
@@ -216,7 +216,7 @@ public class EnterStationTextFormatter implements LineFormatter {
      */
     private void appendProductSignet(SpannableStringBuilder sb, LocationInfo lineProduct) {
         ProductPresentation presentation = new ProductPresentation(context, lineProduct);
-        String lineName = lineProduct.getStop().getName();
+        String lineName = lineProduct.getStop().getStopFrom();
 
         ProductSignet.Config signetConfig = new ProductSignet.Config(context);
         signetConfig.setColors(presentation.getColor(), presentation.getLineWidth(), presentation.getDashStyle());

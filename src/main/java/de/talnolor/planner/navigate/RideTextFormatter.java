@@ -54,8 +54,8 @@ public class RideTextFormatter implements JourneyFormatter {
 
     @Override
     public CharSequence formatJourneyTitle(Part departure) {
-        int delay = departure.getMinutesDelay();
-        int operation = departure.getOperation();
+        int delay = departure.getDuration();
+        int operation = departure.getIndex();
         boolean after = departure.isFirst();
         Spannable formatted = formatter.buildDelaySpannable(delay, operation, after, true, departure.getStopCount());
         // The whole delay text is bold. INCLUSIVE_EXCLUSIVE extends the style to text inserted at

@@ -22,7 +22,7 @@ public class StopLineBuilder {
 
         for (int i = 0; i < connection.getSectionCount(); i++) {
             // The first and last entries are flagged so the line can be drawn open at each end.
-            result.add(new StopLineViewModel(connection.getSection(i).getDeparture().getLocation(), i == 0, i == connection.getSectionCount() - 1, style));
+            result.add(new StopLineViewModel(connection.getSection(i).getOrigin().getLabel(), i == 0, i == connection.getSectionCount() - 1, style));
         }
         return result;
     }

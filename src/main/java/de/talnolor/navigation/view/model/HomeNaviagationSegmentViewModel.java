@@ -138,8 +138,8 @@ public class HomeNaviagationSegmentViewModel extends ProductLineModel {
     public CharSequence getLocationText() {
         if (getSection() != null) {
             String stopName = hasDeparted() ?
-                    getSection().getArrival().getStop().getName() :
-                    getSection().getDeparture().getStop().getName();
+                    getSection().getTo().getOrigin().getLabel() :
+                    getSection().getFrom().getOrigin().getLabel();
 
             String platform = getPlatformDescription();
 
@@ -163,7 +163,7 @@ public class HomeNaviagationSegmentViewModel extends ProductLineModel {
                 locationText.append(" ", new DrawableSpan(getContext(),getProductResourceProvider().iconRes(),getContext().getResources().getDimensionPixelSize(de.talnolor.android.R.dimen.haf_prod_icon_small_size)),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 locationText.append("\u00a0");
 
-                locationText.append(" "+getSection().getLine().getName()+" ",
+                locationText.append(" "+getSection().getStop().getStopFrom()+" ",
                         new BadgeSpan(getContext(),
                                 getProductResourceProvider().getColor(),
                                 getProductResourceProvider().getLineWidth(),
@@ -202,8 +202,8 @@ public class HomeNaviagationSegmentViewModel extends ProductLineModel {
         if (navigationManager != null && sectionIndex >= 0) {
             return navigationManager.getProgress() >= sectionIndex;
         } else {
-            TalnolorDateTime departureTime = new TalnolorDateTime(getSection().getDepartureTime().getDayNumber(),
-                    ConnectionUtils.getTimeValue(getSection().getDeparture(), true));
+            TalnolorDateTime departureTime = new TalnolorDateTime(getSection().getStartTime().getDayNumber(),
+                    ConnectionUtils.getTimeValue(getSection().getFrom(), true));
             return currentTime.getMinutes() > departureTime.getMinutes();
         }
     }
@@ -215,8 +215,8 @@ public class HomeNaviagationSegmentViewModel extends ProductLineModel {
         }
         String platformString = DisplayFormatter.formatShortPlatform(getContext(),
 				hasDeparted() ?
-						getSection().getArrival().getArrivalPlatform() :
-						getSection().getDeparture().getDeparturePlatform(),
+						getSection().getTo().getArrivalPlatform() :
+						getSection().getFrom().getDeparturePlatform(),
 				de.talnolor.android.R.string.haf_descr_platform);
 		// A leading comma is added only when a platform string exists, so an empty platform adds
 		// nothing to the location text.

@@ -19,7 +19,7 @@ public class AlternativeJourneyItemViewModel {
      * field.
      */
     public String getLineNumber() {
-        return this.journey.getLineInfo().getStop();
+        return this.journey.getStop().getLine();
     }
 
     public String getDirection() {

@@ -43,7 +43,7 @@ public class EnterProductItemViewModel extends NavigateItemViewModel {
         // Returns null, not an empty list, when there is no group or the group has no connection
         // list.
         List<Connection> ret = null;
-        ConnectionGroup group = journey.getConnectionGroup();
+        ConnectionGroup group = journey.getSectionsGroup();
         if (group != null && group.getConnections() != null) {
             List<String> keys = new ArrayList<>();
             // The own journey is keyed by id plus name, so it is never listed as its own

@@ -17,13 +17,13 @@ public class JourneyConSectionItemViewModel extends NavigateItemViewModel {
         this.sectionInfo = sectionInfo;
         this.connection = connection;
         instructionText = formatter.formatTitle();
-        stationName = connection.getInfo().getId().getName();
+        stationName = connection.getFrom().getOrigin().getLabel();
         afterStationText = formatter.formatLineTitle(connection);
         mainImage = sectionInfo.icon();
         signetProduct = connection;
         stationButtonText = formatter.formatLineSubtitle(connection);
         durationText = formatter.formatLineDetail(connection);
-        additionalText = formatter.formatJourneyTitle(connection.getJourney());
+        additionalText = formatter.formatJourneyTitle(connection.getFrom());
     }
 
     @Override

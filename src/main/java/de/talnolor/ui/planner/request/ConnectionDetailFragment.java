@@ -262,7 +262,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         if (request == null) {
             return;
         }
-        if (!request.isLoaded()) {
+        if (!request.isComplete()) {
             // An unloaded ride part is remembered only once and only for reloadable connections;
             // the reload is started and onSearchResult retries it through findMatchingRequest.
             if (connection instanceof ReloadableConnection && pendingRequest == null) {
@@ -273,7 +273,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
         // Cleared before opening so a later search result does not reopen the same journey.
         pendingRequest = null;
-        JourneyDetailsScreen screen = new JourneyDetailsScreen(talnolorContext, this, request, request.getStartPart());
+        JourneyDetailsScreen screen = new JourneyDetailsScreen(talnolorContext, this, request, request.getFrom());
         talnolorContext.getNavigator().replaceAt(screen, this, 7);
     }
 
@@ -639,7 +639,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     public void setMapScreen(BasicMapScreen mapScreen) {
         // The previous route overlay is removed before the new map screen is taken over.
         if (routeOverlay != null) {
-            mapScreen.hideRoute(routeOverlay);
+            mapScreen.removeMapObject(routeOverlay);
         }
         mapScreen.setSelectedCoordinate((GeoPoint) null);
         super.setMapScreen(mapScreen);
@@ -746,7 +746,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
     boolean isNavigationAvailable(NavigationManager manager) {
         return AppConfig.getInstance3().isBackgroundNavigation()
-                && ConnectionHistory.getInstance().findRecord(connection) != null
+                && ConnectionHistory.getInstance().getEntry(connection) != null
                 && manager.isStarted();
     }
 
@@ -806,7 +806,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             if (show) {
                 recyclerView.setVisibility(View.VISIBLE);
                 TariffOverviewAdapter adapter = new TariffOverviewAdapter(getContext(), new TariffSelectionHandler(talnolorContext, getViewNavigator(), connection, connectionToken));
-                adapter.setData(tariffList, connection.getTripData().getItemList());
+                adapter.setData(tariffList, connection.getTripData().getLegs());
                 recyclerView.setAdapter(adapter);
             } else {
                 recyclerView.setVisibility(View.GONE);
@@ -842,7 +842,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
     }
 
-    private void loadWeather(Location2 dest, Date newdate) {
+    void loadWeather(Location2 dest, Date newdate) {
 
         if (!AppConfig.getInstance3().isDetailsDestinationWeatherShown()) {
             if (weatherContainer != null) {
@@ -1033,16 +1033,16 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 : new BasicMapScreen(talnolorContext, this);
 
         if (createMapLoader) {
-            currentOverlay = mapScreen.createMapLoader(connection);
+            currentOverlay = (AbstractMapLoader) mapScreen.showTrip(connection);
             if (partConnection == null) {
-                mapScreen.showRoute(currentOverlay);
+                mapScreen.showMapObject(currentOverlay);
             } else {
                 mapScreen.animateToBounds(new MapOptions()
                         .setTrafficEnabled(false)
                         .setPolygons(getMapPoints(partConnection)));
             }
         }
-        mapScreen.animateToBounds(getTitle());
+        mapScreen.setTitle2(getTitle());
 
         return mapScreen;
     }
@@ -1126,8 +1126,8 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     private GeoPoint[] getMapPoints(Connection2 part) {
         List<GeoPoint> points = new ArrayList<>();
         points.add(part.getFrom().getOrigin().getCoordinates());
-        if (part.hasVias()) {
-            points.addAll(part.getVias().getLocations());
+        if (part.getTrip() != null) {
+            points.addAll(part.getTrip().getAllPoints());
         }
         points.add(part.getTo().getOrigin().getCoordinates());
         return points.toArray(new GeoPoint[points.size()]);
@@ -1182,7 +1182,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     private MultiConnection findMatchingRequest(MultiConnection start) {
-        Part startPart = start.getStartPart();
+        Part startPart = start.getFrom();
         for (int i = 0; i < connection.getPartCount(); i++) {
             if (!(connection.getPartAt(i) instanceof MultiConnection)) {
                 continue;
@@ -1190,8 +1190,8 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             MultiConnection part = (MultiConnection) connection.getPartAt(i);
             // Both the origin sub-index and the duration must match; the first matching ride part
             // wins, and null is returned if none does.
-            if (part.getStartPart().getOrigin().getSubIndex() == startPart.getOrigin().getSubIndex()
-                    && part.getStartPart().getDuration() == startPart.getDuration()) {
+            if (part.getFrom().getOrigin().getSubIndex() == startPart.getOrigin().getSubIndex()
+                    && part.getFrom().getDuration() == startPart.getDuration()) {
                 return part;
             }
         }
@@ -1310,13 +1310,13 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                     setConnection(connections.getConnectionAt(reversedOrder ? positionOpposite : position));
                     if (mapScreen != null) {
                         if (currentOverlay != null) {
-                            mapScreen.hideRoute(currentOverlay);
+                            mapScreen.removeMapObject(currentOverlay);
                         }
-                        currentOverlay = mapScreen.createMapLoader(connection);
+                        currentOverlay = (AbstractMapLoader) mapScreen.showTrip(connection);
                         if (mapScreen instanceof NavigationMapScreen) {
                             ((NavigationMapScreen) mapScreen).setConnection(connection);
                         }
-                        mapScreen.showRoute(currentOverlay);
+                        mapScreen.showMapObject(currentOverlay);
                     }
                 }
             }
@@ -1342,9 +1342,9 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
         private void openStationMap(IvGisStop stop) {
             BasicMapScreen mapScreen = new BasicMapScreen(talnolorContext, ConnectionDetailFragment.this);
-            mapScreen.createMapLoader(connection);
-            if (stop.hasVias() && !stop.getVias().getLocations().isEmpty()) {
-                GeoPoint[] points = stop.getVias().getLocations().toArray(new GeoPoint[stop.getVias().getLocations().size()]);
+            mapScreen.showTrip(connection);
+            if (stop.getTrip() != null && !stop.getTrip().getAllPoints().isEmpty()) {
+                GeoPoint[] points = stop.getTrip().getAllPoints().toArray(new GeoPoint[stop.getTrip().getAllPoints().size()]);
                 mapScreen.animateToBounds(new MapOptions().setPolygons(points));
             } else {
                 mapScreen.animateToBounds(new MapOptions().setPolygons(stop.getFrom().getOrigin().getCoordinates(), stop.getTo().getOrigin().getCoordinates()));
@@ -1741,7 +1741,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                transport.cancel();
+                transport.cancelAll();
             }
         });
         Trip3 sub = PushSubscriptionFactory.createConnectionSubscription(getContext(), connection, connectionToken, true);
@@ -2101,7 +2101,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
     }
 
-    private class TicketClickListener implements View.OnClickListener {
+    class TicketClickListener implements View.OnClickListener {
         private String trackingEvent;
         private String trackingType;
 
@@ -2202,7 +2202,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
         @Override
         public boolean isTicketVisible() {
-            return tariffs.isTariffAvailable() && config.getBooleanOption("DETAILS_TARIFF_QUICK_ACTION_SHOW", false);
+            return tariffs.isShowQuickAction() && config.getBooleanOption("DETAILS_TARIFF_QUICK_ACTION_SHOW", false);
         }
 
         @Override

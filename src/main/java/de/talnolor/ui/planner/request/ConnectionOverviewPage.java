@@ -54,6 +54,7 @@ import de.talnolor.data.request.connection.ConnectionRequestFactory;
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfiguration;
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations;
 import de.talnolor.data.request.connection.groups.ConnectionGroupRequestManager;
+import de.talnolor.data.request.p2w.DownloadResult;
 import de.talnolor.data.request.p2w.P2wService;
 import de.talnolor.data.request.p2w.ToastP2wListener;
 import de.talnolor.data.takemethere.TakeMeThereItem;
@@ -696,7 +697,7 @@ public class ConnectionOverviewPage extends BaseFragment
             this.showConnectionOnMap(this.selectedConnection, mapScreen);
         }
         if (this.mapLoader != null) {
-            mapScreen.showLoader(this.mapLoader, true);
+            mapScreen.showMapObject(this.mapLoader, true);
         }
         return this.mapLoader != null;
     }
@@ -714,9 +715,9 @@ public class ConnectionOverviewPage extends BaseFragment
         if (this.mapLoader != null) {
             // Only one connection loader is kept on the map. The previous one is removed before
             // the new one is added.
-            mapScreen.removeLoader(this.mapLoader);
+            mapScreen.removeMapObject(this.mapLoader);
         }
-        this.mapLoader = mapScreen.addConnection(connection);
+        this.mapLoader = (AbstractMapLoader) mapScreen.showTrip(connection);
     }
 
     @Override
@@ -725,7 +726,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // The loader belongs to the old map screen and is removed there before the new screen is
         // set.
         if (this.mapLoader != null) {
-            mapScreen.removeLoader(this.mapLoader);
+            mapScreen.removeMapObject(this.mapLoader);
         }
         super.setMapScreen(mapScreen);
     }
@@ -899,10 +900,10 @@ public class ConnectionOverviewPage extends BaseFragment
         // History entry and shortcut are only recorded for the first page of a new search: no
         // paging context and sequence number 0. Scrolling or paging the same request must not add
         // duplicates.
-        if (this.request.getPagingContext() == null && this.request.getSequenceNumber() == 0) {
+        if (this.request.getAnchor() == null && this.request.getIndex() <= 0) {
             HistoryManager.addConnection(this.request);
 
-            Location2 departureLocation = this.request.getDeparture();
+            Location2 departureLocation = this.request.getStartLocation();
             // The take-me-there lookup runs off the UI thread. addShortcut posts the save back to
             // the UI thread itself.
             BackgroundRunner.execute(() -> this.addShortcut(departureLocation));
@@ -912,7 +913,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
         // SOT alternatives get their own title only on the first page of a SOT request that has a
         // context.
-        if (this.request.isSotRequest() && this.request.getSotContext() != null && this.request.getPagingContext() == null) {
+        if (this.request.isSotRequest() && this.request.getVnParameter() != null && this.request.getAnchor() == null) {
             this.setTitle2(getContext().getString(de.talnolor.common.R.string.haf_sot_alternatives_head));
             AppUtils.runOnUiThread(new SetAlternativesTitleRunnable(this));
         } else {
@@ -1302,10 +1303,10 @@ public class ConnectionOverviewPage extends BaseFragment
                 Connection2 part = connection.getPartAt(p);
 
                 Calendar start = Calendar.getInstance();
-                start.setTimeInMillis(new TalnolorDateTime(baseDayNumber, part.getFrom().getDepartureTime()).getMillis());
+                start.setTimeInMillis(new TalnolorDateTime(baseDayNumber, part.getFrom().getDuration()).getMillis());
 
                 Calendar end = Calendar.getInstance();
-                end.setTimeInMillis(new TalnolorDateTime(baseDayNumber, part.getTo().getArrivalTime()).getMillis());
+                end.setTimeInMillis(new TalnolorDateTime(baseDayNumber, part.getTo().getMinutesDelay()).getMillis());
 
                 ProductPresentation presentation = new ProductPresentation(getContext(), part);
 
@@ -1319,7 +1320,7 @@ public class ConnectionOverviewPage extends BaseFragment
             }
 
             MatrixTileList list = new MatrixTileList(tiles);
-            list.title = DisplayFormatter.buildDirectionText(this.getContext(), connection.getDuration(), true);
+            list.title = DisplayFormatter.formatDurationText(this.getContext(), connection.getDuration(), true);
             list.subtitle = this.getResources().getQuantityString(de.talnolor.android.R.plurals.haf_changes, connection.getComfort(), connection.getComfort());
 
             String price = PriceFormatter.formatOverviewPrice(this.getContext(), connection.getTripData());
@@ -1354,7 +1355,7 @@ public class ConnectionOverviewPage extends BaseFragment
     {
         String lineName;
         if (part instanceof MultiConnection) {
-            lineName = ((MultiConnection) part).getLine().getName();
+            lineName = ((MultiConnection) part).getStop().getStopFrom();
         } else {
             lineName = "";
         }
@@ -1458,7 +1459,7 @@ public class ConnectionOverviewPage extends BaseFragment
                     }
                     hasUnsubscribable = true;
                 } else {
-                    names = names + part.getName() + ", ";
+                    names = names + ((MultiConnection) part).getStop().getStopFrom() + ", ";
                 }
             }
         }
@@ -1504,7 +1505,7 @@ public class ConnectionOverviewPage extends BaseFragment
             return;
         }
         // Statistics tell subscriptions without a title (1) from titled ones (2).
-        TrackingNames.trackAlarm(subscription.getTitle() == null ? 1 : 2, subscription.getPushType());
+        TrackingNames.trackAlarm(subscription.getTitle() == null ? 1 : 2, subscription.getCapacity());
         new PushSubscriptionTask(getContext(), transport).send(subscription, new ProgressNotificationListener(this, dialog, connectionView));
     }
 
@@ -1771,9 +1772,9 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onComplete()
+        public void onResult(DownloadResult result)
         {
-            super.onComplete();
+            super.onResult(result);
             this.refreshOnUi();
         }
 

@@ -806,7 +806,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         SmartReviewView reviewView = rootView.findViewById(de.talnolor.common.R.id.view_smartreview);
 
         if (reviewView != null) {
-            reviewView.setVisibility(reviewView.getInitialVisibility());
+            reviewView.setVisibility(reviewView.computeVisibility());
 
             if (reviewView.getVisibility() == View.VISIBLE) {
                 Tracking.trackEvent("smartratings-displayed");
@@ -845,7 +845,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         if (!AppConfig.getInstance3().isRequestExpandingMap()) {
             runWhenMapReady(mapScreen);
         } else {
-            mapScreen.setSelectListener(new ConnectionSelectListener(this), 100, 200);
+            mapScreen.setFlyoutCallback(new ConnectionSelectListener(this), 100, 200);
         }
 
         return true;
@@ -854,7 +854,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
     @Override
     public void setMapScreen(BasicMapScreen mapScreen) {
         if (AppConfig.getInstance3().isRequestExpandingMap()) {
-            mapScreen.setSelectListener(null, 100, 200);
+            mapScreen.setFlyoutCallback(null, 100, 200);
         }
     }
 
@@ -1450,7 +1450,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
             // The error toast appears only while the screen is visible, so a search that fails
             // after the user has left shows nothing.
             if (isVisible()) {
-                ViewHelper.showToast(getContext(), ErrorMessages.getErrorText(getContext(), result, errorLocation), true);
+                ViewHelper.showToast(getContext(), ErrorMessages.getErrorMessage(getContext(), result, errorLocation), true);
             }
 
             // Clearing the pending request lets the back action close the screen again instead of

@@ -65,9 +65,9 @@ class ConnectionViewRefreshRunnable implements Runnable {
                 // One flag per ChangeRating constant, indexed by ordinal, so duplicate ratings
                 // show a single legend row.
                 boolean[] RATINGS_ADDED = new boolean[TalnolorDataTypes.ChangeRating.values().length];
-                if (page.connections.getRequest().isSearchOnTrip() || page.connections.getRequest().getSearchOnTripContext() != null) {
-                    for (int i = 0; i < page.connections.getConnectionCount(); i++) {
-                        RATINGS_ADDED[page.connections.getConnection(i).getChangeRating().ordinal()] = true;
+                if (page.connections.getRequest().isSotRequest() || page.connections.getRequest().getVnParameter() != null) {
+                    for (int i = 0; i < page.connections.getCount(); i++) {
+                        RATINGS_ADDED[page.connections.getConnectionAt(i).getChangeRating().ordinal()] = true;
                         sotAdded = true;
                     }
                 }
@@ -131,14 +131,14 @@ class ConnectionViewRefreshRunnable implements Runnable {
             boolean navigationActive = (!page.loadingMore && page.connections != null);
             // navigationActive is checked first, so hasEarlier is never called on null
             // connections.
-            ViewHelper.setVisibleOrGone(page.earlierButton, navigationActive && page.connections.hasEarlier());
-            ViewHelper.setVisibleOrGone(page.laterButton, navigationActive && page.connections.hasLater());
+            ViewHelper.setVisibleOrGone(page.earlierButton, navigationActive && page.connections.isSearching());
+            ViewHelper.setVisibleOrGone(page.laterButton, navigationActive && page.connections.isEmpty());
             // When the adapter has group connections, their paging state replaces the values just
             // set, even while searching.
             if (page.listAdapter.getDataItem() != null) {
                 ConnectionList largeGroupRequest = page.listAdapter.getDataItem();
-                ViewHelper.setVisibleOrGone(page.earlierButton, largeGroupRequest.hasEarlier());
-                ViewHelper.setVisibleOrGone(page.laterButton, largeGroupRequest.hasLater());
+                ViewHelper.setVisibleOrGone(page.earlierButton, largeGroupRequest.isSearching());
+                ViewHelper.setVisibleOrGone(page.laterButton, largeGroupRequest.isEmpty());
             }
             ViewHelper.setVisibleOrGone(page.nowButton, navigationActive);
         } else {

@@ -43,7 +43,7 @@ class LoadingStateRunnable implements Runnable {
 
         if (page.searchOfflineButton != null) {
             // A missing search counts as local, so the offline notice is not shown.
-            boolean isLocalConnectionRequest = page.getEditableSearch() == null || page.getEditableSearch().isLocalOnly() || !page.getEditableSearch().isOnlineSearch();
+            boolean isLocalConnectionRequest = page.getEditableSearch() == null || page.getEditableSearch().isSecondaryActive2();
             // Only a plain SEARCH action can show the online-loading notice; paging and other
             // actions count as local.
             isLocalConnectionRequest |= searchType != ConnectionListener.ConnectionAction.SEARCH;
@@ -58,7 +58,7 @@ class LoadingStateRunnable implements Runnable {
         }
         // Push setup is allowed only when not loading and at least one connection is present; zero
         // connections disable it.
-        boolean pushEnabled = !loading && page.connections != null && page.connections.getConnectionCount() > 0;
+        boolean pushEnabled = !loading && page.connections != null && page.connections.getCount() > 0;
         if (page.pushIntervalSetupButton != null && page.hasPushConnections()) {
             page.pushIntervalSetupButton.setEnabled(pushEnabled);
         }

@@ -12,7 +12,7 @@ class TariffCallback implements ConnectionActionListener {
     }
 
     @Override
-    public void onTariffSelected(Connection3 connection) {
+    public void onConnectionSelected(Connection3 connection) {
         // Opens the tariff list for the selected connection together with the page's current
         // connection. It returns to this page.
         TariffListFragment fragment = new TariffListFragment(owner.talnolorContext, owner, connection, owner.request);

@@ -31,7 +31,7 @@ class UpdateDetailsRunnable implements Runnable {
     public void run() {
         // This also supplies the reference time that is later used for the header times.
         TalnolorDateTime now = fragment.hideProgress();
-        if (fragment.connectionToken != null && fragment.connectionToken.hasOption("preferKnownRoutes")) {
+        if (fragment.connectionToken != null && fragment.connectionToken.isOptionEnabled("preferKnownRoutes")) {
             fragment.hoodButton.setVisibility(View.VISIBLE);
         }
         if (fragment.sotHintHelper != null) {
@@ -56,7 +56,7 @@ class UpdateDetailsRunnable implements Runnable {
             fragment.dateText.setContentDescription(fragment.getResources().getString(R.string.haf_descr_details_date, DisplayFormatter.formatDateWithStyle(fragment.getContext(), fragment.connection.getStart(), true, DisplayFormatter.DateStyle.DESCRIPTION)));
         }
         if (fragment.noteText != null) {
-            Spanned info = DisplayFormatter.buildJourneyNotes(fragment.getContext(), fragment.connection, fragment.connections, fragment.tariffs.getItems());
+            Spanned info = DisplayFormatter.buildJourneyNotes(fragment.getContext(), fragment.connection, fragment.connections, fragment.tariffs.isShowNoTariffNote());
             fragment.noteText.setText(info);
             // Links in the notes become clickable only when a URL span is present.
             if (DisplayFormatter.hasUrlSpan(info)) {
@@ -75,20 +75,20 @@ class UpdateDetailsRunnable implements Runnable {
             }
             // The navigate button state arrives asynchronously through NavigationStateListener.
             NavigationManagerProvider.bind(fragment, new NavigationStateListener(this));
-            fragment.quickActionCallbacks.setNavigationAvailable(fragment.connection != null && !NavigationUtil.isConnectionOver(fragment.connection));
-            fragment.quickActions.setCallbacks(fragment.quickActionCallbacks);
+            fragment.quickActionCallbacks.setNavigationEnabled(fragment.connection != null && !NavigationUtil.isConnectionOver(fragment.connection));
+            fragment.quickActions.updateState(fragment.quickActionCallbacks);
         }
         fragment.updateOfflineHint();
 
-        if (fragment.hasTariffs) {
+        if (fragment.tariffs.getGroups() != null && !fragment.tariffs.getGroups().isEmpty()) {
             // show the buy ticket button
             Button ticketButton = fragment.rootView.findViewById(R.id.button_show_buy_ticket);
             if (ticketButton != null) {
-                ticketButton.setOnClickListener(fragment.new BuyTicketClickListener());
+                ticketButton.setOnClickListener(fragment.new TicketClickListener("tariff-buy-pressed", null));
                 ticketButton.setVisibility(View.VISIBLE);
             }
         }
-        ConnectionDetailFragment.updateHeaderTimes(fragment, fragment.connection.getLastPart().getOrigin(), now.toDate());
+        fragment.loadWeather(fragment.connection.getLastPart().getOrigin(), now.toDate());
         CustomListView lowerMessagesWidget = fragment.rootView.findViewById(R.id.rt_lower_message_list);
         // Both message lists depend on headerAdapter items. The lower list is only ever shown here
         // and is never hidden.

@@ -1,6 +1,7 @@
 package de.talnolor.ui.planner.request;
 
 import de.talnolor.data.Connection3;
+import de.talnolor.maps.overlay2.AbstractMapLoader;
 import de.talnolor.maps.screen.BasicMapScreen;
 
 /**
@@ -21,9 +22,9 @@ class UpdateMapRunnable implements Runnable {
     public void run() {
         // The old overlay is hidden first, so only one route is ever visible at a time.
         if (fragment.routeOverlay != null) {
-            mapScreen.hideRoute(fragment.routeOverlay);
+            mapScreen.removeMapObject(fragment.routeOverlay);
         }
-        fragment.routeOverlay = mapScreen.createRoute(request);
-        mapScreen.showRoute(fragment.routeOverlay, true);
+        fragment.routeOverlay = (AbstractMapLoader) mapScreen.showTrip(request);
+        mapScreen.showMapObject(fragment.routeOverlay, true);
     }
 }

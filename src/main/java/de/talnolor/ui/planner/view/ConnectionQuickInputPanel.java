@@ -71,7 +71,7 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
         // the map screen is only created when the expanding map is not used
         if (!AppConfig.getInstance3().isRequestExpandingMap()) {
             mapScreen = new BasicMapScreen("picker", moco, null);
-            mapScreen.setTapListener(new CenterOnTapListener());
+            mapScreen.addMapEventListener(new CenterOnTapListener());
             mapScreen.setOverviewButtonsVisible(false);
             mapScreen.setOverviewButtonsMask(MainConfig.getInstance().getIntOption("MAP_INPUT_OVERVIEW_BUTTONS_MASK", 0));
         }
@@ -86,7 +86,7 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
         DragAndDropViewModel viewModel = new DragAndDropViewModel(getContext());
         DragAndDropFragment dragAndDropFragment = DragAndDropFragment.newInstance(viewModel);
         LocationRequester locationRequester = new LocationRequester(requestListener);
-        dragAndDropFragment.setLocationRequester(locationRequester);
+        dragAndDropFragment.setRequester(locationRequester);
         tabDefinitions.add(new MenuEntry("drag_and_drop", R.string.haf_history_title_drag_and_drop, de.talnolor.android.R.drawable.haf_ic_empty, dragAndDropFragment));
     }
 

@@ -28,7 +28,7 @@ public class MapTakeMeThereItemEditModel extends TakeMeThereItemEditModel {
         if (mapScreen != null) {
             // Clears the screen's click listener so a tap on the preview map starts nothing while
             // editing.
-            mapScreen.resetClickListener((View.OnClickListener) null);
+            mapScreen.setClickListener((View.OnClickListener) null);
         }
         refreshMapOverlay();
     }
@@ -39,16 +39,16 @@ public class MapTakeMeThereItemEditModel extends TakeMeThereItemEditModel {
             // The old overlay is hidden before the new one is built, so at most one preview
             // overlay of this model is shown.
             if (mapOverlay != null) {
-                mapScreen.hideRoute(mapOverlay);
+                mapScreen.removeMapObject(mapOverlay);
             }
 
             // always add item instead of editing existing overlay
             List<TakeMeThereItem> items = new ArrayList<>();
             items.add(item);
             // The list always holds exactly this item.
-            mapOverlay = mapScreen.createOverlay(items);
+            mapOverlay = (AbstractMapLoader) mapScreen.showTakeMeThere(items);
 
-            mapScreen.showRoute(mapOverlay);
+            mapScreen.showMapObject(mapOverlay);
         }
     }
 
