@@ -1,5 +1,7 @@
 package de.talnolor.description;
 
+import de.talnolor.data.TalnolorDateTime;
+
 /**
  * An utterance in the voice output queue, ordered by priority and then by creation time.
  */
@@ -9,6 +11,16 @@ public class QueuedUtterance implements Comparable {
     private long expiry;
     private long time;
     private boolean completed;
+
+    /**
+     * @param expiry wall-clock millis after which the text is no longer spoken, or -1 for never
+     */
+    public QueuedUtterance(String text, int priority, long expiry) {
+        this.text = text;
+        this.priority = priority;
+        this.expiry = expiry;
+        this.time = new TalnolorDateTime().getZonedMillis();
+    }
 
     @Override
     public int compareTo(Object another) {

@@ -149,6 +149,22 @@ public class VoiceOutputManager implements TextToSpeech.OnUtteranceCompletedList
         );
     }
 
+    /**
+     * Queues a text for speaking. Lower priority values are spoken first; an idle manager starts at
+     * once, otherwise the text follows when the current utterance completes.
+     *
+     * @param expiry wall-clock millis after which the text is dropped unspoken, or -1 for never
+     */
+    public void speak(String text, int priority, long expiry) {
+        if (released || text == null || text.trim().length() == 0) {
+            return;
+        }
+        queue.add(new QueuedUtterance(text, priority, expiry));
+        if (!speaking) {
+            playNext();
+        }
+    }
+
     public void clearQueue() {
         queue.clear();
         if (tts != null) {

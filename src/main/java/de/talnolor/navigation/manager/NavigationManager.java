@@ -9,6 +9,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.callback.RequestListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.description.DescriptionBuilder;
 import de.talnolor.description.VoiceOutputManager;
 import de.talnolor.navigation.NavigationConnectionController;
 import de.talnolor.navigation.listeners.LoggingNavigationListener;
@@ -184,6 +185,10 @@ public abstract class NavigationManager {
 		} else {
 			started = true;
 			running = true;
+			if (session != null) {
+				// The whole connection is read out once when following it starts.
+				session.speak(DescriptionBuilder.describeConnection(context, route), 1, -1);
+			}
 			synchronized (listeners) {
 				for (NavigationEventListener li : listeners)
 					AppUtils.runOnUiThread(new NotifyStartedTask(this, li));
@@ -357,6 +362,18 @@ public abstract class NavigationManager {
 			for (NavigationEventListener li : listeners) {
 				AppUtils.runOnUiThread(new NotifyProgressTask(this, li));
 			}
+		}
+		announceSection(getProgress());
+	}
+
+	/**
+	 * Speaks the section the progress has reached (the progress is the section index). It goes
+	 * before a pending connection text and is dropped unspoken after two minutes.
+	 */
+	private void announceSection(int sectionIndex) {
+		if (session != null && running && route != null && sectionIndex >= 0 && sectionIndex < route.getPartCount()) {
+			String text = DescriptionBuilder.describeSectionText(context, route.getPartAt(sectionIndex));
+			session.speak(text, 0, new TalnolorDateTime().getZonedMillis() + 2 * 60 * 1000L);
 		}
 	}
 
