@@ -381,8 +381,8 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
     }
 
     private boolean isSectionFinished(Connection2 part) {
-        // Compares a from id with a to stop value to decide whether the part counts as finished.
-        return part.getFrom().getId() == part.getTo().getStop();
+        // A part that starts where it ends (same stop on both sides) leaves nothing to navigate.
+        return part.getFrom().getOrigin().equals(part.getTo().getOrigin());
     }
 
     @Override

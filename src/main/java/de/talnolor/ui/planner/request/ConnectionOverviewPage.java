@@ -1541,6 +1541,21 @@ public class ConnectionOverviewPage extends BaseFragment
                 .show();
     }
 
+    /**
+     * Disables the buttons that act on the current search's result (downloading or updating it
+     * for offline use) after a failed search, and enables them again once a search is loading or
+     * loaded. Their visibility stays with the p2w button update.
+     */
+    final void enableOrDisableSearchRequestButtons(boolean disable)
+    {
+        if (this.downloadP2wButton != null) {
+            this.downloadP2wButton.setEnabled(!disable);
+        }
+        if (this.updateP2wButton != null) {
+            this.updateP2wButton.setEnabled(!disable);
+        }
+    }
+
     final void setRefreshMenuDisabled(boolean disabled)
     {
         if (this.refreshMenuItem != null) {
