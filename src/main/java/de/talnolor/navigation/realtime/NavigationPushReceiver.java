@@ -9,7 +9,8 @@ import android.util.Log;
 
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.ConnectionPart;
+import de.talnolor.data.Connection2;
+import de.talnolor.data.MultiConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.SectionList;
 import de.talnolor.data.request.RequestError;
@@ -147,9 +148,12 @@ public class NavigationPushReceiver extends BroadcastReceiver {
         if (shouldCopyState()) {
             Connection3 currentConnection = navigationManager.getRoute();
             for (int i = 0; i < result.getPartCount(); i++) {
-                ConnectionPart oldPart = currentConnection.getPartAt(i);
-                ConnectionPart newPart = result.getPartAt(i);
-                newPart.setState(oldPart.getState());
+                Connection2 oldPart = currentConnection.getPartAt(i);
+                Connection2 newPart = result.getPartAt(i);
+                // A ride part's state is its segment info, as the reconstruction copies it.
+                if (oldPart instanceof MultiConnection && newPart instanceof MultiConnection) {
+                    ((MultiConnection) newPart).setSegmentInfo(((MultiConnection) oldPart).getSegmentInfo());
+                }
                 if (oldPart instanceof SectionList) {
                     ((SectionList) newPart).setSections(((SectionList) oldPart).getSections2());
                 }
