@@ -35,7 +35,9 @@ final class ChannelReader implements WearManager.ResultCallback<InputStream> {
             try {
                 byte[] jsonBytes = HttpTransportFactory.create(context).getBytes2(configUrl);
                 manager.openOutputStream(channel, new ChannelWriter(this, jsonBytes));
-            } catch (NetworkException e) {
+            } catch (Exception e) {
+                // the transport throws NetworkException without declaring it
+                if (!(e instanceof NetworkException)) throw e;
                 e.printStackTrace();
             }
         } catch (IOException e) {

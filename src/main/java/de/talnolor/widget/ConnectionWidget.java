@@ -6,13 +6,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection;
+import de.talnolor.data.Connection2;
+import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.ConnectionSection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
@@ -23,7 +24,7 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestFactory;
 import de.talnolor.data.result.TripSearchResult;
 import de.talnolor.hci.model.HCIResult;
-import de.talnolor.hci.support.HciRequestExecutor;
+import de.talnolor.hci.support.GsonProvider;
 import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
 import de.talnolor.utils.DisplayFormatter;
@@ -31,7 +32,7 @@ import de.talnolor.utils.ErrorMessages;
 import de.talnolor.utils.ProductPresentation;
 import de.talnolor.utils.ServiceHelper;
 import de.talnolor.utils.StopTimeFormatter;
-import de.talnolor.utils.TimeUtils;
+import de.talnolor.utils.TextUtils2;
 
 public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
@@ -64,7 +65,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
     protected void fillViews(RemoteViews views) {
         TalnolorDateTime cal = new TalnolorDateTime();
 
-        requestData.setRequestTime(cal);
+        requestData.setTime(cal);
         // Requests two more connections than there are rows, so that rows skipped as already
         // departed can be replaced.
         requestData.setIndex(lineCount + 2);
@@ -72,8 +73,8 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
         try {
             ConnectionList conns = loadConnections(cal, views);
 
-            views.setTextViewText(de.talnolor.android.R.id.widget_top_location, requestData.getStartLocation().getName()
-                    + "\n" + requestData.getTargetLocation().getName());
+            views.setTextViewText(de.talnolor.android.R.id.widget_top_location, requestData.getStartLocation().getLabel()
+                    + "\n" + requestData.getTarget().getLabel());
 
             // getCount() is never negative, so this only checks that the list is non-null. An
             // empty list still clears the old rows.
@@ -123,7 +124,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                 && AppConfig.getInstance3().isHciEnabled()) {
             try {
                 HCIResult result =
-                        new HciRequestExecutor(context).parseResult(data);
+                        GsonProvider.createGson().fromJson(new String(data, StandardCharsets.UTF_8), HCIResult.class);
                 offlineConns = new TripSearchResult(requestData, result);
             } catch (Exception any) {
                 // ignored
@@ -188,7 +189,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
             }
         } else if (updated) {
             views.setTextViewText(de.talnolor.android.R.id.widget_top_update,
-                    DisplayFormatter.formatUpdateTime(context, now));
+                    DisplayFormatter.formatTimeOnly(context, now));
         }
         return conns;
     }
@@ -251,17 +252,17 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
         while (added < maxAmount && index < (cnt - 1)) {
             index++;
-            Connection co = conns.getConnectionAt(index);
+            Connection3 co = conns.getConnectionAt(index);
             int start = co.getFirstPart().getDuration();
             int startDay = co.getStart().getDayNumber();
-            int startDelay = co.getFirstPart().getRealDepartureTime();
+            int startDelay = co.getFirstPart().getIndex();
             int startTime = (start / 100 * 60) + (start % 100);
 
             // A negative real departure time means there is no real-time data, so no delay is
             // added. A negative difference is clamped to 0, so early departures never move the
             // time backwards.
             if (startDelay >= 0) {
-                startTime += Math.max(0, TimeUtils.identity(ConnectionUtils
+                startTime += Math.max(0, TextUtils2.identity(ConnectionUtils
                         .getTimeDifference(startDelay, startTime)));
             }
 
@@ -280,7 +281,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
             try {
                 for (int i = 0; i < co.getPartCount(); i++) {
-                    ConnectionSection line = co.getPartAt(i);
+                    Connection2 line = co.getPartAt(i);
 
                     // an IvGisStop directly following a MultiConnection is not shown
                     if (!nomulti && line instanceof IvGisStop) {
@@ -296,18 +297,18 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                                     de.talnolor.android.R.layout.haf_widget_entry_conn_elem);
 
                     connElem.setImageViewResource(de.talnolor.android.R.id.widget_line_haf_icon,
-                            new ProductPresentation(context, co.getPartAt(i)).getIconResource());
+                            new ProductPresentation(context, co.getPartAt(i)).iconRes());
 
                     if (line instanceof MultiConnection) {
                         // only the first MultiConnection gets its name and platform written
                         if (!written) {
                             connElem.setTextViewText(de.talnolor.android.R.id.widget_train_name,
-                                    ((MultiConnection) line).getName());
+                                    ((MultiConnection) line).getId());
 
-                            if (line.getFrom().getPlatform() != null) {
+                            if (line.getFrom().getDeparturePlatform() != null) {
                                 connView.setTextViewText(de.talnolor.android.R.id.widget_gleis,
                                         context.getResources().getString(de.talnolor.android.R.string.haf_platform)
-                                                + " " + line.getFrom().getPlatform());
+                                                + " " + line.getFrom().getDeparturePlatform().getText());
                             }
                             written = true;
                         }
@@ -353,12 +354,12 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                 // Integer.MIN_VALUE as a string stands for "no delay known" when there is no train
                 // section or no real-time departure.
                 String timeDelay = toShow < co.getPartCount()
-                        && co.getPartAt(toShow).getFrom().getRealDepartureTime() >= 0
+                        && co.getPartAt(toShow).getFrom().getIndex() >= 0
                         ? ""
-                        + TimeUtils
+                        + TextUtils2
                         .identity(ConnectionUtils.getTimeDifference(
-                                co.getPartAt(toShow).getFrom().getRealDepartureTime(),
-                                co.getPartAt(toShow).getFrom().getDepartureTime()))
+                                co.getPartAt(toShow).getFrom().getIndex(),
+                                co.getPartAt(toShow).getFrom().getDuration()))
                         : Integer.MIN_VALUE + "";
 
                 if (timeDelay != null
@@ -373,7 +374,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                     connView.setTextColor(de.talnolor.android.R.id.widget_start_delay,
                             new StopTimeFormatter(
                                     context).getDelayColor(
-                                    co.getPartAt(toShow).getFrom().getDepartureStatus(),
+                                    co.getPartAt(toShow).getFrom().getStopCount(),
                                     Integer.parseInt(timeDelay),
                                     "connection"));
                 } else {
@@ -383,9 +384,9 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                 int startTimeMinutes;
 
                 if (AppConfig.getInstance3().isOverviewFirstTrainTimesShown()) {
-                    startTimeMinutes = co.getPartAt(toShow).getFrom().getDepartureTime();
+                    startTimeMinutes = co.getPartAt(toShow).getFrom().getDuration();
                 } else {
-                    startTimeMinutes = co.getPartAt(0).getFrom().getDepartureTime();
+                    startTimeMinutes = co.getPartAt(0).getFrom().getDuration();
                 }
 
                 // HHMM values can exceed 2400 for trips past midnight. The modulo 24 wraps them,
@@ -403,7 +404,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                     toShow = co.getPartCount() - 1;
                 }
 
-                int endTimeMinutes = co.getPartAt(toShow).getTo().getArrivalTime();
+                int endTimeMinutes = co.getPartAt(toShow).getTo().getMinutesDelay();
                 hour = endTimeMinutes / 100 % 24;
                 min = endTimeMinutes % 100;
 

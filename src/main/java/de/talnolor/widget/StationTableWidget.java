@@ -21,7 +21,7 @@ import de.talnolor.data.request.source.RequestFactory;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.data.result.StationBoardResult;
 import de.talnolor.hci.model.HCIResult;
-import de.talnolor.hci.support.HciRequestExecutor;
+import de.talnolor.hci.support.GsonProvider;
 import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
 import de.talnolor.utils.DisplayFormatter;
@@ -31,6 +31,7 @@ import de.talnolor.utils.ServiceHelper;
 import de.talnolor.utils.StopTimeFormatter;
 import de.talnolor.utils.TextUtils2;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
@@ -65,7 +66,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
         try {
             station = loadConnections(now, views);
 
-            views.setTextViewText(R.id.widget_top_location, requestData.getLocation().getLabel());
+            views.setTextViewText(R.id.widget_top_location, requestData.getStartLocation().getLabel());
             if (station != null && station.getCount() >= 0) {
                 views.removeAllViews(R.id.widget_member_layout);
                 fillEntries(views, station);
@@ -110,7 +111,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
         // Otherwise the station stays null and the board is reloaded.
         if (cachedData != null && System.currentTimeMillis() < lastSearch && AppConfig.getInstance3().isHciEnabled()) {
             try {
-                HCIResult res = new HciRequestExecutor(context).execute(cachedData);
+                HCIResult res = GsonProvider.createGson().fromJson(new String(cachedData, StandardCharsets.UTF_8), HCIResult.class);
                 station = new StationBoardResult(requestData, res);
                 try {
                     int firstIndex = ConnectionUtils.getIndexForTimeList(station, now);
@@ -272,14 +273,14 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
             try {
                 entryView.setImageViewResource(R.id.widget_line_haf_icon, new ProductPresentation(context, leg).iconRes());
 
-                entryView.setTextViewText(R.id.widget_name, leg.getName());
+                entryView.setTextViewText(R.id.widget_name, leg.getId());
 
                 String destination;
                 if (isDepartureBoard) {
-                    destination = leg.getDirectionDeparture();
+                    destination = leg.getHeadline();
                 }
                 else {
-                    destination = leg.getDirectionArrival();
+                    destination = leg.getSummary();
                 }
 
                 entryView.setTextViewText(R.id.widget_arrow, context.getString(isDepartureBoard ? R.string.haf_arrow_right : R.string.haf_arrow_left));
@@ -306,7 +307,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
                     StopTimeFormatter stopTimeFormatter = new StopTimeFormatter(context);
 
                     entryView.setTextColor(R.id.widget_delay, stopTimeFormatter.getDelayColor(
-                            isDepartureBoard ? leg.getPart().getDepartureStyle() : leg.getPart().getArrivalStyle(),
+                            isDepartureBoard ? leg.getPart().getStopCount() : leg.getPart().getChangeCount(),
                             delayInMinutes, "stationtable"));
 
                 }

@@ -402,7 +402,9 @@ class NotificationSyncTask extends BasePushSync {
 
             handler.onSuccess();
 
-        } catch (NetworkException | CodedException e) {
+        } catch (Exception e) {
+            // the transport throws NetworkException without declaring it
+            if (!(e instanceof NetworkException || e instanceof CodedException)) throw (RuntimeException) e;
             handler.onError(ErrorMessages.describe(context, e));
         }
 

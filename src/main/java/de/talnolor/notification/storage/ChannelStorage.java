@@ -18,6 +18,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -34,6 +35,15 @@ public abstract class ChannelStorage {
         try (SQLiteDatabase db = openDatabase(context)) {
             deleteChannelsNotIn(db, channels);
             insertChannels(db, channels);
+        }
+    }
+
+    /**
+     * Stores one channel; a row with the same id is replaced, the other channels stay.
+     */
+    public synchronized static void insertChannel(Context context, Notification2 channel) {
+        try (SQLiteDatabase db = openDatabase(context)) {
+            insertChannels(db, Collections.singletonList(channel));
         }
     }
 

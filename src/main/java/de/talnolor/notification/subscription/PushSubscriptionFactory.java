@@ -4,6 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
+import de.talnolor.data.Connection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
@@ -14,7 +15,6 @@ import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Notification2;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.TimeSpan;
-import de.talnolor.data.connection.TrainJourney;
 import de.talnolor.data.Trip3;
 import de.talnolor.data.history.ConnectionEntry;
 import de.talnolor.data.history.ConnectionHistory;
@@ -56,13 +56,13 @@ public class PushSubscriptionFactory {
 
         request = new ConnectionRequest(request);
 
-        request.setSubscriptionActive(true);
+        request.setActive(true);
         // The start time is moved to the connection's own day and first departure, so the
         // subscription follows this trip and not the time first searched for.
-        request.setStartTime(new TalnolorDateTime(c.getStart().getDayNumber(), c.getFirstPart().getDuration()));
-        request.setPeriod(AppConfig.getInstance3().getPushPeriodMinutes());
+        request.setTime(new TalnolorDateTime(c.getStart().getDayNumber(), c.getFirstPart().getDuration()));
+        request.setPeriod(AppConfig.getInstance3().getPushDefaultIntervalMinutes());
 
-        if (AppConfig.getInstance3().isPushAboEnabled()) {
+        if (AppConfig.getInstance3().isPushHciEnabled()) {
             if (journeyVariant != null) {
                 request.setRequestVariant(journeyVariant);
             }
@@ -93,11 +93,11 @@ public class PushSubscriptionFactory {
         return users;
     }
 
-    public static Trip3 createJourneySubscription(Context context, TrainJourney c, Location2[] locations, int startIndex,
+    public static Trip3 createJourneySubscription(Context context, Connection c, Location2[] locations, int startIndex,
                                                   int destinationIndex, TalnolorDateTime[] start, TalnolorDateTime[] end) {
         Trip3 subscription;
 
-        if (AppConfig.getInstance3().isPushAboEnabled()) {
+        if (AppConfig.getInstance3().isPushHciEnabled()) {
             PushAbo.PushAboBuilder builder = new PushAbo.PushAboBuilder();
             builder.withJourney(c);
             builder.withStartStop(locations[startIndex]);
@@ -121,7 +121,7 @@ public class PushSubscriptionFactory {
 
             ConnectionRequest request = new ConnectionRequest(locations[startIndex],
                     locations[destinationIndex], start[startIndex]);
-            request.setSubscriptionActive(true);
+            request.setActive(true);
             String journeyJson = buildJourneyJson(context, c, startIndex, destinationIndex);
             subscription = new JsonSubscription("ACTIVE", journeyJson, request,
                     DisplayFormatter.buildRouteStopNotes(context, c), checksum);
@@ -148,13 +148,13 @@ public class PushSubscriptionFactory {
 
         request = new ConnectionRequest(request);
 
-        request.setSubscriptionActive(true);
-        request.setStartTime(new TalnolorDateTime(c.getStart().getDayNumber(), c.getFirstPart().getDuration()));
+        request.setActive(true);
+        request.setTime(new TalnolorDateTime(c.getStart().getDayNumber(), c.getFirstPart().getDuration()));
         // Period 0 limits the subscription to this one connection, where createSubscription uses
         // the configured push period.
         request.setPeriod(0);
 
-        if (AppConfig.getInstance3().isPushAboEnabled()) {
+        if (AppConfig.getInstance3().isPushHciEnabled()) {
             PushAbo.PushAboBuilder builder = new PushAbo.PushAboBuilder();
             builder.withRequest(request);
             builder.withConnection(c);
@@ -214,35 +214,35 @@ public class PushSubscriptionFactory {
                 if (c.getPartAt(i) instanceof MultiConnection) {
                     MultiConnection connectionSection = (MultiConnection) c.getPartAt(i);
                     JSONObject consection = (JSONObject) new JSONTokener(connSectionResource).nextValue();
-                    if (connectionSection.getCode() == null || connectionSection.getCode().length() == 0) {
+                    if (connectionSection.getRemark() == null || connectionSection.getRemark().length() == 0) {
                         // An empty or null code is replaced by "xxx" so the "c" field always has
                         // text.
                         consection.put("c", "xxx");
                     } else {
-                        consection.put("c", connectionSection.getCode());
+                        consection.put("c", connectionSection.getRemark());
                     }
-                    consection.put("tna", connectionSection.getTrainName());
+                    consection.put("tna", connectionSection.getId());
 
-                    String trainNumber = connectionSection.getRouteName();
+                    String trainNumber = connectionSection.getLineName();
                     // The train number falls back from route name to train number to train name.
                     // The null check comes after equals, which still works because "".equals(null)
                     // is false.
                     if ("".equals(trainNumber) || trainNumber == null) {
-                        trainNumber = connectionSection.getTrainNumber();
+                        trainNumber = connectionSection.getNote();
                     }
                     if ("".equals(trainNumber) || trainNumber == null) {
-                        trainNumber = connectionSection.getTrainName();
+                        trainNumber = connectionSection.getId();
                     }
 
                     consection.put("nr", trainNumber);
-                    consection.put("ss", connectionSection.getDepartureStop().getOrigin().getSubIndex());
-                    consection.put("ssName", connectionSection.getDepartureStop().getOrigin().getLabel());
+                    consection.put("ss", connectionSection.getFrom().getOrigin().getSubIndex());
+                    consection.put("ssName", connectionSection.getFrom().getOrigin().getLabel());
                     consection.put("st", TalnolorDateTime.fromDayAndTime(c.getStart().getDayNumber(),
-                            connectionSection.getDepartureStop().getDuration()).formatIsoTime(true));
-                    consection.put("ds", connectionSection.getArrivalStop().getOrigin().getSubIndex());
-                    consection.put("dsName", connectionSection.getArrivalStop().getOrigin().getLabel());
+                            connectionSection.getFrom().getDuration()).formatIsoTime(true));
+                    consection.put("ds", connectionSection.getTo().getOrigin().getSubIndex());
+                    consection.put("dsName", connectionSection.getTo().getOrigin().getLabel());
                     consection.put("dt", TalnolorDateTime.fromDayAndTime(c.getStart().getDayNumber(),
-                            connectionSection.getArrivalStop().getMinutesDelay()).formatIsoTime(true));
+                            connectionSection.getTo().getMinutesDelay()).formatIsoTime(true));
                     consections.put(consection);
                 }
             }
@@ -252,7 +252,7 @@ public class PushSubscriptionFactory {
             // replacing it.
             conn.accumulate("consections", consections);
             JSONObject serviceDays = (JSONObject) conn.get("serviceDays");
-            String selectable = c.getTimeInfo().getSelectableDays();
+            String selectable = c.getTimeInfo().getLabel();
             serviceDays.put("selectable", selectable);
             int beginCount = 0;
             int selectStart = 0;
@@ -266,7 +266,7 @@ public class PushSubscriptionFactory {
             // all zeros.
             char[] selected = new char[beginCount];
 
-            int beginDayNumber = c.getTimeInfo().getBeginDay().getDayNumber();
+            int beginDayNumber = c.getTimeInfo().getStart().getDayNumber();
             selectStart = c.getStart().getDayNumber() - beginDayNumber;
 
             for (int j = 0; j < selected.length; j++) {
@@ -277,8 +277,8 @@ public class PushSubscriptionFactory {
                 }
             }
             serviceDays.put("selected", new String(selected));
-            serviceDays.put("begin", c.getTimeInfo().getBeginDay().formatDate());
-            serviceDays.put("end", c.getTimeInfo().getEndDay().formatDate());
+            serviceDays.put("begin", c.getTimeInfo().getStart().formatDate());
+            serviceDays.put("end", c.getTimeInfo().getEnd().formatDate());
 
             result = subScription.toString();
         } catch (JSONException e) {
@@ -312,7 +312,7 @@ public class PushSubscriptionFactory {
      * Returns "" when the journey has no sections or building the JSON fails. The JSONException is
      * ignored here without being logged.
      */
-    private static String buildJourneyJson(Context context, TrainJourney c, int startIndex, int destinationIndex) {
+    private static String buildJourneyJson(Context context, Connection c, int startIndex, int destinationIndex) {
         String result = "";
         Journey journey = c.getSectionList();
         if (journey != null && journey.getSectionCount() != 0) {
@@ -325,23 +325,23 @@ public class PushSubscriptionFactory {
                 JSONObject sub = subScription.getJSONObject("subscription");
                 JSONArray consections = new JSONArray();
                 JSONObject consection = (JSONObject) new JSONTokener(connSectionResource).nextValue();
-                if (c.getCode() == null || c.getCode().length() == 0) {
+                if (c.getRemark() == null || c.getRemark().length() == 0) {
                     consection.put("c", "xxx");
                 } else {
-                    consection.put("c", c.getCode());
+                    consection.put("c", c.getRemark());
                 }
-                consection.put("tna", c.getTrainName());
-                String trainNumber = c.getRouteName();
+                consection.put("tna", c.getId());
+                String trainNumber = c.getLineName();
                 if ("".equals(trainNumber) || trainNumber == null) {
-                    trainNumber = c.getTrainNumber();
+                    trainNumber = c.getNote();
                 }
                 if ("".equals(trainNumber) || trainNumber == null) {
-                    trainNumber = c.getTrainName();
+                    trainNumber = c.getId();
                 }
                 consection.put("nr", trainNumber);
                 consection.put("ss", journey.getSection(startIndex).getOrigin().getSubIndex());
                 consection.put("ssName", journey.getSection(startIndex).getOrigin().getLabel());
-                consection.put("st", TalnolorDateTime.fromDayAndTime(journey.getBaseDate().getDayNumber(),
+                consection.put("st", TalnolorDateTime.fromDayAndTime(journey.getStartTime().getDayNumber(),
                         journey.getSection(startIndex).getDuration()).formatIsoTime(true));
                 consection.put("ds", journey.getSection(destinationIndex).getOrigin().getSubIndex());
                 consection.put("dsName", journey.getSection(destinationIndex).getOrigin().getLabel());
@@ -351,7 +351,7 @@ public class PushSubscriptionFactory {
                 if (time < 0) {
                     time = journey.getSection(destinationIndex).getDuration();
                 }
-                consection.put("dt", TalnolorDateTime.fromDayAndTime(journey.getBaseDate().getDayNumber(), time).formatIsoTime(true));
+                consection.put("dt", TalnolorDateTime.fromDayAndTime(journey.getStartTime().getDayNumber(), time).formatIsoTime(true));
                 consections.put(consection);
                 JSONObject conn = (JSONObject) new JSONTokener(connectionResource).nextValue();
                 sub.put("connection", conn);
@@ -360,8 +360,8 @@ public class PushSubscriptionFactory {
                 JSONObject serviceDays = (JSONObject) conn.get("serviceDays");
                 // serviceDays gets its fields only when the journey has times; otherwise the
                 // template's values stay as they are.
-                if (journey.getTimes() != null && journey.getTimes().getSize() > 0) {
-                    TimeSpan span = (TimeSpan) journey.getTimes().getItem(0).getValue();
+                if (journey.getTimes() != null && journey.getTimes().size() > 0) {
+                    TimeSpan span = (TimeSpan) journey.getTimes().get(0).getValue();
                     String selectable = span.getLabel();
                     serviceDays.put("selectable", selectable);
                     int beginCount = 0;
@@ -373,7 +373,7 @@ public class PushSubscriptionFactory {
                     char[] selected = new char[beginCount];
 
                     int beginDayNumber = span.getStart().getDayNumber();
-                    selectStart = journey.getBaseDate().getDayNumber() - beginDayNumber;
+                    selectStart = journey.getStartTime().getDayNumber() - beginDayNumber;
 
                     for (int j = 0; j < selected.length; j++) {
                         if (j != selectStart) {

@@ -182,7 +182,7 @@ public class StopAlert {
         String departure = "";
         String differentStop = "";
         if (nextPart != null) {
-            mode = nextPart.getName();
+            mode = nextPart.getId();
             Part nextFrom = nextPart.getFrom();
             nextTime = formatStopTime(context, trip.getStart().getDayNumber(), nextFrom.getIndex(), nextFrom.getDuration(),
                     nextFrom.isLast(), nextFrom.getDeparturePlatform(), longText);

@@ -94,14 +94,17 @@ public final class DialogLoader
          dialogName = UrlBuilder.localizeUrl(appContext.getContext2(), AppConfig.getInstance().getStringOrNull("webservice.dialog.url")) + dialogName + ".dat";
          System.out.println(dialogName);
          dialogData = transport.getBytes2(dialogName);
-      } catch (NetworkException ne) {
+      } catch (Exception ex) {
+         // the transport throws NetworkException without declaring it
+         if (!(ex instanceof NetworkException)) throw ex;
+         NetworkException ne = (NetworkException) ex;
          // When the transport reports online, the failure is dropped silently and no dialog is
          // shown.
          if (transport.isOnline())
          {
             return true;
          }
-         ErrorDialogs.create(appContext, ne, new NetworkErrorListener(appContext)).show();
+         ErrorDialogs.create(appContext.getContext2(), ne, new NetworkErrorListener(appContext)).show();
          return true;
       }
       boolean failed = false;

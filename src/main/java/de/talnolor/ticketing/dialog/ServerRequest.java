@@ -128,11 +128,14 @@ public class ServerRequest {
 					}
 					data = connection.getBytesWithHeaders(url + (params.length() == 0 ? "" : "?" + params), headerProperties);
 					String confirmationMessage = "Received " + data.length + " bytes of data";
-				} catch (de.talnolor.app.NetworkException e) {
+				} catch (Exception caught) {
+					// the transport throws NetworkException without declaring it
+					if (!(caught instanceof de.talnolor.app.NetworkException)) throw caught;
+					de.talnolor.app.NetworkException e = (de.talnolor.app.NetworkException) caught;
 					// If the dialog was already dismissed, for example by cancel, the failure is
 					// dropped without showing an error.
 					if (progressDialog.isShowing()) {
-						de.talnolor.utils.ErrorDialogs.create(context, e, new ReceiveErrorListener(this)).show();
+						de.talnolor.utils.ErrorDialogs.create(context.getContext2(), e, new ReceiveErrorListener(this)).show();
 						String errorMessage = "An error occurred while receiving data: Code: " + e.getStatusCode() + ", Message: " + e.getMessage();
 					}
 					return;
@@ -187,7 +190,10 @@ public class ServerRequest {
 					connection.requestAsync(url + this.url + (params.length() != 0 ? "?" + params : ""), headerProperties, new de.talnolor.main.XmlParser((de.talnolor.ticketing.dialog.TicketSyncHandler) response));
 					de.talnolor.storage.Storage.open("DownloadInfo").putString("used_http_server", url);
 					break;
-				} catch (de.talnolor.app.NetworkException e) {
+				} catch (Exception caught) {
+					// the transport throws NetworkException without declaring it
+					if (caught instanceof de.talnolor.app.NetworkException) {
+					de.talnolor.app.NetworkException e = (de.talnolor.app.NetworkException) caught;
 					if (!progressDialog.isShowing()) {
 						return;
 					}
@@ -214,12 +220,13 @@ public class ServerRequest {
 					if (certificateErrorCount > 0) {
 						//- Dialog for certificate errors
 						lastError.setUrl(errorMessageBuilder.toString());
-						de.talnolor.utils.ErrorDialogs.create(context, lastError, new RetryNavigationListener(this)).show();
+						de.talnolor.utils.ErrorDialogs.create(context.getContext2(), lastError, new RetryNavigationListener(this)).show();
 					} else {
-						de.talnolor.utils.ErrorDialogs.create(context, lastError, new NetworkRetryListener(this)).show();
+						de.talnolor.utils.ErrorDialogs.create(context.getContext2(), lastError, new NetworkRetryListener(this)).show();
 					}
 					return;
-				} catch (Exception e) {
+					}
+					Exception e = caught;
 					String errorCode = "errorcode:1";
 					if (e.getMessage() != null)
 						errorCode = e.getMessage();

@@ -55,10 +55,10 @@ public class AboBoardingFragment extends BaseFragment {
             stops[i] = section.getOrigin();
 
             // The section duration is used as the time of day on the journey's date.
-            fromStations[i] = TalnolorDateTime.fromDayAndTime(journey.getDate().getDay(), section.getDuration());
+            fromStations[i] = TalnolorDateTime.fromDayAndTime(journey.getStartTime().getDayNumber(), section.getDuration());
             int delay = section.getMinutesDelay();
             // A negative delay is stored as a null arrival time.
-            toStations[i] = delay >= 0 ? TalnolorDateTime.fromDayAndTime(journey.getDate().getDay(), delay) : null;
+            toStations[i] = delay >= 0 ? TalnolorDateTime.fromDayAndTime(journey.getStartTime().getDayNumber(), delay) : null;
         }
 
         fromIndex = 0;
@@ -99,7 +99,7 @@ public class AboBoardingFragment extends BaseFragment {
     }
 
     private void hideLoading() {
-        trainNameView.setText(abo.getName());
+        trainNameView.setText(abo.getId());
         observeOffline();
     }
 

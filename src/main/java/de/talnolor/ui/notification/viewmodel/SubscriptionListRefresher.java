@@ -17,7 +17,7 @@ class SubscriptionListRefresher implements Runnable {
         subscriptionList.reloadReminderGroup();
         subscriptionList.reloadRssGroup();
         subscriptionList.notifyGroupsChanged();
-        subscriptionList.actions.showLoading(false);
+        subscriptionList.actions.setRefreshing(false);
         subscriptionList.updating = false;
     }
 }
