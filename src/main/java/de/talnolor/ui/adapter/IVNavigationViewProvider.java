@@ -201,16 +201,16 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         if (section.getTrip() == null) {
             return null;
         }
-        if (section.getTrip().getCoordinates() == null) {
+        if (section.getTrip().getAllPoints() == null) {
             return null;
         }
-        if (section.getTrip().getCoordinates().size() == 0) {
+        if (section.getTrip().getAllPoints().size() == 0) {
             return null;
         }
 
         // OK, we are good to go and lets get the coordinates for this line section
         TimedSection lineSec = (TimedSection) ((IvGisStop) section).getSections2().get(lineNumber);
-        int max = section.getTrip().getCoordinates().size() - 1;
+        int max = section.getTrip().getAllPoints().size() - 1;
         // getDelay and getCount are read here as start and end indices into the trip coordinates;
         // -1 means unset and larger values are clamped to the last index. Example: 10 coordinates,
         // delay 3, count -1 give one point, index 3. Delay 3, count 20 give indices 3..9.
@@ -220,7 +220,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         // a negative length throws.
         stopSingleSection = new GeoPoint[endSection - startSection + 1];
         for (int s = startSection, x = 0; s <= endSection; s++) {
-            stopSingleSection[x++] = (GeoPoint) section.getTrip().getCoordinates().get(s);
+            stopSingleSection[x++] = (GeoPoint) section.getTrip().getAllPoints().get(s);
         }
 
         return stopSingleSection;
@@ -249,15 +249,15 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         int myDelay = stopOnLine.getDelay();
 
         if (myDelay < 0) {
-            if (section.getTrip().getCoordinates() != null && section.getTrip().getCoordinates().size() > 0) {
+            if (section.getTrip().getAllPoints() != null && section.getTrip().getAllPoints().size() > 0) {
                 myDelay = 0;
             }
         }
 
         if (myDelay >= 0) {
             // Out-of-range indices give null, not an exception.
-            if (section.getTrip().getCoordinates() != null && section.getTrip().getCoordinates().size() > myDelay) {
-                return (GeoPoint) section.getTrip().getCoordinates().get(myDelay);
+            if (section.getTrip().getAllPoints() != null && section.getTrip().getAllPoints().size() > myDelay) {
+                return (GeoPoint) section.getTrip().getAllPoints().get(myDelay);
             }
         }
         return null;

@@ -325,7 +325,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         if (!journey.isRealtime2()) {
             return false;
         }
-        return journey.getSectionList().getRequestTime() != null;
+        return journey.getSectionList().getStartTime() != null;
     }
 
     /**
@@ -357,8 +357,8 @@ public class JourneyDetailsScreen extends BaseFragment {
         TalnolorDateTime requestTime = null;
         // Returns null when the journey has no request time. Example: request time on day N and
         // mins 75 gives day N at minute 75.
-        if (journey.getSectionList().getRequestTime() != null) {
-            requestTime = new TalnolorDateTime(journey.getSectionList().getRequestTime().getDayNumber(), mins);
+        if (journey.getSectionList().getStartTime() != null) {
+            requestTime = new TalnolorDateTime(journey.getSectionList().getStartTime().getDayNumber(), mins);
         }
         return requestTime;
     }

@@ -91,6 +91,11 @@ public class LocationSearchFragment extends BaseFragment {
         String extraText;
         boolean skipSearch;
         boolean submitOnEnter;
+        boolean compactMode;
+        boolean showSuggestions = true;
+        boolean singleSelection = true;
+        int searchRadius;
+        boolean autoSearch;
 
         private Params(BaseFragment owner, RequestCallback callback) {
             this.owner = owner;
@@ -178,7 +183,7 @@ public class LocationSearchFragment extends BaseFragment {
     }
 
     private void readCompactFlag() {
-        compactMode = AppUtils.sDebugMode;
+        compactMode = AppUtils.sDebugMode || params.compactMode;
     }
 
     @Override
@@ -223,7 +228,10 @@ public class LocationSearchFragment extends BaseFragment {
         viewModel.getMessage().observe(this, new QueryObserver(this));
         viewModel.isLoading().observe(this, new LoadingObserver(this));
 
-        viewModel.setQuery("");
+        // Without suggestions nothing is listed before the user types.
+        if (params.showSuggestions) {
+            viewModel.setQuery("");
+        }
     }
 
     @Override
@@ -593,6 +601,10 @@ public class LocationSearchFragment extends BaseFragment {
             showLocationPermissionSnackbar();
         } else {
             params.callback.handleResult(location, params.resultMode);
+            // With more than one selection allowed the input is emptied for the next pick.
+            if (!params.singleSelection && inputField != null) {
+                inputField.setText("");
+            }
         }
     }
 
@@ -661,6 +673,13 @@ public class LocationSearchFragment extends BaseFragment {
         } else {
             getViewNavigator().replaceAt(params.owner, null, 9);
         }
+    }
+
+    /**
+     * Sets the text shown as the screen title above the input.
+     */
+    public void setInputText(String text) {
+        setTitle2(text);
     }
 
     @Override
@@ -794,6 +813,90 @@ public class LocationSearchFragment extends BaseFragment {
         public Builder setSubmitOnEnter() {
             params.submitOnEnter = true;
             return this;
+        }
+
+        public Builder setText(String text) {
+            return setQuery(text);
+        }
+
+        public Builder setInitialText(String text) {
+            return setQuery(text);
+        }
+
+        public Builder setRequestCode(int requestCode) {
+            return setResultMode(requestCode);
+        }
+
+        public Builder setRequestId(int requestId) {
+            return setResultMode(requestId);
+        }
+
+        /**
+         * Only stations are searched; current position and POI entries are left out.
+         */
+        public Builder setStationsOnly(boolean stationsOnly) {
+            return setHideExtras(stationsOnly);
+        }
+
+        /**
+         * Free text that matches no location may be returned as an unresolved location.
+         */
+        public Builder allowUnresolvedInput() {
+            return setSubmitOnEnter();
+        }
+
+        /**
+         * An origin given as unresolved free text lets this search return free text too.
+         */
+        public Builder setHasUnresolvedOrigin(boolean hasUnresolvedOrigin) {
+            if (hasUnresolvedOrigin) {
+                setSubmitOnEnter();
+            }
+            return this;
+        }
+
+        /**
+         * Extra data handed to the location search of the server.
+         */
+        public Builder setRequestData(String requestData) {
+            params.extraText = requestData;
+            return this;
+        }
+
+        public Builder setCompactMode(boolean compactMode) {
+            params.compactMode = compactMode;
+            return this;
+        }
+
+        /**
+         * Whether suggestions (history, favorites) are listed before the user types.
+         */
+        public Builder setShowSuggestions(boolean showSuggestions) {
+            params.showSuggestions = showSuggestions;
+            return this;
+        }
+
+        public Builder setShowHistory(boolean showHistory) {
+            return setShowSuggestions(showHistory);
+        }
+
+        public Builder setSingleSelection(boolean singleSelection) {
+            params.singleSelection = singleSelection;
+            return this;
+        }
+
+        public Builder setSearchRadius(int searchRadius) {
+            params.searchRadius = searchRadius;
+            return this;
+        }
+
+        public Builder setAutoSearch(boolean autoSearch) {
+            params.autoSearch = autoSearch;
+            return this;
+        }
+
+        public Builder setShowCurrentTrip(boolean showCurrentTrip) {
+            return setShowNearbyJourney(showCurrentTrip);
         }
 
         public Builder setShowCurrentPosition(boolean showCurrentPosition) {

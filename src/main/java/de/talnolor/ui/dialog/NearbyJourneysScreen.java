@@ -10,7 +10,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.NetworkException;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.Location2;
-import de.talnolor.data.NearbyJourney;
+import de.talnolor.data.Trip2;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.trainsearch.SearchBase;
 import de.talnolor.data.request.trainsearch.SearchFactory;
@@ -82,7 +82,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         // which stores the result and starts the search.
         if (location == null) {
             setLoading(true);
-            new LocationFetcher(getActivity(), talnolorContext.getDataManager(), null, new NearbyJourneysLoadListener(this), 0).fetch();
+            new LocationFetcher(getActivity(), talnolorContext.getDataManager(), null, new NearbyJourneysLoadListener(this), 0).start();
         }
     }
 
@@ -92,10 +92,10 @@ public class NearbyJourneysScreen extends BaseFragment {
      */
     final void hideProgress() {
         TrainSearchRequest req = new TrainSearchRequest();
-        req.setLocation(location);
+        req.setStartLocation(location);
         req.setMaxPrice(5000);
         SearchBase searchProvider = SearchFactory.create(getContext(), req);
-        searchProvider.setListener(new JourneyResultListener());
+        searchProvider.addListener(new JourneyResultListener());
         setLoading(true);
         searchProvider.startNearbySearch();
     }
@@ -111,7 +111,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         @Override
         public void onItemClick(ViewGroup parent, View itemView, int pos) {
             if (itemView instanceof NearbyJourneyView) {
-                NearbyJourney journey = ((NearbyJourneyView)itemView).getJourney();
+                Trip2 journey = ((NearbyJourneyView)itemView).getJourney();
                 PlannerSearchCallback callback = new PlannerSearchCallback(talnolorContext, NearbyJourneysScreen.this, talnolorContext.getNavigator().getPreviousTag(), journey);
                 callback.search();
             }
@@ -125,9 +125,13 @@ public class NearbyJourneysScreen extends BaseFragment {
      */
     class JourneyResultListener implements TrainResultListener {
 
-        @Override
         public void onComplete() {
             setLoading(false);
+        }
+
+        @Override
+        public void onStart2() {
+            setLoading(true);
         }
 
         @Override
@@ -136,7 +140,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         }
 
         @Override
-        public void onResults(List<NearbyJourney> mJourneys) {
+        public void onResults(List<Trip2> mJourneys) {
             // Replaces the adapter's journeys with each result batch as it arrives.
             adapter.setJourneys(mJourneys);
         }

@@ -45,6 +45,7 @@ public class NearbyLocationsScreen extends BaseFragment {
     RecyclerViewWithEmptyView recyclerView;
     private ViewGroup rootView;
     Location2 location;
+    int searchFlags = 2;
 
     public NearbyLocationsScreen(AppAccessor appAccessor, BaseFragment backTarget, Location2 location, de.talnolor.connection.callback.RequestListener selectionCallback) {
         super(appAccessor);
@@ -162,7 +163,7 @@ public class NearbyLocationsScreen extends BaseFragment {
         runOnUiThread(new ProgressStateRunnable(this, loading));
     }
 
-    private void observeOffline() {
+    void observeOffline() {
         RequestListener callback = new NearbyLocationsCallback(this);
         new Thread(new LocationRequestTask(callback)).start();
     }
@@ -185,7 +186,7 @@ public class NearbyLocationsScreen extends BaseFragment {
             setRefreshing(true);
             SearchRequestConfig request = new SearchRequestConfig();
             request.setLocation(location);
-            request.setFlags(2);
+            request.setFlags(searchFlags);
             request.setCoordinates(location.getCoordinates(), null);
             // A max distance of -1 is passed to the search as is; its meaning is defined by the
             // request.

@@ -1,0 +1,114 @@
+package de.talnolor.ui.dialog;
+
+import android.text.TextUtils;
+
+import de.talnolor.app.AppAccessor;
+import de.talnolor.app.ScreenNavigator;
+import de.talnolor.base.BaseFragment;
+import de.talnolor.connection.callback.RequestCallback;
+import de.talnolor.connection.callback.RequestListener;
+import de.talnolor.data.Location2;
+
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Lets the user pick one of the locations around a given origin (instead of around the device
+ * position like {@link NearbyLocationsScreen}), or one of a list of locations found before. The
+ * picked location goes to the callback with the request code given in {@link #configure} or
+ * {@link #setOrigin}.
+ */
+public class NearbyLocationsFragment extends NearbyLocationsScreen {
+
+    private final SelectionForwarder forwarder;
+    /**
+     * Set by {@link #onLocationsFound}: the given list is shown and no search is started.
+     */
+    private boolean hasFixedResults;
+
+    public NearbyLocationsFragment(AppAccessor app, BaseFragment backTarget) {
+        this(app, backTarget, new SelectionForwarder());
+    }
+
+    /**
+     * For a screen that is pushed under the given stack tag; the back target is the given screen.
+     */
+    public NearbyLocationsFragment(BaseFragment environment, String tag) {
+        this(environment.talnolorContext, environment, new SelectionForwarder());
+    }
+
+    private NearbyLocationsFragment(AppAccessor app, BaseFragment backTarget, SelectionForwarder forwarder) {
+        super(app, backTarget, null, forwarder);
+        this.forwarder = forwarder;
+    }
+
+    /**
+     * Creates the screen for the locations around the given origin and shows it in place of the
+     * given screen, which is also the back target.
+     */
+    public static NearbyLocationsFragment configure(ScreenNavigator navigator, BaseFragment fragment, Location2 origin, RequestCallback callback, int requestCode) {
+        NearbyLocationsFragment nearby = new NearbyLocationsFragment(fragment.talnolorContext, fragment);
+        nearby.setOrigin(origin, callback, requestCode);
+        navigator.replaceAt(nearby, fragment, 7);
+        return nearby;
+    }
+
+    /**
+     * @param origin      center of the search
+     * @param callback    receives the picked location
+     * @param requestCode handed to the callback with the picked location
+     * @param searchFlags flags of the nearby search
+     * @param title       screen title, none when empty
+     */
+    public void configure(Location2 origin, RequestCallback callback, int requestCode, int searchFlags, String title) {
+        setOrigin(origin, callback, requestCode);
+        this.searchFlags = searchFlags;
+        if (!TextUtils.isEmpty(title)) {
+            setTitle2(title);
+        }
+    }
+
+    public void setOrigin(Location2 origin, RequestCallback callback, int requestCode) {
+        this.location = origin;
+        forwarder.target = callback;
+        forwarder.requestCode = requestCode;
+    }
+
+    /**
+     * Shows the given locations, ordered by distance from the origin, instead of searching.
+     */
+    public void onLocationsFound(List<Location2> locations) {
+        hasFixedResults = true;
+        adapter.setLocations(new Vector<>(locations), location != null ? location.getCoordinates() : null);
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Searches around the origin; no device position and so no location permission is needed.
+     */
+    @Override
+    public void hideProgress() {
+        setProgressVisible(false);
+        if (hasFixedResults || location == null) {
+            setRefreshing(false);
+            return;
+        }
+        setRefreshing(true);
+        observeOffline();
+    }
+
+    /**
+     * Hands a picked location to the callback under the request code of this screen.
+     */
+    private static class SelectionForwarder implements RequestListener {
+        RequestCallback target;
+        int requestCode;
+
+        @Override
+        public void handleResult(Location2 loc, int id) {
+            if (target != null) {
+                target.handleResult(loc, requestCode);
+            }
+        }
+    }
+}
