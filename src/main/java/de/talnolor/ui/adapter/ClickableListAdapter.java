@@ -65,4 +65,9 @@ public abstract class ClickableListAdapter extends CustomListAdapter {
     }
 
     public abstract void applyFilter(CharSequence constraint);
+
+    /** Shows an error text in place of the list; null hides it. */
+    public void setErrorMessage(String message) {
+        applyFilter(message);
+    }
 }

@@ -34,6 +34,7 @@ import de.talnolor.ui.view.StopLineView;
 import de.talnolor.utils.ChangeInfo;
 import de.talnolor.utils.LineStyles;
 import de.talnolor.utils.PerlProgressController;
+import de.talnolor.utils.StopTimeFormatter;
 import de.talnolor.utils.ProductPresentation;
 import de.talnolor.utils.ViewHelper;
 
@@ -245,7 +246,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         stopLine.setShowBottomDivider(context.getResources().getBoolean(R.bool.haf_dividers_enabled));
         Part stop = connPart.getFrom();
 
-        View.OnClickListener listener = null;
+        StopTimeFormatter listener = null;
         ViewHelper.applyClickableBackground(stopLine);
 
         ChangeInfo info = ChangeInfo.forConnectionAlt(context, connPart);
@@ -340,7 +341,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         }
         Part stop = connPart.getTo();
 
-        View.OnClickListener listener = null;
+        StopTimeFormatter listener = null;
         ViewHelper.applyClickableBackground(stopLine);
 
         ChangeInfo info = ChangeInfo.forConnectionAlt(context, connPart);

@@ -416,7 +416,7 @@ public class ConnectionGroupAdapter {
         void loadConnection(ConnectionGroupConfiguration groupConfig, AbstractConnectionRequest request) {
             int selectionIndex = indexOfSelection(groupConfig);
             if (!isInRange(selectionIndex)) return;
-            request.loadConnections(new ConnectionGroupCallback(this, groupConfig, selectionIndex));
+            request.addListener(new ConnectionGroupCallback(this, groupConfig, selectionIndex));
             // Posted to the UI thread because this may be called off it.
             notifyDataSetChangedOnUi();
         }

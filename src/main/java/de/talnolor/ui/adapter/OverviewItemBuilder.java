@@ -40,6 +40,13 @@ public class OverviewItemBuilder implements ConnectionPartsAdapter.PartsProvider
      * @param data the item list to read the messages from
      * @return a list of items wrapped and filtered by type, sorted by item order
      */
+    public List<Message2> build(ItemList data) {
+        return loadParts(data);
+    }
+
+    /**
+     * @see #build(ItemList)
+     */
     @Override
     public synchronized List<Message2> loadParts(ItemList data) {
         List<Message2> ret = new ArrayList<>();

@@ -177,8 +177,8 @@ public class BarGraphProductsView extends ProductsView {
             // travelling time of their section instead of being shown on their own.
             int showWaitsPercent = AppConfig.getInstance().getIntOption("OVERVIEW_WAIT_PERCENT_TO_SHOW", 0);
 
-            for (int n = 0; n < connection.size(); n++) {
-                Connection2 part = connection.get(n);
+            for (int n = 0; n < connection.getPartCount(); n++) {
+                Connection2 part = connection.getPartAt(n);
 
                 Section s = barStyle ? new BarSection() : new SignetSection();
 
@@ -189,7 +189,7 @@ public class BarGraphProductsView extends ProductsView {
 
                 if (!DiagramWidthUtils.isSectionShown(connection, n)) {
                     // ignore section part, add waiting time to last part
-                    if (sections.size() > 0 && n < connection.size() - 1) {
+                    if (sections.size() > 0 && n < connection.getPartCount() - 1) {
                         sections.lastElement().durationWait += s.durationOn + s.durationWait;
                     }
                 } else {
@@ -342,7 +342,7 @@ public class BarGraphProductsView extends ProductsView {
                 // one baseline.
                 iconMinHeight = Math.max(icon.getHeight(), iconMinHeight);
             }
-            ConnectionSignature con = part.getFromInfo().getSignature();
+            ConnectionSignature con = part.getFromInfo().getFrom();
             // Line text is taken only for multi-connections unless the option enables it for other
             // parts too.
             if (con != null && (part instanceof MultiConnection || AppConfig.getInstance().getBooleanOption("OVERVIEW_BULLET_STYLE_SIGNETS_FOR_IV", false))) {

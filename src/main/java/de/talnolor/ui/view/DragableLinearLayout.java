@@ -32,6 +32,7 @@ public class DragableLinearLayout extends LinearLayout {
 
     private boolean dragging;
     private boolean touchIgnored;
+    private boolean dragEnabled = true;
     private VelocityTracker velocityTracker;
     private float downRawY;
     private float startTranslationY;
@@ -95,6 +96,13 @@ public class DragableLinearLayout extends LinearLayout {
         }
     }
 
+    /**
+     * While disabled, touches on the move handles start no drag.
+     */
+    public void setDragEnabled(boolean dragEnabled) {
+        this.dragEnabled = dragEnabled;
+    }
+
     public void setOnSnapListener(SnapListener listener) {
         this.snapListener = listener;
     }
@@ -129,7 +137,7 @@ public class DragableLinearLayout extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 // Only a touch that starts inside a move handle starts tracking; the flag then
                 // silences the rest of the gesture.
-                touchIgnored = !isInMoveHandle(event);
+                touchIgnored = !dragEnabled || !isInMoveHandle(event);
                 if (touchIgnored) {
                     return false;
                 }

@@ -130,7 +130,7 @@ public class OnlineImageView extends AppCompatImageView {
             connection = HttpTransportFactory.create(context);
             try {
                 image = connection.request(href, null, TalnolorDataTypes.HttpMethod.GET);
-            } catch (NetworkException e) {
+            } catch (Exception e) { // a NetworkException, thrown unchecked by the transport
                 if (AppUtils.isDebugBuild()) {
                     Log.e("OnlineImageView", "Download of image failed", e);
                 }

@@ -3,12 +3,14 @@ package de.talnolor.ui.view;
 import android.view.View;
 
 import de.talnolor.app.AppAccessor;
+import de.talnolor.data.takemethere.TakeMeThereItem;
+import de.talnolor.ui.takemethere.view.TakeMeThereView;
 import de.talnolor.ui.planner.request.ConnectionRequestScreen;
 
 /**
  * a click listener that opens the connection request screen
  */
-class QuickInputClickListener implements View.OnClickListener {
+class QuickInputClickListener implements View.OnClickListener, TakeMeThereView.OnLocationClickListener {
 
     final QuickInputPanel panel;
 
@@ -28,5 +30,13 @@ class QuickInputClickListener implements View.OnClickListener {
         // navigator.
         application.getNavigator()
                 .replaceWithTag(connectionRequestScreen, null, "connection", 12);
+    }
+
+    /**
+     * A take-me-there entry opens the connection request screen the same way.
+     */
+    @Override
+    public void onLocationClick(View item, TakeMeThereItem location) {
+        onClick(item);
     }
 }

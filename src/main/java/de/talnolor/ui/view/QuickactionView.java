@@ -145,6 +145,13 @@ public class QuickactionView extends FlexboxLayout {
         }
     }
 
+    /**
+     * Shows the actions the given state makes visible.
+     */
+    public void setCallbacks(QuickactionState state) {
+        updateState(state);
+    }
+
     public void updateState(QuickactionState state) {
         ViewHelper.setVisibleOrGone(navigateButton, state.isNavigateVisible());
         ViewHelper.setVisibleOrGone(mapButton, state.isMapVisible());

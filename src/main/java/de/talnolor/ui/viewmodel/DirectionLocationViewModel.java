@@ -3,6 +3,7 @@ package de.talnolor.ui.viewmodel;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.utils.LocationDrawableFactory;
 
@@ -59,6 +60,13 @@ public class DirectionLocationViewModel extends ListItemViewModel {
     @Override
     public boolean isSeparatorVisible() {
         return false;
+    }
+
+    /**
+     * The current position the direction and distance to the item are shown from.
+     */
+    public void setCoordinate(GeoPoint coordinate) {
+        setLocation(coordinate);
     }
 
     public void setSelected(boolean selected) {

@@ -149,6 +149,10 @@ public class DragAndDropFragment extends BaseFragment {
         unregisterListener(permissionListener);
     }
 
+    public void setLocationRequester(LocationRequester requester) {
+        setRequester(requester);
+    }
+
     public void setRequester(LocationRequester requester) {
         this.requester = requester;
     }
