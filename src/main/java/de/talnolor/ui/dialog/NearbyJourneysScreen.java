@@ -82,7 +82,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         // which stores the result and starts the search.
         if (location == null) {
             setLoading(true);
-            new LocationFetcher(getActivity(), talnolorContext.getDataManager(), null, new NearbyJourneysLoadListener(this), 0).fetch();
+            new LocationFetcher(getActivity(), talnolorContext.getDataManager(), null, new NearbyJourneysLoadListener(this), 0).start();
         }
     }
 
@@ -92,10 +92,10 @@ public class NearbyJourneysScreen extends BaseFragment {
      */
     final void hideProgress() {
         TrainSearchRequest req = new TrainSearchRequest();
-        req.setLocation(location);
+        req.setStartLocation(location);
         req.setMaxPrice(5000);
         SearchBase searchProvider = SearchFactory.create(getContext(), req);
-        searchProvider.setListener(new JourneyResultListener());
+        searchProvider.addListener(new JourneyResultListener());
         setLoading(true);
         searchProvider.startNearbySearch();
     }
@@ -125,9 +125,13 @@ public class NearbyJourneysScreen extends BaseFragment {
      */
     class JourneyResultListener implements TrainResultListener {
 
-        @Override
         public void onComplete() {
             setLoading(false);
+        }
+
+        @Override
+        public void onStart2() {
+            setLoading(true);
         }
 
         @Override
