@@ -238,11 +238,11 @@ public class JourneyFlyout extends MapFlyoutContent {
 
         // Whether shown or hidden, exclusive focus is reset and any drawn live route is removed
         // from the map.
-        mapScreen.hideLoading().setExclusive(false);
+        mapScreen.hideLoading().setForceLive(false);
         mapScreen.hideLoading().refresh();
 
         if (liveRoute != null) {
-            mapScreen.hideRoute(liveRoute);
+            mapScreen.removeMapObject(liveRoute);
         }
 
         // When hidden during follow mode, the trip follow display is restored for this journey.
@@ -426,8 +426,8 @@ public class JourneyFlyout extends MapFlyoutContent {
     private class ExclusiveFocusListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            boolean newValue = !mapScreen.hideLoading().isExclusive();
-            mapScreen.hideLoading().setExclusive(newValue);
+            boolean newValue = !mapScreen.hideLoading().getForceLive();
+            mapScreen.hideLoading().setForceLive(newValue);
             mapScreen.setActionBarOptions(newValue ? de.talnolor.common.R.string.haf_descr_map_selected_exclusive_on : de.talnolor.common.R.string.haf_descr_map_selected_exclusive_off);
             v.setSelected(newValue);
             // The content description names the action the next tap performs, the opposite of the
@@ -463,10 +463,10 @@ public class JourneyFlyout extends MapFlyoutContent {
                     new JourneyCallback()).execute();
             loadingRoute = true;
         } else if (liveRoute != null && !highlighted) {
-            mapScreen.hideRoute(liveRoute);
+            mapScreen.removeMapObject(liveRoute);
         } else if (liveRoute != null) {
             // show existing route
-            liveRoute = mapScreen.addMapTarget(liveRoute);
+            liveRoute = (AbstractMapLoader) mapScreen.addMapObject(liveRoute);
         }
 
         mapScreen.setActionBarOptions(highlighted ? de.talnolor.common.R.string.haf_descr_map_journey_on : de.talnolor.common.R.string.haf_descr_map_journey_off);
@@ -487,7 +487,7 @@ public class JourneyFlyout extends MapFlyoutContent {
         public void onJourneyChanged(Connection journey) {
             // A response that arrives after highlighting was switched off is dropped.
             if (loadingRoute && highlighted) {
-                liveRoute = mapScreen.showJourneyRoute(journey, true);
+                liveRoute = (AbstractMapLoader) mapScreen.showConnection(journey, true);
             }
             loadingRoute = false;
         }

@@ -42,7 +42,7 @@ public class FloorLevelTracker {
 
     private AbstractMapLoader fetchLevel() {
         List<TakeMeThereItem> tickets = TakeMeThereStore.getInstance().getAllItems();
-        return screen.createMapLevel(tickets);
+        return (AbstractMapLoader) screen.showTakeMeThere(tickets);
     }
 
     private void updateLevel() {
@@ -50,7 +50,7 @@ public class FloorLevelTracker {
         if (mapLevel != null) {
             // The old layer must be hidden before the reference is replaced, or it stays on the
             // map unreachable.
-            screen.hideRoute(mapLevel);
+            screen.removeMapObject(mapLevel);
         }
         mapLevel = fetchLevel();
     }

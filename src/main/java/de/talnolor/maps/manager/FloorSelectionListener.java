@@ -17,7 +17,7 @@ class FloorSelectionListener implements FloorChooserView.OnFloorSelectedListener
         if (manager.level instanceof RouteOverlay) {
             // A cached connection for the floor key is shown directly without a new request.
             if (selectedFloor != null && manager.connectionCache.containsKey(selectedFloor.getKey())) {
-                manager.screen.hideRoute(manager.level);
+                manager.screen.removeMapObject(manager.level);
                 manager.screen.showConnection(manager.connectionCache.get(selectedFloor.getKey()));
             } else {
                 manager.requestConnection(((RouteOverlay) manager.level).getRoute(), selectedFloor);

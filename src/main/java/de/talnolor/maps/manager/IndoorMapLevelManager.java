@@ -84,7 +84,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
     public void start() {
         levelProvider.setLoadListener(levelsListener);
         screen.addMapEventListener(mapStateListener);
-        screen.addFloorSelectionListener(floorSelectionListener);
+        screen.addFloorListener(floorSelectionListener);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -92,7 +92,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
         // Detaches the load listener so marker loads after ON_STOP no longer drive level updates.
         levelProvider.setLoadListener((OverlayLoader.OverlayLoadListener) null);
         screen.removeMapEventListener(mapStateListener);
-        screen.removeFloorSelectionListener(floorSelectionListener);
+        screen.removeFloorListener(floorSelectionListener);
     }
 
     public void setLevel(AbstractMapLoader amt) {
@@ -391,8 +391,8 @@ public class IndoorMapLevelManager implements LifecycleObserver {
 
         private void showResult(Connection3 connection) {
             // Hides the route of the current loader before showing the new connection.
-            screen.hideRoute(level);
-            screen.showConnection(connection);
+            screen.removeMapObject(level);
+            screen.showTrip(connection);
         }
 
         @Override

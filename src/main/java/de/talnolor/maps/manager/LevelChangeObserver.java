@@ -25,9 +25,9 @@ class LevelChangeObserver implements Observer {
             // first hide the previous level if it is visible
             if (owner.mapLevel != null) {
                 // Hide before replacing so the previous layer does not stay on the map.
-                owner.screen.hideRoute(owner.mapLevel);
+                owner.screen.removeMapObject(owner.mapLevel);
             }
-            owner.mapLevel = owner.screen.createMapLevel(items);
+            owner.mapLevel = (AbstractMapLoader) owner.screen.showTakeMeThere(items);
         }
     }
 }

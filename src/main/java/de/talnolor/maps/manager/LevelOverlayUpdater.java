@@ -19,7 +19,7 @@ class LevelOverlayUpdater implements Runnable {
     public void run() {
         // The old tile layer is always removed first, so a null level just clears the overlay.
         if (manager.levelOverlay != null) {
-            manager.screen.removeMapTarget(manager.levelOverlay);
+            manager.screen.hideRoute(manager.levelOverlay);
             manager.levelOverlay = null;
         }
         if (level != null) {

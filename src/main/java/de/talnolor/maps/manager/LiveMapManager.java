@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import de.talnolor.app.ActivityContext;
+import de.talnolor.app.AppAccessor;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.MapMenuAction;
 import de.talnolor.common.R;
@@ -13,7 +13,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.impl.LocationItem;
+import de.talnolor.data.Location2;
 import de.talnolor.data.Trip2;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.maps.MapMarker;
@@ -21,7 +21,7 @@ import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.RouteOverlay;
 import de.talnolor.maps.component.MapControl;
 import de.talnolor.maps.component.MapOptions;
-import de.talnolor.maps.flyout.Flyout;
+import de.talnolor.maps.flyout.MapFlyoutContent;
 import de.talnolor.maps.infowindow.LiveMapIcons;
 import de.talnolor.maps.infowindow.MapFollowController;
 import de.talnolor.maps.label.MapDataListener;
@@ -37,7 +37,7 @@ import de.talnolor.maps.pojo.LiveMapProduct;
 import de.talnolor.maps.pojo.NetworkHaitiLayer;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.maps.screen.LiveMapSettingsProvider;
-import de.talnolor.maps.view.HistoricPanel;
+import de.talnolor.maps.view.HistoricPlaybackController;
 import de.talnolor.maps.view.LiveMapButton;
 import de.talnolor.request.HttpTransportFactory;
 import de.talnolor.request.TripRequestHelper;
@@ -59,7 +59,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Manager for live map overlays.
  */
 public class LiveMapManager implements LiveMapSettings.Callback {
-    final ActivityContext activity;
+    final AppAccessor activity;
     final BasicMapScreen mapScreen;
     final MapControl mapComponent;
     private LiveMapSettings filterSettings;
@@ -77,13 +77,13 @@ public class LiveMapManager implements LiveMapSettings.Callback {
     volatile GeoPoint positions[];
 
     private volatile boolean updateRequested;
-    private LocationItem stationFilter;
+    private Location2 stationFilter;
 
     /**
      * Flag that keeps track whether the live map screen is in the foreground.
      */
     volatile boolean resumed = false;
-    private HistoricPanel historicPanel;
+    private HistoricPlaybackController historicPanel;
 
     private MapMenuAction historicMenuAction;
 
@@ -105,7 +105,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
     private FilterState filterState;
     boolean showMarkers;
 
-    public LiveMapManager(BasicMapScreen mapScreen, ActivityContext activity,
+    public LiveMapManager(BasicMapScreen mapScreen, AppAccessor activity,
                           MapControl mapComponent, LiveMapButton liveMapButton) {
         this.activity = activity;
         this.mapScreen = mapScreen;
@@ -130,13 +130,14 @@ public class LiveMapManager implements LiveMapSettings.Callback {
 
         setUpLiveMap();
 
-        this.historicMenuAction = new SimpleMenuAction(() -> {
+        SimpleMenuAction historicAction = new SimpleMenuAction(() -> {
             toggleHistoricPanel();
-        })
-                .setShowAsActionIfRoom(false)
-                .setTitleResId(R.string.haf_livemap_historic_title)
-                .setPriority(15)
-                .setVisible(false);
+        });
+        historicAction.setShowAsActionIfRoom(false);
+        historicAction.setTitleResId(R.string.haf_livemap_historic_title);
+        historicAction.setPriority(15);
+        historicAction.setVisible(false);
+        this.historicMenuAction = historicAction;
 
         liveMapPainter = new MapFollowController(this.mapScreen, this);
 
@@ -189,7 +190,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         filterSettings.setCallback(this);
 
         liveMapLayer = new LiveMapSettingsProvider(activity, this.mapScreen, this.filterSettings, this, mapScreen.getMapConfig());
-        this.mapScreen.addMapTarget(liveMapLayer);
+        this.mapScreen.addMarkerSource(liveMapLayer);
     }
 
     private class FilterState {
@@ -337,6 +338,13 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         return forceLive;
     }
 
+    /**
+     * Updates the shown markers at once, e.g. after the exclusive focus changed.
+     */
+    public void refresh() {
+        updateController.wake();
+    }
+
     public void clearSelection() {
         selectedKey = null;
 
@@ -369,16 +377,16 @@ public class LiveMapManager implements LiveMapSettings.Callback {
             MapOverlay marker = entry.getValue();
 
             if (marker != null) {
-                this.mapComponent.removeTripOverlay(marker.getProvider().getTrip());
+                this.mapComponent.removeTripOverlay(marker.getProvider().getStation());
             }
             if (key != null) {
                 liveMarkers.remove(key);
             }
         }
-        TalnolorDataTypes.FlyoutType type = mapScreen.getFlyoutType();
+        TalnolorDataTypes.FlyoutType type = mapScreen.showTutorial();
         // A journey flyout refers to a live trip, so it is closed together with the markers.
         if (type == TalnolorDataTypes.FlyoutType.JOURNEY) {
-            mapScreen.setFlyout((Flyout) null);
+            mapScreen.setFlyout((MapFlyoutContent) null);
         }
         if (historicPanel != null) {
             historicPanel.hide();
@@ -434,9 +442,9 @@ public class LiveMapManager implements LiveMapSettings.Callback {
             // The layer is shown only when the setting allows it and the screen is resumed;
             // pausing always removes it.
             if (filterSettings.isNetworkLayerEnabled() && resumed) {
-                mapScreen.addLayer(networkLayer);
+                mapScreen.addMapTarget(networkLayer);
             } else {
-                mapScreen.removeLayer(networkLayer);
+                mapScreen.hideRoute(networkLayer);
             }
         }
     }
@@ -449,10 +457,10 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         if (networkLayer != null) {
             if (filterSettings.isNetworkLayerEnabled()) {
                 networkLayer.setActive(true);
-                mapScreen.addLayer(networkLayer);
+                mapScreen.addMapTarget(networkLayer);
             } else {
                 networkLayer.setActive(false);
-                mapScreen.removeLayer(networkLayer);
+                mapScreen.hideRoute(networkLayer);
             }
         }
     }
@@ -460,10 +468,10 @@ public class LiveMapManager implements LiveMapSettings.Callback {
 
     private void toggleHistoricPanel() {
         if (historicPanel == null) {
-            historicPanel = new HistoricPanel(activity, mapScreen, this);
+            historicPanel = new HistoricPlaybackController(activity, mapScreen, this);
         }
-        if (historicPanel.isAvailable()) {
-            if (historicPanel.isShown()) {
+        if (historicPanel.isVisible()) {
+            if (historicPanel.isActive()) {
                 historicPanel.hide();
             } else {
                 historicPanel.show();
@@ -472,6 +480,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
     }
 
     class MarkerUpdater implements Runnable {
+        final LiveMapManager manager = LiveMapManager.this;
         private volatile boolean stopped;
 
         private MarkerUpdater() {
@@ -505,7 +514,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                         if (marker == null)
                             continue;
 
-                        Trip2 trip = marker.getProvider().getTrip();
+                        Trip2 trip = marker.getProvider().getStation();
 
                         if (key == null)
                             continue;
@@ -598,6 +607,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
     }
 
     class LiveDataFetcher implements Runnable {
+        final LiveMapManager manager = LiveMapManager.this;
         private volatile boolean stopped;
         private volatile boolean wakeRequested;
 
@@ -634,7 +644,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                     // The result and change limits grow with refreshFactor, e.g. factor 2 allows
                     // 60000 results and 10000 changes.
                     req.setMaxDuration(256);
-                    req.setRequestTime(requestTime);
+                    req.setTime(requestTime);
                     req.setMaxResults(refreshFactor * 30000);
                     req.setMaxChanges(refreshFactor * 5000);
 
@@ -643,7 +653,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                         // mask still sends the request but shows a filter hint.
                         int bitmask = filterSettings.getProductBits() & filterSettings.getProductBitsForZoom(zoomLevel);
                         if (0 == bitmask) {
-                            mapScreen.showErrorMessage(R.string.haf_error_livemap_check_filter);
+                            mapScreen.setActionBarOptions(R.string.haf_error_livemap_check_filter);
                         }
                         req.setProductsField(TextUtils2.toReversedBinaryString(bitmask));
                     }
@@ -661,9 +671,9 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                     applyUicFilter(req);
 
                     if (!AppUtils.isNetworkConnected(activity.getContext2())) {
-                        mapScreen.showErrorMessage(R.string.haf_error_code_DEVICE_OFFLINE);
+                        mapScreen.setActionBarOptions(R.string.haf_error_code_DEVICE_OFFLINE);
                     } else {
-                        mapScreen.showNotification(R.string.haf_map_notification_livemap);
+                        mapScreen.setStatusBarColor(R.string.haf_map_notification_livemap);
                     }
 
                     List<Trip2> infos = TripRequestHelper.fetchJourneysByRequest(activity.getContext2(), req, HttpTransportFactory.create(activity.getContext2()), null);
@@ -694,9 +704,9 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                             boolean selected = (selectedKey != null && selectedKey.equals(key));
 
                             if (marker != null) {
-                                marker.getProvider().setTrip(trip);
+                                marker.getProvider().setStation(trip);
 
-                                int oldLevel = marker.getProvider().getLevel();
+                                int oldLevel = marker.getProvider().getPriority();
 
                                 // A level of 0 means the icon is never restyled after creation.
                                 if (oldLevel != 0) {
@@ -718,7 +728,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                                         // update icon if necessary
                                         uiHandler.post(new ApplyMarkerBitmapTask(this, m, s, bitmap));
 
-                                        marker.getProvider().setLevel(level);
+                                        marker.getProvider().setPriority(level);
                                     }
                                 }
                             } else {
@@ -749,7 +759,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                             Map.Entry<String, MapOverlay> pair = it.next();
                             final String key = pair.getKey();
                             MapOverlay overlay = pair.getValue();
-                            Trip2 trip = overlay.getProvider().getTrip();
+                            Trip2 trip = overlay.getProvider().getStation();
                             uiHandler.post(new RemoveStopMarkerTask(this, trip, key));
                         }
 
@@ -784,7 +794,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         }
 
         private void applyStationFilter(TrainSearchRequest req) {
-            LocationItem locationItem = getEffectiveStationFilter();
+            Location2 locationItem = getEffectiveStationFilter();
             // Converts the region to a string; without a station filter, null is sent.
             req.setViaStation(locationItem != null ? "" + locationItem.getRegion() : null);
         }
@@ -857,14 +867,14 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         return updateRequested;
     }
 
-    public void setStationFilter(LocationItem stationFilter) {
+    public void setStationFilter(Location2 stationFilter) {
         this.stationFilter = stationFilter;
     }
 
-    private LocationItem getEffectiveStationFilter() {
+    private Location2 getEffectiveStationFilter() {
         LiveMap liveMap = mapScreen.getMapConfig().getLiveMap();
         if (liveMap != null) {
-            LocationItem locationItem = stationFilter;
+            Location2 locationItem = stationFilter;
             if (locationItem == null && liveMap.getStationFilter() &&
                     (!liveMap.getStationFilterAsButton() || getUpdateRequested())) {
                 locationItem = mapScreen.getSelectedLocation();
@@ -928,10 +938,10 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                 );
     }
 
-    private String buildKey(Connection con) {
+    String buildKey(Connection con) {
         // The key joins the connection id and the price id; the same key is used for selection and
         // for matching markers.
-        return con.getId() + con.getPrice().getId();
+        return con.getId() + con.getPrice().getName();
     }
 
     public float indexToDegrees(int i) {

@@ -53,7 +53,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
         // A refetch happens only while the live map is shown and the screen is resumed; otherwise
         // the new area is only stored for later.
         if (manager.shouldShowLiveMap() && manager.resumed) {
-            manager.fetchController.refresh();
+            manager.fetchController.wake();
         }
     }
     
@@ -95,7 +95,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
         }
         // Runs on every path, including after the chooser dialog is only opened, so markers are
         // restyled for the current selectedKey.
-        manager.updateController.refresh();
+        manager.updateController.wake();
     }
 
     /**

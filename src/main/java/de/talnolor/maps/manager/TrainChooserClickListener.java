@@ -31,6 +31,6 @@ class TrainChooserClickListener implements DialogInterface.OnClickListener {
         parent.manager.mapScreen.setSelectedLocation((Location2) null);
         parent.manager.mapScreen.setFlyout(new JourneyFlyout(parent.manager.activity, marker, parent.manager.mapScreen, parent.manager.markerStyler, parent.manager.liveMapPainter));
         parent.manager.selectedKey = parent.manager.buildKey(marker.getStation());
-        parent.manager.updateController.refresh();
+        parent.manager.updateController.wake();
     }
 }

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.ticketing.dialogitems.MenuItem2;
+import de.talnolor.base.MenuItem2;
 import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.data.Connection;
 import de.talnolor.data.Connection2;
@@ -37,7 +37,7 @@ import de.talnolor.location3.LocationInfo;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location.address.LocationCallback;
 import de.talnolor.location.address.LocationLookup;
-import de.talnolor.data.request.locationsearch.LocationResultListener;
+import de.talnolor.location3.LocationService;
 import de.talnolor.maps.LocationPermissionHandler;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MapOverlayListener;
@@ -313,6 +313,13 @@ public class BasicMapScreen extends BaseFragment {
         mapHintManager = new MapHintManager(getContext());
     }
 
+    /**
+     * Moves the map to the current position once it is known, e.g. when location is switched on.
+     */
+    public void onOnlineSelected() {
+        locateCurrentPosition();
+    }
+
     private void locateCurrentPosition() {
         // The lookup runs off the main thread, starting from the current map center, with
         // zoom-to-location enabled and without opening the flyout.
@@ -490,7 +497,7 @@ public class BasicMapScreen extends BaseFragment {
 
     private boolean hasSystemModeList() {
         // The current position is read twice; a null position counts as map mode.
-        return mapDataProvider.getCurrentPosition() != null && mapDataProvider.getCurrentPosition().getSystemModeList();
+        return mapDataProvider.getMapMode() != null && mapDataProvider.getMapMode().getSystemModeList();
     }
 
     @Override
@@ -567,12 +574,12 @@ public class BasicMapScreen extends BaseFragment {
     private void updateContentLayout() {
         // Mode 0 is the graphical map; in any other mode the overlay sections are hidden and the
         // inner container is restyled.
-        int globalFeatureMode = mapView.getMode();
+        int globalFeatureMode = hasSystemModeList() ? 1 : 0;
         boolean graphics = globalFeatureMode == 0;
 
         ViewHelper.setVisibleOrGone(additionalContentLayout, graphics);
         ViewHelper.setVisibleOrGone(mobilityShortcutView,
-                graphics && mobilityShortcutView != null && mobilityShortcutView.isShortcutVisible()
+                graphics && mobilityShortcutView != null && mobilityShortcutView.hasShortcuts()
         );
         ViewHelper.setVisibleOrGone(mapContent, graphics);
 
@@ -665,6 +672,17 @@ public class BasicMapScreen extends BaseFragment {
         return mapConfig;
     }
 
+    public MapConfig getMapConfig() {
+        return mapConfig;
+    }
+
+    /**
+     * @return whether the map screen is currently resumed and so shown to the user
+     */
+    public boolean isMapVisible() {
+        return isResumed();
+    }
+
     /**
      * Adds a map target to the display and hands it the content container if it's already available.
      */
@@ -676,7 +694,7 @@ public class BasicMapScreen extends BaseFragment {
 
         // Show and register the content if it's already available
         if (mapContent != null) {
-            screen.onMapReady(mapContent.getContainer());
+            screen.onAdd(mapContent.getContainer());
         }
     }
 
@@ -688,7 +706,7 @@ public class BasicMapScreen extends BaseFragment {
 
         // Hide and deregister the content if it's already available
         if (mapContent != null) {
-            screen.onHidden(mapContent.getContainer());
+            screen.onRemove(mapContent.getContainer());
         }
     }
 
@@ -1490,7 +1508,7 @@ public class BasicMapScreen extends BaseFragment {
     }
 
     public void setLocationItem(Connection connection) {
-        locationManager.setSelectedKey(connection);
+        locationManager.setSelectedJourney(connection);
     }
 
     public void setMapPannable(boolean pannable) {
@@ -1514,7 +1532,7 @@ public class BasicMapScreen extends BaseFragment {
 
     private void openLocationSearch() {
         LocationSearchFragment locationSearch = new LocationSearchFragment.Builder(getContext(),
-                getActiveScreen(), new LocationSearchResultListener()).setRequestCode(290882)
+                getActiveScreen(), new LocationSearchResultListener()).setResultMode(290882)
                 .build();
         getViewNavigator().replaceAt(locationSearch, null,
                 7);
@@ -1672,7 +1690,7 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * Resolves a picked location and shows it on the map.
      */
-    private class GpsLocationCallback implements LocationCallback, LocationResultListener {
+    private class GpsLocationCallback implements LocationCallback, LocationService.LocationCallback {
 
         private Location2 location;
 
@@ -1866,7 +1884,7 @@ public class BasicMapScreen extends BaseFragment {
             if (listScreen == null) {
                 listScreen = new DistanceListFragment(getContext(), BasicMapScreen.this, mapLayerManager);
             }
-            listScreen.setLocation(mapDataProvider.getListData());
+            listScreen.setLocation(mapDataProvider.getCurrentPosition());
             if (flyoutManager != null) {
                 flyoutManager.setState(FlyoutState.CLOSED);
             }
@@ -1912,7 +1930,7 @@ public class BasicMapScreen extends BaseFragment {
                 // Type 98 locations are first resolved through the device location provider; all
                 // others use their stored coordinates.
                 if (loc.getType() == 98) {
-                    LocationProviders.getProvider(talnolorContext.getContext2()).requestLocation(
+                    LocationProviders.getProvider(talnolorContext.getContext2()).runRequest(
                             callback);
                 } else {
                     callback.onLocationFound(point);

@@ -99,18 +99,18 @@ public class HistoricPlaybackController implements View.OnClickListener {
         } else if (view.getId() == closeButton.getId()) {
             setState(PlaybackState.STATE_INITIAL);
         } else if (view.getId() == setTimeButton.getId()) {
-            BaseFragment currentFragment = app.getNavigator().getCurrentFragment();
+            BaseFragment currentFragment = app.getNavigator().getCurrentScreen(true);
             // The picked time comes back through HistoricTimeSetListener, which clamps it.
-            app.getNavigator().showFragment(new DateTimePickerFragment(app, currentFragment, new HistoricTimeSetListener(this), time, false));
+            app.getNavigator().push(new DateTimePickerFragment(app, currentFragment, new HistoricTimeSetListener(this), time, false));
         } else if (view.getId() == speedButton.getId()) {
             String[] speedButtonText = new String[speeds.length];
             for (int i = 0; i < speedButtonText.length; i++) {
                 speedButtonText[i] = speeds[i] + "x";
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(app.getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(app.getContext2());
             builder.setTitle(R.string.haf_livemap_historic_speed)
                     .setItems(speedButtonText, new HistoricSpeedDialogListener(this));
-            (AppUtils.DEBUG_MODE ? DialogHelper.showWithTitle(builder, R.string.haf_livemap_historic_speed) : builder.create()).show();
+            (AppUtils.sDebugMode ? DialogHelper.showWithTitle(builder, R.string.haf_livemap_historic_speed) : builder.create()).show();
         }
     }
 
@@ -182,7 +182,7 @@ public class HistoricPlaybackController implements View.OnClickListener {
     final void updateDateTime() {
         synchronized (time) {
             // Formatted under the lock because the timer thread changes time in place.
-            String txt = DisplayFormatter.formatDate(app.getContext(), time) + " " + DisplayFormatter.formatTime(app.getContext(), time, true);
+            String txt = DisplayFormatter.formatDate(app.getContext2(), time) + " " + DisplayFormatter.formatTime(app.getContext2(), time, true);
             dateTimeText.setText(txt);
         }
     }
