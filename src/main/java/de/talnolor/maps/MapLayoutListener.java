@@ -31,7 +31,7 @@ class MapLayoutListener implements View.OnLayoutChangeListener {
                     owner.container.setTranslationY(-(bottom - top));
                 }
                 else {
-                    screen.setContainerHeight(bottom - top);
+                    screen.updateMapPaddingTop(bottom - top);
                 }
             }
         }

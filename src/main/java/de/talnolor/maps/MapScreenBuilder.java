@@ -90,7 +90,7 @@ public class MapScreenBuilder {
         if (callback instanceof ConnectionRequestManager) {
             // Only a ConnectionRequestManager callback gets progress wrapping; any other listener
             // leaves the screen without a progress callback.
-            screen.setProgressCallback(new ProgressMapCallback(callback, screen), 100, 200);
+            screen.setFlyoutCallback(new ProgressMapCallback(callback, screen), 100, 200);
         }
     }
 

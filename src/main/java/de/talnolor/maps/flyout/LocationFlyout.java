@@ -138,7 +138,7 @@ public class LocationFlyout extends MapFlyoutContent {
 
         // Reachability is hidden unless a reachability config exists, then also unless the
         // location is enabled.
-        ViewHelper.setVisibleOrGone(footerView.findViewById(de.talnolor.common.R.id.button_map_flyout_mobilitymap_reachability), mapScreen.hideProgress().getReachabilityConfig() != null);
+        ViewHelper.setVisibleOrGone(footerView.findViewById(de.talnolor.common.R.id.button_map_flyout_mobilitymap_reachability), mapScreen.hideProgress().getReachability() != null);
         boolean showReachability = setupButton(de.talnolor.common.R.id.button_map_flyout_mobilitymap_reachability, location.isEnabled());
 
         // Each flag is ORed into the next, so showFilter ends true if any button is visible; only
@@ -322,7 +322,7 @@ public class LocationFlyout extends MapFlyoutContent {
 
     public void setIconColor(int iconColor) {
         if (viewModel != null) {
-            viewModel.setIcon(androidx.core.content.a_2.a(context, iconColor));
+            viewModel.setIcon(androidx.core.content.ContextCompat.getDrawable(context, iconColor));
             locationView.setViewModel(viewModel);
         }
     }

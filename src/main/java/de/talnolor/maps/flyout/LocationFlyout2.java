@@ -57,7 +57,7 @@ public class LocationFlyout2 extends MapFlyoutContent {
 
     private void onLocationLoaded(LocationInfo locationInfo) {
         // A null LocationInfo still updates the view, with a null coordinate as the icon.
-        viewModel.setIcon(locationInfo != null ? locationInfo.getCoordinate() : null);
+        viewModel.setCoordinate(locationInfo != null ? locationInfo.getCoordinate() : null);
         if (locationView != null) {
             locationView.updateState();
         }

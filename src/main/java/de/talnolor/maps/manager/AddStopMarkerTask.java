@@ -27,11 +27,11 @@ class AddStopMarkerTask implements Runnable {
     public void run() {
         // Does nothing if the live map is off or the map fragment is detached, so no overlay is
         // created without a host.
-        if (owner.manager.shouldShowLiveMap() && owner.manager.mapComponent.getFragment().isAdded()) {
-            MapOverlay overlay = owner.manager.mapComponent.addMarker(marker);
+        if (owner.manager.shouldShowLiveMap() && owner.manager.mapComponent.getHostActivity().isAdded()) {
+            MapOverlay overlay = owner.manager.mapComponent.addPointMarker(marker);
             owner.manager.applyMarkerStyle(overlay);
             overlay.setRotation(owner.manager.indexToDegrees(stop.getStatus()));
-            overlay.setSelected(highlighted, owner.manager.activity.getContext());
+            overlay.setSelected(highlighted, owner.manager.activity.getContext2());
             // In forced live mode only the selected train stays visible; all others are hidden.
             overlay.setVisible(!owner.manager.forceLive || (owner.manager.selectedKey != null && owner.manager.selectedKey.equals(key)));
             // Registered after styling, so lookups by key only ever find fully set up overlays.

@@ -21,7 +21,7 @@ class ClearStopMarkerTask implements Runnable {
     @Override
     public void run() {
         if (owner.manager.selectedKey == null || !owner.manager.selectedKey.equals(owner.manager.buildKey(stop))) {
-            owner.manager.mapComponent.removeMarker(stop);
+            owner.manager.mapComponent.removeAreaMarker(stop);
             owner.manager.liveMarkers.remove(key);
         }
     }

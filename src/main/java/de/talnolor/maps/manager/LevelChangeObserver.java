@@ -3,6 +3,7 @@ package de.talnolor.maps.manager;
 import androidx.lifecycle.Observer;
 
 import de.talnolor.data.takemethere.TakeMeThereItem;
+import de.talnolor.maps.overlay2.AbstractMapLoader;
 
 import java.util.List;
 

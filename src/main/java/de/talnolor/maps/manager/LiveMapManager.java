@@ -377,7 +377,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
             MapOverlay marker = entry.getValue();
 
             if (marker != null) {
-                this.mapComponent.removeTripOverlay(marker.getProvider().getStation());
+                this.mapComponent.removeAreaMarker(marker.getProvider().getStation());
             }
             if (key != null) {
                 liveMarkers.remove(key);
@@ -908,7 +908,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         this.refreshFactor = refreshFactor;
     }
 
-    private void applyMarkerStyle(MapOverlay overlay) {
+    void applyMarkerStyle(MapOverlay overlay) {
         int state = 0;
         // Line numbers are shown only at zoom 10 or more; state 3 adds the realtime hint when both
         // config switches allow it.

@@ -128,7 +128,7 @@ public class MapModeManager {
 
         // Restores the last mode saved under "currentmode". With nothing saved, the selection
         // stays at -1 and the first mode of each list counts as selected.
-        String currentModeString = LiveMapPreferences.openSettings(activity.hideProgress(), "mobilitymapsettings").get("currentmode");
+        String currentModeString = LiveMapPreferences.openSettings(activity.hideProgress(), "mobilitymapsettings").getString("currentmode");
         if (currentModeString != null) {
             MapMode currentMode = activity.hideProgress().getModeByNameKey(currentModeString);
             modeState.selectMode(currentMode);

@@ -2,6 +2,8 @@ package de.talnolor.maps.manager;
 
 import de.talnolor.maps.MapMarker;
 
+import de.talnolor.maps.overlay2.AbstractMapLoader;
+
 import java.util.Vector;
 
 /**
@@ -20,10 +22,10 @@ class OverlayUpdateTask implements Runnable {
     @Override
     public void run() {
         if (listener.manager.mapOverlay != null) {
-            listener.manager.mapScreen.hideRoute(listener.manager.mapOverlay);
+            listener.manager.mapScreen.removeMapObject(listener.manager.mapOverlay);
         }
         if (items != null) {
-            listener.manager.mapOverlay = listener.manager.mapScreen.showMarkers(new Vector<MapMarker>(items));
+            listener.manager.mapOverlay = (AbstractMapLoader) listener.manager.mapScreen.showMarkers(new Vector<MapMarker>(items));
         } else {
             listener.manager.mapOverlay = null;
         }

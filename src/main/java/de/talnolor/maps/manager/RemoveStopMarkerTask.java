@@ -22,8 +22,8 @@ class RemoveStopMarkerTask implements Runnable {
         // The selected train is kept so its flyout and highlight remain, and nothing is removed
         // while the fragment is detached.
         if ((owner.manager.selectedKey == null || !owner.manager.selectedKey.equals(owner.manager.buildKey(stop)))
-                && owner.manager.mapComponent.getFragment().isAdded()) {
-            owner.manager.mapComponent.removeMarker(stop);
+                && owner.manager.mapComponent.getHostActivity().isAdded()) {
+            owner.manager.mapComponent.removeAreaMarker(stop);
             owner.manager.liveMarkers.remove(key);
         }
     }

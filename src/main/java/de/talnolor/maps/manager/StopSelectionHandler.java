@@ -62,7 +62,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
         ProductMarker marker = findStopMarker(tripPoint.getTrip());
         // With multi-train click on, a tap can hit several overlapping trains, so nearby markers
         // are collected before anything is selected.
-        if (manager.mapScreen.getConfig().getMapSettings() != null && manager.mapScreen.getConfig().getMapSettings().getMultiTrainClick()) {
+        if (manager.mapScreen.getMapConfig().getLiveMap() != null && manager.mapScreen.getMapConfig().getLiveMap().getMultiTrainClick()) {
             // find nearby trains
             List<ProductMarker> markers = findNearbyMarkers(marker);
             // The list from findNearbyMarkers holds the tapped marker first, so size 1 means no
@@ -132,7 +132,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
                 Point myScreenPoint = manager.mapComponent.toScreenPoint(myPoint, null);
                 if (myScreenPoint != null) {
                     // collect the other markers whose screen position lies within the touch slop
-                    int touchSlop = ViewConfiguration.get(manager.activity.getContext()).getScaledTouchSlop();
+                    int touchSlop = ViewConfiguration.get(manager.activity.getContext2()).getScaledTouchSlop();
                     // Example: with a slop of 16 px at (100, 200) the square spans x 84 to 116 and
                     // y 184 to 216.
                     Rect touchRect = new Rect(myScreenPoint.x - touchSlop, myScreenPoint.y - touchSlop, myScreenPoint.x + touchSlop, myScreenPoint.y + touchSlop);
@@ -176,7 +176,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
      * list, so a click index maps straight back to a marker.
      */
     private void showTrainChooser(List<ProductMarker> markers) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(manager.activity.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(manager.activity.getContext2());
         List<Map<String, String>> data = new LinkedList<>();
         Iterator<ProductMarker> iterator = markers.iterator();
         while (iterator.hasNext()) {
@@ -184,13 +184,13 @@ class StopSelectionHandler extends NoOpMapEventListener {
             Map<String, String> entry = new HashMap<>();
             // SimpleAdapter binds the resource id as a string, which it resolves as an image
             // resource for the icon view.
-            entry.put("img", "" + ProductPresentation.forIndex(manager.activity.getContext(), trip.getProductIndex()).iconRes());
+            entry.put("img", "" + ProductPresentation.forIndex(manager.activity.getContext2(), trip.getProductIndex()).iconRes());
             entry.put("txt", "" + trip.getName());
             data.add(entry);
         }
         String[] from = new String[] {"img", "txt"};
         int[] to = new int[] {de.talnolor.common.R.id.livemap_trainchoose_list_icon, de.talnolor.common.R.id.livemap_trainchoose_list_text};
-        ListAdapter adapter = new SimpleAdapter(manager.activity.getContext(), data, R.layout.haf_livemap_trainchoose_list_item, from, to);
+        ListAdapter adapter = new SimpleAdapter(manager.activity.getContext2(), data, R.layout.haf_livemap_trainchoose_list_item, from, to);
         builder.setAdapter(adapter, new TrainChooserClickListener(this, markers)).setCancelable(true).create().show();
     }
 }

@@ -31,7 +31,7 @@ class UpdateStopMarkerTask implements Runnable {
         String key = owner.manager.buildKey(stop);
         // hl is true only when a selection exists and matches this stop's key.
         boolean hl = owner.manager.selectedKey != null && owner.manager.selectedKey.equals(key);
-        marker.setSelected(hl, owner.manager.activity.getContext());
+        marker.setSelected(hl, owner.manager.activity.getContext2());
         // Same visibility rule as when adding: under forceLive only the selected marker stays
         // visible.
         marker.setVisible(!owner.manager.forceLive || (owner.manager.selectedKey != null && owner.manager.selectedKey.equals(key)));
@@ -39,7 +39,7 @@ class UpdateStopMarkerTask implements Runnable {
         // The highlight is looked up by selectedKey, which equals this stop's key whenever hl is
         // true.
         if (hl) {
-            owner.manager.liveMapPainter.highlight(owner.manager.liveMarkers.get(owner.manager.selectedKey));
+            owner.manager.liveMapPainter.onSelectionChanged(owner.manager.liveMarkers.get(owner.manager.selectedKey));
         }
     }
 }

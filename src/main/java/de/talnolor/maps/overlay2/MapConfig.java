@@ -321,6 +321,10 @@ public class MapConfig {
         return config.getReachability();
     }
 
+    public de.talnolor.maps.pojo.FlyoutConfig getFlyoutConfig() {
+        return config.getFlyout();
+    }
+
     /**
      * No null check, so an unset value throws on unboxing.
      */

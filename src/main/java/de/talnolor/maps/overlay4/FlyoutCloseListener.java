@@ -21,6 +21,6 @@ class FlyoutCloseListener implements View.OnClickListener {
         // and does not remove the layer.
         owner.removeLayer();
         Tracking.trackEvent("mapflyout-reachability-disabled");
-        owner.mapScreen.setFlyout(FlyoutController.FlyoutState.OPENED);
+        owner.mapScreen.setFlyoutState(FlyoutController.FlyoutState.OPENED);
     }
 }

@@ -288,7 +288,7 @@ public class ReachabilityOverlay {
             ReachabilityOverlay.this.addLegend(aMapViewInner);
             // Prevents the flyout closing below from removing this same layer.
             ReachabilityOverlay.this.skipNextShow = true;
-            ReachabilityOverlay.this.mapScreen.setFlyout(FlyoutController.FlyoutState.CLOSED);
+            ReachabilityOverlay.this.mapScreen.setFlyoutState(FlyoutController.FlyoutState.CLOSED);
         }
 
         @Override

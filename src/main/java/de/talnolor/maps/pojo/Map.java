@@ -65,6 +65,8 @@ public class Map {
 
     private Boolean flyoutsInitiallyExpanded;
 
+    private FlyoutConfig flyout;
+
     private Boolean longClickEnabled;
 
     private LiveMap livemap;
@@ -214,6 +216,11 @@ public class Map {
     @Nullable
     public Boolean getFlyoutsInitiallyExpanded() {
         return flyoutsInitiallyExpanded;
+    }
+
+    @Nullable
+    public FlyoutConfig getFlyout() {
+        return flyout;
     }
 
     @Nullable

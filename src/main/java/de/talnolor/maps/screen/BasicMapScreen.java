@@ -947,7 +947,7 @@ public class BasicMapScreen extends BaseFragment {
         // The per-screen bounding box takes priority over the app-wide LOCATION_* options.
         if (mapConfig.getBoundingBox() != null) {
             final BoundingBox bb = mapConfig.getBoundingBox();
-            opts.setBounds(
+            opts.setPolygons(
                     new GeoPoint(bb.getMinLatitude(), bb.getMinLongitude()),
                     new GeoPoint(bb.getMaxLatitude(), bb.getMaxLongitude())
             );
@@ -965,7 +965,7 @@ public class BasicMapScreen extends BaseFragment {
             maxLat = appConfig.getIntOption("LOCATION_LAT2", Integer.MIN_VALUE);
             minLon = appConfig.getIntOption("LOCATION_LON1", Integer.MAX_VALUE);
             maxLon = appConfig.getIntOption("LOCATION_LON2", Integer.MIN_VALUE);
-            opts.setBounds(new GeoPoint(minLat, minLon), new GeoPoint(maxLat, maxLon));
+            opts.setPolygons(new GeoPoint(minLat, minLon), new GeoPoint(maxLat, maxLon));
         }
     }
 
@@ -1145,7 +1145,7 @@ public class BasicMapScreen extends BaseFragment {
                     animateToBounds(new MapOptions().setPolygons(new GeoPoint[]{new GeoPoint((maxLat + minLat) / 2, (maxLon + minLon) / 2)})
                             .setZoom(zoom + 1));
                 } else {
-                    animateToBounds(new MapOptions().setBounds(new GeoPoint(minLat, minLon), new GeoPoint(maxLat, maxLon)));
+                    animateToBounds(new MapOptions().setPolygons(new GeoPoint(minLat, minLon), new GeoPoint(maxLat, maxLon)));
                 }
             } else if (maxXLat < minLat || minXLat > maxLat
                     || maxXLon < minLon || minXLon > maxLon) {
@@ -1604,6 +1604,7 @@ public class BasicMapScreen extends BaseFragment {
      */
     public class ForwardingMapListener implements MapOverlayListener {
 
+        final BasicMapScreen mapScreen = BasicMapScreen.this;
         MapOverlayListener delegate;
         private Connection2 connection;
 
@@ -1658,6 +1659,7 @@ public class BasicMapScreen extends BaseFragment {
      */
     class LocationFetchThread extends Thread {
 
+        final BasicMapScreen mapScreen = BasicMapScreen.this;
         Location2 location;
         private GeoPoint point;
         boolean zoomToLocation;

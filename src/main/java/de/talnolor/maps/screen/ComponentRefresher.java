@@ -18,7 +18,7 @@ class ComponentRefresher implements Runnable {
 
     @Override
     public void run() {
-        screen.mapView.applyOptions(component);
+        screen.mapView.moveCamera(component);
         // The list screen may be absent; only the map is updated then.
         if (screen.listScreen != null) {
             screen.listScreen.onSearchUpdate(component);

@@ -98,7 +98,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
         super(screenName, appAccessor, returnTo);
         minimizable = allowExpand;
         locationUpdater.setListener(this);
-        addMapTarget(mapEventListener);
+        addMapEventListener(mapEventListener);
 
         // The search action is only added in debug mode, or when the map cannot expand and search
         // was requested.
@@ -126,7 +126,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
     }
 
     private void updateMapExpansion(boolean isMapScreenVisible) {
-        if (isMapScreenVisible && hideProgress().isEnabled()) {
+        if (isMapScreenVisible && hideProgress().isSettingsScreenEnabled()) {
             updateSettingsVisibility();
         } else {
             hideSettingsItem();
@@ -429,7 +429,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
      */
     public void updateMapPaddingTop(int paddingTop) {
         GeoPoint location = mapView.getCenter();
-        float zoom = mapView.getZoomLevel();
+        float zoom = mapView.getZoom();
 
         super.setMapPaddingTop(paddingTop);
 
@@ -517,7 +517,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
                     inputLayout.getState() == 2 &&
                     !inputLayout.isExpanded() &&
                     (!mapElement.getLocation().equals(lastLocation) || mapElement.getZoom() != lastZoom) &&
-                    selectionManager.getSelection() == null;
+                    selectionManager.getCurrentLocation() == null;
         }
 
         @Override
@@ -621,7 +621,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
         @Override
         public void onClick(View view) {
             // Closing the flyout before pausing collapses the map.
-            setFlyoutState(FlyoutController.State.CLOSED);
+            setFlyoutState(FlyoutController.FlyoutState.CLOSED);
             hasSystemModeList();
         }
     }

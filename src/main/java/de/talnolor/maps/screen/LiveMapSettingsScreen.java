@@ -22,7 +22,7 @@ import de.talnolor.maps.overlay2.MapConfig;
 import de.talnolor.maps.overlay2.MapScale;
 import de.talnolor.maps.pojo.LiveMapProduct;
 import de.talnolor.ui.adapter.LiveMapProductAdapter;
-import de.talnolor.ui.helper.DialogHelper;
+import de.talnolor.ui.label.DialogHelper;
 import de.talnolor.ui.view.ComplexButton;
 import de.talnolor.ui.view.CustomListView;
 import de.talnolor.utils.AppUtils;
@@ -99,9 +99,9 @@ public class LiveMapSettingsScreen extends MapSettingsPage {
 
         CheckBox trainsWithoutRt = screen.findViewById(R.id.check_livemap_trains_without_rt);
         if (trainsWithoutRt != null) {
-            trainsWithoutRt.setChecked(liveMapOptions.getTrainsWithoutRt() == LiveMapSettings.TrainsState.Activated);
+            trainsWithoutRt.setChecked(liveMapOptions.getTrinasWithoutRt() == LiveMapSettings.TrinasState.Activated);
             // NotAvailable hides the box and leaves it unbound.
-            if (liveMapOptions.getTrainsWithoutRt() == LiveMapSettings.TrainsState.NotAvailable) {
+            if (liveMapOptions.getTrinasWithoutRt() == LiveMapSettings.TrinasState.NotAvailable) {
                 trainsWithoutRt.setVisibility(View.GONE);
             } else {
                 trainsWithoutRt.setOnCheckedChangeListener(trainOptionCheckListener);
@@ -138,12 +138,12 @@ public class LiveMapSettingsScreen extends MapSettingsPage {
             labels[i] = trainPosLabel(trainPosModes[i]);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.a(R.string.haf_livemap_trainposmode_title)
-                .a(labels, new TrainPosModeListener(this));
+        builder.setTitle(R.string.haf_livemap_trainposmode_title)
+                .setItems(labels, new TrainPosModeListener(this));
 
         (AppUtils.sDebugMode
-                ? DialogHelper.createDialog(builder, R.string.haf_livemap_trainposmode_title)
-                : builder.b()).show();
+                ? DialogHelper.showWithTitle(builder, R.string.haf_livemap_trainposmode_title)
+                : builder.create()).show();
     }
 
     /**
@@ -207,7 +207,7 @@ public class LiveMapSettingsScreen extends MapSettingsPage {
                 // here.
                 liveMapOptions.setLineNumberState(checkBox.isChecked() ? LiveMapSettings.LineNumberState.Activated : LiveMapSettings.LineNumberState.Deactivated);
             } else if (checkBox.getId() == R.id.check_livemap_trains_without_rt) {
-                liveMapOptions.setTrainsWithoutRt(checkBox.isChecked() ? LiveMapSettings.TrainsState.Activated : LiveMapSettings.TrainsState.Deactivated);
+                liveMapOptions.setTrinasWithoutRt(checkBox.isChecked() ? LiveMapSettings.TrinasState.Activated : LiveMapSettings.TrinasState.Deactivated);
             }
 
             // Notifies on any checked change, even from an unknown box.

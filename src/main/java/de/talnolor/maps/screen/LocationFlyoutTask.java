@@ -23,8 +23,8 @@ class LocationFlyoutTask implements Runnable {
 	@Override
 	public void run() {
 		/* Show location flyout */
-		screen.selectionManager.selectLocation(this.location);
-		screen.selectionManager.selectCoordinate((GeoPoint) null);
+		screen.selectionManager.showMarker(this.location);
+		screen.selectionManager.showFootwalkMarker((GeoPoint) null);
 		if (this.showFlyout) {
 			// The flyout is created only on request. Otherwise the existing flyout stays as it is.
 			screen.setFlyout(new LocationFlyout(screen.talnolorContext, location, screen));

@@ -17,10 +17,10 @@ class MapComponentRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		screen.mapView.applyMapOptions(component);
+		screen.mapView.moveCamera(component);
 		
 		if (this.screen.listScreen != null) {
-			this.screen.listScreen.applyMapOptions(this.component);
+			this.screen.listScreen.onSearchUpdate(this.component);
 		}
 	}
 	

@@ -138,13 +138,13 @@ public class MapSettingsUntabbedScreen extends BaseFragment {
             title.setText(item.hideProgress());
             addView(title);
 
-            FragmentTransaction transaction = fm.a();
+            FragmentTransaction transaction = fm.beginTransaction();
             // A fresh ID is needed before the transaction, since the fragment is placed into the
             // container by that ID and IDs must differ between containers.
             setId(ViewHelper.nextId());
             // Empty tag: pages are not looked up by tag later.
-            transaction.b(getId(), item, "");
-            transaction.d();
+            transaction.add(getId(), item, "");
+            transaction.commit();
         }
     }
 

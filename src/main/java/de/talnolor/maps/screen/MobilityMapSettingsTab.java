@@ -32,7 +32,7 @@ public class MobilityMapSettingsTab extends MapSettingsPage {
         this.filterState = filterState;
         // Runs after both fields are assigned, so initialisation already sees the filter and its
         // state.
-        initScreen();
+        requestMenuSetup();
 
         setBackTarget(lastShown);
     }

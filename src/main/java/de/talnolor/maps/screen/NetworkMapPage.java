@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.base.LegendFragment;
-import de.talnolor.ticketing.dialogitems.MenuItem2;
+import de.talnolor.base.MenuItem2;
 import de.talnolor.maps.overlay2.OfflineMap;
 import de.talnolor.maps.tilecache.TileLayer;
 import de.talnolor.maps.tilecache.TileProvider;
@@ -65,7 +65,8 @@ public class NetworkMapPage extends BaseFragment {
         this.mapConfig = entry;
         setBackTarget(parentScreen);
         requestMenuSetup();
-        legendMenuItem = addSimpleAction(de.talnolor.common.R.string.haf_title_legend_page, de.talnolor.android.R.drawable.haf_action_info, 0, this::openLegend).setVisible(false);
+        legendMenuItem = addSimpleAction(de.talnolor.common.R.string.haf_title_legend_page, de.talnolor.android.R.drawable.haf_action_info, 0, this::openLegend);
+        legendMenuItem.setVisible(false);
     }
 
     @Override

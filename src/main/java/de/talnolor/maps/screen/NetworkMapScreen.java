@@ -62,7 +62,7 @@ public class NetworkMapScreen extends BaseFragment {
         requestMenuSetup();
 
         // The refresh action is omitted in OFFLINE_ONLY mode.
-        if (AppConfig.getInstance().isButtonRefreshEnabled() && !AppConfig.getInstance().getBooleanOption("OFFLINE_ONLY", false)) {
+        if (AppConfig.getInstance3().isButtonRefreshEnabled() && !AppConfig.getInstance().getBooleanOption("OFFLINE_ONLY", false)) {
             addMenuEntry(new RefreshMenuAction(0, this::onOnlineSelected));
         }
     }
@@ -80,8 +80,8 @@ public class NetworkMapScreen extends BaseFragment {
     }
 
     @Override
-    public void onScreenShown() {
-        super.onScreenShown();
+    public void getMapController() {
+        super.getMapController();
         trackScreenView();
 
         if (AppUtils.sDebugMode && pendingOpenIndex >= 0) {
@@ -100,8 +100,8 @@ public class NetworkMapScreen extends BaseFragment {
     }
 
     @Override
-    public void onScreenHidden() {
-        super.onScreenHidden();
+    public void clearResumed() {
+        super.clearResumed();
         if (AppUtils.sDebugMode) {
             if (!talnolorContext.getMapController().isPageShown()) {
                 pendingOpenIndex = -1;
@@ -162,7 +162,7 @@ public class NetworkMapScreen extends BaseFragment {
             if (refreshLayout != null) {
                 refreshLayout.setOnRefreshListener(new NetworkRefreshListener());
                 ViewHelper.applyRefreshColors(refreshLayout);
-                refreshLayout.setEnabled(AppConfig.getInstance().isPullToRefreshEnabled() && !AppConfig.getInstance().getBooleanOption("OFFLINE_ONLY", false));
+                refreshLayout.setEnabled(AppConfig.getInstance3().isPullToRefreshEnabled() && !AppConfig.getInstance().getBooleanOption("OFFLINE_ONLY", false));
             }
 
             listView = rootView.findViewById(de.talnolor.common.R.id.list_networkplans);
@@ -198,12 +198,12 @@ public class NetworkMapScreen extends BaseFragment {
             adapter.notifyDataSetChanged();
         } else {
             NetworkMapPage mapPage = new NetworkMapPage(talnolorContext, this, map);
-            mapPage.setTitle(map.getName());
+            mapPage.setTitle2(map.getName());
             if (AppUtils.sDebugMode) {
                 pendingOpenIndex = tappedItemIndex;
                 talnolorContext.getMapController().showPage(mapPage);
             } else {
-                talnolorContext.getNavigator().pushScreen(mapPage, this, "networkmaps", 7);
+                talnolorContext.getNavigator().pushWithTag(this, mapPage, "networkmaps", 7, false);
             }
         }
     }

@@ -22,9 +22,9 @@ class PoiUpdateTask implements Runnable {
 		if (this.screen.mapScreen.isAdded()) {
 			// Removing and re-adding refreshes a loader that is already shown. Loaders not on the
 			// map are never added here.
-			if (this.screen.mapScreen.mapView.hasLoader(this.item)) {
-				this.screen.mapScreen.mapView.removeLoader(this.item);
-				this.screen.mapScreen.mapView.addLoader(this.item);
+			if (this.screen.mapScreen.mapView.hasGroup(this.item)) {
+				this.screen.mapScreen.mapView.deferRemoval(this.item);
+				this.screen.mapScreen.mapView.addGeoItem(this.item);
 			} 
 		}
 		

@@ -21,21 +21,14 @@ class SearchResultTask implements Runnable {
 	@Override
 	public void run() {
 		/* Show location flyout or clear selection if no result found */
-		MapOverlay overlay;
-		if (this.state.preferTrip) {
-			overlay = this.state.mapScreen.selectionManager.selectTrip(this.state.location);
-		} else if (this.state.preferStation) {
-			overlay = this.state.mapScreen.selectionManager.selectStation(this.state.location);
-		} else {
-			overlay = this.state.mapScreen.selectionManager.selectLocation(this.state.location);
-		}
+		MapOverlay overlay = this.state.mapScreen.selectionManager.showMarker(this.state.location);
 		// Any coordinate selection is cleared whatever the outcome, so it cannot coexist with the
 		// result.
 		this.state.mapScreen.setSelectedCoordinate((GeoPoint) null);
 		if (overlay != null) {
 			// The extended flyout receives the selected index, while the legacy flyout receives
 			// the legacy target.
-			if (this.state.mapScreen.mapView.usesExtendedFlyout()) {
+			if (this.state.mapScreen.mapView.hasLocationFlyout()) {
 				this.state.mapScreen.setFlyout(new LocationFlyout2(this.state.mapScreen.talnolorContext, this.state.location, this.state.mapScreen, this.state.mapScreen.selectedIndex));
 			} else {
 				this.state.mapScreen.setFlyout(new LocationFlyout(this.state.mapScreen.talnolorContext, this.state.location, this.state.mapScreen, this.state.mapScreen.legacyTarget));

@@ -88,7 +88,7 @@ public abstract class DefaultMapContent extends BasicMapContent {
         // The screen and manager are held weakly, so this view does not keep them alive; click
         // handlers check them for null.
         screenRef = new WeakReference<>(screen);
-        screen.addMapTarget(new ArrowRotationListener(mapModeManager, arrowView));
+        screen.addMapEventListener(new ArrowRotationListener(mapModeManager, arrowView));
         managerRef = new WeakReference<>(mapModeManager);
         this.mapConfig = mapConfig;
         if (currentPositionButton != null) {

@@ -178,16 +178,16 @@ public class DefaultMapContentToggle extends DefaultMapContent {
                 if (mapData.getEvent() == MapLifecycle.Event.PAUSE) {
                     // The lifecycle handler is optional, so pause and resume are forwarded only
                     // when one exists.
-                    if (screen.getMapDataProvider().getLifecycleHandler() != null)
-                        screen.getMapDataProvider().getLifecycleHandler().pause();
+                    if (screen.getMapDataProvider().getTileSource() != null)
+                        screen.getMapDataProvider().getTileSource().removeLayers();
 
                     BottomSheetDialog sheet = sheetRef != null ? sheetRef.get() : null;
                     if (sheet != null) {
                         sheet.dismiss();
                     }
                 } else if (mapData.getEvent() == MapLifecycle.Event.RESUME) {
-                    if (screen.getMapDataProvider().getLifecycleHandler() != null)
-                        screen.getMapDataProvider().getLifecycleHandler().resume();
+                    if (screen.getMapDataProvider().getTileSource() != null)
+                        screen.getMapDataProvider().getTileSource().addLayers();
                 }
             }
         }

@@ -2,7 +2,7 @@ package de.talnolor.maps.view;
 
 import de.talnolor.app.permission.PermissionCallback;
 import de.talnolor.app.permission.PermissionResultMap;
-import de.talnolor.base.LocationRequester;
+import de.talnolor.base.LocationRequest2;
 
 /**
  * Permission result for the location dialog. A location is requested only when every requested
@@ -24,6 +24,6 @@ class LocationDialogCallback implements PermissionCallback {
             return;
         }
 
-        LocationRequester.requestLocation(this.owner.getContext());
+        LocationRequest2.start(this.owner.getContext());
     }
 }

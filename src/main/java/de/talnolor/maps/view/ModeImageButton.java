@@ -101,9 +101,9 @@ public class ModeImageButton extends AppCompatImageButton {
         @Override
         public void onMapDataChanged(MapLifecycle data) {
             if (data.getEvent() == MapLifecycle.Event.PAUSE && mapController.getTileSource() != null) {
-                mapController.getTileSource().pause();
+                mapController.getTileSource().removeLayers();
             } else if (data.getEvent() == MapLifecycle.Event.RESUME && mapController.getTileSource() != null) {
-                mapController.getTileSource().resume();
+                mapController.getTileSource().addLayers();
             }
 
         }
