@@ -65,7 +65,8 @@ public class NetworkMapPage extends BaseFragment {
         this.mapConfig = entry;
         setBackTarget(parentScreen);
         requestMenuSetup();
-        legendMenuItem = addSimpleAction(de.talnolor.common.R.string.haf_title_legend_page, de.talnolor.android.R.drawable.haf_action_info, 0, this::openLegend).setVisible(false);
+        legendMenuItem = addSimpleAction(de.talnolor.common.R.string.haf_title_legend_page, de.talnolor.android.R.drawable.haf_action_info, 0, this::openLegend);
+        legendMenuItem.setVisible(false);
     }
 
     @Override
