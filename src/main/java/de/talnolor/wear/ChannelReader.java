@@ -35,9 +35,7 @@ final class ChannelReader implements WearManager.ResultCallback<InputStream> {
             try {
                 byte[] jsonBytes = HttpTransportFactory.create(context).getBytes2(configUrl);
                 manager.openOutputStream(channel, new ChannelWriter(this, jsonBytes));
-            } catch (Exception e) {
-                // the transport throws NetworkException without declaring it
-                if (!(e instanceof NetworkException)) throw e;
+            } catch (NetworkException e) {
                 e.printStackTrace();
             }
         } catch (IOException e) {

@@ -252,32 +252,27 @@ public class NetworkMapManager {
 			TalnolorDateTime now = new TalnolorDateTime();
 			store.putString("onlinedownloadtime", Integer.toString(now.getMinutes()));
 			store.remove("ERROR");
-		} catch (Exception ex) {
-			// the transport throws NetworkException without declaring it
-			if (ex instanceof NetworkException) {
-				NetworkException e = (NetworkException) ex;
-				// Maps the HTTP status to a string resource such as haf_error_inet_404; when no such
-				// resource exists, ERROR stays unchanged but the callback still hears DEVICE_OFFLINE.
-				int errorId = context.getResources().getIdentifier(
-						"haf_error_inet_" + e.getStatusCode(),
-						"string",
-						context.getApplicationInfo().packageName
-				);
-				if (errorId != 0) {
-					error = context.getResources().getString(errorId);
-					store.putString("ERROR", error);
-				}
-				if (callback != null) {
-					callback.onRequestChanged(new RequestError(RequestError.ErrorCode.DEVICE_OFFLINE, null));
-				}
-			} else {
-				Exception e = ex;
-				store.putString("ERROR", e.getMessage());
-				if (callback != null) {
-					callback.onRequestChanged(new RequestError(RequestError.ErrorCode.RESULT_INVALID, e.getMessage()));
-				}
-				Log.i("NetworkMapManager", "Error loading network map index: " + e.toString());
+		} catch (NetworkException e) {
+			// Maps the HTTP status to a string resource such as haf_error_inet_404; when no such
+			// resource exists, ERROR stays unchanged but the callback still hears DEVICE_OFFLINE.
+			int errorId = context.getResources().getIdentifier(
+					"haf_error_inet_" + e.getStatusCode(),
+					"string",
+					context.getApplicationInfo().packageName
+			);
+			if (errorId != 0) {
+				error = context.getResources().getString(errorId);
+				store.putString("ERROR", error);
 			}
+			if (callback != null) {
+				callback.onRequestChanged(new RequestError(RequestError.ErrorCode.DEVICE_OFFLINE, null));
+			}
+		} catch (Exception e) {
+			store.putString("ERROR", e.getMessage());
+			if (callback != null) {
+				callback.onRequestChanged(new RequestError(RequestError.ErrorCode.RESULT_INVALID, e.getMessage()));
+			}
+			Log.i("NetworkMapManager", "Error loading network map index: " + e.toString());
 		}
 	}
 

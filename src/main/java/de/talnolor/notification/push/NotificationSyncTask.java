@@ -402,9 +402,7 @@ class NotificationSyncTask extends BasePushSync {
 
             handler.onSuccess();
 
-        } catch (Exception e) {
-            // the transport throws NetworkException without declaring it
-            if (!(e instanceof NetworkException || e instanceof CodedException)) throw (RuntimeException) e;
+        } catch (NetworkException | CodedException e) {
             handler.onError(ErrorMessages.describe(context, e));
         }
 

@@ -94,10 +94,7 @@ public final class DialogLoader
          dialogName = UrlBuilder.localizeUrl(appContext.getContext2(), AppConfig.getInstance().getStringOrNull("webservice.dialog.url")) + dialogName + ".dat";
          System.out.println(dialogName);
          dialogData = transport.getBytes2(dialogName);
-      } catch (Exception ex) {
-         // the transport throws NetworkException without declaring it
-         if (!(ex instanceof NetworkException)) throw ex;
-         NetworkException ne = (NetworkException) ex;
+      } catch (NetworkException ne) {
          // When the transport reports online, the failure is dropped silently and no dialog is
          // shown.
          if (transport.isOnline())

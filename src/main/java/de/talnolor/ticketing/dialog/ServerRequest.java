@@ -128,10 +128,7 @@ public class ServerRequest {
 					}
 					data = connection.getBytesWithHeaders(url + (params.length() == 0 ? "" : "?" + params), headerProperties);
 					String confirmationMessage = "Received " + data.length + " bytes of data";
-				} catch (Exception caught) {
-					// the transport throws NetworkException without declaring it
-					if (!(caught instanceof de.talnolor.app.NetworkException)) throw caught;
-					de.talnolor.app.NetworkException e = (de.talnolor.app.NetworkException) caught;
+				} catch (de.talnolor.app.NetworkException e) {
 					// If the dialog was already dismissed, for example by cancel, the failure is
 					// dropped without showing an error.
 					if (progressDialog.isShowing()) {
@@ -190,10 +187,7 @@ public class ServerRequest {
 					connection.requestAsync(url + this.url + (params.length() != 0 ? "?" + params : ""), headerProperties, new de.talnolor.main.XmlParser((de.talnolor.ticketing.dialog.TicketSyncHandler) response));
 					de.talnolor.storage.Storage.open("DownloadInfo").putString("used_http_server", url);
 					break;
-				} catch (Exception caught) {
-					// the transport throws NetworkException without declaring it
-					if (caught instanceof de.talnolor.app.NetworkException) {
-					de.talnolor.app.NetworkException e = (de.talnolor.app.NetworkException) caught;
+				} catch (de.talnolor.app.NetworkException e) {
 					if (!progressDialog.isShowing()) {
 						return;
 					}
@@ -225,8 +219,7 @@ public class ServerRequest {
 						de.talnolor.utils.ErrorDialogs.create(context.getContext2(), lastError, new NetworkRetryListener(this)).show();
 					}
 					return;
-					}
-					Exception e = caught;
+				} catch (Exception e) {
 					String errorCode = "errorcode:1";
 					if (e.getMessage() != null)
 						errorCode = e.getMessage();
