@@ -3,7 +3,8 @@ package de.talnolor.home.view;
 import de.talnolor.ui.planner.request.ConnectionRequestScreen;
 
 /**
- * Creates the request screen with favorites disabled and stores it on the owner. attachFragment
+ * Creates the request screen with favorites disabled, hosted by the home fragment so that the
+ * screens it opens stack on the home page, and stores it on the owner. attachFragment
  * reads connectionFragment, so it must be assigned before attachFragment is called.
  */
 class ConnectionRequestRunnable implements Runnable
@@ -18,7 +19,7 @@ class ConnectionRequestRunnable implements Runnable
     public void run()
     {
         ConnectionRequestScreen connectionRequestScreen = new ConnectionRequestScreen(loader.owner.appAccessor);
-        connectionRequestScreen.setupTouchListener(loader.owner.moduleListener);
+        connectionRequestScreen.setHost(loader.owner.moduleListener);
         connectionRequestScreen.disableFavorites();
         loader.owner.connectionFragment = connectionRequestScreen;
         loader.owner.attachFragment();
