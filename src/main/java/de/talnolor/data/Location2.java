@@ -130,6 +130,13 @@ public class Location2 implements ItemList, Serializable {
 		return label;
 	}
 
+	/**
+	 * The name of a location is its label.
+	 */
+	public String getName() {
+		return getLabel();
+	}
+
 	public void setLabel(String label) {
 		this.label = label;
 	}
@@ -587,6 +594,18 @@ public class Location2 implements ItemList, Serializable {
 	 */
 	public GeoPoint getCoordinates() {
 		return new GeoPoint(getCoordY(), getCoordX());
+	}
+
+	public GeoPoint getCoordinate() {
+		return getCoordinates();
+	}
+
+	public GeoPoint getGeoPoint() {
+		return getCoordinates();
+	}
+
+	public GeoPoint getPoint() {
+		return getCoordinates();
 	}
 
 	/**

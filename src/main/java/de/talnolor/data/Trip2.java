@@ -60,4 +60,25 @@ public interface Trip2 extends Connection, ItemList  {
 	default int getMessageCount() {
 		return size2();
 	}
+
+	/**
+	 * Number of messages on the trip, as getMessageCount.
+	 */
+	default int getSize() {
+		return size2();
+	}
+
+	/**
+	 * Where the trip comes from: its headline names the first stop.
+	 */
+	default String getFromName() {
+		return getHeadline();
+	}
+
+	/**
+	 * Where the trip goes: its summary names the last stop.
+	 */
+	default String getToName() {
+		return getSummary();
+	}
 }

@@ -677,6 +677,20 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         return option != null && isConstraintSatisfied(option);
     }
 
+    /**
+     * A copy of the stored option values (only those that differ from their defaults).
+     */
+    public Map<String, Object> getOptions() {
+        return new TreeMap<String, Object>(options);
+    }
+
+    /**
+     * Replaces all stored option values with a copy of the given ones.
+     */
+    public void setOptions(Map<String, Object> options) {
+        this.options = new TreeMap<String, Object>(options);
+    }
+
     public void removeOption(String key) {
         // Removes the key directly, without validation, so later reads fall back to the default.
         options.remove(key);
