@@ -36,4 +36,22 @@ public interface ConnectionList extends ItemList {
    boolean hasMore();
 
    SotSettings getAlternatives();
+
+   default int getConnectionCount() {
+      return getCount();
+   }
+
+   /**
+    * Whether earlier connections can be loaded; held as isSearching.
+    */
+   default boolean hasEarlier() {
+      return isSearching();
+   }
+
+   /**
+    * Whether later connections can be loaded; held as isEmpty.
+    */
+   default boolean hasLater() {
+      return isEmpty();
+   }
 }

@@ -43,4 +43,18 @@ public interface LocationInfo extends ItemList {
         return getOperator();
     }
 
+    /**
+     * Product class; held as the category.
+     */
+    default int getProductClass() {
+        return getCategory();
+    }
+
+    /**
+     * The product of a product-bearing item is the item itself.
+     */
+    default LocationInfo getProductInfo() {
+        return this;
+    }
+
 }

@@ -61,6 +61,10 @@ public interface MultiConnection extends Connection, Journey, Connection2 {
         return getSection(index);
     }
 
+    default ConnectionGroup getConnectionGroup() {
+        return getSectionsGroup();
+    }
+
     default String getLine() {
         return getNameText();
     }

@@ -53,10 +53,6 @@ public interface Trip2 extends Connection, ItemList  {
 		return getFromInfo();
 	}
 
-	default int getProductClass() {
-		return getCategory();
-	}
-
 	default int getMessageCount() {
 		return size2();
 	}

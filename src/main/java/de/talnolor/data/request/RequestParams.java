@@ -678,6 +678,20 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
     }
 
     /**
+     * The options this kind of request knows, keyed by option name.
+     */
+    public RequestOptionMap getRequestOptions() {
+        return createOptionMap();
+    }
+
+    /**
+     * The value of an option, its default when unset, null when its constraint is not met.
+     */
+    public Object getOptionValue(String key) {
+        return getOption(key);
+    }
+
+    /**
      * A copy of the stored option values (only those that differ from their defaults).
      */
     public Map<String, Object> getOptions() {
