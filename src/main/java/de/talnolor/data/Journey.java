@@ -27,4 +27,19 @@ public interface Journey extends TripHandler, ItemList {
 
     IndexedList<Describable> getAttributes();
 
+    /**
+     * The date the journey runs on (its start time); section times are minutes of this day.
+     */
+    default TalnolorDateTime getBaseDate() {
+        return getStartTime();
+    }
+
+    default TalnolorDateTime getDate() {
+        return getStartTime();
+    }
+
+    default TalnolorDateTime getRequestTime() {
+        return getStartTime();
+    }
+
 }

@@ -524,6 +524,13 @@ public class TalnolorDateTime implements Serializable {
     /**
      * @return Day number, 1 corresponds to 01 Jan 1980
      */
+    public int getDay() {
+        return getDayNumber();
+    }
+
+    /**
+     * @return Day number, 1 corresponds to 01 Jan 1980
+     */
     public int getDayNumber() {
         int day = getField(Calendar.DAY_OF_MONTH);
         int month = getField(Calendar.MONTH) + 1;
