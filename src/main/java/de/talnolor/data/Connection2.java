@@ -38,15 +38,4 @@ public interface Connection2 extends TripHandler, ItemList {
     int getBikeCount();
 
     int getRoutes();
-
-    /**
-     * The drawn route of this connection: its loaded trip, null until loaded.
-     */
-    default Trip getPolyline() {
-        return getTrip();
-    }
-
-    default boolean hasRealGraph() {
-        return hasResult();
-    }
 }

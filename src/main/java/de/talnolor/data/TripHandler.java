@@ -19,4 +19,15 @@ public interface TripHandler {
 
     Trip getTrip();
 
+
+    /**
+     * The drawn route: the loaded trip, null until loaded.
+     */
+    default Trip getPolyline() {
+        return getTrip();
+    }
+
+    default boolean hasRealGraph() {
+        return hasResult();
+    }
 }
