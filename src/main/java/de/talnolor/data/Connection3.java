@@ -65,4 +65,22 @@ public interface Connection3 extends ItemList {
    TalnolorDataTypes.ReservationState getReservationState();
 
    String getChecksum();
+
+   /**
+    * The parts of a connection, as a list: size and get are getPartCount and getPartAt.
+    */
+   default int size() {
+      return getPartCount();
+   }
+
+   default Connection2 get(int index) {
+      return getPartAt(index);
+   }
+
+   /**
+    * The search-on-trip settings of this connection, held as its reservation.
+    */
+   default SotSettings getSotInfo() {
+      return getReservation();
+   }
 }

@@ -37,6 +37,10 @@ public interface ConnectionList extends ItemList {
 
    SotSettings getAlternatives();
 
+   default Connection3 getConnection(int index) {
+      return getConnectionAt(index);
+   }
+
    default int getConnectionCount() {
       return getCount();
    }
