@@ -61,6 +61,13 @@ public interface MultiConnection extends Connection, Journey, Connection2 {
         return getSection(index);
     }
 
+    /**
+     * Where this section goes: its summary holds the direction text.
+     */
+    default String getDestinationName() {
+        return getSummary();
+    }
+
     default ConnectionGroup getConnectionGroup() {
         return getSectionsGroup();
     }
