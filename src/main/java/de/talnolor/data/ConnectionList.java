@@ -36,4 +36,26 @@ public interface ConnectionList extends ItemList {
    boolean hasMore();
 
    SotSettings getAlternatives();
+
+   default Connection3 getConnection(int index) {
+      return getConnectionAt(index);
+   }
+
+   default int getConnectionCount() {
+      return getCount();
+   }
+
+   /**
+    * Whether earlier connections can be loaded; held as isSearching.
+    */
+   default boolean hasEarlier() {
+      return isSearching();
+   }
+
+   /**
+    * Whether later connections can be loaded; held as isEmpty.
+    */
+   default boolean hasLater() {
+      return isEmpty();
+   }
 }

@@ -677,6 +677,34 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         return option != null && isConstraintSatisfied(option);
     }
 
+    /**
+     * The options this kind of request knows, keyed by option name.
+     */
+    public RequestOptionMap getRequestOptions() {
+        return createOptionMap();
+    }
+
+    /**
+     * The value of an option, its default when unset, null when its constraint is not met.
+     */
+    public Object getOptionValue(String key) {
+        return getOption(key);
+    }
+
+    /**
+     * A copy of the stored option values (only those that differ from their defaults).
+     */
+    public Map<String, Object> getOptions() {
+        return new TreeMap<String, Object>(options);
+    }
+
+    /**
+     * Replaces all stored option values with a copy of the given ones.
+     */
+    public void setOptions(Map<String, Object> options) {
+        this.options = new TreeMap<String, Object>(options);
+    }
+
     public void removeOption(String key) {
         // Removes the key directly, without validation, so later reads fall back to the default.
         options.remove(key);
