@@ -352,7 +352,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
             // Request codes are 300+position for vias and 400+position for anti-vias, which keeps
             // the two apart.
             LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(requireContext(), ConnectionOptionsFragment.this, connectionController)
-                    .setRequestCode((isFromList ? 400 : 300) + position)
+                    .setResultMode((isFromList ? 400 : 300) + position)
                     .setCompactMode(false)
                     .setStationsOnly("STATION".equals(AppConfig.getInstance3().getStringOption("CONNECTION_OPTIONS_VIAS_TYPE", "STATION")))
                     .setHint(requireContext().getString(R.string.haf_hint_via_input));
@@ -367,7 +367,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
                 builder.setQuery(request.getViaLocation(position).getLabel());
             }
             LocationSearchFragment lsf = builder.build();
-            lsf.setInputText(requireContext().getString(R.string.haf_hint_via_input));
+            lsf.setTitle2(requireContext().getString(R.string.haf_hint_via_input));
             getViewNavigator().replaceAt(lsf, ConnectionOptionsFragment.this, 7);
         }
     }

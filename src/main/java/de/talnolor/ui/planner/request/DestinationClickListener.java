@@ -22,17 +22,17 @@ class DestinationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Tracking.trackEvent("tripplanner-destination-pressed");
         LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(planner.getContext(), planner, planner.requestManager)
-                .setRequestCode(200)
+                .setResultMode(200)
                 .setHasUnresolvedOrigin(planner.connection.getStartText() != null)
                 .setShowSuggestions(true)
-                .setText(planner.connection.getTarget() != null ? planner.connection.getTarget().getLabel() : null)
+                .setQuery(planner.connection.getTarget() != null ? planner.connection.getTarget().getLabel() : null)
                 .setHint(planner.getContext().getString(R.string.haf_hint_target));
         // Unresolved input follows the same config flag as the origin search.
         if (AppConfig.getInstance().getBooleanOption("REQUEST_ALLOW_UNRESOLVED_INPUT", false)) {
             builder.allowUnresolvedInput();
         }
         LocationSearchFragment locationSearchFragment = builder.build();
-        locationSearchFragment.setInputText(planner.getContext().getString(R.string.haf_hint_target));
+        locationSearchFragment.setTitle2(planner.getContext().getString(R.string.haf_hint_target));
         planner.talnolorContext.getNavigator().replaceAt(locationSearchFragment, planner, 7);
     }
 }

@@ -22,18 +22,18 @@ class OriginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Tracking.trackEvent("tripplanner-origin-pressed");
         LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(planner.getContext(), planner, planner.requestManager)
-                .setRequestCode(100)
+                .setResultMode(100)
                 .setShowCurrentPosition(AppConfig.getInstance().getBooleanOption("REQUEST_START_CURRENT_POS", true))
                 .setShowSuggestions(true)
-                .setShowCurrentTrip(AppConfig.getInstance().getBooleanOption("REQUEST_START_CURRENT_TRIP", false))
-                .setText(planner.connection.getStartLocation() != null ? planner.connection.getStartLocation().getLabel() : null)
+                .setShowNearbyJourney(AppConfig.getInstance().getBooleanOption("REQUEST_START_CURRENT_TRIP", false))
+                .setQuery(planner.connection.getStartLocation() != null ? planner.connection.getStartLocation().getLabel() : null)
                 .setHint(planner.getContext().getString(R.string.haf_hint_start));
         // Unresolved free-text input is accepted only when the config enables it.
         if (AppConfig.getInstance().getBooleanOption("REQUEST_ALLOW_UNRESOLVED_INPUT", false)) {
             builder.allowUnresolvedInput();
         }
         LocationSearchFragment locationSearchFragment = builder.build();
-        locationSearchFragment.setInputText(planner.getContext().getString(R.string.haf_hint_start));
+        locationSearchFragment.setTitle2(planner.getContext().getString(R.string.haf_hint_start));
         // The result returns to the planner under screen result code 7, the same code the
         // destination search uses.
         planner.talnolorContext.getNavigator().replaceAt(locationSearchFragment, planner, 7);

@@ -27,13 +27,14 @@ import de.talnolor.app.permission.ContactsPermission;
 import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.connection.callback.RequestCallback;
+import de.talnolor.connection.callback.RequestListener;
 import de.talnolor.data.Location2;
 import de.talnolor.data.contacts.ContactEntry;
 import de.talnolor.data.contacts.ContactLookup;
 import de.talnolor.location3.LocationProvider;
 import de.talnolor.shortcuts.ShortcutTasks;
 import de.talnolor.ui.dialog.LocationSearchFragment;
-import de.talnolor.ui.dialog.NearbyLocationsFragment;
+import de.talnolor.ui.dialog.NearbyLocationsScreen;
 import de.talnolor.ui.takemethere.screen.TakeMeThereIconPickerScreen;
 import de.talnolor.ui.takemethere.screen.TakeMeThereInitialsScreen;
 import de.talnolor.utils.DrawableUtils;
@@ -278,7 +279,7 @@ public class TakeMeThereItemEditActions {
             if (!TextUtils.isEmpty(address)) {
                 // A contact address is shown as nearby locations for the user to pick from, not
                 // used directly.
-                NearbyLocationsFragment.configure(appContext.getNavigator(), fragment, new Location2(address), new LocationSelectListener(), 0);
+                appContext.getNavigator().replaceAt(new NearbyLocationsScreen(appContext, fragment, new Location2(address), new LocationSelectListener()), fragment, 7);
             }
             if (photo != null) {
                 // Contact photos get the same emoji mask as camera photos.
@@ -311,7 +312,7 @@ public class TakeMeThereItemEditActions {
         }
     }
 
-    class LocationSelectListener implements RequestCallback {
+    class LocationSelectListener implements RequestListener {
         final TakeMeThereItemEditActions actions = TakeMeThereItemEditActions.this;
 
         @Override
@@ -324,7 +325,7 @@ public class TakeMeThereItemEditActions {
                     new LocationProvider(appContext, fragment, appContext.getNavigator().getPreviousTag(), this, finalStatus).requestLocation();
                 } else if (result.isHidden()) {
                     // Hidden locations are replaced by a choice among nearby ones.
-                    NearbyLocationsFragment.configure(appContext.getNavigator(), fragment, result, new LocationSelectListener(), 0);
+                    appContext.getNavigator().replaceAt(new NearbyLocationsScreen(appContext, fragment, result, new LocationSelectListener()), fragment, 7);
                 } else {
                     new Handler(Looper.getMainLooper()).post(new ItemEditRunnable(this, result));
                 }
