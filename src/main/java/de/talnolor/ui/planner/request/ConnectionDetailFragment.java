@@ -1764,7 +1764,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         HttpTransport transport = HttpTransportFactory.create(getContext());
         ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setOnCancelListener(new PushProgressCancelListener(this, transport));
-        PushSyncFactory.create(getContext(), transport).removeSubscription(id, new DeleteSubscriptionCallback(this, dialog));
+        PushSyncFactory.create(getContext(), transport).reregister(id, new DeleteSubscriptionCallback(this, dialog));
     }
 
     final void showNotificationDialog() {

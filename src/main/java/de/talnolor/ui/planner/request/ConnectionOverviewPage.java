@@ -64,6 +64,7 @@ import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.notification.subscription.PushSubscriptionFactory;
 import de.talnolor.notification.push.PushPauseTask;
 import de.talnolor.notification.push.PushSubscriptionTask;
+import de.talnolor.notification.push.PushSyncFactory;
 import de.talnolor.notification.storage.SubscriptionStore;
 import de.talnolor.request.HttpTransport;
 import de.talnolor.request.HttpTransportFactory;
@@ -1415,7 +1416,7 @@ public class ConnectionOverviewPage extends BaseFragment
         HttpTransport transport = HttpTransportFactory.create(getContext());
         ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setOnCancelListener(new DialogCancelListener(this, transport));
-        PushSubscriptionTask.create(getContext(), transport).unsubscribe(subscriptionId, new ConnectionPushCallback(this, dialog, connectionView));
+        PushSyncFactory.create(getContext(), transport).reregister(subscriptionId, new ConnectionPushCallback(this, dialog, connectionView));
     }
 
     /**

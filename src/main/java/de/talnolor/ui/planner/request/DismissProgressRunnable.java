@@ -14,8 +14,8 @@ class DismissProgressRunnable implements Runnable {
         state.progressDialog.dismiss();
         // The paused state is changed only after the sync succeeds. It is saved before a silent
         // refresh so the refresh sees it.
-        state.owner.trip.setPaused(state.pauseToday);
-        SubscriptionStore.saveSubscription(state.owner.getContext(), state.owner.trip.getId(), state.owner.trip);
+        state.owner.trip.setCanceled(state.pauseToday);
+        SubscriptionStore.saveSubscription(state.owner.getContext(), state.owner.trip.getTitle(), state.owner.trip);
         state.owner.refreshSilently(false);
     }
 }

@@ -16,7 +16,7 @@ class FinishConnectionLoadRunnable implements Runnable {
         listener.progressDialog.dismiss();
         listener.connectionView.updatePushIcon();
         // Only an inactive subscription switches push to paused; an active one is left unchanged.
-        if (!listener.planner.trip.isActive()) {
+        if (listener.planner.trip.isSuspended()) {
             listener.planner.togglePushPause(true);
         }
     }
