@@ -72,8 +72,8 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
         if (!AppConfig.getInstance3().isRequestExpandingMap()) {
             mapScreen = new BasicMapScreen("picker", moco, null);
             mapScreen.addMapEventListener(new CenterOnTapListener());
-            mapScreen.setOverviewButtonsVisible(false);
-            mapScreen.setOverviewButtonsMask(MainConfig.getInstance().getIntOption("MAP_INPUT_OVERVIEW_BUTTONS_MASK", 0));
+            mapScreen.setMapInteractive(false);
+            mapScreen.setSelectedIndex(MainConfig.getInstance().getIntOption("MAP_INPUT_OVERVIEW_BUTTONS_MASK", 0));
         }
 
         // The map tab is always added outside debug mode, even when mapScreen stays null because
