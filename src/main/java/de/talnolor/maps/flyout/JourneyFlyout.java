@@ -377,20 +377,20 @@ public class JourneyFlyout extends MapFlyoutContent {
      */
     private boolean isStationInfoEnabled() {
         return (mapScreen.hideProgress() != null
-                && mapScreen.hideProgress().getFlyoutSettings() != null
-                && mapScreen.hideProgress().getFlyoutSettings().getStationInfos());
+                && mapScreen.hideProgress().getFlyoutConfig() != null
+                && mapScreen.hideProgress().getFlyoutConfig().getStationInfos());
     }
 
     private boolean isAutoShowRoute() {
         return (mapScreen.hideProgress() != null
-                && mapScreen.hideProgress().getFlyoutSettings() != null
-                && mapScreen.hideProgress().getFlyoutSettings().getAutoShowRoute());
+                && mapScreen.hideProgress().getFlyoutConfig() != null
+                && mapScreen.hideProgress().getFlyoutConfig().getAutoShowRoute());
     }
 
     private boolean isHideRouteDetails() {
         return (mapScreen.hideProgress() != null
-                && mapScreen.hideProgress().getFlyoutSettings() != null
-                && mapScreen.hideProgress().getFlyoutSettings().getHideRouteDetailsButton());
+                && mapScreen.hideProgress().getFlyoutConfig() != null
+                && mapScreen.hideProgress().getFlyoutConfig().getHideRouteDetailsButton());
     }
 
 
@@ -407,17 +407,17 @@ public class JourneyFlyout extends MapFlyoutContent {
         public void onClick(View v) {
             BaseFragment currentFragment = null;
             if (!AppUtils.sDebugMode) {
-                currentFragment = host.getNavigator().getCurrentFragment(false);
+                currentFragment = host.getNavigator().getCurrentScreen(false);
             }
             JourneyDetailsScreen screen = new JourneyDetailsScreen(host, currentFragment, journeyItem.getStation(), null);
             if (AppUtils.sDebugMode) {
-                BaseFragment livemapFragment = host.getNavigator().findFragment("livemap");
+                BaseFragment livemapFragment = host.getNavigator().findScreen("livemap");
                 // In debug mode the back mode depends on whether the "livemap" fragment is a
                 // JourneyDetailsScreen: 9 if so, 7 otherwise.
                 int back = (livemapFragment instanceof JourneyDetailsScreen) ? 9 : 7;
-                host.getNavigator().showFragment(screen, currentFragment, "livemap", back, true);
+                host.getNavigator().pushWithTag(currentFragment, screen, "livemap", back, true);
             } else {
-                host.getNavigator().showFragment(screen, currentFragment, 7);
+                host.getNavigator().replaceAt(screen, currentFragment, 7);
             }
             Tracking.trackEvent("mapflyout-routedetails-pressed");
         }
@@ -532,7 +532,7 @@ public class JourneyFlyout extends MapFlyoutContent {
     @Override
     public void onHidden() {
         super.onHidden();
-        mapScreen.showTrip(journeyItem.getStation());
+        mapScreen.showConnection(journeyItem.getStation());
         setupStopLines();
         updateDelay();
     }

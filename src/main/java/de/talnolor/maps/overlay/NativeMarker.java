@@ -29,6 +29,14 @@ public class NativeMarker extends MapItem {
     protected float rotation;
     private String text;
     private Bitmap icon;
+    /**
+     * Drawn instead of the icon while the marker is selected, when set.
+     */
+    private Bitmap highlightIcon;
+    /**
+     * Drawn behind the icon, centred on the same point, when set.
+     */
+    private Bitmap haloIcon;
     protected Paint fillPaint;
     protected Paint bitmapPaint;
     private Paint textPaint;
@@ -180,6 +188,10 @@ public class NativeMarker extends MapItem {
             return;
         MapProjection mapProjection = mapView.getProjection();
         Point position = mapProjection.toScreenPoint(this.position, null);
+        if (haloIcon != null) {
+            canvas.drawBitmap(haloIcon, position.x - haloIcon.getWidth() / 2f, position.y - haloIcon.getHeight() / 2f, bitmapPaint);
+        }
+        Bitmap icon = selected && highlightIcon != null ? highlightIcon : this.icon;
         // An icon 50 px wide with anchorX 0.5 has its left edge 25 px left of the point.
         float translateX = position.x - (anchorX * icon.getWidth());
         float translateY = position.y - (anchorY * icon.getHeight());
@@ -252,6 +264,20 @@ public class NativeMarker extends MapItem {
      */
     public void setIcon(Bitmap newBitmap) {
         this.icon = newBitmap;
+    }
+
+    /**
+     * Sets the icon shown while the marker is selected; null shows the normal icon.
+     */
+    public void setHighlightIcon(Bitmap highlightIcon) {
+        this.highlightIcon = highlightIcon;
+    }
+
+    /**
+     * Sets the halo drawn behind the icon; null removes it.
+     */
+    public void setHaloIcon(Bitmap haloIcon) {
+        this.haloIcon = haloIcon;
     }
 
     /**

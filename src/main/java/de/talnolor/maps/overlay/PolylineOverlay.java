@@ -28,6 +28,10 @@ public class PolylineOverlay extends MapItem {
     private int strokeColor;
     private int outlineColor;
     private float outlineWidth;
+    /**
+     * Whether the points form a closed area whose inside is filled with the stroke colour.
+     */
+    private boolean filled;
 
     public PolylineOverlay(Context context, List<GeoPoint> localPoints, float strokeWidth, int strokeColor) {
         // Without an explicit outline width, no outline paint is created, so only the main line is
@@ -55,7 +59,7 @@ public class PolylineOverlay extends MapItem {
         linePaint.setAntiAlias(false);
         linePaint.setColor(strokeColor);
         linePaint.setStrokeWidth(strokeWidth);
-        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStyle(filled ? Paint.Style.FILL_AND_STROKE : Paint.Style.STROKE);
 
         // A zero or negative outline width leaves outlinePaint as it was, so an outline paint
         // created earlier keeps being drawn.
@@ -85,6 +89,14 @@ public class PolylineOverlay extends MapItem {
      */
     public void setOutlineWidth(float width) {
         this.outlineWidth = width;
+        updatePaints();
+    }
+
+    /**
+     * Fills the area the points enclose, or draws only the line.
+     */
+    public void setFilled(boolean filled) {
+        this.filled = filled;
         updatePaints();
     }
 
@@ -137,6 +149,9 @@ public class PolylineOverlay extends MapItem {
         for (int i = 1; i < points.size(); i++) {
             pathLocation = projection.toScreenPoint(points.get(i), null);
             path.lineTo(pathLocation.x - strokeWidth / 2f, pathLocation.y - strokeWidth / 2f);
+        }
+        if (filled) {
+            path.close();
         }
 
         // The outline is drawn first so the main line covers its centre and only the wider rim

@@ -41,10 +41,10 @@ public class UrlTemplateItemProvider implements ItemProvider {
 
         // $(z) takes the time offset of the config; corners come from the from and to coordinates.
         String url = urlTemplate.replace("$(z)", "" + config.getTimeOffset())
-                .replace("$(bbox_minx)", "" + config.getFromCoord().getX())
-                .replace("$(bbox_miny)", "" + config.getFromCoord().getY())
-                .replace("$(bbox_maxx)", "" + config.getToCoord().getX())
-                .replace("$(bbox_maxy)", "" + config.getToCoord().getY());
+                .replace("$(bbox_minx)", "" + config.getFromCoord().getLongitudeE6())
+                .replace("$(bbox_miny)", "" + config.getFromCoord().getLatitudeE6())
+                .replace("$(bbox_maxx)", "" + config.getToCoord().getLongitudeE6())
+                .replace("$(bbox_maxy)", "" + config.getToCoord().getLatitudeE6());
 
         url = UrlBuilder.localizeUrl(context, url);
 

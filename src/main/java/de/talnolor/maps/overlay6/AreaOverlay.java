@@ -62,7 +62,7 @@ public class AreaOverlay implements PolylineStyles, Releasable {
     @Override
     public void release() {
         if (nativeMarker != null) {
-            nativeMarker.remove();
+            nativeMarker.release();
         }
         nativeMarker = null;
     }

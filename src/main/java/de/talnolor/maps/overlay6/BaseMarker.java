@@ -73,7 +73,7 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
         // Safe to call more than once: after the first call marker is null, so remove is never
         // called twice on the same native marker.
         if (marker != null) {
-            marker.remove();
+            marker.release();
         }
         marker = null;
     }
