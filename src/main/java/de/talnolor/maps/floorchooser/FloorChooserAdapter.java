@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.DataView;
+import de.talnolor.maps.pojo.IndoorLevel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 public class FloorChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     interface FloorEntryClickListener {
-        void onFloorEntryClick(DataView floor);
+        void onFloorEntryClick(IndoorLevel floor);
     }
 
     interface MoreEntryClickListener {
@@ -36,9 +36,9 @@ public class FloorChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final MoreEntryClickListener moreListener;
 
     private int availableHeight;
-    private List<DataView> floors = new ArrayList<>();
-    private List<DataView> visibleFloors = new ArrayList<>();
-    private DataView selectedFloor;
+    private List<IndoorLevel> floors = new ArrayList<>();
+    private List<IndoorLevel> visibleFloors = new ArrayList<>();
+    private IndoorLevel selectedFloor;
 
     private final int entryHeight;
     /**
@@ -52,12 +52,12 @@ public class FloorChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.entryHeight = entryHeight;
     }
 
-    public void setFloors(List<DataView> floors) {
+    public void setFloors(List<IndoorLevel> floors) {
         this.floors = floors;
         updateVisibleFloors();
     }
 
-    public void setSelectedFloor(DataView selectedFloor) {
+    public void setSelectedFloor(IndoorLevel selectedFloor) {
         this.selectedFloor = selectedFloor;
         updateVisibleFloors();
     }
@@ -90,7 +90,7 @@ public class FloorChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // When the rows are more than the visible floors, row 0 is the "more" entry, so floor
             // rows shift down by one.
             final int floorPosition = visibleFloors.size() == getItemCount() ? position : position - 1;
-            final DataView floor = visibleFloors.get(floorPosition);
+            final IndoorLevel floor = visibleFloors.get(floorPosition);
             final boolean selected = selectedFloor != null && floor.getId().equals(selectedFloor.getId());
 
             vh.bind(floor, selected, floorListener);
@@ -263,13 +263,13 @@ public class FloorChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.textView = textView;
         }
 
-        public void bind(DataView floor, boolean selected, FloorEntryClickListener listener) {
+        public void bind(IndoorLevel floor, boolean selected, FloorEntryClickListener listener) {
             textView.setText(floor.getName());
             textView.setChecked(selected);
             textView.setOnClickListener(v -> dispatchClick(listener, floor, v));
         }
 
-        private static void dispatchClick(FloorEntryClickListener listener, DataView floor, View v) {
+        private static void dispatchClick(FloorEntryClickListener listener, IndoorLevel floor, View v) {
             if (listener != null) {
                 listener.onFloorEntryClick(floor);
             }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.android.R;
-import de.talnolor.data.DataView;
+import de.talnolor.maps.pojo.IndoorLevel;
 import de.talnolor.ui.view.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -80,21 +80,21 @@ public class FloorChooserBottomSheetContent extends LinearLayout {
      * Floors arrive before setup creates the adapter only if observation starts early; the adapter
      * null check covers that.
      */
-    private void updateFloors(List<DataView> floors) {
+    private void updateFloors(List<IndoorLevel> floors) {
         if (adapter != null) {
             if (floors == null) {
                 adapter.setFloors(new ArrayList<>());
             } else {
                 // The list is copied before reversing so the view model's list keeps its order;
                 // the sheet shows it in reverse.
-                final ArrayList<DataView> floorsReversed = new ArrayList<>(floors);
+                final ArrayList<IndoorLevel> floorsReversed = new ArrayList<>(floors);
                 Collections.reverse(floorsReversed);
                 adapter.setFloors(floorsReversed);
             }
         }
     }
 
-    private void updateSelectedFloor(DataView selectedFloor) {
+    private void updateSelectedFloor(IndoorLevel selectedFloor) {
         // Reads the current LiveData value instead of the argument; both refer to the same source.
         adapter.setSelectedFloor(viewModel.getSelectedFloor().getValue());
     }

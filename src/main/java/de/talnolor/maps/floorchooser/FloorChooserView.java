@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import de.talnolor.data.DataView;
+import de.talnolor.maps.pojo.IndoorLevel;
 import de.talnolor.style.R;
 import de.talnolor.utils.ViewHelper;
 
@@ -33,7 +33,7 @@ public class FloorChooserView extends RecyclerView {
     private List<OnFloorSelectedListener> listeners = new ArrayList<>();
 
     public interface OnFloorSelectedListener {
-        void onFloorSelected(DataView floor);
+        void onFloorSelected(IndoorLevel floor);
     }
 
     public FloorChooserView(Context context) {
@@ -72,7 +72,7 @@ public class FloorChooserView extends RecyclerView {
      * Called when a floor row in the compact list is tapped; requires setup to have set the view
      * model.
      */
-    private void notifyFloorSelected(DataView floor) {
+    private void notifyFloorSelected(IndoorLevel floor) {
         viewModel.setSelectedFloor(floor);
 
         for (OnFloorSelectedListener l : listeners) {
@@ -103,12 +103,12 @@ public class FloorChooserView extends RecyclerView {
     /**
      * Null floors show an empty list; the view is hidden unless at least two floors exist.
      */
-    private void onFloorsChanged(List<DataView> floors) {
+    private void onFloorsChanged(List<IndoorLevel> floors) {
         adapter.setFloors(floors == null ? new ArrayList<>() : floors);
         ViewHelper.setVisibleOrGone(FloorChooserView.this, viewModel.hasMultipleFloors());
     }
 
-    private void onSelectedFloorChanged(DataView floor) {
+    private void onSelectedFloorChanged(IndoorLevel floor) {
         adapter.setSelectedFloor(viewModel.getSelectedFloor().getValue());
     }
 
@@ -147,7 +147,7 @@ public class FloorChooserView extends RecyclerView {
      * Dismisses the sheet first, then stores the pick and informs the listeners, as a compact-list
      * tap does.
      */
-    private void onFloorPicked(DataView floor) {
+    private void onFloorPicked(IndoorLevel floor) {
         if (bottomSheet != null) {
             bottomSheet.dismiss();
             bottomSheet = null;

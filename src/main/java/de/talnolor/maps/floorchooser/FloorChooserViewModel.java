@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import de.talnolor.data.DataView;
+import de.talnolor.maps.pojo.IndoorLevel;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,15 +18,15 @@ public class FloorChooserViewModel extends ViewModel {
     /**
      * Observers receive floors sorted in their natural order.
      */
-    private final MutableLiveData<List<DataView>> floorsData = new MutableLiveData<>();
-    private final MutableLiveData<DataView> selectedFloorData = new MutableLiveData<>();
+    private final MutableLiveData<List<IndoorLevel>> floorsData = new MutableLiveData<>();
+    private final MutableLiveData<IndoorLevel> selectedFloorData = new MutableLiveData<>();
 
     /**
      * Sets the list of floor level data entries in the view model.
      *
      * @param floors List of floor level entries.
      */
-    public void setFloors(List<DataView> floors) {
+    public void setFloors(List<IndoorLevel> floors) {
         // Sorts the given list itself, so it must be modifiable and is changed for the caller too.
         Collections.sort(floors);
         floorsData.setValue(floors);
@@ -35,7 +35,7 @@ public class FloorChooserViewModel extends ViewModel {
     /**
      * @return LiveData of list of floor level entries.
      */
-    public LiveData<List<DataView>> getFloors() {
+    public LiveData<List<IndoorLevel>> getFloors() {
         return floorsData;
     }
 
@@ -44,14 +44,14 @@ public class FloorChooserViewModel extends ViewModel {
      *
      * @param selectedFloor Current selected floor level entry.
      */
-    public void setSelectedFloor(DataView selectedFloor) {
+    public void setSelectedFloor(IndoorLevel selectedFloor) {
         selectedFloorData.setValue(selectedFloor);
     }
 
     /**
      * @return LiveData of the current selected floor level entry.
      */
-    public LiveData<DataView> getSelectedFloor() {
+    public LiveData<IndoorLevel> getSelectedFloor() {
         return selectedFloorData;
     }
 

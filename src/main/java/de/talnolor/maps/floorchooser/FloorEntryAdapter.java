@@ -8,7 +8,7 @@ import android.widget.CheckedTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.android.R;
-import de.talnolor.data.DataView;
+import de.talnolor.maps.pojo.IndoorLevel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +22,12 @@ public class FloorEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Receives the floor whose row in the sheet was tapped.
      */
     interface OnFloorEntryClickListener {
-        void onFloorEntryClick(DataView floor);
+        void onFloorEntryClick(IndoorLevel floor);
     }
 
     private final OnFloorEntryClickListener listener;
-    private List<DataView> floors = new ArrayList<>();
-    private DataView selectedFloor;
+    private List<IndoorLevel> floors = new ArrayList<>();
+    private IndoorLevel selectedFloor;
 
     public FloorEntryAdapter(OnFloorEntryClickListener listener) {
         this.listener = listener;
@@ -36,12 +36,12 @@ public class FloorEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * The list is kept as given, not copied; callers should not change it afterwards.
      */
-    public void setFloors(List<DataView> floors) {
+    public void setFloors(List<IndoorLevel> floors) {
         this.floors = floors;
         notifyDataSetChanged();
     }
 
-    public void setSelectedFloor(DataView selectedFloor) {
+    public void setSelectedFloor(IndoorLevel selectedFloor) {
         this.selectedFloor = selectedFloor;
         notifyDataSetChanged();
     }
@@ -57,7 +57,7 @@ public class FloorEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final FloorEntryViewHolder vh = (FloorEntryViewHolder) holder;
-        final DataView floor = floors.get(position);
+        final IndoorLevel floor = floors.get(position);
         // Floors are matched by id, so a selected object from another list still marks its row.
         final boolean selected = selectedFloor != null && floor.getId().equals(selectedFloor.getId());
         vh.bind(floor, selected, listener);
@@ -77,14 +77,14 @@ public class FloorEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.textView = textView;
         }
 
-        public void bind(DataView floor, boolean selected, OnFloorEntryClickListener listener) {
+        public void bind(IndoorLevel floor, boolean selected, OnFloorEntryClickListener listener) {
             textView.setText(floor.getName());
             textView.setChecked(selected);
             // The listener may be null; taps are then ignored.
             textView.setOnClickListener(v -> dispatchClick(listener, floor, v));
         }
 
-        private static void dispatchClick(OnFloorEntryClickListener listener, DataView floor, View v) {
+        private static void dispatchClick(OnFloorEntryClickListener listener, IndoorLevel floor, View v) {
             if (listener != null) {
                 listener.onFloorEntryClick(floor);
             }

@@ -1,6 +1,6 @@
 package de.talnolor.maps.manager;
 
-import de.talnolor.data.DataView;
+import de.talnolor.maps.pojo.IndoorLevel;
 import de.talnolor.maps.floorchooser.FloorChooserView;
 import de.talnolor.maps.overlay2.RouteOverlay;
 
@@ -12,13 +12,13 @@ class FloorSelectionListener implements FloorChooserView.OnFloorSelectedListener
     }
 
     @Override
-    public void onFloorSelected(DataView selectedFloor) {
+    public void onFloorSelected(IndoorLevel selectedFloor) {
         // Connections are requested or reused only when the current loader is a route overlay.
         if (manager.level instanceof RouteOverlay) {
             // A cached connection for the floor key is shown directly without a new request.
             if (selectedFloor != null && manager.connectionCache.containsKey(selectedFloor.getKey())) {
                 manager.screen.removeMapObject(manager.level);
-                manager.screen.showConnection(manager.connectionCache.get(selectedFloor.getKey()));
+                manager.screen.showTrip(manager.connectionCache.get(selectedFloor.getKey()));
             } else {
                 manager.requestConnection(((RouteOverlay) manager.level).getRoute(), selectedFloor);
             }

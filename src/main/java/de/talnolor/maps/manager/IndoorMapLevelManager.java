@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.DataView;
+import de.talnolor.maps.pojo.IndoorLevel;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TicketList;
@@ -77,7 +77,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
         this.screen = screen;
         this.levelProvider = dataProvider;
         viewLifecyle.getLifecycle().addObserver(this);
-        connectionRequest = ConnectionRequestFactory.createOfflineRequest(screen.getContext(), null);
+        connectionRequest = ConnectionRequestFactory.createOfflineRequest(null);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -133,7 +133,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
         if (screen.getContext() == null || !AppUtils.isNetworkConnected(screen.getContext())) {
             return;
         }
-        List<DataView> levels = findLevelsToShow(locations);
+        List<IndoorLevel> levels = findLevelsToShow(locations);
 
         FloorChooserViewModel model = screen.refreshOptionsMenu();
         // A missing view model clears the selection even when levels were found.
@@ -143,8 +143,8 @@ public class IndoorMapLevelManager implements LifecycleObserver {
             selectLevel(levels.get(0));
         } else if (levels.size() > 1) {
             // don't re-request the level if it did not change
-            if (containsLevel(levels, (DataView) model.getSelectedFloor().getValue())) {
-                selectLevel((DataView) model.getSelectedFloor().getValue());
+            if (containsLevel(levels, (IndoorLevel) model.getSelectedFloor().getValue())) {
+                selectLevel((IndoorLevel) model.getSelectedFloor().getValue());
             } else {
                 model.setSelectedFloor(null);
                 selectLevel(null);
@@ -168,11 +168,11 @@ public class IndoorMapLevelManager implements LifecycleObserver {
     /**
      * Checks whether the list contains a level with the same key as the given one.
      */
-    private boolean containsLevel(List<DataView> levels, DataView oldLevel) {
+    private boolean containsLevel(List<IndoorLevel> levels, IndoorLevel oldLevel) {
         if(oldLevel == null) {
             return false;
         }
-        for (DataView other : levels) {
+        for (IndoorLevel other : levels) {
             if(other.getKey().equals(oldLevel.getKey())) {
                 return true;
             }
@@ -184,7 +184,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
      * If multiple stations are on screen, this returns the levels available
      * for the station that is closest to the center.
      */
-    private List<DataView> findLevelsToShow(List<MapMarker> locations) {
+    private List<IndoorLevel> findLevelsToShow(List<MapMarker> locations) {
         // Below zoom 12 no levels are offered; this also dereferences the map state, which is set
         // only after the first map move.
         if (mapState.getZoom() < 12) {
@@ -210,7 +210,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
             if (tracks == null) {
                 continue;
             }
-            List<DataView> levels = tracks.getLevels();
+            List<IndoorLevel> levels = tracks.getLevels();
             if (levels == null) {
                 continue;
             }
@@ -222,7 +222,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
             boolean hasValue = false;
             boolean empty = true;
             int minLevel = Integer.MAX_VALUE;
-            for (DataView level : levels) {
+            for (IndoorLevel level : levels) {
                 if (level != null) {
                     if (level.getGroupId() != last) {
                         // this assumes that levels are ordered by groupId and have consecutive group ids
@@ -239,7 +239,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
                 // skip stations without level data or with more than one group
                 continue;
             }
-            for (DataView level : levels) {
+            for (IndoorLevel level : levels) {
                 if (level != null && level.getLevel() == minLevel) {
                     empty = empty && level.getCount() == 0;
                 }
@@ -263,11 +263,11 @@ public class IndoorMapLevelManager implements LifecycleObserver {
                 closestLocation = lastLocation;
                 TicketList tracks = lastLocation.getTickets();
                 if (tracks != null) {
-                    List<DataView> levels = tracks.getLevels();
+                    List<IndoorLevel> levels = tracks.getLevels();
                     if (levels != null) {
                         // Unlike the scan above, null entries are not skipped here and no group or
                         // count check is done.
-                        for (DataView level : levels) {
+                        for (IndoorLevel level : levels) {
                             ourLevel = Math.min(ourLevel, level.getLevel());
                         }
                     }
@@ -280,16 +280,16 @@ public class IndoorMapLevelManager implements LifecycleObserver {
             // Remembered before the null checks below, so a station without tickets still becomes
             // the fallback.
             lastLocation = closestLocation;
-            List<DataView> result = new LinkedList<DataView>();
+            List<IndoorLevel> result = new LinkedList<IndoorLevel>();
             TicketList tracks = closestLocation.getTickets();
             if (tracks == null) {
                 return null;
             }
-            List<DataView> levels = tracks.getLevels();
+            List<IndoorLevel> levels = tracks.getLevels();
             if (levels == null) {
                 return null;
             }
-            for (DataView level : levels) {
+            for (IndoorLevel level : levels) {
                 // Only entries of the lowest level with a non-zero count are offered.
                 if (level != null && level.getLevel() == ourLevel && level.getCount() != 0) {
                     result.add(level);
@@ -312,7 +312,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
         return Long.MAX_VALUE;
     }
 
-    private void showLevels(List<DataView> levels) {
+    private void showLevels(List<IndoorLevel> levels) {
         FloorChooserViewModel model = screen.refreshOptionsMenu();
         if (model != null) {
             if (levels == null) {
@@ -323,7 +323,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
         }
     }
 
-    void requestConnection(Connection3 route, DataView level) {
+    void requestConnection(Connection3 route, IndoorLevel level) {
         // Only one request is live at a time: the previous listener is removed before cancelling
         // so its late results are ignored.
         if (activeRequest != null) {
@@ -335,7 +335,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
         connectionRequest.loadConnectionsAtWithFilter(route, null, level);
     }
 
-    void selectLevel(DataView level) {
+    void selectLevel(IndoorLevel level) {
         // The refresh and overlay swap happen only when the provider reports that its data
         // changed.
         if (levelProvider.updateData(level)) {
@@ -344,7 +344,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
         }
     }
 
-    private void loadLevelOverlay(DataView level) {
+    private void loadLevelOverlay(IndoorLevel level) {
         AppUtils.runOnUiThread(new LevelOverlayUpdater(this, level));
     }
 

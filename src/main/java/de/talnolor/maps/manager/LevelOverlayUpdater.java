@@ -2,15 +2,15 @@ package de.talnolor.maps.manager;
 
 import android.content.Context;
 
-import de.talnolor.data.DataView;
+import de.talnolor.maps.pojo.IndoorLevel;
 import de.talnolor.maps.overlay4.StaticTileLayer;
 import de.talnolor.maps.screen.BasicMapScreen;
 
 class LevelOverlayUpdater implements Runnable {
     final IndoorMapLevelManager manager;
-    final DataView level;
+    final IndoorLevel level;
 
-    LevelOverlayUpdater(IndoorMapLevelManager manager, DataView level) {
+    LevelOverlayUpdater(IndoorMapLevelManager manager, IndoorLevel level) {
         this.manager = manager;
         this.level = level;
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.DataView;
+import de.talnolor.maps.pojo.IndoorLevel;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.label.MapDataListener;
 import de.talnolor.maps.label.MapEventListener;
@@ -61,7 +61,7 @@ public class MapLayerManager {
     private OverlayLoader pollLoader;
 
     private boolean running;
-    private DataView dataSelection;
+    private IndoorLevel dataSelection;
 
     Map<String, HaitiTileLayer> layersById;
 
@@ -337,7 +337,7 @@ public class MapLayerManager {
      * Returns true when the selection changed by id, or changed between null and non-null. The new
      * value is stored either way.
      */
-    public boolean updateData(DataView detail) {
+    public boolean updateData(IndoorLevel detail) {
         boolean updated;
         if (detail != null) {
             updated = dataSelection == null || !detail.getId().equals(dataSelection.getId());

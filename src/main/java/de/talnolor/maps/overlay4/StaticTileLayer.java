@@ -3,7 +3,7 @@ package de.talnolor.maps.overlay4;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import de.talnolor.data.DataView;
+import de.talnolor.maps.pojo.IndoorLevel;
 import de.talnolor.maps.MapScreenApi;
 import de.talnolor.request.UrlBuilder;
 
@@ -19,7 +19,7 @@ public class StaticTileLayer implements MapScreenApi {
     private boolean retina;
     private int tileSize;
 
-    public StaticTileLayer(DataView settings, Context context) {
+    public StaticTileLayer(IndoorLevel settings, Context context) {
         appContext = context.getApplicationContext();
         urlTemplate = settings.getUrlTemplate();
         // Densities of 2 or more count as high resolution.
