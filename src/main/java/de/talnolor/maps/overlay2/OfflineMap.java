@@ -18,6 +18,8 @@ import de.talnolor.maps.infowindow.TileDownloader;
 import de.talnolor.utils.StreamUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -378,6 +380,50 @@ public class OfflineMap {
     /**
      * Deletion failures are ignored; the PNG path uses the same base name as the zip.
      */
+    /**
+     * A plan counts as prepared once the preview image next to its zip exists.
+     */
+    public boolean isPrepared() {
+        return new File(context.getExternalFilesDir("tiles"), getFileBaseName() + ".png").exists();
+    }
+
+    /**
+     * Extracts the preview image from a complete zip that was not downloaded by the app (and so
+     * did not get one from TileDownloader), using the same tile: 7/73/55, else 6/36/27.
+     */
+    public void prepare() {
+        File zipFile = new File(getZipPath());
+        if (!isAvailable() || !zipFile.exists()) {
+            return;
+        }
+        InputStream input = null;
+        OutputStream output = null;
+        ZipFile zip = null;
+        try {
+            zip = new ZipFile(zipFile);
+            ZipEntry entry = zip.getEntry("7" + File.separator + "73" + File.separator + "55.png");
+            if (entry == null) {
+                entry = zip.getEntry("6" + File.separator + "36" + File.separator + "27.png");
+            }
+            if (entry != null) {
+                input = zip.getInputStream(entry);
+                output = new FileOutputStream(new File(context.getExternalFilesDir("tiles"), getFileBaseName() + ".png"));
+                StreamUtils.copyStream(input, output);
+            }
+        } catch (Exception e) {
+            // A broken zip leaves the plan without preview; isZipValid reports it.
+        } finally {
+            StreamUtils.closeQuietly(input);
+            StreamUtils.closeQuietly(output);
+            if (zip != null) {
+                try {
+                    zip.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+
     public void deleteFiles() {
         if (isAvailable()) {
             try {

@@ -441,6 +441,14 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
     /**
      * Disallowing expansion also collapses the map if it is open, and hides the search action.
      */
+    /**
+     * Called when the map stops following a train; the camera jump that goes with it must not
+     * snap the picked location, so the next map move is skipped.
+     */
+    public void onFollowStopped() {
+        mapEventListener.suppressUpdates();
+    }
+
     public void setExpandingAllowed(boolean expandingAllowed) {
         expandingEnabled = expandingAllowed;
         if (!expandingEnabled) {
