@@ -117,7 +117,7 @@ public class JourneyFlyout extends MapFlyoutContent {
         if (name != null && journeyItem != null) {
             name.setText(DisplayFormatter.buildTripText(host.getContext2(), journeyItem.getStation(), true));
             name.setContentDescription(context.getResources().getString(de.talnolor.common.R.string.haf_descr_map_livemap_flyout_journey,
-                    journeyItem.getStation().getName(), journeyItem.getStation().getDirection()));
+                    journeyItem.getStation().getLineName(), journeyItem.getStation().getDirection()));
         }
         // The name is hidden when the direction is empty, even if the trip text itself is present.
         ViewHelper.setVisibleOrGone(name, !TextUtils.isEmpty(journeyItem.getStation().getDirection()));

@@ -185,7 +185,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
             // SimpleAdapter binds the resource id as a string, which it resolves as an image
             // resource for the icon view.
             entry.put("img", "" + ProductPresentation.forIndex(manager.activity.getContext2(), trip.getProductIndex()).iconRes());
-            entry.put("txt", "" + trip.getName());
+            entry.put("txt", "" + trip.getLineName());
             data.add(entry);
         }
         String[] from = new String[] {"img", "txt"};
