@@ -232,7 +232,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 			// separately. With fewer than three stops nothing is added.
 			for(int i = 1; i < mc.getStopCount() - 1; i++) {
 				final Location2 loc = mc.getStop(i).getLocation();
-				points.add(loc.getGeoPoint());
+				points.add(loc.getCoordinates());
 			}
 		}
 
