@@ -1402,7 +1402,7 @@ public class BasicMapScreen extends BaseFragment {
 
     public void refreshMap() {
         if (mapView != null) {
-            mapView.refresh();
+            mapView.reloadMap();
         }
     }
 

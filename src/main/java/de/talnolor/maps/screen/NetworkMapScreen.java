@@ -201,7 +201,7 @@ public class NetworkMapScreen extends BaseFragment {
             mapPage.setTitle2(map.getName());
             if (AppUtils.sDebugMode) {
                 pendingOpenIndex = tappedItemIndex;
-                talnolorContext.getMapController().showPage(mapPage);
+                talnolorContext.getMapController().setSelection(mapPage);
             } else {
                 talnolorContext.getNavigator().pushWithTag(this, mapPage, "networkmaps", 7, false);
             }
