@@ -1752,7 +1752,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                 RouteLeg leg = departures.getLeg(j);
 
 
-                if (name.equals(leg.getPart().getLocation().getLabel())) {
+                if (name.equals(leg.getPart().getOrigin().getLabel())) {
                     stations.add(leg.getLineName());
 
                     if (this.isCancelled())

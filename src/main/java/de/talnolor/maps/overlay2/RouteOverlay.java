@@ -73,14 +73,14 @@ public class RouteOverlay extends RouteOverlay2 {
                         int color = Color.RED;
                         ChangeSummary info = tripSegment.getInfo();
                         if (info != null) {
-                            if (info.getColor() != 0) {
-                                color = info.getColor();
+                            if (info.getRemovedCount() != 0) {
+                                color = info.getRemovedCount();
                             }
                         }
 
                         de.talnolor.maps.RouteOverlay routeOverlay = new de.talnolor.maps.RouteOverlay(tripSegment.getPoints(), color, 0);
                         if (info != null) {
-                            routeOverlay.setLineStyle(info.getRouteLineStyle());
+                            routeOverlay.setLineStyle(info.getLineStyle() == de.talnolor.data.TalnolorDataTypes.LineStyle.DOTTED ? de.talnolor.maps.overlay5.PolylineStyles.LineStyle.DOTTED : de.talnolor.maps.overlay5.PolylineStyles.LineStyle.SOLID);
                         }
                         segments.add(routeOverlay);
                     }
@@ -162,7 +162,7 @@ public class RouteOverlay extends RouteOverlay2 {
 
             // no marker was added for the first trip segment, so add the marker for the section itself
             if (this.hasProductMarker() && !rollupFirst) {
-                mums.add(new MapMarker(section.getFrom().getId(), createBitmap(section, i), (i == 0) ? MarkerType.START : MarkerType.NORMAL).setSelected(true));
+                mums.add(new MapMarker(section.getFrom().getOrigin(), createBitmap(section, i), (i == 0) ? MarkerType.START : MarkerType.NORMAL).setSelected(true));
             }
 
             if (section instanceof MultiConnection) {
@@ -210,7 +210,7 @@ public class RouteOverlay extends RouteOverlay2 {
             }
 
             destinationHeight = markerDrawable.getHeight();
-            mums.add(new MapMarker(route.getPartAt(route.getPartCount() - 1).getTo().getId(),
+            mums.add(new MapMarker(route.getPartAt(route.getPartCount() - 1).getTo().getOrigin(),
                     markerDrawable, MarkerType.DESTINATION).setSelected(true));
         }
 

@@ -118,7 +118,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 	 */
 	void addRoute(Connection2 connection, Vector<RouteOverlay> vectorToAddTo) {
 		applyLineStyle(ChangeInfo.forConnectionAlt(context, connection), 
-				connection.getToInfo().getId(), connection.getPolyline().getSegments());
+				connection.getToInfo().getLineStyle(), connection.getPolyline().getSegments());
 		
 		addPolylines(connection.getPolyline().getSegments(), vectorToAddTo);
 	}
@@ -149,8 +149,8 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 		int color2;
 		
 		for(TripSegment segment: parts) {
-			color1 = segment.getInfo().getBackgroundColor();
-			color2 = segment.getInfo().getForegroundColor();
+			color1 = segment.getInfo().getRemovedCount();
+			color2 = segment.getInfo().getAddedCount();
 			
 			// The alpha options only apply when the version is below 1.24. Above that, segment
 			// colors are used exactly as delivered.
@@ -168,7 +168,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 
 			final RouteOverlay route = new RouteOverlay(segment.getPoints(), color1, color2 );
 			route.setLineStyle(segment.getInfo().getLineStyle() ==  LineStyle.DOTTED ? PolylineStyles.LineStyle.DOTTED : PolylineStyles.LineStyle.SOLID);
-			route.setOpacity(segment.getInfo().getOpacity());
+			route.setOpacity(segment.getInfo().getTotal());
 			vectorToAddTo.add(route);
 		}
 	}
@@ -223,7 +223,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 	 */
 	void addRouteSection(Connection2 con, Vector<RouteOverlay> vectorToAddTo) {
 		final List<GeoPoint> points = new ArrayList<GeoPoint>();
-		points.add(con.getFrom().getLocation().getGeoPoint());
+		points.add(con.getFrom().getOrigin().getCoordinates());
 
 		if(con instanceof MultiConnection) {
 			final MultiConnection mc = (MultiConnection)con;
@@ -236,7 +236,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 			}
 		}
 
-		points.add(con.getTo().getLocation().getGeoPoint());
+		points.add(con.getTo().getOrigin().getCoordinates());
 
 		ProductPresentation prodPresentation = new ProductPresentation(context, con);
 		final int linewidth= prodPresentation.getLineWidth();
@@ -249,7 +249,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 				getRouteColor(con));
 		
 		// Only a DOTTED to-info id changes the pattern; anything else stays at the default.
-		if(con.getToInfo().getId() == LineStyle.DOTTED){
+		if(con.getToInfo().getLineStyle() == LineStyle.DOTTED){
 			line.setLineStyle(PolylineStyles.LineStyle.DOTTED);
 		}
 		
@@ -269,7 +269,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 
 		// One point is taken per journey section, in section order.
 		for(int i = 0; i < journey.getSectionCount(); i++){
-			points.add(new GeoPoint(journey.getSection(i).getLocation()));
+			points.add(new GeoPoint(journey.getSection(i).getOrigin()));
 		}
 		
 		ProductPresentation prodPresentation = new ProductPresentation(context, con);
