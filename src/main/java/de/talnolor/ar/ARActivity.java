@@ -1727,10 +1727,10 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             // The worker thread blocks until the request callback counts the latch down. An
             // interrupt just continues and reads whatever is there.
             final CountDownLatch wait = new CountDownLatch(1);
-            handler.setListener(new ArRequestLatchCallback(this, wait));
+            handler.addListener(new ArRequestLatchCallback(this, wait));
 
 
-            handler.start();
+            handler.loadNext();
 
             try {
                 wait.await();

@@ -124,7 +124,7 @@ public class MapLocationSnapper {
         @SuppressWarnings("unchecked")
         private Location2 findNearest(GeoPoint location) {
             Point center = new Point();
-            mapScreen.coordinateToPixel(location, center);
+            mapScreen.toScreenLocation(location, center);
             // The search box is a square of twice the snap distance per side, centred on the
             // tapped pixel.
             Point[] corners = new Point[2];
@@ -133,7 +133,7 @@ public class MapLocationSnapper {
 
             List<GeoPoint> areaCorners = new ArrayList<GeoPoint>(corners.length);
             for (Point c : corners) {
-                areaCorners.add(mapScreen.pixelToCoordinate(c));
+                areaCorners.add(mapScreen.fromScreenLocation(c));
             }
             // remove(null) takes out only the first null corner; a second null would stay in the
             // list.
@@ -141,7 +141,7 @@ public class MapLocationSnapper {
 
             GeoPoint[] ac = new GeoPoint[areaCorners.size()];
             areaCorners.toArray(ac);
-            List<Location2> locationsInArea = mapScreen.locationsInArea(ac);
+            List<Location2> locationsInArea = mapScreen.getLocationsInArea(ac);
             if (locationsInArea.isEmpty()) {
                 return null;
             }

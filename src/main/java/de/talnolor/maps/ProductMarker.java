@@ -64,6 +64,13 @@ public class ProductMarker {
         return selectedIcon;
     }
 
+    /**
+     * The drawable of the selected arrow, held in type.
+     */
+    public int getSelectedIconRes() {
+        return type;
+    }
+
     public int getPriority() {
         return priority;
     }

@@ -125,7 +125,7 @@ public class MapFollowController {
             updating = true;
             active = true;
             FollowDoneCallback callback = new FollowDoneCallback(this, request);
-            overlay.setUpdateListener(callback);
+            overlay.setMapType(callback);
             // The first camera update is delayed 300 ms; later ones follow each finished camera
             // animation via FollowDoneCallback.
             handler.postDelayed(new FollowDelayedTask(this, request), 300L);
@@ -270,7 +270,7 @@ public class MapFollowController {
     public void onSelectionChanged(MapOverlay selected) {
         Trip2 trip = null;
         if (selected != null) {
-            trip = selected.getProvider().getTrip();
+            trip = selected.getProvider().getStation();
         }
 
         synchronized (this) {

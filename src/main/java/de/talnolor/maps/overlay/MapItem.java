@@ -21,6 +21,11 @@ public abstract class MapItem {
     private int zIndex = Integer.MAX_VALUE;
 
     /**
+     * The list this item was added to, so remove can take it out again.
+     */
+    private OverlayList owner;
+
+    /**
      * Changes the zIndex of the overlay so that you can change the order in which overlays are drawn
      * on top of each other
      * @param zIndex
@@ -99,6 +104,21 @@ public abstract class MapItem {
      *
      */
     public void release() {}
+
+    void setOwner(OverlayList owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Takes this item out of the overlay list it was added to; it is no longer drawn or offered
+     * events.
+     */
+    public void remove() {
+        if (owner != null) {
+            owner.remove(this);
+        }
+        owner = null;
+    }
 
     // Overlays can implement this method to react to being selected or deselected
     public void setSelected(boolean selected) {}

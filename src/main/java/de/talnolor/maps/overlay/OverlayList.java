@@ -147,6 +147,7 @@ public class OverlayList extends AbstractList {
         if (o instanceof TileOverlay) {
             setMode(BASELAYER_FIRST);
         }
+        o.setOwner(this);
         return overlays.add(o);
     }
 
@@ -172,6 +173,7 @@ public class OverlayList extends AbstractList {
     public void insertOverlay(int pos, MapItem layer) {
         // An index outside 0..size throws IndexOutOfBoundsException.
         overlays.add(pos, layer);
+        layer.setOwner(this);
     }
 
     /**
@@ -196,6 +198,7 @@ public class OverlayList extends AbstractList {
      * @return The former overlay which was replaced
      */
     public MapItem setOverlay(int pos, MapItem layer) {
+        layer.setOwner(this);
         return overlays.set(pos, layer);
     }
 

@@ -28,6 +28,8 @@ public class PolylineOverlay extends MapItem {
     private int strokeColor;
     private int outlineColor;
     private float outlineWidth;
+    private boolean filled;
+    private Paint fillPaint;
 
     public PolylineOverlay(Context context, List<GeoPoint> localPoints, float strokeWidth, int strokeColor) {
         // Without an explicit outline width, no outline paint is created, so only the main line is
@@ -89,6 +91,21 @@ public class PolylineOverlay extends MapItem {
     }
 
     /**
+     * Fills the area the points enclose with the stroke color (for areas rather than routes).
+     */
+    public void setFilled(boolean filled) {
+        this.filled = filled;
+        if (filled && fillPaint == null) {
+            fillPaint = new Paint();
+            fillPaint.setAntiAlias(false);
+            fillPaint.setStyle(Paint.Style.FILL);
+        }
+        if (fillPaint != null) {
+            fillPaint.setColor(strokeColor);
+        }
+    }
+
+    /**
      * Updates the style of the line (solid, dashed, dotted)
      */
     public void setLineStyle(PolylineStyles.LineStyle lineStyle) {
@@ -137,6 +154,12 @@ public class PolylineOverlay extends MapItem {
         for (int i = 1; i < points.size(); i++) {
             pathLocation = projection.toScreenPoint(points.get(i), null);
             path.lineTo(pathLocation.x - strokeWidth / 2f, pathLocation.y - strokeWidth / 2f);
+        }
+
+        if (filled) {
+            Path area = new Path(path);
+            area.close();
+            aCanvas.drawPath(area, fillPaint);
         }
 
         // The outline is drawn first so the main line covers its centre and only the wider rim

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import de.talnolor.maps.tilecache.TileListener;
 import de.talnolor.maps.tilecache.TileProvider;
 import de.talnolor.maps.tiles.source.ProviderTileSource;
 import de.talnolor.maps.support.TileCoord;
@@ -24,6 +25,7 @@ public class TileOverlay extends MapItem {
     protected final MapViewport tileMatrix;
     private final Rect tileRect = new Rect();
     private int tileOffset;
+    private TileListener tileListener;
 
     public TileOverlay(TileProvider provider, MapViewport tileMatrix) {
         super();
@@ -55,6 +57,13 @@ public class TileOverlay extends MapItem {
     public void onDetach() {
         provider.stop(true);
         setVisible(false);
+    }
+
+    /**
+     * Sets the listener told of each tile this overlay draws from the provider (null for none).
+     */
+    public void setTileListener(TileListener listener) {
+        this.tileListener = listener;
     }
 
     public int getMaxZoom() {
@@ -117,6 +126,9 @@ public class TileOverlay extends MapItem {
                     lTileCoord.getX() * aTileSize + aTileSize, lTileCoord.getY() * aTileSize + aTileSize);
             if (lDrawable != null) {
                 drawTile(aCanvas, lDrawable, tileRect);
+                if (tileListener != null && lDrawable instanceof BitmapDrawable) {
+                    tileListener.onTileLoaded(lTileCoord, (BitmapDrawable) lDrawable);
+                }
             } else {
                 // Missing tiles first fall back to an upscaled cached parent, then to a crop of
                 // the zoom 0 tile.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import de.talnolor.common.R;
 import de.talnolor.data.DataView;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.impl.LocationItem;
+import de.talnolor.data.Location2;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.main.LocationsHelper;
 import de.talnolor.maps.MapMarker;
@@ -78,7 +78,7 @@ public class OverlayLoader extends Thread {
     /**
      * Ergebnisse der Gruppen mit URL oder alternativem Anbieter
      */
-    private Vector<LocationItem> pendingResults;
+    private Vector<Location2> pendingResults;
 
     /**
      * Anfragen an Gruppen mit URL oder alternativem Anbieter, nach Gruppen-ID
@@ -281,7 +281,7 @@ public class OverlayLoader extends Thread {
                 // POI-Kategorien: in die Standardanfrage
                 if (item.getLayerRef().getPoiCategory() != null && !item.getLayerRef().getPoiCategory().isEmpty() && !hasLayerId(item.getLayerRef().getId())) {
                     SearchRequestConfig requestConfig = getOrCreateRequest("DEFAULT", true);
-                    requestConfig.addViaStop(item.getLayerRef().getPoiCategory());
+                    requestConfig.addViaStops(item.getLayerRef().getPoiCategory());
                     continue;
                 }
 
@@ -297,7 +297,7 @@ public class OverlayLoader extends Thread {
                         }
 
                         if (item.getLayerRef().getPoiCategory() != null && !item.getLayerRef().getPoiCategory().isEmpty()) {
-                            requestConfig.addViaStop(item.getLayerRef().getPoiCategory());
+                            requestConfig.addViaStops(item.getLayerRef().getPoiCategory());
                         }
 
                         applyFilter(requestConfig);
@@ -312,7 +312,7 @@ public class OverlayLoader extends Thread {
         // so lange, wie keine Anfrage etwas abzufragen hat -> Anfrage wird nicht durchgeführt
         boolean empty = requestsByGroup.isEmpty();
         for (Map.Entry<String, SearchRequestConfig> entry : requestsByKey.entrySet()) {
-            empty &= entry.getValue().getFilterCount() == 0;
+            empty &= entry.getValue().getViaStops().size() == 0;
         }
         // Listeners hear null at once, which is different from an empty marker list. This happens
         // when prepareRequests() is called directly, or from run().
@@ -356,7 +356,7 @@ public class OverlayLoader extends Thread {
             // request. Each adds its items to pendingResults, so their markers come after the
             // server markers in the reported list.
             for (Map.Entry<String, SearchRequestConfig> mapping : mappings) {
-                Vector<LocationItem> alternativeProviderResult = loadGroupItems(mapping.getKey(), mapping.getValue());
+                Vector<Location2> alternativeProviderResult = loadGroupItems(mapping.getKey(), mapping.getValue());
 
                 pendingResults.addAll(alternativeProviderResult);
             }
@@ -365,7 +365,7 @@ public class OverlayLoader extends Thread {
                 SearchRequestConfig[] requests = requestsByKey.values().toArray(new SearchRequestConfig[requestsByKey.size()]);
                 // All keyed requests ("DEFAULT" and one per filter attribute) go to the server in
                 // a single call. An empty map still produces a call, with an empty array.
-                Vector<LocationItem> serverResults = LocationsHelper.getLocations(context, HttpTransportFactory.create(context), requests);
+                Vector<Location2> serverResults = LocationsHelper.getLocations(context, HttpTransportFactory.create(context), requests);
 
                 Vector<MapMarker> itemsList = new Vector<>();
                 // Order matters for the listeners: server results first, then the group results
@@ -444,7 +444,7 @@ public class OverlayLoader extends Thread {
         // always passes true.
         requestConfig.setDirectOnly(includeDefaults);
 
-        requestConfig.setDateTime(mapSettings.getTime());
+        requestConfig.setTime(mapSettings.getTime());
 
         if (needsReset && requestsByKey != null) {
             requestsByKey.put(reservation, requestConfig);
@@ -518,9 +518,9 @@ public class OverlayLoader extends Thread {
      * @param locations die Orte, für die Icons angelegt werden
      * @param items     die Liste, in die die Kartenmarker eingefügt werden
      */
-    private void createOverlayItems(Vector<LocationItem> locations, Vector<MapMarker> items) {
+    private void createOverlayItems(Vector<Location2> locations, Vector<MapMarker> items) {
         if (locations != null) {
-            for (LocationItem loc : locations) {
+            for (Location2 loc : locations) {
                 Bitmap image = null;
                 MarkerType type = MarkerType.BUBBLE;
                 // With VIEW_MODE on, a rendered bubble is used where possible. When no bubble can
@@ -554,7 +554,7 @@ public class OverlayLoader extends Thread {
      * @param groupId ID der Gruppe
      * @param request Anfrage für die Gruppe
      */
-    private Vector<LocationItem> loadGroupItems(String groupId, SearchRequestConfig request) {
+    private Vector<Location2> loadGroupItems(String groupId, SearchRequestConfig request) {
 
         List<LocationGroup> groups = config.getMobilityMap().getLocationGroup();
         Iterator<LocationGroup> iterator = groups.iterator();
@@ -564,7 +564,7 @@ public class OverlayLoader extends Thread {
             // loader is interrupted, no group matches and an empty list is returned.
             if (!TextUtils.isEmpty(group.getAlternativeProvider()) && !this.isInterrupted() && group.getId().equals(groupId)) {
                 ItemProvider alternativeProvider = ProviderRegistry.getInstance().getProvider(group.getAlternativeProvider());
-                List<LocationItem> result = null;
+                List<Location2> result = null;
 
                 if (alternativeProvider != null) {
                     result = alternativeProvider.loadItems(context, request);
@@ -574,15 +574,15 @@ public class OverlayLoader extends Thread {
                     continue;
                 }
 
-                return result != null ? new Vector<>(result) : new Vector<LocationItem>();
+                return result != null ? new Vector<>(result) : new Vector<Location2>();
             } else if (!TextUtils.isEmpty(group.getUrl()) && !this.isInterrupted() && group.getId().equals(groupId)) {
                 ItemProvider alternativeProvider = new UrlTemplateItemProvider(group.getUrl());
                 // URL templates need a box. In center/radius mode the box is derived before the
                 // call.
                 ensureBounds(request);
 
-                List<LocationItem> result = alternativeProvider.loadItems(context, request);
-                return result != null ? new Vector<>(result) : new Vector<LocationItem>();
+                List<Location2> result = alternativeProvider.loadItems(context, request);
+                return result != null ? new Vector<>(result) : new Vector<Location2>();
             }
         }
 

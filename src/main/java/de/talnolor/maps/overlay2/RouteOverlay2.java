@@ -167,7 +167,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 			}
 
 			final RouteOverlay route = new RouteOverlay(segment.getPoints(), color1, color2 );
-			route.setLineStyle(segment.getInfo().getLineStyle() ==  LineStyle.DOTTED ? PolylineStyles.Pattern.DOTTED : PolylineStyles.Pattern.SOLID);
+			route.setLineStyle(segment.getInfo().getLineStyle() ==  LineStyle.DOTTED ? PolylineStyles.LineStyle.DOTTED : PolylineStyles.LineStyle.SOLID);
 			route.setOpacity(segment.getInfo().getOpacity());
 			vectorToAddTo.add(route);
 		}
@@ -250,7 +250,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 		
 		// Only a DOTTED to-info id changes the pattern; anything else stays at the default.
 		if(con.getToInfo().getId() == LineStyle.DOTTED){
-			line.setLineStyle(PolylineStyles.Pattern.DOTTED);
+			line.setLineStyle(PolylineStyles.LineStyle.DOTTED);
 		}
 		
 		vectorToAddTo.add(line);

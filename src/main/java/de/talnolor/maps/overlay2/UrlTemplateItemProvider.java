@@ -13,8 +13,9 @@ import de.talnolor.hci.convert.HciResultConverter;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.request.HttpTransportFactory;
 import de.talnolor.request.UrlBuilder;
-import de.talnolor.hci.support.HciRequestExecutor;
+import de.talnolor.hci.support.GsonProvider;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -41,10 +42,10 @@ public class UrlTemplateItemProvider implements ItemProvider {
 
         // $(z) takes the time offset of the config; corners come from the from and to coordinates.
         String url = urlTemplate.replace("$(z)", "" + config.getTimeOffset())
-                .replace("$(bbox_minx)", "" + config.getFromCoord().getX())
-                .replace("$(bbox_miny)", "" + config.getFromCoord().getY())
-                .replace("$(bbox_maxx)", "" + config.getToCoord().getX())
-                .replace("$(bbox_maxy)", "" + config.getToCoord().getY());
+                .replace("$(bbox_minx)", "" + config.getFromCoord().getLongitudeE6())
+                .replace("$(bbox_miny)", "" + config.getFromCoord().getLatitudeE6())
+                .replace("$(bbox_maxx)", "" + config.getToCoord().getLongitudeE6())
+                .replace("$(bbox_maxy)", "" + config.getToCoord().getLatitudeE6());
 
         url = UrlBuilder.localizeUrl(context, url);
 
@@ -74,9 +75,10 @@ public class UrlTemplateItemProvider implements ItemProvider {
         // Request or parse failure and a null result all give an empty list.
         try {
 
-            HciRequestExecutor req = new HciRequestExecutor(context);
-            HCIResult hciResult = req.execute(HttpTransportFactory.create(context), url,
-                    new EmptyRequestCallback(), TalnolorDataTypes.HttpMethod.GET);
+            // The filled template is fetched as it is (GET) and read as an HCI answer.
+            byte[] answer = HttpTransportFactory.create(context).request(url, null, TalnolorDataTypes.HttpMethod.GET);
+            HCIResult hciResult = answer == null ? null
+                    : GsonProvider.createGson().fromJson(new String(answer, StandardCharsets.UTF_8), HCIResult.class);
 
             if (hciResult != null) {
                 HciResultConverter conv = new HciResultConverter();

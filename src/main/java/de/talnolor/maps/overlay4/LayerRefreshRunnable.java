@@ -15,7 +15,7 @@ class LayerRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (TextUtils.isEmpty(owner.layerId)) {
-            owner.screen.removeOverlay(owner);
+            owner.screen.hideRoute(owner);
         } else {
             owner.screen.showRoute(owner);
         }

@@ -27,7 +27,7 @@ class ShowLayerTask implements Runnable {
         // The bounds polygon is applied even when the layer was suppressed as pending.
         if (owner.bounds != null) {
             MapOptions options = new MapOptions().setPolygons(owner.bounds);
-            owner.mapScreen.applyMapOptions(options);
+            owner.mapScreen.animateToBounds(options);
         }
     }
 }

@@ -109,16 +109,16 @@ public class PositionMarker extends BaseMarker {
         // unselected.
         p_selected = p_selected && marker != null;
         if (marker != null) {
-            marker.setHighlightIcon(highlightIcon);
+            marker.setRotatedIcon(highlightIcon);
             if (p_selected) {
                 if (cachedIcon == null) {
                     // The halo bitmap is built once per selection and reused; deselecting clears
                     // it so the next selection renders it again from the current icon.
                     cachedIcon = MapBubbleRenderer.addHalo(c, icon);
                 }
-                marker.setHaloIcon(cachedIcon);
+                marker.setUnrotatedIcon(cachedIcon);
             } else {
-                marker.setHaloIcon((Bitmap) null);
+                marker.setUnrotatedIcon((Bitmap) null);
                 cachedIcon = null;
             }
         }

@@ -60,8 +60,11 @@ public class FittedMapElement extends ConfiguredMapElement {
     private GeoPoint[] computeBounds(MapView mapView) {
         if (mapView.getWidth() > 0 && mapView.getHeight() > 0) {
             GeoPoint center = mapView.getMapCenter();
-            int width = mapView.getVisibleArea().getWidthE6();
-            int height = mapView.getVisibleArea().getHeightE6();
+            // The visible span comes from the geo points at the view's corners.
+            GeoPoint topLeft = mapView.fromPixels(0, 0);
+            GeoPoint bottomRight = mapView.fromPixels(mapView.getWidth(), mapView.getHeight());
+            int width = Math.abs(bottomRight.getLongitudeE6() - topLeft.getLongitudeE6());
+            int height = Math.abs(topLeft.getLatitudeE6() - bottomRight.getLatitudeE6());
 
             return new GeoPoint[] {
                     new GeoPoint(
