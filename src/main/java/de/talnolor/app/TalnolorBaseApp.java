@@ -863,7 +863,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         Location2 loc = new Location2("QR-Code");
         loc.setType(99);
         req.setStartLocation(loc);
-        req.setQrCode(code);
+        req.setStationBoardUrl(code);
         if (!screenStacks.containsKey("departure")) {
             createStack("departure");
         }
@@ -1791,6 +1791,17 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         }
     }
 
+    /**
+     * The refresh of both the navigator and the map controller: title and navigation, then the
+     * tablet's stack display.
+     */
+    @Override
+    public void refresh() {
+        refreshNavigation();
+        clear();
+    }
+
+    @Override
     public void refreshNavigation() {
         if (getPreviousTag() == null) return;
         AppUtils.runOnUiThreadAndWait(new NavigationTitleUpdater(this));
@@ -1957,6 +1968,11 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     @Override
     public boolean isMapVisible() {
         return AppUtils.sDebugMode && !tabletLayoutManager.isContentFullscreen();
+    }
+
+    @Override
+    public boolean isPageShown() {
+        return AppUtils.sDebugMode && tabletLayoutManager.isOverlayShown();
     }
 
     @Override
