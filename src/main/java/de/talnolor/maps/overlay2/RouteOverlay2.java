@@ -223,7 +223,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 	 */
 	void addRouteSection(Connection2 con, Vector<RouteOverlay> vectorToAddTo) {
 		final List<GeoPoint> points = new ArrayList<GeoPoint>();
-		points.add(con.getFrom().getLocation().getGeoPoint());
+		points.add(con.getFrom().getLocation().getCoordinates());
 
 		if(con instanceof MultiConnection) {
 			final MultiConnection mc = (MultiConnection)con;
@@ -231,12 +231,12 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 			// This loop skips index 0 and the last stop, because the from and to points are added
 			// separately. With fewer than three stops nothing is added.
 			for(int i = 1; i < mc.getStopCount() - 1; i++) {
-				final Location2 loc = mc.getStop(i).getLocation();
-				points.add(loc.getGeoPoint());
+				final Location2 loc = mc.getStopAt(i).getLocation();
+				points.add(loc.getCoordinates());
 			}
 		}
 
-		points.add(con.getTo().getLocation().getGeoPoint());
+		points.add(con.getTo().getLocation().getCoordinates());
 
 		ProductPresentation prodPresentation = new ProductPresentation(context, con);
 		final int linewidth= prodPresentation.getLineWidth();
