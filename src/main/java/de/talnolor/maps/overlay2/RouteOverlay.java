@@ -68,19 +68,19 @@ public class RouteOverlay extends RouteOverlay2 {
                 IvGisStop stop = (IvGisStop) sec;
                 // Each trip segment of a stop's coordinate gets its own line, red unless the
                 // segment info supplies a non-zero color.
-                if (stop.getCoordinate() != null && stop.getCoordinate().getTrip() != null) {
-                    for (TripSegment tripSegment : stop.getCoordinate().getTrip().getSegments()) {
+                if (stop.getCoordinate() != null && stop.getCoordinate().getProvider() != null) {
+                    for (TripSegment tripSegment : stop.getCoordinate().getProvider().getSegments()) {
                         int color = Color.RED;
                         ChangeSummary info = tripSegment.getInfo();
                         if (info != null) {
-                            if (info.getColor() != 0) {
-                                color = info.getColor();
+                            if (info.getBackgroundColor() != 0) {
+                                color = info.getBackgroundColor();
                             }
                         }
 
                         de.talnolor.maps.RouteOverlay routeOverlay = new de.talnolor.maps.RouteOverlay(tripSegment.getPoints(), color, 0);
                         if (info != null) {
-                            routeOverlay.setLineStyle(info.getRouteLineStyle());
+                            routeOverlay.setLineStyle(info.getLineStyle() == de.talnolor.data.TalnolorDataTypes.LineStyle.DOTTED ? de.talnolor.maps.overlay5.PolylineStyles.LineStyle.DOTTED : de.talnolor.maps.overlay5.PolylineStyles.LineStyle.SOLID);
                         }
                         segments.add(routeOverlay);
                     }
@@ -162,7 +162,7 @@ public class RouteOverlay extends RouteOverlay2 {
 
             // no marker was added for the first trip segment, so add the marker for the section itself
             if (this.hasProductMarker() && !rollupFirst) {
-                mums.add(new MapMarker(section.getFrom().getId(), createBitmap(section, i), (i == 0) ? MarkerType.START : MarkerType.NORMAL).setSelected(true));
+                mums.add(new MapMarker(section.getFrom().getLocation(), createBitmap(section, i), (i == 0) ? MarkerType.START : MarkerType.NORMAL).setSelected(true));
             }
 
             if (section instanceof MultiConnection) {
@@ -181,7 +181,7 @@ public class RouteOverlay extends RouteOverlay2 {
             } else if (section instanceof IvGisStop) {
                 IvGisStop sec = (IvGisStop) section;
                 if (sec.getCoordinate() != null) {
-                    for (Location2 t : sec.getCoordinate().getStops()) {
+                    for (Location2 t : sec.getCoordinate().getItems()) {
                         // icon scale is 14
                         LocationDrawableFactory markerDrawableFactory = new LocationDrawableFactory(context, t);
                         // Stop drawings are rendered at icon scale 14 then shrunk to the
@@ -210,7 +210,7 @@ public class RouteOverlay extends RouteOverlay2 {
             }
 
             destinationHeight = markerDrawable.getHeight();
-            mums.add(new MapMarker(route.getPartAt(route.getPartCount() - 1).getTo().getId(),
+            mums.add(new MapMarker(route.getPartAt(route.getPartCount() - 1).getTo().getLocation(),
                     markerDrawable, MarkerType.DESTINATION).setSelected(true));
         }
 
