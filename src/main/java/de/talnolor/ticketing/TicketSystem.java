@@ -58,4 +58,12 @@ public abstract class TicketSystem {
     public void reset() {
         // nop
     }
+
+    /**
+     * Opens the ticket system at the given page (0 is its start page); a system with screens of
+     * its own overrides this, by default nothing happens.
+     */
+    public void open(int page) {
+        // nop
+    }
 }

@@ -47,6 +47,13 @@ public abstract class BasePushSync {
         new Thread(new PushReregisterTask(this, cb, id)).start();
     }
 
+    /**
+     * Removes the subscription on the server and then locally, as reregister does.
+     */
+    public final void removeSubscription(String id, SyncCallback cb) {
+        reregister(id, cb);
+    }
+
     boolean shouldSync() {
         KeyValueStore s = Storage.open("pushSyncMap");
         String lastTimestamp = s.getString("pushSyncLastTimestamp");

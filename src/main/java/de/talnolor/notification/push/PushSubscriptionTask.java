@@ -29,6 +29,17 @@ public class PushSubscriptionTask implements Runnable {
         this.cancellation = sig;
     }
 
+    public static PushSubscriptionTask create(Context context, HttpTransport sig) {
+        return new PushSubscriptionTask(context, sig);
+    }
+
+    /**
+     * Removes the stored subscription with this id from the push service and then locally.
+     */
+    public void unsubscribe(String id, SyncCallback sh) {
+        PushSyncFactory.create(context, cancellation).reregister(id, sh);
+    }
+
     @Override
     public void run() {
         // An early return here invokes no callback at all.

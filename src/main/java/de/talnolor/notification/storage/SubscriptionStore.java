@@ -251,6 +251,14 @@ public class SubscriptionStore {
 	}
 
 	/**
+	 * The stored subscription matching the connection (as findSubscriptionId finds it), or null.
+	 */
+	public synchronized static Trip3 findSubscription(Context context, Connection3 connection) {
+		String strKey = findSubscriptionId(context, connection);
+		return strKey != null ? loadSubscription(context, strKey) : null;
+	}
+
+	/**
 	 * Check if the given journey descriptor already exists as another subscription.
 	 *
 	 * @param context
