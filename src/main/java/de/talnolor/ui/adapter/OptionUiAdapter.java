@@ -39,7 +39,7 @@ import de.talnolor.utils.DrawableUtils;
 import de.talnolor.utils.TextUtils2;
 import de.talnolor.utils.ViewHelper;
 import de.talnolor.utils.options.OptionDescriptions;
-import de.talnolor.utils.OptionTextUtils;
+import de.talnolor.utils.options.OptionUiDefinitions;
 
 import java.util.List;
 
@@ -186,13 +186,13 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     protected void applyDefinition(OptionUiDefinition definition, RP params) {
         switch (definition.getType()) {
             case OPTION:
-                params.resetOption(((OptionUiElement) definition).getOptionKey());
+                params.removeOption(((OptionUiElement) definition).getOptionKey());
                 break;
             case GROUP:
                 applyGroup((OptionUiGroup) definition, params);
                 break;
             case PRODUCTS:
-                params.resetProducts();
+                params.resetProductsField();
                 break;
         }
     }
@@ -200,7 +200,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     private void addInfoBar(ViewGroup parent, OptionUiGroup group) {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.haf_option_info_bar, parent, false);
 
-        String name = OptionTextUtils.getDefinitionName(context, group);
+        String name = OptionUiDefinitions.getDefinitionName(context, group);
         ViewHelper.setTextOrHide(layout.findViewById(de.talnolor.common.R.id.text_option_header), name);
 
         if (!TextUtils.isEmpty(group.getUrl()) && optionInfoListener != null) {
@@ -230,7 +230,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
 
     private void addSubScreenButton(ViewGroup parent, OptionUiGroup group) {
         ComplexButton optionsButton = (ComplexButton) LayoutInflater.from(context).inflate(R.layout.haf_option_complex_button, parent, false);
-        String definitionName = OptionTextUtils.getDefinitionName(context, group);
+        String definitionName = OptionUiDefinitions.getDefinitionName(context, group);
         optionsButton.setTitleText(definitionName);
 
         if (subScreenListener != null) {
@@ -261,7 +261,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         if (params == null) return;
         // Only a BoolRequestOption can back a checkbox, because updateCheckBox casts the value to
         // Boolean.
-        if (!(params.getRequestOptions().get(definition.getOptionKey()) instanceof BoolRequestOption)) return;
+        if (!(params.createOptionMap().get(definition.getOptionKey()) instanceof BoolRequestOption)) return;
 
         CheckBox checkBox;
         View parentLayout;
@@ -272,7 +272,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
             parentLayout = LayoutInflater.from(context).inflate(R.layout.haf_option_icon_checkbox, parent, false);
             checkBox = parentLayout.findViewById(de.talnolor.common.R.id.check_my_checkbox);
             ImageView productIcon = parentLayout.findViewById(de.talnolor.common.R.id.image_product_icon);
-            Drawable drawable = DrawableUtils.getDrawableById(context, definition.getIconId());
+            Drawable drawable = DrawableUtils.getDrawableByName(context, definition.getIconId());
             productIcon.setImageDrawable(drawable);
         }
 
@@ -281,7 +281,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     }
 
     private void setupCheckBox(OptionUiElement definition, CheckBox checkBox) {
-        checkBox.setText(OptionTextUtils.getDefinitionName(context, definition));
+        checkBox.setText(OptionUiDefinitions.getDefinitionName(context, definition));
         checkBox.setOnClickListener(v -> onCheckBoxClicked(definition, checkBox, v));
         requestData.observe(lifecycleOwner, updatedParams -> updateCheckBox(checkBox, definition, updatedParams));
         // Gives each checkbox a fresh id, since several checkboxes come from the same layout and
@@ -304,13 +304,13 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     private static void updateCheckBox(CheckBox checkBox, OptionUiElement definition, RequestParams updatedParams) {
         if (updatedParams == null) return;
         ViewHelper.setVisibleOrGone(checkBox, definition.isVisible(updatedParams));
-        Object value = updatedParams.getOptionValue(definition.getOptionKey());
+        Object value = updatedParams.getOption(definition.getOptionKey());
         // A missing value shows as unchecked.
         checkBox.setChecked(value != null && ((Boolean) value));
     }
 
     private void addMenu(ViewGroup parent, OptionUiElement definition) {
-        EnumerableRequestOption option = OptionTextUtils.getEnumOption(requestData.getValue(), definition.getOptionKey());
+        EnumerableRequestOption option = OptionUiDefinitions.getEnumOption(requestData.getValue(), definition.getOptionKey());
         if (option == null) return;
 
         // A value with no description text cannot be shown, so the menu is skipped. There may be
@@ -323,7 +323,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         }
 
         ComplexButton optionsButton = (ComplexButton) LayoutInflater.from(context).inflate(R.layout.haf_option_complex_button, parent, false);
-        String definitionName = OptionTextUtils.getDefinitionName(context, definition);
+        String definitionName = OptionUiDefinitions.getDefinitionName(context, definition);
         String[] valueTexts = new String[definition.getValueDescriptions().length];
         for (int i = 0; i < valueTexts.length; i++) {
             // Falls back to the value's toString when the description resource does not resolve.
@@ -341,7 +341,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         RP params = requestData.getValue();
         // -1 preselects no item in the single-choice list.
-        int checkedIndex = params != null ? option.getValueOrdinal(params.getOptionValue(option.getKey())) : -1;
+        int checkedIndex = params != null ? option.getValueOrdinal(params.getOption(option.getKey())) : -1;
         builder.setTitle(definitionName).setSingleChoiceItems(valueTexts, checkedIndex, (dialog, which) -> onMenuItemSelected(option, dialog, which));
         (AppUtils.sDebugMode ? DialogHelper.show(builder, definitionName) : builder.create()).show();
     }
@@ -361,7 +361,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
                                          String[] valueTexts, RequestParams updatedParams) {
         if (updatedParams == null) return;
         ViewHelper.setVisibleOrGone(optionsButton, definition.isVisible(updatedParams));
-        int value = option.getValueOrdinal(updatedParams.getOptionValue(option.getKey()));
+        int value = option.getValueOrdinal(updatedParams.getOption(option.getKey()));
         // An ordinal below 0 means the value is not in the list, so the previous summary is kept.
         if (value >= 0) {
             optionsButton.setSummaryText(valueTexts[value]);
@@ -373,7 +373,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         if (option == null) return;
 
         DetailedSeekBar seekBar = (DetailedSeekBar) LayoutInflater.from(context).inflate(R.layout.haf_option_seekbar, parent, false);
-        seekBar.setTitle(OptionTextUtils.getDefinitionName(context, definition));
+        seekBar.setTitle(OptionUiDefinitions.getDefinitionName(context, definition));
 
         // The seek bar runs from 0 to max-min, so progress is an offset from the minimum. For
         // example, with a range of 100..2000 the bar runs 0..1900, and progress 400 means 500.
@@ -391,7 +391,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     private void updateSlider(DetailedSeekBar seekBar, OptionUiElement definition, IntRequestOption option, RequestParams updatedParams) {
         if (updatedParams == null) return;
         ViewHelper.setVisibleOrGone(seekBar, definition.isVisible(updatedParams));
-        Integer value = (Integer) updatedParams.getOptionValue(option.getKey());
+        Integer value = (Integer) updatedParams.getOption(option.getKey());
         if (value != null) {
             // Sets progress only when it differs, so the listener does not write the same value
             // back again.
@@ -406,7 +406,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     @Nullable
     private IntRequestOption findIntOption(@Nullable RP params, String key) {
         if (params != null) {
-            RequestOption requestOption = (RequestOption) params.getRequestOptions().get(key);
+            RequestOption requestOption = (RequestOption) params.createOptionMap().get(key);
             if (!(requestOption instanceof IntRequestOption)) return null;
             IntRequestOption intOption = (IntRequestOption) requestOption;
             // A slider needs both bounds, so an option without them is skipped.
@@ -433,7 +433,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     }
 
     protected int getProductMask(RP params) {
-        String selectedProductMask = params.getProductSelection();
+        String selectedProductMask = params.getProductsField();
         // The stored selection is a reversed binary string. An empty selection or all-zero bits
         // parse to 0.
         int selectedProducts = TextUtils2.parseReversedBinary(selectedProductMask);
@@ -451,7 +451,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         public void selectIndex(int index) {
             // index here is the full product bitmask, not a position. Fails if params are null.
             RP params = getParams();
-            params.setProductSelection(TextUtils2.toReversedBinaryString(index));
+            params.setProductsField(TextUtils2.toReversedBinaryString(index));
             setParams(params);
         }
     }
