@@ -151,10 +151,24 @@ public class LocationSearchFragment extends BaseFragment {
 
     boolean isLoading;
 
+    private final SearchResultListener resultListener;
+    /**
+     * Set once the automatic nearby stations search has been started, so it runs only once.
+     */
+    private boolean autoSearchStarted;
+
     private LocationSearchFragment(Builder builder) {
         params = builder.params;
         adapter = builder.adapterBuilder.build();
-        adapter.setClickListener(new SearchResultListener());
+        resultListener = new SearchResultListener();
+        adapter.setClickListener(resultListener);
+    }
+
+    /**
+     * Radius in metres for the nearby stations search, 0 when not set.
+     */
+    int getSearchRadius() {
+        return params.searchRadius;
     }
 
     @Override
@@ -441,6 +455,20 @@ public class LocationSearchFragment extends BaseFragment {
         resetIfEmpty();
         requestLocationOnce();
         showPermissionDialog();
+        startAutoSearch();
+    }
+
+    /**
+     * With auto search the stations around the current position are searched right away, as if
+     * the "stations nearby" entry had been picked.
+     */
+    private void startAutoSearch() {
+        if (params.autoSearch && !autoSearchStarted) {
+            autoSearchStarted = true;
+            Location2 nearby = new Location2(getContext().getString(de.talnolor.common.R.string.haf_locationadapter_nearby_location));
+            nearby.setType(96);
+            resultListener.onItemClick(nearby, -1);
+        }
     }
 
     private void showPermissionDialog() {

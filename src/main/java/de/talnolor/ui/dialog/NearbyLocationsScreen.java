@@ -46,6 +46,10 @@ public class NearbyLocationsScreen extends BaseFragment {
     private ViewGroup rootView;
     Location2 location;
     int searchFlags = 2;
+    /**
+     * Search radius in metres handed to the search; -1 leaves it to the server.
+     */
+    int maxDistance = -1;
 
     public NearbyLocationsScreen(AppAccessor appAccessor, BaseFragment backTarget, Location2 location, de.talnolor.connection.callback.RequestListener selectionCallback) {
         super(appAccessor);
@@ -190,7 +194,7 @@ public class NearbyLocationsScreen extends BaseFragment {
             request.setCoordinates(location.getCoordinates(), null);
             // A max distance of -1 is passed to the search as is; its meaning is defined by the
             // request.
-            request.setMaxAlternatives(-1);
+            request.setMaxAlternatives(maxDistance);
             request.setDirectOnly(false);
             locations = TripRequests.requestMulti(getContext(), HttpTransportFactory.create(getContext()), callback, request);
             // A null result posts nothing; errors reach the user through the callback instead.

@@ -17,8 +17,12 @@ class ResultSelectionRunnable implements Runnable {
         LocationSearchFragment fragment = callback.listener.getFragment();
 
         // Opens nearby locations for the fetched position.
+        NearbyLocationsScreen nearby = new NearbyLocationsScreen(fragment.talnolorContext, fragment, location, fragment.new ResultCallback());
+        if (fragment.getSearchRadius() > 0) {
+            nearby.maxDistance = fragment.getSearchRadius();
+        }
         fragment.getViewNavigator().replaceAt(
-                new NearbyLocationsScreen(fragment.talnolorContext, fragment, location, fragment.new ResultCallback()),
+                nearby,
                 fragment,
                 7
         );
