@@ -31,6 +31,7 @@ public class CustomListView extends LinearLayout {
     private CustomListAdapter adapter = null;
 
     private boolean itemClicksDisabled = false;
+    private boolean expanded;
     private OnItemClickListener onItemClickListener = null;
 
     private boolean hasLongClickListener = false;
@@ -226,6 +227,23 @@ public class CustomListView extends LinearLayout {
         }
 
         requestUpdate();
+    }
+
+    /**
+     * An expanded list takes the height of all its items even where its parent limits the height
+     * (for example inside a scroll view).
+     */
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (expanded) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public CustomListAdapter getAdapter() {
