@@ -180,7 +180,7 @@ public class IVNavigationLineView extends GridLayout {
             }
         }
         if (perlView != null) {
-            perlView.setLineStyle(navigationTrack.getLineStyleInfo().getLineStyle());
+            perlView.setLineStyle(navigationTrack.getFromInfo().getLineStyle());
             perlView.setColor(colorIndex);
         }
     }
