@@ -385,7 +385,7 @@ public class ConnectionView extends RelativeLayout {
         }
 
         if (dayChangeText != null) {
-            int lastStop = connection.getLastPart().getStop();
+            int lastStop = connection.getLastPart().getMinutesDelay();
             // minutes of 60 and more carry over into the hour digits
             int hourCarry = lastStop % 100 / 60;
             // Integer division by 2400 counts the whole days passed. Any result of 0 or below
@@ -511,7 +511,7 @@ public class ConnectionView extends RelativeLayout {
     private String getDateText() {
         return DisplayFormatter.formatDateWithStyle(getContext(),
                 new TalnolorDateTime(connection.getStart().getDayNumber(), connection
-                        .getFirstPart().getFromInfo()), true, DisplayFormatter.DateStyle.NORMAL);
+                        .getFirstPart().getDuration()), true, DisplayFormatter.DateStyle.NORMAL);
     }
 
     private boolean hasAttrHint() {
