@@ -84,7 +84,8 @@ public class NearbyLocationsFragment extends NearbyLocationsScreen {
     }
 
     /**
-     * Searches around the origin; no device position and so no location permission is needed.
+     * Searches around the origin, or by its name when it has no coordinates; no device position and
+     * so no location permission is needed.
      */
     @Override
     public void hideProgress() {
@@ -92,6 +93,10 @@ public class NearbyLocationsFragment extends NearbyLocationsScreen {
         if (hasFixedResults || location == null) {
             setRefreshing(false);
             return;
+        }
+        if (location.getCoordX() == 0 && location.getCoordY() == 0) {
+            // an origin known only by its name (an address, free text): its matches are listed
+            searchFlags = 0;
         }
         setRefreshing(true);
         observeOffline();
