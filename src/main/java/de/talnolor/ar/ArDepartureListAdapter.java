@@ -72,7 +72,7 @@ public class ArDepartureListAdapter implements ListAdapter {
         TextView depLine = (TextView) view.findViewById(R.id.dep_line);
         TextView depDirection = (TextView) view.findViewById(R.id.dep_direction);
 
-        depTime.setText(DisplayFormatter.formatTimeOnly(context, new TalnolorDateTime(rl.getStart().getDate(), rl.getPart().getMinutesDelay())));
+        depTime.setText(DisplayFormatter.formatTimeOnly(context, new TalnolorDateTime(rl.getStart().getDayNumber(), rl.getPart().getMinutesDelay())));
 
         // The delay is realtime minus scheduled, in the units those times use. Negative values
         // show nothing and 0 shows "+0". For example, 1205 against 1200 shows "+5".

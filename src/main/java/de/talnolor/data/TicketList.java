@@ -26,6 +26,19 @@ public class TicketList {
         return messages;
     }
 
+    /**
+     * The entries of getMessages that are indoor levels, in their order.
+     */
+    public List<de.talnolor.maps.pojo.IndoorLevel> getLevels() {
+        List<de.talnolor.maps.pojo.IndoorLevel> levels = new ArrayList<>();
+        for (DataView message : getMessages()) {
+            if (message instanceof de.talnolor.maps.pojo.IndoorLevel) {
+                levels.add((de.talnolor.maps.pojo.IndoorLevel) message);
+            }
+        }
+        return levels;
+    }
+
     private ArrayList<DataView> collectMessages(TimetableGroup journey) {
         ArrayList<DataView> messages = new ArrayList<>(journey.getRows().size());
         for (TimetableRow row : journey.getRows()) {

@@ -497,6 +497,13 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         return realtimeMode;
     }
 
+    /**
+     * True asks for realtime data (default mode), false for scheduled data only.
+     */
+    public void setRealtime(boolean realtime) {
+        realtimeMode = realtime ? TalnolorDataTypes.RealtimeMode.DEFAULT : TalnolorDataTypes.RealtimeMode.NO_REALTIME;
+    }
+
     public boolean isPlainRequest() {
         // Plain only with no baim filter and no bicycle option.
         if (findOption("baim") != null) {

@@ -92,4 +92,15 @@ public interface MapControl {
     void setIndoorEnabled(boolean enabled);
 
     Fragment getHostActivity();
+
+    void setGesturesEnabled(boolean enabled);
+
+    void setPannable(boolean pannable);
+
+    void setZoomable(boolean zoomable);
+
+    /**
+     * Whether this map shows the newer location flyout (with selected index).
+     */
+    boolean hasLocationFlyout();
 }

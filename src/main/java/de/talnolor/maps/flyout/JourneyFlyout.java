@@ -115,7 +115,7 @@ public class JourneyFlyout extends MapFlyoutContent {
             name.setMaxLines(2);
         }
         if (name != null && journeyItem != null) {
-            name.setText(DisplayFormatter.buildTripText(host.getContext2(), journeyItem.getStation(), true));
+            name.setText(DisplayFormatter.buildDirectionTextForRoute(host.getContext2(), journeyItem.getStation(), true));
             name.setContentDescription(context.getResources().getString(de.talnolor.common.R.string.haf_descr_map_livemap_flyout_journey,
                     journeyItem.getStation().getLineName(), journeyItem.getStation().getDirection()));
         }
@@ -459,7 +459,7 @@ public class JourneyFlyout extends MapFlyoutContent {
         highlighted = !highlighted;
         if (liveRoute == null && !loadingRoute && highlighted) {
             // get route from callback and add once loaded
-            DefaultTaskFactory.getInstance(host.getContext2()).createLocationTask(journeyItem.getStation().getLocationRef(),
+            DefaultTaskFactory.getInstance(host.getContext2()).createLocationTask(journeyItem.getStation().getPrice(),
                     new JourneyCallback()).execute();
             loadingRoute = true;
         } else if (liveRoute != null && !highlighted) {

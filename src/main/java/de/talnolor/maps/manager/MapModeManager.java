@@ -200,15 +200,15 @@ public class MapModeManager {
     }
 
     public boolean isArAvailable() {
-        return mapComponent.isArAvailable();
+        return modeState.isArEnabled();
     }
 
     public boolean isListAvailable() {
-        return mapComponent.isListAvailable();
+        return modeState.hasListModes();
     }
 
     public void refreshMapContent() {
-        mapComponent.refreshMapContent();
+        mapComponent.recenterOnCameraPosition();
     }
 
     /**

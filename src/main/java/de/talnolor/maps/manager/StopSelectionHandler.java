@@ -103,7 +103,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
      * route, or a trip with no overlay.
      */
     private ProductMarker findStopMarker(Trip2 trip) {
-        if (trip != null && trip.getRoute() != null) {
+        if (trip != null && trip.getPrice() != null) {
             MapOverlay overlay = manager.liveMarkers.get(manager.buildKey(trip));
             if (overlay != null) {
                 return overlay.getProvider();
@@ -184,7 +184,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
             Map<String, String> entry = new HashMap<>();
             // SimpleAdapter binds the resource id as a string, which it resolves as an image
             // resource for the icon view.
-            entry.put("img", "" + ProductPresentation.forIndex(manager.activity.getContext2(), trip.getProductIndex()).iconRes());
+            entry.put("img", "" + ProductPresentation.forIndex(manager.activity.getContext2(), trip.getProductClass()).iconRes());
             entry.put("txt", "" + trip.getLineName());
             data.add(entry);
         }

@@ -68,8 +68,8 @@ public class RouteOverlay extends RouteOverlay2 {
                 IvGisStop stop = (IvGisStop) sec;
                 // Each trip segment of a stop's coordinate gets its own line, red unless the
                 // segment info supplies a non-zero color.
-                if (stop.getCoordinate() != null && stop.getCoordinate().getTrip() != null) {
-                    for (TripSegment tripSegment : stop.getCoordinate().getTrip().getSegments()) {
+                if (stop.getCoordinate() != null && stop.getCoordinate().getProvider() != null) {
+                    for (TripSegment tripSegment : stop.getCoordinate().getProvider().getSegments()) {
                         int color = Color.RED;
                         ChangeSummary info = tripSegment.getInfo();
                         if (info != null) {
@@ -150,7 +150,7 @@ public class RouteOverlay extends RouteOverlay2 {
                         // START; e.g. part 1 segment 0 and part 0 segment 1 both give 1.
                         position = i + j;
                         MapMarker marker = new MapMarker(fromLoc, createBitmap(tripSegment.getInfo().getFrom(), position), position == 0 ? MarkerType.START : MarkerType.NORMAL)
-                                .setScale(tripSegment.getInfo().getFrom().getScale())
+                                .setScale(fromLoc.getScaleFactor())
                                 .setSelected(true);
                         mums.add(marker);
                         if (j == 0) {
@@ -181,7 +181,7 @@ public class RouteOverlay extends RouteOverlay2 {
             } else if (section instanceof IvGisStop) {
                 IvGisStop sec = (IvGisStop) section;
                 if (sec.getCoordinate() != null) {
-                    for (Location2 t : sec.getCoordinate().getStops()) {
+                    for (Location2 t : sec.getCoordinate().getItems()) {
                         // icon scale is 14
                         LocationDrawableFactory markerDrawableFactory = new LocationDrawableFactory(context, t);
                         // Stop drawings are rendered at icon scale 14 then shrunk to the

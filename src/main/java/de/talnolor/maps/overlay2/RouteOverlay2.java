@@ -231,7 +231,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 			// This loop skips index 0 and the last stop, because the from and to points are added
 			// separately. With fewer than three stops nothing is added.
 			for(int i = 1; i < mc.getStopCount() - 1; i++) {
-				final Location2 loc = mc.getStop(i).getLocation();
+				final Location2 loc = mc.getStopAt(i).getLocation();
 				points.add(loc.getCoordinates());
 			}
 		}

@@ -60,7 +60,7 @@ public class TripOverlay extends RouteOverlay2 {
                         && tripSegment.getInfo().getFrom() != null
                         && fromLoc != null) {
                     MapMarker marker = new MapMarker(fromLoc, createSegmentBitmap(tripSegment.getInfo().getFrom()), j == 0 ? MarkerType.START : MarkerType.NORMAL)
-                            .setScale(tripSegment.getInfo().getFrom().getScale());
+                            .setScale(fromLoc.getScaleFactor());
                     markers.add(marker);
 
                     if (j == 0) {

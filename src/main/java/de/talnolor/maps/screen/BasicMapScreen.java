@@ -330,7 +330,7 @@ public class BasicMapScreen extends BaseFragment {
     protected void finalize() throws Throwable {
         super.finalize();
         if (mapView != null) {
-            mapView.destroy();
+            mapView.reloadMap();
         }
     }
 
@@ -511,7 +511,7 @@ public class BasicMapScreen extends BaseFragment {
             locationManager.clearLiveMarkers();
         }
         if (mapView != null && mapConfig.isClearOnDestroy()) {
-            mapView.destroy();
+            mapView.reloadMap();
         }
     }
 
@@ -711,7 +711,7 @@ public class BasicMapScreen extends BaseFragment {
     }
 
     public synchronized void showRoute(MapScreenApi screen) {
-        mapView.dismissTarget(screen);
+        mapView.setScreenApi(screen);
     }
 
     /**

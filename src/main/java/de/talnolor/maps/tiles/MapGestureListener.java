@@ -71,6 +71,9 @@ public class MapGestureListener implements GestureDetector.OnDoubleTapListener, 
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        if (!mapView.isPannable()) {
+            return false;
+        }
         // rotate the axis
         final float[] rotatedPoint = rotatePoint(velocityX, velocityY);
         final float rotatedVelocityX = rotatedPoint[0];
@@ -109,6 +112,9 @@ public class MapGestureListener implements GestureDetector.OnDoubleTapListener, 
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        if (!mapView.isPannable()) {
+            return false;
+        }
         // rotate the axis
         final float[] rotatedPoint = rotatePoint(distanceX, distanceY);
         final float rotatedDistanceX = rotatedPoint[0];

@@ -58,6 +58,8 @@ public class MapView extends FrameLayout {
     private LocationLongPressListener mapLongClickListener;
     private ItemTapListener markerClickListener;
     private ItemSelectionListener infoWindowClickListener;
+    private boolean pannable = true;
+    private boolean zoomable = true;
 
     public MapView(Context context) {
         this(context, null);
@@ -206,6 +208,25 @@ public class MapView extends FrameLayout {
         }
     }
 
+    public void setPannable(boolean pannable) {
+        this.pannable = pannable;
+    }
+
+    public boolean isPannable() {
+        return pannable;
+    }
+
+    /**
+     * Read by the pinch-zoom gesture handler.
+     */
+    public void setZoomable(boolean zoomable) {
+        this.zoomable = zoomable;
+    }
+
+    public boolean isZoomable() {
+        return zoomable;
+    }
+
     public boolean isMapReady() {
         return getWidth() > 0 && getHeight() > 0;
     }
@@ -314,6 +335,9 @@ public class MapView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) {
+            return false;
+        }
         if (mapLongClickListener != null) {
             longPressDetector.handleTouch(event, mapLongClickListener);
         }

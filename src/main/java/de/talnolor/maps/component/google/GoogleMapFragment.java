@@ -1091,6 +1091,39 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     }
 
     @Override
+    public void setGesturesEnabled(boolean enabled) {
+        scrollEnabled = enabled;
+        zoomEnabled = enabled;
+        com.google.android.gms.maps.GoogleMap map = getMap();
+        if (map != null) {
+            map.getUiSettings().setAllGesturesEnabled(enabled);
+        }
+    }
+
+    @Override
+    public void setPannable(boolean pannable) {
+        scrollEnabled = pannable;
+        com.google.android.gms.maps.GoogleMap map = getMap();
+        if (map != null) {
+            map.getUiSettings().setScrollGesturesEnabled(pannable);
+        }
+    }
+
+    @Override
+    public void setZoomable(boolean zoomable) {
+        zoomEnabled = zoomable;
+        com.google.android.gms.maps.GoogleMap map = getMap();
+        if (map != null) {
+            map.getUiSettings().setZoomGesturesEnabled(zoomable);
+        }
+    }
+
+    @Override
+    public boolean hasLocationFlyout() {
+        return false;
+    }
+
+    @Override
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }

@@ -183,6 +183,32 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
+    public void setGesturesEnabled(boolean enabled) {
+        if (mapView != null) {
+            mapView.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public void setPannable(boolean pannable) {
+        if (mapView != null) {
+            mapView.setPannable(pannable);
+        }
+    }
+
+    @Override
+    public void setZoomable(boolean zoomable) {
+        if (mapView != null) {
+            mapView.setZoomable(zoomable);
+        }
+    }
+
+    @Override
+    public boolean hasLocationFlyout() {
+        return true;
+    }
+
+    @Override
     public int getPlayServicesStatus() {
         return 0;
     }
