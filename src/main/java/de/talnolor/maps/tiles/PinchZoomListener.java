@@ -65,7 +65,8 @@ public class PinchZoomListener implements ScaleGestureDetector.OnScaleGestureLis
         this.scaleFactor = 1;
         this.focusX = (int) detector.getFocusX();
         this.focusY = (int) detector.getFocusY();
-        return true;
+        // A map that is not zoomable ignores the pinch.
+        return this.mapView.isZoomable();
     }
 
     @Override

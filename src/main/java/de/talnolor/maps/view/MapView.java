@@ -217,7 +217,7 @@ public class MapView extends FrameLayout {
     }
 
     /**
-     * Read by the pinch-zoom gesture handler.
+     * Read by the pinch-zoom gesture handler (PinchZoomListener).
      */
     public void setZoomable(boolean zoomable) {
         this.zoomable = zoomable;
