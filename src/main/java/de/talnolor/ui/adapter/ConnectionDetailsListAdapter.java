@@ -63,7 +63,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         super(context.getContext2(), connection);
         context4 = context;
         dividersEnabled = this.context.getResources().getBoolean(R.bool.haf_oldlist_dividers_enabled);
-        stickyHeaders = AppConfig.getInstance().isStickyHeadersEnabled();
+        stickyHeaders = AppConfig.getInstance3().isPerlRecoloringEnabled();
 
         // Progress data must be loaded before the views are created, since each stop line
         // registers its perl view with this helper.

@@ -171,7 +171,7 @@ public class ConnectionListAdapter extends ClickableListAdapter {
                 connection,
                 DiagramWidthUtils.computeMaxWidth(dataItem),
                 DiagramWidthUtils.computeMaxDuration(dataItem),
-                request != null && (request.isSotRequest() || !(request.getRequestContext() == null)), false,
+                request != null && (request.isSotRequest() || !(request.getSotContext() == null)), false,
                 "ConnectionOverviewConnection",
                 "ConnectionOverviewConnectionInfo",
                 curveType

@@ -171,7 +171,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
      */
     private int initView() {
         // change if we have a known route
-        if (AppConfig.getInstance3().hasPreferKnownRoutes() && section.isKnownRoute()) {
+        if (AppConfig.getInstance3().hasPreferKnownRoutes() && section.isCancelled()) {
             // Known routes get a fixed color only when the config prefers them.
             return ContextCompat.getColor(context, R.color.haf_perl_known_routes);
         }
@@ -297,7 +297,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
                 else {
                     BaseFragment page = app.getNavigator().createContentPage(true);
                     BasicMapScreen screen = new BasicMapScreen(app, page);
-                    screen.setJourney(journeyData);
+                    screen.showTrip(journeyData);
                     screen.animateToBounds(new MapOptions().setTrafficEnabled(false).setPolygons(coordinates));
                     if (myStop != null) {
                         screen.setSelectedCoordinate(myStop);

@@ -439,7 +439,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         int selectedProducts = TextUtils2.parseReversedBinary(selectedProductMask);
         if (selectedProducts == 0) {
             // no selection stored, use the configured default products
-            selectedProducts = AppConfig.getInstance3().getDefaultProductMask();
+            selectedProducts = params.getType();
         }
         return selectedProducts;
     }

@@ -218,11 +218,10 @@ public class JourneyDetailsScreen extends BaseFragment {
         }
         // Hides the previous overlay first so repeated calls do not stack routes on the map.
         if (mapOverlay != null) {
-            mapScreen.hideRoute(mapOverlay);
+            mapScreen.removeMapObject(mapOverlay);
         }
         if (journey.isRealtime2()) {
-            mapOverlay = mapScreen.createConnectionLoader(journey);
-            mapScreen.addOverlay(mapOverlay,true);
+            mapOverlay = (AbstractMapLoader) mapScreen.showConnection(journey, true);
         }
         // Also true when an older overlay exists and the journey is no longer realtime.
         return mapOverlay != null;
@@ -231,7 +230,7 @@ public class JourneyDetailsScreen extends BaseFragment {
     @Override
     public void setMapScreen(BasicMapScreen mapScreen) {
         if (mapOverlay != null) {
-            mapScreen.hideRoute(mapOverlay);
+            mapScreen.removeMapObject(mapOverlay);
         }
         super.setMapScreen(mapScreen);
     }
@@ -301,8 +300,8 @@ public class JourneyDetailsScreen extends BaseFragment {
         // The map screen and its route loader are built on first use only and then reused.
         if (mapScreen == null) {
             mapScreen = new BasicMapScreen(talnolorContext, this);
-            AbstractMapLoader loader = mapScreen.createConnectionLoader(journey);
-            mapScreen.showRoute(loader);
+            AbstractMapLoader loader = (AbstractMapLoader) mapScreen.showConnection(journey);
+            mapScreen.showMapObject(loader);
         }
         Tracking.trackScreen(getActivity(), "map", new Tracking.Param("type", "routedetails"));
         showFragment(mapScreen, true);
@@ -335,7 +334,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         if (journey  != null) {
             // Refresh is hidden for a realtime, fully loaded journey while offline data is used,
             // and always when no online connection is available.
-            return !(journey.isRealtime2() && journey.getSectionList().isFullyLoaded() && AppConfig
+            return !(journey.isRealtime2() && journey.isComplete() && AppConfig
                     .getInstance3().isOfflineDataUsed()) && AppConfig.getInstance3().isOnlineAvailable();
         }
         return false;

@@ -96,7 +96,7 @@ public class EventDetailsScreen extends BaseFragment {
                 this.event.getTime());
         request.setAllowPartialRefresh(false);
         ConnectionRequestScreen screen = new ConnectionRequestScreen(talnolorContext);
-        screen.setRequest(request);
+        screen.setParams(request);
         talnolorContext.getNavigator().replaceWithTag(screen, null, "connection", 12);
         screen.observeOffline();
     }
@@ -121,14 +121,14 @@ public class EventDetailsScreen extends BaseFragment {
         mapScreen.clearSelectedLocation(mapScreen.getSelectedLocation());
 
         if (detailMapOverlay != null) {
-            mapScreen.hideRoute(detailMapOverlay);
+            mapScreen.removeMapObject(detailMapOverlay);
         }
         detailMapOverlay = null;
 
         if (event != null) {
             ItemCollection dataSource = new EventDetailsDataSource(this);
-            detailMapOverlay = mapScreen.createItemLoader(dataSource);
-            mapScreen.showRoute(detailMapOverlay);
+            detailMapOverlay = (AbstractMapLoader) mapScreen.showItems(dataSource);
+            mapScreen.showMapObject(detailMapOverlay);
         }
         return true;
     }
@@ -144,7 +144,7 @@ public class EventDetailsScreen extends BaseFragment {
     public void setMapScreen(BasicMapScreen mapScreen) {
         // Only the debug path draws on the shared map, so only it removes the overlay.
         if (AppUtils.sDebugMode && this.mapScreen != null && detailMapOverlay != null) {
-            this.mapScreen.hideRoute(detailMapOverlay);
+            this.mapScreen.removeMapObject(detailMapOverlay);
         }
     }
 

@@ -125,8 +125,8 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         // Only in debug mode is the map screen borrowed from the caller, so only then is the
         // overlay removed from it.
         if (AppUtils.sDebugMode && this.mapScreen != null && mapOverlay != null) {
-            this.mapScreen.hideRoute(mapOverlay);
-            this.mapScreen.showEvents((ItemCollection) null);
+            this.mapScreen.removeMapObject(mapOverlay);
+            this.mapScreen.showItems((ItemCollection) null);
         }
     }
 
@@ -242,14 +242,14 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         // the map.
         mapScreen.clearSelectedLocation(mapScreen.getSelectedLocation());
         if (mapOverlay != null) {
-            mapScreen.hideRoute(mapOverlay);
+            mapScreen.removeMapObject(mapOverlay);
         }
         // Cleared even when eventSet is null, so a later call never hides an overlay that was
         // already removed.
         mapOverlay = null;
 
         if (eventSet != null) {
-            mapOverlay = mapScreen.showEvents(eventSet);
+            mapOverlay = (AbstractMapLoader) mapScreen.showItems(eventSet);
             if (triggerRefresh) {
                 mapScreen.refreshSearchButtons();
             }

@@ -48,8 +48,8 @@ public class ConnectionOverviewHeaderView extends ConnectionHeaderView {
     @Override
     protected String getStartStation() {
         // A custom start name takes precedence over the start location's own name.
-        if (connection.getCustomStartName() != null) {
-            return connection.getCustomStartName();
+        if (connection.getStartText() != null) {
+            return connection.getStartText();
         } else {
             return connection.getStartLocation() != null ? connection.getStartLocation().getLabel() : null;
         }
@@ -67,7 +67,7 @@ public class ConnectionOverviewHeaderView extends ConnectionHeaderView {
         ConnectionRequest connection = this.connection;
         // Delay is never shown for a custom start name, nor before a request is set, nor when the
         // button is hidden.
-        return connection != null && connection.getCustomStartName() == null && showButton;
+        return connection != null && connection.getStartText() == null && showButton;
     }
 
     @Override

@@ -309,15 +309,15 @@ public class ConnectionView extends RelativeLayout {
             if (isIvGis) {
                 changesText.setVisibility(View.GONE);
             } else {
-                changesText.setText(getContext().getResources().getString(de.talnolor.common.R.string.haf_changes_short, String.valueOf(connection.getChanges())));
+                changesText.setText(getContext().getResources().getString(de.talnolor.common.R.string.haf_changes_short, String.valueOf(connection.getComfort())));
                 changesText.setVisibility(additionalInfosVisible ? View.VISIBLE : View.GONE);
             }
         }
 
         if (timeWorkText != null) {
             // A negative work time hides the label.
-            if (additionalInfosVisible && connection.getWorkTime() >= 0) {
-                timeWorkText.setText(DisplayFormatter.formatDurationShort(getContext(), connection.getWorkTime()));
+            if (additionalInfosVisible && connection.getChanges() >= 0) {
+                timeWorkText.setText(DisplayFormatter.formatDurationShort(getContext(), connection.getChanges()));
                 timeWorkText.setVisibility(View.VISIBLE);
             } else {
                 timeWorkText.setVisibility(View.GONE);
@@ -337,10 +337,10 @@ public class ConnectionView extends RelativeLayout {
         if (positiveAltitudeText != null) {
             if (additionalInfosVisible && connection.getPartCount() == 1 && connection.getPartAt(0) instanceof IvGisStop) {
                 IvGisStop part = (IvGisStop) connection.getPartAt(0);
-                positiveAltitudeText.setText(DisplayFormatter.formatAltitude(getContext(), part.getPositiveAltitude()));
+                positiveAltitudeText.setText(DisplayFormatter.formatAltitude(getContext(), part.getDistance()));
                 // A negative altitude leaves the label hidden even though its text was set. The
                 // altitude labels appear only for a connection made of exactly one IV part.
-                positiveAltitudeText.setVisibility(part.getPositiveAltitude() >= 0 ? View.VISIBLE : View.GONE);
+                positiveAltitudeText.setVisibility(part.getDistance() >= 0 ? View.VISIBLE : View.GONE);
             } else {
                 positiveAltitudeText.setVisibility(View.GONE);
             }
@@ -349,8 +349,8 @@ public class ConnectionView extends RelativeLayout {
         if (negativeAltitudeText != null) {
             if (additionalInfosVisible && connection.getPartCount() == 1 && connection.getPartAt(0) instanceof IvGisStop) {
                 IvGisStop part = (IvGisStop) connection.getPartAt(0);
-                negativeAltitudeText.setText(DisplayFormatter.formatAltitude(getContext(), part.getNegativeAltitude()));
-                negativeAltitudeText.setVisibility(part.getNegativeAltitude() >= 0 ? View.VISIBLE : View.GONE);
+                negativeAltitudeText.setText(DisplayFormatter.formatAltitude(getContext(), part.getWalkTime()));
+                negativeAltitudeText.setVisibility(part.getWalkTime() >= 0 ? View.VISIBLE : View.GONE);
             } else {
                 negativeAltitudeText.setVisibility(View.GONE);
             }
@@ -366,7 +366,7 @@ public class ConnectionView extends RelativeLayout {
                 if ((part instanceof IvGisStop) && (((IvGisStop) part).getIvGisType() != TalnolorDataTypes.IVGisType.WALK)) {
                     // skip IV parts
                 } else if (part instanceof MultiConnection) {
-                    p += (counter > 0 ? " - " : "") + ((MultiConnection) part).getProductName();
+                    p += (counter > 0 ? " - " : "") + ((MultiConnection) part).getNameText();
                     counter++;
                 }
             }
@@ -375,8 +375,8 @@ public class ConnectionView extends RelativeLayout {
 
         updatePriceText();
 
-        // Hides the label when the connection has no reservation text.
-        ViewHelper.setTextOrHide(knownRouteText, connection.getReservation());
+        // Shows the known-route hint only for a preferred (known) route; otherwise the label is hidden.
+        ViewHelper.setTextOrHide(knownRouteText, connection.isPartial() ? getContext().getString(de.talnolor.common.R.string.haf_connection_known_route) : null);
 
         if (feedbackResultView != null) {
             if (resultFeedbackEnabled) {

@@ -24,7 +24,7 @@ class ProductLineDetachRunnable implements Runnable {
         }
 
         // Clears the click listener first so the removed map keeps no reference to this view.
-        productLineView.previewMapScreen.setOnMapClickListener((View.OnClickListener) null);
+        productLineView.previewMapScreen.setClickListener((View.OnClickListener) null);
         androidx.fragment.app.FragmentManager fm = productLineView.talnolorApp.getActivity2().getSupportFragmentManager();
         // Skips removal while the fragment manager reports that state-changing transactions are
         // not allowed.

@@ -1,6 +1,7 @@
 package de.talnolor.ui.view;
 
 import de.talnolor.data.IvGisStop;
+import de.talnolor.maps.overlay2.AbstractMapLoader;
 import de.talnolor.maps.overlay2.MapLoaderFactory;
 import de.talnolor.maps.overlay2.RouteOverlay;
 
@@ -22,11 +23,11 @@ class ProductLineMapUpdateRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.productLineView.previewMapController != null) {
-            owner.productLineView.previewMapScreen.removeOverlay(owner.productLineView.previewMapController);
+            owner.productLineView.previewMapScreen.removeMapObject(owner.productLineView.previewMapController);
         }
 
         owner.productLineView.previewMapController =
-                owner.productLineView.previewMapScreen.addOverlay(owner.productLineView.connection,
+                (AbstractMapLoader) owner.productLineView.previewMapScreen.showTrip(owner.productLineView.connection,
                         owner.productLineView.section);
         // Reapplies the click listener and description to the same screen after each overlay
         // change.
@@ -37,12 +38,12 @@ class ProductLineMapUpdateRunnable implements Runnable {
         // the offset; all other cases zoom to fit the whole overlay.
         if (owner.productLineView.previewMapController instanceof RouteOverlay && owner.productLineView.section instanceof IvGisStop) {
             owner.productLineView.previewMapScreen
-                    .showLocation(MapLoaderFactory.createStationLoader(owner.productLineView.context,
+                    .showMapObject(MapLoaderFactory.createStationLoader(owner.productLineView.context,
                                     (IvGisStop) owner.productLineView.section, null), false,
                             ((RouteOverlay) owner.productLineView.previewMapController).getHalfHeight(owner.productLineView.section));
         } else {
             owner.productLineView.previewMapScreen
-                    .zoomToOverlay(owner.productLineView.previewMapController, false);
+                    .showMapObject(owner.productLineView.previewMapController, false);
         }
 
         // The show animation is posted only for animated updates of an expanded view.

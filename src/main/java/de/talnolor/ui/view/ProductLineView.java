@@ -400,7 +400,7 @@ public class ProductLineView extends ExpandableView {
             }
         }
 
-        if (feedbackButtonView != null && feedbackResultView != null && section instanceof MultiConnection && ((MultiConnection) section).getFeedbackInfo() != null && AppConfig.getInstance3().isPassengerFeedbackEnabled()) {
+        if (feedbackButtonView != null && feedbackResultView != null && section instanceof MultiConnection && ((MultiConnection) section).getNameText() != null && AppConfig.getInstance3().isPassengerFeedbackEnabled()) {
             feedbackButtonView.init(talnolorApp, section);
             feedbackResultView.setConnection(talnolorApp, section);
         }

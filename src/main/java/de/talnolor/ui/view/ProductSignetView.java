@@ -266,14 +266,14 @@ public class ProductSignetView extends TextView {
         ProductPresentation productPresentation = departure != null ? new ProductPresentation(getContext(), departure) : null;
         setProductResourceProvider(productPresentation);
         if (showLongName)
-            setText(departure != null ? departure.getStop().getLongName() : "");
+            setText(departure != null ? departure.getStop().getOperator() : "");
         else
-            setText(departure != null ? departure.getStop().getShortName() : "");
+            setText(departure != null ? departure.getStop().getLine() : "");
 
         // The badge is only set, never cleared here, so a view reused for a departure without
         // change counts keeps the old badge.
-        if (MainConfig.getInstance2().isLineStatusForStopsShown() && departure != null && departure.getPosition() != null && departure.getPosition().getChangeCounts() != null) {
-            ChangeCounts changeCounts = departure.getPosition().getChangeCounts();
+        if (MainConfig.getInstance2().isLineStatusForStopsShown() && departure != null && departure.getPosition() != null && departure.getPosition().getFromStop() != null) {
+            ChangeCounts changeCounts = departure.getPosition().getFromStop();
             badge = new Highlight(getContext(), changeCounts.getRemovedCount(), changeCounts.getAddedCount());
         }
 

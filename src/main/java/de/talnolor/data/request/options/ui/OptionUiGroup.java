@@ -20,6 +20,10 @@ public class OptionUiGroup extends OptionUiDefinition {
     private boolean addDividers;
     private String trackingKey;
     private boolean hideOptionDescription;
+    /**
+     * Address of the page with more information on this group; null when there is none.
+     */
+    private String url;
 
     public enum GroupType {
         INLINE,
@@ -77,5 +81,9 @@ public class OptionUiGroup extends OptionUiDefinition {
 
     public boolean isHideOptionDescription() {
         return hideOptionDescription;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }
