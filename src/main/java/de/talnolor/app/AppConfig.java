@@ -368,6 +368,14 @@ public class AppConfig extends MainConfig {
         return getBoolean("STATION_TABLE_HEADER_SHOW_LOCATION_ICON", false);
     }
 
+    /**
+     * Whether a selected location that is no station opens its station board directly instead of
+     * the nearby stations list.
+     */
+    public boolean isDirectStationBoard() {
+        return getBoolean("STATION_TABLE_DIRECT_FOR_ALL_LOCATIONS", false);
+    }
+
     public String getBikeProfileHeightUrl() {
         return getString("BIKE_PROFILE_HEIGHT_URL", "");
     }

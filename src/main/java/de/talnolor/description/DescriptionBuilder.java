@@ -388,6 +388,14 @@ public class DescriptionBuilder {
         return joined;
     }
 
+    /**
+     * The direction a leg travels in, read after "towards": its summary when departing, its
+     * headline when arriving (the names the status text shows next to the arrow).
+     */
+    public static String describeLeg(Context context, RouteLeg leg, boolean departure) {
+        return departure ? leg.getSummary() : leg.getHeadline();
+    }
+
     public static String describeProductGroup(Context context, Location2 l, RouteLeg rl) {
         String result = "";
         ProductGroups prodGroups = new ProductGroups(context, R.array.haf_prodgroups_default, l);

@@ -67,7 +67,7 @@ public class RequestHandler implements RequestListener {
             nearbyLocationsFragment.configure(loc, this, 100, 2, "");
 
             if (AppUtils.sDebugMode) {
-                app.getNavigator().showScreen(nearbyLocationsFragment);
+                app.getNavigator().showFragment(nearbyLocationsFragment);
             } else {
                 app.getNavigator().showScreen(nearbyLocationsFragment, host, 7);
             }

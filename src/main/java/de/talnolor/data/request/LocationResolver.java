@@ -142,7 +142,7 @@ public class LocationResolver implements RequestCallback, Runnable {
 
 	private void showLocationDialog() {
 		new LocationFetcher(activity, helper, new LocationPermission(activity), this, 0)
-				.setShowProgressDialog(false).setUseCache(false).start8();
+				.setShowProgressDialog(false).setUseCache(false).start();
 	}
 
 	private void queryLocationService() {

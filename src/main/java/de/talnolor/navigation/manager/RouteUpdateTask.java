@@ -5,7 +5,7 @@ import de.talnolor.maps.overlay2.RequestBatchWaiter;
 import java.util.Vector;
 
 /**
- * Parts flagged as excluded from update are left out of the batch. A null route sends an empty
+ * Parts that already hold their trip are left out of the batch. A null route sends an empty
  * batch, which still reaches onFinished.
  */
 class RouteUpdateTask implements Runnable {
@@ -19,7 +19,7 @@ class RouteUpdateTask implements Runnable {
         Vector vector = new Vector();
         if (((NavigationManager)manager).route != null) {
             for (int i = 0; i < ((NavigationManager)manager).route.getPartCount(); i++) {
-                if (!((NavigationManager)manager).route.getPartAt(i).isExcludedFromUpdate())
+                if (!((NavigationManager)manager).route.getPartAt(i).hasResult())
                     vector.add(((NavigationManager)manager).route.getPartAt(i));
             }
         }

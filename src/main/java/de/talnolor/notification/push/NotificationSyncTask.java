@@ -402,7 +402,7 @@ class NotificationSyncTask extends BasePushSync {
 
             handler.onSuccess();
 
-        } catch (NetworkException | CodedException e) {
+        } catch (CodedException e) {
             handler.onError(ErrorMessages.describe(context, e));
         }
 

@@ -184,7 +184,7 @@ public class ServerRequest {
 				try {
 					// This path casts the response to TicketSyncHandler, so it only works with the
 					// default encoding.
-					connection.requestAsync(url + this.url + (params.length() != 0 ? "?" + params : ""), headerProperties, new de.talnolor.main.XmlParser((de.talnolor.ticketing.dialog.TicketSyncHandler) response));
+					connection.requestWithCallback(url + this.url + (params.length() != 0 ? "?" + params : ""), headerProperties, new de.talnolor.main.XmlParser((de.talnolor.ticketing.dialog.TicketSyncHandler) response), TalnolorDataTypes.HttpMethod.POST);
 					de.talnolor.storage.Storage.open("DownloadInfo").putString("used_http_server", url);
 					break;
 				} catch (de.talnolor.app.NetworkException e) {

@@ -144,6 +144,22 @@ public class StationBoardRequest extends RequestParams {
         return stationBoardUrl;
     }
 
+    /**
+     * The journey whose feeders an arrival board shows: the request's journey when its departure
+     * base time is set, else null.
+     */
+    public String getFeeder() {
+        return getTrainBaseTime() != null ? getJourneyId() : null;
+    }
+
+    /**
+     * The journey whose connecting services a departure board shows: the request's journey when
+     * its arrival base time is set, else null.
+     */
+    public String getFetcher() {
+        return getTrainBaseTimeArrival() != null ? getJourneyId() : null;
+    }
+
     @Override
     public boolean isPlainRequest() {
         return isActive() && super.isPlainRequest();

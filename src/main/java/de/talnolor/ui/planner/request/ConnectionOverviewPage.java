@@ -822,7 +822,7 @@ public class ConnectionOverviewPage extends BaseFragment
     {
         // The interval button depends on the first connection only. Its key must be pushable, and
         // an empty list never shows it.
-        return AppConfig.getInstance3().isPushIntervalButtonInOverviewShown() && this.connections != null && this.connections.getCount() > 0 && this.connections.isPushable(this.connections.getKey(this.connections.getConnectionAt(0)));
+        return AppConfig.getInstance3().isPushIntervalButtonInOverviewShown() && this.connections != null && this.connections.getCount() > 0 && this.connections.containsId(this.connections.getKey(this.connections.getConnectionAt(0)));
     }
 
     final void updateOfflineText()
@@ -1428,7 +1428,7 @@ public class ConnectionOverviewPage extends BaseFragment
             Connection2 part = connection.getPartAt(p);
             // A part counts as subscribable if it is a MultiConnection and either subscription
             // checks are off or the part itself is subscribable.
-            if (part instanceof MultiConnection && (!AppConfig.getInstance3().isConsectionSubscriptionEnabled() || part.isSubscribable())) {
+            if (part instanceof MultiConnection && (!AppConfig.getInstance3().isConsectionSubscriptionEnabled() || part.isComplete())) {
                 return true;
             }
         }
@@ -1451,7 +1451,7 @@ public class ConnectionOverviewPage extends BaseFragment
         for (int p = 0; p < connection.getPartCount(); p++) {
             Connection2 part = connection.getPartAt(p);
             if (part instanceof MultiConnection) {
-                if (!part.isSubscribable()) {
+                if (!part.isComplete()) {
                     String direction = ((MultiConnection) part).getDirection();
                     if (!TextUtils.isEmpty(direction)) {
                         String directionText = " "

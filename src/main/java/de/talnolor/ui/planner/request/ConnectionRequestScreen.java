@@ -950,7 +950,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         updateDragTag();
         // The switch button is hidden while a direction lock is set; refreshAll needs a non-null
         // connection here.
-        ViewHelper.setVisibleOrGone(switchDirectionButton, connection.getDirectionLock() == null);
+        ViewHelper.setVisibleOrGone(switchDirectionButton, connection.getSotContext() == null);
     }
 
     private void updateDragTag() {
