@@ -20,7 +20,7 @@ import de.talnolor.main.TalnolorApp;
 public class TalnolorStarterTest {
 
     @Test
-    public void launcherOpensTheMainStack() {
+    public void launcherOpensTheMainStack() throws InterruptedException {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         TalnolorStarter starter = Robolectric.buildActivity(TalnolorStarter.class, launch).setup().get();
 
@@ -31,7 +31,11 @@ public class TalnolorStarterTest {
         assertTrue(starter.isFinishing());
 
         TalnolorApp app = Robolectric.buildActivity(TalnolorApp.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the startup tasks run on their own threads and hand back to the main thread
+        for (int i = 0; i < 200 && app.getCurrentScreen(true) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         String main = AppConfig.getInstance3().getStringOrNull("MAIN_STACK");
         assertEquals(main != null ? main : "connection", app.getPreviousTag());
