@@ -22,8 +22,11 @@ final class PushStub implements StubServer.Handler {
 	@Override
 	public StubServer.Response handle(StubServer.Request http) throws IOException {
 		String path = http.path.substring("/push/".length());
-		JsonObject request = http.query == null ? new JsonObject()
-				: JsonParser.parseString(StubServer.decode(http.query)).getAsJsonObject();
+		// The app's transport posts the query as the body (AsyncHttpClient), so read either.
+		String query = http.query != null ? http.query
+				: http.body.length > 0 ? new String(http.body, java.nio.charset.StandardCharsets.UTF_8) : null;
+		JsonObject request = query == null ? new JsonObject()
+				: JsonParser.parseString(StubServer.decode(query)).getAsJsonObject();
 		String kind = path.contains("/") ? path.substring(0, path.indexOf('/')) : path;
 		String command = path.substring(kind.length()).replaceFirst("^/", "");
 		JsonObject answer;
