@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.main.TalnolorApp;
@@ -32,9 +36,18 @@ public class TalnolorStarterTest {
 
         TalnolorApp app = Robolectric.buildActivity(TalnolorApp.class, next).setup().get();
         // the startup tasks run on their own threads and hand back to the main thread
+        boolean permissionsAnswered = false;
         for (int i = 0; i < 200 && app.getCurrentScreen(true) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            // Robolectric shows no system permission dialog: the user refuses the start-up request
+            ShadowActivity.PermissionsRequest request = shadowOf(app).getLastRequestedPermission();
+            if (request != null && !permissionsAnswered) {
+                permissionsAnswered = true;
+                int[] denied = new int[request.requestedPermissions.length];
+                Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+                app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+            }
         }
 
         String main = AppConfig.getInstance3().getStringOrNull("MAIN_STACK");
