@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,10 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 import de.talnolor.storage.Storage;
 import stubs.StubServer;
@@ -51,7 +54,20 @@ public class AppStart {
 				Class<? extends Activity> main = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 				activity = Robolectric.buildActivity(main, next).setup().get();
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			// the startup tasks run on their own threads; Robolectric shows no system permission
+			// dialog, so the start-up permission request is refused as a user would
+			boolean permissionsAnswered = false;
+			for (int i = 0; i < 100; i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+				ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+				if (request != null && !permissionsAnswered) {
+					permissionsAnswered = true;
+					int[] denied = new int[request.requestedPermissions.length];
+					Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+					activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+				}
+			}
 
 			View root = activity.getWindow().getDecorView();
 			root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
