@@ -28,10 +28,18 @@ import java.util.concurrent.TimeUnit;
 public class HistoryManagerTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         Storage.init(context);
         AppConfig.init(context);
+        // the stores are singletons: earlier tests in this JVM may have filled them
+        for (Object e : new java.util.ArrayList<>(HistoryManager.getLocations().getAll())) {
+            HistoryManager.removeLocation(((StoredEntry<Location2>) e).getValue());
+        }
+        for (Object e : new java.util.ArrayList<Object>(RequestHistoryStore.getInstance().getAll())) {
+            RequestHistoryStore.getInstance().toggle(((StoredEntry) e).getValue());
+        }
+        awaitWrites();
     }
 
     private static Location2 station(String name) {
