@@ -39,7 +39,7 @@ public final class StandInTimetable {
         overrides.put("HCI_AUTH_AID", "test");
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
-        constructor.newInstance(context, new Overridden(new HashtableConfig(context), overrides));
+        constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), overrides));
     }
 
     /** 08:00 today: the stand-in's lines run from 05:00 to midnight. */
@@ -56,51 +56,6 @@ public final class StandInTimetable {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        }
-    }
-
-    private static final class Overridden implements ConfigSource {
-        private final ConfigSource base;
-        private final Map<String, String> values;
-
-        Overridden(ConfigSource base, Map<String, String> values) {
-            this.base = base;
-            this.values = values;
-        }
-
-        @Override
-        public boolean hasKey(String key) {
-            return values.containsKey(key) || base.hasKey(key);
-        }
-
-        @Override
-        public String getString(String key, String defValue) {
-            return values.containsKey(key) ? values.get(key) : base.getString(key, defValue);
-        }
-
-        @Override
-        public int getInt(String key, int defValue) {
-            return values.containsKey(key) ? Integer.parseInt(values.get(key)) : base.getInt(key, defValue);
-        }
-
-        @Override
-        public long getLong(String key, long defValue) {
-            return values.containsKey(key) ? Long.parseLong(values.get(key)) : base.getLong(key, defValue);
-        }
-
-        @Override
-        public boolean getBoolean(String key, boolean defValue) {
-            return values.containsKey(key) ? Boolean.parseBoolean(values.get(key)) : base.getBoolean(key, defValue);
-        }
-
-        @Override
-        public double getDouble(String key, double defValue) {
-            return values.containsKey(key) ? Double.parseDouble(values.get(key)) : base.getDouble(key, defValue);
-        }
-
-        @Override
-        public String[] getStringArray(String key, String defaultVal) {
-            return values.containsKey(key) ? values.get(key).split(",") : base.getStringArray(key, defaultVal);
         }
     }
 }

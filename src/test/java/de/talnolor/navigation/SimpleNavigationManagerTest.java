@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import de.talnolor.app.ActivityResultHost;
 import de.talnolor.app.AppConfig;
+import de.talnolor.MapConfigSource;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Location2;
@@ -63,7 +64,7 @@ public class SimpleNavigationManagerTest {
         options.put("HCI_ENABLED", "true");
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
-        constructor.newInstance(context, new MapSource(options));
+        constructor.newInstance(context, new MapConfigSource(options));
     }
 
     @Test
@@ -138,50 +139,6 @@ public class SimpleNavigationManagerTest {
         public boolean onEvent(NavigationEvent event) {
             received.add(event);
             return false;
-        }
-    }
-
-    /** The config options of a test. */
-    private static final class MapSource implements ConfigSource {
-        private final Map<String, String> values;
-
-        MapSource(Map<String, String> values) {
-            this.values = values;
-        }
-
-        @Override
-        public boolean hasKey(String key) {
-            return values.containsKey(key);
-        }
-
-        @Override
-        public String getString(String key, String defValue) {
-            return values.containsKey(key) ? values.get(key) : defValue;
-        }
-
-        @Override
-        public int getInt(String key, int defValue) {
-            return values.containsKey(key) ? Integer.parseInt(values.get(key)) : defValue;
-        }
-
-        @Override
-        public long getLong(String key, long defValue) {
-            return values.containsKey(key) ? Long.parseLong(values.get(key)) : defValue;
-        }
-
-        @Override
-        public boolean getBoolean(String key, boolean defValue) {
-            return values.containsKey(key) ? Boolean.parseBoolean(values.get(key)) : defValue;
-        }
-
-        @Override
-        public double getDouble(String key, double defValue) {
-            return values.containsKey(key) ? Double.parseDouble(values.get(key)) : defValue;
-        }
-
-        @Override
-        public String[] getStringArray(String key, String defaultVal) {
-            return getString(key, defaultVal).split(",");
         }
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.NetworkException;
+import de.talnolor.MapConfigSource;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
@@ -69,7 +70,7 @@ public class ConnectionSearchTest {
         options.put("HCI_ENABLED", "true");
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
-        constructor.newInstance(context, new MapSource(options));
+        constructor.newInstance(context, new MapConfigSource(options));
     }
 
     /** 08:00 today: the stand-in's lines run from 05:00 to midnight. */
@@ -252,50 +253,6 @@ public class ConnectionSearchTest {
         @Override
         public void onDone() {
             finished.countDown();
-        }
-    }
-
-    /** The config options of a test. */
-    private static final class MapSource implements ConfigSource {
-        private final Map<String, String> values;
-
-        MapSource(Map<String, String> values) {
-            this.values = values;
-        }
-
-        @Override
-        public boolean hasKey(String key) {
-            return values.containsKey(key);
-        }
-
-        @Override
-        public String getString(String key, String defValue) {
-            return values.containsKey(key) ? values.get(key) : defValue;
-        }
-
-        @Override
-        public int getInt(String key, int defValue) {
-            return values.containsKey(key) ? Integer.parseInt(values.get(key)) : defValue;
-        }
-
-        @Override
-        public long getLong(String key, long defValue) {
-            return values.containsKey(key) ? Long.parseLong(values.get(key)) : defValue;
-        }
-
-        @Override
-        public boolean getBoolean(String key, boolean defValue) {
-            return values.containsKey(key) ? Boolean.parseBoolean(values.get(key)) : defValue;
-        }
-
-        @Override
-        public double getDouble(String key, double defValue) {
-            return values.containsKey(key) ? Double.parseDouble(values.get(key)) : defValue;
-        }
-
-        @Override
-        public String[] getStringArray(String key, String defaultVal) {
-            return getString(key, defaultVal).split(",");
         }
     }
 }
