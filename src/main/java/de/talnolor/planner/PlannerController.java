@@ -299,12 +299,12 @@ public class PlannerController {
         public void onError(final RequestError result) {
             // After a request error, the error result carries no list.
             lastResult = null;
-            showMessage(ErrorMessages.getErrorText(context, result));
+            showMessage(ErrorMessages.getErrorMessage(context, result));
         }
 
         @Override
         public void onUpdate(NetworkException exception) {
-            showMessage(ErrorMessages.getNetworkErrorText(context, exception));
+            showMessage(ErrorMessages.getErrorMessage(context, exception));
         }
 
         @Override

@@ -62,66 +62,6 @@ public final class ErrorMessages {
         return orUnknown(context, id != 0 ? context.getString(id, location != null ? location.getLabel() : "") : null);
     }
 
-    public static String getErrorText(Context context, SearchStatus status, Location2 location) {
-        return getErrorMessage(context, status, location);
-    }
-
-    public static String getStatusText(Context context, SearchStatus status, Location2 location) {
-        return getErrorMessage(context, status, location);
-    }
-
-    public static String getMessage(Context context, RequestError error) {
-        return getErrorMessage(context, error);
-    }
-
-    public static String getMessage(Context context, NetworkException error) {
-        return getErrorMessage(context, error);
-    }
-
-    public static String getRequestErrorMessage(Context context, RequestError error) {
-        return getErrorMessage(context, error);
-    }
-
-    public static String forRequestError(Context context, RequestError error) {
-        return getErrorMessage(context, error);
-    }
-
-    public static String describeError(Context context, RequestError error) {
-        return getErrorMessage(context, error);
-    }
-
-    public static String getErrorText(Context context, RequestError error) {
-        return getErrorMessage(context, error);
-    }
-
-    public static String getNetworkErrorMessage(Context context, NetworkException error) {
-        return getErrorMessage(context, error);
-    }
-
-    public static String getNetworkErrorText(Context context, NetworkException error) {
-        return getErrorMessage(context, error);
-    }
-
-    public static String forError(Context context, NetworkException error) {
-        return getErrorMessage(context, error);
-    }
-
-    public static String describeError(Context context, NetworkException error) {
-        return getErrorMessage(context, error);
-    }
-
-    public static String getErrorText(Context context, NetworkException error) {
-        return getErrorMessage(context, error);
-    }
-
-    public static String describe(Context context, Exception error) {
-        return getErrorMessage(context, error);
-    }
-
-    public static String fromException(Context context, Exception error) {
-        return getErrorMessage(context, error);
-    }
-
     public static void showRequestError(Context context, RequestError error) {
         Toast.makeText(context, getErrorMessage(context, error), Toast.LENGTH_SHORT).show();
     }

@@ -73,7 +73,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
             } else {
                 String msg = context.getString(de.talnolor.common.R.string.haf_no_result);
                 if (resultListener != null && resultListener.getProblem() != null) {
-                    msg = ErrorMessages.getMessage(context, resultListener.getProblem());
+                    msg = ErrorMessages.getErrorMessage(context, resultListener.getProblem());
                 }
 
                 views.setTextViewText(R.id.widget_default_text, msg);

@@ -174,7 +174,7 @@ public class RssSyncService extends Service implements ChannelLoader.Callback<Li
             if (downloader.isOnline()) {
                 callback.onCancelled();
             } else {
-                callback.onError(ErrorMessages.fromException(this, e));
+                callback.onError(ErrorMessages.getErrorMessage(this, e));
             }
             return;
         }

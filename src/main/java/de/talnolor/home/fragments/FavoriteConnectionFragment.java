@@ -180,12 +180,12 @@ public class FavoriteConnectionFragment extends androidx.fragment.app.Fragment {
 
         @Override
         public void onError(RequestError error) {
-            FavoriteConnectionFragment.this.showResult(false, ErrorMessages.getErrorText(FavoriteConnectionFragment.this.appContext.getContext2(), error));
+            FavoriteConnectionFragment.this.showResult(false, ErrorMessages.getErrorMessage(FavoriteConnectionFragment.this.appContext.getContext2(), error));
         }
 
         @Override
         public void onUpdate(NetworkException exception) {
-            FavoriteConnectionFragment.this.showResult(false, ErrorMessages.getErrorText(FavoriteConnectionFragment.this.appContext.getContext2(), exception));
+            FavoriteConnectionFragment.this.showResult(false, ErrorMessages.getErrorMessage(FavoriteConnectionFragment.this.appContext.getContext2(), exception));
         }
 
         @Override

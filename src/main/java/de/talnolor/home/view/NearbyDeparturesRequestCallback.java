@@ -27,13 +27,13 @@ class NearbyDeparturesRequestCallback implements RequestListener
 	@Override
 	public void onError(RequestError error)
 	{
-		view.emptyMessage = ErrorMessages.getMessage(view.appContext.getContext2(), error);
+		view.emptyMessage = ErrorMessages.getErrorMessage(view.appContext.getContext2(), error);
 	}
 
 	@Override
 	public void onUpdate(NetworkException exception)
 	{
-		view.emptyMessage = ErrorMessages.getMessage(view.appContext.getContext2(), exception);
+		view.emptyMessage = ErrorMessages.getErrorMessage(view.appContext.getContext2(), exception);
 	}
 
 	/**

@@ -403,7 +403,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
         private void showRequestError(RequestError error) {
             Context context = screen.getContext();
             if (context != null) {
-                Toast.makeText(context, ErrorMessages.getMessage(context, error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ErrorMessages.getErrorMessage(context, error), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -415,7 +415,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
         private void showAppMessage(NetworkException e) {
             Context context = screen.getContext();
             if (context != null) {
-                Toast.makeText(context, ErrorMessages.getMessage(context, e), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ErrorMessages.getErrorMessage(context, e), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -403,7 +403,7 @@ class NotificationSyncTask extends BasePushSync {
             handler.onSuccess();
 
         } catch (CodedException e) {
-            handler.onError(ErrorMessages.describe(context, e));
+            handler.onError(ErrorMessages.getErrorMessage(context, e));
         }
 
         // The UI refresh is sent after both success and handled errors.

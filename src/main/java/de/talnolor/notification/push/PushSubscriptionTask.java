@@ -58,7 +58,7 @@ public class PushSubscriptionTask implements Runnable {
             callback.onError(e.getDetail());
             return;
         } catch (NetworkException e) {
-            callback.onError(ErrorMessages.getErrorText(context, e));
+            callback.onError(ErrorMessages.getErrorMessage(context, e));
             return;
         } catch (JSONException e) {
             callback.onError(context.getString(R.string.haf_error_push_parse));

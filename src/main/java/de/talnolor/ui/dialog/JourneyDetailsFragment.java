@@ -122,7 +122,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
     @Override
     public void onRequestChanged(RequestError error) {
         loading = false;
-        String errorMsg = ErrorMessages.getMessage(mainContext.getContext2(), error);
+        String errorMsg = ErrorMessages.getErrorMessage(mainContext.getContext2(), error);
         if (adapter != null) {
             adapter.setErrorMessage(errorMsg);
         }

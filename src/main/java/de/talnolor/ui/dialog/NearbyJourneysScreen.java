@@ -152,12 +152,12 @@ public class NearbyJourneysScreen extends BaseFragment {
 
         @Override
         public void onError(RequestError error) {
-            showError(ErrorMessages.getRequestErrorMessage(getContext(), error));
+            showError(ErrorMessages.getErrorMessage(getContext(), error));
         }
 
         @Override
         public void onUpdate(NetworkException ae) {
-            showError(ErrorMessages.getNetworkErrorMessage(getContext(), ae));
+            showError(ErrorMessages.getErrorMessage(getContext(), ae));
         }
 
         /**

@@ -21,7 +21,7 @@ class NearbyLocationsCallback implements RequestListener {
 
     @Override
     public void onError(RequestError error) {
-        showError(ErrorMessages.getRequestErrorMessage(screen.getContext(), error));
+        showError(ErrorMessages.getErrorMessage(screen.getContext(), error));
     }
 
     @Override
@@ -31,7 +31,7 @@ class NearbyLocationsCallback implements RequestListener {
 
     @Override
     public void onUpdate(NetworkException e) {
-        showError(ErrorMessages.getNetworkErrorMessage(screen.getContext(), e));
+        showError(ErrorMessages.getErrorMessage(screen.getContext(), e));
     }
 
     private void showError(CharSequence message) {

@@ -23,7 +23,7 @@ class ProfileErrorObserver implements Observer {
     }
     public void showError(RequestError error) {
         if (error != null) {
-            Toast.makeText(screen.getContext(), ErrorMessages.getRequestErrorMessage(screen.getContext(), error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(screen.getContext(), ErrorMessages.getErrorMessage(screen.getContext(), error), Toast.LENGTH_SHORT).show();
         }
     }
 }

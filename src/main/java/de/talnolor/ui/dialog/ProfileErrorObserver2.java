@@ -27,7 +27,7 @@ class ProfileErrorObserver2 implements Observer {
     public void showError(RequestError requestError) {
         // A null value means there is no error to report.
         if (requestError != null) {
-            Toast.makeText(fragment.context, ErrorMessages.getMessage(fragment.context, requestError), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, ErrorMessages.getErrorMessage(fragment.context, requestError), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -64,7 +64,7 @@ public class ToastP2wListener implements P2wCallback {
 
     @Override
     public void onUpdate(NetworkException error) {
-        String text = ErrorMessages.getNetworkErrorMessage(context, error);
+        String text = ErrorMessages.getErrorMessage(context, error);
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 

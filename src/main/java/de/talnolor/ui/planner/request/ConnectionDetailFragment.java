@@ -1387,12 +1387,12 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
         @Override
         public void onUpdate(NetworkException e) {
-            showErrorMessage(ErrorMessages.describeError(getContext(), e));
+            showErrorMessage(ErrorMessages.getErrorMessage(getContext(), e));
         }
 
         @Override
         public void onError(RequestError error) {
-            showErrorMessage(ErrorMessages.describeError(getContext(), error));
+            showErrorMessage(ErrorMessages.getErrorMessage(getContext(), error));
         }
 
         @Override

@@ -996,7 +996,7 @@ public class ConnectionOverviewPage extends BaseFragment
             // If switching to the online service fails, only a toast is shown and no search
             // starts.
             if (error.isError()) {
-                String message = ErrorMessages.forRequestError(this.getContext(), error);
+                String message = ErrorMessages.getErrorMessage(this.getContext(), error);
                 ViewHelper.showToast(talnolorContext.getActivity2(), message, false);
                 return;
             }
@@ -1957,14 +1957,14 @@ public class ConnectionOverviewPage extends BaseFragment
         @Override
         public void onUpdate(NetworkException error)
         {
-            String message = ErrorMessages.forError(ConnectionOverviewPage.this.getContext(), error);
+            String message = ErrorMessages.getErrorMessage(ConnectionOverviewPage.this.getContext(), error);
             this.showSearchError(message);
         }
 
         @Override
         public void onError(RequestError error)
         {
-            String message = ErrorMessages.forRequestError(ConnectionOverviewPage.this.getContext(), error);
+            String message = ErrorMessages.getErrorMessage(ConnectionOverviewPage.this.getContext(), error);
             this.showSearchError(message);
 
             VersionDialogHelper.showVersionDialog(ConnectionOverviewPage.this.getContext(), ClientInfo.VersionState.DENIED, null);

@@ -161,7 +161,7 @@ class ConfiguredConnectionRequest extends AbstractConnectionRequest {
         @Override
         public void onUpdate(NetworkException e) {
             // Network updates are handled as errors with a localized message.
-            this.onError(new RequestError(ErrorMessages.getMessage(context, e)));
+            this.onError(new RequestError(ErrorMessages.getErrorMessage(context, e)));
         }
 
         @Override
