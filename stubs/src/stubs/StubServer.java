@@ -67,6 +67,7 @@ public final class StubServer {
 	private final ExecutorService pool;
 	private final Map<String, Handler> handlers = new LinkedHashMap<>();
 	private final ShopStub shop = new ShopStub();
+	private final TimetableStub timetable = new TimetableStub();
 
 	private StubServer(ServerSocket socket) throws IOException {
 		this.socket = socket;
@@ -78,7 +79,7 @@ public final class StubServer {
 		handlers.put("/pages/", new PagesStub());
 		handlers.put("/tiles/", new TileStub());
 		handlers.put("/rss/", new RssStub());
-		handlers.put("/hci", new TimetableStub());
+		handlers.put("/hci", timetable);
 		handlers.put("/cloud", new CloudStub());
 		handlers.put("/push/", new PushStub());
 		handlers.put("/networkmaps/", new NetworkMapStub());
@@ -188,6 +189,11 @@ public final class StubServer {
 	/** The ticket shop, for a test that marks an order paid. */
 	public ShopStub shop() {
 		return shop;
+	}
+
+	/** The timetable server, for a test that sets its clock. */
+	public TimetableStub timetable() {
+		return timetable;
 	}
 
 	public int getPort() {

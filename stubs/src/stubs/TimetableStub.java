@@ -2,7 +2,8 @@
  * Stand-in for the timetable (HCI) server: POST /hci takes the app's HCIRequest JSON, answers each
  * service request of its svcReqL from the timetable of data/timetable.txt (see Timetable) and writes
  * an HCIResult, both with the project's own HCI model classes and Gson. Push subscriptions and their
- * users are kept in memory while it runs.
+ * users are kept in memory while it runs. A request without a time is answered for the server's
+ * "now": the real clock, unless a test has set one (setClock).
  */
 package stubs;
 
@@ -24,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class TimetableStub implements StubServer.Handler {
+public final class TimetableStub implements StubServer.Handler {
 	/** Connections a trip search answers when the request doesn't say. */
 	private static final int DEFAULT_CONNECTIONS = 4;
 
@@ -34,6 +35,8 @@ final class TimetableStub implements StubServer.Handler {
 	private final Map<Integer, Subscription> subscriptions = new LinkedHashMap<>();
 	private int nextUserId = 1;
 	private int nextSubscrId = 1;
+	/** The server's "now" where a request carries no time; null: the real clock. */
+	private volatile java.time.LocalDateTime clock;
 
 	private static final class Subscription {
 		final String userId;
@@ -48,6 +51,20 @@ final class TimetableStub implements StubServer.Handler {
 
 	TimetableStub() throws IOException {
 		timetable = Timetable.read(new java.io.ByteArrayInputStream(StubServer.dataFile("timetable.txt")));
+	}
+
+	/** For tests only: sets the server's clock (null: the real clock again). */
+	public void setClock(java.time.LocalDateTime now) {
+		clock = now;
+	}
+
+	private java.time.LocalDateTime now() {
+		java.time.LocalDateTime now = clock;
+		return now != null ? now : java.time.LocalDateTime.now();
+	}
+
+	private String today() {
+		return now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
 	}
 
 	@Override
@@ -287,8 +304,8 @@ final class TimetableStub implements StubServer.Handler {
 		res.setServerVersion("stand-in");
 		res.setFpB("20260101");
 		res.setFpE("20271231");
-		java.time.LocalDateTime now = java.time.LocalDateTime.now();
-		res.setSD(String.format("%04d%02d%02d", now.getYear(), now.getMonthValue(), now.getDayOfMonth()));
+		java.time.LocalDateTime now = now();
+		res.setSD(today());
 		res.setST(time(now.getHour() * 60 + now.getMinute()));
 		return res;
 	}
@@ -551,7 +568,10 @@ final class TimetableStub implements StubServer.Handler {
 		if (from == null) {
 			throw new ServiceException(HCIServiceError.DEPARTURE, "no departure");
 		}
-		int time = minutes(req.getTime(), 0);
+		// The time of the traveller's stop on the journey, else the request's, else the server's now.
+		java.time.LocalDateTime now = now();
+		HCILocationData at = req.getLocData();
+		int time = minutes(at != null && at.getTime() != null ? at.getTime() : req.getTime(), now.getHour() * 60 + now.getMinute());
 		if (req.getJid() != null) {
 			Timetable.Trip trip = trip(req.getJid());
 			int i = trip.indexOf(from);
@@ -559,7 +579,7 @@ final class TimetableStub implements StubServer.Handler {
 				time = trip.times[i];
 			}
 		}
-		String date = req.getDate() != null ? req.getDate() : date(req.getJid(), null);
+		String date = req.getDate() != null ? req.getDate() : at != null && at.getDate() != null ? at.getDate() : date(req.getJid(), today());
 		HCIServiceResult_TripSearch found = trips(new HCIServiceResult_TripSearch(), from, to, date, time, true, DEFAULT_CONNECTIONS);
 		HCIServiceResult_SearchOnTrip res = new HCIServiceResult_SearchOnTrip();
 		res.setOutConL(found.getOutConL());
@@ -656,18 +676,36 @@ final class TimetableStub implements StubServer.Handler {
 			box = new double[] {rect.getLlCrd().getY() / 1e6, rect.getLlCrd().getX() / 1e6,
 					rect.getUrCrd().getY() / 1e6, rect.getUrCrd().getX() / 1e6};
 		}
-		java.time.LocalTime now = java.time.LocalTime.now();
+		// Around a point (ring): the vehicles within its distance, nearest first.
+		HCIGeoRing ring = req.getRing();
+		HCICoord center = ring != null ? ring.getCCrd() : null;
+		int radius = ring != null && ring.getMaxDist() != null && ring.getMaxDist() > 0 ? ring.getMaxDist() : Integer.MAX_VALUE;
+		java.time.LocalDateTime now = now();
 		int time = minutes(req.getTime(), now.getHour() * 60 + now.getMinute());
+		String date = req.getDate() != null ? req.getDate() : today();
 		Common common = new Common();
 		List<HCIJourney> jnyL = new ArrayList<>();
 		for (Timetable.Position p : timetable.positions(time, box)) {
-			HCIJourney jny = journey(common, p.trip, req.getDate(), 0, p.trip.stops.length - 1, true);
+			int dist = center == null ? 0 : Timetable.distance(center.getY() / 1e6, center.getX() / 1e6, p.lat, p.lon);
+			if (dist > radius) {
+				continue;
+			}
+			// As the server answers positions: first stop, the stop passed, the next stop, last stop.
+			Timetable.Trip trip = p.trip;
+			int last = trip.stops.length - 1;
+			HCIJourney jny = journey(common, trip, date, 0, last, false);
+			jny.setStopL(new ArrayList<>(java.util.Arrays.asList(stop(common, trip, 0, true, false),
+					stop(common, trip, p.index, true, p.index > 0), stop(common, trip, p.index + 1, p.index + 1 < last, true),
+					stop(common, trip, last, false, true))));
 			jny.setPos(coord(p.lat, p.lon));
+			jny.setDist(dist);
 			jnyL.add(jny);
 		}
+		jnyL.sort(java.util.Comparator.comparingInt(HCIJourney::getDist));
+		int max = req.getMaxJny() != null && req.getMaxJny() > 0 ? req.getMaxJny() : jnyL.size();
 		HCIServiceResult_JourneyGeoPos res = new HCIServiceResult_JourneyGeoPos();
-		res.setJnyL(jnyL);
-		res.setDate(req.getDate());
+		res.setJnyL(new ArrayList<>(jnyL.subList(0, Math.min(max, jnyL.size()))));
+		res.setDate(date);
 		res.setTime(time(time));
 		res.setCommon(common.common);
 		return res;

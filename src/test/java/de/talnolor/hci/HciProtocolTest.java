@@ -19,13 +19,17 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.Journey;
 import de.talnolor.data.ProductHolder;
+import de.talnolor.data.PushAbo;
 import de.talnolor.data.Route;
 import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.Trip2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.options2.SearchOptions;
 import de.talnolor.data.request.source.StationBoardRequest;
+import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.data.result.TextLabel;
 import de.talnolor.hci.handler.JourneyDetailsHandler;
+import de.talnolor.hci.handler.JourneyRequestHandler;
 import de.talnolor.hci.handler.LineDetailsHandler;
 import de.talnolor.hci.handler.ReconstructionHandler;
 import de.talnolor.hci.handler.ServerInfoHandler;
@@ -33,6 +37,7 @@ import de.talnolor.hci.handler.StationBoardRequestHandler;
 import de.talnolor.hci.handler.SubscriptionRequestHandler;
 import de.talnolor.hci.handler.TripRequestHandler;
 import de.talnolor.hci.model.HCIConnection;
+import de.talnolor.hci.model.HCIServiceResult_SearchOnTrip;
 import de.talnolor.hci.model.HCIServiceResult_StationBoard;
 import de.talnolor.hci.model.HCIServiceResult_TripSearch;
 import de.talnolor.data.Location2;
@@ -45,6 +50,7 @@ import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.model.HCIServiceError;
 import de.talnolor.hci.support.HciHandlerFactory;
 import de.talnolor.hci.support.HciRequestExecutor;
+import de.talnolor.notification.subscription.PushSubscriptionFactory;
 import de.talnolor.request.HttpTransportFactory;
 
 import org.junit.After;
@@ -55,8 +61,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,11 +96,20 @@ public class HciProtocolTest {
         useConfig();
     }
 
-    /** The app's config over the given options. */
+    @After
+    public void tearDown() {
+        stubs.timetable().setClock(null);
+    }
+
+    /** The app's config over the given options, as the app's current config. */
     private void useConfig() throws Exception {
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
-        constructor.newInstance(context, new MapConfigSource(options));
+        AppConfig config = constructor.newInstance(context, new MapConfigSource(options));
+        // registered as AppConfig.init registers the app's own
+        Field current = AppConfig.class.getDeclaredField("instance3");
+        current.setAccessible(true);
+        current.set(null, config);
     }
 
     private HCIResult send(HCIRequest request) throws NetworkException {
@@ -104,6 +123,11 @@ public class HciProtocolTest {
 
     private static Location2 stop(String name) {
         return new Location2(name);
+    }
+
+    /** The stand-in's clock at 08:00 today, for requests that carry no time. */
+    private static void serverAtMorning() {
+        stubs.timetable().setClock(LocalDate.now().atTime(8, 0));
     }
 
     @Test
@@ -166,7 +190,7 @@ public class HciProtocolTest {
 
     @Test
     public void tripSearchFindsConnections() throws Exception {
-        ConnectionRequest request = new ConnectionRequest(stop("West End"), stop("East Park"), new TalnolorDateTime());
+        ConnectionRequest request = new ConnectionRequest(stop("West End"), stop("East Park"), morning());
         TripRequestHandler handler = HciHandlerFactory.getInstance(context);
 
         ConnectionList connections = handler.createAuth().parseConnections(send(handler.createTripRequest(request)), request);
@@ -196,7 +220,7 @@ public class HciProtocolTest {
 
     @Test
     public void reconstructionRebuildsAFoundConnection() throws Exception {
-        ConnectionRequest request = new ConnectionRequest(stop("West End"), stop("East Park"), new TalnolorDateTime());
+        ConnectionRequest request = new ConnectionRequest(stop("West End"), stop("East Park"), morning());
         HCIResult found = send(HciHandlerFactory.getInstance(context).createTripRequest(request));
         HCIConnection first = ((HCIServiceResult_TripSearch) found.getSvcResL().get(0).getRes()).getOutConL().get(0);
         ConnectionRequest again = new ConnectionRequest(null, null, new TalnolorDateTime());
@@ -217,6 +241,79 @@ public class HciProtocolTest {
         List<Location2> found = handler.createAuth().parseLocationMatches(send(handler.requestLocationSearch(config, false, true)), false);
 
         assertEquals(3, found.size());
+    }
+
+    @Test
+    public void searchOnTripFindsAlternativesToAConnection() throws Exception {
+        serverAtMorning();
+        ConnectionRequest request = new ConnectionRequest(stop("West End"), stop("East Park"), morning());
+        TripRequestHandler handler = HciHandlerFactory.getInstance(context);
+        ConnectionList found = handler.createAuth().parseConnections(send(handler.createTripRequest(request)), request);
+        // as the alternatives button of a connection's change asks
+        ConnectionRequest onTrip = ConnectionRequest.fromConnectionSegment(request, found.getConnectionAt(0));
+
+        HCIResult result = send(handler.createTripRequest(onTrip));
+        ConnectionList alternatives = handler.createAuth().parseConnections(result, onTrip);
+
+        assertTrue(result.getSvcResL().get(0).getRes() instanceof HCIServiceResult_SearchOnTrip);
+        assertTrue(alternatives.getCount() > 0);
+        assertTrue(alternatives.getConnectionAt(0).getFirstPart().getDuration() >= 800);
+    }
+
+    @Test
+    public void journeyMatchFindsTheTripsOfATrain() throws Exception {
+        // as the train search screen sets up its request: the date is used, the time is not
+        TrainSearchRequest request = new TrainSearchRequest();
+        request.setTime(morning());
+        request.setHasTime(false);
+        request.setHasDate(true);
+        request.setTrainNumber("Tram 1");
+        JourneyRequestHandler handler = HciHandlerFactory.createJourneyHandler(context);
+
+        List<Trip2> trips = handler.createAuth().toTrips(send(handler.createJourneyMatchRequest(request)));
+
+        assertFalse(trips.isEmpty());
+        for (Trip2 trip : trips) {
+            assertEquals("Tram 1", trip.getProduct().getId());
+        }
+    }
+
+    @Test
+    public void journeyPositionsListTheVehiclesNearby() throws Exception {
+        serverAtMorning();
+        // as the nearby journeys screen asks: around Cathedral, within 5 km
+        TrainSearchRequest request = new TrainSearchRequest();
+        request.setStartLocation(new Location2("", 11582000, 48135100));
+        request.setMaxPrice(5000);
+        JourneyRequestHandler handler = HciHandlerFactory.createJourneyHandler(context);
+
+        List<Trip2> trips = handler.createAuth().toTrips(send(handler.createJourneyGeoPosRequest(request)));
+
+        assertFalse(trips.isEmpty());
+        assertTrue(trips.size() <= 15);
+        assertTrue(trips.get(0).getCount() <= trips.get(trips.size() - 1).getCount());
+        assertNotNull(trips.get(0).search(0, null, true));
+        // the stop passed and the next one, as the list shows them
+        assertNotNull(trips.get(0).getDetails().getOrigin());
+        assertNotNull(trips.get(0).getSummary2().getOrigin());
+    }
+
+    @Test
+    public void connectionSubscriptionIsCreatedListedAndDeleted() throws Exception {
+        options.put("PUSH_ENABLE_HCI", "true");
+        useConfig();
+        ConnectionRequest request = new ConnectionRequest(stop("West End"), stop("East Park"), morning());
+        TripRequestHandler trips = HciHandlerFactory.getInstance(context);
+        Connection3 connection = trips.createAuth().parseConnections(send(trips.createTripRequest(request)), request).getConnectionAt(0);
+        PushAbo subscription = (PushAbo) PushSubscriptionFactory.createConnectionSubscription(context, connection, request, false);
+        SubscriptionRequestHandler handler = HciHandlerFactory.getSubscriptionHandler(context);
+        String userId = handler.createAuth().parseUserId(send(handler.createUser(null)));
+
+        String id = handler.createAuth().parseSubscrId(send(handler.saveSubscr(userId, subscription, new ArrayList<>(), "en")));
+        assertEquals(Collections.singletonList(id), handler.createAuth().parseSearchIds(send(handler.searchSubscr(userId))));
+
+        assertEquals(id, handler.createAuth().parseDeletedSubscrId(send(handler.deleteSubscr(userId, id))));
+        assertTrue(handler.createAuth().parseSearchIds(send(handler.searchSubscr(userId))).isEmpty());
     }
 
     @Test
