@@ -41,7 +41,7 @@ public final class TimetableStub implements StubServer.Handler {
 	private static final class Subscription {
 		final String userId;
 		HCIServiceRequest_SubscrCreate request;
-		HCISubscrStatus status;
+		HCISubscrStatus status = HCISubscrStatus.ACTIVE;
 
 		Subscription(String userId, HCIServiceRequest_SubscrCreate request) {
 			this.userId = userId;

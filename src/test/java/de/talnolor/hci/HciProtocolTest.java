@@ -23,6 +23,7 @@ import de.talnolor.data.PushAbo;
 import de.talnolor.data.Route;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Trip2;
+import de.talnolor.data.Trip3;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.options2.SearchOptions;
 import de.talnolor.data.request.source.StationBoardRequest;
@@ -310,7 +311,11 @@ public class HciProtocolTest {
         String userId = handler.createAuth().parseUserId(send(handler.createUser(null)));
 
         String id = handler.createAuth().parseSubscrId(send(handler.saveSubscr(userId, subscription, new ArrayList<>(), "en")));
-        assertEquals(Collections.singletonList(id), handler.createAuth().parseSearchIds(send(handler.searchSubscr(userId))));
+        List<String> ids = handler.createAuth().parseSearchIds(send(handler.searchSubscr(userId)));
+        assertEquals(Collections.singletonList(id), ids);
+        Trip3 listed = handler.createAuth().parseDetails(send(handler.getSubscrDetails(userId, ids, null))).get(0);
+        assertEquals(id, listed.getTitle());
+        assertEquals(2, listed.getCapacity());
 
         assertEquals(id, handler.createAuth().parseDeletedSubscrId(send(handler.deleteSubscr(userId, id))));
         assertTrue(handler.createAuth().parseSearchIds(send(handler.searchSubscr(userId))).isEmpty());
