@@ -12,6 +12,7 @@ import de.talnolor.app.config.HashtableConfig;
 import de.talnolor.data.TalnolorDateTime;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -39,7 +40,11 @@ public final class StandInTimetable {
         overrides.put("HCI_AUTH_AID", "test");
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
-        constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), overrides));
+        AppConfig config = constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), overrides));
+        // registered as AppConfig.init registers the app's own
+        Field current = AppConfig.class.getDeclaredField("instance3");
+        current.setAccessible(true);
+        current.set(null, config);
     }
 
     /** 08:00 today: the stand-in's lines run from 05:00 to midnight. */
