@@ -312,7 +312,7 @@ public class OverlayLoader extends Thread {
         // so lange, wie keine Anfrage etwas abzufragen hat -> Anfrage wird nicht durchgeführt
         boolean empty = requestsByGroup.isEmpty();
         for (Map.Entry<String, SearchRequestConfig> entry : requestsByKey.entrySet()) {
-            empty &= entry.getValue().getViaStops().isEmpty();
+            empty &= entry.getValue().getFlags() == 0;
         }
         // Listeners hear null at once, which is different from an empty marker list. This happens
         // when prepareRequests() is called directly, or from run().

@@ -44,8 +44,8 @@ public class RunnableMapHintConsumer extends MapHintConsumer<RunnableMapHint> {
 
         HttpTransport httpTransport = HttpTransportFactory.create(appContext);
         try {
-            // Offline returns without hiding the hint shown above.
-            if (!httpTransport.isOnline()) {
+            // A cancelled transport (isOnline answers the cancel flag) returns without hiding the hint shown above.
+            if (httpTransport.isOnline()) {
                 return;
             }
 

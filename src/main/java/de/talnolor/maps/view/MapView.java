@@ -18,6 +18,7 @@ import de.talnolor.maps.overlay.MapItem;
 import de.talnolor.maps.overlay.NativeMarker;
 import de.talnolor.maps.overlay.OverlayList;
 import de.talnolor.maps.overlay.TileOverlay;
+import de.talnolor.maps.tilecache.TileLayer;
 import de.talnolor.maps.tilecache.TileProvider;
 import de.talnolor.maps.tiles.source.TileSource;
 import de.talnolor.maps.support.TileCoord;
@@ -75,6 +76,11 @@ public class MapView extends FrameLayout {
         overlayManager = new OverlayList(null);
         gestureDetector = new GestureDetector(context, new MapGestureListener(this, viewport));
         longPressDetector = new LongPressDetector(this);
+        // The base layer: OSM tiles (MAP_SERVER_OSM) from the file cache, else downloaded
+        TileProvider osm = new TileLayer(context, this);
+        osm.enableSource(TileProvider.TileSource.FILESYSTEM);
+        osm.enableSource(TileProvider.TileSource.DOWNLOAD);
+        setTileProvider(osm);
     }
 
     public MapProjection getProjection() {

@@ -1,0 +1,142 @@
+package de.talnolor.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.talnolor.RunningApp;
+import de.talnolor.StandInTimetable;
+import de.talnolor.data.Location2;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.maps.screen.BasicMapScreen;
+import de.talnolor.maps.support.TileCoord;
+import de.talnolor.maps.tilecache.TileListener;
+import de.talnolor.maps.tiles.cache.loader.TileLoader;
+import de.talnolor.maps.view.MapView;
+import de.talnolor.storage.Storage;
+import stubs.StubServer;
+
+/**
+ * The mobility map on the app's own tile map: tiles from the tile stand-in, the stops of the shown
+ * area from the timetable stand-in, a tapped stop opens its flyout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapScreenTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private BasicMapScreen openMap(RunningApp running, String stack) throws Exception {
+        // MAP_SERVER_OSM is written <QUERY-HOST>/tiles/... in the config
+        Storage.open("ONLINECONFIG").putString("QUERY-HOST", server.url(""));
+        Storage.open("ONLINECONFIG").putString("QUERY-PATH", "/");
+        return (BasicMapScreen) running.open(stack);
+    }
+
+    @Test
+    public void mobilityMapShowsTilesAndStopsAndATappedStopOpensItsFlyout() throws Exception {
+        RunningApp running = RunningApp.start();
+        BasicMapScreen map = openMap(running, "mobilitymap");
+        map.resetCamera();
+        StandInTimetable.await(() -> map.getLocationsInArea(null).size() > 0);
+        List<String> stops = new ArrayList<>();
+        for (Location2 stop : map.getLocationsInArea(null)) {
+            stops.add(stop.getName());
+        }
+        assertTrue(stops.toString(), stops.contains("Market Square") && stops.contains("Central Station"));
+
+        MapView mapView = findView(map.getView(), MapView.class);
+        List<TileCoord> tiles = new ArrayList<>();
+        mapView.getOverlayManager().getBaseLayer().setTileListener(new TileListener() {
+            @Override
+            public void onTileLoaded(TileCoord coord, BitmapDrawable drawable) {
+                tiles.add(coord);
+            }
+
+            @Override
+            public void onTileFailed(TileCoord coord, TileLoader loader) {
+            }
+        });
+        Canvas canvas = new Canvas(Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888));
+        StandInTimetable.await(() -> {
+            mapView.draw(canvas);
+            return !tiles.isEmpty();
+        });
+        assertEquals(mapView.getZoomLevel(), tiles.get(0).getZoom());
+
+        Location2 zoo = null;
+        for (Location2 stop : map.getLocationsInArea(null)) {
+            if ("Zoo".equals(stop.getName())) {
+                zoo = stop;
+            }
+        }
+        Point p = map.toScreenLocation(zoo.getCoordinates(), new Point());
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        running.idle();
+        assertEquals(TalnolorDataTypes.FlyoutType.LOCATION, map.showTutorial());
+        assertEquals("Zoo", map.getSelectedLocation().getName());
+        assertTrue(hasText(map.getView(), "Zoo"));
+    }
+
+    static <T extends View> T findView(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = findView(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
