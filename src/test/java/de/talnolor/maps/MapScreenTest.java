@@ -1,6 +1,7 @@
 package de.talnolor.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import de.talnolor.StandInTimetable;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.maps.screen.BasicMapScreen;
+import de.talnolor.maps.screen.MapSettingsUntabbedScreen;
 import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.tilecache.TileListener;
 import de.talnolor.maps.tiles.cache.loader.TileLoader;
@@ -109,6 +112,40 @@ public class MapScreenTest {
         assertEquals(TalnolorDataTypes.FlyoutType.LOCATION, map.showTutorial());
         assertEquals("Zoo", map.getSelectedLocation().getName());
         assertTrue(hasText(map.getView(), "Zoo"));
+    }
+
+    @Test
+    public void switchingTheStopsLayerOffInTheMapOptionsClearsTheStopsFromTheMap() throws Exception {
+        RunningApp running = RunningApp.start();
+        BasicMapScreen map = openMap(running, "mobilitymap");
+        map.resetCamera();
+        StandInTimetable.await(() -> map.getLocationsInArea(null).size() > 0);
+
+        map.openMapSettings();
+        StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof MapSettingsUntabbedScreen
+                && findCheckBox(running.app.getCurrentScreen(true).getView(), "Stops") != null);
+        CheckBox stops = findCheckBox(running.app.getCurrentScreen(true).getView(), "Stops");
+        assertTrue(stops.isChecked());
+        stops.performClick();
+        assertFalse(map.getMapDataProvider().isFeatureEnabled("STOPS"));
+
+        running.app.onBackPressed();
+        StandInTimetable.await(() -> running.app.getCurrentScreen(true) == map && map.getLocationsInArea(null).isEmpty());
+    }
+
+    static CheckBox findCheckBox(View v, String text) {
+        if (v instanceof CheckBox && text.contentEquals(((CheckBox) v).getText())) {
+            return (CheckBox) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CheckBox found = findCheckBox(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static <T extends View> T findView(View v, Class<T> type) {

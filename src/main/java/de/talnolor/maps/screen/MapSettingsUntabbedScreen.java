@@ -48,7 +48,7 @@ public class MapSettingsUntabbedScreen extends BaseFragment {
 
         setTitle2(app.getContext2().getString(R.string.haf_action_settings));
         requestMenuSetup();
-        setBackTarget(pickScreen(getViewNavigator(), parentScreen));
+        setBackTarget(pickScreen(app.getNavigator(), parentScreen));
     }
 
     @Nullable
