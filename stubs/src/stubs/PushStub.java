@@ -1,8 +1,11 @@
 /*
  * Stand-in for the push server: /push/{kind}/{command}?{json} for the kinds subscriptions, cbundles,
- * feeds and linefeeds (save, delete, show, status/change) and channels/save. Subscriptions are kept
+ * feeds and linefeeds (save, delete, show, status/change) and channels/save. A status change names
+ * the subscription by id whatever its kind. Subscriptions are kept
  * in memory per user while it runs; save answers the new subscription id, show lists the user's
- * subscriptions with their status and (empty) event history.
+ * subscriptions with their status and event history. A test makes the server send a push with
+ * push(id, text): the event joins the subscription's history and the push's data is answered as
+ * the messaging service would deliver it.
  */
 package stubs;
 
@@ -14,7 +17,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-final class PushStub implements StubServer.Handler {
+public final class PushStub implements StubServer.Handler {
 	/** Per kind, subscription id to the saved subscription (with "userId"). */
 	private final Map<String, Map<String, JsonObject>> stores = new LinkedHashMap<>();
 	private int nextId = 1;
@@ -35,6 +38,27 @@ final class PushStub implements StubServer.Handler {
 		}
 		return StubServer.Response.text(answer == null ? 404 : 200, "application/json",
 				answer == null ? "{\"resultCode\":\"ERROR\",\"externalError\":\"UNKNOWN_COMMAND\"}" : answer.toString());
+	}
+
+	/** For tests only: the server pushes a realtime event of a subscription (connection or bundle). */
+	public synchronized Map<String, String> push(String subscriptionId, String text) {
+		for (Map.Entry<String, Map<String, JsonObject>> kind : stores.entrySet()) {
+			JsonObject saved = kind.getValue().get(subscriptionId);
+			if (saved != null) {
+				JsonObject event = new JsonObject();
+				event.addProperty("msg", text);
+				event.addProperty("received", java.time.LocalDateTime.now().withNano(0).toString());
+				JsonObject history = saved.getAsJsonObject("statusHistory");
+				history.getAsJsonArray("rtEventHistory").add(event);
+				history.addProperty("eventCount", history.getAsJsonArray("rtEventHistory").size());
+				Map<String, String> data = new LinkedHashMap<>();
+				data.put("data.sid", subscriptionId);
+				data.put("data.stype", kind.getKey().equals("cbundles") ? "3" : "0");
+				data.put("data.message", text);
+				return data;
+			}
+		}
+		throw new IllegalArgumentException("no subscription " + subscriptionId);
 	}
 
 	private static JsonObject result(String code) {
@@ -66,7 +90,9 @@ final class PushStub implements StubServer.Handler {
 				if (saved == null || !saved.has("userId")) {
 					return error("MISSING_DATA");
 				}
-				String id = saved.has("subscriptionId") ? saved.get("subscriptionId").getAsString() : String.valueOf(nextId++);
+				// a subscription saved again keeps its id (the app sends it back as "id")
+				String id = string(saved, "id") != null && !string(saved, "id").isEmpty() ? string(saved, "id")
+						: saved.has("subscriptionId") ? saved.get("subscriptionId").getAsString() : String.valueOf(nextId++);
 				saved.addProperty("id", id);
 				saved.addProperty("status", "ACTIVE");
 				JsonObject history = new JsonObject();
@@ -102,7 +128,8 @@ final class PushStub implements StubServer.Handler {
 			case "status/change": {
 				String status = "RESUME".equals(string(request, "command")) ? "ACTIVE" : string(request, "command");
 				int changed = 0;
-				for (JsonObject saved : store.values()) {
+				// the app sends every status change to subscriptions/, bundles included
+				for (JsonObject saved : stores.values().stream().flatMap(m -> m.values().stream()).toArray(JsonObject[]::new)) {
 					boolean mine = saved.get("userId").getAsString().equals(string(request, "userId"));
 					if (mine && (!request.has("subscriptionId") || saved.get("id").getAsString().equals(string(request, "subscriptionId")))) {
 						saved.addProperty("status", status);

@@ -62,7 +62,7 @@ public class JsonSubscription implements Trip3 {
     }
 
     @Override
-    public int getFrequency() {
+    public int getLoad() {
         Vector<String> labels = this.labels;
         if (labels == null) {
             return 0;
@@ -692,10 +692,10 @@ public class JsonSubscription implements Trip3 {
 
 
     @Override
-    public int getLoad() {
+    public int getFrequency() {
         // Counts flagged slots among the labels; assumes timeSlots is at least as long as labels.
         int alarms = 0;
-        for (int i = 0; i < getFrequency(); i++) {
+        for (int i = 0; i < getLoad(); i++) {
             if (hasFlag(i)) {
                 alarms++;
             }

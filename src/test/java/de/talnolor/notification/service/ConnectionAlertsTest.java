@@ -1,0 +1,138 @@
+package de.talnolor.notification.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import de.talnolor.MapConfigSource;
+import de.talnolor.StandInTimetable;
+import de.talnolor.app.AppConfig;
+import de.talnolor.app.NetworkException;
+import de.talnolor.app.config.ConfigSource;
+import de.talnolor.app.config.HashtableConfig;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionList;
+import de.talnolor.data.Location2;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.connection.AbstractConnectionRequest;
+import de.talnolor.data.request.connection.ConnectionListener;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.connection.ConnectionRequestFactory;
+import de.talnolor.notification.manager.AlertManager;
+import de.talnolor.notification.subscription.ReminderSettings;
+import de.talnolor.storage.Storage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.StubServer;
+
+/**
+ * Connection reminders: a reminder set for tomorrow's connection from the timetable stand-in
+ * arms an alarm; the alarm's broadcast reaches ConnectionAlertNotificationReceiver, which shows
+ * the alert; after a reboot BootReceiver arms the alarms again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionAlertsTest {
+
+    private StubServer stubs;
+    private Context context;
+    private ShadowAlarmManager alarms;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        Storage.init(context);
+        stubs = StubServer.start(0);
+        Map<String, String> options = new HashMap<>();
+        options.put("URL_HCI_SERVER", stubs.url("/hci"));
+        options.put("HCI_VERSION", "1.24");
+        options.put("HCI_AUTH_AID", "test");
+        options.put("HCI_ENABLED", "true");
+        options.put("DETAILS_REMINDERS_ENABLED", "true");
+        Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
+        constructor.setAccessible(true);
+        // as AppConfig.init makes the app's config, with these options over haf_config
+        java.lang.reflect.Field current = AppConfig.class.getDeclaredField("instance3");
+        current.setAccessible(true);
+        current.set(null, constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), options)));
+        alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stubs.stop();
+    }
+
+    @Test
+    public void reminderAlarmShowsAlertAndIsArmedAgainAfterBoot() throws Exception {
+        ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"),
+                new TalnolorDateTime(new TalnolorDateTime().getDayNumber() + 1, 800));
+        Connection3 connection = search(request);
+        AlertManager.getInstance(context).scheduleAlert(
+                ReminderSettings.createConnectionReminder(context, connection, request), true, false, false);
+
+        List<ShadowAlarmManager.ScheduledAlarm> armed = alarms.getScheduledAlarms();
+        assertTrue("no alarm for the reminder", armed.size() > 0);
+        Intent fired = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(ConnectionAlertNotificationReceiver.class.getName(), fired.getComponent().getClassName());
+
+        new ConnectionAlertNotificationReceiver().onReceive(context, fired);
+
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(fired.getIntExtra("de.talnolor.android.notification.extra.ID", 0));
+        assertNotNull("no alert shown", shown);
+        assertEquals(fired.getStringExtra("de.talnolor.android.notification.extra.TEXT"),
+                String.valueOf(shadowOf(shown).getContentText()));
+
+        // a reboot loses all alarms; the boot broadcast arms the remaining ones again
+        int remaining = alarms.getScheduledAlarms().size();
+        assertTrue(remaining > 0);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
+        }
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(remaining, alarms.getScheduledAlarms().size());
+    }
+
+    /** The first connection the timetable stand-in finds, as the trip search screen gets it. */
+    private Connection3 search(ConnectionRequest request) throws Exception {
+        AbstractConnectionRequest search = ConnectionRequestFactory.create(context, request);
+        ConnectionList[] found = new ConnectionList[1];
+        RequestError[] failed = new RequestError[1];
+        search.addListener(new ConnectionListener() {
+            public void onSearchResult(Connection3 searchedCon, ConnectionList allCons) { }
+            public void onAction(ConnectionAction action) { }
+            public void onActionWithData(ConnectionAction action, ConnectionList allCons) { found[0] = allCons; }
+            public void onActionDone(ConnectionAction action) { }
+            public void onError(RequestError error) { failed[0] = error; }
+            public void onUpdate(NetworkException update) { }
+            public void onData(byte[] data) { }
+            public void onStart2() { }
+            public void onDone() { }
+        });
+        search.requestSearch();
+        StandInTimetable.await(() -> found[0] != null || failed[0] != null);
+        assertNotNull(String.valueOf(failed[0]), found[0]);
+        return found[0].getConnectionAt(0);
+    }
+}
