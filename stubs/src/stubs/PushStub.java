@@ -105,12 +105,14 @@ public final class PushStub implements StubServer.Handler {
 				return ok;
 			}
 			case "delete": {
+				// both answers name the subscription, as the app reads them
 				JsonObject saved = owned(store, request);
-				if (saved == null) {
-					return error("NO_SUCH_SUBSCRIPTION");
+				JsonObject answer = saved == null ? error("NO_SUCH_SUBSCRIPTION") : result("OK");
+				answer.addProperty("subscriptionId", string(request, "subscriptionId"));
+				if (saved != null) {
+					store.remove(saved.get("id").getAsString());
 				}
-				store.remove(saved.get("id").getAsString());
-				return result("OK");
+				return answer;
 			}
 			case "show": {
 				JsonArray list = new JsonArray();
