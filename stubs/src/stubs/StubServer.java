@@ -83,6 +83,7 @@ public final class StubServer {
 		handlers.put("/push/", new PushStub());
 		handlers.put("/networkmaps/", new NetworkMapStub());
 		handlers.put("/shop", shop);
+		handlers.put("/ticketdlg/", new TicketDialogStub(shop));
 	}
 
 	/** Starts all stand-ins on 127.0.0.1; port 0 takes a free one. */
