@@ -93,7 +93,7 @@ public class ConnectionRequestState {
 
     private ConnectionRequest loadFromSession() {
         RequestProfile profile = RequestProfiles.getInstance().getActiveProfile();
-        return profile != null ? profile.getRequestParams() : null;
+        return profile != null ? new ConnectionRequest(profile.getRequestParams()) : null;
     }
 
     private void saveOptions() {
