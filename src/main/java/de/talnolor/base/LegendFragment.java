@@ -40,6 +40,7 @@ public class LegendFragment extends BaseFragment {
         this.url = url;
         this.title = title;
         this.javaScriptEnabled = javaScriptEnabled;
+        setBackTarget(parent);
         if (refreshable) {
             addMenuEntry(new RefreshMenuAction(R.id.p04_action_refresh_page, this::refreshSubscription));
         }

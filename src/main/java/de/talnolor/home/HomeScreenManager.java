@@ -179,13 +179,14 @@ public class HomeScreenManager {
     }
 
     private List<HomeModule.Visibility> getSavedStates() {
-        // With no stored value this yields one empty string, which valueOf rejects with
-        // IllegalArgumentException.
+        // With no stored value this yields one empty string, which is skipped.
         String[] states = prefs().getString(moduleStateKey, "").split(",");
 
         List<HomeModule.Visibility> visibilities = new ArrayList<>(states.length);
         for (String state : states) {
-            visibilities.add(HomeModule.Visibility.valueOf(state));
+            if (!state.isEmpty()) {
+                visibilities.add(HomeModule.Visibility.valueOf(state));
+            }
         }
 
         return visibilities;
