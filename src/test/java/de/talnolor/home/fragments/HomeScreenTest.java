@@ -1,0 +1,83 @@
+package de.talnolor.home.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import de.talnolor.StandInTimetable;
+import de.talnolor.app.ShellApp;
+import de.talnolor.app.menu.MainNavigationHandler;
+import de.talnolor.home.HomeModule;
+import de.talnolor.home.HomeScreenManager;
+import de.talnolor.home.adapter.ModuleEditorAdapter;
+import de.talnolor.home.view.HomeModuleCustomerLinkView;
+import de.talnolor.home.view.HomeModuleShortcutsView;
+import de.talnolor.home.view.HomeModuleSimpleSearchView;
+import de.talnolor.main.TalnolorApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private static List<Class<?>> moduleViews(HomeFragment home) {
+        List<Class<?>> types = new ArrayList<>();
+        for (int i = 0; i < home.moduleAdapter.getCount(); i++) {
+            types.add(home.moduleAdapter.getView(i, null).getClass());
+        }
+        return types;
+    }
+
+    @Test
+    public void homeShowsConfiguredModulesAndEditorKeepsTheNewOrder() throws Exception {
+        ShellApp.configure(Collections.singletonMap("HOME_MODULE", "SIMPLE_SEARCH,CUSTOMER_LINK,SHORTCUTS"));
+        TalnolorApp app = ShellApp.start();
+        new MainNavigationHandler(app).performNavigation(app, "home");
+        StandInTimetable.await(() -> {
+            ShellApp.deliverNext(app);
+            return app.getCurrentScreen(true) instanceof HomeFragment
+                    && ((HomeFragment) app.getCurrentScreen(true)).moduleAdapter != null;
+        });
+        HomeFragment home = (HomeFragment) app.getCurrentScreen(true);
+        assertEquals(List.of(HomeModuleSimpleSearchView.class, HomeModuleCustomerLinkView.class,
+                HomeModuleShortcutsView.class), moduleViews(home));
+
+        // the edit hint opens the editor; the user drags the second module to the top and taps done
+        home.getView().findViewById(de.talnolor.common.R.id.view_home_module_edit_home_screen).performClick();
+        StandInTimetable.await(() -> app.getTop() instanceof HomeScreenEditor && app.getTop().getView() != null);
+        HomeScreenEditor editor = (HomeScreenEditor) app.getTop();
+        RecyclerView list = (RecyclerView) editor.getView();
+        ((ModuleEditorAdapter) list.getAdapter()).moveItem(2, 1);
+        Menu menu = new RoboMenu(app);
+        editor.prepareMenu(app, menu);
+        MenuItem done = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if (app.getString(de.talnolor.common.R.string.haf_action_done).contentEquals(menu.getItem(i).getTitle())) {
+                done = menu.getItem(i);
+            }
+        }
+        assertTrue(app.onOptionsItemSelected(done));
+
+        StandInTimetable.await(() -> app.getTop() == home);
+        assertEquals(List.of(HomeModuleCustomerLinkView.class, HomeModuleSimpleSearchView.class,
+                HomeModuleShortcutsView.class), moduleViews(home));
+        // kept for the next start
+        List<HomeModule.ModuleType> kept = new ArrayList<>();
+        for (HomeModule module : new HomeScreenManager(app).getVisibleModules()) {
+            kept.add(module.getType());
+        }
+        assertEquals(List.of(HomeModule.ModuleType.CUSTOMER_LINK, HomeModule.ModuleType.SIMPLE_SEARCH,
+                HomeModule.ModuleType.SHORTCUTS), kept);
+    }
+}
