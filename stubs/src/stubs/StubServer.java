@@ -68,6 +68,7 @@ public final class StubServer {
 	private final Map<String, Handler> handlers = new LinkedHashMap<>();
 	private final ShopStub shop = new ShopStub();
 	private final TimetableStub timetable = new TimetableStub();
+	private final PushStub push = new PushStub();
 
 	private StubServer(ServerSocket socket) throws IOException {
 		this.socket = socket;
@@ -81,7 +82,7 @@ public final class StubServer {
 		handlers.put("/rss/", new RssStub());
 		handlers.put("/hci", timetable);
 		handlers.put("/cloud", new CloudStub());
-		handlers.put("/push/", new PushStub());
+		handlers.put("/push/", push);
 		handlers.put("/networkmaps/", new NetworkMapStub());
 		handlers.put("/shop", shop);
 		handlers.put("/ticketdlg/", new TicketDialogStub(shop));
@@ -185,6 +186,11 @@ public final class StubServer {
 			}
 		}
 		return buf.toString(StandardCharsets.UTF_8);
+	}
+
+	/** The push server, for a test that makes it send a push. */
+	public PushStub push() {
+		return push;
 	}
 
 	/** The ticket shop, for a test that marks an order paid. */
