@@ -25,9 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The timetable stand-in's /hci answers carry no tariff data, so the fares of a connection are the
- * app's own model (a TariffOverview as TariffBuilder makes it, with "filter.class" attributes parsed
- * into the tickets), listed and filtered the way TariffListFragment does.
+ * The timetable stand-in's fares carry no filter attributes (ConnectionFaresTest lists them), so
+ * the fares here are the app's own model (a TariffOverview as TariffBuilder makes it, with
+ * "filter.class" attributes parsed into the tickets), listed and filtered the way
+ * TariffListFragment does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TariffFilterListTest {
