@@ -3,7 +3,8 @@
  * service request of its svcReqL from the timetable of data/timetable.txt (see Timetable) and writes
  * an HCIResult, both with the project's own HCI model classes and Gson. Push subscriptions and their
  * users are kept in memory while it runs. A request without a time is answered for the server's
- * "now": the real clock, unless a test has set one (setClock).
+ * "now": the real clock, unless a test has set one (setClock). Every connection carries its fares (trfRes): a single
+ * ticket set (adult, child; dearer with each change) and a day ticket set, both in the overview.
  */
 package stubs;
 
@@ -494,7 +495,38 @@ public final class TimetableStub implements StubServer.Handler {
 		}
 		con.setSecL(secL);
 		con.setCtxRecon(recon.toString());
+		int single = 290 + 90 * (legs.size() - 1);
+		HCITariffResult fares = new HCITariffResult();
+		fares.setFareSetL(java.util.Arrays.asList(fareSet("Single ticket", ticket("Adult", single), ticket("Child", single / 2)),
+				fareSet("Day ticket", ticket("Adult", 780))));
+		con.setTrfRes(fares);
+		List<HCITariffRef> overview = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			HCITariffRef ref = new HCITariffRef();
+			ref.setType(HCITariffRefType.FS);
+			ref.setFareSetX(i);
+			overview.add(ref);
+		}
+		con.setOvwTrfRefL(overview);
 		return con;
+	}
+
+	private static HCITariffFareSet fareSet(String name, HCITariffTicket... tickets) {
+		HCITariffFare fare = new HCITariffFare();
+		fare.setName(name);
+		fare.setTicketL(java.util.Arrays.asList(tickets));
+		HCITariffFareSet set = new HCITariffFareSet();
+		set.setName(name);
+		set.setFareL(Collections.singletonList(fare));
+		return set;
+	}
+
+	private static HCITariffTicket ticket(String name, int cents) {
+		HCITariffTicket ticket = new HCITariffTicket();
+		ticket.setName(name);
+		ticket.setPrc(cents);
+		ticket.setCur("EUR");
+		return ticket;
 	}
 
 	/** Connections from a time on (or, arriving by it, before), each after (before) the last. */
