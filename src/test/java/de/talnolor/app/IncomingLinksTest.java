@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import de.talnolor.ui.planner.request.ConnectionRequestScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncomingLinksTest {
+
+    @After
+    public void restore() {
+        ShellApp.restore();
+    }
 
     @Before
     public void config() throws Exception {

@@ -44,6 +44,11 @@ public final class ShellApp {
         instance3.set(null, config);
     }
 
+    /** The app's own config again, as a fresh start of the application loads it. */
+    public static void restore() {
+        AppConfig.init(RuntimeEnvironment.getApplication());
+    }
+
     /** Starts the app with the launcher intent, or with the given intent as another app sends it. */
     public static TalnolorApp start(Intent launch) throws Exception {
         return awaitScreen(launch(launch));

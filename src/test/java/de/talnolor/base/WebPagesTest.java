@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import de.talnolor.main.TalnolorApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
+
+    @After
+    public void restore() {
+        ShellApp.restore();
+    }
 
     /** The page the stand-in serves at this address. */
     private static String fetch(String url) throws Exception {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import de.talnolor.qrscanner.QRScanActivity;
 /** The departure board QR code entry (part 04's qrscanner): the scanned code opens its board. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeInputTest {
+
+    @After
+    public void restore() {
+        ShellApp.restore();
+    }
 
     @Test
     public void scannedCodeOpensItsDepartureBoard() throws Exception {

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,14 @@ import de.talnolor.reviews.view.SmartReviewView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewPromptTest {
+
+    @After
+    public void restore() throws Exception {
+        ShellApp.restore();
+        Field instance = ReviewManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static int reviewPromptsAfterStart(int minAppStarts) throws Exception {
         // a fresh process: the review manager and the once-a-process start event begin anew

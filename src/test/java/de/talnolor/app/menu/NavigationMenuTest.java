@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import de.talnolor.main.TalnolorApp;
 @Config(shadows = RealTabHost.class)
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMenuTest {
+
+    @After
+    public void restore() {
+        ShellApp.restore();
+    }
 
     /** The drawer row showing the title, bound as the drawer list binds it. */
     private static View drawerRow(TalnolorApp app, String title) {

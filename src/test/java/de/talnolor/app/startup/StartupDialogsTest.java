@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import de.talnolor.tutorial.TutorialDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupDialogsTest {
+
+    @After
+    public void restore() {
+        ShellApp.restore();
+    }
 
     private static Dialog awaitDialog(Dialog previous) throws InterruptedException {
         StandInTimetable.await(() -> ShadowDialog.getLatestDialog() != null

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import de.talnolor.main.TalnolorApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
+
+    @After
+    public void restore() {
+        ShellApp.restore();
+    }
 
     private static List<Class<?>> moduleViews(HomeFragment home) {
         List<Class<?>> types = new ArrayList<>();
