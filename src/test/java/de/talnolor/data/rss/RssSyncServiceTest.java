@@ -27,8 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import de.talnolor.data.rss.database.RssDatabaseHelper;
+import de.talnolor.main.ConfigUrls;
 import stubs.StubServer;
 
 /**
@@ -51,6 +54,12 @@ public class RssSyncServiceTest {
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
         constructor.newInstance(context, new HashtableConfig(context));
+        // the URL parts and the news database are kept for the process: earlier tests of the run
+        // may have loaded other ones
+        ConfigUrls.getInstance().reload();
+        Field database = RssDatabaseHelper.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
     }
 
     @After

@@ -27,6 +27,7 @@ import de.talnolor.data.request.connection.ConnectionListener;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestFactory;
 import de.talnolor.notification.manager.AlertManager;
+import de.talnolor.notification.storage.ConnectionAlertStorage;
 import de.talnolor.notification.subscription.ReminderSettings;
 import de.talnolor.storage.Storage;
 
@@ -75,6 +76,12 @@ public class ConnectionAlertsTest {
         current.setAccessible(true);
         current.set(null, constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), options)));
         alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        // the alert singletons hold the context and stores of the test that made them: start afresh
+        for (Class<?> singleton : new Class<?>[]{AlertManager.class, ConnectionAlertStorage.class}) {
+            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
