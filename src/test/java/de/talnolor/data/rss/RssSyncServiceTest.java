@@ -16,6 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.app.config.HashtableConfig;
+import de.talnolor.data.rss.database.RssDatabaseHelper;
+import de.talnolor.main.ConfigUrls;
 import de.talnolor.storage.Storage;
 
 import org.junit.After;
@@ -30,8 +32,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import de.talnolor.data.rss.database.RssDatabaseHelper;
-import de.talnolor.main.ConfigUrls;
 import stubs.StubServer;
 
 /**
