@@ -17,17 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import de.talnolor.MapConfigSource;
 import de.talnolor.RunningApp;
-import de.talnolor.app.AppConfig;
-import de.talnolor.app.config.ConfigSource;
-import de.talnolor.app.config.HashtableConfig;
 import de.talnolor.StandInTimetable;
 import de.talnolor.android.TalnolorWidgetProvider;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
+import de.talnolor.notification.ProcessState;
 import de.talnolor.storage.Storage;
+import de.talnolor.ui.view.RealTabHost;
 import de.talnolor.widget.services.WidgetJobService;
 
 import org.junit.After;
@@ -46,8 +44,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import de.talnolor.ui.view.RealTabHost;
-
 import stubs.StubServer;
 
 /**
@@ -63,6 +59,7 @@ public class StationTableWidgetTest {
 
     @After
     public void tearDown() throws Exception {
+        ProcessState.forget();
         stubs.stop();
     }
 
@@ -77,12 +74,7 @@ public class StationTableWidgetTest {
         options.put("HCI_AUTH_AID", "test");
         // widgets that load their data online, set up from favourite stations
         options.put("ONLINE_WIDGETS", "true");
-        Constructor<AppConfig> config = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
-        config.setAccessible(true);
-        // as AppConfig.init makes the app's config, with these options over haf_config
-        java.lang.reflect.Field current = AppConfig.class.getDeclaredField("instance3");
-        current.setAccessible(true);
-        current.set(null, config.newInstance(context, new MapConfigSource(new HashtableConfig(context), options)));
+        ProcessState.use(context, options);
         Location2 station = new Location2("Central Station");
         HistoryManager.addLocation(station);
         HistoryManager.setFavoriteLocation(station, true);

@@ -11,12 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import de.talnolor.MapConfigSource;
 import de.talnolor.StandInTimetable;
-import de.talnolor.app.AppConfig;
 import de.talnolor.app.NetworkException;
-import de.talnolor.app.config.ConfigSource;
-import de.talnolor.app.config.HashtableConfig;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.Location2;
@@ -26,6 +22,7 @@ import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionListener;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestFactory;
+import de.talnolor.notification.ProcessState;
 import de.talnolor.notification.manager.AlertManager;
 import de.talnolor.notification.subscription.ReminderSettings;
 import de.talnolor.storage.Storage;
@@ -38,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +57,8 @@ public class ConnectionAlertsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Storage.init(context);
+        // alerts made by earlier tests' screens hold those tests' contexts
+        ProcessState.forget();
         stubs = StubServer.start(0);
         Map<String, String> options = new HashMap<>();
         options.put("URL_HCI_SERVER", stubs.url("/hci"));
@@ -68,17 +66,13 @@ public class ConnectionAlertsTest {
         options.put("HCI_AUTH_AID", "test");
         options.put("HCI_ENABLED", "true");
         options.put("DETAILS_REMINDERS_ENABLED", "true");
-        Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
-        constructor.setAccessible(true);
-        // as AppConfig.init makes the app's config, with these options over haf_config
-        java.lang.reflect.Field current = AppConfig.class.getDeclaredField("instance3");
-        current.setAccessible(true);
-        current.set(null, constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), options)));
+        ProcessState.use(context, options);
         alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }
 
     @After
     public void tearDown() throws Exception {
+        ProcessState.forget();
         stubs.stop();
     }
 

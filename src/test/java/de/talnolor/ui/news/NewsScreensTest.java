@@ -15,6 +15,7 @@ import de.talnolor.base.BaseFragment;
 import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.data.rss.RssFeed;
 import de.talnolor.data.rss.RssSyncService;
+import de.talnolor.notification.ProcessState;
 import de.talnolor.storage.Storage;
 import de.talnolor.ui.news.screen.NewsFeedFragment;
 import de.talnolor.ui.news.screen.NewsFeedListFragment;
@@ -42,6 +43,7 @@ public class NewsScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        ProcessState.forget();
         if (stubs != null) {
             stubs.stop();
         }

@@ -13,13 +13,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.talnolor.MapConfigSource;
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
-import de.talnolor.app.AppConfig;
 import de.talnolor.app.NetworkException;
-import de.talnolor.app.config.ConfigSource;
-import de.talnolor.app.config.HashtableConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
@@ -59,12 +55,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+
+import de.talnolor.notification.ProcessState;
 
 import stubs.StubServer;
 
@@ -95,18 +92,14 @@ public class PushCenterTest {
         options.put("ENABLE_PUSH", "3");
         // host/path, the client adds https://
         options.put("URL_PUSH_SERVER", stubs.url("/push").substring("https://".length()));
-        Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
-        constructor.setAccessible(true);
-        // as AppConfig.init makes the app's config, with these options over haf_config
-        java.lang.reflect.Field current = AppConfig.class.getDeclaredField("instance3");
-        current.setAccessible(true);
-        current.set(null, constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), options)));
+        ProcessState.use(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
         PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
     }
 
     @After
     public void tearDown() throws Exception {
+        ProcessState.forget();
         stubs.stop();
     }
 

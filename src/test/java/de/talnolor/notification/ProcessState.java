@@ -1,0 +1,75 @@
+package de.talnolor.notification;
+
+import android.content.Context;
+
+import de.talnolor.MapConfigSource;
+import de.talnolor.app.AppConfig;
+import de.talnolor.app.ConfigOptions;
+import de.talnolor.app.MainConfig;
+import de.talnolor.app.config.ConfigSource;
+import de.talnolor.app.config.HashtableConfig;
+import de.talnolor.storage.Storage;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Process-wide state of the push, alert, news and widget code for tests that run in one JVM: the
+ * app's config with a test's options over haf_config (as AppConfig.init makes it, for all three
+ * of its accessors), and the singletons these jobs create, which keep the context of the test that
+ * made them, and what they stored (Storage keeps the first test's context for the whole run). A
+ * test sets its config with use() and calls forget() when done, as a new install would start
+ * afresh.
+ */
+public final class ProcessState {
+
+    private static Object[] before;
+
+    private ProcessState() {
+    }
+
+    /** Makes the app's config haf_config with these options over it. */
+    public static void use(Context context, Map<String, String> options) throws Exception {
+        if (before == null) {
+            before = new Object[]{get(ConfigOptions.class, "instance"), get(MainConfig.class, "instance2"), get(AppConfig.class, "instance3")};
+        }
+        Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
+        constructor.setAccessible(true);
+        set(AppConfig.class, "instance3", constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), options)));
+    }
+
+    /** Restores the config a test found and drops the singletons it made. */
+    public static void forget() throws Exception {
+        if (before != null) {
+            set(ConfigOptions.class, "instance", before[0]);
+            set(MainConfig.class, "instance2", before[1]);
+            set(AppConfig.class, "instance3", before[2]);
+            before = null;
+        }
+        set(Class.forName("de.talnolor.notification.registration.PushRegistrationHandler"), "instance", null);
+        set(Class.forName("de.talnolor.notification.manager.AlertManager"), "instance", null);
+        set(Class.forName("de.talnolor.notification.storage.ConnectionAlertStorage"), "instance", null);
+        set(Class.forName("de.talnolor.notification.manager.StopAlertScheduler"), "alarmManager", null);
+        set(Class.forName("de.talnolor.data.rss.database.RssDatabaseHelper"), "instance", null);
+        set(Class.forName("de.talnolor.widget.WidgetUpdaterFactory"), "instance", null);
+        for (String store : new String[]{"push", "pushSyncMap", "rss_push", "firststart", "widgetdata", "widgetentries",
+                "stopalerts", "connectionAlertStorage_alerts", "connectionAlertStorage_reqParams", "connectionAlertStorage_connection"}) {
+            Storage.open(store).clear();
+        }
+        Storage.open("ONLINECONFIG").remove("QUERY-HOST");
+        Storage.open("ONLINECONFIG").remove("QUERY-PATH");
+    }
+
+    private static Object get(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
