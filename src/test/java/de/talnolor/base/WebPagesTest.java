@@ -24,7 +24,6 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.ShellApp;
 import de.talnolor.app.WebViewActivity;
 import de.talnolor.app.menu.MainNavigationHandler;
-import de.talnolor.main.ConfigUrls;
 import de.talnolor.main.TalnolorApp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +45,6 @@ public class WebPagesTest {
         ShellApp.configure(Collections.emptyMap());
         String base = AppConfig.getInstance().getStringOption("URL_HCI_SERVER", null).replace("/hci", "");
         ShellApp.configure(Collections.singletonMap("BASE_QUERY", base + "/"));
-        // the URL parts are kept for the process: an earlier test of the run may have loaded others
-        ConfigUrls.getInstance().reload();
         return base;
     }
 

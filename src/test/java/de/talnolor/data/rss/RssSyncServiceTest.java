@@ -16,8 +16,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.app.config.HashtableConfig;
-import de.talnolor.data.rss.database.RssDatabaseHelper;
-import de.talnolor.main.ConfigUrls;
 import de.talnolor.storage.Storage;
 
 import org.junit.After;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.StubServer;
@@ -54,12 +51,6 @@ public class RssSyncServiceTest {
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
         constructor.newInstance(context, new HashtableConfig(context));
-        // the URL parts and the news database are kept for the process: earlier tests of the run
-        // may have loaded other ones
-        ConfigUrls.getInstance().reload();
-        Field database = RssDatabaseHelper.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        database.set(null, null);
     }
 
     @After

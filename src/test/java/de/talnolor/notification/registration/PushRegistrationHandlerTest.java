@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,10 +38,6 @@ public class PushRegistrationHandlerTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Storage.init(context);
-        // the strategy is fixed once per process: an earlier test of the run may have made another
-        Field instance = PushRegistrationHandler.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         stubs = StubServer.start(0);
         final HashtableConfig base = new HashtableConfig(context);
         final Map<String, String> set = new HashMap<>();

@@ -24,7 +24,6 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestFactory;
 import de.talnolor.notification.ProcessState;
 import de.talnolor.notification.manager.AlertManager;
-import de.talnolor.notification.storage.ConnectionAlertStorage;
 import de.talnolor.notification.subscription.ReminderSettings;
 import de.talnolor.storage.Storage;
 
@@ -69,12 +68,6 @@ public class ConnectionAlertsTest {
         options.put("DETAILS_REMINDERS_ENABLED", "true");
         ProcessState.use(context, options);
         alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        // the alert singletons hold the context and stores of the test that made them: start afresh
-        for (Class<?> singleton : new Class<?>[]{AlertManager.class, ConnectionAlertStorage.class}) {
-            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     @After
