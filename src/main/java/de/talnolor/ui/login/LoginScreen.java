@@ -41,6 +41,14 @@ public class LoginScreen extends BaseFragment {
         logoutButton = root.findViewById(R.id.button_logout);
         loginButton.setOnClickListener(v -> login());
         logoutButton.setOnClickListener(v -> logout());
+        // nothing else starts the cloud client; it reads its host from the config
+        if (!CloudService.isInitialized()) {
+            try {
+                CloudService.initialize(getContext());
+            } catch (CloudException e) {
+                // only thrown when already initialized
+            }
+        }
         showState(null);
         return root;
     }

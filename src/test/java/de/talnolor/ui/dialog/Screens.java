@@ -1,0 +1,113 @@
+package de.talnolor.ui.dialog;
+
+import de.talnolor.MapConfigSource;
+import de.talnolor.RunningApp;
+import de.talnolor.StandInTimetable;
+import de.talnolor.base.BaseFragment;
+import de.talnolor.app.AppConfig;
+import de.talnolor.app.ConfigOptions;
+import de.talnolor.app.config.ConfigSource;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+import java.util.Map;
+
+/** Opening the running app's screens, and config values a flavour of the app would set. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Opens a stack as the drawer does and waits until its first screen has its view. */
+    static <T extends BaseFragment> T open(RunningApp running, String stack) throws Exception {
+        BaseFragment screen = running.open(stack);
+        StandInTimetable.await(() -> screen.getView() != null);
+        return (T) screen;
+    }
+
+    /** Waits until the app shows a screen of the given class with its view, and returns it. */
+    static <T extends BaseFragment> T shown(RunningApp running, Class<T> type) throws Exception {
+        StandInTimetable.await(() -> type.isInstance(running.app.getCurrentScreen(true))
+                && running.app.getCurrentScreen(true).getView() != null);
+        return type.cast(running.app.getCurrentScreen(true));
+    }
+
+    /** Runs the main looper, letting its clock go on so delayed UI work runs too, until the condition holds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("not shown in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The first child of the list (a row) that shows the given text in one of its text views, else null. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            return String.valueOf(((TextView) view).getText()).contains(text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE ...) of the dialog shown last. */
+    static void answer(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(button).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays config values over the running app's config, as a flavour's haf_config would. */
+    static void config(Context context, String... keysAndValues) throws Exception {
+        Map<String, String> values = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            values.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Field field = ConfigOptions.class.getDeclaredField("optionStore");
+        field.setAccessible(true);
+        ConfigSource current = (ConfigSource) field.get(AppConfig.getInstance3());
+        Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
+        constructor.setAccessible(true);
+        AppConfig config = constructor.newInstance(context, new MapConfigSource(current, values));
+        Field instance = AppConfig.class.getDeclaredField("instance3");
+        instance.setAccessible(true);
+        instance.set(null, config);
+    }
+}

@@ -1,0 +1,79 @@
+package de.talnolor.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import de.talnolor.RunningApp;
+import de.talnolor.app.AppPreferences;
+import de.talnolor.common.R;
+import de.talnolor.ui.view.ComplexSettingsButton;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+
+    @Test
+    public void settingShowsItsValueChangesItAndKeepsIt() throws Exception {
+        RunningApp running = RunningApp.start();
+        Screens.config(running.app, "TRACKING_AVAILABLE", "true");
+        SettingsFragment settings = Screens.open(running, "settings");
+        ComplexSettingsButton tracking = settings.getView().findViewById(R.id.button_settings_tracking);
+        assertEquals(View.VISIBLE, tracking.getVisibility());
+        assertEquals(running.app.getString(R.string.haf_settings_tracking_enabled), String.valueOf(tracking.getSummaryText()));
+
+        tracking.performClick();
+        Screens.answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(running.app.getString(R.string.haf_settings_tracking_disabled), String.valueOf(tracking.getSummaryText()));
+
+        SettingsFragment again = Screens.open(running, "settings");
+        ComplexSettingsButton shownAgain = again.getView().findViewById(R.id.button_settings_tracking);
+        assertEquals(running.app.getString(R.string.haf_settings_tracking_disabled), String.valueOf(shownAgain.getSummaryText()));
+    }
+
+    @Test
+    public void restoreDefaultsForgetsChangedSettingsOnlyWhenConfirmed() throws Exception {
+        RunningApp running = RunningApp.start();
+        Screens.config(running.app, "TRACKING_AVAILABLE", "true", "SETTINGS_RESTORE_DEFAULT_SHOW", "true");
+        AppPreferences.getInstance().setTrackingEnabled(false);
+        SettingsFragment settings = Screens.open(running, "settings");
+        ComplexSettingsButton reset = settings.getView().findViewById(R.id.button_settings_reset);
+
+        reset.performClick();
+        Screens.answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(AppPreferences.getInstance().isTrackingEnabled());
+
+        reset.performClick();
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppPreferences.getInstance().isTrackingEnabled());
+        assertTrue(running.app.isFinishing());
+    }
+
+    @Test
+    public void homeAddressIsPickedInTheLocationSearch() throws Exception {
+        RunningApp running = RunningApp.start();
+        SettingsFragment settings = Screens.open(running, "settings");
+        ComplexSettingsButton home = settings.getView().findViewById(R.id.button_settings_take_me_home_address);
+        assertEquals(running.app.getString(R.string.haf_settings_take_me_home_address_placeholder), String.valueOf(home.getSummaryText()));
+
+        home.performClick();
+        LocationSearchFragment search = Screens.shown(running, LocationSearchFragment.class);
+        search.inputField.setText("Market");
+        RecyclerView list = search.getView().findViewById(R.id.list_location_results);
+        Screens.await(() -> Screens.row(list, "Market Square") != null);
+        Screens.row(list, "Market Square").performClick();
+
+        SettingsFragment back = Screens.shown(running, SettingsFragment.class);
+        assertEquals("Market Square", AppPreferences.getInstance().getHomeLocation().getLabel());
+        ComplexSettingsButton shown = back.getView().findViewById(R.id.button_settings_take_me_home_address);
+        assertEquals("Market Square", String.valueOf(shown.getSummaryText()));
+    }
+}
