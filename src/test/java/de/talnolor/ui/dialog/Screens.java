@@ -5,7 +5,10 @@ import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.app.AppConfig;
+import de.talnolor.app.AppPreferences;
+import de.talnolor.storage.Storage;
 import de.talnolor.app.ConfigOptions;
+import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.ConfigSource;
 
 import static org.junit.Assert.fail;
@@ -18,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
@@ -70,17 +74,23 @@ final class Screens {
     }
 
     static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The visible text view within the view that shows the given text, else null. */
+    static TextView find(View view, String text) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            return String.valueOf(((TextView) view).getText()).contains(text);
+            return String.valueOf(((TextView) view).getText()).contains(text) ? (TextView) view : null;
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** Presses a button (DialogInterface.BUTTON_POSITIVE ...) of the dialog shown last. */
@@ -94,6 +104,20 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The app's stores as a freshly started process has them: in this test's app data, not in
+     * the data of an earlier test of the same run (Storage and AppPreferences keep them statically).
+     */
+    static void freshStorage() throws Exception {
+        Field context = Storage.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, null);
+        Storage.init(RuntimeEnvironment.getApplication());
+        Field preferences = AppPreferences.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+    }
+
     /** Lays config values over the running app's config, as a flavour's haf_config would. */
     static void config(Context context, String... keysAndValues) throws Exception {
         Map<String, String> values = new HashMap<>();
@@ -102,7 +126,7 @@ final class Screens {
         }
         Field field = ConfigOptions.class.getDeclaredField("optionStore");
         field.setAccessible(true);
-        ConfigSource current = (ConfigSource) field.get(AppConfig.getInstance3());
+        ConfigSource current = (ConfigSource) field.get(MainConfig.getInstance2());
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
         AppConfig config = constructor.newInstance(context, new MapConfigSource(current, values));

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import de.talnolor.RunningApp;
 import de.talnolor.app.AppPreferences;
@@ -20,6 +23,11 @@ import de.talnolor.ui.view.ComplexSettingsButton;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshStorage();
+    }
 
     @Test
     public void settingShowsItsValueChangesItAndKeepsIt() throws Exception {
@@ -75,5 +83,22 @@ public class SettingsScreenTest {
         assertEquals("Market Square", AppPreferences.getInstance().getHomeLocation().getLabel());
         ComplexSettingsButton shown = back.getView().findViewById(R.id.button_settings_take_me_home_address);
         assertEquals("Market Square", String.valueOf(shown.getSummaryText()));
+    }
+
+    @Test
+    public void aboutShowsTheAppVersionAndTheLegalNotice() throws Exception {
+        RunningApp running = RunningApp.start();
+        SettingsFragment settings = Screens.open(running, "settings");
+        settings.getView().findViewById(R.id.button_settings_about).performClick();
+
+        AppInfoScreen about = Screens.shown(running, AppInfoScreen.class);
+        String version = running.app.getPackageManager().getPackageInfo(running.app.getPackageName(), 0).versionName;
+        assertTrue(Screens.shows(about.getView(), version));
+        assertTrue(Screens.shows(about.getView(), running.app.getString(de.talnolor.android.R.string.haf_app_name)));
+
+        View legalNotice = Screens.find(about.getView(), running.app.getString(R.string.haf_info_legal));
+        legalNotice.performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
     }
 }

@@ -25,6 +25,7 @@ import de.talnolor.StandInTimetable;
 import de.talnolor.android.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.ConfigOptions;
+import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.cloud.CloudService;
 import stubs.StubServer;
@@ -79,7 +80,7 @@ public class LoginScreenTest {
         values.put("GETPARAMS", "cloudInterface");
         Field store = ConfigOptions.class.getDeclaredField("optionStore");
         store.setAccessible(true);
-        ConfigSource current = (ConfigSource) store.get(AppConfig.getInstance3());
+        ConfigSource current = (ConfigSource) store.get(MainConfig.getInstance2());
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
         AppConfig config = constructor.newInstance(context, new MapConfigSource(current, values));

@@ -1,0 +1,17 @@
+package de.talnolor.android;
+
+/**
+ * The build constants the Android build generates for the app (read by AppUtils by reflection);
+ * they follow the manifest's version.
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "de.talnolor.android";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0";
+
+    private BuildConfig() {
+    }
+}
