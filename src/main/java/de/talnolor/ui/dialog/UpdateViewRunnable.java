@@ -46,9 +46,9 @@ class UpdateViewRunnable implements Runnable {
             fragment.scrollToSelected();
         }
 
-        if (fragment.headerView != null) {
+        if (fragment.headerView != null && fragment.journey != null && fragment.journey.isRealtime2()) {
             // The accessibility description is the route text, followed by the info title when one
-            // exists.
+            // exists; a journey whose details are still loading has no route yet.
             SpannableStringBuilder cd = new SpannableStringBuilder(DescriptionBuilder.describeRoute(fragment.mainContext.getContext2(), fragment.journey.getSectionList()));
             if (fragment.infoAdapter != null) {
                 cd.append("; ").append(fragment.infoAdapter.getTitle());

@@ -90,9 +90,8 @@ public class ConnectionOptionsViewModel extends ViewModel {
         }
         profileRepository.setName(name.toString());
         RequestProfileStorageApi storage = RequestProfiles.getInstance();
-        // Saved, then removed from storage; the order is kept as given.
         storage.saveProfile(profileRepository, true);
-        storage.deleteProfile(profileRepository);
+        storage.setActiveProfile(profileRepository);
 
         connectionEvent.postValue(connection);
 
