@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import de.talnolor.RunningApp;
 import de.talnolor.app.AppPreferences;
 import de.talnolor.common.R;
+import de.talnolor.data.Location2;
+import de.talnolor.data.history.HistoryManager;
 import de.talnolor.ui.view.ComplexSettingsButton;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,23 +68,27 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void homeAddressIsPickedInTheLocationSearch() throws Exception {
+    public void homeAddressIsPickedAmongStopsAndHistoryInTheLocationSearch() throws Exception {
         RunningApp running = RunningApp.start();
         SettingsFragment settings = Screens.open(running, "settings");
         ComplexSettingsButton home = settings.getView().findViewById(R.id.button_settings_take_me_home_address);
         assertEquals(running.app.getString(R.string.haf_settings_take_me_home_address_placeholder), String.valueOf(home.getSummaryText()));
 
+        Location2 visited = new Location2("Market Hall");
+        visited.setType(1);
+        HistoryManager.addLocation(visited);
         home.performClick();
         LocationSearchFragment search = Screens.shown(running, LocationSearchFragment.class);
         search.inputField.setText("Market");
         RecyclerView list = search.getView().findViewById(R.id.list_location_results);
-        Screens.await(() -> Screens.row(list, "Market Square") != null);
+        Screens.await(() -> Screens.row(list, "Market Square") != null && Screens.row(list, "Market Hall") != null);
         Screens.row(list, "Market Square").performClick();
 
         SettingsFragment back = Screens.shown(running, SettingsFragment.class);
         assertEquals("Market Square", AppPreferences.getInstance().getHomeLocation().getLabel());
         ComplexSettingsButton shown = back.getView().findViewById(R.id.button_settings_take_me_home_address);
         assertEquals("Market Square", String.valueOf(shown.getSummaryText()));
+        HistoryManager.removeLocation(visited);
     }
 
     @Test
