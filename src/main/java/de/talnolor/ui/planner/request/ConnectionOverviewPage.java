@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.legacy.widget.Space;
+import android.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -1000,9 +1000,9 @@ public class ConnectionOverviewPage extends BaseFragment
                 ViewHelper.showToast(talnolorContext.getActivity2(), message, false);
                 return;
             }
-            this.startSearchRequest();
-            this.searchRequest.requestSearch();
         }
+        this.startSearchRequest();
+        this.searchRequest.requestSearch();
     }
 
     final CombinedConnectionService getEditableSearch()

@@ -65,5 +65,7 @@ class LoadingStateRunnable implements Runnable {
 
         page.pushIntervalButtonEnabled.postValue(pushEnabled);
         page.enableOrDisableSearchRequestButtons(false);
+        // the paging buttons follow the loaded list once loading has ended
+        new ConnectionViewRefreshRunnable(page, false).run();
     }
 }

@@ -1,0 +1,100 @@
+package de.talnolor.ui.planner.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import de.talnolor.RunningApp;
+import de.talnolor.StandInTimetable;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.ui.view.StopTimeView;
+import de.talnolor.utils.DateTimeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Trip planner jobs through the running app's "connection" stack, answered by the /hci stand-in:
+ * the request screen searches, the overview lists and scrolls the connections.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripPlannerJobTest {
+
+    /** Opens the request screen, fills start, destination and 08:00, and presses search. */
+    static ConnectionRequestScreen search(RunningApp running, String from, String to) throws Exception {
+        ConnectionRequestScreen screen = (ConnectionRequestScreen) running.open("connection");
+        screen.setParams(new ConnectionRequest(from == null ? null : new Location2(from), to == null ? null : new Location2(to),
+                StandInTimetable.morning()));
+        screen.searchButton.findViewById(de.talnolor.common.R.id.button_search_default).performClick();
+        return screen;
+    }
+
+    /** The overview the search opens, once it lists connections. */
+    static ConnectionOverviewPage overview(RunningApp running) throws Exception {
+        StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionOverviewPage);
+        ConnectionOverviewPage overview = (ConnectionOverviewPage) running.app.getCurrentScreen(true);
+        StandInTimetable.await(() -> overview.connections != null && overview.listAdapter.getCount() > 0);
+        return overview;
+    }
+
+    private static long departure(Connection3 connection) {
+        return DateTimeUtils.createDateTime(connection, connection.getPartAt(0), true).getMillis();
+    }
+
+    @Test
+    public void searchOnTheRequestScreenListsTheConnections() throws Exception {
+        RunningApp running = RunningApp.start();
+        search(running, "West End", "East Park");
+        ConnectionOverviewPage overview = overview(running);
+
+        int count = overview.listAdapter.getCount();
+        assertTrue(count > 1);
+        assertEquals(count, overview.connections.getCount());
+        Connection3 first = overview.connections.getConnectionAt(0);
+        assertEquals("West End", first.getFirstPart().getOrigin().getLabel());
+        assertEquals("East Park", first.getLastPart().getOrigin().getLabel());
+        // the first row shows the departure of the stand-in's first tram after 08:00 (T2 at 08:02)
+        StopTimeView departure = overview.connectionListView.getChildAt(0).findViewById(de.talnolor.common.R.id.stoptime_departure);
+        assertTrue(String.valueOf(departure.getText()), departure.getText().toString().contains("08:02"));
+    }
+
+    @Test
+    public void searchWithoutStartOrDestinationIsRefused() throws Exception {
+        RunningApp running = RunningApp.start();
+        ConnectionRequestScreen screen = search(running, "West End", null);
+        StandInTimetable.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please enter a destination.", ShadowToast.getTextOfLatestToast());
+        assertEquals(screen, running.app.getCurrentScreen(true));
+
+        search(running, null, "East Park");
+        StandInTimetable.await(() -> "Please enter a start.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen, running.app.getCurrentScreen(true));
+    }
+
+    @Test
+    public void earlierAndLaterLoadMoreConnectionsIntoTheOverview() throws Exception {
+        RunningApp running = RunningApp.start();
+        search(running, "West End", "East Park");
+        ConnectionOverviewPage overview = overview(running);
+        int first = overview.connections.getCount();
+        long firstDeparture = departure(overview.connections.getConnectionAt(0));
+        long lastDeparture = departure(overview.connections.getConnectionAt(first - 1));
+
+        StandInTimetable.await(() -> overview.laterButton.getVisibility() == View.VISIBLE);
+        overview.laterButton.performClick();
+        StandInTimetable.await(() -> overview.listAdapter.getCount() > first);
+        int afterLater = overview.connections.getCount();
+        assertEquals(afterLater, overview.listAdapter.getCount());
+        assertTrue(departure(overview.connections.getConnectionAt(afterLater - 1)) > lastDeparture);
+
+        StandInTimetable.await(() -> overview.earlierButton.getVisibility() == View.VISIBLE && overview.earlierButton.isEnabled());
+        overview.earlierButton.performClick();
+        StandInTimetable.await(() -> overview.listAdapter.getCount() > afterLater);
+        assertTrue(departure(overview.connections.getConnectionAt(0)) < firstDeparture);
+    }
+}
