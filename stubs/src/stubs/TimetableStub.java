@@ -170,6 +170,7 @@ final class TimetableStub implements StubServer.Handler {
 		Common() {
 			common.setLocL(new ArrayList<>());
 			common.setProdL(new ArrayList<>());
+			common.setIcoL(new ArrayList<>());
 		}
 
 		int loc(Timetable.Stop stop) {
@@ -193,6 +194,12 @@ final class TimetableStub implements StubServer.Handler {
 				ctx.setLineId(l.id);
 				ctx.setNum(p.getNameS());
 				p.setProdCtx(ctx);
+				// the product icon: its resource names the category (as the app's haf_products), its text the line
+				HCIIcon icon = new HCIIcon();
+				icon.setRes(l.category.toLowerCase());
+				icon.setTxt(l.name);
+				common.getIcoL().add(icon);
+				p.setIcoX(common.getIcoL().size() - 1);
 				common.getProdL().add(p);
 				return common.getProdL().size() - 1;
 			});

@@ -3,19 +3,25 @@ package de.talnolor.ui.planner.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Location2;
+import de.talnolor.data.history.HistoryManager;
+import de.talnolor.navigation.NavigationService;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.view.StopTimeView;
 import de.talnolor.utils.DateTimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -96,5 +102,35 @@ public class TripPlannerJobTest {
         overview.earlierButton.performClick();
         StandInTimetable.await(() -> overview.listAdapter.getCount() > afterLater);
         assertTrue(departure(overview.connections.getConnectionAt(0)) < firstDeparture);
+    }
+
+    @Test
+    public void detailsShowTheSectionsAndTheTripIsSavedAndReloaded() throws Exception {
+        RunningApp running = RunningApp.start();
+        // Android hands a bound client the binder the running NavigationService returns
+        NavigationService navigation = Robolectric.buildService(NavigationService.class).create().get();
+        Shadows.shadowOf(running.app.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(running.app, NavigationService.class), navigation.onBind(new Intent()));
+        search(running, "West End", "East Park");
+        ConnectionOverviewPage overview = overview(running);
+        Connection3 chosen = overview.connections.getConnectionAt(0);
+
+        overview.connectionListView.getChildAt(0).performClick();
+        StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionDetailFragment);
+        ConnectionDetailFragment details = (ConnectionDetailFragment) running.app.getCurrentScreen(true);
+        running.idle();
+        assertEquals(chosen, details.getData());
+        assertTrue(details.connectionAdapter.getCount() >= chosen.getPartCount());
+        assertTrue(details.connectionList.getChildCount() > 0);
+
+        details.quickActions.findViewById(de.talnolor.common.R.id.button_action_favorite).performClick();
+        assertTrue(HistoryManager.hasRecent(chosen));
+
+        details.hideLoading();
+        StandInTimetable.await(() -> details.getData() != chosen);
+        Connection3 reloaded = details.getData();
+        assertEquals(chosen.getPartCount(), reloaded.getPartCount());
+        assertEquals(departure(chosen), departure(reloaded));
+        assertTrue(HistoryManager.hasRecent(reloaded));
     }
 }
