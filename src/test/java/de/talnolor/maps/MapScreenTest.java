@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +33,11 @@ import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.maps.manager.NetworkMapManager;
+import de.talnolor.maps.overlay2.OfflineMap;
 import de.talnolor.maps.screen.BasicMapScreen;
+import de.talnolor.maps.screen.NetworkMapPage;
+import de.talnolor.maps.screen.NetworkMapScreen;
 import de.talnolor.maps.screen.MapSettingsUntabbedScreen;
 import de.talnolor.maps.support.TileCoord;
 import de.talnolor.maps.tilecache.TileListener;
@@ -59,16 +65,21 @@ public class MapScreenTest {
         server.stop();
     }
 
-    private BasicMapScreen openMap(RunningApp running, String stack) throws Exception {
-        // MAP_SERVER_OSM is written <QUERY-HOST>/tiles/... in the config
+    /** The app with its tile and network-map servers (<QUERY-HOST>/tiles/..., /networkmaps/...) on the stand-ins. */
+    private RunningApp start() throws Exception {
         Storage.open("ONLINECONFIG").putString("QUERY-HOST", server.url(""));
         Storage.open("ONLINECONFIG").putString("QUERY-PATH", "/");
+        NetworkMapManager.clearStoredData(RuntimeEnvironment.getApplication());
+        return RunningApp.start();
+    }
+
+    private BasicMapScreen openMap(RunningApp running, String stack) throws Exception {
         return (BasicMapScreen) running.open(stack);
     }
 
     @Test
     public void mobilityMapShowsTilesAndStopsAndATappedStopOpensItsFlyout() throws Exception {
-        RunningApp running = RunningApp.start();
+        RunningApp running = start();
         BasicMapScreen map = openMap(running, "mobilitymap");
         map.resetCamera();
         StandInTimetable.await(() -> map.getLocationsInArea(null).size() > 0);
@@ -116,7 +127,7 @@ public class MapScreenTest {
 
     @Test
     public void switchingTheStopsLayerOffInTheMapOptionsClearsTheStopsFromTheMap() throws Exception {
-        RunningApp running = RunningApp.start();
+        RunningApp running = start();
         BasicMapScreen map = openMap(running, "mobilitymap");
         map.resetCamera();
         StandInTimetable.await(() -> map.getLocationsInArea(null).size() > 0);
@@ -146,6 +157,28 @@ public class MapScreenTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void networkMapsListThePlansOfTheServerAndOpenOneZoomedToTheScreen() throws Exception {
+        RunningApp running = start();
+        NetworkMapScreen plans = (NetworkMapScreen) running.open("networkmaps");
+        StandInTimetable.await(() -> {
+            ListView shown = findView(plans.getView(), ListView.class);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() == 1;
+        });
+        ListView list = findView(plans.getView(), ListView.class);
+        OfflineMap plan = (OfflineMap) list.getAdapter().getItem(0);
+        assertEquals("Rail and tram network", plan.getName());
+
+        // a plan offered for download is fetched on the first tap and opened on the next
+        list.performItemClick(null, 0, 0);
+        StandInTimetable.await(() -> plan.isZipComplete());
+        list.performItemClick(null, 0, 0);
+        StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof NetworkMapPage
+                && findView(running.app.getCurrentScreen(true).getView(), MapView.class) != null);
+        MapView mapView = findView(running.app.getCurrentScreen(true).getView(), MapView.class);
+        assertTrue(mapView.getZoomLevel() > 0);
     }
 
     static <T extends View> T findView(View v, Class<T> type) {
