@@ -171,7 +171,8 @@ public class MapScreenTest {
         OfflineMap plan = (OfflineMap) list.getAdapter().getItem(0);
         assertEquals("Rail and tram network", plan.getName());
 
-        // a plan offered for download is fetched on the first tap and opened on the next
+        // a plan offered for download (none left from an earlier test) is fetched on the first tap and opened on the next
+        new java.io.File(plan.getZipPath()).delete();
         list.performItemClick(null, 0, 0);
         StandInTimetable.await(() -> plan.isZipComplete());
         list.performItemClick(null, 0, 0);
