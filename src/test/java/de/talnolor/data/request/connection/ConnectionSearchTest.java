@@ -186,7 +186,9 @@ public class ConnectionSearchTest {
             recorder.reset(action);
             start.run();
             long end = System.currentTimeMillis() + 20000;
-            while (!recorder.finished.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
+            // the data and the end of the action may reach the listener in either order
+            while (!(recorder.finished.await(10, TimeUnit.MILLISECONDS) && (recorder.data != null || recorder.error != null))
+                    && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertNull(recorder.error == null ? null : recorder.error.getErrorCode() + " " + recorder.error.getMessage(), recorder.error);
