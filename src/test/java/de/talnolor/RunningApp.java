@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import java.util.Arrays;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.app.menu.MainNavigationHandler;
 import de.talnolor.main.TalnolorApp;
+import de.talnolor.navigation.NavigationService;
 
 /**
  * The app started as Android starts it (launcher intent, TalnolorStarter, TalnolorApp) with its
@@ -33,6 +36,7 @@ public final class RunningApp {
 
     public static RunningApp start() throws Exception {
         StandInTimetable.use(RuntimeEnvironment.getApplication());
+        serveNavigationService();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         de.talnolor.android.TalnolorStarter starter =
                 Robolectric.buildActivity(de.talnolor.android.TalnolorStarter.class, launch).setup().get();
@@ -51,6 +55,14 @@ public final class RunningApp {
             return app.getCurrentScreen(true) != null;
         });
         return new RunningApp(app);
+    }
+
+    /** Android hands a client that binds NavigationService the binder the running service returns. */
+    public static void serveNavigationService() {
+        Application application = RuntimeEnvironment.getApplication();
+        NavigationService navigation = Robolectric.buildService(NavigationService.class).create().get();
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(application, NavigationService.class), navigation.onBind(new Intent()));
     }
 
     /** Opens a stack as a drawer entry does and returns its first screen. */

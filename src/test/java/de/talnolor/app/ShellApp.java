@@ -56,6 +56,7 @@ public final class ShellApp {
 
     /** The app as the launcher opens it, its startup tasks just begun. */
     public static TalnolorApp launch(Intent launch) {
+        de.talnolor.RunningApp.serveNavigationService();
         TalnolorStarter starter = Robolectric.buildActivity(TalnolorStarter.class, launch).setup().get();
         Intent next = shadowOf(starter).getNextStartedActivity();
         return Robolectric.buildActivity(TalnolorApp.class, next).setup().get();

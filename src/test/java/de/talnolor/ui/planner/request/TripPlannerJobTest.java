@@ -3,8 +3,6 @@ package de.talnolor.ui.planner.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 
 import de.talnolor.RunningApp;
@@ -12,16 +10,13 @@ import de.talnolor.StandInTimetable;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.HistoryManager;
-import de.talnolor.navigation.NavigationService;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.view.StopTimeView;
 import de.talnolor.utils.DateTimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -107,10 +102,6 @@ public class TripPlannerJobTest {
     @Test
     public void detailsShowTheSectionsAndTheTripIsSavedAndReloaded() throws Exception {
         RunningApp running = RunningApp.start();
-        // Android hands a bound client the binder the running NavigationService returns
-        NavigationService navigation = Robolectric.buildService(NavigationService.class).create().get();
-        Shadows.shadowOf(running.app.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(running.app, NavigationService.class), navigation.onBind(new Intent()));
         search(running, "West End", "East Park");
         ConnectionOverviewPage overview = overview(running);
         Connection3 chosen = overview.connections.getConnectionAt(0);
