@@ -855,8 +855,8 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // This loop iterates the live list, unlike the activity result loop.
-        for (PermissionResultListener listener : permissionListeners) {
+        // A copy is iterated so listeners may unregister themselves during the callback.
+        for (PermissionResultListener listener : new ArrayList<>(permissionListeners)) {
             listener.onPermissionsResult(requestCode, permissions, grantResults);
         }
     }
