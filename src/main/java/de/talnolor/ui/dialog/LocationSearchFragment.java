@@ -269,6 +269,9 @@ public class LocationSearchFragment extends BaseFragment {
     private void inflateView(LayoutInflater inflater, ViewGroup container) {
         rootView = (ViewGroup) inflater.inflate(de.talnolor.android.R.layout.haf_screen_location_search, container, false);
         setupResultList();
+        // When the progress view is not in the root layout, this falls back to inputContainer,
+        // which is set only when the input is in the app bar.
+        findProgressView();
     }
 
     private void setupResultList() {
@@ -290,7 +293,6 @@ public class LocationSearchFragment extends BaseFragment {
         setupInputField(inputView);
         updateImeOptions();
         showDialogContent(inputView);
-        findProgressView(inputView);
     }
 
 
@@ -375,9 +377,12 @@ public class LocationSearchFragment extends BaseFragment {
         }
     }
 
-    private void findProgressView(ViewGroup inputView) {
-        // the progress view sits next to the input field, wherever the input is (screen, app bar or dialog title)
-        progressView = inputView.findViewById(de.talnolor.common.R.id.progress_location_loading);
+    private void findProgressView() {
+        // the input may be at the appBar... so check the inputView too!
+        progressView = rootView.findViewById(de.talnolor.common.R.id.progress_location_loading);
+        if (progressView == null) {
+            progressView = inputContainer.findViewById(de.talnolor.common.R.id.progress_location_loading);
+        }
     }
 
     private ViewGroup createTitleView() {
