@@ -1,6 +1,8 @@
 package de.talnolor;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import java.lang.reflect.Field;
 
@@ -10,7 +12,8 @@ import de.talnolor.app.TalnolorApplication;
  * The app's own application class, for the tests (robolectric.properties): Robolectric makes a new
  * application for each test but runs all tests in one JVM, where the app's process-wide state would
  * outlive the test that made it (Storage and the config keep the first context they are given).
- * This drops that state before the application starts, as a new process starts without it.
+ * This drops that state before the application starts, as a new process starts without it, and
+ * gives the app a new scratch canvas, as a new process makes one.
  */
 public class FreshProcessApplication extends TalnolorApplication {
 
@@ -26,6 +29,7 @@ public class FreshProcessApplication extends TalnolorApplication {
             {"de.talnolor.notification.manager.StopAlertScheduler", "alarmManager"},
             {"de.talnolor.data.rss.database.RssDatabaseHelper", "instance"},
             {"de.talnolor.widget.WidgetUpdaterFactory", "instance"},
+            {"de.talnolor.profiles.RequestProfiles", "instance"},
     };
 
     @Override
@@ -36,6 +40,13 @@ public class FreshProcessApplication extends TalnolorApplication {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // the scratch canvas is kept by a final field; Robolectric forgets its native canvas after each test
+            Field canvas = Class.forName("de.talnolor.utils.DrawableUtils").getDeclaredField("scratchCanvas");
+            Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+            unsafe.putObject(unsafe.staticFieldBase(canvas), unsafe.staticFieldOffset(canvas),
+                    new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

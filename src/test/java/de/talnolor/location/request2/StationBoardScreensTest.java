@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TabHost;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
+import de.talnolor.app.RealTabHost;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
 import de.talnolor.location.StationTableFragment;
@@ -28,32 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The station board on the "departure" stack: a stop picked through the location search, a time,
  * the search button; the board lists the stop's departures as the timetable stand-in answers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StationBoardScreensTest.PlatformTabHost.class)
+@Config(shadows = RealTabHost.class)
 public class StationBoardScreensTest {
-
-    /** Robolectric's TabHost shadow finds the tab widget only through an activity context; this one answers as Android does. */
-    @Implements(TabHost.class)
-    public static class PlatformTabHost extends ShadowTabHost {
-        @RealObject
-        private TabHost tabHost;
-
-        @Override
-        @Implementation
-        protected TabWidget getTabWidget() {
-            return ReflectionHelpers.getField(tabHost, "mTabWidget");
-        }
-    }
 
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
