@@ -142,6 +142,7 @@ public class TalnolorBottomNavigationProvider extends TalnolorMenuProvider imple
     @Override
     protected void updateSelectedItem(String activeTag) {
         if (MainConfig.getInstance().getBooleanOption("USE_BOTTOM_NAVIGATION", false) && bottomNavigationBar != null) {
+            this.activeTag = activeTag;
             bottomNavigationBar.select(activeTag);
         }
     }
