@@ -11,15 +11,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import de.talnolor.StandInTimetable;
 import de.talnolor.android.R;
 import de.talnolor.app.RealTabHost;
 import de.talnolor.app.ShellApp;
+import de.talnolor.base.BaseFragment;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.ui.bottomnavigation.BottomNavigationBar;
 import de.talnolor.ui.bottomnavigation.BottomNavigationTab;
+import de.talnolor.ui.dialog.LocationSearchFragment;
+import de.talnolor.ui.planner.request.ConnectionRequestScreen;
 
 // the departure board draws its icons on one canvas kept for the process: real native graphics
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,14 +48,18 @@ public class BottomMenuTest {
         }
     }
 
+    /** The bottom bar, added last to the main container. */
+    private static BottomNavigationBar bar(TalnolorApp app) {
+        ViewGroup container = app.findViewById(de.talnolor.common.R.id.main_container);
+        return (BottomNavigationBar) container.getChildAt(container.getChildCount() - 1);
+    }
+
     @Test
     public void bottomMenuOpensEachStackAndBackReturns() throws Exception {
         ShellApp.configure(Collections.singletonMap("USE_BOTTOM_NAVIGATION", "true"));
         TalnolorApp app = ShellApp.start();
         String main = app.getPreviousTag();
-        // the bar is added last to the main container
-        ViewGroup container = app.findViewById(de.talnolor.common.R.id.main_container);
-        BottomNavigationBar bar = (BottomNavigationBar) container.getChildAt(container.getChildCount() - 1);
+        BottomNavigationBar bar = bar(app);
         String[] tags = app.getResources().getStringArray(R.array.haf_bottom_nav_stacknames);
         assertEquals(tags.length, bar.getChildCount());
         for (int i = 0; i < tags.length; i++) {
@@ -66,5 +74,24 @@ public class BottomMenuTest {
             app.onBackPressed();
             awaitStack(app, main);
         }
+    }
+
+    @Test
+    public void tappingTheShownTabAgainResetsItsStack() throws Exception {
+        ShellApp.configure(Collections.singletonMap("USE_BOTTOM_NAVIGATION", "true"));
+        TalnolorApp app = ShellApp.start();
+        awaitStack(app, "connection");
+        BaseFragment first = app.getCurrentScreen(true);
+        first.getView().findViewById(de.talnolor.common.R.id.input_start).performClick();
+        StandInTimetable.await(() -> app.getCurrentScreen(true) instanceof LocationSearchFragment);
+        assertEquals(2, app.getStack("connection").size());
+
+        int tab = Arrays.asList(app.getResources().getStringArray(R.array.haf_bottom_nav_stacknames)).indexOf("connection");
+        bar(app).getChildAt(tab).performClick();
+        StandInTimetable.await(() -> {
+            ShellApp.deliverNext(app);
+            return app.getCurrentScreen(true) instanceof ConnectionRequestScreen && app.getTop() == app.getCurrentScreen(true);
+        });
+        assertEquals(1, app.getStack("connection").size());
     }
 }
