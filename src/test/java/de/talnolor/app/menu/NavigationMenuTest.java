@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -120,6 +121,19 @@ public class NavigationMenuTest {
         assertTrue(again != ask && again.isShowing());
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.isFinishing());
+    }
+
+    @Test
+    public void backQuitsOnlyWhenPressedAgainWithinTwoSeconds() throws Exception {
+        ShellApp.configure(Collections.emptyMap());
+        TalnolorApp app = ShellApp.start();
+
+        app.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        app.onBackPressed();
+        assertFalse(app.isFinishing());
+        app.onBackPressed();
         assertTrue(app.isFinishing());
     }
 }
