@@ -298,20 +298,21 @@ final class Timetable {
 
 	/**
 	 * The earliest arrival at {@code to} leaving {@code from} at {@code time} or later (connection
-	 * scan), or with {@code arriveBy} the latest departure arriving by {@code time}; null if none.
+	 * scan), or with {@code arriveBy} the latest departure arriving by {@code time}, on lines of the
+	 * product classes in {@code products}; null if none.
 	 */
-	List<Leg> search(Stop from, Stop to, int time, boolean arriveBy) {
-		return arriveBy ? latestDeparture(from, to, time) : earliestArrival(from, to, time);
+	List<Leg> search(Stop from, Stop to, int time, boolean arriveBy, int products) {
+		return arriveBy ? latestDeparture(from, to, time, products) : earliestArrival(from, to, time, products);
 	}
 
-	private List<Leg> earliestArrival(Stop from, Stop to, int time) {
+	private List<Leg> earliestArrival(Stop from, Stop to, int time, int products) {
 		int[] arrival = new int[stops.size()];
 		Arrays.fill(arrival, Integer.MAX_VALUE);
 		Hop[] via = new Hop[stops.size()];
 		Map<Trip, Hop> boarded = new HashMap<>();
 		arrival[from.index] = time;
 		for (Hop h : hops) {
-			if (h.dep() < time) {
+			if (h.dep() < time || (h.trip.line.productClass & products) == 0) {
 				continue;
 			}
 			if (arrival[to.index] <= h.dep()) {
@@ -346,7 +347,7 @@ final class Timetable {
 		return legs;
 	}
 
-	private List<Leg> latestDeparture(Stop from, Stop to, int time) {
+	private List<Leg> latestDeparture(Stop from, Stop to, int time, int products) {
 		int[] departure = new int[stops.size()];
 		Arrays.fill(departure, Integer.MIN_VALUE);
 		Hop[] via = new Hop[stops.size()];
@@ -354,7 +355,7 @@ final class Timetable {
 		departure[to.index] = time;
 		for (int k = hops.length - 1; k >= 0; k--) {
 			Hop h = hops[k];
-			if (h.arr() > time) {
+			if (h.arr() > time || (h.trip.line.productClass & products) == 0) {
 				continue;
 			}
 			Stop at = h.trip.stops[h.index + 1];

@@ -538,11 +538,11 @@ public final class TimetableStub implements StubServer.Handler {
 
 	/** Connections from a time on (or, arriving by it, before), each after (before) the last. */
 	private List<HCIConnection> connections(Common common, Timetable.Stop from, Timetable.Stop to, String date,
-			int time, boolean forward, int count, int[] span) {
+			int time, boolean forward, int count, int[] span, int products) {
 		List<HCIConnection> cons = new ArrayList<>();
 		int t = time;
 		for (int n = 0; n < count; n++) {
-			List<Timetable.Leg> legs = timetable.search(from, to, t, !forward);
+			List<Timetable.Leg> legs = timetable.search(from, to, t, !forward, products);
 			if (legs == null || legs.isEmpty()) {
 				break;
 			}
@@ -580,14 +580,28 @@ public final class TimetableStub implements StubServer.Handler {
 			time = Integer.parseInt(c[2]);
 		}
 		int count = req.getNumF() != null && req.getNumF() > 0 ? req.getNumF() : DEFAULT_CONNECTIONS;
-		return trips(new HCIServiceResult_TripSearch(), from, to, date, time, forward, count);
+		return trips(new HCIServiceResult_TripSearch(), from, to, date, time, forward, count, products(req.getJnyFltrL()));
+	}
+
+	/** The product classes a journey filter list lets through (PROD, bits as a reversed binary string); all without one. */
+	private static int products(List<HCIJourneyFilter> filters) {
+		int products = -1;
+		for (HCIJourneyFilter f : filters == null ? Collections.<HCIJourneyFilter>emptyList() : filters) {
+			if (f.getType() == HCIJourneyFilterType.PROD && f.getValue() != null) {
+				products = 0;
+				for (int i = 0; i < f.getValue().length() && i < 31; i++) {
+					products |= f.getValue().charAt(i) == '1' ? 1 << i : 0;
+				}
+			}
+		}
+		return products;
 	}
 
 	private HCIServiceResult_TripSearch trips(HCIServiceResult_TripSearch res, Timetable.Stop from, Timetable.Stop to,
-			String date, int time, boolean forward, int count) {
+			String date, int time, boolean forward, int count, int products) {
 		Common common = new Common();
 		int[] span = {Integer.MAX_VALUE, Integer.MIN_VALUE};
-		List<HCIConnection> cons = connections(common, from, to, date, time, forward, count, span);
+		List<HCIConnection> cons = connections(common, from, to, date, time, forward, count, span, products);
 		if (cons.isEmpty()) {
 			throw new ServiceException(HCIServiceError.H_890, "no connections found");
 		}
@@ -619,7 +633,7 @@ public final class TimetableStub implements StubServer.Handler {
 			}
 		}
 		String date = req.getDate() != null ? req.getDate() : at != null && at.getDate() != null ? at.getDate() : date(req.getJid(), today());
-		HCIServiceResult_TripSearch found = trips(new HCIServiceResult_TripSearch(), from, to, date, time, true, DEFAULT_CONNECTIONS);
+		HCIServiceResult_TripSearch found = trips(new HCIServiceResult_TripSearch(), from, to, date, time, true, DEFAULT_CONNECTIONS, -1);
 		HCIServiceResult_SearchOnTrip res = new HCIServiceResult_SearchOnTrip();
 		res.setOutConL(found.getOutConL());
 		res.setOutCtxScrF(found.getOutCtxScrF());
