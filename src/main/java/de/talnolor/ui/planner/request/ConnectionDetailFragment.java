@@ -592,6 +592,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             }
             navigationListener = new NavigationStateListener();
             navigationListener.attach(navigationManager);
+            quickActions.setNavigateListener(new NavigateClickListener(navigationManager));
         });
         mapMenuAction.setEnabled(true);
     }
