@@ -672,6 +672,10 @@ public final class TimetableStub implements StubServer.Handler {
 			}
 			HCIJourney jny = journey(common, e.trip, req.getDate(), 0, e.trip.stops.length - 1, false);
 			jny.setStbStop(stop(common, e.trip, e.index, departures, !departures));
+			// an arrival board names where the journey comes from
+			if (!departures) {
+				jny.setDirTxt(e.trip.stops[0].name);
+			}
 			jnyL.add(jny);
 		}
 		HCIServiceResult_StationBoard res = new HCIServiceResult_StationBoard();

@@ -1,6 +1,8 @@
 package de.talnolor;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import java.lang.reflect.Field;
 
@@ -36,6 +38,10 @@ public class FreshProcessApplication extends TalnolorApplication {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // the scratch canvas of DrawableUtils: Robolectric drops the canvases of the test before
+            Field canvas = Class.forName("de.talnolor.utils.DrawableUtils").getDeclaredField("scratchCanvas");
+            canvas.setAccessible(true);
+            canvas.set(null, new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -36,7 +36,7 @@ public class DrawableUtils {
     /**
      * A 1x1 canvas shared by all callers; access is synchronized in renderTinted.
      */
-    private static final Canvas scratchCanvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+    private static Canvas scratchCanvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
     /**
      * Only successful lookups are cached, so unknown names hit getIdentifier again on every call.
      */

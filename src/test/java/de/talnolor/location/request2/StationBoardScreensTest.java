@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -17,43 +17,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
+import de.talnolor.app.ShellApp;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
 import de.talnolor.location.StationTableFragment;
+import de.talnolor.location.info.LocationInfoFragment;
+import de.talnolor.ui.stationtable.input.StationTableSearchFragment;
+import de.talnolor.ui.view.RealTabHost;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The station board on the "departure" stack: a stop picked through the location search, a time,
  * the search button; the board lists the stop's departures as the timetable stand-in answers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StationBoardScreensTest.PlatformTabHost.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class StationBoardScreensTest {
-
-    /** Robolectric's TabHost shadow finds the tab widget only through an activity context; this one answers as Android does. */
-    @Implements(TabHost.class)
-    public static class PlatformTabHost extends ShadowTabHost {
-        @RealObject
-        private TabHost tabHost;
-
-        @Override
-        @Implementation
-        protected TabWidget getTabWidget() {
-            return ReflectionHelpers.getField(tabHost, "mTabWidget");
-        }
-    }
 
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -110,40 +99,143 @@ public class StationBoardScreensTest {
         return page.getView().findViewById(R.id.list_station);
     }
 
-    @Test
-    public void departuresOfAPickedStop() throws Exception {
-        RunningApp running = RunningApp.start();
-        StationTableRequestFragment screen = (StationTableRequestFragment) running.open("departure");
-        StandInTimetable.await(() -> screen.getView() != null);
-
-        // pick the stop in the location search
-        screen.getView().findViewById(R.id.input_station).performClick();
+    /** Taps the trigger, types into the location search it opens and picks the named stop there; back on the screen. */
+    private static void pick(RunningApp running, BaseFragment screen, View trigger, String typed, String stop) throws Exception {
+        trigger.performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) != screen && running.app.getCurrentScreen(true).getView() != null);
         BaseFragment picker = running.app.getCurrentScreen(true);
         EditText input = running.app.findViewById(R.id.input_location_name);
-        input.setText("Central");
+        input.setText(typed);
         RecyclerView suggestions = picker.getView().findViewById(R.id.list_location_results);
-        View[] central = new View[1];
+        View[] found = new View[1];
         StandInTimetable.await(() -> {
             layOut(suggestions);
-            central[0] = row(suggestions, "Central Station");
-            return central[0] != null;
+            found[0] = row(suggestions, stop);
+            return found[0] != null;
         });
-        central[0].performClick();
+        found[0].performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) == screen && screen.getView() != null && screen.isResumed());
-        assertEquals("Central Station", ((TextView) screen.getView().findViewById(R.id.input_station)).getText().toString());
+    }
 
+    /** The departure stack's screen with Central Station picked as its stop. */
+    private static StationTableRequestFragment centralStation(RunningApp running) throws Exception {
+        StationTableRequestFragment screen = (StationTableRequestFragment) running.open("departure");
+        StandInTimetable.await(() -> screen.getView() != null);
+        pick(running, screen, screen.getView().findViewById(R.id.input_station), "Central", "Central Station");
+        assertEquals("Central Station", ((TextView) screen.getView().findViewById(R.id.input_station)).getText().toString());
+        return screen;
+    }
+
+    /** Searches the board at 08:00 and waits until its departures tab lists an entry with the text. */
+    private static StationTableFragment search(RunningApp running, StationTableRequestFragment screen, String listed) throws Exception {
         screen.searchTask.setTime(StandInTimetable.morning());
         screen.getView().findViewById(R.id.button_search_default).performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof StationTableFragment
                 && running.app.getCurrentScreen(true).getView() != null);
         StationTableFragment board = (StationTableFragment) running.app.getCurrentScreen(true);
-
         StandInTimetable.await(() -> board.getChildFragmentManager().getFragments().size() >= 1
-                && tabList(board, 0).getAdapter() != null && anyContains(entries(tabList(board, 0)), "East Park"));
+                && tabList(board, 0).getAdapter() != null && anyContains(entries(tabList(board, 0)), listed));
+        return board;
+    }
+
+    @Test
+    public void departuresOfAPickedStop() throws Exception {
+        RunningApp running = RunningApp.start();
+        StationTableFragment board = search(running, centralStation(running), "East Park");
         List<String> departures = entries(tabList(board, 0));
         // Tram 1 leaves Central Station at 08:00 for East Park; the trams ending at Central Station never depart there
         assertTrue(departures.toString(), departures.get(1).startsWith("08:00|Tram 1|") && departures.get(1).contains("East Park"));
         assertFalse(anyContains(departures, "Central Station"));
+    }
+
+    @Test
+    public void arrivalsTabListsTheStopsArrivals() throws Exception {
+        RunningApp running = RunningApp.start();
+        StationTableFragment board = search(running, centralStation(running), "East Park");
+        TabWidget tabs = board.getView().findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(1).performClick();
+        StandInTimetable.await(() -> board.getChildFragmentManager().getFragments().size() >= 2
+                && tabList(board, 1).getAdapter() != null && anyContains(entries(tabList(board, 1)), "Tram"));
+        List<String> arrivals = entries(tabList(board, 1));
+        // Tram 2 from North Gate arrives at 08:05, Tram 2 from West End at 08:06, Tram 1 from East Park at 08:07
+        assertTrue(arrivals.toString(), arrivals.get(1).startsWith("08:05|Tram 2|") && arrivals.get(1).contains("North Gate")
+                && arrivals.get(2).contains("West End") && arrivals.get(3).startsWith("08:07|Tram 1|") && arrivals.get(3).contains("East Park"));
+    }
+
+    /** Picks the screen's menu entry with the given title, as a tap on the action bar does. */
+    private static void menu(RunningApp running, BaseFragment screen, int title) {
+        Menu menu = new RoboMenu(running.app);
+        screen.prepareMenu(running.app, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (running.app.getString(title).contentEquals(menu.getItem(i).getTitle())) {
+                assertTrue(running.app.onOptionsItemSelected(menu.getItem(i)));
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + running.app.getString(title));
+    }
+
+    @Test
+    public void emptyStopIsRefused() throws Exception {
+        RunningApp running = RunningApp.start();
+        StationTableRequestFragment screen = (StationTableRequestFragment) running.open("departure");
+        StandInTimetable.await(() -> screen.getView() != null);
+        // clears a stop an earlier search of this process left in the screen
+        menu(running, screen, R.string.haf_action_clear_input);
+        screen.getView().findViewById(R.id.button_search_default).performClick();
+        StandInTimetable.await(() -> running.app.getString(R.string.haf_search_status_INPUT_INCOMPLETE_STATION).equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(screen, running.app.getCurrentScreen(true));
+    }
+
+    @Test
+    public void productFilterKeepsTheTrains() throws Exception {
+        RunningApp running = RunningApp.start();
+        ShellApp.configure(Map.of("STATION_TABLE_PRODUCT_FILTER_TYPE", "BAR", "STATION_TABLE_PRODUCT_FILTER_DATA", "DYNAMIC"));
+        StationTableFragment board = search(running, centralStation(running), "East Park");
+        ViewGroup bar = board.getView().findViewById(R.id.check_products_filter);
+        // the bar offers the product groups of the board's lines: trains (RE 5) and trams
+        StandInTimetable.await(() -> bar.getVisibility() == View.VISIBLE && bar.getChildCount() == 2);
+        bar.getChildAt(0).performClick();
+        StandInTimetable.await(() -> !anyContains(entries(tabList(board, 0)), "Tram"));
+        assertTrue(entries(tabList(board, 0)).toString(), anyContains(entries(tabList(board, 0)), "RE 5"));
+    }
+
+    @Test
+    public void directionFilterKeepsTheTripsTowardsIt() throws Exception {
+        RunningApp running = RunningApp.start();
+        StationTableRequestFragment screen = centralStation(running);
+        menu(running, screen, R.string.haf_options);
+        StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof StationTableSearchFragment
+                && running.app.getCurrentScreen(true).getView() != null);
+        BaseFragment options = running.app.getCurrentScreen(true);
+        pick(running, options, options.getView().findViewById(R.id.input_direction), "North", "North Gate");
+        running.app.onBackPressed();
+        StandInTimetable.await(() -> running.app.getCurrentScreen(true) == screen && screen.isResumed());
+        StationTableFragment board = search(running, screen, "North Gate");
+        // only Tram 2 runs on from Central Station to North Gate; Tram 1, RE 5 (to East Park) and Tram 2 to West End are left out
+        List<String> departures = entries(tabList(board, 0));
+        assertFalse(departures.toString(), anyContains(departures, "East Park") || anyContains(departures, "West End"));
+    }
+
+    @Test
+    public void infoTabShowsTheStop() throws Exception {
+        RunningApp running = RunningApp.start();
+        StationTableFragment board = search(running, centralStation(running), "East Park");
+        TabWidget tabs = board.getView().findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(2).performClick();
+        StandInTimetable.await(() -> info(board) != null && info(board).getView() != null
+                && info(board).getChildFragmentManager().findFragmentById(R.id.fragment_map) != null);
+        StringBuilder shown = new StringBuilder();
+        collect(info(board).getView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains("Tram 1"));
+    }
+
+    private static LocationInfoFragment info(StationTableFragment board) {
+        for (Fragment tab : board.getChildFragmentManager().getFragments()) {
+            if (tab instanceof LocationInfoFragment) {
+                return (LocationInfoFragment) tab;
+            }
+        }
+        return null;
     }
 }
