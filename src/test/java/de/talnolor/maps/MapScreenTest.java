@@ -34,6 +34,7 @@ import de.talnolor.StandInTimetable;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.maps.manager.NetworkMapManager;
+import de.talnolor.maps.overlay.NativeIconMarker;
 import de.talnolor.maps.overlay2.OfflineMap;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.maps.screen.NetworkMapPage;
@@ -142,6 +143,28 @@ public class MapScreenTest {
 
         running.app.onBackPressed();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) == map && map.getLocationsInArea(null).isEmpty());
+    }
+
+    @Test
+    public void liveMapShowsTheMovingVehiclesOfEveryLine() throws Exception {
+        RunningApp running = start();
+        BasicMapScreen map = openMap(running, "livemap");
+        map.resetCamera();
+        // the vehicles of 08:00, when the stand-in's lines run, as the historic playback asks for them
+        map.hideLoading().setRequest(StandInTimetable.morning(), 1, false);
+        map.hideLoading().setRequest(StandInTimetable.morning(), 1, true);
+        StandInTimetable.await(() -> findView(map.getView(), MapView.class) != null);
+        MapView mapView = findView(map.getView(), MapView.class);
+        List<String> vehicles = new ArrayList<>();
+        StandInTimetable.await(() -> {
+            vehicles.clear();
+            for (Object item : mapView.getOverlayManager()) {
+                if (item instanceof NativeIconMarker) {
+                    vehicles.add(((NativeIconMarker) item).getText());
+                }
+            }
+            return vehicles.containsAll(java.util.Arrays.asList("T1", "T2", "B10", "RE5"));
+        });
     }
 
     static CheckBox findCheckBox(View v, String text) {
