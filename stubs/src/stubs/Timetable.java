@@ -157,12 +157,14 @@ final class Timetable {
 	private final Map<String, Stop> stopsById = new HashMap<>();
 	private final Map<String, Line> linesById = new HashMap<>();
 	private final Map<String, Trip> tripsById = new HashMap<>();
+	/** Regions by their external id, as region push subscriptions name them. */
+	final Map<String, String> regions = new java.util.LinkedHashMap<>();
 	private Hop[] hops;
 
 	/**
 	 * Reads the timetable: "stop ID LAT LON NAME", "line ID CLASS CATEGORY NAME" and
 	 * "route LINE FIRST LAST EVERY STOP:MINUTES..." (trips from FIRST to LAST every EVERY minutes,
-	 * reaching each stop MINUTES after the start).
+	 * reaching each stop MINUTES after the start) and "region ID NAME".
 	 */
 	static Timetable read(InputStream in) throws IOException {
 		Timetable t = new Timetable();
@@ -212,6 +214,9 @@ final class Timetable {
 					}
 					break;
 				}
+				case "region":
+					t.regions.put(f[1], line.split("\\s+", 3)[2]);
+					break;
 				default:
 					throw new IOException("unknown timetable line: " + line);
 			}

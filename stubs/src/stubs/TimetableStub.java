@@ -36,6 +36,7 @@ public final class TimetableStub implements StubServer.Handler {
 	private final Map<Integer, Subscription> subscriptions = new LinkedHashMap<>();
 	private int nextUserId = 1;
 	private int nextSubscrId = 1;
+	private int nextChannelId = 1;
 	/** The server's "now" where a request carries no time; null: the real clock. */
 	private volatile java.time.LocalDateTime clock;
 
@@ -126,7 +127,7 @@ public final class TimetableStub implements StubServer.Handler {
 	private synchronized HCIServiceResult dispatch(String meth, JsonElement req) {
 		switch (meth) {
 			case "ServerInfo":
-				return serverInfo();
+				return serverInfo(parse(req, HCIServiceRequest_ServerInfo.class));
 			case "LocMatch":
 				return locMatch(parse(req, HCIServiceRequest_LocMatch.class));
 			case "LocGeoPos":
@@ -173,6 +174,8 @@ public final class TimetableStub implements StubServer.Handler {
 				return subscrStatus(parse(req, HCIServiceRequest_SubscrStatus.class));
 			case "SubscrDelete":
 				return subscrDelete(parse(req, HCIServiceRequest_SubscrDelete.class));
+			case "SubscrChannelCreate":
+				return subscrChannelCreate(parse(req, HCIServiceRequest_SubscrChannelCreate.class));
 			default:
 				return null;
 		}
@@ -306,7 +309,7 @@ public final class TimetableStub implements StubServer.Handler {
 
 	// ---- locations ----
 
-	private HCIServiceResult serverInfo() {
+	private HCIServiceResult serverInfo(HCIServiceRequest_ServerInfo req) {
 		HCIServiceResult_ServerInfo res = new HCIServiceResult_ServerInfo();
 		res.setCommon(new HCICommon());
 		res.setServerVersion("stand-in");
@@ -315,6 +318,12 @@ public final class TimetableStub implements StubServer.Handler {
 		java.time.LocalDateTime now = now();
 		res.setSD(today());
 		res.setST(time(now.getHour() * 60 + now.getMinute()));
+		for (Map.Entry<String, String> region : Boolean.TRUE.equals(req.getGetRegions()) ? timetable.regions.entrySet() : Collections.<String, String>emptyMap().entrySet()) {
+			HCIRegion reg = new HCIRegion();
+			reg.setExtId(region.getKey());
+			reg.setName(region.getValue());
+			res.getRegL().add(reg);
+		}
 		return res;
 	}
 
@@ -809,6 +818,7 @@ public final class TimetableStub implements StubServer.Handler {
 			return res;
 		}
 		res.setChannels(user.getChannels());
+		res.setAvailableChannels(user.getChannels());
 		res.setLanguage(user.getLanguage());
 		res.setPauseBegin(user.getPauseBegin());
 		res.setPauseEnd(user.getPauseEnd());
@@ -876,6 +886,7 @@ public final class TimetableStub implements StubServer.Handler {
 		List<HCISubscrResultId> ids = new ArrayList<>();
 		List<HCISubscrResultCon> cons = new ArrayList<>();
 		List<HCISubscrResultIntvl> intvls = new ArrayList<>();
+		List<HCISubscrResultStatistics> stats = new ArrayList<>();
 		for (Map.Entry<Integer, Subscription> e : subscriptions.entrySet()) {
 			Subscription s = e.getValue();
 			if (!s.userId.equals(req.getUserId())) {
@@ -904,11 +915,20 @@ public final class TimetableStub implements StubServer.Handler {
 				intvl.setStatus(s.status);
 				intvls.add(intvl);
 			}
+			if (s.request.getStatSubscr() != null) {
+				HCISubscrResultStatistics stat = new HCISubscrResultStatistics();
+				stat.setSubscrId(e.getKey());
+				stat.setRegExtId(s.request.getStatSubscr().getRegExtId());
+				stat.setChannels(s.request.getChannels());
+				stat.setStatus(s.status);
+				stats.add(stat);
+			}
 		}
 		res.setIdSubscrL(ids);
 		if (!Boolean.TRUE.equals(req.getOnlySubIds())) {
 			res.setConSubscrL(cons);
 			res.setIntvlSubscrL(intvls);
+			res.setStatSubscrL(stats);
 		}
 		res.setResult(status(HCISubscrResultCode.OK));
 		return res;
@@ -983,6 +1003,29 @@ public final class TimetableStub implements StubServer.Handler {
 			subscriptions.remove(req.getSubscrId());
 		}
 		res.setResult(status(known ? HCISubscrResultCode.OK : HCISubscrResultCode.ERROR));
+		return res;
+	}
+
+	/** A channel of a known user: named after its type, kept with the user's channels. */
+	private HCIServiceResult subscrChannelCreate(HCIServiceRequest_SubscrChannelCreate req) {
+		HCIServiceResult_SubscrChannelCreate res = new HCIServiceResult_SubscrChannelCreate();
+		HCIServiceRequest_SubscrUserCreate user = users.get(req.getUserId());
+		if (user == null) {
+			res.setResult(status(HCISubscrResultCode.ERROR));
+			return res;
+		}
+		HCISubscrChannel channel = new HCISubscrChannel();
+		channel.setChannelId("channel-" + nextChannelId++);
+		channel.setName(req.getType().name());
+		channel.setAddress(req.getAddress());
+		channel.setActive(true);
+		channel.setType(req.getType());
+		channel.setSubscrTypes(req.getSubscrTypes());
+		channel.setLanguage(req.getLanguage());
+		channel.setOptions(req.getOptions());
+		user.getChannels().add(channel);
+		res.setChannel(channel);
+		res.setResult(status(HCISubscrResultCode.OK));
 		return res;
 	}
 }

@@ -39,10 +39,9 @@ public class ServerInfoConverter {
                 ConfigStore.getInstance().putValue(pair.getK(), pair.getV());
             }
             ConfigStore.getInstance().getLabels().clear();
-            // Region names are stored under their external id as plain config values, so a region
-            // id equal to a property key overwrites that property.
+            // Region names are stored as labels under their external id.
             for (HCIRegion reg : serviceResult.getRegL()) {
-                ConfigStore.getInstance().putValue(reg.getExtId(), reg.getName());
+                ConfigStore.getInstance().putLabel(Integer.valueOf(reg.getExtId()), reg.getName());
             }
 
             List<HCIConnectionScoreGroup> conGrpL = serviceResult.getConGrpL();
