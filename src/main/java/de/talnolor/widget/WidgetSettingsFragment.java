@@ -126,13 +126,11 @@ public class WidgetSettingsFragment extends BaseFragment {
 
         @Override
         public void onItemClick(View button, StoredEntry entry) {
-            // History entries carry a relation request, while other entries hold either request
-            // parameters or a plain location.
-            if (entry instanceof RequestHistoryEntry) {
+            // History entries with a downloaded relation carry its request, while other entries
+            // (favourites too) hold either request parameters or a plain location.
+            if (entry instanceof RequestHistoryEntry && ((RequestHistoryEntry) entry).getRelationInfo() != null) {
                 RequestHistoryEntry historyEntry = (RequestHistoryEntry) entry;
-                if (historyEntry.getRelationInfo() != null) {
-                    listener.onRequestSelected(historyEntry.getRelationInfo().getRequest());
-                }
+                listener.onRequestSelected(historyEntry.getRelationInfo().getRequest());
             }
             else {
                 if (entry.getValue() instanceof RequestParams) {

@@ -114,7 +114,7 @@ public class StationTableWidgetTest {
     }
 
     /** JobParameters as the system hands them to the job, with the job's extras. */
-    private static JobParameters parameters(PersistableBundle extras) throws Exception {
+    static JobParameters parameters(PersistableBundle extras) throws Exception {
         Constructor<?> constructor = null;
         for (Constructor<?> c : JobParameters.class.getDeclaredConstructors()) {
             constructor = java.util.Arrays.asList(c.getParameterTypes()).contains(PersistableBundle.class) ? c : constructor;
@@ -134,7 +134,7 @@ public class StationTableWidgetTest {
         return (JobParameters) constructor.newInstance(args);
     }
 
-    private static String texts(View root) {
+    static String texts(View root) {
         StringBuilder all = new StringBuilder();
         if (root instanceof TextView) {
             all.append(((TextView) root).getText()).append('\n');

@@ -303,11 +303,11 @@ public class PushCenterTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         return (T) find(root, type, 0);
     }
 
-    static View find(View root, Class<?> type, int id) {
+    public static View find(View root, Class<?> type, int id) {
         if (type != null ? type.isInstance(root) : root.getId() == id) {
             return root;
         }

@@ -1,0 +1,102 @@
+package de.talnolor.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import de.talnolor.RunningApp;
+import de.talnolor.StandInTimetable;
+import de.talnolor.android.TalnolorWidgetProvider;
+import de.talnolor.data.Location2;
+import de.talnolor.data.TalnolorDateTime;
+import de.talnolor.data.history.HistoryManager;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.notification.ProcessState;
+import de.talnolor.ui.notification.push.PushCenterTest;
+import de.talnolor.ui.history.view.HistoryItemView;
+import de.talnolor.ui.view.RealTabHost;
+import de.talnolor.widget.services.WidgetJobService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowContextImpl;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.StubServer;
+
+/**
+ * A connection widget: set up in the app's widget settings screen from a favourite connection
+ * and filled by the update job (WidgetJobService) with connections the timetable stand-in finds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class ConnectionWidgetTest {
+
+    private StubServer stubs;
+
+    @After
+    public void tearDown() throws Exception {
+        ProcessState.forget();
+        stubs.stop();
+    }
+
+    @Test
+    public void widgetIsSetUpFromAFavouriteConnectionAndFilledByTheUpdateJob() throws Exception {
+        RunningApp running = RunningApp.start();
+        Context context = RuntimeEnvironment.getApplication();
+        stubs = StubServer.start(0);
+        Map<String, String> options = new HashMap<>();
+        options.put("URL_HCI_SERVER", stubs.url("/hci"));
+        options.put("HCI_VERSION", "1.24");
+        options.put("HCI_AUTH_AID", "test");
+        options.put("ONLINE_WIDGETS", "true");
+        ProcessState.use(context, options);
+        ConnectionRequest trip = new ConnectionRequest(new Location2("West End"), new Location2("East Park"), new TalnolorDateTime());
+        HistoryManager.addConnection(trip);
+        HistoryManager.setFavoriteConnection(trip, true);
+        AppWidgetManager home = AppWidgetManager.getInstance(context);
+        ((ShadowContextImpl) Shadow.extract(running.app.getBaseContext())).setSystemService(Context.APPWIDGET_SERVICE, home);
+        ShadowAppWidgetManager widgets = shadowOf(home);
+        int widgetId = widgets.createWidget(TalnolorWidgetProvider.class, de.talnolor.android.R.layout.haf_widget_connection);
+
+        running.app.onNewIntent(new Intent("android.appwidget.action.APPWIDGET_CONFIGURE")
+                .setClassName(context, "de.talnolor.main.TalnolorApp")
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+        StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof WidgetSettingsFragment);
+        WidgetSettingsFragment settings = (WidgetSettingsFragment) running.app.getCurrentScreen(true);
+        running.idle();
+        // the favourite's row in the settings screen's connections tab
+        StandInTimetable.await(() -> PushCenterTest.find(settings.getView(), HistoryItemView.class) != null);
+        PushCenterTest.find(settings.getView(), HistoryItemView.class).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(running.app).getResultCode());
+
+        List<JobInfo> jobs = context.getSystemService(JobScheduler.class).getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        WidgetJobService service = Robolectric.buildService(WidgetJobService.class).create().get();
+        ((ShadowContextImpl) Shadow.extract(service.getBaseContext())).setSystemService(Context.APPWIDGET_SERVICE, home);
+        assertTrue(service.onStartJob(StationTableWidgetTest.parameters(jobs.get(0).getExtras())));
+        StandInTimetable.await(() -> ((ViewGroup) widgets.getViewFor(widgetId)
+                .findViewById(de.talnolor.android.R.id.widget_member_layout)).getChildCount() > 0);
+        String shown = StationTableWidgetTest.texts(widgets.getViewFor(widgetId));
+        assertTrue(shown, shown.contains("West End\nEast Park"));
+        assertTrue("no connection times: " + shown, shown.matches("(?s).*\\d\\d:\\d\\d\n\\d\\d:\\d\\d.*"));
+    }
+}
