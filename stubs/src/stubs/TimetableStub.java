@@ -4,7 +4,7 @@
  * an HCIResult, both with the project's own HCI model classes and Gson. Push subscriptions and their
  * users are kept in memory while it runs. A request without a time is answered for the server's
  * "now": the real clock, unless a test has set one (setClock). Every connection carries its fares (trfRes): a single
- * ticket set (adult, child; dearer with each change) and a day ticket set, both in the overview.
+ * ticket set (adult, child; dearer with each change; 2nd class) in the overview and a 1st-class day ticket set beside it.
  */
 package stubs;
 
@@ -504,11 +504,11 @@ public final class TimetableStub implements StubServer.Handler {
 		con.setCtxRecon(recon.toString());
 		int single = 290 + 90 * (legs.size() - 1);
 		HCITariffResult fares = new HCITariffResult();
-		fares.setFareSetL(java.util.Arrays.asList(fareSet("Single ticket", ticket("Adult", single), ticket("Child", single / 2)),
-				fareSet("Day ticket", ticket("Adult", 780))));
+		fares.setFareSetL(java.util.Arrays.asList(fareSet("Single ticket", fare("Adult", single, HCITariffComfortClass.SECOND), fare("Child", single / 2, HCITariffComfortClass.SECOND)),
+				fareSet("Day ticket", fare("Adult", 780, HCITariffComfortClass.FIRST))));
 		con.setTrfRes(fares);
 		List<HCITariffRef> overview = new ArrayList<>();
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 1; i++) {
 			HCITariffRef ref = new HCITariffRef();
 			ref.setType(HCITariffRefType.FS);
 			ref.setFareSetX(i);
@@ -518,22 +518,22 @@ public final class TimetableStub implements StubServer.Handler {
 		return con;
 	}
 
-	private static HCITariffFareSet fareSet(String name, HCITariffTicket... tickets) {
-		HCITariffFare fare = new HCITariffFare();
-		fare.setName(name);
-		fare.setTicketL(java.util.Arrays.asList(tickets));
+	private static HCITariffFareSet fareSet(String name, HCITariffFare... fares) {
 		HCITariffFareSet set = new HCITariffFareSet();
 		set.setName(name);
-		set.setFareL(Collections.singletonList(fare));
+		set.setFareL(java.util.Arrays.asList(fares));
 		return set;
 	}
 
-	private static HCITariffTicket ticket(String name, int cents) {
-		HCITariffTicket ticket = new HCITariffTicket();
-		ticket.setName(name);
-		ticket.setPrc(cents);
-		ticket.setCur("EUR");
-		return ticket;
+	/** A fare sold as it is (no tickets of its own), with its comfort class for the app's tariff filter. */
+	private static HCITariffFare fare(String name, int cents, HCITariffComfortClass comfort) {
+		HCITariffFare fare = new HCITariffFare();
+		fare.setName(name);
+		fare.setPrc(cents);
+		fare.setCur("EUR");
+		fare.setFilterProps(new HCITariffFilterProperties());
+		fare.getFilterProps().setClassL(Collections.singletonList(comfort));
+		return fare;
 	}
 
 	/** Connections from a time on (or, arriving by it, before), each after (before) the last. */

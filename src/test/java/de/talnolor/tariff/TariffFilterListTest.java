@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The timetable stand-in's fares carry no filter attributes (ConnectionFaresTest lists them), so
+ * The timetable stand-in's fares carry only a comfort class (TariffScreenTest filters them), so
  * the fares here are the app's own model (a TariffOverview as TariffBuilder makes it, with
  * "filter.class" attributes parsed into the tickets), listed and filtered the way
  * TariffListFragment does.

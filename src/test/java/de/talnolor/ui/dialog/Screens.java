@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import java.util.Map;
 
 /** Opening the running app's screens, and config values a flavour of the app would set. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -45,14 +45,14 @@ final class Screens {
     }
 
     /** Waits until the app shows a screen of the given class with its view, and returns it. */
-    static <T extends BaseFragment> T shown(RunningApp running, Class<T> type) throws Exception {
+    public static <T extends BaseFragment> T shown(RunningApp running, Class<T> type) throws Exception {
         StandInTimetable.await(() -> type.isInstance(running.app.getCurrentScreen(true))
                 && running.app.getCurrentScreen(true).getView() != null);
         return type.cast(running.app.getCurrentScreen(true));
     }
 
     /** Runs the main looper, letting its clock go on so delayed UI work runs too, until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -73,7 +73,7 @@ final class Screens {
         return null;
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         return find(view, text) != null;
     }
 
@@ -94,7 +94,7 @@ final class Screens {
     }
 
     /** Presses a button (DialogInterface.BUTTON_POSITIVE ...) of the dialog shown last. */
-    static void answer(int button) {
+    public static void answer(int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof androidx.appcompat.app.AlertDialog) {
             ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
@@ -119,7 +119,7 @@ final class Screens {
     }
 
     /** Lays config values over the running app's config, as a flavour's haf_config would. */
-    static void config(Context context, String... keysAndValues) throws Exception {
+    public static void config(Context context, String... keysAndValues) throws Exception {
         Map<String, String> values = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             values.put(keysAndValues[i], keysAndValues[i + 1]);
