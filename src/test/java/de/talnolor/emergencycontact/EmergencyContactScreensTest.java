@@ -21,6 +21,7 @@ import de.talnolor.base.BaseFragment;
 import de.talnolor.emergencycontact.edit.EmergencyContactEditFragment;
 import de.talnolor.emergencycontact.gethelp.GetHelpActivity;
 import de.talnolor.emergencycontact.overview.EmergencyContactFragment;
+import de.talnolor.ui.dialog.Screens;
 import de.talnolor.ui.view.ErasableEditText;
 
 import org.junit.Test;
@@ -28,12 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
  * The emergency contact screens as the app opens them: the "emergency_contacts" stack lists the
- * contacts and adds one through its editor; "get help" offers to text or call it with the device's
- * position.
+ * contacts and adds one through its editor; "get help", opened from the screen's menu, offers to
+ * text or call it with the device's position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyContactScreensTest {
@@ -45,6 +47,7 @@ public class EmergencyContactScreensTest {
 	@Test
 	public void contactAddedOnTheListIsOfferedToTextAndCallWithThePosition() throws Exception {
 		RunningApp running = RunningApp.start();
+		Screens.config(running.app, "EMERGENCY_IN_MENU", "true");
 		BaseFragment overview = running.open("emergency_contacts");
 		assertTrue(overview instanceof EmergencyContactFragment);
 		StandInTimetable.await(() -> overview.getView() != null);
@@ -74,7 +77,17 @@ public class EmergencyContactScreensTest {
 		fix.setAccuracy(12f);
 		fix.setTime(System.currentTimeMillis());
 		device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-		GetHelpActivity help = Robolectric.buildActivity(GetHelpActivity.class, new Intent(app, GetHelpActivity.class)).setup().get();
+		// the screen's menu entry, as the app's options menu offers it
+		RoboMenu menu = new RoboMenu(app);
+		running.app.onPrepareOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			if (app.getString(de.talnolor.common.R.string.haf_action_dial_emergency).contentEquals(menu.getItem(i).getTitle())) {
+				running.app.onOptionsItemSelected(menu.getItem(i));
+			}
+		}
+		Intent opened = shadowOf(running.app).getNextStartedActivity();
+		assertEquals(GetHelpActivity.class.getName(), opened.getComponent().getClassName());
+		GetHelpActivity help = Robolectric.buildActivity(GetHelpActivity.class, opened).setup().get();
 		TextView status = help.findViewById(de.talnolor.common.R.id.emergency_text_message);
 		StandInTimetable.await(() -> status.getText().toString().contains("48.14020, 11.55830 (accuracy 12 m"));
 		RecyclerView contacts = list(help.getWindow().getDecorView());
