@@ -154,6 +154,8 @@ final class Timetable {
 	final List<Stop> stops = new ArrayList<>();
 	final List<Line> lines = new ArrayList<>();
 	final List<Trip> trips = new ArrayList<>();
+	/** Each day's events: "event STOP HH:MM CATEGORY NAME", split as read. */
+	final List<String[]> events = new ArrayList<>();
 	private final Map<String, Stop> stopsById = new HashMap<>();
 	private final Map<String, Line> linesById = new HashMap<>();
 	private final Map<String, Trip> tripsById = new HashMap<>();
@@ -162,7 +164,7 @@ final class Timetable {
 	/**
 	 * Reads the timetable: "stop ID LAT LON NAME", "line ID CLASS CATEGORY NAME" and
 	 * "route LINE FIRST LAST EVERY STOP:MINUTES..." (trips from FIRST to LAST every EVERY minutes,
-	 * reaching each stop MINUTES after the start).
+	 * reaching each stop MINUTES after the start) and "event STOP HH:MM CATEGORY NAME".
 	 */
 	static Timetable read(InputStream in) throws IOException {
 		Timetable t = new Timetable();
@@ -212,6 +214,9 @@ final class Timetable {
 					}
 					break;
 				}
+				case "event":
+					t.events.add(f);
+					break;
 				default:
 					throw new IOException("unknown timetable line: " + line);
 			}

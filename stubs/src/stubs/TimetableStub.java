@@ -367,7 +367,20 @@ public final class TimetableStub implements StubServer.Handler {
 	private HCIServiceResult locGeoPos(HCIServiceRequest_LocGeoPos req) {
 		HCIServiceResult_LocGeoPos res = new HCIServiceResult_LocGeoPos();
 		res.setLocL(nearbyLocations(req.getCenterCrd(), req.getRing(), req.getRect(), req.getMaxLoc()));
-		res.setCommon(new HCICommon());
+		Common common = new Common();
+		for (String[] e : Boolean.TRUE.equals(req.getGetEvents()) ? timetable.events : new ArrayList<String[]>()) {
+			HCIEvent event = new HCIEvent();
+			event.setCatOut(e[3]);
+			event.setName(e[4]);
+			common.common.getEvtL().add(event);
+			HCIEventLocation at = new HCIEventLocation();
+			at.setEventX(common.common.getEvtL().size() - 1);
+			at.setLocX(common.loc(timetable.stop(e[1])));
+			at.setDate(req.getDate());
+			at.setTime(time(Timetable.minutes(e[2])));
+			res.getEvtLocL().add(at);
+		}
+		res.setCommon(common.common);
 		return res;
 	}
 

@@ -38,7 +38,7 @@ public final class Screens {
     }
 
     /** Opens a stack as the drawer does and waits until its first screen has its view. */
-    static <T extends BaseFragment> T open(RunningApp running, String stack) throws Exception {
+    public static <T extends BaseFragment> T open(RunningApp running, String stack) throws Exception {
         BaseFragment screen = running.open(stack);
         StandInTimetable.await(() -> screen.getView() != null);
         return (T) screen;
