@@ -353,7 +353,7 @@ public final class TimetableStub implements StubServer.Handler {
 		if (center == null) {
 			throw new ServiceException(HCIServiceError.PARAMETER, "no position");
 		}
-		int radius = ring != null && ring.getMaxDist() != null ? ring.getMaxDist() : 1000;
+		int radius = ring != null && ring.getMaxDist() != null && ring.getMaxDist() > 0 ? ring.getMaxDist() : 1000;
 		double lat = center.getY() / 1e6;
 		double lon = center.getX() / 1e6;
 		for (Timetable.Stop s : timetable.nearby(lat, lon, radius, max)) {

@@ -1,0 +1,67 @@
+package de.talnolor.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import de.talnolor.RunningApp;
+import de.talnolor.app.AppPreferences;
+import de.talnolor.common.R;
+
+/**
+ * "Stations nearby" in the location search lists the stops around the device position from the
+ * timetable stand-in; the one picked goes back to the screen that asked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyLocationsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshStorage();
+    }
+
+    @Test
+    public void stopsAroundThePositionAreListedAndOneIsPicked() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager device = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        device.setLocationEnabled(true);
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.1370);
+        fix.setLongitude(11.5760);
+        fix.setAccuracy(12f);
+        fix.setTime(System.currentTimeMillis());
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        RunningApp running = RunningApp.start();
+        SettingsFragment settings = Screens.open(running, "settings");
+        settings.getView().findViewById(R.id.button_settings_take_me_home_address).performClick();
+        LocationSearchFragment search = Screens.shown(running, LocationSearchFragment.class);
+        RecyclerView entries = search.getView().findViewById(R.id.list_location_results);
+        String stationsNearby = running.app.getString(R.string.haf_locationadapter_nearby_location);
+        Screens.await(() -> Screens.row(entries, stationsNearby) != null);
+        Screens.row(entries, stationsNearby).performClick();
+
+        NearbyLocationsScreen nearby = Screens.shown(running, NearbyLocationsScreen.class);
+        RecyclerView stops = nearby.getView().findViewById(R.id.result_list);
+        Screens.await(() -> Screens.row(stops, "Market Square") != null && Screens.row(stops, "Cathedral") != null);
+        Screens.row(stops, "Market Square").performClick();
+
+        Screens.shown(running, SettingsFragment.class);
+        assertEquals("Market Square", AppPreferences.getInstance().getHomeLocation().getLabel());
+    }
+}
