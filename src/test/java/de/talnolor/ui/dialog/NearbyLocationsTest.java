@@ -1,12 +1,6 @@
 package de.talnolor.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import de.talnolor.RunningApp;
 import de.talnolor.app.AppPreferences;
@@ -35,18 +27,7 @@ public class NearbyLocationsTest {
 
     @Test
     public void stopsAroundThePositionAreListedAndOneIsPicked() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ShadowLocationManager device = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
-        device.setLocationEnabled(true);
-        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(48.1370);
-        fix.setLongitude(11.5760);
-        fix.setAccuracy(12f);
-        fix.setTime(System.currentTimeMillis());
-        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-
+        Screens.devicePosition(48.1370, 11.5760);
         RunningApp running = RunningApp.start();
         SettingsFragment settings = Screens.open(running, "settings");
         settings.getView().findViewById(R.id.button_settings_take_me_home_address).performClick();

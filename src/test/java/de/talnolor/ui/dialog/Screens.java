@@ -134,4 +134,20 @@ final class Screens {
         instance.setAccessible(true);
         instance.set(null, config);
     }
+
+    /** The device at the given position, with the location permission granted, as a located user's phone. */
+    static void devicePosition(double latitude, double longitude) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.shadows.ShadowLocationManager device =
+                shadowOf((android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        device.setLocationEnabled(true);
+        device.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(12f);
+        fix.setTime(System.currentTimeMillis());
+        device.setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+    }
 }
