@@ -10,14 +10,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.List;
 
 import de.talnolor.StandInTimetable;
-import de.talnolor.app.RealTabHost;
 import de.talnolor.app.ShellApp;
 import de.talnolor.app.menu.MainNavigationHandler;
 import de.talnolor.data.Location2;
@@ -27,7 +25,6 @@ import de.talnolor.main.TalnolorApp;
 
 // the departure board draws its icons on one canvas kept for the process: real native graphics
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = RealTabHost.class)
 @RunWith(RobolectricTestRunner.class)
 public class LauncherShortcutsTest {
 

@@ -22,7 +22,6 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.notification.ProcessState;
 import de.talnolor.ui.notification.push.PushCenterTest;
 import de.talnolor.ui.history.view.HistoryItemView;
-import de.talnolor.ui.view.RealTabHost;
 import de.talnolor.widget.services.WidgetJobService;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -47,7 +45,6 @@ import stubs.StubServer;
  * and filled by the update job (WidgetJobService) with connections the timetable stand-in finds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class ConnectionWidgetTest {
 
     private StubServer stubs;

@@ -25,7 +25,6 @@ import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.notification.ProcessState;
 import de.talnolor.storage.Storage;
-import de.talnolor.ui.view.RealTabHost;
 import de.talnolor.widget.services.WidgetJobService;
 
 import org.junit.After;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -52,7 +50,6 @@ import stubs.StubServer;
  * update job (WidgetJobService) with departures from the timetable stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class StationTableWidgetTest {
 
     private StubServer stubs;

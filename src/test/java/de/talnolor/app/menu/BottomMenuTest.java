@@ -8,7 +8,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
@@ -16,7 +15,6 @@ import java.util.Collections;
 
 import de.talnolor.StandInTimetable;
 import de.talnolor.android.R;
-import de.talnolor.app.RealTabHost;
 import de.talnolor.app.ShellApp;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.main.TalnolorApp;
@@ -27,7 +25,6 @@ import de.talnolor.ui.planner.request.ConnectionRequestScreen;
 
 // the departure board draws its icons on one canvas kept for the process: real native graphics
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = RealTabHost.class)
 @RunWith(RobolectricTestRunner.class)
 public class BottomMenuTest {
 

@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,13 +29,11 @@ import java.util.Map;
 
 import de.talnolor.StandInTimetable;
 import de.talnolor.android.R;
-import de.talnolor.app.RealTabHost;
 import de.talnolor.app.ShellApp;
 import de.talnolor.main.TalnolorApp;
 
 // the departure board draws its icons on one canvas kept for the process: real native graphics
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = RealTabHost.class)
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMenuTest {
 

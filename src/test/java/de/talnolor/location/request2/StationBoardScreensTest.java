@@ -23,7 +23,6 @@ import de.talnolor.common.R;
 import de.talnolor.location.StationTableFragment;
 import de.talnolor.location.info.LocationInfoFragment;
 import de.talnolor.ui.stationtable.input.StationTableSearchFragment;
-import de.talnolor.ui.view.RealTabHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
  * the search button; the board lists the stop's departures as the timetable stand-in answers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class StationBoardScreensTest {
 
     private static void layOut(View view) {

@@ -2,7 +2,6 @@ package de.talnolor.location.stationtable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -65,12 +64,12 @@ public class StationBoardSearchTest {
         List<String> departures = directions(search(board, true), true);
         List<String> arrivals = directions(search(board, false), false);
 
-        // Tram 1 leaves Central Station for East Park; its return journeys end at Central Station,
-        // so they arrive there and never depart
-        assertTrue(departures.contains("East Park"));
+        // from 08:00 Tram 1 leaves first, for East Park; Tram 2 from North Gate arrives first (08:05),
+        // an arrival naming where it comes from; neither names the board's own stop
+        assertEquals("East Park", departures.get(0));
+        assertEquals("North Gate", arrivals.get(0));
         assertFalse(departures.contains("Central Station"));
-        assertTrue(arrivals.contains("Central Station"));
-        assertFalse(arrivals.contains("East Park"));
+        assertFalse(arrivals.contains("Central Station"));
     }
 
     @Test

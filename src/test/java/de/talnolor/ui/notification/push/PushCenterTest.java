@@ -39,7 +39,6 @@ import de.talnolor.notification.service.PushNotificationService;
 import de.talnolor.notification.registration.RegistrationPrefs;
 import de.talnolor.notification.storage.SubscriptionStore;
 import de.talnolor.notification.subscription.PushSubscriptionFactory;
-import de.talnolor.ui.view.RealTabHost;
 import de.talnolor.ui.view.CustomListView;
 import de.talnolor.ui.view.TabHostView;
 
@@ -50,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +71,6 @@ import stubs.StubServer;
  * notification through PushNotificationService.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class PushCenterTest {
 
     private StubServer stubs;

@@ -27,7 +27,6 @@ import de.talnolor.notification.registration.RegistrationPrefs;
 import de.talnolor.notification.storage.ChannelStorage;
 import de.talnolor.request.HttpTransportFactory;
 import de.talnolor.ui.notification.view.SubscriptionEntryView;
-import de.talnolor.ui.view.RealTabHost;
 import de.talnolor.ui.view.TabHostView;
 
 import org.junit.After;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -53,7 +51,6 @@ import stubs.StubServer;
  * stand-in's SUBSCR_* methods.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class RegionPushTest {
 
     private StubServer stubs;
