@@ -174,7 +174,7 @@ public class MapScreenTest {
         // a plan offered for download (none left from an earlier test) is fetched on the first tap and opened on the next
         new java.io.File(plan.getZipPath()).delete();
         list.performItemClick(null, 0, 0);
-        StandInTimetable.await(() -> plan.isZipComplete());
+        StandInTimetable.await(() -> plan.isZipComplete() && !plan.isDownloading());
         list.performItemClick(null, 0, 0);
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof NetworkMapPage
                 && findView(running.app.getCurrentScreen(true).getView(), MapView.class) != null);
