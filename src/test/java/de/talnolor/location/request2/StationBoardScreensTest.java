@@ -200,17 +200,32 @@ public class StationBoardScreensTest {
         assertTrue(entries(tabList(board, 0)).toString(), anyContains(entries(tabList(board, 0)), "RE 5"));
     }
 
-    @Test
-    public void directionFilterKeepsTheTripsTowardsIt() throws Exception {
-        RunningApp running = RunningApp.start();
-        StationTableRequestFragment screen = centralStation(running);
+    /** Picks the direction in the screen's options (its menu entry) and goes back to the screen. */
+    private static void direction(RunningApp running, StationTableRequestFragment screen, String typed, String stop) throws Exception {
         menu(running, screen, R.string.haf_options);
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof StationTableSearchFragment
                 && running.app.getCurrentScreen(true).getView() != null);
         BaseFragment options = running.app.getCurrentScreen(true);
-        pick(running, options, options.getView().findViewById(R.id.input_direction), "North", "North Gate");
+        pick(running, options, options.getView().findViewById(R.id.input_direction), typed, stop);
         running.app.onBackPressed();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) == screen && screen.isResumed());
+    }
+
+    @Test
+    public void directionAtTheStopItselfIsRefused() throws Exception {
+        RunningApp running = RunningApp.start();
+        StationTableRequestFragment screen = centralStation(running);
+        direction(running, screen, "Central", "Central Station");
+        screen.getView().findViewById(R.id.button_search_default).performClick();
+        StandInTimetable.await(() -> running.app.getString(R.string.haf_search_status_INPUT_EQUIVALENT).equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(screen, running.app.getCurrentScreen(true));
+    }
+
+    @Test
+    public void directionFilterKeepsTheTripsTowardsIt() throws Exception {
+        RunningApp running = RunningApp.start();
+        StationTableRequestFragment screen = centralStation(running);
+        direction(running, screen, "North", "North Gate");
         StationTableFragment board = search(running, screen, "North Gate");
         // only Tram 2 runs on from Central Station to North Gate; Tram 1, RE 5 (to East Park) and Tram 2 to West End are left out
         List<String> departures = entries(tabList(board, 0));
