@@ -353,7 +353,8 @@ public final class TimetableStub implements StubServer.Handler {
 		if (center == null) {
 			throw new ServiceException(HCIServiceError.PARAMETER, "no position");
 		}
-		int radius = ring != null && ring.getMaxDist() != null ? ring.getMaxDist() : 1000;
+		// a ring without a distance (the app sends -1) leaves the radius to the server
+		int radius = ring != null && ring.getMaxDist() != null && ring.getMaxDist() > 0 ? ring.getMaxDist() : 1000;
 		double lat = center.getY() / 1e6;
 		double lon = center.getX() / 1e6;
 		for (Timetable.Stop s : timetable.nearby(lat, lon, radius, max)) {
@@ -722,6 +723,7 @@ public final class TimetableStub implements StubServer.Handler {
 		// Around a point (ring): the vehicles within its distance, nearest first.
 		HCIGeoRing ring = req.getRing();
 		HCICoord center = ring != null ? ring.getCCrd() : null;
+		// a ring without a distance (the app sends -1) leaves the radius to the server
 		int radius = ring != null && ring.getMaxDist() != null && ring.getMaxDist() > 0 ? ring.getMaxDist() : Integer.MAX_VALUE;
 		java.time.LocalDateTime now = now();
 		int time = minutes(req.getTime(), now.getHour() * 60 + now.getMinute());

@@ -1,0 +1,87 @@
+package de.talnolor.ui.dialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.talnolor.RunningApp;
+import de.talnolor.app.ShellApp;
+import de.talnolor.common.R;
+import de.talnolor.location.request2.StationTableRequestFragment;
+import de.talnolor.ui.view.RealTabHost;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
+
+/**
+ * Current position: the departure stack's "nearby" tab takes the device's position from the
+ * platform's LocationManager (Play services are not there) and lists the stops the timetable
+ * stand-in finds around it, nearest first; a tapped stop becomes the board's stop.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class NearbyStopsTest {
+
+    @Test
+    public void stopsAroundTheDevicesPosition() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager device = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        device.setLocationEnabled(true);
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        RunningApp running = RunningApp.start();
+        ShellApp.configure(Map.of("REQUEST_WITH_FAVORITES", "true", "STATIONTABLE_HISTORY_TABS", "NEARBY"));
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix());
+        StationTableRequestFragment screen = Screens.open(running, "departure");
+        Screens.await(() -> nearby(screen) != null && nearby(screen).getView() != null);
+        RecyclerView stops = nearby(screen).getView().findViewById(R.id.result_list);
+        Screens.await(() -> {
+            stops.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            stops.layout(0, 0, 1080, 1920);
+            // the device's receiver goes on reporting its position
+            device.simulateLocation(fix());
+            return stops.getChildCount() > 1;
+        });
+        // within the stand-in's kilometre: Central Station (430 m), then Market Square (890 m)
+        assertTrue(Screens.shows(stops.getChildAt(0), "Central Station") && Screens.shows(stops.getChildAt(1), "Market Square"));
+
+        stops.getChildAt(0).performClick();
+        TextView stop = screen.getView().findViewById(R.id.input_station);
+        Screens.await(() -> "Central Station".contentEquals(stop.getText()));
+    }
+
+    /** The device's position now, between Central Station and Market Square. */
+    private static Location fix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.1395);
+        fix.setLongitude(11.5640);
+        fix.setAccuracy(10f);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
+    private static NearbyLocationsScreen nearby(StationTableRequestFragment screen) {
+        for (Fragment tab : screen.getChildFragmentManager().getFragments()) {
+            if (tab instanceof NearbyLocationsScreen) {
+                return (NearbyLocationsScreen) tab;
+            }
+        }
+        return null;
+    }
+}
