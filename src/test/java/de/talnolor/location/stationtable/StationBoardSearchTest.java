@@ -65,12 +65,13 @@ public class StationBoardSearchTest {
         List<String> departures = directions(search(board, true), true);
         List<String> arrivals = directions(search(board, false), false);
 
-        // Tram 1 leaves Central Station for East Park; its return journeys end at Central Station,
-        // so they arrive there and never depart
+        // Tram 1 leaves Central Station for East Park; its return journeys come from East Park and
+        // end at Central Station, so they arrive there and never depart; the arrival board names
+        // where a journey comes from, and none of them comes from Central Station
         assertTrue(departures.contains("East Park"));
         assertFalse(departures.contains("Central Station"));
-        assertTrue(arrivals.contains("Central Station"));
-        assertFalse(arrivals.contains("East Park"));
+        assertTrue(arrivals.contains("East Park"));
+        assertFalse(arrivals.contains("Central Station"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.talnolor.RunningApp;
 import de.talnolor.app.ShellApp;
 import de.talnolor.common.R;
+import de.talnolor.location.StationTableFragment;
 import de.talnolor.location.request2.StationTableRequestFragment;
 import de.talnolor.ui.view.RealTabHost;
 
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 /**
  * Current position: the departure stack's "nearby" tab takes the device's position from the
  * platform's LocationManager (Play services are not there) and lists the stops the timetable
- * stand-in finds around it, nearest first; a tapped stop becomes the board's stop.
+ * stand-in finds around it, nearest first; a tapped stop opens its board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
@@ -45,11 +45,9 @@ public class NearbyStopsTest {
         ShadowLocationManager device = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         device.setLocationEnabled(true);
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        RunningApp running = RunningApp.start();
-        ShellApp.configure(Map.of("REQUEST_WITH_FAVORITES", "true", "STATIONTABLE_HISTORY_TABS", "NEARBY"));
         device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix());
-        StationTableRequestFragment screen = Screens.open(running, "departure");
-        Screens.await(() -> nearby(screen) != null && nearby(screen).getView() != null);
+        RunningApp running = RunningApp.start();
+        StationTableRequestFragment screen = departureStackWithNearbyTab(running);
         RecyclerView stops = nearby(screen).getView().findViewById(R.id.result_list);
         Screens.await(() -> {
             stops.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -61,9 +59,26 @@ public class NearbyStopsTest {
         // within the stand-in's kilometre: Central Station (430 m), then Market Square (890 m)
         assertTrue(Screens.shows(stops.getChildAt(0), "Central Station") && Screens.shows(stops.getChildAt(1), "Market Square"));
 
+        // a tapped stop opens its board
         stops.getChildAt(0).performClick();
-        TextView stop = screen.getView().findViewById(R.id.input_station);
-        Screens.await(() -> "Central Station".contentEquals(stop.getText()));
+        StationTableFragment board = Screens.shown(running, StationTableFragment.class);
+        Screens.await(() -> Screens.shows(board.getView().findViewById(R.id.root_location_head), "Central Station"));
+    }
+
+    @Test
+    public void withoutLocationPermissionTheHintTakesTheListsPlace() throws Exception {
+        StationTableRequestFragment screen = departureStackWithNearbyTab(RunningApp.start());
+        View hint = nearby(screen).getView().findViewById(R.id.container_permission_message);
+        View list = nearby(screen).getView().findViewById(R.id.swipe_refresh);
+        Screens.await(() -> hint.getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE);
+    }
+
+    /** The departure stack of the app started with its quick input's "nearby" tab, as a flavour sets it, that tab shown. */
+    private static StationTableRequestFragment departureStackWithNearbyTab(RunningApp running) throws Exception {
+        ShellApp.configure(Map.of("REQUEST_WITH_FAVORITES", "true", "STATIONTABLE_HISTORY_TABS", "NEARBY"));
+        StationTableRequestFragment screen = Screens.open(running, "departure");
+        Screens.await(() -> nearby(screen) != null && nearby(screen).getView() != null);
+        return screen;
     }
 
     /** The device's position now, between Central Station and Market Square. */
