@@ -657,7 +657,8 @@ public final class TimetableStub implements StubServer.Handler {
 	private HCIServiceResult stationBoard(HCIServiceRequest_StationBoard req) {
 		Timetable.Stop stop = required(req.getStbLoc(), HCIServiceError.LOCATION);
 		boolean departures = req.getType() == null || req.getType().name().startsWith("DEP");
-		int time = minutes(req.getTime(), 0);
+		// No time asks for the board from now on.
+		int time = minutes(req.getTime(), now().getHour() * 60 + now().getMinute());
 		int span = req.getDur() != null && req.getDur() > 0 ? req.getDur() : 60;
 		int max = req.getMaxJny() != null && req.getMaxJny() > 0 ? req.getMaxJny() : 40;
 		Timetable.Stop direction = resolve(req.getDirLoc());

@@ -47,6 +47,11 @@ public final class StandInTimetable {
         current.set(null, config);
     }
 
+    /** The stand-ins the app's timetable server is pointed at (null before use). */
+    public static StubServer stubs() {
+        return stubs;
+    }
+
     /** 08:00 today: the stand-in's lines run from 05:00 to midnight. */
     public static TalnolorDateTime morning() {
         return new TalnolorDateTime(new TalnolorDateTime().getDayNumber(), 800);

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +65,9 @@ public class MapScreenTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        if (StandInTimetable.stubs() != null) {
+            StandInTimetable.stubs().timetable().setClock(null);
+        }
     }
 
     /** The app with its tile and network-map servers (<QUERY-HOST>/tiles/..., /networkmaps/...) on the stand-ins. */
@@ -124,6 +128,16 @@ public class MapScreenTest {
         assertEquals(TalnolorDataTypes.FlyoutType.LOCATION, map.showTutorial());
         assertEquals("Zoo", map.getSelectedLocation().getName());
         assertTrue(hasText(map.getView(), "Zoo"));
+
+        // the flyout's header, tapped, slides the flyout open (frame by frame, as the display draws it)
+        // with the stop's departures from now on (08:00 on the stand-in's clock), grouped: the buses of line 10
+        StandInTimetable.stubs().timetable().setClock(LocalDate.now().atTime(8, 0));
+        ((ViewGroup) map.getView().findViewById(de.talnolor.common.R.id.view_flyout_animationbase)).getChildAt(0).performClick();
+        Canvas frame = new Canvas(Bitmap.createBitmap(map.getView().getWidth(), map.getView().getHeight(), Bitmap.Config.ARGB_8888));
+        StandInTimetable.await(() -> {
+            map.getView().draw(frame);
+            return hasText(map.getView(), "Bus");
+        });
     }
 
     @Test

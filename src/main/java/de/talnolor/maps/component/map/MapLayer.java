@@ -205,7 +205,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
 
     @Override
     public boolean hasLocationFlyout() {
-        return true;
+        return false;
     }
 
     @Override
