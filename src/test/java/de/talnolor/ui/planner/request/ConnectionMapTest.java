@@ -1,0 +1,80 @@
+package de.talnolor.ui.planner.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.talnolor.RunningApp;
+import de.talnolor.StandInTimetable;
+import de.talnolor.data.Connection3;
+import de.talnolor.maps.overlay.NativeMarker;
+import de.talnolor.maps.overlay.PolylineOverlay;
+import de.talnolor.maps.view.MapView;
+
+/**
+ * A connection on the map: the map button of the connection details draws the chosen connection's
+ * sections on the app's own tile map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionMapTest {
+
+    @Test
+    public void theMapButtonOfTheDetailsDrawsTheConnectionsSections() throws Exception {
+        RunningApp running = RunningApp.start();
+        TripPlannerJobTest.search(running, "West End", "East Park");
+        ConnectionOverviewPage overview = TripPlannerJobTest.overview(running);
+        Connection3 chosen = overview.connections.getConnectionAt(0);
+        overview.connectionListView.getChildAt(0).performClick();
+        StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionDetailFragment);
+        ConnectionDetailFragment details = (ConnectionDetailFragment) running.app.getCurrentScreen(true);
+        running.idle();
+
+        details.quickActions.findViewById(de.talnolor.common.R.id.button_map).performClick();
+        StandInTimetable.await(() -> find(details.getView(), MapView.class) != null);
+        MapView map = find(details.getView(), MapView.class);
+        // one line per section, and the section's stops marked
+        List<String> stops = new ArrayList<>();
+        int[] lines = {0};
+        StandInTimetable.await(() -> {
+            stops.clear();
+            lines[0] = 0;
+            for (Object item : map.getOverlayManager()) {
+                if (item instanceof PolylineOverlay) {
+                    lines[0]++;
+                } else if (item instanceof NativeMarker) {
+                    stops.add(((NativeMarker) item).getText());
+                }
+            }
+            return lines[0] > 0;
+        });
+        assertEquals(chosen.getPartCount(), lines[0]);
+        for (int i = 0; i < chosen.getPartCount(); i++) {
+            assertTrue(stops.toString(), stops.contains(chosen.getPartAt(i).getFrom().getOrigin().getLabel()));
+            assertTrue(stops.toString(), stops.contains(chosen.getPartAt(i).getTo().getOrigin().getLabel()));
+        }
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
