@@ -96,8 +96,7 @@ public class RegionPushTest {
         running.idle();
         View row = PushCenterTest.find(subscriptions.binding.pushGroupRegionPush, SubscriptionEntryView.class);
         assertEquals("City Centre", ((TextView) row.findViewById(de.talnolor.android.R.id.textDeparture)).getText().toString());
-        List<Button> buttons = new ArrayList<>();
-        buttons(row, buttons);
+        List<Button> buttons = buttons(row);
 
         // its edit button opens the channel choice; the device's channel is ticked and saved
         buttons.get(3).performClick();
@@ -122,13 +121,16 @@ public class RegionPushTest {
         assertTrue(left.toString(), left.isEmpty());
     }
 
-    private static void buttons(View root, List<Button> found) {
+    /** A subscription row's buttons in layout order: messages, details, alternatives, edit, delete. */
+    static List<Button> buttons(View root) {
+        List<Button> found = new ArrayList<>();
         if (root instanceof Button) {
             found.add((Button) root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            buttons(((ViewGroup) root).getChildAt(i), found);
+            found.addAll(buttons(((ViewGroup) root).getChildAt(i)));
         }
+        return found;
     }
 
     private static HCIResult send(Context context, HCIRequest request) throws Exception {
