@@ -26,6 +26,7 @@ public class FreshProcessApplication extends TalnolorApplication {
             {"de.talnolor.notification.manager.StopAlertScheduler", "alarmManager"},
             {"de.talnolor.data.rss.database.RssDatabaseHelper", "instance"},
             {"de.talnolor.widget.WidgetUpdaterFactory", "instance"},
+            {"de.talnolor.app.AppConfig", "streamSource"},
     };
 
     @Override

@@ -78,7 +78,7 @@ public final class Screens {
     }
 
     /** The visible text view within the view that shows the given text, else null. */
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             return String.valueOf(((TextView) view).getText()).contains(text) ? (TextView) view : null;
         }
