@@ -362,10 +362,7 @@ public final class TimetableStub implements StubServer.Handler {
 		if (center == null) {
 			throw new ServiceException(HCIServiceError.PARAMETER, "no position");
 		}
-<<<<<<< ours
-=======
 		// a ring without a distance (the app sends -1) leaves the radius to the server
->>>>>>> theirs
 		int radius = ring != null && ring.getMaxDist() != null && ring.getMaxDist() > 0 ? ring.getMaxDist() : 1000;
 		double lat = center.getY() / 1e6;
 		double lon = center.getX() / 1e6;

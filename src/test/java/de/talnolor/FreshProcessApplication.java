@@ -30,6 +30,7 @@ public class FreshProcessApplication extends TalnolorApplication {
             {"de.talnolor.data.rss.database.RssDatabaseHelper", "instance"},
             {"de.talnolor.widget.WidgetUpdaterFactory", "instance"},
             {"de.talnolor.profiles.RequestProfiles", "instance"},
+            {"de.talnolor.app.AppConfig", "streamSource"},
     };
 
     @Override
