@@ -74,7 +74,7 @@ public class ProfilesTest {
     }
 
     /** Presses the planner's options button (or the options summary that stands for it). */
-    private static void openOptions(BaseFragment planner) {
+    static void openOptions(BaseFragment planner) {
         View button = planner.getView().findViewById(R.id.button_options_complex);
         if (button == null || button.getVisibility() != View.VISIBLE) {
             button = planner.getView().findViewById(R.id.options_description);
