@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TripPlannerJobTest {
 
     /** Opens the request screen, fills start, destination and 08:00, and presses search. */
-    static ConnectionRequestScreen search(RunningApp running, String from, String to) throws Exception {
+    public static ConnectionRequestScreen search(RunningApp running, String from, String to) throws Exception {
         ConnectionRequestScreen screen = (ConnectionRequestScreen) running.open("connection");
         screen.setParams(new ConnectionRequest(from == null ? null : new Location2(from), to == null ? null : new Location2(to),
                 StandInTimetable.morning()));
@@ -36,7 +36,7 @@ public class TripPlannerJobTest {
     }
 
     /** The overview the search opens, once it lists connections. */
-    static ConnectionOverviewPage overview(RunningApp running) throws Exception {
+    public static ConnectionOverviewPage overview(RunningApp running) throws Exception {
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionOverviewPage);
         ConnectionOverviewPage overview = (ConnectionOverviewPage) running.app.getCurrentScreen(true);
         StandInTimetable.await(() -> overview.connections != null && overview.listAdapter.getCount() > 0);
