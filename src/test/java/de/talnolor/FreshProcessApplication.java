@@ -31,6 +31,16 @@ public class FreshProcessApplication extends TalnolorApplication {
             {"de.talnolor.widget.WidgetUpdaterFactory", "instance"},
             {"de.talnolor.profiles.RequestProfiles", "instance"},
             {"de.talnolor.app.AppConfig", "streamSource"},
+            {"de.talnolor.data.history.ActiveConnectionStore", "instance"},
+            {"de.talnolor.data.history.ConnectionHistory", "instance"},
+            {"de.talnolor.data.history.FavoriteStorage", "instance"},
+            {"de.talnolor.data.history.HistoryManager", "recentConnections"},
+            {"de.talnolor.data.history.HistoryProvider", "connectionHistory"},
+            {"de.talnolor.data.history.HistoryProvider", "relationHistory"},
+            {"de.talnolor.data.history.LocationHistory", "instance"},
+            {"de.talnolor.data.history.RelationHistoryStore", "instance"},
+            {"de.talnolor.data.history.RequestHistoryStore", "instance"},
+            {"de.talnolor.data.history.RequestParamsHistory", "instance"},
     };
 
     @Override

@@ -23,7 +23,6 @@ import de.talnolor.location2.LocationListItem;
 import de.talnolor.location2.OnlineLocationRequest;
 import de.talnolor.ui.history.fragment.HistoryFragment;
 import de.talnolor.ui.view.FavoriteAndDistanceView;
-import de.talnolor.ui.view.RealTabHost;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +30,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * and put back by the snackbar's undo, and its departures are opened again from its menu.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class FavoritesScreenTest {
 
     @Test

@@ -18,7 +18,6 @@ import de.talnolor.app.ShellApp;
 import de.talnolor.common.R;
 import de.talnolor.location.StationTableFragment;
 import de.talnolor.location.request2.StationTableRequestFragment;
-import de.talnolor.ui.view.RealTabHost;
 
 import java.util.Map;
 
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowLocationManager;
  * stand-in finds around it, nearest first; a tapped stop opens its board.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class NearbyStopsTest {
 
     @Test

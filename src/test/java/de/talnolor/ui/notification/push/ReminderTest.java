@@ -22,7 +22,6 @@ import de.talnolor.ui.planner.request.ConnectionDetailFragment;
 import de.talnolor.ui.planner.request.ConnectionOverviewPage;
 import de.talnolor.ui.planner.request.ConnectionRequestScreen;
 import de.talnolor.ui.view.CustomListView;
-import de.talnolor.ui.view.RealTabHost;
 import de.talnolor.ui.view.TabHostView;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -44,7 +42,6 @@ import stubs.StubServer;
  * group and deleted there in the reminder's own ReminderScreen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class ReminderTest {
 
     private StubServer stubs;
