@@ -568,8 +568,9 @@ public final class TimetableStub implements StubServer.Handler {
 		}
 		Timetable.Stop from = required(req.getDepLocL().get(0), HCIServiceError.DEPARTURE);
 		Timetable.Stop to = required(req.getArrLocL().get(0), HCIServiceError.ARRIVAL);
-		String date = req.getOutDate();
-		int time = minutes(req.getOutTime(), 0);
+		java.time.LocalDateTime now = now();
+		String date = req.getOutDate() != null ? req.getOutDate() : today();
+		int time = minutes(req.getOutTime(), now.getHour() * 60 + now.getMinute());
 		boolean forward = req.getOutFrwd() == null || req.getOutFrwd();
 		String ctx = req.getCtxScr();
 		if (ctx != null && !ctx.isEmpty()) {

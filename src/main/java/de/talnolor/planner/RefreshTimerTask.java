@@ -1,5 +1,7 @@
 package de.talnolor.planner;
 
+import de.talnolor.utils.AppUtils;
+
 import java.util.TimerTask;
 
 /**
@@ -14,6 +16,6 @@ class RefreshTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        planner.setLoadingState(true);
+        AppUtils.runOnUiThread(() -> planner.setLoadingState(true));
     }
 }

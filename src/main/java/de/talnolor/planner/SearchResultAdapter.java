@@ -5,11 +5,12 @@ import de.talnolor.data.request.LocationResolver;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.SearchStatus;
 import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.ErrorMessages;
 
 /**
- * Connects the location resolver with the planner: it clears the loading state and then passes on
- * the request or a status message.
+ * Connects the location resolver with the planner: on the UI thread it clears the loading state and
+ * then passes on the request or a status message.
  */
 class SearchResultAdapter implements LocationResolver.ResolveCallback {
     final PlannerController planner;
@@ -22,13 +23,17 @@ class SearchResultAdapter implements LocationResolver.ResolveCallback {
 
     @Override
     public void onSearchDone(RequestParams parameters) {
-        planner.setLoadingState(false);
-        listener.onRequest((ConnectionRequest) parameters);
+        AppUtils.runOnUiThread(() -> {
+            planner.setLoadingState(false);
+            listener.onRequest((ConnectionRequest) parameters);
+        });
     }
 
     @Override
     public void onSearchStatus(RequestParams parameter, SearchStatus parentParams, Location2 data) {
-        planner.setLoadingState(false);
-        listener.onMessage(ErrorMessages.getErrorMessage(planner.context, parentParams, data));
+        AppUtils.runOnUiThread(() -> {
+            planner.setLoadingState(false);
+            listener.onMessage(ErrorMessages.getErrorMessage(planner.context, parentParams, data));
+        });
     }
 }

@@ -1,0 +1,97 @@
+package de.talnolor.planner.request.waehlscheibe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.talnolor.RunningApp;
+import de.talnolor.StandInTimetable;
+import de.talnolor.app.ShellApp;
+import de.talnolor.data.Location2;
+import de.talnolor.data.takemethere.TakeMeThereItem;
+import de.talnolor.data.takemethere.TakeMeThereStore;
+import de.talnolor.planner.overview.OverviewFragment;
+import de.talnolor.ui.view.DialTakeMeThereItemView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.time.LocalDate;
+import java.util.Collections;
+
+import stubs.StubServer;
+
+/**
+ * The kids app's dial ("kidsapp_connection" stack): a tap on a place of the dial searches the way
+ * there from the device's position, and the kids' overview lists what the /hci stand-in found.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialRequestTest {
+
+    private StubServer stubs;
+
+    @After
+    public void tearDown() throws Exception {
+        ShellApp.restore();
+        stubs.stop();
+    }
+
+    @Test
+    public void aPlaceOnTheDialIsSearchedFromTheCurrentPosition() throws Exception {
+        // the dial searches for "now" (no time in the request): the stand-in's clock says 08:00
+        stubs = StubServer.start(0);
+        stubs.timetable().setClock(LocalDate.now().atTime(8, 0));
+        RunningApp running = RunningApp.start();
+        ShellApp.configure(Collections.singletonMap("URL_HCI_SERVER", stubs.url("/hci")));
+        // the device stands at West End; the dial holds the way to East Park
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager device = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        device.setLocationEnabled(true);
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.1450);
+        fix.setLongitude(11.5450);
+        fix.setAccuracy(12f);
+        fix.setTime(System.currentTimeMillis());
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        TakeMeThereStore.getInstance().addItem(new TakeMeThereItem("Park", null, new Location2("East Park"), 0));
+
+        DialRequestFragment dial = (DialRequestFragment) running.open("kidsapp_connection");
+        StandInTimetable.await(() -> dial.getView() != null && dial.adapter != null && dial.adapter.getCount() > 0);
+        ViewGroup circle = dial.getView().findViewById(de.talnolor.common.R.id.kidsapp_selection_circle);
+        View park = null;
+        for (int i = 0; i < circle.getChildCount(); i++) {
+            if (circle.getChildAt(i) instanceof DialTakeMeThereItemView
+                    && "Park".equals(((DialTakeMeThereItemView) circle.getChildAt(i)).getItem().getName())) {
+                park = circle.getChildAt(i);
+            }
+        }
+        park.performClick();
+
+        StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof OverviewFragment
+                && running.app.getCurrentScreen(true).getView() != null);
+        RecyclerView list = running.app.getCurrentScreen(true).getView().findViewById(de.talnolor.common.R.id.list_connection);
+        StandInTimetable.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        TextView from = running.app.getCurrentScreen(true).getView().findViewById(de.talnolor.common.R.id.text_start);
+        TextView to = running.app.getCurrentScreen(true).getView().findViewById(de.talnolor.common.R.id.text_target);
+        assertEquals("East Park", String.valueOf(to.getText()));
+        assertTrue(String.valueOf(from.getText()), String.valueOf(from.getText()).contains("48.14500, 11.54500"));
+        StandInTimetable.await(() -> list.getChildCount() > 0);
+    }
+}
