@@ -29,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Collections;
@@ -48,7 +50,40 @@ public class DialRequestTest {
     @After
     public void tearDown() throws Exception {
         ShellApp.restore();
-        stubs.stop();
+        if (stubs != null) {
+            stubs.stop();
+        }
+    }
+
+    /** Opens the dial as the drawer does and taps the place of the given name. */
+    private static DialRequestFragment tap(RunningApp running, String name) throws Exception {
+        DialRequestFragment dial = (DialRequestFragment) running.open("kidsapp_connection");
+        StandInTimetable.await(() -> dial.getView() != null && dial.adapter != null && dial.adapter.getCount() > 0);
+        ViewGroup circle = dial.getView().findViewById(de.talnolor.common.R.id.kidsapp_selection_circle);
+        View place = null;
+        for (int i = 0; i < circle.getChildCount(); i++) {
+            if (circle.getChildAt(i) instanceof DialTakeMeThereItemView
+                    && name.equals(((DialTakeMeThereItemView) circle.getChildAt(i)).getItem().getName())) {
+                place = circle.getChildAt(i);
+            }
+        }
+        place.performClick();
+        return dial;
+    }
+
+    @Test
+    public void withoutThePositionTheDialSaysSoAndStays() throws Exception {
+        RunningApp running = RunningApp.start();
+        TakeMeThereStore.getInstance().addItem(new TakeMeThereItem("Zoo", null, new Location2("Zoo"), 0));
+        ShadowActivity.PermissionsRequest before = shadowOf(running.app).getLastRequestedPermission();
+        DialRequestFragment dial = tap(running, "Zoo");
+
+        // the position is asked for and the user refuses
+        StandInTimetable.await(() -> shadowOf(running.app).getLastRequestedPermission() != before);
+        ShellApp.refusePermissions(running.app);
+        StandInTimetable.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Place not found"));
+        assertEquals(dial, running.app.getCurrentScreen(true));
     }
 
     @Test
@@ -72,17 +107,7 @@ public class DialRequestTest {
         device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         TakeMeThereStore.getInstance().addItem(new TakeMeThereItem("Park", null, new Location2("East Park"), 0));
 
-        DialRequestFragment dial = (DialRequestFragment) running.open("kidsapp_connection");
-        StandInTimetable.await(() -> dial.getView() != null && dial.adapter != null && dial.adapter.getCount() > 0);
-        ViewGroup circle = dial.getView().findViewById(de.talnolor.common.R.id.kidsapp_selection_circle);
-        View park = null;
-        for (int i = 0; i < circle.getChildCount(); i++) {
-            if (circle.getChildAt(i) instanceof DialTakeMeThereItemView
-                    && "Park".equals(((DialTakeMeThereItemView) circle.getChildAt(i)).getItem().getName())) {
-                park = circle.getChildAt(i);
-            }
-        }
-        park.performClick();
+        tap(running, "Park");
 
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof OverviewFragment
                 && running.app.getCurrentScreen(true).getView() != null);
