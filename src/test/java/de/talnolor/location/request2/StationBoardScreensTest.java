@@ -160,6 +160,8 @@ public class StationBoardScreensTest {
         // Tram 2 from North Gate arrives at 08:05, Tram 2 from West End at 08:06, Tram 1 from East Park at 08:07
         assertTrue(arrivals.toString(), arrivals.get(1).startsWith("08:05|Tram 2|") && arrivals.get(1).contains("North Gate")
                 && arrivals.get(2).contains("West End") && arrivals.get(3).startsWith("08:07|Tram 1|") && arrivals.get(3).contains("East Park"));
+        // the Info page next to it puts its map preview in place a second later
+        StandInTimetable.await(() -> info(board) != null && info(board).getChildFragmentManager().findFragmentById(R.id.fragment_map) != null);
     }
 
     /** Picks the screen's menu entry with the given title, as a tap on the action bar does. */
