@@ -658,7 +658,9 @@ public final class TimetableStub implements StubServer.Handler {
 	private HCIServiceResult stationBoard(HCIServiceRequest_StationBoard req) {
 		Timetable.Stop stop = required(req.getStbLoc(), HCIServiceError.LOCATION);
 		boolean departures = req.getType() == null || req.getType().name().startsWith("DEP");
-		int time = minutes(req.getTime(), 0);
+		// a board for "now" comes without a time, as the server takes it
+		int time = minutes(req.getTime(), now().getHour() * 60 + now().getMinute());
+		String date = req.getDate() != null ? req.getDate() : today();
 		int span = req.getDur() != null && req.getDur() > 0 ? req.getDur() : 60;
 		int max = req.getMaxJny() != null && req.getMaxJny() > 0 ? req.getMaxJny() : 40;
 		Timetable.Stop direction = resolve(req.getDirLoc());
@@ -671,7 +673,7 @@ public final class TimetableStub implements StubServer.Handler {
 			if (jnyL.size() == max) {
 				break;
 			}
-			HCIJourney jny = journey(common, e.trip, req.getDate(), 0, e.trip.stops.length - 1, false);
+			HCIJourney jny = journey(common, e.trip, date, 0, e.trip.stops.length - 1, false);
 			jny.setStbStop(stop(common, e.trip, e.index, departures, !departures));
 			// an arrival board names where the journey comes from
 			if (!departures) {
@@ -682,7 +684,7 @@ public final class TimetableStub implements StubServer.Handler {
 		HCIServiceResult_StationBoard res = new HCIServiceResult_StationBoard();
 		res.setJnyL(jnyL);
 		res.setType(req.getType());
-		res.setSD(req.getDate());
+		res.setSD(date);
 		res.setST(req.getTime());
 		res.setLocRefL(new ArrayList<>(Collections.singletonList(common.loc(stop))));
 		res.setCommon(common.common);
