@@ -62,11 +62,9 @@ public class FavoritesScreenTest {
         ((FavoriteAndDistanceView) row(list, "Central Station").findViewById(R.id.location_compass_favorite)).getFavoriteButton().performClick();
         Screens.await(() -> HistoryManager.isFavoriteLocation(central));
 
-        row(list, "Central Station").performLongClick();
-        popupItem(running, R.id.button_delete_history_item);
-        Screens.answer(DialogInterface.BUTTON_POSITIVE);
+        delete(running, row(list, "Central Station"));
         Screens.await(() -> row(list, "Central Station") == null);
-        Screens.find(running.app.findViewById(android.R.id.content), running.app.getString(R.string.haf_undo)).performClick();
+        undo(running);
         Screens.await(() -> row(list, "Central Station") != null);
         assertTrue(HistoryManager.isFavoriteLocation(central));
 
@@ -86,10 +84,22 @@ public class FavoritesScreenTest {
     }
 
     /** The list's row showing the text, laid out as on the screen, else null. */
-    private static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return Screens.row(list, text);
+    }
+
+    /** Removes a history row as its menu (a long tap) does, the removal confirmed. */
+    public static void delete(RunningApp running, View row) throws Exception {
+        row.performLongClick();
+        popupItem(running, R.id.button_delete_history_item);
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Taps the undo of the snackbar a removal shows. */
+    public static void undo(RunningApp running) {
+        Screens.find(running.app.findViewById(android.R.id.content), running.app.getString(R.string.haf_undo)).performClick();
     }
 
     /** Taps the item with the given id in the popup menu shown last. */
