@@ -36,6 +36,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.maps.manager.NetworkMapManager;
 import de.talnolor.maps.overlay.NativeIconMarker;
+import de.talnolor.maps.overlay.TileOverlay;
 import de.talnolor.maps.overlay2.OfflineMap;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.maps.screen.NetworkMapPage;
@@ -181,6 +182,41 @@ public class MapScreenTest {
         });
     }
 
+    @Test
+    public void trafficNewsMapShowsTheTrafficTilesOverTheMap() throws Exception {
+        RunningApp running = start();
+        BasicMapScreen map = openMap(running, "trafficnews");
+        map.resetCamera();
+        StandInTimetable.await(() -> findView(map.getView(), MapView.class) != null);
+        MapView mapView = findView(map.getView(), MapView.class);
+        // the traffic layer, switched on by the map's config, lies over the base map with tiles from the traffic server
+        TileOverlay[] traffic = {null};
+        StandInTimetable.await(() -> {
+            for (Object item : mapView.getOverlayManager()) {
+                if (item instanceof TileOverlay) {
+                    traffic[0] = (TileOverlay) item;
+                }
+            }
+            return traffic[0] != null;
+        });
+        List<TileCoord> tiles = new ArrayList<>();
+        traffic[0].setTileListener(new TileListener() {
+            @Override
+            public void onTileLoaded(TileCoord coord, BitmapDrawable drawable) {
+                tiles.add(coord);
+            }
+
+            @Override
+            public void onTileFailed(TileCoord coord, TileLoader loader) {
+            }
+        });
+        Canvas canvas = new Canvas(Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888));
+        StandInTimetable.await(() -> {
+            mapView.draw(canvas);
+            return !tiles.isEmpty();
+        });
+    }
+
     static CheckBox findCheckBox(View v, String text) {
         if (v instanceof CheckBox && text.contentEquals(((CheckBox) v).getText())) {
             return (CheckBox) v;
@@ -219,7 +255,7 @@ public class MapScreenTest {
         assertTrue(mapView.getZoomLevel() > 0);
     }
 
-    static <T extends View> T findView(View v, Class<T> type) {
+    public static <T extends View> T findView(View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
         }

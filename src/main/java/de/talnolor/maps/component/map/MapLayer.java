@@ -715,6 +715,10 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
             if (mapView != null && !tileOverlays.containsKey(layer)) {
                 TileOverlay overlay = createTileOverlay(layer);
                 mapView.getOverlayManager().add((MapItem) overlay);
+                // the map view attaches its overlays when it comes on screen; one added later starts here
+                if (mapView.isAttachedToWindow()) {
+                    overlay.onAttach(mapView);
+                }
                 tileOverlays.put(layer, overlay);
                 layer.setActive(true);
                 scheduleRedraw();

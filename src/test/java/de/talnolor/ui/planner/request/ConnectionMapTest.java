@@ -3,9 +3,6 @@ package de.talnolor.ui.planner.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +13,7 @@ import java.util.List;
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.data.Connection3;
+import de.talnolor.maps.MapScreenTest;
 import de.talnolor.maps.overlay.NativeMarker;
 import de.talnolor.maps.overlay.PolylineOverlay;
 import de.talnolor.maps.view.MapView;
@@ -39,8 +37,8 @@ public class ConnectionMapTest {
         running.idle();
 
         details.quickActions.findViewById(de.talnolor.common.R.id.button_map).performClick();
-        StandInTimetable.await(() -> find(details.getView(), MapView.class) != null);
-        MapView map = find(details.getView(), MapView.class);
+        StandInTimetable.await(() -> MapScreenTest.findView(details.getView(), MapView.class) != null);
+        MapView map = MapScreenTest.findView(details.getView(), MapView.class);
         // one line per section, and the section's stops marked
         List<String> stops = new ArrayList<>();
         int[] lines = {0};
@@ -61,20 +59,5 @@ public class ConnectionMapTest {
             assertTrue(stops.toString(), stops.contains(chosen.getPartAt(i).getFrom().getOrigin().getLabel()));
             assertTrue(stops.toString(), stops.contains(chosen.getPartAt(i).getTo().getOrigin().getLabel()));
         }
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
