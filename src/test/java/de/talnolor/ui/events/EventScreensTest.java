@@ -31,4 +31,22 @@ public class EventScreensTest {
         assertEquals("Concert", details.event.getName());
         assertEquals("Cathedral", details.event.getConnection().getLabel());
     }
+
+    @Test
+    public void untickedCategoryGroupHidesItsEvents() throws Exception {
+        RunningApp running = RunningApp.start();
+        EventOverviewFragment overview = Screens.open(running, "events");
+        ViewGroup list = overview.getView().findViewById(R.id.list_events);
+        Screens.await(() -> list.getChildCount() == 2 && list.getChildAt(0) instanceof EventView);
+
+        // the filter button opens the bar of category groups; unticking "Sport" hides the football derby
+        overview.getView().findViewById(R.id.button_event_filter).performClick();
+        ViewGroup bar = overview.getView().findViewById(R.id.view_event_filter);
+        Screens.find(bar, "Sport").performClick();
+        Screens.await(() -> list.getChildCount() == 1 && Screens.shows(list, "Organ night"));
+
+        // with "Music" unticked as well nothing is left, and the list says why
+        Screens.find(bar, "Music").performClick();
+        Screens.await(() -> !Screens.shows(list, "Organ night") && Screens.shows(list, "No events match the filter"));
+    }
 }
