@@ -27,6 +27,7 @@ public class FreshProcessApplication extends TalnolorApplication {
             {"de.talnolor.data.rss.database.RssDatabaseHelper", "instance"},
             {"de.talnolor.widget.WidgetUpdaterFactory", "instance"},
             {"de.talnolor.app.AppConfig", "streamSource"},
+            {"de.talnolor.profiles.RequestProfiles", "instance"},
     };
 
     @Override
