@@ -72,8 +72,8 @@ public class ConnectionFaresTest {
 		assertTrue(String.valueOf(result[1]), result[0] != null);
 		Connection3 connection = ((ConnectionList) result[0]).getConnectionAt(0);
 
-		// the tariff screen's list, built as TariffListFragment builds it (the fragment itself can't be
-		// shown yet: its connection header, ConnectionView, inflates placeholder layouts)
+		// the tariff screen's list, built as TariffListFragment builds it (TariffScreenTest opens the
+		// fragment itself)
 		TariffOverview overview = new TariffBuilder().buildOverview(context, running.app.getNavigator(), connection.getTripData(),
 				false, connection.getSubtitle());
 		TariffListAdapter adapter = TariffListFactory.createListAdapter(running.app, overview, true, null,
