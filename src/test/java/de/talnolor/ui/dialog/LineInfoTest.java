@@ -50,6 +50,9 @@ public class LineInfoTest {
         train.getChildAt(0).performClick();
 
         Screens.await(() -> statusShown(train, "RE 5"));
+        // back to the journey, so no board with its tab host stays in the app's stacks
+        running.app.onBackPressed();
+        Screens.shown(running, JourneyDetailsScreen.class);
     }
 
     /** Whether the expanded row holds a line status view of the given line. */
