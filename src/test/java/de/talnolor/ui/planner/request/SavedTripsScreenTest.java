@@ -16,21 +16,18 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.ui.dialog.FavoritesScreenTest;
 import de.talnolor.ui.history.fragment.HistoryFragment;
-import de.talnolor.ui.view.RealTabHost;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The "saved_connections" stack's quick input: a trip saved from its details is listed, removed
  * through its menu and put back by the snackbar's undo, and opened again in its details.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class SavedTripsScreenTest {
 
     @Test
