@@ -1,6 +1,7 @@
 package de.talnolor.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.RunningApp;
 import de.talnolor.common.R;
+import de.talnolor.data.Location2;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereStore;
 import de.talnolor.ui.planner.request.ConnectionRequestScreen;
@@ -21,6 +23,7 @@ import de.talnolor.ui.takemethere.screen.TakeMeThereInitialsScreen;
 import de.talnolor.ui.takemethere.screen.TakeMeThereMapEditScreen;
 import de.talnolor.ui.takemethere.view.TakeMeThereItemView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,13 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeMeThereTest {
+
+    /** The quick destinations of this test's app data only. */
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshStorage();
+        TakeMeThereStore.createInstance();
+    }
 
     /** Picks the first location the search lists for the typed text. */
     private static void pick(RunningApp running, String typed, String shown) throws Exception {
@@ -91,6 +101,35 @@ public class TakeMeThereTest {
         Screens.await(() -> rows.getChildCount() > 0);
         assertTrue(Screens.shows(overview.getView(), "West End"));
         assertTrue(Screens.shows(overview.getView(), "Market Square"));
+    }
+
+    @Test
+    public void aStoredQuickDestinationIsRenamed() throws Exception {
+        RunningApp running = RunningApp.start();
+        Screens.config(running.app, "TAKEMETHERE_ENABLED", "true", "TAKEMETHERE_BAR_POSITION", "ABOVE");
+        TakeMeThereItem aunt = new TakeMeThereItem("Aunt", null, new Location2("Zoo"), 0);
+        aunt.setIconName("AU");
+        TakeMeThereStore.getInstance().addItem(aunt);
+        int stored = TakeMeThereStore.getInstance().getItemCount();
+        Screens.open(running, "settings");
+        ConnectionRequestScreen screen = Screens.open(running, "connection");
+        ViewGroup bar = screen.getView().findViewById(R.id.list_take_me_there);
+        Screens.await(() -> bar.getVisibility() == View.VISIBLE && bar.getChildCount() >= stored);
+
+        // a long press on its tile opens the editor, where it gets another name
+        int at = aunt.getPosition();
+        bar.getChildAt(at).performLongClick();
+        TakeMeThereMapEditScreen edit = Screens.shown(running, TakeMeThereMapEditScreen.class);
+        EditText name = edit.getView().findViewById(R.id.inputTakemethereName);
+        assertEquals("Aunt", String.valueOf(name.getText()));
+        name.setText("Uncle");
+        edit.getView().findViewById(R.id.buttonSave).performClick();
+
+        Screens.shown(running, ConnectionRequestScreen.class);
+        assertEquals(stored, TakeMeThereStore.getInstance().getItemCount());
+        assertNull(TakeMeThereStore.getInstance().loadItem("Aunt"));
+        assertEquals("Uncle", TakeMeThereStore.getInstance().getItemAt(at).getName());
+        assertEquals("Zoo", TakeMeThereStore.getInstance().getItemAt(at).getLocation().getLabel());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
