@@ -1,6 +1,6 @@
 package de.talnolor.ui.dialog;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -56,16 +56,14 @@ public class FavoritesScreenTest {
         RecyclerView list = list(favorites);
         Screens.await(() -> row(list, "Central Station") != null);
 
-        // the star flips it (an earlier test of this process may have starred a Central Station already: the store outlives it)
-        boolean starred = !HistoryManager.isFavoriteLocation(central);
         ((FavoriteAndDistanceView) row(list, "Central Station").findViewById(R.id.location_compass_favorite)).getFavoriteButton().performClick();
-        Screens.await(() -> HistoryManager.isFavoriteLocation(central) == starred);
+        Screens.await(() -> HistoryManager.isFavoriteLocation(central));
 
         delete(running, row(list, "Central Station"));
         Screens.await(() -> row(list, "Central Station") == null);
         undo(running);
         Screens.await(() -> row(list, "Central Station") != null);
-        assertEquals(starred, HistoryManager.isFavoriteLocation(central));
+        assertTrue(HistoryManager.isFavoriteLocation(central));
 
         row(list, "Central Station").performClick();
         popupItem(running, R.id.menu_show_departure_arrival);

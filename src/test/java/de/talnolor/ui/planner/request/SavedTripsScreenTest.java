@@ -40,10 +40,7 @@ public class SavedTripsScreenTest {
         overview.connectionListView.getChildAt(0).performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionDetailFragment
                 && ((ConnectionDetailFragment) running.app.getCurrentScreen(true)).quickActions != null);
-        // saved from its details, unless an earlier test of this process (the stores outlive it) saved the same trip
-        if (!HistoryManager.hasRecent(trip)) {
-            ((ConnectionDetailFragment) running.app.getCurrentScreen(true)).quickActions.findViewById(R.id.button_action_favorite).performClick();
-        }
+        ((ConnectionDetailFragment) running.app.getCurrentScreen(true)).quickActions.findViewById(R.id.button_action_favorite).performClick();
         assertTrue(HistoryManager.hasRecent(trip));
 
         BaseFragment trips = running.open("saved_connections");
