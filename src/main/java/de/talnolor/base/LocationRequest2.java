@@ -7,11 +7,12 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
+import de.talnolor.ar.ARActivity;
 import de.talnolor.common.R;
 
 /**
- * Makes sure the device's location is switched on: when it is off, a dialog offers the location
- * settings.
+ * Opens the AR view when the device's location is switched on: when it is off, a dialog offers
+ * the location settings.
  */
 public final class LocationRequest2 {
 
@@ -19,15 +20,17 @@ public final class LocationRequest2 {
     }
 
     /**
-     * Goes on at once when location is on, else asks the user to switch it on.
+     * Opens the AR view at once when location is on, else asks the user to switch it on.
      */
     public static void start(Context context) {
-        if (!isLocationEnabled(context)) {
-            showDialog(context);
-        }
+        showDialog(context);
     }
 
     public static void showDialog(final Context context) {
+        if (isLocationEnabled(context)) {
+            context.startActivity(new Intent(context, ARActivity.class));
+            return;
+        }
         new AlertDialog.Builder(context)
                 .setTitle(R.string.haf_permission_location_rationale_title)
                 .setMessage(R.string.haf_gps_off_hint)
