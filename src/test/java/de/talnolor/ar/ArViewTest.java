@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -76,5 +78,20 @@ public class ArViewTest {
         }
         assertTrue(stops.toString(), stops.contains("Cathedral") && !Screens.shows(activity.stationsView, "Cathedral"));
         controller.pause(); // stops the view's refresh timer
+    }
+
+    @Test
+    public void withLocationOffTheArToggleOffersTheLocationSettingsInstead() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        RunningApp running = RunningApp.start();
+        LocationManager locationManager = (LocationManager) running.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        BaseFragment map = running.open("mobilitymap");
+        StandInTimetable.await(() -> map.getView() != null && map.getView().findViewWithTag("AR") != null);
+        map.getView().findViewWithTag("AR").performClick();
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(running.app).getNextStartedActivity().getAction());
     }
 }
