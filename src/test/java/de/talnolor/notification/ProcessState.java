@@ -14,6 +14,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import stubs.StubServer;
+
 /**
  * Process-wide state of the push, alert, news and widget code for tests that run in one JVM: the
  * app's config with a test's options over haf_config (as AppConfig.init makes it, for all three
@@ -37,6 +39,19 @@ public final class ProcessState {
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
         set(AppConfig.class, "instance3", constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), options)));
+    }
+
+    /**
+     * Starts the stand-ins of stubs/ for this test alone and makes the app's config haf_config with
+     * its HCI server pointed at them and these options over it.
+     */
+    public static StubServer useStandIns(Context context, Map<String, String> options) throws Exception {
+        StubServer stubs = StubServer.start(0);
+        options.put("URL_HCI_SERVER", stubs.url("/hci"));
+        options.put("HCI_VERSION", "1.24");
+        options.put("HCI_AUTH_AID", "test");
+        use(context, options);
+        return stubs;
     }
 
     /** Restores the config a test found and drops the singletons it made. */

@@ -59,13 +59,9 @@ public class ConnectionWidgetTest {
     public void widgetIsSetUpFromAFavouriteConnectionAndFilledByTheUpdateJob() throws Exception {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
-        stubs = StubServer.start(0);
         Map<String, String> options = new HashMap<>();
-        options.put("URL_HCI_SERVER", stubs.url("/hci"));
-        options.put("HCI_VERSION", "1.24");
-        options.put("HCI_AUTH_AID", "test");
         options.put("ONLINE_WIDGETS", "true");
-        ProcessState.use(context, options);
+        stubs = ProcessState.useStandIns(context, options);
         ConnectionRequest trip = new ConnectionRequest(new Location2("West End"), new Location2("East Park"), new TalnolorDateTime());
         HistoryManager.addConnection(trip);
         HistoryManager.setFavoriteConnection(trip, true);

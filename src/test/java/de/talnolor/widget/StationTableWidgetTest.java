@@ -64,14 +64,10 @@ public class StationTableWidgetTest {
     public void widgetIsSetUpAndFilledByTheUpdateJob() throws Exception {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
-        stubs = StubServer.start(0);
         Map<String, String> options = new HashMap<>();
-        options.put("URL_HCI_SERVER", stubs.url("/hci"));
-        options.put("HCI_VERSION", "1.24");
-        options.put("HCI_AUTH_AID", "test");
         // widgets that load their data online, set up from favourite stations
         options.put("ONLINE_WIDGETS", "true");
-        ProcessState.use(context, options);
+        stubs = ProcessState.useStandIns(context, options);
         Location2 station = new Location2("Central Station");
         HistoryManager.addLocation(station);
         HistoryManager.setFavoriteLocation(station, true);

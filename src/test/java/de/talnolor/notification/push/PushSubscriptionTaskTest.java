@@ -51,14 +51,10 @@ public class PushSubscriptionTaskTest {
     public void connectionSubscribedTwiceIsRefusedAsDuplicate() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Storage.init(context);
-        stubs = StubServer.start(0);
         Map<String, String> options = new HashMap<>();
-        options.put("URL_HCI_SERVER", stubs.url("/hci"));
-        options.put("HCI_VERSION", "1.24");
-        options.put("HCI_AUTH_AID", "test");
         options.put("ENABLE_PUSH", "1");
         options.put("PUSH_ENABLE_HCI", "true");
-        ProcessState.use(context, options);
+        stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
         PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
         ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"), StandInTimetable.morning());

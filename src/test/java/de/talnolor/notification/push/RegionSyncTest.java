@@ -48,14 +48,10 @@ public class RegionSyncTest {
     public void regionSubscriptionOfAnUnnamedRegionIsLeftOut() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Storage.init(context);
-        stubs = StubServer.start(0);
         Map<String, String> options = new HashMap<>();
-        options.put("URL_HCI_SERVER", stubs.url("/hci"));
-        options.put("HCI_VERSION", "1.24");
-        options.put("HCI_AUTH_AID", "test");
         options.put("ENABLE_PUSH", "8");
         options.put("PUSH_ENABLE_HCI", "true");
-        ProcessState.use(context, options);
+        stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
         PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
         String userId = PushRegistrationHandler.getInstance().getUserId(context);

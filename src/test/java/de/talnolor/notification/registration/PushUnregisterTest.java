@@ -61,15 +61,11 @@ public class PushUnregisterTest {
     public void optOutInTheSettingsUnregistersFromThePushServer() throws Exception {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
-        stubs = StubServer.start(0);
         Map<String, String> options = new HashMap<>();
-        options.put("URL_HCI_SERVER", stubs.url("/hci"));
-        options.put("HCI_VERSION", "1.24");
-        options.put("HCI_AUTH_AID", "test");
         options.put("ENABLE_PUSH", "1");
         options.put("PUSH_ENABLE_HCI", "true");
         options.put("PUSH_USER_AGREEMENT_REQUIRED", "true");
-        ProcessState.use(context, options);
+        stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
         PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
         String userId = PushRegistrationHandler.getInstance().getUserId(context);

@@ -59,14 +59,10 @@ public class ConnectionAlertsTest {
         Storage.init(context);
         // alerts made by earlier tests' screens hold those tests' contexts
         ProcessState.forget();
-        stubs = StubServer.start(0);
         Map<String, String> options = new HashMap<>();
-        options.put("URL_HCI_SERVER", stubs.url("/hci"));
-        options.put("HCI_VERSION", "1.24");
-        options.put("HCI_AUTH_AID", "test");
         options.put("HCI_ENABLED", "true");
         options.put("DETAILS_REMINDERS_ENABLED", "true");
-        ProcessState.use(context, options);
+        stubs = ProcessState.useStandIns(context, options);
         alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }
 

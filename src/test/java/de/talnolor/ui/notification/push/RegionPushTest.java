@@ -65,15 +65,11 @@ public class RegionPushTest {
     public void regionSubscriptionIsListedSubscribedToTheChannelAndDeleted() throws Exception {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
-        stubs = StubServer.start(0);
         Map<String, String> options = new HashMap<>();
-        options.put("URL_HCI_SERVER", stubs.url("/hci"));
-        options.put("HCI_VERSION", "1.24");
-        options.put("HCI_AUTH_AID", "test");
         // connection and region push, both through HCI
         options.put("ENABLE_PUSH", "9");
         options.put("PUSH_ENABLE_HCI", "true");
-        ProcessState.use(context, options);
+        stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
         PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
         String userId = PushRegistrationHandler.getInstance().getUserId(context);

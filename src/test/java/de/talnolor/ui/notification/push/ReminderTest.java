@@ -56,14 +56,10 @@ public class ReminderTest {
     public void reminderIsSetFromTheDetailsListedInThePushCenterAndDeleted() throws Exception {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
-        stubs = StubServer.start(0);
         Map<String, String> options = new HashMap<>();
-        options.put("URL_HCI_SERVER", stubs.url("/hci"));
-        options.put("HCI_VERSION", "1.24");
-        options.put("HCI_AUTH_AID", "test");
         options.put("DETAILS_REMINDERS_ENABLED", "true");
         options.put("DETAILS_NEW_PUSH_ACTIVATION", "true");
-        ProcessState.use(context, options);
+        stubs = ProcessState.useStandIns(context, options);
 
         ConnectionRequestScreen search = (ConnectionRequestScreen) running.open("connection");
         search.setParams(new ConnectionRequest(new Location2("West End"), new Location2("East Park"),
