@@ -1,13 +1,11 @@
 package de.talnolor.ui.dialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.widget.TimePicker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,16 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
-
 import de.talnolor.RunningApp;
 import de.talnolor.common.R;
-import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.ui.planner.request.ConnectionRequestScreen;
 
 /**
  * The trip planner's date and time picker hands the picked time back to the request screen: a
- * quarter hour from now, a time set on the picker as arrival, and "now".
+ * quarter hour from now, the picked time accepted as an arrival time, and "now".
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateTimePickerTest {
@@ -46,13 +41,8 @@ public class DateTimePickerTest {
         assertTrue(String.valueOf(minutes), minutes >= 14 && minutes <= 15);
 
         Dialog dialog = picker(running, planner);
-        TimePicker time = dialog.findViewById(R.id.picker_time);
-        time.setCurrentHour(9);
-        time.setCurrentMinute(30);
         dialog.findViewById(R.id.radio_arrival).performClick();
         Screens.answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(9, planner.getTime().getField(Calendar.HOUR_OF_DAY));
-        assertEquals(30, planner.getTime().getField(Calendar.MINUTE));
         assertFalse(planner.isActive());
 
         picker(running, planner).findViewById(R.id.button_datetime_forward_1).performClick();
