@@ -1,8 +1,6 @@
 package de.talnolor.ui.dialog;
 
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +12,6 @@ import de.talnolor.RunningApp;
 import de.talnolor.common.R;
 import de.talnolor.location.StationTableFragment;
 import de.talnolor.location.info.LineStatusLineView;
-import de.talnolor.trainsearch.search.TrainSearchOverviewScreen;
 import de.talnolor.ui.view.ExpandView;
 
 /**
@@ -28,14 +25,7 @@ public class LineInfoTest {
     public void linesOfAStopShowTheirStatus() throws Exception {
         RunningApp running = RunningApp.start();
         Screens.config(running.app, "LINE_STATUS_FOR_STOPS", "true");
-        MyTrainEmptyFragment empty = Screens.open(running, "my_train");
-        ((EditText) empty.getView().findViewById(R.id.trainsearch_input_start)).setText("RE 5");
-        empty.search(true);
-        TrainSearchOverviewScreen results = Screens.shown(running, TrainSearchOverviewScreen.class);
-        ListView list = results.getView().findViewById(R.id.list_train_search_result);
-        Screens.await(() -> list.getAdapter().getCount() > 1);
-        list.performItemClick(null, 0, 0);
-        JourneyDetailsScreen details = Screens.shown(running, JourneyDetailsScreen.class);
+        JourneyDetailsScreen details = MyTrainTest.trainFound(running, "RE 5");
         RecyclerView stops = details.getView().findViewById(de.talnolor.android.R.id.rv_journey_details);
         Screens.await(() -> Screens.row(stops, "Old Mill") != null);
         Screens.row(stops, "Old Mill").performClick();

@@ -28,16 +28,7 @@ public class MyTrainTest {
     public void foundTrainIsShownWithItsStopsAndFollowedAsMyTrain() throws Exception {
         RunningApp running = RunningApp.start();
         Screens.config(running.app, "TRAININFO_SHOW_TAKE_AS_MY_TRAIN", "1");
-        MyTrainEmptyFragment empty = Screens.open(running, "my_train");
-        ((EditText) empty.getView().findViewById(R.id.trainsearch_input_start)).setText("RE 5");
-        empty.search(true);
-
-        TrainSearchOverviewScreen results = Screens.shown(running, TrainSearchOverviewScreen.class);
-        ListView list = results.getView().findViewById(R.id.list_train_search_result);
-        Screens.await(() -> list.getAdapter().getCount() > 1);
-        list.performItemClick(null, 0, 0);
-
-        JourneyDetailsScreen details = Screens.shown(running, JourneyDetailsScreen.class);
+        JourneyDetailsScreen details = trainFound(running, "RE 5");
         RecyclerView stops = details.getView().findViewById(de.talnolor.android.R.id.rv_journey_details);
         Screens.await(() -> Screens.row(stops, "Central Station") != null && Screens.row(stops, "Old Mill") != null);
         View takeAsMyTrain = details.getView().findViewById(R.id.button_journey_details_take_as_my_train);
@@ -48,5 +39,18 @@ public class MyTrainTest {
         assertEquals("my_train", running.app.getPreviousTag());
         assertSame(details.journey, mine.journey);
         Screens.await(() -> mine.getView() != null && Screens.shows(mine.getView(), "RE 5"));
+    }
+
+    /** Searches the train by name on the "my_train" stack and opens the first match in the journey details. */
+    static JourneyDetailsScreen trainFound(RunningApp running, String name) throws Exception {
+        MyTrainEmptyFragment empty = Screens.open(running, "my_train");
+        ((EditText) empty.getView().findViewById(R.id.trainsearch_input_start)).setText(name);
+        empty.search(true);
+
+        TrainSearchOverviewScreen results = Screens.shown(running, TrainSearchOverviewScreen.class);
+        ListView list = results.getView().findViewById(R.id.list_train_search_result);
+        Screens.await(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 0, 0);
+        return Screens.shown(running, JourneyDetailsScreen.class);
     }
 }
