@@ -52,9 +52,9 @@ public final class StandInTimetable {
         return stubs;
     }
 
-    /** 08:00 today: the stand-in's lines run from 05:00 to midnight. */
+    /** 08:00 tomorrow, so that its trips lie ahead at any hour: the stand-in's lines run from 05:00 to midnight. */
     public static TalnolorDateTime morning() {
-        return new TalnolorDateTime(new TalnolorDateTime().getDayNumber(), 800);
+        return new TalnolorDateTime(new TalnolorDateTime().getDayNumber() + 1, 800);
     }
 
     /** Runs the main looper, where the app's requests report, until the condition holds. */
