@@ -4,7 +4,8 @@
  * an HCIResult, both with the project's own HCI model classes and Gson. Push subscriptions and their
  * users are kept in memory while it runs. A request without a time is answered for the server's
  * "now": the real clock, unless a test has set one (setClock). Every connection carries its fares (trfRes): a single
- * ticket set (adult, child; dearer with each change; 2nd class) in the overview and a 1st-class day ticket set beside it.
+ * ticket set (adult, child; dearer with each change; 2nd class) in the overview and a 1st-class day ticket set beside it; a direct
+ * ride's sets also as info boxes of its line, which its details' external content (TariffInfoBoxGroupScreen) opens.
  */
 package stubs;
 
@@ -530,6 +531,27 @@ public final class TimetableStub implements StubServer.Handler {
 		fares.setFareSetL(java.util.Arrays.asList(fareSet("Single ticket", fare("Adult", single, HCITariffComfortClass.SECOND), fare("Child", single / 2, HCITariffComfortClass.SECOND)),
 				fareSet("Day ticket", fare("Adult", 780, HCITariffComfortClass.FIRST))));
 		con.setTrfRes(fares);
+		if (legs.size() == 1) { // a direct ride: its fare sets also as info boxes of its line, opened by the details' fares button
+			HCITariffInfoBoxGroup boxes = new HCITariffInfoBoxGroup();
+			boxes.setCaption(first.trip.line.name);
+			for (int i = 0; i < fares.getFareSetL().size(); i++) {
+				HCITariffInfoBox box = new HCITariffInfoBox();
+				box.setTitle(fares.getFareSetL().get(i).getName());
+				box.setFareSetRefL(Collections.singletonList(i));
+				box.setFSecRefX(0);
+				box.setTSecRefX(0);
+				box.setPrice(new HCITariffPrice());
+				box.getPrice().setAmount(fares.getFareSetL().get(i).getFareL().get(0).getPrc());
+				box.getPrice().setCurrency("EUR");
+				boxes.getTariffInfoBoxL().add(box);
+			}
+			fares.getTariffInfoBoxGroupL().add(boxes);
+			fares.setExtCont(new HCIExternalContent());
+			fares.getExtCont().setText("Fares of this ride");
+			fares.getExtCont().setContent(new HCIContent());
+			fares.getExtCont().getContent().setType(HCIContentType.APP_CTX);
+			fares.getExtCont().getContent().setContent(java.util.Base64.getEncoder().encodeToString("TariffInfoBoxGroupScreen".getBytes(StandardCharsets.UTF_8)));
+		}
 		List<HCITariffRef> overview = new ArrayList<>();
 		for (int i = 0; i < 1; i++) {
 			HCITariffRef ref = new HCITariffRef();

@@ -58,4 +58,24 @@ public class TariffScreenTest {
 		assertTrue(Screens.shows(list, "7.80"));
 		assertFalse(Screens.shows(list, "Single ticket"));
 	}
+
+	@Test
+	public void faresOfADirectRideOpenAsInfoBoxesOfItsLine() throws Exception {
+		RunningApp running = RunningApp.start();
+		TripPlannerJobTest.search(running, "Central Station", "East Park");
+		ConnectionOverviewPage overview = TripPlannerJobTest.overview(running);
+		((ViewGroup) overview.getView().findViewById(R.id.list_connection)).getChildAt(0).performClick();
+		ConnectionDetailFragment details = Screens.shown(running, ConnectionDetailFragment.class);
+		View faresButton = details.getView().findViewById(R.id.button_external_content);
+		Screens.await(() -> faresButton.getVisibility() == View.VISIBLE);
+		faresButton.performClick();
+
+		TariffInfoBoxFragment boxes = Screens.shown(running, TariffInfoBoxFragment.class);
+		RecyclerView list = boxes.getView().findViewById(R.id.list_tariff_infobox_groups);
+		// the 08:00 tram, one info box per fare set under its line
+		Screens.await(() -> list.getVisibility() == View.VISIBLE && Screens.shows(list, "Day ticket"));
+		assertTrue(Screens.shows(list, "Tram 1"));
+		assertTrue(Screens.shows(list, "Single ticket"));
+		assertTrue(Screens.shows(list, "2.90"));
+	}
 }
