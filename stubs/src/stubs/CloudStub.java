@@ -2,7 +2,8 @@
  * Stand-in for the cloud user service (a sign-in stand-in): GET /cloud?cloudInterface={json} with one
  * request of the app's CloudRequest (loginReq, registerUserReq, logoutReq, dataSafeDepositReq,
  * dataSafeLookUpReq) answers the matching CloudResult member. Users come from data/cloud-users.txt
- * or are registered while it runs; each logged-in user's saved data is kept in memory.
+ * or are registered while it runs; each logged-in user's saved data is kept in memory. A login names
+ * the user's push user, which the timetable stand-in's push subscriptions know.
  */
 package stubs;
 
@@ -33,8 +34,11 @@ final class CloudStub implements StubServer.Handler {
 
 	private final Map<String, User> users = new HashMap<>();
 	private final Map<String, User> sessions = new HashMap<>();
+	/** The push server, where each user has a push user. */
+	private final TimetableStub push;
 
-	CloudStub() throws IOException {
+	CloudStub(TimetableStub push) throws IOException {
+		this.push = push;
 		for (String line : new String(StubServer.dataFile("cloud-users.txt"), StandardCharsets.UTF_8).split("\n")) {
 			String[] f = line.trim().split("\\s+");
 			if (f.length == 2 && !line.startsWith("#")) {
@@ -126,6 +130,9 @@ final class CloudStub implements StubServer.Handler {
 			dto.addProperty("id", user.id);
 			dto.addProperty("userToken", token);
 			dto.addProperty("validType", "TRUE");
+			JsonObject pushUser = new JsonObject();
+			pushUser.addProperty("id", push.pushUser("cloud-" + user.id));
+			dto.add("pushUser", pushUser);
 			resp.addProperty("serverTime", System.currentTimeMillis());
 		} else {
 			dto.addProperty("id", 0);

@@ -81,7 +81,7 @@ public final class StubServer {
 		handlers.put("/tiles/", new TileStub());
 		handlers.put("/rss/", new RssStub());
 		handlers.put("/hci", timetable);
-		handlers.put("/cloud", new CloudStub());
+		handlers.put("/cloud", new CloudStub(timetable));
 		handlers.put("/push/", push);
 		handlers.put("/networkmaps/", new NetworkMapStub());
 		handlers.put("/shop", shop);

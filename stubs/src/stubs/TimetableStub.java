@@ -176,6 +176,10 @@ public final class TimetableStub implements StubServer.Handler {
 				return subscrDelete(parse(req, HCIServiceRequest_SubscrDelete.class));
 			case "SubscrChannelCreate":
 				return subscrChannelCreate(parse(req, HCIServiceRequest_SubscrChannelCreate.class));
+			case "SubscrChannelUpdate":
+				return subscrChannelUpdate(parse(req, HCIServiceRequest_SubscrChannelUpdate.class));
+			case "SubscrChannelDelete":
+				return subscrChannelDelete(parse(req, HCIServiceRequest_SubscrChannelDelete.class));
 			default:
 				return null;
 		}
@@ -1062,6 +1066,34 @@ public final class TimetableStub implements StubServer.Handler {
 		user.getChannels().add(channel);
 		res.setChannel(channel);
 		res.setResult(status(HCISubscrResultCode.OK));
+		return res;
+	}
+
+	/** The push user the cloud service keeps for one of its users, made on first use. */
+	synchronized String pushUser(String userId) {
+		users.computeIfAbsent(userId, id -> new HCIServiceRequest_SubscrUserCreate());
+		return userId;
+	}
+
+	/** A known channel of a known user replaced by the one sent, which is answered. */
+	private HCIServiceResult subscrChannelUpdate(HCIServiceRequest_SubscrChannelUpdate req) {
+		HCIServiceResult_SubscrChannelUpdate res = new HCIServiceResult_SubscrChannelUpdate();
+		HCIServiceRequest_SubscrUserCreate user = users.get(req.getUserId());
+		for (int i = 0; user != null && i < user.getChannels().size(); i++) {
+			if (user.getChannels().get(i).getChannelId().equals(req.getChannel().getChannelId())) {
+				user.getChannels().set(i, req.getChannel());
+				res.setChannel(req.getChannel());
+			}
+		}
+		res.setResult(status(res.getChannel() != null ? HCISubscrResultCode.OK : HCISubscrResultCode.ERROR));
+		return res;
+	}
+
+	private HCIServiceResult subscrChannelDelete(HCIServiceRequest_SubscrChannelDelete req) {
+		HCIServiceResult_SubscrChannelDelete res = new HCIServiceResult_SubscrChannelDelete();
+		HCIServiceRequest_SubscrUserCreate user = users.get(req.getUserId());
+		boolean known = user != null && user.getChannels().removeIf(c -> c.getChannelId().equals(req.getChannelId()));
+		res.setResult(status(known ? HCISubscrResultCode.OK : HCISubscrResultCode.ERROR));
 		return res;
 	}
 }

@@ -14,16 +14,15 @@ import org.json.JSONObject;
  */
 public class CloudConfig
 {
-  private static CloudConfig instance = null;
+  private static CloudConfig instance = new CloudConfig();
 
-  private Hashtable<ConfigKey, String> values;
+  private Hashtable<ConfigKey, String> values = new Hashtable<>();
   private volatile String token;
   private volatile long timestamp;
   private String cloudId;
 
   /**
-   * Returns whatever instance holds; nothing in this class assigns it, so callers must handle
-   * null.
+   * The one configuration of the process, filled by the cloud login.
    */
   public static CloudConfig getInstance()
   {

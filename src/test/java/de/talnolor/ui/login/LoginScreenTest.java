@@ -73,7 +73,7 @@ public class LoginScreenTest {
     }
 
     /** The app's config with its cloud host at the stand-in, and the cloud client not yet started, as in a fresh app. */
-    static void pointCloudAt(Context context, String url) throws Exception {
+    public static void pointCloudAt(Context context, String url) throws Exception {
         Map<String, String> values = new HashMap<>();
         values.put("URL_CLOUD_HOST", url);
         // the stand-in reads the request from the query string
