@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.RunningApp;
@@ -35,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubs.StubServer;
@@ -46,8 +50,8 @@ import stubs.StubServer;
 /**
  * Channel management: the device of a user signed in to the cloud registers its own push channel
  * for the cloud's push user on the timetable stand-in (SUBSCR_* methods); the push center's
- * channel screen (PushChannelsFragment) lists the user's other channels, renames the own channel
- * on the server and in the app's store, and refuses an empty name.
+ * channel screen (PushChannelsFragment) lists the user's other channels and deletes one, renames
+ * the own channel on the server and in the app's store, and refuses an empty name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushChannelsTest {
@@ -56,13 +60,14 @@ public class PushChannelsTest {
 
     @After
     public void tearDown() throws Exception {
+        CloudService.logout(true);
         CloudConfig.getInstance().setCloudId(null);
         ProcessState.forget();
         stubs.stop();
     }
 
     @Test
-    public void channelsAreListedAndTheOwnChannelIsRenamed() throws Exception {
+    public void channelsAreListedDeletedAndTheOwnChannelRenamed() throws Exception {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> options = new HashMap<>();
@@ -106,6 +111,15 @@ public class PushChannelsTest {
         EditText own = root.findViewById(R.id.push_edit_own_channel);
         assertEquals(ChannelStorage.loadChannel(userId).getBody(), own.getText().toString());
 
+        // the other device's channel is deleted after the confirmation
+        PushCenterTest.find(list, null, R.id.buttonDeleteRegionChannel).performClick();
+        StandInTimetable.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInTimetable.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(context.getString(R.string.haf_push_channel_delete_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(1, ChannelStorage.getChannels(context).size());
+
         own.setText("");
         root.findViewById(R.id.push_channels_save).performClick();
         assertEquals(context.getString(R.string.haf_error_push_channel_name), ShadowToast.getTextOfLatestToast());
@@ -115,11 +129,10 @@ public class PushChannelsTest {
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) == center);
         Notification2 saved = ChannelStorage.loadChannel(userId);
         assertEquals("My phone", saved.getBody());
-        String onServer = null;
-        for (Notification2 channel : hci.createAuth().parseChannelList(send(context, hci.getUserDetails(userId)))) {
-            onServer = channel.getTitle().equals(saved.getTitle()) ? channel.getBody() : onServer;
-        }
-        assertEquals("My phone", onServer);
+        List<Notification2> onServer = hci.createAuth().parseChannelList(send(context, hci.getUserDetails(userId)));
+        assertEquals(1, onServer.size());
+        assertEquals(saved.getTitle(), onServer.get(0).getTitle());
+        assertEquals("My phone", onServer.get(0).getBody());
     }
 
     private static HCIResult send(Context context, HCIRequest request) throws Exception {
