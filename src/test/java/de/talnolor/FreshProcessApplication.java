@@ -54,6 +54,10 @@ public class FreshProcessApplication extends TalnolorApplication {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // the cloud configuration, as a new process makes it
+            Field cloud = de.talnolor.cloud.CloudConfig.class.getDeclaredField("instance");
+            cloud.setAccessible(true);
+            cloud.set(null, new de.talnolor.cloud.CloudConfig());
             // the scratch canvas is kept by a final field; Robolectric forgets its native canvas after each test
             Field canvas = Class.forName("de.talnolor.utils.DrawableUtils").getDeclaredField("scratchCanvas");
             Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");

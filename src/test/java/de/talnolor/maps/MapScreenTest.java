@@ -180,6 +180,8 @@ public class MapScreenTest {
             }
             return vehicles.containsAll(java.util.Arrays.asList("T1", "T2", "B10", "RE5"));
         });
+        // leaving the map stops its live updates, which would go on into the next test
+        running.open("connection");
     }
 
     @Test

@@ -61,7 +61,6 @@ public class PushChannelsTest {
     @After
     public void tearDown() throws Exception {
         CloudService.logout(true);
-        CloudConfig.getInstance().setCloudId(null);
         ProcessState.forget();
         stubs.stop();
     }
