@@ -1,0 +1,59 @@
+package de.talnolor.notification.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+
+import de.talnolor.StandInTimetable;
+import de.talnolor.app.ShellApp;
+import de.talnolor.hci.handler.SubscriptionRequestHandler;
+import de.talnolor.hci.support.HciHandlerFactory;
+import de.talnolor.hci.support.HciRequestExecutor;
+import de.talnolor.notification.ProcessState;
+import de.talnolor.request.HttpTransportFactory;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Registration at start: with push on (HCI push on the timetable stand-in's SUBSCR_* methods), the
+ * app's startup task (app.startup.PushRegistrationTask) registers the device's push token, which
+ * the messaging service left stored, with the server: a push user with the token as its channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushStartupRegistrationTest {
+
+    @After
+    public void tearDown() throws Exception {
+        ProcessState.forget();
+        ShellApp.restore();
+    }
+
+    @Test
+    public void startupTaskRegistersTheDeviceWithThePushServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, String> options = new HashMap<>();
+        options.put("ENABLE_PUSH", "1");
+        options.put("PUSH_ENABLE_HCI", "true");
+        ShellApp.configure(options);
+        // the device's token as the messaging service hands it, and the user's earlier push opt-in
+        RegistrationPrefs.saveRegistrationId(context, "device-token-1");
+        RegistrationPrefs.setUserAgreementAccepted(context, true);
+
+        ShellApp.start();
+
+        StandInTimetable.await(() -> RegistrationPrefs.isRegisteredOnServer(context));
+        String userId = RegistrationPrefs.getUserId(context);
+        assertFalse(userId.isEmpty());
+        SubscriptionRequestHandler hci = HciHandlerFactory.getSubscriptionHandler(context);
+        assertEquals("device-token-1", hci.createAuth().parseChannelList(new HciRequestExecutor(context)
+                .execute(HttpTransportFactory.create(context), hci.getUserDetails(userId), null)).get(0).getUrl());
+    }
+}
