@@ -1538,6 +1538,12 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                     case "departure_qrcode":
                         startQrScanner();
                         return;
+                    case "ticket_fav":
+                        // the favourites dialog starts on the ticket dialog's stack
+                        createStack(stackTag);
+                        stackTag = "ticket_dlg";
+                        mode = 1;
+                        break;
                     case "kidsapp_favorites":
                         PlannerViewModels viewModels = new PlannerViewModels(new ServiceFactory(getContext2()),
                                 new KidsAppFactory(getContext2()));

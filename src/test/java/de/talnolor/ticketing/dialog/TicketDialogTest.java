@@ -101,7 +101,7 @@ public class TicketDialogTest {
 	}
 
 	/** The dialog row showing the text. */
-	private static View row(BaseFragment screen, String text) {
+	static View row(BaseFragment screen, String text) {
 		View view = find(screen.getView(), text, null);
 		assertNotNull("no row " + text, view);
 		while (!(view.getParent() instanceof CustomListView)) {
