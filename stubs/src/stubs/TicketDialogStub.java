@@ -8,7 +8,8 @@
  *   <return> (TicketSyncHandler): .../update names the current dialog (<dlgupdate id="2"/>);
  *   .../buy (<buy product=".." email=".." [order=".."]>) opens an order in the shop stand-in
  *   (ShopStub) or asks about the given one and answers a soap Fault (HTTP 200, as the app reads
- *   only 2xx bodies) while it is unpaid. A ticket is answered only for an order that a test itself
+ *   only 2xx bodies) while it is unpaid; a buy without an order asks about the order opened before
+ *   for the same product and e-mail. A ticket is answered only for an order that a test itself
  *   marked paid (StubServer.shop().markPaid).
  */
 package stubs;
@@ -18,6 +19,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
@@ -26,6 +29,8 @@ final class TicketDialogStub implements StubServer.Handler {
 	private static final String VERSION = "2";
 	private static final String[] SCREENS = {"start", "error"};
 	private final ShopStub shop;
+	/** Product and e-mail to the order opened for them. */
+	private final Map<String, String> opened = new ConcurrentHashMap<>();
 
 	TicketDialogStub(ShopStub shop) {
 		this.shop = shop;
@@ -45,7 +50,8 @@ final class TicketDialogStub implements StubServer.Handler {
 		if (!request.path.equals("/ticketdlg/soap/buy")) {
 			return StubServer.Response.text(404, "text/plain", "not found: " + request.path);
 		}
-		String order = attribute(body, "order");
+		String buyer = attribute(body, "product") + " " + attribute(body, "email");
+		String order = attribute(body, "order") != null ? attribute(body, "order") : opened.get(buyer);
 		StubServer.Request ask = new StubServer.Request();
 		ask.method = order == null ? "POST" : "GET";
 		ask.path = order == null ? "/shop/order" : "/shop/order/" + order;
@@ -55,13 +61,15 @@ final class TicketDialogStub implements StubServer.Handler {
 		if (!number.find()) {
 			return fault("404", "No such ticket: " + attribute(body, "product"));
 		}
+		opened.putIfAbsent(buyer, number.group(1));
 		if (state.status != 200) {
 			return fault(String.valueOf(state.status), "Order " + number.group(1) + " (" + attribute(body, "product") + " for "
 					+ attribute(body, "email") + ") is not paid.");
 		}
 		String id = "T" + number.group(1);
-		return envelope("<return><ticketid>" + id + "</ticketid>" + update + "<ticket id=\"" + id + "\"><ticketdata><mainline>"
-				+ attribute(body, "product") + "</mainline><sort>" + number.group(1) + "</sort></ticketdata></ticket></update></return>");
+		return envelope("<return><ticketid>" + id + "</ticketid>" + update + "<ticket id=\"" + id + "\"><ticketdata sort=\"" + number.group(1) + "\"><mainline>"
+				+ attribute(body, "product") + "</mainline><textview label=\"Ticket\">Order " + number.group(1) + ": "
+				+ attribute(body, "product") + " for " + attribute(body, "email") + "</textview></ticketdata></ticket></update></return>");
 	}
 
 	private static String attribute(String body, String name) {

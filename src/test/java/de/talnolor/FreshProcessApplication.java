@@ -44,6 +44,7 @@ public class FreshProcessApplication extends TalnolorApplication {
             {"de.talnolor.data.history.ConnectionHistory2", "instance"},
             {"de.talnolor.data.AppDatabase", "instance"},
             {"de.talnolor.data.takemethere.TakeMeThereStore", "instance"},
+            {"de.talnolor.ticketing.dialog.DialogLoader", "cachedVersionId"},
     };
 
     @Override

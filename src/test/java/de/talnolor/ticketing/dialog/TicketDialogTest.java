@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import de.talnolor.MapConfigSource;
@@ -22,6 +24,8 @@ import de.talnolor.app.config.ConfigSource;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.ticketing.dialog2.DialogScreen;
 import de.talnolor.ticketing.dialog2.TicketListScreen;
+import de.talnolor.ticketing.dialog2.TicketPageView;
+import de.talnolor.ui.dialog.Screens;
 import de.talnolor.ui.view.CustomListView;
 
 import java.lang.reflect.Constructor;
@@ -120,9 +124,11 @@ public class TicketDialogTest {
 		return running.app.getCurrentScreen(true);
 	}
 
-	@Test
-	public void dialogIsLoadedFromTheServerFilledInAndThePurchaseRefusedAsUnpaid() throws Exception {
-		RunningApp running = RunningApp.start();
+	/**
+	 * Opens the "ticket_dlg" stack, whose bundled dialog stores the server's dialog, goes back to its
+	 * start, fills in the server's form for a day ticket and asks to buy it; answers the form.
+	 */
+	private BaseFragment buyDayTicket(RunningApp running) throws Exception {
 		useTicketServer(RuntimeEnvironment.getApplication());
 
 		// the bundled dialog asks the server for updates and stores the server's dialog
@@ -138,6 +144,13 @@ public class TicketDialogTest {
 		((TextView) row(form, "E-mail").findViewById(de.talnolor.common.R.id.fasttrack_dialogscreenitem_edittext))
 				.setText("traveller@example.org");
 		row(form, "Buy").performClick();
+		return form;
+	}
+
+	@Test
+	public void dialogIsLoadedFromTheServerFilledInAndThePurchaseRefusedAsUnpaid() throws Exception {
+		RunningApp running = RunningApp.start();
+		BaseFragment form = buyDayTicket(running);
 
 		// the server opens an unpaid order and refuses the ticket; the dialog's error screen says so
 		BaseFragment refused = awaitScreen(running, form, "Back");
@@ -145,5 +158,33 @@ public class TicketDialogTest {
 		String shown = shadowOf(message).getLastLoadDataWithBaseURL().data;
 		assertTrue(shown, shown.contains("(day for traveller@example.org) is not paid"));
 		assertFalse("no ticket without payment", TicketListScreen.getTicketIds(running.app).iterator().hasNext());
+	}
+
+	@Test
+	public void paidTicketIsShownListedAndDeleted() throws Exception {
+		RunningApp running = RunningApp.start();
+		BaseFragment form = buyDayTicket(running);
+		awaitScreen(running, form, "Back");
+
+		// the test's own call pays the order; bought again from the form, the ticket is stored and shown
+		server.shop().markPaid(1);
+		running.app.onBackPressed();
+		await("form shown again", () -> running.app.getCurrentScreen(true) == form && form.getView() != null);
+		row(form, "Buy").performClick();
+		TicketPageView ticket = Screens.shown(running, TicketPageView.class);
+		await("ticket page shown", () -> find(ticket.getView(), null, WebView.class) != null);
+		String page = shadowOf((WebView) find(ticket.getView(), null, WebView.class)).getLastLoadDataWithBaseURL().data;
+		assertTrue(page, page.contains("Order 1: day for traveller@example.org"));
+
+		// under it the list of stored tickets, whose row is deleted through its menu
+		running.app.onBackPressed();
+		TicketListScreen tickets = Screens.shown(running, TicketListScreen.class);
+		ListView list = tickets.getView().findViewById(de.talnolor.common.R.id.fasttrack_ticket_list);
+		Screens.await(() -> Screens.shows(list, "day"));
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		TicketFavoriteListScreenTest.choose(running.app.getString(de.talnolor.android.R.string.haf_delete));
+		Screens.answer(DialogInterface.BUTTON_POSITIVE);
+		Screens.await(() -> !Screens.shows(list, "day"));
+		assertFalse(TicketListScreen.getTicketIds(running.app).iterator().hasNext());
 	}
 }
