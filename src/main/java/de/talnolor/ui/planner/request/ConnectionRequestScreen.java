@@ -760,6 +760,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
             return;
         }
 
+        historyPanelStub.setLayoutResource(de.talnolor.android.R.layout.haf_view_connection_quick_input_panel);
         historyPanelStub.inflate();
         quickInputPanel = (ConnectionQuickInputPanel) rootView.findViewById(de.talnolor.common.R.id.tabhost_history);
 
