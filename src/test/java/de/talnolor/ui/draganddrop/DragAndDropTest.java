@@ -11,9 +11,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import de.talnolor.RunningApp;
+import de.talnolor.StandInTimetable;
 import de.talnolor.common.R;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.HistoryManager;
+import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.dialog.Screens;
 import de.talnolor.ui.planner.request.ConnectionRequestScreen;
 
@@ -24,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The request screen's drag-and-drop tab (config CONN_REQUEST_HISTORY_TABS): a recent location
- * dragged by finger onto another becomes the start, the one it is dropped on the destination.
+ * dragged by finger onto another becomes the start, the one it is dropped on the destination; the
+ * start field, dragged onto a location, keeps its start and takes that location as destination.
  * A phone of 640dp: the tab's grid hides the tiles that do not fit, and on Robolectric's default
  * 470dp screen none fits below the request fields.
  */
@@ -32,9 +35,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h640dp")
 public class DragAndDropTest {
 
-    @Test
-    public void aLocationDroppedOnAnotherMakesTheTrip() throws Exception {
-        RunningApp running = RunningApp.start();
+    /** Opens the request screen with two recent locations and switches to its drag-and-drop tab. */
+    private static ConnectionRequestScreen dragAndDropTab(RunningApp running) throws Exception {
         Screens.config(running.app, "REQUEST_WITH_FAVORITES", "true", "CONN_REQUEST_HISTORY_TABS", "LOCATION,DRAG_AND_DROP");
         HistoryManager.addLocation(new Location2("West End"));
         HistoryManager.addLocation(new Location2("East Park"));
@@ -50,12 +52,36 @@ public class DragAndDropTest {
             root.draw(frame);
             return Screens.find(tiles, "East Park") != null && centre(tiles)[0] == tiles.getWidth() / 2f;
         });
+        return screen;
+    }
+
+    @Test
+    public void aLocationDroppedOnAnotherMakesTheTrip() throws Exception {
+        RunningApp running = RunningApp.start();
+        View root = dragAndDropTab(running).getView();
+        View tiles = root.findViewById(R.id.recyclerview_drag_and_drop);
 
         drag(running, Screens.find(tiles, "West End"), Screens.find(tiles, "East Park"));
         TextView start = root.findViewById(R.id.input_start);
         TextView target = root.findViewById(R.id.input_target);
         Screens.await(() -> target.getText().length() > 0);
         assertEquals("West End", String.valueOf(start.getText()));
+        assertEquals("East Park", String.valueOf(target.getText()));
+    }
+
+    @Test
+    public void theStartDroppedOnALocationMakesItTheDestination() throws Exception {
+        RunningApp running = RunningApp.start();
+        ConnectionRequestScreen screen = dragAndDropTab(running);
+        screen.setParams(new ConnectionRequest(new Location2("Market Square"), null, StandInTimetable.morning()));
+        View root = screen.getView();
+        TextView start = root.findViewById(R.id.input_start);
+        TextView target = root.findViewById(R.id.input_target);
+        Screens.await(() -> "Market Square".contentEquals(start.getText()));
+
+        drag(running, start, Screens.find(root.findViewById(R.id.recyclerview_drag_and_drop), "East Park"));
+        Screens.await(() -> target.getText().length() > 0);
+        assertEquals("Market Square", String.valueOf(start.getText()));
         assertEquals("East Park", String.valueOf(target.getText()));
     }
 
