@@ -55,7 +55,7 @@ public class PushRegistrationTask extends StartupTask {
         }
         // Stored subscriptions are synced only when the config asks for an update on start.
         if (activity != null && AppConfig.getInstance3().isPushSubscriptionsUpdatedOnStart()) {
-            setActivity(activity);
+            setActivity((Activity) activity);
         }
         if (activity != null) {
             removeOldReminders(activity);
