@@ -55,6 +55,10 @@ public class FreshProcessApplication extends TalnolorApplication {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // the app's clock without the offset a server's time set
+            Field offset = de.talnolor.data.TalnolorDateTime.class.getDeclaredField("globalOffset");
+            offset.setAccessible(true);
+            offset.setLong(null, 0L);
             // the cloud configuration, as a new process makes it
             Field cloud = de.talnolor.cloud.CloudConfig.class.getDeclaredField("instance");
             cloud.setAccessible(true);

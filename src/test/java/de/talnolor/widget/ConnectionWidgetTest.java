@@ -83,6 +83,8 @@ public class ConnectionWidgetTest {
 
         List<JobInfo> jobs = context.getSystemService(JobScheduler.class).getAllPendingJobs();
         assertEquals(1, jobs.size());
+        // the app's clock (set as a server's time sets it) at 08:00 tomorrow: the stand-in's lines run then, whatever the hour
+        TalnolorDateTime.setGlobalOffset(StandInTimetable.morning());
         WidgetJobService service = Robolectric.buildService(WidgetJobService.class).create().get();
         ((ShadowContextImpl) Shadow.extract(service.getBaseContext())).setSystemService(Context.APPWIDGET_SERVICE, home);
         assertTrue(service.onStartJob(StationTableWidgetTest.parameters(jobs.get(0).getExtras())));

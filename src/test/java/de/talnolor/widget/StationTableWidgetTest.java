@@ -21,6 +21,7 @@ import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.android.TalnolorWidgetProvider;
 import de.talnolor.data.Location2;
+import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.notification.ProcessState;
@@ -96,6 +97,8 @@ public class StationTableWidgetTest {
         assertEquals(WidgetJobService.class.getName(), jobs.get(0).getService().getClassName());
 
         // the system runs the scheduled job
+        // the app's clock (set as a server's time sets it) at 08:00 tomorrow: the stand-in's lines run then, whatever the hour
+        TalnolorDateTime.setGlobalOffset(StandInTimetable.morning());
         WidgetJobService service = Robolectric.buildService(WidgetJobService.class).create().get();
         ((ShadowContextImpl) Shadow.extract(service.getBaseContext())).setSystemService(Context.APPWIDGET_SERVICE, home);
         assertTrue(service.onStartJob(parameters(jobs.get(0).getExtras())));
