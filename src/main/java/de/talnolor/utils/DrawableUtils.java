@@ -50,7 +50,9 @@ public class DrawableUtils {
      * @return either the underlying Bitmap (if the Drawable is a BitmapDrawable) or a newly made one
      */
     public static Bitmap toBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable) {
+        if (drawable == null) {
+            return null;
+        } else if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         } else {
             int width = drawable.getIntrinsicWidth();

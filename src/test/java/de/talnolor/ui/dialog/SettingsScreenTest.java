@@ -3,6 +3,7 @@ package de.talnolor.ui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.app.Dialog;
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Year;
+
 import de.talnolor.RunningApp;
+import de.talnolor.app.menu.MainNavigationHandler;
 import de.talnolor.app.AppPreferences;
 import de.talnolor.common.R;
 import de.talnolor.data.Location2;
@@ -101,10 +105,24 @@ public class SettingsScreenTest {
         String version = running.app.getPackageManager().getPackageInfo(running.app.getPackageName(), 0).versionName;
         assertTrue(Screens.shows(about.getView(), version));
         assertTrue(Screens.shows(about.getView(), running.app.getString(de.talnolor.android.R.string.haf_app_name)));
+        assertTrue(Screens.shows(about.getView(), "© " + Year.now()));
 
         View legalNotice = Screens.find(about.getView(), running.app.getString(R.string.haf_info_legal));
         legalNotice.performClick();
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
+    }
+
+    @Test
+    public void infoEntryWithoutAnInfoPageShowsTheInfoDialog() throws Exception {
+        RunningApp running = RunningApp.start();
+        Screens.config(running.app, "URL_INFO", "NO");
+        new MainNavigationHandler(running.app).performNavigation(running.app, "info");
+        running.app.onNewIntent(shadowOf(running.app).getNextStartedActivity());
+        running.idle();
+
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing());
+        assertTrue(Screens.shows(info.getWindow().getDecorView(), "© " + Year.now()));
     }
 }
