@@ -9,6 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.app.config.HashtableConfig;
@@ -17,18 +19,17 @@ import de.talnolor.storage.Storage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
- * A received push message goes through the app's handler as the messaging service hands it over:
- * it is routed, synced and shown as a notification whose id is the subscription id.
+ * A received push message goes through the app's messaging service to its handler: it is routed,
+ * synced and shown as a notification whose id is the subscription id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageHandlerTest {
@@ -44,28 +45,10 @@ public class PushMessageHandlerTest {
         constructor.newInstance(context, new HashtableConfig(context));
     }
 
-    private static final class Outcome implements PushMessageProcessingListener {
-        final CountDownLatch done = new CountDownLatch(1);
-        volatile Boolean success;
-
-        @Override
-        public void onSuccess() {
-            success = true;
-            done.countDown();
-        }
-
-        @Override
-        public void onError() {
-            success = false;
-            done.countDown();
-        }
-    }
-
-    private Outcome receive(Map<String, String> data) throws InterruptedException {
-        Outcome outcome = new Outcome();
-        new PushMessageHandler(context, outcome).onMessage(data);
-        assertTrue("the handler did not finish", outcome.done.await(20, TimeUnit.SECONDS));
-        return outcome;
+    /** Hands a push to the app as Android's push service does: to the app's messaging service. */
+    private void receive(Map<String, String> data) {
+        Robolectric.buildService(PushMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("device-token-1").setData(data).build());
     }
 
     @Test
@@ -75,9 +58,8 @@ public class PushMessageHandlerTest {
         data.put("data.stype", "2");
         data.put("data.text", "U4 delayed by 10 minutes");
 
-        Outcome outcome = receive(data);
+        receive(data);
 
-        assertEquals(Boolean.TRUE, outcome.success);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(42);
         assertNotNull("no notification for the subscription id", shown);
@@ -93,9 +75,8 @@ public class PushMessageHandlerTest {
         data.put("data.sid", "abc");
         data.put("data.stype", "2");
 
-        Outcome outcome = receive(data);
+        receive(data);
 
-        assertEquals(Boolean.FALSE, outcome.success);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());
     }

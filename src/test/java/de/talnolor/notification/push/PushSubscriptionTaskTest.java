@@ -14,6 +14,7 @@ import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.support.HciHandlerFactory;
 import de.talnolor.hci.support.HciRequestExecutor;
+import de.talnolor.notification.messaging.PushMessagingService;
 import de.talnolor.notification.ProcessState;
 import de.talnolor.notification.registration.PushRegistrationHandler;
 import de.talnolor.notification.registration.RegistrationPrefs;
@@ -24,6 +25,7 @@ import de.talnolor.storage.Storage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,7 +58,7 @@ public class PushSubscriptionTaskTest {
         options.put("PUSH_ENABLE_HCI", "true");
         stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
-        PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
+        Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("device-token-1");
         ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"), StandInTimetable.morning());
         TripRequestHandler trips = HciHandlerFactory.getInstance(context);
         Connection3 connection = trips.createAuth().parseConnections(send(context, trips.createTripRequest(request)), request).getConnectionAt(0);

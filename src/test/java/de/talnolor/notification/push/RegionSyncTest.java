@@ -10,6 +10,7 @@ import de.talnolor.data.PushAbo;
 import de.talnolor.hci.handler.SubscriptionRequestHandler;
 import de.talnolor.hci.support.HciHandlerFactory;
 import de.talnolor.hci.support.HciRequestExecutor;
+import de.talnolor.notification.messaging.PushMessagingService;
 import de.talnolor.notification.ProcessState;
 import de.talnolor.notification.registration.PushRegistrationHandler;
 import de.talnolor.notification.registration.RegistrationPrefs;
@@ -20,6 +21,7 @@ import de.talnolor.storage.Storage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,7 +55,7 @@ public class RegionSyncTest {
         options.put("PUSH_ENABLE_HCI", "true");
         stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
-        PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
+        Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("device-token-1");
         String userId = PushRegistrationHandler.getInstance().getUserId(context);
         String named = subscribeRegion(context, userId, 8);
         String unnamed = subscribeRegion(context, userId, 99);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import de.talnolor.notification.messaging.PushMessagingService;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.app.config.HashtableConfig;
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,9 +26,10 @@ import java.util.Map;
 import stubs.StubServer;
 
 /**
- * Registration for push: a new device token is registered with the push stand-in by the app's
- * registration handler (the device-local strategy of the non-HCI config), which marks the device
- * registered only when the server accepted it.
+ * Registration for push: a new device token, handed to the app's messaging service as Android's
+ * push service does, is registered with the push stand-in by the app's registration handler (the
+ * device-local strategy of the non-HCI config), which marks the device registered only when the
+ * server accepted it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationHandlerTest {
@@ -67,7 +70,7 @@ public class PushRegistrationHandlerTest {
     public void newTokenIsRegisteredWithServer() {
         RegistrationPrefs.setUserAgreementAccepted(context, true);
 
-        PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
+        Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("device-token-1");
 
         assertTrue("not registered on the push server", PushRegistrationHandler.getInstance().isRegisteredOnServer(context));
         assertFalse("no user id was created", PushRegistrationHandler.getInstance().getUserId(context).isEmpty());
@@ -75,7 +78,7 @@ public class PushRegistrationHandlerTest {
 
     @Test
     public void withoutUserAgreementNothingIsRegistered() {
-        PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
+        Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("device-token-1");
 
         assertFalse(PushRegistrationHandler.getInstance().isRegisteredOnServer(context));
     }

@@ -22,6 +22,7 @@ import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.support.HciHandlerFactory;
 import de.talnolor.hci.support.HciRequestExecutor;
+import de.talnolor.notification.messaging.PushMessagingService;
 import de.talnolor.notification.ProcessState;
 import de.talnolor.notification.push.PushSubscriptionTask;
 import de.talnolor.notification.push.SyncCallback;
@@ -32,6 +33,7 @@ import de.talnolor.request.HttpTransportFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,7 +69,7 @@ public class PushUnregisterTest {
         options.put("PUSH_USER_AGREEMENT_REQUIRED", "true");
         stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
-        PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
+        Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("device-token-1");
         String userId = PushRegistrationHandler.getInstance().getUserId(context);
         assertTrue(PushRegistrationHandler.getInstance().isRegisteredOnServer(context));
 

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.NetworkException;
@@ -30,8 +32,7 @@ import de.talnolor.gson.JsonArray;
 import de.talnolor.request.HttpTransportFactory;
 import de.talnolor.gson.JsonObject;
 import de.talnolor.gson.JsonParser;
-import de.talnolor.notification.messaging.PushMessageHandler;
-import de.talnolor.notification.messaging.PushMessageProcessingListener;
+import de.talnolor.notification.messaging.PushMessagingService;
 import de.talnolor.notification.push.PushSubscriptionTask;
 import de.talnolor.notification.push.SyncCallback;
 import de.talnolor.notification.registration.PushRegistrationHandler;
@@ -91,7 +92,7 @@ public class PushCenterTest {
         options.put("URL_PUSH_SERVER", stubs.url("/push").substring("https://".length()));
         ProcessState.use(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
-        PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
+        Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("device-token-1");
     }
 
     @After
@@ -238,15 +239,10 @@ public class PushCenterTest {
         assertEquals(Boolean.TRUE, sent[0]);
     }
 
-    /** Hands a push to the app as the messaging service does. */
-    private void receive(Map<String, String> push) throws Exception {
-        Boolean[] handled = new Boolean[1];
-        new PushMessageHandler(context, new PushMessageProcessingListener() {
-            public void onSuccess() { handled[0] = true; }
-            public void onError() { handled[0] = false; }
-        }).onMessage(push);
-        StandInTimetable.await(() -> handled[0] != null);
-        assertEquals(Boolean.TRUE, handled[0]);
+    /** Hands a push to the app's messaging service as Android's push service does. */
+    private void receive(Map<String, String> push) {
+        Robolectric.buildService(PushMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("device-token-1").setData(push).build());
     }
 
     private static String texts(View root) {

@@ -24,6 +24,7 @@ import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.support.HciHandlerFactory;
 import de.talnolor.hci.support.HciRequestExecutor;
+import de.talnolor.notification.messaging.PushMessagingService;
 import de.talnolor.notification.ProcessState;
 import de.talnolor.notification.registration.PushRegistrationHandler;
 import de.talnolor.notification.registration.RegistrationPrefs;
@@ -34,6 +35,7 @@ import de.talnolor.ui.login.LoginScreenTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -84,7 +86,7 @@ public class PushChannelsTest {
         Notification2 other = hci.createAuth().parseChannelResult(send(context, hci.createChannel(userId, "tablet-token", new ArrayList<>(), "en")));
 
         RegistrationPrefs.setUserAgreementAccepted(context, true);
-        PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
+        Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("device-token-1");
         assertTrue(PushRegistrationHandler.getInstance().isRegisteredOnServer(context));
         assertEquals(userId, PushRegistrationHandler.getInstance().getUserId(context));
         StandInTimetable.await(() -> ChannelStorage.getChannels(context).size() == 2);

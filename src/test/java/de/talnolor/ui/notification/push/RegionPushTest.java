@@ -21,6 +21,7 @@ import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.support.HciHandlerFactory;
 import de.talnolor.hci.support.HciRequestExecutor;
+import de.talnolor.notification.messaging.PushMessagingService;
 import de.talnolor.notification.ProcessState;
 import de.talnolor.notification.registration.PushRegistrationHandler;
 import de.talnolor.notification.registration.RegistrationPrefs;
@@ -32,6 +33,7 @@ import de.talnolor.ui.view.TabHostView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,7 +73,7 @@ public class RegionPushTest {
         options.put("PUSH_ENABLE_HCI", "true");
         stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
-        PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");
+        Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("device-token-1");
         String userId = PushRegistrationHandler.getInstance().getUserId(context);
         String channel = ChannelStorage.loadChannel(userId).getTitle();
 
