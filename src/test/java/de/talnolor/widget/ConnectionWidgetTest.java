@@ -9,7 +9,6 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import de.talnolor.RunningApp;
@@ -19,6 +18,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.main.TalnolorApp;
 import de.talnolor.notification.ProcessState;
 import de.talnolor.ui.notification.push.PushCenterTest;
 import de.talnolor.ui.history.view.HistoryItemView;
@@ -66,20 +66,16 @@ public class ConnectionWidgetTest {
         HistoryManager.addConnection(trip);
         HistoryManager.setFavoriteConnection(trip, true);
         AppWidgetManager home = AppWidgetManager.getInstance(context);
-        ((ShadowContextImpl) Shadow.extract(running.app.getBaseContext())).setSystemService(Context.APPWIDGET_SERVICE, home);
         ShadowAppWidgetManager widgets = shadowOf(home);
         int widgetId = widgets.createWidget(TalnolorWidgetProvider.class, de.talnolor.android.R.layout.haf_widget_connection);
 
-        running.app.onNewIntent(new Intent("android.appwidget.action.APPWIDGET_CONFIGURE")
-                .setClassName(context, "de.talnolor.main.TalnolorApp")
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
-        StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof WidgetSettingsFragment);
-        WidgetSettingsFragment settings = (WidgetSettingsFragment) running.app.getCurrentScreen(true);
+        TalnolorApp app = StationTableWidgetTest.configure(home, widgetId);
+        WidgetSettingsFragment settings = (WidgetSettingsFragment) app.getCurrentScreen(true);
         running.idle();
         // the favourite's row in the settings screen's connections tab
         StandInTimetable.await(() -> PushCenterTest.find(settings.getView(), HistoryItemView.class) != null);
         PushCenterTest.find(settings.getView(), HistoryItemView.class).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(running.app).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(app).getResultCode());
 
         List<JobInfo> jobs = context.getSystemService(JobScheduler.class).getAllPendingJobs();
         assertEquals(1, jobs.size());

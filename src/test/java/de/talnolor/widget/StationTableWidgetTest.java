@@ -10,8 +10,12 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.os.PersistableBundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +24,12 @@ import android.widget.TextView;
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.android.TalnolorWidgetProvider;
+import de.talnolor.app.ShellApp;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
+import de.talnolor.main.TalnolorApp;
 import de.talnolor.notification.ProcessState;
 import de.talnolor.storage.Storage;
 import de.talnolor.widget.services.WidgetJobService;
@@ -74,22 +80,17 @@ public class StationTableWidgetTest {
         HistoryManager.setFavoriteLocation(station, true);
         // the home screen's widget service is one for the whole system: the app's screens see it too
         AppWidgetManager home = AppWidgetManager.getInstance(context);
-        ((ShadowContextImpl) Shadow.extract(running.app.getBaseContext())).setSystemService(Context.APPWIDGET_SERVICE, home);
         ShadowAppWidgetManager widgets = shadowOf(home);
         int widgetId = widgets.createWidget(TalnolorWidgetProvider.class, de.talnolor.android.R.layout.haf_widget_station_table);
 
         // the home screen starts the app's configure screen for the new widget
-        Intent configure = new Intent("android.appwidget.action.APPWIDGET_CONFIGURE")
-                .setClassName(context, "de.talnolor.main.TalnolorApp")
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        running.app.onNewIntent(configure);
-        StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof WidgetSettingsFragment);
-        WidgetSettingsFragment settings = (WidgetSettingsFragment) running.app.getCurrentScreen(true);
+        TalnolorApp app = configure(home, widgetId);
+        WidgetSettingsFragment settings = (WidgetSettingsFragment) app.getCurrentScreen(true);
         running.idle();
         StoredEntry<Location2> favourite = HistoryManager.getFavoriteLocations().getAll().get(0);
         settings.new HistoryEntryListener().onItemClick(null, favourite);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(running.app).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(app).getResultCode());
         assertNotNull(Storage.open("widgetdata").getString(String.valueOf(widgetId)));
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
         List<JobInfo> jobs = scheduler.getAllPendingJobs();
@@ -107,6 +108,27 @@ public class StationTableWidgetTest {
         String shown = texts(widgets.getViewFor(widgetId));
         assertTrue(shown, shown.contains("Central Station"));
         assertTrue("no departure times: " + shown, shown.matches("(?s).*\\d\\d:\\d\\d.*"));
+    }
+
+    /**
+     * Starts the configure activity that the provider's widget info (its android.appwidget.provider
+     * meta-data) names, for the widget, as a home screen does; returns it showing its settings.
+     */
+    static TalnolorApp configure(AppWidgetManager home, int widgetId) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityInfo provider = context.getPackageManager().getReceiverInfo(
+                new ComponentName(context, TalnolorWidgetProvider.class), PackageManager.GET_META_DATA);
+        XmlResourceParser info = provider.loadXmlMetaData(context.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        while (info.next() != XmlResourceParser.START_TAG) {
+        }
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setClassName(context, info.getAttributeValue("http://schemas.android.com/apk/res/android", "configure"))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        TalnolorApp app = ShellApp.awaitScreen(Robolectric.buildActivity(Class.forName(configure.getComponent().getClassName())
+                .asSubclass(TalnolorApp.class), configure).setup().get());
+        ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService(Context.APPWIDGET_SERVICE, home);
+        StandInTimetable.await(() -> app.getCurrentScreen(true) instanceof WidgetSettingsFragment);
+        return app;
     }
 
     /** JobParameters as the system hands them to the job, with the job's extras. */
