@@ -143,6 +143,10 @@ public class StationBoardScreensTest {
         // Tram 1 leaves Central Station at 08:00 for East Park; the trams ending at Central Station never depart there
         assertTrue(departures.toString(), departures.get(1).startsWith("08:00|Tram 1|") && departures.get(1).contains("East Park"));
         assertFalse(anyContains(departures, "Central Station"));
+        // laid out on the screen, the board's date row leaves the list room for that departure
+        layOut(board.getView());
+        View tram = row(tabList(board, 0), "East Park");
+        assertTrue(tram != null && tram.getBottom() <= tabList(board, 0).getHeight());
     }
 
     @Test

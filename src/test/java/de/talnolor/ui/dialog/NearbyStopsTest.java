@@ -55,6 +55,11 @@ public class NearbyStopsTest {
         });
         // within the stand-in's kilometre: Central Station (430 m), then Market Square (890 m)
         assertTrue(Screens.shows(stops.getChildAt(0), "Central Station") && Screens.shows(stops.getChildAt(1), "Market Square"));
+        // on the screen, below the request form, the tab gives the list room
+        View root = screen.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(stops.getHeight() > 0);
 
         // a tapped stop opens its board
         stops.getChildAt(0).performClick();
