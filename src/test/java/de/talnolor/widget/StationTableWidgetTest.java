@@ -107,6 +107,8 @@ public class StationTableWidgetTest {
         String shown = texts(widgets.getViewFor(widgetId));
         assertTrue(shown, shown.contains("Central Station"));
         assertTrue("no departure times: " + shown, shown.matches("(?s).*\\d\\d:\\d\\d.*"));
+        // each departure towards where it goes: the trams of line 1 from Central Station run to East Park
+        assertTrue("no destination: " + shown, shown.contains("East Park"));
     }
 
     /** JobParameters as the system hands them to the job, with the job's extras. */
