@@ -237,14 +237,15 @@ public class MapScreenTest {
     @Test
     public void networkMapsListThePlansOfTheServerAndOpenOneZoomedToTheScreen() throws Exception {
         RunningApp running = start();
-        NetworkMapScreen plans = (NetworkMapScreen) running.open("networkmaps");
+        // the screen of the network, tariff and construction plans, here on the tariff plans' stack
+        NetworkMapScreen plans = (NetworkMapScreen) running.open("tarifmaps");
         StandInTimetable.await(() -> {
             ListView shown = findView(plans.getView(), ListView.class);
             return shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() == 1;
         });
         ListView list = findView(plans.getView(), ListView.class);
         OfflineMap plan = (OfflineMap) list.getAdapter().getItem(0);
-        assertEquals("Rail and tram network", plan.getName());
+        assertEquals("Fare zones", plan.getName());
 
         // a plan offered for download (none left from an earlier test) is fetched on the first tap and opened on the next
         new java.io.File(plan.getZipPath()).delete();
@@ -253,6 +254,7 @@ public class MapScreenTest {
         list.performItemClick(null, 0, 0);
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof NetworkMapPage
                 && findView(running.app.getCurrentScreen(true).getView(), MapView.class) != null);
+        assertEquals("tarifmaps", running.app.getPreviousTag());
         MapView mapView = findView(running.app.getCurrentScreen(true).getView(), MapView.class);
         assertTrue(mapView.getZoomLevel() > 0);
     }

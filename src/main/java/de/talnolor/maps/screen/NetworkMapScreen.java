@@ -203,7 +203,7 @@ public class NetworkMapScreen extends BaseFragment {
                 pendingOpenIndex = tappedItemIndex;
                 talnolorContext.getMapController().setSelection(mapPage);
             } else {
-                talnolorContext.getNavigator().pushWithTag(mapPage, this, "networkmaps", 7, false);
+                talnolorContext.getNavigator().pushWithTag(mapPage, this, null, 7, false);
             }
         }
     }
