@@ -25,6 +25,7 @@ import de.talnolor.home.HomeModule;
 import de.talnolor.home.HomeScreenManager;
 import de.talnolor.home.adapter.ModuleEditorAdapter;
 import de.talnolor.home.view.HomeModuleCustomerLinkView;
+import de.talnolor.home.view.HomeModuleNearbyDeparturesView;
 import de.talnolor.home.view.HomeModuleShortcutsView;
 import de.talnolor.home.view.HomeModuleSimpleSearchView;
 import de.talnolor.main.TalnolorApp;
@@ -47,7 +48,7 @@ public class HomeScreenTest {
 
     @Test
     public void homeShowsConfiguredModulesAndEditorKeepsTheNewOrder() throws Exception {
-        ShellApp.configure(Collections.singletonMap("HOME_MODULE", "SIMPLE_SEARCH,CUSTOMER_LINK,SHORTCUTS"));
+        ShellApp.configure(Collections.singletonMap("HOME_MODULE", "SIMPLE_SEARCH,CUSTOMER_LINK,SHORTCUTS,NEARBY_DEPARTURES"));
         TalnolorApp app = ShellApp.start();
         new MainNavigationHandler(app).performNavigation(app, "home");
         StandInTimetable.await(() -> {
@@ -57,7 +58,7 @@ public class HomeScreenTest {
         });
         HomeFragment home = (HomeFragment) app.getCurrentScreen(true);
         assertEquals(List.of(HomeModuleSimpleSearchView.class, HomeModuleCustomerLinkView.class,
-                HomeModuleShortcutsView.class), moduleViews(home));
+                HomeModuleShortcutsView.class, HomeModuleNearbyDeparturesView.class), moduleViews(home));
 
         // the edit hint opens the editor; the user drags the second module to the top and taps done
         home.getView().findViewById(de.talnolor.common.R.id.view_home_module_edit_home_screen).performClick();
@@ -77,13 +78,13 @@ public class HomeScreenTest {
 
         StandInTimetable.await(() -> app.getTop() == home);
         assertEquals(List.of(HomeModuleCustomerLinkView.class, HomeModuleSimpleSearchView.class,
-                HomeModuleShortcutsView.class), moduleViews(home));
+                HomeModuleShortcutsView.class, HomeModuleNearbyDeparturesView.class), moduleViews(home));
         // kept for the next start
         List<HomeModule.ModuleType> kept = new ArrayList<>();
         for (HomeModule module : new HomeScreenManager(app).getVisibleModules()) {
             kept.add(module.getType());
         }
         assertEquals(List.of(HomeModule.ModuleType.CUSTOMER_LINK, HomeModule.ModuleType.SIMPLE_SEARCH,
-                HomeModule.ModuleType.SHORTCUTS), kept);
+                HomeModule.ModuleType.SHORTCUTS, HomeModule.ModuleType.NEARBY_DEPARTURES), kept);
     }
 }
