@@ -277,10 +277,10 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
 
                 String destination;
                 if (isDepartureBoard) {
-                    destination = leg.getHeadline();
+                    destination = leg.getSummary();
                 }
                 else {
-                    destination = leg.getSummary();
+                    destination = leg.getHeadline();
                 }
 
                 entryView.setTextViewText(R.id.widget_arrow, context.getString(isDepartureBoard ? R.string.haf_arrow_right : R.string.haf_arrow_left));

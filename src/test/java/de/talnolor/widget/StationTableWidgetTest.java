@@ -107,6 +107,8 @@ public class StationTableWidgetTest {
         String shown = texts(widgets.getViewFor(widgetId));
         assertTrue(shown, shown.contains("Central Station"));
         assertTrue("no departure times: " + shown, shown.matches("(?s).*\\d\\d:\\d\\d.*"));
+        // each entry names where its journey goes, as the app's board reads it
+        assertTrue("no directions: " + shown, shown.contains(" East Park") && !shown.contains("null"));
     }
 
     /** JobParameters as the system hands them to the job, with the job's extras. */
