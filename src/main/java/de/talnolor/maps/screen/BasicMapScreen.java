@@ -317,7 +317,7 @@ public class BasicMapScreen extends BaseFragment {
      * Moves the map to the current position once it is known, e.g. when location is switched on.
      */
     public void onOnlineSelected() {
-        locateCurrentPosition();
+        resetCamera();
     }
 
     private void locateCurrentPosition() {
