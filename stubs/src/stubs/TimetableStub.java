@@ -719,7 +719,13 @@ public final class TimetableStub implements StubServer.Handler {
 	}
 
 	private HCIServiceResult stationBoard(HCIServiceRequest_StationBoard req) {
-		Timetable.Stop stop = required(req.getStbLoc(), HCIServiceError.LOCATION);
+		HCILocation at = req.getStbLoc();
+		// a scanned QR code names its stop by the stop's id at its end, after its last '/' or '='
+		if (req.getQrCode() != null) {
+			at = new HCILocation();
+			at.setExtId(req.getQrCode().substring(Math.max(req.getQrCode().lastIndexOf('/'), req.getQrCode().lastIndexOf('=')) + 1));
+		}
+		Timetable.Stop stop = required(at, HCIServiceError.LOCATION);
 		boolean departures = req.getType() == null || req.getType().name().startsWith("DEP");
 		// a board for "now" comes without a time, as the server takes it
 		int time = minutes(req.getTime(), now().getHour() * 60 + now().getMinute());

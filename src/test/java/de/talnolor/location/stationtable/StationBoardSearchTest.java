@@ -73,6 +73,19 @@ public class StationBoardSearchTest {
     }
 
     @Test
+    public void scannedQrCodeGetsTheBoardOfTheStopItNames() throws Exception {
+        // as TalnolorBaseApp.showQrCodeResult asks for the board of a scanned code
+        Location2 scanned = new Location2("QR-Code");
+        scanned.setType(99);
+        StationBoardRequest request = new StationBoardRequest(scanned, StandInTimetable.morning(), true);
+        request.setStationBoardUrl("https://127.0.0.1/board?stop=1001");
+        StationTableViewModel board = new StationTableViewModel(app, null, request, null);
+
+        // Central Station's board: from 08:00 Tram 1 leaves first, for East Park
+        assertEquals("East Park", directions(search(board, true), true).get(0));
+    }
+
+    @Test
     public void departuresFilteredByDirection() throws Exception {
         StationBoardRequest request = new StationBoardRequest(new Location2("Central Station"), StandInTimetable.morning(), true);
         request.setDirectionFilters(new Location2[]{new Location2("Riverside")});
