@@ -142,6 +142,17 @@ public class MapScreenTest {
     }
 
     @Test
+    public void mapOpensAtTheUsersPosition() throws Exception {
+        // a located phone at Market Square; the map's initial zoom goes to the current position
+        de.talnolor.ui.dialog.Screens.devicePosition(48.1374, 11.5755);
+        RunningApp running = start();
+        BasicMapScreen map = openMap(running, "mobilitymap");
+        StandInTimetable.await(() -> map.getMapCenter() != null
+                && Math.abs(map.getMapCenter().getLatitudeE6() - 48137400) < 200
+                && Math.abs(map.getMapCenter().getLongitudeE6() - 11575500) < 200);
+    }
+
+    @Test
     public void switchingTheStopsLayerOffInTheMapOptionsClearsTheStopsFromTheMap() throws Exception {
         RunningApp running = start();
         BasicMapScreen map = openMap(running, "mobilitymap");

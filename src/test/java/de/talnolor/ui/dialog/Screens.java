@@ -136,7 +136,7 @@ public final class Screens {
     }
 
     /** The device at the given position, with the location permission granted, as a located user's phone. */
-    static void devicePosition(double latitude, double longitude) {
+    public static void devicePosition(double latitude, double longitude) {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         org.robolectric.shadows.ShadowLocationManager device =
