@@ -84,9 +84,8 @@ public class ConnectionRequestManager implements RequestListener {
                     || oldLoc != null && !oldLoc.equals(loc)) {
                 removeVias(c);
             }
-            // A null connection resets start and destination in the request and sets mode 100,
-            // before setStart applied loc? No: it runs after setStart, and setMode(200) follows,
-            // so the final mode is destination.
+            // A null connection resets what a picked connection filled and sets mode 100;
+            // setMode(200) follows, so the final mode is destination.
             fillConnection(null, c);
             setMode(200);
             c.setTime(SearchTimeResolver.resetSearchTimeIfNeeded(c.getTime()));

@@ -64,7 +64,7 @@ public final class Screens {
     }
 
     /** The first child of the list (a row) that shows the given text in one of its text views, else null. */
-    static View row(ViewGroup list, String text) {
+    public static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
                 return list.getChildAt(i);

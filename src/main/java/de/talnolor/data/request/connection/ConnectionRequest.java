@@ -784,11 +784,11 @@ public class ConnectionRequest extends RequestParams {
     }
 
     /**
-     * Clears start and target; the vias stay.
+     * Resets what a picked connection fills in (ConnectionRequestManager.fillConnection): its
+     * reference train. Start, target and vias stay, so a location just picked is kept.
      */
     public void resetLocations() {
-        setStartLocation(null);
-        setTarget(null);
+        clearTrainSearch();
         startText = null;
     }
 

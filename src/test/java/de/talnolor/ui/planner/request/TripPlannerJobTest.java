@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
+import de.talnolor.common.R;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Location2;
+import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.ui.dialog.LocationSearchFragment;
+import de.talnolor.ui.dialog.Screens;
 import de.talnolor.ui.view.StopTimeView;
 import de.talnolor.utils.DateTimeUtils;
 
@@ -35,6 +42,17 @@ public class TripPlannerJobTest {
         return screen;
     }
 
+    /** Taps the field, types into its location search and picks the listed row that shows the name. */
+    static void pick(RunningApp running, View field, String typed, String name) throws Exception {
+        field.performClick();
+        LocationSearchFragment search = Screens.shown(running, LocationSearchFragment.class);
+        ((EditText) running.app.findViewById(R.id.input_location_name)).setText(typed);
+        RecyclerView list = search.getView().findViewById(R.id.list_location_results);
+        Screens.await(() -> Screens.row(list, name) != null);
+        Screens.row(list, name).performClick();
+        Screens.shown(running, ConnectionRequestScreen.class);
+    }
+
     /** The overview the search opens, once it lists connections. */
     public static ConnectionOverviewPage overview(RunningApp running) throws Exception {
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionOverviewPage);
@@ -50,7 +68,14 @@ public class TripPlannerJobTest {
     @Test
     public void searchOnTheRequestScreenListsTheConnections() throws Exception {
         RunningApp running = RunningApp.start();
-        search(running, "West End", "East Park");
+        // the app's clock (set as a server's time sets it) at 08:00 tomorrow: the stand-in's lines run then, whatever the hour
+        TalnolorDateTime.setGlobalOffset(StandInTimetable.morning());
+        ConnectionRequestScreen screen = Screens.open(running, "connection");
+        pick(running, screen.startInput, "West", "West End");
+        pick(running, screen.targetInput, "East", "East Park");
+        assertEquals("West End", String.valueOf(screen.startInput.getText()));
+        assertEquals("East Park", String.valueOf(screen.targetInput.getText()));
+        screen.searchButton.findViewById(R.id.button_search_default).performClick();
         ConnectionOverviewPage overview = overview(running);
 
         int count = overview.listAdapter.getCount();
