@@ -3,6 +3,9 @@ package de.talnolor.ui.planner.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,7 +16,6 @@ import de.talnolor.StandInTimetable;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Location2;
-import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.dialog.LocationSearchFragment;
@@ -24,6 +26,7 @@ import de.talnolor.utils.DateTimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -68,11 +71,21 @@ public class TripPlannerJobTest {
     @Test
     public void searchOnTheRequestScreenListsTheConnections() throws Exception {
         RunningApp running = RunningApp.start();
-        // the app's clock (set as a server's time sets it) at 08:00 tomorrow: the stand-in's lines run then, whatever the hour
-        TalnolorDateTime.setGlobalOffset(StandInTimetable.morning());
         ConnectionRequestScreen screen = Screens.open(running, "connection");
         pick(running, screen.startInput, "West", "West End");
         pick(running, screen.targetInput, "East", "East Park");
+        // 08:00 tomorrow in the date and time picker: the stand-in's lines run then, whatever the hour
+        Dialog shown = ShadowDialog.getLatestDialog();
+        screen.getView().findViewById(R.id.button_datetime).performClick();
+        Screens.await(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_later).performClick();
+        running.idle();
+        // typed into the picker's hour field, which has the focus, then its minute field
+        for (int key : new int[] {KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0}) {
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("West End", String.valueOf(screen.startInput.getText()));
         assertEquals("East Park", String.valueOf(screen.targetInput.getText()));
         screen.searchButton.findViewById(R.id.button_search_default).performClick();
