@@ -1,6 +1,8 @@
 package de.talnolor.ticketing;
 
 import de.talnolor.main.YesNoListener;
+import de.talnolor.ticketing.dialog.FavoriteStore;
+import de.talnolor.ticketing.dialog.TicketFavorite;
 
 /**
  * Receives the answer of the delete dialog for one ticket; a "no" does nothing.
@@ -17,7 +19,10 @@ class DeleteConfirmation implements YesNoListener {
 
     @Override
     public void setYesOrNo(boolean yes, int tag) {
-        if (yes) {
+        // Deletes the favourite from the store TicketFavoriteListScreen lists, then refreshes the list.
+        if (yes && info.getDefinition() instanceof TicketFavorite) {
+            FavoriteStore.create(fragment.talnolorContext).removeFavorite(((TicketFavorite) info.getDefinition()).getName());
+            fragment.hideLoading();
         }
     }
 }

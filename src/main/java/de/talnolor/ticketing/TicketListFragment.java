@@ -13,6 +13,9 @@ import android.widget.TextView;
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
+import de.talnolor.ticketing.dialog.FavoriteFragment;
+import de.talnolor.ticketing.dialog.FavoriteStore;
+import de.talnolor.ticketing.dialog.TicketFavorite;
 import de.talnolor.ui.dialog.YesNoDialog;
 
 import java.util.ArrayList;
@@ -21,13 +24,12 @@ import java.util.List;
 public class TicketListFragment extends BaseFragment {
 
     /**
-     * Row data for the ticket list; definition is stored but never read, and may be a placeholder
+     * Row data for the ticket list; definition is the stored ticket favourite, or a placeholder
      * such as -1.
      */
     public class TicketInfo {
         private final String name;
         private final String info;
-        @SuppressWarnings("unused")
         private final Object definition;
         private final boolean infoHidden;
         private final boolean imageVisible;
@@ -54,6 +56,10 @@ public class TicketListFragment extends BaseFragment {
 
         public boolean isImageVisible() {
             return imageVisible;
+        }
+
+        public Object getDefinition() {
+            return definition;
         }
     }
 
@@ -139,7 +145,12 @@ public class TicketListFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             TicketInfo ticketInfo = (TicketInfo) view.getTag(de.talnolor.common.R.id.tag_ticket_definition);
 
-            if (ticketInfo != null) {
+            // Opens the favourite as TicketFavoriteListScreen's tap does; the placeholder row has none.
+            if (ticketInfo != null && ticketInfo.getDefinition() instanceof TicketFavorite) {
+                TicketFavorite ticket = (TicketFavorite) ticketInfo.getDefinition();
+                ticket.load(talnolorContext, true);
+                talnolorContext.getNavigator().replaceAt(new FavoriteFragment(talnolorContext, ticket,
+                        talnolorContext.getNavigator().getCurrentScreen(true)), null, 7);
             }
 
         }
@@ -178,7 +189,7 @@ public class TicketListFragment extends BaseFragment {
         }
     }
 
-    private void hideLoading() {
+    void hideLoading() {
         hideProgress();
     }
 
@@ -195,8 +206,18 @@ public class TicketListFragment extends BaseFragment {
         ).show();
     }
 
+    /**
+     * The stored ticket favourites (mode 1), as TicketFavoriteListScreen lists them; top sellers
+     * (mode 0) have no source and stay empty.
+     */
     private List<TicketInfo> observeOffline() {
-        return new ArrayList<>();
+        List<TicketInfo> tickets = new ArrayList<>();
+        if (mode == 1) {
+            for (TicketFavorite favorite : FavoriteStore.create(talnolorContext).getFavorites()) {
+                tickets.add(new TicketInfo(favorite.getOrigin(), favorite.getDestination(), favorite, false, false));
+            }
+        }
+        return tickets;
     }
 
 }

@@ -14,6 +14,7 @@ import de.talnolor.app.menu.MainNavigationHandler;
 import de.talnolor.common.R;
 import de.talnolor.ticketing.dialog2.DialogScreen;
 import de.talnolor.ui.dialog.Screens;
+import de.talnolor.ui.planner.request.ConnectionRequestScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +42,16 @@ public class TicketFavoriteListScreenTest {
 		throw new AssertionError("no menu entry " + text);
 	}
 
+	/** Stores a favourite as TicketResponse.saveTicket stores the favourite part of a bought ticket. */
+	static void storeFavourite(RunningApp running) {
+		FavoriteStore.create(running.app).addFavorite("<favdata code=\"DAY-A\"><mainline>Central Station</mainline>"
+				+ "<subline>West End</subline><textview>Day ticket zone A</textview><intdata>zone=A</intdata></favdata>");
+	}
+
 	@Test
 	public void favouriteStoredByTheDialogIsListedAndDeleted() throws Exception {
 		RunningApp running = RunningApp.start();
-		// as TicketResponse.saveTicket stores the favourite part of a bought ticket
-		FavoriteStore.create(running.app).addFavorite("<favdata code=\"DAY-A\"><mainline>Central Station</mainline>"
-				+ "<subline>West End</subline><textview>Day ticket zone A</textview><intdata>zone=A</intdata></favdata>");
+		storeFavourite(running);
 
 		// the stack opens the dialog's start screen, whose flow shows the favourites under the dialog's tag
 		new MainNavigationHandler(running.app).performNavigation(running.app, "ticket_fav");
@@ -64,5 +69,23 @@ public class TicketFavoriteListScreenTest {
 		Screens.await(() -> !Screens.shows(list, "Central Station"));
 		assertTrue(FavoriteStore.create(running.app).getFavorites().isEmpty());
 		assertFalse(Screens.shows(favourites.getView(), "West End"));
+	}
+
+	/** The request screen's ticket favourites tab (CONN_REQUEST_HISTORY_TABS TICKET_FAVORITES) lists the stored favourite and deletes it after "yes". */
+	@Test
+	public void favouriteIsListedInTheRequestScreensTabAndDeletedAfterYes() throws Exception {
+		RunningApp running = RunningApp.start();
+		storeFavourite(running);
+		Screens.config(running.app, "REQUEST_WITH_FAVORITES", "true", "CONN_REQUEST_HISTORY_TABS", "TICKET_FAVORITES");
+		Screens.open(running, "settings");
+		ConnectionRequestScreen screen = Screens.open(running, "connection");
+		ListView list = screen.getView().findViewById(R.id.list_ticket_view);
+		Screens.await(() -> Screens.shows(list, "Central Station") && Screens.shows(list, "West End"));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		Screens.answer(DialogInterface.BUTTON_POSITIVE);
+		Screens.await(() -> !Screens.shows(list, "Central Station"));
+		assertTrue(FavoriteStore.create(running.app).getFavorites().isEmpty());
+		assertTrue(Screens.shows(list, running.app.getString(R.string.haf_ticket_favorites_empty)));
 	}
 }
