@@ -21,6 +21,7 @@ import de.talnolor.app.ShellApp;
 import de.talnolor.data.Location2;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereStore;
+import de.talnolor.planner.details.JourneyDetailsFragment;
 import de.talnolor.planner.overview.OverviewFragment;
 import de.talnolor.ui.view.DialTakeMeThereItemView;
 
@@ -118,5 +119,14 @@ public class DialRequestTest {
         assertEquals("East Park", String.valueOf(to.getText()));
         assertTrue(String.valueOf(from.getText()), String.valueOf(from.getText()).contains("48.14500, 11.54500"));
         StandInTimetable.await(() -> list.getChildCount() > 0);
+
+        // a tapped trip opens its details, which list its stops
+        list.getChildAt(0).performClick();
+        StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof JourneyDetailsFragment
+                && running.app.getCurrentScreen(true).getView() != null);
+        RecyclerView stops = running.app.getCurrentScreen(true).getView().findViewById(de.talnolor.common.R.id.list_connection);
+        StandInTimetable.await(() -> stops.getAdapter() != null && stops.getAdapter().getItemCount() > 0);
+        assertEquals("East Park", String.valueOf(((TextView) running.app.getCurrentScreen(true).getView()
+                .findViewById(de.talnolor.common.R.id.text_target)).getText()));
     }
 }

@@ -62,6 +62,9 @@ public class TripPlannerJobTest {
         // the first row shows the departure of the stand-in's first tram after 08:00 (T2 at 08:02)
         StopTimeView departure = overview.connectionListView.getChildAt(0).findViewById(de.talnolor.common.R.id.stoptime_departure);
         assertTrue(String.valueOf(departure.getText()), departure.getText().toString().contains("08:02"));
+        // the row is laid out on the screen, not squeezed to nothing by the views around the list
+        running.idle();
+        assertTrue(overview.connectionListView.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     @Test
