@@ -2,7 +2,9 @@ package de.talnolor.ui.planner.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import de.talnolor.RunningApp;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Trip planner jobs through the running app's "connection" stack, answered by the /hci stand-in:
@@ -41,6 +45,12 @@ public class TripPlannerJobTest {
         ConnectionOverviewPage overview = (ConnectionOverviewPage) running.app.getCurrentScreen(true);
         StandInTimetable.await(() -> overview.connections != null && overview.listAdapter.getCount() > 0);
         return overview;
+    }
+
+    /** Moves the main looper's clock on by the given milliseconds, running what falls due. */
+    private static boolean later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return true;
     }
 
     private static long departure(Connection3 connection) {
@@ -89,14 +99,16 @@ public class TripPlannerJobTest {
         long firstDeparture = departure(overview.connections.getConnectionAt(0));
         long lastDeparture = departure(overview.connections.getConnectionAt(first - 1));
 
-        StandInTimetable.await(() -> overview.laterButton.getVisibility() == View.VISIBLE);
+        // the overview shows its paging buttons 50 ms after a search ends (LoadingStateRunnable):
+        // the main looper's clock is moved on while waiting, as it moves on on a device
+        StandInTimetable.await(() -> later(50) && overview.laterButton.getVisibility() == View.VISIBLE);
         overview.laterButton.performClick();
         StandInTimetable.await(() -> overview.listAdapter.getCount() > first);
         int afterLater = overview.connections.getCount();
         assertEquals(afterLater, overview.listAdapter.getCount());
         assertTrue(departure(overview.connections.getConnectionAt(afterLater - 1)) > lastDeparture);
 
-        StandInTimetable.await(() -> overview.earlierButton.getVisibility() == View.VISIBLE && overview.earlierButton.isEnabled());
+        StandInTimetable.await(() -> later(50) && overview.earlierButton.getVisibility() == View.VISIBLE && overview.earlierButton.isEnabled());
         overview.earlierButton.performClick();
         StandInTimetable.await(() -> overview.listAdapter.getCount() > afterLater);
         assertTrue(departure(overview.connections.getConnectionAt(0)) < firstDeparture);
