@@ -1,6 +1,7 @@
 /*
  * Stand-in for the servers the app talks to, which can't be had here: one HTTPS server on
- * 127.0.0.1 (a free port unless one is given) with the key that the build makes for this machine
+ * 127.0.0.1 (PORT, where the app's config points, unless another port is given; tests take a free
+ * one) with the key that the build makes for this machine
  * (system property stubs.keystore). Each path prefix is one stand-in; see the README's list. The
  * HTTP/1.1 handling is its own and lenient: the app puts raw JSON into some query strings.
  */
@@ -27,6 +28,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class StubServer {
+	/** The port of every server URL in the app's config (res/raw/haf_config). */
+	public static final int PORT = 47443;
 	private static final char[] PASSWORD = "stubspass".toCharArray();
 
 	/** One stand-in: answers the requests under its path prefix. */
@@ -217,9 +220,9 @@ public final class StubServer {
 		pool.shutdownNow();
 	}
 
-	/** Runs the stand-ins until the process is ended: {@code StubServer [port]}. */
+	/** Runs the stand-ins until the process is ended: {@code StubServer [port]}, by default on PORT. */
 	public static void main(String[] args) throws Exception {
-		StubServer stubs = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		StubServer stubs = start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
 		System.out.println("stand-ins listening on " + stubs.url("/"));
 		Thread.currentThread().join();
 	}

@@ -25,12 +25,11 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 
-import de.talnolor.storage.Storage;
 import stubs.StubServer;
 
 /**
  * The README's start command: launches the app's launcher activity through its launch intent, as
- * Android does, with the stand-ins of stubs/ running and the app's servers pointed at them, and
+ * Android does, with the stand-ins of stubs/ running where the app's config points its servers, and
  * saves the first screen as target/first-screen.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +38,12 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		StubServer stubs = StubServer.start(0);
+		// the stand-ins where the app's config points its servers
+		StubServer stubs = StubServer.start(StubServer.PORT);
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			assertNotNull("the manifest has no launcher activity", launch);
-			// URLs written <QUERY-HOST>/... in the config resolve against the stored online config
-			Storage.open("ONLINECONFIG").putString("QUERY-HOST", stubs.url(""));
-			Storage.open("ONLINECONFIG").putString("QUERY-PATH", "/");
 			Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 			Intent next = shadowOf(activity).getNextStartedActivity();

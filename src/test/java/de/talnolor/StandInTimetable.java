@@ -36,8 +36,6 @@ public final class StandInTimetable {
         }
         Map<String, String> overrides = new HashMap<>();
         overrides.put("URL_HCI_SERVER", stubs.url("/hci"));
-        overrides.put("HCI_VERSION", "1.24");
-        overrides.put("HCI_AUTH_AID", "test");
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
         AppConfig config = constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), overrides));

@@ -47,7 +47,6 @@ public class EmergencyContactScreensTest {
 	@Test
 	public void contactAddedOnTheListIsOfferedToTextAndCallWithThePosition() throws Exception {
 		RunningApp running = RunningApp.start();
-		Screens.config(running.app, "EMERGENCY_IN_MENU", "true");
 		BaseFragment overview = running.open("emergency_contacts");
 		assertTrue(overview instanceof EmergencyContactFragment);
 		StandInTimetable.await(() -> overview.getView() != null);

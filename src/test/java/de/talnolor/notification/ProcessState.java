@@ -48,8 +48,6 @@ public final class ProcessState {
     public static StubServer useStandIns(Context context, Map<String, String> options) throws Exception {
         StubServer stubs = StubServer.start(0);
         options.put("URL_HCI_SERVER", stubs.url("/hci"));
-        options.put("HCI_VERSION", "1.24");
-        options.put("HCI_AUTH_AID", "test");
         use(context, options);
         return stubs;
     }

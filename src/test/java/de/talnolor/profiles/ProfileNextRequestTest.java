@@ -38,7 +38,7 @@ public class ProfileNextRequestTest {
 		Storage.init(context);
 		Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
 		constructor.setAccessible(true);
-		constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), Collections.singletonMap("CONN_OPTIONS_PROFILES", "true")));
+		constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), Collections.emptyMap()));
 		RequestProfileStorageApi profiles = RequestProfiles.getInstance();
 		for (int i = 0; i < 500 && profiles.getProfilesLiveData().getValue() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();

@@ -43,8 +43,6 @@ public class ReviewPromptTest {
         shown.setAccessible(true);
         shown.set(null, false);
         Map<String, String> config = new HashMap<>();
-        config.put("SMARTREVIEW_ENABLED", "true");
-        config.put("SMARTREVIEW_AS_DIALOG", "true");
         config.put("SMARTREVIEW_MIN_APPSTARTS", String.valueOf(minAppStarts));
         config.put("SMARTREVIEW_MIN_DAYS", "1");
         ShellApp.configure(config);

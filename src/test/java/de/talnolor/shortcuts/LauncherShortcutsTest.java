@@ -43,7 +43,7 @@ public class LauncherShortcutsTest {
 
     @Test
     public void aSearchedDepartureBoardIsOfferedAndOpensAgain() throws Exception {
-        ShellApp.configure(Collections.singletonMap("DYNAMIC_SHORTCUTS_ENABLED", "true"));
+        ShellApp.configure(Collections.emptyMap());
         TalnolorApp app = ShellApp.start();
         open(app, "departure");
         StationTableRequestFragment board = (StationTableRequestFragment) app.getCurrentScreen(true);

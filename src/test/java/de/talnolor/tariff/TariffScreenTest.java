@@ -33,7 +33,6 @@ public class TariffScreenTest {
 	@Test
 	public void faresOfTheChosenConnectionAreListedAndFiltered() throws Exception {
 		RunningApp running = RunningApp.start();
-		Screens.config(running.app, "DETAILS_TARIFF_QUICK_ACTION_SHOW_FROM_HCI_1_24", "true", "DETAILS_TARIFF_LIST_MODE", "GROUPED");
 		TripPlannerJobTest.search(running, "West End", "East Park");
 		ConnectionOverviewPage overview = TripPlannerJobTest.overview(running);
 		((ViewGroup) overview.getView().findViewById(R.id.list_connection)).getChildAt(0).performClick();

@@ -60,7 +60,6 @@ public class ConnectionWidgetTest {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> options = new HashMap<>();
-        options.put("ONLINE_WIDGETS", "true");
         stubs = ProcessState.useStandIns(context, options);
         ConnectionRequest trip = new ConnectionRequest(new Location2("West End"), new Location2("East Park"), new TalnolorDateTime());
         HistoryManager.addConnection(trip);

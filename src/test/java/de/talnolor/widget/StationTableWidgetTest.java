@@ -66,8 +66,6 @@ public class StationTableWidgetTest {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> options = new HashMap<>();
-        // widgets that load their data online, set up from favourite stations
-        options.put("ONLINE_WIDGETS", "true");
         stubs = ProcessState.useStandIns(context, options);
         Location2 station = new Location2("Central Station");
         HistoryManager.addLocation(station);

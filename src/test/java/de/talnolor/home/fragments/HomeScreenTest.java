@@ -47,7 +47,7 @@ public class HomeScreenTest {
 
     @Test
     public void homeShowsConfiguredModulesAndEditorKeepsTheNewOrder() throws Exception {
-        ShellApp.configure(Collections.singletonMap("HOME_MODULE", "SIMPLE_SEARCH,CUSTOMER_LINK,SHORTCUTS"));
+        ShellApp.configure(Collections.emptyMap());
         TalnolorApp app = ShellApp.start();
         new MainNavigationHandler(app).performNavigation(app, "home");
         StandInTimetable.await(() -> {

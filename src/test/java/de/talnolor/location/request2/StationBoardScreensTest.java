@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
-import de.talnolor.app.ShellApp;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
 import de.talnolor.location.StationTableFragment;
@@ -26,7 +25,6 @@ import de.talnolor.ui.stationtable.input.StationTableSearchFragment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,7 +187,6 @@ public class StationBoardScreensTest {
     @Test
     public void productFilterKeepsTheTrains() throws Exception {
         RunningApp running = RunningApp.start();
-        ShellApp.configure(Map.of("STATION_TABLE_PRODUCT_FILTER_TYPE", "BAR", "STATION_TABLE_PRODUCT_FILTER_DATA", "DYNAMIC"));
         StationTableFragment board = search(running, centralStation(running), "East Park");
         ViewGroup bar = board.getView().findViewById(R.id.check_products_filter);
         // the bar offers the product groups of the board's lines: trains (RE 5) and trams

@@ -52,8 +52,6 @@ public class PushSubscriptionTaskTest {
         Context context = RuntimeEnvironment.getApplication();
         Storage.init(context);
         Map<String, String> options = new HashMap<>();
-        options.put("ENABLE_PUSH", "1");
-        options.put("PUSH_ENABLE_HCI", "true");
         stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
         PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");

@@ -49,8 +49,6 @@ public class RegionSyncTest {
         Context context = RuntimeEnvironment.getApplication();
         Storage.init(context);
         Map<String, String> options = new HashMap<>();
-        options.put("ENABLE_PUSH", "8");
-        options.put("PUSH_ENABLE_HCI", "true");
         stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
         PushRegistrationHandler.getInstance().setRegistrationId(context, "device-token-1");

@@ -47,8 +47,6 @@ public class PushStartupRegistrationTest {
     public void startupTaskRegistersTheDeviceWithThePushServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> options = new HashMap<>();
-        options.put("ENABLE_PUSH", "1");
-        options.put("PUSH_ENABLE_HCI", "true");
         ShellApp.configure(options);
         // the device's token as the messaging service hands it, and the user's earlier push opt-in
         RegistrationPrefs.saveRegistrationId(context, "device-token-1");
@@ -73,9 +71,6 @@ public class PushStartupRegistrationTest {
     public void startupTaskSyncsTheStoredSubscriptionsWithTheServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> options = new HashMap<>();
-        options.put("ENABLE_PUSH", "1");
-        options.put("PUSH_ENABLE_HCI", "true");
-        options.put("PUSH_UPDATE_SUBSCRIPTIONS_ON_START", "true");
         ShellApp.configure(options);
         RegistrationPrefs.saveRegistrationId(context, "device-token-1");
         RegistrationPrefs.setUserAgreementAccepted(context, true);

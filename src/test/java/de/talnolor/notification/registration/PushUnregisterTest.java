@@ -62,8 +62,6 @@ public class PushUnregisterTest {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> options = new HashMap<>();
-        options.put("ENABLE_PUSH", "1");
-        options.put("PUSH_ENABLE_HCI", "true");
         options.put("PUSH_USER_AGREEMENT_REQUIRED", "true");
         stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);

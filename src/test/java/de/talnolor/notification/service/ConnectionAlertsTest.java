@@ -60,8 +60,6 @@ public class ConnectionAlertsTest {
         // alerts made by earlier tests' screens hold those tests' contexts
         ProcessState.forget();
         Map<String, String> options = new HashMap<>();
-        options.put("HCI_ENABLED", "true");
-        options.put("DETAILS_REMINDERS_ENABLED", "true");
         stubs = ProcessState.useStandIns(context, options);
         alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }

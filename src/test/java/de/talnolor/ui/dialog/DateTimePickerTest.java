@@ -59,7 +59,6 @@ public class DateTimePickerTest {
     @Test
     public void viaStayPickedInTheOptionsGoesBackToTheRequest() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "VIA_DURATION_ENABLED", "true");
         ConnectionRequestScreen planner = Screens.open(running, "connection");
         ProfilesTest.openOptions(planner);
         // the input of the first via row (ViaListView numbers its rows from 65536) opens the location search

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.RunningApp;
-import de.talnolor.app.ShellApp;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
 import de.talnolor.data.Location2;
@@ -25,7 +24,6 @@ import de.talnolor.ui.history.fragment.HistoryFragment;
 import de.talnolor.ui.view.FavoriteAndDistanceView;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +41,6 @@ public class FavoritesScreenTest {
     @Test
     public void recentStopStarredRemovedWithUndoAndReopened() throws Exception {
         RunningApp running = RunningApp.start();
-        ShellApp.configure(Map.of("STANDALONE_HISTORY_TABS", "LOCATION", "HISTORY_SHOW_LOCATION_MENU", "true"));
         // a stop the location search found, kept as a recent location as a search keeps it
         OnlineLocationRequest search = new OnlineLocationRequest(running.app, false, null, null);
         search.setQuery("Central");

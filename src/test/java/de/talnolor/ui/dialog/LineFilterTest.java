@@ -31,7 +31,6 @@ public class LineFilterTest {
     @Test
     public void linesToKeepAreSetAndShownInTheOptions() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "CONN_OPTIONS_ENABLE_LINE_FILTER", "true");
         BaseFragment planner = Screens.open(running, "connection");
         ProfilesTest.openOptions(planner);
         BaseFragment options = Screens.shown(running, ConnectionOptionsFragment.class);

@@ -24,7 +24,6 @@ public class LineInfoTest {
     @Test
     public void linesOfAStopShowTheirStatus() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "LINE_STATUS_FOR_STOPS", "true");
         JourneyDetailsScreen details = MyTrainTest.trainFound(running, "RE 5");
         RecyclerView stops = details.getView().findViewById(de.talnolor.android.R.id.rv_journey_details);
         Screens.await(() -> Screens.row(stops, "Old Mill") != null);

@@ -27,7 +27,6 @@ public class MyTrainTest {
     @Test
     public void foundTrainIsShownWithItsStopsAndFollowedAsMyTrain() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "TRAININFO_SHOW_TAKE_AS_MY_TRAIN", "1");
         JourneyDetailsScreen details = trainFound(running, "RE 5");
         RecyclerView stops = details.getView().findViewById(de.talnolor.android.R.id.rv_journey_details);
         Screens.await(() -> Screens.row(stops, "Central Station") != null && Screens.row(stops, "Old Mill") != null);

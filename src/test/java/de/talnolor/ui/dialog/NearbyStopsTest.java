@@ -14,12 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.RunningApp;
-import de.talnolor.app.ShellApp;
 import de.talnolor.common.R;
 import de.talnolor.location.StationTableFragment;
 import de.talnolor.location.request2.StationTableRequestFragment;
 
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +68,8 @@ public class NearbyStopsTest {
         Screens.await(() -> hint.getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE);
     }
 
-    /** The departure stack of the app started with its quick input's "nearby" tab, as a flavour sets it, that tab shown. */
+    /** The departure stack of the app started, its quick input's "nearby" tab (STATIONTABLE_HISTORY_TABS) shown. */
     private static StationTableRequestFragment departureStackWithNearbyTab(RunningApp running) throws Exception {
-        ShellApp.configure(Map.of("REQUEST_WITH_FAVORITES", "true", "STATIONTABLE_HISTORY_TABS", "NEARBY"));
         StationTableRequestFragment screen = Screens.open(running, "departure");
         Screens.await(() -> nearby(screen) != null && nearby(screen).getView() != null);
         return screen;

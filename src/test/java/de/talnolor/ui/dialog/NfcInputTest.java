@@ -48,7 +48,6 @@ public class NfcInputTest {
         TalnolorApp app = running.app;
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(app);
         shadowOf(adapter).setEnabled(true);
-        Screens.config(app, "NFC_ENABLED", "true");
 
         Screens.shown(running, ConnectionRequestScreen.class).getView().findViewById(R.id.input_start).performClick();
         RecyclerView list = Screens.shown(running, LocationSearchFragment.class).getView().findViewById(R.id.list_location_results);

@@ -39,7 +39,6 @@ public class ProfilesTest {
     @Test
     public void optionsAreSavedAsProfileChosenDeletedAndRestored() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "CONN_OPTIONS_PROFILES", "true", "CONN_OPTIONS_PROFILES_SWIPE_TO_DELETE", "true");
         BaseFragment planner = Screens.open(running, "connection");
         openOptions(planner);
         BaseFragment options = Screens.shown(running, ConnectionOptionsFragment.class);

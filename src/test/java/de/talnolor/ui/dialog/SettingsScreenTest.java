@@ -34,7 +34,6 @@ public class SettingsScreenTest {
     @Test
     public void settingShowsItsValueChangesItAndKeepsIt() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "TRACKING_AVAILABLE", "true");
         SettingsFragment settings = Screens.open(running, "settings");
         ComplexSettingsButton tracking = settings.getView().findViewById(R.id.button_settings_tracking);
         assertEquals(View.VISIBLE, tracking.getVisibility());
@@ -52,7 +51,6 @@ public class SettingsScreenTest {
     @Test
     public void restoreDefaultsForgetsChangedSettingsOnlyWhenConfirmed() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "TRACKING_AVAILABLE", "true", "SETTINGS_RESTORE_DEFAULT_SHOW", "true");
         AppPreferences.getInstance().setTrackingEnabled(false);
         SettingsFragment settings = Screens.open(running, "settings");
         ComplexSettingsButton reset = settings.getView().findViewById(R.id.button_settings_reset);

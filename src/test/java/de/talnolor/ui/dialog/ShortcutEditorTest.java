@@ -35,7 +35,6 @@ public class ShortcutEditorTest {
     @Test
     public void namedShortcutIsPinned() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "HOMESCREEN_SHORTCUT", "true");
         TripPlannerJobTest.search(running, "West End", "East Park");
         ConnectionOverviewPage overview = TripPlannerJobTest.overview(running);
         Menu menu = new RoboMenu(running.app);

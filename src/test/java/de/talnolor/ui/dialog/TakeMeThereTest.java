@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Take me there on the request screen (bar above the input, as a flavour's config sets it): a
+ * Take me there on the request screen (bar above the input, as the app's config sets it): a
  * quick destination is made from the add tile with a name, a place and initials, and a tap on it
  * searches the way there.
  */
@@ -55,7 +55,6 @@ public class TakeMeThereTest {
     @Test
     public void aQuickDestinationIsMadeAndSearchedFrom() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "TAKEMETHERE_ENABLED", "true", "TAKEMETHERE_BAR_POSITION", "ABOVE");
         // the first screen was made before; the planner is opened anew from another stack
         Screens.open(running, "settings");
         ConnectionRequestScreen screen = Screens.open(running, "connection");
@@ -106,7 +105,6 @@ public class TakeMeThereTest {
     @Test
     public void aStoredQuickDestinationIsRenamed() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "TAKEMETHERE_ENABLED", "true", "TAKEMETHERE_BAR_POSITION", "ABOVE");
         TakeMeThereItem aunt = new TakeMeThereItem("Aunt", null, new Location2("Zoo"), 0);
         aunt.setIconName("AU");
         TakeMeThereStore.getInstance().addItem(aunt);

@@ -37,7 +37,6 @@ public class DragAndDropTest {
 
     /** Opens the request screen with two recent locations and switches to its drag-and-drop tab. */
     private static ConnectionRequestScreen dragAndDropTab(RunningApp running) throws Exception {
-        Screens.config(running.app, "REQUEST_WITH_FAVORITES", "true", "CONN_REQUEST_HISTORY_TABS", "LOCATION,DRAG_AND_DROP");
         HistoryManager.addLocation(new Location2("West End"));
         HistoryManager.addLocation(new Location2("East Park"));
         Screens.open(running, "settings");

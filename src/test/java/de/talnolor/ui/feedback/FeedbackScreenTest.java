@@ -34,7 +34,6 @@ public class FeedbackScreenTest {
     @Test
     public void reportWithCategoryIsKeptForTheSection() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "ENABLE_PASSENGER_FEEDBACK", "true");
         TripPlannerJobTest.search(running, "West End", "East Park");
         ConnectionOverviewPage overview = TripPlannerJobTest.overview(running);
         ((ViewGroup) overview.getView().findViewById(R.id.list_connection)).getChildAt(0).performClick();

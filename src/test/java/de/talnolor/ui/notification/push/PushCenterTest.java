@@ -84,9 +84,9 @@ public class PushCenterTest {
         stubs = StubServer.start(0);
         Map<String, String> options = new HashMap<>();
         options.put("URL_HCI_SERVER", stubs.url("/hci"));
-        options.put("HCI_VERSION", "1.24");
-        options.put("HCI_AUTH_AID", "test");
+        // the push server's own mode, with interval pushes, in place of the app's HCI push
         options.put("ENABLE_PUSH", "3");
+        options.put("PUSH_ENABLE_HCI", "false");
         // host/path, the client adds https://
         options.put("URL_PUSH_SERVER", stubs.url("/push").substring("https://".length()));
         ProcessState.use(context, options);

@@ -70,9 +70,6 @@ public class PushChannelsTest {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> options = new HashMap<>();
-        options.put("ENABLE_PUSH", "1");
-        options.put("PUSH_ENABLE_HCI", "true");
-        options.put("PUSH_ENABLE_CHANNEL_MANAGEMENT", "true");
         stubs = ProcessState.useStandIns(context, options);
         // signed in to the cloud, which names the user's push user
         LoginScreenTest.pointCloudAt(context, stubs.url("/cloud"));

@@ -57,8 +57,6 @@ public class ReminderTest {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> options = new HashMap<>();
-        options.put("DETAILS_REMINDERS_ENABLED", "true");
-        options.put("DETAILS_NEW_PUSH_ACTIVATION", "true");
         stubs = ProcessState.useStandIns(context, options);
 
         ConnectionRequestScreen search = (ConnectionRequestScreen) running.open("connection");

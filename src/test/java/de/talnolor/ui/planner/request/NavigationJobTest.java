@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 
 /**
  * Navigation in the background mode of the app's config: a connection of the overview is followed
@@ -40,7 +39,6 @@ public class NavigationJobTest {
     @Test
     public void aConnectionOfTheOverviewIsFollowedStepByStep() throws Exception {
         RunningApp running = RunningApp.start();
-        ShellApp.configure(Collections.singletonMap("NAVIGATION_MODE", "BACKGROUND"));
         ConnectionRequestScreen screen = (ConnectionRequestScreen) running.open("connection");
         // tomorrow 08:00, so the connection is still to come whenever the test runs
         screen.setParams(new ConnectionRequest(new Location2("West End"), new Location2("East Park"),

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
-import de.talnolor.app.ShellApp;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection3;
@@ -17,7 +16,6 @@ import de.talnolor.data.history.HistoryManager;
 import de.talnolor.ui.dialog.FavoritesScreenTest;
 import de.talnolor.ui.history.fragment.HistoryFragment;
 
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +31,6 @@ public class SavedTripsScreenTest {
     @Test
     public void savedTripListedRemovedWithUndoAndReopened() throws Exception {
         RunningApp running = RunningApp.start();
-        ShellApp.configure(Map.of("ENABLE_STORED_CONNECTIONS", "true"));
         TripPlannerJobTest.search(running, "West End", "East Park");
         ConnectionOverviewPage overview = TripPlannerJobTest.overview(running);
         Connection3 trip = overview.connections.getConnectionAt(0);
