@@ -21,7 +21,6 @@ import de.talnolor.base.BaseFragment;
 import de.talnolor.emergencycontact.edit.EmergencyContactEditFragment;
 import de.talnolor.emergencycontact.gethelp.GetHelpActivity;
 import de.talnolor.emergencycontact.overview.EmergencyContactFragment;
-import de.talnolor.ui.dialog.Screens;
 import de.talnolor.ui.view.ErasableEditText;
 
 import org.junit.Test;
