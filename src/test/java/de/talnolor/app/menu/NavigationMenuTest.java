@@ -80,14 +80,22 @@ public class NavigationMenuTest {
         String main = app.getPreviousTag();
         String[] tags = app.getResources().getStringArray(R.array.haf_nav_stacknames);
         String[] titles = app.getResources().getStringArray(R.array.haf_nav_titles);
+        String mainTitle = titles[java.util.Arrays.asList(tags).indexOf(main)];
         for (int i = 0; i < tags.length; i++) {
             if (tags[i].equals(main)) {
                 continue;
             }
             drawerRow(app, titles[i]).performClick();
-            awaitStack(app, tags[i]);
+            // the ticket favourites open on the ticket dialog's stack
+            awaitStack(app, tags[i].equals("ticket_fav") ? "ticket_dlg" : tags[i]);
 
-            app.onBackPressed();
+            if (tags[i].startsWith("ticket_")) {
+                // the ticket dialog's start screen answers back with itself (its back option
+                // "main"): the user leaves it through the drawer
+                drawerRow(app, mainTitle).performClick();
+            } else {
+                app.onBackPressed();
+            }
             awaitStack(app, main);
         }
 
