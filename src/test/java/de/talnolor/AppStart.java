@@ -44,6 +44,8 @@ public class AppStart {
 			Application app = RuntimeEnvironment.getApplication();
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			assertNotNull("the manifest has no launcher activity", launch);
+			// the app binds its navigation service (background navigation), as Android serves it
+			RunningApp.serveNavigationService();
 			Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 			Intent next = shadowOf(activity).getNextStartedActivity();

@@ -34,6 +34,8 @@ public class TalnolorStarterTest {
         assertEquals(TalnolorApp.class.getName(), next.getComponent().getClassName());
         assertTrue(starter.isFinishing());
 
+        // the app binds its navigation service (background navigation), as Android serves it
+        de.talnolor.RunningApp.serveNavigationService();
         TalnolorApp app = Robolectric.buildActivity(TalnolorApp.class, next).setup().get();
         // the startup tasks run on their own threads and hand back to the main thread
         boolean permissionsAnswered = false;

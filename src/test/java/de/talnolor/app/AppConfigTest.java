@@ -26,7 +26,7 @@ public class AppConfigTest {
 		// haf_config_base sets HCI_ENABLED=0, haf_config overrides it; OFFLINE_ONLY is in the base only
 		assertTrue(config.isHciEnabled());
 		assertFalse(config.getBooleanOption("OFFLINE_ONLY", true));
-		assertEquals("https://127.0.0.1/hci", config.getString("URL_HCI_SERVER", null));
+		assertEquals("https://127.0.0.1:47443/hci", config.getString("URL_HCI_SERVER", null));
 		assertEquals(2, config.getMaxTransfers());
 		assertNull(config.getStringOrNull("NO_SUCH_KEY"));
 		assertTrue(MainConfig.getInstance2() == config && ConfigOptions.getInstance() == config);

@@ -39,6 +39,8 @@ public final class ProcessState {
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
         set(AppConfig.class, "instance3", constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), options)));
+        // a process picks its push registration strategy from its config once
+        set(Class.forName("de.talnolor.notification.registration.PushRegistrationHandler"), "instance", null);
     }
 
     /**

@@ -20,7 +20,7 @@ public class HashtableConfigTest {
 		assertTrue(config.getBoolean("HCI_ENABLED", false));
 		assertTrue(config.hasKey("OFFLINE_ONLY"));
 		assertFalse(config.getBoolean("OFFLINE_ONLY", true));
-		assertEquals("https://127.0.0.1/hci", config.getString("URL_HCI_SERVER", null));
+		assertEquals("https://127.0.0.1:47443/hci", config.getString("URL_HCI_SERVER", null));
 		assertNull(config.getString("NO_SUCH_KEY", null));
 	}
 

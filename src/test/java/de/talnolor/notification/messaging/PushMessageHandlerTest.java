@@ -41,7 +41,9 @@ public class PushMessageHandlerTest {
         Storage.init(context);
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
-        constructor.newInstance(context, new HashtableConfig(context));
+        // the device-local push, where a message is shown as it comes, in place of the app's HCI push
+        constructor.newInstance(context, new de.talnolor.MapConfigSource(new HashtableConfig(context),
+                java.util.Collections.singletonMap("PUSH_ENABLE_HCI", "false")));
     }
 
     private static final class Outcome implements PushMessageProcessingListener {

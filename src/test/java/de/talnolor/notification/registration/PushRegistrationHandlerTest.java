@@ -42,6 +42,8 @@ public class PushRegistrationHandlerTest {
         final HashtableConfig base = new HashtableConfig(context);
         final Map<String, String> set = new HashMap<>();
         set.put("ENABLE_PUSH", "1");
+        // the push server's own registration, in place of the app's HCI push
+        set.put("PUSH_ENABLE_HCI", "false");
         // host/path, the client adds https://
         set.put("URL_PUSH_SERVER", stubs.url("/push").substring("https://".length()));
         ConfigSource source = new ConfigSource() {
@@ -49,7 +51,7 @@ public class PushRegistrationHandlerTest {
             public String getString(String key, String def) { return set.containsKey(key) ? set.get(key) : base.getString(key, def); }
             public int getInt(String key, int def) { return set.containsKey(key) ? Integer.parseInt(set.get(key)) : base.getInt(key, def); }
             public long getLong(String key, long def) { return base.getLong(key, def); }
-            public boolean getBoolean(String key, boolean def) { return base.getBoolean(key, def); }
+            public boolean getBoolean(String key, boolean def) { return set.containsKey(key) ? Boolean.parseBoolean(set.get(key)) : base.getBoolean(key, def); }
             public double getDouble(String key, double def) { return base.getDouble(key, def); }
             public String[] getStringArray(String key, String def) { return base.getStringArray(key, def); }
         };

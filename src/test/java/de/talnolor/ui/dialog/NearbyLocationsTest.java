@@ -29,6 +29,8 @@ public class NearbyLocationsTest {
     public void stopsAroundThePositionAreListedAndOneIsPicked() throws Exception {
         Screens.devicePosition(48.1370, 11.5760);
         RunningApp running = RunningApp.start();
+        // bring me home's address search, which the app's take me there replaces
+        Screens.config(running.app, "TAKEMETHERE_ENABLED", "false");
         SettingsFragment settings = Screens.open(running, "settings");
         settings.getView().findViewById(R.id.button_settings_take_me_home_address).performClick();
         LocationSearchFragment search = Screens.shown(running, LocationSearchFragment.class);

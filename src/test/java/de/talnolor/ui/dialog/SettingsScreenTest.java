@@ -68,6 +68,8 @@ public class SettingsScreenTest {
     @Test
     public void homeAddressIsPickedAmongStopsAndHistoryInTheLocationSearch() throws Exception {
         RunningApp running = RunningApp.start();
+        // bring me home, which the app's take me there replaces
+        Screens.config(running.app, "TAKEMETHERE_ENABLED", "false");
         SettingsFragment settings = Screens.open(running, "settings");
         ComplexSettingsButton home = settings.getView().findViewById(R.id.button_settings_take_me_home_address);
         assertEquals(running.app.getString(R.string.haf_settings_take_me_home_address_placeholder), String.valueOf(home.getSummaryText()));

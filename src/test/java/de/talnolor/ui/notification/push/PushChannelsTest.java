@@ -70,6 +70,8 @@ public class PushChannelsTest {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> options = new HashMap<>();
+        // the cloud's push user registers the device: the registration strategy of channel management
+        options.put("PUSH_ENABLE_CHANNEL_MANAGEMENT", "true");
         stubs = ProcessState.useStandIns(context, options);
         // signed in to the cloud, which names the user's push user
         LoginScreenTest.pointCloudAt(context, stubs.url("/cloud"));

@@ -74,7 +74,7 @@ public class ReminderTest {
 
         // the push button offers the reminder; the board lead time is set to 10 minutes and saved
         details.getView().findViewById(de.talnolor.common.R.id.button_push).performClick();
-        choose(0);
+        choose(details.getString(de.talnolor.common.R.string.haf_pushdialog_set_change_reminder));
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ReminderScreen
                 && running.app.getCurrentScreen(true).getView() != null);
         View reminder = running.app.getCurrentScreen(true).getView();
@@ -106,5 +106,18 @@ public class ReminderTest {
         StandInTimetable.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, item, item);
+    }
+
+    /** Chooses the entry of the list dialog shown that reads the text. */
+    private static void choose(String text) throws InterruptedException {
+        StandInTimetable.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        android.widget.ListAdapter entries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (text.equals(String.valueOf(entries.getItem(i)))) {
+                choose(i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
     }
 }
