@@ -39,6 +39,8 @@ public class DragAndDropTest {
     private static ConnectionRequestScreen dragAndDropTab(RunningApp running) throws Exception {
         HistoryManager.addLocation(new Location2("West End"));
         HistoryManager.addLocation(new Location2("East Park"));
+        // the tab's tiles are the recent locations alone: take me there would add its destinations
+        Screens.config(running.app, "TAKEMETHERE_ENABLED", "false");
         Screens.open(running, "settings");
         ConnectionRequestScreen screen = Screens.open(running, "connection");
         TabHost tabs = screen.getView().findViewById(R.id.tabhost_history);

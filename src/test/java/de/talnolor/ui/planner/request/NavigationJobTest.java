@@ -2,6 +2,7 @@ package de.talnolor.ui.planner.request;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,11 +18,13 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.navigation.NavigationManagerProvider;
 import de.talnolor.navigation.manager.NavigationManager;
 import de.talnolor.navigation.map.NavigationMapScreen;
+import de.talnolor.ui.dialog.Screens;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -54,6 +57,9 @@ public class NavigationJobTest {
         View navigate = details.quickActions.findViewById(de.talnolor.common.R.id.button_start_navigation);
         StandInTimetable.await(() -> navigate.getVisibility() == View.VISIBLE);
         navigate.performClick();
+        // navigation sends its alerts through the push server: the user agrees first
+        StandInTimetable.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof NavigationMapScreen
                 && running.app.getCurrentScreen(true).getView() != null);
         NavigationMapScreen map = (NavigationMapScreen) running.app.getCurrentScreen(true);
