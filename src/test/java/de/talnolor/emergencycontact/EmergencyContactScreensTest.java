@@ -21,7 +21,6 @@ import de.talnolor.base.BaseFragment;
 import de.talnolor.emergencycontact.edit.EmergencyContactEditFragment;
 import de.talnolor.emergencycontact.gethelp.GetHelpActivity;
 import de.talnolor.emergencycontact.overview.EmergencyContactFragment;
-import de.talnolor.ui.dialog.Screens;
 import de.talnolor.ui.view.ErasableEditText;
 
 import org.junit.Test;
@@ -47,7 +46,6 @@ public class EmergencyContactScreensTest {
 	@Test
 	public void contactAddedOnTheListIsOfferedToTextAndCallWithThePosition() throws Exception {
 		RunningApp running = RunningApp.start();
-		Screens.config(running.app, "EMERGENCY_IN_MENU", "true");
 		BaseFragment overview = running.open("emergency_contacts");
 		assertTrue(overview instanceof EmergencyContactFragment);
 		StandInTimetable.await(() -> overview.getView() != null);

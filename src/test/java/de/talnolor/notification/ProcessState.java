@@ -39,6 +39,8 @@ public final class ProcessState {
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
         set(AppConfig.class, "instance3", constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), options)));
+        // a process picks its push registration strategy from its config once
+        set(Class.forName("de.talnolor.notification.registration.PushRegistrationHandler"), "instance", null);
     }
 
     /**
@@ -48,8 +50,6 @@ public final class ProcessState {
     public static StubServer useStandIns(Context context, Map<String, String> options) throws Exception {
         StubServer stubs = StubServer.start(0);
         options.put("URL_HCI_SERVER", stubs.url("/hci"));
-        options.put("HCI_VERSION", "1.24");
-        options.put("HCI_AUTH_AID", "test");
         use(context, options);
         return stubs;
     }

@@ -51,8 +51,6 @@ public class RegionSyncTest {
         Context context = RuntimeEnvironment.getApplication();
         Storage.init(context);
         Map<String, String> options = new HashMap<>();
-        options.put("ENABLE_PUSH", "8");
-        options.put("PUSH_ENABLE_HCI", "true");
         stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
         Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("device-token-1");

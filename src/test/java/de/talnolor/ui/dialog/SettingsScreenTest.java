@@ -38,7 +38,6 @@ public class SettingsScreenTest {
     @Test
     public void settingShowsItsValueChangesItAndKeepsIt() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "TRACKING_AVAILABLE", "true");
         SettingsFragment settings = Screens.open(running, "settings");
         ComplexSettingsButton tracking = settings.getView().findViewById(R.id.button_settings_tracking);
         assertEquals(View.VISIBLE, tracking.getVisibility());
@@ -56,7 +55,6 @@ public class SettingsScreenTest {
     @Test
     public void restoreDefaultsForgetsChangedSettingsOnlyWhenConfirmed() throws Exception {
         RunningApp running = RunningApp.start();
-        Screens.config(running.app, "TRACKING_AVAILABLE", "true", "SETTINGS_RESTORE_DEFAULT_SHOW", "true");
         AppPreferences.getInstance().setTrackingEnabled(false);
         SettingsFragment settings = Screens.open(running, "settings");
         ComplexSettingsButton reset = settings.getView().findViewById(R.id.button_settings_reset);
@@ -74,6 +72,8 @@ public class SettingsScreenTest {
     @Test
     public void homeAddressIsPickedAmongStopsAndHistoryInTheLocationSearch() throws Exception {
         RunningApp running = RunningApp.start();
+        // bring me home, which the app's take me there replaces
+        Screens.config(running.app, "TAKEMETHERE_ENABLED", "false");
         SettingsFragment settings = Screens.open(running, "settings");
         ComplexSettingsButton home = settings.getView().findViewById(R.id.button_settings_take_me_home_address);
         assertEquals(running.app.getString(R.string.haf_settings_take_me_home_address_placeholder), String.valueOf(home.getSummaryText()));

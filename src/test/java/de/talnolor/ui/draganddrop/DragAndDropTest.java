@@ -37,9 +37,10 @@ public class DragAndDropTest {
 
     /** Opens the request screen with two recent locations and switches to its drag-and-drop tab. */
     private static ConnectionRequestScreen dragAndDropTab(RunningApp running) throws Exception {
-        Screens.config(running.app, "REQUEST_WITH_FAVORITES", "true", "CONN_REQUEST_HISTORY_TABS", "LOCATION,DRAG_AND_DROP");
         HistoryManager.addLocation(new Location2("West End"));
         HistoryManager.addLocation(new Location2("East Park"));
+        // the tab's tiles are the recent locations alone: take me there would add its destinations
+        Screens.config(running.app, "TAKEMETHERE_ENABLED", "false");
         Screens.open(running, "settings");
         ConnectionRequestScreen screen = Screens.open(running, "connection");
         TabHost tabs = screen.getView().findViewById(R.id.tabhost_history);

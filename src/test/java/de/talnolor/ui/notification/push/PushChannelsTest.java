@@ -72,8 +72,7 @@ public class PushChannelsTest {
         RunningApp running = RunningApp.start();
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> options = new HashMap<>();
-        options.put("ENABLE_PUSH", "1");
-        options.put("PUSH_ENABLE_HCI", "true");
+        // the cloud's push user registers the device: the registration strategy of channel management
         options.put("PUSH_ENABLE_CHANNEL_MANAGEMENT", "true");
         stubs = ProcessState.useStandIns(context, options);
         // signed in to the cloud, which names the user's push user

@@ -2,6 +2,7 @@ package de.talnolor.ui.planner.request;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +18,14 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.navigation.NavigationManagerProvider;
 import de.talnolor.navigation.manager.NavigationManager;
 import de.talnolor.navigation.map.NavigationMapScreen;
+import de.talnolor.ui.dialog.Screens;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 
 /**
  * Navigation in the background mode of the app's config: a connection of the overview is followed
@@ -40,7 +42,6 @@ public class NavigationJobTest {
     @Test
     public void aConnectionOfTheOverviewIsFollowedStepByStep() throws Exception {
         RunningApp running = RunningApp.start();
-        ShellApp.configure(Collections.singletonMap("NAVIGATION_MODE", "BACKGROUND"));
         ConnectionRequestScreen screen = (ConnectionRequestScreen) running.open("connection");
         // tomorrow 08:00, so the connection is still to come whenever the test runs
         screen.setParams(new ConnectionRequest(new Location2("West End"), new Location2("East Park"),
@@ -56,6 +57,9 @@ public class NavigationJobTest {
         View navigate = details.quickActions.findViewById(de.talnolor.common.R.id.button_start_navigation);
         StandInTimetable.await(() -> navigate.getVisibility() == View.VISIBLE);
         navigate.performClick();
+        // navigation sends its alerts through the push server: the user agrees first
+        StandInTimetable.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof NavigationMapScreen
                 && running.app.getCurrentScreen(true).getView() != null);
         NavigationMapScreen map = (NavigationMapScreen) running.app.getCurrentScreen(true);
