@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -60,9 +61,11 @@ public final class RunningApp {
     /** Android hands a client that binds NavigationService the binder the running service returns. */
     public static void serveNavigationService() {
         Application application = RuntimeEnvironment.getApplication();
-        NavigationService navigation = Robolectric.buildService(NavigationService.class).create().get();
+        ServiceController<NavigationService> navigation = Robolectric.buildService(NavigationService.class);
+        // before its creation runs the main looper, where a bind asked for earlier is answered
         shadowOf(application).setComponentNameAndServiceForBindService(
-                new ComponentName(application, NavigationService.class), navigation.onBind(new Intent()));
+                new ComponentName(application, NavigationService.class), navigation.get().onBind(new Intent()));
+        navigation.create();
     }
 
     /** Opens a stack as a drawer entry does and returns its first screen. */

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import de.talnolor.RunningApp;
 import de.talnolor.app.menu.MainNavigationHandler;
@@ -76,9 +77,11 @@ public class TicketFavoriteListScreenTest {
 	public void favouriteIsListedInTheRequestScreensTabAndDeletedAfterYes() throws Exception {
 		RunningApp running = RunningApp.start();
 		storeFavourite(running);
-		Screens.config(running.app, "REQUEST_WITH_FAVORITES", "true", "CONN_REQUEST_HISTORY_TABS", "TICKET_FAVORITES");
 		Screens.open(running, "settings");
 		ConnectionRequestScreen screen = Screens.open(running, "connection");
+		TabHost tabs = screen.getView().findViewById(R.id.tabhost_history);
+		tabs.getTabWidget().getChildTabViewAt(2).performClick();
+		Screens.await(() -> screen.getView().findViewById(R.id.list_ticket_view) != null);
 		ListView list = screen.getView().findViewById(R.id.list_ticket_view);
 		Screens.await(() -> Screens.shows(list, "Central Station") && Screens.shows(list, "West End"));
 
