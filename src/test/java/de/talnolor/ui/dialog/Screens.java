@@ -73,6 +73,15 @@ public final class Screens {
         return null;
     }
 
+    /** Picks the first location the shown location search lists for the typed text. */
+    public static void pick(RunningApp running, String typed, String shown) throws Exception {
+        LocationSearchFragment search = shown(running, LocationSearchFragment.class);
+        search.inputField.setText(typed);
+        androidx.recyclerview.widget.RecyclerView list = search.getView().findViewById(de.talnolor.common.R.id.list_location_results);
+        await(() -> row(list, shown) != null);
+        row(list, shown).performClick();
+    }
+
     public static boolean shows(View view, String text) {
         return find(view, text) != null;
     }

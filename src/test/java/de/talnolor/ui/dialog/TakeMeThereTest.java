@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.RunningApp;
 import de.talnolor.common.R;
@@ -43,15 +42,6 @@ public class TakeMeThereTest {
         TakeMeThereStore.createInstance();
     }
 
-    /** Picks the first location the search lists for the typed text. */
-    private static void pick(RunningApp running, String typed, String shown) throws Exception {
-        LocationSearchFragment search = Screens.shown(running, LocationSearchFragment.class);
-        search.inputField.setText(typed);
-        RecyclerView list = search.getView().findViewById(R.id.list_location_results);
-        Screens.await(() -> Screens.row(list, shown) != null);
-        Screens.row(list, shown).performClick();
-    }
-
     @Test
     public void aQuickDestinationIsMadeAndSearchedFrom() throws Exception {
         RunningApp running = RunningApp.start();
@@ -67,7 +57,7 @@ public class TakeMeThereTest {
         TakeMeThereMapEditScreen edit = Screens.shown(running, TakeMeThereMapEditScreen.class);
         ((EditText) edit.getView().findViewById(R.id.inputTakemethereName)).setText("Granny");
         edit.getView().findViewById(R.id.buttonTakemethereLocation).performClick();
-        pick(running, "Market", "Market Square");
+        Screens.pick(running, "Market", "Market Square");
         edit = Screens.shown(running, TakeMeThereMapEditScreen.class);
         edit.getView().findViewById(R.id.buttonTakemetherePickCustomicon).performClick();
         ListView menu = find(shadowOf(running.app.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
@@ -93,7 +83,7 @@ public class TakeMeThereTest {
         Screens.await(() -> shownBar.getChildCount() > stored
                 && "Granny".equals(((TakeMeThereItemView) shownBar.getChildAt(stored)).getItem().getName()));
         shownBar.getChildAt(stored).performClick();
-        pick(running, "West", "West End");
+        Screens.pick(running, "West", "West End");
         de.talnolor.ui.planner.request.ConnectionOverviewPage overview =
                 Screens.shown(running, de.talnolor.ui.planner.request.ConnectionOverviewPage.class);
         ViewGroup rows = overview.getView().findViewById(R.id.list_connection);

@@ -9,9 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
@@ -20,7 +18,6 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
-import de.talnolor.ui.dialog.LocationSearchFragment;
 import de.talnolor.ui.dialog.Screens;
 import de.talnolor.ui.view.StopTimeView;
 import de.talnolor.utils.DateTimeUtils;
@@ -52,11 +49,7 @@ public class TripPlannerJobTest {
     /** Taps the field, types into its location search and picks the listed row that shows the name. */
     static void pick(RunningApp running, View field, String typed, String name) throws Exception {
         field.performClick();
-        LocationSearchFragment search = Screens.shown(running, LocationSearchFragment.class);
-        ((EditText) running.app.findViewById(R.id.input_location_name)).setText(typed);
-        RecyclerView list = search.getView().findViewById(R.id.list_location_results);
-        Screens.await(() -> Screens.row(list, name) != null);
-        Screens.row(list, name).performClick();
+        Screens.pick(running, typed, name);
         Screens.shown(running, ConnectionRequestScreen.class);
     }
 
