@@ -42,7 +42,7 @@ public class LegendFragment extends BaseFragment {
         this.javaScriptEnabled = javaScriptEnabled;
         setBackTarget(parent);
         if (refreshable) {
-            addMenuEntry(new RefreshMenuAction(R.id.p04_action_refresh_page, this::refreshSubscription));
+            addMenuEntry(new RefreshMenuAction(R.id.action_refresh_page, this::refreshSubscription));
         }
     }
 
