@@ -21,7 +21,7 @@ import de.talnolor.app.menu.MainNavigationHandler;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.qrscanner.QRScanActivity;
 
-/** The departure board QR code entry (part 04's qrscanner): the scanned code opens its board. */
+/** The departure board QR code entry (the app's QR code scanner): the scanned code opens its board. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeInputTest {
 

@@ -30,7 +30,7 @@ import de.talnolor.common.R;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.ui.planner.request.ConnectionRequestScreen;
 
-/** NFC tag input (part 04's input): the location search's NFC entry waits for a tag through the app. */
+/** NFC tag input (the app's NFC input): the location search's NFC entry waits for a tag through the app. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcInputTest {
 
