@@ -15,7 +15,7 @@ public class LogoutDialog {
 
     public LogoutDialog(Context context) {
         dialog = new AlertDialog.Builder(context)
-                .setMessage(R.string.haf_p10_logout_question)
+                .setMessage(R.string.haf_logout_question)
                 .setPositiveButton(R.string.haf_yes, (d, which) -> new Thread(() -> CloudService.logout(true)).start())
                 .setNegativeButton(R.string.haf_no, null)
                 .create();

@@ -37,14 +37,14 @@ public class NavigateOptionsDialog {
                                  boolean showReminderButton, NavigationDialogClickHandler handler) {
         final List<Runnable> actions = new ArrayList<>();
         List<CharSequence> labels = new ArrayList<>();
-        labels.add(context.getText(R.string.haf_p10_navigate_option_save));
+        labels.add(context.getText(R.string.haf_navigate_option_save));
         actions.add(handler::onStartPressed);
         if (showPushButton) {
-            labels.add(context.getText(R.string.haf_p10_navigate_option_push));
+            labels.add(context.getText(R.string.haf_navigate_option_push));
             actions.add(handler::onAlarmButtonPressed);
         }
         if (showReminderButton) {
-            labels.add(context.getText(R.string.haf_p10_navigate_option_reminder));
+            labels.add(context.getText(R.string.haf_navigate_option_reminder));
             actions.add(handler::onReminderPressed);
         }
         dialog = new AlertDialog.Builder(activity != null ? activity : context)

@@ -28,7 +28,7 @@ public class LoginScreen extends BaseFragment {
 
     public LoginScreen(AppAccessor app) {
         super(app);
-        setTitle2(app.getContext2().getString(R.string.haf_p10_login_title));
+        setTitle2(app.getContext2().getString(R.string.haf_login_title));
         // a stack's first screen: back leaves to the main stack
         setBackTarget(null);
     }
@@ -68,7 +68,7 @@ public class LoginScreen extends BaseFragment {
             }
             final int result = code;
             AppUtils.runOnUiThread(() -> showState(CloudService.isLoggedIn() ? null
-                    : getContext().getString(R.string.haf_p10_login_failed, result)));
+                    : getContext().getString(R.string.haf_login_failed, result)));
         }).start();
     }
 
@@ -91,6 +91,6 @@ public class LoginScreen extends BaseFragment {
         logoutButton.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         logoutButton.setEnabled(true);
         statusText.setText(error != null ? error
-                : getContext().getString(loggedIn ? R.string.haf_p10_login_logged_in : R.string.haf_p10_login_logged_out));
+                : getContext().getString(loggedIn ? R.string.haf_login_logged_in : R.string.haf_login_logged_out));
     }
 }

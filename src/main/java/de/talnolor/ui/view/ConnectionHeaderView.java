@@ -58,12 +58,12 @@ public abstract class ConnectionHeaderView extends LinearLayout {
 
     /** Label in front of the start. */
     protected String getStartText() {
-        return getContext().getString(R.string.haf_p05_header_from);
+        return getContext().getString(R.string.haf_header_from);
     }
 
     /** Label in front of the target. */
     protected String getTargetText() {
-        return getContext().getString(R.string.haf_p05_header_to);
+        return getContext().getString(R.string.haf_header_to);
     }
 
     protected String getStartDescription() {
@@ -109,7 +109,7 @@ public abstract class ConnectionHeaderView extends LinearLayout {
     }
 
     String getFavoriteDescription() {
-        return getContext().getString(isFavorite() ? R.string.haf_p05_header_favorite_remove : R.string.haf_p05_header_favorite_add);
+        return getContext().getString(isFavorite() ? R.string.haf_header_favorite_remove : R.string.haf_header_favorite_add);
     }
 
     String getFromToDescription() {

@@ -50,26 +50,26 @@ public class LoginScreenTest {
         StandInTimetable.await(() -> login.getView() != null);
         View root = login.getView();
         TextView status = root.findViewById(R.id.text_login_status);
-        assertEquals(running.app.getString(R.string.haf_p10_login_logged_out), status.getText().toString());
+        assertEquals(running.app.getString(R.string.haf_login_logged_out), status.getText().toString());
 
         ((EditText) root.findViewById(R.id.input_login_user)).setText("traveller@example.org");
         ((EditText) root.findViewById(R.id.input_login_password)).setText("wrong");
         root.findViewById(R.id.button_login).performClick();
         StandInTimetable.await(() -> root.findViewById(R.id.button_login).isEnabled());
         assertFalse(CloudService.isLoggedIn());
-        assertEquals(running.app.getString(R.string.haf_p10_login_failed, 201), status.getText().toString());
+        assertEquals(running.app.getString(R.string.haf_login_failed, 201), status.getText().toString());
 
         ((EditText) root.findViewById(R.id.input_login_password)).setText("journey2026");
         root.findViewById(R.id.button_login).performClick();
         StandInTimetable.await(() -> root.findViewById(R.id.button_logout).getVisibility() == View.VISIBLE);
         assertTrue(CloudService.isLoggedIn());
-        assertEquals(running.app.getString(R.string.haf_p10_login_logged_in), status.getText().toString());
+        assertEquals(running.app.getString(R.string.haf_login_logged_in), status.getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.input_login_user).getVisibility());
 
         root.findViewById(R.id.button_logout).performClick();
         StandInTimetable.await(() -> root.findViewById(R.id.button_login).getVisibility() == View.VISIBLE);
         assertFalse(CloudService.isLoggedIn());
-        assertEquals(running.app.getString(R.string.haf_p10_login_logged_out), status.getText().toString());
+        assertEquals(running.app.getString(R.string.haf_login_logged_out), status.getText().toString());
     }
 
     /** The app's config with its cloud host at the stand-in, and the cloud client not yet started, as in a fresh app. */
