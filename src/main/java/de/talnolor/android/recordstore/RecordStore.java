@@ -58,6 +58,10 @@ public class RecordStore {
         
         rs.storeName = sanitizeName(recordStoreName);
         
+        if(rs.storeName.equalsIgnoreCase("record_store_list")){
+        	throw rethrow(new RecordStoreException("Invalid parameter"));
+        }
+        
         try{
         	
         	if(databaseFile != null){
@@ -117,7 +121,7 @@ public class RecordStore {
         	//create table if not exists
 			rs.database.execSQL(
 					"CREATE TABLE IF NOT EXISTS " +
-					rs.storeName +
+					quoteName(rs.storeName) +
 					" (" +
 					"_id INTEGER PRIMARY KEY," +
 					"data BLOB" +
@@ -192,11 +196,11 @@ public class RecordStore {
 
 				values.put("data", tmpdata);
 
-				ret = database.insert(storeName, "data", values);
+				ret = database.insert(quoteName(storeName), "data", values);
 				
 			}else{
 				
-				ret = database.insert(storeName, "data", null);
+				ret = database.insert(quoteName(storeName), "data", null);
 
 			}
 			
@@ -254,7 +258,7 @@ public class RecordStore {
 
 			values.put("data", tmpdata);
 
-			int ret = database.update(storeName,
+			int ret = database.update(quoteName(storeName),
 					values,
 					"_id=" + recordId,
 					null);
@@ -288,7 +292,7 @@ public class RecordStore {
 	    		throw rethrow(new RecordStoreNotOpenException("Database not open"));
 	    	}
 	    	
-			int ret = database.delete(storeName,
+			int ret = database.delete(quoteName(storeName),
 					"_id=" + recordId,
 					null);
 			
@@ -321,6 +325,10 @@ public class RecordStore {
         
         String tmpStoreName = sanitizeName(recordStoreName);
         
+        if(tmpStoreName.equalsIgnoreCase("record_store_list")){
+        	throw rethrow(new RecordStoreException("Invalid parameter"));
+        }
+        
         try{
         	
         	if(databaseFile != null){
@@ -341,7 +349,7 @@ public class RecordStore {
 
         try{
         	
-        	rs.database.execSQL("DROP TABLE IF EXISTS " + tmpStoreName);
+        	rs.database.execSQL("DROP TABLE IF EXISTS " + quoteName(tmpStoreName));
  	
         }catch(final android.database.SQLException sqlEx){
         
@@ -401,7 +409,7 @@ public class RecordStore {
     	
     	try{
 			
-    		cursor = database.query(storeName,
+    		cursor = database.query(quoteName(storeName),
 					new String[] {
 							"_id",
 							"data"
@@ -511,7 +519,9 @@ public class RecordStore {
                 } catch (Exception ignore) {}
             }
 	        // Runs even after an SQLException, so the handle is always released.
-	        rs.database.close();
+	        if (rs.database != null){
+	        	rs.database.close();
+	        }
 		}
         
 		return storeNames;
@@ -531,7 +541,7 @@ public class RecordStore {
 		
 		try {
 			
-			cursor = database.query(storeName,
+			cursor = database.query(quoteName(storeName),
 					new String[] {
 							"_id",
 							"data"
@@ -564,6 +574,11 @@ public class RecordStore {
 		return n;
 	}
 
+	// Quotes a sanitized store name for use as an SQL table identifier.
+	private static String quoteName(String name) {
+		return "\"" + name + "\"";
+	}
+	
 	// Throws the given checked exception without declaring it.
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
@@ -592,7 +607,7 @@ public class RecordStore {
 			
 	    	try{
 				
-				cursor = database.query(storeName,
+				cursor = database.query(quoteName(storeName),
         				new String[] {
         						"_id",
         						"data"
