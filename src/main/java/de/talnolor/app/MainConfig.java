@@ -740,11 +740,11 @@ public abstract class MainConfig extends ConfigOptions {
     }
 
     private boolean hasStationTableTab(String tab) {
-        // STATION_TABLE_TABS has no default here, so an absent option makes contains() throw
-        // NullPointerException. The check is a substring test, so a tab name that appears inside
-        // another token in the option also matches.
+        // STATION_TABLE_TABS has no default here, so an absent option shows no tab. The check is
+        // a substring test, so a tab name that appears inside another token in the option also
+        // matches.
         String tabOption = getStringOrNull("STATION_TABLE_TABS");
-        return tabOption.contains(tab);
+        return tabOption != null && tabOption.contains(tab);
     }
 
     public boolean isTwentyFourHourTime() {
