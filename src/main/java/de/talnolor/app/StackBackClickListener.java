@@ -13,7 +13,7 @@ class StackBackClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        if (AppUtils.sDebugMode && app.screenStacks.get(app.currentStack).empty()) {
+        if (app.screenStacks.get(app.currentStack).empty()) {
             app.replaceAt(app.mapScreen, null, 9);
         } else {
             app.replaceAt(app.screenStacks.get(app.currentStack).peek(), null, 9);
