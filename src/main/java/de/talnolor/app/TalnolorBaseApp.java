@@ -357,7 +357,10 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                     handled = LinkHandler.create(this, this, this, uri).handle();
                 }
             } else if ("de.talnolor.framework.TalnolorBaseApp.NAVIGATE".equals(action)) {
-                String screenTag = data.getExtras().getString("tag");
+                String screenTag = data.getStringExtra("tag");
+                if (screenTag != null) {
+                    removeByTag(screenTag);
+                }
                 handled = screenTag != null;
             } else if ("android.appwidget.action.APPWIDGET_CONFIGURE".equals(action)) {
                 int widgetId = 0;

@@ -85,4 +85,16 @@ public class IncomingLinksTest {
         StandInTimetable.await(() -> "push".equals(app.getPreviousTag()));
         assertTrue(app.getCurrentScreen(true) instanceof PushCenterFragment);
     }
+
+    @Test
+    public void navigateActionOpensTheNamedStack() throws Exception {
+        TalnolorApp app = ShellApp.start();
+        app.onNewIntent(new Intent().setClassName(app, "de.talnolor.main.TalnolorApp")
+                .setAction("de.talnolor.framework.TalnolorBaseApp.NAVIGATE")
+                .putExtra("tag", "settings"));
+        StandInTimetable.await(() -> {
+            ShellApp.deliverNext(app);
+            return "settings".equals(app.getPreviousTag());
+        });
+    }
 }
