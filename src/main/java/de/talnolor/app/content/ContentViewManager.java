@@ -209,13 +209,13 @@ public class ContentViewManager {
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction().disallowAddToBackStack();
                 BasicMapScreen mapFragment = mapController.getMapScreen();
                 // Fullscreen, a missing or a not yet added fragment gets placed into the
-                // container; otherwise the map fragment is removed.
+                // container; otherwise the map fragment is restored there.
                 if (contentFullscreen || mapFragment == null || !mapFragment.isAdded()) {
                     if (mapFragment != null) {
                         transaction.replace(R.id.content_field_map, mapFragment);
                     }
                 } else {
-                    transaction.remove(mapFragment);
+                    transaction.replace(R.id.content_field_map, mapFragment);
                 }
 
                 transaction.commit();
