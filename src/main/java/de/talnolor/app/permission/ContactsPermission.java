@@ -2,6 +2,7 @@ package de.talnolor.app.permission;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -116,6 +117,7 @@ public class ContactsPermission implements PermissionHandler {
         builder.setMessage(contactsAsk);
         builder.setPositiveButton(R.string.haf_yes, new ContactsAllowListener(this, callback));
         builder.setNegativeButton(R.string.haf_no, new ContactsDenyListener(this, callback));
+        builder.setOnCancelListener((DialogInterface dialog) -> callback.onResult(buildResult(false)));
         builder.show();
     }
 
