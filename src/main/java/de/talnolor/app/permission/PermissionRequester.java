@@ -105,6 +105,12 @@ public class PermissionRequester implements PermissionResultListener, BooleanCal
 
     private PermissionResultMap buildResult(String[] permissions, int[] grantResults) {
         PermissionResultMap results = new PermissionResultMap(permissions.length);
+        PermissionResultMap current = source.checkPermissions();
+        for (String permission : source.getPermissions()) {
+            if (current.isGranted(permission)) {
+                results.put(permission, true);
+            }
+        }
         for (int i = 0; i < permissions.length; i++) {
             results.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
         }
