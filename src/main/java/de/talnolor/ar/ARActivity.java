@@ -936,6 +936,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                 } while (level < grid[0].length && !isFree(i, level, grid));
 
                 if (isFree(i, level, grid)) {
+                    markOccupied(i, level, grid);
                     item.setPosition(i, level);
                     return;
                 }
@@ -945,6 +946,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                 // at the original level once it is free.
                 if (i >= x + grid.length || isFree(i, y, grid)) {
                     if (isFree(i, y, grid)) {
+                        markOccupied(i, y, grid);
                         item.setPosition(i, y);
                         return;
                     }
@@ -1725,16 +1727,17 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
 
             PagingRequest handler = RequestFactory.createRequest(ARActivity.this, request);
             // The worker thread blocks until the request callback counts the latch down. An
-            // interrupt just continues and reads whatever is there.
+            // interrupt ends the load without a result.
             final CountDownLatch wait = new CountDownLatch(1);
             handler.addListener(new ArRequestLatchCallback(this, wait));
 
-
+            departures = null;
             handler.loadNext();
 
             try {
                 wait.await();
             } catch (InterruptedException e) {
+                return false;
             }
 
             // stop processing if canceled already
@@ -1766,7 +1769,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
 
             item.setSortedNames(stations);
             item.setStation(departures != null ? departures : null);
-            return counter >= 0;
+            return departures != null;
         }
 
         private boolean isCancelled() {
