@@ -33,9 +33,9 @@ class ArMenuItemClickListener implements DialogInterface.OnClickListener {
                 intent.setClass(parent.activity, TalnolorApp.class);
                 String uri = parent.activity.getString(R.string.haf_interapp_intent_filter_scheme)
                     + "://query?";
-                // The label is appended without encoding.
+                // The label is appended as an encoded query value.
                 intent.setData(Uri.parse( uri 
-                    + "S=" + parent.activity.selectedItem.getDeparture().getLabel()));
+                    + "S=" + Uri.encode(parent.activity.selectedItem.getDeparture().getLabel())));
 
                 intent.setAction(Intent.ACTION_VIEW);
                 parent.activity.startActivity(intent);
@@ -47,7 +47,7 @@ class ArMenuItemClickListener implements DialogInterface.OnClickListener {
                 uri = parent.activity.getString(R.string.haf_interapp_intent_filter_scheme)
                     + "://stboard?";
                 intent.setData(Uri.parse( uri
-                    + "input=" + parent.activity.selectedItem.getDeparture().getLabel()));
+                    + "input=" + Uri.encode(parent.activity.selectedItem.getDeparture().getLabel())));
 
                 intent.setAction(Intent.ACTION_VIEW);
                 parent.activity.startActivity(intent);
