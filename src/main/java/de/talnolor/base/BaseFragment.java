@@ -746,7 +746,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         // Marked as a dialog before the transaction commits, so onCreateView returns null.
         this.showsDialog = true;
         transaction.disallowAddToBackStack();
-        transaction.add(this, "");
+        transaction.add(this, tag);
         return transaction.commit();
     }
 
