@@ -250,8 +250,8 @@ public class ConnectionUtils {
                 continue;
             }
 
-            if (sot && con.getStart() != null) {
-                if (con.getStart().getDayNumber() == when) {
+            if (sot) {
+                if (con.getStart() != null && con.getStart().getDayNumber() == when) {
                     return true;
                 }
             } else {
@@ -263,10 +263,9 @@ public class ConnectionUtils {
         }
 
         if (sot) {
-            // getStart() on the first and last connections is not null-checked here.
-            return (items.getFirst() != null
+            return (items.getFirst() != null && items.getFirst().getStart() != null
                     && items.getFirst().getStart().getDayNumber() == when)
-                    || (items.getLast() != null
+                    || (items.getLast() != null && items.getLast().getStart() != null
                     && items.getLast().getStart().getDayNumber() == when);
         } else {
 
@@ -326,10 +325,10 @@ public class ConnectionUtils {
     }
 
     /**
-     * Takes its time from the arrival side of the last part, combined with the start day.
+     * Takes its time from the departure side of the first part, combined with the start day.
      */
     public static TalnolorDateTime getDepartureTime(Connection3 con) {
-        int minutes = getTimeValue(con.getLastPart(), false);
+        int minutes = getTimeValue(con.getFirstPart(), true);
         return TalnolorDateTime.fromDayAndTime(con.getStart().getDayNumber(), minutes);
     }
 

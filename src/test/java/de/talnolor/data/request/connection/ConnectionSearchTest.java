@@ -16,6 +16,7 @@ import de.talnolor.MapConfigSource;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
+import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.ConnectionHistory2;
@@ -126,6 +127,18 @@ public class ConnectionSearchTest {
         ConnectionList earlier = search.run(ConnectionListener.ConnectionAction.SCROLL_UP, search.request::requestScrollUp);
         assertTrue(earlier.getCount() > afterLater);
         assertTrue(departure(earlier.getConnectionAt(0)) < firstDeparture);
+    }
+
+    @Test
+    public void lateTripArrivingAfterMidnightCountsForTheDayOfTheSearch() throws Exception {
+        // the last tram leaves Central Station at 23:50 and reaches East Park after midnight
+        TalnolorDateTime late = new TalnolorDateTime(new TalnolorDateTime().getDayNumber(), 2345);
+        Search search = new Search(ConnectionRequestFactory.create(context,
+                new ConnectionRequest(new Location2("Central Station"), new Location2("East Park"), late)));
+        ConnectionList found = search.run(ConnectionListener.ConnectionAction.SEARCH, search.request::requestSearch);
+
+        // the overview shows its "no connection on the day of the search" hint only without one
+        assertTrue(ConnectionUtils.isTimeInList(late, found));
     }
 
     @Test
