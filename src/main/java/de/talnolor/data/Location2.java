@@ -371,7 +371,7 @@ public class Location2 implements ItemList, Serializable {
 			return "[]";
 		} else {
 			JsonArray arr = new JsonArray();
-			for (LocationInfo prod : products) {
+			for (LocationInfo prod : getProducts()) {
 				JsonElement element = new JsonProduct(prod).toJson();
 				if (element != null) {
 					arr.add(element);
