@@ -43,7 +43,7 @@ class ShortcutDatabaseCallback extends RoomOpenHelper.Delegate {
     protected void onCreate(SupportSQLiteDatabase _db) {
         if (database.callbacks() != null) {
             for (int _i = 0, _size = database.callbacks().size(); _i < _size; _i++) {
-                database.callbacks().get(_i);
+                database.callbacks().get(_i).onCreate(_db);
             }
         }
     }
@@ -53,7 +53,7 @@ class ShortcutDatabaseCallback extends RoomOpenHelper.Delegate {
         database.open(_db);
         if (database.callbacks() != null) {
             for (int _i = 0, _size = database.callbacks().size(); _i < _size; _i++) {
-                database.callbacks().get(_i);
+                database.callbacks().get(_i).onOpen(_db);
             }
         }
     }
