@@ -37,6 +37,12 @@ public abstract class TimeSpan {
         return toString() == o.toString() || toString() != null && toString().equals(((TimeSpan) o).toString());
     }
 
+    @Override
+    public int hashCode() {
+        int result = 31 * hashTime(getStart()) + hashTime(getEnd());
+        return 31 * result + (getLabel() == null ? 0 : getLabel().hashCode());
+    }
+
     private static int hashTime(TalnolorDateTime time) {
         // A null time gives -1, so it never matches a real day number.
         return time == null ? -1 : time.getDayNumber();
