@@ -95,9 +95,9 @@ public final class ConnectionSearch {
         long time = 0;
         for (int i = 0; i < items.length; i++) {
             int day = 0;
-            // The bit is looked up by position i in items, which after the backward sort need not
-            // equal the connection index.
-            while (!source.isBitSet(i, day) && (day < endHour - baseHour)) {
+            // The bit is looked up by the item's connection index, which after the backward sort
+            // need not equal its position i.
+            while (!source.isBitSet(items[i].getIndex(), day) && (day < endHour - baseHour)) {
                 day++;
             }
             TalnolorDateTime item;
@@ -117,7 +117,7 @@ public final class ConnectionSearch {
         long time = 0;
         for (int i = 0; i < items.length; i++) {
             int day = endHour - baseHour;
-            while (!source.isBitSet(i, day) && day != 0) {
+            while (!source.isBitSet(items[i].getIndex(), day) && day != 0) {
                 day--;
             }
             TalnolorDateTime item;
@@ -222,8 +222,8 @@ public final class ConnectionSearch {
             int bastm = -1;
             // Collects while under the limit and within 2880 of the reference time, or up to vdt2.
             // The basetd/bastm test also ends the walk only when the position stops moving.
-            while (vc.size() < count && (current.getMinutes() <= vdt1.getMinutes() + 2880 || vdt2 != null && current.getMinutes() <= vdt2.getMinutes() || basetd == td && bastm == tm)) {
-                if (source.isBitSet(i, td - baseHour)) {
+            while ((count == -1 || vc.size() < count) && (current.getMinutes() <= vdt1.getMinutes() + 2880 || vdt2 != null && current.getMinutes() <= vdt2.getMinutes() || basetd == td && bastm == tm)) {
+                if (source.isBitSet(items[i].getIndex(), td - baseHour)) {
                     BinaryConnection last = new BinaryConnection(source, items[i].getIndex());
                     last.setStartIndex(td);
                     vc.addElement(last);
@@ -334,7 +334,7 @@ public final class ConnectionSearch {
         if (forward) {
             int basetd = -1, bastm = -1;
             while (vc.size() < cnt && current.getMinutes() >= vdt1.getMinutes() - 2880 || basetd == td && bastm == tm) {
-                if (source.isBitSet(i, td - baseHour)) {
+                if (source.isBitSet(items[i].getIndex(), td - baseHour)) {
                     BinaryConnection last = new BinaryConnection(source, items[i].getIndex());
                     last.setStartIndex(td);
                     vc.insertElementAt(last, 0);
