@@ -262,8 +262,13 @@ public class KernelConnection implements Connection3 {
 			return false;
 		}
 
-		// Equality depends on the checksum. hashCode is not overridden to match.
+		// Equality depends on the checksum. hashCode is overridden to match.
 		return this.getChecksum() != null ? this.getChecksum().equals(((Connection3) o).getChecksum()) : super.equals(o);
+	}
+
+	@Override
+	public int hashCode() {
+		return this.getChecksum() != null ? this.getChecksum().hashCode() : super.hashCode();
 	}
 
 	@Override
