@@ -543,15 +543,15 @@ public class KernelManager {
 	}
 	
 	/**
-	 * Sums the two longitudes, across the antimeridian when one is positive and the other
-	 * negative. Example: 179e6 and -179e6 sum to 360e6, which halves to a midpoint of 180e6. The
+	 * Sums the two longitudes, across the antimeridian when one is positive, the other negative
+	 * and they lie more than 180e6 apart. Example: 179e6 and -179e6 sum to 360e6, which halves to a midpoint of 180e6. The
 	 * search radius is half the distance between the two points.
 	 */
 	public static Vector<Location2> searchBetween(GeoPoint a, GeoPoint b) {
 		int lonA = a.getLongitudeE6();
 		int lonB = b.getLongitudeE6();
 		
-		if (lonA > 0 && lonB < 0) {
+		if (lonA > 0 && lonB < 0 && lonA - lonB > 180000000) {
 			if (lonA < -lonB) {
 				lonA += lonB + 360000000;
 			} else {
