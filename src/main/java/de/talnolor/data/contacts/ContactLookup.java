@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 
 import de.talnolor.app.permission.ContactsPermission;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -171,7 +172,15 @@ public class ContactLookup {
         if (photoData == null) {
             return null;
         } else {
-            return BitmapFactory.decodeStream(photoData);
+            try {
+                return BitmapFactory.decodeStream(photoData);
+            } finally {
+                try {
+                    photoData.close();
+                } catch (IOException ex) {
+                    /* ignored */
+                }
+            }
         }
     }
 
