@@ -73,6 +73,7 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
         // remove old entries
         if (entriesByKey.size() > maxHistory && maxHistory != -1) {
             EntryComparator entryComparator = new EntryComparator<T>();
+            keys = new ArrayList<>(entriesByKey.keySet());
             Collections.sort(keys, new HistoryRankComparator(this, entryComparator));
             int count = 0;
             for (int i = 0; i < keys.size(); i++) {
