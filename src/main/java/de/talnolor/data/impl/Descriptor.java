@@ -3,6 +3,7 @@ package de.talnolor.data.impl;
 import de.talnolor.data.Describable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * A named item with a code and aliases; two items are equal when name and code match, while type
@@ -84,6 +85,11 @@ public class Descriptor implements Describable, Serializable {
             return sameAs(this, (Describable) obj);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, label);
     }
 
 }
