@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -134,9 +135,9 @@ public class Message2 implements de.talnolor.data.Message2, Serializable {
         } else if (getDestination() != null) {
             return getDestination().hashCode();
         } else {
-            // With all three values null, the identity hash is used, so two equal messages that
-            // both lack these values can still hash differently.
-            return super.hashCode();
+            // With all three values null, text and platform are hashed, which equals also
+            // compares, so equal messages share a hash.
+            return Objects.hash(getText(), getPlatform());
         }
     }
 
