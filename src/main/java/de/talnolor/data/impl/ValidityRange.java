@@ -58,4 +58,9 @@ public class ValidityRange implements Validity, Serializable {
         }
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * fromDay + toDay;
+    }
 }
