@@ -3,6 +3,7 @@ package de.talnolor.data.impl;
 import de.talnolor.data.Validity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * implements a simple value wrapper
@@ -61,5 +62,10 @@ public class ValueEntry<T> implements de.talnolor.data.ValueEntry<T>, Serializab
             }
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(value, range);
     }
 }
