@@ -290,13 +290,19 @@ public class JsonConnection implements Connection3 {
       return false;
     }
     // Two connections are equal when their checksums are equal, whatever their classes or other
-    // fields. hashCode is not overridden here.
+    // fields. hashCode follows the same checksum.
     if (getChecksum() != null) {
       return getChecksum().equals(((Connection3) o).getChecksum());
     } else {
       // Without a checksum, equality falls back to identity.
       return super.equals(o);
     }
+  }
+
+  @Override
+  public int hashCode() {
+    String checksum = getChecksum();
+    return checksum != null ? checksum.hashCode() : super.hashCode();
   }
 
   @Override
