@@ -89,8 +89,10 @@ public class JsonSubscription implements Trip3 {
             final JSONObject json = (JSONObject) new JSONTokener(getJsonText()).nextValue();
             ((JSONObject) json.get("subscription")).put("id", routeName);
 
-            // Only the text is updated; a subscriptionJson already cached stays as it was, and
-            // later cached writes serialize the cache and overwrite this change.
+            // A subscriptionJson already cached gets the same id, so later cached writes keep it.
+            if (subscriptionJson != null) {
+                ((JSONObject) subscriptionJson.get("subscription")).put("id", routeName);
+            }
             setJsonText(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
