@@ -28,6 +28,14 @@ public class WeekScheduleCodec {
         for (int d = 0; d < 7; d++) {
             parseDayBits(d,days[d],calendarEventTimes);
         }
+        boolean anyActive = false;
+        for (boolean t : calendarEventTimes) {
+            anyActive |= t;
+        }
+        if (!anyActive) {
+            // No active hour in the whole week: every weekday is inactive.
+            return "1;0000000";
+        }
 
         if (!hasFullDay(calendarEventTimes)){
             // No weekday is active for all 24 hours.
@@ -45,11 +53,11 @@ public class WeekScheduleCodec {
                 }
             }
             int lastDayNight = 0;
-            // lastDayNight is the first active day after an inactive one; d+1 can be 7, which the
-            // transition search wraps back to day 0.
+            // lastDayNight is the first active day after an inactive one, wrapping from day 6 to
+            // day 0.
             for (int d=0; d < encodedDays.length(); d++){
                 if (encodedDays.charAt(d) == '0' && encodedDays.charAt((d+1)%7)=='1'){
-                    lastDayNight = d+1;
+                    lastDayNight = (d+1)%7;
                     break;
                 }
             }
