@@ -57,14 +57,14 @@ public abstract class RequestSource<C extends RequestListener> {
         @Override
         public void onError(final RequestError error) {
             // Listeners are notified while the source is locked, so adding or removing a listener
-            // blocks until dispatch ends. A listener that removes itself from inside a callback
-            // would modify the list mid-iteration.
+            // blocks until dispatch ends. A listener may remove itself from inside a callback,
+            // since dispatch iterates over a copy of the list.
             synchronized (RequestSource.this) {
                 if (!isDispatchEnabled()) {
                     return;
                 }
 
-                for (C listener : RequestSource.this.listeners) {
+                for (C listener : new ArrayList<C>(RequestSource.this.listeners)) {
                     listener.onError(error);
                 }
             }
@@ -77,7 +77,7 @@ public abstract class RequestSource<C extends RequestListener> {
                     return;
                 }
 
-                for (C listener : RequestSource.this.listeners) {
+                for (C listener : new ArrayList<C>(RequestSource.this.listeners)) {
                     listener.onUpdate(update);
                 }
             }
@@ -90,7 +90,7 @@ public abstract class RequestSource<C extends RequestListener> {
                     return;
                 }
 
-                for (C listener : RequestSource.this.listeners) {
+                for (C listener : new ArrayList<C>(RequestSource.this.listeners)) {
                     listener.onData(data);
                 }
             }
@@ -103,7 +103,7 @@ public abstract class RequestSource<C extends RequestListener> {
                     return;
                 }
 
-                for (C listener : RequestSource.this.listeners) {
+                for (C listener : new ArrayList<C>(RequestSource.this.listeners)) {
                     listener.onStart2();
                 }
             }
@@ -116,7 +116,7 @@ public abstract class RequestSource<C extends RequestListener> {
                     return;
                 }
 
-                for (C listener : RequestSource.this.listeners) {
+                for (C listener : new ArrayList<C>(RequestSource.this.listeners)) {
                     listener.onDone();
                 }
             }
