@@ -768,7 +768,7 @@ public class ConnectionRequest extends RequestParams {
      * same test the trip request handler makes).
      */
     public boolean isSearchOnTrip() {
-        return isSotRequest();
+        return isSotRequest() || !TextUtils.isEmpty(getVnParameter());
     }
 
     public String getSearchOnTripContext() {
