@@ -162,6 +162,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
         this.latest = null;
         this.hasLater = false;
         this.hasEarlier = false;
+        this.complete = true;
 
         // add data from requests
         for (String requestId : this.requestStates.keySet()) {
