@@ -72,7 +72,7 @@ public class SearchRequestConfig implements DateTimeProxy {
     /**
      * Makes new instances of the location, coordinates, time and line exclusions so that changes
      * to the copy do not reach the source. The location is rebuilt from its label and serialized
-     * form. Via stops, the location type and the via coordinate are not carried over field by
+     * form. The location type and the via coordinate are not carried over field by
      * field.
      */
     public SearchRequestConfig(SearchRequestConfig searchRequestConfig) {
@@ -81,8 +81,8 @@ public class SearchRequestConfig implements DateTimeProxy {
         if (searchRequestConfig.getLocation() != null) {
             location = Location2.parse2(searchRequestConfig.getLocation().getLabel(), searchRequestConfig.getLocation().toSerializedString());
         }
-        if (searchRequestConfig.getLineFilter() != null) {
-            viaStops.addAll(searchRequestConfig.getLineFilter());
+        if (searchRequestConfig.getViaStops() != null) {
+            viaStops.addAll(searchRequestConfig.getViaStops());
         }
         changes = searchRequestConfig.getChanges();
         directOnly = searchRequestConfig.isDirectOnly();
