@@ -65,11 +65,10 @@ class SearchTask extends ProgressRequest {
         }
 
         owner.currentPage = qry.createAuth().convert(res, owner.request);
-        // Because && binds tighter than ||, a null start is replaced without checking the page
-        // count, so an empty page makes getLeg(0) fail. Type 99 is replaced only when the page has
+        // A null start or a start of type 99 is replaced only when the page has
         // entries.
-        if (owner.request.getStartLocation() == null
-            || owner.request.getStartLocation().getType() == 99 && owner.currentPage.getCount() > 0) {
+        if ((owner.request.getStartLocation() == null
+            || owner.request.getStartLocation().getType() == 99) && owner.currentPage.getCount() > 0) {
             owner.request.setStartLocation(owner.currentPage.getLeg(0).getPart().getOrigin());
         }
         return owner.currentPage;
