@@ -345,10 +345,10 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
 
     @Override
     public boolean isClosed() {
-        if (section.getGis() == null)
+        if (section.getGis() == null || section.getGis().getRRefL() == null)
             return false;
 
-        // This reads getRRefL() without a null check, whereas the constructor checks it first.
+        // A missing remark reference list is treated like an empty one, as in the constructor.
         List<Integer> remarks = section.getGis().getRRefL();
         for (int i = 0; i < remarks.size(); i++) {
             HCIRemark rem = common.getRemL().get(remarks.get(i));
