@@ -116,9 +116,9 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
         int lastGroup = 0;
         for (int i = 0; i < stops.size(); i++) {
             HCIJourneyStop stop = stops.get(i);
-            // A range is closed at a stop whose departure product equals the current one, and
+            // A range is closed at a stop whose departure product differs from the current one, and
             // always at the last stop so the final range is emitted.
-            if ((stop.getDProdX() != null && stop.getDProdX() == lastProdX) || i == (stops.size() - 1)) {
+            if ((stop.getDProdX() != null && stop.getDProdX() != lastProdX) || i == (stops.size() - 1)) {
                 // Consecutive ranges share their boundary stop, e.g. stops 0..3 then 3..6.
                 ValidityRange valid = new ValidityRange(lastGroup, i, null);
                 productNames.addItem(new ValueEntry(common.getProdL().get(lastProdX).getName(), valid));
