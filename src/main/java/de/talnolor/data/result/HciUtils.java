@@ -63,8 +63,8 @@ public class HciUtils {
      * @param defaultGroup  the default group to add to the message
      */
     public static void addMessagesToList(List<Message2> target, List<HCIMessage> source, HCICommon commonContent, boolean active, TalnolorDataTypes.MessageGroup defaultGroup, String detailLink, int offset) {
-        // A null source adds nothing. The target must not be null, and it may receive null entries
-        // for inactive HIM messages.
+        // A null source adds nothing. The target must not be null, and messages that convert to
+        // null are skipped.
         for (int i = 0; source != null && i < source.size(); i++) {
             Message2 m = null;
             HCIMessage hciMessage = source.get(i);
@@ -83,7 +83,9 @@ public class HciUtils {
             }
 
             m = convertMessage(hciMessage, commonContent, active, group, detailLink, offset);
-            target.add(m);
+            if (m != null) {
+                target.add(m);
+            }
         }
     }
 
@@ -207,7 +209,7 @@ public class HciUtils {
             HCIHimMessage himMessage = getItemOrNull(commonContent.getHimL(), hciMessage.getHimX());
 
             // A HIM index that is missing or out of range, or an inactive HIM, yields null.
-            // Callers such as addMessagesToList then add that null to their target list.
+            // Callers such as addMessagesToList then skip that message.
             if (himMessage != null && himMessage.getAct()) {
                 key = himMessage.getHid();
                 longText = himMessage.getHead();
