@@ -87,8 +87,8 @@ public class LocationGeoPosResult implements ItemCollection {
 
     private boolean isIncluded(ConnectionItem element) {
         // An event is included when its name is not in the filter list, so the list holds names to
-        // hide. A null filter excludes every event.
-        if (filterIds != null && filterIds.indexOf(element.getName()) < 0) {
+        // hide. A null filter includes every event.
+        if (filterIds == null || filterIds.indexOf(element.getName()) < 0) {
             return true;
         }
         return false;
