@@ -150,8 +150,8 @@ public class PathJourney extends JourneySection implements Trip2 {
                     GeoPoint p1 = pathInfo.getAllPoints().get(i);
                     // Linear interpolation in E6 units, e.g. halfway between 50000000 and 50000100
                     // gives 50000050; long arithmetic avoids overflow in the product.
-                    long lat = p0.getLatitudeE6() + (p1.getLatitudeE6() - p0.getLatitudeE6()) * (time - t0) / (t1 - t0);
-                    long lng = p0.getLongitudeE6() + (p1.getLongitudeE6() - p0.getLongitudeE6()) * (time - t0) / (t1 - t0);
+                    long lat = t1 == t0 ? p1.getLatitudeE6() : p0.getLatitudeE6() + (p1.getLatitudeE6() - p0.getLatitudeE6()) * (time - t0) / (t1 - t0);
+                    long lng = t1 == t0 ? p1.getLongitudeE6() : p0.getLongitudeE6() + (p1.getLongitudeE6() - p0.getLongitudeE6()) * (time - t0) / (t1 - t0);
                     p = new GeoPoint((int)lat, (int)lng);
                     
                     // rely on directional information of the found segment
