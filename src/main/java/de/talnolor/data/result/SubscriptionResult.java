@@ -114,19 +114,19 @@ public class SubscriptionResult implements JsonParser2 {
 
                 if (key.equals("" + sd.getSubscrId())) {
                     HCISubscrEventHistory events = sd.getEventHistory();
-                    // Unlike getInt2, this assumes both event lists are non-null once events
+                    // Unlike getInt2, this assumes the HIM event list is non-null once events
                     // exist.
-                    if (events != null && index < events.getRtEvents().size()) {
+                    if (events != null && index < rtCount(events)) {
                         return events.getRtEvents().get(index).getMsg();
                     } else if (events != null) {
                         String s =
-                                events.getHimEvents().get(index - events.getRtEvents().size()).getContent();
-                        if (events.getHimEvents().get(index - events.getRtEvents().size()).getTitle() != null) {
+                                events.getHimEvents().get(index - rtCount(events)).getContent();
+                        if (events.getHimEvents().get(index - rtCount(events)).getTitle() != null) {
                             // A title is prepended in bold, followed by two line breaks, before
                             // the HIM content.
                             s = "<b>"
                                     + events.getHimEvents()
-                                    .get(index - events.getRtEvents().size())
+                                    .get(index - rtCount(events))
                                     .getTitle() + "</b><br><br>" + s;
                         }
                         return s;
@@ -140,6 +140,10 @@ public class SubscriptionResult implements JsonParser2 {
     @Override
     public int optInt(String key) {
         return -1;
+    }
+
+    private static int rtCount(HCISubscrEventHistory events) {
+        return events.getRtEvents() != null ? events.getRtEvents().size() : 0;
     }
 
     @Override
@@ -158,12 +162,12 @@ public class SubscriptionResult implements JsonParser2 {
                     HCISubscrEventHistory events = sd.getEventHistory();
                     if (events != null) {
                         String received;
-                        if (index < events.getRtEvents().size()) {
+                        if (index < rtCount(events)) {
                             received =
                                     events.getRtEvents().get(index).getReceived();
                         } else {
                             received =
-                                    events.getHimEvents().get(index - events.getRtEvents().size()).getReceived();
+                                    events.getHimEvents().get(index - rtCount(events)).getReceived();
                         }
 
                         if (received != null) {
@@ -192,12 +196,12 @@ public class SubscriptionResult implements JsonParser2 {
                     HCISubscrEventHistory events = sd.getEventHistory();
                     if (events != null) {
                         String date;
-                        if (index < events.getRtEvents().size()) {
+                        if (index < rtCount(events)) {
                             date =
                                     events.getRtEvents().get(index).getDate();
                         } else {
                             date =
-                                    events.getHimEvents().get(index - events.getRtEvents().size()).getDate();
+                                    events.getHimEvents().get(index - rtCount(events)).getDate();
                         }
 
                         if (date != null) {
