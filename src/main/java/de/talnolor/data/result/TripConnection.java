@@ -452,6 +452,12 @@ public class TripConnection implements SectionGroup, Connection3 {
     }
 
     @Override
+    public int hashCode() {
+        String checksum = getChecksum();
+        return checksum != null ? checksum.hashCode() : super.hashCode();
+    }
+
+    @Override
     public boolean isBookable() {
         return connection.getShowARSLink();
     }
