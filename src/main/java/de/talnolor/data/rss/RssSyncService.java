@@ -240,8 +240,9 @@ public class RssSyncService extends Service implements ChannelLoader.Callback<Li
 
                 channelDatabase.saveChannel(item);
             } catch (Exception e) {
-                // Removing inside an index loop skips the next entry, which is then not saved.
+                // Removing inside an index loop steps the index back, so the next entry is still saved.
                 syncedChannels.remove(item);
+                i--;
             }
         }
 
