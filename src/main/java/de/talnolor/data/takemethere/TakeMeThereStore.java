@@ -182,6 +182,9 @@ public class TakeMeThereStore {
         if (position < 0) {
             addItem(item);
         } else {
+            if (!oldName.equals(item.getName()) && storedNames.indexOf(item.getName()) >= 0) {
+                throw new IllegalArgumentException("Item " + item.getName() + " already stored.");
+            }
             // Keeping the old store id means a renamed item still matches its earlier identity.
             // The old data must be deleted before saving, because the name is the key in every
             // store.
