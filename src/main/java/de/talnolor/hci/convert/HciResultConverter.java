@@ -104,8 +104,11 @@ public class HciResultConverter
      * @return the matching RevitalisationState, VALID by default.
      */
     private TalnolorDataTypes.RevitalisationState toRevitalisationState(HCIRevitalizedLocationState revitalizedLocationState) {
-        // A null state throws here, because a switch on a null enum raises NullPointerException
-        // before the default branch can run.
+        // A null state is treated as VALID, because a switch on a null enum would raise
+        // NullPointerException before the default branch can run.
+        if (revitalizedLocationState == null) {
+            return TalnolorDataTypes.RevitalisationState.VALID;
+        }
         switch (revitalizedLocationState) {
             default:
             case VA:
@@ -272,10 +275,9 @@ public class HciResultConverter
             ll.getRelatedLocations().clear();
             HciResultConverter converter = new HciResultConverter();
             for (int i = 0; i < hcilocation.getEntryLocL().size(); i++) {
-                // The index i counts through entryLocL but reads the common locL at the same
-                // position, not at the stored reference value. The first N common locations are
-                // taken, where N is the size of entryLocL.
-                HCILocation subLocation = hcicommon.getLocL().get(i);
+                // The index i counts through entryLocL, and the stored reference value selects
+                // the location from the common locL.
+                HCILocation subLocation = hcicommon.getLocL().get(hcilocation.getEntryLocL().get(i));
                 ll.addRelatedLocation(converter.parseLocation(subLocation, hcicommon));
             }
         }
