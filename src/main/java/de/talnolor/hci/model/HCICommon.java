@@ -232,8 +232,9 @@ public class HCICommon {
 	private List<HCIView> viewL = new ArrayList<>();
 
 	/**
-	 * URLs; not exposed to serialization.
+	 * URLs.
 	 */
+	@Expose
 	private List<HCIUrl> urlL = new ArrayList<>();
 
 	/**
@@ -549,8 +550,8 @@ public class HCICommon {
 	}
 
 	/**
-	 * This list has no Expose annotation, unlike every other list here. Serialization that honours
-	 * Expose therefore skips it, and it is only filled through this setter or by direct use of the
+	 * This list has the Expose annotation, like every other list here. Serialization that honours
+	 * Expose therefore fills it from the response, as well as this setter or direct use of the
 	 * list.
 	 */
 	public List<HCIUrl> getUrlL() {
@@ -558,8 +559,7 @@ public class HCICommon {
 	}
 
 	/**
-	 * Values set here are not written out by Expose-based serialization, so they exist only in
-	 * memory.
+	 * Values set here are written out by Expose-based serialization, like the other lists.
 	 */
 	public void setUrlL(List<HCIUrl> urlL) {
 		this.urlL = urlL;
