@@ -154,11 +154,12 @@ public class HistoryCheckThread extends Thread {
 
     /**
      * dataService is only set once run() reaches fetchHistory, so cancelling before that point
-     * throws a NullPointerException.
+     * only interrupts the thread.
      */
     public void cancel() {
         interrupt();
-        dataService.cancelAll();
+        if (dataService != null)
+            dataService.cancelAll();
     }
 
     private Vector<RevitalisationEntry> fetchHistory(Map<String, Location2> items) {
