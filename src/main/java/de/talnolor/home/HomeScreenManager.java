@@ -79,7 +79,7 @@ public class HomeScreenManager {
         }
 
         // Add new modules right after the last visible one
-        int index = findLastVisibleIndex(savedStates) + 1;
+        int index = Math.min(findLastVisibleIndex(savedStates) + 1, savedModules.size());
         for (HomeModule module : addedModules) {
             savedModules.add(index, module);
             // The new module keeps its configured default visibility, looked up by its position in

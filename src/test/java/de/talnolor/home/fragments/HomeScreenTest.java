@@ -3,6 +3,7 @@ package de.talnolor.home.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 import java.util.ArrayList;
@@ -46,17 +48,22 @@ public class HomeScreenTest {
         return types;
     }
 
-    @Test
-    public void homeShowsConfiguredModulesAndEditorKeepsTheNewOrder() throws Exception {
-        ShellApp.configure(Collections.emptyMap());
-        TalnolorApp app = ShellApp.start();
+    /** Opens the home screen from the drawer and waits until its modules are listed. */
+    private static HomeFragment openHome(TalnolorApp app) throws Exception {
         new MainNavigationHandler(app).performNavigation(app, "home");
         StandInTimetable.await(() -> {
             ShellApp.deliverNext(app);
             return app.getCurrentScreen(true) instanceof HomeFragment
                     && ((HomeFragment) app.getCurrentScreen(true)).moduleAdapter != null;
         });
-        HomeFragment home = (HomeFragment) app.getCurrentScreen(true);
+        return (HomeFragment) app.getCurrentScreen(true);
+    }
+
+    @Test
+    public void homeShowsConfiguredModulesAndEditorKeepsTheNewOrder() throws Exception {
+        ShellApp.configure(Collections.emptyMap());
+        TalnolorApp app = ShellApp.start();
+        HomeFragment home = openHome(app);
         assertEquals(List.of(HomeModuleSimpleSearchView.class, HomeModuleCustomerLinkView.class,
                 HomeModuleShortcutsView.class, HomeModuleNearbyDeparturesView.class), moduleViews(home));
 
@@ -86,5 +93,18 @@ public class HomeScreenTest {
         }
         assertEquals(List.of(HomeModule.ModuleType.CUSTOMER_LINK, HomeModule.ModuleType.SIMPLE_SEARCH,
                 HomeModule.ModuleType.SHORTCUTS, HomeModule.ModuleType.NEARBY_DEPARTURES), kept);
+    }
+
+    @Test
+    public void homeSavedByAnEarlierConfigShowsTheConfiguredModules() throws Exception {
+        // saved when the home screen had only the map module, which this config no longer offers
+        RuntimeEnvironment.getApplication().getSharedPreferences("home_screen", Context.MODE_PRIVATE).edit()
+                .putString("home_screen_module_list", "MAP")
+                .putString("home_screen_module_state_list", "VISIBLE").commit();
+        ShellApp.configure(Collections.emptyMap());
+        TalnolorApp app = ShellApp.start();
+        assertEquals(List.of(HomeModuleSimpleSearchView.class, HomeModuleCustomerLinkView.class,
+                HomeModuleShortcutsView.class, HomeModuleNearbyDeparturesView.class),
+                moduleViews(openHome(app)));
     }
 }
