@@ -17,9 +17,9 @@ implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Starts the drag helper on an action code of 0 or 1. Returns false so the handle view
+        // Starts the drag helper on an action code of 0. Returns false so the handle view
         // still gets the event afterwards.
-        if (motionEvent.getActionMasked() == 0 || motionEvent.getActionMasked() == 1) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.adapter.dragHelper.startDrag(this.holder);
         }
         return false;
