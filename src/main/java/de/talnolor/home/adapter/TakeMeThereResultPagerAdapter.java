@@ -213,9 +213,12 @@ public class TakeMeThereResultPagerAdapter extends PagerAdapter implements View.
         View view = ((View[]) o)[0];
         container.removeView(view);
 
-        // Uses the unmirrored position even in right-to-left mode, so the cleared slots differ
-        // from the ones set in instantiateItem there.
+        // Mirrors the position in right-to-left mode, so the cleared slots match the ones set in
+        // instantiateItem.
         int dataPosition = position * 3;
+        if( rightToLeft ) {
+            dataPosition = (getCount() - 1 - position) * 3;
+        }
         int lastDataPosition = dataPosition + 2;
 
         for( int i = dataPosition; i <= lastDataPosition && i < this.views.size(); i++ ) {
