@@ -95,8 +95,8 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onShow() {
+        super.onShow();
 
         // One timestamp is shared so both sections are rendered against the same instant.
         TalnolorDateTime currentTime = new TalnolorDateTime();
@@ -187,7 +187,7 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
 
     /**
      * Only updates times without notifyChange; redraw happens on the next notify, for example in
-     * onHide.
+     * onShow.
      */
     @Override
     public void onUpdate() {
