@@ -198,7 +198,12 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
             showState(true, false, false, "");
             emptyMessage = appContext.getContext2().getResources().getString(de.talnolor.common.R.string.haf_home_module_nearby_departures_no_result_matching_filter);
 
-            departuresAdapter.clearJourneys();
+            AppUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    departuresAdapter.clearJourneys();
+                }
+            });
 
             SearchRequestConfig config = new SearchRequestConfig();
             if (currentLocation != null) {
@@ -224,10 +229,17 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
 
             // An empty or null result keeps the adapter cleared, and refreshDepartures then shows
             // the no-result message.
-            if (results != null && results.size() > 0)
-                departuresAdapter.updateData(results, currentLocation);
+            final Vector<Location2> loaded = results;
+            final LocationInfo loadedLocation = currentLocation;
+            AppUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (loaded != null && loaded.size() > 0)
+                        departuresAdapter.updateData(loaded, loadedLocation);
 
-            refreshDepartures();
+                    refreshDepartures();
+                }
+            });
         }
 
     }
