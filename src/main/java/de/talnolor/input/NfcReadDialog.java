@@ -89,7 +89,8 @@ public class NfcReadDialog {
     private class DismissHandler implements DialogInterface.OnDismissListener {
         @Override
         public void onDismiss(DialogInterface dialogInterface) {
-            nfcListener.unregister();
+            if (dialogInterface == dialog)
+                nfcListener.unregister();
         }
     }
 }
