@@ -69,6 +69,7 @@ public class JourneyInfo {
         iconSize = StationBoardUtils.getRealtimeIconHeight(context);
         textBuilder = new StopTimeFormatter(context);
         textBuilder.setShowCancelation(true);
+        textBuilder.setStyleKey("stationtable");
     }
 
     public void setJourneys(List<RouteLeg> journeys) {
