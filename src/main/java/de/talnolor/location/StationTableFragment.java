@@ -169,8 +169,8 @@ public class StationTableFragment extends BindingFragment {
             final StationTableSettings stationTable = viewModel.getStationTable();
             // Group changes drive the line/chrono selection and countdown changes drive the
             // countdown/times selection, mirroring OverviewOptionsCallback.
-            stationTable.getGroupLive().observe(this, this::setCountdownVisible);
-            stationTable.getCountdownLive().observe(this, this::setGroupVisible);
+            stationTable.getGroupLive().observe(getViewLifecycleOwner(), this::setCountdownVisible);
+            stationTable.getCountdownLive().observe(getViewLifecycleOwner(), this::setGroupVisible);
 
             optionsOverlay.setCallback(new OverviewOptionsCallback(this, stationTable));
             optionsOverlay.setCountdownVisibility(stationTable.isCountdownEnabled());
@@ -179,8 +179,8 @@ public class StationTableFragment extends BindingFragment {
             // The product filter appears in the overlay only for type "OVERLAY". bindProductFilter
             // covers "BAR".
             if ("OVERLAY".equals(type)) {
-                viewModel.getProductFilter().getSelectedFlags().observe(this, new SelectedProductsObserver(this));
-                viewModel.getProductFilter().getAvailableFlags().observe(this, new ProductFilterObserver(this));
+                viewModel.getProductFilter().getSelectedFlags().observe(getViewLifecycleOwner(), new SelectedProductsObserver(this));
+                viewModel.getProductFilter().getAvailableFlags().observe(getViewLifecycleOwner(), new ProductFilterObserver(this));
                 optionsOverlay.setProductFilterVisibilty(true);
                 optionsOverlay.setOnSelectionChangedListener(new SelectedFlagsListener(viewModel.getProductFilter().getSelectedFlags()));
             } else {
@@ -214,11 +214,11 @@ public class StationTableFragment extends BindingFragment {
         String type = AppConfig.getInstance().getStringOrNull("STATION_TABLE_PRODUCT_FILTER_TYPE");
         // Any type other than "BAR", or a missing bar view, hides the bar.
         if (bar != null && "BAR".equals(type)) {
-            filterState.getAvailableFlags().observe(this, new FilterBarObserver(this, bar));
-            filterState.getSelectedFlags().observe(this, new SelectedFilterObserver(this, bar));
+            filterState.getAvailableFlags().observe(getViewLifecycleOwner(), new FilterBarObserver(this, bar));
+            filterState.getSelectedFlags().observe(getViewLifecycleOwner(), new SelectedFilterObserver(this, bar));
 
             StationBoardViewModel stationState = viewModel.getInfoState();
-            stationState.getProductFilterVisible().observe(this, new FilterVisibilityObserver(this, bar, divider));
+            stationState.getProductFilterVisible().observe(getViewLifecycleOwner(), new FilterVisibilityObserver(this, bar, divider));
 
             bar.setStretchItems(true);
             bar.setSelectionChangedListener(new SelectedFlagsListener(viewModel.getProductFilter().getSelectedFlags()));
@@ -233,21 +233,21 @@ public class StationTableFragment extends BindingFragment {
         headerView.setOnClickListener(new InfoTabClickListener());
         bindEnabled(headerView, stationState.getHeaderVisible());
 
-        stationState.getStation().observe(this, new LocationInfoObserver(this, headerView));
+        stationState.getStation().observe(getViewLifecycleOwner(), new LocationInfoObserver(this, headerView));
 
         String productFilter = AppConfig.getInstance().getStringOrNull("STATION_TABLE_PRODUCT_FILTER_DATA");
         // Board data is observed only for dynamic product filter data.
         if ("DYNAMIC".equals(productFilter)) {
-            stationState.getBoardData().observe(this, new ProductMaskObserver(this));
+            stationState.getBoardData().observe(getViewLifecycleOwner(), new ProductMaskObserver(this));
         }
 
-        stationState.getCombinedFilter().observe(this, new AvailabilityObserver(this));
+        stationState.getCombinedFilter().observe(getViewLifecycleOwner(), new AvailabilityObserver(this));
         // livemap observers
         if (AppConfig.getInstance().getBooleanOption("STATIONTABLE_LIVEMAP_COMMAND", false)
                 && !AppUtils.sDebugMode) {
-            stationState.getFilterEnabled().observe(this, new LivemapObserver(this));
+            stationState.getFilterEnabled().observe(getViewLifecycleOwner(), new LivemapObserver(this));
         }
-        stationState.getMode().observe(this, new RoleChangeObserver(this));
+        stationState.getMode().observe(getViewLifecycleOwner(), new RoleChangeObserver(this));
     }
 
     private void bindDescription(View view) {
@@ -256,7 +256,7 @@ public class StationTableFragment extends BindingFragment {
             // The description follows the departure table's status only.
             RequestLiveDataHolder requestHolder = viewModel.getTable(true).getStatusTracker();
             bindEnabled(descriptionView, requestHolder.getCheckedFlag());
-            requestHolder.getSummaryText().observe(this, new DescriptionObserver(this, descriptionView));
+            requestHolder.getSummaryText().observe(getViewLifecycleOwner(), new DescriptionObserver(this, descriptionView));
         }
     }
 
