@@ -112,7 +112,7 @@ public class GmsLocationService extends LocationService {
             // 1000 ms.
             if (chain.getLimit() > 0) {
                 request.setInterval((long) chain.getLimit());
-                request.setNumUpdates(chain.getLimit());
+                request.setFastestInterval((long) chain.getLimit());
             } else {
                 request.setInterval(3000L);
                 request.setFastestInterval(1000L);
