@@ -157,6 +157,7 @@ public class LocationInfoFragment extends BindingFragment {
         } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
+        this.viewCreated = true;
 
         // The map preview may have been built before this view was recreated, so it is bound again
         // here.
