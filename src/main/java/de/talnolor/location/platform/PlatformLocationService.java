@@ -113,6 +113,8 @@ public class PlatformLocationService extends LocationService {
          * that was registered.
          */
         LocationListener forwarder = new WeakLocationListener(this);
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        Runnable startTask;
 
         PlatformUpdates(FilterChain chain) {
             super(chain);
@@ -125,7 +127,8 @@ public class PlatformLocationService extends LocationService {
             if (isAvailable() && isPermissionGranted()) {
                 // Posted to the main looper, so requestLocationUpdates runs on a thread with a
                 // Looper.
-                new Handler(Looper.getMainLooper()).post(new PlatformStartTask(this));
+                startTask = new PlatformStartTask(this);
+                mainHandler.post(startTask);
             } else {
                 onError(LocationListener2.LocationError.PERMISSION_DENIED);
             }
@@ -157,6 +160,7 @@ public class PlatformLocationService extends LocationService {
         public void stop() {
             // removeUpdates is skipped without permission, so updates registered earlier stay
             // registered if permission is revoked.
+            mainHandler.removeCallbacks(startTask);
             if (isPermissionGranted()) {
                 locationManager.removeUpdates(forwarder);
             }
