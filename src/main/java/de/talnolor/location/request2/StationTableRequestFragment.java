@@ -226,9 +226,9 @@ public class StationTableRequestFragment extends BindingFragment {
                 optionsDescription.setVisibility(View.GONE);
             }
 
-            // optionsDescription is used without a null check here, so layouts enabling option
+            // optionsDescription is used without a null check here, so layouts without option
             // reset must contain it.
-            if (AppConfig.getInstance3().isRequestOptionsResetEnabled() && !AppConfig.getInstance3().isAnabOptDirectionOnly()) {
+            if (!AppConfig.getInstance3().isRequestOptionsResetEnabled() || AppConfig.getInstance3().isAnabOptDirectionOnly()) {
                 optionsDescription.setResetButtonVisibility(View.GONE);
             }
 
