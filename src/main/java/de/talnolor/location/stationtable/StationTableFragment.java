@@ -138,22 +138,22 @@ public class StationTableFragment extends BindingFragment {
     private void hideProgress() {
         if (stationTableModel != null) {
             StationTableSettings settings = stationTableModel.getStationBoardSettings();
-            // Observers are bound to the fragment's lifecycle, so they stop delivering once it is
+            // Observers are bound to the view's lifecycle, so they stop delivering once the view is
             // destroyed.
-            settings.getCountdownLive().observe(this, new CountdownObserver2(this));
+            settings.getCountdownLive().observe(getViewLifecycleOwner(), new CountdownObserver2(this));
             LiveData<Boolean> data = settings.getGroupLive();
-            data.observe(this, new GroupedObserver(this));
+            data.observe(getViewLifecycleOwner(), new GroupedObserver(this));
             bindEnabled(connectionDateText, data);
         }
     }
 
     private void hideLoading() {
         StationTableViewModel viewModel = stationTableModel.getActions();
-        viewModel.getRequest().observe(this, new DateObserver(this));
-        viewModel.getSubtitle().observe(this, new TitleObserver(this));
-        viewModel.getStatus().observe(this, new LoadingStateObserver(this));
-        viewModel.getStationTable().observe(this, new ResultCountObserver(this));
-        viewModel.getResultState().observe(this, new ResultObserver(this));
+        viewModel.getRequest().observe(getViewLifecycleOwner(), new DateObserver(this));
+        viewModel.getSubtitle().observe(getViewLifecycleOwner(), new TitleObserver(this));
+        viewModel.getStatus().observe(getViewLifecycleOwner(), new LoadingStateObserver(this));
+        viewModel.getStationTable().observe(getViewLifecycleOwner(), new ResultCountObserver(this));
+        viewModel.getResultState().observe(getViewLifecycleOwner(), new ResultObserver(this));
         bindText(emptyView, viewModel.getTitleText());
         bindEnabled(emptyView, viewModel.getEmptyState());
     }
@@ -161,7 +161,7 @@ public class StationTableFragment extends BindingFragment {
     private void setupList(View layout) {
         StationTableAdapter adapter = new StationTableAdapter(getContext(), new StationClickListener(),
                 new MoreClickListener(), new ResetClickListener());
-        adapter.observeViewModel(stationTableModel, this);
+        adapter.observeViewModel(stationTableModel, getViewLifecycleOwner());
         stationList = layout.findViewById(R.id.list_station);
         stationList.setAdapter(adapter);
     }
