@@ -298,10 +298,9 @@ public class StationTableViewModel2 {
                     }
                 }
             } else if (mode == TalnolorDataTypes.SearchMode.OFFLINE_ONLY) {
-                // The result of the offline-only run is dropped, so its errors never reach the
-                // error branch.
+                // The result of the offline-only run is passed on to the error branch.
                 if (this.activeRequest instanceof CompositeSearchJob) {
-                    ((CompositeSearchJob) this.activeRequest).switchTo(true);
+                    err = ((CompositeSearchJob) this.activeRequest).switchTo(true);
                 }
             }
 
