@@ -129,6 +129,9 @@ public abstract class SuggestionProvider implements LocationSearchViewModel {
         // Below minQueryLength no search runs and the visible results are emptied straight away.
         if (query.length() < minQueryLength) {
             clearResults();
+            synchronized (this) {
+                lastQuery = null;
+            }
         } else {
             pendingTask = createTask();
 

@@ -40,6 +40,20 @@ public class OnlineLocationRequestTest {
     }
 
     @Test
+    public void nameTypedAgainAfterDeletingItListsTheStopsAgain() throws Exception {
+        OnlineLocationRequest suggestions = new OnlineLocationRequest(app, false, null, null);
+
+        suggestions.setQuery("Market");
+        StandInTimetable.await(() -> !suggestions.getResults().getValue().isEmpty());
+        suggestions.setQuery("");
+        StandInTimetable.await(() -> suggestions.getResults().getValue().isEmpty());
+        suggestions.setQuery("Market");
+        StandInTimetable.await(() -> !suggestions.getResults().getValue().isEmpty());
+
+        assertEquals("Market Square", ((LocationListItem) suggestions.getResults().getValue().get(0)).location.getLabel());
+    }
+
+    @Test
     public void noMatchGivesTheEmptyHint() throws Exception {
         OnlineLocationRequest suggestions = new OnlineLocationRequest(app, false, null, null);
 
