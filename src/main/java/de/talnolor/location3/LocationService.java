@@ -301,16 +301,18 @@ public abstract class LocationService implements PermissionResultListener {
         private class TimeoutTask implements Runnable {
             @Override
             public void run() {
-                // Locks the holder, the same monitor as onLocation and onError, so a timeout
-                // cannot interleave with delivery.
-                synchronized (ProviderHolder.this) {
-                    if (!done) {
-                        LocationService.this.removeProvider(provider);
-                        provider.getListener().onDisconnect();
-                    }
+                // Locks the service, then the holder, in the same order as onLocation and onError,
+                // so a timeout cannot interleave with delivery.
+                synchronized (LocationService.this) {
+                    synchronized (ProviderHolder.this) {
+                        if (!done) {
+                            LocationService.this.removeProvider(provider);
+                            provider.getListener().onDisconnect();
+                        }
 
-                    // Set even when already done so later locations and errors are refused.
-                    done = true;
+                        // Set even when already done so later locations and errors are refused.
+                        done = true;
+                    }
                 }
             }
         }
@@ -319,44 +321,52 @@ public abstract class LocationService implements PermissionResultListener {
          * Bietet eine LocationInfo dem Provider an.
          * return true wenn der Anbieter die LocationInfo akzeptiert hat
          */
-        public synchronized boolean onLocation(LocationInfo locationInfo) {
-            // History is recorded before the done check, so late locations still enter it.
-            addToHistory(locationInfo);
+        public boolean onLocation(LocationInfo locationInfo) {
+            synchronized (LocationService.this) {
+                synchronized (this) {
+                    // History is recorded before the done check, so late locations still enter it.
+                    addToHistory(locationInfo);
 
-            if (done) {
-                return false;
+                    if (done) {
+                        return false;
+                    }
+
+                    if (!provider.accepts(locationInfo)) {
+                        return false;
+                    }
+
+                    // A limit of zero or less means one location only; the chain is removed before the
+                    // listener runs.
+                    if (provider.getLimit() <= 0) {
+                        LocationService.this.removeProvider(provider);
+                        done = true;
+                    }
+
+                    provider.getListener().onLocationChanged(locationInfo);
+                    return true;
+                }
             }
-
-            if (!provider.accepts(locationInfo)) {
-                return false;
-            }
-
-            // A limit of zero or less means one location only; the chain is removed before the
-            // listener runs.
-            if (provider.getLimit() <= 0) {
-                LocationService.this.removeProvider(provider);
-                done = true;
-            }
-
-            provider.getListener().onLocationChanged(locationInfo);
-            return true;
         }
 
         /**
          * Bietet einen Fehler an den Anbieter an und setzt den Provider zurück.
          */
-        public synchronized boolean onError(LocationListener2.LocationError error) {
-            if (done) {
-                return false;
+        public boolean onError(LocationListener2.LocationError error) {
+            synchronized (LocationService.this) {
+                synchronized (this) {
+                    if (done) {
+                        return false;
+                    }
+
+                    // The listener is informed only once; later errors return false.
+                    LocationService.this.removeProvider(provider);
+
+                    provider.getListener().onError(error);
+                    done = true;
+
+                    return true;
+                }
             }
-
-            // The listener is informed only once; later errors return false.
-            LocationService.this.removeProvider(provider);
-
-            provider.getListener().onError(error);
-            done = true;
-
-            return true;
         }
 
         public abstract void start();
