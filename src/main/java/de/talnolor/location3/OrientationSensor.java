@@ -78,6 +78,7 @@ public class OrientationSensor implements SensorEventListener {
 
     public void setTargetLocation(GeoPoint targetLocation) {
         this.targetLocation = targetLocation;
+        updateBearing();
     }
 
     /**
@@ -126,13 +127,13 @@ public class OrientationSensor implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-            // Keeps a reference to the event array; a non-null pair is required before any heading
+            // Keeps a copy of the event array; a non-null pair is required before any heading
             // is computed.
-            accelerometerValues = event.values;
+            accelerometerValues = event.values.clone();
         }
 
         if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
-            magneticValues = event.values;
+            magneticValues = event.values.clone();
         }
 
         if (accelerometerValues != null && magneticValues != null) {
