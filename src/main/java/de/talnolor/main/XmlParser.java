@@ -57,7 +57,10 @@ public class XmlParser {
                 try {
                     // An unknown or unsupported charset name falls through and the first decoding
                     // is returned.
-                    return new String(message, encoderCharset);
+                    String decoded = new String(message, encoderCharset);
+                    if (decoded.length() > 0 && decoded.charAt(0) == '\uFEFF')
+                        decoded = decoded.substring(1);
+                    return decoded;
                 } catch (Exception e1) {
                 }
             }
@@ -556,7 +559,7 @@ public class XmlParser {
             } else if (in.startsWith("&nbsp;", pos)) {
                 out.append('\u00A0');
                 pos += 6;
-            } else if (in.startsWith("&#x", pos)) {
+            } else if (in.startsWith("&#x", pos) && in.indexOf(';', pos) > -1) {
                 int codeStart = pos + 3;
                 pos = in.indexOf(';', pos);
                 int ucode = -1;
@@ -570,7 +573,7 @@ public class XmlParser {
                     out.append((char) ucode);
                 }
                 pos++;
-            } else if (in.startsWith("&#", pos)) {
+            } else if (in.startsWith("&#", pos) && in.indexOf(';', pos) > -1) {
                 int codeStart = pos + 2;
                 pos = in.indexOf(';', pos);
                 int ucode = -1;

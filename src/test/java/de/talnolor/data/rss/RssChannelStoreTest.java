@@ -66,4 +66,16 @@ public class RssChannelStoreTest {
         store.markItemRead(reloaded.getItem(1));
         assertFalse(new RssChannelStore(context).getChannelById("service").isChanged());
     }
+
+    @Test
+    public void feedSavedWithAByteOrderMarkIsRead() throws Exception {
+        List<RssFeed> channels = new ArrayList<>();
+        new RssSyncService.ChannelListParser(channels).parse(CHANNELS.getBytes(StandardCharsets.UTF_8));
+        RssFeed feed = channels.get(0);
+
+        feed.parse(("\uFEFF" + FEED).getBytes(StandardCharsets.UTF_8));
+
+        assertEquals(2, feed.getItemCount());
+        assertEquals("New timetable from Sunday", feed.getItem(0).getTitle());
+    }
 }
