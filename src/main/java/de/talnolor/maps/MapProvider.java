@@ -35,9 +35,9 @@ public class MapProvider {
             String mapStyle = AppConfig.getInstance().getStringOption("MAP_STYLE", MapEngine.GOOGLE.toString()).toUpperCase(Locale.ROOT);
             style = MapEngine.fromLabel(mapStyle);
         } catch(Exception ex) {
-            // On an unknown style, style stays null and the one-argument createView would throw
-            // when it switches on null.
+            // On an unknown style, fall back to the Google engine, the same as the option default.
             Log.w("MAPS", "Error in MapStyle: " + ex.getMessage());
+            style = MapEngine.GOOGLE;
         }
     }
 
