@@ -539,6 +539,10 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
             overlay.unlock();
             detachMarkerData(markerInfo, overlay);
 
+            if (overlay.getLockCount() > 0) {
+                return;
+            }
+
             if (overlay.getMarker() != null) {
                 overlay.getMarker().remove();
             }
@@ -1155,10 +1159,9 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         settings.setScrollGesturesEnabled(scrollEnabled);
         settings.setZoomGesturesEnabled(zoomEnabled);
         settings.setMapToolbarEnabled(false);
-        // These calls come after the scroll and zoom calls on the same setters, so the tilt and
-        // rotation settings from mapConfig are the values that stay.
-        settings.setZoomGesturesEnabled(mapConfig.isTiltEnabled());
-        settings.setScrollGesturesEnabled(mapConfig.isRotationEnabled());
+        // Tilt and rotation gestures follow the settings from mapConfig.
+        settings.setTiltGesturesEnabled(mapConfig.isTiltEnabled());
+        settings.setRotateGesturesEnabled(mapConfig.isRotationEnabled());
         setMapType(mapType);
 
         // The own location layer is turned on only with the fine location permission granted;
