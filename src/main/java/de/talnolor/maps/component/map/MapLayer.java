@@ -88,7 +88,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
      * A single thread runs delayed redraws; RedrawTask only posts an invalidate, so no view work
      * happens on this thread.
      */
-    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    private ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     private final ZIndexAllocator zIndexAllocator = new ZIndexAllocator(1000.0f);
 
     MapView mapView;
@@ -151,6 +151,15 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
 
     @Override
     public void setIndoorEnabled(boolean hideLocationRequests) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onDestroy shuts the redraw thread down; a fragment added again gets a new one.
+        if (scheduler.isShutdown()) {
+            scheduler = Executors.newScheduledThreadPool(1);
+        }
     }
 
     @Override
@@ -259,6 +268,8 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         super.onDestroy();
         mapView = null;
         mapReady = false;
+        scheduler.shutdownNow();
+        scheduledRedraw = null;
     }
 
     // region MODULE CAPABILITIES
@@ -1059,7 +1070,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     public void scheduleRedraw() {
-        if (this.scheduledRedraw == null) {
+        if (this.scheduledRedraw == null && !this.scheduler.isShutdown()) {
             this.scheduledRedraw = this.scheduler.schedule(new RedrawTask(), 250, TimeUnit.MILLISECONDS);
         }
     }
@@ -1194,6 +1205,9 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
             if (!tileOverlays.containsKey(layer)) {
                 TileOverlay overlay = createTileOverlay(layer);
                 mapView.getOverlayManager().add((MapItem) overlay);
+                if (mapView.isAttachedToWindow()) {
+                    overlay.onAttach(mapView);
+                }
                 tileOverlays.put(layer, overlay);
                 layer.setActive(true);
             }
