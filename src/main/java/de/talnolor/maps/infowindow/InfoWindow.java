@@ -259,6 +259,9 @@ public class InfoWindow {
                         updateFromDeparture(departure);
                     }
                 }
+            } else {
+                this.secondaryText = null;
+                lastHour = -1;
             }
             if (!TextUtils.equals(product, primaryText)) {
                 if (product != null) {
