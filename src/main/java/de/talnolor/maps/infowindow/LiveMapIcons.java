@@ -122,15 +122,15 @@ public class LiveMapIcons {
      * journey, returns 0 if the icon doesn't depend on train data.
      */
     public int iconCacheKey(LiveMapProduct product, Trip2 train) {
-        // Icons that neither carry server colors nor a message hint look the same for every train
-        // of the product, so they all share key 0.
+        // Icons that carry neither server colors, a message hint nor a no-realtime icon look the
+        // same for every train of the product, so they all share key 0.
         if (train == null || product == null) return 0;
 
         boolean serverColored = product.getIconServerColors();
         boolean himHint = product.getDrawHimHint();
         boolean rtCheck = !TextUtils.isEmpty(product.getIconWithoutRTKey());
 
-        if (!serverColored && !himHint) {
+        if (!serverColored && !himHint && !rtCheck) {
             return 0;
         }
 
