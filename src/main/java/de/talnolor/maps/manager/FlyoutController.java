@@ -75,8 +75,8 @@ public class FlyoutController {
         MapFlyoutContent previous = flyout;
 
         if (previous != null) {
-            // The outgoing flyout is told about visibility with true before being replaced.
-            previous.onVisibilityChanged(true);
+            // The outgoing flyout is told about visibility with false before being replaced.
+            previous.onVisibilityChanged(false);
         }
 
         previousFlyout = flyout;
@@ -205,7 +205,8 @@ public class FlyoutController {
         }
 
         private void schedule(long delay) {
-            // Posting only while open and resumed; otherwise pending runs are removed.
+            // Earlier pending runs are always removed; posting only while open and resumed.
+            handler.removeCallbacks(this);
             if (isFlyoutOpen() && resumed) {
                 handler.postDelayed(this, delay);
             } else {
