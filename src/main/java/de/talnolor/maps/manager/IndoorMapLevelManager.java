@@ -185,9 +185,9 @@ public class IndoorMapLevelManager implements LifecycleObserver {
      * for the station that is closest to the center.
      */
     private List<IndoorLevel> findLevelsToShow(List<MapMarker> locations) {
-        // Below zoom 12 no levels are offered; this also dereferences the map state, which is set
-        // only after the first map move.
-        if (mapState.getZoom() < 12) {
+        // Below zoom 12 no levels are offered; none are offered either before the map state is
+        // set by the first map move.
+        if (mapState == null || mapState.getZoom() < 12) {
             return null;
         }
 
@@ -265,10 +265,12 @@ public class IndoorMapLevelManager implements LifecycleObserver {
                 if (tracks != null) {
                     List<IndoorLevel> levels = tracks.getLevels();
                     if (levels != null) {
-                        // Unlike the scan above, null entries are not skipped here and no group or
-                        // count check is done.
+                        // As in the scan above, null entries are skipped, but no group or count
+                        // check is done.
                         for (IndoorLevel level : levels) {
-                            ourLevel = Math.min(ourLevel, level.getLevel());
+                            if (level != null) {
+                                ourLevel = Math.min(ourLevel, level.getLevel());
+                            }
                         }
                     }
                 }
