@@ -128,8 +128,6 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         mapScreen.addMapDataListener(eventListener);
         mapScreen.addMapEventListener(actionListener);
 
-        setUpLiveMap();
-
         SimpleMenuAction historicAction = new SimpleMenuAction(() -> {
             toggleHistoricPanel();
         });
@@ -138,6 +136,8 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         historicAction.setPriority(15);
         historicAction.setVisible(false);
         this.historicMenuAction = historicAction;
+
+        setUpLiveMap();
 
         liveMapPainter = new MapFollowController(this.mapScreen, this);
 
@@ -526,7 +526,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                         int index = idx[0];
 
                         // make sure that this stop is located within the current viewport!
-                        if (shouldShowLiveMap() &&
+                        if (shouldShowLiveMap() && pos != null &&
                                 pos.getLongitudeE6() >= minLon && pos.getLongitudeE6() <= maxLon &&
                                 pos.getLatitudeE6() >= minLat && pos.getLatitudeE6() <= maxLat && (liveMapProduct == null || liveMapProduct.getEnabled())) {
                             final MapOverlay m = marker;
@@ -717,6 +717,8 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                                     // avoids scaling a bitmap on every fetch.
                                     if (oldLevel != level) {
                                         LiveMapIcons.IconResult result = markerStyler.resolveIcon(liveMapProduct, trip, false, filterState.hasConnection());
+                                        if (result == null)
+                                            continue;
                                         final MapOverlay m = marker;
                                         final boolean s = selected;
 
