@@ -191,9 +191,8 @@ public class MapModeManager {
                 mapController.getTileSource().addLayers();
             }
             // Switches back from the list view once the old mode was a list mode and the new one
-            // is not. oldMode.getSystemModeList() is unboxed without a null check, so an old mode
-            // with a null flag throws here.
-            if (oldMode != null && oldMode.getSystemModeList() && mode.getSystemModeList() != null && !mode.getSystemModeList()) {
+            // is not. A null list flag on the old mode counts as unset.
+            if (oldMode != null && Boolean.TRUE.equals(oldMode.getSystemModeList()) && mode.getSystemModeList() != null && !mode.getSystemModeList()) {
                 callback.showMapMode();
             }
         }
@@ -318,8 +317,7 @@ public class MapModeManager {
 
     /**
      * A mode can be in both lists. Content modes are native map or satellite modes, or modes with
-     * tile config keys; list modes are those with the list flag. These flags are unboxed here
-     * without null checks.
+     * tile config keys; list modes are those with the list flag. A null flag counts as unset.
      */
     class ModeState {
         private List<MapMode> contentModes = new ArrayList<>();
@@ -331,11 +329,11 @@ public class MapModeManager {
         ModeState(MapConfig cfg) {
             arEnabled = cfg.isAugmentedRealityEnabled();
             for (MapMode mode : cfg.getModes()) {
-                if (mode.getSystemModeMap() || mode.getSystemModeSatellite()
+                if (Boolean.TRUE.equals(mode.getSystemModeMap()) || Boolean.TRUE.equals(mode.getSystemModeSatellite())
                         || !mode.getConfigKeys().isEmpty() || !mode.getRetinaConfigKeys().isEmpty()) {
                     contentModes.add(mode);
                 }
-                if (mode.getSystemModeList()) {
+                if (Boolean.TRUE.equals(mode.getSystemModeList())) {
                     listModes.add(mode);
                 }
             }
