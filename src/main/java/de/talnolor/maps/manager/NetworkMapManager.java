@@ -227,6 +227,7 @@ public class NetworkMapManager {
 			// as TalnolorDateTime minute values, so equal values still download. A failed probe falls
 			// through and downloads anyway.
 			if (lastContentModificationTime > minutes && !forceUpdate) {
+				if (callback != null) callback.onFinished();
 				return;
 			}
 
