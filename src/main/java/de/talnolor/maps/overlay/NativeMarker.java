@@ -237,11 +237,11 @@ public class NativeMarker extends MapItem {
                 }
                 bubbleBounds.offset(-position.x, -position.y);
             }
-            // Centred on the point whatever the anchor, and grown by the touch slop on each side.
+            // Placed by the anchor like the drawn icon, and grown by the touch slop on each side.
             // A 40 px icon with a slop of 16 gives a 72 px square.
             RectF boundingBox = new RectF(
-                    position.x - (icon.getWidth() / 2) - touchSlop, position.y - (icon.getHeight() / 2) - touchSlop,
-                    position.x + (icon.getWidth() / 2) + touchSlop, position.y + (icon.getHeight() / 2) + touchSlop);
+                    position.x - (anchorX * icon.getWidth()) - touchSlop, position.y - (anchorY * icon.getHeight()) - touchSlop,
+                    position.x + ((1 - anchorX) * icon.getWidth()) + touchSlop, position.y + ((1 - anchorY) * icon.getHeight()) + touchSlop);
             if(!bubbleTapped && boundingBox.contains(touchPoint.x, touchPoint.y)) {
                 return true;
             }
