@@ -67,7 +67,7 @@ public class PolylineOverlay extends MapItem {
             outlinePaint = new Paint();
             outlinePaint.setAntiAlias(false);
             outlinePaint.setColor(outlineColor);
-            outlinePaint.setStrokeWidth(outlineWidth);
+            outlinePaint.setStrokeWidth(strokeWidth + 2f * outlineWidth);
             outlinePaint.setStyle(Paint.Style.STROKE);
         }
     }
