@@ -68,11 +68,11 @@ public class FittedMapElement extends ConfiguredMapElement {
 
             return new GeoPoint[] {
                     new GeoPoint(
-                            center.getLatitudeE6() - width / 2,
-                            center.getLongitudeE6() + height / 2),
+                            center.getLatitudeE6() - height / 2,
+                            center.getLongitudeE6() + width / 2),
                     new GeoPoint(
-                            center.getLatitudeE6() + width / 2,
-                            center.getLongitudeE6() - height / 2)
+                            center.getLatitudeE6() + height / 2,
+                            center.getLongitudeE6() - width / 2)
             };
         } else {
             return null;
