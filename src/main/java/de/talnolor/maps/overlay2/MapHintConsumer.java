@@ -34,6 +34,10 @@ public abstract class MapHintConsumer<T extends MapHintKey> implements Runnable 
                     return;
                 }
                 consume(hintKey);
+            } catch (InterruptedException e) {
+                // The pill stop() queued would otherwise stay for the next consumer of this queue.
+                queue.remove(poisonPill);
+                return;
             } catch (Exception e) {
                 Log.e("MapHintConsumer", e.getMessage(), e);
             }
