@@ -102,8 +102,9 @@ public class OfflineMap {
 
         byte[] buffer = new byte[8192];
         InputStream entryStream = null;
+        ZipFile input = null;
         try {
-            ZipFile input = new ZipFile(file);
+            input = new ZipFile(file);
             final Enumeration<? extends ZipEntry> entries = input.entries();
             int fileCount = 0;
             while (entries.hasMoreElements()) {
@@ -114,11 +115,13 @@ public class OfflineMap {
                 StreamUtils.closeQuietly(entryStream);
                 fileCount++;
             }
-            // The ZipFile itself is never closed here, only the entry streams.
+            // The entry streams are closed here, the ZipFile itself in finally.
             return fileCount != 0;
         } catch (Exception e) {
             StreamUtils.closeQuietly(entryStream);
             return false;
+        } finally {
+            StreamUtils.closeQuietly(input);
         }
     }
 
@@ -140,7 +143,7 @@ public class OfflineMap {
                     builder.append(".");
                     builder.append(parts[i]);
                 }
-                return builder.substring(1);
+                return builder.length() > 0 ? builder.substring(1) : "";
             }
             return null;
         } else {
