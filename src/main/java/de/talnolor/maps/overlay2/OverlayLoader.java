@@ -347,8 +347,8 @@ public class OverlayLoader extends Thread {
             // run() prepares the requests itself when the caller did not call prepareRequests()
             // beforehand. A caller that did call it keeps the maps it built, so they are not
             // rebuilt here.
-            if (requestsByGroup == null)
-                prepareRequests();
+            if (requestsByGroup == null && !prepareRequests())
+                return;
 
             // zuerst die Gruppen abfragen, die eine URL oder einen alternativen Anbieter haben
             Set<Map.Entry<String, SearchRequestConfig>> mappings = requestsByGroup.entrySet();
