@@ -38,11 +38,11 @@ public class RequestBatchWaiter implements RequestListener, Runnable {
      */
     @Override
     public void onRequestChanged(RequestError error) {
-        // The counter is read and written outside the lock while callbacks may run on other
+        // The counter is read and written under the lock because callbacks may run on other
         // threads.
-        completedCount++;
-        if (completedCount == expectedCount) {
-            synchronized (lock) {
+        synchronized (lock) {
+            completedCount++;
+            if (completedCount == expectedCount) {
                 lock.notify();
             }
         }
@@ -50,9 +50,9 @@ public class RequestBatchWaiter implements RequestListener, Runnable {
 
     @Override
     public void onFinished() {
-        completedCount++;
-        if (completedCount == expectedCount) {
-            synchronized (lock) {
+        synchronized (lock) {
+            completedCount++;
+            if (completedCount == expectedCount) {
                 lock.notify();
             }
         }
@@ -77,18 +77,22 @@ public class RequestBatchWaiter implements RequestListener, Runnable {
                 tripHandler.handleResponse(DefaultTaskFactory.getInstance(context), this);
             } else {
                 // no need to wait...
-                completedCount++;
+                synchronized (lock) {
+                    completedCount++;
+                }
             }
         }
 
         // wait for all requests to complete
         if (completedCount < expectedCount) {
-            // Only one notify is ever sent; if all callbacks arrived before this wait starts, the
-            // notify is missed and the wait does not return. An interrupt also ends the wait
-            // early.
+            // Only one notify is ever sent; the count is rechecked under the lock, so callbacks
+            // that arrived before this wait starts do not block it. An interrupt also ends the
+            // wait early.
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (completedCount < expectedCount) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     // ignore
                 }
