@@ -139,7 +139,7 @@ public class ReachabilityOverlay {
                 // The array is read as [minLon, minLat, maxLon, maxLat] and turned into two
                 // corners built as GeoPoint(lat, lon). A missing key or a bad value leaves bounds
                 // null.
-                bounds = new GeoPoint[]{new GeoPoint(boundJson.getDouble(2), boundJson.getDouble(0)), new GeoPoint(boundJson.getDouble(3), boundJson.getDouble(1))};
+                bounds = new GeoPoint[]{new GeoPoint(boundJson.getDouble(1), boundJson.getDouble(0)), new GeoPoint(boundJson.getDouble(3), boundJson.getDouble(2))};
             }
         }
         catch (JSONException e) {
