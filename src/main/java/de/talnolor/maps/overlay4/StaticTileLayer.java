@@ -103,7 +103,7 @@ public class StaticTileLayer implements MapScreenApi {
 
     @Override
     public int getMaxZoom() {
-        return Integer.MIN_VALUE;
+        return Integer.MAX_VALUE;
     }
 
     @Override
