@@ -92,7 +92,7 @@ public class TileLayerFactory {
                         // Only the %(scale) and $(scale) forms count as requesting 512 px here,
                         // not {scale}.
                         boolean hiResIntended = urlTemplate.contains("%(scale)") || urlTemplate.contains("$(scale)");
-                        layers.add(new HostTileLayer(i * 100, hiResIntended ? 512 : 256, urlTemplate, hosts));
+                        layers.add(new HostTileLayer(i * 100, hiResIntended && retina ? 512 : 256, urlTemplate, hosts));
                     }
                 }
             }
