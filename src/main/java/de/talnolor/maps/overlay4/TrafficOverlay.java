@@ -20,7 +20,7 @@ public class TrafficOverlay implements MapScreenApi {
 
     /**
      * Shared static formatter. SimpleDateFormat is not thread-safe, so concurrent tile requests
-     * formatting through it can interfere with each other.
+     * format through it only while holding its lock.
      */
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
     private int hostIndex = 0;
@@ -74,13 +74,17 @@ public class TrafficOverlay implements MapScreenApi {
         // Rotates through hosts 1..maxHosts in round-robin order. With maxHosts 3 the successive
         // calls produce 2, 3, 1, 2, and so on.
         hostIndex = (hostIndex + 1) % maxHosts;
+        String time;
+        synchronized (timeFormat) {
+            time = timeFormat.format(now.toDate());
+        }
         String url = trafficUrl
                 .replace("$(bbox_minx)",minx+"")
                 .replace("$(bbox_miny)",miny+"")
                 .replace("$(bbox_maxx)",maxx+"")
                 .replace("$(bbox_maxy)",maxy+"")
                 .replace("$(hostnumber)", String.format(hostFormat, hostIndex+1))
-                .replace("$(time)", timeFormat.format(now.toDate()).replace(":","%3a").replace("+","%2b"));
+                .replace("$(time)", time.replace(":","%3a").replace("+","%2b"));
         try {
             return new URL(UrlBuilder.localizeUrl(context, url));
         }
