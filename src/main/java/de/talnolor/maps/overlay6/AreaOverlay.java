@@ -82,9 +82,8 @@ public class AreaOverlay implements PolylineStyles, Releasable {
     public void setStrokeWidth(float f) {
         strokeWidth = f;
         if(nativeMarker!=null) {
-            // The native outline width is given the rotation value, not strokeWidth; strokeWidth
-            // itself is only used when the polyline is created.
-            nativeMarker.setOutlineWidth(rotation);
+            // The native outline width is given the requested stroke width.
+            nativeMarker.setOutlineWidth(strokeWidth);
         }
     }
 
