@@ -211,6 +211,7 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
             marker = new NativeMarker(c, getPosition(), getTitle(), icon);
             marker.setAnchor(anchorX, anchorY);
             marker.setZIndex((int) elevation);
+            marker.setVisible(visible);
             mapView.getOverlayManager().addOverlay(marker);
         }
     }

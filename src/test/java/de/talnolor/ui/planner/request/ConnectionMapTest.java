@@ -25,9 +25,8 @@ import de.talnolor.maps.view.MapView;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionMapTest {
 
-    @Test
-    public void theMapButtonOfTheDetailsDrawsTheConnectionsSections() throws Exception {
-        RunningApp running = RunningApp.start();
+    /** Searches West End to East Park and taps the map button of the first connection's details. */
+    private static Connection3 openMapOfFirstConnection(RunningApp running) throws Exception {
         TripPlannerJobTest.search(running, "West End", "East Park");
         ConnectionOverviewPage overview = TripPlannerJobTest.overview(running);
         Connection3 chosen = overview.connections.getConnectionAt(0);
@@ -38,7 +37,14 @@ public class ConnectionMapTest {
 
         details.quickActions.findViewById(de.talnolor.common.R.id.button_map).performClick();
         StandInTimetable.await(() -> MapScreenTest.findView(details.getView(), MapView.class) != null);
-        MapView map = MapScreenTest.findView(details.getView(), MapView.class);
+        return chosen;
+    }
+
+    @Test
+    public void theMapButtonOfTheDetailsDrawsTheConnectionsSections() throws Exception {
+        RunningApp running = RunningApp.start();
+        Connection3 chosen = openMapOfFirstConnection(running);
+        MapView map = MapScreenTest.findView(running.app.getCurrentScreen(true).getView(), MapView.class);
         // one line per section, and the section's stops marked
         List<String> stops = new ArrayList<>();
         int[] lines = {0};
@@ -59,5 +65,29 @@ public class ConnectionMapTest {
             assertTrue(stops.toString(), stops.contains(chosen.getPartAt(i).getFrom().getOrigin().getLabel()));
             assertTrue(stops.toString(), stops.contains(chosen.getPartAt(i).getTo().getOrigin().getLabel()));
         }
+    }
+
+    @Test
+    public void theConnectionMapShowsNoMarkersForTheStopsInBetween() throws Exception {
+        RunningApp running = RunningApp.start();
+        Connection3 chosen = openMapOfFirstConnection(running);
+        MapView map = MapScreenTest.findView(running.app.getCurrentScreen(true).getView(), MapView.class);
+        List<String> ends = new ArrayList<>();
+        for (int i = 0; i < chosen.getPartCount(); i++) {
+            ends.add(chosen.getPartAt(i).getFrom().getOrigin().getLabel());
+            ends.add(chosen.getPartAt(i).getTo().getOrigin().getLabel());
+        }
+        // the stops a section passes are marked but hidden; only the sections' ends are shown
+        List<String> shown = new ArrayList<>();
+        StandInTimetable.await(() -> {
+            shown.clear();
+            for (Object item : map.getOverlayManager()) {
+                if (item instanceof NativeMarker && ((NativeMarker) item).isVisible()) {
+                    shown.add(((NativeMarker) item).getText());
+                }
+            }
+            return shown.containsAll(ends);
+        });
+        assertTrue(shown.toString(), ends.containsAll(shown));
     }
 }
