@@ -283,6 +283,7 @@ public class Map {
             return false;
         if (longClickEnabled != null ? !longClickEnabled.equals(map.longClickEnabled) : map.longClickEnabled != null)
             return false;
+        if (flyout != null ? !flyout.equals(map.flyout) : map.flyout != null) return false;
         return flyoutsInitiallyExpanded != null ? flyoutsInitiallyExpanded.equals(map.flyoutsInitiallyExpanded) : map.flyoutsInitiallyExpanded == null;
 
     }
@@ -318,6 +319,7 @@ public class Map {
         result = 31 * result + (liveMapDrawRealtimeHint != null ? liveMapDrawRealtimeHint.hashCode() : 0);
         result = 31 * result + (flyoutsInitiallyExpanded != null ? flyoutsInitiallyExpanded.hashCode() : 0);
         result = 31 * result + (longClickEnabled != null ? longClickEnabled.hashCode() : 0);
+        result = 31 * result + (flyout != null ? flyout.hashCode() : 0);
         return result;
     }
 }
