@@ -142,6 +142,16 @@ public class MapScreenTest {
     }
 
     @Test
+    public void mobilityMapOpensWhenTheMapOptionStyleGivesNoContentView() throws Exception {
+        RunningApp running = start();
+        // a flavour whose map option style is neither DIALOG nor TOGGLE: the map screen has no content section
+        de.talnolor.ui.dialog.Screens.config(running.app, "MAP_OPTION_STYLE", "NONE");
+        BasicMapScreen map = openMap(running, "mobilitymap");
+        map.resetCamera();
+        StandInTimetable.await(() -> map.getLocationsInArea(null).size() > 0);
+    }
+
+    @Test
     public void mapOpensAtTheUsersPosition() throws Exception {
         // a located phone at Market Square; the map's initial zoom goes to the current position
         de.talnolor.ui.dialog.Screens.devicePosition(48.1374, 11.5755);

@@ -303,9 +303,8 @@ public class BasicMapScreen extends BaseFragment {
         // The "preview" configuration gets no floor chooser and no indoor level manager, so
         // indoorLevelManager, floorChooserView and floorChooserModel stay null there.
         if (!key.equals("preview")) {
-            // This dereferences mapContent without a null check. Any non-preview key therefore
-            // needs a content view, so a "DIALOG" or "TOGGLE" style or an explicit content view
-            // must be supplied.
+            // Without a content view no floor chooser is set up, and floorChooserView and
+            // floorChooserModel stay null.
             initFloorChooser();
             indoorLevelManager = new IndoorMapLevelManager(this, mapOverlayManager, this);
         }
@@ -1018,6 +1017,9 @@ public class BasicMapScreen extends BaseFragment {
     }
 
     private void initFloorChooser() {
+        if (mapContent == null) {
+            return;
+        }
         // Returns null when the content view has no floor chooser, and the next call would then
         // throw.
         floorChooserView = mapContent.findViewById(de.talnolor.common.R.id.view_map_floor_chooser);
