@@ -91,9 +91,9 @@ public class MobilityMapOptionsScreen extends TabHostFragment {
         }
 
         public int compareByOrder(MapSettingsPage mapSettingsPage1, MapSettingsPage mapSettingsPage2) {
-            // Ascending by the value returned from hideLoading(). Subtracting assumes the values
-            // are small enough that the difference cannot overflow int.
-            return mapSettingsPage1.hideLoading() - mapSettingsPage2.hideLoading();
+            // Ascending by the value returned from hideLoading(). Comparing directly works for
+            // the full int range.
+            return Integer.compare(mapSettingsPage1.hideLoading(), mapSettingsPage2.hideLoading());
         }
     }
 }
