@@ -21,7 +21,7 @@ public enum CacheDuration {
      * Seven days: 7 * 86400000 = 604800000 ms.
      */
     WEEK( DAYS.toMillis(1)*7 ),
-    YEAR( DAYS.toMillis(1)*7*365 );
+    YEAR( DAYS.toMillis(1)*365 );
 
     /**
      * Built once at class initialisation. Each constant has its own millis value, so no entry
