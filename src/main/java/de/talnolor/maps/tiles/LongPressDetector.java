@@ -26,7 +26,7 @@ public class LongPressDetector {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// A new timer per press, since a cancelled Timer cannot schedule again.
 			timer = new Timer();
-			timer.schedule(new LongPressTask(this, event, locationLongPressListener), ViewConfiguration.getLongPressTimeout());
+			timer.schedule(new LongPressTask(this, MotionEvent.obtain(event), locationLongPressListener), ViewConfiguration.getLongPressTimeout());
 			lastLocation = mapView.getMapCenter();
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// Movement cancels only if the map center actually changed, so small jitters without
