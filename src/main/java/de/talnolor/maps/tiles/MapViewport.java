@@ -259,11 +259,12 @@ public class MapViewport {
     }
 
     /**
-     * Coordinates are relative to minX/minY; out-of-range tiles are silently skipped.
+     * Coordinates are relative to minX/minY; tiles above the range are clamped to the first row,
+     * other out-of-range tiles are silently skipped.
      */
     private void markTile(boolean[][] tileBuffer, int coordX, int coordY, int minX, int minY) {
         int sanitizedX = coordX - minX;
-        int sanitizedY = coordY - minY;
+        int sanitizedY = Math.max(coordY - minY, 0);
         if (sanitizedX >= 0 && sanitizedY >= 0 && sanitizedX < tileBuffer.length && sanitizedY < tileBuffer[sanitizedX].length) {
             tileBuffer[sanitizedX][sanitizedY] = true;
         }
