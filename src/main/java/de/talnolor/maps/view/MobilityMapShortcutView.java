@@ -246,6 +246,7 @@ public class MobilityMapShortcutView extends LinearLayout {
                     // Raised so setChecked does not apply the state back to the controller.
                     updating = true;
                     ((ComplexToggleButton) getChildAt(i)).setChecked(activated);
+                    setButtonDescription((ComplexToggleButton) getChildAt(i), buttonGroup.getTalkbackKey(), activated);
                     updating = false;
                 }
             }
