@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.core.app.AlarmManagerCompat;
 
@@ -69,7 +70,10 @@ public class AlarmNotifier implements NavigationHandler {
             filter.addAction("de.talnolor.android.action.NEXT_STOP");
             filter.addAction("de.talnolor.android.action.WALK_END");
 
-            context.registerReceiver(stopReceiver, filter);
+            if (Build.VERSION.SDK_INT >= 33)
+                context.registerReceiver(stopReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            else
+                context.registerReceiver(stopReceiver, filter);
         }
     }
 
