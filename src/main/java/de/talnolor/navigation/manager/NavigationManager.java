@@ -535,8 +535,8 @@ public abstract class NavigationManager {
 	}
 
 	/**
-	 * True only when the first part's time has been reached on the same day number. A route from
-	 * an earlier day gives false. For example, a route at 08:00 checked at 08:30 on the same day
+	 * True when the first part's time has been reached on the same day number. A route from
+	 * an earlier day gives true. For example, a route at 08:00 checked at 08:30 on the same day
 	 * gives true; the same route checked at 07:59 gives false.
 	 */
 	public boolean isRouteOutdated() {
@@ -550,6 +550,6 @@ public abstract class NavigationManager {
 
 		int dayDiff = currentDateTime.getDayNumber() - routeDateTime.getDayNumber();
 
-		return dayDiff == 0 && routeDateTime.getMinutes() <= currentDateTime.getMinutes();
+		return dayDiff > 0 || (dayDiff == 0 && routeDateTime.getMinutes() <= currentDateTime.getMinutes());
 	}
 }
