@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,8 +103,44 @@ public class ConnectionAlertsTest {
         assertEquals(remaining, alarms.getScheduledAlarms().size());
     }
 
+    @Test
+    public void checkoutRemindersOfTwoTripsAreArmedAndCancelledEachOnItsOwn() throws Exception {
+        ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"),
+                new TalnolorDateTime(new TalnolorDateTime().getDayNumber() + 1, 800));
+        ConnectionList found = connections(request);
+        assertTrue(found.getConnectionCount() > 1);
+        Connection3 first = found.getConnectionAt(0);
+        Connection3 second = found.getConnectionAt(1);
+        AlertManager alerts = AlertManager.getInstance(context);
+        alerts.scheduleAlert(ReminderSettings.createConnectionReminder(context, first, request), true, false, false);
+        alerts.scheduleAlert(ReminderSettings.createConnectionReminder(context, second, request), true, false, false);
+        assertEquals(2, checkoutAlarms().size());
+
+        alerts.cancelAlertsForTrip(first);
+        List<Intent> left = checkoutAlarms();
+        assertEquals(1, left.size());
+        assertEquals(second.getChecksum(), left.get(0).getStringExtra("de.talnolor.android.notification.extra.CONNECTION_CHECKSUM"));
+    }
+
+    /** The armed alarms of checkout reminders: those not for a stop. */
+    private List<Intent> checkoutAlarms() {
+        List<Intent> checkouts = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            if (!fired.getBooleanExtra("de.talnolor.android.notification.extra.IS_FOR_STOP", true)) {
+                checkouts.add(fired);
+            }
+        }
+        return checkouts;
+    }
+
     /** The first connection the timetable stand-in finds, as the trip search screen gets it. */
     private Connection3 search(ConnectionRequest request) throws Exception {
+        return connections(request).getConnectionAt(0);
+    }
+
+    /** The connections the timetable stand-in finds, as the trip search screen gets them. */
+    private ConnectionList connections(ConnectionRequest request) throws Exception {
         AbstractConnectionRequest search = ConnectionRequestFactory.create(context, request);
         ConnectionList[] found = new ConnectionList[1];
         RequestError[] failed = new RequestError[1];
@@ -121,6 +158,6 @@ public class ConnectionAlertsTest {
         search.requestSearch();
         StandInTimetable.await(() -> found[0] != null || failed[0] != null);
         assertNotNull(String.valueOf(failed[0]), found[0]);
-        return found[0].getConnectionAt(0);
+        return found[0];
     }
 }
