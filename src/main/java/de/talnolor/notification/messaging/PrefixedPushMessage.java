@@ -57,8 +57,7 @@ class PrefixedPushMessage extends PushMessage {
     }
 
     /**
-     * The case 4 and 5 handling here gives null, so the content intent has no action for those
-     * types.
+     * Types 4 and 5 open the subscription message list.
      */
     @Override
     protected String getAction() {
@@ -83,6 +82,10 @@ class PrefixedPushMessage extends PushMessage {
 
             case 2:
                 return "de.talnolor.notification.NotificationAction.SHOW_LINE_NOTIFICATION";
+
+            case 4:
+            case 5:
+                return "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES";
 
             default:
                 return null;
