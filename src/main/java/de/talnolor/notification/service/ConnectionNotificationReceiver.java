@@ -87,7 +87,7 @@ public class ConnectionNotificationReceiver implements NotificationHandler {
             // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
             // PendingIntent, and the newest key replaces the older ones.
             builder.setContentIntent(PendingIntent.getActivity(context, 0, startIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT));
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
 
         // A missing ID extra reads as 0, so such notifications replace each other.
