@@ -47,7 +47,7 @@ public class DefaultAlertNotifier implements NotificationHandler {
                     (new Intent(Intent.ACTION_VIEW,
                             ConnectionUriBuilder.buildConnectionUri(context, reconKey)))
                             .setClass(context, TalnolorApp.class),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             mb.setContentIntent(intentMatch);
         }
