@@ -1056,6 +1056,8 @@ public class SubscriptionStore {
 	public synchronized static void replaceSubscriptions(Context context, Hashtable<String, String> hashtable) {
 		// first get all existing
 		Hashtable<String, Trip3> mapArray = new Hashtable<String, Trip3>();
+		Hashtable<String, String> messageData = new Hashtable<String, String>();
+		KeyValueStore store = Storage.open("push");
 		Enumeration<String> e;
 		e = hashtable.keys();
 		// Every old entry is loaded and removed before any save, so swapped ids such as a→b and
@@ -1063,15 +1065,39 @@ public class SubscriptionStore {
 		while (e.hasMoreElements()) {
 			String strKey = e.nextElement();
 			Trip3 propertyItem = loadSubscription(context, strKey);
-			mapArray.put(hashtable.get(strKey), propertyItem);
+			if (propertyItem != null) {
+				String strNewKey = hashtable.get(strKey);
+				mapArray.put(strNewKey, propertyItem);
+				// keep the stored messages so they can be written under the new id
+				String strCount = store.getString(strKey + KEY_COUNT);
+				if (strCount != null) {
+					messageData.put(strNewKey + KEY_COUNT, strCount);
+				}
+				for (int iIdx = 0; store.contains(strKey + KEY_MESSAGES + iIdx)
+						|| store.contains(strKey + KEY_RECEIVED + iIdx); iIdx++) {
+					for (String strSuffix : new String[] { KEY_MESSAGES, KEY_RELEVANTDATE, KEY_RECEIVED }) {
+						String strValue = store.getString(strKey + strSuffix + iIdx);
+						if (strValue != null) {
+							messageData.put(strNewKey + strSuffix + iIdx, strValue);
+						}
+					}
+				}
+			}
 			removeSubscription(context, strKey);
 		}
 		e = hashtable.elements();
 		while (e.hasMoreElements()) {
 			String strKey = e.nextElement();
-			// A new id whose old id was not subscribed gets a null trip here.
-			saveSubscription(context, strKey, mapArray.get(strKey));
+			// A new id whose old id was not subscribed has no trip and is skipped.
+			Trip3 trip = mapArray.get(strKey);
+			if (trip != null) {
+				saveSubscription(context, strKey, trip);
+			}
 		}
+		for (Map.Entry<String, String> entry : messageData.entrySet()) {
+			store.putString2(entry.getKey(), entry.getValue());
+		}
+		updateTotalCounts(context);
 	}
 
 	@Deprecated
