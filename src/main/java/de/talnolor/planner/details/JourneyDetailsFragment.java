@@ -66,9 +66,9 @@ public class JourneyDetailsFragment extends BindingFragment {
         bindActivated(startNavigationButton, viewModels.getDetailsViewModel().isCancelled());
 
 
-        viewModels.getDetailsViewModel().getJourney().observe(this, new JourneyObserver(this));
-        viewModels.getDetailsViewModel().isLoading().observe(this, new RefreshingObserver(this));
-        viewModels.getDetailsViewModel().getErrorMessage().observe(this, new ErrorObserver(this));
+        viewModels.getDetailsViewModel().getJourney().observe(getViewLifecycleOwner(), new JourneyObserver(this));
+        viewModels.getDetailsViewModel().isLoading().observe(getViewLifecycleOwner(), new RefreshingObserver(this));
+        viewModels.getDetailsViewModel().getErrorMessage().observe(getViewLifecycleOwner(), new ErrorObserver(this));
     }
 
     private void hideLoading() {
