@@ -33,10 +33,11 @@ public class AvatarEditViewModel extends ViewModel implements PageInputState {
         this.store = avatarPersistence;
         avatarList.postValue(avatarFactory.getAvatars());
         // loadAvatar can return null even when a name is stored, so the saved avatar may be null.
-        savedAvatar.postValue(pickInitialAvatar(avatarFactory));
-        // Selecting through selectAvatar sets hasChanges as well. With a null saved avatar this
-        // dereferences the null item.
-        selectAvatar(savedAvatar.getValue());
+        AvatarItem initialAvatar = pickInitialAvatar(avatarFactory);
+        savedAvatar.postValue(initialAvatar);
+        // The initial selection matches the saved avatar. A missing saved avatar counts as a change.
+        selectedAvatar.postValue(initialAvatar);
+        hasChanges.postValue(initialAvatar == null);
     }
 
     private AvatarItem pickInitialAvatar(AvatarRepository factory) {

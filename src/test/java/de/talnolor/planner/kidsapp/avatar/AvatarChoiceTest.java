@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+
+import de.talnolor.storage.Storage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,19 @@ public class AvatarChoiceTest {
         assertSame(avatars.get(1), adapter.getSelectedAvatar());
         assertNull(first.getBackgroundDrawable());
         assertNotNull(second.getBackgroundDrawable());
+    }
+
+    @Test
+    public void editingStartsWithTheSavedAvatarSelectedAndNoChanges() {
+        Context context = RuntimeEnvironment.getApplication();
+        Storage.init(context);
+        AvatarRepository repository = new AvatarRepository(context);
+        AvatarEditViewModel model = new AvatarEditViewModel(new AvatarStore(repository), repository);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull("no avatar selected", model.getSelectedAvatar().getValue());
+        assertEquals(repository.getDefaultAvatar().getName(), model.getSelectedAvatar().getValue().getName());
+        assertEquals(Boolean.FALSE, model.getHasChanges().getValue());
     }
 
     @Test
