@@ -33,7 +33,7 @@ extends RoomOpenHelper.Delegate {
         if (this.database.callbacks() != null) {
             int size = this.database.callbacks().size();
             for (int index = 0; index < size; ++index) {
-                this.database.callbacks().get(index);
+                this.database.callbacks().get(index).onCreate(db);
             }
         }
     }
@@ -44,7 +44,7 @@ extends RoomOpenHelper.Delegate {
         if (this.database.callbacks() != null) {
             int size = this.database.callbacks().size();
             for (int index = 0; index < size; ++index) {
-                this.database.callbacks().get(index);
+                this.database.callbacks().get(index).onOpen(db);
             }
         }
     }
