@@ -436,7 +436,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         } else {
             ViewHelper.setVisibleOrGone(optionsButton, AppConfig.getInstance3().getBooleanOption("REQUEST_OPTIONS_IN_SCREEN", false));
 
-            if (optionDescription != null && AppConfig.getInstance3().isRequestOptionsResetEnabled()) {
+            if (optionDescription != null && !AppConfig.getInstance3().isRequestOptionsResetEnabled()) {
                 optionDescription.setResetButtonVisibility(View.GONE);
             }
         }
