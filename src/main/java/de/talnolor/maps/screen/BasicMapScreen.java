@@ -496,7 +496,7 @@ public class BasicMapScreen extends BaseFragment {
 
     private boolean hasSystemModeList() {
         // The current position is read twice; a null position counts as map mode.
-        return mapDataProvider.getMapMode() != null && mapDataProvider.getMapMode().getSystemModeList();
+        return mapDataProvider.getMapMode() != null && Boolean.TRUE.equals(mapDataProvider.getMapMode().getSystemModeList());
     }
 
     @Override
