@@ -131,7 +131,7 @@ public class ConnectionAlertHandler implements NotificationHandler {
             intentMatch = PendingIntent.getActivity(context, 0,
                     new Intent(Intent.ACTION_VIEW,
                             ConnectionUriBuilder.buildConnectionUri(context, conRef)).setClass(context, TalnolorApp.class),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mb.setContentIntent(intentMatch);
         }
 
