@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -116,7 +117,11 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
         cancelTripStart();
 
         tripStartReceiver = new TripStartReceiver();
-        context.registerReceiver(tripStartReceiver, new IntentFilter("de.talnolor.android.actions.TRIP_START"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(tripStartReceiver, new IntentFilter("de.talnolor.android.actions.TRIP_START"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(tripStartReceiver, new IntentFilter("de.talnolor.android.actions.TRIP_START"));
+        }
 
         Intent serviceLauncher = new Intent("de.talnolor.android.actions.TRIP_START");
 
@@ -342,7 +347,11 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
         if (registered) {
             nextSectionReceiver = new NextSectionReceiver();
 
-            context.registerReceiver(nextSectionReceiver, new IntentFilter("de.talnolor.android.actions.START_NEXT_SECTION"));
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(nextSectionReceiver, new IntentFilter("de.talnolor.android.actions.START_NEXT_SECTION"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(nextSectionReceiver, new IntentFilter("de.talnolor.android.actions.START_NEXT_SECTION"));
+            }
 
             // Fires one second after the next section's planned start.
             long timeInMillis = DateTimeUtils.createDateTime(getRoute(), getRoute().getPartAt(sectionIndex + 1),
