@@ -86,10 +86,10 @@ public class OverviewFragment extends BindingFragment {
         bindEnabled(errorText, viewModel.getMapViewModel().getEmpty());
         bindText(errorText, viewModel.getMapViewModel().getErrorMessage());
 
-        // Observers are tied to the fragment's own lifecycle, not to the view lifecycle.
-        viewModel.getMapViewModel().getConnections().observe(this, new ConnectionsObserver(this));
-        viewModel.getMapViewModel().getLoading().observe(this, new RefreshingObserver(this));
-        viewModel.getMapViewModel().getErrorEvent().observe(this, new ErrorMessageObserver(this));
+        // Observers are tied to the view lifecycle, so a recreated view does not add them twice.
+        viewModel.getMapViewModel().getConnections().observe(getViewLifecycleOwner(), new ConnectionsObserver(this));
+        viewModel.getMapViewModel().getLoading().observe(getViewLifecycleOwner(), new RefreshingObserver(this));
+        viewModel.getMapViewModel().getErrorEvent().observe(getViewLifecycleOwner(), new ErrorMessageObserver(this));
     }
 
     private void hideLoading() {

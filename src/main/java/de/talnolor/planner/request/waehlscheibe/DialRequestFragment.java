@@ -98,19 +98,19 @@ public class DialRequestFragment extends BaseFragment {
     private void hideProgress() {
         viewModel.getRequestHolder()
                 .getLoading()
-                .observe(this, new DialLoadingObserver(this));
+                .observe(getViewLifecycleOwner(), new DialLoadingObserver(this));
 
         viewModel.getChoiceViewModel()
                 .getStops()
-                .observe(this, new DialItemsObserver(this));
+                .observe(getViewLifecycleOwner(), new DialItemsObserver(this));
 
         viewModel.getChoiceViewModel()
                 .getNearestIndex()
-                .observe(this, new DialCountObserver(this));
+                .observe(getViewLifecycleOwner(), new DialCountObserver(this));
 
         viewModel.getAvatarViewModel()
                 .getSavedAvatar()
-                .observe(this, new DialAvatarObserver(this));
+                .observe(getViewLifecycleOwner(), new DialAvatarObserver(this));
 
         viewModel.getChoiceViewModel().refresh();
     }
