@@ -6,6 +6,8 @@ import de.talnolor.data.DataView;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.RequestSource;
 
+import java.util.ArrayList;
+
 public abstract class AbstractConnectionRequest extends RequestSource<ConnectionListener> {
 
     protected ConnectionList connections;
@@ -42,7 +44,7 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
             // Each callback locks the outer request and sends nothing while dispatch is disabled.
             synchronized (AbstractConnectionRequest.this) {
                 if (isDispatchEnabled()) {
-                    for (ConnectionListener counter : listeners) {
+                    for (ConnectionListener counter : new ArrayList<ConnectionListener>(listeners)) {
                         counter.onSearchResult(searchedCon, allCons);
                     }
                 }
@@ -53,7 +55,7 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
         public void onAction(ConnectionAction action) {
             synchronized (AbstractConnectionRequest.this) {
                 if (isDispatchEnabled()) {
-                    for (ConnectionListener counter : listeners) {
+                    for (ConnectionListener counter : new ArrayList<ConnectionListener>(listeners)) {
                         counter.onAction(action);
                     }
                 }
@@ -65,7 +67,7 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
         public void onActionWithData(ConnectionAction action, ConnectionList allCons) {
             synchronized (AbstractConnectionRequest.this) {
                 if (isDispatchEnabled()) {
-                    for (ConnectionListener counter : listeners) {
+                    for (ConnectionListener counter : new ArrayList<ConnectionListener>(listeners)) {
                         counter.onActionWithData(action, allCons);
                     }
                 }
@@ -76,7 +78,7 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
         public void onActionDone(ConnectionAction action) {
             synchronized (AbstractConnectionRequest.this) {
                 if (isDispatchEnabled()) {
-                    for (ConnectionListener counter : listeners) {
+                    for (ConnectionListener counter : new ArrayList<ConnectionListener>(listeners)) {
                         counter.onActionDone(action);
                     }
                 }

@@ -40,6 +40,8 @@ import de.talnolor.notification.service.PushNotificationService;
 import de.talnolor.notification.registration.RegistrationPrefs;
 import de.talnolor.notification.storage.SubscriptionStore;
 import de.talnolor.notification.subscription.PushSubscriptionFactory;
+import de.talnolor.ui.notification.view.SubscriptionEntryView;
+import de.talnolor.ui.planner.request.ConnectionDetailFragment;
 import de.talnolor.ui.view.CustomListView;
 import de.talnolor.ui.view.TabHostView;
 
@@ -148,6 +150,22 @@ public class PushCenterTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(SubscriptionStore.loadSubscription(context, id));
         assertEquals(0, serverSubscriptions("subscriptions").size());
+    }
+
+    /** A subscribed connection's details button loads the connection and opens its details. */
+    @Test
+    public void subscribedConnectionOpensItsDetails() throws Exception {
+        send(PushSubscriptionFactory.createConnectionSubscription(context, firstConnection(), request(), false));
+        PushCenterFragment center = (PushCenterFragment) running.open("push");
+        running.idle();
+        SubscriptionsFragment subscriptions = (SubscriptionsFragment) find(center.getView(), TabHostView.class)
+                .getTabDefinitions().get(0).getFragment();
+        StandInTimetable.await(() -> subscriptions.subscriptionList.getSinglePushGroup().getSubscriptionCount() == 1);
+        running.idle();
+
+        View row = find(subscriptions.binding.pushGroupSinglePush, SubscriptionEntryView.class);
+        RegionPushTest.buttons(row).get(1).performClick();
+        StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionDetailFragment);
     }
 
     private static androidx.appcompat.app.AlertDialog chooser() {
