@@ -84,7 +84,10 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
         this.messages2 = new ArrayList<Message2>();
         for (HCIJourneyHimMsg msgRef : journey.getHimL()) {
             HCIHimMessage msg = (HCIHimMessage)common.getHimL().get(msgRef.getHimX());
-            this.messages2.add(HciUtils.convertHimMessage(msg, common, false, TalnolorDataTypes.MessageGroup.DEFAULT, getId()));
+            Message2 m = HciUtils.convertHimMessage(msg, common, false, TalnolorDataTypes.MessageGroup.DEFAULT, getId());
+            if (m != null) {
+                this.messages2.add(m);
+            }
         }
         
         // merge messages from connection.getSec(index).getMsgL[] with 

@@ -53,7 +53,10 @@ public class JourneyStop2 implements Part {
         for (HCIJourneyHimMsg msg : journey.getHimL()) {
             // HIM entries are fetched with a plain get, so a bad index throws
             // IndexOutOfBoundsException.
-            messages.add(HciUtils.convertHimMessage(common.getHimL().get(msg.getHimX()), common, false, null, HciUtils.getItemOrThrow(this.common.getProdL(), journey.getProdX()).getName()));
+            Message2 m = HciUtils.convertHimMessage(common.getHimL().get(msg.getHimX()), common, false, null, HciUtils.getItemOrThrow(this.common.getProdL(), journey.getProdX()).getName());
+            if (m != null) {
+                messages.add(m);
+            }
         }
 
         HciUtils.addMessages(messages, journey.getMsgL(), common, false, HciUtils.getItemOrThrow(this.common.getProdL(), journey.getProdX()).getName());
