@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +26,7 @@ import de.talnolor.navigation.manager.NavigationReporter;
 import de.talnolor.navigation.realtime.NavigationPushReceiver;
 import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
+import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.DateTimeUtils;
 
 /**
@@ -117,11 +117,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
         cancelTripStart();
 
         tripStartReceiver = new TripStartReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(tripStartReceiver, new IntentFilter("de.talnolor.android.actions.TRIP_START"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(tripStartReceiver, new IntentFilter("de.talnolor.android.actions.TRIP_START"));
-        }
+        AppUtils.registerOwnReceiver(context, tripStartReceiver, new IntentFilter("de.talnolor.android.actions.TRIP_START"));
 
         Intent serviceLauncher = new Intent("de.talnolor.android.actions.TRIP_START");
 
@@ -347,11 +343,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
         if (registered) {
             nextSectionReceiver = new NextSectionReceiver();
 
-            if (Build.VERSION.SDK_INT >= 33) {
-                context.registerReceiver(nextSectionReceiver, new IntentFilter("de.talnolor.android.actions.START_NEXT_SECTION"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                context.registerReceiver(nextSectionReceiver, new IntentFilter("de.talnolor.android.actions.START_NEXT_SECTION"));
-            }
+            AppUtils.registerOwnReceiver(context, nextSectionReceiver, new IntentFilter("de.talnolor.android.actions.START_NEXT_SECTION"));
 
             // Fires one second after the next section's planned start.
             long timeInMillis = DateTimeUtils.createDateTime(getRoute(), getRoute().getPartAt(sectionIndex + 1),

@@ -2,8 +2,10 @@ package de.talnolor.utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -263,6 +265,18 @@ public class AppUtils {
     public static boolean isDebugBuild() {
         String buildType = getBuildConstant("BUILD_TYPE");
         return buildType != null && buildType.toUpperCase().equals("DEBUG");
+    }
+
+    /**
+     * Registers a receiver for the app's own broadcasts; from Android 13 on, other apps can't
+     * reach it.
+     */
+    public static void registerOwnReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public static boolean hasWear() {

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import androidx.core.app.AlarmManagerCompat;
 
@@ -19,6 +18,7 @@ import de.talnolor.navigation.NavigationUtil;
 import de.talnolor.navigation.manager.NavigationEvent;
 import de.talnolor.navigation.manager.NavigationHandler;
 import de.talnolor.navigation.manager.NavigationReporter;
+import de.talnolor.utils.AppUtils;
 
 /**
  * Drives navigation progress with AlarmManager broadcasts. It sends one per stop for multi-part
@@ -70,10 +70,7 @@ public class AlarmNotifier implements NavigationHandler {
             filter.addAction("de.talnolor.android.action.NEXT_STOP");
             filter.addAction("de.talnolor.android.action.WALK_END");
 
-            if (Build.VERSION.SDK_INT >= 33)
-                context.registerReceiver(stopReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            else
-                context.registerReceiver(stopReceiver, filter);
+            AppUtils.registerOwnReceiver(context, stopReceiver, filter);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -44,13 +43,8 @@ public class NavigationPushReceiver extends BroadcastReceiver {
     public void register() {
         AppUtils.isDebugBuild();
 
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(this, new IntentFilter(
-                "de.talnolor.notification.NotificationAction.UPDATE_DATA"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(this, new IntentFilter(
-                "de.talnolor.notification.NotificationAction.UPDATE_DATA"));
-        }
+        AppUtils.registerOwnReceiver(context, this, new IntentFilter(
+            "de.talnolor.notification.NotificationAction.UPDATE_DATA"));
     }
 
     public void unregister() {
