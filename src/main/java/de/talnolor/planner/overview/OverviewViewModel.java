@@ -2,6 +2,7 @@ package de.talnolor.planner.overview;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import de.talnolor.data.ConnectionList;
@@ -34,9 +35,25 @@ public class OverviewViewModel extends ViewModel {
      */
     private final MutableLiveData<Boolean> searchEnabled = new InitialValueLiveData<>(true);
 
+    private final Observer<Result<ConnectionList>> resultObserver = this::handleResult;
+    private LiveData<Result<ConnectionList>> currentSource;
+
     private void observeSource(LiveData<Result<ConnectionList>> source) {
-        // observeForever is never removed, so each call adds a further permanent observer.
-        source.observeForever((Result<ConnectionList> result) -> handleResult(result));
+        // Only the latest source is observed; the previous one is detached first.
+        if (currentSource != null) {
+            currentSource.removeObserver(resultObserver);
+        }
+        currentSource = source;
+        source.observeForever(resultObserver);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (currentSource != null) {
+            currentSource.removeObserver(resultObserver);
+            currentSource = null;
+        }
+        super.onCleared();
     }
 
     public void loadResult(LiveData<Result<ConnectionList>> connectionResult) {
