@@ -102,7 +102,7 @@ public class DialAdapter extends ViewProvidingAdapter {
                     parent, true);
         } else {
             DialCenterView centerView;
-            if (v == null) {
+            if (!(v instanceof DialCenterView)) {
                 centerView = new DialCenterView(context);
             } else {
                 centerView = (DialCenterView) v;
