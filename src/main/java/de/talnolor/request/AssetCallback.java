@@ -5,8 +5,8 @@ import de.talnolor.request.WearNetworkSession.WearSessionCallback;
 import de.talnolor.wear.WearManager;
 
 /**
- * Only error code 4 is reported to the callback; any other code is dropped, and a waiting latch
- * then stays blocked.
+ * Error code 4 is reported to the callback as device offline; any other code is reported to the
+ * callback with its code.
  */
 class AssetCallback implements WearManager.ResultCallback<com.google.android.gms.wearable.ChannelClient.Channel> {
 
@@ -22,6 +22,8 @@ class AssetCallback implements WearManager.ResultCallback<com.google.android.gms
     public void onError(int errorCode) {
         if (errorCode == 4) {
             callback.onError(new Exception(session.context.getString(R.string.haf_error_device_offline)));
+        } else {
+            callback.onError(new Exception("Wear channel error " + errorCode));
         }
     }
 
