@@ -102,6 +102,7 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 		this.url = url;
 		requestHeaders = headers;
 		this.byteSink = byteSink;
+		error = null;
 		// The thread is started while this monitor is held, and wait() releases it, so the
 		// worker's notify cannot come before the wait begins.
 		new Thread(this).start();
@@ -213,7 +214,7 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 				String authUrl = mc.getString("BASE_AUTH_URL", null);
 				// Basic auth is added only when the url contains BASE_AUTH_URL and both
 				// credentials are configured.
-				if (!TextUtils.isEmpty(authUrl) && url.contains(authUrl) && mc.getBooleanPresence("BASE_AUTH_USER") && mc.getBooleanPresence("BASE_AUTH_PW")) {
+				if (!TextUtils.isEmpty(authUrl) && getPath.contains(authUrl) && mc.getBooleanPresence("BASE_AUTH_USER") && mc.getBooleanPresence("BASE_AUTH_PW")) {
 					String credentials = AesUtils.decrypt(mc.getStringOrNull("BASE_AUTH_USER").getBytes(), cipherKey) + ":" + AesUtils.decrypt(mc.getStringOrNull("BASE_AUTH_PW").getBytes(), cipherKey);
 					// The flag value 2 (NO_WRAP) keeps line breaks out of the header value.
 					String base64encoded = Base64.encodeToString((credentials).getBytes(), 2);
@@ -394,9 +395,9 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 						input = new byte[length];
 						int offset = 0;
 						int bite;
-						// Reads until end of stream; a short or long body is reported as a wrong
-						// length.
-						while ((bite = inputStream.read(input, offset, length - offset)) != -1) {
+						// Reads until the buffer is full or the stream ends; a short body is
+						// reported as a wrong length.
+						while (offset < length && (bite = inputStream.read(input, offset, length - offset)) != -1) {
 							offset += bite;
 						};
 						if (offset != length) {
