@@ -1114,10 +1114,9 @@ public class PushManager
         }
         catch (CodedException e)
         {
-            // Codes -10 and -9 mean the registration is no longer valid on the server. There is no
-            // retry limit, so if every attempt fails with one of these codes this recursion does
-            // not stop until the stack overflows. Any other CodedException is passed straight to
-            // the caller.
+            // Codes -10 and -9 mean the registration is no longer valid on the server. The action
+            // is retried once after re-registering, and if that retry fails its error goes to the
+            // caller. Any other CodedException is passed straight to the caller.
             if (e.getCode() == -10 || e.getCode() == -9)
             {
                 // Registration is no longer valid on the server: re-register and try again
@@ -1125,7 +1124,7 @@ public class PushManager
                 // prepareRetry runs only after syncRegistration, so each task can pick up the new
                 // registration state, such as a new user ID, before it runs again.
                 action.prepareRetry();
-                return runWithRegistrationRetry(context, action);
+                return action.execute();
             }
             else
             {
