@@ -32,9 +32,9 @@ final class RequestStringTask implements PushManager.RetryableAction<String> {
 
 	@Override
 	public String execute() throws CodedException {
-		// Throws NullPointerException when no channel is stored for the user, even below hci 1.18
-		// where the channel id is not sent.
-		final String pushChannelName = ChannelStorage.loadChannel(userId).getTitle();
+		// The stored channel is only loaded from hci 1.18 on; below that version
+		// the channel id is not sent.
+		final String pushChannelName = HciUtils.getHciVersion() < 1.18 ? null : ChannelStorage.loadChannel(userId).getTitle();
 
 		SubscriptionRequestHandler eventSubscriptionRequestFromHistoryItemHandler = HciHandlerFactory.getSubscriptionHandler(context);
 		HCIRequest eventSubscriptionRequestFromHistoryItem = eventSubscriptionRequestFromHistoryItemHandler.createRssSubscr(
