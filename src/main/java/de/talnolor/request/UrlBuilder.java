@@ -79,9 +79,8 @@ public class UrlBuilder {
         builder.append("://");
         if (!TextUtils.isEmpty(host)) {
             builder.append(host);
-            // An empty path would throw StringIndexOutOfBoundsException here, because charAt(0)
-            // runs whenever path is non-null and a host is set.
-            if (path != null && path.charAt(0) != '/') {
+            // A separating '/' is added only when a non-empty path does not already start with one.
+            if (!TextUtils.isEmpty(path) && path.charAt(0) != '/') {
                 builder.append("/");
             }
         }
