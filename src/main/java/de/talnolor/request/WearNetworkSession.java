@@ -3,6 +3,8 @@ package de.talnolor.request;
 import android.content.Context;
 import android.util.Log;
 
+import de.talnolor.app.NetworkException;
+import de.talnolor.data.TalnolorDataTypes.NetworkStatuscodes;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.wear.WearManager;
 
@@ -50,9 +52,10 @@ public class WearNetworkSession extends AsyncHttpClient {
      */
     private void sendRequest(String origReq, WearSessionCallback callback) {
 
-        // When isOnline is true, the method returns without calling back, so the latch in
-        // performRequest is never released.
+        // When isOnline is true (the session is cancelled), the request is not tunneled and the
+        // callback is notified of the cancel, so the latch in performRequest is released.
         if (isOnline()) {
+            callback.onError(new NetworkException(NetworkStatuscodes.ERROR_KILLME, "cancel", origReq));
             return;
         }
 
