@@ -44,7 +44,7 @@ public class FileBitmapCache implements BitmapCache {
 	}
 
 	/**
-	 * Returns null if no file exists for the key; the stream is not closed here.
+	 * Returns null if no file exists for the key; the stream is closed before returning.
 	 */
 	public Bitmap get(int key) {
 		FileInputStream inputStream = null;
@@ -53,6 +53,13 @@ public class FileBitmapCache implements BitmapCache {
 			return BitmapFactory.decodeStream(inputStream);
 		} catch (FileNotFoundException e) {
 			return null;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
