@@ -79,8 +79,8 @@ public class TariffBuilder {
                 }
 
                 // The attributes, note and alternatives are read by the set index from
-                // getPartCount, not by the loop counter. Only getNoteAt in buildOverviewForSets
-                // differs from this.
+                // getPartCount, not by the loop counter. buildOverviewForSets reads them the
+                // same way.
                 Hashtable<String, String> tariffInfos = tripdata.getAttributes(set);
                 String title = tariffInfos.get("SetName");
                 String subtitle = tariffInfos.get("Remark");
@@ -192,8 +192,8 @@ public class TariffBuilder {
         List<TariffGroup> groups = new ArrayList<>();
         for (int set : setIds) {
             List<TariffTicket> products = new ArrayList<>();
-            // Each id is mapped through getPartCount before the attributes, stops and alternatives
-            // are read. getNoteAt at line 176 uses the raw id instead.
+            // Each id is mapped through getPartCount before the attributes, stops, note and
+            // alternatives are read.
             int count = tripdata.getPartCount(set);
             Hashtable<String, String> extra = tripdata.getAttributes(count);
 
@@ -208,7 +208,7 @@ public class TariffBuilder {
             String title = extra.get("SetName");
             String subtitle = extra.get("Remark");
             if (!products.isEmpty()) {
-                groups.add(new TariffGroup(title, subtitle, products, tripdata.getNoteAt(set), tripdata.getAlternatives(count)));
+                groups.add(new TariffGroup(title, subtitle, products, tripdata.getNoteAt(count), tripdata.getAlternatives(count)));
             }
         }
 
