@@ -575,6 +575,10 @@ public class FormParser implements UrlHandler
 				// Iteration state is cleared so later template resolution does not see the last
 				// iteration key.
 				variableStore.resetState( null );
+				// Step back one so the item after the copies is processed next, and end
+				// iteration so that item is not taken as a template.
+				i--;
+				iterateKey = null;
 			} //  // end iterate
 			else
 			{ //  // normal processing
