@@ -76,6 +76,9 @@ public final class ObjectStore extends KeyValueStore {
             return null;
         }
         byte[] bdata = getBytes(rsid);
+        if (bdata == null) {
+            return null;
+        }
         // Cache is emptied when the new object would push it over 100000; one object larger than
         // that is still cached.
         if (bdata.length * 2 + cacheSize > 100000) {
