@@ -236,7 +236,7 @@ public final class RpnEvaluator {
 		long result = 0L;
 
 		// pre-check for iso format
-		if (date.charAt(4) != '-' || date.charAt(7) != '-' || date.length() != 10
+		if (date.length() != 10 || date.charAt(4) != '-' || date.charAt(7) != '-'
 				|| !Character.isDigit(date.charAt(0)) || !Character.isDigit(date.charAt(1))
 				|| !Character.isDigit(date.charAt(2)) || !Character.isDigit(date.charAt(3))
 				|| !Character.isDigit(date.charAt(5)) || !Character.isDigit(date.charAt(6))
