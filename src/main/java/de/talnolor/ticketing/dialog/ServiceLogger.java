@@ -133,7 +133,7 @@ public class ServiceLogger {
             // Advances first while entries remain; past last the URL is forgotten completely. A
             // later logEntry then restarts it at index 1 under a new id.
             if (index + 1 <= (lastIndexByUrl.containsKey(serviceUrl) ? ((Integer)lastIndexByUrl.get(serviceUrl)).intValue() : Integer.MAX_VALUE)) {
-                firstIndexByUrl.put(serviceUrl, index + 1);
+                firstIndexByUrl.put(serviceUrl, Math.max(index + 1, firstIndexByUrl.containsKey(serviceUrl) ? ((Integer)firstIndexByUrl.get(serviceUrl)).intValue() : 0));
             }
             else {
                 idByUrl.remove(serviceUrl);
