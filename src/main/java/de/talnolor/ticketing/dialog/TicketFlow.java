@@ -589,8 +589,13 @@ public final class TicketFlow
 
         try
         {
-            // Running with no steps left, or before setup() has supplied a context, is an error
-            // reported through showError rather than a silent no-op.
+            // Resuming after the last step waited simply ends the flow.
+            if ((actionIndex > 0) && (actionIndex == actions.size()) && (context != null))
+            {
+                return;
+            }
+            // Running with no steps otherwise, or before setup() has supplied a context, is an
+            // error reported through showError rather than a silent no-op.
             if ((actionIndex >= actions.size()) || (context == null))
             {
                 throw new IllegalStateException();
