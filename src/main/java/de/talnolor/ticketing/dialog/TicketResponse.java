@@ -110,7 +110,7 @@ public class TicketResponse {
             throw new RuntimeException("Fehler beim Speichern von Ticket\n" + e.getMessage());
         }
         // Any text after the ticket data is saved as favourite info.
-        if (tdEnd != ticketString.length() - 1)
+        if (tdEnd != ticketString.length())
             try {
                 String ticketFavoriteInfo = ticketString.substring(tdEnd).trim();
                 FavoriteStore.create(_context).addFavorite(ticketFavoriteInfo);
