@@ -1,6 +1,8 @@
 package de.talnolor.ticketing.dialog2;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -202,7 +204,7 @@ public class DialogScreen
             builder.setMessage("DialogScreenParser error (screen_id:" + screenId + ") (" + e.getMessage() + ")")
                     .setTitle(getContext().getResources().getString(R.string.haf_error_caption))
                     .setNegativeButton(R.string.haf_back, new BackClickListener(this));
-            builder.show();
+            new Handler(Looper.getMainLooper()).post(builder::show);
             return true;
         }
     }
@@ -268,7 +270,7 @@ public class DialogScreen
             builder.setMessage("DialogScreenParser error (screen_id:" + screenId + ") (" + e.getMessage() + ")")
                     .setTitle(getContext().getResources().getString(R.string.haf_error_caption))
                     .setNegativeButton(R.string.haf_back, new ErrorClickListener(this));
-            builder.show();
+            new Handler(Looper.getMainLooper()).post(builder::show);
             return;
         }
         formParser.setup(initVariables, parentScreen, parserInfo, destination);
@@ -393,7 +395,7 @@ public class DialogScreen
                             }
                             boolean isChecked = ((CheckItem) citem).isChecked();
                             data.setVariable(var + "." + c, (isChecked) ? "1" : "0");
-                        } else if (citem.getCaption() != null && var != null && (!TextUtils.equals(var, nextKey) || (TextUtils.equals(var, nextKey) && item == citem))) {
+                        } else if (!(citem instanceof DateItem) && citem.getCaption() != null && var != null && (!TextUtils.equals(var, nextKey) || (TextUtils.equals(var, nextKey) && item == citem))) {
                             data.setVariable(var, citem.getCaption());
                         } else if (citem instanceof DateItem) {
                             TalnolorDateTime dtime = ((DateItem) citem).getTime();
