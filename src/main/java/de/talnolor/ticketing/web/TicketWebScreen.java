@@ -116,12 +116,12 @@ public class TicketWebScreen extends BaseFragment implements IntentHandler {
 
 		@JavascriptInterface
 		public void showDialog(String caption, String message, String buttonTitle) {
-			new AlertDialog.Builder(getContext())
+			webView.post(() -> new AlertDialog.Builder(getContext())
 					.setTitle(caption)
 					.setMessage(message)
 					.setPositiveButton(buttonTitle, null)
 					.setCancelable(true)
-					.show();
+					.show());
 		}
 		
 		@JavascriptInterface
