@@ -55,18 +55,22 @@ public class TicketWebTicketView extends FrameLayout {
     }
 
     /**
-     * Null or empty text leaves the previous value in place, so a recycled row can keep another
+     * Null or empty text clears the validity line, so a recycled row does not keep another
      * ticket's validity line.
      */
     public void setTextTicketValidityBegin(String text) {
         if(text != null && !text.isEmpty()) {
             validityBeginText.setText(text);
+        } else {
+            validityBeginText.setText("");
         }
     }
 
     public void setTextTicketValidityEnd(String text) {
         if(text != null && !text.isEmpty()) {
             validityEndText.setText(text);
+        } else {
+            validityEndText.setText("");
         }
     }
 
