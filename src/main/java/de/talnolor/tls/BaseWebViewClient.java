@@ -79,6 +79,7 @@ public class BaseWebViewClient extends WebViewClient {
             // below.
             con.setHostnameVerifier(new PinningHostnameVerifier(context));
             con.connect();
+            con.disconnect();
 
             // null lets the WebView load the request itself
             return null;
@@ -152,6 +153,9 @@ public class BaseWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+        if (request != null && !request.isForMainFrame()) {
+            return;
+        }
         // A missing error or description yields an empty message.
         String description = (error == null || error.getDescription() == null) ? "" : error.getDescription().toString();
         loadErrorPage(webView, description);
