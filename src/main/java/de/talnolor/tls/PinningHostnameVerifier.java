@@ -54,6 +54,8 @@ public class PinningHostnameVerifier implements HostnameVerifier {
 
                 if ("domain-config".equals(doc.getName())) {
                     parseDomainConfig(doc);
+                } else {
+                    skipElement(doc);
                 }
             }
         } catch (XmlPullParserException | IOException e) {
@@ -95,7 +97,7 @@ public class PinningHostnameVerifier implements HostnameVerifier {
 
             // search pin-set of given hostname
             HostFilterRules pinset = findPinSet(hostname);
-            if (pinset == null) {
+            if (pinset == null || pinset.getEntries().isEmpty()) {
                 // no pin-set, so pinning doesn't matter
                 return true;
             }
@@ -140,6 +142,8 @@ public class PinningHostnameVerifier implements HostnameVerifier {
                 domains.add(parseDomain(parser));
             } else if ("pin-set".equals(name)) {
                 parsePinSet(parser, pinset);
+            } else {
+                skipElement(parser);
             }
         }
 
@@ -202,6 +206,18 @@ public class PinningHostnameVerifier implements HostnameVerifier {
             parser.nextTag();
         }
         return result;
+    }
+
+    private void skipElement(XmlPullParser parser) throws IOException, XmlPullParserException {
+        int depth = 1;
+        while (depth != 0) {
+            int event = parser.next();
+            if (event == XmlPullParser.START_TAG) {
+                depth++;
+            } else if (event == XmlPullParser.END_TAG) {
+                depth--;
+            }
+        }
     }
 
     /**
