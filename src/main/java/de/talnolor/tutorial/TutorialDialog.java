@@ -91,11 +91,10 @@ public class TutorialDialog extends Dialog {
                 this.headings.add(reversed
                         ? headlines[count - 1 - i]
                         : headlines[i]);
-                if (descriptions.length > i) {
-                    this.descriptions.add(reversed
-                            ? descriptions[count - 1 - i]
-                            : descriptions[i]);
-                }
+                int descIndex = reversed ? count - 1 - i : i;
+                this.descriptions.add(descriptions.length > descIndex
+                        ? descriptions[descIndex]
+                        : "");
                 this.images.add(reversed
                         ? getImageResource(count - 1 - i)
                         : getImageResource(i));
