@@ -103,9 +103,9 @@ public class ConnectionGroupAdapter {
      */
     private static ConnectionGroupConfiguration groupForSelection(int index) {
         ConnectionGroupConfigurations groupConfigurations = MainConfig.getInstance2().getConnectionGroupConfigurations();
-        // The bound is checked against the group list size while the index is used on the
-        // selection list, so an index valid for groups but not for selections still reaches get().
-        if (index < 0 || index >= groupConfigurations.getGroups().size()) return null;
+        // The bound is checked against the selection list size, since the index is used on the
+        // selection list.
+        if (index < 0 || index >= groupConfigurations.getSelections().size()) return null;
         int mask = 0b1 << groupConfigurations.getSelections().get(index).getCount();
         for (ConnectionGroupConfiguration s : groupConfigurations.getGroups()) {
             if ((s.getSelectionMask() & mask) == mask) {
