@@ -258,7 +258,7 @@ public class ConnectionListAdapter extends ClickableListAdapter {
 
         // Only the first two rows show the hint, and only when the first connection has the id
         // MASTERCON-0.
-        return request.isSotRequest()
+        return request != null && request.isSotRequest()
                 && (connectionList.getCount() != 0)
                 && "MASTERCON-0".equals(connectionList.getConnectionAt(0).getId())
                 && position < 2;
@@ -273,7 +273,7 @@ public class ConnectionListAdapter extends ClickableListAdapter {
         if (position == 0 && (! viaHintsHidden)) {
             ConnectionRequest request = dataItem.getRequest();
 
-            for (int i=0; i<request.getViaCount() && !result; i++) {
+            for (int i=0; request != null && i<request.getViaCount() && !result; i++) {
                 Location2 via = request.getViaLocation(i);
                 result = via != null && via.getType() != 1;
             }
