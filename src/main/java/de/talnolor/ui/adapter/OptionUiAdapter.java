@@ -247,9 +247,11 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     }
 
     private void updateSubScreenButton(OptionUiGroup group, ComplexButton optionsButton, RequestParams updatedParams) {
-        // With the description hidden, the button's visibility is never updated either.
-        if (updatedParams != null && !group.isHideOptionDescription()) {
+        // With the description hidden, only the button's visibility is updated.
+        if (updatedParams != null) {
             ViewHelper.setVisibleOrGone(optionsButton, group.isVisible(updatedParams));
+        }
+        if (updatedParams != null && !group.isHideOptionDescription()) {
             optionsButton.setSummaryText(OptionDescriptions.forDefinition(context, group, updatedParams,
                     AppConfig.getInstance3().isAlwaysShowProductsDescription(updatedParams)).getOptionsDescription());
         }
