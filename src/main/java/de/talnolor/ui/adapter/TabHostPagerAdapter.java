@@ -79,7 +79,8 @@ public class TabHostPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return tabs.get(position).fragment;
+        Fragment fragment = tabs.get(position).fragment;
+        return fragment != null ? fragment : new Fragment();
     }
 
     @Override
@@ -96,6 +97,7 @@ public class TabHostPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
+        super.destroyItem(container, position, object);
         // The fragment is removed only while its activity exists and is not destroyed, since a
         // transaction on a dead host could fail.
         if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
