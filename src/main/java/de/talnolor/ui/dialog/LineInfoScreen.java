@@ -112,16 +112,21 @@ public class LineInfoScreen extends BaseFragment
 
                         if (ph != null && ph.getProduct() != null) {
                             MessageMappingLoader messageMappingLoader = MessageMappingLoader.getInstance(LineInfoScreen.this.getContext());
-                            GenericItemViewAdapter<ItemList> adapter =
+                            final GenericItemViewAdapter<ItemList> adapter =
                                 new GenericItemViewAdapter<ItemList>(LineInfoScreen.this.getContext(),
                                         messageMappingLoader.<ItemList> getContainer("LineInfo"),
                                         ph.getProduct());
 
-                            // Set from the worker thread with a new adapter built around the
+                            // Posted to the UI thread with a new adapter built around the
                             // loaded product.
-                            listView.setAdapter(adapter);
-                            listView.setOnItemClickListener(new ItemClickHandler(
-                                    LineInfoScreen.this.getContext()));
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listView.setAdapter(adapter);
+                                    listView.setOnItemClickListener(new ItemClickHandler(
+                                            LineInfoScreen.this.getContext()));
+                                }
+                            });
                         }
 
                     } catch (NetworkException e) {
