@@ -67,15 +67,15 @@ public class NewProfileScreen extends BaseFragment {
     }
 
     /**
-     * Observers are bound to this fragment's lifecycle and stop when it is destroyed.
+     * Observers are bound to this fragment's view lifecycle and stop when its view is destroyed.
      */
     private void hideProgress() {
-        viewModel.getTitle().observe(this, new TitleObserver(this));
-        viewModel.getViaText().observe(this, new SubtitleObserver(this));
+        viewModel.getTitle().observe(getViewLifecycleOwner(), new TitleObserver(this));
+        viewModel.getViaText().observe(getViewLifecycleOwner(), new SubtitleObserver(this));
 
-        viewModel.getFinishedEvent().observe(this, new DuplicateObserver(this));
-        viewModel.getConnectionEvent().observe(this, new ConnectionObserver(this));
-        viewModel.getProfileEvents().observe(this, new ProfileErrorObserver(this));
+        viewModel.getFinishedEvent().observe(getViewLifecycleOwner(), new DuplicateObserver(this));
+        viewModel.getConnectionEvent().observe(getViewLifecycleOwner(), new ConnectionObserver(this));
+        viewModel.getProfileEvents().observe(getViewLifecycleOwner(), new ProfileErrorObserver(this));
     }
 
     @Override
