@@ -19,7 +19,7 @@ class ProviderErrorRunnable implements Runnable {
         switch (errorCode) {
             case ERR_NO_PROVIDER:
                 screen.showMessage(screen.getContext()
-                        .getString(R.string.haf_nearby_locations_missing_permission));
+                        .getString(R.string.haf_gps_not_found));
                 break;
             case PERMISSION_DENIED:
                 screen.setProgressVisible(true);
