@@ -17,8 +17,10 @@ class RefreshViewRunnable implements Runnable {
         // SwipeRefreshLayout spinner.
         if (!AppConfig.getInstance3().isPullToRefreshEnabled()
                 || !fragment.requestContext.observeOffline()) {
-            // adapter is used here before the null check further down.
-            fragment.adapter.setShowProgress(fragment.loading);
+            // adapter may not exist yet, so it is checked before use.
+            if (fragment.adapter != null) {
+                fragment.adapter.setShowProgress(fragment.loading);
+            }
         } else if (fragment.swipeRefresh != null) {
             fragment.swipeRefresh.post(new SetRefreshingRunnable(this));
         }
