@@ -337,9 +337,10 @@ public class SettingsFragment extends BaseFragment {
 
         @Override
         public String getSummary() {
-            // getSelectedIndex returns -1 when the stored stack is not in the list, and get(-1)
-            // would then throw.
-            return stackTitles.get(getSelectedIndex());
+            // getSelectedIndex returns -1 when the stored stack is not in the list; no summary is
+            // shown then.
+            int index = getSelectedIndex();
+            return index >= 0 ? stackTitles.get(index) : null;
         }
 
         @Override
