@@ -103,9 +103,9 @@ public class ShortcutEditorFragment extends BaseFragment {
                 .build();
 
         Intent pinnedShortcutCallbackIntent = ShortcutManagerCompat.createShortcutResultIntent(requireContext(), info);
-        // Request code 0 and flags 0 are used for the pin result broadcast.
+        // Request code 0 and an immutable flag are used for the pin result broadcast.
         PendingIntent successCallback = PendingIntent.getBroadcast(getContext(), 0,
-                pinnedShortcutCallbackIntent, 0);
+                pinnedShortcutCallbackIntent, PendingIntent.FLAG_IMMUTABLE);
 
         ShortcutManagerCompat.requestPinShortcut(requireContext(), info, successCallback.getIntentSender());
     }
