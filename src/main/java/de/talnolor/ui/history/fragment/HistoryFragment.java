@@ -128,10 +128,10 @@ public class HistoryFragment extends BaseFragment {
     private void hideLoading() {
 
         if (AppConfig.getInstance().getBooleanOption("HISTORY_DELETE_SHOW_SNACKBAR", true)) {
-            viewModel.getCurrentItem().observe(this, this::showDeletedSnackbar);
+            viewModel.getCurrentItem().observe(getViewLifecycleOwner(), this::showDeletedSnackbar);
         }
 
-        viewModel.getRows().observe(this, v -> updateItems(v));
+        viewModel.getRows().observe(getViewLifecycleOwner(), v -> updateItems(v));
     }
 
     private void showDeletedSnackbar(StoredEntry storedEntry) {
