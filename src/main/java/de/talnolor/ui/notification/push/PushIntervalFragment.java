@@ -235,9 +235,8 @@ public class PushIntervalFragment extends BaseFragment {
             subscription.setFlags(PushFormHelper.readWeekdays(weekdayBoxes));
         }
         if (PushFormHelper.hasMonitorFlagItems(getContext(), subscription.getCapacity())) {
-            // This check defaults to true while hideProgress defaults to false for the same
-            // option, so the two can disagree when the option is not configured.
-            if (!AppConfig.getInstance3().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", true)) {
+            // The option default matches the one in hideProgress.
+            if (!AppConfig.getInstance3().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false)) {
                 PushFormHelper.saveMonitorFlags(getContext(), subscription, monitorFlagBoxes);
             }
         }
