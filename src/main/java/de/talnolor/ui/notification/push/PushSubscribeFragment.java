@@ -71,6 +71,7 @@ public class PushSubscribeFragment extends BaseFragment
 
     private Vector<CheckBox> weekdayCheckBoxes;
     private Vector<CheckBox> typeCheckBoxes;
+    private Vector<CheckBox> channelCheckBoxes;
 
     public interface SubscriptionCompleteListener
     {
@@ -90,6 +91,7 @@ public class PushSubscribeFragment extends BaseFragment
         this.parentScreen = parentScreen;
         weekdayCheckBoxes = new Vector<CheckBox>();
         typeCheckBoxes = new Vector<CheckBox>();
+        channelCheckBoxes = new Vector<CheckBox>();
 
         // leadTimeTexts and leadTimeMinutes are matched by index, so both resource arrays must
         // have the same length and order; the same holds for the delay pair.
@@ -143,6 +145,9 @@ public class PushSubscribeFragment extends BaseFragment
         alarmHintText = rootView.findViewById(R.id.push_subscribe_alarm_hint);
         saveButton = rootView.findViewById(R.id.push_interval_save);
         deleteButton = rootView.findViewById(R.id.push_interval_delete);
+        weekdayCheckBoxes.clear();
+        typeCheckBoxes.clear();
+        channelCheckBoxes.clear();
         // Both calls read the view fields assigned just above, so they must stay after the
         // lookups.
         hideProgress();
@@ -268,9 +273,9 @@ public class PushSubscribeFragment extends BaseFragment
             ViewHelper.setVisibleOrGone(channelCheckboxesContainer, !channelsOnSubscreen);
             if (!channelsOnSubscreen)
             {
-                // The inline channel checkboxes are collected into weekdayCheckBoxes, the same
-                // vector that holds the weekday boxes.
-                PushFormHelper.addNotificationTypeCheckboxes(getContext(), channelCheckboxesContainer, journey, weekdayCheckBoxes, saveButton);
+                // The inline channel checkboxes are collected into their own vector, apart from
+                // the weekday boxes.
+                PushFormHelper.addNotificationTypeCheckboxes(getContext(), channelCheckboxesContainer, journey, channelCheckBoxes, saveButton);
             }
         }
 
@@ -340,12 +345,15 @@ public class PushSubscribeFragment extends BaseFragment
         PushSubscriptionTask task = new PushSubscriptionTask(getContext(), subscriptionHandle);
 
         // Inline form values are copied into journey only when their section was shown inline. The
-        // monitor-flag default here is true, but in hideProgress it is false.
+        // option defaults here match those in hideProgress.
         if (!AppConfig.getInstance3().getBooleanOption("PUSH_WEEKDAYS_ON_SUBSCREEN", true))
             journey.setFlags(PushFormHelper.readWeekdays(weekdayCheckBoxes));
 
-        if (!AppConfig.getInstance3().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", true))
+        if (!AppConfig.getInstance3().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false))
             PushFormHelper.saveMonitorFlags(getContext(), journey, typeCheckBoxes);
+
+        if (AppConfig.getInstance3().isPushChannelManagementEnabled() && !AppConfig.getInstance3().getBooleanOption("PUSH_CHANNELS_ON_SUBSCREEN", true))
+            PushFormHelper.saveNotificationTypes(getContext(), journey, channelCheckBoxes);
 
         if (acousticSignalCheckBox != null)
         {
