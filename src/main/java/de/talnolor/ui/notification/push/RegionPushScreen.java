@@ -129,7 +129,9 @@ public class RegionPushScreen extends BaseFragment {
                 }
             }
 
-            saveButton.setEnabled(hasEnabledRegions);
+            if (saveButton != null) {
+                saveButton.setEnabled(hasEnabledRegions);
+            }
         }
     }
 
