@@ -17,15 +17,25 @@ class TargetSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The chosen label is mapped back to the first stop with the same name, so with duplicate
-        // names the earlier index is picked. If no name matches, toIndex is left as it was.
+        // The chosen label is mapped back to the stop with the same name, counting occurrences from
+        // the end of the list, so with duplicate names the picked occurrence is used. If no name
+        // matches, toIndex is left as it was.
         String labelItem = (String) adapter.getItem(which);
 
         if (labelItem != null) {
-            for (int i = 0; i < parentListener.fragment.stops.length; i++) {
+            int rank = 0;
+            for (int j = which + 1; j < adapter.getCount(); j++) {
+                if (labelItem.equals(adapter.getItem(j))) {
+                    rank++;
+                }
+            }
+            for (int i = parentListener.fragment.stops.length - 1; i >= 0; i--) {
                 if (labelItem.equals(parentListener.fragment.stops[i].getLabel())) {
-                    parentListener.fragment.toIndex = i;
-                    break;
+                    if (rank == 0) {
+                        parentListener.fragment.toIndex = i;
+                        break;
+                    }
+                    rank--;
                 }
             }
         }
