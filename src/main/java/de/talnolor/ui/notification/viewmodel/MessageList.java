@@ -108,7 +108,7 @@ public class MessageList extends BaseObservable {
             updateStatus(trip.getSummary());
             // Unread messages go first, then newest first, as defined by Message.compareTo.
             Collections.sort(messages);
-            // The adapter is locked because the update receiver may prepend to it at the same
+            // The adapter is locked because the update receiver may refresh it at the same
             // time.
             synchronized (messageAdapter) {
                 messageAdapter.setMessages(messages);
@@ -316,7 +316,7 @@ public class MessageList extends BaseObservable {
             if (sid != null && sid.equals(messageId)) {
                 Trip3 trip = SubscriptionStore.loadSubscription(context, sid);
                 if (trip != null) {
-                    addUnreadMessages(sid, trip);
+                    update();
                     updateStatus(trip.getSummary());
                 }
             }
