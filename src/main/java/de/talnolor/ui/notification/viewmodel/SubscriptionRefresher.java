@@ -33,7 +33,7 @@ class SubscriptionRefresher implements Runnable {
                     channelStore.insertChannel(newChannel);
 
                     //Refresh view
-                    subscriptions.rssPushGroup.updateItem(channel);
+                    subscriptions.rssPushGroup.updateItem(newChannel);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
