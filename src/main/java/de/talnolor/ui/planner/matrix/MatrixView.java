@@ -248,7 +248,7 @@ public class MatrixView extends View {
     }
 
     void clampViewport() {
-        float w = Math.min(viewport.width(), Math.max(1, connections.size()));
+        float w = Math.min(visibleColumns, Math.max(1, connections.size()));
         float h = Math.min(viewport.height(), maxMinute);
         float left = Math.max(0, Math.min(viewport.left, Math.max(0, connections.size() - w)));
         float top = Math.max(0, Math.min(viewport.top, maxMinute - h));
