@@ -87,7 +87,7 @@ public class SlideGestureListener extends LocationTracker.GestureListener {
     public boolean onUp(MotionEvent e) {
         scrolling = false;
         if (!flung) {
-            setExpanded(-totalScrollY > view.getHeight() / 2);
+            setExpanded(-totalScrollY > (view != null ? view.getHeight() : 0) / 2);
         }
         return super.onUp(e);
     }
