@@ -2030,9 +2030,11 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                         boolean showReminderButton = AppConfig.getInstance3().isDetailsRemindersEnabled() &&
                                 !AlertManager.getInstance(getContext()).hasAlertForTrip(connection)
                                 && !(connection.getPartCount() == 1 && connection.getPartAt(0) instanceof IvGisStop);
-                        // With the dialog option on, nothing is saved when neither button applies.
+                        // With the dialog option on, the connection is saved directly when neither button applies.
                         if (showPushButton || showReminderButton) {
                             showSaveOptions(showPushButton, showReminderButton);
+                        } else {
+                            saveIfNotStored();
                         }
                     } else {
                         saveIfNotStored();
