@@ -1461,7 +1461,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
         @Override
         public void onSearchDone(RequestParams request) {
-            setParams((ConnectionRequest) request);
+            runOnUiThread(() -> setParams((ConnectionRequest) request));
             runOnUiThread(new ConnectionAddRunnable(this, request));
             setLoading(false);
             // Cleared after the result is applied, so the back action cancels only while the
