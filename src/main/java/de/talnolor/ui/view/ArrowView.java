@@ -314,9 +314,11 @@ public class ArrowView extends View {
      */
     public void setAlpha(int alpha) {
         drawable.setAlpha(alpha);
-        // currentDrawable is only set in onSizeChanged; calling this before the first layout
-        // throws a NullPointerException.
-        currentDrawable.setAlpha(alpha);
+        // currentDrawable is only set in onSizeChanged; before the first layout only drawable is
+        // updated.
+        if (currentDrawable != null) {
+            currentDrawable.setAlpha(alpha);
+        }
     }
 
 }
