@@ -488,7 +488,7 @@ public class BarGraphProductsView extends ProductsView {
             // Dots are used only when the span is long enough to show them; shorter dotted spans
             // fall back to a solid line.
             if (dotted && Math.abs(xEnd - xStart) >= dottedMinSize + iconWidth) {
-                drawDots(canvas, xStart, xEnd, y, paint);
+                drawDots(canvas, Math.min(xStart, xEnd), Math.max(xStart, xEnd), y, paint);
             } else {
                 canvas.drawLine(xStart, y, xEnd, y, paint);
             }
