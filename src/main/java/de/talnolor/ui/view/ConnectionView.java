@@ -267,9 +267,11 @@ public class ConnectionView extends RelativeLayout {
         } else {
             if (firstStopText != null) {
                 firstStopText.setText(connection.getPartAt(trainIndices[0]).getFrom().getOrigin().getLabel());
+                firstStopText.setVisibility(View.VISIBLE);
             }
             if (lastStopText != null) {
                 lastStopText.setText(connection.getPartAt(trainIndices[1]).getTo().getOrigin().getLabel());
+                lastStopText.setVisibility(View.VISIBLE);
             }
         }
 
@@ -543,6 +545,7 @@ public class ConnectionView extends RelativeLayout {
      */
     public final void setConnection(ConnectionRequest request, Connection3 connection, int colorRef, int lvlRef, boolean showSotIcon, boolean detailsHintDisabled, String upperContainerName, String lowerContainerName, String pushContainerName) {
         this.connection = connection;
+        pushStateComputed = false;
         this.showSotIcon = showSotIcon;
         this.detailsHintDisabled = detailsHintDisabled;
         connectionRequest = request;
