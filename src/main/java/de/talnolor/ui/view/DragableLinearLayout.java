@@ -322,8 +322,8 @@ public class DragableLinearLayout extends LinearLayout {
         // Negative velocity means upward, towards smaller translationY.
         boolean dirUp = vY < 0;
         // A fling faster than 1000 px/s only accepts anchors in the fling direction, or the
-        // current position. If none lie in that direction, -1 is returned and snapToAnchor would
-        // throw.
+        // current position. If none lie in that direction, the nearest anchor in any direction is
+        // used.
         boolean quickMode = vAbs > 1000;
 
         for (int i = 0; i < this.anchorPoints.size(); i++) {
@@ -333,6 +333,9 @@ public class DragableLinearLayout extends LinearLayout {
                     nearestIx = i;
                 }
             }
+        }
+        if (nearestIx == -1 && quickMode) {
+            return findNearestAnchor(translationY, 0);
         }
         return nearestIx;
     }
