@@ -358,7 +358,11 @@ public class HorizontalSwipeLayout extends ViewGroup {
     public void setSwipeEnabled(boolean swipeEnabled) {
         this.swipeEnabled = swipeEnabled;
         // Rects are recomputed first so settling with swipe disabled uses the collapsed end rect.
+        // They are taken from the resting position, not from the current drag offset.
+        int offset = mainView.getLeft() - mainRect.left;
+        mainView.offsetLeftAndRight(-offset);
         updateRects();
+        mainView.offsetLeftAndRight(offset);
         settleToMain();
     }
 
