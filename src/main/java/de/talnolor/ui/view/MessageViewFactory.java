@@ -195,8 +195,8 @@ public class MessageViewFactory {
         tvLead.setMaxLines(maxLines);
         tvLead.setLines(maxLines);
         tvLead.setEllipsize(TextUtils.TruncateAt.END);
-        // Horizontal scrolling keeps each line unwrapped so the end ellipsis applies.
-        tvLead.setHorizontallyScrolling(true);
+        // Lines wrap so the lead text fills the configured lines before the end ellipsis applies.
+        tvLead.setHorizontallyScrolling(false);
 
         final String lead = TextFormatter.getSecondaryName(message);
         setDescription(defaultView, message.getStyle(), TextFormatter.getFullNameWithSecondary(message), showMoreIcon);
