@@ -83,9 +83,9 @@ public class NearbyJourneyView extends LinearLayout {
         ProductPresentation productPresentation = new ProductPresentation(getContext(), journey);
         productIconView.setImageDrawable(productPresentation.icon());
         int color = productPresentation.getColor();
-        // The badge background is tinted with the product color; that drawable may be shared with
-        // other views.
-        lineNameView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        // The badge background is tinted with the product color; that drawable is mutated first so
+        // views sharing its state keep their own color.
+        lineNameView.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         lineNameView.setText(productPresentation.getName());
         stationView.setText(journey.getOverview().getOrigin().getLabel());
         // The trip's count value is shown as the formatted distance.
