@@ -145,9 +145,10 @@ public class OverviewRealtimeView extends LinearLayout {
             }
         }
         if (!hasText) {
-            // The view is hidden when empty but never made visible again here; callers showing new
-            // data must restore visibility.
+            // The view is hidden when empty and made visible again when new data has hints.
             setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
         }
         this.setContentDescription(buildContentDescription());
     }
