@@ -84,7 +84,10 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 			return;
 		
 		this.selectedProducts = selectedProducts;
+		boolean wasUpdating = updating;
+		updating = true;
 		adapter2.refreshChecked();
+		updating = wasUpdating;
 	}
 	
 	public int getSelectedProducts() {
