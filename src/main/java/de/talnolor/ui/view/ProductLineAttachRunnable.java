@@ -20,7 +20,7 @@ class ProductLineAttachRunnable implements Runnable {
         }
 
         androidx.fragment.app.FragmentManager fm = productLineView.talnolorApp.getActivity2().getSupportFragmentManager();
-        fm.beginTransaction().disallowAddToBackStack().replace(productLineView.walkPreviewMapId, productLineView.previewMapScreen).commit();
+        fm.beginTransaction().disallowAddToBackStack().replace(productLineView.walkPreviewMapId, productLineView.previewMapScreen).commitAllowingStateLoss();
         // Runs the pending transaction right away so the map fragment is there before further use.
         fm.executePendingTransactions();
     }
