@@ -470,6 +470,16 @@ public class ProductLineView extends ExpandableView {
         this.section = section;
         this.connection = connection;
 
+        sectionIndex = 0;
+        if (connection != null) {
+            for (int i = 0; i < connection.getPartCount(); i++) {
+                if (connection.getPartAt(i) == section) {
+                    sectionIndex = i;
+                    break;
+                }
+            }
+        }
+
         heightProfileHelper = new GisViewModel(section);
 
         // With tagged messages, the three message lists and the train info list each get their own
