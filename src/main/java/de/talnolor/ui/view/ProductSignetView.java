@@ -220,7 +220,7 @@ public class ProductSignetView extends TextView {
         int suggestedMinimumWidth = getSuggestedMinimumWidth();
         switch (widthMode) {
             case MeasureSpec.EXACTLY:
-                width = effectiveMeasuredWidth;
+                width = MeasureSpec.getSize(widthMeasureSpec);
                 break;
 
             case MeasureSpec.AT_MOST:
@@ -238,7 +238,7 @@ public class ProductSignetView extends TextView {
         int suggestedMinimumHeight = getSuggestedMinimumWidth();
         switch (heightMode) {
             case MeasureSpec.EXACTLY:
-                height = effectiveMeasuredHeight;
+                height = MeasureSpec.getSize(heightMeasureSpec);
                 break;
 
             case MeasureSpec.AT_MOST:
@@ -270,11 +270,12 @@ public class ProductSignetView extends TextView {
         else
             setText(departure != null ? departure.getStop().getLine() : "");
 
-        // The badge is only set, never cleared here, so a view reused for a departure without
-        // change counts keeps the old badge.
+        // The badge is set from the change counts and cleared for a departure without them.
         if (MainConfig.getInstance2().isLineStatusForStopsShown() && departure != null && departure.getPosition() != null && departure.getPosition().getFromStop() != null) {
             ChangeCounts changeCounts = departure.getPosition().getFromStop();
             badge = new Highlight(getContext(), changeCounts.getRemovedCount(), changeCounts.getAddedCount());
+        } else {
+            badge = null;
         }
 
     }
@@ -302,6 +303,6 @@ public class ProductSignetView extends TextView {
     @Override
     public void setTextSize(float size) {
         super.setTextSize(size);
-        signetDrawer.setTextSize(size);
+        signetDrawer.setTextSize(getTextSize());
     }
 }
