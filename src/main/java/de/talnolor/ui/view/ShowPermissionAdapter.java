@@ -99,8 +99,10 @@ public class ShowPermissionAdapter extends RecyclerView.Adapter {
                 buttonModels.add(model);
             }
         }
-        // Marks the final row as last; an empty or all-unknown list throws here.
-        buttonModels.get(buttonModels.size() - 1).setLastEntry(true);
+        // Marks the final row as last, if there is any row.
+        if (!buttonModels.isEmpty()) {
+            buttonModels.get(buttonModels.size() - 1).setLastEntry(true);
+        }
         return buttonModels;
     }
 
