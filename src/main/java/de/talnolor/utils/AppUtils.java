@@ -312,10 +312,13 @@ public class AppUtils {
     public static boolean launchApp(Context context, String packageName, boolean openStoreOtherwise) {
         if (AppUtils.isPackageInstalled(context, packageName)) {
             try {
-                // A package without a launcher activity gives a null intent; launchApp returns
-                // false only when no activity is found, not after opening the store.
-                context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
-                return true;
+                // A package without a launcher activity gives a null intent; launchApp then
+                // returns false, as it does when no activity is found.
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                if (launchIntent != null) {
+                    context.startActivity(launchIntent);
+                    return true;
+                }
             }
             catch (ActivityNotFoundException ignored) { };
         } else if (openStoreOtherwise) {
