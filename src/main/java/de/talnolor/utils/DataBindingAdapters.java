@@ -1,5 +1,6 @@
 package de.talnolor.utils;
 
+import android.graphics.Typeface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,6 +25,6 @@ public final class DataBindingAdapters {
      * @param style a Typeface style (Typeface.NORMAL, BOLD, ...)
      */
     public static void setTextStyle(TextView view, int style) {
-        view.setTypeface(view.getTypeface(), style);
+        view.setTypeface(Typeface.create(view.getTypeface(), style), style);
     }
 }
