@@ -356,7 +356,7 @@ public class DrawableUtils {
     }
 
     public static void refreshImageView(ImageView icon) {
-        if (icon == null)
+        if (icon == null || icon.getDrawable() == null)
             return;
         icon.setImageDrawable(renderTinted(icon.getDrawable(), true));
     }
