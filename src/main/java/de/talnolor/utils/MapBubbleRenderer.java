@@ -207,7 +207,7 @@ public class MapBubbleRenderer {
             bitmap = Bitmap.createBitmap(dialogView.getMeasuredWidth(), dialogView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             // Layout must follow measure and precede draw so the view draws at its measured size.
-            dialogView.layout(dialogView.getLeft(), dialogView.getTop(), dialogView.getRight(), dialogView.getBottom());
+            dialogView.layout(0, 0, dialogView.getMeasuredWidth(), dialogView.getMeasuredHeight());
             dialogView.draw(canvas);
         } catch (Throwable t) {
             bitmap = null;
