@@ -164,6 +164,10 @@ public class PerlProgressController {
             // With no further anchor, only the edges beyond the first and last anchors remain to
             // set.
             if (end >= views.size()) {
+                if (start < views.size() && firstZero < 0) {
+                    firstZero = start;
+                    lastZero = start;
+                }
                 adjustLeadingViews(firstZero);
                 adjustTrailingViews(lastZero);
                 return;
