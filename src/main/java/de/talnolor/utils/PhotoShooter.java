@@ -132,9 +132,8 @@ public class PhotoShooter implements ActivityResultListener {
             exif = new ExifInterface(path.getAbsolutePath());
         } catch (IOException e) {
             Log.e("PhotoShooter", "Cannot read exif data", e);
-            // When the EXIF data cannot be read this returns null, which is passed on to the
-            // overlay step and the callback.
-            return null;
+            // When the EXIF data cannot be read the bitmap is returned unrotated.
+            return bitmap;
         }
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
