@@ -65,12 +65,14 @@ public class SignetSpanHandler implements SpannableTagHandler.ElementHandler {
                 String tagName = tagNames.removeLast();
                 switch (tagName) {
                     case "SIGNET":
-                        // Only SIGNET pops its offset and attributes here; for HIGHLIGHT they stay
-                        // on the stacks until a SIGNET inside the highlight consumes them.
+                        // SIGNET pops its offset and attributes here; HIGHLIGHT pops its own
+                        // when it closes.
                         output.setSpan(createSignetSpan(tagAttributes.removeLast()), startOffsets.removeLast(), output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         break;
                     case "HIGHLIGHT":
                         inHighlight = false;
+                        tagAttributes.removeLast();
+                        startOffsets.removeLast();
                         break;
                 }
             }
@@ -135,10 +137,8 @@ public class SignetSpanHandler implements SpannableTagHandler.ElementHandler {
 
         ProductSignet.Highlight highlightStyle = null;
         if (this.inHighlight) {
-            // This pops the enclosing HIGHLIGHT's attributes and offset, which sit just below on
-            // the stacks.
-            highlightStyle = buildColorStyle(tagAttributes.removeLast());
-            startOffsets.removeLast();
+            // This reads the enclosing HIGHLIGHT's attributes, which sit just below on the stacks.
+            highlightStyle = buildColorStyle(tagAttributes.peekLast());
         }
 
         return new BadgeSpan(this.context, config, highlightStyle);
