@@ -1,6 +1,8 @@
 package de.talnolor.utils.livedata;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -57,7 +59,7 @@ public class PreferenceLiveData<T> extends MutableLiveData<T> implements SharedP
     private void setAccessor(PreferenceAccessor<T> accessor) {
         this.accessor = accessor;
         // Loads the stored value once at creation.
-        postValue(accessor.get(this));
+        new Handler(Looper.getMainLooper()).post(() -> super.setValue(accessor.get(this)));
     }
 
     // Reloads the stored value and starts listening for preference changes.
