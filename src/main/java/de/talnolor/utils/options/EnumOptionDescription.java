@@ -36,7 +36,8 @@ public class EnumOptionDescription extends ElementOptionDescription {
         int ordinal = option.getValueOrdinal(value);
 
         // Guards against a negative ordinal and against fewer descriptions than values.
-        if (ordinal >= 0 && ordinal < element.getValueDescriptions().length) {
+        if (ordinal >= 0 && element.getValueDescriptions() != null
+                && ordinal < element.getValueDescriptions().length) {
             String resourceId = element.getValueDescriptions()[ordinal];
             valueString = DisplayFormatter.getStringResourceOrDefault(ctx, resourceId, valueString);
         }
