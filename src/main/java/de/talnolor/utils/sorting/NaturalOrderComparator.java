@@ -2,6 +2,7 @@ package de.talnolor.utils.sorting;
 
 import de.talnolor.utils.DisplayFormatter;
 
+import java.math.BigInteger;
 import java.util.Comparator;
 
 /** Custom comparator for strings that support mixed number-string sort.
@@ -40,7 +41,7 @@ public class NaturalOrderComparator implements Comparator<Object> {
             // Numbers are compared only when both tokens start with a digit; a digit token against
             // a text token goes through compareNames.
             if (DisplayFormatter.isDigit(token_one.charAt(0)) && DisplayFormatter.isDigit(token_two.charAt(0))) {
-                result = Integer.parseInt(token_one) - Integer.parseInt(token_two);
+                result = new BigInteger(token_one).compareTo(new BigInteger(token_two));
 
                 if (result != 0) {
                     return result;
