@@ -263,7 +263,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
             // time backwards.
             if (startDelay >= 0) {
                 startTime += Math.max(0, TextUtils2.identity(ConnectionUtils
-                        .getTimeDifference(startDelay, startTime)));
+                        .getTimeDifference(startDelay, start)));
             }
 
             if (startDay < nowDay || (startTime < nowTime && startDay == nowDay)) {
@@ -290,7 +290,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
                     // Remembers whether this section was a MultiConnection, so that an IvGisStop
                     // right after it is skipped.
-                    nomulti = line instanceof MultiConnection;
+                    nomulti = !(line instanceof MultiConnection);
 
                     RemoteViews connElem =
                             new RemoteViews(context.getPackageName(),
