@@ -34,16 +34,20 @@ public class WidgetUpdateTask implements Runnable {
 			boolean update = false;
 
 			for (int widgetId : widgetIds) {
-				AbstractWidget abstractWidget = createWidget(widgetId);
-				if (abstractWidget != null) {
-					if (abstractWidget.updateWidget(updateTime)) {
-						text = "WidgetUpdateJob: widget " + widgetId + " updated.";
-						// The last updated widget decides the next run, not the earliest one.
-						updateTime = abstractWidget.getNextUpdateTime();
-						if (abstractWidget.isUpdated()) {
-							update = true;
+				try {
+					AbstractWidget abstractWidget = createWidget(widgetId);
+					if (abstractWidget != null) {
+						if (abstractWidget.updateWidget(updateTime)) {
+							text = "WidgetUpdateJob: widget " + widgetId + " updated.";
+							// The last updated widget decides the next run, not the earliest one.
+							updateTime = abstractWidget.getNextUpdateTime();
+							if (abstractWidget.isUpdated()) {
+								update = true;
+							}
 						}
 					}
+				} catch (Exception e) {
+					Log.e("WIDGET LOG", "fehler beim widget-update " + widgetId, e);
 				}
 			}
 
@@ -64,7 +68,7 @@ public class WidgetUpdateTask implements Runnable {
 			edit.apply();
 
 		} catch (Exception e) {
-			Log.e("WIDGET LOG", "genereller fehler beim widget-update");
+			Log.e("WIDGET LOG", "genereller fehler beim widget-update", e);
 		} finally {
 			// Reschedules even when an error occurs, so that updates keep running.
 			WidgetUpdater instance = WidgetUpdaterFactory.getInstance(context);
