@@ -87,7 +87,7 @@ public class NavigationService extends Service {
         // Brings an existing app activity to the front instead of stacking a new one.
         appIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        return PendingIntent.getActivity(this, 10, appIntent, 0);
+        return PendingIntent.getActivity(this, 10, appIntent, PendingIntent.FLAG_IMMUTABLE);
     }
 
 

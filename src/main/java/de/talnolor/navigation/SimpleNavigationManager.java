@@ -123,7 +123,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
 
         // Request code 0 with FLAG_UPDATE_CURRENT replaces any earlier pending trip start
         // broadcast.
-        tripStartIntent = PendingIntent.getBroadcast(context, 0, serviceLauncher, PendingIntent.FLAG_UPDATE_CURRENT);
+        tripStartIntent = PendingIntent.getBroadcast(context, 0, serviceLauncher, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Fires at the departure time of the first part.
         AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, DateTimeUtils.createDateTime(getRoute(), getRoute().getPartAt(0), true).getZonedMillis(), tripStartIntent);
     }
@@ -179,7 +179,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
 
         Intent updateSchedule = new Intent("de.talnolor.notification.NotificationAction.UPDATE_DATA", (Uri) null)
             .putExtra("sid", sid);
-        updateIntent = PendingIntent.getBroadcast(context, 0, updateSchedule, PendingIntent.FLAG_UPDATE_CURRENT);
+        updateIntent = PendingIntent.getBroadcast(context, 0, updateSchedule, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Requests updates every 3 minutes, with the first one 3 minutes from now, even while the
         // device sleeps.
@@ -352,7 +352,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
             // once that section has been reached.
             Intent serviceLauncher = new Intent("de.talnolor.android.actions.START_NEXT_SECTION")
                 .putExtra("de.talnolor.android.extras.NEXT_SECTION_INDEX", sectionIndex);
-            nextSectionIntent = PendingIntent.getBroadcast(context, 0, serviceLauncher, PendingIntent.FLAG_UPDATE_CURRENT);
+            nextSectionIntent = PendingIntent.getBroadcast(context, 0, serviceLauncher, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, timeInMillis, nextSectionIntent);
         }

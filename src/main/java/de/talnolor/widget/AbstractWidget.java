@@ -82,7 +82,7 @@ public abstract class AbstractWidget<RP extends RequestParams> {
 		activityIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		// The widget id is used as the request code, so each widget keeps its own PendingIntent.
 		// FLAG_CANCEL_CURRENT replaces the old extras.
-		PendingIntent mainPendingIntent = PendingIntent.getActivity(context, widgetId, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent mainPendingIntent = PendingIntent.getActivity(context, widgetId, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		view.setOnClickPendingIntent(R.id.widget_member_layout, mainPendingIntent);
 
@@ -90,7 +90,7 @@ public abstract class AbstractWidget<RP extends RequestParams> {
 		Intent updateIntent = new Intent("widget.online");
 		updateIntent.setClass(context, TalnolorWidgetProvider.class);
 		updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-		PendingIntent updatePendingIntent = PendingIntent.getBroadcast(context, widgetId, updateIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent updatePendingIntent = PendingIntent.getBroadcast(context, widgetId, updateIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		view.setOnClickPendingIntent(R.id.widget_top_layout, updatePendingIntent);
 
 		fillViews(view);

@@ -89,7 +89,7 @@ class AlarmWidgetScheduler implements WidgetUpdater {
 
         // Request code 0 and an identical intent give an equal PendingIntent here and in stop(),
         // which is what lets cancel() match it.
-        return PendingIntent.getBroadcast(this.context, 0, updateIntent, 0);
+        return PendingIntent.getBroadcast(this.context, 0, updateIntent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class NfcTagListener {
     private PendingIntent createPendingIntent() {
         // SINGLE_TOP delivers the tag to the running activity instead of starting a new instance.
         Intent intent = new Intent(appContext, TalnolorApp.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return PendingIntent.getActivity(appContext, 0, intent, 0);
+        return PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_MUTABLE);
     }
 
     private IntentFilter[] createIntentFilters() {

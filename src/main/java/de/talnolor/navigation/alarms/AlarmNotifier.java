@@ -111,7 +111,7 @@ public class AlarmNotifier implements NavigationHandler {
         // Request code 0 with FLAG_UPDATE_CURRENT means each new stop alarm replaces the pending
         // one rather than adding another.
         AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, alarmDate.getZonedMillis(),
-                PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     private boolean scheduleWalkEnd() {
@@ -122,7 +122,7 @@ public class AlarmNotifier implements NavigationHandler {
         Intent i = new Intent("de.talnolor.android.action.WALK_END");
         // Request code 1 keeps the walk-end alarm separate from the stop alarm.
         AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, alarmDate.getZonedMillis(),
-                PendingIntent.getBroadcast(context, 1, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.getBroadcast(context, 1, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         return true;
     }

@@ -33,7 +33,7 @@ class CheckoutReminders {
         int id = NotificationUtils.nextId();
         // The notification id is used as request code, so each checkout broadcast has its own
         // PendingIntent.
-        PendingIntent intent = PendingIntent.getBroadcast(context, id, buildCheckoutIntent(context, trip, id, minutesInAdvance), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getBroadcast(context, id, buildCheckoutIntent(context, trip, id, minutesInAdvance), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Multiply by 60 * 1000, to get millis.
@@ -55,7 +55,7 @@ class CheckoutReminders {
             int id = Integer.parseInt(strId);
             // Alarm matching ignores extras, so a PendingIntent built without trip data still
             // matches and cancels the scheduled one.
-            PendingIntent dummyIntent = PendingIntent.getBroadcast(context, id, buildCheckoutIntent(context, null, id, 0), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent dummyIntent = PendingIntent.getBroadcast(context, id, buildCheckoutIntent(context, null, id, 0), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarm.cancel(dummyIntent);
         }

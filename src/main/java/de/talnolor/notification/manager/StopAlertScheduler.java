@@ -45,7 +45,7 @@ class StopAlertScheduler {
         }
         // The action equals the key, so each alert gets its own PendingIntent despite the shared
         // request code 0.
-        PendingIntent intent = PendingIntent.getBroadcast(context, 0, buildAlertIntent(context, alert, id), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getBroadcast(context, 0, buildAlertIntent(context, alert, id), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Exact alarms that are allowed while idle are used from API 23 so Doze does not hold back
         // the alert.
@@ -88,7 +88,7 @@ class StopAlertScheduler {
 
         // The intent is rebuilt from the same alert, so its action and component match the
         // scheduled alarm and cancel it.
-        PendingIntent intent = PendingIntent.getBroadcast(context, 0, buildAlertIntent(context, alert, id), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getBroadcast(context, 0, buildAlertIntent(context, alert, id), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(intent);
     }
 

@@ -291,7 +291,7 @@ public final class PushMessageHandler {
                 context,
                 message.getNotificationId(),
                 contentIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         notificationBuilder.setContentIntent(contentPendingIntent);
@@ -323,7 +323,7 @@ public final class PushMessageHandler {
                 context,
                 message.getNotificationId(),
                 pauseIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         return notificationBuilder.addAction(

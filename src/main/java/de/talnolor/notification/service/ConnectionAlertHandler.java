@@ -121,7 +121,7 @@ public class ConnectionAlertHandler implements NotificationHandler {
         if (snoozeText != null && snoozeText.length() > 0) {
             PendingIntent snoozePI = PendingIntent.getBroadcast(context, 0,
                     new Intent(context, StopAlertSnoozeReceiver.class).putExtras(intent).setAction(intent.getAction()),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mb.addAction(R.drawable.haf_noti_alert, snoozeText, snoozePI);
         }
 

@@ -26,7 +26,7 @@ public class StopAlertSnoozeReceiver extends BroadcastReceiver {
                 .putExtras(intent);
         AlarmManager mgr = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
-        PendingIntent alarmpd = PendingIntent.getBroadcast(context, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent alarmpd = PendingIntent.getBroadcast(context, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Fires 4 minutes from now: 4 * 60 * 1000 = 240000 ms. Request code 0 with
         // FLAG_UPDATE_CURRENT means a new snooze replaces any earlier pending one.
         mgr.set(AlarmManager.RTC_WAKEUP, new TalnolorDateTime().getZonedMillis() + 4 * 60 * 1000, alarmpd);
