@@ -2,6 +2,7 @@ package de.talnolor.planner.details;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDataTypes;
@@ -21,6 +22,8 @@ public class JourneyLoadViewModel {
     private final MutableLiveData<Connection3> journey = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loading = new InitialValueLiveData<>(false);
     private final MutableLiveData<Boolean> cancelled = new InitialValueLiveData<>(false);
+    private final Observer<Result<Connection3>> resultObserver = this::onResult;
+    private LiveData<Result<Connection3>> currentSource;
 
     public void load(final LiveData<Result<Connection3>> source) {
         // Observation is started on the UI thread.
@@ -28,7 +31,12 @@ public class JourneyLoadViewModel {
     }
 
     private void observeSource(final LiveData<Result<Connection3>> source) {
-        source.observeForever(this::onResult);
+        // Only the latest source is observed; the previous one is detached first.
+        if (currentSource != null) {
+            currentSource.removeObserver(resultObserver);
+        }
+        currentSource = source;
+        source.observeForever(resultObserver);
     }
 
     private void onResult(final Result<Connection3> result) {
