@@ -60,4 +60,18 @@ public class HttpTransportTest {
 			assertEquals(404, ((NetworkException) e).getStatusCode());
 		}
 	}
+
+	@Test
+	public void aFailedRequestDoesNotFailTheNextOneOnTheSameClient() throws Exception {
+		HttpTransport transport = HttpTransportFactory.create(context);
+		try {
+			transport.getBytes2(server.url("/pages/none.html"));
+			fail();
+		} catch (Exception e) {
+			assertTrue(e instanceof NetworkException);
+		}
+
+		byte[] page = transport.getBytes2(server.url("/pages/faq.html"));
+		assertTrue(new String(page, StandardCharsets.UTF_8).contains("<html"));
+	}
 }
