@@ -53,6 +53,15 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void startScreenSettingShowsBeforeAnyStartScreenIsChosen() throws Exception {
+        RunningApp running = RunningApp.start();
+        Screens.config(running.app, "SETTINGS_MAIN_STACK", "true", "SETTINGS_MAIN_STACK_VALUES", "connection,departure");
+        SettingsFragment settings = Screens.open(running, "settings");
+        ComplexSettingsButton mainStack = settings.getView().findViewById(R.id.button_settings_main_stack);
+        assertEquals(View.VISIBLE, mainStack.getVisibility());
+    }
+
+    @Test
     public void restoreDefaultsForgetsChangedSettingsOnlyWhenConfirmed() throws Exception {
         RunningApp running = RunningApp.start();
         AppPreferences.getInstance().setTrackingEnabled(false);
