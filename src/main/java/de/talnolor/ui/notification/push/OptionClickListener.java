@@ -15,14 +15,23 @@ class OptionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The adapter item is matched by stop name, so with duplicate names the first matching
-        // stop wins; no match leaves fromIndex unchanged.
+        // The adapter item is matched by stop name, counting the occurrences before it, so with
+        // duplicate names the picked occurrence is used; no match leaves fromIndex unchanged.
         final String text = (String) adapter.getItem(which);
         if (text != null) {
+            int rank = 0;
+            for (int j = 0; j < which; j++) {
+                if (text.equals(adapter.getItem(j))) {
+                    rank++;
+                }
+            }
             for (int i = 0; i < owner.owner.stops.length; i++) {
                 if (text.equals(owner.owner.stops[i].getLabel())) {
-                    owner.owner.fromIndex = i;
-                    break;
+                    if (rank == 0) {
+                        owner.owner.fromIndex = i;
+                        break;
+                    }
+                    rank--;
                 }
             }
         }
