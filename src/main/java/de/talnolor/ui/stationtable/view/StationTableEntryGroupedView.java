@@ -140,8 +140,9 @@ public class StationTableEntryGroupedView extends LinearLayout {
         }
 
         if (timeView != null) {
-            // Re-setting the same layout params forces a new layout pass, so the posted ellipsizer
-            // runs once the view has its new width.
+            // The full rows text gives the view its width; re-setting the same layout params forces
+            // a new layout pass, so the posted ellipsizer runs once the view has its new width.
+            timeView.setText(viewModel.buildRowsText());
             timeView.setLayoutParams(timeView.getLayoutParams());
             if (timeView != null) {
                 // The timeView must determine its size before ellipsize the text!
