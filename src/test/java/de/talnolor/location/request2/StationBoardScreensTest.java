@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,6 +146,20 @@ public class StationBoardScreensTest {
         layOut(board.getView());
         View tram = row(tabList(board, 0), "East Park");
         assertTrue(tram != null && tram.getBottom() <= tabList(board, 0).getHeight());
+    }
+
+    @Test
+    public void groupedBoardShowsTheDepartureTimes() throws Exception {
+        RunningApp running = RunningApp.start();
+        // the board's departures grouped by line, as the board's setting stores it
+        running.app.getSharedPreferences("stboardmodus", Context.MODE_PRIVATE).edit().putBoolean("groupMode", true).commit();
+        StationTableFragment board = search(running, centralStation(running), "East Park");
+        layOut(board.getView());
+        running.idle();
+        // RE 5 leaves Central Station for East Park at 08:30
+        StringBuilder shown = new StringBuilder();
+        collect(row(tabList(board, 0), "RE 5"), shown);
+        assertTrue(shown.toString(), shown.toString().contains("08:30"));
     }
 
     @Test
