@@ -1,6 +1,7 @@
 package de.talnolor.ui.notification.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -135,9 +137,12 @@ public class PushCenterTest {
         running.idle();
         edit.leadTimeButton.performClick();
         chooser().getListView().performItemClick(null, 0, 0);
+        // and delays, the first of the form's own monitor-flag boxes, unticked
+        find(find(edit.getView(), null, de.talnolor.common.R.id.type_checkboxes_container), CheckBox.class).setChecked(false);
         edit.saveButton.performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) == center);
         assertEquals(15, SubscriptionStore.loadSubscription(context, id).getIndex());
+        assertFalse(SubscriptionStore.loadSubscription(context, id).hasNote("DV"));
         assertEquals(1, serverSubscriptions("subscriptions").size());
 
         // deleted from the form
