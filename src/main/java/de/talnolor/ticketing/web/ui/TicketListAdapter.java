@@ -114,7 +114,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A date of 0 means not set and gives an empty string, which the view then ignores.
+     * A date of 0 means not set and gives an empty string, which clears the view's line.
      */
     private String formatValidity(long date, boolean from) {
         if(date == 0) {
