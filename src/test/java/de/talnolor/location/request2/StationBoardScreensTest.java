@@ -260,6 +260,24 @@ public class StationBoardScreensTest {
         assertTrue(shown.toString(), shown.toString().contains("Tram 1"));
     }
 
+    @Test
+    public void departuresTabIsShownAgainAfterTheInfoTab() throws Exception {
+        RunningApp running = RunningApp.start();
+        StationTableFragment board = search(running, centralStation(running), "East Park");
+        Fragment departures = board.getChildFragmentManager().getFragments().get(0);
+        TabWidget tabs = board.getView().findViewById(android.R.id.tabs);
+        // page by page to the Info tab, which lets the departures page two pages away go, and back
+        layOut(board.getView());
+        tabs.getChildTabViewAt(1).performClick();
+        tabs.getChildTabViewAt(2).performClick();
+        StandInTimetable.await(() -> !departures.isAdded());
+        tabs.getChildTabViewAt(1).performClick();
+        tabs.getChildTabViewAt(0).performClick();
+        StandInTimetable.await(() -> departures.isAdded() && departures.getView() != null);
+        RecyclerView list = departures.getView().findViewById(R.id.list_station);
+        StandInTimetable.await(() -> list.getAdapter() != null && anyContains(entries(list), "East Park"));
+    }
+
     private static LocationInfoFragment info(StationTableFragment board) {
         for (Fragment tab : board.getChildFragmentManager().getFragments()) {
             if (tab instanceof LocationInfoFragment) {
