@@ -322,31 +322,6 @@ public class MessageList extends BaseObservable {
             }
         }
 
-        /**
-         * Only flagged (unread) entries are prepended, so already shown read entries are not
-         * duplicated by this path.
-         */
-        private void addUnreadMessages(String messageId, Trip3 trip) {
-            List<Message> messages = new ArrayList<>();
-            for (int i = 0; i < trip.getLoad(); i++) {
-                TalnolorDateTime date = trip.getTimeAt(i);
-                if (trip.hasFlag(i)) {
-                    Message message = new Message(MessageList.this.context);
-                    message.setImageResource(trip.getCapacity() == 3 ? R.drawable.haf_ic_push_interval : R.drawable.haf_ic_connection)
-                            .setDate(date)
-                            .setMainText(trip.formatDuration(MessageList.this.context, i))
-                            .setUnread(true)
-                            .setOnClickListener(new MessageClickListener(trip, messageId));
-                    // Inserted at index 0, so the final list is in reverse entry order.
-                    messages.add(0, message);
-                }
-            }
-            synchronized (messageAdapter) {
-                messageAdapter.prependMessages(messages);
-                messageAdapter.notifyChanged();
-            }
-        }
-
     }
 
     public int getOptionDescriptionVisibility() {
