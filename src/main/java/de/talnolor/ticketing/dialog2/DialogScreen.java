@@ -1,8 +1,6 @@
 package de.talnolor.ticketing.dialog2;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +28,7 @@ import de.talnolor.ticketing.dialogitems.DialogItem;
 import de.talnolor.ticketing.dialogitems.TimeItem;
 import de.talnolor.ui.adapter.CustomListAdapter;
 import de.talnolor.ui.view.CustomListView;
+import de.talnolor.utils.AppUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -204,7 +203,7 @@ public class DialogScreen
             builder.setMessage("DialogScreenParser error (screen_id:" + screenId + ") (" + e.getMessage() + ")")
                     .setTitle(getContext().getResources().getString(R.string.haf_error_caption))
                     .setNegativeButton(R.string.haf_back, new BackClickListener(this));
-            new Handler(Looper.getMainLooper()).post(builder::show);
+            AppUtils.runOnUiThread(builder::show);
             return true;
         }
     }
@@ -270,7 +269,7 @@ public class DialogScreen
             builder.setMessage("DialogScreenParser error (screen_id:" + screenId + ") (" + e.getMessage() + ")")
                     .setTitle(getContext().getResources().getString(R.string.haf_error_caption))
                     .setNegativeButton(R.string.haf_back, new ErrorClickListener(this));
-            new Handler(Looper.getMainLooper()).post(builder::show);
+            AppUtils.runOnUiThread(builder::show);
             return;
         }
         formParser.setup(initVariables, parentScreen, parserInfo, destination);
