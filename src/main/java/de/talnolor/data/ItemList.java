@@ -5,6 +5,6 @@ package de.talnolor.data;
  * of throwing.
  */
 public interface ItemList {
-	int size2();
-	Message2 get2(int idx);
+	int messageCount();
+	Message2 getMessage(int idx);
 }

@@ -735,12 +735,12 @@ public class Location2 implements ItemList, Serializable {
 	}
 
 	@Override
-	public synchronized int size2() {
+	public synchronized int messageCount() {
 		return items != null ? items.size() : 0;
 	}
 
 	@Override
-	public synchronized Message2 get2(int idx) {
+	public synchronized Message2 getMessage(int idx) {
 		return items != null && idx >= 0 && idx < items.size() ? items.get(idx)
 				: null;
 	}

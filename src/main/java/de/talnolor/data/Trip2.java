@@ -54,14 +54,14 @@ public interface Trip2 extends Connection, ItemList  {
 	}
 
 	default int getMessageCount() {
-		return size2();
+		return messageCount();
 	}
 
 	/**
 	 * Number of messages on the trip, as getMessageCount.
 	 */
 	default int getSize() {
-		return size2();
+		return messageCount();
 	}
 
 	/**

@@ -111,7 +111,7 @@ public class TariffBuilder {
                 extraSecondary.setFilter(new TariffTicket(extraSecondary, ref));
             }
             // The legs are the overview's header and footer messages. Without tripdata the list
-            // stays empty, never null, so size2() cannot fail.
+            // stays empty, never null, so messageCount() cannot fail.
             legs = tripdata.getLegs();
         }
 
@@ -142,8 +142,8 @@ public class TariffBuilder {
                 TariffCategory groupViewItem = new TariffCategory();
                 groupViewItem.setTitle(group.getTitle());
                 List<Message2> messages = new ArrayList<>();
-                for (int i = 0; i < group.size2(); i++) {
-                    messages.add(group.get2(i));
+                for (int i = 0; i < group.messageCount(); i++) {
+                    messages.add(group.getMessage(i));
                 }
                 groupViewItem.setItems(messages);
 
@@ -151,8 +151,8 @@ public class TariffBuilder {
                 for (JourneyPart part : group.getParts()) {
                     String price = PriceFormatter.formatAmount(context, part.getInfo());
                     List<Message2> productMessages = new ArrayList<>();
-                    for (int j = 0; j < part.size2(); j++) {
-                        productMessages.add(part.get2(j));
+                    for (int j = 0; j < part.messageCount(); j++) {
+                        productMessages.add(part.getMessage(j));
                     }
                     TariffProduct product = new TariffProduct(part.getName(), part.getCategory(), part.getDirection(), price, part.getNumber(), productMessages);
 
@@ -369,12 +369,12 @@ public class TariffBuilder {
         }
 
         @Override
-        public int size2() {
+        public int messageCount() {
             return items.size();
         }
 
         @Override
-        public Message2 get2(int index) {
+        public Message2 getMessage(int index) {
             return items.get(index);
         }
 
@@ -472,12 +472,12 @@ public class TariffBuilder {
         }
 
         @Override
-        public int size2() {
+        public int messageCount() {
             return items.size();
         }
 
         @Override
-        public Message2 get2(int index) {
+        public Message2 getMessage(int index) {
             return items.get(index);
         }
 
@@ -492,7 +492,7 @@ public class TariffBuilder {
     }
 
     /**
-     * A titled group of products. Items defaults to an empty list so that size2() works before
+     * A titled group of products. Items defaults to an empty list so that messageCount() works before
      * setItems is called.
      */
     public static class TariffCategory implements SectionGroup {
@@ -528,12 +528,12 @@ public class TariffBuilder {
         }
 
         @Override
-        public int size2() {
+        public int messageCount() {
             return items.size();
         }
 
         @Override
-        public Message2 get2(int index) {
+        public Message2 getMessage(int index) {
             return items.get(index);
         }
     }
@@ -636,12 +636,12 @@ public class TariffBuilder {
         }
 
         @Override
-        public int size2() {
+        public int messageCount() {
             return items.size();
         }
 
         @Override
-        public Message2 get2(int index) {
+        public Message2 getMessage(int index) {
             return items.get(index);
         }
     }
@@ -707,12 +707,12 @@ public class TariffBuilder {
         }
 
         @Override
-        public int size2() {
+        public int messageCount() {
             return items.size();
         }
 
         @Override
-        public Message2 get2(int index) {
+        public Message2 getMessage(int index) {
             return items.get(index);
         }
     }

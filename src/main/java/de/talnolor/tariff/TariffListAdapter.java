@@ -158,8 +158,8 @@ public class TariffListAdapter extends ExpandableTreeAdapter {
         for (TariffBuilder.TariffGroup group : fareSets.getGroups()) {
             combinedTickets.addAll(group.getTickets());
 
-            for (int i = 0; i < group.size2(); i++) {
-                messages.add(group.get2(i));
+            for (int i = 0; i < group.messageCount(); i++) {
+                messages.add(group.getMessage(i));
             }
         }
 

@@ -298,12 +298,12 @@ public class TariffOverviewAdapter extends RecyclerView.Adapter<TariffViewHolder
         }
 
         @Override
-        public int size2() {
+        public int messageCount() {
             return items.size();
         }
 
         @Override
-        public Message2 get2(int index) {
+        public Message2 getMessage(int index) {
             return items.get(index);
         }
 

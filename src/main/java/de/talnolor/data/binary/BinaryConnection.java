@@ -416,12 +416,12 @@ public class BinaryConnection implements Connection3 {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return this.sectionList.size();
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message2 getMessage(int i) {
         return this.sectionList.get(i);
     }
 

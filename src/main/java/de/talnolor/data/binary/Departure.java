@@ -50,7 +50,7 @@ public class Departure implements MultiConnection {
         this.listIndex = listIndex;
         this.connIndex = connIndex;
         this.seqIndex = seqIndex;
-        // Announcements are loaded once at construction, so size2 and get2 only ever see this
+        // Announcements are loaded once at construction, so messageCount and getMessage only ever see this
         // snapshot.
         this.entries = AnnouncementParser.loadAnnouncements(reader, listIndex, connIndex);
     }
@@ -248,12 +248,12 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return entries.size();
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return entries.get(index);
     }
 

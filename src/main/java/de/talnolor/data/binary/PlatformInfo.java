@@ -297,12 +297,12 @@ public class PlatformInfo implements Part {
   }
 
   @Override
-  public int size2() {
+  public int messageCount() {
       return 0;
   }
 
   @Override
-  public Message2 get2(int i) {
+  public Message2 getMessage(int i) {
       return null;
   }
 }

@@ -228,16 +228,16 @@ public class PlnConnectionHolder implements ConnectionList
     }
 
     @Override
-    public int size2()
+    public int messageCount()
     {
         return attributes != null ? attributes.size() : 0;
     }
 
     @Override
-    public Message2 get2(int index)
+    public Message2 getMessage(int index)
     {
         // Throws when no messages were loaded, because the list is then null. Check
-        // size2 first.
+        // messageCount first.
         return attributes.get(index);
     }
 

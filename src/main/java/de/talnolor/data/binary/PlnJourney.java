@@ -107,13 +107,13 @@ public class PlnJourney implements IvGisStop
         }
 
         @Override
-        public int size2()
+        public int messageCount()
         {
             return 0;
         }
 
         @Override
-        public Message2 get2(int index)
+        public Message2 getMessage(int index)
         {
             return null;
         }
@@ -316,12 +316,12 @@ public class PlnJourney implements IvGisStop
      * Throws if the announcement loader returned null.
      */
     @Override
-    public int size2() {
+    public int messageCount() {
         return attributes.size();
     }
     
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return attributes.get(index);
     }
     

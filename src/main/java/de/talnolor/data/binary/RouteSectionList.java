@@ -59,7 +59,7 @@ public class RouteSectionList implements Route {
 	}
 
 	@Override
-	public int size2() {
+	public int messageCount() {
 		return 0;
 	}
 
@@ -75,7 +75,7 @@ public class RouteSectionList implements Route {
 	}
 
 	@Override
-	public Message2 get2(int index) {
+	public Message2 getMessage(int index) {
 		return null;
 	}
 

@@ -62,12 +62,12 @@ public abstract class AbstractConnectionSection implements Connection2 {
 	}
 
 	@Override
-	public int size2() {
+	public int messageCount() {
 		return 0;
 	}
 
 	@Override
-	public Message2 get2(int index) {
+	public Message2 getMessage(int index) {
 		return null;
 	}
 

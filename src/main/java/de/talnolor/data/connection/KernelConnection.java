@@ -195,12 +195,12 @@ public class KernelConnection implements Connection3 {
 	}
 
 	@Override
-	public int size2() {
+	public int messageCount() {
 		return 0;
 	}
 
 	@Override
-	public Message2 get2(int messageId) {
+	public Message2 getMessage(int messageId) {
 		return null;
 	}
 

@@ -219,7 +219,7 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return 0;
     }
 
@@ -229,7 +229,7 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return null;
     }
 

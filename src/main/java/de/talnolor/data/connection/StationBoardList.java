@@ -63,7 +63,7 @@ public class StationBoardList implements Route {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return 0;
     }
 
@@ -93,7 +93,7 @@ public class StationBoardList implements Route {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return null;
     }
 

@@ -165,7 +165,7 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return null;
     }
 
@@ -205,7 +205,7 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return 0;
     }
 

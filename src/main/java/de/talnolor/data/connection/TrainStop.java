@@ -92,12 +92,12 @@ public class TrainStop implements Part {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return sections.size();
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message2 getMessage(int i) {
         return sections.get(i);
     }
 

@@ -9,12 +9,12 @@ import de.talnolor.data.Message2;
 public class EmptyBase implements ItemList {
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return null;
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return 0;
     }
 }

@@ -62,12 +62,12 @@ public class EmptyInfo implements Part {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return null;
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return 0;
     }
 

@@ -130,12 +130,12 @@ public class EmptyStop implements Connection {
      * Returns null for every index, consistent with a size of 0.
      */
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return null;
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return 0;
     }
 

@@ -155,12 +155,12 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return messages == null ? 0 : messages.size();
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return messages.get(index);
     }
 

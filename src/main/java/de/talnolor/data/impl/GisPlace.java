@@ -75,12 +75,12 @@ public class GisPlace implements TimedSection {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return 0;
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return null;
     }
 

@@ -185,12 +185,12 @@ public class HimMessage implements LocationInfo, Serializable {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return 0;
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return null;
     }
 

@@ -48,11 +48,11 @@ public abstract class JsonConSection implements Connection2 {
     json.add("attr", gson.toJsonTree(conSection.getAttributes(), attributeToken.getType()));
 
     // The array is attached first and filled afterwards. An empty message list is still written as
-    // "msg": [], so size2 never sees a missing key.
+    // "msg": [], so messageCount never sees a missing key.
     JsonArray messages = new JsonArray();
     json.add("msg", messages);
-    for (int i = 0; i < conSection.size2(); i++) {
-      messages.add(gson.toJsonTree(conSection.get2(i), Message2.class));
+    for (int i = 0; i < conSection.messageCount(); i++) {
+      messages.add(gson.toJsonTree(conSection.getMessage(i), Message2.class));
     }
   }
 
@@ -173,12 +173,12 @@ public abstract class JsonConSection implements Connection2 {
   }
 
   @Override
-  public int size2() {
+  public int messageCount() {
     return json.getAsJsonArray("msg").size();
   }
 
   @Override
-  public Message2 get2(int index) {
+  public Message2 getMessage(int index) {
     // Each call deserializes the message again, so two calls return separate objects.
     return gson.fromJson(json.getAsJsonArray("msg").get(index), Message2.class);
   }

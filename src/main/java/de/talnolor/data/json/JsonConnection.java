@@ -73,8 +73,8 @@ public class JsonConnection implements Connection3 {
     }
     JsonArray messages = new JsonArray();
     json.add("msg", messages);
-    for (int i = 0; i < connection.size2(); i++) {
-      messages.add(gson.toJsonTree(connection.get2(i), Message2.class));
+    for (int i = 0; i < connection.messageCount(); i++) {
+      messages.add(gson.toJsonTree(connection.getMessage(i), Message2.class));
     }
   }
 
@@ -246,12 +246,12 @@ public class JsonConnection implements Connection3 {
   }
 
   @Override
-  public int size2() {
+  public int messageCount() {
     return json.getAsJsonArray("msg").size();
   }
 
   @Override
-  public Message2 get2(int index) {
+  public Message2 getMessage(int index) {
     return gson.fromJson(json.getAsJsonArray("msg").get(index), Message2.class);
   }
 

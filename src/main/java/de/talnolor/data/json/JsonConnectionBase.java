@@ -42,8 +42,8 @@ public abstract class JsonConnectionBase implements LocationInfo {
     JsonUtils.putString(json, "name", source.getDisplayName());
     JsonArray messages = new JsonArray();
     json.add("msg", messages);
-    for (int i = 0; i < source.size2(); i++) {
-      messages.add(gson.toJsonTree(source.get2(i), Message2.class));
+    for (int i = 0; i < source.messageCount(); i++) {
+      messages.add(gson.toJsonTree(source.getMessage(i), Message2.class));
     }
   }
 
@@ -112,12 +112,12 @@ public abstract class JsonConnectionBase implements LocationInfo {
   }
 
   @Override
-  public int size2() {
+  public int messageCount() {
     return json.has("msg") ? json.getAsJsonArray("msg").size() : 0;
   }
 
   @Override
-  public Message2 get2(int index) {
+  public Message2 getMessage(int index) {
     return gson.fromJson(json.getAsJsonArray("msg").get(index), Message2.class);
   }
 }

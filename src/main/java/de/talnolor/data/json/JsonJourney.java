@@ -52,8 +52,8 @@ public class JsonJourney implements Journey {
 
         JsonArray messageArray = new JsonArray();
         this.json.add("msg", messageArray);
-        for (int i = 0; i < source.size2(); i++) {
-            Message2 message = source.get2(i);
+        for (int i = 0; i < source.messageCount(); i++) {
+            Message2 message = source.getMessage(i);
             messageArray.add(gson.toJsonTree(message, Message2.class));
         }
     }
@@ -129,13 +129,13 @@ public class JsonJourney implements Journey {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         JsonArray messageArray = this.json.getAsJsonArray("msg");
         return messageArray.size();
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         JsonArray messageArray = this.json.getAsJsonArray("msg");
         return gson.fromJson(messageArray.get(index), Message2.class);
     }

@@ -57,8 +57,8 @@ public class JsonStop implements Part {
         // filled array is what gets stored.
         this.json.add("msg", msgArray);
 
-        for (int i = 0; i < source.size2(); i++) {
-            Message2 message = source.get2(i);
+        for (int i = 0; i < source.messageCount(); i++) {
+            Message2 message = source.getMessage(i);
             msgArray.add(gson.toJsonTree(message, Message2.class));
         }
     }
@@ -221,14 +221,14 @@ public class JsonStop implements Part {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         // Throws when "msg" is missing; JSON built by the copying constructor always has it.
         JsonArray messageArray = this.json.getAsJsonArray("msg");
         return messageArray.size();
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         JsonArray messageArray = this.json.getAsJsonArray("msg");
         return gson.fromJson(messageArray.get(index), Message2.class);
     }

@@ -65,7 +65,7 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
         this.common = common;
         this.sectionIndex = sectionIndex;
         segments = new ArrayList<>();
-        // Section messages come first and GIS messages second, so size2()/get2() index the
+        // Section messages come first and GIS messages second, so messageCount()/getMessage() index the
         // section's own messages before the route's.
         HciUtils.addMessages(segments, section.getMsgL(), common, false, null);
         if (section.getGis() != null) {
@@ -244,12 +244,12 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return segments.size();
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return segments.get(index);
     }
 

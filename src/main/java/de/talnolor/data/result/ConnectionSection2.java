@@ -305,12 +305,12 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return messages2.size();
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message2 getMessage(int i) {
         return messages2.get(i);
     }
 

@@ -188,12 +188,12 @@ public class JourneyDetails implements SectionGroup, Journey {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return messages.size();
     }
 
     @Override
-    public Message2 get2(int idx) {
+    public Message2 getMessage(int idx) {
         return messages.get(idx);
     }
 

@@ -251,18 +251,18 @@ public class JourneyStop implements Part {
         messages = new ArrayList<>();
         remarks = new ValueList<>();
 
-        for (int i = 0; i < location.size2(); i++) {
-            messages.add(location.get2(i));
+        for (int i = 0; i < location.messageCount(); i++) {
+            messages.add(location.getMessage(i));
         }
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return messages.size();
     }
 
     @Override
-    public Message2 get2(int idx) {
+    public Message2 getMessage(int idx) {
         return messages.get(idx);
     }
 

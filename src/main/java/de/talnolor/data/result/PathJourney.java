@@ -116,12 +116,12 @@ public class PathJourney extends JourneySection implements Trip2 {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return journey.getHimL() != null ? journey.getHimL().size() : 0;
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message2 getMessage(int i) {
         return null;
     }
 

@@ -98,12 +98,12 @@ public class Product implements LocationInfo {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return messages.size();
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message2 getMessage(int i) {
         return messages.get(i);
     }
     

@@ -73,12 +73,12 @@ public class RouteSegment implements TimedSection {
 	}
 
 	@Override
-	public int size2() {
+	public int messageCount() {
 		return this.messages.size();
 	}
 
 	@Override
-	public Message2 get2(int num) {
+	public Message2 getMessage(int num) {
 		return this.messages.get(num);
 	}
 

@@ -48,12 +48,12 @@ public class StationBoardResult implements SectionGroup, Route {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return messages.size();
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message2 getMessage(int index) {
         return messages.get(index);
     }
 

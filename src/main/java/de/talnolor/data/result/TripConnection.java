@@ -157,18 +157,18 @@ public class TripConnection implements SectionGroup, Connection3 {
 
     private void initMessages() {
         // Global messages are added first, tagged as overview messages, so they come before the
-        // connection's own messages in size2/get2.
+        // connection's own messages in messageCount/getMessage.
         HciUtils.addMessagesToList(overviewMessages, globalMessages, common, true, MessageGroup.OVERVIEW, null, 0);
         HciUtils.addMessages(overviewMessages, connection.getMsgL(), common, false, null);
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         return overviewMessages.size();
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message2 getMessage(int i) {
         return overviewMessages.get(i);
     }
 

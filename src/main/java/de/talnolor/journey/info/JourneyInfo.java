@@ -363,7 +363,7 @@ public class JourneyInfo {
     public int getMaxIconCount() { return Integer.MAX_VALUE; }
 
     private List<Drawable> getWarningIcons(RouteLeg leg) {
-        if (leg.getPart().size2() <= 0) {
+        if (leg.getPart().messageCount() <= 0) {
             // At most one warning icon, however many warnings the part has.
             return Collections.emptyList();
         } else {

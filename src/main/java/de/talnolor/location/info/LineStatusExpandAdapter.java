@@ -65,7 +65,7 @@ public class LineStatusExpandAdapter implements ExpandView.ExpandContentProvider
             HimMessage reverseHimMessage = new HimMessage(location);
             v.setProduct(reverseHimMessage);
             // Only lines with at least one message get a click listener; the rest stay inert.
-            if (reverseHimMessage.size2() > 0) {
+            if (reverseHimMessage.messageCount() > 0) {
                 v.setOnClickListener(new LineClickListener(reverseHimMessage));
             }
             v.setNextIconVisibility(View.GONE);

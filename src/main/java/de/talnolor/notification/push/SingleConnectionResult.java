@@ -49,7 +49,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public int size2() {
+    public int messageCount() {
         // Returns 0 although getCount() returns 1.
         return 0;
     }
@@ -82,7 +82,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public Message2 get2(int position) {
+    public Message2 getMessage(int position) {
         return null;
     }
 

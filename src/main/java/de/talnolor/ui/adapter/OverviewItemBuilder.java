@@ -63,13 +63,13 @@ public class OverviewItemBuilder implements ConnectionPartsAdapter.PartsProvider
         while (!queue.isEmpty()) {
             ItemList list = queue.poll();
             if (list != null) {
-                for (int i = 0; i < list.size2(); i++) {
-                    if (list.get2(i) == null) {
+                for (int i = 0; i < list.messageCount(); i++) {
+                    if (list.getMessage(i) == null) {
                         continue;
                     }
                     // Each message is wrapped so that equality decides duplicates; a message found
                     // in several sections is kept once.
-                    DelegatingMessage next = new DelegatingMessage(list.get2(i));
+                    DelegatingMessage next = new DelegatingMessage(list.getMessage(i));
                     if (!realList.contains(next)) {
                         realList.add(next);
                     }

@@ -138,11 +138,11 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
 
             // The data's own messages always follow the generated notices, and shouldShow()
             // decides which of them appear.
-            for (int i = 0; i < data.size2(); i++)
+            for (int i = 0; i < data.messageCount(); i++)
             {
-                if (shouldShow(data.get2(i)))
+                if (shouldShow(data.getMessage(i)))
                 {
-                    views.add(createMessageView(data.get2(i)));
+                    views.add(createMessageView(data.getMessage(i)));
                 }
             }
         }

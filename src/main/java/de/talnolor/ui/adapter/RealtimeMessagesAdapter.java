@@ -23,9 +23,9 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
     @Override
     protected void buildViews() {
         // Counts the connection's own messages plus the messages of every part.
-        messageCount = data.size2();
+        messageCount = data.messageCount();
         for (int i = 0; i < data.getPartCount(); i++) {
-            messageCount += data.getPartAt(i).size2();
+            messageCount += data.getPartAt(i).messageCount();
         }
         super.buildViews();
 
@@ -33,8 +33,8 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
         // one message. shouldShow also rejects them when problems exist.
         if (messageCount <= 1) {
             for (int i = 0; i < data.getPartCount(); i++) {
-                for (int j = 0; j < data.getPartAt(i).size2(); j++) {
-                    de.talnolor.data.Message2 message = data.getPartAt(i).get2(j);
+                for (int j = 0; j < data.getPartAt(i).messageCount(); j++) {
+                    de.talnolor.data.Message2 message = data.getPartAt(i).getMessage(j);
                     if (shouldShow(message)) {
                         views.add(createMessageView(message));
                     }

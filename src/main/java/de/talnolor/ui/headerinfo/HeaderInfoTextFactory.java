@@ -21,8 +21,8 @@ public final class HeaderInfoTextFactory {
     }
 
     public void appendTo(SpannableStringBuilder builder) {
-        for (int i = 0; i < messages.size2(); i++) {
-            Message2 message = messages.get2(i);
+        for (int i = 0; i < messages.messageCount(); i++) {
+            Message2 message = messages.getMessage(i);
             if (message != null && message.getShortText() != null) {
                 builder.append(message.getShortText()).append(' ');
             }

@@ -204,9 +204,9 @@ public class IVNavigationLineView extends GridLayout {
         }
 
         if (upperMessageList != null) {
-            // The message list is shown only when size2 is positive; otherwise it is hidden and
+            // The message list is shown only when messageCount is positive; otherwise it is hidden and
             // its old adapter is left in place.
-            if (navigationElement.size2() > 0) {
+            if (navigationElement.messageCount() > 0) {
                 upperMessageList.setVisibility(VISIBLE);
                 // Tagged message mapping uses the "NavigationElement" container; otherwise plain
                 // realtime text messages are listed.

@@ -101,22 +101,22 @@ public class OverviewRealtimeView extends LinearLayout {
             } else {
 
                 // Messages are counted over the connection and all of its parts together.
-                int messages = connection.size2();
+                int messages = connection.messageCount();
                 for (int i = 0; i < connection.getPartCount(); i++) {
-                    messages += connection.getPartAt(i).size2();
+                    messages += connection.getPartAt(i).messageCount();
                 }
 
 
                 if (messages == 1) {
                     Message2 lastOne = null;
-                   if (connection.size2()==1) {
-                       lastOne = connection.get2(0);
+                   if (connection.messageCount()==1) {
+                       lastOne = connection.getMessage(0);
                    } else {
                        // With a single message in total exactly one part holds it; the loop finds
                        // that part.
                        for (int i=0; i<connection.getPartCount(); i++) {
-                           if (connection.getPartAt(i).size2()==1) {
-                               lastOne = connection.getPartAt(i).get2(0);
+                           if (connection.getPartAt(i).messageCount()==1) {
+                               lastOne = connection.getPartAt(i).getMessage(0);
                            }
                        }
                    }

@@ -44,7 +44,7 @@ public class StationBoardViewModel extends StopViewModel2 {
     @Override
     public CustomListAdapter getAdapter() {
         // Data is set again and listeners notified on each call.
-        if (AppConfig.getInstance3().isTagsOnMessagesUsed() && item != null && item.size2() > 0) {
+        if (AppConfig.getInstance3().isTagsOnMessagesUsed() && item != null && item.messageCount() > 0) {
             adapter.setData(item);
             adapter.notifyChanged();
             return adapter;
