@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface Connection extends LocationInfo {
 
-    boolean isRealtime2();
+    boolean hasDetails();
 
     /**
      * Sections making up this connection.

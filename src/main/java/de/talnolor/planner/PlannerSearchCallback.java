@@ -32,7 +32,7 @@ public class PlannerSearchCallback implements RequestListener {
      * a realtime one opens the list at once.
      */
     public void search() {
-        if (!searchRequest.isRealtime2()) {
+        if (!searchRequest.hasDetails()) {
             searchConnections();
         } else {
             openStationList();

@@ -729,7 +729,7 @@ public class DisplayFormatter {
             raw += tmp;
         }
 
-        if (conn.isRealtime2() && hasCancelledStop(conn.getSectionList())) {
+        if (conn.hasDetails() && hasCancelledStop(conn.getSectionList())) {
             tmp = res.getString(R.string.haf_note_content_format, res.getString(R.string.haf_stop_cancelled_html));
             raw += tmp;
         }

@@ -178,7 +178,7 @@ public class ConnectionRequestManager implements RequestListener {
             setMode(100);
             return true;
         }
-        boolean rt = c.isRealtime2();
+        boolean rt = c.hasDetails();
 
         if (rt) {
             Journey journey = c.getSectionList();

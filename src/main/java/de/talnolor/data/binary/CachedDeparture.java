@@ -125,8 +125,8 @@ public class CachedDeparture implements RouteLeg {
     }
 
     @Override
-    public boolean isRealtime2() {
-        return departure.isRealtime2();
+    public boolean hasDetails() {
+        return departure.hasDetails();
     }
 
     @Override

@@ -208,7 +208,7 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public boolean isRealtime2() {
+    public boolean hasDetails() {
         // This is true only after a realtime load has finished through ForwardingListener. An
         // error resets it to false.
         return updating;

@@ -331,7 +331,7 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
     }
 
     @Override
-    public boolean isRealtime2() {
+    public boolean hasDetails() {
         return true;
     }
 

@@ -194,7 +194,7 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public boolean isRealtime2() {
+    public boolean hasDetails() {
         return true;
     }
 

@@ -175,7 +175,7 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public boolean isRealtime2() {
+    public boolean hasDetails() {
         return true;
     }
 

@@ -75,7 +75,7 @@ public class EmptyLocation extends EmptyRoute implements MultiConnection {
      * Reports active although isReady and isComplete return false.
      */
     @Override
-    public boolean isRealtime2() {
+    public boolean hasDetails() {
         return true;
     }
 

@@ -39,7 +39,7 @@ public class EmptyStop implements Connection {
 
 
     @Override
-    public boolean isRealtime2() {
+    public boolean hasDetails() {
         return false;
     }
 

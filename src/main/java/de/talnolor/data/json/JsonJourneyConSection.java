@@ -207,8 +207,8 @@ public class JsonJourneyConSection extends JsonConSection implements MultiConnec
     }
 
     @Override
-    public boolean isRealtime2() {
-        return journey.isRealtime2();
+    public boolean hasDetails() {
+        return journey.hasDetails();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class JsonLineConnection extends JsonConnectionBase implements Connection
   }
 
   @Override
-  public boolean isRealtime2() {
+  public boolean hasDetails() {
     if (hasAllStops == null) {
       // True exactly when "allstops" is present. The result is cached after the first call.
       hasAllStops = json.get("allstops") != null;

@@ -61,7 +61,7 @@ public class JourneySection extends Product implements Connection {
 
 
     @Override
-    public boolean isRealtime2() {
+    public boolean hasDetails() {
         return details != null;
     }
 
@@ -98,7 +98,7 @@ public class JourneySection extends Product implements Connection {
                     HCIJourney jny = jnyL.get(j);
                     JourneySection result = new JourneySection(jny, common);
                     // Each alternative gets its details right away, built from its own journey
-                    // data, so isRealtime2() is already true for it.
+                    // data, so hasDetails() is already true for it.
                     JourneyDetails details = new JourneyDetails(jny, common, new ArrayList<>(), null, null);
                     result.setDetails(details);
                     alternatives.add(result);

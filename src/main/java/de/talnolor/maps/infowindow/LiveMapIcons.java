@@ -175,7 +175,7 @@ public class LiveMapIcons {
             }
         }
 
-        if (iconResult == null && allowStaticIcon && train != null && !train.isRealtime2() && product != null && !TextUtils.isEmpty(product.getIconSecondaryKey())) {
+        if (iconResult == null && allowStaticIcon && train != null && !train.hasDetails() && product != null && !TextUtils.isEmpty(product.getIconSecondaryKey())) {
             iconResult = loadDrawableIcon(product.getIconSecondaryKey(), product, train);
         }
 

@@ -193,7 +193,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
 
         // Stop details are pushed here only for realtime connections; other connections get them
         // in refreshData.
-        if (journey.isRealtime2()) {
+        if (journey.hasDetails()) {
             adapter.setJourneyDetails(getCurrentItem());
         }
 

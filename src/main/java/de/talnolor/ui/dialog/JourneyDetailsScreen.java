@@ -125,10 +125,10 @@ public class JourneyDetailsScreen extends BaseFragment {
             setJourneyImageVisible(false);
 
 
-            // Only a journey that is not flagged isRealtime2 is loaded with its key; otherwise the
+            // Only a journey that is not flagged hasDetails is loaded with its key; otherwise the
             // info text is updated directly.
             if (journey != null) {
-                if (!journey.isRealtime2()) {
+                if (!journey.hasDetails()) {
                     refreshSearchButtons();
                 } else {
                     showTutorial();
@@ -220,7 +220,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         if (mapOverlay != null) {
             mapScreen.removeMapObject(mapOverlay);
         }
-        if (journey.isRealtime2()) {
+        if (journey.hasDetails()) {
             mapOverlay = (AbstractMapLoader) mapScreen.showConnection(journey, true);
         }
         // Also true when an older overlay exists and the journey is no longer realtime.
@@ -321,7 +321,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         if (AppConfig.getInstance3().getStringOption("TRAININFO_SHOW_TAKE_AS_MY_TRAIN", "0").equals("0")) {
             return false;
         }
-        if (!journey.isRealtime2()) {
+        if (!journey.hasDetails()) {
             return false;
         }
         return journey.getSectionList().getStartTime() != null;
@@ -334,7 +334,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         if (journey  != null) {
             // Refresh is hidden for a realtime, fully loaded journey while offline data is used,
             // and always when no online connection is available.
-            return !(journey.isRealtime2() && journey.isComplete() && AppConfig
+            return !(journey.hasDetails() && journey.isComplete() && AppConfig
                     .getInstance3().isOfflineDataUsed()) && AppConfig.getInstance3().isOnlineAvailable();
         }
         return false;

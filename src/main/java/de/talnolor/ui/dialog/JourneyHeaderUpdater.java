@@ -47,7 +47,7 @@ class JourneyHeaderUpdater implements Runnable {
         // sections.
         ViewHelper.setVisibleOrGone(screen.offlineView,
                 MainConfig.getInstance2().getSearchMethod() != MainConfig.SearchMethod.OFFLINE
-                        && screen.journey != null && screen.journey.isRealtime2()
+                        && screen.journey != null && screen.journey.hasDetails()
                         && screen.journey.getSectionList().getSectionCount() == 0);
     }
 }

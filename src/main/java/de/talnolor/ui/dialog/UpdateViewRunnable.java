@@ -36,17 +36,17 @@ class UpdateViewRunnable implements Runnable {
 
         // Message divider lines are drawn only for realtime connections with at least one message.
         // This assumes headerAdapter and footerAdapter exist whenever journey is set.
-        boolean showLines = fragment.journey != null && fragment.journey.isRealtime2() && fragment.headerAdapter.getCount() > 0;
+        boolean showLines = fragment.journey != null && fragment.journey.hasDetails() && fragment.headerAdapter.getCount() > 0;
         fragment.adapter.setShowUpperLines(showLines);
 
-        boolean showFooterLines = fragment.journey != null && fragment.journey.isRealtime2() && fragment.footerAdapter.getCount() > 0;
+        boolean showFooterLines = fragment.journey != null && fragment.journey.hasDetails() && fragment.footerAdapter.getCount() > 0;
         fragment.adapter.setShowLowerLines(showFooterLines);
 
         if (AppConfig.getInstance3().isJourneyDetailsScrollToStop()) {
             fragment.scrollToSelected();
         }
 
-        if (fragment.headerView != null && fragment.journey != null && fragment.journey.isRealtime2()) {
+        if (fragment.headerView != null && fragment.journey != null && fragment.journey.hasDetails()) {
             // The accessibility description is the route text, followed by the info title when one
             // exists; a journey whose details are still loading has no route yet.
             SpannableStringBuilder cd = new SpannableStringBuilder(DescriptionBuilder.describeRoute(fragment.mainContext.getContext2(), fragment.journey.getSectionList()));
