@@ -10,7 +10,7 @@ public interface SectionList {
     /**
      * Sections with timing data that make up this list.
      */
-    Vector<TimedSection> getSections2();
+    Vector<TimedSection> getTimedSections();
 
     void setSections(Vector<TimedSection> sections);
 

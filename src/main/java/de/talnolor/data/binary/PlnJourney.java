@@ -356,7 +356,7 @@ public class PlnJourney implements IvGisStop
     }
 
     @Override
-    public Vector<TimedSection> getSections2() {
+    public Vector<TimedSection> getTimedSections() {
         return stops;
     }
 

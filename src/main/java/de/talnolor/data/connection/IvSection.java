@@ -97,7 +97,7 @@ public class IvSection extends AbstractConnectionSection implements IvGisStop {
     }
 
     @Override
-    public Vector<TimedSection> getSections2() {
+    public Vector<TimedSection> getTimedSections() {
         return null;
     }
 

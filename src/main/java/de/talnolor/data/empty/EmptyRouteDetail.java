@@ -22,7 +22,7 @@ public class EmptyRouteDetail extends EmptyRoute implements IvGisStop {
      * Returns null rather than an empty vector, and setSections does not store anything.
      */
     @Override
-    public Vector<TimedSection> getSections2() {
+    public Vector<TimedSection> getTimedSections() {
         return null;
     }
 

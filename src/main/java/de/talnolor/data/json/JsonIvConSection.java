@@ -109,7 +109,7 @@ public class JsonIvConSection extends JsonConSection implements IvGisStop {
   }
 
   @Override
-  public Vector<TimedSection> getSections2() {
+  public Vector<TimedSection> getTimedSections() {
     return null;
   }
 

@@ -281,7 +281,7 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     }
 
     @Override
-    public Vector<TimedSection> getSections2() {
+    public Vector<TimedSection> getTimedSections() {
         return attachments;
     }
 

@@ -304,7 +304,7 @@ public class NavigateWalkCard extends SwipeCardBase {
         @Override
         public int getCount() {
             // The count is zero when navigation.hasAlerts() is false, so A() is not read in that case.
-            return navigation.hasAlerts() ? navigation.getSections2().size() : 0;
+            return navigation.hasAlerts() ? navigation.getTimedSections().size() : 0;
         }
 
         @Override
@@ -314,7 +314,7 @@ public class NavigateWalkCard extends SwipeCardBase {
                 return null;
 
             IVNavigationLineView line = new IVNavigationLineView(getContext());
-            line.setNavigationElement(navigation, navigation.getSections2().get(position), styleHelper.getColor());
+            line.setNavigationElement(navigation, navigation.getTimedSections().get(position), styleHelper.getColor());
             line.setMinimumHeight(getResources().getDimensionPixelSize(de.talnolor.common.R.dimen.haf_navigate_card_stop_line_min_height));
             // The perl marker is hidden on every stop row.
             line.getPerlView().setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class NavigateWalkCard extends SwipeCardBase {
             final Trip trip = navigation.getTrip();
             if(trip == null) return;
 
-            final TimedSection section = navigation.getSections2().get(position);
+            final TimedSection section = navigation.getTimedSections().get(position);
 
             // calculate start and end index of the section within the trip's points
             int startIndex = section.getDelay();

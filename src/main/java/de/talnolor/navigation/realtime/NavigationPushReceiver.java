@@ -155,7 +155,7 @@ public class NavigationPushReceiver extends BroadcastReceiver {
                     ((MultiConnection) newPart).setSegmentInfo(((MultiConnection) oldPart).getSegmentInfo());
                 }
                 if (oldPart instanceof SectionList) {
-                    ((SectionList) newPart).setSections(((SectionList) oldPart).getSections2());
+                    ((SectionList) newPart).setSections(((SectionList) oldPart).getTimedSections());
                 }
             }
         }

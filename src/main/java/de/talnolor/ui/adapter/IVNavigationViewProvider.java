@@ -150,14 +150,14 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         IvGisStop sec = (IvGisStop) section;
 
         // create and add the views
-        for (int i = 0; i < sec.getSections2().size(); i++) {
+        for (int i = 0; i < sec.getTimedSections().size(); i++) {
             // create the line from view
             IVNavigationLineView fromView = new IVNavigationLineView(app.getContext2());
             // decide on showing the divider line
             fromView.setShowBottomDivider(context.getResources().getBoolean(R.bool.haf_dividers_enabled));
             ViewHelper.applyClickableBackground(fromView);
             fromView.setOnClickListener(new LineClickListener(i));
-            fromView.setNavigationElement(sec, (TimedSection) sec.getSections2().get(i), initView());
+            fromView.setNavigationElement(sec, (TimedSection) sec.getTimedSections().get(i), initView());
             listToAdd.add(fromView);
             // Each line's perl is chained after the previous one, starting from the section's
             // perl, keeping the progress line in display order.
@@ -195,7 +195,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         if (section == null ) {
             return null;
         }
-        if (((IvGisStop) section).getSections2() == null) {
+        if (((IvGisStop) section).getTimedSections() == null) {
             return null;
         }
         if (section.getTrip() == null) {
@@ -209,7 +209,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         }
 
         // OK, we are good to go and lets get the coordinates for this line section
-        TimedSection lineSec = (TimedSection) ((IvGisStop) section).getSections2().get(lineNumber);
+        TimedSection lineSec = (TimedSection) ((IvGisStop) section).getTimedSections().get(lineNumber);
         int max = section.getTrip().getAllPoints().size() - 1;
         // getDelay and getCount are read here as start and end indices into the trip coordinates;
         // -1 means unset and larger values are clamped to the last index. Example: 10 coordinates,
@@ -235,10 +235,10 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         if (section == null) {
             return null;
         }
-        if (((IvGisStop) section).getSections2() == null || section.getTrip() == null) {
+        if (((IvGisStop) section).getTimedSections() == null || section.getTrip() == null) {
             return null;
         }
-        TimedSection stopOnLine = (TimedSection) ((IvGisStop) section).getSections2().get(lineNumber);
+        TimedSection stopOnLine = (TimedSection) ((IvGisStop) section).getTimedSections().get(lineNumber);
 
         if (stopOnLine == null) {
             return null;
