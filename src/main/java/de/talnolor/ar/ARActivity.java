@@ -270,7 +270,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             String location = intent.getStringExtra("location");
 
             if (name != null && location != null) {
-                Location2 loc = Location2.parse2(name, location);
+                Location2 loc = Location2.parse(name, location);
                 Location l = new Location("");
                 // Location2 coordinates are integer microdegrees. Y is latitude and X is
                 // longitude.

@@ -338,7 +338,7 @@ public class Location2 implements ItemList, Serializable {
 	}
 
 	/**
-	 * Fields are joined with '§' in fixed positions that parse2 reads back by index, so new fields
+	 * Fields are joined with '§' in fixed positions that parse reads back by index, so new fields
 	 * must be appended at the end and the order must never change. Field 7 is always empty.
 	 * Products are written only when inclProducts is false.
 	 */
@@ -382,7 +382,7 @@ public class Location2 implements ItemList, Serializable {
 	}
 
 	public static Location2 parseSimple(String s) {
-		return parse2("", s);
+		return parse("", s);
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class Location2 implements ItemList, Serializable {
 	 * are optional from the end, so shorter strings still parse. Numeric fields that are not
 	 * numbers throw NumberFormatException.
 	 */
-	public static Location2 parse2(String prevLabel, String s) {
+	public static Location2 parse(String prevLabel, String s) {
 		if (s != null) {
 			String[] parts = TextUtils2.split(s, "\n§");
 			if (parts.length > 0) {

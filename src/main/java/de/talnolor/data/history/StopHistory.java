@@ -29,7 +29,7 @@ class StopHistory {
         // A label suffix after the last "|" is dropped before parsing; a "|" at position 0 is
         // kept.
         int oldEntryParamLoc = key.lastIndexOf("|");
-        return Location2.parse2(oldEntryParamLoc > 0 ? key.substring(0, oldEntryParamLoc) : key, value);
+        return Location2.parse(oldEntryParamLoc > 0 ? key.substring(0, oldEntryParamLoc) : key, value);
     }
 
     public static void saveStation(Location2 stn, long timestamp) {

@@ -191,7 +191,7 @@ public class TalnolorGson {
             JsonObject obj = json.getAsJsonObject();
             // Both "name" and "data" must be present; the location is rebuilt from the serialized
             // "data" string.
-            return Location2.parse2(obj.getAsJsonPrimitive("name").getAsString(), obj.getAsJsonPrimitive("data").getAsString());
+            return Location2.parse(obj.getAsJsonPrimitive("name").getAsString(), obj.getAsJsonPrimitive("data").getAsString());
         }
 
         @Override

@@ -111,7 +111,7 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         if (params.get("startLocationName") != null && !"".equals(params.get("startLocationName"))) {
             // Only read when a non-empty label exists, so a blank name keeps the constructor's
             // start location.
-            startLocation = Location2.parse2(params.get("startLocationName"), params.get("startLocation"));
+            startLocation = Location2.parse(params.get("startLocationName"), params.get("startLocation"));
         }
         // --- From from-to or depart-arrival
         if (params.get("bdepart") != null) {
@@ -135,11 +135,11 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         // --- train
         if (params.get("sTrain") != null && (params.get("trainDepartureStationName") != null || params.get("trainDepLocationName") != null)) {
             if (params.get("trainDepartureStationName") != null) {
-                trainDepStation = Location2.parse2(
+                trainDepStation = Location2.parse(
                         params.get("trainDepartureStationName"),
                         params.get("trainDepartureStation"));
             } else {
-                trainDepStation = Location2.parse2(
+                trainDepStation = Location2.parse(
                         params.get("trainDepLocationName"),
                         params.get("trainDepLocation"));
             }

@@ -417,7 +417,7 @@ public class LocationInfoFragment extends BindingFragment {
             ConnectionRequest request = requestState.getOptions();
             // The request gets a copy, so the selected location is not changed by edits in the
             // planner.
-            Location2 locationCopy = Location2.parse2(location.getLabel(), location.toSerializedString());
+            Location2 locationCopy = Location2.parse(location.getLabel(), location.toSerializedString());
 
             if (forStart) {
                 request.setStartLocation(locationCopy);

@@ -94,18 +94,18 @@ public class ConnectionRequest extends RequestParams {
         viaDurations = new int[ConfigOptions.getInstance().getMaxTransfers()];
         antiVias = new Location2[ConfigOptions.getInstance().getDefaultPageSize()];
         if (m.get("targetLocationName") != null && !"".equals(m.get("targetLocationName"))) {
-            target = Location2.parse2(m.get("targetLocationName"), m.get("targetLocation"));
+            target = Location2.parse(m.get("targetLocationName"), m.get("targetLocation"));
         }
         // A single unindexed "viaLocation" fills slot 0 only. When it is present, the indexed via
         // keys and all viaDuration keys are skipped.
         if (m.get("viaLocation") != null) {
-            vias[0] = Location2.parse2(m.get("viaLocationName"), m.get("viaLocation"));
+            vias[0] = Location2.parse(m.get("viaLocationName"), m.get("viaLocation"));
         } else {
             for (int i = 0; i < vias.length; i++) {
                 // The key test is on viaLocation.i but the emptiness test is on viaLocationName.i.
-                // A missing name gives null, which is not "", so parse2 is still called.
+                // A missing name gives null, which is not "", so parse is still called.
                 if ((m.containsKey("viaLocation." + i)) && (!"".equals(m.get("viaLocationName." + i)))) {
-                    vias[i] = Location2.parse2(m.get("viaLocationName." + i), m.get("viaLocation." + i));
+                    vias[i] = Location2.parse(m.get("viaLocationName." + i), m.get("viaLocation." + i));
                 }
                 if (m.containsKey("viaDuration." + i))
                     viaDurations[i] = Integer.valueOf(m.get("viaDuration." + i));
@@ -113,7 +113,7 @@ public class ConnectionRequest extends RequestParams {
         }
         for (int i = 0; i < antiVias.length; i++) {
             if ((m.containsKey("antiViaLocation." + i)) && (!"".equals(m.get("antiViaLocationName." + i)))) {
-                antiVias[i] = Location2.parse2(m.get("antiViaLocationName." + i), m.get("antiViaLocation." + i));
+                antiVias[i] = Location2.parse(m.get("antiViaLocationName." + i), m.get("antiViaLocation." + i));
             }
         }
 

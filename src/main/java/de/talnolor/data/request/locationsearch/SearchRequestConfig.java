@@ -79,7 +79,7 @@ public class SearchRequestConfig implements DateTimeProxy {
         flags = searchRequestConfig.getFlags();
 
         if (searchRequestConfig.getLocation() != null) {
-            location = Location2.parse2(searchRequestConfig.getLocation().getLabel(), searchRequestConfig.getLocation().toSerializedString());
+            location = Location2.parse(searchRequestConfig.getLocation().getLabel(), searchRequestConfig.getLocation().toSerializedString());
         }
         if (searchRequestConfig.getViaStops() != null) {
             viaStops.addAll(searchRequestConfig.getViaStops());

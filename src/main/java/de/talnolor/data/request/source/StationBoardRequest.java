@@ -43,7 +43,7 @@ public class StationBoardRequest extends RequestParams {
             int idx = newlocations.size();
             String name = properties.get("possibleDestinations" + idx + "Name");
             String data = properties.get("possibleDestinations" + idx);
-            de.talnolor.data.Location2 loc = de.talnolor.data.Location2.parse2(name, data);
+            de.talnolor.data.Location2 loc = de.talnolor.data.Location2.parse(name, data);
             newlocations.addElement(loc);
         }
         // With no destinations the field keeps its earlier value instead of being cleared.
