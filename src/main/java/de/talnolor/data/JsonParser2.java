@@ -17,7 +17,7 @@ public interface JsonParser2 {
 
     Vector<String> getKeys() throws CodedException, JSONException;
 
-    int getInt2(String key) throws JSONException;
+    int getEventCount(String key) throws JSONException;
 
     TalnolorDateTime getTime(String date, int haFahrplan) throws JSONException;
 

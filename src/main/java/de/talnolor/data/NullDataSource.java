@@ -23,7 +23,7 @@ public class NullDataSource implements JsonParser2 {
     }
 
     @Override
-    public int getInt2(String key) {
+    public int getEventCount(String key) {
         return 0;
     }
 

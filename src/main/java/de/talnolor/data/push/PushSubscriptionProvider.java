@@ -77,7 +77,7 @@ public class PushSubscriptionProvider implements JsonParser2 {
     }
 
     @Override
-    public int getInt2(String tag) throws JSONException {
+    public int getEventCount(String tag) throws JSONException {
         JSONArray subscriptions = (JSONArray) subscriptionData.get("subscriptions");
         for (int i = 0; i < subscriptions.length(); i++) {
             JSONObject item = (JSONObject) subscriptions.get(i);
@@ -88,7 +88,7 @@ public class PushSubscriptionProvider implements JsonParser2 {
             }
         }
         if (fallback != null) {
-            return fallback.getInt2(tag);
+            return fallback.getEventCount(tag);
         }
         // 0 for an unknown id, so a caller looping up to this count never reads any events.
         return 0;

@@ -73,7 +73,7 @@ public class SubscriptionResult implements JsonParser2 {
     }
 
     @Override
-    public int getInt2(String key) {
+    public int getEventCount(String key) {
         List<HCIServiceResultFrame> frames = result.getSvcResL();
 
         int count = 0;
@@ -114,7 +114,7 @@ public class SubscriptionResult implements JsonParser2 {
 
                 if (key.equals("" + sd.getSubscrId())) {
                     HCISubscrEventHistory events = sd.getEventHistory();
-                    // Unlike getInt2, this assumes the HIM event list is non-null once events
+                    // Unlike getEventCount, this assumes the HIM event list is non-null once events
                     // exist.
                     if (events != null && index < rtCount(events)) {
                         return events.getRtEvents().get(index).getMsg();

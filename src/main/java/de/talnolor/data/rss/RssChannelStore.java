@@ -521,8 +521,8 @@ public class RssChannelStore {
             // hasChannelWithPushId runs one query per channel.
             if (hasChannelWithPushId(context, pushId) && data.getString2(pushId) != null) {
                 store.putString(pushId + ".status", data.getString2(pushId));
-                store.putString(pushId + ".count", "" + data.getInt2(pushId));
-                for (int i = 0; i < data.getInt2(pushId); i++) {
+                store.putString(pushId + ".count", "" + data.getEventCount(pushId));
+                for (int i = 0; i < data.getEventCount(pushId); i++) {
                     store.putString(pushId + ".message." + i, data.optString(pushId, i));
                     store.putString(pushId + ".received." + i, "" + data.getTime(pushId, i).getMillis());
                     store.putString(pushId + ".relevantdate." + i, "" + data.optTime(pushId, i).getMillis());
@@ -568,7 +568,7 @@ public class RssChannelStore {
                         lastTimestamp = Long.valueOf(lastTimestampStr);
                     }
                     JsonParser2 data = loadPushStatus(pushId);
-                    for (int i = 0; i < data.getInt2(pushId); i++) {
+                    for (int i = 0; i < data.getEventCount(pushId); i++) {
                         long recvStamp = data.getTime(pushId, i).getMillis();
                         if (recvStamp > lastTimestamp) {
                             return true;
@@ -603,7 +603,7 @@ public class RssChannelStore {
             long lastTimestamp = (lastTimestampStr == null) ? 0 : Long.valueOf(lastTimestampStr);
 
             JsonParser2 data = loadPushStatus(authToken);
-            for (int i = 0; i < data.getInt2(authToken); i++) {
+            for (int i = 0; i < data.getEventCount(authToken); i++) {
                 long recvStamp = data.getTime(authToken, i).getMillis();
                 if (recvStamp > lastTimestamp) {
                     lastTimestamp = recvStamp;

@@ -35,7 +35,7 @@ public class RssFeedDataSource implements JsonParser2 {
     }
 
     @Override
-    public int getInt2(String key) {
+    public int getEventCount(String key) {
         // Returns the message count for any key; it is 0 when there is no list.
         return values != null ? values.size() : 0;
     }

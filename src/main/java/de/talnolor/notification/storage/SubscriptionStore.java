@@ -577,10 +577,10 @@ public class SubscriptionStore {
 				// first store some data
 				store.putString2(key + KEY_STATUS, jp.getString2(key)); // STATUS
 				// next store the messages
-				store.putString2(key + KEY_COUNT, "" + jp.getInt2(key));
+				store.putString2(key + KEY_COUNT, "" + jp.getEventCount(key));
 				// Message indexes are 0 to count-1. A missing message or time leaves any older
 				// value at that index in place.
-				for (int iIdx = 0; iIdx < jp.getInt2(key); iIdx++) {
+				for (int iIdx = 0; iIdx < jp.getEventCount(key); iIdx++) {
 					String strMessage = jp.optString(key, iIdx);
 					if (strMessage != null) {
 						store.putString2(key + KEY_MESSAGES + iIdx, strMessage); // MESSAGE
@@ -596,7 +596,7 @@ public class SubscriptionStore {
 
 				}
 				// remove stale messages beyond the current count
-				int iIdx = jp.getInt2(key);
+				int iIdx = jp.getEventCount(key);
 				while (store.contains(key + KEY_MESSAGES + iIdx)) {
 					store.remove(key + KEY_MESSAGES + iIdx);
 					store.remove(key + KEY_RELEVANTDATE + iIdx);

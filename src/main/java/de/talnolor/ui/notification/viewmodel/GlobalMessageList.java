@@ -144,7 +144,7 @@ public class GlobalMessageList extends BaseObservable {
                 Drawable drawable = rssFeed.getImage().createDrawable();
                 // The loop count and each item's time and title are all looked up with the feed's
                 // auth token as key.
-                for (int i = 0; i < jsonParser2.getInt2(rssFeed.getAuthToken()); i++) {
+                for (int i = 0; i < jsonParser2.getEventCount(rssFeed.getAuthToken()); i++) {
                     Message message = new Message(context);
                     TalnolorDateTime date = jsonParser2.getTime(rssFeed.getAuthToken(), i);
                     String header = DisplayFormatter.formatDateWithStyle(context, date, true, DisplayFormatter.DateStyle.NORMAL)
