@@ -23,5 +23,5 @@ public interface JsonParser2 {
 
     TalnolorDateTime optTime(String arrTime, int hrsProfile) throws JSONException;
 
-    String getString2(String name) throws JSONException;
+    String getStatus(String name) throws JSONException;
 }

@@ -38,7 +38,7 @@ public class NullDataSource implements JsonParser2 {
     }
 
     @Override
-    public String getString2(String key) {
+    public String getStatus(String key) {
         return null;
     }
 }

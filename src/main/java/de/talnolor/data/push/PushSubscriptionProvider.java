@@ -187,7 +187,7 @@ public class PushSubscriptionProvider implements JsonParser2 {
     }
 
     @Override
-    public String getString2(String subscriptionId) throws JSONException {
+    public String getStatus(String subscriptionId) throws JSONException {
         JSONArray subscriptions = (JSONArray) subscriptionData.get("subscriptions");
         for (int i = 0; i < subscriptions.length(); i++) {
             JSONObject item = (JSONObject) subscriptions.get(i);
@@ -196,7 +196,7 @@ public class PushSubscriptionProvider implements JsonParser2 {
             }
         }
         if (fallback != null) {
-            return fallback.getString2(subscriptionId);
+            return fallback.getStatus(subscriptionId);
         }
         return null;
     }

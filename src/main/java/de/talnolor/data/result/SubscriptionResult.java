@@ -215,7 +215,7 @@ public class SubscriptionResult implements JsonParser2 {
     }
 
     @Override
-    public String getString2(String messageId) {
+    public String getStatus(String messageId) {
         List<HCIServiceResultFrame> frames = result.getSvcResL();
 
         for (int j = 0; j < frames.size(); j++) {

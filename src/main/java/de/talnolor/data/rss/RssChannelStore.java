@@ -519,8 +519,8 @@ public class RssChannelStore {
         for (RssFeed channel : channels) {
             String pushId = channel.getAuthToken();
             // hasChannelWithPushId runs one query per channel.
-            if (hasChannelWithPushId(context, pushId) && data.getString2(pushId) != null) {
-                store.putString(pushId + ".status", data.getString2(pushId));
+            if (hasChannelWithPushId(context, pushId) && data.getStatus(pushId) != null) {
+                store.putString(pushId + ".status", data.getStatus(pushId));
                 store.putString(pushId + ".count", "" + data.getEventCount(pushId));
                 for (int i = 0; i < data.getEventCount(pushId); i++) {
                     store.putString(pushId + ".message." + i, data.optString(pushId, i));

@@ -20,7 +20,7 @@ public class RssFeedDataSource implements JsonParser2 {
     }
 
     @Override
-    public String getString2(String key) {
+    public String getStatus(String key) {
         return name;
     }
 

@@ -573,9 +573,9 @@ public class SubscriptionStore {
 			String key = keys.get(iKey);
 			// Keys in the response that are not subscribed are ignored, so an update cannot create
 			// a new subscription.
-			if (isSubscribed(context, key) && jp.getString2(key) != null) {
+			if (isSubscribed(context, key) && jp.getStatus(key) != null) {
 				// first store some data
-				store.putString2(key + KEY_STATUS, jp.getString2(key)); // STATUS
+				store.putString2(key + KEY_STATUS, jp.getStatus(key)); // STATUS
 				// next store the messages
 				store.putString2(key + KEY_COUNT, "" + jp.getEventCount(key));
 				// Message indexes are 0 to count-1. A missing message or time leaves any older
