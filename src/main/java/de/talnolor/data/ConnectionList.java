@@ -11,7 +11,7 @@ public interface ConnectionList extends ItemList {
 
    void setSortMode(TalnolorDataTypes.ConnectionSortMode mode);
 
-   boolean contains2(Connection3 connection);
+   boolean updateConnection(Connection3 connection);
 
    boolean containsId(String id);
 

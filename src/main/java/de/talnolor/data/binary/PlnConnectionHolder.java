@@ -217,7 +217,7 @@ public class PlnConnectionHolder implements ConnectionList
     }
     
     @Override
-    public boolean contains2(Connection3 connection) {
+    public boolean updateConnection(Connection3 connection) {
         return false;
     }
 

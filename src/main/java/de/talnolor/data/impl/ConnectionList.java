@@ -119,7 +119,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
      * and latest markers, and returns true if any of them was replaced.
      */
     @Override
-    public boolean contains2(Connection3 con) {
+    public boolean updateConnection(Connection3 con) {
         boolean updated = false;
         int index = ConnectionUtils.indexOfConnection(this.connections, con);
         if (index >= 0) {

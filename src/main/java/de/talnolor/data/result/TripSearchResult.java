@@ -290,7 +290,7 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 	}
 
 	@Override
-	public boolean contains2(Connection3 con) {
+	public boolean updateConnection(Connection3 con) {
 		int idx = ConnectionUtils.indexOfConnection(connections, con);
 
 		// The MASTERCON-0 entry is never reported as contained.
@@ -298,7 +298,7 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 			return false;
 		}
 
-		boolean result = super.contains2(con);
+		boolean result = super.updateConnection(con);
 		// On a match, the new instance is pushed into every score group so they stay in step with
 		// the list.
 		if (result) {

@@ -28,7 +28,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public boolean contains2(Connection3 connection) {
+    public boolean updateConnection(Connection3 connection) {
         return false;
     }
 

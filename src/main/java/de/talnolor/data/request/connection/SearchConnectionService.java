@@ -577,7 +577,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 				// Remembers whether the refreshed connection is part of the current list, so the
 				// refresher is only given the list when it holds it.
 				connectionFound = connections != null
-						&& connections.contains2(connection);
+						&& connections.updateConnection(connection);
 			}
 
 			return connection;

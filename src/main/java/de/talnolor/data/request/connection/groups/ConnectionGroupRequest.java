@@ -232,7 +232,7 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
             return;
         }
 
-        if (result.contains2(connection)) {
+        if (result.updateConnection(connection)) {
             delegate.onSearchResult(connection, result);
         }
         else if (isComplete) {

@@ -304,7 +304,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
     }
 
     @Override
-    public boolean contains2(Connection3 conn) {
+    public boolean updateConnection(Connection3 conn) {
         boolean hasContained = containsConnection(conn);
         if (hasContained) {
             rebuildItems();
@@ -318,7 +318,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
         // can't just return because there could be updates in other request data.
         for (de.talnolor.data.ConnectionList list : this.requestStates.values()) {
             // The call comes first so every list gets the update even after a match is found.
-            contains = list.contains2(conn) || contains;
+            contains = list.updateConnection(conn) || contains;
         }
 
         return contains;
