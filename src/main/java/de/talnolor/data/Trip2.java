@@ -13,7 +13,7 @@ public interface Trip2 extends Connection, ItemList  {
 
 	Part getDetails();
 
-	Part getSummary2();
+	Part getNextStop();
 
 	int getCount();
 

@@ -296,7 +296,7 @@ public class HciProtocolTest {
         assertNotNull(trips.get(0).search(0, null, true));
         // the stop passed and the next one, as the list shows them
         assertNotNull(trips.get(0).getDetails().getOrigin());
-        assertNotNull(trips.get(0).getSummary2().getOrigin());
+        assertNotNull(trips.get(0).getNextStop().getOrigin());
     }
 
     @Test

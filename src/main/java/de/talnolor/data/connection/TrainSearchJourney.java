@@ -265,7 +265,7 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public Part getSummary2() {
+    public Part getNextStop() {
         return null;
     }
 

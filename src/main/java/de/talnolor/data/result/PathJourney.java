@@ -97,7 +97,7 @@ public class PathJourney extends JourneySection implements Trip2 {
     }
     
     @Override
-    public Part getSummary2() {
+    public Part getNextStop() {
         return getStopAt(2);
     }
     

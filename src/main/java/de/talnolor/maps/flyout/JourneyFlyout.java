@@ -258,7 +258,7 @@ public class JourneyFlyout extends MapFlyoutContent {
         if (journeyItem != null && isStationInfoEnabled()) {
 
             Part lastStop = journeyItem.getStation().getDetails();
-            Part nextStop = journeyItem.getStation().getSummary2();
+            Part nextStop = journeyItem.getStation().getNextStop();
 
             ViewHelper.setVisibleOrGone(getContentView().findViewById(de.talnolor.common.R.id.view_train_flyout_prev_stop_line), lastStop != null);
             ViewHelper.setVisibleOrGone(getContentView().findViewById(de.talnolor.common.R.id.view_train_flyout_next_stop_line), nextStop != null);
@@ -540,7 +540,7 @@ public class JourneyFlyout extends MapFlyoutContent {
     private void updateDelay() {
         TextView delay = (TextView) buttonBar.findViewById(de.talnolor.common.R.id.text_map_flyout_train_delay);
         if (delay != null) {
-            boolean show = bindStop(delay, false, journeyItem.getStation().getSummary2());
+            boolean show = bindStop(delay, false, journeyItem.getStation().getNextStop());
             delay.setVisibility(show ? View.VISIBLE : View.GONE);
             ViewHelper.setVisibleOrGone(buttonBar.findViewById(de.talnolor.common.R.id.tag_divider), show);
             delay.setContentDescription(context.getString(de.talnolor.common.R.string.haf_descr_map_flyout_train_delay, delay.getText()));

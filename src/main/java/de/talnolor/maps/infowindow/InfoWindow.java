@@ -238,7 +238,7 @@ public class InfoWindow {
             Trip2 t = owner.getProvider().getStation();
             // check if we need product line and departure time
             boolean needProduct = (getDisplayMode() & 1) == 1;
-            boolean needDeparture = (getDisplayMode() & 2) == 2 && t.getSummary2() != null;
+            boolean needDeparture = (getDisplayMode() & 2) == 2 && t.getNextStop() != null;
             // set product
             String product = null;
             if (needProduct) {
@@ -247,7 +247,7 @@ public class InfoWindow {
             // Keeps the old secondary text so a change can be detected after the update below.
             String secondaryText = this.secondaryText;
             if (needDeparture) {
-                Part departure = t.getSummary2();
+                Part departure = t.getNextStop();
                 int time = departure.getCapacity();
                 int hash = departure.getMinutesDelay();
                 // Secondary text is only updated for a known time (not -1) and a non-negative
