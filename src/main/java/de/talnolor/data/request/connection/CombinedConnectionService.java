@@ -58,7 +58,7 @@ public class CombinedConnectionService extends AbstractConnectionRequest {
 	 * Gibt TRUE zurück, wenn der Secondary im Moment aktiv ist. Gibt nicht den
 	 * Status des Services zurück
 	 */
-	public boolean isSecondaryActive2() {
+	public boolean isSecondaryInUse() {
 		return activeService == secondaryService;
 	}
 
@@ -83,7 +83,7 @@ public class CombinedConnectionService extends AbstractConnectionRequest {
 		}
 		// Switching to the service that is already active returns the none error and cancels
 		// nothing.
-		if (toSecondary == isSecondaryActive2()) {
+		if (toSecondary == isSecondaryInUse()) {
 			return error;
 		}
 
@@ -128,7 +128,7 @@ public class CombinedConnectionService extends AbstractConnectionRequest {
 		/*
 		 * Beim Refresh zurück auf den Primary-Service schalten
 		 */
-		if (isSecondaryActive2()) {
+		if (isSecondaryInUse()) {
 			RequestError error = switchService(false);
 			// If the primary cannot be reached, the failure is reported on the UI thread as a
 			// REFRESH_ALL error and no refresh is started.

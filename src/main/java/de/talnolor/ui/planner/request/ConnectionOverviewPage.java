@@ -849,7 +849,7 @@ public class ConnectionOverviewPage extends BaseFragment
             this.downloadP2wButton.setVisibility(!this.loadingMore && supportsP2w && this.getEditableSearch() != null && !this.getEditableSearch().isSecondaryActive() ? View.VISIBLE : View.GONE);
         }
         if (this.updateP2wButton != null) {
-            this.updateP2wButton.setVisibility(!this.loadingMore && supportsP2w && this.getEditableSearch() != null && this.getEditableSearch().isSecondaryActive2() ? View.VISIBLE : View.GONE);
+            this.updateP2wButton.setVisibility(!this.loadingMore && supportsP2w && this.getEditableSearch() != null && this.getEditableSearch().isSecondaryInUse() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1148,7 +1148,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // interleave with other use of it.
         synchronized (getEditableSearch()) {
             // Nothing happens unless an offline or secondary service is currently active.
-            if (!getEditableSearch().isSecondaryActive2() && !getEditableSearch().isSecondaryActive()) {
+            if (!getEditableSearch().isSecondaryInUse() && !getEditableSearch().isSecondaryActive()) {
                 return;
             }
             getEditableSearch().switchService(true);

@@ -43,7 +43,7 @@ class LoadingStateRunnable implements Runnable {
 
         if (page.searchOfflineButton != null) {
             // A missing search counts as local, so the offline notice is not shown.
-            boolean isLocalConnectionRequest = page.getEditableSearch() == null || page.getEditableSearch().isSecondaryActive2();
+            boolean isLocalConnectionRequest = page.getEditableSearch() == null || page.getEditableSearch().isSecondaryInUse();
             // Only a plain SEARCH action can show the online-loading notice; paging and other
             // actions count as local.
             isLocalConnectionRequest |= searchType != ConnectionListener.ConnectionAction.SEARCH;
