@@ -422,7 +422,7 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
 	}
 
 	@Override
-	public GeoPoint getPosition2() {
+	public GeoPoint getCurrentPosition() {
 		// HCI coordinates are stored as x/y, so y becomes the latitude and x the longitude.
 		return journey.getPos() == null ? null : new GeoPoint(journey.getPos().getY(), journey.getPos().getX());
 	}

@@ -114,7 +114,7 @@ public class JourneySection extends Product implements Connection {
         return journey.getSubscr() != null && journey.getSubscr() != HCIJourneySubscriptionState.N;
     }
 
-    public GeoPoint getPosition2() {
+    public GeoPoint getCurrentPosition() {
         if (journey.getPos() == null) {
             return null;
         }

@@ -170,8 +170,8 @@ public class PathJourney extends JourneySection implements Trip2 {
             }
             // if path is not available, fall back to current position
             if (p == null) {
-                if (getPosition2() != null) {
-                    p = getPosition2();
+                if (getCurrentPosition() != null) {
+                    p = getCurrentPosition();
                 }
                 else if (lastPosition != null) {
                     p = lastPosition;
@@ -228,7 +228,7 @@ public class PathJourney extends JourneySection implements Trip2 {
     }
 
     @Override
-    public GeoPoint getPosition2() {
+    public GeoPoint getCurrentPosition() {
         return journey.getPos() == null ? null : new GeoPoint(journey.getPos().getY(), journey.getPos().getX());
     }
 

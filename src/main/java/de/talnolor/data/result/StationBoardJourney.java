@@ -97,7 +97,7 @@ public class StationBoardJourney extends JourneySection implements RouteLeg {
     }
 
     @Override
-    public GeoPoint getPosition2() {
+    public GeoPoint getCurrentPosition() {
         if (journey.getPos() == null) {
             return null;
         }
