@@ -108,7 +108,7 @@ public abstract class AbstractConnectionSection implements Connection2 {
 		return attributes;
 	}
 
-	abstract String getLineName2();
+	abstract String getSignatureLine();
 
 	abstract String getProductName();
 
@@ -116,7 +116,7 @@ public abstract class AbstractConnectionSection implements Connection2 {
 
 	@Override
 	public ConnectionSignature getStop() {
-		return new DefaultChange("", getLineName2(), getProductName(), getLineStyle());
+		return new DefaultChange("", getSignatureLine(), getProductName(), getLineStyle());
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class IvSection extends AbstractConnectionSection implements IvGisStop {
     }
 
     @Override
-    public String getLineName2() {
+    public String getSignatureLine() {
         return "";
     }
 

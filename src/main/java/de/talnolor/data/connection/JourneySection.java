@@ -168,7 +168,7 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
     }
 
     @Override
-    String getLineName2() {
+    String getSignatureLine() {
         return getProductName();
     }
 
