@@ -105,7 +105,7 @@ public class PushAbo implements Trip3 {
         weekdays = flags;
     }
 
-    public TalnolorDateTime getDepartureTime2() {
+    public TalnolorDateTime getTripDepartureTime() {
         TalnolorDateTime value = null;
         if (connection != null) {
             value = connection.getTimeInfo().getStart();
@@ -141,7 +141,7 @@ public class PushAbo implements Trip3 {
             throw new IllegalArgumentException("Bitfield not available");
         }
         // Throws NullPointerException when neither connection nor journey yields a departure time.
-        int base = getDepartureTime2().getDayNumber();
+        int base = getTripDepartureTime().getDayNumber();
         int[] list = new int[] { 0, 0, 0, 0, 0, 0, 0 };
         int current = new TalnolorDateTime().getDayNumber();
 

@@ -427,15 +427,15 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         }
 
         // The loop walks the bitfield from the travel day onward: offset is how many days the
-        // travel date lies after the bitfield's base date (getDepartureTime2). E.g. base day 100,
+        // travel date lies after the bitfield's base date (getTripDepartureTime). E.g. base day 100,
         // travel day 103 gives offset 3, so the first three bitfield days are skipped. A negative
         // offset would make charAt throw.
-        int offset = startDateActual.getDayNumber() - push.getDepartureTime2().getDayNumber();
+        int offset = startDateActual.getDayNumber() - push.getTripDepartureTime().getDayNumber();
         for (int i = offset; i < tb.length(); i++) {
             // Maps bitfield index i to a weekday slot: (i % 7) plus the base day's weekday, folded
             // back into 0..6. E.g. base weekday 5 and i = 3 gives 8, reduced to 1. weekDays must
             // hold at least seven entries or this index overflows.
-            int weekday = ((i % 7) + push.getDepartureTime2().getDayNumber() % 7);
+            int weekday = ((i % 7) + push.getTripDepartureTime().getDayNumber() % 7);
             if (weekday >= 7) {
                 weekday -= 7;
             }
