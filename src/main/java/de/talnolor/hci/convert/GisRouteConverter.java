@@ -78,7 +78,7 @@ public class GisRouteConverter {
         }
     }
 
-    private HCICommon getCommon2(HCIResult hciresult) {
+    private HCICommon getGisRouteCommon(HCIResult hciresult) {
         try {
             HCIServiceResult_GisRoute gisres = (HCIServiceResult_GisRoute) hciresult.getSvcResL().get(0).getRes();
             return gisres.getCommon();
@@ -122,7 +122,7 @@ public class GisRouteConverter {
     public List<Message2> getTrafficMessages(HCIResult hciresult) {
         HCIGisRoute gisroute = getGisRoute(hciresult);
         if (gisroute != null) {
-            return convertTrafficMessages(gisroute.getTrffMsgL(), getCommon2(hciresult));
+            return convertTrafficMessages(gisroute.getTrffMsgL(), getGisRouteCommon(hciresult));
         } else {
             return null;
         }
