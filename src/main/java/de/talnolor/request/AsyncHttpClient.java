@@ -66,7 +66,7 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 	}
 
 	@Override
-	public byte[] getBytes2(String url) {
+	public byte[] getBytes(String url) {
 		return getBytesWithHeaders(url, null);
 	}
 

@@ -17,7 +17,7 @@ public interface HttpTransport {
 
     void requestAsync(String url, Hashtable<String, String> headers, XmlParser xmlParser);
 
-    byte[] getBytes2(String url) throws NetworkException;
+    byte[] getBytes(String url) throws NetworkException;
 
     byte[] getBytesWithHeaders(String url, Hashtable<String, String> headers) throws NetworkException;
 

@@ -170,7 +170,7 @@ public class FootwayTask extends AsyncTask<Void, Void, Boolean> implements UrlHa
          * Perform network request to retrieve a footway overview document.
          */
         try {
-            bytes = HttpTransportFactory.create(context).getBytes2(url);
+            bytes = HttpTransportFactory.create(context).getBytes(url);
         } catch (NetworkException e) {
             points = null;
             segments = null;

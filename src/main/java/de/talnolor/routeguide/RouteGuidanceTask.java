@@ -284,7 +284,7 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
         try {
             url = buildRouteParams().buildUrl();
             url = UrlBuilder.localizeUrl(context, url);
-            this.routeData = this.client.getBytes2(url);
+            this.routeData = this.client.getBytes(url);
         } catch (NetworkException e) {
             error = ErrorCode.CANCELLED;
             return false;

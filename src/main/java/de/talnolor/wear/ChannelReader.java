@@ -33,7 +33,7 @@ final class ChannelReader implements WearManager.ResultCallback<InputStream> {
             reader = new BufferedReader(new InputStreamReader(input));
             String configUrl = reader.readLine();
             try {
-                byte[] jsonBytes = HttpTransportFactory.create(context).getBytes2(configUrl);
+                byte[] jsonBytes = HttpTransportFactory.create(context).getBytes(configUrl);
                 manager.openOutputStream(channel, new ChannelWriter(this, jsonBytes));
             } catch (NetworkException e) {
                 e.printStackTrace();

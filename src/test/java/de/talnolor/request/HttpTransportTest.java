@@ -44,7 +44,7 @@ public class HttpTransportTest {
 		String url = builder.buildUrl();
 		assertEquals(server.url("/pages/faq.html"), url);
 
-		byte[] page = HttpTransportFactory.create(context).getBytes2(url);
+		byte[] page = HttpTransportFactory.create(context).getBytes(url);
 		assertTrue(new String(page, StandardCharsets.UTF_8).contains("<html"));
 	}
 
@@ -52,7 +52,7 @@ public class HttpTransportTest {
 	public void httpErrorStatusBecomesNetworkExceptionWithThatStatus() {
 		UrlBuilder builder = new UrlBuilder("127.0.0.1:" + server.getPort(), "/pages/none.html");
 		try {
-			HttpTransportFactory.create(context).getBytes2(builder.buildUrl());
+			HttpTransportFactory.create(context).getBytes(builder.buildUrl());
 			fail();
 		} catch (Exception e) {
 			// the transport throws NetworkException without declaring it
@@ -65,13 +65,13 @@ public class HttpTransportTest {
 	public void aFailedRequestDoesNotFailTheNextOneOnTheSameClient() throws Exception {
 		HttpTransport transport = HttpTransportFactory.create(context);
 		try {
-			transport.getBytes2(server.url("/pages/none.html"));
+			transport.getBytes(server.url("/pages/none.html"));
 			fail();
 		} catch (Exception e) {
 			assertTrue(e instanceof NetworkException);
 		}
 
-		byte[] page = transport.getBytes2(server.url("/pages/faq.html"));
+		byte[] page = transport.getBytes(server.url("/pages/faq.html"));
 		assertTrue(new String(page, StandardCharsets.UTF_8).contains("<html"));
 	}
 }

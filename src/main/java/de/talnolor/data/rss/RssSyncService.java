@@ -167,7 +167,7 @@ public class RssSyncService extends Service implements ChannelLoader.Callback<Li
 
         byte[] rsp = null;
         try {
-            rsp = downloader.getBytes2(url);
+            rsp = downloader.getBytes(url);
         } catch (NetworkException e) {
             // Network failure while isOnline reports true is treated as cancelled, not as an
             // error.

@@ -236,7 +236,7 @@ public class NetworkMapManager {
 		}
 
 		try {
-			result = HttpTransportFactory.create(context).getBytes2(src);
+			result = HttpTransportFactory.create(context).getBytes(src);
 			data = new String(result, "UTF-8");
 
 			parsePlans(new JSONObject(data));

@@ -93,7 +93,7 @@ public final class DialogLoader
       try {
          dialogName = UrlBuilder.localizeUrl(appContext.getContext2(), AppConfig.getInstance().getStringOrNull("webservice.dialog.url")) + dialogName + ".dat";
          System.out.println(dialogName);
-         dialogData = transport.getBytes2(dialogName);
+         dialogData = transport.getBytes(dialogName);
       } catch (NetworkException ne) {
          // When the transport reports online, the failure is dropped silently and no dialog is
          // shown.

@@ -186,7 +186,7 @@ public class HciRequestExecutorTest {
         }
 
         @Override
-        public byte[] getBytes2(String url) {
+        public byte[] getBytes(String url) {
             return null;
         }
 

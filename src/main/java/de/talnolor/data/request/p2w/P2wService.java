@@ -47,7 +47,7 @@ public class P2wService {
 
 		// The URL is localized just before fetching, so callers pass unlocalized URLs.
 		url = UrlBuilder.localizeUrl(context, url);
-		byte[] bytes = connection.getBytes2(url);
+		byte[] bytes = connection.getBytes(url);
 
 		listener.onData(bytes);
 
