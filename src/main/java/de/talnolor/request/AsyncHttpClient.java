@@ -232,7 +232,7 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 
 	private void openConnection(String getPath) throws NetworkException {
 		try {
-			connection = (HttpURLConnection) UrlBuilder.openConnection2(context, getPath);
+			connection = (HttpURLConnection) UrlBuilder.openConnection(context, getPath);
 			connection.setRequestMethod(method.toString());
 			connection.setConnectTimeout(connectTimeout);
 			connection.setReadTimeout(readTimeout);

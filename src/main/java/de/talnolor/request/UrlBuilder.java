@@ -184,7 +184,7 @@ public class UrlBuilder {
         return Uri.decode(value);
     }
 
-    public static URLConnection openConnection2(final Context context, final String url) throws IOException {
+    public static URLConnection openConnection(final Context context, final String url) throws IOException {
         URLConnection urlConnection = new URL(url).openConnection();
         // The pinning verifier is installed only on HTTPS connections and only when pinning is
         // enabled in the config.

@@ -143,7 +143,7 @@ class HttpUsageTracker implements UsageTracker {
             InputStream is = null;
             try
             {
-                URLConnection connection = UrlBuilder.openConnection2(context, url);
+                URLConnection connection = UrlBuilder.openConnection(context, url);
                 // 10 000 ms for both connect and read, so a stalled ping thread ends after roughly
                 // 20 seconds at most.
                 int timeout = 10 * 1000;

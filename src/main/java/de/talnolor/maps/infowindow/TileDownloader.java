@@ -165,7 +165,7 @@ public class TileDownloader extends Thread {
      */
     private URLConnection openRemoteStream(String url) throws IOException {
         try {
-            return UrlBuilder.openConnection2(context, url);
+            return UrlBuilder.openConnection(context, url);
         } catch (MalformedURLException e) {
             throw new RuntimeException(e);
         }
