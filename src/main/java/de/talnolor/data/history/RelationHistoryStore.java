@@ -20,7 +20,7 @@ class RelationHistoryStore extends FavoriteStorage {
         return loadRelation(key);
     }
 
-    static RelationHistoryStore getInstance4() {
+    static RelationHistoryStore getRelationStore() {
         if (instance == null) {
             instance = new RelationHistoryStore();
         }

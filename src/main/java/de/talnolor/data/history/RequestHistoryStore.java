@@ -25,7 +25,7 @@ public class RequestHistoryStore extends RequestParamsHistory {
 
     private RequestHistoryStore() {
         // Backed by RelationHistoryStore, which also persists each entry's details.
-        super(RelationHistoryStore.getInstance4());
+        super(RelationHistoryStore.getRelationStore());
     }
 
     public static RequestHistoryStore getInstance() {
