@@ -6,7 +6,7 @@ package de.talnolor.data.request;
 public class QueuedRequestController extends ThreadedRequestController {
 
     @Override
-    public void start2(final CancellableTask task) {
+    public void start(final CancellableTask task) {
         // Not synchronized, unlike the inherited methods, and the task runs on the queue worker
         // rather than a new thread.
         cancel();

@@ -10,7 +10,7 @@ public interface RequestController {
      * Starts this task, if necessary in a new Thread or queued in a manner wanted by the
      * controller.
      */
-    void start2(CancellableTask task);
+    void start(CancellableTask task);
 
     /**
      * Cancels the current running task

@@ -8,7 +8,7 @@ public class SimpleRequestController implements RequestController {
     protected CancellableTask currentTask;
 
     @Override
-    public void start2(final CancellableTask task) {
+    public void start(final CancellableTask task) {
         // Cancelling first means a task still tracked from an earlier call is flagged before it is
         // replaced.
         cancel();

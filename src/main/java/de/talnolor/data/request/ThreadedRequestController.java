@@ -8,7 +8,7 @@ public class ThreadedRequestController implements RequestController {
     protected CancellableTask currentTask;
 
     @Override
-    public synchronized void start2(final CancellableTask task) {
+    public synchronized void start(final CancellableTask task) {
         // The previous task is only flagged, not stopped, so it may still be running beside the
         // new one.
         cancel();

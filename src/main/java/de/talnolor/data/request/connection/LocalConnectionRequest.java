@@ -65,7 +65,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
             // finish callback.
             RequestRunner.runRequest(new ActionNotifier(), new RequestError(RequestError.ErrorCode.P2W_FAILED, null));
         } else {
-            getController().start2(new SearchConnectionRequest());
+            getController().start(new SearchConnectionRequest());
         }
     }
 
@@ -101,7 +101,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
         if (connections == null) {
             return;
         }
-        getController().start2(new ScrollConnectionRequest(false));
+        getController().start(new ScrollConnectionRequest(false));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
         if (connections == null) {
             return;
         }
-        getController().start2(new ScrollConnectionRequest(true));
+        getController().start(new ScrollConnectionRequest(true));
     }
 
     @Override

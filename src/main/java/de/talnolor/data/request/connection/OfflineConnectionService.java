@@ -36,7 +36,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 	@Override
 	public void requestSearch() {
-		getController().start2(new KernelSearchTask());
+		getController().start(new KernelSearchTask());
 	}
 
 	@Override
@@ -68,7 +68,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			return;
 		}
 
-		getController().start2(new KernelPollTask(false));
+		getController().start(new KernelPollTask(false));
 	}
 
 	@Override
@@ -77,7 +77,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			return;
 		}
 
-		getController().start2(new KernelPollTask(true));
+		getController().start(new KernelPollTask(true));
 	}
 
 	@Override

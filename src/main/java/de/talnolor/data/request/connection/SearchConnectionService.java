@@ -79,7 +79,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 	}
 
 	private void extendConnections(boolean first) {
-		getController().start2(new ExtendConnectionTask(first));
+		getController().start(new ExtendConnectionTask(first));
 	}
 
 	/**
@@ -106,7 +106,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		if (!refresh) {
 			connections = null;
 		}
-		getController().start2(new SearchConnectionTask(refresh));
+		getController().start(new SearchConnectionTask(refresh));
 	}
 
 	@Override
@@ -128,7 +128,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 				|| connection.getSubtitle().isEmpty() ? new UnsupportedConnectionTask(
 				connection)
 				: new RefreshConnectionTask(connection, date, dataView);
-		getController().start2(task);
+		getController().start(task);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 	}
 
 	private void scrollConnections(boolean forward) {
-		getController().start2(new ScrollConnectionTask(forward));
+		getController().start(new ScrollConnectionTask(forward));
 	}
 
 	/**

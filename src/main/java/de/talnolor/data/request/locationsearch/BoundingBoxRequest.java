@@ -23,7 +23,7 @@ public class BoundingBoxRequest extends AbstractLocationRequest {
 
     @Override
     public void execute() {
-        getController().start2(new BoundingBoxTask());
+        getController().start(new BoundingBoxTask());
     }
 
     @Override

@@ -44,7 +44,7 @@ public class LocationSearch extends AbstractLocationRequest {
         if (error.isError()) {
             RequestRunner.runRequest(new ListenerDispatcher(), error);
         } else {
-            callback.start2(new LocationSearchTask());
+            callback.start(new LocationSearchTask());
         }
     }
 

@@ -30,7 +30,7 @@ public abstract class PagingRequest extends RequestSource<PageListener> {
 		// while loading.
 		currentPage = null;
 
-		getController().start2(createPageTask(false));
+		getController().start(createPageTask(false));
 	}
 
 	public void loadPrevious() {
@@ -55,7 +55,7 @@ public abstract class PagingRequest extends RequestSource<PageListener> {
 
 		request.setTime(time);
 
-		getController().start2(createPageTask(true));
+		getController().start(createPageTask(true));
 	}
 
 	protected abstract CancellableTask createPageTask(boolean forward);

@@ -34,7 +34,7 @@ public class HciSearch extends SearchBase {
 	public void startSearch() {
 		HCIRequest hciRequest = hciService.createJourneyMatchRequest(request);
 		// Matches trips by the request data.
-		getController().start2(new HciSearchTask(hciRequest));
+		getController().start(new HciSearchTask(hciRequest));
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class HciSearch extends SearchBase {
 		} else {
 			hciRequest = hciService.createJourneyGeoRectRequest(request);
 		}
-		getController().start2(new HciSearchTask(hciRequest));
+		getController().start(new HciSearchTask(hciRequest));
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class OfflineSearch extends SearchBase {
 
 	@Override
 	public void startSearch() {
-		getController().start2(new OfflineSearchTask());
+		getController().start(new OfflineSearchTask());
 	}
 
 	@Override
