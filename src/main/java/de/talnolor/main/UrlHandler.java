@@ -7,7 +7,7 @@ import java.util.Hashtable;
  */
 public interface UrlHandler {
 
-    void onCancel2();
+    void onRootElementEnd();
 
 
     boolean handleUrl(String url, Hashtable<String, String> values, boolean online, String cookie);

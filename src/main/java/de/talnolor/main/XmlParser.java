@@ -8,7 +8,7 @@ import java.util.Stack;
 /**
  * Push-style XML parser driven one character at a time by feedChar. Tags, attributes and bodies
  * are reported to the UrlHandler as they complete, and the end of each top-level element is
- * signalled with onCancel2.
+ * signalled with onRootElementEnd.
  */
 public class XmlParser {
     UrlHandler handler;
@@ -265,7 +265,7 @@ public class XmlParser {
                 // Both branches land in the same state. At depth zero the handler is also told
                 // that a top-level element has ended.
                 if (tagStack.size() == 0) {
-                    handler.onCancel2();
+                    handler.onRootElementEnd();
                     state = PEND_OPEN_SLASH_STATE;
                 } else {
                     state = PEND_OPEN_SLASH_STATE;
@@ -295,7 +295,7 @@ public class XmlParser {
                 tagName = null;
                 attributes = null;
                 if (tagStack.size() == 0) {
-                    handler.onCancel2();
+                    handler.onRootElementEnd();
                     state = PEND_OPEN_SLASH_STATE;
                 } else {
                     state = PEND_OPEN_SLASH_STATE;
@@ -419,7 +419,7 @@ public class XmlParser {
                 tagStack.pop();
                 handler.handleUrl('/' + endName, null, false, result);
                 if (tagStack.size() == 0) {
-                    handler.onCancel2();
+                    handler.onRootElementEnd();
                     state = PEND_OPEN_SLASH_STATE;
                 } else {
                     state = PEND_OPEN_SLASH_STATE;
@@ -482,7 +482,7 @@ public class XmlParser {
                 bodyText = null;
                 handler.handleUrl('/' + endName, null, false, null);
                 if (tagStack.size() == 0) {
-                    handler.onCancel2();
+                    handler.onRootElementEnd();
                     state = PEND_OPEN_SLASH_STATE;
                 } else {
                     state = PEND_OPEN_SLASH_STATE;

@@ -51,7 +51,7 @@ public class FootwayTask extends AsyncTask<Void, Void, Boolean> implements UrlHa
 
     /**
      * Both collections are filled by handleUrl during parsing and set to null on any failure,
-     * which onCancel2 reads as "no result".
+     * which onRootElementEnd reads as "no result".
      */
     private Vector<GeoPoint> points;
     private Vector<TimedSection> segments;
@@ -105,7 +105,7 @@ public class FootwayTask extends AsyncTask<Void, Void, Boolean> implements UrlHa
          * Stop immediately if there is a prerequisites issue.
          */
         if (error != null) {
-            // Clearing the collections makes onCancel2 report a null trip instead of an empty one.
+            // Clearing the collections makes onRootElementEnd report a null trip instead of an empty one.
             points = null;
             segments = null;
             return false;
@@ -296,7 +296,7 @@ public class FootwayTask extends AsyncTask<Void, Void, Boolean> implements UrlHa
     }
 
     @Override
-    public void onCancel2() {
+    public void onRootElementEnd() {
         // Delivers the parsed route to the target; null points mean a failed request.
         if (points != null) {
             Trip t = new Trip.TripBuilder().addSegment(new TripSegment(points, connection.getPartAt(element))).build();

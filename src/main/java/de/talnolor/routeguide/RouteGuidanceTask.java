@@ -174,7 +174,7 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
     }
 
     @Override
-    public void onCancel2() {
+    public void onRootElementEnd() {
         // If any identifier is negative all three are reset together.
         if (trainNr < 0 || cycle < 0 || puic < 0) {
             trainNr = -1;

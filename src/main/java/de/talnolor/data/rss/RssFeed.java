@@ -456,7 +456,7 @@ public class RssFeed {
         }
 
         @Override
-        public void onCancel2() {
+        public void onRootElementEnd() {
         }
     }
 }

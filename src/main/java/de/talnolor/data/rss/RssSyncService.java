@@ -337,7 +337,7 @@ public class RssSyncService extends Service implements ChannelLoader.Callback<Li
         }
 
         @Override
-        public void onCancel2() {
+        public void onRootElementEnd() {
         }
 
         /**

@@ -54,7 +54,7 @@ public final class FavoriteStore implements UrlHandler {
             return;
         }
         try {
-            // Parsing fills values[] through handleUrl and can set incomplete through onCancel2.
+            // Parsing fills values[] through handleUrl and can set incomplete through onRootElementEnd.
             // Both are read only after this call returns.
             new XmlParser(this).parseString(values);
             // An incomplete favorite throws before touchFavorite runs, so the stored list is not
@@ -192,7 +192,7 @@ public final class FavoriteStore implements UrlHandler {
     }
 
     @Override
-    public void onCancel2() {
+    public void onRootElementEnd() {
         // The code, the main line and the text view are required. The sub line and the int data
         // may be left empty.
         if (values[0] == null || values[0].length() == 0 ||

@@ -489,7 +489,7 @@ public class FormParser implements UrlHandler
 	}
 
 	@Override
-	public void onCancel2() {
+	public void onRootElementEnd() {
 
 	}
 

@@ -454,7 +454,7 @@ public class ScreenParser implements UrlHandler
     * Fires when parsing ends; a state other than null means <screen> was never closed.
     */
    @Override
-   public void onCancel2() {
+   public void onRootElementEnd() {
       if (state != null)
          throw new RuntimeException("Parse error: context level mismatch");
    }

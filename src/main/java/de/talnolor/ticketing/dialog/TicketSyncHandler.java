@@ -209,7 +209,7 @@ public class TicketSyncHandler extends TicketResponse implements UrlHandler {
     }
 
     @Override
-    public void onCancel2() {
+    public void onRootElementEnd() {
         // In envelope mode a response without any Envelope element ends with "errorcode:2".
         if (envelopeMode && !envelopeRead2) {
             // no envelope was read

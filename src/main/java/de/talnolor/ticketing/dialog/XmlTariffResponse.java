@@ -64,7 +64,7 @@ public class XmlTariffResponse extends TicketResponse implements de.talnolor.mai
      * Callback that writes all read values into the ScriptContext as result values.
      */
     @Override
-    public void onCancel2() {
+    public void onRootElementEnd() {
         // All collected values are copied into the script context as variables with the same keys.
         if (resultWriter != null) {
             Enumeration keys = values.keys();

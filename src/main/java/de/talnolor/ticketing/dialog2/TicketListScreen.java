@@ -406,7 +406,7 @@ public final class TicketListScreen extends BaseFragment {
         }
 
         @Override
-        public void onCancel2() {
+        public void onRootElementEnd() {
         }
 
         @Override

@@ -113,7 +113,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onCancel2() {
+    public void onRootElementEnd() {
         // Buttons zusammenstellen
         this.menuActions2 = new MenuItem2[this.labels.size()];
         // Builds one next action per label; PageLoader shows only the one for the page after the
