@@ -71,7 +71,7 @@ public class PushManager
     /**
      * Creates a new push subscription.
      */
-    public static String subscribe2(Context context, HttpTransport httpTransport, Trip3 jsonSubscription) throws NetworkException, CodedException, JSONException
+    public static String subscribe(Context context, HttpTransport httpTransport, Trip3 jsonSubscription) throws NetworkException, CodedException, JSONException
     {
         // Every public entry point checks the same order: the push flag first, then user
         // agreement, then the registration permission. Callers rely on the error codes that come

@@ -40,7 +40,7 @@ public class AlertTask extends PushSyncBase {
         schedule.distributeAlerts(key, alarms, toBeReplaced, toBeCancelled);
 
         for (Trip3 alert : toBeReplaced) {
-            PushManager.subscribe2(context, HttpTransportFactory.create(context), alert);
+            PushManager.subscribe(context, HttpTransportFactory.create(context), alert);
         }
 
         for (Trip3 forRemoval : toBeCancelled) {
@@ -94,7 +94,7 @@ public class AlertTask extends PushSyncBase {
             // including past ones, are resubscribed.
             int daysToAlarmDate = alert.getStartTime().getDayNumber() - new TalnolorDateTime().getDayNumber();
             if (daysToAlarmDate < 100) {
-                PushManager.subscribe2(context, HttpTransportFactory.create(context), alert);
+                PushManager.subscribe(context, HttpTransportFactory.create(context), alert);
             }
         }
     }

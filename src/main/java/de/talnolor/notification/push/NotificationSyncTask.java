@@ -311,7 +311,7 @@ class NotificationSyncTask extends BasePushSync {
                     .getDayNumber();
             if (daysToAlarmDate < 100) {
                 try {
-                    PushManager.subscribe2(context, HttpTransportFactory.create(context), alert);
+                    PushManager.subscribe(context, HttpTransportFactory.create(context), alert);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -77,8 +77,8 @@ public class PushSubscriptionTask implements Runnable {
             item.setRealtime(false);
         }
 
-        String json = PushManager.subscribe2(context, cancellation, item);
-        // Stored only after subscribe2 returned, so a failed request leaves nothing stored for
+        String json = PushManager.subscribe(context, cancellation, item);
+        // Stored only after subscribe returned, so a failed request leaves nothing stored for
         // that item.
         SubscriptionStore.saveSubscription(context, json, item);
     }
