@@ -54,7 +54,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
         // Both observers are bound to this fragment's lifecycle, so they stop receiving updates
         // when the fragment is destroyed.
         RequestProfiles.getInstance().getProfilesLiveData().observe(this, new ProfileListObserver(this));
-        RequestProfiles.getInstance().getProfileListeners().observe(this, new ProfileErrorObserver2(this));
+        RequestProfiles.getInstance().getProfileListeners().observe(this, new ProfileListErrorObserver(this));
         ViewGroup root = (ViewGroup) inflater.inflate(de.talnolor.android.R.layout.haf_screen_profile_list, container, false);
         setupList(root);
         return root;

@@ -11,11 +11,11 @@ import de.talnolor.utils.ErrorMessages;
  * Shows each profile error as a short toast, and ignores null values that the error stream may
  * emit.
  */
-class ProfileErrorObserver2 implements Observer {
+class ProfileListErrorObserver implements Observer {
 
     final ProfileListFragment fragment;
 
-    ProfileErrorObserver2(ProfileListFragment fragment) {
+    ProfileListErrorObserver(ProfileListFragment fragment) {
         this.fragment = fragment;
     }
 
