@@ -301,7 +301,7 @@ public class PushSubscribeFragment extends BaseFragment
         typeButton.setOnClickListener(new TypeClickListener2(this));
         channelButton.setOnClickListener(new ChannelClickListener(this));
         deleteButton.setOnClickListener(new DeleteClickListener2(this));
-        saveButton.setOnClickListener(new SaveClickListener2(this));
+        saveButton.setOnClickListener(new SubscribeSaveClickListener(this));
     }
 
     /**

@@ -7,17 +7,17 @@ import de.talnolor.request.PushManager;
 /**
  * Saving waits until the user has agreed, as checked by PushManager.
  */
-class SaveClickListener2 implements View.OnClickListener {
+class SubscribeSaveClickListener implements View.OnClickListener {
 
     final PushSubscribeFragment screen;
 
-    SaveClickListener2(PushSubscribeFragment screen){
+    SubscribeSaveClickListener(PushSubscribeFragment screen){
         this.screen = screen;
     }
 
     @Override
     public void onClick(View v) {
-        PushManager.runIfUserHasAgreed(screen.getContext(), new SaveRunnable2(this));
+        PushManager.runIfUserHasAgreed(screen.getContext(), new SubscribeSaveRunnable(this));
     }
 
 }

@@ -3,11 +3,11 @@ package de.talnolor.ui.notification.push;
 /**
  * Runs the save once consent is given.
  */
-class SaveRunnable2 implements Runnable {
+class SubscribeSaveRunnable implements Runnable {
 
-    final SaveClickListener2 listener;
+    final SubscribeSaveClickListener listener;
 
-    SaveRunnable2(SaveClickListener2 listener){
+    SubscribeSaveRunnable(SubscribeSaveClickListener listener){
         this.listener = listener;
     }
 
