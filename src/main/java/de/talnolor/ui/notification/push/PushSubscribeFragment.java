@@ -298,7 +298,7 @@ public class PushSubscribeFragment extends BaseFragment
         leadTimeButton.setOnClickListener(new LeadTimeClickListener(this));
         delayButton.setOnClickListener(new DelayClickListener(this));
         repeatButton.setOnClickListener(new WeekdayClickListener(this));
-        typeButton.setOnClickListener(new TypeClickListener2(this));
+        typeButton.setOnClickListener(new SubscribeTypeClickListener(this));
         channelButton.setOnClickListener(new ChannelClickListener(this));
         deleteButton.setOnClickListener(new DeleteClickListener2(this));
         saveButton.setOnClickListener(new SubscribeSaveClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the monitor-flag subscreen, which edits the same journey object.
  */
-class TypeClickListener2 implements View.OnClickListener {
+class SubscribeTypeClickListener implements View.OnClickListener {
 
     final PushSubscribeFragment screen;
 
-    TypeClickListener2(PushSubscribeFragment screen){
+    SubscribeTypeClickListener(PushSubscribeFragment screen){
         this.screen = screen;
     }
 
