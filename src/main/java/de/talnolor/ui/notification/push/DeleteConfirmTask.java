@@ -7,9 +7,9 @@ import de.talnolor.common.R;
  */
 class DeleteConfirmTask implements Runnable{
 
-    final DeleteCallback2 callback;
+    final SubscribeDeleteCallback callback;
 
-    DeleteConfirmTask(DeleteCallback2 callback){
+    DeleteConfirmTask(SubscribeDeleteCallback callback){
         this.callback = callback;
     }
 

@@ -4,9 +4,9 @@ package de.talnolor.ui.notification.push;
  * On success, closes the dialog and returns to the parent screen.
  */
 class DeleteDoneTask implements Runnable {
-    final DeleteCallback2 callback;
+    final SubscribeDeleteCallback callback;
 
-    DeleteDoneTask(DeleteCallback2 callback){
+    DeleteDoneTask(SubscribeDeleteCallback callback){
         this.callback = callback;
     }
 

@@ -7,10 +7,10 @@ import android.widget.Toast;
  */
 class DeleteErrorTask implements Runnable {
 
-    final DeleteCallback2 callback;
+    final SubscribeDeleteCallback callback;
     final String message;
 
-    DeleteErrorTask(DeleteCallback2 callback, String message){
+    DeleteErrorTask(SubscribeDeleteCallback callback, String message){
         this.callback = callback;
         this.message = message;
     }

@@ -300,7 +300,7 @@ public class PushSubscribeFragment extends BaseFragment
         repeatButton.setOnClickListener(new WeekdayClickListener(this));
         typeButton.setOnClickListener(new SubscribeTypeClickListener(this));
         channelButton.setOnClickListener(new ChannelClickListener(this));
-        deleteButton.setOnClickListener(new DeleteClickListener2(this));
+        deleteButton.setOnClickListener(new SubscribeDeleteClickListener(this));
         saveButton.setOnClickListener(new SubscribeSaveClickListener(this));
     }
 
@@ -375,7 +375,7 @@ public class PushSubscribeFragment extends BaseFragment
         HttpTransport handle = HttpTransportFactory.create(getContext());
         ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setOnCancelListener(new DeleteCancelListener(this,handle));
-        PushSyncFactory.create(getContext(), handle).reregister(journey.getTitle(), new DeleteCallback2(this, dialog));
+        PushSyncFactory.create(getContext(), handle).reregister(journey.getTitle(), new SubscribeDeleteCallback(this, dialog));
     }
 
     private SyncCallback refreshSearchButtons()

@@ -7,11 +7,11 @@ import de.talnolor.notification.push.SyncCallback;
 /**
  * Delete callbacks; each step runs on the UI thread and uses the dialog passed in.
  */
-class DeleteCallback2 implements SyncCallback {
+class SubscribeDeleteCallback implements SyncCallback {
     final PushSubscribeFragment screen;
     final ProgressDialog dialog;
 
-    DeleteCallback2(PushSubscribeFragment screen,ProgressDialog dialog){
+    SubscribeDeleteCallback(PushSubscribeFragment screen,ProgressDialog dialog){
         this.screen = screen;
         this.dialog = dialog;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts deleting the subscription through the fragment.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class SubscribeDeleteClickListener implements View.OnClickListener {
 
     final PushSubscribeFragment screen;
 
-    DeleteClickListener2(PushSubscribeFragment screen){
+    SubscribeDeleteClickListener(PushSubscribeFragment screen){
         this.screen = screen;
     }
 
