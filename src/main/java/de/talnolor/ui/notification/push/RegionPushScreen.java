@@ -146,7 +146,7 @@ public class RegionPushScreen extends BaseFragment {
 
         @Override
         public void onClick(View view) {
-            PushManager.runIfUserHasAgreed(getContext(), new SaveRunnable3(this));
+            PushManager.runIfUserHasAgreed(getContext(), new RegionSaveRunnable(this));
         }
 
         final void saveSelectedChannels() {
@@ -170,10 +170,10 @@ public class RegionPushScreen extends BaseFragment {
                 final PushSubscriptionTask setPushTask = new PushSubscriptionTask(context, request);
                 ProgressDialog progressDialog = new ProgressDialog(getContext());
                 // Cancelling the progress dialog aborts every request on this transport.
-                progressDialog.setOnCancelListener(new ProgressCancelListener2(this, request));
+                progressDialog.setOnCancelListener(new RegionSaveCancelListener(this, request));
                 setPushTask.send(connection, new PushRequestCallback(this, progressDialog));
             } catch (Exception e) {
-                AppUtils.runOnUiThread(new SaveErrorRunnable2(this));
+                AppUtils.runOnUiThread(new RegionSaveErrorRunnable(this));
             }
         }
     }

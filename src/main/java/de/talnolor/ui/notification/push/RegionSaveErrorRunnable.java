@@ -7,10 +7,10 @@ import de.talnolor.common.R;
 /**
  * Shows the push error toast when the save could not be started.
  */
-class SaveErrorRunnable2 implements Runnable {
+class RegionSaveErrorRunnable implements Runnable {
     final RegionPushScreen.SaveClickListener owner;
 
-    SaveErrorRunnable2(RegionPushScreen.SaveClickListener saveClickListener) {
+    RegionSaveErrorRunnable(RegionPushScreen.SaveClickListener saveClickListener) {
         this.owner = saveClickListener;
     }
 

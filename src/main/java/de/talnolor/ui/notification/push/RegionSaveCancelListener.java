@@ -7,12 +7,12 @@ import de.talnolor.request.HttpTransport;
 /**
  * Aborts all requests of the shared transport when the progress dialog is cancelled.
  */
-class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+class RegionSaveCancelListener implements DialogInterface.OnCancelListener {
     final RegionPushScreen.SaveClickListener owner;
 
     final HttpTransport request;
 
-    ProgressCancelListener2(RegionPushScreen.SaveClickListener saveClickListener, HttpTransport request) {
+    RegionSaveCancelListener(RegionPushScreen.SaveClickListener saveClickListener, HttpTransport request) {
         this.owner = saveClickListener;
         this.request = request;
     }

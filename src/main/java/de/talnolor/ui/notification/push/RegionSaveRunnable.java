@@ -3,10 +3,10 @@ package de.talnolor.ui.notification.push;
 /**
  * Runs the channel save once agreement to push is given.
  */
-class SaveRunnable3 implements Runnable {
+class RegionSaveRunnable implements Runnable {
     final RegionPushScreen.SaveClickListener owner;
 
-    SaveRunnable3(RegionPushScreen.SaveClickListener saveClickListener) {
+    RegionSaveRunnable(RegionPushScreen.SaveClickListener saveClickListener) {
         this.owner = saveClickListener;
     }
 
