@@ -82,6 +82,6 @@ public class RepeatPushScreen extends BaseFragment {
     }
 
     private void hideProgress() {
-        acceptButton.setOnClickListener(new AcceptClickListener2(this));
+        acceptButton.setOnClickListener(new RepeatAcceptClickListener(this));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Stores the checked weekdays in the connection and returns to the previous screen.
  */
-class AcceptClickListener2 implements View.OnClickListener {
+class RepeatAcceptClickListener implements View.OnClickListener {
     final RepeatPushScreen owner;
 
-    AcceptClickListener2(RepeatPushScreen repeatPushScreen) {
+    RepeatAcceptClickListener(RepeatPushScreen repeatPushScreen) {
         this.owner = repeatPushScreen;
     }
 
