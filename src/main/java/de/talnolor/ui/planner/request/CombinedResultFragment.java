@@ -67,7 +67,7 @@ public class CombinedResultFragment
         viewCallbacks.getPushIntervalButtonEnabled().observe(this, new ButtonEnabledObserver(this));
         viewCallbacks.getPushIntervalButtonVisible().observe(this, new PlannerVisibilityObserver(this));
         if (pushIntervalButton != null) {
-            pushIntervalButton.setOnClickListener(new ExpandClickListener2(this));
+            pushIntervalButton.setOnClickListener(new PushIntervalClickListener(this));
         }
     }
 

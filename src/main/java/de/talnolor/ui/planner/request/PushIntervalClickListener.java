@@ -6,10 +6,10 @@ import android.view.View;
  * Sets up the push interval only when the bottom screen implements PlannerViewCallbacks;
  * otherwise does nothing.
  */
-class ExpandClickListener2 implements View.OnClickListener {
+class PushIntervalClickListener implements View.OnClickListener {
     final CombinedResultFragment fragment;
 
-    ExpandClickListener2(CombinedResultFragment fragment) {
+    PushIntervalClickListener(CombinedResultFragment fragment) {
         this.fragment = fragment;
     }
 
