@@ -1061,7 +1061,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
         if (this.optionDescription != null) {
             this.optionDescription.setOnClickListener(optionsListener);
-            this.optionDescription.setResetClickListener(new SearchClickListener2(this));
+            this.optionDescription.setResetClickListener(new OptionsResetClickListener(this));
             this.optionDescription.setOnSwipeListener(new SwipeDeleteListener(this));
         }
 

@@ -10,10 +10,10 @@ import de.talnolor.profiles.RequestProfiles;
 /**
  * Starts a search with a fresh copy of the current start, target, time and direction.
  */
-class SearchClickListener2 implements View.OnClickListener {
+class OptionsResetClickListener implements View.OnClickListener {
     final ConnectionRequestScreen planner;
 
-    SearchClickListener2(ConnectionRequestScreen planner) {
+    OptionsResetClickListener(ConnectionRequestScreen planner) {
         this.planner = planner;
     }
 
