@@ -2036,7 +2036,7 @@ public class ConnectionOverviewPage extends BaseFragment
             if (connections == null) {
                 return;
             }
-            ConnectionOverviewPage.this.runOnUiThread(new ConnectionLoadedRunnable2(this, connections));
+            ConnectionOverviewPage.this.runOnUiThread(new OverviewConnectionsLoadedRunnable(this, connections));
         }
 
         @Override

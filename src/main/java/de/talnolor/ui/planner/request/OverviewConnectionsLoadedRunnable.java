@@ -8,11 +8,11 @@ import de.talnolor.sot.hint.SotHintController;
  * Applies a loaded connection list and finishes the search, then refreshes navigation and shows
  * hints.
  */
-class ConnectionLoadedRunnable2 implements Runnable {
+class OverviewConnectionsLoadedRunnable implements Runnable {
     final ConnectionOverviewPage.SearchCallback callback;
     final ConnectionList connectionList;
 
-    ConnectionLoadedRunnable2(ConnectionOverviewPage.SearchCallback callback, ConnectionList connectionList) {
+    OverviewConnectionsLoadedRunnable(ConnectionOverviewPage.SearchCallback callback, ConnectionList connectionList) {
         this.callback = callback;
         this.connectionList = connectionList;
     }
