@@ -1983,7 +1983,7 @@ public class ConnectionOverviewPage extends BaseFragment
             // With no results the error replaces the list. With results it is only a toast, and
             // only while the page is visible.
             if (ConnectionOverviewPage.this.connections == null || ConnectionOverviewPage.this.connections.getCount() <= 0) {
-                ConnectionOverviewPage.this.runOnUiThread(new ShowErrorRunnable2(this, message));
+                ConnectionOverviewPage.this.runOnUiThread(new SearchErrorRunnable(this, message));
             } else if (ConnectionOverviewPage.this.isVisible()) {
                 ViewHelper.showToast(ConnectionOverviewPage.this.getContext(), message, false);
             }

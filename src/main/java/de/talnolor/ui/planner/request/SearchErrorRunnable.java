@@ -6,11 +6,11 @@ import android.view.View;
  * Shows a search error in the list and the matrix, hides all paging buttons, and enables the
  * search buttons again so the user can retry.
  */
-class ShowErrorRunnable2 implements Runnable {
+class SearchErrorRunnable implements Runnable {
     final ConnectionOverviewPage.SearchCallback callback;
     final String errorMessage;
 
-    ShowErrorRunnable2(ConnectionOverviewPage.SearchCallback callback, String errorMessage) {
+    SearchErrorRunnable(ConnectionOverviewPage.SearchCallback callback, String errorMessage) {
         this.callback = callback;
         this.errorMessage = errorMessage;
     }
