@@ -27,7 +27,7 @@ class ConnectionPushCallback implements SyncCallback {
 
     @Override
     public void onError(String msg) {
-        AppUtils.runOnUiThread(new DismissAndToastRunnable2(this, msg));
+        AppUtils.runOnUiThread(new PushDismissAndToastRunnable(this, msg));
     }
 
     @Override

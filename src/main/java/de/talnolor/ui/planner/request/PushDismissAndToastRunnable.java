@@ -6,11 +6,11 @@ import android.widget.Toast;
  * Ends a push request that failed: closes the shared progress dialog, then shows the error text
  * briefly.
  */
-class DismissAndToastRunnable2 implements Runnable {
+class PushDismissAndToastRunnable implements Runnable {
     final ConnectionPushCallback holder;
     final String message;
 
-    DismissAndToastRunnable2(ConnectionPushCallback holder, String message) {
+    PushDismissAndToastRunnable(ConnectionPushCallback holder, String message) {
         this.holder = holder;
         this.message = message;
     }
