@@ -33,7 +33,7 @@ import de.talnolor.ui.view.ConnectionView;
 import de.talnolor.ui.view.CustomListView;
 import de.talnolor.ui.view.ExpandableHeaderView;
 import de.talnolor.ui.view.LocationView;
-import de.talnolor.ui.viewmodel.StopViewModel2;
+import de.talnolor.ui.viewmodel.StopLocationViewModel;
 import de.talnolor.utils.ThrottledRequestLoader;
 import de.talnolor.utils.ViewHelper;
 
@@ -110,7 +110,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
             }
             locationView = rootView.findViewById(de.talnolor.common.R.id.location_head);
             if (locationView != null && ticketSearch != null) {
-                StopViewModel2 viewModel = new StopViewModel2(getContext(), ticketSearch);
+                StopLocationViewModel viewModel = new StopLocationViewModel(getContext(), ticketSearch);
                 locationView.setVisibility(View.VISIBLE);
                 locationView.setViewModel(viewModel);
                 // The location coordinate is filled in asynchronously; bindLocation ignores a null
@@ -144,7 +144,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         return rootView;
     }
 
-    private void bindLocation(StopViewModel2 viewModel2, LocationInfo locationInfo) {
+    private void bindLocation(StopLocationViewModel viewModel2, LocationInfo locationInfo) {
         if (locationInfo != null) {
             viewModel2.setLocation(locationInfo.getCoordinate());
             if (locationView != null) {

@@ -18,7 +18,7 @@ import de.talnolor.utils.LocationDrawableFactory;
 /**
  * Stop header for a station board; the adapter is made once and reused.
  */
-public class StationBoardViewModel extends StopViewModel2 {
+public class StationBoardViewModel extends StopLocationViewModel {
 
 
     private DataAdapter<ItemList> adapter;

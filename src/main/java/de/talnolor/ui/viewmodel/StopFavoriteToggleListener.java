@@ -11,10 +11,10 @@ import de.talnolor.utils.AppUtils;
  * Toggles a stop favourite and reports the result with a toast.
  */
 class StopFavoriteToggleListener implements View.OnClickListener {
-    final StopViewModel2 viewModel;
+    final StopLocationViewModel viewModel;
     final FavoriteAndDistanceView view;
 
-    StopFavoriteToggleListener(StopViewModel2 viewModel, FavoriteAndDistanceView view) {
+    StopFavoriteToggleListener(StopLocationViewModel viewModel, FavoriteAndDistanceView view) {
         this.viewModel = viewModel;
         this.view = view;
     }

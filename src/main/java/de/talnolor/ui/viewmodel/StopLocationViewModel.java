@@ -14,9 +14,9 @@ import de.talnolor.ui.view.FavoriteAndDistanceView;
 /**
  * Bold stop row with a fixed stop icon and a toast on favourite toggle.
  */
-public class StopViewModel2 extends ListItemViewModel {
+public class StopLocationViewModel extends ListItemViewModel {
 
-    public StopViewModel2(Context context, Location2 item) {
+    public StopLocationViewModel(Context context, Location2 item) {
         this.context = context;
         this.item = item;
     }
