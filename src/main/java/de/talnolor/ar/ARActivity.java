@@ -52,7 +52,7 @@ import de.talnolor.data.request.source.PagingRequest;
 import de.talnolor.data.request.source.RequestFactory;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 import de.talnolor.location.request.FilterChain;
@@ -1415,7 +1415,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         throw new UnsupportedOperationException();
     }
 
-    private class LocationCallback implements LocationListener2 {
+    private class LocationCallback implements LocationServiceListener {
 
         @Override
         public void onError(LocationError error) {

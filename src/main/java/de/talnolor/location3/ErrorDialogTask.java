@@ -5,9 +5,9 @@ import de.talnolor.ui.dialog.YesNoDialog;
 
 class ErrorDialogTask implements Runnable {
     final LocationProvider provider;
-    private final LocationListener2.LocationError error;
+    private final LocationServiceListener.LocationError error;
 
-    ErrorDialogTask(final LocationProvider provider, final LocationListener2.LocationError error) {
+    ErrorDialogTask(final LocationProvider provider, final LocationServiceListener.LocationError error) {
         this.provider = provider;
         this.error = error;
     }

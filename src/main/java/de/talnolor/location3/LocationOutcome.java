@@ -12,7 +12,7 @@ public class LocationOutcome {
      *
      * @return State object to be delivered to callbacks.
      */
-    public static LocationOutcome failure(LocationListener2.LocationError error) {
+    public static LocationOutcome failure(LocationServiceListener.LocationError error) {
         // Only a failure carries an error; it has no fix, and no getter exposes the error.
         return new LocationOutcome(null, LocationStatus.ERROR, error);
     }
@@ -39,12 +39,12 @@ public class LocationOutcome {
 
     private final LocationStatus status;
     private final LocationInfo fix;
-    private final LocationListener2.LocationError error;
+    private final LocationServiceListener.LocationError error;
 
     /**
      * All three fields are final, so an outcome never changes after it is delivered.
      */
-    private LocationOutcome(LocationInfo fix, LocationStatus status, LocationListener2.LocationError error) {
+    private LocationOutcome(LocationInfo fix, LocationStatus status, LocationServiceListener.LocationError error) {
         this.status = status;
         this.fix = fix;
         this.error = error;

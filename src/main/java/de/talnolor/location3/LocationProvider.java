@@ -9,7 +9,7 @@ import de.talnolor.location.request.FilterChain;
 import de.talnolor.location.request.MaxAgeFilter;
 import de.talnolor.utils.AppUtils;
 
-public class LocationProvider implements LocationListener2 {
+public class LocationProvider implements LocationServiceListener {
     protected final LocationService locationService;
     protected String providerName;
     /**

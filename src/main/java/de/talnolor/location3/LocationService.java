@@ -191,7 +191,7 @@ public abstract class LocationService implements PermissionResultListener {
             // ConcurrentHashMap allows that.
             holder.stop();
 
-            holder.onError(LocationListener2.LocationError.SERVICE_DISCONNECTED);
+            holder.onError(LocationServiceListener.LocationError.SERVICE_DISCONNECTED);
         }
 
         // Clears anything left if a holder was already done and did not remove itself.
@@ -351,7 +351,7 @@ public abstract class LocationService implements PermissionResultListener {
         /**
          * Bietet einen Fehler an den Anbieter an und setzt den Provider zurück.
          */
-        public boolean onError(LocationListener2.LocationError error) {
+        public boolean onError(LocationServiceListener.LocationError error) {
             synchronized (LocationService.this) {
                 synchronized (this) {
                     if (done) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import de.talnolor.app.permission.PermissionResultListener;
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location.request.FilterChain;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -34,7 +34,7 @@ public class LocationPermissionHandler implements PermissionResultListener {
         }
     }
 
-    private static class LocationPermissionListener implements LocationListener2 {
+    private static class LocationPermissionListener implements LocationServiceListener {
 
         private final BasicMapScreen screen;
 

@@ -13,7 +13,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.location.address.LocationLookup;
 import de.talnolor.location.request.FilterChain;
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 
@@ -162,7 +162,7 @@ public class LocationFetcher implements Runnable {
         AppUtils.runOnUiThread(new HideProgressTask(this));
     }
 
-    class LocationCallback implements LocationListener2 {
+    class LocationCallback implements LocationServiceListener {
 
         private boolean retried = false;
 
@@ -202,10 +202,10 @@ public class LocationFetcher implements Runnable {
         }
 
         @Override
-        public void onError(LocationListener2.LocationError error) {
+        public void onError(LocationServiceListener.LocationError error) {
             // Only a first ERR_NO_SERVICE is retried, on a separate thread. Every other error, or
             // a repeat, is reported as a network error.
-            if (!retried && error == LocationListener2.LocationError.ERR_NO_SERVICE) {
+            if (!retried && error == LocationServiceListener.LocationError.ERR_NO_SERVICE) {
                 retried = true;
                 new Thread(
                         new ServiceRetryTask(this)).start();

@@ -39,7 +39,7 @@ public class LocationServiceTest {
     private ShadowLocationManager device;
 
     /** Records what a filter chain's listener receives. */
-    private static class Recorder implements LocationListener2 {
+    private static class Recorder implements LocationServiceListener {
         final List<LocationInfo> locations = new ArrayList<>();
         final List<LocationError> errors = new ArrayList<>();
         int disconnects;
@@ -140,7 +140,7 @@ public class LocationServiceTest {
         Recorder recorder = new Recorder();
         service.addProvider(new FilterChain(recorder));
         assertEquals(1, recorder.errors.size());
-        assertEquals(LocationListener2.LocationError.PERMISSION_DENIED, recorder.errors.get(0));
+        assertEquals(LocationServiceListener.LocationError.PERMISSION_DENIED, recorder.errors.get(0));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class LocationServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, recorder.errors.size());
-        assertEquals(LocationListener2.LocationError.ERR_NO_PROVIDER, recorder.errors.get(0));
+        assertEquals(LocationServiceListener.LocationError.ERR_NO_PROVIDER, recorder.errors.get(0));
     }
 
     @Test
@@ -196,7 +196,7 @@ public class LocationServiceTest {
 
         service.unregister(second);
         assertEquals(1, recorder.errors.size());
-        assertEquals(LocationListener2.LocationError.SERVICE_DISCONNECTED, recorder.errors.get(0));
+        assertEquals(LocationServiceListener.LocationError.SERVICE_DISCONNECTED, recorder.errors.get(0));
 
         // The chain is gone: a later position reaches nobody.
         device.simulateLocation(fix(LocationManager.GPS_PROVIDER, 51.0, 7.0, System.currentTimeMillis()));

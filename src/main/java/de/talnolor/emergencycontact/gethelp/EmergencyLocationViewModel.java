@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.emergencycontact.storage.EmergencyContactRepository;
 import de.talnolor.emergencycontact.storage.room.EmergencyContact;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 import de.talnolor.location3.LocationOutcome;
 import de.talnolor.location3.LocationService;
 import de.talnolor.location3.LocationState;
@@ -127,7 +127,7 @@ public class EmergencyLocationViewModel {
     /**
      * Each result first unregisters the one-shot request, then publishes its outcome.
      */
-    private class LocationRequestListener implements LocationListener2 {
+    private class LocationRequestListener implements LocationServiceListener {
 
         @Override
         public void onError(LocationError locationError) {

@@ -22,7 +22,7 @@ import de.talnolor.home.HomeScreenManager;
 import de.talnolor.home.adapter.HomeModuleListAdapter;
 import de.talnolor.home.view.SearchResultCallback;
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 import de.talnolor.location.request.FilterChain;
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         }
     }
 
-    private class LocationCallback implements LocationListener2 {
+    private class LocationCallback implements LocationServiceListener {
         /**
          * True until the first location arrives; errors before then are reported as first updates.
          */

@@ -1,6 +1,6 @@
 package de.talnolor.location.gms;
 
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 
 // Reports an error if the last known location could not be obtained
 class GmsFailureListener implements com.google.android.gms.tasks.OnFailureListener {
@@ -15,9 +15,9 @@ class GmsFailureListener implements com.google.android.gms.tasks.OnFailureListen
         // Same mapping as for unavailable updates: location mode off gives no provider, otherwise
         // not available.
         if (!updates.outer.isLocationModeOn()) {
-            updates.onError(LocationListener2.LocationError.ERR_NO_PROVIDER);
+            updates.onError(LocationServiceListener.LocationError.ERR_NO_PROVIDER);
         } else {
-            updates.onError(LocationListener2.LocationError.ERR_NOT_AVAILABLE);
+            updates.onError(LocationServiceListener.LocationError.ERR_NOT_AVAILABLE);
         }
     }
 }

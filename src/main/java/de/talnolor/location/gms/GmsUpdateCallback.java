@@ -4,7 +4,7 @@ import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
 
 import de.talnolor.location3.AndroidLocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 
 class GmsUpdateCallback extends com.google.android.gms.location.LocationCallback {
     final GmsLocationService.GmsUpdates updates;
@@ -29,9 +29,9 @@ class GmsUpdateCallback extends com.google.android.gms.location.LocationCallback
             // Turned-off location mode is reported as no provider; otherwise the location is just
             // unavailable right now.
             if (!updates.outer.isLocationModeOn()) {
-                updates.onError(LocationListener2.LocationError.ERR_NO_PROVIDER);
+                updates.onError(LocationServiceListener.LocationError.ERR_NO_PROVIDER);
             } else {
-                updates.onError(LocationListener2.LocationError.ERR_NOT_AVAILABLE);
+                updates.onError(LocationServiceListener.LocationError.ERR_NOT_AVAILABLE);
             }
         }
     }

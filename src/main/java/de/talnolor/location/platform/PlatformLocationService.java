@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import de.talnolor.location.request.FilterChain;
 import de.talnolor.location3.AndroidLocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 import de.talnolor.location3.LocationService;
 
 import java.lang.ref.WeakReference;
@@ -130,7 +130,7 @@ public class PlatformLocationService extends LocationService {
                 startTask = new PlatformStartTask(this);
                 mainHandler.post(startTask);
             } else {
-                onError(LocationListener2.LocationError.PERMISSION_DENIED);
+                onError(LocationServiceListener.LocationError.PERMISSION_DENIED);
             }
         }
 
@@ -153,7 +153,7 @@ public class PlatformLocationService extends LocationService {
         public void onProviderDisabled(String provider) {
             // Any provider being disabled ends the request, even when another provider still
             // delivers updates.
-            onError(LocationListener2.LocationError.ERR_NO_SERVICE);
+            onError(LocationServiceListener.LocationError.ERR_NO_SERVICE);
         }
 
         @Override

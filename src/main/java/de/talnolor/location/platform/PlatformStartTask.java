@@ -5,7 +5,7 @@ import android.location.LocationManager;
 
 import de.talnolor.location3.AndroidLocationInfo;
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 
 class PlatformStartTask implements Runnable {
     final PlatformLocationService.PlatformUpdates request;
@@ -51,7 +51,7 @@ class PlatformStartTask implements Runnable {
             // An error is reported only when neither provider is enabled; one enabled provider is
             // enough.
             if (!hasReq) {
-                request.onError(LocationListener2.LocationError.ERR_NO_PROVIDER);
+                request.onError(LocationServiceListener.LocationError.ERR_NO_PROVIDER);
             }
         }
     }

@@ -1,7 +1,7 @@
 package de.talnolor.location.request;
 
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +13,9 @@ public class FilterChain {
     private long timeout = 0;
     private int limit = 0;
     private List<Condition> conditions = new ArrayList<>();
-    private LocationListener2 listener;
+    private LocationServiceListener listener;
 
-    public FilterChain(LocationListener2 listener) {
+    public FilterChain(LocationServiceListener listener) {
         this.listener = listener;
     }
 
@@ -59,7 +59,7 @@ public class FilterChain {
         return this;
     }
 
-    public LocationListener2 getListener() {
+    public LocationServiceListener getListener() {
         return listener;
     }
 

@@ -1,7 +1,7 @@
 package de.talnolor.location.request;
 
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 
 /**
  * Shared chain whose mutators ignore their arguments, so it always keeps a 30000 timeout, zero
@@ -10,7 +10,7 @@ import de.talnolor.location3.LocationListener2;
 public final class NullFilterChain extends FilterChain {
     private static FilterChain instance;
 
-    private NullFilterChain(LocationListener2 listener) {
+    private NullFilterChain(LocationServiceListener listener) {
         super(listener);
     }
 
@@ -46,7 +46,7 @@ public final class NullFilterChain extends FilterChain {
     /**
      * Listener that discards every callback, used so the shared chain never holds a null listener.
      */
-    private static class NoOpListener implements LocationListener2 {
+    private static class NoOpListener implements LocationServiceListener {
         @Override
         public void onDisconnect() {
         }

@@ -1,7 +1,7 @@
 package de.talnolor.maps.label;
 
 import de.talnolor.common.R;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 import de.talnolor.ui.dialog.YesNoDialog;
 
 /**
@@ -9,9 +9,9 @@ import de.talnolor.ui.dialog.YesNoDialog;
  */
 class GpsOffDialogRunnable implements Runnable {
     final LocationButtonListener.LocationCallback listener;
-    final LocationListener2.LocationError error;
+    final LocationServiceListener.LocationError error;
 
-    GpsOffDialogRunnable(LocationButtonListener.LocationCallback listener, LocationListener2.LocationError error) {
+    GpsOffDialogRunnable(LocationButtonListener.LocationCallback listener, LocationServiceListener.LocationError error) {
         this.listener = listener;
         this.error = error;
     }

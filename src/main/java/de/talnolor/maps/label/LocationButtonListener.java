@@ -10,7 +10,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.location.request.FilterChain;
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 import de.talnolor.maps.component.MapOptions;
@@ -68,7 +68,7 @@ public class LocationButtonListener implements View.OnClickListener {
         }
     }
 
-    class LocationCallback implements LocationListener2 {
+    class LocationCallback implements LocationServiceListener {
         final LocationButtonListener outer = LocationButtonListener.this;
 
         private LocationCallback() {

@@ -12,7 +12,7 @@ import android.location.Location;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 import de.talnolor.location3.OrientationSensor;
@@ -160,14 +160,14 @@ public class LocationOverlay extends MapItem {
         return tracking;
     }
 
-    private class SensorListener implements LocationListener2, OrientationSensor.OrientationListener {
+    private class SensorListener implements LocationServiceListener, OrientationSensor.OrientationListener {
 
         @Override
         public void onDisconnect() {
         }
 
         @Override
-        public void onError(LocationListener2.LocationError errorId) {
+        public void onError(LocationServiceListener.LocationError errorId) {
         }
 
         @Override

@@ -47,7 +47,7 @@ import de.talnolor.input.NfcReadDialog;
 import de.talnolor.input.qr.QrInputFactory;
 import de.talnolor.input.tag.TagListenerFactory;
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 import de.talnolor.location.request.FilterChain;
@@ -548,7 +548,7 @@ public class LocationSearchFragment extends BaseFragment {
             return false;
     }
 
-    private class LocationUpdateListener implements LocationListener2 {
+    private class LocationUpdateListener implements LocationServiceListener {
         @Override
         public void onLocationChanged(LocationInfo location) {
             // After the first live update the initial registerWith request is cancelled, so only
@@ -564,7 +564,7 @@ public class LocationSearchFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(LocationListener2.LocationError error) {
+        public void onError(LocationServiceListener.LocationError error) {
         }
     }
 
@@ -970,14 +970,14 @@ public class LocationSearchFragment extends BaseFragment {
         }
     }
 
-    private class OneShotLocationListener implements LocationListener2 {
+    private class OneShotLocationListener implements LocationServiceListener {
         @Override
         public void onLocationChanged(LocationInfo location) {
             viewModel.setRequest(location.getCoordinate());
         }
 
         @Override
-        public void onError(LocationListener2.LocationError error) {
+        public void onError(LocationServiceListener.LocationError error) {
         }
 
         @Override

@@ -15,8 +15,8 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestListener;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
-import de.talnolor.location3.LocationListener2.LocationError;
+import de.talnolor.location3.LocationServiceListener;
+import de.talnolor.location3.LocationServiceListener.LocationError;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 import de.talnolor.location.request.FilterChain;
@@ -133,7 +133,7 @@ public class NearbyLocationsScreen extends BaseFragment {
         return new FineLocationPermission(getContext()).isGranted();
     }
 
-    private class LocationResultListener implements LocationListener2 {
+    private class LocationResultListener implements LocationServiceListener {
 
         /**
          * Keeps only latitude and longitude of the new position, then starts the stop search for

@@ -1,13 +1,13 @@
 package de.talnolor.ui.dialog;
 
 import de.talnolor.common.R;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 
 class ProviderErrorRunnable implements Runnable {
     final NearbyLocationsScreen screen;
-    final LocationListener2.LocationError errorCode;
+    final LocationServiceListener.LocationError errorCode;
 
-    ProviderErrorRunnable(NearbyLocationsScreen screen, LocationListener2.LocationError errorCode) {
+    ProviderErrorRunnable(NearbyLocationsScreen screen, LocationServiceListener.LocationError errorCode) {
         this.screen = screen;
         this.errorCode = errorCode;
     }

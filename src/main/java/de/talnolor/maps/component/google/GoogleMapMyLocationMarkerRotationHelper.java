@@ -14,7 +14,7 @@ import com.google.android.gms.maps.LocationSource;
 import de.talnolor.app.AppConfig;
 import de.talnolor.location.request.FilterChain;
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 import de.talnolor.location3.OrientationSensor;
@@ -87,7 +87,7 @@ public class GoogleMapMyLocationMarkerRotationHelper implements LifecycleObserve
         stop();
     }
 
-    private class RotationListener implements LocationSource, LocationListener2, OrientationSensor.OrientationListener {
+    private class RotationListener implements LocationSource, LocationServiceListener, OrientationSensor.OrientationListener {
 
         private final Context context;
         private float heading;
@@ -112,7 +112,7 @@ public class GoogleMapMyLocationMarkerRotationHelper implements LifecycleObserve
         }
 
         @Override
-        public void onError(final LocationListener2.LocationError error) {
+        public void onError(final LocationServiceListener.LocationError error) {
         }
 
         @Override

@@ -1,6 +1,6 @@
 package de.talnolor.location3;
 
-public interface LocationListener2 {
+public interface LocationServiceListener {
 
     /**
      * Signalisiert den Erhalt einer neuen LocationInfo und deren Übergabe.
