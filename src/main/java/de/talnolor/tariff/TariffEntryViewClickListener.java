@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards a click on an entry only once the view has a tariff, so taps before binding do nothing.
  */
-class TariffEntryClickListener2 implements View.OnClickListener {
+class TariffEntryViewClickListener implements View.OnClickListener {
 
     /* package */final TariffEntryView entryView;
     /* package */final TariffEntryView.OnTariffClickListener listener;
 
-    TariffEntryClickListener2(TariffEntryView entryView, TariffEntryView.OnTariffClickListener listener) {
+    TariffEntryViewClickListener(TariffEntryView entryView, TariffEntryView.OnTariffClickListener listener) {
         this.entryView = entryView;
         this.listener = listener;
     }
