@@ -140,7 +140,7 @@ public class StationTableFragment extends BindingFragment {
             StationTableSettings settings = stationTableModel.getStationBoardSettings();
             // Observers are bound to the view's lifecycle, so they stop delivering once the view is
             // destroyed.
-            settings.getCountdownLive().observe(getViewLifecycleOwner(), new CountdownObserver2(this));
+            settings.getCountdownLive().observe(getViewLifecycleOwner(), new CountdownTrackingObserver(this));
             LiveData<Boolean> data = settings.getGroupLive();
             data.observe(getViewLifecycleOwner(), new GroupedObserver(this));
             bindEnabled(connectionDateText, data);

@@ -6,10 +6,10 @@ import androidx.lifecycle.Observer;
  * Null values count as false, and every change re-sends the displayed-event with the current mode
  * combination.
  */
-class CountdownObserver2 implements Observer<Boolean> {
+class CountdownTrackingObserver implements Observer<Boolean> {
     final StationTableFragment options;
 
-    CountdownObserver2(StationTableFragment fragment) {
+    CountdownTrackingObserver(StationTableFragment fragment) {
         this.options = fragment;
     }
 
