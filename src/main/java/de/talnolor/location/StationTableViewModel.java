@@ -17,7 +17,7 @@ import de.talnolor.location.info.LocationLinesViewModel;
 import de.talnolor.location.info.TariffViewModel;
 import de.talnolor.location.stationtable.ProductFilterState;
 import de.talnolor.location.stationtable.StationTableSettings;
-import de.talnolor.location.stationtable.StationTableViewModel2;
+import de.talnolor.location.stationtable.StationTableModel;
 import de.talnolor.utils.livedata.InitialValueLiveData;
 
 /**
@@ -36,8 +36,8 @@ public class StationTableViewModel {
     private final ProductFilterState productFilter;
     private final StationBoardViewModel infoState;
     private final LocationInfoViewModel infoViewModel;
-    private final StationTableViewModel2 arrivalTable;
-    private final StationTableViewModel2 departureTable;
+    private final StationTableModel arrivalTable;
+    private final StationTableModel departureTable;
 
     public StationTableViewModel(Context ctx, StationTableSettings stationTable, StationBoardRequest request, LocationLinesViewModel info2State) {
         // The application context is kept rather than the caller's context so the launcher does
@@ -86,8 +86,8 @@ public class StationTableViewModel {
         // field they read must be assigned above this point.
         infoState = new StationBoardViewModel(this, info2State);
         infoViewModel = new LocationInfoViewModel(this);
-        departureTable = new StationTableViewModel2(ctx, this, true);
-        arrivalTable = new StationTableViewModel2(ctx, this, false);
+        departureTable = new StationTableModel(ctx, this, true);
+        arrivalTable = new StationTableModel(ctx, this, false);
 
         infoHelper = new TariffViewModel();
     }
@@ -96,7 +96,7 @@ public class StationTableViewModel {
         return detailLauncher;
     }
 
-    public StationTableViewModel2 getTable(boolean isDepartures) {
+    public StationTableModel getTable(boolean isDepartures) {
         if (isDepartures) {
             return departureTable;
         } else {

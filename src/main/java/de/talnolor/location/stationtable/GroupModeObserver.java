@@ -13,9 +13,9 @@ class GroupModeObserver implements Observer<Boolean> {
      */
     final StationTableAdapter adapter;
 
-    final StationTableViewModel2 model;
+    final StationTableModel model;
 
-    GroupModeObserver(StationTableAdapter adapter, StationTableViewModel2 model) {
+    GroupModeObserver(StationTableAdapter adapter, StationTableModel model) {
         this.adapter = adapter;
         this.model = model;
     }

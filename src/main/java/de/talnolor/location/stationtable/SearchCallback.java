@@ -13,9 +13,9 @@ import de.talnolor.utils.ErrorMessages;
 class SearchCallback implements PageListener {
 
     // must accept the outer object
-    final StationTableViewModel2.SearchController controller;
+    final StationTableModel.SearchController controller;
 
-    SearchCallback(StationTableViewModel2.SearchController controller) {
+    SearchCallback(StationTableModel.SearchController controller) {
         this.controller = controller;
     }
 

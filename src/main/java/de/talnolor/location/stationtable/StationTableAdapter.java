@@ -97,7 +97,7 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
      * Connect this adapter with the relevant parts of the view model hierarchy.
      * Updates directly arrive here.
      */
-    public void observeViewModel(StationTableViewModel2 viewModel, LifecycleOwner owner) {
+    public void observeViewModel(StationTableModel viewModel, LifecycleOwner owner) {
         // Held weakly so the adapter does not keep the owner alive after it is destroyed.
         lifecycleOwner = new WeakReference<>(owner);
 

@@ -68,9 +68,9 @@ public class StationTableFragment extends BindingFragment {
      */
     private boolean initialLoad = true;
     private boolean isSelfTarget = false;
-    private StationTableViewModel2 stationTableModel;
+    private StationTableModel stationTableModel;
 
-    public void setStationTableModel(StationTableViewModel2 model) {
+    public void setStationTableModel(StationTableModel model) {
         this.stationTableModel = model;
     }
 

@@ -30,7 +30,7 @@ public class StationTableViewModel {
      * Supplies the request, the result and the filter state that every derived value below is
      * built from.
      */
-    StationTableViewModel2 source;
+    StationTableModel source;
 
     private final LiveData<Route> stationTable;
     private final MediatorLiveData<String> titleText;
@@ -44,7 +44,7 @@ public class StationTableViewModel {
     private final LiveData<String> subtitle;
     private final MediatorLiveData<StationTableData> entries;
 
-    public StationTableViewModel(StationTableViewModel2 source) {
+    public StationTableViewModel(StationTableModel source) {
         this.source = source;
 
         stationTable = Transformations.map(source.getStationResult(), new ResultExtractor(this));

@@ -28,7 +28,7 @@ import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.location.StationTableViewModel;
 import de.talnolor.location.stationtable.StationTableFragment;
 import de.talnolor.location.stationtable.StationTableSettings;
-import de.talnolor.location.stationtable.StationTableViewModel2;
+import de.talnolor.location.stationtable.StationTableModel;
 import de.talnolor.maps.infowindow.MapFollowController;
 import de.talnolor.maps.overlay4.ReachabilityOverlay;
 import de.talnolor.maps.pojo.LiveMap;
@@ -62,7 +62,7 @@ public class LocationFlyout extends MapFlyoutContent {
     private String webUrl;
     private View footerView;
     private StationTableFragment stationTable;
-    private StationTableViewModel2 departureList;
+    private StationTableModel departureList;
     private LinearLayout listContainer;
     private List<ConnectionItem> events;
     private CustomListView listView;

@@ -33,7 +33,7 @@ import de.talnolor.utils.livedata.InitialValueLiveData;
 /**
  * Connects a station table UI with the requests, results and settings of the repository.
  */
-public class StationTableViewModel2 {
+public class StationTableModel {
 
     /** Handle original sources of data. */
     private final de.talnolor.location.StationTableViewModel repository;
@@ -70,7 +70,7 @@ public class StationTableViewModel2 {
 
     private final RequestLiveDataHolder statusTracker;
 
-    public StationTableViewModel2(Context context, de.talnolor.location.StationTableViewModel repository,
+    public StationTableModel(Context context, de.talnolor.location.StationTableViewModel repository,
             boolean withProducts) {
         this.repository = repository;
         // The products flag decides between the departure request and main results and the arrival
@@ -94,8 +94,8 @@ public class StationTableViewModel2 {
                 Transformations.map
                         (
                         Transformations.switchMap(this.getRequestSource(),
-                                StationTableViewModel2::touchRelationRequest),
-                        StationTableViewModel2::hasRelationInfo
+                                StationTableModel::touchRelationRequest),
+                        StationTableModel::hasRelationInfo
                         );
 
         // Built once, so both sources are always read from the board chosen at construction.
@@ -224,7 +224,7 @@ public class StationTableViewModel2 {
         final Context context;
 
         // outer view model, used by SearchCallback
-        final StationTableViewModel2 viewModel = StationTableViewModel2.this;
+        final StationTableModel viewModel = StationTableModel.this;
 
         /**
          * Created once on demand and never cleared here, so later searches reuse it even after the
