@@ -2,7 +2,7 @@ package de.talnolor.emergencycontact;
 
 import android.content.Context;
 
-import de.talnolor.emergencycontact.edit.EmergencyContactViewModel2;
+import de.talnolor.emergencycontact.edit.EmergencyContactEditViewModel;
 import de.talnolor.emergencycontact.overview.EmergencyContactListViewModel;
 import de.talnolor.emergencycontact.storage.EmergencyContactRepository;
 
@@ -16,7 +16,7 @@ public class EmergencyContactComponents {
 	 * instance share the same state.
 	 */
 	private EmergencyContactListViewModel overviewScreen;
-	private EmergencyContactViewModel2 editViewModel;
+	private EmergencyContactEditViewModel editViewModel;
 	private EmergencyContactRepository storage;
 	private EmergencyContactImages imageLoader;
 
@@ -39,9 +39,9 @@ public class EmergencyContactComponents {
 	/**
 	 * Stays the same object across edits; setContact resets its fields for each contact.
 	 */
-	public EmergencyContactViewModel2 getEditViewModel() {
+	public EmergencyContactEditViewModel getEditViewModel() {
 		if(editViewModel == null) {
-			editViewModel = new EmergencyContactViewModel2(storage, imageLoader);
+			editViewModel = new EmergencyContactEditViewModel(storage, imageLoader);
 		}
 
 		return editViewModel;

@@ -17,7 +17,7 @@ import de.talnolor.app.menu.TalnolorBottomSheetMenu;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.emergencycontact.edit.EmergencyContactEditFragment;
-import de.talnolor.emergencycontact.edit.EmergencyContactViewModel2;
+import de.talnolor.emergencycontact.edit.EmergencyContactEditViewModel;
 import de.talnolor.emergencycontact.storage.room.EmergencyContact;
 import de.talnolor.utils.PhotoCameraLauncher;
 import de.talnolor.utils.ImageCaptureCallback;
@@ -43,7 +43,7 @@ public class EmergencyContactMenu {
 	 * contact opens the editor for a new contact.
 	 */
 	public void openEditor(BaseFragment kidsCurrentPage, EmergencyContact contact) {
-		EmergencyContactViewModel2 vm = components.getEditViewModel();
+		EmergencyContactEditViewModel vm = components.getEditViewModel();
 		vm.setContact(contact);
 
 		EmergencyContactEditFragment fragment = new EmergencyContactEditFragment(kidsCurrentPage, this, vm);

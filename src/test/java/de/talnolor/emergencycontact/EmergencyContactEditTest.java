@@ -13,7 +13,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import de.talnolor.emergencycontact.edit.EmergencyContactViewModel2;
+import de.talnolor.emergencycontact.edit.EmergencyContactEditViewModel;
 import de.talnolor.emergencycontact.storage.room.EmergencyContact;
 import de.talnolor.storage.Storage;
 import de.talnolor.utils.IndexedList;
@@ -57,7 +57,7 @@ public class EmergencyContactEditTest {
 	public void contactIsAddedEditedWithInputChecksAndDeleted() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Storage.init(context);
-		EmergencyContactViewModel2 edit = new EmergencyContactComponents(context).getEditViewModel();
+		EmergencyContactEditViewModel edit = new EmergencyContactComponents(context).getEditViewModel();
 		LiveData<IndexedList<EmergencyContact>> contacts = edit.getContacts();
 		Observer<Object> keepActive = value -> { };
 		contacts.observeForever(keepActive);

@@ -22,7 +22,7 @@ import de.talnolor.utils.AppUtils;
 public class EmergencyContactEditFragment extends BindingFragment {
 	de.talnolor.base.BaseFragment screen;
 	de.talnolor.emergencycontact.EmergencyContactMenu actions;
-	EmergencyContactViewModel2 viewModel;
+	EmergencyContactEditViewModel viewModel;
 
 	private View rootView;
 	private ImageView photoView;
@@ -35,7 +35,7 @@ public class EmergencyContactEditFragment extends BindingFragment {
 	/**
 	 * Keeps the screen to return to; the back action goes through the unsaved-changes check.
 	 */
-	public EmergencyContactEditFragment(de.talnolor.base.BaseFragment screen, de.talnolor.emergencycontact.EmergencyContactMenu editor, EmergencyContactViewModel2 vm) {
+	public EmergencyContactEditFragment(de.talnolor.base.BaseFragment screen, de.talnolor.emergencycontact.EmergencyContactMenu editor, EmergencyContactEditViewModel vm) {
 		this.screen = screen;
 		actions = editor;
 		viewModel = vm;

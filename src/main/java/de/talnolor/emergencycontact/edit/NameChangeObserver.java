@@ -10,9 +10,9 @@ class NameChangeObserver implements Observer<String> {
 	/**
 	 * Keeps the view model so a name change re-checks page completeness.
 	 */
-	final EmergencyContactViewModel2 viewModel;
+	final EmergencyContactEditViewModel viewModel;
 
-	NameChangeObserver(EmergencyContactViewModel2 viewModel) {
+	NameChangeObserver(EmergencyContactEditViewModel viewModel) {
 		this.viewModel = viewModel;
 	}
 

@@ -10,10 +10,10 @@ class NameValidationObserver implements Observer<String> {
 	/**
 	 * Holds the validator state that this observer updates.
 	 */
-	final EmergencyContactViewModel2.InputValidator state;
-	final EmergencyContactViewModel2 viewModel;
+	final EmergencyContactEditViewModel.InputValidator state;
+	final EmergencyContactEditViewModel viewModel;
 
-	NameValidationObserver(EmergencyContactViewModel2.InputValidator state, EmergencyContactViewModel2 viewModel) {
+	NameValidationObserver(EmergencyContactEditViewModel.InputValidator state, EmergencyContactEditViewModel viewModel) {
 		this.state = state;
 		this.viewModel = viewModel;
 	}

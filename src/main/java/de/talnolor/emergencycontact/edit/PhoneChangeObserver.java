@@ -10,9 +10,9 @@ class PhoneChangeObserver implements Observer<String> {
 	/**
 	 * Keeps the view model so a phone change re-checks page completeness.
 	 */
-	final EmergencyContactViewModel2 viewModel;
+	final EmergencyContactEditViewModel viewModel;
 
-	PhoneChangeObserver(EmergencyContactViewModel2 viewModel) {
+	PhoneChangeObserver(EmergencyContactEditViewModel viewModel) {
 		this.viewModel = viewModel;
 	}
 

@@ -10,10 +10,10 @@ class PhoneValidationObserver implements Observer<String> {
 	/**
 	 * Holds the validator state that this observer updates.
 	 */
-	final EmergencyContactViewModel2.InputValidator state;
-	final EmergencyContactViewModel2 viewModel;
+	final EmergencyContactEditViewModel.InputValidator state;
+	final EmergencyContactEditViewModel viewModel;
 
-	PhoneValidationObserver(EmergencyContactViewModel2.InputValidator state, EmergencyContactViewModel2 viewModel) {
+	PhoneValidationObserver(EmergencyContactEditViewModel.InputValidator state, EmergencyContactEditViewModel viewModel) {
 		this.state = state;
 		this.viewModel = viewModel;
 	}

@@ -12,9 +12,9 @@ class PhotoChangeObserver implements Observer<Drawable> {
 	/**
 	 * Keeps the view model so a photo change re-checks page completeness.
 	 */
-	final EmergencyContactViewModel2 viewModel;
+	final EmergencyContactEditViewModel viewModel;
 
-	PhotoChangeObserver(EmergencyContactViewModel2 viewModel) {
+	PhotoChangeObserver(EmergencyContactEditViewModel viewModel) {
 		this.viewModel = viewModel;
 	}
 

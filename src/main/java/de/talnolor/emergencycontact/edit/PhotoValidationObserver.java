@@ -12,10 +12,10 @@ class PhotoValidationObserver implements Observer<Drawable> {
 	/**
 	 * Holds the validator state that this observer updates.
 	 */
-	final EmergencyContactViewModel2.InputValidator state;
-	final EmergencyContactViewModel2 viewModel;
+	final EmergencyContactEditViewModel.InputValidator state;
+	final EmergencyContactEditViewModel viewModel;
 
-	PhotoValidationObserver(EmergencyContactViewModel2.InputValidator state, EmergencyContactViewModel2 viewModel) {
+	PhotoValidationObserver(EmergencyContactEditViewModel.InputValidator state, EmergencyContactEditViewModel viewModel) {
 		this.state = state;
 		this.viewModel = viewModel;
 	}

@@ -20,7 +20,7 @@ import de.talnolor.utils.livedata.TitleData;
  * Contains the logic and cached values of an emergency contact screen. Manages the saving and loading of contacts.
  */
 
-public class EmergencyContactViewModel2 implements PageInputState {
+public class EmergencyContactEditViewModel implements PageInputState {
 	/**
 	 * A copy of the contact being edited, or null for a new one; the validators compare input
 	 * against it to detect changes.
@@ -40,7 +40,7 @@ public class EmergencyContactViewModel2 implements PageInputState {
 	private final EmergencyContactRepository storage;
 	private final EmergencyContactImages imageLoader;
 
-	public EmergencyContactViewModel2(EmergencyContactRepository storage, EmergencyContactImages imageLoader) {
+	public EmergencyContactEditViewModel(EmergencyContactRepository storage, EmergencyContactImages imageLoader) {
 		this.storage = storage;
 		this.imageLoader = imageLoader;
 
@@ -158,7 +158,7 @@ public class EmergencyContactViewModel2 implements PageInputState {
 	 * Save needs all three inputs valid and at least one of them changed from the edited contact.
 	 */
 	class InputValidator extends MediatorLiveData<Boolean> {
-		EmergencyContactViewModel2 viewModel;
+		EmergencyContactEditViewModel viewModel;
 
 		boolean nameValid;
 		boolean phoneValid;
@@ -168,7 +168,7 @@ public class EmergencyContactViewModel2 implements PageInputState {
 		boolean photoChanged;
 
 		private InputValidator() {
-			this.viewModel = EmergencyContactViewModel2.this;
+			this.viewModel = EmergencyContactEditViewModel.this;
 
 			addSource(nameData, new NameValidationObserver(this, viewModel));
 			addSource(phoneData, new PhoneValidationObserver(this, viewModel));
