@@ -111,7 +111,7 @@ public class StationTableOverviewOptions extends TableLayout {
         // This local shadows the field, so the field keeps the first background view.
         View blackBackground = findViewById(de.talnolor.common.R.id.opts_blackbg2);
         if (blackBackground != null) {
-            blackBackground.setOnTouchListener(new OverviewDismissTouchListener2(this));
+            blackBackground.setOnTouchListener(new OverviewDismissTouchListener(this));
         }
         countdownButton = findViewById(de.talnolor.common.R.id.opts_countdown);
         timesButton = findViewById(de.talnolor.common.R.id.opts_times);
