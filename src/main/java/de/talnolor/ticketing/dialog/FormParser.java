@@ -15,7 +15,7 @@ import de.talnolor.ticketing.dialogitems.DateItem;
 import de.talnolor.ticketing.dialogitems.DefaultMenuItem;
 import de.talnolor.ticketing.dialogitems.DialogItem;
 import de.talnolor.ticketing.dialogitems.ExtendedMenuItem;
-import de.talnolor.ticketing.dialogitems.MenuItem2;
+import de.talnolor.ticketing.dialogitems.BaseMenuItem;
 import de.talnolor.ticketing.dialogitems.PickerItem;
 import de.talnolor.ticketing.dialogitems.RadioItem;
 import de.talnolor.ticketing.dialogitems.TextInputItem;
@@ -676,7 +676,7 @@ public class FormParser implements UrlHandler
 				} // radio button
 				else if ( type.equals( "menu" ))
 				{ // menu
-					MenuItem2 button = new MenuItem2(appContext.getContext2());
+					BaseMenuItem button = new BaseMenuItem(appContext.getContext2());
 					button.setValue( DialogItem.Key.Label, caption );
 					button.setValue( DialogItem.Key.SubLabel, subcaption );
 					button.setDrawable(DialogItem.Key.IconLeft, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.android.R.drawable.haf_ic_next));

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * A menu item whose action always reports as handled.
  */
-public class ActionMenuItem extends MenuItem2 {
+public class ActionMenuItem extends BaseMenuItem {
     /**
      * Adds only an action that always reports as handled.
      */

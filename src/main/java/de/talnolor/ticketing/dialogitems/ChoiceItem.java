@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
  * Menu row that opens a list dialog; the chosen label is shown as the sub-label and the matching
  * value is the caption.
  */
-public class ChoiceItem extends MenuItem2 {
+public class ChoiceItem extends BaseMenuItem {
 
     /**
      * labels and values are paired by index and are expected to have the same length.
@@ -28,7 +28,7 @@ public class ChoiceItem extends MenuItem2 {
     }
 
     /**
-     * @see de.talnolor.ticketing.dialogitems.MenuItem2#createView()
+     * @see de.talnolor.ticketing.dialogitems.BaseMenuItem#createView()
      */
     @Override
     public View createView() {
@@ -44,7 +44,7 @@ public class ChoiceItem extends MenuItem2 {
     }
 
     /**
-     * @see de.talnolor.ticketing.dialogitems.MenuItem2#setValue(de.talnolor.ticketing.dialogitems.DialogItem.Key,
+     * @see de.talnolor.ticketing.dialogitems.BaseMenuItem#setValue(de.talnolor.ticketing.dialogitems.DialogItem.Key,
      * java.lang.String)
      */
     @Override

@@ -16,7 +16,7 @@ import de.talnolor.utils.DisplayFormatter;
 /**
  * Menu row for picking a date, optionally limited to a range of day numbers.
  */
-public class DateItem extends MenuItem2 {
+public class DateItem extends BaseMenuItem {
 
     private final AppAccessor appContext;
     private final BaseFragment requester;
@@ -34,7 +34,7 @@ public class DateItem extends MenuItem2 {
     }
 
     /**
-     * @see de.talnolor.ticketing.dialogitems.MenuItem2#createView()
+     * @see de.talnolor.ticketing.dialogitems.BaseMenuItem#createView()
      */
     @Override
     public View createView() {
@@ -50,7 +50,7 @@ public class DateItem extends MenuItem2 {
     }
 
     /**
-     * @see de.talnolor.ticketing.dialogitems.MenuItem2#setValue(de.talnolor.ticketing.dialogitems.DialogItem.Key,
+     * @see de.talnolor.ticketing.dialogitems.BaseMenuItem#setValue(de.talnolor.ticketing.dialogitems.DialogItem.Key,
      * java.lang.String)
      */
     @Override

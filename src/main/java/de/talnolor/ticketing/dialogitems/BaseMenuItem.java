@@ -14,7 +14,7 @@ import de.talnolor.android.R;
  * Row with label, sub-label, optional side icons, background and text style; the base for
  * picker-like items.
  */
-public class MenuItem2 extends DialogItem {
+public class BaseMenuItem extends DialogItem {
 
     protected final Context context;
     private String label;
@@ -35,7 +35,7 @@ public class MenuItem2 extends DialogItem {
     private Integer textColor;
     private Integer gravity;
 
-    public MenuItem2(Context ctx) {
+    public BaseMenuItem(Context ctx) {
         this.context = ctx;
     }
 
