@@ -73,7 +73,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     /**
      * Holds the menu structure. The list supports displaying the items.
      */
-    private Vector<MenuItem2> menuActions = new Vector<MenuItem2>();
+    private Vector<MenuAction> menuActions = new Vector<MenuAction>();
     private boolean menuInitPending = false;
     protected String title;
     private View titleBar;
@@ -315,7 +315,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
      *               is equal to another action.
      * @return the given action
      */
-    public MenuItem2 addMenuEntry(MenuItem2 action) {
+    public MenuAction addMenuEntry(MenuAction action) {
         // replace an equal action or append the new one
         int index = menuActions.indexOf(action);
         if (index >= 0) {
@@ -383,7 +383,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         this.backAction = backAction;
     }
 
-    public void removeMenuEntry(MenuItem2 action) {
+    public void removeMenuEntry(MenuAction action) {
         menuActions.removeElement(action);
 
         onOnlineSelected();
@@ -464,7 +464,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         }
 
         for (int i = 0; i < menuActions.size(); i++) {
-            MenuItem2 action = menuActions.elementAt(i);
+            MenuAction action = menuActions.elementAt(i);
             // Menu item IDs are the action hash codes, so two actions with equal hash codes
             // collide.
             if (action.hashCode() == item.getItemId()) {
@@ -511,7 +511,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         }
 
         for (int i = 0; i < menuActions.size(); i++) {
-            MenuItem2 action = menuActions.elementAt(i);
+            MenuAction action = menuActions.elementAt(i);
 
             boolean found = false;
             // menu has changed we have to check, whether a menu item already exists
@@ -547,7 +547,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         return true;
     }
 
-    private static void updateMenuItemState(MenuItem selectMenu, MenuItem2 action) {
+    private static void updateMenuItemState(MenuItem selectMenu, MenuAction action) {
         selectMenu.setEnabled(action.isEnabled());
         selectMenu.setVisible(action.isVisible());
     }

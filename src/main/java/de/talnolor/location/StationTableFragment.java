@@ -15,7 +15,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.base.BindingFragment;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.common.R;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.source.StationBoardRequest;
@@ -51,9 +51,9 @@ public class StationTableFragment extends BindingFragment {
     private BasicMapScreen livemapScreen;
     private MapObject mapOverlay;
 
-    private MenuItem2 optionsMenuItem;
-    private MenuItem2 listMenuItem;
-    private MenuItem2 mapMenuItem;
+    private MenuAction optionsMenuItem;
+    private MenuAction listMenuItem;
+    private MenuAction mapMenuItem;
     private BaseFragment screenParams;
 
     private int currentTabIndex;

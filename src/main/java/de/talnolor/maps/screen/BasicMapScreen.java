@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.data.Connection;
 import de.talnolor.data.Connection2;
@@ -161,10 +161,10 @@ public class BasicMapScreen extends BaseFragment {
     private boolean flyoutAutoExpand;
 
     // Settings action, only shown while any marker source has items
-    private MenuItem2 settingsItem;
+    private MenuAction settingsItem;
 
     // Action to mark the current position
-    private MenuItem2 markPositionItem;
+    private MenuAction markPositionItem;
 
     private ViewGroup loadingIndicator;
     private FloorChooserView floorChooserView; // shows available levels for IndoorMaps with level support

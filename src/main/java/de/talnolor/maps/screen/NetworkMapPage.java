@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.base.LegendFragment;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.maps.overlay2.OfflineMap;
 import de.talnolor.maps.tilecache.TileLayer;
 import de.talnolor.maps.tilecache.TileProvider;
@@ -46,7 +46,7 @@ public class NetworkMapPage extends BaseFragment {
     /**
      * Menu item to open legend
      */
-    private MenuItem2 legendMenuItem;
+    private MenuAction legendMenuItem;
 
     /**
      * Optional legend id

@@ -12,7 +12,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.maps.MapOverlayListener;
 import de.talnolor.maps.overlay2.AbstractMapLoader;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -32,7 +32,7 @@ public class NavigationMapScreen extends BasicMapScreen {
 
     private final BaseFragment screenData;
 
-    private MenuItem2 detailsAction;
+    private MenuAction detailsAction;
 
     public NavigationMapScreen(AppAccessor appServices, BaseFragment data) {
         this(appServices, data, null, true);

@@ -13,7 +13,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.main.UrlHandler;
 import de.talnolor.main.XmlParser;
 import de.talnolor.utils.TextUtils2;
@@ -38,8 +38,8 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
      * a page index.
      */
     Vector<String> labels;
-    MenuItem2[] menuActions2;
-    private Vector<MenuItem2> menuItems = new Vector<>();
+    MenuAction[] menuActions2;
+    private Vector<MenuAction> menuItems = new Vector<>();
     LinearLayout container = null;
     int currentIndex;
 
@@ -97,7 +97,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
                 throw new RuntimeException();
             }
             this.labels.addElement(label);
-            MenuItem2 action = new SimpleMenuAction(() -> observeOffline());
+            MenuAction action = new SimpleMenuAction(() -> observeOffline());
             action.setShowAsActionIfRoom(false);
             action.setTitle(label);
             action.setPriority(10);
@@ -115,7 +115,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
     @Override
     public void onCancel2() {
         // Buttons zusammenstellen
-        this.menuActions2 = new MenuItem2[this.labels.size()];
+        this.menuActions2 = new MenuAction[this.labels.size()];
         // Builds one next action per label; PageLoader shows only the one for the page after the
         // current one.
         for (int i = 0; i < this.menuActions2.length; i++) {

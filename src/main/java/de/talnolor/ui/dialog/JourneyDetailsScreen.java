@@ -12,7 +12,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDateTime;
@@ -59,7 +59,7 @@ public class JourneyDetailsScreen extends BaseFragment {
     private AbstractMapLoader mapOverlay;
     private SimpleMenuAction mapAction;
     private SimpleMenuAction listAction;
-    private MenuItem2 refreshAction;
+    private MenuAction refreshAction;
 
     public JourneyDetailsScreen(AppAccessor app, BaseFragment backScreen, Connection journey, Part part) {
         super(app);

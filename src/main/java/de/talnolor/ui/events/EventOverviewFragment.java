@@ -16,7 +16,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.ItemCollection;
@@ -63,8 +63,8 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
 
     private boolean showingMap;
     TalnolorDateTime eventDate;
-    private MenuItem2 mapMenuItem;
-    private MenuItem2 listMenuItem;
+    private MenuAction mapMenuItem;
+    private MenuAction listMenuItem;
 
     private ActionBar actionbar;
     private float actionbarElevation;

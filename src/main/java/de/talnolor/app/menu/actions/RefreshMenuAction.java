@@ -1,13 +1,13 @@
 package de.talnolor.app.menu.actions;
 
 import de.talnolor.android.R;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 
 /**
  * Menu item that runs a caller-supplied callback; unlike SimpleMenuAction the callback is not
  * null-checked, so it must be non-null.
  */
-public final class RefreshMenuAction extends MenuItem2 {
+public final class RefreshMenuAction extends MenuAction {
 
     private Runnable callback;
 

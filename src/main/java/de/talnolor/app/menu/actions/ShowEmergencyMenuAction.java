@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import de.talnolor.common.R;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.emergencycontact.gethelp.GetHelpActivity;
 
 /**
  * Menu item that opens GetHelpActivity using a context fetched at click time rather than at
  * construction.
  */
-public final class ShowEmergencyMenuAction extends MenuItem2 {
+public final class ShowEmergencyMenuAction extends MenuAction {
 
     private ContextProvider contextProvider;
 

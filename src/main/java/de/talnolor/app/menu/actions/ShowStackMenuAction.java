@@ -1,13 +1,13 @@
 package de.talnolor.app.menu.actions;
 
 import de.talnolor.app.ScreenNavigator;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 
 /**
  * Base for menu items that bring a tagged navigation stack to the front; subclasses supply only
  * the tag.
  */
-public abstract class ShowStackMenuAction extends MenuItem2 {
+public abstract class ShowStackMenuAction extends MenuAction {
 
     private ViewNavigationProvider viewNavigationProvider;
 

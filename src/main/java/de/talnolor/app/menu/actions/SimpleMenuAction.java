@@ -1,11 +1,11 @@
 package de.talnolor.app.menu.actions;
 
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 
 /**
  * Menu item whose callback may be null, in which case a click does nothing.
  */
-public final class SimpleMenuAction extends MenuItem2 {
+public final class SimpleMenuAction extends MenuAction {
 
     private Runnable callback;
 

@@ -14,7 +14,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.data.Trip3;
 import de.talnolor.tracking.Tracking;
 import de.talnolor.ui.MenuEntry;
@@ -48,7 +48,7 @@ public class PushCenterFragment extends BaseFragment implements PushCenterMain.P
 
     private View rootView;
 
-    private MenuItem2  refreshItem;
+    private MenuAction  refreshItem;
 
     public PushCenterFragment(final AppAccessor acc, BaseFragment parentPage) {
         super(acc);

@@ -31,7 +31,7 @@ import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
@@ -330,7 +330,7 @@ public class ConnectionOverviewPage extends BaseFragment
     /**
      * Menu item to refresh data
      */
-    private MenuItem2 refreshMenuItem;
+    private MenuAction refreshMenuItem;
     /**
      * Menu item to toggle matrix view
      */

@@ -36,7 +36,7 @@ import de.talnolor.app.ScreenNavigator;
 import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.app.permission.PermissionResultListener;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.profiles.RequestProfile;
 import de.talnolor.profiles.RequestProfiles;
 import de.talnolor.data.TalnolorDateTime;
@@ -131,7 +131,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
     private CombinedResultFragment plannerListener;
     private boolean quickInputPending = true;
     private List<MenuEntry> storedTabs;
-    private MenuItem2 clearInputItem, optionsItem, takeHomeItem;
+    private MenuAction clearInputItem, optionsItem, takeHomeItem;
     private boolean mapShown;
     private ConnectionQuickInputPanel quickInputPanel;
     private View.OnLayoutChangeListener layoutChangeListener;

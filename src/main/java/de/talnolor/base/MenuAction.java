@@ -4,7 +4,7 @@ package de.talnolor.base;
  * An action of a screen's options menu. Its hash code is the menu item id; an action given an item
  * id uses that id.
  */
-public abstract class MenuItem2 implements MapMenuAction {
+public abstract class MenuAction implements MapMenuAction {
 
     protected int itemId;
     private int titleResId;
@@ -63,7 +63,7 @@ public abstract class MenuItem2 implements MapMenuAction {
     }
 
     @Override
-    public MenuItem2 setVisible(boolean visible) {
+    public MenuAction setVisible(boolean visible) {
         this.visible = visible;
         notifyChanged();
         return this;
