@@ -2,7 +2,7 @@ package de.talnolor.maps.manager;
 
 import de.talnolor.app.permission.PermissionCallback;
 import de.talnolor.app.permission.PermissionResultMap;
-import de.talnolor.base.LocationRequest2;
+import de.talnolor.base.ARLauncher;
 
 /**
  * Handles the permission answer for AR. When refused, it resets the type toggle to the current
@@ -18,7 +18,7 @@ class ArPermissionCallback implements PermissionCallback {
     @Override
     public void onResult(PermissionResultMap result) {
         if (result.allGranted()) {
-            LocationRequest2.start(toggleListener.manager.context);
+            ARLauncher.start(toggleListener.manager.context);
         } else {
             toggleListener.button.setValue(
                     toggleListener.manager.modeState.indexOfMode(

@@ -8,7 +8,7 @@ import de.talnolor.app.permission.ActivityPermissionRationale;
 import de.talnolor.app.permission.CompositePermissionSource;
 import de.talnolor.app.permission.PermissionRequestHost;
 import de.talnolor.app.permission.PermissionRequester;
-import de.talnolor.base.LocationRequest2;
+import de.talnolor.base.ARLauncher;
 import de.talnolor.maps.MapType;
 import de.talnolor.maps.component.MapControl;
 import de.talnolor.maps.infowindow.TileDownloader;
@@ -452,7 +452,7 @@ public class MapModeManager {
             // With permissions already granted, location starts at once. Without a host activity
             // that can ask for permissions, nothing happens.
             if (permissionSource.isGranted()) {
-                LocationRequest2.start(manager.context);
+                ARLauncher.start(manager.context);
             } else {
                 if (manager.mapScreen.getActivity() instanceof PermissionRequestHost) {
                     PermissionRequester requester = new PermissionRequester(manager.mapScreen,

@@ -10,7 +10,7 @@ import de.talnolor.app.permission.ActivityPermissionRationale;
 import de.talnolor.app.permission.CompositePermissionSource;
 import de.talnolor.app.permission.PermissionRequestHost;
 import de.talnolor.app.permission.PermissionRequester;
-import de.talnolor.base.LocationRequest2;
+import de.talnolor.base.ARLauncher;
 import de.talnolor.maps.manager.MapModeManager;
 import de.talnolor.maps.overlay2.MapConfig;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -84,7 +84,7 @@ public class DefaultMapContentDialog extends DefaultMapContent {
         // Without permission, the request is made only when the hosting activity can handle
         // permission requests; otherwise nothing happens.
         if (permissionSource.isGranted()) {
-            LocationRequest2.showDialog(getContext());
+            ARLauncher.showDialog(getContext());
         } else if (screen != null && screen.getActivity() instanceof PermissionRequestHost) {
             new PermissionRequester(screen, permissionSource, new ActivityPermissionRationale(screen.getActivity()), new LocationDialogCallback(this)).start();
         }

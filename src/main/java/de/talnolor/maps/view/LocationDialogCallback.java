@@ -2,7 +2,7 @@ package de.talnolor.maps.view;
 
 import de.talnolor.app.permission.PermissionCallback;
 import de.talnolor.app.permission.PermissionResultMap;
-import de.talnolor.base.LocationRequest2;
+import de.talnolor.base.ARLauncher;
 
 /**
  * Permission result for the location dialog. A location is requested only when every requested
@@ -24,6 +24,6 @@ class LocationDialogCallback implements PermissionCallback {
             return;
         }
 
-        LocationRequest2.start(this.owner.getContext());
+        ARLauncher.start(this.owner.getContext());
     }
 }

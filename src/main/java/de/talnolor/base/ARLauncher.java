@@ -14,9 +14,9 @@ import de.talnolor.common.R;
  * Opens the AR view when the device's location is switched on: when it is off, a dialog offers
  * the location settings.
  */
-public final class LocationRequest2 {
+public final class ARLauncher {
 
-    private LocationRequest2() {
+    private ARLauncher() {
     }
 
     /**
