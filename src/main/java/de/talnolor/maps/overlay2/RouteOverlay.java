@@ -33,7 +33,7 @@ import java.util.Vector;
  * Draws a full connection: polylines per part, product markers at departures, stopovers, traffic
  * markers and a destination marker.
  */
-public class RouteOverlay extends RouteOverlay2 {
+public class RouteOverlay extends AbstractRouteOverlay {
 
     private Connection3 route;
     private Integer destinationHeight;

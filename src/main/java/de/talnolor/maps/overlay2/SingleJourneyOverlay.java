@@ -11,7 +11,7 @@ import java.util.Vector;
 /**
  * Draws one journey and removes itself from the map once loading finishes.
  */
-public class SingleJourneyOverlay extends RouteOverlay2 {
+public class SingleJourneyOverlay extends AbstractRouteOverlay {
 
     private IvGisStop journey;
 

@@ -25,7 +25,7 @@ import java.util.Vector;
 /**
  * Draws one journey with start, stopover and target markers.
  */
-public class TripOverlay extends RouteOverlay2 {
+public class TripOverlay extends AbstractRouteOverlay {
 
     private Connection journey;
     private Journey trip;

@@ -39,7 +39,7 @@ import java.util.Vector;
  * Klasse für die Darstellung von Routen
  *
  */
-public abstract class RouteOverlay2 extends AbstractMapLoader {
+public abstract class AbstractRouteOverlay extends AbstractMapLoader {
 	/**
 	 * Hintergrundfarbe der Polylines. Wird nicht verwendet, wenn die 
 	 * Linienfarbe gesetzt ist
@@ -57,7 +57,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 	
 	private Paint bitmapPaint;
 	
-	RouteOverlay2(Context context, MapOverlayListener listener) {
+	AbstractRouteOverlay(Context context, MapOverlayListener listener) {
 		super(context, listener);
 	}
 
