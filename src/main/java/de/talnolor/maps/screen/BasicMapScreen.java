@@ -50,7 +50,7 @@ import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.floorchooser.FloorChooserView;
 import de.talnolor.maps.floorchooser.FloorChooserViewModel;
 import de.talnolor.maps.flyout.LocationFlyout;
-import de.talnolor.maps.flyout.LocationFlyout2;
+import de.talnolor.maps.flyout.MobilityMapLocationFlyout;
 import de.talnolor.maps.flyout.MapFlyoutContent;
 import de.talnolor.maps.label.MapDataListener;
 import de.talnolor.maps.label.MapEventListener;
@@ -1831,7 +1831,7 @@ public class BasicMapScreen extends BaseFragment {
             // Map views that support it get the newer flyout with the selected index; others get
             // the legacy one with legacyTarget.
             if (mapView.hasLocationFlyout()) {
-                setFlyout(new LocationFlyout2(talnolorContext, point.getStation(), BasicMapScreen.this, selectedIndex));
+                setFlyout(new MobilityMapLocationFlyout(talnolorContext, point.getStation(), BasicMapScreen.this, selectedIndex));
             } else {
                 setFlyout(new LocationFlyout(talnolorContext, point.getStation(), BasicMapScreen.this, legacyTarget));
             }

@@ -2,7 +2,7 @@ package de.talnolor.maps.screen;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.maps.flyout.LocationFlyout;
-import de.talnolor.maps.flyout.LocationFlyout2;
+import de.talnolor.maps.flyout.MobilityMapLocationFlyout;
 import de.talnolor.maps.flyout.MapFlyoutContent;
 import de.talnolor.maps.overlay5.MapOverlay;
 
@@ -29,7 +29,7 @@ class SearchResultTask implements Runnable {
 			// The extended flyout receives the selected index, while the legacy flyout receives
 			// the legacy target.
 			if (this.state.mapScreen.mapView.hasLocationFlyout()) {
-				this.state.mapScreen.setFlyout(new LocationFlyout2(this.state.mapScreen.talnolorContext, this.state.location, this.state.mapScreen, this.state.mapScreen.selectedIndex));
+				this.state.mapScreen.setFlyout(new MobilityMapLocationFlyout(this.state.mapScreen.talnolorContext, this.state.location, this.state.mapScreen, this.state.mapScreen.selectedIndex));
 			} else {
 				this.state.mapScreen.setFlyout(new LocationFlyout(this.state.mapScreen.talnolorContext, this.state.location, this.state.mapScreen, this.state.mapScreen.legacyTarget));
 			}

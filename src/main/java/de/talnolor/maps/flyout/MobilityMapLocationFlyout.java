@@ -21,7 +21,7 @@ import de.talnolor.utils.ViewHelper;
  * Map flyout for a single location: a header view with the location and a footer of action buttons
  * chosen by the constructor flags. It has no content view, no fragment and zero padding.
  */
-public class LocationFlyout2 extends MapFlyoutContent {
+public class MobilityMapLocationFlyout extends MapFlyoutContent {
     private LocationView locationView;
     private DirectionLocationViewModel viewModel;
     private View footerView;
@@ -30,7 +30,7 @@ public class LocationFlyout2 extends MapFlyoutContent {
     private final Location2 location;
     private MobilityMapClickListener clickListener;
 
-    public LocationFlyout2(AppAccessor host, Location2 location, BasicMapScreen mapScreen, int flags) {
+    public MobilityMapLocationFlyout(AppAccessor host, Location2 location, BasicMapScreen mapScreen, int flags) {
         super(host.getContext2());
 
         this.host = host;
