@@ -22,7 +22,7 @@ import de.talnolor.gson.JsonSyntaxException;
 import de.talnolor.home.HomeModule;
 import de.talnolor.request.UrlBuilder;
 import de.talnolor.utils.AppUtils;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,14 +106,14 @@ public class AppConfig extends MainConfig {
 
         // Splitting "rbs-prod" gives "rbs" and "prod", which are merged in that order, then
         // "rbs_prod" last, so later, more specific files override earlier keys.
-        String[] configItems = TextUtils2.split("rbs-prod", "-");
+        String[] configItems = StringTools.split("rbs-prod", "-");
 
         for (String item : configItems) {
             mergeRequestOptions(params, resource, item);
         }
 
         if (configItems.length > 1) {
-            mergeRequestOptions(params, resource, TextUtils2.join(configItems, "_"));
+            mergeRequestOptions(params, resource, StringTools.join(configItems, "_"));
         }
 
         // Runs only after every override has been merged.

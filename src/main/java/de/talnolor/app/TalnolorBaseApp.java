@@ -121,7 +121,7 @@ import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.DisplayFormatter;
 import de.talnolor.utils.InfoUtils;
 import de.talnolor.utils.LocationUtils;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 import de.talnolor.utils.UrlParams;
 import de.talnolor.utils.ViewHelper;
 import de.talnolor.utils.userdata.UserDataHelper;
@@ -413,7 +413,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                     if (data.getByteArrayExtra("de.talnolor.android.EXTRA_REQUESTPARAMS") != null) {
                         try {
                             request = RequestParams.parseAs(ConnectionRequest.class,
-                                    TextUtils2.toUtf8String(data.getByteArrayExtra("de.talnolor.android.EXTRA_REQUESTPARAMS")));
+                                    StringTools.toUtf8String(data.getByteArrayExtra("de.talnolor.android.EXTRA_REQUESTPARAMS")));
                         } catch (Exception e) {
                             // intentionally ignored
                         }

@@ -8,7 +8,7 @@ import de.talnolor.data.json.JsonProduct;
 import de.talnolor.gson.JsonArray;
 import de.talnolor.gson.JsonElement;
 import de.talnolor.gson.JsonParser;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class Location2 implements ItemList, Serializable {
 	 */
 	public String serialize(boolean inclProducts) {
 		// §
-		return TextUtils2.join(
+		return StringTools.join(
 				new String[]{
 						getPrimaryName() != null ? getPrimaryName() : "null", // 0
 						String.valueOf(getType()), // 1
@@ -392,7 +392,7 @@ public class Location2 implements ItemList, Serializable {
 	 */
 	public static Location2 parse2(String prevLabel, String s) {
 		if (s != null) {
-			String[] parts = TextUtils2.split(s, "\n§");
+			String[] parts = StringTools.split(s, "\n§");
 			if (parts.length > 0) {
 				Location2 loc = new Location2(prevLabel);
 				if (parts[0] != null && !parts[0].equals("null")) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.request.connection.ConnectionRequest;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -207,7 +207,7 @@ public class PushAbo implements Trip3 {
         }
         // Filters are stored upper-case with duplicates skipped, so matching in hasNote and
         // setPlatform ignores case.
-        String [] filterarray = TextUtils2.split(filter.toUpperCase(Locale.ROOT), ",");
+        String [] filterarray = StringTools.split(filter.toUpperCase(Locale.ROOT), ",");
         for (String currentFilter:filterarray)
         {
             if (!filters.contains(currentFilter))
@@ -224,7 +224,7 @@ public class PushAbo implements Trip3 {
             return;
         }
 
-        String [] filterToRemoveArray = TextUtils2.split(filterToRemove.toUpperCase(Locale.ROOT), ",");
+        String [] filterToRemoveArray = StringTools.split(filterToRemove.toUpperCase(Locale.ROOT), ",");
         Vector<String> newfilters = new Vector<String>();
 
         for (int index = 0; index < filters.size(); index++)
@@ -261,7 +261,7 @@ public class PushAbo implements Trip3 {
         }
 
         // Every comma-separated filter must be present; one miss gives false.
-        String [] filterArray = TextUtils2.split(filter.toUpperCase(Locale.ROOT), ",");
+        String [] filterArray = StringTools.split(filter.toUpperCase(Locale.ROOT), ",");
 
         for (String currentFilter:filterArray) {
             boolean found = false;

@@ -2,7 +2,7 @@ package de.talnolor.data;
 
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.utils.Clock;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -82,10 +82,10 @@ public class TalnolorDateTime implements Serializable {
         millis = ti + localOffset() + globalOffset;
         // optional fixed start time in the form yyyy-mm-dd hh:mm[:ss]
         if(initialTimestamp != null) {
-            String[] dateTimeSeparator = TextUtils2.split(initialTimestamp, " ");
+            String[] dateTimeSeparator = StringTools.split(initialTimestamp, " ");
 
             // Despite its name this holds the date parts yyyy, mm and dd of the fixed start time.
-            String[] time = TextUtils2.split(dateTimeSeparator[0], "-");
+            String[] time = StringTools.split(dateTimeSeparator[0], "-");
             int y = Integer.parseInt(time[0]);
             int d = Integer.parseInt(time[2]);
             if (y < 1000) {
@@ -96,7 +96,7 @@ public class TalnolorDateTime implements Serializable {
             // The month is set last, after year and day, and made zero-based as Calendar expects.
             setField(Calendar.MONTH, Integer.parseInt(time[1]) - 1);
 
-            String[] time2 = TextUtils2.split(dateTimeSeparator[1], ":");
+            String[] time2 = StringTools.split(dateTimeSeparator[1], ":");
 
             setField(Calendar.HOUR_OF_DAY, Integer.parseInt(time2[0]));
 
@@ -166,7 +166,7 @@ public class TalnolorDateTime implements Serializable {
                 times = times.substring(0, pos3);
             }
 
-            String[] hhmmss = TextUtils2.split(times, ":");
+            String[] hhmmss = StringTools.split(times, ":");
             int hour = Integer.parseInt(hhmmss[0]);
             if (hour < 0 || hour > 23) {
                 throw new RuntimeException("ISO 8601 hour malformed");
@@ -187,7 +187,7 @@ public class TalnolorDateTime implements Serializable {
             dt.setField(Calendar.SECOND, second);
             dt.setField(Calendar.MILLISECOND, 0);
         }
-        String[] daysys = TextUtils2.split(s, "-");
+        String[] daysys = StringTools.split(s, "-");
         int year = Integer.parseInt(daysys[0]);
         int month = Integer.parseInt(daysys[1]);
         int day = Integer.parseInt(daysys[2]);

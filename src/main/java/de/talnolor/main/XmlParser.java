@@ -1,6 +1,6 @@
 package de.talnolor.main;
 
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.Hashtable;
 import java.util.Stack;
@@ -33,9 +33,9 @@ public class XmlParser {
         String startHeader;
         String encoderCharset = null;
         try {
-            startHeader = TextUtils2.decodeUtf8WithoutBom(message);
+            startHeader = StringTools.decodeUtf8WithoutBom(message);
         } catch (Exception e) {
-            startHeader = TextUtils2.toLatin1String(message);
+            startHeader = StringTools.toLatin1String(message);
         }
 
         int startIdx = startHeader.indexOf("<?");

@@ -7,7 +7,7 @@ import de.talnolor.gson.JsonElement;
 import de.talnolor.gson.JsonObject;
 import de.talnolor.gson.JsonParser;
 import de.talnolor.gson.JsonPrimitive;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ class ProfileGsonSerializer implements RequestProfileConverter {
         JsonObject o = new JsonObject();
         // The products field is stored as a reversed binary string and written as an integer;
         // jsonToOptions converts it back.
-        addOptionalInt(TextUtils2.parseReversedBinary(r.getProductsField()), o, "products");
+        addOptionalInt(StringTools.parseReversedBinary(r.getProductsField()), o, "products");
         addOptionalString((String) r.getOption("walkSpeed"), o, "footSpeedMetaFilter");
         addOptionalString((String) r.getOption("bicycleSpeed"), o, "bikeSpeedMetaFilter");
         addOptionalString((String) r.getOption("carSpeed"), o, "carSpeedMetaFilter");
@@ -116,7 +116,7 @@ class ProfileGsonSerializer implements RequestProfileConverter {
     private ConnectionRequest jsonToOptions(JsonObject o) {
         ConnectionRequest request = new ConnectionRequest(null, null, null);
         // products is mandatory; a profile without it fails to parse.
-        request.setProductsField(TextUtils2.toReversedBinaryString(o.getAsJsonPrimitive("products").getAsInt()));
+        request.setProductsField(StringTools.toReversedBinaryString(o.getAsJsonPrimitive("products").getAsInt()));
 
         readOptionalString(o, "footSpeedMetaFilter", request, "walkSpeed");
         readOptionalString(o, "bikeSpeedMetaFilter", request, "bicycleSpeed");

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.utils.ByteArrayTools;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -54,7 +54,7 @@ public final class RequestProfiles {
         }
         msg_digest.reset();
 
-        return ByteArrayTools.encodeBytes(msg_digest.digest(TextUtils2.toUtf8Bytes(serialProfile)));
+        return ByteArrayTools.encodeBytes(msg_digest.digest(StringTools.toUtf8Bytes(serialProfile)));
     }
 
 

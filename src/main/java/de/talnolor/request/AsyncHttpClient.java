@@ -13,7 +13,7 @@ import de.talnolor.main.XmlParser;
 import de.talnolor.utils.AesUtils;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.StreamUtils;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -167,13 +167,13 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 			String getParamS = mc.getString("GETPARAMS", null);
 			if (getParamS != null) {
 				Vector<String> getParam = new Vector<String>();
-				for (String s : TextUtils2.split(getParamS, ",")) {
+				for (String s : StringTools.split(getParamS, ",")) {
 					getParam.addElement(s.trim());
 				}
 
 				StringBuilder insidePost = new StringBuilder();
 				StringBuilder forGet = new StringBuilder();
-				for (String param : TextUtils2.split(post, "&")) {
+				for (String param : StringTools.split(post, "&")) {
 					if (TextUtils.isEmpty(param.trim())) {
 						continue;
 					}
@@ -273,7 +273,7 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 					}
 				}
 				if (data == null) {
-					data = TextUtils2.toUtf8Bytes(post);
+					data = StringTools.toUtf8Bytes(post);
 				}
 				outputStream.write(data);
 			}

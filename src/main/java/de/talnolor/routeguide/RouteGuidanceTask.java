@@ -28,7 +28,7 @@ import de.talnolor.request.HttpTransport;
 import de.talnolor.request.HttpTransportFactory;
 import de.talnolor.request.UrlBuilder;
 import de.talnolor.utils.AppUtils;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -409,7 +409,7 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
     private void deliverRoute() {
         int[] indices = this.findStopIndices();
         // The route document is decoded from the bytes stored by requestRouteData.
-        String utf8String = TextUtils2.decodeUtf8WithoutBom(this.routeData);
+        String utf8String = StringTools.decodeUtf8WithoutBom(this.routeData);
 
         this.points = parseRoutePoints(utf8String, indices);
 

@@ -1,6 +1,6 @@
 package de.talnolor.storage;
 
-import static de.talnolor.utils.TextUtils2.toUtf8Bytes;
+import static de.talnolor.utils.StringTools.toUtf8Bytes;
 
 import de.talnolor.app.KeyBytesHolder;
 import de.talnolor.utils.AesUtils;

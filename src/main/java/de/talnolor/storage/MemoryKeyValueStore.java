@@ -1,7 +1,7 @@
 package de.talnolor.storage;
 
-import static de.talnolor.utils.TextUtils2.toUtf8Bytes;
-import static de.talnolor.utils.TextUtils2.toUtf8String;
+import static de.talnolor.utils.StringTools.toUtf8Bytes;
+import static de.talnolor.utils.StringTools.toUtf8String;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,10 +1,10 @@
 package de.talnolor.storage;
 
-import static de.talnolor.utils.TextUtils2.concat;
-import static de.talnolor.utils.TextUtils2.copyRange;
-import static de.talnolor.utils.TextUtils2.toLatin1String;
-import static de.talnolor.utils.TextUtils2.toUtf8Bytes;
-import static de.talnolor.utils.TextUtils2.toUtf8String;
+import static de.talnolor.utils.StringTools.concat;
+import static de.talnolor.utils.StringTools.copyRange;
+import static de.talnolor.utils.StringTools.toLatin1String;
+import static de.talnolor.utils.StringTools.toUtf8Bytes;
+import static de.talnolor.utils.StringTools.toUtf8String;
 
 import android.content.Context;
 

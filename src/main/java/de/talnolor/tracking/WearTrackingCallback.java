@@ -8,7 +8,7 @@ import com.google.android.gms.wearable.Node;
 import de.talnolor.tracking.data.TrackingEntry;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.ByteArrayTools;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 import de.talnolor.wear.WearManager;
 
 import java.io.NotSerializableException;
@@ -46,7 +46,7 @@ class WearTrackingCallback implements WearManager.ResultCallback<CapabilityInfo>
                     // The entry is Java-serialized, Base64-encoded and sent as UTF-8 bytes to one
                     // chosen node.
                     owner.wearClient.putDataItem(
-                            new WearManager.MessageData(node, path, TextUtils2.toUtf8Bytes(ByteArrayTools.serializeToBase64(
+                            new WearManager.MessageData(node, path, StringTools.toUtf8Bytes(ByteArrayTools.serializeToBase64(
                                     TrackingEntry.createFrom(eventName, params)))),
                             null);
                 }

@@ -16,7 +16,7 @@ public class UrlParams {
     public static String getVhParam(Uri uri) {
         String queryValue = null;
         String query = uri.getEncodedQuery();
-        String[] tab = TextUtils2.split(query, "&");
+        String[] tab = StringTools.split(query, "&");
         for (int i = 0; i < tab.length; i++) {
             // If VH occurs more than once, the last value wins. The name match is case-sensitive.
             if (tab[i].startsWith("VH=")) {

@@ -6,7 +6,7 @@ import com.google.android.gms.wearable.DataItem;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.json.TalnolorGson;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 class DashboardConnectionCallback implements WearManager.ResultCallback<DataItem> {
 
@@ -37,14 +37,14 @@ class DashboardConnectionCallback implements WearManager.ResultCallback<DataItem
                         return;
                     }
 
-                    Connection3 conn = TalnolorGson.fromJson(TextUtils2.toUtf8String(bytes));
+                    Connection3 conn = TalnolorGson.fromJson(StringTools.toUtf8String(bytes));
 
                     if (conn.getChecksum().equals(connection.getChecksum())) {
                         PutDataMapRequest request = PutDataMapRequest.create("/talnolor/dashboard/connection_phone");
                         DataMap dataMap2 = request.getDataMap();
 
                         dataMap2.putByteArray("dashboard_connection",
-                                TextUtils2.toUtf8Bytes(TalnolorGson.toJson(connection)));
+                                StringTools.toUtf8Bytes(TalnolorGson.toJson(connection)));
 
                         request.setUrgent();
 

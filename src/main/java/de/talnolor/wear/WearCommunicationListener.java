@@ -8,7 +8,7 @@ import de.talnolor.tracking.Tracking;
 import de.talnolor.tracking.data.TrackingEntry;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.ByteArrayTools;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 import de.talnolor.utils.TrackingNames;
 
 public class WearCommunicationListener extends WearableListenerService {
@@ -49,7 +49,7 @@ public class WearCommunicationListener extends WearableListenerService {
 
     private void sendTrackingEvent(byte[] bytes) {
         try {
-            TrackingEntry trackingEntry = (TrackingEntry) ByteArrayTools.deserialize(TextUtils2.toUtf8String(bytes));
+            TrackingEntry trackingEntry = (TrackingEntry) ByteArrayTools.deserialize(StringTools.toUtf8String(bytes));
 
             int sessionId = Tracking.startSession(getApplicationContext());
             Tracking.trackEvent(trackingEntry.getName(), TrackingNames.toTrackingParams(trackingEntry.getParams()));
@@ -60,7 +60,7 @@ public class WearCommunicationListener extends WearableListenerService {
 
     private void sendTrackingScreen(byte[] bytes) {
         try {
-            TrackingEntry trackingEntry = (TrackingEntry) ByteArrayTools.deserialize(TextUtils2
+            TrackingEntry trackingEntry = (TrackingEntry) ByteArrayTools.deserialize(StringTools
                     .toUtf8String(bytes));
             int sessionId = Tracking.startSession(getApplicationContext());
             Tracking.trackScreen(null, trackingEntry.getName(), TrackingNames.toTrackingParams(trackingEntry.getParams()));

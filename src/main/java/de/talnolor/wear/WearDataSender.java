@@ -23,7 +23,7 @@ import de.talnolor.data.takemethere.TakeMeThereStore;
 import de.talnolor.utils.Clock;
 import de.talnolor.utils.DrawableUtils;
 import de.talnolor.utils.TakeMeThereIcons;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -197,7 +197,7 @@ public class WearDataSender {
         DataMap dataMap = request.getDataMap();
 
         dataMap.putByteArray("dashboard_connection",
-                TextUtils2.toUtf8Bytes(TalnolorGson.toJson(dashboardConnection)));
+                StringTools.toUtf8Bytes(TalnolorGson.toJson(dashboardConnection)));
 
         request.setUrgent();
 

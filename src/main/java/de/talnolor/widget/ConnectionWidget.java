@@ -32,7 +32,7 @@ import de.talnolor.utils.ErrorMessages;
 import de.talnolor.utils.ProductPresentation;
 import de.talnolor.utils.ServiceHelper;
 import de.talnolor.utils.StopTimeFormatter;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
@@ -262,7 +262,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
             // added. A negative difference is clamped to 0, so early departures never move the
             // time backwards.
             if (startDelay >= 0) {
-                startTime += Math.max(0, TextUtils2.identity(ConnectionUtils
+                startTime += Math.max(0, StringTools.identity(ConnectionUtils
                         .getTimeDifference(startDelay, start)));
             }
 
@@ -356,7 +356,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                 String timeDelay = toShow < co.getPartCount()
                         && co.getPartAt(toShow).getFrom().getIndex() >= 0
                         ? ""
-                        + TextUtils2
+                        + StringTools
                         .identity(ConnectionUtils.getTimeDifference(
                                 co.getPartAt(toShow).getFrom().getIndex(),
                                 co.getPartAt(toShow).getFrom().getDuration()))

@@ -29,7 +29,7 @@ import de.talnolor.utils.ErrorMessages;
 import de.talnolor.utils.ProductPresentation;
 import de.talnolor.utils.ServiceHelper;
 import de.talnolor.utils.StopTimeFormatter;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -259,7 +259,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
             // 3 minute delay gives 548, so a delayed train stays on the board until it actually
             // leaves.
             int effDepartureTime = (rawtimetableDepartureTime / 100) * 60 + rawtimetableDepartureTime % 100 +
-                    Math.max(0, TextUtils2.identity(ConnectionUtils.getTimeDifference(realtimeDepartureTime, timetableDepartureTime)));
+                    Math.max(0, StringTools.identity(ConnectionUtils.getTimeDifference(realtimeDepartureTime, timetableDepartureTime)));
 
             // Entries from an earlier day, or from today and already gone, are not shown.
             if (entryDayNumber < currDayNumber || (effDepartureTime < currTime && entryDayNumber == currDayNumber)) {
@@ -288,7 +288,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
 
 
                 if (realtimeDepartureTime >= 0) {
-                    delayInMinutes = TextUtils2.identity(ConnectionUtils.getTimeDifference(realtimeDepartureTime, timetableDepartureTime));
+                    delayInMinutes = StringTools.identity(ConnectionUtils.getTimeDifference(realtimeDepartureTime, timetableDepartureTime));
                 }
                 else {
                     // MIN_VALUE marks that there is no realtime value, which makes the delay field

@@ -17,7 +17,7 @@ import de.talnolor.cloud.support.TypedListener;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.storage.Storage;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class CloudRequestProfilesTest {
 		ConnectionRequest applied = active.copyParams(next);
 		assertEquals("Market Square", applied.getStartLocation().getLabel());
 		// the cloud keeps the products as a number: the same products, without the trailing zero
-		assertEquals(TextUtils2.parseReversedBinary("0110"), TextUtils2.parseReversedBinary(applied.getProductsField()));
+		assertEquals(StringTools.parseReversedBinary("0110"), StringTools.parseReversedBinary(applied.getProductsField()));
 
 		// on logout the cloud's profiles and selection are dropped
 		CloudService.logout(true);

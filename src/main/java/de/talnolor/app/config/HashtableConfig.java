@@ -3,7 +3,7 @@ package de.talnolor.app.config;
 import android.content.Context;
 
 import de.talnolor.utils.AppUtils;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.Hashtable;
 
@@ -26,14 +26,14 @@ public class HashtableConfig implements ConfigSource {
         mergeConfigFile(context, "haf_config");
         // Example: "rbs-prod" gives the tokens "rbs" and "prod", so the merge order is haf_config,
         // haf_config_rbs, haf_config_prod, then haf_config_rbs_prod.
-        String[] tokens = TextUtils2.split("rbs-prod", "-");
+        String[] tokens = StringTools.split("rbs-prod", "-");
         for (String token : tokens) {
             mergeConfigFile(context, "haf_config_" + token);
         }
         // The joined name only differs from a single token's name when there are at least two
         // tokens.
         if (tokens.length > 1) {
-            mergeConfigFile(context, "haf_config_" + TextUtils2.join(tokens, "_"));
+            mergeConfigFile(context, "haf_config_" + StringTools.join(tokens, "_"));
         }
     }
 

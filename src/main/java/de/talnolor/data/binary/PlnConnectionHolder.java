@@ -11,7 +11,7 @@ import de.talnolor.data.impl.SotInfoImpl;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestError.ErrorCode;
 import de.talnolor.data.request.connection.ConnectionRequest;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -260,7 +260,7 @@ public class PlnConnectionHolder implements ConnectionList
             switch (mode) {
             case "IN_TRAIN":
                 m = TalnolorDataTypes.SotMode.IN_TRAIN;
-                trainName = TextUtils2.collapseSpaces(map.get("SOT.TrainName"));
+                trainName = StringTools.collapseSpaces(map.get("SOT.TrainName"));
                 prevStop = map.get("SOT.PreviousLoc");
                 nextStop = map.get("SOT.NextLoc");
                 break;
@@ -272,7 +272,7 @@ public class PlnConnectionHolder implements ConnectionList
             case "AT_PASSED_STOP":
                 m = TalnolorDataTypes.SotMode.AT_PASSED_STOP;
                 stop = map.get("SOT.CurrentLoc");
-                trainName = TextUtils2.collapseSpaces(map.get("SOT.TrainName"));
+                trainName = StringTools.collapseSpaces(map.get("SOT.TrainName"));
                 break;
             case "AT_DESTINATION":
                 m = TalnolorDataTypes.SotMode.AT_DESTINATION;

@@ -4,7 +4,7 @@ import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.source.StationBoardRequest;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 /**
  * History of request parameters keyed by labels plus a hash of the request options.
@@ -65,11 +65,11 @@ public class RequestParamsHistory extends AbstractHistoryStore {
         // The option switches both the hash variant here and what copyRequest keeps; both must
         // agree or keys and stored data diverge.
         int my_rt = ConfigOptions.getInstance().getBooleanOption("HISTORY_STORE_REQUEST_OPTIONS", true) ? 207 : 623;
-        return TextUtils2.join(s1, s2, String.valueOf(c.hashCodeFor(my_rt)));
+        return StringTools.join(s1, s2, String.valueOf(c.hashCodeFor(my_rt)));
     }
 
     private String relationKey(StationBoardRequest b) {
-        return TextUtils2.join(b.getStartLocation().getLabel(), String.valueOf(b.hashCodeFor(131)));
+        return StringTools.join(b.getStartLocation().getLabel(), String.valueOf(b.hashCodeFor(131)));
     }
 
     protected BaseEntry<RequestParams> createEntryFor(RequestParams value, StoredEntry<RequestParams> entry) {

@@ -8,7 +8,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.Trip3;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.request.connection.ConnectionRequest;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -325,7 +325,7 @@ public class JsonSubscription implements Trip3 {
 
             // Comma-separated values are appended only if not yet present, so repeated calls add
             // no duplicates.
-            String addedMonitorFlags[] = TextUtils2.split(platform, ",");
+            String addedMonitorFlags[] = StringTools.split(platform, ",");
             for (int m = 0; m < addedMonitorFlags.length; m++) {
                 boolean found = false;
 
@@ -357,7 +357,7 @@ public class JsonSubscription implements Trip3 {
 
             // Removes every listed value; an array left empty is dropped from the JSON rather than
             // kept empty.
-            String removableMonitorFlags[] = TextUtils2.split(platform, ",");
+            String removableMonitorFlags[] = StringTools.split(platform, ",");
             Vector<String> monitorFlagsVec = new Vector<String>();
             for (int n = 0; n < monitorFlags.length(); n++) {
                 boolean found = false;
@@ -398,7 +398,7 @@ public class JsonSubscription implements Trip3 {
             }
 
             // True only if every comma-separated value is present; no array means false.
-            String removableMonitorFlags[] = TextUtils2.split(platform, ",");
+            String removableMonitorFlags[] = StringTools.split(platform, ",");
             for (int m = 0; m < removableMonitorFlags.length; m++) {
                 boolean found = false;
 

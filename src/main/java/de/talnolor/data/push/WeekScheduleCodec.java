@@ -1,6 +1,6 @@
 package de.talnolor.data.push;
 
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 /**
  * This class handles encoding and decoding schedules describing the set of active weekdays and hours.
@@ -22,8 +22,8 @@ public class WeekScheduleCodec {
 
         // Only the part after the first ';' is read; the input needs at least seven
         // comma-separated day entries, or indexing fails.
-        String scheduleStr = TextUtils2.split(scheduleUrlStr, ";")[1];
-        String[] days = TextUtils2.split(scheduleStr, ",");
+        String scheduleStr = StringTools.split(scheduleUrlStr, ";")[1];
+        String[] days = StringTools.split(scheduleStr, ",");
         boolean[] calendarEventTimes = new boolean[24*7];
         for (int d = 0; d < 7; d++) {
             parseDayBits(d,days[d],calendarEventTimes);
@@ -230,7 +230,7 @@ public class WeekScheduleCodec {
 
         String vorlage = "60;";
 
-        String[] parts = TextUtils2.split(schedule, ";");
+        String[] parts = StringTools.split(schedule, ";");
 
         // versions. must be 1
         if (!parts[0].equals("1")) {
@@ -347,7 +347,7 @@ public class WeekScheduleCodec {
     }
 
     private static int parseHour(String hourString) {
-        String[] hourNumbers = TextUtils2.split(hourString, ":");
+        String[] hourNumbers = StringTools.split(hourString, ":");
         // Minutes are truncated away, so "07:45" yields 7.
         return ((((Integer.parseInt(hourNumbers[0]))*60) +
                 (Integer.parseInt(hourNumbers[1])))/60);

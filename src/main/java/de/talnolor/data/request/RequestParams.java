@@ -13,7 +13,7 @@ import de.talnolor.data.request.options.model.RequestOptionMap;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.k.options.ToggleState;
 import de.talnolor.k.timepicker.DateTimeProxy;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.lang.reflect.Constructor;
 import java.util.LinkedHashMap;
@@ -269,7 +269,7 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
             if ((flags & 0x20) == 0 && productsField != null) {
                 // A field equal to the type's default is written empty, so an explicit default and
                 // an unset field compare equal.
-                sb.append("productsField=").append(productsField.equals(TextUtils2.toReversedBinaryString(getType())) ? "" : productsField).append("\n");
+                sb.append("productsField=").append(productsField.equals(StringTools.toReversedBinaryString(getType())) ? "" : productsField).append("\n");
             }
             if (trainNumber != null) {
                 sb.append("trainDepLocationName=").append(trainDepStation.getLabel()).append("\n");
@@ -404,7 +404,7 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
     public String getProductsField() {
         // Null or empty means unset, so the type's product bits are used, in reversed binary.
         if (productsField == null || productsField.isEmpty()) {
-            return TextUtils2.toReversedBinaryString(getType());
+            return StringTools.toReversedBinaryString(getType());
         }
 
         return productsField;
@@ -565,7 +565,7 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
 
         T result = null;
 
-        Map<String, String> params = TextUtils2.parseProperties(serializedParams);
+        Map<String, String> params = StringTools.parseProperties(serializedParams);
         Class<? extends RequestParams> clazz = resolveClass(params);
         // A resolved class not assignable to the requested type yields null rather than an
         // exception.

@@ -22,7 +22,7 @@ import de.talnolor.storage.Storage;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.ErrorMessages;
 import de.talnolor.utils.IdUtils;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -432,7 +432,7 @@ public class RssSyncService extends Service implements ChannelLoader.Callback<Li
          * @throws JSONException on parsing errors
          */
         public void parse(byte[] data) throws JSONException {
-            String messageContent = TextUtils2.decodeUtf8WithoutBom(data);
+            String messageContent = StringTools.decodeUtf8WithoutBom(data);
 
             JSONTokener tokener = new JSONTokener(messageContent);
             // Throws ClassCastException when the top level is not an object; the caller treats

@@ -18,7 +18,7 @@ import de.talnolor.hci.support.HciRequestExecutor;
 import de.talnolor.request.HttpTransport;
 import de.talnolor.request.UrlBuilder;
 import de.talnolor.utils.AppUtils;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.Hashtable;
 
@@ -106,7 +106,7 @@ public class PushSubscriptionService {
         }
         // A leading UTF-8 byte order mark is dropped before parsing so the JSON parser accepts the
         // body.
-        return new JSONObject(TextUtils2.decodeUtf8WithoutBom(data));
+        return new JSONObject(StringTools.decodeUtf8WithoutBom(data));
     }
 
     /**

@@ -43,7 +43,7 @@ import de.talnolor.request.HttpTransportFactory;
 import de.talnolor.request.TripRequestHelper;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.DrawableUtils;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -655,7 +655,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                         if (0 == bitmask) {
                             mapScreen.setActionBarOptions(R.string.haf_error_livemap_check_filter);
                         }
-                        req.setProductsField(TextUtils2.toReversedBinaryString(bitmask));
+                        req.setProductsField(StringTools.toReversedBinaryString(bitmask));
                     }
                     req.setPositionMode(filterSettings.getZugPosMode());
                     LiveMap liveMap = mapScreen.getMapConfig().getLiveMap();

@@ -7,7 +7,7 @@ import de.talnolor.data.TalnolorDataTypes.ZugPosMode;
 import de.talnolor.maps.pojo.LiveMap;
 import de.talnolor.maps.pojo.LiveMapProduct;
 import de.talnolor.storage.KeyValueStore;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -175,7 +175,7 @@ public class LiveMapSettings {
 			
 			// Products are stored by id, joined with "|". Products without an id cannot be
 			// restored.
-			settings.putString2("productbits", ""+TextUtils2.join(ids.toArray(new String[0]), "|"));
+			settings.putString2("productbits", ""+StringTools.join(ids.toArray(new String[0]), "|"));
 
 			settings.putString2("linenumber", ""+lineNumberState.ordinal());
 
@@ -202,7 +202,7 @@ public class LiveMapSettings {
 				// An empty id list or unset products leaves every product's enabled flag
 				// unchanged. setProducts must run before this to have any effect.
 				if(!TextUtils.isEmpty(ids) && products != null){
-					String[] spl = TextUtils2.split(ids, "|");
+					String[] spl = StringTools.split(ids, "|");
 
 					// enable exactly the stored products
 					for(LiveMapProduct prod:products){

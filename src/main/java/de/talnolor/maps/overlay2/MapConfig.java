@@ -25,7 +25,7 @@ import de.talnolor.maps.pojo.MapMode;
 import de.talnolor.maps.pojo.MobilityMap;
 import de.talnolor.maps.pojo.NetworkHaitiLayer;
 import de.talnolor.maps.pojo.Reachability;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -146,14 +146,14 @@ public class MapConfig {
         // load application wide configuration
         loadResource(gson, context, "haf_map_common");
         // load a configuration for each part of the variant name, then one for all parts joined
-        String[] split = TextUtils2.split("rbs-prod", "-");
+        String[] split = StringTools.split("rbs-prod", "-");
         for (String part : split) {
             loadResource(gson, context, "haf_map_common_" + part);
         }
         // The joined name is loaded only for multi-part variants, since for one part it would
         // repeat the single-part file.
         if (split.length > 1) {
-            loadResource(gson, context, "haf_map_common_" + TextUtils2.join(split, "_"));
+            loadResource(gson, context, "haf_map_common_" + StringTools.join(split, "_"));
         }
     }
 

@@ -11,7 +11,7 @@ import de.talnolor.maps.pojo.QuickSelectionGroup;
 import de.talnolor.maps.pojo.QuickSelectionItem;
 import de.talnolor.storage.KeyValueStore;
 import de.talnolor.utils.EventListenerList;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -373,7 +373,7 @@ public class MapSettings implements DateTimeProxy {
 
             String list = settings.getString("featurelist");
 
-            String values[] = TextUtils2.split(list, "/");
+            String values[] = StringTools.split(list, "/");
 
             if (values != null) {
                 // A stored list counts as loaded even when it holds no valid entries.
@@ -424,7 +424,7 @@ public class MapSettings implements DateTimeProxy {
             }
             // Entries come out in hash map order, so the stored order is not stable. The
             // empty-string prefix keeps the result a String.
-            settings.putString2("featurelist", "" + TextUtils2.join(list.toArray(new String[0]), "/"));
+            settings.putString2("featurelist", "" + StringTools.join(list.toArray(new String[0]), "/"));
 
             // A null map mode throws here, after the feature list has already been written, and
             // the catch swallows it.

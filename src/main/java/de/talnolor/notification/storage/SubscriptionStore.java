@@ -23,7 +23,7 @@ import de.talnolor.hci.handler.connection.ConnectionFilterMatcher;
 import de.talnolor.hci.handler.options.HciOptionHandler;
 import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -695,7 +695,7 @@ public class SubscriptionStore {
 		Vector<String> vNewList;
 
 		// get current ID list
-		sList = TextUtils2.split(store.getString("IDLIST"), ",");
+		sList = StringTools.split(store.getString("IDLIST"), ",");
 		// A missing or empty IDLIST gives just the new key, so the stored list never begins with a
 		// comma.
 		if (sList == null || sList.length == 0 || sList[0].length() == 0) {
@@ -774,7 +774,7 @@ public class SubscriptionStore {
 
 		vReturn = new Vector<String>();
 		KeyValueStore store = Storage.open("push");
-		ids = TextUtils2.split(store.getString("IDLIST"), ",");
+		ids = StringTools.split(store.getString("IDLIST"), ",");
 		// An empty IDLIST gives an empty vector, never one holding a single empty string.
 		if (ids != null && ids.length > 0 && ids[0].length() > 0) {
 			for (int iKey = 0; iKey < ids.length; iKey++) {
@@ -797,7 +797,7 @@ public class SubscriptionStore {
 
 		vReturn = new Vector<String>();
 		KeyValueStore store = Storage.open("push");
-		ids = TextUtils2.split(store.getString("IDLIST"), ",");
+		ids = StringTools.split(store.getString("IDLIST"), ",");
 		if (ids != null && ids.length > 0 && ids[0].length() > 0) {
 			// isSilent re-reads IDLIST for every id, so each call costs one lookup per listed id.
 			for (int iKey = 0; iKey < ids.length; iKey++)

@@ -11,7 +11,7 @@ import de.talnolor.request.HttpTransport;
 import de.talnolor.request.UrlBuilder;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.ErrorDialogs;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -72,8 +72,8 @@ public final class DialogLoader
       if (data != null)
          for (int i = 0; i < data.length; i++)
             if ((data[i] == 13) && (data[(i + 1)] == 10) && (data[(i + 2)] == 13) && (data[(i + 3)] == 10)) {
-               entries = TextUtils2.parseProperties(TextUtils2.copyRange(data, 0, i));
-               data = TextUtils2.copyRange(data, i + 4, data.length);
+               entries = StringTools.parseProperties(StringTools.copyRange(data, 0, i));
+               data = StringTools.copyRange(data, i + 4, data.length);
                // Stops at the first separator; if none is found, entries stays empty and every
                // lookup returns null.
                return;
@@ -171,8 +171,8 @@ public final class DialogLoader
          try {
             // each entry holds "offset length" of the packed screen within the data block
             String enc = entries.get(name);
-            String[] encSplit = TextUtils2.split(enc, " ");
-            result = GzipCodec.decompress(TextUtils2.copyRange(data, Integer.parseInt(encSplit[0]), Integer.parseInt(encSplit[0]) + Integer.parseInt(encSplit[1])));
+            String[] encSplit = StringTools.split(enc, " ");
+            result = GzipCodec.decompress(StringTools.copyRange(data, Integer.parseInt(encSplit[0]), Integer.parseInt(encSplit[0]) + Integer.parseInt(encSplit[1])));
             // Only successfully unpacked screens are cached.
             screenCache.put(name, result);
          } catch (Exception e) {

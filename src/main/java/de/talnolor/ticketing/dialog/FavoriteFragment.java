@@ -17,7 +17,7 @@ import de.talnolor.common.R;
 import de.talnolor.main.Marker;
 import de.talnolor.main.YesNoListener;
 import de.talnolor.ui.dialog.YesNoDialog;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 /**
  * zeigt eine Favoritenauswahlliste
@@ -62,7 +62,7 @@ public final class FavoriteFragment extends BaseFragment implements
                     res.getDisplayMetrics().density + 0.5f);
             String html = "<html><head><title></title><style type=\"text/css\">html * {font-size:" + pix
                     + "px;color:"
-                    + TextUtils2.toHexColor(Color.BLACK)
+                    + StringTools.toHexColor(Color.BLACK)
                     + ";}body {margin:2px;}p{margin-bottom:2px;margin-top:0px;}" + "</style></head><body>";
             // The favorite's text is inserted into the HTML as markup, not escaped as text.
             html += favorite.getPayloadA();
@@ -139,7 +139,7 @@ public final class FavoriteFragment extends BaseFragment implements
             resolver.setFavXml(favorite.getPayloadB());
             // PayloadB is handed over again as UTF-8 bytes together with the same resolver.
             new TicketSyncHandler(talnolorContext, resolver,
-                    TextUtils2.toUtf8Bytes(favorite.getPayloadB()), false);
+                    StringTools.toUtf8Bytes(favorite.getPayloadB()), false);
         } else {
             resolver.setFavXml(null);
         }

@@ -3,7 +3,7 @@ package de.talnolor.ticketing.dialog;
 import android.content.Context;
 
 import de.talnolor.storage.Storage;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -41,7 +41,7 @@ public class ServiceLogger {
             firstIndexByUrl   = new Hashtable();
             lastIndexByUrl    = new Hashtable();
             for (String key : Storage.open("LoggingQueue").keys()) {
-                String[] values = TextUtils2.splitLines(key);
+                String[] values = StringTools.splitLines(key);
                 if (values != null && values.length >= 2) {
                     String url = values[1];
                     int index = Integer.parseInt(values[0]);
@@ -97,7 +97,7 @@ public class ServiceLogger {
             lastIndex = 1;
         }
         lastIndexByUrl.put(serviceUrl, lastIndex);
-        String key = TextUtils2.join(new String[]{"" + lastIndex,serviceUrl});
+        String key = StringTools.join(new String[]{"" + lastIndex,serviceUrl});
         // Stored as "errorCode#deviceId"; findNext splits on the first '#', so a '#' inside
         // deviceId stays with the device id.
         String value = errorCode + "#" + deviceId;
@@ -110,7 +110,7 @@ public class ServiceLogger {
             // last 52 removes 1..25 and first becomes 26.
             if (last - first > 50) {
                 for (int index = first; index < first + 25; index++) {
-                    key = TextUtils2.join(new String[]{"" + index,serviceUrl});
+                    key = StringTools.join(new String[]{"" + index,serviceUrl});
                     Storage.open("LoggingQueue").remove(key);
                 }
                 firstIndexByUrl.put(serviceUrl, first + 25);
@@ -128,7 +128,7 @@ public class ServiceLogger {
         if (cursor != null) {
             String serviceUrl = cursor.getUrl();
             int index = cursor.getIndex();
-            String key = TextUtils2.join(new String[]{"" + index,serviceUrl});
+            String key = StringTools.join(new String[]{"" + index,serviceUrl});
             Storage.open("LoggingQueue").remove(key);
             // Advances first while entries remain; past last the URL is forgotten completely. A
             // later logEntry then restarts it at index 1 under a new id.
@@ -190,7 +190,7 @@ public class ServiceLogger {
         cursor = index;
         if (firstIndexByUrl.containsKey(key)) {
             int firstIndex = ((Integer)firstIndexByUrl.get(key)).intValue();
-            String loggingEntryKey = TextUtils2.join(new String[]{"" + firstIndex,key});
+            String loggingEntryKey = StringTools.join(new String[]{"" + firstIndex,key});
             String loggingEntry = Storage.open("LoggingQueue").getString(loggingEntryKey);
             // A stored value without '#' stops processing with an AssertionError.
             int delimiterPos = loggingEntry.indexOf("#");

@@ -5,7 +5,7 @@ import de.talnolor.common.R;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.android.recordstore.RecordStore;
 import de.talnolor.storage.Storage;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -126,9 +126,9 @@ public final class TicketFavorite
             }
             
             /* Write both payloads as bytes. */
-            byte[] str = TextUtils2.toUtf8Bytes(getPayloadA());
+            byte[] str = StringTools.toUtf8Bytes(getPayloadA());
             store.setRecord(1, str, 0, str.length);
-            str        = TextUtils2.toUtf8Bytes(getPayloadB());
+            str        = StringTools.toUtf8Bytes(getPayloadB());
             store.setRecord(2, str, 0, str.length);
         }
         catch (Exception e)
@@ -175,9 +175,9 @@ public final class TicketFavorite
                         "TickFav." + getName().hashCode(), false);
 
                 /* Payloads are stored as bytes. */
-                setPayloadA(TextUtils2.toUtf8String(store.getRecord(1)));
+                setPayloadA(StringTools.toUtf8String(store.getRecord(1)));
                 byte[] pb = store.getRecord(2);
-                setPayloadB(pb == null ? "" : TextUtils2.toUtf8String(pb));
+                setPayloadB(pb == null ? "" : StringTools.toUtf8String(pb));
             }
         }
         catch (Exception e)

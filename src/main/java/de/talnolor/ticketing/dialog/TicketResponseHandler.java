@@ -5,7 +5,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.main.XmlParser;
 import de.talnolor.utils.AppUtils;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,9 +37,9 @@ public class TicketResponseHandler extends TicketResponse {
 		String resultStr;
 		try {
 			// Falls back to Latin-1 when the bytes are not valid UTF-8.
-			resultStr = TextUtils2.decodeUtf8WithoutBom(result);
+			resultStr = StringTools.decodeUtf8WithoutBom(result);
 		} catch (Exception e) {
-			resultStr = TextUtils2.toLatin1String(result);
+			resultStr = StringTools.toLatin1String(result);
 		}
 
 		String responseStr = "Parsing JSON: " + resultStr;

@@ -23,7 +23,7 @@ import de.talnolor.ticketing.dialog.DialogLoader;
 import de.talnolor.ticketing.dialog.KeyValueStore;
 import de.talnolor.ticketing.dialog.ObjectStore;
 import de.talnolor.ticketing.dialog.VariableResolver;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
@@ -96,7 +96,7 @@ public final class TicketListScreen extends BaseFragment {
         de.talnolor.storage.KeyValueStore keyValueStore = Storage.open("TicketList");
         // The seven TicketEntry fields are joined into a single string. The adapter splits them
         // apart again with splitLines.
-        keyValueStore.putString2(ticketId, TextUtils2.join(ticketEntry.getValues()));
+        keyValueStore.putString2(ticketId, StringTools.join(ticketEntry.getValues()));
     }
 
     final void hideProgress() {
@@ -152,7 +152,7 @@ public final class TicketListScreen extends BaseFragment {
             for (String key : preferences.keys()) {
                 // A stored row must contain at least four values, or getInfo fails. Values 4 to 6
                 // may be missing.
-                String[] values = TextUtils2.splitLines(preferences.getString(key));
+                String[] values = StringTools.splitLines(preferences.getString(key));
                 TicketEntry ticketEntry = new TicketEntry(key, values);
                 this.tickets.add(ticketEntry);
             }
@@ -185,7 +185,7 @@ public final class TicketListScreen extends BaseFragment {
                             ticketEntry.setSubline("Sort fehlt, Ticketid:" + key);
                         }
 
-                        preferences.putString2(key, TextUtils2.join(ticketEntry.getValues()));
+                        preferences.putString2(key, StringTools.join(ticketEntry.getValues()));
                     }
                 }
             }

@@ -16,7 +16,7 @@ import de.talnolor.base.BaseFragment;
 import de.talnolor.base.MenuAction;
 import de.talnolor.main.UrlHandler;
 import de.talnolor.main.XmlParser;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -219,7 +219,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
                 + "</title><style type=\"text/css\">"
                 + "html * {"
                 + "font-size:" + fontsize + "px;"
-                + "color:" + TextUtils2.toHexColor(farbe) + ";"
+                + "color:" + StringTools.toHexColor(farbe) + ";"
                 + "}"
                 + "body {"
                 + "margin:2px;"

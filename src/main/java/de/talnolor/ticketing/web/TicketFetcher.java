@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -52,7 +52,7 @@ public class TicketFetcher extends Thread {
 
 						byte[] inputBuffer = bufferStream.toByteArray();
 						// check if decoding also works with utf 8
-						String decoded = TextUtils2.toUtf8String(inputBuffer);
+						String decoded = StringTools.toUtf8String(inputBuffer);
 
 						ticket.setContent(decoded);
 						ticket.setTicketType(Ticket.TicketType.HTML);

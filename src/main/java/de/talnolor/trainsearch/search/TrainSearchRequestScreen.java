@@ -25,7 +25,7 @@ import de.talnolor.k.timepicker.DateTimeWidget;
 import de.talnolor.ui.dialog.MyTrainMarker;
 import de.talnolor.ui.view.OnlineOfflineSearchButton;
 import de.talnolor.utils.ErrorMessages;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 import de.talnolor.utils.ViewHelper;
 
 /**
@@ -129,7 +129,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
         request.setHasDate(true);
 
         int defaultProducts = getContext().getResources().getInteger(de.talnolor.android.R.integer.haf_default_trainsearch_request_product_bits);
-        request.setProductsField(TextUtils2.toReversedBinaryString(defaultProducts));
+        request.setProductsField(StringTools.toReversedBinaryString(defaultProducts));
     }
 
     /**

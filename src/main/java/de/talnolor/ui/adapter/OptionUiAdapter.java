@@ -36,7 +36,7 @@ import de.talnolor.ui.view.ProductSelectionView;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.DisplayFormatter;
 import de.talnolor.utils.DrawableUtils;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 import de.talnolor.utils.ViewHelper;
 import de.talnolor.utils.options.OptionDescriptions;
 import de.talnolor.utils.options.OptionUiDefinitions;
@@ -438,7 +438,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         String selectedProductMask = params.getProductsField();
         // The stored selection is a reversed binary string. An empty selection or all-zero bits
         // parse to 0.
-        int selectedProducts = TextUtils2.parseReversedBinary(selectedProductMask);
+        int selectedProducts = StringTools.parseReversedBinary(selectedProductMask);
         if (selectedProducts == 0) {
             // no selection stored, use the configured default products
             selectedProducts = params.getType();
@@ -453,7 +453,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         public void selectIndex(int index) {
             // index here is the full product bitmask, not a position. Fails if params are null.
             RP params = getParams();
-            params.setProductsField(TextUtils2.toReversedBinaryString(index));
+            params.setProductsField(StringTools.toReversedBinaryString(index));
             setParams(params);
         }
     }

@@ -14,7 +14,7 @@ import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
 import de.talnolor.data.request.RequestParamsHolder;
 import de.talnolor.data.request.connection.ConnectionRequest;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 /**
  * Settings screen for the journey line filter settings. Allows filtering a
@@ -62,7 +62,7 @@ public class LineFilterScreen<T extends ConnectionRequest> extends BaseFragment
         filterInput = content.findViewById(R.id.input_line_filter);
         if (connection.getJourneyFilterLines() != null) {
             // Stored lines are shown comma-joined, the same separator hideProgress splits on.
-            filterInput.setText(TextUtils2.join(connection.getJourneyFilterLines(), ","));
+            filterInput.setText(StringTools.join(connection.getJourneyFilterLines(), ","));
         }
 
         ImageButton resetInput = content.findViewById(R.id.button_reset_line_filter);
@@ -90,7 +90,7 @@ public class LineFilterScreen<T extends ConnectionRequest> extends BaseFragment
      */
     private void hideProgress() {
         if (filterInput.getText() != null && filterInput.getText().length() > 0) {
-            connection.setJourneyFilterLines(TextUtils2.split(filterInput.getText().toString(), ","));
+            connection.setJourneyFilterLines(StringTools.split(filterInput.getText().toString(), ","));
         }
         else {
             connection.setJourneyFilterLines((String[]) null);

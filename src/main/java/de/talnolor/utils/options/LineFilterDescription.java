@@ -6,7 +6,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.OptionsDescribable;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 public class LineFilterDescription implements OptionsDescribable {
 
@@ -33,7 +33,7 @@ public class LineFilterDescription implements OptionsDescribable {
             description += " ";
             description += context.getString(R.string.haf_option_line_filter_label);
             description += " ";
-            description += TextUtils2.join(requestConnection.getJourneyFilterLines(), ",");
+            description += StringTools.join(requestConnection.getJourneyFilterLines(), ",");
 
             return description;
         }

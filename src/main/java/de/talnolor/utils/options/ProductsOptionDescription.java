@@ -11,7 +11,7 @@ import de.talnolor.data.request.options.ui.OptionUiElement;
 import de.talnolor.data.request.options.ui.OptionUiGroup;
 import de.talnolor.utils.OptionsDescribable;
 import de.talnolor.utils.ProductGroups;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class ProductsOptionDescription implements OptionsDescribable {
     }
     if (definition.getType() == OptionUiDefinition.Type.PRODUCTS) {
       // compare the products field with the default bitfield
-      return request.getProductsField().equals(TextUtils2.toReversedBinaryString(request.getType()));
+      return request.getProductsField().equals(StringTools.toReversedBinaryString(request.getType()));
     }
     return true;
   }
@@ -138,7 +138,7 @@ public class ProductsOptionDescription implements OptionsDescribable {
     } else if (definition.getType() == OptionUiDefinition.Type.PRODUCTS) {
       ProductGroups productGroups = new ProductGroups(context, de.talnolor.android.R.array.haf_prodgroups_default);
       String[] names = productGroups.names();
-      int productsBitmask = TextUtils2.parseReversedBinary(request.getProductsField());
+      int productsBitmask = StringTools.parseReversedBinary(request.getProductsField());
       for (int i = 0; i < names.length; i++) {
         int thisBit = productGroups.bitfieldAt(i);
         (((productsBitmask & thisBit) == thisBit) ? selectedProducts : deselectedProducts).add(names[i]);

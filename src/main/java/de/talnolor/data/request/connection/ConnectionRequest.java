@@ -11,7 +11,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.options.model.EnumerableRequestOption;
 import de.talnolor.data.request.options.model.RequestOptionMap;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -151,13 +151,13 @@ public class ConnectionRequest extends RequestParams {
         }
 
         if (m.get("journeyFilterLines") != null) {
-            journeyFilterLines = TextUtils2.split(m.get("journeyFilterLines"), ",");
+            journeyFilterLines = StringTools.split(m.get("journeyFilterLines"), ",");
         }
         // Each comma-separated part is parsed to a CompositeId. Serializing writes this key only
         // for a non-empty list, so an empty list comes back as null.
         if (m.get("pushJourneyFilters") != null) {
             pushJourneyFilters = new ArrayList<>();
-            String[] journeyFilterLinesStringList = TextUtils2.split(m.get("pushJourneyFilters"), ",");
+            String[] journeyFilterLinesStringList = StringTools.split(m.get("pushJourneyFilters"), ",");
             for (String filter : journeyFilterLinesStringList) {
                 pushJourneyFilters.add(CompositeId.parse(filter));
             }
@@ -394,14 +394,14 @@ public class ConnectionRequest extends RequestParams {
             value.append("journeyFilterLinesInclude=").append((journeyFilterLinesInclude) ? "1" : "0").append("\n");
 
             if (journeyFilterLines != null) {
-                value.append("journeyFilterLines=").append(TextUtils2.join(journeyFilterLines, ",")).append("\n");
+                value.append("journeyFilterLines=").append(StringTools.join(journeyFilterLines, ",")).append("\n");
             }
             if ((pushJourneyFilters != null) && (pushJourneyFilters.size() > 0)) {
                 String[] journeyFilterLinesStringList = new String[pushJourneyFilters.size()];
                 for (int i = 0; i < pushJourneyFilters.size(); ++i) {
                     journeyFilterLinesStringList[i] = pushJourneyFilters.get(i).toString();
                 }
-                value.append("pushJourneyFilters=").append(TextUtils2.join(journeyFilterLinesStringList, ",")).append("\n");
+                value.append("pushJourneyFilters=").append(StringTools.join(journeyFilterLinesStringList, ",")).append("\n");
             }
         }
 
@@ -534,7 +534,7 @@ public class ConnectionRequest extends RequestParams {
         // Splits on the section sign (char 167); every field is copied back with the same
         // separator, so the stored vnParameter equals the input apart from a trailing separator
         // being dropped.
-        String[] fields = TextUtils2.split(compactString, Character.toString((char) 167));
+        String[] fields = StringTools.split(compactString, Character.toString((char) 167));
         StringBuilder copy = new StringBuilder(compactString.length() * 2);
         TalnolorDateTime date = null;
         for (String i : fields) {
@@ -542,7 +542,7 @@ public class ConnectionRequest extends RequestParams {
             // even when no timestamp is found, so later fields are never read for one.
             if (date == null) {
                 date = new TalnolorDateTime();
-                String[] rfields = TextUtils2.split(i, "$");
+                String[] rfields = StringTools.split(i, "$");
                 // The fourth '$' field must hold at least 12 characters as yyyyMMddHHmm; anything
                 // shorter leaves date at the default TalnolorDateTime. Example: "202401311745" gives
                 // year 2024, month 1, day 31, 17:45.
@@ -701,7 +701,7 @@ public class ConnectionRequest extends RequestParams {
     public ConnectionRequest(ConnectionRequest toBeCopied, int flags) {
         // The copy holds only what the flags let serializeWithFlags write. anchor, index, limit,
         // forward, backward and mode are not serialized, so they return to their defaults.
-        this(TextUtils2.parseProperties(toBeCopied.serializeWithFlags(flags)));
+        this(StringTools.parseProperties(toBeCopied.serializeWithFlags(flags)));
     }
 
     /**

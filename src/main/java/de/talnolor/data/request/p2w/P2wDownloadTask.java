@@ -7,7 +7,7 @@ import de.talnolor.data.request.ProgressRequest;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestException;
 import de.talnolor.data.request.p2w.P2wService.P2wCallback;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.Map;
 
@@ -56,7 +56,7 @@ class P2wDownloadTask extends ProgressRequest {
 			return null; // cancelled
 		}
 		// Result is only a time passed to the application to display.
-		data = TextUtils2.parseProperties(bytes);
+		data = StringTools.parseProperties(bytes);
 		// A "time" key means the download is not ready yet. The same URL is kept with the new
 		// time, and null is returned so that onResult reports onTime.
 		if ((data != null) && data.containsKey("time")) {

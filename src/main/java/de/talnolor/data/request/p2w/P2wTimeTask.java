@@ -8,7 +8,7 @@ import de.talnolor.data.request.ProgressRequest;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.p2w.P2wService.P2wCallback;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ class P2wTimeTask extends ProgressRequest {
 			cancel();
 			return null;
 		} else {
-			return TextUtils2.parseProperties(bytes);
+			return StringTools.parseProperties(bytes);
 		}
 	}
 

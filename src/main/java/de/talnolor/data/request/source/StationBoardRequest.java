@@ -4,7 +4,7 @@ import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestParams;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.Map;
 import java.util.Vector;
@@ -25,7 +25,7 @@ public class StationBoardRequest extends RequestParams {
     }
 
     public StationBoardRequest(StationBoardRequest request) {
-        this(TextUtils2.parsePropertiesString(request.serialize()));
+        this(StringTools.parsePropertiesString(request.serialize()));
     }
 
     public StationBoardRequest(Map<String, String> properties) {

@@ -17,7 +17,7 @@ import de.talnolor.hci.model.HCIServiceRequest_ConnectionData;
 import de.talnolor.hci.model.HCITariffRequest;
 import de.talnolor.hci.model.HCIViaLocation;
 import de.talnolor.utils.OptionFlags;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -174,7 +174,7 @@ final class ConnectionRequestFiller {
             if (conreq.getJourneyFilterLines() != null) {
                 // The lines are joined comma-separated into the filter value. The include flag
                 // chooses INC or EXC.
-                addFilter(jnyFltrL, HCIJourneyFilterType.LINE, conreq.getJourneyFilterLinesInclude() ? HCIJourneyFilterMode.INC : HCIJourneyFilterMode.EXC, TextUtils2.join(conreq.getJourneyFilterLines(), ","));
+                addFilter(jnyFltrL, HCIJourneyFilterType.LINE, conreq.getJourneyFilterLinesInclude() ? HCIJourneyFilterMode.INC : HCIJourneyFilterMode.EXC, StringTools.join(conreq.getJourneyFilterLines(), ","));
             }
         }
     }

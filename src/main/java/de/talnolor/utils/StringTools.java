@@ -11,9 +11,9 @@ import java.util.Locale;
  * String and byte helpers: splitting and joining, UTF-8/Latin-1 conversion, "key=value" property
  * lines and the reversed binary strings of product bit fields.
  */
-public final class TextUtils2 {
+public final class StringTools {
 
-    private TextUtils2() {
+    private StringTools() {
     }
 
     /**
