@@ -25,7 +25,7 @@ public class HomeConnectionStarter {
             final String homeSelectTitle = host.getContext2().getString(R.string.haf_title_home_select);
             final LocationSearchFragment homeSelect = new LocationSearchFragment.Builder(host.getContext2(), plannerView, new HomeSelectionListener(this)).setShowCurrentPosition(false).build();
 
-            homeSelect.setTitle2(homeSelectTitle);
+            homeSelect.setTitle(homeSelectTitle);
             host.getNavigator().replaceAt(homeSelect, null, 7);
 
         } else {

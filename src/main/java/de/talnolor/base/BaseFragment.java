@@ -428,14 +428,14 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     }
 
     public void setTitleRes(int titleRes) {
-        this.setTitle2(getContext().getString(titleRes));
+        this.setTitle(getContext().getString(titleRes));
     }
 
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         this.title = title;
         // The title is forwarded up through the host chain so the visible host shows it.
         if (getHostScreen() != null) {
-            getHostScreen().setTitle2(title);
+            getHostScreen().setTitle(title);
         }
     }
 

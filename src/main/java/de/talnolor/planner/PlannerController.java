@@ -175,7 +175,7 @@ public class PlannerController {
 
     public void showMap(BaseFragment parent, Connection3 connection, String title) {
         BasicMapScreen map = new BasicMapScreen(activity, parent);
-        map.setTitle2(title);
+        map.setTitle(title);
         map.showMapObject(map.showTrip(connection), false);
         navigator.replaceAt(map, parent, 7);
     }

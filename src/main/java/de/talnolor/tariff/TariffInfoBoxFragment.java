@@ -57,7 +57,7 @@ public class TariffInfoBoxFragment extends BindingFragment {
         infoBoxAdapter = new TariffOverviewAdapter(getContext(), hideLoading());
         groupsList.setAdapter(infoBoxAdapter);
 
-        setTitle2(getResources().getString(de.talnolor.common.R.string.haf_nav_title_tariff_infobox_list));
+        setTitle(getResources().getString(de.talnolor.common.R.string.haf_nav_title_tariff_infobox_list));
         // Despite its name this wires the observers; without a view model nothing is observed and
         // the list stays empty.
         hideProgress();

@@ -63,7 +63,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         // Layout mode is fixed at construction, so a config change takes effect only for new
         // instances.
         simpleLayout = MainConfig.getInstance2().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE;
-        setTitle2(app.getContext2().getResources().getString(de.talnolor.common.R.string.haf_nav_title_tariff));
+        setTitle(app.getContext2().getResources().getString(de.talnolor.common.R.string.haf_nav_title_tariff));
         requestMenuSetup();
         setBackTarget(parentFragment);
     }

@@ -33,7 +33,7 @@ public class WidgetSettingsFragment extends BaseFragment {
         super(appAccessor);
         this.listener = listener;
         String appName = appAccessor.getContext2().getString(de.talnolor.android.R.string.haf_app_name);
-        setTitle2(appName);
+        setTitle(appName);
         this.allowedTypes = Arrays.asList(allowedTypes);
         setBackAction(this.listener::onFinished);
     }

@@ -48,7 +48,7 @@ public class EmergencyContactEditFragment extends BindingFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view is inflated before listeners and bindings are attached, because both need the
 		// looked-up views.
-		setTitle2(getContext().getString(R.string.haf_title_emergency_contacts));
+		setTitle(getContext().getString(R.string.haf_title_emergency_contacts));
 
 		rootView = inflater.inflate(de.talnolor.android.R.layout.haf_screen_emergency_contact_edit, container, false);
 		photoView = (ImageView) rootView.findViewById(R.id.emergency_contact_image_photo);

@@ -45,7 +45,7 @@ public class EmergencyContactFragment extends BindingFragment {
         adapter = new ContactAdapter(R.layout.haf_emergency_contact_row);
         requestMenuSetup();
         setBackTarget(host2);
-        setTitle2(getContext().getString(de.talnolor.common.R.string.haf_title_emergency_contacts));
+        setTitle(getContext().getString(de.talnolor.common.R.string.haf_title_emergency_contacts));
     }
 
     @Override

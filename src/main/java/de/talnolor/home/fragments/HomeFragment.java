@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if( rootView == null ) {
-            setTitle2(getContext().getResources().getString(de.talnolor.common.R.string.haf_nav_title_home));
+            setTitle(getContext().getResources().getString(de.talnolor.common.R.string.haf_nav_title_home));
 
             if( AppConfig.getInstance().getBooleanOption("HOME_TOOLBAR_SHOW_IMAGE", false) ) {
                 actionBar = talnolorContext.getActivity2().getSupportActionBar();

@@ -125,7 +125,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
             builder.setShowNearbyJourney(AppConfig.getInstance().getBoolean("REQUEST_START_CURRENT_TRIP", false));
         }
         LocationSearchFragment locationSearch = builder.build();
-        locationSearch.setTitle2(getContext().getString(target ? de.talnolor.common.R.string.haf_hint_target : de.talnolor.common.R.string.haf_hint_start));
+        locationSearch.setTitle(getContext().getString(target ? de.talnolor.common.R.string.haf_hint_target : de.talnolor.common.R.string.haf_hint_start));
 
         // Outside debug mode the request screen is shown with showScreen; in debug mode it is
         // pushed. In both cases the location search is then pushed on top, with the request screen

@@ -86,7 +86,7 @@ public class HomeModuleTakeMeView extends HomeModuleView implements ResetListene
             target = appContext.getNavigator().getCurrentScreen(true);
             // Only a target is picked here, so the current-position option is turned off.
             LocationSearchFragment search = new LocationSearchFragment.Builder(appContext.getContext2(), target, this).setShowCurrentPosition(false).build();
-            search.setTitle2(appContext.getContext2().getString(de.talnolor.common.R.string.haf_hint_target));
+            search.setTitle(appContext.getContext2().getString(de.talnolor.common.R.string.haf_hint_target));
 
             appContext.getNavigator().replaceAt(search, target, 7);
 

@@ -267,7 +267,7 @@ public class LocationInfoFragment extends BindingFragment {
             OfflineMap map = mapListAdapter.getMapAt(pos);
             if (map != null) {
                 NetworkMapPage rangeMap = new NetworkMapPage(talnolorContext, hostFragment, map);
-                rangeMap.setTitle2(map.getName());
+                rangeMap.setTitle(map.getName());
                 if (AppUtils.sDebugMode) {
                     // In debug mode the map opens in the tablet map host instead of being pushed
                     // through the navigator.

@@ -19,7 +19,7 @@ class TitleObserver implements Observer<String> {
     }
 
     public void updateTitle(String title) {
-        owner.setTitle2(title);
+        owner.setTitle(title);
     }
 
 }

@@ -198,7 +198,7 @@ public class NetworkMapScreen extends BaseFragment {
             adapter.notifyDataSetChanged();
         } else {
             NetworkMapPage mapPage = new NetworkMapPage(talnolorContext, this, map);
-            mapPage.setTitle2(map.getName());
+            mapPage.setTitle(map.getName());
             if (AppUtils.sDebugMode) {
                 pendingOpenIndex = tappedItemIndex;
                 talnolorContext.getMapController().setSelection(mapPage);

@@ -46,7 +46,7 @@ public class NavigationMapScreen extends BasicMapScreen {
         // A fresh NavigateMapContent is created with no title, header or footer.
         this(null, talnolorContext, data, new NavigateMapContent(talnolorContext.getContext2()), null, null);
 
-        setTitle2(getContext().getString(R.string.haf_details_navigate));
+        setTitle(getContext().getString(R.string.haf_details_navigate));
 
         // The public one-argument constructor passes ignoreConnection as true, so only the
         // constructor taking a connection sets one.

@@ -44,7 +44,7 @@ public class JourneyDetailsFragment extends BindingFragment {
         // The root view is inflated once and reused, so listeners are attached only on first
         // creation.
         if (rootView == null) {
-            setTitle2(getContext().getString(R.string.haf_title_conn_details));
+            setTitle(getContext().getString(R.string.haf_title_conn_details));
 
             rootView = inflater.inflate(de.talnolor.android.R.layout.haf_screen_kids_app_details, container, false);
             swipeRefresh = rootView.findViewById(R.id.swipe_refresh);

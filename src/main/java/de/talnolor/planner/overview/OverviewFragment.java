@@ -43,7 +43,7 @@ public class OverviewFragment extends BindingFragment {
         // Views and listeners are created only once and reused when the view is recreated, so the
         // fields keep the first inflated views.
         if (rootView == null) {
-            setTitle2(getContext().getString(R.string.haf_title_conn_overview));
+            setTitle(getContext().getString(R.string.haf_title_conn_overview));
 
             rootView = inflater.inflate(de.talnolor.android.R.layout.haf_screen_kids_app_overview, container, false);
 

@@ -35,7 +35,7 @@ public final class FavoriteFragment extends BaseFragment implements
 
         // The title, the back target and both menu actions are set up in the constructor, before
         // any view exists.
-        setTitle2(context.getContext2().getResources().getString(R.string.haf_ticketlang_favlist));
+        setTitle(context.getContext2().getResources().getString(R.string.haf_ticketlang_favlist));
 
         setBackTarget(startedFor);
 

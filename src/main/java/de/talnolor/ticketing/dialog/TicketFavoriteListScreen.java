@@ -27,7 +27,7 @@ public class TicketFavoriteListScreen extends BaseFragment
     public TicketFavoriteListScreen(AppAccessor app, BaseFragment backScreen)
     {
         super(app);
-        setTitle2(getContext().getResources().getString(R.string.haf_ticketlang_favlist));
+        setTitle(getContext().getResources().getString(R.string.haf_ticketlang_favlist));
         setBackTarget(backScreen);
         
         // The menu is requested before the action is added, so "delete all" is registered as a

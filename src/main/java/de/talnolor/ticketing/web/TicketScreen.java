@@ -19,7 +19,7 @@ public class TicketScreen extends BaseFragment {
 				
 		this.ticket = ticket;
 
-		setTitle2(ticket.getTitle());
+		setTitle(ticket.getTitle());
 		requestMenuSetup();
 		setBackTarget(parent);
 		

@@ -44,7 +44,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
     public TrainSearchOverviewScreen(AppAccessor appAccessor, BaseFragment parent) {
         super(appAccessor);
         this.parent = parent;
-        setTitle2(appAccessor.getContext2().getResources().getString(de.talnolor.common.R.string.haf_nav_title_trainsearch));
+        setTitle(appAccessor.getContext2().getResources().getString(de.talnolor.common.R.string.haf_nav_title_trainsearch));
         adapter = new SearchCallback();
         resultAdapter = new TrainSearchAdapter(appAccessor);
         results = new ArrayList<>(0);

@@ -55,7 +55,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
 
     public TrainSearchRequestScreen(AppAccessor talnolorContext, BaseFragment parent) {
         super(talnolorContext);
-        setTitle2(talnolorContext.getContext2().getResources().getString(R.string.haf_nav_title_trainsearch));
+        setTitle(talnolorContext.getContext2().getResources().getString(R.string.haf_nav_title_trainsearch));
         stopVisible = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_STOP_VISIBLE", false);
         dateVisible = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_DATE_VISIBLE", false);
         timeVisible = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_TIME_VISIBLE", false);

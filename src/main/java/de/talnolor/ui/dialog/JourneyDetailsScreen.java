@@ -69,7 +69,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         // so its state survives switching to the map and back.
         detailsView = new JourneyDetailsFragment(app, journey, part, this, new DetailsCallbacks());
         detailsView.setItemClickListener(hideProgress());
-        setTitle2(getContext().getString(R.string.haf_title_journey_details));
+        setTitle(getContext().getString(R.string.haf_title_journey_details));
         setBackTarget(backScreen);
 
         // The menu must be set up before the actions are added, and updateMenus needs all three

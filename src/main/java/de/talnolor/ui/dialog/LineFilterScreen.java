@@ -41,7 +41,7 @@ public class LineFilterScreen<T extends ConnectionRequest> extends BaseFragment
         this.previousScreen = previousScreen;
         this.connection = connection;
         this.connectionRequest = connectionRequest;
-        setTitle2(getContext().getString(R.string.haf_option_line_filter));
+        setTitle(getContext().getString(R.string.haf_option_line_filter));
         // Leaving via back always stores the typed filter before returning to previousScreen.
         setBackTargetWithAction(previousScreen, this::hideProgress);
     }

@@ -42,7 +42,7 @@ public class LineInfoScreen extends BaseFragment
         super(talnolorContext);
 
         // Adapter starts with no product so the list is empty until the loader supplies data.
-        setTitle2(getContext().getString(R.string.haf_lineinfo_title_prefix));
+        setTitle(getContext().getString(R.string.haf_lineinfo_title_prefix));
         line = himMessage;
 
         MessageMappingLoader messageMappingLoader = MessageMappingLoader.getInstance(getContext());

@@ -192,7 +192,7 @@ public class LocationSearchFragment extends BaseFragment {
 
     private void setInitialQuery() {
         if (compactMode) {
-            setTitle2((String) null);
+            setTitle((String) null);
         }
     }
 
@@ -677,7 +677,7 @@ public class LocationSearchFragment extends BaseFragment {
     private void showMapPicker() {
         ExpandableMapScreen mapPickerScreen = new ExpandableMapScreen(talnolorContext, this, false);
         mapPickerScreen.setFlyoutCallback(params.callback, 100, 200);
-        mapPickerScreen.setTitle2(
+        mapPickerScreen.setTitle(
                 getContext().getString(de.talnolor.common.R.string.haf_location_search_map)
         );
         getViewNavigator().replaceAt(mapPickerScreen, this, 7);
@@ -707,7 +707,7 @@ public class LocationSearchFragment extends BaseFragment {
      * Sets the text shown as the screen title above the input.
      */
     public void setInputText(String text) {
-        setTitle2(text);
+        setTitle(text);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class NearbyLocationsFragment extends NearbyLocationsScreen {
         setOrigin(origin, callback, requestCode);
         this.searchFlags = searchFlags;
         if (!TextUtils.isEmpty(title)) {
-            setTitle2(title);
+            setTitle(title);
         }
     }
 

@@ -53,7 +53,7 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     public void onAttach(Context context) {
         super.onAttach(context);
         String title = DisplayFormatter.getStringResource(context, getOptionGroup(context).getNameId(), de.talnolor.common.R.string.haf_options);
-        setTitle2(title);
+        setTitle(title);
         // onAttach can run more than once; keeping the adapter keeps the edited options.
         if (adapter == null) {
             // create adapter only once

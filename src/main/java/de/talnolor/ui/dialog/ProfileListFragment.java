@@ -44,7 +44,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
         this.context = app.getContext2();
         this.profileAdapter = new ProfileListAdapter(context, this, this, this);
         this.listener = listener;
-        setTitle2(context.getString(de.talnolor.common.R.string.haf_option_profile_select));
+        setTitle(context.getString(de.talnolor.common.R.string.haf_option_profile_select));
         requestMenuSetup();
         setBackTarget(parentFragment);
     }

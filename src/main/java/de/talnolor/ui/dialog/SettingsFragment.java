@@ -87,7 +87,7 @@ public class SettingsFragment extends BaseFragment {
         config = AppPreferences.getInstance();
         requestMenuSetup();
         setBackTarget(parentFragment);
-        setTitle2(context.getString(de.talnolor.common.R.string.haf_nav_title_settings));
+        setTitle(context.getString(de.talnolor.common.R.string.haf_nav_title_settings));
     }
 
     @Override

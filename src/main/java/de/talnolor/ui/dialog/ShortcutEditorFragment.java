@@ -50,7 +50,7 @@ public class ShortcutEditorFragment extends BaseFragment {
     public void onAttach(@NonNull Context ctx) {
         super.onAttach(ctx);
         requestMenuSetup();
-        setTitle2(ctx.getString(R.string.haf_shortcut_editor_screen_title));
+        setTitle(ctx.getString(R.string.haf_shortcut_editor_screen_title));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
         super(ctx);
         parentScreen = lastScreen;
         connection = conn;
-        setTitle2(getContext().getString(de.talnolor.common.R.string.haf_feedback_screen_conn_title));
+        setTitle(getContext().getString(de.talnolor.common.R.string.haf_feedback_screen_conn_title));
         delayModel = new FeedbackEntry(getProductLabel(conn));
         // Returning from this screen goes back to the screen it was opened from.
         setBackTarget(lastScreen);

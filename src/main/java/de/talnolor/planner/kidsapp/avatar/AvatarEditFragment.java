@@ -39,7 +39,7 @@ public class AvatarEditFragment extends BindingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setTitle2(getContext().getString(de.talnolor.common.R.string.haf_kids_avatar_edit_screen_title));
+        setTitle(getContext().getString(de.talnolor.common.R.string.haf_kids_avatar_edit_screen_title));
         View view = inflater.inflate(de.talnolor.android.R.layout.haf_screen_avatar_edit, container, false);
         avatarIconView = view.findViewById(de.talnolor.common.R.id.kidsapp_avatar_icon);
         saveButton = view.findViewById(de.talnolor.common.R.id.kidsapp_avatar_save_button);

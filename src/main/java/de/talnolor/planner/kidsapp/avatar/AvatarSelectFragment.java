@@ -36,7 +36,7 @@ public class AvatarSelectFragment extends BindingFragment {
         // The adapter is built in onAttach, before onCreateView sets it on the list, and is seeded
         // with the current selection.
         avatarAdapter = new AvatarAdapter(getContext(), viewModel.getSelectedAvatar().getValue(), new AvatarSelectListener(this));
-        setTitle2(this.getContext().getString(de.talnolor.common.R.string.haf_kids_heading_choose_avatar));
+        setTitle(this.getContext().getString(de.talnolor.common.R.string.haf_kids_heading_choose_avatar));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class DialEditFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(de.talnolor.android.R.layout.haf_screen_dial_edit, container,
                 false);
-        setTitle2(getString(R.string.haf_kids_dial_edit_screen_title));
+        setTitle(getString(R.string.haf_kids_dial_edit_screen_title));
 
         // hideLoading must run first: it creates the adapter that the observers registered in
         // hideProgress write into.

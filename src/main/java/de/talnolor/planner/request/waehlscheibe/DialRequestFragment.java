@@ -46,7 +46,7 @@ public class DialRequestFragment extends BaseFragment {
         viewModel = new PlannerViewModels(new ServiceFactory(getContext()), new KidsAppFactory(getContext()));
         searchController = new PlannerController(talnolorContext, talnolorContext.getNavigator(), viewModel);
 
-        setTitle2(getContext().getString(R.string.haf_title_dial_request));
+        setTitle(getContext().getString(R.string.haf_title_dial_request));
 
         requestMenuSetup();
 

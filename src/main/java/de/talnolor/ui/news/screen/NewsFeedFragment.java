@@ -50,7 +50,7 @@ public class NewsFeedFragment extends BaseFragment {
         this.channelViewModel.setHeader(true);
         feed = new NewsFeed(adapter, new RssFeedLoader(getContext()), channel);
 
-        setTitle2(channel.getTitle());
+        setTitle(channel.getTitle());
 
         rssLoader = new RssChannelStore(getContext());
 

@@ -47,7 +47,7 @@ public class NewsFeedListFragment extends BaseFragment {
             viewModel = new NewsFeedList(adapter, channelStore);
         }
 
-        setTitle2(context.getString(de.talnolor.common.R.string.haf_nav_title_news));
+        setTitle(context.getString(de.talnolor.common.R.string.haf_nav_title_news));
         Actions.createInstance(talnolorContext);
 
         this.requestMenuSetup();

@@ -31,7 +31,7 @@ public class NewsItemFragment extends BaseFragment {
         // Opening the item marks it read both in memory and in the store, before any view exists.
         markVisited(getContext(), item);
 
-        setTitle2(item.getChannel().getTitle());
+        setTitle(item.getChannel().getTitle());
 
         // Titled with the channel of the item; getChannel must not return null.
         requestMenuSetup();

@@ -67,7 +67,7 @@ public class AboBoardingFragment extends BaseFragment {
         toIndex = preselectedIndex >= 0 ? preselectedIndex : stops.length - 1;
         hasPreselection = (preselectedIndex >= 0);
 
-        setTitle2(getContext().getResources().getString(R.string.haf_deprecated_aboboarding));
+        setTitle(getContext().getResources().getString(R.string.haf_deprecated_aboboarding));
         requestMenuSetup();
         setBackTarget(this.parentFragment);
     }

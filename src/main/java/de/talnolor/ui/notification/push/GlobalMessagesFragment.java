@@ -40,7 +40,7 @@ public class GlobalMessagesFragment extends ProgressScreen implements GlobalMess
 
         // The title is set in the constructor, so getContext() must already work before the view
         // exists.
-        setTitle2(getContext().getResources().getString(de.talnolor.common.R.string.haf_text_push_messages));
+        setTitle(getContext().getResources().getString(de.talnolor.common.R.string.haf_text_push_messages));
 
         messageList = new GlobalMessageList(getContext(), this);
     }

@@ -34,7 +34,7 @@ public class MonitorFlagsFragment extends BaseFragment {
         this.journey = journey;
         monitorBoxes = new Vector<CheckBox>();
 
-        setTitle2(getContext().getString(R.string.haf_push_monitorflags));
+        setTitle(getContext().getString(R.string.haf_push_monitorflags));
 
         requestMenuSetup();
         setBackTarget(this.parentScreen);

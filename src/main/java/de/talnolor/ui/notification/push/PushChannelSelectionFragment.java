@@ -37,7 +37,7 @@ public class PushChannelSelectionFragment extends BaseFragment {
         this.channel = channel;
         this.checkBoxes = new Vector<>();
 
-        setTitle2(getContext().getString(R.string.haf_push_channels));
+        setTitle(getContext().getString(R.string.haf_push_channels));
         requestMenuSetup();
         setBackTarget(this.parentFragment);
     }

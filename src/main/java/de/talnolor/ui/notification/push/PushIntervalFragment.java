@@ -97,7 +97,7 @@ public class PushIntervalFragment extends BaseFragment {
         fromName = cr.getStartLocation().getLabel();
         toName = cr.getTarget().getLabel();
         String title = getContext().getResources().getString(R.string.haf_pushdialog_iv_title);
-        setTitle2(title);
+        setTitle(title);
 
         requestMenuSetup();
         // Back navigation returns to the screen that opened this one.

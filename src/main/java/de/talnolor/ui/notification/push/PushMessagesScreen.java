@@ -55,7 +55,7 @@ public class PushMessagesScreen extends ProgressScreen implements MessageList.Li
                 titleStringId = de.talnolor.common.R.string.haf_text_push_messages;
                 break;
         }
-        setTitle2(getContext().getResources().getString(titleStringId));
+        setTitle(getContext().getResources().getString(titleStringId));
         messageList = new MessageList(acc.getContext2(), messageId, this);
         // Leaving via back marks every message of this list as read.
         setBackTargetWithAction(parentScreen, this::markAllRead);

@@ -108,12 +108,12 @@ public class PushSubscribeFragment extends BaseFragment
         // subscription title.
         if (journey.getCapacity() == 1)
         {
-            setTitle2(getContext()
+            setTitle(getContext()
                     .getString(R.string.hat_text_push_journey_alarm));
         }
         else
         {
-            setTitle2(getContext()
+            setTitle(getContext()
                     .getString(R.string.haf_pushsubs_cap));
         }
         // The progress dialog is created by a task posted to the UI thread, so it only exists once

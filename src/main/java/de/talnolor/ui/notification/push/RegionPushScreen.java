@@ -54,7 +54,7 @@ public class RegionPushScreen extends BaseFragment {
         this.connection = connection;
         this.previousScreen = previousScreen;
 
-        setTitle2(context.getString(R.string.haf_title_push_region_channels));
+        setTitle(context.getString(R.string.haf_title_push_region_channels));
 
         requestMenuSetup();
         setBackTarget(previousScreen);

@@ -64,7 +64,7 @@ public class ReminderScreen extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        setTitle2(getContext().getString(R.string.haf_pushdialog_title_reminders));
+        setTitle(getContext().getString(R.string.haf_pushdialog_title_reminders));
         setBackAction(this::refreshOptionsMenu);
 
         // Built here rather than in the constructor because it needs a context, which exists only

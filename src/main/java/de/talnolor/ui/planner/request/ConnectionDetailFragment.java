@@ -199,7 +199,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         this.connections = connections;
         this.connectionRequest = connectionRequest;
 
-        setTitle2(getContext().getString(R.string.haf_title_conn_details));
+        setTitle(getContext().getString(R.string.haf_title_conn_details));
 
         reversedOrder = AppUtils.isRtl(appAccessor.getContext2());
         this.embedded = showSwipeHeader;
@@ -1043,7 +1043,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                         .setPolygons(getMapPoints(partConnection)));
             }
         }
-        mapScreen.setTitle2(getTitle());
+        mapScreen.setTitle(getTitle());
 
         return mapScreen;
     }

@@ -367,7 +367,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
                 builder.setQuery(request.getViaLocation(position).getLabel());
             }
             LocationSearchFragment lsf = builder.build();
-            lsf.setTitle2(requireContext().getString(R.string.haf_hint_via_input));
+            lsf.setTitle(requireContext().getString(R.string.haf_hint_via_input));
             getViewNavigator().replaceAt(lsf, ConnectionOptionsFragment.this, 7);
         }
     }

@@ -385,7 +385,7 @@ public class ConnectionOverviewPage extends BaseFragment
 
         // The title is set here and again by startSearchRequest, where SOT alternatives get their
         // own title.
-        setTitle2(getContext().getString(de.talnolor.common.R.string.haf_title_conn_overview));
+        setTitle(getContext().getString(de.talnolor.common.R.string.haf_title_conn_overview));
 
         if (this.groupMode == MainConfig.ConnectionGroupMode.TABBED_GROUPS) {
             this.groupAdapter = new ConnectionGroupAdapter(this.getContext());
@@ -915,10 +915,10 @@ public class ConnectionOverviewPage extends BaseFragment
         // SOT alternatives get their own title only on the first page of a SOT request that has a
         // context.
         if (this.request.isSotRequest() && this.request.getVnParameter() != null && this.request.getAnchor() == null) {
-            this.setTitle2(getContext().getString(de.talnolor.common.R.string.haf_sot_alternatives_head));
+            this.setTitle(getContext().getString(de.talnolor.common.R.string.haf_sot_alternatives_head));
             AppUtils.runOnUiThread(new SetAlternativesTitleRunnable(this));
         } else {
-            this.setTitle2(getContext().getString(de.talnolor.common.R.string.haf_title_conn_overview));
+            this.setTitle(getContext().getString(de.talnolor.common.R.string.haf_title_conn_overview));
             AppUtils.runOnUiThread(new SetOverviewTitleRunnable(this));
         }
     }

@@ -32,7 +32,7 @@ class DestinationClickListener implements View.OnClickListener {
             builder.allowUnresolvedInput();
         }
         LocationSearchFragment locationSearchFragment = builder.build();
-        locationSearchFragment.setTitle2(planner.getContext().getString(R.string.haf_hint_target));
+        locationSearchFragment.setTitle(planner.getContext().getString(R.string.haf_hint_target));
         planner.talnolorContext.getNavigator().replaceAt(locationSearchFragment, planner, 7);
     }
 }

@@ -33,7 +33,7 @@ class OriginClickListener implements View.OnClickListener {
             builder.allowUnresolvedInput();
         }
         LocationSearchFragment locationSearchFragment = builder.build();
-        locationSearchFragment.setTitle2(planner.getContext().getString(R.string.haf_hint_start));
+        locationSearchFragment.setTitle(planner.getContext().getString(R.string.haf_hint_start));
         // The result returns to the planner under screen result code 7, the same code the
         // destination search uses.
         planner.talnolorContext.getNavigator().replaceAt(locationSearchFragment, planner, 7);

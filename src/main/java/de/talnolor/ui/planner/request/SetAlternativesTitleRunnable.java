@@ -11,6 +11,6 @@ class SetAlternativesTitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        page.setTitle2(page.getContext().getString(R.string.haf_sot_alternatives_head));
+        page.setTitle(page.getContext().getString(R.string.haf_sot_alternatives_head));
     }
 }

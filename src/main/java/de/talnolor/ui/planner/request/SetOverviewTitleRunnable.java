@@ -11,6 +11,6 @@ class SetOverviewTitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        page.setTitle2(page.getContext().getString(R.string.haf_title_conn_overview));
+        page.setTitle(page.getContext().getString(R.string.haf_title_conn_overview));
     }
 }

@@ -31,7 +31,7 @@ public class TakeMeThereInitialsScreen extends BaseFragment {
         super(appAccessor);
 
         model = new TakeMeThereInitialsEditModel(talnolorContext.getContext2(), initials);
-        setTitle2(appAccessor.getContext2().getString(de.talnolor.common.R.string.haf_takemethere_image_option_initials));
+        setTitle(appAccessor.getContext2().getString(de.talnolor.common.R.string.haf_takemethere_image_option_initials));
 
         requestMenuSetup();
         // Going back reports the entered initials to the listener before returning to the parent

@@ -32,7 +32,7 @@ public class TakeMeThereKidsAppEditScreen extends BaseFragment {
 
         actions = new KidsAppTakeMeThereItemEditActions(talnolorAppAccessor, model, this, parentScreen);
         // A single space keeps the title bar empty.
-        setTitle2(" ");
+        setTitle(" ");
 
         requestMenuSetup();
         // Back is routed through the actions so leaving the screen cancels the edit rather than

@@ -42,7 +42,7 @@ public class TakeMeThereMapEditScreen extends BaseFragment {
 
         model = new MapTakeMeThereItemEditModel(item, mapScreen, new TakeMeThereIcons(appAccessor.getContext2()));
         actions = new TakeMeThereItemEditActions(appAccessor, model, this, parentScreen);
-        setTitle2(appAccessor.getContext2().getString(de.talnolor.common.R.string.haf_takemethere_edit_title));
+        setTitle(appAccessor.getContext2().getString(de.talnolor.common.R.string.haf_takemethere_edit_title));
 
         if (AppUtils.sDebugMode) {
             setCancelable(false);

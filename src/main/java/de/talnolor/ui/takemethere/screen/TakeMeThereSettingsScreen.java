@@ -70,7 +70,7 @@ public class TakeMeThereSettingsScreen extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        setTitle2(context.getString(de.talnolor.common.R.string.haf_takemethere_button_options_title));
+        setTitle(context.getString(de.talnolor.common.R.string.haf_takemethere_button_options_title));
         requestMenuSetup();
         setBackTarget(parentScreen);
     }
