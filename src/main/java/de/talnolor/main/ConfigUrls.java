@@ -251,7 +251,7 @@ public class ConfigUrls {
      */
     public synchronized void reload() {
         KeyValueStore store = Storage.open("ONLINECONFIG");
-        store.clear2();
+        store.clear();
 
         loadUrls();
     }

@@ -169,7 +169,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
 
     private void scheduleUpdatePush() {
         String sid = "navigate_update_push";
-        logger.putString2("udpatepushsid", sid);
+        logger.putString("udpatepushsid", sid);
 
         if (pushReceiver == null) {
             pushReceiver = new NavigationPushReceiver(context, this, sid);

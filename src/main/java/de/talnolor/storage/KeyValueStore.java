@@ -14,13 +14,4 @@ public interface KeyValueStore {
 	public void clear();
 	public int size();
 	public boolean isEmpty();
-
-	// The names most callers use.
-	default void putString2(String key, String value) {
-		putString(key, value);
-	}
-
-	default void clear2() {
-		clear();
-	}
 }

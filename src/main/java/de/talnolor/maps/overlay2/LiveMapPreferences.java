@@ -16,12 +16,12 @@ public class LiveMapPreferences {
         // A store without a version, or one whose version matches the config hash, just records
         // the current hash.
         if (configVersion == null || config.matchesConfigHash(configVersion)) {
-            settings.putString2("configVersion", config.getConfigHash());
+            settings.putString("configVersion", config.getConfigHash());
             return;
         }
         // On a hash mismatch all saved keys are dropped before the new hash is written, so
         // settings from an older config never load.
-        settings.clear2();
-        settings.putString2("configVersion", config.getConfigHash());
+        settings.clear();
+        settings.putString("configVersion", config.getConfigHash());
     }
 }

@@ -163,8 +163,8 @@ public class LiveMapSettings {
 			KeyValueStore settings = LiveMapPreferences.openSettings(settingsContext, "livemapsettings_" + mapKey);
 			// Enums are stored by ordinal, so reordering ZugPosMode, LineNumberState or
 			// TrinasState changes what already saved values mean.
-			settings.putString2("zugposmode", ""+zugPosMode.ordinal());
-			settings.putString2("networklayer", ""+networkLayerEnabled);
+			settings.putString("zugposmode", ""+zugPosMode.ordinal());
+			settings.putString("networklayer", ""+networkLayerEnabled);
 
 			List<String> ids = new LinkedList<String>();
 			
@@ -175,11 +175,11 @@ public class LiveMapSettings {
 			
 			// Products are stored by id, joined with "|". Products without an id cannot be
 			// restored.
-			settings.putString2("productbits", ""+StringTools.join(ids.toArray(new String[0]), "|"));
+			settings.putString("productbits", ""+StringTools.join(ids.toArray(new String[0]), "|"));
 
-			settings.putString2("linenumber", ""+lineNumberState.ordinal());
+			settings.putString("linenumber", ""+lineNumberState.ordinal());
 
-			settings.putString2("trinaswithoutrt", ""+trinasWithoutRt.ordinal());
+			settings.putString("trinaswithoutrt", ""+trinasWithoutRt.ordinal());
 		}catch(Exception exc){
 			// Doesn't matter
 		}
@@ -242,7 +242,7 @@ public class LiveMapSettings {
 	public void persistLiveMapEnabled(boolean livemapEnabled) {
 		try {
 			KeyValueStore settings = LiveMapPreferences.openSettings(settingsContext, "livemapsettings_" + mapKey);
-			settings.putString2("livemapenabled", String.valueOf(livemapEnabled));
+			settings.putString("livemapenabled", String.valueOf(livemapEnabled));
 		} catch (Exception e) {
 			// Doesn't matter
 		}

@@ -424,11 +424,11 @@ public class MapSettings implements DateTimeProxy {
             }
             // Entries come out in hash map order, so the stored order is not stable. The
             // empty-string prefix keeps the result a String.
-            settings.putString2("featurelist", "" + StringTools.join(list.toArray(new String[0]), "/"));
+            settings.putString("featurelist", "" + StringTools.join(list.toArray(new String[0]), "/"));
 
             // A null map mode throws here, after the feature list has already been written, and
             // the catch swallows it.
-            settings.putString2("currentmode", mapMode.getNameKey());
+            settings.putString("currentmode", mapMode.getNameKey());
 
         } catch (Exception e) {
             // nothing needs to be done

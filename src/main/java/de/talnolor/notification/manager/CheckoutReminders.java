@@ -45,7 +45,7 @@ class CheckoutReminders {
         } else {
             alarm.setExact(AlarmManager.RTC_WAKEUP, time, intent);
         }
-        Storage.open("mapCheckOutReminders").putString2(trip.getChecksum(), String.valueOf(id));
+        Storage.open("mapCheckOutReminders").putString(trip.getChecksum(), String.valueOf(id));
     }
 
     static void cancelCheckoutReminder(Context context, Connection3 trip) {

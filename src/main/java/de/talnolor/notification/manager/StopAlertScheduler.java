@@ -58,7 +58,7 @@ class StopAlertScheduler {
     }
 
     private static void storeId(int id, String key, KeyValueStore store) {
-        store.putString2(key, "" + id);
+        store.putString(key, "" + id);
     }
 
     /**

@@ -247,7 +247,7 @@ public abstract class ChannelStorage {
      */
     public static void saveChannel(String literalId, Notification2 subscription) {
         // Stored in a separate key-value store, not in the SQLite table.
-        Storage.open("PushChannelStorage").putString2(literalId, new JsonSubscription(subscription).toJson().toString());
+        Storage.open("PushChannelStorage").putString(literalId, new JsonSubscription(subscription).toJson().toString());
     }
 
     /**

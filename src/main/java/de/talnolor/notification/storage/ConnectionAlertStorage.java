@@ -79,10 +79,10 @@ public class ConnectionAlertStorage {
         // The connection is written before the alert text, so a reader that finds the alert text
         // also finds the connection.
         connections.save(new EntryStore.Entry(checksum, alert.getTrip(), null, alert.getRequest()));
-        alerts.putString2(checksum, alert.serialize());
+        alerts.putString(checksum, alert.serialize());
         // With no request, any request params stored earlier under this checksum stay in place.
         if (alert.getRequest() != null) {
-            requestParams.putString2(checksum, alert.getRequest().serialize());
+            requestParams.putString(checksum, alert.getRequest().serialize());
         }
     }
 

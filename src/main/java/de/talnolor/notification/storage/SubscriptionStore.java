@@ -87,7 +87,7 @@ public class SubscriptionStore {
 	 */
 	public synchronized static void setLineAboCount(int iCount) {
 		KeyValueStore store = Storage.open("push");
-		store.putString2("LINE_ABO_COUNT", String.valueOf(iCount));
+		store.putString("LINE_ABO_COUNT", String.valueOf(iCount));
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class SubscriptionStore {
 			// Falls back to the current time when the id is not subscribed or cannot be loaded.
 			now = new TalnolorDateTime();
 		}
-		store.putString2(strKey + ".TIMESTAMP", Long.toString(now.getMillis()));
+		store.putString(strKey + ".TIMESTAMP", Long.toString(now.getMillis()));
 		updateTotalCounts(context);
 		return now;
 
@@ -137,8 +137,8 @@ public class SubscriptionStore {
 
 		// save the new event counts to the shared preferences
 		KeyValueStore store = Storage.open("push");
-		store.putString2("TOTAL_NEW_EVENT_COUNT", String.valueOf(iCount));
-		store.putString2("TOTAL_EVENT_COUNT", String.valueOf(iTotal));
+		store.putString("TOTAL_NEW_EVENT_COUNT", String.valueOf(iCount));
+		store.putString("TOTAL_EVENT_COUNT", String.valueOf(iTotal));
 	}
 
 	/**
@@ -385,42 +385,42 @@ public class SubscriptionStore {
 			// type fails the cast.
 			final JsonSubscription sub = (JsonSubscription) trip;
 
-			store.putString2(strKey + KEY_JSON, sub.getJsonText());
+			store.putString(strKey + KEY_JSON, sub.getJsonText());
 
 			if (sub.getAlarmTime() != null) {
-				store.putString2(strKey + KEY_PAUSE, "" + sub.getAlarmTime().getMinutes());
+				store.putString(strKey + KEY_PAUSE, "" + sub.getAlarmTime().getMinutes());
 			} else {
 				store.remove(strKey + KEY_PAUSE);
 			}
 
 			if (trip.getLineLabel() != null) {
 				// The line label is only the condition here; the value stored is the train number.
-				store.putString2(strKey + KEY_CHECKSUM, trip.getTrainNumber());
+				store.putString(strKey + KEY_CHECKSUM, trip.getTrainNumber());
 			}
 
 			if (trip.getDirection() != null) {
-				store.putString2(strKey + KEY_VTAGETEXT, trip.getDirection());
+				store.putString(strKey + KEY_VTAGETEXT, trip.getDirection());
 			}
 		}
 		else {
 			PushAbo abo = (PushAbo) trip;
 
 			if (abo.getReminderTime() != null)
-				store.putString2(strKey + KEY_PAUSE, "" + abo.getReminderTime().getMinutes());
+				store.putString(strKey + KEY_PAUSE, "" + abo.getReminderTime().getMinutes());
 			else
 				store.remove(strKey + KEY_PAUSE);
 
 			// Both checksums are written only when the line label is set. Otherwise the keys from
 			// an earlier save are left as they were.
 			if (trip.getLineLabel() != null)
-				store.putString2(strKey + KEY_CHECKSUM, trip.getLineLabel());
+				store.putString(strKey + KEY_CHECKSUM, trip.getLineLabel());
 
 			if (trip.getLineLabel() != null)
-				store.putString2(strKey + KEY_CHECKSUMANYDAY, trip.getTrainNumber());
+				store.putString(strKey + KEY_CHECKSUMANYDAY, trip.getTrainNumber());
 
 			// selected weekdays
 			final boolean[] flags = abo.getFlags();
-			store.putString2(strKey + KEY_SELECTEDWEEKDAYS, encodeWeekdays(flags));
+			store.putString(strKey + KEY_SELECTEDWEEKDAYS, encodeWeekdays(flags));
 
 			// monitor flags as comma separated list
 			StringBuffer strFlags = new StringBuffer();
@@ -436,69 +436,69 @@ public class SubscriptionStore {
 
 				}
 
-				store.putString2(strKey + KEY_MONITORFLAGS, strFlags.toString());
+				store.putString(strKey + KEY_MONITORFLAGS, strFlags.toString());
 			} else {
 				store.remove(strKey + KEY_MONITORFLAGS);
 			}
 
 			// inital delay
-			store.putString2(strKey + KEY_INITIALDELAY, "" + abo.getPriority());
+			store.putString(strKey + KEY_INITIALDELAY, "" + abo.getPriority());
 
 			// lead time
-			store.putString2(strKey + KEY_LEADTIME, "" + abo.getIndex());
+			store.putString(strKey + KEY_LEADTIME, "" + abo.getIndex());
 
 			// Store StartStation
 			if (abo.getDepartureInfo() != null) {
-				store.putString2(strKey + KEY_STARTSTATION, abo.getDepartureInfo().getPrimaryName());
+				store.putString(strKey + KEY_STARTSTATION, abo.getDepartureInfo().getPrimaryName());
 			} else {
 				store.remove(strKey + KEY_STARTSTATION);
 			}
 
 			// Store EndStation
 			if (abo.getArrivalInfo() != null) {
-				store.putString2(strKey + KEY_DESTINATIONSTATION, abo.getArrivalInfo().getPrimaryName());
+				store.putString(strKey + KEY_DESTINATIONSTATION, abo.getArrivalInfo().getPrimaryName());
 			} else {
 				store.remove(strKey + KEY_DESTINATIONSTATION);
 			}
 
 			// Store StartTime
 			if (abo.getDepartureTime() != null) {
-				store.putString2(strKey + KEY_JNYSTARTTIME, "" + abo.getDepartureTime().getMillis());
+				store.putString(strKey + KEY_JNYSTARTTIME, "" + abo.getDepartureTime().getMillis());
 			} else {
 				store.remove(strKey + KEY_JNYSTARTTIME);
 			}
 
 			// Store DestinationTime
 			if (abo.getLatestTime() != null) {
-				store.putString2(strKey + KEY_JNYDESTTIME, "" + abo.getLatestTime().getMillis());
+				store.putString(strKey + KEY_JNYDESTTIME, "" + abo.getLatestTime().getMillis());
 			} else {
 				store.remove(strKey + KEY_JNYDESTTIME);
 			}
 
 			// Store a region id
 			if (abo.getDelayMinutes() != -1) {
-				store.putString2(strKey + KEY_REGION, "" + abo.getDelayMinutes());
+				store.putString(strKey + KEY_REGION, "" + abo.getDelayMinutes());
 			} else {
 				store.remove(strKey + KEY_REGION);
 			}
 
 			// repeat amount
 			if (abo.getRepeatCount() != -1) {
-				store.putString2(strKey + KEY_NO_RT_INFO_MSG, "" + abo.getRepeatCount());
+				store.putString(strKey + KEY_NO_RT_INFO_MSG, "" + abo.getRepeatCount());
 			} else {
 				store.remove(strKey + KEY_NO_RT_INFO_MSG);
 			}
 
 			// region name
 			if (abo.getOperatorName() != null) {
-				store.putString2(strKey + KEY_REGIONNAME, "" + abo.getOperatorName());
+				store.putString(strKey + KEY_REGIONNAME, "" + abo.getOperatorName());
 			} else {
 				store.remove(strKey + KEY_REGIONNAME);
 			}
 
 			// no sound
 			if (trip.isPartial()) {
-				store.putString2(strKey + KEY_NOSOUND, "1");
+				store.putString(strKey + KEY_NOSOUND, "1");
 			} else {
 				store.remove(strKey + KEY_NOSOUND);
 			}
@@ -506,53 +506,53 @@ public class SubscriptionStore {
 		}
 
 		if (trip.getProduct() != null) {
-			store.putString2(strKey + KEY_JOURNEY, new JsonLineConnection(trip.getProduct()).getJson().toString());
+			store.putString(strKey + KEY_JOURNEY, new JsonLineConnection(trip.getProduct()).getJson().toString());
 		} else {
 			store.remove(strKey + KEY_JOURNEY);
 		}
 
 		if (trip.getTrainCategory() != null) {
-			store.putString2(strKey + KEY_CONNECTION, TalnolorGson.toJson(trip.getTrainCategory()));
+			store.putString(strKey + KEY_CONNECTION, TalnolorGson.toJson(trip.getTrainCategory()));
 		} else {
 			store.remove(strKey + KEY_CONNECTION);
 		}
 
 		if (trip.getRequest() != null) {
-			store.putString2(strKey + KEY_RP, "" + trip.getRequest().serialize());
+			store.putString(strKey + KEY_RP, "" + trip.getRequest().serialize());
 		} else {
 			store.remove(strKey + KEY_RP);
 		}
 
 		if (trip.getTime() != null) {
-			store.putString2(strKey + KEY_TIMESTAMP, "" + trip.getTime().getMillis());
+			store.putString(strKey + KEY_TIMESTAMP, "" + trip.getTime().getMillis());
 		} else {
 			store.remove(strKey + KEY_TIMESTAMP);
 		}
 
 		// Status and the joined notes are always written. Part description is written only when
 		// non-null, so an older value can stay behind.
-		store.putString2(strKey + KEY_STATUS, trip.getSummary());
+		store.putString(strKey + KEY_STATUS, trip.getSummary());
 		if (trip.getOperatorCode() != null) {
-			store.putString2(strKey + KEY_PARTDESC, trip.getOperatorCode());
+			store.putString(strKey + KEY_PARTDESC, trip.getOperatorCode());
 		}
 
 		// Realtime and canceled are stored as the navigation and silent flags. Presence of "1"
 		// means true, and absence means false.
 		if (trip.isRealtime()) {
-			store.putString2(strKey + KEY_NAVIGATIONABO, "1");
+			store.putString(strKey + KEY_NAVIGATIONABO, "1");
 		} else {
 			store.remove(strKey + KEY_NAVIGATIONABO);
 		}
 
 		if (trip.isCanceled()) {
-			store.putString2(strKey + KEY_SILENTABO, "1");
+			store.putString(strKey + KEY_SILENTABO, "1");
 		} else {
 			store.remove(strKey + KEY_SILENTABO);
 		}
 
 		// Notes are joined with ";", and loadSubscription splits on ";" again, so a note
 		// containing ";" comes back as several tags.
-		store.putString2(strKey + KEY_SUBSCRIBEDCHANNELS, TextUtils.join(";", trip.getNotes()));
+		store.putString(strKey + KEY_SUBSCRIBEDCHANNELS, TextUtils.join(";", trip.getNotes()));
 
 		// Totals are recomputed last so they include this subscription's current state.
 		updateTotalCounts(context);
@@ -575,23 +575,23 @@ public class SubscriptionStore {
 			// a new subscription.
 			if (isSubscribed(context, key) && jp.getString2(key) != null) {
 				// first store some data
-				store.putString2(key + KEY_STATUS, jp.getString2(key)); // STATUS
+				store.putString(key + KEY_STATUS, jp.getString2(key)); // STATUS
 				// next store the messages
-				store.putString2(key + KEY_COUNT, "" + jp.getInt2(key));
+				store.putString(key + KEY_COUNT, "" + jp.getInt2(key));
 				// Message indexes are 0 to count-1. A missing message or time leaves any older
 				// value at that index in place.
 				for (int iIdx = 0; iIdx < jp.getInt2(key); iIdx++) {
 					String strMessage = jp.optString(key, iIdx);
 					if (strMessage != null) {
-						store.putString2(key + KEY_MESSAGES + iIdx, strMessage); // MESSAGE
+						store.putString(key + KEY_MESSAGES + iIdx, strMessage); // MESSAGE
 					}
 					TalnolorDateTime received = jp.getTime(key, iIdx); // RECEIVED
 					if (received != null) {
-						store.putString2(key + KEY_RECEIVED + iIdx, "" + received.getMillis());
+						store.putString(key + KEY_RECEIVED + iIdx, "" + received.getMillis());
 					}
 					TalnolorDateTime relevantDate = jp.optTime(key, iIdx); // relevantdate
 					if (relevantDate != null) {
-						store.putString2(key + KEY_RELEVANTDATE + iIdx, "" + relevantDate.getMillis());
+						store.putString(key + KEY_RELEVANTDATE + iIdx, "" + relevantDate.getMillis());
 					}
 
 				}
@@ -633,7 +633,7 @@ public class SubscriptionStore {
 		sList = sList.replace(",", " ");
 		sList = sList.trim();
 		sList = sList.replace(" ", ",");
-		store.putString2("IDLIST", sList);
+		store.putString("IDLIST", sList);
 
 		// If the id was not in IDLIST, the list is rewritten unchanged but its keys are still
 		// removed.
@@ -722,7 +722,7 @@ public class SubscriptionStore {
 			}
 		}
 		// store the list in the KeyValueStore
-		store.putString2("IDLIST", sNewIdList);
+		store.putString("IDLIST", sNewIdList);
 	}
 
 	/**
@@ -1095,7 +1095,7 @@ public class SubscriptionStore {
 			}
 		}
 		for (Map.Entry<String, String> entry : messageData.entrySet()) {
-			store.putString2(entry.getKey(), entry.getValue());
+			store.putString(entry.getKey(), entry.getValue());
 		}
 		updateTotalCounts(context);
 	}
@@ -1107,7 +1107,7 @@ public class SubscriptionStore {
 
 	@Deprecated
 	public synchronized static void setGlobalPause(Context context, boolean pause) {
-		Storage.open("push").putString2("GLOBAL_PAUSE", pause ? "1" : "0");
+		Storage.open("push").putString("GLOBAL_PAUSE", pause ? "1" : "0");
 	}
 
 	/**
@@ -1116,6 +1116,6 @@ public class SubscriptionStore {
 	public static void clearStorage() {
 		// Removes everything in the "push" store, including IDLIST, totals and the global pause
 		// flag.
-		Storage.open("push").clear2();
+		Storage.open("push").clear();
 	}
 }

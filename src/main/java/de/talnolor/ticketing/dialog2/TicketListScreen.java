@@ -96,7 +96,7 @@ public final class TicketListScreen extends BaseFragment {
         de.talnolor.storage.KeyValueStore keyValueStore = Storage.open("TicketList");
         // The seven TicketEntry fields are joined into a single string. The adapter splits them
         // apart again with splitLines.
-        keyValueStore.putString2(ticketId, StringTools.join(ticketEntry.getValues()));
+        keyValueStore.putString(ticketId, StringTools.join(ticketEntry.getValues()));
     }
 
     final void hideProgress() {
@@ -185,7 +185,7 @@ public final class TicketListScreen extends BaseFragment {
                             ticketEntry.setSubline("Sort fehlt, Ticketid:" + key);
                         }
 
-                        preferences.putString2(key, StringTools.join(ticketEntry.getValues()));
+                        preferences.putString(key, StringTools.join(ticketEntry.getValues()));
                     }
                 }
             }

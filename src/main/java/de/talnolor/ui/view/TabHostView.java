@@ -247,7 +247,7 @@ public class TabHostView extends TabHost {
         KeyValueStore tabPrefs = Storage.open("tabhost");
         // Nothing is written when saving is off or no tab is selected.
         if (saveLastTab && getCurrentTabTag() != null) {
-            tabPrefs.putString2(buildTabKey(), getCurrentTabTag());
+            tabPrefs.putString(buildTabKey(), getCurrentTabTag());
         }
     }
 

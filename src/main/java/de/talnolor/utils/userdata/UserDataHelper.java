@@ -43,7 +43,7 @@ public class UserDataHelper {
 
 
     protected final void setKeySetupComplete(boolean keySetupComplete) {
-        Storage.open(KEY_USER_DATA_HELPER_STORE).putString2(KEY_SETUP_COMPLETE, keySetupComplete ?  "1" : "0");
+        Storage.open(KEY_USER_DATA_HELPER_STORE).putString(KEY_SETUP_COMPLETE, keySetupComplete ?  "1" : "0");
     }
 
 
@@ -77,7 +77,7 @@ public class UserDataHelper {
             shorterID.append(next);
         }
         key = shorterID.toString();
-        store.putString2("deviceID", key);
+        store.putString("deviceID", key);
         return key;
     }
 

@@ -863,7 +863,7 @@ public class ConnectionOverviewPage extends BaseFragment
     private void saveMatrixVisibility()
     {
         if (this.matrixView != null) {
-            this.storage.putString2("matrixVisbility", this.matrixView.getVisibility() == View.VISIBLE ? "1" : "0");
+            this.storage.putString("matrixVisbility", this.matrixView.getVisibility() == View.VISIBLE ? "1" : "0");
         }
     }
 
