@@ -1994,7 +1994,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     }
 
     @Override
-    public void requestPermissions2(String[] permissions, int requestId) {
+    public void askForPermissions(String[] permissions, int requestId) {
         ActivityCompat.requestPermissions(this, permissions, requestId);
     }
 

@@ -841,7 +841,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     }
 
     @Override
-    public void requestPermissions2(String[] permissions, int requestCode) {
+    public void askForPermissions(String[] permissions, int requestCode) {
         requestPermissions(permissions, requestCode);
 
     }

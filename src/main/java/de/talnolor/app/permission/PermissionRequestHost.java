@@ -9,6 +9,6 @@ public interface PermissionRequestHost {
 
     void unregisterListener(PermissionResultListener listener);
 
-    void requestPermissions2(String[] permissions, int requestCode);
+    void askForPermissions(String[] permissions, int requestCode);
 
 }

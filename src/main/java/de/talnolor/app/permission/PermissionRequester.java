@@ -130,7 +130,7 @@ public class PermissionRequester implements PermissionResultListener, BooleanCal
         if (!unknownPermissions.isEmpty()) {
             host.registerListener(this);
             int requestCode = requestCode();
-            host.requestPermissions2(unknownPermissions.toArray(new String[unknownPermissions.size()]), requestCode);
+            host.askForPermissions(unknownPermissions.toArray(new String[unknownPermissions.size()]), requestCode);
         } else {
             finishWith(true);
         }

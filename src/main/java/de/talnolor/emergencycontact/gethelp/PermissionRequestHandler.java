@@ -17,7 +17,7 @@ class PermissionRequestHandler implements PermissionRequestHost {
     }
 
     @Override
-    public void requestPermissions2(String[] permissions, int requestCode) {
+    public void askForPermissions(String[] permissions, int requestCode) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
