@@ -264,7 +264,7 @@ public class GlobalMessageList extends BaseObservable {
         }
 
         @Override
-        public void onClick3() {
+        public void onClick() {
             if (trip.getCapacity() == 3) {
                 // Interval subscriptions open a fresh search at the current time shifted by the
                 // trip, with the stored event time as the arrival time.
@@ -301,7 +301,7 @@ public class GlobalMessageList extends BaseObservable {
         }
 
         @Override
-        public void onClick3() {
+        public void onClick() {
             // The context must be an AppAccessor here or the cast fails.
             Actions.createInstance((AppAccessor) context);
             Actions.getInstance().showFeedDetails(feed);

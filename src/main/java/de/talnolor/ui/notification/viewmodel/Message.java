@@ -18,7 +18,7 @@ import de.talnolor.utils.DisplayFormatter;
 public class Message extends BaseObservable implements Comparable<Message> {
 
     public interface ClickListener {
-        void onClick3();
+        void onClick();
     }
 
     private TalnolorDateTime date;
@@ -97,7 +97,7 @@ public class Message extends BaseObservable implements Comparable<Message> {
 
     public void onClick() {
         if (this.onClickListener != null) {
-            this.onClickListener.onClick3();
+            this.onClickListener.onClick();
         }
     }
 

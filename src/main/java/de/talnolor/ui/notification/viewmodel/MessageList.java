@@ -302,7 +302,7 @@ public class MessageList extends BaseObservable {
         }
 
         @Override
-        public void onClick3() {
+        public void onClick() {
             onDetailsClick();
         }
 
