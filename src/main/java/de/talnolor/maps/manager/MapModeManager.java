@@ -438,7 +438,7 @@ public class MapModeManager {
         }
 
         @Override
-        public void onVisibilityChanged2(MultiStateToggleButton toggle, int newValue) {
+        public void onVisibilityChanged(MultiStateToggleButton toggle, int newValue) {
             // When the toggle becomes visible it shows the current mode again. It may set -1 when
             // the mode is in neither list.
             if (manager.mapScreen.getMapDataProvider() != null && newValue == View.VISIBLE) {

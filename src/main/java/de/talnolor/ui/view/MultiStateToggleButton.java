@@ -102,7 +102,7 @@ public class MultiStateToggleButton extends LinearLayout
 
         if (mapContentVisibilityChangedListener != null)
         {
-            mapContentVisibilityChangedListener.onVisibilityChanged2(this, visibility);
+            mapContentVisibilityChangedListener.onVisibilityChanged(this, visibility);
         }
     }
 
@@ -365,6 +365,6 @@ public class MultiStateToggleButton extends LinearLayout
 
     public interface OnVisibilityChangedListener
     {
-        void onVisibilityChanged2(MultiStateToggleButton toggleButton, int visibility);
+        void onVisibilityChanged(MultiStateToggleButton toggleButton, int visibility);
     }
 }
