@@ -319,7 +319,7 @@ public class TariffListAdapter extends ExpandableTreeAdapter {
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, TreeNode item) {
+    public void onBindNode(RecyclerView.ViewHolder holder, TreeNode item) {
         bindItem((BaseViewHolder) holder, item);
     }
 

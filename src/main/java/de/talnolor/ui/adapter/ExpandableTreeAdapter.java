@@ -144,10 +144,10 @@ public abstract class ExpandableTreeAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindViewHolder2(holder, rows.get(position));
+        onBindNode(holder, rows.get(position));
     }
 
-    public abstract void onBindViewHolder2(RecyclerView.ViewHolder holder, TreeNode item);
+    public abstract void onBindNode(RecyclerView.ViewHolder holder, TreeNode item);
 
     protected abstract boolean areNodesTheSame(TreeNode first, TreeNode second);
 
