@@ -127,7 +127,7 @@ public class PushCenterFragment extends BaseFragment implements PushCenterMain.P
     public void showConnection(String msgId, Trip3 connection, BaseFragment parentPage) {
         // Does nothing when the subscriptions tab is not configured; parentPage is not used.
         if (subscriptionsScreen != null) {
-            subscriptionsScreen.showConnection2(msgId, connection);
+            subscriptionsScreen.showConnection(msgId, connection);
         }
     }
 

@@ -143,7 +143,7 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
         subscriptionList.update(false);
     }
 
-    void showConnection2(String tag, Trip3 trip) {
+    void showConnection(String tag, Trip3 trip) {
         subscriptionList.showConnection(tag, trip);
     }
 
