@@ -91,14 +91,14 @@ public class TakeMeThereSettingsScreen extends BaseFragment {
      * The item is reloaded from the store by name, so the editor gets the stored state and not the
      * list's copy.
      */
-    private void onItemClicked2(TakeMeThereItem item) {
+    private void onItemClicked(TakeMeThereItem item) {
         TakeMeThereItem menuItem = TakeMeThereStore.getInstance().loadItem(item.getName());
         openEditor(menuItem);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        adapter = new LocationListAdapter(requireContext(), item -> onItemClicked2(item));
+        adapter = new LocationListAdapter(requireContext(), item -> onItemClicked(item));
         ViewGroup root = (ViewGroup) inflater.inflate(de.talnolor.android.R.layout.haf_screen_takemethere_settings, container, false);
 
         locationList = root.findViewById(de.talnolor.common.R.id.list_takemethere_locations);
