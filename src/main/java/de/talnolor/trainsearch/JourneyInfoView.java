@@ -96,7 +96,7 @@ public class JourneyInfoView extends ConstraintLayout {
      * Inflates the outer layout, whose root must be this class or the cast fails; it is not
      * attached to the parent, as adapter rows require.
      */
-    public static JourneyInfoView inflate2(final Context context, final ViewGroup parent) {
+    public static JourneyInfoView create(final Context context, final ViewGroup parent) {
         return (JourneyInfoView) LayoutInflater.from(context).inflate(R.layout.haf_view_journey_info, parent, false);
     }
 }

@@ -69,7 +69,7 @@ public class TrainSearchAdapter extends BaseAdapter {
         if (convertView instanceof JourneyInfoView) {
             view = (JourneyInfoView) convertView;
         } else {
-            view = JourneyInfoView.inflate2(host.getContext2(), parent);
+            view = JourneyInfoView.create(host.getContext2(), parent);
         }
         view.setAndShowData(journeys.get(position));
         return view;
