@@ -445,7 +445,7 @@ public class MapSettings implements DateTimeProxy {
     /**
      * Getter
      */
-    public int getProductMask2() {
+    public int getProductMask() {
         return productMask;
     }
 

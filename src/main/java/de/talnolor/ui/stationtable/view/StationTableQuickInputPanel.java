@@ -141,7 +141,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
                     if (mapScreen != null) {
                         // filterBar is used here without a null check, so a MAP tab needs the
                         // filter bar in the layout.
-                        filterBar.setSelectedProducts(mapScreen.getMapDataProvider().getProductMask2());
+                        filterBar.setSelectedProducts(mapScreen.getMapDataProvider().getProductMask());
                     }
                     break;
             }
