@@ -313,14 +313,14 @@ public abstract class EntryViewModel {
     }
 
     private class ProductIconMapper implements androidx.arch.core.util.Function {
-        public Drawable getProductIcon2(RouteLeg entry) {
+        public Drawable toProductIcon(RouteLeg entry) {
             // The argument is ignored, and the icon is taken from the entry's current value.
             return entryFactory.getJourneyIcon(EntryViewModel.this.entry.getValue());
         }
 
         @Override
         public Object apply(Object input) {
-            return getProductIcon2((RouteLeg) input);
+            return toProductIcon((RouteLeg) input);
         }
     }
 
