@@ -49,7 +49,7 @@ public class OfflinePathManager {
     /**
      * False for unregistered paths as well as for paths not marked offline-only.
      */
-    public boolean isOnlyOffline2(String mapPath) {
+    public boolean isOnlyOffline(String mapPath) {
         return offlinePaths.containsKey(mapPath) && offlinePaths.get(mapPath).isOnlyOffline();
     }
 

@@ -285,7 +285,7 @@ public class TileLayer extends TileProvider {
     private void updateDownloadSource() {
         // Download is turned off only when the source is marked offline-only and has a local base
         // path; otherwise it is turned on.
-        if (OfflinePathManager.getInstance().isOnlyOffline2(getTileSource().getCacheName()) &&
+        if (OfflinePathManager.getInstance().isOnlyOffline(getTileSource().getCacheName()) &&
                 !TextUtils.isEmpty(getTileSource().getLocalBasePath())) {
             disableSource(TileProvider.TileSource.DOWNLOAD);
         } else {
