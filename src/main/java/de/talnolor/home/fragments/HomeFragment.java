@@ -22,7 +22,7 @@ import de.talnolor.home.HomeScreenManager;
 import de.talnolor.home.adapter.HomeModuleListAdapter;
 import de.talnolor.home.view.SearchResultCallback;
 import de.talnolor.location3.LocationInfo;
-import de.talnolor.location3.LocationListener2;
+import de.talnolor.location3.LocationServiceListener;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
 import de.talnolor.location.request.FilterChain;
@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if( rootView == null ) {
-            setTitle2(getContext().getResources().getString(de.talnolor.common.R.string.haf_nav_title_home));
+            setTitle(getContext().getResources().getString(de.talnolor.common.R.string.haf_nav_title_home));
 
             if( AppConfig.getInstance().getBooleanOption("HOME_TOOLBAR_SHOW_IMAGE", false) ) {
                 actionBar = talnolorContext.getActivity2().getSupportActionBar();
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         }
     }
 
-    private class LocationCallback implements LocationListener2 {
+    private class LocationCallback implements LocationServiceListener {
         /**
          * True until the first location arrives; errors before then are reported as first updates.
          */

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.data.Connection;
 import de.talnolor.data.Connection2;
@@ -50,7 +50,7 @@ import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.floorchooser.FloorChooserView;
 import de.talnolor.maps.floorchooser.FloorChooserViewModel;
 import de.talnolor.maps.flyout.LocationFlyout;
-import de.talnolor.maps.flyout.LocationFlyout2;
+import de.talnolor.maps.flyout.MobilityMapLocationFlyout;
 import de.talnolor.maps.flyout.MapFlyoutContent;
 import de.talnolor.maps.label.MapDataListener;
 import de.talnolor.maps.label.MapEventListener;
@@ -161,10 +161,10 @@ public class BasicMapScreen extends BaseFragment {
     private boolean flyoutAutoExpand;
 
     // Settings action, only shown while any marker source has items
-    private MenuItem2 settingsItem;
+    private MenuAction settingsItem;
 
     // Action to mark the current position
-    private MenuItem2 markPositionItem;
+    private MenuAction markPositionItem;
 
     private ViewGroup loadingIndicator;
     private FloorChooserView floorChooserView; // shows available levels for IndoorMaps with level support
@@ -1831,7 +1831,7 @@ public class BasicMapScreen extends BaseFragment {
             // Map views that support it get the newer flyout with the selected index; others get
             // the legacy one with legacyTarget.
             if (mapView.hasLocationFlyout()) {
-                setFlyout(new LocationFlyout2(talnolorContext, point.getStation(), BasicMapScreen.this, selectedIndex));
+                setFlyout(new MobilityMapLocationFlyout(talnolorContext, point.getStation(), BasicMapScreen.this, selectedIndex));
             } else {
                 setFlyout(new LocationFlyout(talnolorContext, point.getStation(), BasicMapScreen.this, legacyTarget));
             }

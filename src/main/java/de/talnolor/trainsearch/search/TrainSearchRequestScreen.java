@@ -25,7 +25,7 @@ import de.talnolor.k.timepicker.DateTimeWidget;
 import de.talnolor.ui.dialog.MyTrainMarker;
 import de.talnolor.ui.view.OnlineOfflineSearchButton;
 import de.talnolor.utils.ErrorMessages;
-import de.talnolor.utils.TextUtils2;
+import de.talnolor.utils.StringTools;
 import de.talnolor.utils.ViewHelper;
 
 /**
@@ -55,7 +55,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
 
     public TrainSearchRequestScreen(AppAccessor talnolorContext, BaseFragment parent) {
         super(talnolorContext);
-        setTitle2(talnolorContext.getContext2().getResources().getString(R.string.haf_nav_title_trainsearch));
+        setTitle(talnolorContext.getContext2().getResources().getString(R.string.haf_nav_title_trainsearch));
         stopVisible = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_STOP_VISIBLE", false);
         dateVisible = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_DATE_VISIBLE", false);
         timeVisible = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_TIME_VISIBLE", false);
@@ -129,7 +129,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
         request.setHasDate(true);
 
         int defaultProducts = getContext().getResources().getInteger(de.talnolor.android.R.integer.haf_default_trainsearch_request_product_bits);
-        request.setProductsField(TextUtils2.toReversedBinaryString(defaultProducts));
+        request.setProductsField(StringTools.toReversedBinaryString(defaultProducts));
     }
 
     /**

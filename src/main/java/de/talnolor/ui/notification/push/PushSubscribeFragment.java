@@ -108,12 +108,12 @@ public class PushSubscribeFragment extends BaseFragment
         // subscription title.
         if (journey.getCapacity() == 1)
         {
-            setTitle2(getContext()
+            setTitle(getContext()
                     .getString(R.string.hat_text_push_journey_alarm));
         }
         else
         {
-            setTitle2(getContext()
+            setTitle(getContext()
                     .getString(R.string.haf_pushsubs_cap));
         }
         // The progress dialog is created by a task posted to the UI thread, so it only exists once
@@ -298,10 +298,10 @@ public class PushSubscribeFragment extends BaseFragment
         leadTimeButton.setOnClickListener(new LeadTimeClickListener(this));
         delayButton.setOnClickListener(new DelayClickListener(this));
         repeatButton.setOnClickListener(new WeekdayClickListener(this));
-        typeButton.setOnClickListener(new TypeClickListener2(this));
+        typeButton.setOnClickListener(new SubscribeTypeClickListener(this));
         channelButton.setOnClickListener(new ChannelClickListener(this));
-        deleteButton.setOnClickListener(new DeleteClickListener2(this));
-        saveButton.setOnClickListener(new SaveClickListener2(this));
+        deleteButton.setOnClickListener(new SubscribeDeleteClickListener(this));
+        saveButton.setOnClickListener(new SubscribeSaveClickListener(this));
     }
 
     /**
@@ -375,7 +375,7 @@ public class PushSubscribeFragment extends BaseFragment
         HttpTransport handle = HttpTransportFactory.create(getContext());
         ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setOnCancelListener(new DeleteCancelListener(this,handle));
-        PushSyncFactory.create(getContext(), handle).reregister(journey.getTitle(), new DeleteCallback2(this, dialog));
+        PushSyncFactory.create(getContext(), handle).reregister(journey.getTitle(), new SubscribeDeleteCallback(this, dialog));
     }
 
     private SyncCallback refreshSearchButtons()

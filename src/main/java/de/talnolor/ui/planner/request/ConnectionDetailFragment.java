@@ -111,7 +111,7 @@ import de.talnolor.ui.adapter.ConnectionDetailsListAdapter;
 import de.talnolor.ui.adapter.ConnectionDetailsPagerAdapter;
 import de.talnolor.ui.adapter.DataAdapter;
 import de.talnolor.ui.adapter.GenericItemViewAdapter;
-import de.talnolor.ui.adapter.RealtimeMessageAdapter2;
+import de.talnolor.ui.adapter.RealtimeMessagesAdapter;
 import de.talnolor.ui.adapter.RealtimeTextMessageAdapter;
 import de.talnolor.ui.dialog.JourneyDetailsScreen;
 import de.talnolor.ui.dialog.NavigateOptionsDialog;
@@ -199,7 +199,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         this.connections = connections;
         this.connectionRequest = connectionRequest;
 
-        setTitle2(getContext().getString(R.string.haf_title_conn_details));
+        setTitle(getContext().getString(R.string.haf_title_conn_details));
 
         reversedOrder = AppUtils.isRtl(appAccessor.getContext2());
         this.embedded = showSwipeHeader;
@@ -216,7 +216,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             footerAdapter = new GenericItemViewAdapter<>(getContext(), mappingLoader.getContainer("ConnectionDetailsFooter"), connection);
         } else {
             headerAdapter = new RealtimeTextMessageAdapter<>(getContext(), connection);
-            footerAdapter = new RealtimeMessageAdapter2(getContext(), connection);
+            footerAdapter = new RealtimeMessagesAdapter<>(getContext(), connection);
         }
 
         if (connectionRequest != null) {
@@ -1043,7 +1043,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                         .setPolygons(getMapPoints(partConnection)));
             }
         }
-        mapScreen.setTitle2(getTitle());
+        mapScreen.setTitle(getTitle());
 
         return mapScreen;
     }

@@ -31,7 +31,7 @@ import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.base.MenuItem2;
+import de.talnolor.base.MenuAction;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
@@ -330,7 +330,7 @@ public class ConnectionOverviewPage extends BaseFragment
     /**
      * Menu item to refresh data
      */
-    private MenuItem2 refreshMenuItem;
+    private MenuAction refreshMenuItem;
     /**
      * Menu item to toggle matrix view
      */
@@ -385,7 +385,7 @@ public class ConnectionOverviewPage extends BaseFragment
 
         // The title is set here and again by startSearchRequest, where SOT alternatives get their
         // own title.
-        setTitle2(getContext().getString(de.talnolor.common.R.string.haf_title_conn_overview));
+        setTitle(getContext().getString(de.talnolor.common.R.string.haf_title_conn_overview));
 
         if (this.groupMode == MainConfig.ConnectionGroupMode.TABBED_GROUPS) {
             this.groupAdapter = new ConnectionGroupAdapter(this.getContext());
@@ -863,7 +863,7 @@ public class ConnectionOverviewPage extends BaseFragment
     private void saveMatrixVisibility()
     {
         if (this.matrixView != null) {
-            this.storage.putString2("matrixVisbility", this.matrixView.getVisibility() == View.VISIBLE ? "1" : "0");
+            this.storage.putString("matrixVisbility", this.matrixView.getVisibility() == View.VISIBLE ? "1" : "0");
         }
     }
 
@@ -915,10 +915,10 @@ public class ConnectionOverviewPage extends BaseFragment
         // SOT alternatives get their own title only on the first page of a SOT request that has a
         // context.
         if (this.request.isSotRequest() && this.request.getVnParameter() != null && this.request.getAnchor() == null) {
-            this.setTitle2(getContext().getString(de.talnolor.common.R.string.haf_sot_alternatives_head));
+            this.setTitle(getContext().getString(de.talnolor.common.R.string.haf_sot_alternatives_head));
             AppUtils.runOnUiThread(new SetAlternativesTitleRunnable(this));
         } else {
-            this.setTitle2(getContext().getString(de.talnolor.common.R.string.haf_title_conn_overview));
+            this.setTitle(getContext().getString(de.talnolor.common.R.string.haf_title_conn_overview));
             AppUtils.runOnUiThread(new SetOverviewTitleRunnable(this));
         }
     }
@@ -1983,7 +1983,7 @@ public class ConnectionOverviewPage extends BaseFragment
             // With no results the error replaces the list. With results it is only a toast, and
             // only while the page is visible.
             if (ConnectionOverviewPage.this.connections == null || ConnectionOverviewPage.this.connections.getCount() <= 0) {
-                ConnectionOverviewPage.this.runOnUiThread(new ShowErrorRunnable2(this, message));
+                ConnectionOverviewPage.this.runOnUiThread(new SearchErrorRunnable(this, message));
             } else if (ConnectionOverviewPage.this.isVisible()) {
                 ViewHelper.showToast(ConnectionOverviewPage.this.getContext(), message, false);
             }
@@ -2036,7 +2036,7 @@ public class ConnectionOverviewPage extends BaseFragment
             if (connections == null) {
                 return;
             }
-            ConnectionOverviewPage.this.runOnUiThread(new ConnectionLoadedRunnable2(this, connections));
+            ConnectionOverviewPage.this.runOnUiThread(new OverviewConnectionsLoadedRunnable(this, connections));
         }
 
         @Override
