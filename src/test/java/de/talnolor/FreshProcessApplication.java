@@ -41,7 +41,7 @@ public class FreshProcessApplication extends TalnolorApplication {
             {"de.talnolor.data.history.RelationHistoryStore", "instance"},
             {"de.talnolor.data.history.RequestHistoryStore", "instance"},
             {"de.talnolor.data.history.RequestParamsHistory", "instance"},
-            {"de.talnolor.data.history.ConnectionHistory2", "instance"},
+            {"de.talnolor.data.history.ConnectionHistoryStore", "instance"},
             {"de.talnolor.data.AppDatabase", "instance"},
             {"de.talnolor.data.takemethere.TakeMeThereStore", "instance"},
             {"de.talnolor.ticketing.dialog.DialogLoader", "cachedVersionId"},

@@ -11,7 +11,7 @@ import de.talnolor.data.IvGisStop;
 import de.talnolor.data.Trip3;
 import de.talnolor.data.history.ConnectionEntry;
 import de.talnolor.data.history.ConnectionHistory;
-import de.talnolor.data.history.ConnectionHistory2;
+import de.talnolor.data.history.ConnectionHistoryStore;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.notification.subscription.PushSubscriptionFactory;
@@ -71,7 +71,7 @@ public class NavigationConnectionController {
             removeActiveConnectionAlerts();
             unsubscribeActive();
         }
-        connectionHolder.saveRecord(new ConnectionHistory2.ConnectionRecord(requestParams, activeConnection, null));
+        connectionHolder.saveRecord(new ConnectionHistoryStore.ConnectionRecord(requestParams, activeConnection, null));
         if (changed) {
             subscribeToPush(activeConnection, requestParams);
             createAutoReminder(activeConnection, requestParams);

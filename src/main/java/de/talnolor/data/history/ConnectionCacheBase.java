@@ -13,21 +13,21 @@ class ConnectionCacheBase extends FilteredHistory<Connection3> {
     private final int category;
 
     ConnectionCacheBase(int category) {
-        super(ConnectionHistory2.getInstance(), new CategoryFilter(category), new ConnectionComparator());
+        super(ConnectionHistoryStore.getInstance(), new CategoryFilter(category), new ConnectionComparator());
         this.category = category;
     }
 
-    public void saveRecord(final ConnectionHistory2.ConnectionRecord record) {
+    public void saveRecord(final ConnectionHistoryStore.ConnectionRecord record) {
         // Store and flag go together in one call, so the record becomes visible through
         // CategoryFilter.
-        ConnectionHistory2.getInstance().storeRecord(record, category);
+        ConnectionHistoryStore.getInstance().storeRecord(record, category);
     }
 
     @Override
     public void toggle(final Connection3 c) {
         // Clears this category's flag instead of removing the record, which other categories may
         // still flag.
-        ConnectionHistory2.getInstance().clearFlag(c, category);
+        ConnectionHistoryStore.getInstance().clearFlag(c, category);
     }
 
     @Override
@@ -36,7 +36,7 @@ class ConnectionCacheBase extends FilteredHistory<Connection3> {
         // loop.
         List<StoredEntry<Connection3>> items = getAll();
         for (StoredEntry<Connection3> e : items) {
-            ConnectionHistory2.getInstance().clearFlag(e.getValue(), category);
+            ConnectionHistoryStore.getInstance().clearFlag(e.getValue(), category);
         }
     }
 }

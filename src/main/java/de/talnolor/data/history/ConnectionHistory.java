@@ -20,7 +20,7 @@ public class ConnectionHistory extends ConnectionCacheBase {
     }
 
     @Override
-    public void saveRecord(ConnectionHistory2.ConnectionRecord record) {
+    public void saveRecord(ConnectionHistoryStore.ConnectionRecord record) {
         List<StoredEntry<Connection3>> items = getAll();
         Connection3 c = record.getData();
         // A record whose entry already exists is saved without clearing, so re-saving the held

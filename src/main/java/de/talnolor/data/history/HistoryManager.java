@@ -106,7 +106,7 @@ public final class HistoryManager {
     }
 
     public static void addRecentConnection(Connection3 connection, TalnolorDateTime timestamp) {
-        ((ConnectionCacheBase) getRecentConnections()).saveRecord(new ConnectionHistory2.ConnectionRecord(null, connection, timestamp));
+        ((ConnectionCacheBase) getRecentConnections()).saveRecord(new ConnectionHistoryStore.ConnectionRecord(null, connection, timestamp));
     }
 
     public static boolean hasRecent(Connection3 connection) {
@@ -131,7 +131,7 @@ public final class HistoryManager {
     public static void clearAll() {
         clear(LocationHistory.getInstance());
         clear(RequestHistoryStore.getInstance());
-        clear(ConnectionHistory2.getInstance());
+        clear(ConnectionHistoryStore.getInstance());
     }
 
     private static <T> void clear(AbstractHistoryStore<T> store) {

@@ -5,7 +5,7 @@ import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.ConnectionEntry;
 import de.talnolor.data.history.ConnectionHistory;
-import de.talnolor.data.history.ConnectionHistory2;
+import de.talnolor.data.history.ConnectionHistoryStore;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 
@@ -70,7 +70,7 @@ public class ActiveConnectionStore {
             // Uses getLatest, not the entry that findEntry found, as the old connection, and casts
             // it without a null check.
             ConnectionEntry oldCon = (ConnectionEntry) history.getLatest();
-            ConnectionHistory2.ConnectionRecord record = new ConnectionHistory2.ConnectionRecord(oldCon.getConnection(), conn, new TalnolorDateTime());
+            ConnectionHistoryStore.ConnectionRecord record = new ConnectionHistoryStore.ConnectionRecord(oldCon.getConnection(), conn, new TalnolorDateTime());
             history.saveRecord(record);
         } else if (HistoryManager.hasRecent(conn)) {
             HistoryManager.updateRecent(conn, true);

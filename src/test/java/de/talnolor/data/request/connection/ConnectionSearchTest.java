@@ -19,7 +19,7 @@ import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.history.ConnectionHistory2;
+import de.talnolor.data.history.ConnectionHistoryStore;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.request.LocationResolver;
 import de.talnolor.data.request.RequestError;
@@ -146,9 +146,9 @@ public class ConnectionSearchTest {
         ConnectionRequest request = trip("West End", "East Park");
         Search search = new Search(ConnectionRequestFactory.create(context, request));
         Connection3 found = search.run(ConnectionListener.ConnectionAction.SEARCH, search.request::requestSearch).getConnectionAt(0);
-        ConnectionHistory2.getInstance().storeRecord(new ConnectionHistory2.ConnectionRecord(request, found, new TalnolorDateTime()), 1);
-        ConnectionHistory2.getInstance().reload();
-        StoredEntry<Connection3> saved = ConnectionHistory2.getInstance().getAll().get(0);
+        ConnectionHistoryStore.getInstance().storeRecord(new ConnectionHistoryStore.ConnectionRecord(request, found, new TalnolorDateTime()), 1);
+        ConnectionHistoryStore.getInstance().reload();
+        StoredEntry<Connection3> saved = ConnectionHistoryStore.getInstance().getAll().get(0);
         Recorder errors = new Recorder();
 
         Connection3 rebuilt = ConnectionReconstructor.reconstructConnection(context, saved.getValue(),

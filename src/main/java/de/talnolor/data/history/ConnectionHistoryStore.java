@@ -12,7 +12,7 @@ import de.talnolor.utils.Clock;
  * The one record store of stored connections; each record carries the category flags of the views
  * (ConnectionCacheBase) that show it and is removed when no flag is left.
  */
-public class ConnectionHistory2 extends AbstractHistoryStore<Connection3> {
+public class ConnectionHistoryStore extends AbstractHistoryStore<Connection3> {
 
     public static class ConnectionRecord {
         private final ConnectionRequest request;
@@ -38,15 +38,15 @@ public class ConnectionHistory2 extends AbstractHistoryStore<Connection3> {
         }
     }
 
-    private static ConnectionHistory2 instance;
+    private static ConnectionHistoryStore instance;
 
-    private ConnectionHistory2() {
+    private ConnectionHistoryStore() {
         super(new RecordStorage());
     }
 
-    public static synchronized ConnectionHistory2 getInstance() {
+    public static synchronized ConnectionHistoryStore getInstance() {
         if (instance == null) {
-            instance = new ConnectionHistory2();
+            instance = new ConnectionHistoryStore();
         }
         return instance;
     }
