@@ -111,7 +111,7 @@ import de.talnolor.ui.adapter.ConnectionDetailsListAdapter;
 import de.talnolor.ui.adapter.ConnectionDetailsPagerAdapter;
 import de.talnolor.ui.adapter.DataAdapter;
 import de.talnolor.ui.adapter.GenericItemViewAdapter;
-import de.talnolor.ui.adapter.RealtimeMessageAdapter2;
+import de.talnolor.ui.adapter.ConnectionRealtimeMessageAdapter;
 import de.talnolor.ui.adapter.RealtimeTextMessageAdapter;
 import de.talnolor.ui.dialog.JourneyDetailsScreen;
 import de.talnolor.ui.dialog.NavigateOptionsDialog;
@@ -216,7 +216,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             footerAdapter = new GenericItemViewAdapter<>(getContext(), mappingLoader.getContainer("ConnectionDetailsFooter"), connection);
         } else {
             headerAdapter = new RealtimeTextMessageAdapter<>(getContext(), connection);
-            footerAdapter = new RealtimeMessageAdapter2(getContext(), connection);
+            footerAdapter = new ConnectionRealtimeMessageAdapter(getContext(), connection);
         }
 
         if (connectionRequest != null) {

@@ -8,8 +8,8 @@ import de.talnolor.data.Connection3;
  * The realtime messages of a whole connection (RealtimeMessagesAdapter), under the name the
  * connection details use.
  */
-public class RealtimeMessageAdapter2 extends RealtimeMessagesAdapter<Connection3> {
-    public RealtimeMessageAdapter2(Context context, Connection3 connection) {
+public class ConnectionRealtimeMessageAdapter extends RealtimeMessagesAdapter<Connection3> {
+    public ConnectionRealtimeMessageAdapter(Context context, Connection3 connection) {
         super(context, connection);
     }
 }
