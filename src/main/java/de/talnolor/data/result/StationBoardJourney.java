@@ -35,8 +35,8 @@ public class StationBoardJourney extends JourneySection implements RouteLeg {
                         boolean arrival) {
         super(result.getJnyL().get(journeyIndex), result.getCommon());
         this.arrival = arrival;
-        // The flag passed here as arrival is taken by JourneyStop2 as departure.
-        this.stop = new JourneyStop2(common, journey, arrival);
+        // The flag passed here as arrival is taken by StationBoardStop as departure.
+        this.stop = new StationBoardStop(common, journey, arrival);
     }
 
     @Override

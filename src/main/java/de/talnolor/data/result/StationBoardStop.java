@@ -24,7 +24,7 @@ import java.util.List;
  * The board stop of one journey, with location, journey HIM and journey messages collected once at
  * construction.
  */
-public class JourneyStop2 implements Part {
+public class StationBoardStop implements Part {
 
     private HCIJourney journey;
     private HCICommon common;
@@ -34,7 +34,7 @@ public class JourneyStop2 implements Part {
     private List<Message2> messages;
 
 
-    JourneyStop2(HCICommon common, HCIJourney journey,
+    StationBoardStop(HCICommon common, HCIJourney journey,
                 boolean departure) {
         this.journey = journey;
         this.common = common;
