@@ -108,10 +108,10 @@ public class TripConnection implements SectionGroup, Connection3 {
         // One section object is built per entry of the section list, in the same order, so
         // getPartAt(i) matches getSecL().get(i).
         for (int i = 0; i < getPartCount(); i++) {
-            // Sections carrying a journey get ConnectionSection2; all others, such as walks or
+            // Sections carrying a journey get JourneyConnectionSection; all others, such as walks or
             // transfers, get ConnectionSection.
             if (c.getSecL().get(i).getJny() != null) {
-                sections.add(new ConnectionSection2(this, c, common, i));
+                sections.add(new JourneyConnectionSection(this, c, common, i));
             } else {
                 sections.add(new ConnectionSection(this, c, common, i));
             }

@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * A section of a connection, built from the HCI connection data.
  */
-public class ConnectionSection2 extends JourneySection implements MultiConnection, LabeledItem {
+public class JourneyConnectionSection extends JourneySection implements MultiConnection, LabeledItem {
     
     /**
      * segment info set by the parent data object.
@@ -63,14 +63,14 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
     private List<ItemList> segments;
 
     /**
-     * Instantiates a new connection section2.
+     * Instantiates a new journey connection section.
      *
      * @param provider the provider
      * @param connection the connection data
      * @param common the common data
      * @param index the connection section index
      */
-    ConnectionSection2(TripConnection provider, HCIConnection connection, HCICommon common, int index)
+    JourneyConnectionSection(TripConnection provider, HCIConnection connection, HCICommon common, int index)
     {
         // The journey must be read from the section before the super call, since nothing of this
         // object exists yet; an index outside getSecL() throws here.
