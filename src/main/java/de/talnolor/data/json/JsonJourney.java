@@ -26,8 +26,8 @@ public class JsonJourney implements Journey {
     private final Gson gson = TalnolorGson.getGson();
     private final JsonObject json;
 
-    private static final Type stringListType = new StringListTypeToken2().getType();
-    private static final Type opDaysType = new OpDaysTypeToken2().getType();
+    private static final Type stringListType = new StringListTypeToken().getType();
+    private static final Type opDaysType = new OpDaysTypeToken().getType();
 
     public JsonJourney(Journey source) {
         this.json = new JsonObject();
@@ -92,7 +92,7 @@ public class JsonJourney implements Journey {
 
     @Override
     public IndexedList<Describable> getAttributes() {
-        Type type5 = new JourneyAttrTypeToken2(this).getType();
+        Type type5 = new JourneyAttrTypeToken(this).getType();
         return gson.fromJson(this.json.get("attr"), type5);
     }
 
