@@ -4,5 +4,5 @@ package de.talnolor.data;
  * Top-level container of connection groups.
  */
 public interface ConnectionGroups {
-   Iterable<ConnectionGroup2> getGroups();
+   Iterable<ConnectionGroupSet> getGroups();
 }

@@ -2,7 +2,7 @@ package de.talnolor.data.result;
 
 import android.util.SparseArray;
 
-import de.talnolor.data.ConnectionGroup2;
+import de.talnolor.data.ConnectionGroupSet;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.SortedConnectionGroup;
@@ -22,7 +22,7 @@ import java.util.Map;
  * <p>
  * Contains the caches for this request
  */
-public class ConnectionScoreGroups implements ConnectionGroup2 {
+public class ConnectionScoreGroups implements ConnectionGroupSet {
 
     /**
      * Shared by every sort mode, so one ref always resolves to the same TripConnection object and

@@ -1,7 +1,7 @@
 package de.talnolor.data.result;
 
 import de.talnolor.data.Connection3;
-import de.talnolor.data.ConnectionGroup2;
+import de.talnolor.data.ConnectionGroupSet;
 import de.talnolor.data.ConnectionGroups;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
@@ -315,10 +315,10 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 	}
 
     @Override
-    public Iterable<ConnectionGroup2> getGroups() {
+    public Iterable<ConnectionGroupSet> getGroups() {
         if (scoreGroups != null) {
             // A copy, so callers cannot change the internal list.
-            return new ArrayList<ConnectionGroup2>(scoreGroups);
+            return new ArrayList<ConnectionGroupSet>(scoreGroups);
         } else {
             return Collections.emptyList();
         }

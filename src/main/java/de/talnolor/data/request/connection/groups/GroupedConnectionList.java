@@ -1,7 +1,7 @@
 package de.talnolor.data.request.connection.groups;
 
 import de.talnolor.data.Connection3;
-import de.talnolor.data.ConnectionGroup2;
+import de.talnolor.data.ConnectionGroupSet;
 import de.talnolor.data.ConnectionGroups;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
@@ -98,7 +98,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
             return false;
         }
 
-        ConnectionGroup2 sectionResults = findGroupResult(connectionList);
+        ConnectionGroupSet sectionResults = findGroupResult(connectionList);
         if (sectionResults != null) {
             // With a matching group section, visibility depends only on whether any sorted section
             // has items.
@@ -108,7 +108,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
         return inGroup;
     }
 
-    private static boolean hasNoConnections(ConnectionGroup2 sectionResults) {
+    private static boolean hasNoConnections(ConnectionGroupSet sectionResults) {
         Iterator<TimedValue> i;
         for (SortedConnectionGroup sc : sectionResults.getGroups()) {
             i = sc.getItems().iterator();
@@ -201,7 +201,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
             requestOptions = requestState.getSearchRequest();
         }
 
-        ConnectionGroup2 connectionGroup = findGroupResult(requestState);
+        ConnectionGroupSet connectionGroup = findGroupResult(requestState);
         if (connectionGroup != null) {
             this.addGroupItems(requestId, connectionGroup);
         } else {
@@ -219,14 +219,14 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
         }
     }
 
-    private ConnectionGroup2 findGroupResult(de.talnolor.data.ConnectionList connectionList) {
+    private ConnectionGroupSet findGroupResult(de.talnolor.data.ConnectionList connectionList) {
         // Group sections are used only when groupAware is set and the list carries groups; the
         // match is by group title equal to this group's id.
         if (!this.groupAware || !(connectionList instanceof ConnectionGroups)) {
             return null;
         }
         ConnectionGroups sectionGroups = (ConnectionGroups) connectionList;
-        for (ConnectionGroup2 connectionGroup : sectionGroups.getGroups()) {
+        for (ConnectionGroupSet connectionGroup : sectionGroups.getGroups()) {
             if (connectionGroup.getTitle().equals(groupConfiguration.getId())) {
                 return connectionGroup;
             }
@@ -234,7 +234,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
         return null;
     }
 
-    private void addGroupItems(String requestId, ConnectionGroup2 sectionResults) {
+    private void addGroupItems(String requestId, ConnectionGroupSet sectionResults) {
         if (sectionResults == null) {
             return;
         }

@@ -3,7 +3,7 @@ package de.talnolor.data;
 /**
  * A titled set of connection groups, each sorted by its own mode.
  */
-public interface ConnectionGroup2 {
+public interface ConnectionGroupSet {
    String getTitle();
 
    Iterable<SortedConnectionGroup> getGroups();
