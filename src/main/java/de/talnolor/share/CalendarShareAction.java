@@ -10,7 +10,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.NotificationChannel2;
+import de.talnolor.data.ShareChannel;
 import de.talnolor.utils.DisplayFormatter;
 
 import java.util.TimeZone;
@@ -31,8 +31,8 @@ public class CalendarShareAction extends ShareAction {
     }
 
     @Override
-    public NotificationChannel2 getType() {
-        return NotificationChannel2.CALENDAR;
+    public ShareChannel getType() {
+        return ShareChannel.CALENDAR;
     }
 
     /**

@@ -3,7 +3,7 @@ package de.talnolor.share;
 import android.content.Context;
 
 import de.talnolor.data.Connection3;
-import de.talnolor.data.NotificationChannel2;
+import de.talnolor.data.ShareChannel;
 import de.talnolor.utils.AppUtils;
 
 public class MailShareAction extends ShareAction {
@@ -19,7 +19,7 @@ public class MailShareAction extends ShareAction {
     }
 
     @Override
-    public NotificationChannel2 getType() {
-        return NotificationChannel2.MAIL;
+    public ShareChannel getType() {
+        return ShareChannel.MAIL;
     }
 }

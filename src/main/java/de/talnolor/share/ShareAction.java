@@ -3,7 +3,7 @@ package de.talnolor.share;
 import android.content.Context;
 
 import de.talnolor.data.Connection3;
-import de.talnolor.data.NotificationChannel2;
+import de.talnolor.data.ShareChannel;
 
 /**
  * Base for one share channel. subject and body stay null until set, and subclasses read them in
@@ -32,5 +32,5 @@ public abstract class ShareAction {
 
     public abstract void share(Context context);
 
-    public abstract NotificationChannel2 getType();
+    public abstract ShareChannel getType();
 }

@@ -1,6 +1,6 @@
 package de.talnolor.hci.handler;
 
-import de.talnolor.data.NotificationChannel2;
+import de.talnolor.data.ShareChannel;
 import de.talnolor.hci.convert.UnsupportedResultConverter;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.tariff.TariffRequestProvider;
@@ -20,7 +20,7 @@ public class UnsupportedRequestHandler extends BaseRequestHandler {
     /**
      * Always throws, whatever the arguments are.
      */
-    public HCIRequest requestUnsupported(String value, NotificationChannel2 channel) {
+    public HCIRequest requestUnsupported(String value, ShareChannel channel) {
         throw new UnsupportedOperationException("Not supported in this HCI version");
     }
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.util.Collections;
 
 import de.talnolor.android.R;
-import de.talnolor.data.NotificationChannel2;
+import de.talnolor.data.ShareChannel;
 import de.talnolor.data.request.options2.SearchOptions;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
@@ -57,8 +57,8 @@ public class ServerShareTask {
         HCIRequest request = HciHandlerFactory.createServerInfoHandler(context).requestServerInfo(new SearchOptions());
         HCIServiceRequest_ShareTrip shareTrip = new HCIServiceRequest_ShareTrip();
         shareTrip.setCtxRecon(action.getJourney().getSubtitle());
-        shareTrip.setMode(action.getType() == NotificationChannel2.SMS ? HCIShareMode.SMS
-                : action.getType() == NotificationChannel2.MAIL ? HCIShareMode.MAIL : HCIShareMode.TEXT);
+        shareTrip.setMode(action.getType() == ShareChannel.SMS ? HCIShareMode.SMS
+                : action.getType() == ShareChannel.MAIL ? HCIShareMode.MAIL : HCIShareMode.TEXT);
         HCIServiceRequestFrame frame = new HCIServiceRequestFrame();
         frame.setMeth(HCIServiceMethod.SHARE_TRIP);
         frame.setReq(shareTrip);

@@ -3,7 +3,7 @@ package de.talnolor.data;
 /**
  * Delivery channels.
  */
-public enum NotificationChannel2 {
+public enum ShareChannel {
    SMS,
    MAIL,
    CALENDAR
