@@ -1,7 +1,7 @@
 package de.talnolor.data.binary;
 
 import de.talnolor.data.Message2;
-import de.talnolor.data.impl.Message2.MessageBuilder;
+import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

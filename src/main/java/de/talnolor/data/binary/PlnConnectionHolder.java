@@ -6,7 +6,7 @@ import de.talnolor.data.Message2;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.impl.Message2.MessageBuilder;
+import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 import de.talnolor.data.impl.SotInfoImpl;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestError.ErrorCode;

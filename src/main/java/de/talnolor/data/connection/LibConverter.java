@@ -7,7 +7,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Message2;
 import de.talnolor.data.Validity;
-import de.talnolor.data.impl.Message2.MessageBuilder;
+import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 import de.talnolor.jni.HLibDate;
 import de.talnolor.jni.HLibLocation;
 import de.talnolor.jni.HLibString;

@@ -19,7 +19,7 @@ import de.talnolor.data.impl.Descriptor;
 import de.talnolor.data.impl.IndexedSegments;
 import de.talnolor.data.impl.InfoRecord;
 import de.talnolor.data.impl.LineSection;
-import de.talnolor.data.impl.Message2.MessageBuilder;
+import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 import de.talnolor.data.impl.MessageValidity;
 import de.talnolor.data.impl.ValidityRange;
 import de.talnolor.data.impl.ValueList;

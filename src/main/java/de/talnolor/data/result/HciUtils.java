@@ -12,7 +12,7 @@ import de.talnolor.data.SotSettings;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.clientinfo.ClientInfo;
 import de.talnolor.data.impl.BitfieldPeriod;
-import de.talnolor.data.impl.Message2.MessageBuilder;
+import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 import de.talnolor.data.impl.SotInfoImpl;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestError.ErrorCode;

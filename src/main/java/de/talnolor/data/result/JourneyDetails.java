@@ -13,7 +13,7 @@ import de.talnolor.data.TimeSpan;
 import de.talnolor.data.Trip;
 import de.talnolor.data.callback.RequestListener;
 import de.talnolor.data.impl.Descriptor;
-import de.talnolor.data.impl.Message2.MessageBuilder;
+import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 import de.talnolor.data.impl.ValidityRange;
 import de.talnolor.data.impl.ValueEntry;
 import de.talnolor.data.impl.ValueList;

@@ -18,7 +18,7 @@ import de.talnolor.data.ItemList;
 import de.talnolor.data.Message2;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Part;
-import de.talnolor.data.impl.Message2.MessageBuilder;
+import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 import de.talnolor.utils.DisplayFormatter;
 import de.talnolor.utils.DrawableUtils;
 import de.talnolor.utils.ViewHelper;

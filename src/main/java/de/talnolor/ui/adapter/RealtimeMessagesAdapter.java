@@ -7,7 +7,7 @@ import de.talnolor.android.R;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Message2;
-import de.talnolor.data.impl.Message2.MessageBuilder;
+import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 
 /**
  * Shows the single message inline when a connection has at most one message, and a generic

@@ -15,7 +15,7 @@ import java.util.Set;
  * implements the corresponding interface
  *
  */
-public class Message2 implements de.talnolor.data.Message2, Serializable {
+public class MessageImpl implements de.talnolor.data.Message2, Serializable {
 
     /**
      * Accessor names do not match the field names, for example getText returns title and getSource
@@ -48,7 +48,7 @@ public class Message2 implements de.talnolor.data.Message2, Serializable {
     private TalnolorDataTypes.MessageStyleType style;
     private TalnolorDataTypes.MessageGroup group = TalnolorDataTypes.MessageGroup.DEFAULT;
 
-    protected Message2() {
+    protected MessageImpl() {
         // empty constructor
     }
 
@@ -248,11 +248,11 @@ public class Message2 implements de.talnolor.data.Message2, Serializable {
          * The builder fills one instance directly; build marks it done and every setter then
          * throws.
          */
-        private Message2 message;
+        private MessageImpl message;
         private boolean built;
 
         public MessageBuilder() {
-            message = new Message2();
+            message = new MessageImpl();
         }
 
         /**
