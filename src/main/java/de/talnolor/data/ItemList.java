@@ -6,5 +6,5 @@ package de.talnolor.data;
  */
 public interface ItemList {
 	int size2();
-	Message2 get2(int idx);
+	Message get2(int idx);
 }

@@ -71,7 +71,7 @@ public class Location2 implements ItemList, Serializable {
 	private Map<String, List<CellGrid>> messagesByType;
 	private String extId;
 	private String mainName;
-	private List<Message2> items;
+	private List<Message> items;
 	private String district;
 	private Location2 parent;
 	private TripData filter;
@@ -730,7 +730,7 @@ public class Location2 implements ItemList, Serializable {
 		this.mainName = mainName;
 	}
 
-	public synchronized void setItems(List<Message2> items) {
+	public synchronized void setItems(List<Message> items) {
 		this.items = items;
 	}
 
@@ -740,7 +740,7 @@ public class Location2 implements ItemList, Serializable {
 	}
 
 	@Override
-	public synchronized Message2 get2(int idx) {
+	public synchronized Message get2(int idx) {
 		return items != null && idx >= 0 && idx < items.size() ? items.get(idx)
 				: null;
 	}

@@ -46,7 +46,7 @@ public abstract class TripData {
 
    public abstract String getNameAt(int index);
 
-   public abstract List<Message2> getLegs();
+   public abstract List<Message> getLegs();
 
    public abstract int getPlatformAt(int index);
 
@@ -70,7 +70,7 @@ public abstract class TripData {
       return null;
    }
 
-   public abstract List<Message2> getAlternatives(int journeyIndex);
+   public abstract List<Message> getAlternatives(int journeyIndex);
 
-   public abstract List<Message2> getNotices(int partIndex);
+   public abstract List<Message> getNotices(int partIndex);
 }

@@ -15,7 +15,7 @@ import de.talnolor.data.ContentType;
 import de.talnolor.data.ItemList;
 import de.talnolor.data.JourneyGroup;
 import de.talnolor.data.JourneyPart;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.SectionGroup;
 import de.talnolor.data.TripData;
 import de.talnolor.hci.support.VersionInfo;
@@ -95,7 +95,7 @@ public class TariffBuilder {
         ConnectionContext extra = null;
         ConnectionContext extraSecondary = null;
 
-        List<Message2> legs = new ArrayList<>();
+        List<Message> legs = new ArrayList<>();
         if (tripdata != null) {
             if (tripdata.getExtra() != null) {
                 extra = TariffResolver.resolveTariff(context, state, tripdata.getExtra(), tripdata);
@@ -141,7 +141,7 @@ public class TariffBuilder {
             for (JourneyGroup group : tripData.getGroups()) {
                 TariffCategory groupViewItem = new TariffCategory();
                 groupViewItem.setTitle(group.getTitle());
-                List<Message2> messages = new ArrayList<>();
+                List<Message> messages = new ArrayList<>();
                 for (int i = 0; i < group.size2(); i++) {
                     messages.add(group.get2(i));
                 }
@@ -150,7 +150,7 @@ public class TariffBuilder {
                 List<TariffProduct> productViewItems = new ArrayList<>();
                 for (JourneyPart part : group.getParts()) {
                     String price = PriceFormatter.formatAmount(context, part.getInfo());
-                    List<Message2> productMessages = new ArrayList<>();
+                    List<Message> productMessages = new ArrayList<>();
                     for (int j = 0; j < part.size2(); j++) {
                         productMessages.add(part.get2(j));
                     }
@@ -342,9 +342,9 @@ public class TariffBuilder {
         private final String remark;
         private final List<TariffTicket> tickets;
         private final String label;
-        private final List<Message2> items;
+        private final List<Message> items;
 
-        public TariffGroup(String name, String remark, List<TariffTicket> tickets, String label, List<Message2> items) {
+        public TariffGroup(String name, String remark, List<TariffTicket> tickets, String label, List<Message> items) {
             this.name = name;
             this.remark = remark;
             this.tickets = tickets;
@@ -374,7 +374,7 @@ public class TariffBuilder {
         }
 
         @Override
-        public Message2 get2(int index) {
+        public Message get2(int index) {
             return items.get(index);
         }
 
@@ -396,13 +396,13 @@ public class TariffBuilder {
         private String direction;
         private String price;
         private String number;
-        private final List<Message2> items;
+        private final List<Message> items;
 
         private TariffOverview overview;
         private ConnectionContext tariffData;
         private List<Integer> indices;
 
-        public TariffProduct(String title, String subtitle, String direction, String price, String number, List<Message2> items) {
+        public TariffProduct(String title, String subtitle, String direction, String price, String number, List<Message> items) {
             this.title = title;
             this.subtitle = subtitle;
             this.direction = direction;
@@ -477,7 +477,7 @@ public class TariffBuilder {
         }
 
         @Override
-        public Message2 get2(int index) {
+        public Message get2(int index) {
             return items.get(index);
         }
 
@@ -499,7 +499,7 @@ public class TariffBuilder {
 
         private String title;
         private List<TariffProduct> products;
-        private List<Message2> items = new ArrayList<>();
+        private List<Message> items = new ArrayList<>();
 
         public String getTitle() {
             return title;
@@ -517,7 +517,7 @@ public class TariffBuilder {
             return products;
         }
 
-        TariffCategory setItems(List<Message2> items) {
+        TariffCategory setItems(List<Message> items) {
             this.items = items;
             return this;
         }
@@ -533,7 +533,7 @@ public class TariffBuilder {
         }
 
         @Override
-        public Message2 get2(int index) {
+        public Message get2(int index) {
             return items.get(index);
         }
     }
@@ -550,7 +550,7 @@ public class TariffBuilder {
         private final String buyLabel;
         private final ConnectionContext ticketData;
         private final Availability ticketRef;
-        private List<Message2> items = new ArrayList<>();
+        private List<Message> items = new ArrayList<>();
         private Map<String, List<String>> filters = new HashMap<>();
         private final String webUrl;
 
@@ -581,7 +581,7 @@ public class TariffBuilder {
             this(null, null, null, null, null, ticketData, ticketRef, null);
         }
 
-        TariffTicket setItems(List<Message2> items) {
+        TariffTicket setItems(List<Message> items) {
             this.items = items;
             return this;
         }
@@ -641,7 +641,7 @@ public class TariffBuilder {
         }
 
         @Override
-        public Message2 get2(int index) {
+        public Message get2(int index) {
             return items.get(index);
         }
     }
@@ -658,9 +658,9 @@ public class TariffBuilder {
         private final boolean showNoTariffNote;
         private final ConnectionContext primaryData;
         private final ConnectionContext secondaryData;
-        private final List<Message2> items;
+        private final List<Message> items;
 
-        public TariffOverview(List<TariffGroup> groups, List<Message2> items, boolean showInOverview, boolean showQuickAction,
+        public TariffOverview(List<TariffGroup> groups, List<Message> items, boolean showInOverview, boolean showQuickAction,
                               boolean hasMoreTariffs, boolean showNoTariffNote, ConnectionContext primaryData,
                               ConnectionContext secondaryData) {
             this.groups = groups;
@@ -712,7 +712,7 @@ public class TariffBuilder {
         }
 
         @Override
-        public Message2 get2(int index) {
+        public Message get2(int index) {
             return items.get(index);
         }
     }

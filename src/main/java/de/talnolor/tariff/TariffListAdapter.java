@@ -14,7 +14,7 @@ import de.talnolor.android.R;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.tariff.filters.TariffFilters;
 import de.talnolor.tracking.Tracking;
 import de.talnolor.ui.adapter.CustomListAdapter;
@@ -154,7 +154,7 @@ public class TariffListAdapter extends ExpandableTreeAdapter {
             TariffBuilder.TariffOverview fareSets) {
 
         List<TariffBuilder.TariffTicket> combinedTickets = new ArrayList<>();
-        List<Message2> messages = new ArrayList<>();
+        List<Message> messages = new ArrayList<>();
         for (TariffBuilder.TariffGroup group : fareSets.getGroups()) {
             combinedTickets.addAll(group.getTickets());
 

@@ -13,7 +13,7 @@ import de.talnolor.tariff.TariffOverviewAdapter.TariffViewHolder;
 import de.talnolor.android.R;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.SectionGroup;
 import de.talnolor.tariff.TariffBuilder.TariffCategory;
 import de.talnolor.tariff.TariffBuilder.TariffProduct;
@@ -40,7 +40,7 @@ public class TariffOverviewAdapter extends RecyclerView.Adapter<TariffViewHolder
      * The adapter does not notify observers here, so the caller has to refresh the view after
      * setting data.
      */
-    public void setData(List<TariffCategory> categories, List<Message2> items) {
+    public void setData(List<TariffCategory> categories, List<Message> items) {
         this.items = buildItems(categories, new OverviewItemSource(items, categories));
     }
 
@@ -289,10 +289,10 @@ public class TariffOverviewAdapter extends RecyclerView.Adapter<TariffViewHolder
      * create adapters for {@link GenericItemViewAdapter}, and tariff categories/products.
      */
     private static class OverviewItemSource implements SectionGroup {
-        private final List<Message2> items;
+        private final List<Message> items;
         private final List<TariffCategory> groups;
 
-        OverviewItemSource(List<Message2> items, List<TariffCategory> groups) {
+        OverviewItemSource(List<Message> items, List<TariffCategory> groups) {
             this.items = items;
             this.groups = groups;
         }
@@ -303,7 +303,7 @@ public class TariffOverviewAdapter extends RecyclerView.Adapter<TariffViewHolder
         }
 
         @Override
-        public Message2 get2(int index) {
+        public Message get2(int index) {
             return items.get(index);
         }
 

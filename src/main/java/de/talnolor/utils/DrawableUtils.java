@@ -23,7 +23,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.TimedSection;
 
 import java.io.ByteArrayOutputStream;
@@ -92,12 +92,12 @@ public class DrawableUtils {
         }
     }
 
-    public static Drawable getMessageIcon(Context ctx, Message2 msg) {
+    public static Drawable getMessageIcon(Context ctx, Message msg) {
         int resid = getMessageIconRes(ctx, msg);
         return getDrawableById(ctx, resid);
     }
 
-    public static int getMessageIconRes(Context ctx, Message2 msg) {
+    public static int getMessageIconRes(Context ctx, Message msg) {
         try {
             String txt = msg.getText();
             if (txt == null || txt.length() == 0) {

@@ -1,6 +1,6 @@
 package de.talnolor.data.binary;
 
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 /**
- * Rebuilds the announcement {@link Message2}s from the data
+ * Rebuilds the announcement {@link Message}s from the data
  * available in the binary timetable which may or may not
  * be internally connected to an specific intermediate stop.
  */
@@ -27,8 +27,8 @@ public class AnnouncementParser {
      *
      * @return a list of all the messages for the specific scope.
      */
-    public static List<Message2> loadAnnouncements(BinaryTimetableReader reader, int jnyPtr, int mterIdx) {
-        List<Message2> messages = new ArrayList<>(16);
+    public static List<Message> loadAnnouncements(BinaryTimetableReader reader, int jnyPtr, int mterIdx) {
+        List<Message> messages = new ArrayList<>(16);
 
         // A single stop reads only its own attribute scope, so the loop runs once for mterIdx.
         int minScope = mterIdx;

@@ -3,7 +3,7 @@ package de.talnolor.data.binary;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.SotSettings;
@@ -23,7 +23,7 @@ public class BinaryConnection implements Connection3 {
     private BinaryTimetableReader reader;
     private int connIndex;
     private int dataOffset;
-    private List<Message2> sectionList;
+    private List<Message> sectionList;
     private Vector<Connection2> segmentList;
     private TripData routeCache;
     private int startIndexOverride = -1;
@@ -421,7 +421,7 @@ public class BinaryConnection implements Connection3 {
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message get2(int i) {
         return this.sectionList.get(i);
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.data.binary;
 
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.TripData;
 import de.talnolor.data.Availability;
 
@@ -85,18 +85,18 @@ public class ByteRecord extends TripData {
   }
 
     @Override
-    public List<Message2> getAlternatives(int i) {
-        return new ArrayList<Message2>();
+    public List<Message> getAlternatives(int i) {
+        return new ArrayList<Message>();
     }
 
     @Override
-    public List<Message2> getNotices(int i) {
-        return new ArrayList<Message2>();
+    public List<Message> getNotices(int i) {
+        return new ArrayList<Message>();
     }
 
     @Override
-    public List<Message2> getLegs() {
-        return new ArrayList<Message2>();
+    public List<Message> getLegs() {
+        return new ArrayList<Message>();
     }
 
     @Override

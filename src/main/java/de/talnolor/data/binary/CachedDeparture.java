@@ -5,7 +5,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.NamedItem;
 import de.talnolor.data.Part;
 import de.talnolor.data.Position;
@@ -182,7 +182,7 @@ public class CachedDeparture implements RouteLeg {
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message get2(int i) {
         return null;
     }
 

@@ -5,7 +5,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Named;
 import de.talnolor.data.NamedItem;
@@ -43,7 +43,7 @@ public class Departure implements MultiConnection {
     private boolean updating = false;
     private int forcedIndex = -1;
     private Trip realtime;
-    private List<Message2> entries;
+    private List<Message> entries;
 
     public Departure(BinaryTimetableReader reader, int listIndex, int connIndex, int seqIndex) {
         this.source = reader;
@@ -253,7 +253,7 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return entries.get(index);
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.data.binary;
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
 import de.talnolor.data.impl.ValueList;
@@ -302,7 +302,7 @@ public class PlatformInfo implements Part {
   }
 
   @Override
-  public Message2 get2(int i) {
+  public Message get2(int i) {
       return null;
   }
 }

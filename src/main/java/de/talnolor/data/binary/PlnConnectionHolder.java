@@ -2,7 +2,7 @@ package de.talnolor.data.binary;
 
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
@@ -27,7 +27,7 @@ public class PlnConnectionHolder implements ConnectionList
     private BinaryTimetableReader data;
     private ConnectionSearch table;
     private boolean arrival;
-    private List<Message2> attributes;
+    private List<Message> attributes;
     
     public PlnConnectionHolder(
             ConnectionRequest request, BinaryTimetableReader data, boolean arrival)
@@ -85,7 +85,7 @@ public class PlnConnectionHolder implements ConnectionList
                 }
                 MessageBuilder mb = new MessageBuilder();
                 mb.setKey(prio).setSubject(due).setLongText(time).setTitle(text).setOrder(priority).setActive(true);
-                Message2 msg = mb.build();
+                Message msg = mb.build();
                 if (attributes == null)
                     attributes = new ArrayList<>();
                 if (!attributes.contains(msg))
@@ -234,7 +234,7 @@ public class PlnConnectionHolder implements ConnectionList
     }
 
     @Override
-    public Message2 get2(int index)
+    public Message get2(int index)
     {
         // Throws when no messages were loaded, because the list is then null. Check
         // size2 first.

@@ -7,7 +7,7 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.Itinerary;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.ChangeSummary;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.Describable;
@@ -39,7 +39,7 @@ public class PlnJourney implements IvGisStop
     private final int item;
     private final int offset;
     private Vector<TimedSection> stops;
-    private List<Message2> attributes;
+    private List<Message> attributes;
     
     /**
      * Each stop record is 12 bytes, holding UInt16 fields: name index at +0, arrival time at +2,
@@ -113,7 +113,7 @@ public class PlnJourney implements IvGisStop
         }
 
         @Override
-        public Message2 get2(int index)
+        public Message get2(int index)
         {
             return null;
         }
@@ -321,7 +321,7 @@ public class PlnJourney implements IvGisStop
     }
     
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return attributes.get(index);
     }
     

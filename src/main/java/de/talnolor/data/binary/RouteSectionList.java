@@ -1,7 +1,7 @@
 package de.talnolor.data.binary;
 
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Route;
 import de.talnolor.data.RouteLeg;
 import de.talnolor.data.request.RequestError;
@@ -75,7 +75,7 @@ public class RouteSectionList implements Route {
 	}
 
 	@Override
-	public Message2 get2(int index) {
+	public Message get2(int index) {
 		return null;
 	}
 

@@ -7,7 +7,7 @@ import de.talnolor.data.DefaultChange;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Trip;
 import de.talnolor.data.Validity;
 import de.talnolor.data.callback.RequestListener;
@@ -67,7 +67,7 @@ public abstract class AbstractConnectionSection implements Connection2 {
 	}
 
 	@Override
-	public Message2 get2(int index) {
+	public Message get2(int index) {
 		return null;
 	}
 

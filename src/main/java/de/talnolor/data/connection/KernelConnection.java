@@ -8,7 +8,7 @@ import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.TimeSpan;
@@ -200,7 +200,7 @@ public class KernelConnection implements Connection3 {
 	}
 
 	@Override
-	public Message2 get2(int messageId) {
+	public Message get2(int messageId) {
 		return null;
 	}
 

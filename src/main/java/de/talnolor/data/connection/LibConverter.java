@@ -5,7 +5,7 @@ import de.talnolor.data.Describable;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Validity;
 import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 import de.talnolor.jni.HLibDate;
@@ -163,7 +163,7 @@ public class LibConverter {
      * valid for stops.
      */
     static void addStationMessages(List<TrainStop> stops, Describable describable, Validity validity) {
-        Message2 msg = new MessageBuilder()
+        Message msg = new MessageBuilder()
             .setKey(describable.getName())
             .setTitle(describable.getName().trim())
             .setSubject(describable.getCode())

@@ -8,7 +8,7 @@ import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.NamedItem;
 import de.talnolor.data.Part;
 import de.talnolor.data.Position;
@@ -229,7 +229,7 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.data.connection;
 
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Route;
 import de.talnolor.data.RouteLeg;
@@ -93,7 +93,7 @@ public class StationBoardList implements Route {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return null;
     }
 

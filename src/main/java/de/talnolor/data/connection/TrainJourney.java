@@ -5,7 +5,7 @@ import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.Trip;
@@ -179,7 +179,7 @@ public class TrainJourney implements Journey {
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message get2(int i) {
         return null;
     }
 

@@ -11,7 +11,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Journey;
 import de.talnolor.data.NamedItem;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Position;
 import de.talnolor.data.TimeSpan;
@@ -165,7 +165,7 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return null;
     }
 

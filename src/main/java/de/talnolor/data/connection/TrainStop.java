@@ -3,7 +3,7 @@ package de.talnolor.data.connection;
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
 import de.talnolor.jni.HLibBasicStop;
@@ -31,7 +31,7 @@ public class TrainStop implements Part {
     // -1 if none
     private int departureTime = -1;
 
-    private List<Message2> sections = new ArrayList<Message2>();
+    private List<Message> sections = new ArrayList<Message>();
 
     /**
      * Reads location, both platform names and the optional times from a native stop; every native
@@ -97,11 +97,11 @@ public class TrainStop implements Part {
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message get2(int i) {
         return sections.get(i);
     }
 
-    void addSection(Message2 section) {
+    void addSection(Message section) {
         sections.add(section);
     }
 

@@ -1,7 +1,7 @@
 package de.talnolor.data.empty;
 
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 
 /**
  * ItemList implementation without any entries.
@@ -9,7 +9,7 @@ import de.talnolor.data.Message2;
 public class EmptyBase implements ItemList {
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return null;
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.data.empty;
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
 
@@ -62,7 +62,7 @@ public class EmptyInfo implements Part {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return null;
     }
 

@@ -7,7 +7,7 @@ import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.DefaultChange;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.NamedItem;
 import de.talnolor.data.Position;
 import de.talnolor.data.callback.RequestListener;
@@ -130,7 +130,7 @@ public class EmptyStop implements Connection {
      * Returns null for every index, consistent with a size of 0.
      */
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return null;
     }
 

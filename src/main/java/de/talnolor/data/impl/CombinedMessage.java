@@ -2,7 +2,7 @@ package de.talnolor.data.impl;
 
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.NamedItem;
 
 import java.util.ArrayList;
@@ -14,9 +14,9 @@ import java.util.Set;
  * A message that groups other messages; only its tags are taken from the children, every other
  * interface value is fixed or set on this object.
  */
-public class CombinedMessage implements Message2 {
+public class CombinedMessage implements Message {
 
-    private List<Message2> messages;
+    private List<Message> messages;
     private String name;
     private int priority = 0;
 
@@ -50,7 +50,7 @@ public class CombinedMessage implements Message2 {
         // Tags are merged into a new set on each call, so duplicates across children appear once
         // and changing the result leaves the children untouched.
         Set<String> tags = new HashSet<>();
-        for (Message2 msg : messages) {
+        for (Message msg : messages) {
             for (String tag : msg.getTags()) {
                 tags.add(tag);
             }
@@ -59,7 +59,7 @@ public class CombinedMessage implements Message2 {
     }
 
     /* list functions */
-    public void addMessage(Message2 msg) {
+    public void addMessage(Message msg) {
         messages.add(msg);
     }
 
@@ -67,11 +67,11 @@ public class CombinedMessage implements Message2 {
         return messages.size();
     }
 
-    public Message2 getMessage(int index) {
+    public Message getMessage(int index) {
         return messages.get(index);
     }
 
-    public List<Message2> getMessages() {
+    public List<Message> getMessages() {
         // This hands out the internal list itself, so changes made through it change this message.
         return messages;
     }
@@ -86,8 +86,8 @@ public class CombinedMessage implements Message2 {
             return false;
         }
         // Copying both lists first means the containsAll checks never touch the live lists.
-        List<Message2> a = new ArrayList<>(this.getMessages());
-        List<Message2> b = new ArrayList<>(((CombinedMessage) obj)
+        List<Message> a = new ArrayList<>(this.getMessages());
+        List<Message> b = new ArrayList<>(((CombinedMessage) obj)
                 .getMessages());
         if (a.size() == b.size() && a.containsAll(b) && b.containsAll(a)) {
             return true;

@@ -5,7 +5,7 @@ import de.talnolor.data.ConnectionComparator;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -27,7 +27,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     protected Connection3 latest;
     protected TalnolorDateTime state;
     protected boolean complete;
-    protected List<Message2> messages = new ArrayList<>();
+    protected List<Message> messages = new ArrayList<>();
     protected SotSettings errorInfo;
     protected RequestError requestOptions;
     protected ConnectionRequest connectionRequest;
@@ -160,7 +160,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return messages.get(index);
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.data.impl;
 
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.NamedItem;
 
 import java.util.Set;
@@ -10,15 +10,15 @@ import java.util.Set;
 /**
  * Message that delegates to a wrapped message; when marked, equals also compares the short text.
  */
-public class DelegatingMessage implements Message2 {
+public class DelegatingMessage implements Message {
 
     /**
      * Every getter forwards here, so a null wrapped message makes each call throw.
      */
-    private Message2 wrapped;
+    private Message wrapped;
     private boolean marked;
 
-    public DelegatingMessage(Message2 wrapped) {
+    public DelegatingMessage(Message wrapped) {
         this.wrapped = wrapped;
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.data.impl;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.TimedSection;
 
 /**
@@ -80,7 +80,7 @@ public class GisPlace implements TimedSection {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return null;
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.data.impl;
 
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.LocationInfo;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Position;
 
 import java.io.Serializable;
@@ -190,7 +190,7 @@ public class HimMessage implements LocationInfo, Serializable {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return null;
     }
 

@@ -15,7 +15,7 @@ import java.util.Set;
  * implements the corresponding interface
  *
  */
-public class MessageImpl implements de.talnolor.data.Message2, Serializable {
+public class MessageImpl implements de.talnolor.data.Message, Serializable {
 
     /**
      * Accessor names do not match the field names, for example getText returns title and getSource
@@ -58,10 +58,10 @@ public class MessageImpl implements de.talnolor.data.Message2, Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof de.talnolor.data.Message2)) {
+        if (!(obj instanceof de.talnolor.data.Message)) {
             return false;
         }
-        de.talnolor.data.Message2 intern = (de.talnolor.data.Message2)obj;
+        de.talnolor.data.Message intern = (de.talnolor.data.Message)obj;
         boolean retval = false;
         if(getTrack() != null) {
             retval = getTrack().equals(intern.getTrack());
@@ -258,7 +258,7 @@ public class MessageImpl implements de.talnolor.data.Message2, Serializable {
         /**
          * Calling build again returns the same instance.
          */
-        public de.talnolor.data.Message2 build() {
+        public de.talnolor.data.Message build() {
             built = true;
             return message;
         }

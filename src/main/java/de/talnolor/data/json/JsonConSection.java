@@ -3,7 +3,7 @@ package de.talnolor.data.json;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.Trip;
@@ -52,7 +52,7 @@ public abstract class JsonConSection implements Connection2 {
     JsonArray messages = new JsonArray();
     json.add("msg", messages);
     for (int i = 0; i < conSection.size2(); i++) {
-      messages.add(gson.toJsonTree(conSection.get2(i), Message2.class));
+      messages.add(gson.toJsonTree(conSection.get2(i), Message.class));
     }
   }
 
@@ -178,8 +178,8 @@ public abstract class JsonConSection implements Connection2 {
   }
 
   @Override
-  public Message2 get2(int index) {
+  public Message get2(int index) {
     // Each call deserializes the message again, so two calls return separate objects.
-    return gson.fromJson(json.getAsJsonArray("msg").get(index), Message2.class);
+    return gson.fromJson(json.getAsJsonArray("msg").get(index), Message.class);
   }
 }

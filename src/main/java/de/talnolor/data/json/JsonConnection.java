@@ -3,7 +3,7 @@ package de.talnolor.data.json;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.SotSettings;
@@ -74,7 +74,7 @@ public class JsonConnection implements Connection3 {
     JsonArray messages = new JsonArray();
     json.add("msg", messages);
     for (int i = 0; i < connection.size2(); i++) {
-      messages.add(gson.toJsonTree(connection.get2(i), Message2.class));
+      messages.add(gson.toJsonTree(connection.get2(i), Message.class));
     }
   }
 
@@ -251,8 +251,8 @@ public class JsonConnection implements Connection3 {
   }
 
   @Override
-  public Message2 get2(int index) {
-    return gson.fromJson(json.getAsJsonArray("msg").get(index), Message2.class);
+  public Message get2(int index) {
+    return gson.fromJson(json.getAsJsonArray("msg").get(index), Message.class);
   }
 
   @Override

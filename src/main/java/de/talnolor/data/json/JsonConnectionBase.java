@@ -2,7 +2,7 @@ package de.talnolor.data.json;
 
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.LocationInfo;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Position;
 import de.talnolor.gson.Gson;
 import de.talnolor.gson.JsonArray;
@@ -43,7 +43,7 @@ public abstract class JsonConnectionBase implements LocationInfo {
     JsonArray messages = new JsonArray();
     json.add("msg", messages);
     for (int i = 0; i < source.size2(); i++) {
-      messages.add(gson.toJsonTree(source.get2(i), Message2.class));
+      messages.add(gson.toJsonTree(source.get2(i), Message.class));
     }
   }
 
@@ -117,7 +117,7 @@ public abstract class JsonConnectionBase implements LocationInfo {
   }
 
   @Override
-  public Message2 get2(int index) {
-    return gson.fromJson(json.getAsJsonArray("msg").get(index), Message2.class);
+  public Message get2(int index) {
+    return gson.fromJson(json.getAsJsonArray("msg").get(index), Message.class);
   }
 }

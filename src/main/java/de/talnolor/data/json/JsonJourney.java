@@ -2,7 +2,7 @@ package de.talnolor.data.json;
 
 import de.talnolor.data.Trip;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.TimeSpan;
@@ -53,8 +53,8 @@ public class JsonJourney implements Journey {
         JsonArray messageArray = new JsonArray();
         this.json.add("msg", messageArray);
         for (int i = 0; i < source.size2(); i++) {
-            Message2 message = source.get2(i);
-            messageArray.add(gson.toJsonTree(message, Message2.class));
+            Message message = source.get2(i);
+            messageArray.add(gson.toJsonTree(message, Message.class));
         }
     }
 
@@ -135,9 +135,9 @@ public class JsonJourney implements Journey {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         JsonArray messageArray = this.json.getAsJsonArray("msg");
-        return gson.fromJson(messageArray.get(index), Message2.class);
+        return gson.fromJson(messageArray.get(index), Message.class);
     }
 
     @Override

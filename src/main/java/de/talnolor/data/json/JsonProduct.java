@@ -1,7 +1,7 @@
 package de.talnolor.data.json;
 
 import de.talnolor.data.LocationInfo;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Position;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.impl.InfoRecord;
@@ -72,7 +72,7 @@ public class JsonProduct implements LocationInfo {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return null;
     }
 

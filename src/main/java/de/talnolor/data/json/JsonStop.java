@@ -2,7 +2,7 @@ package de.talnolor.data.json;
 
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Platform;
 import de.talnolor.data.Describable;
 import de.talnolor.data.Part;
@@ -58,8 +58,8 @@ public class JsonStop implements Part {
         this.json.add("msg", msgArray);
 
         for (int i = 0; i < source.size2(); i++) {
-            Message2 message = source.get2(i);
-            msgArray.add(gson.toJsonTree(message, Message2.class));
+            Message message = source.get2(i);
+            msgArray.add(gson.toJsonTree(message, Message.class));
         }
     }
 
@@ -228,9 +228,9 @@ public class JsonStop implements Part {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         JsonArray messageArray = this.json.getAsJsonArray("msg");
-        return gson.fromJson(messageArray.get(index), Message2.class);
+        return gson.fromJson(messageArray.get(index), Message.class);
     }
 
     @Override

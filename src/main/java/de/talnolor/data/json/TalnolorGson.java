@@ -10,7 +10,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Position;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.Validity;
@@ -56,7 +56,7 @@ public class TalnolorGson {
         gb.registerTypeAdapter(TimeSpan.class, new CalendarAdapter());
         gb.registerTypeAdapter(Validity.class, new RestrictionAdapter());
         gb.registerTypeAdapter(Location2.class, new LocationAdapter());
-        gb.registerTypeAdapter(Message2.class, new MessageAdapter());
+        gb.registerTypeAdapter(Message.class, new MessageAdapter());
 
         gb.registerTypeAdapter(Describable.class, new AttributeAdapter());
         gb.registerTypeAdapter(Connection.class, new JourneyAdapter());
@@ -456,8 +456,8 @@ public class TalnolorGson {
 
         @Override
         public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
-            if (src instanceof Message2) {
-                Message2 msg = (Message2) src;
+            if (src instanceof Message) {
+                Message msg = (Message) src;
                 JsonObject obj = new JsonObject();
                 obj.addProperty("type", msg.getText());
 

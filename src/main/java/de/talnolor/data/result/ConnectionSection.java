@@ -16,7 +16,7 @@ import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.LocationInfo;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.TimedSection;
 import de.talnolor.data.Trip;
@@ -46,7 +46,7 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     private final HCIConnection connection;
     private final HCICommon common;
     private final HCIConSection section;
-    private List<Message2> segments;
+    private List<Message> segments;
     private ValueList<Describable> remarks;
     private int remarkCount;
     private final TripConnection context;
@@ -249,7 +249,7 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return segments.get(index);
     }
 
@@ -422,7 +422,7 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
         remarkCount = newRemarks.size();
     }
 
-    public void addSegments(List<Message2> newSegments) {
+    public void addSegments(List<Message> newSegments) {
         segments.addAll(newSegments);
     }
 

@@ -7,7 +7,7 @@ import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.clientinfo.ClientInfo;
@@ -46,11 +46,11 @@ import java.util.Locale;
  */
 public class HciUtils {
 
-    public static void addMessages(List<Message2> target, List<HCIMessage> source, HCICommon commonContent, boolean active, String detailLink) {
+    public static void addMessages(List<Message> target, List<HCIMessage> source, HCICommon commonContent, boolean active, String detailLink) {
         addMessagesToList(target, source, commonContent, active, null, detailLink, 0);
     }
 
-    public static void addMessagesWithOffset(List<Message2> target, List<HCIMessage> source, HCICommon commonContent,
+    public static void addMessagesWithOffset(List<Message> target, List<HCIMessage> source, HCICommon commonContent,
                                              boolean active, String detailLink, int offset) {
         addMessagesToList(target, source, commonContent, active, null, detailLink, offset);
     }
@@ -62,11 +62,11 @@ public class HciUtils {
      * @param target        the target list to add the generated messages to. Must not be null
      * @param defaultGroup  the default group to add to the message
      */
-    public static void addMessagesToList(List<Message2> target, List<HCIMessage> source, HCICommon commonContent, boolean active, TalnolorDataTypes.MessageGroup defaultGroup, String detailLink, int offset) {
+    public static void addMessagesToList(List<Message> target, List<HCIMessage> source, HCICommon commonContent, boolean active, TalnolorDataTypes.MessageGroup defaultGroup, String detailLink, int offset) {
         // A null source adds nothing. The target must not be null, and messages that convert to
         // null are skipped.
         for (int i = 0; source != null && i < source.size(); i++) {
-            Message2 m = null;
+            Message m = null;
             HCIMessage hciMessage = source.get(i);
 
             //use the default group for the given message
@@ -91,7 +91,7 @@ public class HciUtils {
 
     /**
      * simple helper method that takes a HIMMessage from the data block and converts it into a data
-     * model Message2.
+     * model Message.
      *
      * @param hciMessage     the HCIHimMessage representing the message
      * @param commonContent  the data block to resolve generic refs in the message
@@ -99,7 +99,7 @@ public class HciUtils {
      * @param detailKey      the link to resolve more info about the message on future requests
      * @return the converted message or null if the message is not active
      */
-    public static Message2 convertHimMessage(HCIHimMessage hciMessage, HCICommon commonContent, boolean active, TalnolorDataTypes.MessageGroup defaultGroup, String detailKey) {
+    public static Message convertHimMessage(HCIHimMessage hciMessage, HCICommon commonContent, boolean active, TalnolorDataTypes.MessageGroup defaultGroup, String detailKey) {
         List<HCIIcon> iconL = commonContent.getIcoL();
         List<HCILocation> locL = commonContent.getLocL();
 
@@ -139,7 +139,7 @@ public class HciUtils {
         }
     }
 
-    public static Message2 convertTrafficMessage(HCITrafficMessage trafficMessage, HCICommon commonContent) {
+    public static Message convertTrafficMessage(HCITrafficMessage trafficMessage, HCICommon commonContent) {
         // A missing or out-of-range icon leaves the title null. No "him" fallback is applied for
         // traffic messages.
         HCIIcon icon = getItemOrNull(commonContent.getIcoL(), trafficMessage.getIcoX());
@@ -160,7 +160,7 @@ public class HciUtils {
         return r.build();
     }
 
-    public static Message2 convertMessage(HCIMessage hciMessage, HCICommon commonContent, boolean active, TalnolorDataTypes.MessageGroup defaultGroup, String detailKey, int offset) {
+    public static Message convertMessage(HCIMessage hciMessage, HCICommon commonContent, boolean active, TalnolorDataTypes.MessageGroup defaultGroup, String detailKey, int offset) {
         List<HCIIcon> iconL = commonContent.getIcoL();
         List<HCILocation> locL = commonContent.getLocL();
 

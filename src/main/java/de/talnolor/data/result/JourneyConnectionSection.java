@@ -7,7 +7,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Named;
 import de.talnolor.data.Part;
@@ -54,7 +54,7 @@ public class JourneyConnectionSection extends JourneySection implements MultiCon
     /** index of the section within the connection */
     private int sectionIndex;
     
-    private List<Message2> messages2;
+    private List<Message> messages2;
     private ValueList<TimeSpan> serviceDays;
     private ValueList<String> productNames;
     private ValueList<String> productNumbers;
@@ -81,10 +81,10 @@ public class JourneyConnectionSection extends JourneySection implements MultiCon
         this.section = (HCIConSection)connection.getSecL().get(index);
         this.sectionIndex = index;
         
-        this.messages2 = new ArrayList<Message2>();
+        this.messages2 = new ArrayList<Message>();
         for (HCIJourneyHimMsg msgRef : journey.getHimL()) {
             HCIHimMessage msg = (HCIHimMessage)common.getHimL().get(msgRef.getHimX());
-            Message2 m = HciUtils.convertHimMessage(msg, common, false, TalnolorDataTypes.MessageGroup.DEFAULT, getId());
+            Message m = HciUtils.convertHimMessage(msg, common, false, TalnolorDataTypes.MessageGroup.DEFAULT, getId());
             if (m != null) {
                 this.messages2.add(m);
             }
@@ -310,7 +310,7 @@ public class JourneyConnectionSection extends JourneySection implements MultiCon
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message get2(int i) {
         return messages2.get(i);
     }
 

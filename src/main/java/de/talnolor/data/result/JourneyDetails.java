@@ -6,7 +6,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.ItemList;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.SectionGroup;
 import de.talnolor.data.TimeSpan;
@@ -41,7 +41,7 @@ import java.util.List;
 public class JourneyDetails implements SectionGroup, Journey {
     private HCIJourney journey;
     private HCICommon common;
-    private List<Message2> messages;
+    private List<Message> messages;
     private Trip extraInfo;
     private ValueList<Describable> remarks;
     private ValueList<TimeSpan> serviceDays;
@@ -193,7 +193,7 @@ public class JourneyDetails implements SectionGroup, Journey {
     }
 
     @Override
-    public Message2 get2(int idx) {
+    public Message get2(int idx) {
         return messages.get(idx);
     }
 

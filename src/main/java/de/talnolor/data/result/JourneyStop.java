@@ -3,7 +3,7 @@ package de.talnolor.data.result;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Describable;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
 import de.talnolor.data.impl.Descriptor;
@@ -46,7 +46,7 @@ public class JourneyStop implements Part {
     private Location2 depVia;
     private Location2 arrVia;
 
-    private List<Message2> messages;
+    private List<Message> messages;
     private ValueList<Describable> remarks;
 
     private boolean isAdditional;
@@ -262,7 +262,7 @@ public class JourneyStop implements Part {
     }
 
     @Override
-    public Message2 get2(int idx) {
+    public Message get2(int idx) {
         return messages.get(idx);
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.data.result;
 import de.talnolor.data.ConnectionItem;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.hci.convert.HciResultConverter;
 import de.talnolor.hci.model.HCICommon;
 import de.talnolor.hci.model.HCIEvent;
@@ -24,7 +24,7 @@ public class LocationEvent implements ConnectionItem {
 	private final Location2 location;
 	private final TalnolorDateTime dateTime;
 	private final HCICommon common;
-	private final List<Message2> messages;
+	private final List<Message> messages;
 
 	/**
 	 * locationsRef, when given, must be indexed like the location list in common; it is read by
@@ -53,7 +53,7 @@ public class LocationEvent implements ConnectionItem {
 			location = locationsRef[eventLocation.getLocX().intValue()];
 		}
 		dateTime = HciUtils.parseDateTime(eventLocation.getDate(), eventLocation.getTime());
-		messages = new ArrayList<Message2>();
+		messages = new ArrayList<Message>();
 		HciUtils.addMessages(messages, event.getMsgL(), common, false, null);
 
 		// Writes the event icon onto the location; when several events share a location, the last
@@ -106,7 +106,7 @@ public class LocationEvent implements ConnectionItem {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return messages.get(index);
     }
 

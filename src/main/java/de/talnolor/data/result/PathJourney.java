@@ -4,7 +4,7 @@ import de.talnolor.data.Describable;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.Trip;
@@ -121,7 +121,7 @@ public class PathJourney extends JourneySection implements Trip2 {
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message get2(int i) {
         return null;
     }
 

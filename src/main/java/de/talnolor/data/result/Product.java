@@ -2,7 +2,7 @@ package de.talnolor.data.result;
 
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.LocationInfo;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Position;
 import de.talnolor.hci.model.HCICommon;
 import de.talnolor.hci.model.HCIIcon;
@@ -18,14 +18,14 @@ public class Product implements LocationInfo {
 	protected final HCICommon common;
 	protected final HCIIcon icon;
 	private ProductStatus stat;
-	private List<Message2> messages;
+	private List<Message> messages;
 
     public Product(HCIProduct product, HCICommon common) {
         this.product = product;
         this.common = common;
         // The icon may be null when the product has no valid icon index.
         this.icon = HciUtils.getItemOrNull(common.getIcoL(), product.getIcoX());
-        this.messages = new ArrayList<Message2>();
+        this.messages = new ArrayList<Message>();
         HciUtils.addMessages(messages, product.getMsgL(), common, false, null);
     }
 
@@ -103,7 +103,7 @@ public class Product implements LocationInfo {
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message get2(int i) {
         return messages.get(i);
     }
     

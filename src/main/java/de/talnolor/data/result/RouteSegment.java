@@ -2,7 +2,7 @@ package de.talnolor.data.result;
 
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.TimedSection;
 import de.talnolor.data.impl.Descriptor;
 import de.talnolor.data.impl.ValueList;
@@ -18,7 +18,7 @@ public class RouteSegment implements TimedSection {
     private ValueList<Describable> remarks;
     private HCIGisRouteSegment segment;
     private final HCICommon common;
-    private List<Message2> messages;
+    private List<Message> messages;
 
     public RouteSegment(HCIGisRouteSegment segment, HCICommon common) {
     	this.remarks = new ValueList<Describable>();
@@ -32,7 +32,7 @@ public class RouteSegment implements TimedSection {
     		this.remarks.addValue(new Descriptor(rem.getCode(), "", rem.getPrio()));
     	}
     	
-        this.messages = new ArrayList<Message2>();
+        this.messages = new ArrayList<Message>();
         HciUtils.addMessages(messages, segment.getMsgL(), common, false, null);
     }
 
@@ -78,7 +78,7 @@ public class RouteSegment implements TimedSection {
 	}
 
 	@Override
-	public Message2 get2(int num) {
+	public Message get2(int num) {
 		return this.messages.get(num);
 	}
 

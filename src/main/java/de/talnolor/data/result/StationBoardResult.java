@@ -3,7 +3,7 @@ package de.talnolor.data.result;
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.RouteLeg;
 import de.talnolor.data.SectionGroup;
 import de.talnolor.data.Route;
@@ -24,7 +24,7 @@ public class StationBoardResult implements SectionGroup, Route {
     private HCIResult result;
     private Connection context;
     private HCIServiceResult_StationBoard board;
-    private List<Message2> messages;
+    private List<Message> messages;
 
     public StationBoardResult(StationBoardRequest requestConfig,
                               HCIResult result) {
@@ -53,7 +53,7 @@ public class StationBoardResult implements SectionGroup, Route {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return messages.get(index);
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.data.result;
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
 import de.talnolor.data.impl.Descriptor;
@@ -31,7 +31,7 @@ public class StationBoardStop implements Part {
     private boolean departure;
     private HCIJourneyStop stbStop;
     private Location2 stopInfo;
-    private List<Message2> messages;
+    private List<Message> messages;
 
 
     StationBoardStop(HCICommon common, HCIJourney journey,
@@ -53,7 +53,7 @@ public class StationBoardStop implements Part {
         for (HCIJourneyHimMsg msg : journey.getHimL()) {
             // HIM entries are fetched with a plain get, so a bad index throws
             // IndexOutOfBoundsException.
-            Message2 m = HciUtils.convertHimMessage(common.getHimL().get(msg.getHimX()), common, false, null, HciUtils.getItemOrThrow(this.common.getProdL(), journey.getProdX()).getName());
+            Message m = HciUtils.convertHimMessage(common.getHimL().get(msg.getHimX()), common, false, null, HciUtils.getItemOrThrow(this.common.getProdL(), journey.getProdX()).getName());
             if (m != null) {
                 messages.add(m);
             }
@@ -198,7 +198,7 @@ public class StationBoardStop implements Part {
     }
 
     @Override
-    public Message2 get2(int index) {
+    public Message get2(int index) {
         return messages.get(index);
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.data.result;
 
 import de.talnolor.data.InfoGroup;
 import de.talnolor.data.JourneyGroup;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.ProductInfo;
 import de.talnolor.data.Availability;
 import de.talnolor.data.TripData;
@@ -212,17 +212,17 @@ public class TariffData extends TripData {
     }
 
     @Override
-    public List<Message2> getAlternatives(int position) {
+    public List<Message> getAlternatives(int position) {
         return new ArrayList<>();
     }
 
     @Override
-    public List<Message2> getNotices(int position) {
+    public List<Message> getNotices(int position) {
         return new ArrayList<>();
     }
 
     @Override
-    public List<Message2> getLegs() {
+    public List<Message> getLegs() {
         return new ArrayList<>();
     }
 

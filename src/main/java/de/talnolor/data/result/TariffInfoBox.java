@@ -2,7 +2,7 @@ package de.talnolor.data.result;
 
 import de.talnolor.data.InfoGroup;
 import de.talnolor.data.JourneyPart;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.ProductInfo;
 import de.talnolor.hci.model.HCICommon;
 import de.talnolor.hci.model.HCIIcon;
@@ -97,7 +97,7 @@ public class TariffInfoBox implements JourneyPart {
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message get2(int i) {
         return null;
     }
 }

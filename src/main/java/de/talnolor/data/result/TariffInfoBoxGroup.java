@@ -3,7 +3,7 @@ package de.talnolor.data.result;
 import de.talnolor.data.ItemList;
 import de.talnolor.data.JourneyGroup;
 import de.talnolor.data.JourneyPart;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.hci.model.HCICommon;
 import de.talnolor.hci.model.HCITariffInfoBox;
 import de.talnolor.hci.model.HCITariffInfoBoxGroup;
@@ -50,7 +50,7 @@ public class TariffInfoBoxGroup implements JourneyGroup {
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message get2(int i) {
         return null;
     }
 }

@@ -16,7 +16,7 @@ import de.talnolor.data.TalnolorDataTypes.SubscriptionState;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.SectionGroup;
 import de.talnolor.data.SotSettings;
@@ -67,7 +67,7 @@ public class TripConnection implements SectionGroup, Connection3 {
     private HCICommon common;
 
     private List<HCIMessage> globalMessages;
-    private Vector<Message2> overviewMessages;
+    private Vector<Message> overviewMessages;
     private Vector<Connection2> sections;
     private List<ItemList> allParts;
 
@@ -168,7 +168,7 @@ public class TripConnection implements SectionGroup, Connection3 {
     }
 
     @Override
-    public Message2 get2(int i) {
+    public Message get2(int i) {
         return overviewMessages.get(i);
     }
 

@@ -4,7 +4,7 @@ import de.talnolor.data.Describable;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.TimedSection;
 import de.talnolor.data.Trip;
 import de.talnolor.data.TripSegment;
@@ -119,7 +119,7 @@ public class GisRouteConverter {
      * Returns null when there is no GIS route, but an empty list when the route exists and has no
      * messages or no common block.
      */
-    public List<Message2> getTrafficMessages(HCIResult hciresult) {
+    public List<Message> getTrafficMessages(HCIResult hciresult) {
         HCIGisRoute gisroute = getGisRoute(hciresult);
         if (gisroute != null) {
             return convertTrafficMessages(gisroute.getTrffMsgL(), getCommon2(hciresult));
@@ -128,8 +128,8 @@ public class GisRouteConverter {
         }
     }
 
-    public List<Message2> convertTrafficMessages(List<HCITrafficMessage> msgList, HCICommon common) {
-        List<Message2> messages = new ArrayList<>();
+    public List<Message> convertTrafficMessages(List<HCITrafficMessage> msgList, HCICommon common) {
+        List<Message> messages = new ArrayList<>();
         if (msgList != null && common != null) {
             for (int i = 0; i < msgList.size(); i++) {
                 messages.add(HciUtils.convertTrafficMessage(msgList.get(i), common));

@@ -10,7 +10,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ItemCollection;
 import de.talnolor.data.Location2;
 import de.talnolor.data.LocationInfo;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.RevitalisationEntry;
 import de.talnolor.data.StringPair;
 import de.talnolor.data.impl.Descriptor;
@@ -238,7 +238,7 @@ public class HciResultConverter
         List<HCIMessage> hcimessages = hcilocation.getMsgL();
 
         if (hcimessages != null && hcicommon != null) {
-            List<Message2> msg = new ArrayList<>(hcimessages.size());
+            List<Message> msg = new ArrayList<>(hcimessages.size());
             // add messages to List
             HciUtils.addMessages(msg, hcimessages, hcicommon, false, ll.getLabel());
             ll.setItems(msg);

@@ -20,7 +20,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
 import de.talnolor.data.RouteLeg;
@@ -341,9 +341,9 @@ public class JourneyInfo {
     }
 
     private List<Drawable> getProductIcons(RouteLeg leg) {
-        List<Message2> iconIds = createIconProvider().loadParts(leg.getPart());
+        List<Message> iconIds = createIconProvider().loadParts(leg.getPart());
         List<Drawable> iconDrawables = new ArrayList<>(iconIds.size());
-        for (Message2 iconId : iconIds) {
+        for (Message iconId : iconIds) {
             iconDrawables.add(DrawableUtils.getMessageIcon(context, iconId));
         }
         return iconDrawables;

@@ -4,7 +4,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -82,7 +82,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public Message2 get2(int position) {
+    public Message get2(int position) {
         return null;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.app.config.messages.MessageContainer;
 import de.talnolor.app.config.messages.MessageTag;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 public abstract class AbstractIconProvider<T extends ItemList> {
 
     protected final Context context;
-    protected final List<Message2> items;
+    protected final List<Message> items;
 
     protected AbstractIconProvider(Context cxt, MessageContainer container, T itemList) {
         context = cxt;
@@ -39,12 +39,12 @@ public abstract class AbstractIconProvider<T extends ItemList> {
          * Without a container or item list the unfiltered result of the super class is returned.
          */
         @Override
-        public synchronized List<Message2> loadParts(ItemList itemList) {
-            List<Message2> messages = super.loadParts(itemList);
+        public synchronized List<Message> loadParts(ItemList itemList) {
+            List<Message> messages = super.loadParts(itemList);
             if (productClassifier != null && itemList != null) {
-                Iterator<Message2> iterator = messages.iterator();
+                Iterator<Message> iterator = messages.iterator();
                 while (iterator.hasNext()) {
-                    Message2 message2 = iterator.next();
+                    Message message2 = iterator.next();
                     // findMatchingTag must not return null here, or this throws.
                     if (productClassifier.findMatchingTag(message2).getFormat() != MessageTag.TagFormat.ICON) {
                         iterator.remove();

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 
 /**
  * Provides the parts for a parent item.
@@ -17,13 +17,13 @@ public abstract class ConnectionPartsAdapter<T extends ItemList> extends DataAda
      * Loads the parts of a data item.
      */
     interface PartsProvider {
-        List<Message2> loadParts(ItemList data);
+        List<Message> loadParts(ItemList data);
     }
 
     /**
      * The current parts list.
      */
-    protected List<Message2> parts = new ArrayList<>();
+    protected List<Message> parts = new ArrayList<>();
 
     /**
      * The providers used to fetch the part

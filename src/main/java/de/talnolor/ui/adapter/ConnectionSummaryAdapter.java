@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import de.talnolor.app.config.messages.MessageContainer;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.description.DescriptionFormatter;
 import de.talnolor.ui.span.DrawableSpan;
 import de.talnolor.utils.DrawableUtils;
@@ -43,7 +43,7 @@ public class ConnectionSummaryAdapter<T extends ItemList> extends AbstractIconPr
         detailsText = new SpannableStringBuilder();
 
         for (int i = 0; i < items.size(); i++) {
-            Message2 message = items.get(i);
+            Message message = items.get(i);
             // Each message adds a space and then a single space carrying its icon span, so icons
             // are separated by blanks.
             summaryText.append(" ");

@@ -9,7 +9,7 @@ import de.talnolor.app.config.messages.MessageContainer;
 import de.talnolor.app.config.messages.MessageTag;
 import de.talnolor.app.config.messages.MessageTag.TagFormat;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.impl.CombinedMessage;
 import de.talnolor.ui.view.MessageViewFactory;
 
@@ -51,7 +51,7 @@ public class GenericItemViewAdapter<T extends ItemList> extends ConnectionPartsA
             MessageViewFactory itemViewFactory = new MessageViewFactory(context, clickEnabled);
 
             for (int i = 0; i < parts.size(); i++) {
-                Message2 mitem = parts.get(i);
+                Message mitem = parts.get(i);
                 // Every part came from the builder with a matching tag, so itemTag is expected to
                 // be non-null here.
                 MessageTag itemTag = labelProvider.findMatchingTag(mitem);

@@ -6,7 +6,7 @@ import de.talnolor.app.config.messages.MessageContainer;
 import de.talnolor.app.config.messages.MessageTag;
 import de.talnolor.app.config.messages.MessageTag.TagFormat;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.SectionGroup;
 import de.talnolor.data.impl.CombinedMessage;
 import de.talnolor.data.impl.DelegatingMessage;
@@ -40,7 +40,7 @@ public class OverviewItemBuilder implements ConnectionPartsAdapter.PartsProvider
      * @param data the item list to read the messages from
      * @return a list of items wrapped and filtered by type, sorted by item order
      */
-    public List<Message2> build(ItemList data) {
+    public List<Message> build(ItemList data) {
         return loadParts(data);
     }
 
@@ -48,13 +48,13 @@ public class OverviewItemBuilder implements ConnectionPartsAdapter.PartsProvider
      * @see #build(ItemList)
      */
     @Override
-    public synchronized List<Message2> loadParts(ItemList data) {
-        List<Message2> ret = new ArrayList<>();
+    public synchronized List<Message> loadParts(ItemList data) {
+        List<Message> ret = new ArrayList<>();
         if (productClassifier == null || data == null) {
             return ret;
         }
 
-        List<Message2> realList = new ArrayList<>();
+        List<Message> realList = new ArrayList<>();
         // Walks the item list and its section groups breadth-first; the capacity only sizes the
         // initial buffer.
         Queue<ItemList> queue = new ArrayDeque<>(128);
@@ -89,7 +89,7 @@ public class OverviewItemBuilder implements ConnectionPartsAdapter.PartsProvider
         int cnt = 0;
         int cnt_opt = 0;
         for (int i = 0; i < realList.size(); i++) {
-            Message2 mitem = realList.get(i);
+            Message mitem = realList.get(i);
             MessageTag itemTag = productClassifier.findMatchingTag(mitem);
 
             // Messages without a matching tag are left out.
@@ -117,14 +117,14 @@ public class OverviewItemBuilder implements ConnectionPartsAdapter.PartsProvider
         return ret;
     }
 
-    private class ItemOrderComparator implements Comparator<Message2> {
+    private class ItemOrderComparator implements Comparator<Message> {
         @Override
-        public int compare(Message2 o1, Message2 o2) {
+        public int compare(Message o1, Message o2) {
             int ret = compareItems(o1, o2);
             return ret;
         }
 
-        public int compareItems(Message2 o1, Message2 o2) {
+        public int compareItems(Message o1, Message o2) {
             // Sorted by index first; on equal index, by where the matching tag sits in the
             // container's tag list.
             int ret = o1.getIndex() - o2.getIndex();

@@ -15,7 +15,7 @@ import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Part;
 import de.talnolor.data.impl.MessageImpl.MessageBuilder;
@@ -108,19 +108,19 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
             {
                 // A stop cancellation in a section takes the place of both the alternative and the
                 // missed notices; those two are shown only when no such cancellation exists.
-                Message2 cancelInSections = getCancelledStopMessage((Connection3) data);
+                Message cancelInSections = getCancelledStopMessage((Connection3) data);
                 if (null != cancelInSections)
                 {
                     views.add(createMessageView(cancelInSections));
                 }
                 else
                 {
-                    Message2 alternative = getAlternativeMessage((Connection3) data);
+                    Message alternative = getAlternativeMessage((Connection3) data);
                     if (null != alternative)
                     {
                         views.add(createMessageView(alternative));
                     }
-                    Message2 missed = getMissedMessage((Connection3) data);
+                    Message missed = getMissedMessage((Connection3) data);
                     if (null != missed)
                     {
                         views.add(createMessageView(missed));
@@ -129,7 +129,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
             }
             else if (data instanceof MultiConnection)
             {
-                Message2 cancel = getCancelledMessage((MultiConnection) data);
+                Message cancel = getCancelledMessage((MultiConnection) data);
                 if (null != cancel)
                 {
                     views.add(createMessageView(cancel));
@@ -154,7 +154,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
      * @param c The connection for which the message should be created
      * @return An attention grabbing missed message, or null, if no missed state was found
      */
-    protected Message2 getMissedMessage(Connection3 c)
+    protected Message getMissedMessage(Connection3 c)
     {
         String missedMessageText;
         int level;
@@ -181,7 +181,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
      * @param c The connection to check for cancellation
      * @return An attention grabbing red cancel message, or null if the connection is not cancelled
      */
-    protected Message2 getCancelledMessage(MultiConnection c)
+    protected Message getCancelledMessage(MultiConnection c)
     {
         // A cancel notice appears only when cancellation text in sections is enabled and the
         // connection runs from an interchange to a terminal stop.
@@ -204,7 +204,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
      * @return A new Message if there is a cancellation in a section, null if there is no cancellation within the
      * sections
      */
-    protected Message2 getCancelledStopMessage(Connection3 c)
+    protected Message getCancelledStopMessage(Connection3 c)
     {
         // This check is the reverse of getCancelledMessage(), so at most one of the two
         // cancellation styles applies for a given configuration.
@@ -262,7 +262,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
      * @param c The connection to check for alternativeness
      * @return A new Message when the connection is an alternative, null if it is not.
      */
-    protected Message2 getAlternativeMessage(Connection3 c)
+    protected Message getAlternativeMessage(Connection3 c)
     {
         if (c.getAlternatives() == TalnolorDataTypes.Alternatives.IS_ALTERNATIVE)
         {
@@ -282,7 +282,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
      * @param message The message to set into the view
      * @return The view that now represents this message
      */
-    protected View createMessageView(Message2 message)
+    protected View createMessageView(Message message)
     {
         // Inflated with a null parent, so the layout params of the root element are not applied to
         // the view.
@@ -328,7 +328,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
     /**
      * Hook for subclasses to filter the data's own messages; the default shows all of them.
      */
-    protected boolean shouldShow(Message2 msg)
+    protected boolean shouldShow(Message msg)
     {
         return true;
     }

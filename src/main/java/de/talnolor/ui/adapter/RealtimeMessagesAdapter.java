@@ -6,7 +6,7 @@ import android.graphics.Color;
 import de.talnolor.android.R;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 
 /**
@@ -34,7 +34,7 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
         if (messageCount <= 1) {
             for (int i = 0; i < data.getPartCount(); i++) {
                 for (int j = 0; j < data.getPartAt(i).size2(); j++) {
-                    de.talnolor.data.Message2 message = data.getPartAt(i).get2(j);
+                    de.talnolor.data.Message message = data.getPartAt(i).get2(j);
                     if (shouldShow(message)) {
                         views.add(createMessageView(message));
                     }
@@ -46,18 +46,18 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
         // the summary is left out.
         if (!hasProblems() && messageCount > 1) {
             String realtimeMessage = context.getString(R.string.haf_ov_rt_messages);
-            de.talnolor.data.Message2 message2 = new MessageBuilder().setKey("generic").setHeadline(realtimeMessage).setOrder(1).build();
+            de.talnolor.data.Message message2 = new MessageBuilder().setKey("generic").setHeadline(realtimeMessage).setOrder(1).build();
             views.add(createMessageView(message2));
         }
     }
 
     @Override
-    protected boolean shouldShow(de.talnolor.data.Message2 message) {
+    protected boolean shouldShow(de.talnolor.data.Message message) {
         return !hasProblems() && messageCount <= 1;
     }
 
     @Override
-    protected de.talnolor.data.Message2 getCancelledStopMessage(Connection3 connection) {
+    protected de.talnolor.data.Message getCancelledStopMessage(Connection3 connection) {
         if (hasProblems()) {
             String message = context.getString(de.talnolor.common.R.string.haf_ov_rt_cancelled);
             return new MessageBuilder().setKey("cancel").setHeadline(message).setOrder(1).setColor(Color.RED).setTitle("cancel").setActive(true).build();
@@ -66,7 +66,7 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
     }
 
     @Override
-    protected de.talnolor.data.Message2 getAlternativeMessage(Connection3 connection) {
+    protected de.talnolor.data.Message getAlternativeMessage(Connection3 connection) {
         if (connection.getAlternatives() == TalnolorDataTypes.Alternatives.IS_ALTERNATIVE) {
             String message = context.getString(de.talnolor.common.R.string.haf_cd_rt_alternative);
             return new MessageBuilder().setKey("alternative").setHeadline(message).setOrder(1).setTitle("alternative").setActive(true).build();

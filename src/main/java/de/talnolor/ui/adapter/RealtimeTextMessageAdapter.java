@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import de.talnolor.common.R;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.utils.ViewHelper;
 
 /**
@@ -27,7 +27,7 @@ public class RealtimeTextMessageAdapter<T extends ItemList> extends RealtimeMess
     }
 
     @Override
-    protected View createMessageView(Message2 message)
+    protected View createMessageView(Message message)
     {
         View view = super.createMessageView(message);
         TextView text = view.findViewById(R.id.text_rt_message_text);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 
 /**
  * Header info text of a section: the short texts of its messages, each followed by a space.
@@ -22,7 +22,7 @@ public final class HeaderInfoTextFactory {
 
     public void appendTo(SpannableStringBuilder builder) {
         for (int i = 0; i < messages.size2(); i++) {
-            Message2 message = messages.get2(i);
+            Message message = messages.get2(i);
             if (message != null && message.getShortText() != null) {
                 builder.append(message.getShortText()).append(' ');
             }

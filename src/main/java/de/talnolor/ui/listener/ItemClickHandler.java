@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.ui.view.CustomListView;
 import de.talnolor.ui.view.MessageViewFactory;
 
@@ -25,10 +25,10 @@ public class ItemClickHandler implements CustomListView.OnItemClickListener {
     @Override
     public void onItemClick(ViewGroup listView, View view, int position) {
         Object message = view.getTag(R.id.tag_tagged_message);
-        if (!(message instanceof Message2)) {
+        if (!(message instanceof Message)) {
             return;
         }
-        View details = new MessageViewFactory(context, false).createMessageView((Message2) message);
+        View details = new MessageViewFactory(context, false).createMessageView((Message) message);
         new AlertDialog.Builder(context)
                 .setView(details)
                 .setPositiveButton(R.string.haf_ok, null)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import de.talnolor.android.R;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.utils.DrawableUtils;
 import de.talnolor.utils.ViewHelper;
 
@@ -108,7 +108,7 @@ public class OverviewRealtimeView extends LinearLayout {
 
 
                 if (messages == 1) {
-                    Message2 lastOne = null;
+                    Message lastOne = null;
                    if (connection.size2()==1) {
                        lastOne = connection.get2(0);
                    } else {

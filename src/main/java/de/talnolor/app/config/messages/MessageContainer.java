@@ -1,6 +1,6 @@
 package de.talnolor.app.config.messages;
 
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class MessageContainer {
      * @param message the message whose tags are checked
      * @return the first matching tag, or null if none matches
      */
-    public MessageTag findMatchingTag(Message2 message) {
+    public MessageTag findMatchingTag(Message message) {
         Set<String> messageTags = message.getTags();
         if (messageTags != null && !messageTags.isEmpty()) {
             for (MessageTag tag : tags) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.ui.adapter.RealtimeTextMessageAdapter;
 
 import java.util.Arrays;
@@ -29,7 +29,7 @@ public class MessageAdapter<T extends ItemList> extends RealtimeTextMessageAdapt
     }
 
     @Override
-    protected boolean shouldShow(Message2 message) {
+    protected boolean shouldShow(Message message) {
         // With matchAll true only messages in the groups pass; with false only those outside them
         // pass.
         return filter != null && (filter.containsGroup(message.getGroup())) == filter.isMatchAll();

@@ -6,7 +6,7 @@ import java.util.Set;
  * Read access to a message's texts, places, delay, priority, grouping and style; the At variants
  * take an index.
  */
-public interface Message2 {
+public interface Message {
 	String getText();
 	String getTextAt(int idx);
 	String getShortText();
