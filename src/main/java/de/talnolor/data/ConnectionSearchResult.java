@@ -8,12 +8,12 @@ import java.util.List;
  * lists are stored as given, not copied.
  */
 public class ConnectionSearchResult {
-    private List<Trip3> sections;
+    private List<PushSubscription> sections;
     private List<RssSubscription> messages;
     private JsonParser2 provider;
 
     public ConnectionSearchResult(
-            List<Trip3> sections,
+            List<PushSubscription> sections,
             List<RssSubscription> messages,
             JsonParser2 provider
     ) {
@@ -33,7 +33,7 @@ public class ConnectionSearchResult {
                 null);
     }
 
-    public List<Trip3> getSections() {
+    public List<PushSubscription> getSections() {
         return sections;
     }
 

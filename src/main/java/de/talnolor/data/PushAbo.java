@@ -16,7 +16,7 @@ import java.util.Vector;
  * Push subscription whose kind (see getCapacity) decides which fields drive time calculation;
  * build instances through PushAboBuilder.
  */
-public class PushAbo implements Trip3 {
+public class PushAbo implements PushSubscription {
 
     private String title, description, note;
     private String timeSpec;

@@ -8,7 +8,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.history.ConnectionEntry;
 import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.ConnectionHistoryStore;
@@ -146,7 +146,7 @@ public class NavigationConnectionController {
         if (SubscriptionStore.isSubscribed(context, notModifiableBitMaskKey)) {
             return;
         }
-        Trip3 trip = PushSubscriptionFactory.createConnectionSubscription(context, connection, requestParams, true);
+        PushSubscription trip = PushSubscriptionFactory.createConnectionSubscription(context, connection, requestParams, true);
         if (trip == null) {
             PushMessages.showMissingDataError(context, true);
             return;
@@ -201,7 +201,7 @@ public class NavigationConnectionController {
         if (storedId == null) {
             return;
         }
-        Trip3 subscription = SubscriptionStore.loadSubscription(context, storedId);
+        PushSubscription subscription = SubscriptionStore.loadSubscription(context, storedId);
         if (subscription == null) {
             return;
         }

@@ -6,7 +6,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.ConnectionSearchResult;
 import de.talnolor.data.JsonParser2;
 import de.talnolor.data.Notification2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.RssSubscription;
 import de.talnolor.data.result.HciUtils;
 import de.talnolor.app.CodedException;
@@ -52,7 +52,7 @@ final class LoadPushSettingsTask implements PushManager.RetryableAction<Connecti
 		SubscriptionResponseParser requestParser = requestHandler.createAuth();
 		// The parsed trips are copied into a new list, so the returned trips do not share the
 		// parser's list.
-		List<Trip3> trips = new ArrayList<>(requestParser.parseDetails(result));
+		List<PushSubscription> trips = new ArrayList<>(requestParser.parseDetails(result));
 		if (HciUtils.getHciVersion() < 1.18) {
 			//below hci 1.18 the trips are linked to the stored push channel id
 			Notification2 pushChannel = ChannelStorage.loadChannel(userId);
@@ -60,7 +60,7 @@ final class LoadPushSettingsTask implements PushManager.RetryableAction<Connecti
 				// Every trip receives the same single-element id list instance.
 				final List<String> ids = new ArrayList<>();
 				ids.add(pushChannel.getTitle());
-				for (Trip3 trip : trips) {
+				for (PushSubscription trip : trips) {
 					trip.setNotes(ids);
 				}
 			}

@@ -6,7 +6,7 @@ import de.talnolor.app.CodedException;
 import de.talnolor.common.R;
 import de.talnolor.data.Notification2;
 import de.talnolor.data.PushAbo;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.hci.handler.SubscriptionRequestHandler;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
@@ -23,11 +23,11 @@ import java.util.List;
 final class LoadRequestTask implements PushManager.RetryableAction<String> {
 
 	final Context context;
-	final Trip3 trip;
+	final PushSubscription trip;
 	final String userId;
 	final HttpTransport httpTransport;
 
-	LoadRequestTask(Context context, Trip3 trip, String userId, HttpTransport httpTransport) {
+	LoadRequestTask(Context context, PushSubscription trip, String userId, HttpTransport httpTransport) {
 		this.context = context;
 		this.trip = trip;
 		this.userId = userId;

@@ -19,7 +19,7 @@ import de.talnolor.data.NullDataProvider;
 import de.talnolor.data.NullDataSource;
 import de.talnolor.data.RouteInfo;
 import de.talnolor.data.JsonParser2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.push.JsonSubscription;
 import de.talnolor.data.push.PushSubscriptionProvider;
 import de.talnolor.data.result.HciUtils;
@@ -71,7 +71,7 @@ public class PushManager
     /**
      * Creates a new push subscription.
      */
-    public static String subscribe2(Context context, HttpTransport httpTransport, Trip3 jsonSubscription) throws NetworkException, CodedException, JSONException
+    public static String subscribe2(Context context, HttpTransport httpTransport, PushSubscription jsonSubscription) throws NetworkException, CodedException, JSONException
     {
         // Every public entry point checks the same order: the push flag first, then user
         // agreement, then the registration permission. Callers rely on the error codes that come
@@ -144,7 +144,7 @@ public class PushManager
     /**
      * Adds the stored push channel of the user to the subscription, if there is one.
      */
-    static void addPushChannelIds(Trip3 jsonSubscription, String userId)
+    static void addPushChannelIds(PushSubscription jsonSubscription, String userId)
     {
         // The notes are replaced with a new list that holds at most one entry, the channel title.
         // If no channel is stored for the user, the notes become an empty list.

@@ -7,7 +7,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Notification2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.storage.ChannelStorage;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class PushMessages {
 
-    public static String describeSchedule(Context ctx, Trip3 info) {
+    public static String describeSchedule(Context ctx, PushSubscription info) {
         TalnolorDateTime firstRun;
         if (info.getDepartureTime() != null) {
             firstRun = info.getDepartureTime();
@@ -64,7 +64,7 @@ public class PushMessages {
         return result + channelNames(ctx, info);
     }
 
-    private static String channelNames(Context ctx, Trip3 info) {
+    private static String channelNames(Context ctx, PushSubscription info) {
         if (MainConfig.getInstance2().isPushChannelManagementEnabled() && info.getNotes() != null && info.getNotes().size() > 0) {
             List<Notification2> channels = ChannelStorage.getChannelsByIds(ctx, info.getNotes());
             String names = "";
@@ -87,7 +87,7 @@ public class PushMessages {
         return label;
     }
 
-    public static int priorityOf(Trip3 trip) {
+    public static int priorityOf(PushSubscription trip) {
         if (trip == null) {
             return 0;
         }

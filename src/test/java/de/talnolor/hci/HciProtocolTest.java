@@ -23,7 +23,7 @@ import de.talnolor.data.PushAbo;
 import de.talnolor.data.Route;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Trip2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.options2.SearchOptions;
 import de.talnolor.data.request.source.StationBoardRequest;
@@ -313,7 +313,7 @@ public class HciProtocolTest {
         String id = handler.createAuth().parseSubscrId(send(handler.saveSubscr(userId, subscription, new ArrayList<>(), "en")));
         List<String> ids = handler.createAuth().parseSearchIds(send(handler.searchSubscr(userId)));
         assertEquals(Collections.singletonList(id), ids);
-        Trip3 listed = handler.createAuth().parseDetails(send(handler.getSubscrDetails(userId, ids, null))).get(0);
+        PushSubscription listed = handler.createAuth().parseDetails(send(handler.getSubscrDetails(userId, ids, null))).get(0);
         assertEquals(id, listed.getTitle());
         assertEquals(2, listed.getCapacity());
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.TextUtils2;
@@ -24,7 +24,7 @@ import org.json.JSONTokener;
  * Subscription backed by a JSON text; parsed fields are cached on first access, and every setter
  * writes the JSON back through setJsonText.
  */
-public class JsonSubscription implements Trip3 {
+public class JsonSubscription implements PushSubscription {
 
     private String name;
     private Connection3 owner;

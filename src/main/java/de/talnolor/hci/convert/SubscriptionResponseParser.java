@@ -10,7 +10,7 @@ import de.talnolor.data.RouteInfo;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.Notification2;
 import de.talnolor.data.RssSubscription;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.result.HciUtils;
 import de.talnolor.data.result.SubscriptionResult;
@@ -316,14 +316,14 @@ public class SubscriptionResponseParser {
         return res;
     }
 
-    public List<Trip3> parseDetails(HCIResult result) throws CodedException {
+    public List<PushSubscription> parseDetails(HCIResult result) throws CodedException {
         checkNotEmpty(result);
         checkServiceErrors(result);
         return readDetails(result);
     }
 
-    private List<Trip3> readDetails(HCIResult result) throws CodedException {
-        List<Trip3> res = new ArrayList<>();
+    private List<PushSubscription> readDetails(HCIResult result) throws CodedException {
+        List<PushSubscription> res = new ArrayList<>();
 
         // Every frame is scanned, and frames of other result types are skipped silently. The first
         // frame with a non-OK result code aborts the whole list.
@@ -342,7 +342,7 @@ public class SubscriptionResponseParser {
         return res;
     }
 
-    private Trip3 toDetails(HCIServiceResult_SubscrDetails x) {
+    private PushSubscription toDetails(HCIServiceResult_SubscrDetails x) {
         PushAbo.PushAboBuilder trip = new PushAbo.PushAboBuilder();
 
         // The subscription id becomes the title and the status name becomes the description. The

@@ -8,7 +8,7 @@ import de.talnolor.data.ConnectionSearchResult;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Lookup;
 import de.talnolor.data.PushAbo;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.registration.PushRegistrationHandler;
 import de.talnolor.request.HttpTransportFactory;
 import de.talnolor.request.PushManager;
@@ -39,11 +39,11 @@ public class AlertTask extends PushSyncBase {
         // needed count end up in toBeCancelled.
         schedule.distributeAlerts(key, alarms, toBeReplaced, toBeCancelled);
 
-        for (Trip3 alert : toBeReplaced) {
+        for (PushSubscription alert : toBeReplaced) {
             PushManager.subscribe2(context, HttpTransportFactory.create(context), alert);
         }
 
-        for (Trip3 forRemoval : toBeCancelled) {
+        for (PushSubscription forRemoval : toBeCancelled) {
             PushManager.unsubscribe(context, HttpTransportFactory.create(context),
                     PushRegistrationHandler.getInstance().getUserId(context), forRemoval.getTitle(), forRemoval.getCapacity());
         }
@@ -72,8 +72,8 @@ public class AlertTask extends PushSyncBase {
                 PushRegistrationHandler.getInstance().getUserId(context), ids);
 
         List<PushAbo> alerts = new ArrayList<>();
-        List<Trip3> trips = result.getSections();
-        for (Trip3 trip : trips) {
+        List<PushSubscription> trips = result.getSections();
+        for (PushSubscription trip : trips) {
             // Only type 5 entries are alerts; the cast relies on that type always being a PushAbo.
             if (trip.getCapacity() == 5) {
                 PushAbo alert = (PushAbo) trip;

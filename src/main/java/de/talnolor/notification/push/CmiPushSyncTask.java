@@ -8,7 +8,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.JsonParser2;
 import de.talnolor.data.Lookup;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.data.rss.RssFeed;
 import de.talnolor.data.rss.RssSyncService;
@@ -37,7 +37,7 @@ class CmiPushSyncTask extends BasePushSync {
         // The server call takes a list of keys, so the single key is wrapped.
         Vector<String> keys = new Vector<>();
         keys.add(key);
-        Trip3 subscription = SubscriptionStore.loadSubscription(context, key);
+        PushSubscription subscription = SubscriptionStore.loadSubscription(context, key);
 
         boolean isRss = false;
         int type = -1;

@@ -7,7 +7,7 @@ import de.talnolor.app.NetworkException;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionListener.ConnectionAction;
@@ -17,7 +17,7 @@ import de.talnolor.data.request.connection.NoOpConnectionListener;
 import de.talnolor.notification.subscription.ReminderSettings;
 
 /**
- * Finds a connection based on a given {@link Trip3} or {@link ReminderSettings}.
+ * Finds a connection based on a given {@link PushSubscription} or {@link ReminderSettings}.
  * Either the connection details are loaded directly, or a connection search is
  * performed and its results are matched against the expected name.
  */
@@ -32,7 +32,7 @@ public class NotificationConnectionLoader {
     private Connection3 connection;
     private ConnectionRequest connectionInfo;
     /**
-     * Set only for a departed Trip3; stays null in every other case when passed to
+     * Set only for a departed PushSubscription; stays null in every other case when passed to
      * loadConnectionsAt.
      */
     private TalnolorDateTime request;
@@ -48,7 +48,7 @@ public class NotificationConnectionLoader {
     /**
      * Arrival-based: search results are matched by display name against item.getTrainNumber().
      */
-    public NotificationConnectionLoader(Context context, Trip3 item) {
+    public NotificationConnectionLoader(Context context, PushSubscription item) {
         this.context = context;
         this.arrivalBased = true;
         this.connection = item.getTrainCategory();

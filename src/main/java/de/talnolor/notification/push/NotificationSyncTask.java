@@ -20,7 +20,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.NamedItem;
 import de.talnolor.data.Notification2;
 import de.talnolor.data.PushAbo;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.data.rss.RssFeed;
 import de.talnolor.data.request.options2.SearchOptions;
@@ -96,7 +96,7 @@ class NotificationSyncTask extends BasePushSync {
      * Order matters: stale ids are removed and known trips merged first, so later steps only
      * resolve new trips, and alerts are scheduled only after filtering has collected them.
      */
-    private void applyChanges(List<String> registeredSubscriptionIds, List<Trip3> trips) throws Exception {
+    private void applyChanges(List<String> registeredSubscriptionIds, List<PushSubscription> trips) throws Exception {
         removeStaleSubscriptions(registeredSubscriptionIds);
         removeUnsupportedItems(trips);
         mergeExisting(trips);
@@ -117,11 +117,11 @@ class NotificationSyncTask extends BasePushSync {
         }
     }
 
-    private void removeUnsupportedItems(List<Trip3> trips) {
-        Iterator<Trip3> tripIterator = trips.iterator();
+    private void removeUnsupportedItems(List<PushSubscription> trips) {
+        Iterator<PushSubscription> tripIterator = trips.iterator();
 
         while (tripIterator.hasNext()) {
-            Trip3 trip = tripIterator.next();
+            PushSubscription trip = tripIterator.next();
             int priority = PushMessages.priorityOf(trip);
             if (!MainConfig.getInstance2().isPushFlagSet(priority)) {
                 tripIterator.remove();
@@ -129,14 +129,14 @@ class NotificationSyncTask extends BasePushSync {
         }
     }
 
-    private void mergeExisting(List<Trip3> trips) {
-        Iterator<Trip3> trainIterator = trips.iterator();
+    private void mergeExisting(List<PushSubscription> trips) {
+        Iterator<PushSubscription> trainIterator = trips.iterator();
 
         while (trainIterator.hasNext()) {
-            Trip3 trip = trainIterator.next();
+            PushSubscription trip = trainIterator.next();
 
             // update locally known subscriptions
-            Trip3 local = SubscriptionStore.loadSubscription(context, trip.getTitle());
+            PushSubscription local = SubscriptionStore.loadSubscription(context, trip.getTitle());
             // Known trips are updated in place and removed from the list so the later resolve
             // steps skip them.
             if (local != null) {
@@ -152,14 +152,14 @@ class NotificationSyncTask extends BasePushSync {
         }
     }
 
-    private void resolveConnections(List<Trip3> trips) {
+    private void resolveConnections(List<PushSubscription> trips) {
         if (!MainConfig.getInstance2().isPushFlagSet(1)) {
             return;
         }
 
-        Iterator<Trip3> iterator = trips.iterator();
+        Iterator<PushSubscription> iterator = trips.iterator();
         while (iterator.hasNext()) {
-            Trip3 trip = iterator.next();
+            PushSubscription trip = iterator.next();
             // A type 2 trip whose connection cannot be rebuilt is dropped rather than stored
             // half-filled.
             if (trip.getCapacity() == 2) {
@@ -181,14 +181,14 @@ class NotificationSyncTask extends BasePushSync {
         }
     }
 
-    private void filterTrips(List<Trip3> trips) {
+    private void filterTrips(List<PushSubscription> trips) {
         if (!MainConfig.getInstance2().isPushFlagSet(2)) {
             return;
         }
 
-        Iterator<Trip3> iterator = trips.iterator();
+        Iterator<PushSubscription> iterator = trips.iterator();
         while (iterator.hasNext()) {
-            Trip3 next = iterator.next();
+            PushSubscription next = iterator.next();
             if (next.getCapacity() == 3) {
                 boolean valid = TripRequests.performRequest(context, next.getRequest().getStartLocation(),
                         TripRequests.RequestMode.DETAIL, HttpTransportFactory.create(context), null);
@@ -212,17 +212,17 @@ class NotificationSyncTask extends BasePushSync {
         }
     }
 
-    private void resolveJourneys(List<Trip3> trips) throws Exception {
+    private void resolveJourneys(List<PushSubscription> trips) throws Exception {
         if (!MainConfig.getInstance2().isPushFlagSet(4)) {
             return;
         }
 
         // All journeys are loaded in one call, keyed by route name, before the trips are matched.
         List<Connection> registeredJourneys = JourneyLoader.loadJourneys(context, journeyStations(trips));
-        Iterator<Trip3> iterator = trips.iterator();
+        Iterator<PushSubscription> iterator = trips.iterator();
 
         while (iterator.hasNext()) {
-            Trip3 trip = iterator.next();
+            PushSubscription trip = iterator.next();
             if (trip.getCapacity()==1) {
                 Connection journey = findJourney(registeredJourneys, trip.getRouteName());
 
@@ -257,9 +257,9 @@ class NotificationSyncTask extends BasePushSync {
         return null;
     }
 
-    private List<NamedItem> journeyStations(List<Trip3> trips) {
+    private List<NamedItem> journeyStations(List<PushSubscription> trips) {
         List<NamedItem> trains = new ArrayList<>();
-        for (Trip3 trainLive : trips) {
+        for (PushSubscription trainLive : trips) {
             if (trainLive.getCapacity() == 1) {
                 trains.add(new TextLabel(trainLive.getRouteName()));
             }
@@ -267,7 +267,7 @@ class NotificationSyncTask extends BasePushSync {
         return trains;
     }
 
-    private void resolveNames(List<Trip3> trips) {
+    private void resolveNames(List<PushSubscription> trips) {
         if (!MainConfig.getInstance2().isPushFlagSet(8)) {
             return;
         }
@@ -277,9 +277,9 @@ class NotificationSyncTask extends BasePushSync {
         options.setIncludeNearby(true);
         FireAndForgetRequest.sendRequest(context, options, HttpTransportFactory.create(context), null);
 
-        Iterator<Trip3> iterator = trips.iterator();
+        Iterator<PushSubscription> iterator = trips.iterator();
         while (iterator.hasNext()) {
-            Trip3 trip = iterator.next();
+            PushSubscription trip = iterator.next();
             if (trip.getCapacity() == 4) {
                 // A type 4 trip is kept only when its delay value maps to a configured label.
                 String resolved = (String) ConfigStore.getInstance().getLabels().get(trip.getDelayMinutes());
@@ -292,8 +292,8 @@ class NotificationSyncTask extends BasePushSync {
         }
     }
 
-    private void updateTimestamps(List<Trip3> list) {
-        for (Trip3 trip : list) {
+    private void updateTimestamps(List<PushSubscription> list) {
+        for (PushSubscription trip : list) {
             // Only trips that survived every filter are stamped and saved.
             trip.setArrivalTime(new TalnolorDateTime());
             SubscriptionStore.saveSubscription(context, trip.getTitle(), trip);

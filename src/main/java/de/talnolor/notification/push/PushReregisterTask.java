@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.registration.PushRegistrationHandler;
 import de.talnolor.notification.storage.SubscriptionStore;
 import de.talnolor.request.PushManager;
@@ -36,7 +36,7 @@ class PushReregisterTask implements Runnable {
             callback.onStart();
 
             // load the stored subscription
-            Trip3 item = SubscriptionStore.loadSubscription(owner.context, itemId);
+            PushSubscription item = SubscriptionStore.loadSubscription(owner.context, itemId);
 
             // fire request
             PushRegistrationHandler h = PushRegistrationHandler.getInstance();

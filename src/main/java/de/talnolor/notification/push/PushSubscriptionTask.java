@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.android.R;
 import de.talnolor.app.CodedException;
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.storage.SubscriptionStore;
 import de.talnolor.request.HttpTransport;
 import de.talnolor.request.PushManager;
@@ -20,7 +20,7 @@ import org.json.JSONException;
 public class PushSubscriptionTask implements Runnable {
 
     private Context context;
-    private Trip3[] items;
+    private PushSubscription[] items;
     private SyncCallback callback;
     private final HttpTransport cancellation;
 
@@ -71,7 +71,7 @@ public class PushSubscriptionTask implements Runnable {
         callback.onSuccess();
     }
 
-    private void sendItem(Trip3 item) throws NetworkException, CodedException, JSONException {
+    private void sendItem(PushSubscription item) throws NetworkException, CodedException, JSONException {
         // Items with a title are sent with realtime turned off.
         if (item.getTitle() != null) {
             item.setRealtime(false);
@@ -83,14 +83,14 @@ public class PushSubscriptionTask implements Runnable {
         SubscriptionStore.saveSubscription(context, json, item);
     }
 
-    public void send(Trip3 item, SyncCallback sh) {
-        sendAll(new Trip3[]{item}, sh);
+    public void send(PushSubscription item, SyncCallback sh) {
+        sendAll(new PushSubscription[]{item}, sh);
     }
 
     /**
      * The array is kept without copying, so changes by the caller before the thread runs are seen.
      */
-    public void sendAll(Trip3[] items, SyncCallback sh) {
+    public void sendAll(PushSubscription[] items, SyncCallback sh) {
         this.items = items;
         this.callback = sh;
         new Thread(this).start();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import de.talnolor.data.Notification2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.storage.ChannelStorage;
 import de.talnolor.notification.storage.SubscriptionStore;
 import de.talnolor.request.PushManager;
@@ -90,7 +90,7 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
         Vector<String> subs = SubscriptionStore.getSubscriptionIds(context);
         List<String> ids = new ArrayList<>();
         ids.add(subscriptionId);
-        Trip3 subscription;
+        PushSubscription subscription;
         for (String id : subs) {
             subscription = SubscriptionStore.loadSubscription(context, id);
             if (subscription != null) {

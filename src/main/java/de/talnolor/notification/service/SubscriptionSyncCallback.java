@@ -1,6 +1,6 @@
 package de.talnolor.notification.service;
 
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.push.SyncCallback;
 import de.talnolor.notification.storage.SubscriptionStore;
 
@@ -30,7 +30,7 @@ class SubscriptionSyncCallback implements SyncCallback {
     @Override
     public void onSuccess() {
         // On success the paused subscription is marked cancelled locally.
-        Trip3 subscription = SubscriptionStore.loadSubscription(service.getApplicationContext(), subscriptionId);
+        PushSubscription subscription = SubscriptionStore.loadSubscription(service.getApplicationContext(), subscriptionId);
         if (subscription != null) {
             subscription.setCanceled(true);
             SubscriptionStore.saveSubscription(service.getApplicationContext(), subscriptionId, subscription);

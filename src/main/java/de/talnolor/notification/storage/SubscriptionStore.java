@@ -10,7 +10,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.JsonParser2;
 import de.talnolor.data.Location2;
 import de.talnolor.data.PushAbo;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.json.TalnolorGson;
 import de.talnolor.data.json.JsonLineConnection;
 import de.talnolor.data.push.JsonSubscription;
@@ -104,7 +104,7 @@ public class SubscriptionStore {
 		// the totals, so calling it has side effects.
 		KeyValueStore store = Storage.open("push");
 		TalnolorDateTime now;
-		Trip3 trip = loadSubscription(context, strKey);
+		PushSubscription trip = loadSubscription(context, strKey);
 		if (trip != null) {
 			now = trip.getPlannedDeparture();
 		} else {
@@ -128,7 +128,7 @@ public class SubscriptionStore {
 		// Count all the new events of the non-silent subscriptions
 		Vector<String> vExistingKeys = getNonSilentIds(context);
 		for (String strKey : vExistingKeys) {
-			Trip3 trip = loadSubscription(context, strKey);
+			PushSubscription trip = loadSubscription(context, strKey);
 			if (trip != null) {
 				iCount += trip.getFrequency();
 				iTotal += trip.getLoad();
@@ -253,7 +253,7 @@ public class SubscriptionStore {
 	/**
 	 * The stored subscription matching the connection (as findSubscriptionId finds it), or null.
 	 */
-	public synchronized static Trip3 findSubscription(Context context, Connection3 connection) {
+	public synchronized static PushSubscription findSubscription(Context context, Connection3 connection) {
 		String strKey = findSubscriptionId(context, connection);
 		return strKey != null ? loadSubscription(context, strKey) : null;
 	}
@@ -267,7 +267,7 @@ public class SubscriptionStore {
 	 *            The journey descriptor
 	 * @return <code>true</code> the abo already exists
 	 */
-	public static boolean hasDuplicate(Context context, Trip3 journey) {
+	public static boolean hasDuplicate(Context context, PushSubscription journey) {
 		// Request-based comparison is used for capacity 3; the checksum comparison further down
 		// only runs in push-HCI mode with capacity 2. Every other case reports no duplicate.
 		if (!MainConfig.getInstance2().isPushHciEnabled() || journey.getCapacity() != 2) {
@@ -370,7 +370,7 @@ public class SubscriptionStore {
 	 * @param trip
 	 *            trip object of the journey
 	 */
-	public synchronized static void saveSubscription(Context context, String strKey, Trip3 trip) {
+	public synchronized static void saveSubscription(Context context, String strKey, PushSubscription trip) {
 		// The key is written into the trip before saving, so the stored object and its id stay in
 		// step.
 		trip.setRouteName(strKey);
@@ -817,7 +817,7 @@ public class SubscriptionStore {
 	 *            unique id for subscription
 	 * @return subscription or null if none exists
 	 */
-	public synchronized static Trip3 loadSubscription(Context context, String strKey) {
+	public synchronized static PushSubscription loadSubscription(Context context, String strKey) {
 		// Only ids in IDLIST load. Stray keys for an unlisted id return null.
 		if (!isSubscribed(context, strKey)) {
 			return null;
@@ -1055,7 +1055,7 @@ public class SubscriptionStore {
 	 */
 	public synchronized static void replaceSubscriptions(Context context, Hashtable<String, String> hashtable) {
 		// first get all existing
-		Hashtable<String, Trip3> mapArray = new Hashtable<String, Trip3>();
+		Hashtable<String, PushSubscription> mapArray = new Hashtable<String, PushSubscription>();
 		Hashtable<String, String> messageData = new Hashtable<String, String>();
 		KeyValueStore store = Storage.open("push");
 		Enumeration<String> e;
@@ -1064,7 +1064,7 @@ public class SubscriptionStore {
 		// b→a do not overwrite each other.
 		while (e.hasMoreElements()) {
 			String strKey = e.nextElement();
-			Trip3 propertyItem = loadSubscription(context, strKey);
+			PushSubscription propertyItem = loadSubscription(context, strKey);
 			if (propertyItem != null) {
 				String strNewKey = hashtable.get(strKey);
 				mapArray.put(strNewKey, propertyItem);
@@ -1089,7 +1089,7 @@ public class SubscriptionStore {
 		while (e.hasMoreElements()) {
 			String strKey = e.nextElement();
 			// A new id whose old id was not subscribed has no trip and is skipped.
-			Trip3 trip = mapArray.get(strKey);
+			PushSubscription trip = mapArray.get(strKey);
 			if (trip != null) {
 				saveSubscription(context, strKey, trip);
 			}

@@ -15,7 +15,7 @@ import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Notification2;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.TimeSpan;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.history.ConnectionEntry;
 import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.HistoryManager;
@@ -42,8 +42,8 @@ public class PushSubscriptionFactory {
      * Returns null when no request is passed and none is found in the history. The caller's
      * request is copied before it is changed, so it stays as it was.
      */
-    public static Trip3 createSubscription(Context context, Connection3 c, ConnectionRequest request, boolean findRequest, String journeyVariant) {
-        Trip3 subscription;
+    public static PushSubscription createSubscription(Context context, Connection3 c, ConnectionRequest request, boolean findRequest, String journeyVariant) {
+        PushSubscription subscription;
 
         //If the request is null, we try to find a matching request in the history
         if (request == null && findRequest) {
@@ -93,9 +93,9 @@ public class PushSubscriptionFactory {
         return users;
     }
 
-    public static Trip3 createJourneySubscription(Context context, Connection c, Location2[] locations, int startIndex,
+    public static PushSubscription createJourneySubscription(Context context, Connection c, Location2[] locations, int startIndex,
                                                   int destinationIndex, TalnolorDateTime[] start, TalnolorDateTime[] end) {
-        Trip3 subscription;
+        PushSubscription subscription;
 
         if (AppConfig.getInstance3().isPushHciEnabled()) {
             PushAbo.PushAboBuilder builder = new PushAbo.PushAboBuilder();
@@ -134,8 +134,8 @@ public class PushSubscriptionFactory {
         return subscription;
     }
 
-    public static Trip3 createConnectionSubscription(Context context, Connection3 c, ConnectionRequest request, boolean findRequest) {
-        Trip3 subscription;
+    public static PushSubscription createConnectionSubscription(Context context, Connection3 c, ConnectionRequest request, boolean findRequest) {
+        PushSubscription subscription;
 
         //If the request is null, we try to find a matching request in the history
         if (request == null && findRequest) {

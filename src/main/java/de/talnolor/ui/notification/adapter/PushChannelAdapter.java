@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.talnolor.android.databinding.HafViewPushChannelEntryBinding;
 import de.talnolor.common.R;
 import de.talnolor.data.Notification2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.storage.ChannelStorage;
 import de.talnolor.request.PushManager;
 import de.talnolor.notification.registration.PushRegistrationHandler;
@@ -101,7 +101,7 @@ public class PushChannelAdapter extends RecyclerView.Adapter {
                 }
                 // Now delete from stored requests
                 for (String reqId : de.talnolor.notification.storage.SubscriptionStore.getSubscriptionIds(context)) {
-                    Trip3 subscription = de.talnolor.notification.storage.SubscriptionStore.loadSubscription(context, reqId);
+                    PushSubscription subscription = de.talnolor.notification.storage.SubscriptionStore.loadSubscription(context, reqId);
                     if (subscription != null) {
                         List<String> notes = subscription.getNotes();
                         notes.remove(channel.getId());

@@ -3,7 +3,7 @@ package de.talnolor.ui.notification.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.Notification2;
 import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.data.rss.RssFeed;
@@ -27,10 +27,10 @@ public class PushSettingsHelper {
      * Buckets of non-silent subscriptions grouped by getCapacity values 1 to 4. They are refilled
      * only by reloadChannels.
      */
-    private ArrayList<Trip3> type2Channels;
-    private ArrayList<Trip3> type3Channels;
-    private ArrayList<Trip3> type4Channels;
-    private ArrayList<Trip3> type1Channels;
+    private ArrayList<PushSubscription> type2Channels;
+    private ArrayList<PushSubscription> type3Channels;
+    private ArrayList<PushSubscription> type4Channels;
+    private ArrayList<PushSubscription> type1Channels;
 
     public PushSettingsHelper(Context context) {
         this.context = context;
@@ -40,7 +40,7 @@ public class PushSettingsHelper {
         type1Channels = new ArrayList<>();
     }
 
-    public Trip3 findChannel(String key) {
+    public PushSubscription findChannel(String key) {
         return SubscriptionStore.loadSubscription(context, key);
     }
 
@@ -86,7 +86,7 @@ public class PushSettingsHelper {
         }
     }
 
-    public void updateChannel(Trip3 channel) {
+    public void updateChannel(PushSubscription channel) {
         channel.setArrivalTime(SubscriptionStore.getEventTimestamp(context, channel.getTitle()));
     }
 
@@ -101,7 +101,7 @@ public class PushSettingsHelper {
         type1Channels.clear();
 
         for (String reqId : SubscriptionStore.getNonSilentIds(context)) {
-            Trip3 channel = findChannel(reqId);
+            PushSubscription channel = findChannel(reqId);
             if (channel != null) {
                 switch (channel.getCapacity()) {
                     case 1:
@@ -121,19 +121,19 @@ public class PushSettingsHelper {
         }
     }
 
-    public List<Trip3> getType2Channels() {
+    public List<PushSubscription> getType2Channels() {
         return type2Channels;
     }
 
-    public List<Trip3> getType3Channels() {
+    public List<PushSubscription> getType3Channels() {
         return type3Channels;
     }
 
-    public List<Trip3> getType4Channels() {
+    public List<PushSubscription> getType4Channels() {
         return type4Channels;
     }
 
-    public List<Trip3> getType1Channels() {
+    public List<PushSubscription> getType1Channels() {
         return type1Channels;
     }
 

@@ -15,7 +15,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Part;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.notification.subscription.PushSubscriptionFactory;
 import de.talnolor.ui.view.ComplexButton;
@@ -115,7 +115,7 @@ public class AboBoardingFragment extends BaseFragment {
     }
 
     final void refreshSearchButtons() {
-        Trip3 subscription = PushSubscriptionFactory.createJourneySubscription(
+        PushSubscription subscription = PushSubscriptionFactory.createJourneySubscription(
                 getContext(), abo, stops, fromIndex, toIndex, fromStations, toStations);
         AboBoardingFragment boardingFragment = this;
         // The subscribe screen replaces the parent if there is a preselection, otherwise it

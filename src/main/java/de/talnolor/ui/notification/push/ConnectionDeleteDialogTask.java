@@ -3,16 +3,16 @@ package de.talnolor.ui.notification.push;
 import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 
 class ConnectionDeleteDialogTask implements Runnable {
 
 
     final SubscriptionsFragment fragment;
     final String message;
-    final Trip3 connection;
+    final PushSubscription connection;
 
-    ConnectionDeleteDialogTask(SubscriptionsFragment fragment, String message, Trip3 connection) {
+    ConnectionDeleteDialogTask(SubscriptionsFragment fragment, String message, PushSubscription connection) {
         this.fragment = fragment;
         this.message = message;
         this.connection = connection;

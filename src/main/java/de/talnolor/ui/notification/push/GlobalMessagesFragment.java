@@ -12,7 +12,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.tracking.Tracking;
@@ -126,7 +126,7 @@ public class GlobalMessagesFragment extends ProgressScreen implements GlobalMess
 
 
     @Override
-    public void openConnection(Trip3 trip, ConnectionRequest request) {
+    public void openConnection(PushSubscription trip, ConnectionRequest request) {
         handler.post(new ShowGlobalPlannerTask(this, trip, request));
     }
 

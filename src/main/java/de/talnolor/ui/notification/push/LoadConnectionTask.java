@@ -1,14 +1,14 @@
 package de.talnolor.ui.notification.push;
 
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.utils.AppUtils;
 
 class LoadConnectionTask implements Runnable {
 
     final SubscriptionsFragment fragment;
-    final Trip3 connection;
+    final PushSubscription connection;
 
-    LoadConnectionTask(SubscriptionsFragment fragment, Trip3 connection) {
+    LoadConnectionTask(SubscriptionsFragment fragment, PushSubscription connection) {
         this.fragment = fragment;
         this.connection = connection;
     }

@@ -1,15 +1,15 @@
 package de.talnolor.ui.notification.push;
 
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.utils.AppUtils;
 
 class LoadJourneyTask implements Runnable {
 
     final SubscriptionsFragment fragment;
-    final Trip3 journey;
+    final PushSubscription journey;
 
 
-    LoadJourneyTask(SubscriptionsFragment fragment, Trip3 journey) {
+    LoadJourneyTask(SubscriptionsFragment fragment, PushSubscription journey) {
         this.fragment = fragment;
         this.journey = journey;
     }

@@ -13,7 +13,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 
 import java.util.Vector;
 
@@ -22,13 +22,13 @@ import java.util.Vector;
  * the user accepts.
  */
 public class MonitorFlagsFragment extends BaseFragment {
-    Trip3 journey;
+    PushSubscription journey;
     Vector<CheckBox> monitorBoxes;
     private ViewGroup rootView;
     BaseFragment parentScreen;
     private Button acceptButton;
 
-    public MonitorFlagsFragment(AppAccessor appAccessor, BaseFragment parentScreen, Trip3 journey) {
+    public MonitorFlagsFragment(AppAccessor appAccessor, BaseFragment parentScreen, PushSubscription journey) {
         super(appAccessor);
         this.parentScreen = parentScreen;
         this.journey = journey;

@@ -1,16 +1,16 @@
 package de.talnolor.ui.notification.push;
 
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 
 /**
  * Opens the interval subscription settings for type 3.
  */
 class OpenSettingsRunnable implements Runnable {
     final PushMessagesScreen screen;
-    final Trip3 subscription;
+    final PushSubscription subscription;
 
-    OpenSettingsRunnable(PushMessagesScreen screen, Trip3 subscription) {
+    OpenSettingsRunnable(PushMessagesScreen screen, PushSubscription subscription) {
         this.screen = screen;
         this.subscription = subscription;
     }

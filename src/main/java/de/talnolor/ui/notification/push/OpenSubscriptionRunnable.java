@@ -1,16 +1,16 @@
 package de.talnolor.ui.notification.push;
 
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 
 /**
  * Opens the subscription settings screen for subscription types 1 and 2.
  */
 class OpenSubscriptionRunnable implements Runnable {
     final PushMessagesScreen screen;
-    final Trip3 subscription;
+    final PushSubscription subscription;
 
-    OpenSubscriptionRunnable(PushMessagesScreen screen, Trip3 subscription) {
+    OpenSubscriptionRunnable(PushMessagesScreen screen, PushSubscription subscription) {
         this.screen = screen;
         this.subscription = subscription;
     }

@@ -1,15 +1,15 @@
 package de.talnolor.ui.notification.push;
 
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 
 /**
  * Opens the region subscription screen for type 4, with the messages screen as its parent.
  */
 class OpenTripsRunnable implements Runnable {
     final PushMessagesScreen screen;
-    final Trip3 subscription;
+    final PushSubscription subscription;
 
-    OpenTripsRunnable(PushMessagesScreen screen, Trip3 subscription) {
+    OpenTripsRunnable(PushMessagesScreen screen, PushSubscription subscription) {
         this.screen = screen;
         this.subscription = subscription;
     }

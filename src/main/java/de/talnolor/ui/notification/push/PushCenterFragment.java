@@ -15,7 +15,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.base.MenuItem2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.tracking.Tracking;
 import de.talnolor.ui.MenuEntry;
 import de.talnolor.ui.notification.viewmodel.PushCenterMain;
@@ -124,7 +124,7 @@ public class PushCenterFragment extends BaseFragment implements PushCenterMain.P
         Tracking.trackScreen(getActivity(), "push-center-main");
     }
 
-    public void showConnection(String msgId, Trip3 connection, BaseFragment parentPage) {
+    public void showConnection(String msgId, PushSubscription connection, BaseFragment parentPage) {
         // Does nothing when the subscriptions tab is not configured; parentPage is not used.
         if (subscriptionsScreen != null) {
             subscriptionsScreen.showConnection2(msgId, connection);

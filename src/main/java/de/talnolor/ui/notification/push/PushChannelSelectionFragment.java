@@ -12,7 +12,7 @@ import android.widget.TextView;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.base.BaseFragment;
 
 import java.util.List;
@@ -25,12 +25,12 @@ import java.util.Vector;
 public class PushChannelSelectionFragment extends BaseFragment {
     private Button acceptButton;
     BaseFragment parentFragment;
-    Trip3 channel;
+    PushSubscription channel;
     Vector<CheckBox> checkBoxes;
 
     private ViewGroup container;
 
-    public PushChannelSelectionFragment(AppAccessor talnolorApp, BaseFragment parent, Trip3 channel) {
+    public PushChannelSelectionFragment(AppAccessor talnolorApp, BaseFragment parent, PushSubscription channel) {
         super(talnolorApp);
 
         this.parentFragment = parent;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.Notification2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.storage.ChannelStorage;
 import de.talnolor.ui.view.ComplexButton;
 
@@ -23,7 +23,7 @@ import java.util.Vector;
  */
 public class PushFormHelper {
 
-    static void addWeekdayCheckboxes(Context context, LinearLayout container, Trip3 subscription,
+    static void addWeekdayCheckboxes(Context context, LinearLayout container, PushSubscription subscription,
                                      Vector<CheckBox> weekdayBoxes) {
         // Capacity 3 uses plain labels; other values show per-day counts and disable days with no
         // count.
@@ -35,7 +35,7 @@ public class PushFormHelper {
     }
 
     private static void addWeekdayCheckboxesWithCounts(Context context, LinearLayout container,
-                                                       Trip3 subscription, Vector<CheckBox> weekdayBoxes) {
+                                                       PushSubscription subscription, Vector<CheckBox> weekdayBoxes) {
         String[] repeatLabels = context.getResources().getStringArray(R.array.haf_push_weekdays_text_array);
         int[] counts = subscription.getTrackIndices();
         boolean[] flags = subscription.getFlags();
@@ -59,7 +59,7 @@ public class PushFormHelper {
     }
 
     private static void addWeekdayCheckboxesPlain(Context context, LinearLayout container,
-                                                  Trip3 subscription, Vector<CheckBox> weekdayBoxes) {
+                                                  PushSubscription subscription, Vector<CheckBox> weekdayBoxes) {
         String[] repeatLabels = context.getResources().getStringArray(R.array.haf_push_weekdays_text_array);
         boolean[] flags = subscription.getFlags();
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -109,7 +109,7 @@ public class PushFormHelper {
     }
 
     static void addMonitorFlagCheckboxes(Context context, LinearLayout container,
-                                         Trip3 subscription, Vector<CheckBox> typeBoxes,
+                                         PushSubscription subscription, Vector<CheckBox> typeBoxes,
                                          Button saveButton) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -135,7 +135,7 @@ public class PushFormHelper {
      * order.
      */
     static void addNotificationTypeCheckboxes(Context context, LinearLayout container,
-                                              Trip3 subscription, Vector<CheckBox> typeBoxes,
+                                              PushSubscription subscription, Vector<CheckBox> typeBoxes,
                                               Button saveButton) {
         LayoutInflater inflater = LayoutInflater.from(context);
         List<Notification2> items = ChannelStorage.getChannels(context);
@@ -161,7 +161,7 @@ public class PushFormHelper {
      * Enabled only for capacity 1, and only when the channel has no categories or includes
      * DETAILS_JOURNEY.
      */
-    static boolean isTypeEnabled(Trip3 subscription, Notification2 item) {
+    static boolean isTypeEnabled(PushSubscription subscription, Notification2 item) {
         //noinspection SimplifiableIfStatement
         if (subscription.getCapacity() == 1) {
             List<Notification2.NotificationCategory> categories = item.getCategoryList();
@@ -182,7 +182,7 @@ public class PushFormHelper {
         return getMonitorFlagItems(context, capacity).size() > 0;
     }
 
-    static boolean hasAnyMonitorFlagSet(Context context, Trip3 subscription) {
+    static boolean hasAnyMonitorFlagSet(Context context, PushSubscription subscription) {
         List<FlagItem> items = getMonitorFlagItems(context, subscription.getCapacity());
         for (FlagItem item : items) {
             if (subscription.hasNote(item.flag)) {
@@ -192,7 +192,7 @@ public class PushFormHelper {
         return false;
     }
 
-    public static String getMonitorFlagSummary(Context context, Trip3 subscription) {
+    public static String getMonitorFlagSummary(Context context, PushSubscription subscription) {
         StringBuilder selected = new StringBuilder();
         List<FlagItem> items = getMonitorFlagItems(context, subscription.getCapacity());
         for (FlagItem item : items) {
@@ -236,7 +236,7 @@ public class PushFormHelper {
      * Flag boxes must match the flag list index for index; checked and unchecked flags go through
      * different setters.
      */
-    static void saveMonitorFlags(Context context, Trip3 subscription, Vector<CheckBox> flagBoxes) {
+    static void saveMonitorFlags(Context context, PushSubscription subscription, Vector<CheckBox> flagBoxes) {
         List<FlagItem> items = getMonitorFlagItems(context, subscription.getCapacity());
         for (int i = 0; i < items.size(); i++) {
             if (flagBoxes.get(i).isChecked()) {
@@ -251,7 +251,7 @@ public class PushFormHelper {
      * Replaces the notes with the titles of the checked channels; the boxes must follow the
      * channel order.
      */
-    static void saveNotificationTypes(Context context, Trip3 subscription, Vector<CheckBox> flagBoxes) {
+    static void saveNotificationTypes(Context context, PushSubscription subscription, Vector<CheckBox> flagBoxes) {
         List<Notification2> items = ChannelStorage.getChannels(context);
         List<String> subscriptionNotes = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
@@ -264,7 +264,7 @@ public class PushFormHelper {
         subscription.setNotes(subscriptionNotes);
     }
 
-    static void setNotificationTypeSummary(Context context, Trip3 subscription, ComplexButton typeButton) {
+    static void setNotificationTypeSummary(Context context, PushSubscription subscription, ComplexButton typeButton) {
         List<String> notes = subscription.getNotes();
         String summaryText = "";
         for (int i = 0; i < notes.size(); i++) {
@@ -295,7 +295,7 @@ public class PushFormHelper {
      * Tries Monday to Friday, then every day, then a list of short names, then "never"; for
      * example flags for Mon, Wed and Sat give "Mon, Wed, Sat".
      */
-    static void setWeekdaySummary(Context context, Trip3 subscription, ComplexButton repeatButton) {
+    static void setWeekdaySummary(Context context, PushSubscription subscription, ComplexButton repeatButton) {
         boolean[] currentFlags = subscription.getFlags();
         String[] repeatLabels = context.getResources()
                 .getStringArray(de.talnolor.android.R.array.haf_push_weekdays_text_short_array);

@@ -15,7 +15,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.notification.push.PushSubscriptionTask;
 import de.talnolor.notification.push.PushSyncFactory;
@@ -64,7 +64,7 @@ public class PushIntervalFragment extends BaseFragment {
      * Shared with the pickers and listeners, which change it in place; save sends this same
      * object.
      */
-    final Trip3 subscription;
+    final PushSubscription subscription;
     BaseFragment callingScreen;
     private boolean editing;
     OnSubscriptionListener listener;
@@ -78,7 +78,7 @@ public class PushIntervalFragment extends BaseFragment {
     private Vector<CheckBox> weekdayBoxes;
     private Vector<CheckBox> monitorFlagBoxes;
 
-    public PushIntervalFragment(AppAccessor context, Trip3 subscription, boolean editing, BaseFragment callingScreen,
+    public PushIntervalFragment(AppAccessor context, PushSubscription subscription, boolean editing, BaseFragment callingScreen,
                                 OnSubscriptionListener listener) {
         super(context);
         this.callingScreen = callingScreen;

@@ -11,7 +11,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.notification.storage.SubscriptionStore;
@@ -25,7 +25,7 @@ import de.talnolor.ui.notification.viewmodel.MessageList;
 public class PushMessagesScreen extends ProgressScreen implements MessageList.Listener {
 
     private MessageList messageList;
-    private Trip3 subscription;
+    private PushSubscription subscription;
 
     private View screenView;
 
@@ -107,7 +107,7 @@ public class PushMessagesScreen extends ProgressScreen implements MessageList.Li
     }
 
     @Override
-    public void openConnection(Trip3 subscription, ConnectionRequest js) {
+    public void openConnection(PushSubscription subscription, ConnectionRequest js) {
         // Listener callbacks may arrive off the main thread, so navigation is posted to the main
         // looper handler.
         handler.post(new ShowConnectionRunnable(this, subscription, js));
@@ -130,21 +130,21 @@ public class PushMessagesScreen extends ProgressScreen implements MessageList.Li
     /**
      * open subscription settings
      */
-    public void openSubscription(Trip3 item) {
+    public void openSubscription(PushSubscription item) {
         handler.post(new OpenSubscriptionRunnable(this, item));
     }
 
     /**
      * open interval subscription settings
      */
-    public void openMessages(Trip3 item) {
+    public void openMessages(PushSubscription item) {
         handler.post(new OpenSettingsRunnable(this, item));
     }
 
     /**
      * open region subscription screen
      */
-    public void openTrips(Trip3 item) {
+    public void openTrips(PushSubscription item) {
         handler.post(new OpenTripsRunnable(this, item));
     }
 

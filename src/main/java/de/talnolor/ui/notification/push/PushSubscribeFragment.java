@@ -16,7 +16,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.push.PushSubscriptionTask;
 import de.talnolor.notification.push.PushSyncFactory;
 import de.talnolor.notification.push.SyncCallback;
@@ -42,7 +42,7 @@ public class PushSubscribeFragment extends BaseFragment
     BaseFragment parentScreen;
     MonitorFlagsFragment typeDialog;
     RepeatPushScreen weekdayDialog;
-    Trip3 journey;
+    PushSubscription journey;
     private boolean newSubscription;
     Button saveButton;
     private Button deleteButton;
@@ -82,7 +82,7 @@ public class PushSubscribeFragment extends BaseFragment
      * The text and minute arrays are loaded here, before any view exists, so the click listeners
      * can index into them later.
      */
-    public PushSubscribeFragment(AppAccessor appAccessor, Trip3 journey, boolean newSubscription, BaseFragment parentScreen, SubscriptionCompleteListener listener)
+    public PushSubscribeFragment(AppAccessor appAccessor, PushSubscription journey, boolean newSubscription, BaseFragment parentScreen, SubscriptionCompleteListener listener)
     {
         super(appAccessor);
         this.journey = journey;

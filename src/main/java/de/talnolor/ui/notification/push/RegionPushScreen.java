@@ -17,7 +17,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
 import de.talnolor.data.Notification2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.push.PushSubscriptionTask;
 import de.talnolor.notification.storage.ChannelStorage;
 import de.talnolor.request.HttpTransport;
@@ -46,9 +46,9 @@ public class RegionPushScreen extends BaseFragment {
 
     BaseFragment previousScreen;
 
-    private Trip3 connection;
+    private PushSubscription connection;
 
-    public RegionPushScreen(AppAccessor talnolorContext, BaseFragment previousScreen, Trip3 connection) {
+    public RegionPushScreen(AppAccessor talnolorContext, BaseFragment previousScreen, PushSubscription connection) {
         super(talnolorContext);
         this.context = talnolorContext.getContext2();
         this.connection = connection;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.utils.DisplayFormatter;
 
 import java.util.Vector;
@@ -26,13 +26,13 @@ public class RepeatPushScreen extends BaseFragment {
 
     private Button acceptButton;
 
-    Trip3 connection;
+    PushSubscription connection;
 
     Vector<CheckBox> checkBoxes;
 
     BaseFragment previousScreen;
 
-    public RepeatPushScreen(AppAccessor talnolorContext, BaseFragment previousScreen, Trip3 connection) {
+    public RepeatPushScreen(AppAccessor talnolorContext, BaseFragment previousScreen, PushSubscription connection) {
         super(talnolorContext);
         this.previousScreen = previousScreen;
         this.connection = connection;

@@ -1,14 +1,14 @@
 package de.talnolor.ui.notification.push;
 
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.utils.AppUtils;
 
 class ShowConnectionDetailsTask implements Runnable {
 
     final SubscriptionsFragment fragment;
-    final Trip3 connection;
+    final PushSubscription connection;
 
-    ShowConnectionDetailsTask(SubscriptionsFragment fragment, Trip3 connection) {
+    ShowConnectionDetailsTask(SubscriptionsFragment fragment, PushSubscription connection) {
         this.fragment = fragment;
         this.connection = connection;
     }

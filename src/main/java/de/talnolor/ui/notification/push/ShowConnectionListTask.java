@@ -1,13 +1,13 @@
 package de.talnolor.ui.notification.push;
 
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 
 class ShowConnectionListTask implements Runnable {
 
     final SubscriptionsFragment fragment;
-    final Trip3 connection;
+    final PushSubscription connection;
 
-    ShowConnectionListTask(SubscriptionsFragment fragment, Trip3 connection) {
+    ShowConnectionListTask(SubscriptionsFragment fragment, PushSubscription connection) {
         this.fragment = fragment;
         this.connection = connection;
     }

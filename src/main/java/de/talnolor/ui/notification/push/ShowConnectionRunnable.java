@@ -1,7 +1,7 @@
 package de.talnolor.ui.notification.push;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.planner.request.ConnectionOverviewPage;
 import de.talnolor.ui.planner.request.PlannerFactory;
@@ -12,10 +12,10 @@ import de.talnolor.ui.planner.request.PlannerFactory;
  */
 class ShowConnectionRunnable implements Runnable {
     final PushMessagesScreen screen;
-    final Trip3 subscription;
+    final PushSubscription subscription;
     final ConnectionRequest connection;
 
-    ShowConnectionRunnable(PushMessagesScreen screen, Trip3 subscription, ConnectionRequest connection) {
+    ShowConnectionRunnable(PushMessagesScreen screen, PushSubscription subscription, ConnectionRequest connection) {
         this.screen = screen;
         this.subscription = subscription;
         this.connection = connection;

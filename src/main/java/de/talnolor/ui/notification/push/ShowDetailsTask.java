@@ -1,15 +1,15 @@
 package de.talnolor.ui.notification.push;
 
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.ui.dialog.JourneyDetailsScreen;
 
 class ShowDetailsTask implements Runnable {
 
     final SubscriptionsFragment fragment;
-    final Trip3 connection;
+    final PushSubscription connection;
 
 
-    ShowDetailsTask(SubscriptionsFragment fragment, Trip3 connection) {
+    ShowDetailsTask(SubscriptionsFragment fragment, PushSubscription connection) {
         this.fragment = fragment;
         this.connection = connection;
     }

@@ -1,6 +1,6 @@
 package de.talnolor.ui.notification.push;
 
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.planner.request.ConnectionOverviewPage;
 import de.talnolor.ui.planner.request.PlannerFactory;
@@ -8,10 +8,10 @@ import de.talnolor.ui.planner.request.PlannerFactory;
 class ShowGlobalPlannerTask implements Runnable {
 
     final GlobalMessagesFragment fragment;
-    final Trip3 connection;
+    final PushSubscription connection;
     final ConnectionRequest option;
 
-    ShowGlobalPlannerTask(GlobalMessagesFragment fragment, Trip3 connection, ConnectionRequest option) {
+    ShowGlobalPlannerTask(GlobalMessagesFragment fragment, PushSubscription connection, ConnectionRequest option) {
         this.fragment = fragment;
         this.connection = connection;
         this.option = option;

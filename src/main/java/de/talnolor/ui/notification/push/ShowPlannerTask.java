@@ -1,7 +1,7 @@
 package de.talnolor.ui.notification.push;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.planner.request.ConnectionOverviewPage;
 import de.talnolor.ui.planner.request.PlannerFactory;
@@ -9,11 +9,11 @@ import de.talnolor.ui.planner.request.PlannerFactory;
 class ShowPlannerTask implements Runnable {
 
     final SubscriptionsFragment fragment;
-    final Trip3 connection;
+    final PushSubscription connection;
     final ConnectionRequest option;
 
 
-    ShowPlannerTask(SubscriptionsFragment fragment, Trip3 connection, ConnectionRequest option) {
+    ShowPlannerTask(SubscriptionsFragment fragment, PushSubscription connection, ConnectionRequest option) {
         this.fragment = fragment;
         this.connection = connection;
         this.option = option;

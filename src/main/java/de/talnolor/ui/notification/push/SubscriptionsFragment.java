@@ -12,7 +12,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.rss.RssFeed;
@@ -143,7 +143,7 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
         subscriptionList.update(false);
     }
 
-    void showConnection2(String tag, Trip3 trip) {
+    void showConnection2(String tag, PushSubscription trip) {
         subscriptionList.showConnection(tag, trip);
     }
 
@@ -159,7 +159,7 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
 
 
     @Override
-    public void confirmDeleteTrip(String message, Trip3 toDelete) {
+    public void confirmDeleteTrip(String message, PushSubscription toDelete) {
         // The dialog is posted to the handler rather than shown directly, so it is built on the
         // handler's thread. The same applies to every navigation callback below.
         handler.post(new ConnectionDeleteDialogTask(this, message, toDelete));
@@ -198,13 +198,13 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
 
 
     @Override
-    public void openTripDetails(Trip3 trip) {
+    public void openTripDetails(PushSubscription trip) {
         handler.post(new ShowDetailsTask(this, trip));
     }
 
 
     @Override
-    public void openConnection(Trip3 trip, ConnectionRequest request) {
+    public void openConnection(PushSubscription trip, ConnectionRequest request) {
         handler.post(new ShowPlannerTask(this, trip, request));
     }
 
@@ -216,13 +216,13 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
 
 
     @Override
-    public void editJourney(Trip3 trip) {
+    public void editJourney(PushSubscription trip) {
         handler.post(new ShowConnectionDetailsTask(this, trip));
     }
 
 
     @Override
-    public void editRegion(Trip3 trip) {
+    public void editRegion(PushSubscription trip) {
         handler.post(new ShowConnectionListTask(this, trip));
     }
 
@@ -240,13 +240,13 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
 
 
     @Override
-    public void editSingle(Trip3 trip) {
+    public void editSingle(PushSubscription trip) {
         handler.post(new LoadConnectionTask(this, trip));
     }
 
 
     @Override
-    public void editInterval(Trip3 trip) {
+    public void editInterval(PushSubscription trip) {
         handler.post(new LoadJourneyTask(this, trip));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.notification.push.NotificationConnectionLoader;
 
@@ -16,7 +16,7 @@ public class ConnectionRequestHelper {
      * departed uses its own train category as the target. Otherwise the stored request is copied.
      * Each path anchors the request at the trip's adjusted current time.
      */
-    public static void requestConnection(Context context, Trip3 trip, ConnectionCallback callback) {
+    public static void requestConnection(Context context, PushSubscription trip, ConnectionCallback callback) {
         if (MainConfig.getInstance2().isPushAlternativesUseSot()) {
             if (trip.isDeparted()) {
                 requestConnectionWithDialog(context, trip, callback);
@@ -28,18 +28,18 @@ public class ConnectionRequestHelper {
         }
     }
 
-    private static void requestConnectionWithDialog(Context context, Trip3 trip, ConnectionCallback callback) {
+    private static void requestConnectionWithDialog(Context context, PushSubscription trip, ConnectionCallback callback) {
         NotificationConnectionLoader loader = new NotificationConnectionLoader(context, trip);
         loader.start(new SubscriptionSelectionCallback(trip, callback));
     }
 
-    static void requestConnectionWithTarget(Trip3 trip, Connection3 target,ConnectionCallback callback) {
+    static void requestConnectionWithTarget(PushSubscription trip, Connection3 target,ConnectionCallback callback) {
         ConnectionRequest request = ConnectionRequest.fromConnectionSegment(trip.getRequest(), target);
         request.setTime(trip.adjustTime(new TalnolorDateTime()));
         callback.onConnectionReady(request);
     }
 
-    static void requestConnectionDirect(Trip3 trip, ConnectionCallback callback) {
+    static void requestConnectionDirect(PushSubscription trip, ConnectionCallback callback) {
         ConnectionRequest request = new ConnectionRequest(trip.getRequest());
         request.setTime(trip.adjustTime(new TalnolorDateTime()));
         callback.onConnectionReady(request);

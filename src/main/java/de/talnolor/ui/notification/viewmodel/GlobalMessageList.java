@@ -19,7 +19,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.JsonParser2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.rss.RssChannelStore;
@@ -49,7 +49,7 @@ public class GlobalMessageList extends BaseObservable {
     public interface Callbacks {
         void hideLoading();
 
-        void openConnection(Trip3 trip, ConnectionRequest row);
+        void openConnection(PushSubscription trip, ConnectionRequest row);
 
         void openAlternatives(Connection3 connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest);
 
@@ -108,7 +108,7 @@ public class GlobalMessageList extends BaseObservable {
      */
     final void addPushMessages(List<Message> messages) {
         for (String sid : SubscriptionStore.getNonSilentIds(context)) {
-            Trip3 trip = SubscriptionStore.loadSubscription(context, sid);
+            PushSubscription trip = SubscriptionStore.loadSubscription(context, sid);
             if (trip != null) {
                 for (int i = 0; i < trip.getLoad(); i++) {
                     TalnolorDateTime date = trip.getTimeAt(i);
@@ -255,10 +255,10 @@ public class GlobalMessageList extends BaseObservable {
 
     private class ConnectionClickListener implements Message.ClickListener {
 
-        private Trip3 trip;
+        private PushSubscription trip;
         private String messageId;
 
-        ConnectionClickListener(Trip3 trip, String messageId) {
+        ConnectionClickListener(PushSubscription trip, String messageId) {
             this.trip = trip;
             this.messageId = messageId;
         }

@@ -17,7 +17,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.notification.push.NotificationConnectionLoader;
@@ -45,7 +45,7 @@ public class MessageList extends BaseObservable {
 
         void hideLoading();
 
-        void openConnection(Trip3 trip, ConnectionRequest row);
+        void openConnection(PushSubscription trip, ConnectionRequest row);
 
         void openAlternatives(Connection3 connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest);
 
@@ -82,7 +82,7 @@ public class MessageList extends BaseObservable {
     public void update() {
         // A subscription that can no longer be loaded only hides progress; the previous contents
         // stay on screen.
-        Trip3 trip = SubscriptionStore.loadSubscription(context, messageId);
+        PushSubscription trip = SubscriptionStore.loadSubscription(context, messageId);
         if (trip != null) {
             List<Message> messages = new ArrayList<>();
             for (int i = 0; i < trip.getLoad(); i++) {
@@ -213,19 +213,19 @@ public class MessageList extends BaseObservable {
     public boolean isAlternativesAvailable() {
         // Reloads the subscription on every call, so the result follows the stored state; capacity
         // 2 only.
-        Trip3 trip = SubscriptionStore.loadSubscription(context, messageId);
+        PushSubscription trip = SubscriptionStore.loadSubscription(context, messageId);
         return trip != null && trip.getCapacity() == 2 && AppConfig.getInstance3().getBooleanOption("PUSH_MESSAGE_LIST_SHOW_ALTERNATIVES_BUTTON", true);
     }
 
     public boolean isDetailsAvailable() {
-        Trip3 trip = SubscriptionStore.loadSubscription(context, messageId);
+        PushSubscription trip = SubscriptionStore.loadSubscription(context, messageId);
         // Details exist for both capacity 2 and 3 subscriptions, subject to the configuration
         // switch.
         return trip != null && (trip.getCapacity() == 2 || trip.getCapacity() == 3) && AppConfig.getInstance3().getBooleanOption("PUSH_MESSAGE_LIST_SHOW_DETAILS_BUTTON", true);
     }
 
     public void onDetailsClick() {
-        Trip3 trip = SubscriptionStore.loadSubscription(context, messageId);
+        PushSubscription trip = SubscriptionStore.loadSubscription(context, messageId);
         if (trip != null && trip.getCapacity() == 3) {
             ConnectionRequest request = trip.getRequest();
             // Same path as the history list: search time adjusted from now, arrival set from the
@@ -241,7 +241,7 @@ public class MessageList extends BaseObservable {
     }
 
     public void onAlternativesClick() {
-        Trip3 trip = SubscriptionStore.loadSubscription(context, messageId);
+        PushSubscription trip = SubscriptionStore.loadSubscription(context, messageId);
         if (trip != null) {
             ConnectionRequestHelper.requestConnection(context, trip, new MessageConnectionCallback(this));
         }
@@ -293,10 +293,10 @@ public class MessageList extends BaseObservable {
 
     private class MessageClickListener implements Message.ClickListener {
 
-        private Trip3 trip;
+        private PushSubscription trip;
         private String messageId;
 
-        MessageClickListener(Trip3 trip, String messageId) {
+        MessageClickListener(PushSubscription trip, String messageId) {
             this.trip = trip;
             this.messageId = messageId;
         }
@@ -314,7 +314,7 @@ public class MessageList extends BaseObservable {
             String sid = intent.getStringExtra("sid");
             // Broadcasts for other subscriptions, or without a sid, are ignored.
             if (sid != null && sid.equals(messageId)) {
-                Trip3 trip = SubscriptionStore.loadSubscription(context, sid);
+                PushSubscription trip = SubscriptionStore.loadSubscription(context, sid);
                 if (trip != null) {
                     update();
                     updateStatus(trip.getSummary());

@@ -16,7 +16,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.rss.RssFeed;
@@ -53,11 +53,11 @@ public class SubscriptionList extends BaseObservable {
 
         void hideLoading();
 
-        void openTripDetails(Trip3 trip);
+        void openTripDetails(PushSubscription trip);
 
-        void openConnection(Trip3 trip, ConnectionRequest connectionRequest);
+        void openConnection(PushSubscription trip, ConnectionRequest connectionRequest);
 
-        void confirmDeleteTrip(String message, Trip3 trip);
+        void confirmDeleteTrip(String message, PushSubscription trip);
 
         void confirmDeleteRss(String message, RssFeed feed);
 
@@ -73,21 +73,21 @@ public class SubscriptionList extends BaseObservable {
 
         void confirmDeleteReminder(String msg, ReminderSettings reminder);
 
-        void editJourney(Trip3 trip);
+        void editJourney(PushSubscription trip);
 
-        void editRegion(Trip3 trip);
+        void editRegion(PushSubscription trip);
 
-        void editSingle(Trip3 trip);
+        void editSingle(PushSubscription trip);
 
-        void editInterval(Trip3 trip);
+        void editInterval(PushSubscription trip);
 
     }
 
     PushSettingsHelper messageList;
-    private SubscriptionGroup<Trip3> singlePushGroup;
-    private SubscriptionGroup<Trip3> intervalPushGroup;
-    private SubscriptionGroup<Trip3> regionPushGroup;
-    private SubscriptionGroup<Trip3> journeyPushGroup;
+    private SubscriptionGroup<PushSubscription> singlePushGroup;
+    private SubscriptionGroup<PushSubscription> intervalPushGroup;
+    private SubscriptionGroup<PushSubscription> regionPushGroup;
+    private SubscriptionGroup<PushSubscription> journeyPushGroup;
     private SubscriptionGroup<ReminderSettings> reminderGroup;
     SubscriptionGroup<RssFeed> rssPushGroup;
 
@@ -282,7 +282,7 @@ public class SubscriptionList extends BaseObservable {
      * opens the trip details. Any other value does nothing. Paths 3 and 1 mark the channel updated
      * and broadcast UPDATE_UI first, so other views refresh.
      */
-    public void showConnection(String cid, Trip3 trip) {
+    public void showConnection(String cid, PushSubscription trip) {
         if (trip.getCapacity() == 3) {
             messageList.updateChannel(trip);
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("de.talnolor.notification.NotificationAction.UPDATE_UI"));
@@ -408,7 +408,7 @@ public class SubscriptionList extends BaseObservable {
          * otherwise it is ignored.
          */
         private void handleUpdate(String cid) {
-            Trip3 existingChannel = messageList.findChannel(cid);
+            PushSubscription existingChannel = messageList.findChannel(cid);
             if (existingChannel != null) {
                 if (existingChannel.getCapacity() == 2) {
                     singlePushGroup.updateItem(existingChannel);
@@ -441,9 +441,9 @@ public class SubscriptionList extends BaseObservable {
         }
     }
 
-    private class PushSubscriptionFactory extends EntryFactory<Trip3> {
+    private class PushSubscriptionFactory extends EntryFactory<PushSubscription> {
         @Override
-        public SubscriptionEntry.SubscriptionEntryModel<Trip3> createEntry(Trip3 trip) {
+        public SubscriptionEntry.SubscriptionEntryModel<PushSubscription> createEntry(PushSubscription trip) {
             return new ConnectionEntry(context, trip);
         }
     }
@@ -467,9 +467,9 @@ public class SubscriptionList extends BaseObservable {
      */
     private class ConnectionResultCallback implements NotificationConnectionLoader.ConnectionLoadListener {
 
-        private Trip3 trip;
+        private PushSubscription trip;
 
-        ConnectionResultCallback(Trip3 trip) {
+        ConnectionResultCallback(PushSubscription trip) {
             this.trip = trip;
         }
 
@@ -559,22 +559,22 @@ public class SubscriptionList extends BaseObservable {
 
         @Override
         public void onMessagesClicked(Object entry) {
-            showMessages((Trip3) entry);
+            showMessages((PushSubscription) entry);
         }
 
         @Override
         public void onAlternativesClicked(Object entry) {
-            showAlternatives((Trip3) entry);
+            showAlternatives((PushSubscription) entry);
         }
 
         @Override
         public void onDetailsClicked(Object entry) {
-            showDetails((Trip3) entry);
+            showDetails((PushSubscription) entry);
         }
 
         @Override
         public void onDeleteClicked(Object entry) {
-            confirmDelete((Trip3) entry);
+            confirmDelete((PushSubscription) entry);
         }
 
         @Override
@@ -587,20 +587,20 @@ public class SubscriptionList extends BaseObservable {
             resetOtherGroups(group);
         }
 
-        public void showMessages(Trip3 item) {
+        public void showMessages(PushSubscription item) {
             actions.showMessages(item.getTitle());
         }
 
-        public void showDetails(Trip3 item) {
+        public void showDetails(PushSubscription item) {
             // A null cid is passed; showConnection does not read it.
             showConnection(null, item);
         }
 
-        public void showAlternatives(Trip3 item) {
+        public void showAlternatives(PushSubscription item) {
             ConnectionRequestHelper.requestConnection(context, item, new ConnectionForwarder(this));
         }
 
-        public void confirmDelete(Trip3 item) {
+        public void confirmDelete(PushSubscription item) {
             actions.confirmDeleteTrip(context.getString(R.string.haf_text_push_delete_abo), item);
         }
     }
@@ -609,7 +609,7 @@ public class SubscriptionList extends BaseObservable {
 
         @Override
         public void onEditClicked(Object entry) {
-            edit((Trip3) entry);
+            edit((PushSubscription) entry);
         }
 
         @Override
@@ -618,7 +618,7 @@ public class SubscriptionList extends BaseObservable {
             super.onAddClick();
         }
 
-        public void edit(Trip3 trip) {
+        public void edit(PushSubscription trip) {
             actions.editSingle(trip);
         }
     }
@@ -626,7 +626,7 @@ public class SubscriptionList extends BaseObservable {
     private class IntervalPushGroupListener extends PushGroupListener {
         @Override
         public void onEditClicked(Object entry) {
-            edit((Trip3) entry);
+            edit((PushSubscription) entry);
         }
 
         @Override
@@ -635,7 +635,7 @@ public class SubscriptionList extends BaseObservable {
             super.onAddClick();
         }
 
-        public void edit(Trip3 trip) {
+        public void edit(PushSubscription trip) {
             actions.editInterval(trip);
         }
     }
@@ -644,10 +644,10 @@ public class SubscriptionList extends BaseObservable {
 
         @Override
         public void onEditClicked(Object entry) {
-            edit((Trip3) entry);
+            edit((PushSubscription) entry);
         }
 
-        public void edit(Trip3 trip) {
+        public void edit(PushSubscription trip) {
             actions.editRegion(trip);
         }
     }
@@ -655,10 +655,10 @@ public class SubscriptionList extends BaseObservable {
     private class JourneyPushGroupListener extends PushGroupListener {
         @Override
         public void onEditClicked(Object entry) {
-            edit((Trip3) entry);
+            edit((PushSubscription) entry);
         }
 
-        public void edit(Trip3 trip) {
+        public void edit(PushSubscription trip) {
             actions.editJourney(trip);
         }
     }

@@ -2,7 +2,7 @@ package de.talnolor.ui.notification.viewmodel;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.notification.push.NotificationConnectionLoader;
 
@@ -11,10 +11,10 @@ import de.talnolor.notification.push.NotificationConnectionLoader;
  * back to the plain copied one, so the callback is always called.
  */
 final class SubscriptionSelectionCallback implements NotificationConnectionLoader.ConnectionLoadListener {
-    final Trip3 trip;
+    final PushSubscription trip;
     final ConnectionRequestHelper.ConnectionCallback callback;
 
-    SubscriptionSelectionCallback(Trip3 trip, ConnectionRequestHelper.ConnectionCallback callback) {
+    SubscriptionSelectionCallback(PushSubscription trip, ConnectionRequestHelper.ConnectionCallback callback) {
         this.trip = trip;
         this.callback = callback;
     }

@@ -57,7 +57,7 @@ import de.talnolor.data.IvGisStop;
 import de.talnolor.data.Location2;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Part;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.reload.ReloadableConnection;
@@ -1497,7 +1497,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 dialogActions.add(R.string.haf_pushdialog_set_commuter_alert);
             }
             if (config.isPushFlagSet(1) && !config.isPushSingleMessagesHidden()) {
-                Trip3 subscription = SubscriptionStore.loadSubscription(getContext(), subscriptionId);
+                PushSubscription subscription = SubscriptionStore.loadSubscription(getContext(), subscriptionId);
                 // Shows the message count of the stored subscription next to the label.
                 dialogOptions.add(getContext().getResources().getString(R.string.haf_pushdialog_show_messages) + " [" + subscription.getLoad() + "]");
                 dialogActions.add(R.string.haf_pushdialog_show_messages);
@@ -1621,7 +1621,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
 
         String subId = SubscriptionStore.findSubscriptionId(getContext(), connection);
-        Trip3 subscription;
+        PushSubscription subscription;
         boolean newSubscription = subId == null;
         // A new subscription may fail for missing data; an existing one is loaded by its stored
         // id.
@@ -1745,7 +1745,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 transport.cancelAll();
             }
         });
-        Trip3 sub = PushSubscriptionFactory.createConnectionSubscription(getContext(), connection, connectionToken, true);
+        PushSubscription sub = PushSubscriptionFactory.createConnectionSubscription(getContext(), connection, connectionToken, true);
 
         if (sub == null) {
             PushMessages.showMissingDataError(getContext(), false);
@@ -1771,7 +1771,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     final void showNotificationDialog() {
         String checksum = connections == null ? null : connections.getKey(connection);
 
-        final Trip3 subscription = PushSubscriptionFactory.createSubscription(getContext(), connection, connectionToken, false, checksum);
+        final PushSubscription subscription = PushSubscriptionFactory.createSubscription(getContext(), connection, connectionToken, false, checksum);
 
         if (subscription == null) {
             PushMessages.showMissingDataError(getContext(), false);
@@ -1859,7 +1859,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 // already subscribed to alert
                 return;
             }
-            Trip3 tripIntervalSubscription = PushSubscriptionFactory.createConnectionSubscription(getContext(), getData(), connectionToken, true);
+            PushSubscription tripIntervalSubscription = PushSubscriptionFactory.createConnectionSubscription(getContext(), getData(), connectionToken, true);
             if (tripIntervalSubscription == null) {
                 PushMessages.showMissingDataError(getContext(), false);
                 return;

@@ -40,7 +40,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.MultiConnection;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.clientinfo.ClientInfo;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.HistoryProvider;
@@ -312,7 +312,7 @@ public class ConnectionOverviewPage extends BaseFragment
      * Holds the data model for the {@link #sotHintLayout}
      */
     SotHintController sotHintController;
-    Trip3 trip;
+    PushSubscription trip;
     BaseFragment parentPage2;
     private int scrollCount = 0;
     private boolean pushIntervalSetupDisabled = false;
@@ -364,7 +364,7 @@ public class ConnectionOverviewPage extends BaseFragment
         showConnection(baseRequest);
     }
 
-    public ConnectionOverviewPage(AppAccessor accessor, BaseFragment parentPage, Trip3 trip, boolean showAll)
+    public ConnectionOverviewPage(AppAccessor accessor, BaseFragment parentPage, PushSubscription trip, boolean showAll)
     {
         super(accessor);
 
@@ -1499,7 +1499,7 @@ public class ConnectionOverviewPage extends BaseFragment
         HttpTransport transport = HttpTransportFactory.create(getContext());
         ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setOnCancelListener(new CancelDialogListener(this, transport));
-        Trip3 subscription = PushSubscriptionFactory.createConnectionSubscription(getContext(), connectionView.getConnection(), request, false);
+        PushSubscription subscription = PushSubscriptionFactory.createConnectionSubscription(getContext(), connectionView.getConnection(), request, false);
         // A subscription that cannot be built ends with a failure message before any network call.
         if (subscription == null) {
             PushMessages.showMissingDataError(getContext(), false);
@@ -1518,7 +1518,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // The interval form is built from the first connection. Callers make sure the list is
         // non-empty.
         Connection3 connection = this.connections.getConnectionAt(0);
-        Trip3 subscription = PushSubscriptionFactory.createSubscription(getContext(), connection, request, false, this.connections.getKey(connection));
+        PushSubscription subscription = PushSubscriptionFactory.createSubscription(getContext(), connection, request, false, this.connections.getKey(connection));
         ScreenNavigator navigator = getViewNavigator();
         navigator.replaceAt(new PushIntervalFragment(talnolorContext, subscription, true, this, (f) -> onPushIntervalCreated(navigator, f)), this, 7);
     }

@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.request;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.base.BaseFragment;
 
@@ -19,7 +19,7 @@ public final class PlannerFactory {
     public static PlannerHolder createUnifiedPlanner(
             AppAccessor talnolorActivity,
             BaseFragment fragment,
-            Trip3 trip,
+            PushSubscription trip,
             ConnectionRequest request
     ) {
         ConnectionOverviewPage routePlanner = createPlanner(talnolorActivity, fragment, trip, false);
@@ -43,7 +43,7 @@ public final class PlannerFactory {
     public static ConnectionOverviewPage createPlanner(
             AppAccessor talnolorActivity,
             BaseFragment parent,
-            Trip3 trip,
+            PushSubscription trip,
             boolean isEmbedded
     ) {
         return new ConnectionOverviewPage(talnolorActivity, parent, trip, isEmbedded);

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.push.SyncCallback;
 import de.talnolor.utils.AppUtils;
 
@@ -15,9 +15,9 @@ import de.talnolor.utils.AppUtils;
 class PushSubscribeCallback implements SyncCallback {
     final ConnectionDetailFragment fragment;
     final ProgressDialog dialog;
-    final Trip3 subscription;
+    final PushSubscription subscription;
 
-    PushSubscribeCallback(ConnectionDetailFragment fragment, ProgressDialog dialog, Trip3 subscription) {
+    PushSubscribeCallback(ConnectionDetailFragment fragment, ProgressDialog dialog, PushSubscription subscription) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.subscription = subscription;

@@ -24,7 +24,7 @@ import de.talnolor.base.BaseFragment;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionListener;
@@ -114,7 +114,7 @@ public class PushCenterTest {
         assertEquals(0, subscriptions.subscriptionList.getSinglePushGroup().getSubscriptionCount());
 
         // the connection's alert button opens the form with a new subscription
-        Trip3 subscription = PushSubscriptionFactory.createConnectionSubscription(context, firstConnection(), request(), false);
+        PushSubscription subscription = PushSubscriptionFactory.createConnectionSubscription(context, firstConnection(), request(), false);
         PushSubscribeFragment form = new PushSubscribeFragment(running.app, subscription, true, center, BaseFragment::handleBack);
         running.app.getNavigator().replaceAt(form, center, 7);
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) == form);
@@ -184,7 +184,7 @@ public class PushCenterTest {
      */
     @Test
     public void pushIsShownAndPausedForTodayFromItsNotification() throws Exception {
-        Trip3 interval = PushSubscriptionFactory.createSubscription(context, firstConnection(), request(), false, null);
+        PushSubscription interval = PushSubscriptionFactory.createSubscription(context, firstConnection(), request(), false, null);
         assertEquals(3, interval.getCapacity());
         send(interval);
         String id = serverSubscriptions("cbundles").get(0).getAsJsonObject().get("id").getAsString();
@@ -251,7 +251,7 @@ public class PushCenterTest {
     }
 
     /** Saves a subscription as the subscribe forms do. */
-    private void send(Trip3 subscription) throws Exception {
+    private void send(PushSubscription subscription) throws Exception {
         Boolean[] sent = new Boolean[1];
         PushSubscriptionTask.create(context, HttpTransportFactory.create(context)).send(subscription, new SyncCallback() {
             public void onStart() { }

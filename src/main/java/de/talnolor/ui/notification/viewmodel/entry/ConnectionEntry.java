@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import de.talnolor.android.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.ConfigOptions;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.description.DescriptionBuilder;
 import de.talnolor.ui.notification.push.PushFormHelper;
 import de.talnolor.ui.notification.viewmodel.SubscriptionEntry.SubscriptionEntryModel;
@@ -23,40 +23,40 @@ import de.talnolor.utils.PushMessages;
  * alternatives, 2 and 3 show details, 3 shows the interval icon and option and flag summaries, 4
  * shows only the operator name.
  */
-public class ConnectionEntry implements SubscriptionEntryModel<Trip3> {
+public class ConnectionEntry implements SubscriptionEntryModel<PushSubscription> {
 
     private Context context;
-    private Trip3 connection;
+    private PushSubscription connection;
 
     @Override
-    public Trip3 getItem() {
+    public PushSubscription getItem() {
         return getConnection();
     }
 
     @Override
-    public void setItem(Trip3 item) {
+    public void setItem(PushSubscription item) {
         setConnection(item);
     }
 
     @Override
-    public boolean containsData(Trip3 data) {
+    public boolean containsData(PushSubscription data) {
         return isSameConnection(data);
     }
 
-    public ConnectionEntry(Context context, Trip3 connection) {
+    public ConnectionEntry(Context context, PushSubscription connection) {
         this.context = context;
         this.connection = connection;
     }
 
-    public Trip3 getConnection() {
+    public PushSubscription getConnection() {
         return connection;
     }
 
-    public void setConnection(Trip3 connection) {
+    public void setConnection(PushSubscription connection) {
         this.connection = connection;
     }
 
-    public boolean isSameConnection(Trip3 connection) {
+    public boolean isSameConnection(PushSubscription connection) {
         // Entries match by title, so two connections with equal titles count as the same; throws
         // if either title is null.
         return this.connection.getTitle().equals(connection.getTitle());

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Trip with its schedule, real-time state, platform and notes.
  */
-public interface Trip3 {
+public interface PushSubscription {
 
     String getSummary();
 
