@@ -9,7 +9,7 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.connection.KernelManager;
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations;
 import de.talnolor.utils.AppUtils;
@@ -830,12 +830,12 @@ public abstract class MainConfig extends ConfigOptions {
         return new TalnolorDataTypes.ConnectionSortMode[]{TalnolorDataTypes.ConnectionSortMode.TIME, TalnolorDataTypes.ConnectionSortMode.PRICE, TalnolorDataTypes.ConnectionSortMode.DURATION};
     }
 
-    public Notification2.NotificationEntry getPushCustomerSubscription() {
+    public PushChannel.NotificationEntry getPushCustomerSubscription() {
         // Goes through the static instance rather than this, so it reads whichever config was
         // constructed last. An empty or missing PUSH_CUSTOMER_TYPE returns null, not an entry.
         final String customerTypePushConfig = getInstance2().getStringOrNull("PUSH_CUSTOMER_TYPE");
         if (!TextUtils.isEmpty(customerTypePushConfig)) {
-            return new Notification2.NotificationEntry(Notification2.NotificationEntry.EntryType.CUSTOMER_TYPE, customerTypePushConfig);
+            return new PushChannel.NotificationEntry(PushChannel.NotificationEntry.EntryType.CUSTOMER_TYPE, customerTypePushConfig);
         }
 
         return null;

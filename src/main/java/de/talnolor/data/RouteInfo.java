@@ -7,7 +7,7 @@ import java.util.List;
  * Notification data; note that each setter writes a different field than the getter of the same
  * name reads.
  */
-public class RouteInfo implements Notification2 {
+public class RouteInfo implements PushChannel {
     private final String id;
     private String name, label;
     private boolean selected;

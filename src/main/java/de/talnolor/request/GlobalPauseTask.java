@@ -3,7 +3,7 @@ package de.talnolor.request;
 import android.content.Context;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.hci.handler.SubscriptionRequestHandler;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
@@ -32,7 +32,7 @@ final class GlobalPauseTask implements PushManager.RetryableAction<Boolean> {
 
 	@Override
 	public Boolean execute() throws CodedException {
-		final Notification2 pushChannel = ChannelStorage.loadChannel(userId);
+		final PushChannel pushChannel = ChannelStorage.loadChannel(userId);
 		if (pushChannel == null) {
 			throw new CodedException(-4, context.getString(R.string.haf_error_push_global_pause_failed)); //error code -4 means user is not subscribed.
 		}

@@ -3,7 +3,7 @@ package de.talnolor.request;
 import android.content.Context;
 
 import de.talnolor.app.CodedException;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.hci.handler.SubscriptionRequestHandler;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Retryable action that runs a prepared channel-list request and returns the parsed channels.
  */
-final class ListRequestTask implements PushManager.RetryableAction<List<Notification2>> {
+final class ListRequestTask implements PushManager.RetryableAction<List<PushChannel>> {
 
 	final SubscriptionRequestHandler requestHandler;
 	final HciRequestExecutor hciExecutor;
@@ -29,7 +29,7 @@ final class ListRequestTask implements PushManager.RetryableAction<List<Notifica
 	}
 
 	@Override
-	public List<Notification2> execute() throws CodedException {
+	public List<PushChannel> execute() throws CodedException {
 		// A new transport is created on every execute, so a retry does not reuse a transport that
 		// was cancelled or failed.
 		HttpTransport transport = HttpTransportFactory.create(context);

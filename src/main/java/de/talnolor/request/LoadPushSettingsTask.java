@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.common.R;
 import de.talnolor.data.ConnectionSearchResult;
 import de.talnolor.data.JsonParser2;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.RssSubscription;
 import de.talnolor.data.result.HciUtils;
@@ -39,7 +39,7 @@ final class LoadPushSettingsTask implements PushManager.RetryableAction<Connecti
 
 	@Override
 	public ConnectionSearchResult execute() throws CodedException {
-		final Notification2 channel = ChannelStorage.loadChannel(userId);
+		final PushChannel channel = ChannelStorage.loadChannel(userId);
 		// With no stored channel nothing is requested; code -4 marks the not-subscribed case.
 		if(channel == null) {
 			throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up)); //error code -4 means user is not subscribed.
@@ -55,7 +55,7 @@ final class LoadPushSettingsTask implements PushManager.RetryableAction<Connecti
 		List<PushSubscription> trips = new ArrayList<>(requestParser.parseDetails(result));
 		if (HciUtils.getHciVersion() < 1.18) {
 			//below hci 1.18 the trips are linked to the stored push channel id
-			Notification2 pushChannel = ChannelStorage.loadChannel(userId);
+			PushChannel pushChannel = ChannelStorage.loadChannel(userId);
 			if (pushChannel != null) {
 				// Every trip receives the same single-element id list instance.
 				final List<String> ids = new ArrayList<>();

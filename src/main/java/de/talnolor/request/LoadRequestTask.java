@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.CodedException;
 import de.talnolor.common.R;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.hci.handler.SubscriptionRequestHandler;
@@ -38,7 +38,7 @@ final class LoadRequestTask implements PushManager.RetryableAction<String> {
 	public String execute() throws CodedException {
 		// Only the channels that ChannelStorage selects from the trip's notes are sent with the
 		// subscription.
-		List<Notification2> channels = ChannelStorage.getChannelsByIds(context, trip.getNotes());
+		List<PushChannel> channels = ChannelStorage.getChannelsByIds(context, trip.getNotes());
 		SubscriptionRequestHandler subRequestHandler = HciHandlerFactory.getSubscriptionHandler(context);
 		// The trip is cast to PushAbo, so the trip passed in must also be a PushAbo or a
 		// ClassCastException is thrown here.

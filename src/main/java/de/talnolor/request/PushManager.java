@@ -11,10 +11,10 @@ import de.talnolor.app.NetworkException;
 import de.talnolor.common.R;
 import de.talnolor.data.ConnectionSearchResult;
 import de.talnolor.data.Lookup;
-import de.talnolor.data.Notification2;
-import de.talnolor.data.Notification2.DeviceType;
-import de.talnolor.data.Notification2.NotificationCategory;
-import de.talnolor.data.Notification2.NotificationEntry;
+import de.talnolor.data.PushChannel;
+import de.talnolor.data.PushChannel.DeviceType;
+import de.talnolor.data.PushChannel.NotificationCategory;
+import de.talnolor.data.PushChannel.NotificationEntry;
 import de.talnolor.data.NullDataProvider;
 import de.talnolor.data.NullDataSource;
 import de.talnolor.data.RouteInfo;
@@ -149,7 +149,7 @@ public class PushManager
         // The notes are replaced with a new list that holds at most one entry, the channel title.
         // If no channel is stored for the user, the notes become an empty list.
         List<String> notes = new ArrayList<>();
-        Notification2 channelData = ChannelStorage.loadChannel(userId);
+        PushChannel channelData = ChannelStorage.loadChannel(userId);
         if (channelData != null)
         {
             notes.add(channelData.getTitle());
@@ -308,7 +308,7 @@ public class PushManager
         {
             // The HCI details request needs the channel title, so a user with no stored channel
             // gets -4 instead of a request sent without one.
-            Notification2 channelData = ChannelStorage.loadChannel(userId);
+            PushChannel channelData = ChannelStorage.loadChannel(userId);
             if (channelData == null)
             {
                 throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up));
@@ -497,9 +497,9 @@ public class PushManager
      *
      * @return the new push channel
      */
-    public static Notification2 createChannel(Context context, String userId, String channelName, boolean pushEnabled) throws Exception
+    public static PushChannel createChannel(Context context, String userId, String channelName, boolean pushEnabled) throws Exception
     {
-        Notification2 resultTmp = null;
+        PushChannel resultTmp = null;
         if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
         {
             if (MainConfig.getInstance2().isPushHciEnabled())
@@ -602,9 +602,9 @@ public class PushManager
      *
      * @return the updated push channel
      */
-    public static Notification2 updateChannel(Context context, String userId, Notification2 channelData, boolean pushEnabled) throws Exception
+    public static PushChannel updateChannel(Context context, String userId, PushChannel channelData, boolean pushEnabled) throws Exception
     {
-        Notification2 resultTmp = null;
+        PushChannel resultTmp = null;
         if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
         {
             if (MainConfig.getInstance2().isPushHciEnabled())
@@ -661,7 +661,7 @@ public class PushManager
         return resultTmp;
     }
 
-    private static void applyCustomerAbo(Notification2 channel)
+    private static void applyCustomerAbo(PushChannel channel)
     {
         // Only the first customer entry is removed; any other customer entries stay in the list.
         // The configured entry is then added at the end of the list.
@@ -741,9 +741,9 @@ public class PushManager
     /**
      * Request a list of push channels from the server.
      */
-    public static List<Notification2> getChannels(Context context, String userId) throws Exception
+    public static List<PushChannel> getChannels(Context context, String userId) throws Exception
     {
-        List<Notification2> resultTmp = null;
+        List<PushChannel> resultTmp = null;
         if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
         {
             if (MainConfig.getInstance2().isPushHciEnabled())

@@ -3,7 +3,7 @@ package de.talnolor.request;
 import android.content.Context;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushAbo;
 import de.talnolor.hci.handler.SubscriptionRequestHandler;
 import de.talnolor.hci.model.HCIRequest;
@@ -46,7 +46,7 @@ final class SnoozeTodayTask implements PushManager.RetryableAction<Boolean> {
 			// before any request is made.
 			throw new CodedException(-4, context.getString(R.string.haf_error_push_snooze_today_failed)); //error code -4 means user is not subscribed.
 		}
-		List<Notification2> channels = ChannelStorage.getChannelsByIds(context, abo.getNotes());
+		List<PushChannel> channels = ChannelStorage.getChannelsByIds(context, abo.getNotes());
 		SubscriptionRequestHandler subRequestHandler = HciHandlerFactory.getSubscriptionHandler(context);
 		HCIRequest snoozeRequest = subRequestHandler.snoozeToday(userId, snooze, abo, channels,
 				context.getString(R.string.haf_config_language_key2));

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.storage.ChannelStorage;
 
@@ -66,7 +66,7 @@ public class PushMessages {
 
     private static String channelNames(Context ctx, PushSubscription info) {
         if (MainConfig.getInstance2().isPushChannelManagementEnabled() && info.getNotes() != null && info.getNotes().size() > 0) {
-            List<Notification2> channels = ChannelStorage.getChannelsByIds(ctx, info.getNotes());
+            List<PushChannel> channels = ChannelStorage.getChannelsByIds(ctx, info.getNotes());
             String names = "";
 
             for (int i = 0; i < channels.size(); ++i) {

@@ -11,7 +11,7 @@ import de.talnolor.app.startup2.StartupPhase;
 import de.talnolor.app.startup2.StartupTask;
 import de.talnolor.app.startup2.TaskCallback;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.notification.manager.AlertManager;
 import de.talnolor.notification.push.PushSyncFactory;
 import de.talnolor.notification.registration.PushRegistrationHandler;
@@ -104,7 +104,7 @@ public class PushRegistrationTask extends StartupTask {
         Activity activity = getActivity();
         if (activity == null) return false;
 
-        Notification2 userChannel = ChannelStorage.loadChannel(PushRegistrationHandler.getInstance().getUserId(activity));
+        PushChannel userChannel = ChannelStorage.loadChannel(PushRegistrationHandler.getInstance().getUserId(activity));
         return userChannel != null && userChannel.getLanguage() != null
                 && !userChannel.getLanguage().equals(activity.getString(R.string.haf_config_language_key2));
     }

@@ -1,6 +1,6 @@
 package de.talnolor.data.json;
 
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.gson.JsonArray;
 import de.talnolor.gson.JsonElement;
 import de.talnolor.gson.JsonObject;
@@ -12,19 +12,19 @@ import java.util.List;
 /**
  * Subscription (e.g. for notifications)
  */
-public class JsonSubscription implements Notification2 {
+public class JsonSubscription implements PushChannel {
 
     /**
      * Backing JSON; getters and setters read and write it directly.
      */
     private final JsonObject json;
 
-    public JsonSubscription(Notification2 source) {
+    public JsonSubscription(PushChannel source) {
         this.json = new JsonObject();
         fillFrom(source);
     }
 
-    private void fillFrom(Notification2 source) {
+    private void fillFrom(PushChannel source) {
         // Title goes to "id", body to "name" and url to "address"; the getters read the same keys.
         JsonUtils.putString(this.json, "id", source.getTitle());
         JsonUtils.putString(this.json, "name", source.getBody());

@@ -8,7 +8,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.RouteInfo;
 import de.talnolor.data.PushAbo;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.RssSubscription;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -152,7 +152,7 @@ public class SubscriptionResponseParser {
         return result != null ? new SubscriptionResult(result) : null;
     }
 
-    public Notification2 parseChannelResult(HCIResult result) throws CodedException {
+    public PushChannel parseChannelResult(HCIResult result) throws CodedException {
         checkNotEmpty(result);
         checkServiceErrors(result);
         return readChannel(result.getSvcResL().get(0).getRes());
@@ -172,7 +172,7 @@ public class SubscriptionResponseParser {
             if (frame.getErr() != HCIServiceError.OK) throw new CodedException(-2, "Service error");
     }
 
-    private Notification2 readChannel(HCIServiceResult res) throws CodedException {
+    private PushChannel readChannel(HCIServiceResult res) throws CodedException {
         HCISubscrChannel channel = null;
 
         if (res instanceof HCIServiceResult_SubscrChannelCreate) {
@@ -196,38 +196,38 @@ public class SubscriptionResponseParser {
         return toChannel(channel);
     }
 
-    private Notification2 toChannel(HCISubscrChannel x) {
+    private PushChannel toChannel(HCISubscrChannel x) {
         // The device type and the categories are mapped by enum name through valueOf. A server
         // value with no matching constant throws IllegalArgumentException.
         return new RouteInfo(x.getChannelId(), x.getName(), x.getAddress(), x.getActive(),
-                Notification2.DeviceType.valueOf(x.getType().name()),
+                PushChannel.DeviceType.valueOf(x.getType().name()),
                 toSubscrTypes(x.getSubscrTypes()), x.getLanguage(), toChannelOptions(x.getOptions()));
     }
 
-    private List<Notification2.NotificationCategory> toSubscrTypes(List<HCISubscrType> x) {
-        List<Notification2.NotificationCategory> res = new ArrayList<>();
+    private List<PushChannel.NotificationCategory> toSubscrTypes(List<HCISubscrType> x) {
+        List<PushChannel.NotificationCategory> res = new ArrayList<>();
         for (HCISubscrType e : x) {
-            res.add(Notification2.NotificationCategory.valueOf(e.name()));
+            res.add(PushChannel.NotificationCategory.valueOf(e.name()));
         }
         return res;
     }
 
-    private List<Notification2.NotificationEntry> toChannelOptions(List<HCISubscrChannelOption> x) {
-        List<Notification2.NotificationEntry> res = new ArrayList<>();
+    private List<PushChannel.NotificationEntry> toChannelOptions(List<HCISubscrChannelOption> x) {
+        List<PushChannel.NotificationEntry> res = new ArrayList<>();
         for (HCISubscrChannelOption e : x) {
-            res.add(new Notification2.NotificationEntry(Notification2.NotificationEntry.EntryType.valueOf(e.getType().name()), e.getValue()));
+            res.add(new PushChannel.NotificationEntry(PushChannel.NotificationEntry.EntryType.valueOf(e.getType().name()), e.getValue()));
         }
         return res;
     }
 
-    public List<Notification2> parseChannelList(HCIResult result) throws CodedException {
+    public List<PushChannel> parseChannelList(HCIResult result) throws CodedException {
         checkNotEmpty(result);
         checkServiceErrors(result);
         return readChannelList(result);
     }
 
-    private List<Notification2> readChannelList(HCIResult result) throws CodedException {
-        List<Notification2> res = new ArrayList<>();
+    private List<PushChannel> readChannelList(HCIResult result) throws CodedException {
+        List<PushChannel> res = new ArrayList<>();
         // Only the first frame's available channels are read.
         HCIServiceResult det = result.getSvcResL().get(0).getRes();
 

@@ -6,7 +6,7 @@ import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.result.HciUtils;
@@ -170,7 +170,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         return createRequest(methodRequests);
     }
 
-    public HCIRequest saveSubscr(String userId, PushAbo push, List<Notification2> notifications, String pushChannel) {
+    public HCIRequest saveSubscr(String userId, PushAbo push, List<PushChannel> notifications, String pushChannel) {
         List<HCIServiceRequestFrame> methodRequests = new LinkedList<>();
         HCIServiceRequestFrame frame = new HCIServiceRequestFrame();
         frame.setCfg(createConfig());
@@ -199,7 +199,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
 
         // Each notification's title is used as the channel id the subscription is delivered to.
         List<HCISubscrChannel> chs = new ArrayList<>();
-        for (Notification2 n : notifications) {
+        for (PushChannel n : notifications) {
             HCISubscrChannel channel = new HCISubscrChannel();
             channel.setChannelId(n.getTitle());
             chs.add(channel);
@@ -450,7 +450,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         return selectedDays.toString();
     }
 
-    public HCIRequest createChannel(String deviceId, String pushChannel, List<Notification2.NotificationCategory> list, String locale) {
+    public HCIRequest createChannel(String deviceId, String pushChannel, List<PushChannel.NotificationCategory> list, String locale) {
         HCIServiceRequest_SubscrChannelCreate req = new HCIServiceRequest_SubscrChannelCreate();
         req.setUserId(deviceId);
         req.setAddress(pushChannel);
@@ -485,7 +485,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         return createRequest(methodRequests);
     }
 
-    public HCIRequest updateChannel(String deviceId, Notification2 notification) {
+    public HCIRequest updateChannel(String deviceId, PushChannel notification) {
         HCIServiceRequest_SubscrChannelUpdate req = new HCIServiceRequest_SubscrChannelUpdate();
         req.setUserId(deviceId);
         req.setChannel(buildChannel(notification));
@@ -501,7 +501,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         return createRequest(methodRequests);
     }
 
-    private HCISubscrChannel buildChannel(Notification2 notification) {
+    private HCISubscrChannel buildChannel(PushChannel notification) {
         HCISubscrChannel channel = new HCISubscrChannel();
         channel.setOptions(buildChannelOptions(notification.getEntryList()));
         channel.setSubscrTypes(buildSubscrTypes(notification.getCategoryList()));
@@ -515,15 +515,15 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         return channel;
     }
 
-    private List<HCISubscrChannelOption> buildChannelOptions(List<Notification2.NotificationEntry> entryList) {
+    private List<HCISubscrChannelOption> buildChannelOptions(List<PushChannel.NotificationEntry> entryList) {
         List<HCISubscrChannelOption> options = new ArrayList<>();
-        for (Notification2.NotificationEntry e : entryList) {
+        for (PushChannel.NotificationEntry e : entryList) {
             options.add(buildChannelOption(e));
         }
         return options;
     }
 
-    private HCISubscrChannelOption buildChannelOption(Notification2.NotificationEntry e) {
+    private HCISubscrChannelOption buildChannelOption(PushChannel.NotificationEntry e) {
         HCISubscrChannelOption option = new HCISubscrChannelOption();
         // Entry type names must match HCISubscrChannelOptionType constants.
         option.setType(HCISubscrChannelOptionType.fromValue(e.type.name()));
@@ -531,9 +531,9 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         return option;
     }
 
-    private List<HCISubscrType> buildSubscrTypes(List<Notification2.NotificationCategory> list) {
+    private List<HCISubscrType> buildSubscrTypes(List<PushChannel.NotificationCategory> list) {
         List<HCISubscrType> types = new ArrayList<>();
-        for (Notification2.NotificationCategory category : list) {
+        for (PushChannel.NotificationCategory category : list) {
             // Category names must match HCISubscrType constants.
             types.add(HCISubscrType.fromValue(category.name()));
         }
@@ -615,14 +615,14 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
     }
 
     @SuppressWarnings("UnusedParameters")
-    public HCIRequest snoozeToday(String userId, boolean enable, PushAbo push, List<Notification2> notifications, String pushChannel) {
+    public HCIRequest snoozeToday(String userId, boolean enable, PushAbo push, List<PushChannel> notifications, String pushChannel) {
         // only interval subscriptions (push type 3) can be snoozed
         if (push.getCapacity() != 3) {
             throw new IllegalArgumentException("Snooze today only supported by interval subscriptions");
         }
         HCIServiceRequest_SubscrUpdate req = new HCIServiceRequest_SubscrUpdate();
         List<HCISubscrChannel> chs = new ArrayList<>();
-        for (Notification2 n : notifications) {
+        for (PushChannel n : notifications) {
             HCISubscrChannel channel = new HCISubscrChannel();
             channel.setChannelId(n.getTitle());
             chs.add(channel);

@@ -18,7 +18,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.JsonParser2;
 import de.talnolor.data.Location2;
 import de.talnolor.data.NamedItem;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.rss.RssChannelStore;
@@ -66,7 +66,7 @@ class NotificationSyncTask extends BasePushSync {
     }
 
     private void syncChannels() throws Exception {
-        List<Notification2> channels = PushManager.getChannels(context, PushRegistrationHandler.getInstance().getUserId(context));
+        List<PushChannel> channels = PushManager.getChannels(context, PushRegistrationHandler.getInstance().getUserId(context));
         ChannelStorage.saveChannels(context, channels);
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.talnolor.cloud.CloudConfig;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.notification.push.BasePushSync;
 import de.talnolor.notification.push.PushSyncFactory;
 import de.talnolor.notification.push.SyncCallback;
@@ -66,8 +66,8 @@ class CloudRegistrationHandler extends PushRegistrationHandler {
      * creating a second channel. The server response replaces the stored channel.
      */
     private void saveSubscription(Context context, String userId, String registrationId, boolean hci2) throws Exception {
-        Notification2 subscription = ChannelStorage.loadChannel(userId);
-        Notification2 response;
+        PushChannel subscription = ChannelStorage.loadChannel(userId);
+        PushChannel response;
         if (subscription == null) {
             response = PushManager.createChannel(context, userId, registrationId, hci2);
         } else {

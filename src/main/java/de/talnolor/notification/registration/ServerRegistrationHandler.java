@@ -3,7 +3,7 @@ package de.talnolor.notification.registration;
 import android.content.Context;
 import android.text.TextUtils;
 
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.storage.ChannelStorage;
 import de.talnolor.notification.storage.SubscriptionStore;
@@ -37,8 +37,8 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
      * is updated first and a failure there stops before channels are touched.
      */
     private boolean registerWithServer(Context context, String userId, String registrationId, boolean hci2) throws Exception {
-        Notification2 channel, subscription;
-        List<Notification2> channels;
+        PushChannel channel, subscription;
+        List<PushChannel> channels;
         if (TextUtils.isEmpty(userId)) {
             userId = PushManager.createUser(context, registrationId, hci2);
             RegistrationPrefs.saveUserId(context, userId);
@@ -57,7 +57,7 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
             subscription = ChannelStorage.loadChannel(userId);
             // The matched channel is removed and re-added with the server response so the list
             // holds it once.
-            Notification2 selected = findMatchingSubscription(subscription, channels);
+            PushChannel selected = findMatchingSubscription(subscription, channels);
             if (selected == null) {
                 channel = PushManager.createChannel(context, userId, registrationId, hci2);
                 channels.add(channel);
@@ -100,7 +100,7 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
         }
     }
 
-    private void saveSubscription(Context context, String userId, Notification2 channel, List<Notification2> channels) {
+    private void saveSubscription(Context context, String userId, PushChannel channel, List<PushChannel> channels) {
         ChannelStorage.saveChannel(userId, channel);
         ChannelStorage.saveChannels(context, channels);
     }
@@ -110,10 +110,10 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
      * the first Android channel with the stored URL. Returns null if none fit, which makes the
      * caller create a new channel.
      */
-    private Notification2 findMatchingSubscription(Notification2 subscription, List<Notification2> channels) {
-        Notification2 search = null;
+    private PushChannel findMatchingSubscription(PushChannel subscription, List<PushChannel> channels) {
+        PushChannel search = null;
         if (subscription != null && subscription.getTitle() != null) {
-            for (Notification2 n : channels) {
+            for (PushChannel n : channels) {
                 if (subscription.getTitle().equals(n.getTitle())) {
                     search = n;
                     break;
@@ -123,8 +123,8 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
 
         // otherwise take the only channel of type android in the list
         if (search == null) {
-            for (Notification2 n2 : channels) {
-                if (n2.getDeviceType() == Notification2.DeviceType.ANDROID) {
+            for (PushChannel n2 : channels) {
+                if (n2.getDeviceType() == PushChannel.DeviceType.ANDROID) {
                     // Two or more Android channels make this step ambiguous, so it yields nothing.
                     if (search == null) {
                         search = n2;
@@ -139,8 +139,8 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
 
         // still nothing: take the first android channel with the url of the stored one
         if (search == null && subscription != null && subscription.getUrl() != null) {
-            for (Notification2 n2 : channels) {
-                if (n2.getDeviceType() == Notification2.DeviceType.ANDROID
+            for (PushChannel n2 : channels) {
+                if (n2.getDeviceType() == PushChannel.DeviceType.ANDROID
                         && subscription.getUrl().equals(n2.getUrl())) {
                     search = n2;
                     break;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.RouteInfo;
 import de.talnolor.data.json.JsonSubscription;
 import de.talnolor.gson.JsonParser;
@@ -31,7 +31,7 @@ public abstract class ChannelStorage {
     /**
      * Deletes before inserting so the table ends up holding exactly the given channels.
      */
-    public synchronized static void saveChannels(Context context, List<Notification2> channels) {
+    public synchronized static void saveChannels(Context context, List<PushChannel> channels) {
         try (SQLiteDatabase db = openDatabase(context)) {
             deleteChannelsNotIn(db, channels);
             insertChannels(db, channels);
@@ -41,7 +41,7 @@ public abstract class ChannelStorage {
     /**
      * Stores one channel; a row with the same id is replaced, the other channels stay.
      */
-    public synchronized static void insertChannel(Context context, Notification2 channel) {
+    public synchronized static void insertChannel(Context context, PushChannel channel) {
         try (SQLiteDatabase db = openDatabase(context)) {
             insertChannels(db, Collections.singletonList(channel));
         }
@@ -55,11 +55,11 @@ public abstract class ChannelStorage {
      * Builds one "?" per channel, e.g. three channels give "NOT IN (?,?,?)" with the titles bound
      * as arguments.
      */
-    private static void deleteChannelsNotIn(SQLiteDatabase db, List<Notification2> channels) {
+    private static void deleteChannelsNotIn(SQLiteDatabase db, List<PushChannel> channels) {
         String ids = "";
         String[] args = new String[channels.size()];
         int index = 0;
-        for (Notification2 channel : channels) {
+        for (PushChannel channel : channels) {
             if (!ids.isEmpty()) {
                 ids += ",";
             }
@@ -71,9 +71,9 @@ public abstract class ChannelStorage {
         db.execSQL(String.format(Locale.US, "DELETE FROM %1$s WHERE %2$s NOT IN (%3$s)", "channels", "id", ids), args);
     }
 
-    private static void insertChannels(SQLiteDatabase db, List<Notification2> channels) {
+    private static void insertChannels(SQLiteDatabase db, List<PushChannel> channels) {
         ContentValues values = new ContentValues();
-        for (Notification2 channel : channels) {
+        for (PushChannel channel : channels) {
             fillValues(values, channel);
             // CONFLICT_REPLACE overwrites a row with the same id, so re-saving a channel updates
             // it.
@@ -85,7 +85,7 @@ public abstract class ChannelStorage {
      * The same ContentValues is reused per channel, so it is cleared first to drop values from the
      * previous channel.
      */
-    private static void fillValues(ContentValues values, Notification2 channel) {
+    private static void fillValues(ContentValues values, PushChannel channel) {
         values.clear();
         values.put("id", channel.getTitle());
         values.put("name", channel.getBody());
@@ -101,9 +101,9 @@ public abstract class ChannelStorage {
      * Comma-joined enum names, e.g. two categories give "A,B"; decodeSubscriptionTypes splits on
      * the same comma.
      */
-    private static String encodeSubscriptionTypes(Notification2 channel) {
+    private static String encodeSubscriptionTypes(PushChannel channel) {
         String types = "";
-        for (Notification2.NotificationCategory category : channel.getCategoryList()) {
+        for (PushChannel.NotificationCategory category : channel.getCategoryList()) {
             types += (types.isEmpty() ? "" : ",") + category.name();
         }
         return types;
@@ -113,9 +113,9 @@ public abstract class ChannelStorage {
      * Each entry's JSON is URL-encoded so that any "&" inside it cannot clash with the "&"
      * separator between entries.
      */
-    private static String encodeOptions(Notification2 channel) {
+    private static String encodeOptions(PushChannel channel) {
         String options = "";
-        for (Notification2.NotificationEntry entry : channel.getEntryList()) {
+        for (PushChannel.NotificationEntry entry : channel.getEntryList()) {
             String encoded = entry.toJson().toString();
             try {
                 encoded = URLEncoder.encode(encoded, "UTF-8");
@@ -128,11 +128,11 @@ public abstract class ChannelStorage {
         return options;
     }
 
-    public synchronized static List<Notification2> getChannels(Context context) {
+    public synchronized static List<PushChannel> getChannels(Context context) {
         return queryChannels(context, "SELECT * FROM channels;", null);
     }
 
-    public synchronized static List<Notification2> getChannelsByIds(Context context, List<String> ids) {
+    public synchronized static List<PushChannel> getChannelsByIds(Context context, List<String> ids) {
         String idsString = "";
         String[] args = new String[ids.size()];
         int index = 0;
@@ -148,8 +148,8 @@ public abstract class ChannelStorage {
         return queryChannels(context, "SELECT * FROM channels WHERE id IN (" + idsString + ");", args);
     }
 
-    private static List<Notification2> queryChannels(Context context, String query, String[] args) {
-        List<Notification2> channels = new ArrayList<>();
+    private static List<PushChannel> queryChannels(Context context, String query, String[] args) {
+        List<PushChannel> channels = new ArrayList<>();
 
         try (SQLiteDatabase db = openDatabase(context); Cursor cursor = db.rawQuery(query, args)) {
             // moveToFirst returns false on an empty result, so the loop body only runs when there
@@ -164,7 +164,7 @@ public abstract class ChannelStorage {
         return channels;
     }
 
-    private static Notification2 cursorToChannel(Cursor cursor) {
+    private static PushChannel cursorToChannel(Cursor cursor) {
         // Column order here must match the RouteInfo constructor; a missing "active" column counts
         // as true.
         return new RouteInfo(
@@ -172,28 +172,28 @@ public abstract class ChannelStorage {
                 cursor.getString(cursor.getColumnIndex("name")),
                 cursor.getString(cursor.getColumnIndex("address")),
                 CursorUtils.getBoolean(cursor, "active", true),
-                Notification2.DeviceType.valueOf(cursor.getString(cursor.getColumnIndex("type"))),
+                PushChannel.DeviceType.valueOf(cursor.getString(cursor.getColumnIndex("type"))),
                 decodeSubscriptionTypes(CursorUtils.getString(cursor, "subscription_types", "")),
                 CursorUtils.getString(cursor, "language", null),
                 decodeOptions(CursorUtils.getString(cursor, "options", ""))
         );
     }
 
-    private static List<Notification2.NotificationCategory> decodeSubscriptionTypes(String subscriptionTypes) {
-        List<Notification2.NotificationCategory> categories = new ArrayList<>();
+    private static List<PushChannel.NotificationCategory> decodeSubscriptionTypes(String subscriptionTypes) {
+        List<PushChannel.NotificationCategory> categories = new ArrayList<>();
         if (!subscriptionTypes.isEmpty()) {
             String[] categoryStrings = subscriptionTypes.split(",");
             for (String category : categoryStrings) {
                 // valueOf throws for a name that is not a NotificationCategory constant.
-                categories.add(Notification2.NotificationCategory.valueOf(category));
+                categories.add(PushChannel.NotificationCategory.valueOf(category));
             }
         }
 
         return categories;
     }
 
-    private static List<Notification2.NotificationEntry> decodeOptions(String options) {
-        List<Notification2.NotificationEntry> entries = new ArrayList<>();
+    private static List<PushChannel.NotificationEntry> decodeOptions(String options) {
+        List<PushChannel.NotificationEntry> entries = new ArrayList<>();
         if (!options.isEmpty()) {
             // The inverse of encodeOptions: split on "&", then URL-decode each part before parsing
             // it as JSON.
@@ -201,7 +201,7 @@ public abstract class ChannelStorage {
             for (String option : optionStrings) {
                 try {
                     option = URLDecoder.decode(option, "UTF-8");
-                    entries.add(Notification2.NotificationEntry.fromJson(new JsonParser().parse(option).getAsJsonObject()));
+                    entries.add(PushChannel.NotificationEntry.fromJson(new JsonParser().parse(option).getAsJsonObject()));
                 } catch (UnsupportedEncodingException e) {
                     throw new RuntimeException("Decoding ChannelOption failed!", e);
                 }
@@ -218,7 +218,7 @@ public abstract class ChannelStorage {
      * @param context the application Context
      * @param channel the channel to save
      */
-    public synchronized static void saveChannel(Context context, Notification2 channel) {
+    public synchronized static void saveChannel(Context context, PushChannel channel) {
         try (SQLiteDatabase db = openDatabase(context)) {
             ContentValues values = new ContentValues();
             fillValues(values, channel);
@@ -233,7 +233,7 @@ public abstract class ChannelStorage {
      * @param context the application Context
      * @param channel the channel to delete
      */
-    public synchronized static void deleteChannel(Context context, Notification2 channel) {
+    public synchronized static void deleteChannel(Context context, PushChannel channel) {
         try (SQLiteDatabase db = openDatabase(context)) {
             db.delete("channels", "id=?", new String[]{channel.getTitle()});
         }
@@ -245,7 +245,7 @@ public abstract class ChannelStorage {
      * @param literalId the named id to save the channel under
      * @param subscription the channel to save
      */
-    public static void saveChannel(String literalId, Notification2 subscription) {
+    public static void saveChannel(String literalId, PushChannel subscription) {
         // Stored in a separate key-value store, not in the SQLite table.
         Storage.open("PushChannelStorage").putString2(literalId, new JsonSubscription(subscription).toJson().toString());
     }
@@ -253,7 +253,7 @@ public abstract class ChannelStorage {
     /**
      * Returns the channel saved in the key-value storage under the given id, or null if there is none.
      */
-    public static Notification2 loadChannel(String literalId) {
+    public static PushChannel loadChannel(String literalId) {
         final KeyValueStore store = Storage.open("PushChannelStorage");
         // Checked first so a missing id returns null instead of reaching the JSON parser.
         if (!store.contains(literalId)) {

@@ -12,7 +12,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
 import de.talnolor.data.MultiConnection;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.PushSubscription;
@@ -86,7 +86,7 @@ public class PushSubscriptionFactory {
 
     private static List<String> getRegistrationUsers(Context context) {
         List<String> users = new ArrayList<>();
-        Notification2 channel = ChannelStorage.loadChannel(PushRegistrationHandler.getInstance().getUserId(context));
+        PushChannel channel = ChannelStorage.loadChannel(PushRegistrationHandler.getInstance().getUserId(context));
         if (channel != null) {
             users.add(channel.getTitle());
         }

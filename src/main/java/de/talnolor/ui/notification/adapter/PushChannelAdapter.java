@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.android.databinding.HafViewPushChannelEntryBinding;
 import de.talnolor.common.R;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.storage.ChannelStorage;
 import de.talnolor.request.PushManager;
@@ -90,8 +90,8 @@ public class PushChannelAdapter extends RecyclerView.Adapter {
             boolean ok = PushManager.deleteChannel(context, PushRegistrationHandler.getInstance().getUserId(context), channel.getId());
             if (ok) {
                 // Channel delete ok, now delete from filter
-                List<Notification2> subscribedChannels = ChannelStorage.getChannels(context);
-                for (Notification2 c : subscribedChannels) {
+                List<PushChannel> subscribedChannels = ChannelStorage.getChannels(context);
+                for (PushChannel c : subscribedChannels) {
                     // Stored channels are matched by title against the view model id, and only the
                     // first match is deleted.
                     if (c.getTitle().equals(channel.getId())) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import de.talnolor.data.PushSubscription;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.data.rss.RssFeed;
 import de.talnolor.notification.manager.AlertManager;
@@ -69,7 +69,7 @@ public class PushSettingsHelper {
         SubscriptionStore.setGlobalPause(context, enabled);
 
         String id = PushRegistrationHandler.getInstance().getUserId(context);
-        Notification2 ch = ChannelStorage.loadChannel(id);
+        PushChannel ch = ChannelStorage.loadChannel(id);
         if (ch != null) {
             // The own channel is active only while no pause is stored.
             ch.setActive(!enabled);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.common.R;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.notification.registration.PushRegistrationHandler;
 import de.talnolor.notification.storage.ChannelStorage;
@@ -34,11 +34,11 @@ import java.util.List;
 public class PushChannelsFragment extends BaseFragment {
 
     private RecyclerView channelList;
-    private List<Notification2> channels;
+    private List<PushChannel> channels;
     private PushChannelAdapter adapter;
     private EditText ownChannelEdit;
     private Button saveButton;
-    private Notification2 currentChannel;
+    private PushChannel currentChannel;
 
     private ViewGroup container;
 
@@ -90,7 +90,7 @@ public class PushChannelsFragment extends BaseFragment {
         // The user's own channel is loaded by user id and kept out of the list below.
         currentChannel = ChannelStorage.loadChannel(PushRegistrationHandler.getInstance().getUserId(getContext()));
         List<PushChannelViewModel> viewModels = new ArrayList<>();
-        for (Notification2 channel : channels) {
+        for (PushChannel channel : channels) {
             // Titles are compared as the identity. If there is no own channel, every stored
             // channel is listed.
             if (currentChannel == null || !channel.getTitle().equals(currentChannel.getTitle())) {
@@ -124,12 +124,12 @@ public class PushChannelsFragment extends BaseFragment {
          * screen still navigates back.
          */
         final void saveOwnChannel(String text) {
-            Notification2 own = ChannelStorage.loadChannel(PushRegistrationHandler.getInstance().getUserId(getContext()));
+            PushChannel own = ChannelStorage.loadChannel(PushRegistrationHandler.getInstance().getUserId(getContext()));
             if (own != null) {
                 try {
                     own.setTitle(text);
                     // The server's returned channel is stored, not the local copy.
-                    Notification2 result = PushManager.updateChannel(getContext(), PushRegistrationHandler.getInstance().getUserId(getContext()), own, true);
+                    PushChannel result = PushManager.updateChannel(getContext(), PushRegistrationHandler.getInstance().getUserId(getContext()), own, true);
                     ChannelStorage.saveChannel(PushRegistrationHandler.getInstance().getUserId(getContext()), result);
                     ChannelStorage.insertChannel(getContext(), result);
                 } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.storage.ChannelStorage;
 import de.talnolor.ui.view.ComplexButton;
@@ -138,10 +138,10 @@ public class PushFormHelper {
                                               PushSubscription subscription, Vector<CheckBox> typeBoxes,
                                               Button saveButton) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        List<Notification2> items = ChannelStorage.getChannels(context);
+        List<PushChannel> items = ChannelStorage.getChannels(context);
         List<String> subscriptionNotes = subscription.getNotes();
         for (int i = 0; i < items.size(); i++) {
-            Notification2 item = items.get(i);
+            PushChannel item = items.get(i);
             CheckBox checkbox = (CheckBox) inflater.inflate(de.talnolor.android.R.layout.haf_view_push_checkbox_item,
                     container, false);
             checkbox.setText(item.getBody());
@@ -161,15 +161,15 @@ public class PushFormHelper {
      * Enabled only for capacity 1, and only when the channel has no categories or includes
      * DETAILS_JOURNEY.
      */
-    static boolean isTypeEnabled(PushSubscription subscription, Notification2 item) {
+    static boolean isTypeEnabled(PushSubscription subscription, PushChannel item) {
         //noinspection SimplifiableIfStatement
         if (subscription.getCapacity() == 1) {
-            List<Notification2.NotificationCategory> categories = item.getCategoryList();
+            List<PushChannel.NotificationCategory> categories = item.getCategoryList();
             if (categories.size() == 0) {
                 return true;
             } else {
-                for (Notification2.NotificationCategory category : categories) {
-                    if (category == Notification2.NotificationCategory.DETAILS_JOURNEY) {
+                for (PushChannel.NotificationCategory category : categories) {
+                    if (category == PushChannel.NotificationCategory.DETAILS_JOURNEY) {
                         return true;
                     }
                 }
@@ -252,10 +252,10 @@ public class PushFormHelper {
      * channel order.
      */
     static void saveNotificationTypes(Context context, PushSubscription subscription, Vector<CheckBox> flagBoxes) {
-        List<Notification2> items = ChannelStorage.getChannels(context);
+        List<PushChannel> items = ChannelStorage.getChannels(context);
         List<String> subscriptionNotes = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            Notification2 item = items.get(i);
+            PushChannel item = items.get(i);
             CheckBox box = flagBoxes.get(i);
             if (box.isChecked()) {
                 subscriptionNotes.add(item.getTitle());
@@ -282,7 +282,7 @@ public class PushFormHelper {
      * An id with no matching channel gives an empty name.
      */
     private static String getNotificationTypeName(Context context, String id) {
-        List<Notification2> items = ChannelStorage.getChannels(context);
+        List<PushChannel> items = ChannelStorage.getChannels(context);
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getTitle().equals(id)) {
                 return items.get(i).getBody();

@@ -16,7 +16,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.MainConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.notification.push.PushSubscriptionTask;
 import de.talnolor.notification.storage.ChannelStorage;
@@ -95,11 +95,11 @@ public class RegionPushScreen extends BaseFragment {
      * supported, as does one tagged with the region statistics category.
      */
     public void hideProgress() {
-        List<Notification2> channels = ChannelStorage.getChannels(context);
+        List<PushChannel> channels = ChannelStorage.getChannels(context);
         regionSettings = new ArrayList<>();
-        for (Notification2 channel : channels) {
+        for (PushChannel channel : channels) {
             boolean isSupportedChannel = channel.getCategoryList().size() == 0
-                    || channel.getCategoryList().contains(Notification2.NotificationCategory.STATISTICS_REGION);
+                    || channel.getCategoryList().contains(PushChannel.NotificationCategory.STATISTICS_REGION);
             // A channel starts enabled when its title is among the connection notes, which hold
             // the titles saved earlier.
             boolean enabled = connection.getNotes().contains(channel.getTitle());

@@ -18,7 +18,7 @@ import de.talnolor.StandInTimetable;
 import de.talnolor.cloud.CloudConfig;
 import de.talnolor.cloud.CloudService;
 import de.talnolor.common.R;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.hci.handler.SubscriptionRequestHandler;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
@@ -82,7 +82,7 @@ public class PushChannelsTest {
         String userId = CloudConfig.getInstance().getCloudId();
         // the user's other device has a channel already
         SubscriptionRequestHandler hci = HciHandlerFactory.getSubscriptionHandler(context);
-        Notification2 other = hci.createAuth().parseChannelResult(send(context, hci.createChannel(userId, "tablet-token", new ArrayList<>(), "en")));
+        PushChannel other = hci.createAuth().parseChannelResult(send(context, hci.createChannel(userId, "tablet-token", new ArrayList<>(), "en")));
 
         RegistrationPrefs.setUserAgreementAccepted(context, true);
         Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("device-token-1");
@@ -127,9 +127,9 @@ public class PushChannelsTest {
         own.setText("My phone");
         root.findViewById(R.id.push_channels_save).performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) == center);
-        Notification2 saved = ChannelStorage.loadChannel(userId);
+        PushChannel saved = ChannelStorage.loadChannel(userId);
         assertEquals("My phone", saved.getBody());
-        List<Notification2> onServer = hci.createAuth().parseChannelList(send(context, hci.getUserDetails(userId)));
+        List<PushChannel> onServer = hci.createAuth().parseChannelList(send(context, hci.getUserDetails(userId)));
         assertEquals(1, onServer.size());
         assertEquals(saved.getTitle(), onServer.get(0).getTitle());
         assertEquals("My phone", onServer.get(0).getBody());

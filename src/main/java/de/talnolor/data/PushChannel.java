@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Push notification settings with categories, properties and the target device type.
  */
-public interface Notification2 {
+public interface PushChannel {
 
     /**
      * UNDEF and INCOMP are values of their own and are not a category.
