@@ -10,12 +10,12 @@ import java.util.List;
 public class ConnectionSearchResult {
     private List<PushSubscription> sections;
     private List<RssSubscription> messages;
-    private JsonParser2 provider;
+    private KeyedDataSource provider;
 
     public ConnectionSearchResult(
             List<PushSubscription> sections,
             List<RssSubscription> messages,
-            JsonParser2 provider
+            KeyedDataSource provider
     ) {
         this.sections = sections;
         this.messages = messages;
@@ -41,7 +41,7 @@ public class ConnectionSearchResult {
         return messages;
     }
 
-    public JsonParser2 getProvider() {
+    public KeyedDataSource getProvider() {
         return provider;
     }
 }

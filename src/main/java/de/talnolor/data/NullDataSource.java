@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Returns empty or zero values for every key, so callers get nothing back instead of an exception.
  */
-public class NullDataSource implements JsonParser2 {
+public class NullDataSource implements KeyedDataSource {
     @Override
     public Vector<String> getKeys() {
         // Returns a new empty vector on each call.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.common.R;
 import de.talnolor.data.ConnectionSearchResult;
-import de.talnolor.data.JsonParser2;
+import de.talnolor.data.KeyedDataSource;
 import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.RssSubscription;
@@ -66,7 +66,7 @@ final class LoadPushSettingsTask implements PushManager.RetryableAction<Connecti
 			}
 		}
 		List<RssSubscription> rssSubscriptions = requestParser.parseRssSubscriptions(result);
-		JsonParser2 parser = requestParser.wrapResult(result);
+		KeyedDataSource parser = requestParser.wrapResult(result);
 		return new ConnectionSearchResult(trips, rssSubscriptions, parser);
 	}
 

@@ -18,7 +18,7 @@ import de.talnolor.data.PushChannel.NotificationEntry;
 import de.talnolor.data.NullDataProvider;
 import de.talnolor.data.NullDataSource;
 import de.talnolor.data.RouteInfo;
-import de.talnolor.data.JsonParser2;
+import de.talnolor.data.KeyedDataSource;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.push.JsonSubscription;
 import de.talnolor.data.push.PushSubscriptionProvider;
@@ -287,7 +287,7 @@ public class PushManager
      * With HCI push the details of the given subscription ids are requested. Otherwise type -1
      * lists all subscriptions, type 2 the given subscription and type 3 the given bundle.
      */
-    public static JsonParser2 getSubscriptions(Context context, HttpTransport httpTransport, String userId, Vector<String> subscriptionId, int type) throws NetworkException, CodedException, JSONException
+    public static KeyedDataSource getSubscriptions(Context context, HttpTransport httpTransport, String userId, Vector<String> subscriptionId, int type) throws NetworkException, CodedException, JSONException
     {
         if (!MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
         {
@@ -320,7 +320,7 @@ public class PushManager
         }
         else
         {
-            JsonParser2 resultTmp = null;
+            KeyedDataSource resultTmp = null;
             if (type == -1)
             {
                 // An empty id asks for every subscription of the user. Bundles are merged in only

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.JsonParser2;
+import de.talnolor.data.KeyedDataSource;
 import de.talnolor.utils.DisplayFormatter;
 import de.talnolor.utils.StopTimeFormatter;
 
@@ -16,10 +16,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adapts the "subscriptions" array of one push response to JsonParser2, keyed by subscription id;
+ * Adapts the "subscriptions" array of one push response to KeyedDataSource, keyed by subscription id;
  * any id not found here is looked up in the fallback provider, so providers can be chained.
  */
-public class PushSubscriptionProvider implements JsonParser2 {
+public class PushSubscriptionProvider implements KeyedDataSource {
 
     private final Context context;
     private PushSubscriptionProvider fallback = null;

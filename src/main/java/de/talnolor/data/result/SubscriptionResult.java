@@ -2,7 +2,7 @@ package de.talnolor.data.result;
 
 import de.talnolor.app.CodedException;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.JsonParser2;
+import de.talnolor.data.KeyedDataSource;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.model.HCIServiceResultFrame;
 import de.talnolor.hci.model.HCIServiceResult_SubscrDetails;
@@ -21,7 +21,7 @@ import java.util.Vector;
  * Reads subscription data out of HCI service result frames, keyed by the subscription id as a
  * decimal string.
  */
-public class SubscriptionResult implements JsonParser2 {
+public class SubscriptionResult implements KeyedDataSource {
     protected final HCIResult result;
 
     public SubscriptionResult(HCIResult result) {

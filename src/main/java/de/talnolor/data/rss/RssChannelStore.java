@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.JsonParser2;
+import de.talnolor.data.KeyedDataSource;
 import de.talnolor.data.rss.database.RssDatabaseHelper;
 import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
@@ -513,7 +513,7 @@ public class RssChannelStore {
      * Copies each known channel's push data into "rss_push" as flat keys, for example
      * "<pushId>.count" and "<pushId>.message.0". loadPushStatus reads back exactly these keys.
      */
-    public static void savePushStatus(Context context, JsonParser2 data) throws JSONException {
+    public static void savePushStatus(Context context, KeyedDataSource data) throws JSONException {
         KeyValueStore store = Storage.open("rss_push");
         List<RssFeed> channels = new RssChannelStore(context).loadChannels();
         for (RssFeed channel : channels) {
@@ -531,7 +531,7 @@ public class RssChannelStore {
         }
     }
 
-    public static JsonParser2 loadPushStatus(String pushId) {
+    public static KeyedDataSource loadPushStatus(String pushId) {
         KeyValueStore store = Storage.open("rss_push");
 
         String status = store.getString(pushId + ".status");
@@ -567,7 +567,7 @@ public class RssChannelStore {
                     } else {
                         lastTimestamp = Long.valueOf(lastTimestampStr);
                     }
-                    JsonParser2 data = loadPushStatus(pushId);
+                    KeyedDataSource data = loadPushStatus(pushId);
                     for (int i = 0; i < data.getInt2(pushId); i++) {
                         long recvStamp = data.getTime(pushId, i).getMillis();
                         if (recvStamp > lastTimestamp) {
@@ -602,7 +602,7 @@ public class RssChannelStore {
             String lastTimestampStr = store.getString(authToken + ".timestamp");
             long lastTimestamp = (lastTimestampStr == null) ? 0 : Long.valueOf(lastTimestampStr);
 
-            JsonParser2 data = loadPushStatus(authToken);
+            KeyedDataSource data = loadPushStatus(authToken);
             for (int i = 0; i < data.getInt2(authToken); i++) {
                 long recvStamp = data.getTime(authToken, i).getMillis();
                 if (recvStamp > lastTimestamp) {

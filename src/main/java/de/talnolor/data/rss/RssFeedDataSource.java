@@ -1,15 +1,15 @@
 package de.talnolor.data.rss;
 
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.JsonParser2;
+import de.talnolor.data.KeyedDataSource;
 
 import java.util.Vector;
 
 /**
- * Presents push messages through JsonParser2. Keys are ignored: every string lookup returns the
+ * Presents push messages through KeyedDataSource. Keys are ignored: every string lookup returns the
  * name, and the indexed getters read message i.
  */
-public class RssFeedDataSource implements JsonParser2 {
+public class RssFeedDataSource implements KeyedDataSource {
 
     private String name;
     private Vector<RssPushMessage> values;

@@ -3,7 +3,7 @@ package de.talnolor.hci.convert;
 import de.talnolor.app.CodedException;
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.CompositeId;
-import de.talnolor.data.JsonParser2;
+import de.talnolor.data.KeyedDataSource;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.RouteInfo;
@@ -147,7 +147,7 @@ public class SubscriptionResponseParser {
         }
     }
 
-    public JsonParser2 wrapResult(HCIResult result) {
+    public KeyedDataSource wrapResult(HCIResult result) {
         // A null result maps to null, not to an empty wrapper.
         return result != null ? new SubscriptionResult(result) : null;
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import de.talnolor.app.CodedException;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.JsonParser2;
+import de.talnolor.data.KeyedDataSource;
 import de.talnolor.data.Lookup;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.rss.RssChannelStore;
@@ -61,7 +61,7 @@ class CmiPushSyncTask extends BasePushSync {
             return;
         }
 
-        JsonParser2 parser2 = PushManager.getSubscriptions(context, cancellation, PushRegistrationHandler.getInstance()
+        KeyedDataSource parser2 = PushManager.getSubscriptions(context, cancellation, PushRegistrationHandler.getInstance()
                 .getUserId(context), keys, type);
         // The response goes to the store that owns the key, which keeps RSS push status apart from
         // trip subscriptions.
@@ -86,7 +86,7 @@ class CmiPushSyncTask extends BasePushSync {
             }
         }
 
-        JsonParser2 parser2 = PushManager.getSubscriptions(context, cancellation,
+        KeyedDataSource parser2 = PushManager.getSubscriptions(context, cancellation,
                 PushRegistrationHandler.getInstance().getUserId(context), keys, -1);
 
         // Read before saving, so the comparison below uses exactly what the server returned.

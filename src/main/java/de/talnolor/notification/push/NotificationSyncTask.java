@@ -15,7 +15,7 @@ import de.talnolor.data.ConnectionSearchResult;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.RssSubscription;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.JsonParser2;
+import de.talnolor.data.KeyedDataSource;
 import de.talnolor.data.Location2;
 import de.talnolor.data.NamedItem;
 import de.talnolor.data.PushChannel;
@@ -357,7 +357,7 @@ class NotificationSyncTask extends BasePushSync {
         return null;
     }
 
-    private void saveSubscriptions(JsonParser2 subscriptions) throws CodedException, JSONException {
+    private void saveSubscriptions(KeyedDataSource subscriptions) throws CodedException, JSONException {
         SubscriptionStore.updateMessages(context, subscriptions);
         RssChannelStore.savePushStatus(context, subscriptions);
     }

@@ -7,7 +7,7 @@ import de.talnolor.app.CodedException;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.JsonParser2;
+import de.talnolor.data.KeyedDataSource;
 import de.talnolor.data.Location2;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.PushSubscription;
@@ -562,7 +562,7 @@ public class SubscriptionStore {
 	 * Parse update messages from the response returned by the push server and store them in the persistent message
 	 * storage.
 	 */
-	public synchronized static void updateMessages(Context context, JsonParser2 jp) throws CodedException,
+	public synchronized static void updateMessages(Context context, KeyedDataSource jp) throws CodedException,
 			JSONException {
 		KeyValueStore store = Storage.open("push");
 		Vector<String> keys;

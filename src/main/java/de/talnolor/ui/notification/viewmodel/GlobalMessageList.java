@@ -18,7 +18,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.JsonParser2;
+import de.talnolor.data.KeyedDataSource;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -140,7 +140,7 @@ public class GlobalMessageList extends BaseObservable {
         try {
             rssItems.clear();
             for (RssFeed rssFeed : settingsHelper.getNewsFeeds()) {
-                JsonParser2 jsonParser2 = RssChannelStore.loadPushStatus(rssFeed.getAuthToken());
+                KeyedDataSource jsonParser2 = RssChannelStore.loadPushStatus(rssFeed.getAuthToken());
                 Drawable drawable = rssFeed.getImage().createDrawable();
                 // The loop count and each item's time and title are all looked up with the feed's
                 // auth token as key.

@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * Reads values from JSON, with helpers that return a key as a TalnolorDateTime.
  */
-public interface JsonParser2 {
+public interface KeyedDataSource {
 
     int optInt(String key) throws JSONException;
 
