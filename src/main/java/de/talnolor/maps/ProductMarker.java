@@ -2,7 +2,7 @@ package de.talnolor.maps;
 
 import android.graphics.Bitmap;
 
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.maps.pojo.LiveMapProduct;
 
 /**
@@ -12,7 +12,7 @@ public class ProductMarker {
 
     private final Bitmap selectedBitmap;
     private final int type;
-    private Trip2 station;
+    private MatchedJourney station;
     private int iconRes;
     private Bitmap icon;
     private int iconOffset;
@@ -28,7 +28,7 @@ public class ProductMarker {
     /**
      * The station goes through its setter, while the other values are stored directly.
      */
-    public ProductMarker(Trip2 station, int iconRes, Bitmap icon, int iconOffset, Bitmap selectedIcon, int type, Bitmap selectedBitmap, int priority, LiveMapProduct product) {
+    public ProductMarker(MatchedJourney station, int iconRes, Bitmap icon, int iconOffset, Bitmap selectedIcon, int type, Bitmap selectedBitmap, int priority, LiveMapProduct product) {
         setStation(station);
         this.iconRes = iconRes;
         this.icon = icon;
@@ -40,11 +40,11 @@ public class ProductMarker {
         this.product = product;
     }
 
-    public Trip2 getStation() {
+    public MatchedJourney getStation() {
         return station;
     }
 
-    public void setStation(Trip2 station) {
+    public void setStation(MatchedJourney station) {
         this.station = station;
     }
 

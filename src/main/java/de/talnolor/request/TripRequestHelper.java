@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestListener;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
@@ -32,7 +32,7 @@ public class TripRequestHelper {
      * @param requestVolley The listener which gets notified about errors, may be null
      * @return a List of trips got by the journey match request, or null
      */
-    public static List<Trip2> fetchJourneys(Context context, TrainSearchRequest request, HttpTransport transport, RequestListener requestVolley) {
+    public static List<MatchedJourney> fetchJourneys(Context context, TrainSearchRequest request, HttpTransport transport, RequestListener requestVolley) {
         // Returns null without notifying the listener when HCI is disabled.
         if (!MainConfig.getInstance2().isHciEnabled()) {
             return null;
@@ -75,7 +75,7 @@ public class TripRequestHelper {
      * @param requestVolley          The listener which gets notified about errors, may be null
      * @return a List of trips got by the request or null, if no server-request can be done
      */
-    public static List<Trip2> fetchJourneysByRequest(Context context, TrainSearchRequest tripRequestParameters, HttpTransport transport,
+    public static List<MatchedJourney> fetchJourneysByRequest(Context context, TrainSearchRequest tripRequestParameters, HttpTransport transport,
                                                      RequestListener requestVolley) {
         // Returns null without notifying the listener when HCI is disabled.
         if (!MainConfig.getInstance2().isHciEnabled()) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.ui.view.ProductSignetView;
 import de.talnolor.utils.DisplayFormatter;
 import de.talnolor.utils.ProductPresentation;
@@ -60,7 +60,7 @@ public class JourneyInfoView extends ConstraintLayout {
      * removed. Route text needs both endpoint names; if either is missing the description stays
      * empty.
      */
-    public void setAndShowData(Trip2 data) {
+    public void setAndShowData(MatchedJourney data) {
         String description = "";
         String date = "";
         String operationDays = "";

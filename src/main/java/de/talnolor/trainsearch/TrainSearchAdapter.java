@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import de.talnolor.app.AppAccessor;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.ui.view.EmptyAdapterView;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  * progress view.
  */
 public class TrainSearchAdapter extends BaseAdapter {
-    private List<Trip2> journeys;
+    private List<MatchedJourney> journeys;
     private EmptyAdapterView emptyView;
     private AppAccessor host;
 
@@ -29,7 +29,7 @@ public class TrainSearchAdapter extends BaseAdapter {
         emptyView.setText("Hallo");
     }
 
-    public void setJourneys(List<Trip2> journeys) {
+    public void setJourneys(List<MatchedJourney> journeys) {
         this.journeys = journeys;
     }
 

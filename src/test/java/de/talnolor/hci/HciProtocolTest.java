@@ -22,7 +22,7 @@ import de.talnolor.data.ProductHolder;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.Route;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.options2.SearchOptions;
@@ -271,10 +271,10 @@ public class HciProtocolTest {
         request.setTrainNumber("Tram 1");
         JourneyRequestHandler handler = HciHandlerFactory.createJourneyHandler(context);
 
-        List<Trip2> trips = handler.createAuth().toTrips(send(handler.createJourneyMatchRequest(request)));
+        List<MatchedJourney> trips = handler.createAuth().toTrips(send(handler.createJourneyMatchRequest(request)));
 
         assertFalse(trips.isEmpty());
-        for (Trip2 trip : trips) {
+        for (MatchedJourney trip : trips) {
             assertEquals("Tram 1", trip.getProduct().getId());
         }
     }
@@ -288,7 +288,7 @@ public class HciProtocolTest {
         request.setMaxPrice(5000);
         JourneyRequestHandler handler = HciHandlerFactory.createJourneyHandler(context);
 
-        List<Trip2> trips = handler.createAuth().toTrips(send(handler.createJourneyGeoPosRequest(request)));
+        List<MatchedJourney> trips = handler.createAuth().toTrips(send(handler.createJourneyGeoPosRequest(request)));
 
         assertFalse(trips.isEmpty());
         assertTrue(trips.size() <= 15);

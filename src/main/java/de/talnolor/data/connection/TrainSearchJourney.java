@@ -15,7 +15,7 @@ import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Position;
 import de.talnolor.data.TimeSpan;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.callback.RequestListener;
 import de.talnolor.data.impl.LocationItem;
 import de.talnolor.data.impl.ValueList;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Trip built from one result of a native train search. The full journey loads lazily from trainId.
  */
-public class TrainSearchJourney implements Trip2 {
+public class TrainSearchJourney implements MatchedJourney {
 
     private TrainJourney train;
     private final String origin, destination, trainId;

@@ -8,7 +8,7 @@ import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.Trip;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.impl.ValueList;
 import de.talnolor.hci.convert.GisRouteConverter;
 import de.talnolor.hci.model.HCICommon;
@@ -17,7 +17,7 @@ import de.talnolor.hci.model.HCIJourneyPath;
 
 import java.util.List;
 
-public class PathJourney extends JourneySection implements Trip2 {
+public class PathJourney extends JourneySection implements MatchedJourney {
 
     private long timeOffset;
     private volatile GeoPoint lastPosition;

@@ -1,6 +1,6 @@
 package de.talnolor.hci.convert;
 
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 
 import java.util.Comparator;
 
@@ -19,13 +19,13 @@ class JourneyComparator implements Comparator {
    }
 
    public int compare(Object o1, Object o2) {
-      return compareJourneys((Trip2) o1, (Trip2) o2);
+      return compareJourneys((MatchedJourney) o1, (MatchedJourney) o2);
    }
 
    /**
     * Subtracting the counts can overflow for extreme values and give the wrong sign.
     */
-   public int compareJourneys(Trip2 m1, Trip2 m2) {
+   public int compareJourneys(MatchedJourney m1, MatchedJourney m2) {
 
       // ascending by count
       return m1.getCount() - m2.getCount();

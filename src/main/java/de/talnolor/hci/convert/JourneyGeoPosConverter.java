@@ -3,7 +3,7 @@ package de.talnolor.hci.convert;
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.impl.Descriptor;
 import de.talnolor.data.impl.ValueEntry;
 import de.talnolor.data.impl.ValueList;
@@ -33,9 +33,9 @@ public class JourneyGeoPosConverter {
 	 * fpB and fpE values of its own frame. A frame without journeys or without a common block adds
 	 * nothing.
 	 */
-	public List<Trip2> toTrips(HCIResult hciResult) {
+	public List<MatchedJourney> toTrips(HCIResult hciResult) {
 
-		List<Trip2> journeys = new LinkedList<>();
+		List<MatchedJourney> journeys = new LinkedList<>();
 
 		for (HCIServiceResultFrame frame : hciResult.getSvcResL()) {
 			List<HCIJourney> hciJourneys = null;

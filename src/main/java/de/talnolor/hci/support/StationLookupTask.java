@@ -9,7 +9,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Journey;
 import de.talnolor.data.NamedItem;
 import de.talnolor.data.Part;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.binary.Departure;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestError.ErrorCode;
@@ -127,7 +127,7 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
     private Connection findMatchingLocation(HttpTransport transport, RequestListener requestListener) {
         String name = request.getId();
         
-        List<Trip2> matches = null;
+        List<MatchedJourney> matches = null;
         matches = searchLocations(transport, name, requestListener);
         // A failed or empty search on the name is retried once with the train number or the name's
         // trailing digits.
@@ -167,7 +167,7 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
         return name;
     }
     
-    private List<Trip2> searchLocations(HttpTransport transport, String name, RequestListener requestListener) {
+    private List<MatchedJourney> searchLocations(HttpTransport transport, String name, RequestListener requestListener) {
         // Empty names are not searched and count as no match.
         if (name == null || name.length() == 0) {
             return null;

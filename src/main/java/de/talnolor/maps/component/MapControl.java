@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MapScreenApi;
 import de.talnolor.maps.MapType;
@@ -87,7 +87,7 @@ public interface MapControl {
 
     void setScreenApi(MapScreenApi mapScreenApi);
 
-    void removeAreaMarker(Trip2 trip2);
+    void removeAreaMarker(MatchedJourney trip2);
 
     void setIndoorEnabled(boolean enabled);
 

@@ -18,7 +18,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Part;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.maps.overlay5.MapOverlay;
 import de.talnolor.utils.DrawableUtils;
 import de.talnolor.utils.StopTimeFormatter;
@@ -235,7 +235,7 @@ public class InfoWindow {
     private boolean updateContent() {
         boolean changed = false;
         if (owner != null && owner.getProvider() != null && owner.getProvider().getStation() != null) {
-            Trip2 t = owner.getProvider().getStation();
+            MatchedJourney t = owner.getProvider().getStation();
             // check if we need product line and departure time
             boolean needProduct = (getDisplayMode() & 1) == 1;
             boolean needDeparture = (getDisplayMode() & 2) == 2 && t.getSummary2() != null;

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import de.talnolor.android.R;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Part;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.maps.pojo.LiveMapProduct;
 import de.talnolor.utils.ProductPresentation;
 import de.talnolor.utils.StopTimeFormatter;
@@ -100,7 +100,7 @@ public class LiveMapIcons {
      * Prefers a product configured for the train's exact line and falls back to the one for its
      * product class alone; null when neither exists.
      */
-    public LiveMapProduct findProduct(Trip2 train) {
+    public LiveMapProduct findProduct(MatchedJourney train) {
         LiveMapProduct product = productsByKey.get(buildKey(train.getProductClass(), train.getLineName()));
         if (product == null) {
             product = productsByKey.get(buildKey(train.getProductClass(), null));
@@ -121,7 +121,7 @@ public class LiveMapIcons {
      * Cache key for markers that can change between updates within a single
      * journey, returns 0 if the icon doesn't depend on train data.
      */
-    public int iconCacheKey(LiveMapProduct product, Trip2 train) {
+    public int iconCacheKey(LiveMapProduct product, MatchedJourney train) {
         // Icons that carry neither server colors, a message hint nor a no-realtime icon look the
         // same for every train of the product, so they all share key 0.
         if (train == null || product == null) return 0;
@@ -158,7 +158,7 @@ public class LiveMapIcons {
      *
      * @param allowStaticIcon when false, skips iconSecondaryKey
      */
-    public IconResult resolveIcon(LiveMapProduct product, Trip2 train, boolean iconFilter, boolean allowStaticIcon) {
+    public IconResult resolveIcon(LiveMapProduct product, MatchedJourney train, boolean iconFilter, boolean allowStaticIcon) {
         // Sources are tried in this order: filter icon, secondary-train icon, message icon,
         // no-realtime icon, plain icon, generated bitmap, then the product presentation defaults.
         IconResult iconResult = null;
@@ -230,7 +230,7 @@ public class LiveMapIcons {
         return himActive ? withWarningBadge(iconResult, product, train) : iconResult;
     }
 
-    private IconResult loadDrawableIcon(String iconKey, LiveMapProduct product, Trip2 train) {
+    private IconResult loadDrawableIcon(String iconKey, LiveMapProduct product, MatchedJourney train) {
         int resId = context.getResources().getIdentifier(iconKey, "drawable", context.getPackageName());
         return resId != 0 ? new IconResult(resId, null, null, iconCacheKey(product, train)) : null;
     }
@@ -239,7 +239,7 @@ public class LiveMapIcons {
      * Produces a bitmap stamping the warning icon onto the top-right corner
      * of the input icon, the bitmap is `null` if the input itself is `null`.
      */
-    private IconResult withWarningBadge(IconResult iconResult, LiveMapProduct product, Trip2 train) {
+    private IconResult withWarningBadge(IconResult iconResult, LiveMapProduct product, MatchedJourney train) {
         Bitmap bitmap = null;
         if (iconResult != null) {
             if (iconResult.bitmap != null) {
@@ -270,22 +270,22 @@ public class LiveMapIcons {
         return new IconResult(0, null, bitmap, iconCacheKey(product, train));
     }
 
-    private int getBackgroundColor(Trip2 train) {
+    private int getBackgroundColor(MatchedJourney train) {
         return train.getLineStyle() != null ? train.getLineStyle().getBackgroundColor() : 0;
     }
 
-    private int getTextColor(Trip2 train) {
+    private int getTextColor(MatchedJourney train) {
         return train.getLineStyle() != null ? train.getLineStyle().getForegroundColor() : 0;
     }
 
-    private boolean hasRealtime(Trip2 train) {
+    private boolean hasRealtime(MatchedJourney train) {
         Part firstPart = train.getFirstPart();
         // A capacity of -1 marks missing realtime data; a train without parts counts as having
         // none.
         return firstPart != null && firstPart.getCapacity() != -1;
     }
 
-    private int getLineColor(Trip2 train) {
+    private int getLineColor(MatchedJourney train) {
         Part firstPart = train.getFirstPart();
 
         int minutesDiff = 0;
@@ -298,7 +298,7 @@ public class LiveMapIcons {
         return new StopTimeFormatter(context).getDelayColor(firstPart != null ? firstPart.getChangeCount() : 0, minutesDiff, "livemap");
     }
 
-    private String getLabel(Trip2 train) {
+    private String getLabel(MatchedJourney train) {
         String name = train.getProduct().getShortName();
         // Falls back to the line name when the product has no short name; a null result would make
         // createGeneratedIcon fail on label.length().
@@ -309,7 +309,7 @@ public class LiveMapIcons {
      * Draws a round marker: white disc, ring in the delay color, inner disc in the line background
      * color and the label on top.
      */
-    private Bitmap createGeneratedIcon(Trip2 train) {
+    private Bitmap createGeneratedIcon(MatchedJourney train) {
         Resources resources = context.getResources();
         int size = resources.getDimensionPixelSize(de.talnolor.common.R.dimen.haf_map_icon_size_generated);
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.manager.LiveMapManager;
 import de.talnolor.maps.overlay5.MapOverlay;
@@ -37,10 +37,10 @@ public class MapFollowController {
      */
     static final class TrainPositionSource {
 
-        private Trip2 trip;
+        private MatchedJourney trip;
         private Location2 journey;
 
-        public TrainPositionSource(Trip2 trip) {
+        public TrainPositionSource(MatchedJourney trip) {
             this.trip = trip;
         }
 
@@ -117,7 +117,7 @@ public class MapFollowController {
             updating = false;
         }
 
-        public void startTrip(Trip2 trip) {
+        public void startTrip(MatchedJourney trip) {
             startRequest(new TrainPositionSource(trip));
         }
 
@@ -131,7 +131,7 @@ public class MapFollowController {
             handler.postDelayed(new FollowDelayedTask(this, request), 300L);
         }
 
-        private synchronized void updateTrip(boolean ignoreStops, Trip2 trip) {
+        private synchronized void updateTrip(boolean ignoreStops, MatchedJourney trip) {
             updateRequest(ignoreStops, new TrainPositionSource(trip));
         }
 
@@ -164,7 +164,7 @@ public class MapFollowController {
             }
         }
 
-        public void refreshTrip(Trip2 trip) {
+        public void refreshTrip(MatchedJourney trip) {
             updateTrip(true, trip);
         }
 
@@ -198,7 +198,7 @@ public class MapFollowController {
     /**
      * Start animation overview with a zoom of at least 15.
      */
-    public void updateForTrip(Trip2 trip, int getIconId) {
+    public void updateForTrip(MatchedJourney trip, int getIconId) {
         synchronized (this) {
             // The zoom is at least 15, e.g. 12 gives 15 and 18 gives 18.
             float defaultZoom = Math.max(15.0f, getIconId);
@@ -222,7 +222,7 @@ public class MapFollowController {
     /**
      * Starts following the given train.
      */
-    public void showTrip(Trip2 trip) {
+    public void showTrip(MatchedJourney trip) {
         synchronized (this) {
             if (trip != null) {
                 staticState.reset();
@@ -238,7 +238,7 @@ public class MapFollowController {
         }
     }
 
-    public void showTripFollow(Trip2 trip) {
+    public void showTripFollow(MatchedJourney trip) {
         applyRequest(trip != null ? new TrainPositionSource(trip) : null);
     }
 
@@ -268,7 +268,7 @@ public class MapFollowController {
     }
 
     public void onSelectionChanged(MapOverlay selected) {
-        Trip2 trip = null;
+        MatchedJourney trip = null;
         if (selected != null) {
             trip = selected.getProvider().getStation();
         }

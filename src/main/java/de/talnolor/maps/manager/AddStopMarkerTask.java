@@ -1,6 +1,6 @@
 package de.talnolor.maps.manager;
 
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.overlay5.MapOverlay;
 
@@ -11,11 +11,11 @@ class AddStopMarkerTask implements Runnable {
     
     final LiveMapManager.LiveDataFetcher owner;
     final ProductMarker marker;
-    final Trip2 stop;
+    final MatchedJourney stop;
     final boolean highlighted;
     final String key;
     
-    AddStopMarkerTask(LiveMapManager.LiveDataFetcher liveDataFetcher, ProductMarker productMarker, Trip2 stop, boolean highlighted, String key) {
+    AddStopMarkerTask(LiveMapManager.LiveDataFetcher liveDataFetcher, ProductMarker productMarker, MatchedJourney stop, boolean highlighted, String key) {
         owner = liveDataFetcher;
         marker = productMarker;
         this.stop = stop;

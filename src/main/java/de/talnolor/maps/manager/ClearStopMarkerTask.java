@@ -1,6 +1,6 @@
 package de.talnolor.maps.manager;
 
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 
 /**
  * Like RemoveStopMarkerTask but without the fragment check; the selected train's marker is always
@@ -9,10 +9,10 @@ import de.talnolor.data.Trip2;
 class ClearStopMarkerTask implements Runnable {
     
     final LiveMapManager.MarkerUpdater owner;
-    final Trip2 stop;
+    final MatchedJourney stop;
     final String key;
     
-    ClearStopMarkerTask(LiveMapManager.MarkerUpdater markerUpdater, Trip2 stop, String key) {
+    ClearStopMarkerTask(LiveMapManager.MarkerUpdater markerUpdater, MatchedJourney stop, String key) {
         owner = markerUpdater;
         this.stop = stop;
         this.key = key;

@@ -14,7 +14,7 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.ProductMarker;
@@ -218,7 +218,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
             }
         }
 
-        public void addTrain(Trip2 info, long reqTimeMs) {
+        public void addTrain(MatchedJourney info, long reqTimeMs) {
             // A trip is queued only while a filter is active, and only if it is cancelled or a
             // journey filter is set; any other trip is ignored.
             if (!active || !hasAnyFilter() || info == null || !(info.isCancelled() || hasJourney()))
@@ -514,7 +514,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                         if (marker == null)
                             continue;
 
-                        Trip2 trip = marker.getProvider().getStation();
+                        MatchedJourney trip = marker.getProvider().getStation();
 
                         if (key == null)
                             continue;
@@ -676,7 +676,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                         mapScreen.setStatusBarColor(R.string.haf_map_notification_livemap);
                     }
 
-                    List<Trip2> infos = TripRequestHelper.fetchJourneysByRequest(activity.getContext2(), req, HttpTransportFactory.create(activity.getContext2()), null);
+                    List<MatchedJourney> infos = TripRequestHelper.fetchJourneysByRequest(activity.getContext2(), req, HttpTransportFactory.create(activity.getContext2()), null);
 
                     // Results that arrive after stop are dropped so a stopped fetcher does not
                     // post marker changes.
@@ -685,7 +685,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                         // is removed, and what remains is removed from the map below.
                         Map<String, MapOverlay> missing = new HashMap<>(liveMarkers);
 
-                        for (Trip2 trip : infos) {
+                        for (MatchedJourney trip : infos) {
                             trip.setTime(reqTimeMs);
 
                             filterState.addTrain(trip, reqTimeMs);
@@ -761,7 +761,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                             Map.Entry<String, MapOverlay> pair = it.next();
                             final String key = pair.getKey();
                             MapOverlay overlay = pair.getValue();
-                            Trip2 trip = overlay.getProvider().getStation();
+                            MatchedJourney trip = overlay.getProvider().getStation();
                             uiHandler.post(new RemoveStopMarkerTask(this, trip, key));
                         }
 

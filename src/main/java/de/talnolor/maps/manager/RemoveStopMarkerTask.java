@@ -1,6 +1,6 @@
 package de.talnolor.maps.manager;
 
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 
 /**
  * Removes a live marker and its key mapping unless it belongs to the current selection.
@@ -8,10 +8,10 @@ import de.talnolor.data.Trip2;
 class RemoveStopMarkerTask implements Runnable {
     
     final LiveMapManager.LiveDataFetcher owner;
-    final Trip2 stop;
+    final MatchedJourney stop;
     final String key;
     
-    RemoveStopMarkerTask(LiveMapManager.LiveDataFetcher liveDataFetcher, Trip2 stop, String key) {
+    RemoveStopMarkerTask(LiveMapManager.LiveDataFetcher liveDataFetcher, MatchedJourney stop, String key) {
         owner = liveDataFetcher;
         this.stop = stop;
         this.key = key;

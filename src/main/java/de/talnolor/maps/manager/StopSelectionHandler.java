@@ -12,7 +12,7 @@ import de.talnolor.android.R;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.maps.flyout.JourneyFlyout;
 import de.talnolor.maps.flyout.MapFlyoutContent;
 import de.talnolor.maps.label.NoOpMapEventListener;
@@ -102,7 +102,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
      * Looks up the live marker for a trip by its key; returns null for a null trip, a trip without
      * route, or a trip with no overlay.
      */
-    private ProductMarker findStopMarker(Trip2 trip) {
+    private ProductMarker findStopMarker(MatchedJourney trip) {
         if (trip != null && trip.getPrice() != null) {
             MapOverlay overlay = manager.liveMarkers.get(manager.buildKey(trip));
             if (overlay != null) {
@@ -142,7 +142,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
                         // position to compare.
                         if (overlay.getProvider() == null || overlay.getProvider().getStation() == null) continue;
                         ProductMarker candidate = overlay.getProvider();
-                        Trip2 t2 = candidate.getStation();
+                        MatchedJourney t2 = candidate.getStation();
                         // Compared by identity, so the tapped marker is not added a second time.
                         if (candidate != marker) {
                             GeoPoint candiatePoint = t2.search(millis, null, true);
@@ -180,7 +180,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
         List<Map<String, String>> data = new LinkedList<>();
         Iterator<ProductMarker> iterator = markers.iterator();
         while (iterator.hasNext()) {
-            Trip2 trip = iterator.next().getStation();
+            MatchedJourney trip = iterator.next().getStation();
             Map<String, String> entry = new HashMap<>();
             // SimpleAdapter binds the resource id as a string, which it resolves as an image
             // resource for the icon view.

@@ -1,7 +1,7 @@
 package de.talnolor.maps.manager;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.maps.overlay5.MapOverlay;
 
 /**
@@ -14,9 +14,9 @@ class UpdateStopMarkerTask implements Runnable {
     final MapOverlay marker;
     final GeoPoint section;
     final int index;
-    final Trip2 stop;
+    final MatchedJourney stop;
     
-    UpdateStopMarkerTask(LiveMapManager.MarkerUpdater markerUpdater, MapOverlay mapOverlay, GeoPoint geoPoint, int index, Trip2 stop) {
+    UpdateStopMarkerTask(LiveMapManager.MarkerUpdater markerUpdater, MapOverlay mapOverlay, GeoPoint geoPoint, int index, MatchedJourney stop) {
         owner = markerUpdater;
         marker = mapOverlay;
         section = geoPoint;

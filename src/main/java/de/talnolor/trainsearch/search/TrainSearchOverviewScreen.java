@@ -13,7 +13,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.trainsearch.SearchBase;
 import de.talnolor.data.request.trainsearch.SearchFactory;
@@ -34,7 +34,7 @@ import java.util.List;
 public class TrainSearchOverviewScreen extends BaseFragment {
     private final BaseFragment parent;
     TrainSearchAdapter resultAdapter;
-    private List<Trip2> results;
+    private List<MatchedJourney> results;
     private SearchCallback adapter;
     private boolean offline;
     private TextView headerView;
@@ -159,7 +159,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
         }
 
         @Override
-        public void onResults(List<Trip2> results) {
+        public void onResults(List<MatchedJourney> results) {
             // Replaces the list reference, and hideProgress hands that same list to the adapter.
             TrainSearchOverviewScreen.this.results = results;
             hideProgress();

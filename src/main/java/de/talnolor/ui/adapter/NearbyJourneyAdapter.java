@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.talnolor.app.AppAccessor;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.ui.view.NearbyJourneyView;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 public class NearbyJourneyAdapter extends CustomListAdapter
 {
     List<View> views = new ArrayList<View>();
-    List<Trip2> journeys;
+    List<MatchedJourney> journeys;
     AppAccessor context;
 
     public NearbyJourneyAdapter(AppAccessor context)
@@ -39,7 +39,7 @@ public class NearbyJourneyAdapter extends CustomListAdapter
         return null;
     }
 
-    public void setJourneys(List<Trip2> journeys)
+    public void setJourneys(List<MatchedJourney> journeys)
     {
         this.journeys = journeys;
         rebuildViews();

@@ -10,7 +10,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.NetworkException;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.trainsearch.SearchBase;
 import de.talnolor.data.request.trainsearch.SearchFactory;
@@ -111,7 +111,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         @Override
         public void onItemClick(ViewGroup parent, View itemView, int pos) {
             if (itemView instanceof NearbyJourneyView) {
-                Trip2 journey = ((NearbyJourneyView)itemView).getJourney();
+                MatchedJourney journey = ((NearbyJourneyView)itemView).getJourney();
                 PlannerSearchCallback callback = new PlannerSearchCallback(talnolorContext, NearbyJourneysScreen.this, talnolorContext.getNavigator().getPreviousTag(), journey);
                 callback.search();
             }
@@ -140,7 +140,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         }
 
         @Override
-        public void onResults(List<Trip2> mJourneys) {
+        public void onResults(List<MatchedJourney> mJourneys) {
             // Replaces the adapter's journeys with each result batch as it arrives.
             adapter.setJourneys(mJourneys);
         }

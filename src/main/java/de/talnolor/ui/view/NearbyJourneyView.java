@@ -12,7 +12,7 @@ import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Part;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.utils.DisplayFormatter;
 import de.talnolor.utils.ProductPresentation;
 
@@ -31,7 +31,7 @@ public class NearbyJourneyView extends LinearLayout {
     private TextView arrivalStopView;
     private ImageView productIconView;
 
-    private Trip2 journey;
+    private MatchedJourney journey;
 
     public NearbyJourneyView(Context context) {
         super(context);
@@ -66,9 +66,9 @@ public class NearbyJourneyView extends LinearLayout {
     /**
      * get current journey
      *
-     * @return Trip2 object
+     * @return MatchedJourney object
      */
-    public Trip2 getJourney() {
+    public MatchedJourney getJourney() {
         return journey;
     }
 
@@ -78,7 +78,7 @@ public class NearbyJourneyView extends LinearLayout {
      * @param accessor app accessor providing the context
      * @param trip     journey for presentation
      */
-    public void setJourney(AppAccessor accessor, Trip2 trip) {
+    public void setJourney(AppAccessor accessor, MatchedJourney trip) {
         journey = trip;
         ProductPresentation productPresentation = new ProductPresentation(getContext(), journey);
         productIconView.setImageDrawable(productPresentation.icon());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.NetworkException;
 import de.talnolor.common.R;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.ProgressRequest;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.hci.handler.JourneyRequestHandler;
@@ -66,7 +66,7 @@ public class HciSearch extends SearchBase {
 
 		@Override
 		protected void onResult(Object result) {
-			deliverResults((List<Trip2>) result);
+			deliverResults((List<MatchedJourney>) result);
 		}
 
 		@Override
@@ -87,7 +87,7 @@ public class HciSearch extends SearchBase {
 			}
 		}
 
-		protected List<Trip2> postCancelled() throws NetworkException {
+		protected List<MatchedJourney> postCancelled() throws NetworkException {
 			HCIResult result =
 					new HciRequestExecutor(context).execute(progressView, hciRequest, listener);
 			// A null result from the executor is passed on as null, which deliverResults reports
@@ -95,7 +95,7 @@ public class HciSearch extends SearchBase {
 			return result != null ? hciService.createAuth().toTrips(result) : null;
 		}
 
-		protected void deliverResults(List<Trip2> result) {
+		protected void deliverResults(List<MatchedJourney> result) {
 			// Null and empty lists are both treated as TRAINSEARCH_EMPTY_RESULT.
 			if (result != null && result.size() > 0) {
 				listener.onResults(result);

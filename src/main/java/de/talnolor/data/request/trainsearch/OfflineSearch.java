@@ -1,6 +1,6 @@
 package de.talnolor.data.request.trainsearch;
 
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.connection.LibConverter;
 import de.talnolor.data.connection.TrainSearchJourney;
 import de.talnolor.data.request.AsyncRequest;
@@ -62,7 +62,7 @@ public class OfflineSearch extends SearchBase {
 
 		@Override
 		protected void onResult(Object result) {
-			deliverResults((List<Trip2>) result);
+			deliverResults((List<MatchedJourney>) result);
 		}
 
 		@Override
@@ -71,7 +71,7 @@ public class OfflineSearch extends SearchBase {
 		}
 
 
-		protected List<Trip2> postCancelled() {
+		protected List<MatchedJourney> postCancelled() {
 			if (trainSearchLib == null) {
 				trainSearchLib = new HLibTrainSearch();
 			}
@@ -99,7 +99,7 @@ public class OfflineSearch extends SearchBase {
 			ticket.release();
 
 			if (success) {
-				List<Trip2> results = new ArrayList<>();
+				List<MatchedJourney> results = new ArrayList<>();
 				// Journeys read from the library by index, so they must be used before
 				// clearResults.
 				for (int i = 0; i < trainSearchLib.getResultCount(); i++) {
@@ -111,7 +111,7 @@ public class OfflineSearch extends SearchBase {
 			}
 		}
 
-		protected void deliverResults(List<Trip2> result) {
+		protected void deliverResults(List<MatchedJourney> result) {
 			if (result != null) {
 				listener.onResults(result);
 				listener.onStart2();

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.trainsearch;
 
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.RequestSource;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public abstract class SearchBase extends RequestSource<TrainResultListener> {
 	 */
 	protected class ResultListenerProxy extends ListenerDispatcher implements TrainResultListener {
 		@Override
-		public void onResults(List<Trip2> results) {
+		public void onResults(List<MatchedJourney> results) {
 			synchronized (SearchBase.this) {
 				if (isDispatchEnabled()) {
 					for (TrainResultListener listener : listeners) {

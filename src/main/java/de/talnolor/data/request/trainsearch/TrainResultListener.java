@@ -1,6 +1,6 @@
 package de.talnolor.data.request.trainsearch;
 
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.RequestListener;
 
 import java.util.List;
@@ -13,5 +13,5 @@ public interface TrainResultListener extends RequestListener {
 	/**
 	 * Called with the trips found by the search.
 	 */
-	void onResults(List<Trip2> results);
+	void onResults(List<MatchedJourney> results);
 }

@@ -26,7 +26,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.location3.LocationInfo;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
@@ -473,7 +473,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
 
     @Override
     public MapOverlay addPointMarker(ProductMarker marker) {
-        Trip2 station = marker.getStation();
+        MatchedJourney station = marker.getStation();
         // Circle markers are keyed by station id plus line name, so one station on two lines gets
         // two circles; removeAreaMarker must build the key the same way.
         String key = station.getId() + station.getLineName();
@@ -571,7 +571,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     }
 
     @Override
-    public void removeAreaMarker(Trip2 station) {
+    public void removeAreaMarker(MatchedJourney station) {
         String key = station.getId() + station.getLineName();
 
         if (pendingCircles.containsKey(key)) {
@@ -1060,7 +1060,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     /**
      * Gets the area at the marker coordinates or null, if none found
      */
-    private Trip2 findAreaAt(com.google.android.gms.maps.model.Marker marker) {
+    private MatchedJourney findAreaAt(com.google.android.gms.maps.model.Marker marker) {
         for (OverlayItem markerOverlay : activeCircles.values()) {
             if (markerOverlay.getMarker() != null
                     && markerOverlay.getMarker().equals(marker) && markerOverlay.getProvider() != null) {
@@ -1435,7 +1435,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
                 eventListener.onRouteSelected(new StationPoint(found));
             }
 
-            Trip2 area = findAreaAt(marker);
+            MatchedJourney area = findAreaAt(marker);
 
             if (eventListener != null && area != null) {
                 eventListener.onMarkerSelected(new TripPoint(area));

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.CancellableTask;
 import de.talnolor.location3.LocationInfo;
 import de.talnolor.location3.LocationProviders;
@@ -484,7 +484,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
 
     @Override
     public MapOverlay addPointMarker(ProductMarker marker) {
-        Trip2 trip = marker.getStation();
+        MatchedJourney trip = marker.getStation();
         // Key is trip id plus product name; a duplicate add returns the existing marker unchanged,
         // with no reference counting.
         String markerKey = trip.getId() + trip.getLineName();
@@ -576,7 +576,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public void removeAreaMarker(Trip2 trip) {
+    public void removeAreaMarker(MatchedJourney trip) {
         String markerKey = trip.getId() + trip.getLineName();
 
         if (pendingProductMarkers.containsKey(markerKey)) {
@@ -1111,7 +1111,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         return null;
     }
 
-    private Trip2 getTripForItem(MapItem mapItem) {
+    private MatchedJourney getTripForItem(MapItem mapItem) {
         for (BaseMarker baseMarker : this.attachedProductMarkers.values()) {
             if (baseMarker.getNativeMarker() != null) {
                 if (baseMarker.getNativeMarker().equals(mapItem)) {
@@ -1258,7 +1258,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
             }
             // Checked after the location path, so a tap reaches the trip lookup too; only product
             // markers match it.
-            Trip2 trip = getTripForItem(item);
+            MatchedJourney trip = getTripForItem(item);
 
             if (eventListener != null && trip != null) {
                 eventListener.onMarkerSelected(new TripPoint(trip));

@@ -9,7 +9,7 @@ import android.app.Application;
 
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.RequestError;
 
 import org.junit.Before;
@@ -36,12 +36,12 @@ public class TrainSearchTest {
     }
 
     private static final class Answer implements TrainResultListener {
-        List<Trip2> trips;
+        List<MatchedJourney> trips;
         RequestError error;
         boolean finished;
 
         @Override
-        public void onResults(List<Trip2> results) {
+        public void onResults(List<MatchedJourney> results) {
             trips = results;
         }
 
@@ -89,7 +89,7 @@ public class TrainSearchTest {
         assertNull(answer.error);
         assertFalse(answer.trips.isEmpty());
         // Bus 10 runs between Zoo and Old Mill
-        for (Trip2 trip : answer.trips) {
+        for (MatchedJourney trip : answer.trips) {
             assertTrue(Arrays.asList("Zoo", "Old Mill").contains(trip.getHeadline()));
             assertTrue(Arrays.asList("Zoo", "Old Mill").contains(trip.getSummary()));
         }

@@ -4,7 +4,7 @@ package de.talnolor.data;
  * A trip that is both a Connection and a list of messages, with its stops, locations, status and
  * time.
  */
-public interface Trip2 extends Connection, ItemList  {
+public interface MatchedJourney extends Connection, ItemList  {
 	GeoPoint search(long ts, int[] subIndices, boolean inclAll);
 	
 	void setTime(long ts);
