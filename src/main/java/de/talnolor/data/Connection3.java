@@ -14,7 +14,7 @@ public interface Connection3 extends ItemList {
 
    void setTripData(TripData tripData);
 
-   Connection2 getPartAt(int position);
+   ConSection getPartAt(int position);
 
    Part getLastPart();
 
@@ -73,7 +73,7 @@ public interface Connection3 extends ItemList {
       return getPartCount();
    }
 
-   default Connection2 get(int index) {
+   default ConSection get(int index) {
       return getPartAt(index);
    }
 

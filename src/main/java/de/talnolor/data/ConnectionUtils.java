@@ -28,7 +28,7 @@ public class ConnectionUtils {
         long cs = 0;
 
         for (int i = 0; i < connection.getPartCount(); i++) {
-            Connection2 cn = connection.getPartAt(i);
+            ConSection cn = connection.getPartAt(i);
             if (cn instanceof MultiConnection) {
                 // ANYDAY sets the day to zero, so the same trip on different days gives the same
                 // checksum.
@@ -415,7 +415,7 @@ public class ConnectionUtils {
      */
     public static int getFirstTrainIndex(Connection3 con) {
         for (int i = 0; i < con.getPartCount(); i++) {
-            Connection2 part = con.getPartAt(i);
+            ConSection part = con.getPartAt(i);
             if (part instanceof MultiConnection) {
                 return i;
             }
@@ -429,7 +429,7 @@ public class ConnectionUtils {
      */
     public static int getLastTrainIndex(Connection3 con) {
         for (int i = con.getPartCount() - 1; i >= 0; i--) {
-            Connection2 part = con.getPartAt(i);
+            ConSection part = con.getPartAt(i);
             if (part instanceof MultiConnection) {
                 return i;
             }

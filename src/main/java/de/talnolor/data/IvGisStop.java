@@ -1,6 +1,6 @@
 package de.talnolor.data;
 
-public interface IvGisStop extends SectionList, Connection2
+public interface IvGisStop extends SectionList, ConSection
 {
     /**
      * GIS type of the stop.

@@ -1,6 +1,6 @@
 package de.talnolor.data;
 
-public interface MultiConnection extends Connection, Journey, Connection2 {
+public interface MultiConnection extends Connection, Journey, ConSection {
 
     /**
      * Segment info, replaceable through setSegmentInfo.

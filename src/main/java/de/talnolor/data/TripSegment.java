@@ -20,7 +20,7 @@ public class TripSegment {
     /**
      * Uses the fallback connection's origin info as the segment info.
      */
-    public TripSegment(List<GeoPoint> points, Connection2 fallback) {
+    public TripSegment(List<GeoPoint> points, ConSection fallback) {
         this.points = points;
         this.info = new LineSection(fallback.getFromInfo());
     }

@@ -8,7 +8,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Journey;
 import de.talnolor.data.MultiConnection;
@@ -249,7 +249,7 @@ public class DescriptionBuilder {
      * Only a MultiConnection gets the section prefix and a direction. The printed arrow glyph is
      * replaced by its spoken word so that a screen reader reads it aloud.
      */
-    public static String describeSection(Context context, Connection2 section) {
+    public static String describeSection(Context context, ConSection section) {
         Resources res = context.getResources();
         StringBuilder outp = new StringBuilder();
 
@@ -364,7 +364,7 @@ public class DescriptionBuilder {
         return outp;
     }
 
-    public static String describeSectionText(Context context, Connection2 section) {
+    public static String describeSectionText(Context context, ConSection section) {
         return DisplayFormatter
                 .formatStopEvent(context, section, true, true, false, false);
     }

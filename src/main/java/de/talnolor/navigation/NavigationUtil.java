@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDateTime;
@@ -42,7 +42,7 @@ public class NavigationUtil {
      */
     public static String getBannerText(Context context, Connection3 conn, int partIdx, int subPartIdx) {
         String bannerText;
-        Connection2 part = conn.getPartAt(partIdx);
+        ConSection part = conn.getPartAt(partIdx);
         Resources res = context.getResources();
         String destinationName = part.getTo().getOrigin().getLabel();
 
@@ -69,7 +69,7 @@ public class NavigationUtil {
 
                     // The last part has no successor, so nextBegin stays null there.
                     if (partIdx < conn.getPartCount() - 1) {
-                        Connection2 nextPart = conn.getPartAt(partIdx + 1);
+                        ConSection nextPart = conn.getPartAt(partIdx + 1);
 
                         if (nextPart instanceof LocationInfo) {
                             nextBegin = ((LocationInfo) nextPart).getStop().getStopFrom();
@@ -124,7 +124,7 @@ public class NavigationUtil {
      * Returns -1 for a null section. Without seconds it gives the planned duration in minutes,
      * otherwise it compares the section's arrival time with t.
      */
-    public static int getTimeUntilSection(Connection2 section, TalnolorDateTime t, boolean compareSeconds) {
+    public static int getTimeUntilSection(ConSection section, TalnolorDateTime t, boolean compareSeconds) {
         if (section == null) {
             return -1;
         } else if (!compareSeconds) {
@@ -137,7 +137,7 @@ public class NavigationUtil {
     /**
      * Returns -1 for a null section, otherwise compares the section's departure time with t.
      */
-    public static int getTimeToSectionEnd(Connection2 section, TalnolorDateTime t) {
+    public static int getTimeToSectionEnd(ConSection section, TalnolorDateTime t) {
         if (section == null) {
             return -1;
         } else {
@@ -149,7 +149,7 @@ public class NavigationUtil {
      * Subtracts day numbers only, so the result is a difference in days, not minutes.
      */
     public static int getDelayAtSection(Connection3 conn, int stopIdx, TalnolorDateTime plannedTime) {
-        Connection2 part = conn.getPartAt(stopIdx);
+        ConSection part = conn.getPartAt(stopIdx);
         TalnolorDateTime partTime = DateTimeUtils.createDateTime(conn, part, true);
 
         return partTime.getDayNumber() - plannedTime.getDayNumber();

@@ -13,7 +13,7 @@ import android.os.SystemClock;
 
 import androidx.core.app.AlarmManagerCompat;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IvGisStop;
@@ -365,7 +365,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
 
         // Searches from the current index onward, never going back to an earlier section.
         for (int i = Math.max(0, sectionIndex); i < getRoute().getPartCount(); i++) {
-            Connection2 nextSection = getRoute().getPartAt(i);
+            ConSection nextSection = getRoute().getPartAt(i);
 
             if (isSectionFinished(nextSection)) {
                 continue;
@@ -381,7 +381,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
         return -1;
     }
 
-    private boolean isSectionFinished(Connection2 part) {
+    private boolean isSectionFinished(ConSection part) {
         // A part that starts where it ends (same stop on both sides) leaves nothing to navigate.
         return part.getFrom().getOrigin().equals(part.getTo().getOrigin());
     }
@@ -393,7 +393,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
 
     protected NavigationHandler getNavigatorFor(int sectionIndex) {
         NavigationHandler handler;
-        Connection2 part = getRoute().getPartAt(sectionIndex);
+        ConSection part = getRoute().getPartAt(sectionIndex);
 
         // MultiConnection goes to transit. IvGisStop goes to individual when public, to special
         // when it is also a closed ConnectionSection, and to other when not public. Any other type
@@ -429,7 +429,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
         }
 
         @Override
-        public boolean requestRoute(Connection2 part, NavigationReporter callback, TalnolorDateTime nextPartTime) {
+        public boolean requestRoute(ConSection part, NavigationReporter callback, TalnolorDateTime nextPartTime) {
             return false;
         }
 

@@ -7,7 +7,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.Connection;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes.HttpMethod;
 import de.talnolor.data.TalnolorDateTime;
@@ -226,7 +226,7 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
         String boardType = MainConfig.getInstance2().getStringOrNull(forward ? "URL_TID_VAL_AB" : "URL_TID_VAL_AN");
         ubuilder.addConfiguredParam("BOARDTYPE", boardType);
 
-        Connection2 con = this.connection.getPartAt(this.index);
+        ConSection con = this.connection.getPartAt(this.index);
         int fromId = con.getFrom().getOrigin().getSubIndex();
         int toId = con.getTo().getOrigin().getSubIndex();
         // The station to look up is the departure station when forward, the arrival station

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import de.talnolor.android.R;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Platform;
@@ -89,7 +89,7 @@ class ShareExecutor {
         // Each part gets an optional number, a description line, an optional direction line, then
         // departure and arrival lines. Parts are separated by a blank line.
         for (int i = 0; i < connection.getPartCount(); i++) {
-            final Connection2 part = connection.getPartAt(i);
+            final ConSection part = connection.getPartAt(i);
             // Number the parts only if there is more than one
             if (connection.getPartCount() > 1)
                 text.append(i + 1).append(")\t\t");
@@ -166,7 +166,7 @@ class ShareExecutor {
             trainIndices = new int[]{0, 0};
         }
         // Get the first train of connection
-        Connection2 firstTrain = connection.getPartAt(trainIndices[0]);
+        ConSection firstTrain = connection.getPartAt(trainIndices[0]);
         // Builds one line: the departure prefix, "(name, time, platform) ", the arrival prefix,
         // "(time, platform)", then any vias.
         message.append(context.getString(de.talnolor.common.R.string.haf_share_departure_prefix_short,
@@ -184,7 +184,7 @@ class ShareExecutor {
         message.append(") ");
 
         // Get the last train of connection
-        Connection2 lastTrain = connection.getPartAt(trainIndices[1]);
+        ConSection lastTrain = connection.getPartAt(trainIndices[1]);
 
         message.append(context.getString(de.talnolor.common.R.string.haf_share_arrival_prefix_short, lastTrain.getTo().getOrigin().getLabel()));
         message.append(" (");
@@ -201,7 +201,7 @@ class ShareExecutor {
         // Each via ends with ") ", so the text then ends in a space.
         for (int i = trainIndices[0] + 1; i <= trainIndices[1]; i++) {
             if (connection.getPartAt(i) instanceof MultiConnection) {
-                Connection2 aViaTrain = connection.getPartAt(i);
+                ConSection aViaTrain = connection.getPartAt(i);
                 if (!hasMultipleVias) {
                     message.append(", ").append(context.getString(de.talnolor.common.R.string.haf_share_via_1, aViaTrain.getFrom().getOrigin().getLabel())).append(" ");
                     hasMultipleVias = true;

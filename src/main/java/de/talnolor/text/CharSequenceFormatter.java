@@ -1,6 +1,6 @@
 package de.talnolor.text;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 
 /**
  * Produces text for a default case or for a single stop.
@@ -8,5 +8,5 @@ import de.talnolor.data.Connection2;
 public interface CharSequenceFormatter {
 	CharSequence formatDefault();
 
-	CharSequence formatStop(Connection2 maybe_leg);
+	CharSequence formatStop(ConSection maybe_leg);
 }

@@ -1,14 +1,14 @@
 package de.talnolor.text;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 
 /**
  * Produces the name, title and subtitle text for stops.
  */
 public interface StopFormatter {
-	CharSequence formatStopName(Connection2 maybe_leg);
+	CharSequence formatStopName(ConSection maybe_leg);
 
 	CharSequence formatStopTitle();
 
-	CharSequence formatStopSubtitle(Connection2 stop);
+	CharSequence formatStopSubtitle(ConSection stop);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.data.ChangeSummary;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.DefaultChange;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.hci.support.VersionInfo;
@@ -22,7 +22,7 @@ public class ChangeInfo extends ProductPresentation {
         this.changeInfo = changeInfo;
     }
 
-    private ChangeInfo(Context context, Connection2 connection, ChangeSummary changeInfo) {
+    private ChangeInfo(Context context, ConSection connection, ChangeSummary changeInfo) {
         super(context, connection);
 
         this.changeInfo = changeInfo;
@@ -36,14 +36,14 @@ public class ChangeInfo extends ProductPresentation {
         changeInfo = new DefaultChange(null, null, null, LineStyles.getDefaultLineStyle());
     }
 
-    public static ChangeInfo forConnection(Context context, Connection2 connection) {
+    public static ChangeInfo forConnection(Context context, ConSection connection) {
         return new ChangeInfo(context, connection, connection.getFromInfo());
     }
 
     /**
      * Uses the to info of the connection, while forConnection uses the from info.
      */
-    public static ChangeInfo forConnectionAlt(Context context, Connection2 connection) {
+    public static ChangeInfo forConnectionAlt(Context context, ConSection connection) {
         return new ChangeInfo(context, connection, connection.getToInfo());
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.utils;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.MultiConnection;
@@ -49,7 +49,7 @@ public final class DiagramWidthUtils {
      * Minutes from the departure to the arrival of section n; 0 when a time is unknown.
      */
     public static int getDiffAt(Connection3 connection, int n) {
-        Connection2 section = connection.getPartAt(n);
+        ConSection section = connection.getPartAt(n);
         int departure = departureOf(section.getFrom());
         int arrival = arrivalOf(section.getTo());
         return departure < 0 || arrival < 0 ? 0 : arrival - departure;

@@ -15,7 +15,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.ConfigStore;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionGroup;
 import de.talnolor.data.ConnectionList;
@@ -184,7 +184,7 @@ public class DisplayFormatter {
 
         boolean walkOnly = true;
         for (int i = 0; i < connection3.getPartCount(); i++) {
-            Connection2 part = connection3.getPartAt(i);
+            ConSection part = connection3.getPartAt(i);
 
             if (!(part instanceof IvGisStop)) {
                 walkOnly = false;
@@ -208,7 +208,7 @@ public class DisplayFormatter {
         return msg;
     }
 
-    public static String formatStopEvent(Context context, Connection2 event, boolean departure, boolean mustReachable, boolean includePlatform, boolean isOnConnectionView) {
+    public static String formatStopEvent(Context context, ConSection event, boolean departure, boolean mustReachable, boolean includePlatform, boolean isOnConnectionView) {
         String msg = formatDurationText(context, event.getPlannedDuration(), isOnConnectionView);
 
         // Extend by stops count, if available
@@ -405,7 +405,7 @@ public class DisplayFormatter {
         return formatDuration(context, duration, isOnConnectionView, false);
     }
 
-    public static String getEventDescription(Context context, Connection2 event) {
+    public static String getEventDescription(Context context, ConSection event) {
         String desc = "";
         if (event instanceof LocationInfo) {
             desc = ((LocationInfo) event).getId();
@@ -421,7 +421,7 @@ public class DisplayFormatter {
         return desc;
     }
 
-    public static String getEventTitle(Context context, Connection2 cn) {
+    public static String getEventTitle(Context context, ConSection cn) {
         if (cn == null) {
             return "";
         }
@@ -1025,7 +1025,7 @@ public class DisplayFormatter {
         return collator.compare(a2, b2);
     }
 
-    public static Spanned formatProductLine(Context context, Connection2 cn, List<ValueEntry<Describable>> attributes) {
+    public static Spanned formatProductLine(Context context, ConSection cn, List<ValueEntry<Describable>> attributes) {
         String productLine = context.getResources().getString(R.string.haf_productline_format)
                 .replace(context.getResources().getString(R.string.haf_productline_product_key), (cn instanceof LocationInfo) ? ((LocationInfo) cn).getStop().getStopTo() : getEventDescription(context, cn));
         StringBuilder iconsLine = new StringBuilder();
@@ -1063,7 +1063,7 @@ public class DisplayFormatter {
         return Html.fromHtml(productLine, imageGetter, null);
     }
 
-    public static CharSequence formatFrequency(Context context, Connection2 connection2) {
+    public static CharSequence formatFrequency(Context context, ConSection connection2) {
         if (connection2 instanceof MultiConnection) {
             MultiConnection mc = (MultiConnection) connection2;
             if (mc.getSectionsGroup() != null) {

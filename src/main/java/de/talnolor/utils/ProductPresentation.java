@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import de.talnolor.common.R;
 import de.talnolor.data.ChangeSummary;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
@@ -86,7 +86,7 @@ public class ProductPresentation {
         }
     }
 
-    public ProductPresentation(Context context, Connection2 item) {
+    public ProductPresentation(Context context, ConSection item) {
         this.context = context;
         useAppearance(item.getStop());
         productIndex = indexForItem(item);
@@ -179,7 +179,7 @@ public class ProductPresentation {
         return indexFromProductFields(product);
     }
 
-    private int indexForItem(Connection2 item) {
+    private int indexForItem(ConSection item) {
         if (appearance.getStopFrom() == null) {
             noProduct = true;
         } else if (isKnownProduct(appearance.getStopFrom())) {

@@ -1,6 +1,6 @@
 package de.talnolor.utils;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Part;
@@ -66,7 +66,7 @@ public class SectionPositionList {
         totalLength = items.getStart().getDayNumber();
     }
 
-    private synchronized void addItem(Connection2 item) {
+    private synchronized void addItem(ConSection item) {
         segmentStarts.add(segments.size());
         segments.add(item.getFrom());
         segments.add(item.getTo());

@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
@@ -281,7 +281,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
             try {
                 for (int i = 0; i < co.getPartCount(); i++) {
-                    Connection2 line = co.getPartAt(i);
+                    ConSection line = co.getPartAt(i);
 
                     // an IvGisStop directly following a MultiConnection is not shown
                     if (!nomulti && line instanceof IvGisStop) {

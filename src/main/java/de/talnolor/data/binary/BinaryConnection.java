@@ -8,7 +8,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.Part;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.TripData;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
@@ -24,7 +24,7 @@ public class BinaryConnection implements Connection3 {
     private int connIndex;
     private int dataOffset;
     private List<Message> sectionList;
-    private Vector<Connection2> segmentList;
+    private Vector<ConSection> segmentList;
     private TripData routeCache;
     private int startIndexOverride = -1;
     private String checksum = null;
@@ -148,7 +148,7 @@ public class BinaryConnection implements Connection3 {
     }
 
     @Override
-    public Connection2 getPartAt(int i) {
+    public ConSection getPartAt(int i) {
         return this.segmentList.get(i);
     }
 
@@ -326,7 +326,7 @@ public class BinaryConnection implements Connection3 {
         int a = 0;
         int max = getPartCount();
         while (a < max) {
-            Connection2 part = getPartAt(a);
+            ConSection part = getPartAt(a);
             if (part instanceof MultiConnection) {
                 univ++;
             }
@@ -427,9 +427,9 @@ public class BinaryConnection implements Connection3 {
 
     public void setStartIndex(int startIndex) {
         this.startIndexOverride = startIndex;
-        Iterator<Connection2> it = this.segmentList.iterator();
+        Iterator<ConSection> it = this.segmentList.iterator();
         while (it.hasNext()) {
-            Connection2 part = it.next();
+            ConSection part = it.next();
             if (part instanceof Departure) {
                 ((Departure) part).setStopIndex(startIndex);
             }

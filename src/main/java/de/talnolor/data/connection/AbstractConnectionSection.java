@@ -1,7 +1,7 @@
 package de.talnolor.data.connection;
 
 import de.talnolor.data.ChangeSummary;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.DefaultChange;
 import de.talnolor.data.Describable;
@@ -23,7 +23,7 @@ import de.talnolor.request.AsyncTaskFactory;
  * Base class for a section built from a native connection section. It supplies fixed defaults: no
  * delay, no messages, no trip and no change rating.
  */
-public abstract class AbstractConnectionSection implements Connection2 {
+public abstract class AbstractConnectionSection implements ConSection {
 	protected ValueList<Describable> attributes = new ValueList<>();
 	private int departureTime;
 

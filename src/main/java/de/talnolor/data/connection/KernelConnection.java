@@ -3,7 +3,7 @@ package de.talnolor.data.connection;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
@@ -109,7 +109,7 @@ public class KernelConnection implements Connection3 {
 	}
 
 	@Override
-	public Connection2 getPartAt(int index) {
+	public ConSection getPartAt(int index) {
 		return sections.get(index);
 	}
 

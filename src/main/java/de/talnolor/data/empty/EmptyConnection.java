@@ -1,6 +1,6 @@
 package de.talnolor.data.empty;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
@@ -55,7 +55,7 @@ public class EmptyConnection extends EmptyBase implements Connection3 {
      * throws.
      */
     @Override
-    public Connection2 getPartAt(int index) {
+    public ConSection getPartAt(int index) {
         // the first section is the route detail, every other one the location
         if (index == 0) {
             return EmptyFactory.getRouteDetail();

@@ -1,7 +1,7 @@
 package de.talnolor.data.empty;
 
 import de.talnolor.data.ChangeSummary;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.DefaultChange;
 import de.talnolor.data.Describable;
@@ -14,9 +14,9 @@ import de.talnolor.data.impl.LineSection;
 import de.talnolor.request.AsyncTaskFactory;
 
 /**
- * Connection2 implementation whose methods return fixed placeholder values.
+ * ConSection implementation whose methods return fixed placeholder values.
  */
-public class EmptyRoute extends EmptyBase implements Connection2 {
+public class EmptyRoute extends EmptyBase implements ConSection {
 
     /**
      * Each method returns a fixed value, so results do not depend on any request or state.

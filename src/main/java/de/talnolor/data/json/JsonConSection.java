@@ -5,7 +5,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Message;
 import de.talnolor.data.Part;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Trip;
 import de.talnolor.data.callback.RequestListener;
 import de.talnolor.gson.Gson;
@@ -19,7 +19,7 @@ import de.talnolor.request.AsyncTaskFactory;
  * Base for connection sections backed by a JsonObject. Each getter reads the key its constructor
  * wrote, so a key renamed on one side must be renamed on the other.
  */
-public abstract class JsonConSection implements Connection2 {
+public abstract class JsonConSection implements ConSection {
   protected final JsonObject json;
 
   protected final Gson gson = TalnolorGson.getGson();
@@ -28,7 +28,7 @@ public abstract class JsonConSection implements Connection2 {
    * Copies a section into a fresh JsonObject. The "name" key is written only for a non-null id,
    * and getId then reads it back as absent.
    */
-  protected JsonConSection(Connection2 conSection) {
+  protected JsonConSection(ConSection conSection) {
     json = new JsonObject();
     if (conSection.getId() != null) {
       json.addProperty("name", conSection.getId());

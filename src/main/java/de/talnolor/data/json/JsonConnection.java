@@ -8,7 +8,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.Part;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.TripData;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
@@ -82,7 +82,7 @@ public class JsonConnection implements Connection3 {
    * Only MultiConnection and IvGisStop sections can be serialized. Any other subtype aborts the
    * whole conversion.
    */
-  private JsonConSection toJsonSection(Connection2 connection2) {
+  private JsonConSection toJsonSection(ConSection connection2) {
     if (connection2 instanceof MultiConnection) {
       return new JsonJourneyConSection((MultiConnection) connection2);
     } else if (connection2 instanceof IvGisStop) {
@@ -149,7 +149,7 @@ public class JsonConnection implements Connection3 {
   }
 
   @Override
-  public Connection2 getPartAt(int index) {
+  public ConSection getPartAt(int index) {
     // The section kind is not recorded in a separate field. A journey section is tried first, and
     // an IV section is tried if that constructor rejects the object. If both reject it, null is
     // returned, so callers must handle a null part.

@@ -1,6 +1,6 @@
 package de.talnolor.data.result;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes.Alternatives;
@@ -68,7 +68,7 @@ public class TripConnection implements SectionGroup, Connection3 {
 
     private List<HCIMessage> globalMessages;
     private Vector<Message> overviewMessages;
-    private Vector<Connection2> sections;
+    private Vector<ConSection> sections;
     private List<ItemList> allParts;
 
     /**
@@ -249,7 +249,7 @@ public class TripConnection implements SectionGroup, Connection3 {
      * Get part at position
      * @return section at position
      */
-    public Connection2 getPartAt(int pos) {
+    public ConSection getPartAt(int pos) {
         return sections.get(pos);
     }
 

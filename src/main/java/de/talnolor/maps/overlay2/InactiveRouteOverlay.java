@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.maps.MapOverlayListener;
 
@@ -29,7 +29,7 @@ public class InactiveRouteOverlay extends RouteOverlay {
     }
 
     @Override
-    protected int getRouteColor(Connection2 section) {
+    protected int getRouteColor(ConSection section) {
          return isActiveRoute(section) ? super.getRouteColor(section) : inactiveColor;
     }
 
@@ -39,14 +39,14 @@ public class InactiveRouteOverlay extends RouteOverlay {
      * @param section trip part in question.
      */
     @Override
-    protected boolean shouldDrawRoute(Connection2 section) {
+    protected boolean shouldDrawRoute(ConSection section) {
         return isActiveRoute(section);
     }
 
     /**
      * Every part currently counts as active, so the inactive color never applies.
      */
-    private boolean isActiveRoute(Connection2 part) {
+    private boolean isActiveRoute(ConSection part) {
         return true;
     }
 

@@ -9,7 +9,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Part;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ChangeSummary;
 import de.talnolor.data.ConnectionSignature;
@@ -56,7 +56,7 @@ public class RouteOverlay extends RouteOverlay2 {
     protected Vector<de.talnolor.maps.RouteOverlay> buildPolylines() {
         Vector<de.talnolor.maps.RouteOverlay> segments = new Vector<>();
         for (int i = 0; i < route.getPartCount(); i++) {
-            Connection2 sec = route.getPartAt(i);
+            ConSection sec = route.getPartAt(i);
             // Highlighted parts are drawn in full, others as a plain section.
             if (isHighlighted(sec)) {
                 addRoute(sec, segments);
@@ -94,7 +94,7 @@ public class RouteOverlay extends RouteOverlay2 {
     protected Vector<TripHandler> buildRouteSections() {
         Vector<TripHandler> secs = new Vector<>();
         for (int i = 0; i < route.getPartCount(); i++) {
-            Connection2 sec = route.getPartAt(i);
+            ConSection sec = route.getPartAt(i);
             // request sections without result: IvGisStop sections always, others only when the real graph is used
             if (!sec.hasResult() && (AppConfig.getInstance3().isRealGraphUsed() || sec instanceof IvGisStop)) {
                 secs.add(sec);
@@ -103,7 +103,7 @@ public class RouteOverlay extends RouteOverlay2 {
         return secs;
     }
 
-    private Bitmap createBitmap(Connection2 c, int idx) {
+    private Bitmap createBitmap(ConSection c, int idx) {
         return withAlpha(new ProductPresentation(this.context, c).mapIconRes(), idx);
     }
 
@@ -136,7 +136,7 @@ public class RouteOverlay extends RouteOverlay2 {
         Vector<MapMarker> mums = new Vector<>();
         // - add marker for transfers and start/destination
         for (int i = 0; i < route.getPartCount(); i++) {
-            Connection2 section = route.getPartAt(i);
+            ConSection section = route.getPartAt(i);
 
             boolean rollupFirst = false;
             if (this.hasProductMarker() && section.getTrip() != null) {
@@ -221,7 +221,7 @@ public class RouteOverlay extends RouteOverlay2 {
      * Half the marker height for the first or last part, the larger of both when one part is both;
      * null for middle parts or if not yet measured. Example: start 40, destination 50 gives 25.
      */
-    public Integer getHalfHeight(Connection2 from) {
+    public Integer getHalfHeight(ConSection from) {
         Integer start = null;
         if (from == route.getPartAt(0)) {
             start = startHeight;

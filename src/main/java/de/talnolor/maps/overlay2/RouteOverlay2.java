@@ -15,7 +15,7 @@ import de.talnolor.hci.support.VersionInfo;
 import de.talnolor.utils.ChangeInfo;
 import de.talnolor.data.ChangeSummary;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes.LineStyle;
 import de.talnolor.data.IvGisStop;
@@ -116,7 +116,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 	 * @param connection the associated connection
 	 * @param vectorToAddTo output target
 	 */
-	void addRoute(Connection2 connection, Vector<RouteOverlay> vectorToAddTo) {
+	void addRoute(ConSection connection, Vector<RouteOverlay> vectorToAddTo) {
 		applyLineStyle(ChangeInfo.forConnectionAlt(context, connection), 
 				connection.getToInfo().getLineStyle(), connection.getPolyline().getSegments());
 		
@@ -221,7 +221,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 	 * @param con the connection
 	 * @param vectorToAddTo output target
 	 */
-	void addRouteSection(Connection2 con, Vector<RouteOverlay> vectorToAddTo) {
+	void addRouteSection(ConSection con, Vector<RouteOverlay> vectorToAddTo) {
 		final List<GeoPoint> points = new ArrayList<GeoPoint>();
 		points.add(con.getFrom().getOrigin().getCoordinates());
 
@@ -310,7 +310,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 	 * @return Die Farbe des entsprechenden Produktes
 	 * @see #buildPolylines()
 	 */
-	protected int getRouteColor(Connection2 con) {
+	protected int getRouteColor(ConSection con) {
 		return new ProductPresentation(context, con).getColor();
 	}
 	
@@ -327,7 +327,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 	 * @return true if the {@link RouteOverlay} instances created for {@code con} should be
 	 * highlighted, false otherwise.
 	 */
-	boolean isHighlighted(Connection2 con) {
+	boolean isHighlighted(ConSection con) {
 		// Highlighting requires a real graph, and also either the real-graph config option or an
 		// IvGisStop connection.
 		return con.hasRealGraph() && 
@@ -456,7 +456,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 	 */
 	protected abstract Vector<RouteOverlay> buildPolylines();
 
-	protected boolean shouldDrawRoute(Connection2 con) {
+	protected boolean shouldDrawRoute(ConSection con) {
 		return true;
 	}
 

@@ -25,7 +25,7 @@ import de.talnolor.base.BaseFragment;
 import de.talnolor.base.MenuItem2;
 import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
@@ -768,7 +768,7 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * Shows the given trip on the map
      */
-    public MapObject showTrip(Connection3 trip, Connection2 connection) {
+    public MapObject showTrip(Connection3 trip, ConSection connection) {
         // Add trip to the map
         AbstractMapLoader loader = MapLoaderFactory.createLoader(getContext(), trip, createListener(connection));
         mapView.addGeoItem(loader);
@@ -787,7 +787,7 @@ public class BasicMapScreen extends BaseFragment {
      * @param parent the connection that the new map objects will be associated with
      * @return the new listener
      */
-    protected ForwardingMapListener createListener(Connection2 parent) {
+    protected ForwardingMapListener createListener(ConSection parent) {
         // Only an IvGisStop is kept as parent. The listener uses it later to frame a station when
         // a connection loader reports its markers.
         return new ForwardingMapListener(parent instanceof IvGisStop ? parent : null);
@@ -1608,13 +1608,13 @@ public class BasicMapScreen extends BaseFragment {
 
         final BasicMapScreen mapScreen = BasicMapScreen.this;
         MapOverlayListener delegate;
-        private Connection2 connection;
+        private ConSection connection;
 
         private ForwardingMapListener() {
             this(null);
         }
 
-        private ForwardingMapListener(Connection2 parent) {
+        private ForwardingMapListener(ConSection parent) {
             this.connection = parent;
         }
 

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 
 import androidx.core.app.AlarmManagerCompat;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDateTime;
@@ -29,7 +29,7 @@ public class AlarmNotifier implements NavigationHandler {
     private final AlarmManager alarmManager;
 
     // currently valid data objects
-    private Connection2 route;
+    private ConSection route;
     private NavigationReporter listener;
     private Connection3 dataSource;
 
@@ -48,7 +48,7 @@ public class AlarmNotifier implements NavigationHandler {
      */
 
     @Override
-    public boolean requestRoute(Connection2 route, NavigationReporter callback, TalnolorDateTime starttime) {
+    public boolean requestRoute(ConSection route, NavigationReporter callback, TalnolorDateTime starttime) {
         // Re-registering gives each new route a fresh receiver instead of one left from an earlier
         // request.
         unregisterReceiver();

@@ -20,7 +20,7 @@ import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.TimedSection;
 import de.talnolor.data.Trip;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.description.DescriptionBuilder;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -94,7 +94,7 @@ public class NavigateWalkCard extends SwipeCardBase {
         super.onAttach(context);
         styleHelper = ProductPresentation.forWalk(getContext());
         if (leg != null)
-            productResources = new ProductPresentation(getContext(), (Connection2) leg);
+            productResources = new ProductPresentation(getContext(), (ConSection) leg);
     }
 
     @Override

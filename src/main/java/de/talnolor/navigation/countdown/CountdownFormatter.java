@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.common.R;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.navigation.NavigationUtil;
@@ -36,7 +36,7 @@ public class CountdownFormatter {
     public CharSequence getCountdownText(int sectionIndex, TalnolorDateTime currentTime) {
         // The countdown always reads departure data from the section at sectionIndex, so the index
         // must be a valid part index of the connection.
-        Connection2 section = connections.getPartAt(sectionIndex);
+        ConSection section = connections.getPartAt(sectionIndex);
         TalnolorDateTime departureTime = DateTimeUtils.createDateTime(connections, section, true);
 
         // The value from getDelayAtSection is treated as whole days until the section. 0 gives

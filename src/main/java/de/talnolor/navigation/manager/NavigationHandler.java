@@ -1,6 +1,6 @@
 package de.talnolor.navigation.manager;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.TalnolorDateTime;
 
 /**
@@ -20,7 +20,7 @@ public interface NavigationHandler {
 	 * @param reporter Reportet den Prozess zur Datenaufbereitung an andere Komponenten
 	 * @param realTime Zeitpunkt der Anfrage
 	 */
-	boolean requestRoute(Connection2 connection, NavigationReporter reporter, TalnolorDateTime realTime);
+	boolean requestRoute(ConSection connection, NavigationReporter reporter, TalnolorDateTime realTime);
 
 	/**
 	 * Gibt an, ob der Datengenerierungsvorgang abgebrochen wurde

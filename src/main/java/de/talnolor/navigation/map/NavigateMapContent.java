@@ -21,7 +21,7 @@ import de.talnolor.app.ActivityResultHost;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
@@ -373,7 +373,7 @@ class NavigateMapContent extends BasicMapContent {
                 return;
             }
             // Page positions are section index + 1, because page 0 is the start card.
-            Connection2 section = connection.getPartAt(position - 1);
+            ConSection section = connection.getPartAt(position - 1);
             List<GeoPoint> points = new ArrayList<>();
             // Sections without a polyline are framed by their start and end coordinates only.
             if (section.getTrip() != null) {
@@ -565,7 +565,7 @@ class NavigateMapContent extends BasicMapContent {
                 return new StartCard(navigationManager, connection);
             }
             int sectionIndex = position - 1;
-            Connection2 section = connection.getPartAt(sectionIndex);
+            ConSection section = connection.getPartAt(sectionIndex);
             // The last section is marked as the arrival.
             boolean isArrival = sectionIndex == connection.getPartCount() - 1;
             if (section instanceof MultiConnection) {

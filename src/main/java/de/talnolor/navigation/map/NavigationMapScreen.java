@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.base.MenuItem2;
@@ -101,7 +101,7 @@ public class NavigationMapScreen extends BasicMapScreen {
     }
 
     @Override
-    protected ForwardingMapListener createListener(Connection2 connection) {
+    protected ForwardingMapListener createListener(ConSection connection) {
         ForwardingMapListener listener = super.createListener(connection);
         listener.setDelegate(new MapEventListener());
         return listener;

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.SectionList;
@@ -148,8 +148,8 @@ public class NavigationPushReceiver extends BroadcastReceiver {
         if (shouldCopyState()) {
             Connection3 currentConnection = navigationManager.getRoute();
             for (int i = 0; i < result.getPartCount(); i++) {
-                Connection2 oldPart = currentConnection.getPartAt(i);
-                Connection2 newPart = result.getPartAt(i);
+                ConSection oldPart = currentConnection.getPartAt(i);
+                ConSection newPart = result.getPartAt(i);
                 // A ride part's state is its segment info, as the reconstruction copies it.
                 if (oldPart instanceof MultiConnection && newPart instanceof MultiConnection) {
                     ((MultiConnection) newPart).setSegmentInfo(((MultiConnection) oldPart).getSegmentInfo());

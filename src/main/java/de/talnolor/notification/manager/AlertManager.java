@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.notification.subscription.ReminderSettings;
 import de.talnolor.notification.subscription.ReminderSettings.ReminderType;
@@ -141,7 +141,7 @@ public class AlertManager {
         int i = 0;
         boolean first = true;
         while (i < trip.getPartCount()) {
-            Connection2 section = trip.getPartAt(i);
+            ConSection section = trip.getPartAt(i);
             // With reminders enabled, the walk stops at the first interchange or terminal section,
             // so no alert is set from there on.
             boolean lastTransfer = settings.isReminderEnabled() && isTransferPoint(section);
@@ -153,7 +153,7 @@ public class AlertManager {
             // lastAlert is true when no later MultiConnection follows, which picks a leave alert
             // over a change alert.
             for (int j = i + 1; j < trip.getPartCount(); j++) {
-                Connection2 part = trip.getPartAt(j);
+                ConSection part = trip.getPartAt(j);
                 if (part instanceof MultiConnection) {
                     lastAlert = false;
                     break;
@@ -226,7 +226,7 @@ public class AlertManager {
                 (i == sectionId && isDeparture == isGivenDeparture && showAll);
 
         long now = new TalnolorDateTime().getZonedMillis();
-        Connection2 section = trip.getPartAt(i);
+        ConSection section = trip.getPartAt(i);
         // The snooze flag is passed as actualTime, so actual times are used only for snoozable
         // alerts.
         TalnolorDateTime stopTime = StopAlert.computeAlertTime(trip, section, isDeparture, snooze);
@@ -246,7 +246,7 @@ public class AlertManager {
         return false;
     }
 
-    private boolean isTransferPoint(Connection2 section) {
+    private boolean isTransferPoint(ConSection section) {
         return section.getFrom().isInterchange() || section.getTo().isTerminal();
     }
 

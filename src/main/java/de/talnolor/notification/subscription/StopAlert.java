@@ -7,7 +7,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
@@ -71,7 +71,7 @@ public class StopAlert {
         // An index past the last part leaves every field null, zero or false, since no defaults
         // are set here; callers must pass a valid index or the alert cannot be serialized.
         if (trip.getPartCount() > sectionIndex) {
-            Connection2 part = trip.getPartAt(sectionIndex);
+            ConSection part = trip.getPartAt(sectionIndex);
             departure = isDeparture;
             minutesBefore = minutesInAdvance;
             // Only MultiConnection parts count as sections; other parts such as walks are still
@@ -103,7 +103,7 @@ public class StopAlert {
     /**
      * Compute the time of the departure or arrival of the given part of the connection.
      */
-    public static TalnolorDateTime computeAlertTime(Connection3 trip, Connection2 part, boolean isDeparture, boolean actualTime) {
+    public static TalnolorDateTime computeAlertTime(Connection3 trip, ConSection part, boolean isDeparture, boolean actualTime) {
         if (isDeparture) {
             Part from = part.getFrom();
             // A negative index means no actual time is known, so the planned value is used even
@@ -126,7 +126,7 @@ public class StopAlert {
 
     private String buildDepartureText(Context context, boolean longText, boolean isFirstAlert,
                                       Connection3 trip, int sectionIndex, int minutesInAdvance){
-        Connection2 part = trip.getPartAt(sectionIndex);
+        ConSection part = trip.getPartAt(sectionIndex);
 
         Part from = part.getFrom();
         String time = formatStopTime(context, trip.getStart().getDayNumber(), from.getIndex(), from.getDuration(),
@@ -168,7 +168,7 @@ public class StopAlert {
      */
     private String buildArrivalText(Context context, boolean longText, boolean isLastAlert,
                                     Connection3 trip, int sectionIndex, int minutesInAdvance) {
-        Connection2 part = trip.getPartAt(sectionIndex);
+        ConSection part = trip.getPartAt(sectionIndex);
         Part to = part.getTo();
         String time = formatStopTime(context, trip.getStart().getDayNumber(), to.getCapacity(), to.getMinutesDelay(),
                 to.isFirst(), to.getArrivalPlatform(), longText);
@@ -229,7 +229,7 @@ public class StopAlert {
     }
 
     private MultiConnection findNextSection(Connection3 trip, int sectionIndex) {
-        Connection2 part;
+        ConSection part;
         // Searching starts after the given index, so the section itself is never returned.
         for (int i = sectionIndex + 1; i < trip.getPartCount(); i++) {
             part = trip.getPartAt(i);

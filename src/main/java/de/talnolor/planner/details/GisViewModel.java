@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.ViewModel;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
 
@@ -15,9 +15,9 @@ import java.net.URLEncoder;
  * Offers a bike elevation profile link for a GIS stop.
  */
 public class GisViewModel extends ViewModel {
-    private final Connection2 item;
+    private final ConSection item;
 
-    public GisViewModel(final Connection2 item) {
+    public GisViewModel(final ConSection item) {
         this.item = item;
     }
 

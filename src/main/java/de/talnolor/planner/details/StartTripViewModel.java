@@ -2,14 +2,14 @@ package de.talnolor.planner.details;
 
 import android.text.Spannable;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.text.SpannableFormatter;
 
 /**
  * First stop of a trip; always highlighted, reported as view type 0.
  */
 public class StartTripViewModel extends StopViewModel {
-    public StartTripViewModel(final Connection2 connection, final boolean departure, final SpannableFormatter formatter) {
+    public StartTripViewModel(final ConSection connection, final boolean departure, final SpannableFormatter formatter) {
         super(connection, true, departure, formatter);
     }
 

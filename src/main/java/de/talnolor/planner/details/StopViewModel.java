@@ -2,7 +2,7 @@ package de.talnolor.planner.details;
 
 import android.text.Spannable;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Part;
@@ -13,12 +13,12 @@ import de.talnolor.ui.view.perl.PerlView;
  * Stop row without colours of its own: it borrows them from the neighbouring leg rows.
  */
 public class StopViewModel extends PerlHoldingViewModel {
-    private final Connection2 stop;
+    private final ConSection stop;
     private final boolean departure;
     final boolean highlighted;
     protected final SpannableFormatter formatter;
 
-    public StopViewModel(final Connection2 connection2, final boolean departure, final boolean highlighted, final SpannableFormatter formatter) {
+    public StopViewModel(final ConSection connection2, final boolean departure, final boolean highlighted, final SpannableFormatter formatter) {
         stop = connection2;
         this.departure = departure;
         this.highlighted = highlighted;

@@ -2,7 +2,7 @@ package de.talnolor.planner.itemlist;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Connection3;
@@ -50,7 +50,7 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
      * The last section is followed by a {@link StopViewModel}.
      */
     private void addStopItem(final int index) {
-        Connection2 connection = getSection(index);
+        ConSection connection = getSection(index);
         final ChangeInfo changeInfo = ChangeInfo.forConnectionAlt(context3, connection);
         // A start item is added only when the first section is not a journey.
         if (index == 0) {
@@ -72,7 +72,7 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
      * If the next section is also a journey, a {@link TransferViewModel} follows.
      */
     private void addJourneyItem(final int index) {
-        Connection2 connection = getSection(index);
+        ConSection connection = getSection(index);
         // Sections come from an in-range loop, so null here means the section list changed while
         // the items were being built.
         if (connection == null) {
@@ -101,11 +101,11 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
         addModel(new TransferViewModel(isArrival, changeInfo));
     }
 
-    private void addStopModel(Connection2 connection, final boolean isArrival, final boolean isCancelledStop) {
+    private void addStopModel(ConSection connection, final boolean isArrival, final boolean isCancelledStop) {
         addModel(new StopViewModel(connection, isArrival, isCancelledStop, formatter));
     }
 
-    private void addStartModel(Connection2 connection) {
+    private void addStartModel(ConSection connection) {
         addModel(new StartTripViewModel(connection, cancelled, formatter));
     }
 

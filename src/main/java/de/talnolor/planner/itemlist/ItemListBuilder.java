@@ -3,7 +3,7 @@ package de.talnolor.planner.itemlist;
 import android.content.Context;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.planner.ServiceFactory;
@@ -25,7 +25,7 @@ public abstract class ItemListBuilder<T> {
     /**
      * Sections of connection to be displayed in the list
      */
-    private final List<Connection2> sections = new ArrayList<>();
+    private final List<ConSection> sections = new ArrayList<>();
 
     ItemListBuilder(Context context, Connection3 connection) {
         this.context = context;
@@ -90,7 +90,7 @@ public abstract class ItemListBuilder<T> {
      * @param index position of section in collected {@link ItemListBuilder#sections list of sections}.
      * @return the section at this position, or null if the index is out of range.
      */
-    protected Connection2 getSection(int index) {
+    protected ConSection getSection(int index) {
         // Returns null instead of throwing, so callers can look at index + 1 to detect the last
         // section.
         return index >= 0 && index < sections.size() ? sections.get(index) : null;

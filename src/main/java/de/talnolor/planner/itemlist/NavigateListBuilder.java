@@ -2,7 +2,7 @@ package de.talnolor.planner.itemlist;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
@@ -32,8 +32,8 @@ public class NavigateListBuilder extends ItemListBuilder<NavigateItemViewModel> 
      */
     @Override
     public void buildItem(final int index) {
-        Connection2 currentSection = getSection(index);
-        Connection2 futureSection = getSection(index + 1);
+        ConSection currentSection = getSection(index);
+        ConSection futureSection = getSection(index + 1);
         final boolean firstSectionIsIvGis = currentSection instanceof IvGisStop;
 
         // Checking futureSection for null here is redundant, because instanceof is already false

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.SpannableStringBuilder;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.text.StopFormatter;
 import de.talnolor.ui.headerinfo.HeaderInfoTextFactory;
 import de.talnolor.utils.DisplayFormatter;
@@ -26,7 +26,7 @@ public class AfterStationTextFormatter implements StopFormatter {
     }
 
     @Override
-    public CharSequence formatStopName(Connection2 connection) {
+    public CharSequence formatStopName(ConSection connection) {
         SpannableStringBuilder headerInfotextSequence = new SpannableStringBuilder();
         // Header info text comes first, then the product text with the walk's start time, appended
         // into the same builder.
@@ -36,7 +36,7 @@ public class AfterStationTextFormatter implements StopFormatter {
     }
 
     @Override
-    public CharSequence formatStopSubtitle(Connection2 connection) {
+    public CharSequence formatStopSubtitle(ConSection connection) {
         return Html.fromHtml(context.getString(R.string.haf_kids_navigate_additional_duration, connection.getPlannedDuration()));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Html;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.text.CharSequenceFormatter;
 
 /**
@@ -24,7 +24,7 @@ public class WalkToStationTextFormatter implements CharSequenceFormatter {
     }
 
     @Override
-    public CharSequence formatStop(Connection2 stop) {
+    public CharSequence formatStop(ConSection stop) {
         return Html.fromHtml(context.getString(R.string.haf_kids_navigate_additional_duration, stop.getPlannedDuration()));
     }
 }

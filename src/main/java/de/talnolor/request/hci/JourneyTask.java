@@ -3,7 +3,7 @@ package de.talnolor.request.hci;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Trip;
 import de.talnolor.data.TripHandler;
@@ -51,7 +51,7 @@ public class JourneyTask extends AsyncTask<Void, Void, Boolean> {
         if (error != null) {
             return false;
         }
-        Connection2 part = connection.getPartAt(section);
+        ConSection part = connection.getPartAt(section);
         String gisContext = part instanceof LabeledItem ? ((LabeledItem) part).getLabel() : null;
         if (gisContext == null) {
             error = new RequestError(ErrorCode.REQUEST_UNSUPPORTED, null);

@@ -3,7 +3,7 @@ package de.talnolor.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
@@ -18,7 +18,7 @@ public abstract class BaseConnectionAdapter extends CustomListAdapter {
      * The type to notify about user events on the views item.
      */
     public static interface ConnectionSelectedListener {
-        public void onConnectionSelected(Connection2 conn);
+        public void onConnectionSelected(ConSection conn);
     }
 
     /** The context to use */

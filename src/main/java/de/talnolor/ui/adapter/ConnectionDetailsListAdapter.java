@@ -11,7 +11,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Describable;
@@ -79,7 +79,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         List<View> nextViews = views == null ? new ArrayList<View>() : views;
 
         for (int i = 0; i < connection.getPartCount(); i++) {
-            Connection2 connPart = connection.getPartAt(i);
+            ConSection connPart = connection.getPartAt(i);
             if (connPart instanceof MultiConnection) {
                 addRouteSection(nextViews, (MultiConnection) connPart, i);
                 if (isRouteFollowedByRoute(i)) {
@@ -212,7 +212,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
         // A preceding route already drew this stop as its lower line, so a non-footway predecessor
         // returns false, as does none at all.
-        Connection2 previous = findPreviousItem(position);
+        ConSection previous = findPreviousItem(position);
         if (!(previous instanceof IvGisStop)) {
             return false;
         }
@@ -237,7 +237,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         return position < connection.getPartCount() - 1 && connection.getPartAt(position) instanceof MultiConnection && connection.getPartAt(position + 1) instanceof MultiConnection;
     }
 
-    private void addUpperStopLine(List<View> views, Connection2 connPart, int position) {
+    private void addUpperStopLine(List<View> views, ConSection connPart, int position) {
         StopLineView stopLine =
                 (StopLineView) LayoutInflater.from(context).inflate(de.talnolor.android.R.layout.haf_view_details_stop, null, false);
         stopLine.setMinimumHeight(context4.getContext2().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
@@ -285,7 +285,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
         // The upper line takes the color and style of a visible preceding footway, with a fixed
         // color when it is cancelled, or the change color when two routes meet here.
-        Connection2 prevItem = findPreviousItem(position);
+        ConSection prevItem = findPreviousItem(position);
         if (prevItem instanceof IvGisStop) {
             ChangeInfo prevInfo = ChangeInfo.forConnectionAlt(context, prevItem);
             int upperLineColor = prevItem.isCancelled() ? ContextCompat.getColor(context4.getContext2(), R.color.haf_perl_known_routes) : prevInfo.getIconSmallSize();
@@ -307,9 +307,9 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
     /**
      * Skips footways that are not shown; returns null when there is none before the position.
      */
-    private Connection2 findPreviousItem(int position) {
+    private ConSection findPreviousItem(int position) {
         for (int i = position - 1; i >= 0; i--) {
-            Connection2 conPart = connection.getPartAt(i);
+            ConSection conPart = connection.getPartAt(i);
             if (conPart instanceof IvGisStop && !isFootwayShown((IvGisStop) conPart)) {
                 continue;
             }
@@ -318,9 +318,9 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         return null;
     }
 
-    private Connection2 findNextItem(int position) {
+    private ConSection findNextItem(int position) {
         for (int i = position + 1; i < connection.getPartCount(); i++) {
-            Connection2 conPart = connection.getPartAt(i);
+            ConSection conPart = connection.getPartAt(i);
             if (conPart instanceof IvGisStop && !isFootwayShown((IvGisStop) conPart)) {
                 continue;
             }
@@ -329,7 +329,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         return null;
     }
 
-    private void addLowerStopLine(List<View> views, Connection2 connPart, int position) {
+    private void addLowerStopLine(List<View> views, ConSection connPart, int position) {
         StopLineView stopLine =
                 (StopLineView) LayoutInflater.from(context).inflate(de.talnolor.android.R.layout.haf_view_details_stop, null, false);
         stopLine.setMinimumHeight(context4.getContext2().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
@@ -379,7 +379,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
         // Mirrors the upper stop line: the lower line takes the style of the following footway or
         // of a change.
-        Connection2 nextItem = findNextItem(position);
+        ConSection nextItem = findNextItem(position);
         if (nextItem instanceof IvGisStop) {
             ChangeInfo nextInfo = ChangeInfo.forConnectionAlt(context, nextItem);
             int lowerLineColor = nextItem.isCancelled() ? ContextCompat.getColor(context4.getContext2(), R.color.haf_perl_known_routes) : nextInfo.getIconSmallSize();
@@ -477,9 +477,9 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
     }
 
     private class StopClickListener implements View.OnClickListener {
-        private Connection2 stop;
+        private ConSection stop;
 
-        private StopClickListener(Connection2 stop) {
+        private StopClickListener(ConSection stop) {
             this.stop = stop;
         }
 

@@ -14,7 +14,7 @@ import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Part;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.ui.view.ExpandView;
 import de.talnolor.ui.view.ExpandableView;
@@ -33,7 +33,7 @@ import java.util.List;
 public class ProductSectionAdapter implements ExpandView.ExpandContentProvider {
 
     protected AppAccessor app;
-    protected Connection2 section;
+    protected ConSection section;
     protected Connection3 journeyData;
 
     protected int sectionIndex;

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ItemList;
@@ -213,7 +213,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
             int length = c.getPartCount();
             for (int i = 0; i < length; i++)
             {
-                Connection2 conn = c.getPartAt(i);
+                ConSection conn = c.getPartAt(i);
                 if (conn instanceof MultiConnection && (conn.getFrom().isInterchange() || conn.getTo().isTerminal()))
                 {
                     MultiConnection mC = (MultiConnection) conn;

@@ -11,7 +11,7 @@ import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 
 /**
  * Shows a feedback button and a star bar; touching either opens the feedback screen for the
@@ -23,7 +23,7 @@ public class FeedbackButtonView extends LinearLayout implements FeedbackConnecti
     private RatingBar ratingBar;
 
     private AppAccessor appContext;
-    private Connection2 connection;
+    private ConSection connection;
 
     private boolean initialized;
 
@@ -55,7 +55,7 @@ public class FeedbackButtonView extends LinearLayout implements FeedbackConnecti
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
     }
 
-    private void setup(AppAccessor ctx, Connection2 conn) {
+    private void setup(AppAccessor ctx, ConSection conn) {
         // Only the first call binds the context and connection; later calls to init are ignored.
         if (!initialized) {
             this.connection = conn;
@@ -82,7 +82,7 @@ public class FeedbackButtonView extends LinearLayout implements FeedbackConnecti
         appContext.getNavigator().replaceAt(feedbackScreen, appContext.getNavigator().getCurrentScreen(true), 7);
     }
 
-    public void init(AppAccessor ctx, Connection2 conn) {
+    public void init(AppAccessor ctx, ConSection conn) {
         setup(ctx, conn);
     }
 

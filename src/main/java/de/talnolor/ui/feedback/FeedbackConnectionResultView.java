@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.MultiConnection;
 
@@ -72,7 +72,7 @@ public class FeedbackConnectionResultView extends LinearLayout {
             List<String> names = new LinkedList<>();
             int count = connections.getPartCount();
             for (int i = 0; i < count; i++) {
-                Connection2 part = connections.getPartAt(i);
+                ConSection part = connections.getPartAt(i);
                 // Only parts of type MultiConnection add a label, because getProductLabel casts to
                 // it.
                 if (part instanceof MultiConnection) {

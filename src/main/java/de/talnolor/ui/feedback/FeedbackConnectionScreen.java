@@ -14,7 +14,7 @@ import android.widget.TextView;
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
@@ -38,11 +38,11 @@ public class FeedbackConnectionScreen extends BaseFragment {
      * does.
      */
     final FeedbackEntry delayModel;
-    private final Connection2 connection;
+    private final ConSection connection;
     RatingInput ratingListener;
     private BaseFragment parentScreen;
 
-    public FeedbackConnectionScreen(AppAccessor ctx, BaseFragment lastScreen, Connection2 conn) {
+    public FeedbackConnectionScreen(AppAccessor ctx, BaseFragment lastScreen, ConSection conn) {
         super(ctx);
         parentScreen = lastScreen;
         connection = conn;
@@ -106,7 +106,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
         button.setOnClickListener(new CategoryClickListener(this, button));
     }
 
-    private void bindHeader(View layout, final Connection2 conn, final AppAccessor ctx) {
+    private void bindHeader(View layout, final ConSection conn, final AppAccessor ctx) {
         // The icon and colour come from a ChangeInfo for the screen's connection, not the conn
         // parameter.
         ChangeInfo ci = ChangeInfo.forConnectionAlt(getContext(), connection);
@@ -125,7 +125,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
 
     }
 
-    private void bindDeparture(final View layout, Connection2 conn, AppAccessor ctx) {
+    private void bindDeparture(final View layout, ConSection conn, AppAccessor ctx) {
         StopLineView lineView = ((StopLineView) layout.findViewById(R.id.haf_feedback_screen_conn_departure_view));
         lineView.setMinimumHeight(getContext().getResources().getDimensionPixelSize(R.dimen.haf_feedback_screen_conn_line_height));
 
@@ -141,7 +141,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
         );
     }
 
-    private void bindArrival(final View layout, Connection2 conn, AppAccessor ctx) {
+    private void bindArrival(final View layout, ConSection conn, AppAccessor ctx) {
         StopLineView lineView = ((StopLineView) layout.findViewById(R.id.haf_feedback_screen_conn_arrival_view));
         lineView.setMinimumHeight(getContext().getResources().getDimensionPixelSize(R.dimen.haf_feedback_screen_conn_line_height));
 
@@ -178,7 +178,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
      * Throws ClassCastException for anything that is not a MultiConnection; the label is the
      * product name.
      */
-    public static String getProductLabel(Connection2 connection) {
+    public static String getProductLabel(ConSection connection) {
         MultiConnection multCon = (MultiConnection) connection;
         return multCon.getNameText();
     }

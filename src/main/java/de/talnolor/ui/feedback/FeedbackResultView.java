@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class FeedbackResultView extends LinearLayout {
         countText = (TextView) findViewById(R.id.haf_feedback_result_text);
     }
 
-    public void setConnection(AppAccessor ctx, Connection2 con) {
+    public void setConnection(AppAccessor ctx, ConSection con) {
         // Ratings are requested only for the first connection set; later calls are ignored.
         if (!requested) {
             requested = true;

@@ -5,13 +5,13 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.utils.DisplayFormatter;
 
 public class DefaultLabelBuilder extends LabelBuilder {
 
-    public DefaultLabelBuilder(Context context, Connection2 product) {
+    public DefaultLabelBuilder(Context context, ConSection product) {
         super(context, product);
     }
 

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.LocationInfo;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.ui.span.BadgeSpan;
@@ -20,11 +20,11 @@ import de.talnolor.utils.ProductPresentation;
 public abstract class LabelBuilder {
 
     protected final Context context;
-    protected final Connection2 product;
+    protected final ConSection product;
 
     private final ProductPresentation formatter;
 
-    protected LabelBuilder(Context context, Connection2 product) {
+    protected LabelBuilder(Context context, ConSection product) {
         this.context = context;
         this.product = product;
         // Presentation values are taken from the product given at construction.
@@ -66,7 +66,7 @@ public abstract class LabelBuilder {
         builder.append(getDestinationText());
     }
 
-    public static LabelBuilder create(Context context, Connection2 connection) {
+    public static LabelBuilder create(Context context, ConSection connection) {
         // Always returns a DefaultLabelBuilder.
         return new DefaultLabelBuilder(context, connection);
     }

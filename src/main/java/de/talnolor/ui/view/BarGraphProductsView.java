@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.MultiConnection;
@@ -178,7 +178,7 @@ public class BarGraphProductsView extends ProductsView {
             int showWaitsPercent = AppConfig.getInstance().getIntOption("OVERVIEW_WAIT_PERCENT_TO_SHOW", 0);
 
             for (int n = 0; n < connection.getPartCount(); n++) {
-                Connection2 part = connection.getPartAt(n);
+                ConSection part = connection.getPartAt(n);
 
                 Section s = barStyle ? new BarSection() : new SignetSection();
 
@@ -332,7 +332,7 @@ public class BarGraphProductsView extends ProductsView {
         int lineWidth;
         String lineName;
 
-        public void loadFrom(Connection2 part) {
+        public void loadFrom(ConSection part) {
             ChangeInfo info = ChangeInfo.forConnection(getContext(), part);
             ProductPresentation infoProductPresentation = info.loadProductTable();
             icon = infoProductPresentation.scaledBitmap(iconMaxHeight);
@@ -393,7 +393,7 @@ public class BarGraphProductsView extends ProductsView {
         RectF signetBounds = new RectF();
 
         @Override
-        public void loadFrom(Connection2 part) {
+        public void loadFrom(ConSection part) {
             super.loadFrom(part);
             ProductSignet.Config config = new ProductSignet.Config(getContext())
                     .setColors(lineWidth, signetColor, signetBorder)
@@ -558,7 +558,7 @@ public class BarGraphProductsView extends ProductsView {
         private Rect textBounds = new Rect();
 
         @Override
-        public void loadFrom(Connection2 part) {
+        public void loadFrom(ConSection part) {
             super.loadFrom(part);
             if (signetText != null && signetText.length() > 0) {
                 textWidth = (int) textPaint.measureText(signetText);

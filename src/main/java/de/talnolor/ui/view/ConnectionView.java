@@ -18,7 +18,7 @@ import android.widget.TextView;
 import de.talnolor.android.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Describable;
@@ -362,7 +362,7 @@ public class ConnectionView extends RelativeLayout {
             String p = "";
             int counter = 0;
             for (int i = 0; i < connection.getPartCount(); i++) {
-                Connection2 part = connection.getPartAt(i);
+                ConSection part = connection.getPartAt(i);
                 // Non-walk IV parts add nothing. Walk parts fall through to the MultiConnection
                 // check, and named products are joined with " - ", e.g. "A - B".
                 if ((part instanceof IvGisStop) && (((IvGisStop) part).getIvGisType() != TalnolorDataTypes.IVGisType.WALK)) {
@@ -494,7 +494,7 @@ public class ConnectionView extends RelativeLayout {
         pushSection = false;
 
         for (int i = 0; i < connection.getPartCount(); i++) {
-            Connection2 part = connection.getPartAt(i);
+            ConSection part = connection.getPartAt(i);
             if (part instanceof MultiConnection) {
                 if (AppConfig.getInstance3().isConsectionSubscriptionEnabled() && !part.isComplete()) {
                     if (AppConfig.getInstance3().isConsectionSubscriptionEnabled() && !part.isComplete()) {

@@ -19,7 +19,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
@@ -96,14 +96,14 @@ public class ProductLineView extends ExpandableView {
     private ImageView transferIconView;
     private GisViewModel heightProfileHelper;
     private boolean attachedToWindow;
-    private GenericItemViewAdapter<Connection2> closedJourneyAdapter;
-    private GenericItemViewAdapter<Connection2> openedJourneyAdapter;
-    private GenericItemViewAdapter<Connection2> journeyInfoAdapter;
+    private GenericItemViewAdapter<ConSection> closedJourneyAdapter;
+    private GenericItemViewAdapter<ConSection> openedJourneyAdapter;
+    private GenericItemViewAdapter<ConSection> journeyInfoAdapter;
     private FeedbackButtonView feedbackButtonView;
     AtomicBoolean pendingPreviewMap = new AtomicBoolean(false);
     private FeedbackResultView feedbackResultView;
     Context context;
-    Connection2 section;
+    ConSection section;
     AppAccessor talnolorApp;
 
     public ProductLineView(Context context, AttributeSet attrs, int defStyle) {
@@ -465,7 +465,7 @@ public class ProductLineView extends ExpandableView {
      * updateContent runs, because updateContent reads both the adapter counts and the split lists.
      * The other methods that touch section expect this to have been called first.
      */
-    public final void setSection(AppAccessor app, Connection2 section, Connection3 connection) {
+    public final void setSection(AppAccessor app, ConSection section, Connection3 connection) {
         talnolorApp = app;
         this.section = section;
         this.connection = connection;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.TalnolorDataTypes;
@@ -114,7 +114,7 @@ public class SimpleProductsView extends ProductsView {
         rowHeight = getMaxItemHeight();
     }
 
-    private boolean isWalkOrTransfer(Connection2 part) {
+    private boolean isWalkOrTransfer(ConSection part) {
         if (part instanceof IvGisStop) {
             IvGisStop stop = (IvGisStop) part;
             if (stop.getIvGisType() == TalnolorDataTypes.IVGisType.TRANSFER || stop.getIvGisType() == TalnolorDataTypes.IVGisType.WALK || stop.getIvGisType() == TalnolorDataTypes.IVGisType.UNKNOWN) {
@@ -132,7 +132,7 @@ public class SimpleProductsView extends ProductsView {
         this.items = new ArrayList<>();
         textHeight = (int) getLineHeight(textLayout);
         for (int i = 0; i < connection.getPartCount(); i++) {
-            final Connection2 part = connection.getPartAt(i);
+            final ConSection part = connection.getPartAt(i);
             if (!showFirstLastWalkSections && (i == 0 || i == connection.getPartCount() - 1) && isWalkOrTransfer(part)) {
                 continue;
             }

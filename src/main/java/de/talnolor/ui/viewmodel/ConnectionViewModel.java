@@ -2,7 +2,7 @@ package de.talnolor.ui.viewmodel;
 
 import android.text.Spannable;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.MultiConnection;
@@ -38,7 +38,7 @@ public class ConnectionViewModel {
      */
     private Part findDepartureTime() {
         for (int i = 0; i < connection.getPartCount(); i++) {
-            Connection2 part = connection.getPartAt(i);
+            ConSection part = connection.getPartAt(i);
             if (part instanceof MultiConnection) {
                 return part.getFrom();
             }

@@ -10,7 +10,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.LocationInfo;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.ui.span.DrawableSpan;
@@ -38,7 +38,7 @@ public class ProductLineModel extends BaseObservable {
         // sends no notification.
         if (this.section != section) {
             this.section = section;
-            this.productResourceProvider = section != null ? new ProductPresentation(context, (Connection2) section) : null;
+            this.productResourceProvider = section != null ? new ProductPresentation(context, (ConSection) section) : null;
             notifyChange();
         }
     }

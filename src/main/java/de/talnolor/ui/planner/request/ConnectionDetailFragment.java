@@ -42,7 +42,7 @@ import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionContext;
 import de.talnolor.data.ConnectionList;
@@ -413,7 +413,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         int rideCount = 0;
         // Count the ride parts and collect the incomplete ones
         for (int connIndex = 0; connIndex < connection.getPartCount(); connIndex++) {
-            Connection2 part = connection.getPartAt(connIndex);
+            ConSection part = connection.getPartAt(connIndex);
             if (part instanceof MultiConnection) {
                 rideCount++;
                 if (!isAutoSubConfig) {
@@ -460,7 +460,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 showSubscriptionMessage(v, message, de.talnolor.android.R.drawable.haf_subscription);
             } else {
                 for (int i = 0; i < subConnectionIndices.size(); i++) {
-                    Connection2 part = connection.getPartAt(subConnectionIndices.get(i));
+                    ConSection part = connection.getPartAt(subConnectionIndices.get(i));
                     if (part instanceof MultiConnection && part.isComplete()) {
                         trackNames += part.getId() + ", ";
                     }
@@ -1023,7 +1023,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
     }
 
-    private BasicMapScreen createMapScreen(Connection2 partConnection) {
+    private BasicMapScreen createMapScreen(ConSection partConnection) {
         // A new screen and overlay are created for a single part or when no map exists yet;
         // otherwise the existing map screen is reused.
         boolean createMapLoader = mapScreen == null || partConnection != null;
@@ -1119,12 +1119,12 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         mapVisible = true;
     }
 
-    private void showMapAt(Connection2 part) {
+    private void showMapAt(ConSection part) {
         BasicMapScreen mapScreen = createMapScreen(part);
         talnolorContext.getNavigator().replaceAt(mapScreen, this, 7);
     }
 
-    private GeoPoint[] getMapPoints(Connection2 part) {
+    private GeoPoint[] getMapPoints(ConSection part) {
         List<GeoPoint> points = new ArrayList<>();
         points.add(part.getFrom().getOrigin().getCoordinates());
         if (part.getTrip() != null) {
@@ -1364,7 +1364,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
     private class ConnectionItemClickListener implements BaseConnectionAdapter.ConnectionSelectedListener {
         @Override
-        public void onConnectionSelected(Connection2 connection) {
+        public void onConnectionSelected(ConSection connection) {
             if (AppUtils.sDebugMode && connection instanceof IvGisStop) {
                 AbstractMapLoader overlay = MapLoaderFactory.createStationLoader(getContext(), (IvGisStop) connection, null);
                 getTabletMapHost().setRoute(overlay, true);
@@ -1959,7 +1959,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         @Override
         public void onClick(View v) {
             for (int i = 0; i < connection.getPartCount(); i++) {
-                Connection2 p = connection.getPartAt(i);
+                ConSection p = connection.getPartAt(i);
                 Location2 from = p.getFrom().getOrigin();
                 // Only locations of type 1 are marked as favorites, both start and end of each
                 // part.

@@ -32,7 +32,7 @@ import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.base.MenuItem2;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
@@ -1301,7 +1301,7 @@ public class ConnectionOverviewPage extends BaseFragment
             // Every part's times are built on the start day of the whole connection.
             int baseDayNumber = connection.getStart().getDayNumber();
             for (int p = 0; p < connection.getPartCount(); p++) {
-                Connection2 part = connection.getPartAt(p);
+                ConSection part = connection.getPartAt(p);
 
                 Calendar start = Calendar.getInstance();
                 start.setTimeInMillis(new TalnolorDateTime(baseDayNumber, part.getFrom().getDuration()).getMillis());
@@ -1352,7 +1352,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
     }
 
-    private String getLineName(Connection2 part)
+    private String getLineName(ConSection part)
     {
         String lineName;
         if (part instanceof MultiConnection) {
@@ -1425,7 +1425,7 @@ public class ConnectionOverviewPage extends BaseFragment
     private boolean hasSubscribableParts(Connection3 connection)
     {
         for (int p = 0; p < connection.getPartCount(); p++) {
-            Connection2 part = connection.getPartAt(p);
+            ConSection part = connection.getPartAt(p);
             // A part counts as subscribable if it is a MultiConnection and either subscription
             // checks are off or the part itself is subscribable.
             if (part instanceof MultiConnection && (!AppConfig.getInstance3().isConsectionSubscriptionEnabled() || part.isComplete())) {
@@ -1449,7 +1449,7 @@ public class ConnectionOverviewPage extends BaseFragment
         String names = "";
         boolean hasUnsubscribable = false;
         for (int p = 0; p < connection.getPartCount(); p++) {
-            Connection2 part = connection.getPartAt(p);
+            ConSection part = connection.getPartAt(p);
             if (part instanceof MultiConnection) {
                 if (!part.isComplete()) {
                     String direction = ((MultiConnection) part).getDirection();

@@ -3,7 +3,7 @@ package de.talnolor.data;
 /**
  * Connection from one part to another with delay, duration and change data.
  */
-public interface Connection2 extends TripHandler, ItemList {
+public interface ConSection extends TripHandler, ItemList {
 
     String getId();
 
