@@ -13,7 +13,7 @@ public class ConnectionComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        return compareConnections((Connection3) o1, (Connection3) o2);
+        return compareConnections((FullConnection) o1, (FullConnection) o2);
     }
 
     public ConnectionComparator(
@@ -26,7 +26,7 @@ public class ConnectionComparator implements Comparator {
     /**
      * The connection with id MASTERCON-0 always sorts first, before the sort mode is applied.
      */
-    public int compareConnections(Connection3 a, Connection3 b) {
+    public int compareConnections(FullConnection a, FullConnection b) {
         // masterCON always at the first position
         if ("MASTERCON-0".equals(a.getId())) {
             return "MASTERCON-0".equals(b.getId()) ? 0 : -1;
@@ -58,7 +58,7 @@ public class ConnectionComparator implements Comparator {
      * reverse compares start time first and then end time. Otherwise end time comes first and
      * start time breaks ties.
      */
-    private int compareByPrimary(Connection3 a, Connection3 b) {
+    private int compareByPrimary(FullConnection a, FullConnection b) {
         int charResult = 0;
         if (reverse) {
             charResult = compareByStart(a, b);
@@ -75,7 +75,7 @@ public class ConnectionComparator implements Comparator {
     /**
      * First-part duration combined with the start day gives an absolute minute value.
      */
-    private int compareByStart(Connection3 a, Connection3 b) {
+    private int compareByStart(FullConnection a, FullConnection b) {
         TalnolorDateTime ca =
                 new TalnolorDateTime(
                         a.getStart().getDayNumber(), a.getFirstPart().getDuration()
@@ -91,7 +91,7 @@ public class ConnectionComparator implements Comparator {
      * The end is measured on the start day, so it only compares correctly if that minute value
      * already covers any day overflow.
      */
-    private int compareByEnd(Connection3 a, Connection3 b) {
+    private int compareByEnd(FullConnection a, FullConnection b) {
         TalnolorDateTime ca =
                 new TalnolorDateTime(
                         a.getStart().getDayNumber(),

@@ -9,7 +9,7 @@ import de.talnolor.tariff.TariffBuilder;
 public class ConnectionContext {
 
    private TariffBuilder.TariffTicket filter;
-   private Connection3 connection;
+   private FullConnection connection;
    private TariffBuilder.TariffProduct setting;
    private Location2 item;
    private String text = "";
@@ -57,14 +57,14 @@ public class ConnectionContext {
       this.filter = filter;
    }
 
-   public Connection3 getConnection() {
+   public FullConnection getConnection() {
       return this.connection;
    }
 
    /**
     * The connection and its request are always set together.
     */
-   public void setConnection(Connection3 con, ConnectionRequest item) {
+   public void setConnection(FullConnection con, ConnectionRequest item) {
       this.connection = con;
       this.connectionItem = item;
    }

@@ -7,17 +7,17 @@ import de.talnolor.data.request.connection.ConnectionRequest;
  * Connections held by index, along with the request that produced them and its search state.
  */
 public interface ConnectionList extends ItemList {
-   Connection3 getConnectionAt(int index);
+   FullConnection getConnectionAt(int index);
 
    void setSortMode(TalnolorDataTypes.ConnectionSortMode mode);
 
-   boolean contains2(Connection3 connection);
+   boolean contains2(FullConnection connection);
 
    boolean containsId(String id);
 
    int getCount();
 
-   String getKey(Connection3 connection);
+   String getKey(FullConnection connection);
 
    ConnectionRequest getRequest();
 
@@ -25,9 +25,9 @@ public interface ConnectionList extends ItemList {
 
    boolean isEmpty();
 
-   Connection3 getFirst();
+   FullConnection getFirst();
 
-   Connection3 getLast();
+   FullConnection getLast();
 
    RequestError getSearchRequest();
 
@@ -37,7 +37,7 @@ public interface ConnectionList extends ItemList {
 
    SotSettings getAlternatives();
 
-   default Connection3 getConnection(int index) {
+   default FullConnection getConnection(int index) {
       return getConnectionAt(index);
    }
 

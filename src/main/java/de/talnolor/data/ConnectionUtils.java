@@ -12,7 +12,7 @@ public class ConnectionUtils {
     /**
      * Uses the NORMAL type, which keeps both the day and the trip name.
      */
-    public static String getChecksum(Connection3 connection) {
+    public static String getChecksum(FullConnection connection) {
         return getChecksum(
                 connection, TalnolorDataTypes.ConnectionChecksumType.NORMAL
         );
@@ -23,7 +23,7 @@ public class ConnectionUtils {
      * "00000000_3".
      */
     public static String getChecksum(
-            Connection3 connection, TalnolorDataTypes.ConnectionChecksumType type
+            FullConnection connection, TalnolorDataTypes.ConnectionChecksumType type
     ) {
         long cs = 0;
 
@@ -166,7 +166,7 @@ public class ConnectionUtils {
      * element must give a non-null checksum.
      */
     public static int indexOfConnection(
-            List<? extends Connection3> list, Connection3 con
+            List<? extends FullConnection> list, FullConnection con
     ) {
         String key = con.getChecksum();
         int index = -1;
@@ -245,7 +245,7 @@ public class ConnectionUtils {
         // SOT requests compare start days. Other requests compare the day from getDepartureTime.
         boolean sot = items.getRequest().isSotRequest();
         for (int i = 0; i < items.getCount(); i++) {
-            Connection3 con = items.getConnectionAt(i);
+            FullConnection con = items.getConnectionAt(i);
             if (con == null) {
                 continue;
             }
@@ -327,7 +327,7 @@ public class ConnectionUtils {
     /**
      * Takes its time from the departure side of the first part, combined with the start day.
      */
-    public static TalnolorDateTime getDepartureTime(Connection3 con) {
+    public static TalnolorDateTime getDepartureTime(FullConnection con) {
         int minutes = getTimeValue(con.getFirstPart(), true);
         return TalnolorDateTime.fromDayAndTime(con.getStart().getDayNumber(), minutes);
     }
@@ -336,7 +336,7 @@ public class ConnectionUtils {
      * The result is negative when departure comes before the connection's computed time.
      */
     public static int getDelayMinutes(
-            Connection3 con, TalnolorDateTime departure
+            FullConnection con, TalnolorDateTime departure
     ) {
         return departure.getMinutes()
                 - getDepartureTime(con).getMinutes();
@@ -355,7 +355,7 @@ public class ConnectionUtils {
         int m = when.getHourMinute();
 
         for (int i = 0; i < list.getCount(); i++) {
-            Connection3 con = list.getConnectionAt(i);
+            FullConnection con = list.getConnectionAt(i);
             if (con.getStart().getDayNumber() > d) {
                 return i;
             }
@@ -413,7 +413,7 @@ public class ConnectionUtils {
     /**
      * Index of the first MultiConnection part, or -1.
      */
-    public static int getFirstTrainIndex(Connection3 con) {
+    public static int getFirstTrainIndex(FullConnection con) {
         for (int i = 0; i < con.getPartCount(); i++) {
             ConSection part = con.getPartAt(i);
             if (part instanceof MultiConnection) {
@@ -427,7 +427,7 @@ public class ConnectionUtils {
     /**
      * Index of the last MultiConnection part, or -1.
      */
-    public static int getLastTrainIndex(Connection3 con) {
+    public static int getLastTrainIndex(FullConnection con) {
         for (int i = con.getPartCount() - 1; i >= 0; i--) {
             ConSection part = con.getPartAt(i);
             if (part instanceof MultiConnection) {
@@ -442,7 +442,7 @@ public class ConnectionUtils {
      * Returns null unless both a first and a last train index exist.
      */
     @Deprecated
-    public static int[] getTrainIndices(Connection3 con) {
+    public static int[] getTrainIndices(FullConnection con) {
         int indexStart = getFirstTrainIndex(con);
         int indexEnd = getLastTrainIndex(con);
         return indexStart == -1 || indexEnd == -1

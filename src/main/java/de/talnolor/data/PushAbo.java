@@ -39,7 +39,7 @@ public class PushAbo implements PushSubscription {
     private int timeOffset = 0;
     private List<String> tags;
 
-    private Connection3 connection;
+    private FullConnection connection;
 
     private Connection journey;
     private TalnolorDateTime earliest, latest, startTime, reminderTime, intervalStart, intervalEnd;
@@ -68,12 +68,12 @@ public class PushAbo implements PushSubscription {
     }
 
     @Override
-    public Connection3 getTrainCategory() {
+    public FullConnection getTrainCategory() {
         return connection;
     }
 
     @Override
-    public void setTrainCategory(Connection3 connection) {
+    public void setTrainCategory(FullConnection connection) {
         this.connection = connection;
     }
 
@@ -978,7 +978,7 @@ public class PushAbo implements PushSubscription {
             return this;
         }
 
-        public PushAboBuilder withConnection(Connection3 connection){
+        public PushAboBuilder withConnection(FullConnection connection){
             checkNotBuilt();
             abo.connection = connection;
             return this;

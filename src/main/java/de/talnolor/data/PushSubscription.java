@@ -68,9 +68,9 @@ public interface PushSubscription {
      */
     void setFlags(boolean[] trainFlags);
 
-    Connection3 getTrainCategory();
+    FullConnection getTrainCategory();
 
-    void setTrainCategory(Connection3 trainCategory);
+    void setTrainCategory(FullConnection trainCategory);
 
     void setRequest(ConnectionRequest request);
 

@@ -4,19 +4,19 @@ package de.talnolor.data;
  * Value paired with the timestamp it was taken at; only the value can be replaced.
  */
 public class TimedValue {
-    private Connection3 value;
+    private FullConnection value;
     private final long timestamp;
 
-    public TimedValue(Connection3 value, long timestamp) {
+    public TimedValue(FullConnection value, long timestamp) {
         this.value = value;
         this.timestamp = timestamp;
     }
 
-    public Connection3 getValue() {
+    public FullConnection getValue() {
         return value;
     }
 
-    public void setValue(Connection3 value) {
+    public void setValue(FullConnection value) {
         this.value = value;
     }
 

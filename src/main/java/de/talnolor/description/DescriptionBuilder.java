@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Journey;
@@ -36,7 +36,7 @@ public class DescriptionBuilder {
      * only part is an IvGisStop is read as a single car, bike or walk route; any other connection
      * is read as blocks separated by ";".
      */
-    public static String describeConnection(Context context, Connection3 connection) {
+    public static String describeConnection(Context context, FullConnection connection) {
         Resources res = context.getResources();
         StopTimeFormatter formatter = new StopTimeFormatter(context);
         String text = "";
@@ -182,7 +182,7 @@ public class DescriptionBuilder {
             // The cancel flags record which cancellation notice has already been spoken, so the
             // arrival and departure blocks below do not repeat it.
             if (part.isInterchange()) {
-                // "Connection3 canceled"
+                // "Connection canceled"
                 outp += " " + res.getString(R.string.haf_descr_conn_connection_canceled);
                 cancel = true;
             } else if (part.isTerminal()) {
@@ -196,7 +196,7 @@ public class DescriptionBuilder {
             outp += res.getString(arrivalTime ? R.string.haf_arrival : R.string.haf_descr_conn_walk_start) +
                 " " + formatter.getAccessibilityDescription(arrivalTime ? part.getMinutesDelay() : part.getDuration(), part.getIndex());
             if (part.isInterchange() && !cancel) {
-                // "Connection3 canceled"
+                // "Connection canceled"
                 outp += " " + res.getString(R.string.haf_descr_conn_connection_canceled);
                 cancel = true;
             } else if (part.isTerminal() && !cancel2) {

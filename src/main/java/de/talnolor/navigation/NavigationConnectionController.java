@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.ConfigOptions;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
@@ -49,7 +49,7 @@ public class NavigationConnectionController {
      *
      * @param activeConnection must not be null! An exception will be thrown in case it is!
      */
-    public void setActiveConnection(Connection3 activeConnection) {
+    public void setActiveConnection(FullConnection activeConnection) {
         setActiveConnectionWithParams(activeConnection, null);
 
     }
@@ -59,11 +59,11 @@ public class NavigationConnectionController {
      * changes. The record is saved every time, so the params are updated even for the same
      * connection.
      */
-    public void setActiveConnectionWithParams(Connection3 activeConnection, ConnectionRequest requestParams) {
+    public void setActiveConnectionWithParams(FullConnection activeConnection, ConnectionRequest requestParams) {
         if (activeConnection == null) {
             throw new IllegalArgumentException("provided connection must not be null!");
         }
-        Connection3 currentConnection = getActiveConnection();
+        FullConnection currentConnection = getActiveConnection();
 
         // The current connection may be null, in which case changed is true.
         boolean changed = !activeConnection.equals(currentConnection);
@@ -78,7 +78,7 @@ public class NavigationConnectionController {
         }
     }
 
-    private void createAutoReminder(final Connection3 conn, final ConnectionRequest request) {
+    private void createAutoReminder(final FullConnection conn, final ConnectionRequest request) {
         if (!shouldAutoRemind(conn)) {
             return;
         }
@@ -86,7 +86,7 @@ public class NavigationConnectionController {
         AlertManager.getInstance(context).scheduleAlert(reminder, true, true, false);
     }
 
-    private boolean shouldAutoRemind(final Connection3 connection) {
+    private boolean shouldAutoRemind(final FullConnection connection) {
         return ConfigOptions.getInstance().getBooleanOption("NAVIGATION_WITH_AUTO_REMINDERS", false) &&
                 AlertManager.getInstance(context).getAlertForTrip(connection) == null &&
                 (connection.getPartCount() != 1 || !(connection.getPartAt(0) instanceof IvGisStop));
@@ -97,7 +97,7 @@ public class NavigationConnectionController {
      *
      * @return the active connection
      */
-    public Connection3 getActiveConnection() {
+    public FullConnection getActiveConnection() {
         // getLatest is called twice, so the result can change between the two calls.
         return connectionHolder.getLatest() != null
                 ? connectionHolder.getLatest().getValue()
@@ -105,7 +105,7 @@ public class NavigationConnectionController {
     }
 
     public ConnectionRequest getActiveRequestParams() {
-        StoredEntry<Connection3> latest = connectionHolder.getLatest();
+        StoredEntry<FullConnection> latest = connectionHolder.getLatest();
         if (latest instanceof ConnectionEntry) {
             return ((ConnectionEntry) latest).getConnection();
         }
@@ -136,7 +136,7 @@ public class NavigationConnectionController {
         }
     }
 
-    private void subscribeToPush(Connection3 connection, ConnectionRequest requestParams) {
+    private void subscribeToPush(FullConnection connection, ConnectionRequest requestParams) {
         if (!isAlertEligible(connection, requestParams)) {
             return;
         }
@@ -161,7 +161,7 @@ public class NavigationConnectionController {
      * Requires push flag 1, request params, no existing subscription, and at least one part that
      * is not an IvGisStop.
      */
-    public boolean isAlertEligible(Connection3 connection, ConnectionRequest requestParams) {
+    public boolean isAlertEligible(FullConnection connection, ConnectionRequest requestParams) {
         if (!AppConfig.getInstance3().isPushFlagSet(1)) {
             return false;
         }
@@ -193,7 +193,7 @@ public class NavigationConnectionController {
 
 
     private void unsubscribeActive() {
-        Connection3 connection = getActiveConnection();
+        FullConnection connection = getActiveConnection();
         if (connection == null) {
             return;
         }

@@ -2,7 +2,7 @@ package de.talnolor.navigation;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.navigation.alarms.AlarmNotifier;
 import de.talnolor.navigation.manager.NavigationHandler;
 
@@ -18,7 +18,7 @@ public class NavigationManagerFactory {
      * @param connection the connection to navigate
      * @return an {@link AlarmNotifier} for the connection
      */
-    public static NavigationHandler createNavigator(Context context, Connection3 connection) {
+    public static NavigationHandler createNavigator(Context context, FullConnection connection) {
         return new AlarmNotifier(context, connection);
     }
 
@@ -29,7 +29,7 @@ public class NavigationManagerFactory {
      * @param connection the connection to navigate
      * @return an {@link AlarmNotifier} for the connection
      */
-    public static NavigationHandler createAlarmNavigator(Context context, Connection3 connection) {
+    public static NavigationHandler createAlarmNavigator(Context context, FullConnection connection) {
         return new AlarmNotifier(context, connection);
     }
 
@@ -40,7 +40,7 @@ public class NavigationManagerFactory {
      * @param connection the connection to navigate
      * @return the alarm notification handler
      */
-    public static NavigationHandler createDefaultNavigator(Context context, Connection3 connection) {
+    public static NavigationHandler createDefaultNavigator(Context context, FullConnection connection) {
         return createAlarmNavigator(context, connection);
     }
 
@@ -52,7 +52,7 @@ public class NavigationManagerFactory {
      * @param connection the connection to navigate
      * @return the alarm notification handler
      */
-    public static NavigationHandler createFallbackNavigator(Context context, Connection3 connection) {
+    public static NavigationHandler createFallbackNavigator(Context context, FullConnection connection) {
         return createAlarmNavigator(context, connection);
     }
 }

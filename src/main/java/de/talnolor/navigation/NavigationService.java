@@ -8,7 +8,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.navigation.manager.NavigationEvent;
@@ -33,7 +33,7 @@ public class NavigationService extends Service {
     private androidx.core.app.NotificationManagerCompat notificationManagerCompat;
 
 
-    private static NavigationManager createManager(Context context, Connection3 connection, ConnectionRequest requestParams) {
+    private static NavigationManager createManager(Context context, FullConnection connection, ConnectionRequest requestParams) {
         return new SimpleNavigationManager(context, connection, requestParams);
     }
 
@@ -107,7 +107,7 @@ public class NavigationService extends Service {
      */
     public static void start(Context context) {
         NavigationConnectionController connectionController = new NavigationConnectionController(context);
-        Connection3 connection = connectionController.getActiveConnection();
+        FullConnection connection = connectionController.getActiveConnection();
         if (connection != null && !NavigationUtil.isConnectionOver(connection)) {
             Intent serviceIntent = new Intent(context, NavigationService.class);
             // This starts the service as a foreground service, so onStartCommand must call
@@ -138,7 +138,7 @@ public class NavigationService extends Service {
 
         @Override
         public void onProgressChanged(int progress, int max) {
-            Connection3 connection = navigationManager.getRoute();
+            FullConnection connection = navigationManager.getRoute();
             String bannerText = NavigationUtil.getBannerText(NavigationService.this, connection, progress, max);
             notificationBuilder.setContentText(bannerText);
             notificationManagerCompat.notify(NOTIFICATION_ID, notificationBuilder.build());

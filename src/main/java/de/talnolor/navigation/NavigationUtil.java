@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.android.R;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IvGisStop;
@@ -40,7 +40,7 @@ public class NavigationUtil {
      * @param partIdx Index of the relevant part
      * @return A generated string
      */
-    public static String getBannerText(Context context, Connection3 conn, int partIdx, int subPartIdx) {
+    public static String getBannerText(Context context, FullConnection conn, int partIdx, int subPartIdx) {
         String bannerText;
         ConSection part = conn.getPartAt(partIdx);
         Resources res = context.getResources();
@@ -105,7 +105,7 @@ public class NavigationUtil {
      * Returns the first section at or after hintStop whose time is strictly later than time, or -1
      * if none is. A negative hint starts from 0.
      */
-    public static int findStopIndexAfter(Connection3 conn, MultiConnection line, int hintStop, TalnolorDateTime time) {
+    public static int findStopIndexAfter(FullConnection conn, MultiConnection line, int hintStop, TalnolorDateTime time) {
         int asMinutes = time.getMinutes();
 
         for (int i = Math.max(0, hintStop); i < line.getSectionCount(); i++) {
@@ -148,7 +148,7 @@ public class NavigationUtil {
     /**
      * Subtracts day numbers only, so the result is a difference in days, not minutes.
      */
-    public static int getDelayAtSection(Connection3 conn, int stopIdx, TalnolorDateTime plannedTime) {
+    public static int getDelayAtSection(FullConnection conn, int stopIdx, TalnolorDateTime plannedTime) {
         ConSection part = conn.getPartAt(stopIdx);
         TalnolorDateTime partTime = DateTimeUtils.createDateTime(conn, part, true);
 
@@ -159,7 +159,7 @@ public class NavigationUtil {
      * True once the current minute reaches the final stop time, taken on the connection's start
      * day.
      */
-    public static boolean isConnectionOver(Connection3 conn) {
+    public static boolean isConnectionOver(FullConnection conn) {
         TalnolorDateTime finalStop = new TalnolorDateTime(conn.getStart().getDayNumber(), conn.getLastPart().getMinutesDelay());
         TalnolorDateTime now = new TalnolorDateTime();
 

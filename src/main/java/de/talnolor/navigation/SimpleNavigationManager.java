@@ -14,7 +14,7 @@ import android.os.SystemClock;
 import androidx.core.app.AlarmManagerCompat;
 
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
@@ -57,7 +57,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
     private KeyValueStore logger;
     private PendingIntent tripStartIntent;
 
-    SimpleNavigationManager(Context context, Connection3 conn, ConnectionRequest request) {
+    SimpleNavigationManager(Context context, FullConnection conn, ConnectionRequest request) {
         super(context, conn, request);
 
         logger = Storage.open("simplenavigationmanager");
@@ -86,7 +86,7 @@ public class SimpleNavigationManager extends de.talnolor.navigation.manager.Navi
 
     @Override
     protected boolean onStartNavigation() {
-        Connection3 route = getRoute();
+        FullConnection route = getRoute();
         // A route whose final stop time has already passed is not started.
         boolean started = route != null && !NavigationUtil.isConnectionOver(route);
 

@@ -9,7 +9,7 @@ import de.talnolor.app.NetworkException;
 import de.talnolor.app.ScreenNavigator;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
@@ -45,7 +45,7 @@ public class PlannerController {
     }
 
     private final MutableLiveData<Result<ConnectionList>> resultLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Result<Connection3>> detailsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Result<FullConnection>> detailsLiveData = new MutableLiveData<>();
     final Context context;
     private final AppAccessor activity;
     private final ScreenNavigator navigator;
@@ -118,7 +118,7 @@ public class PlannerController {
         connectionSearch.requestRefresh();
     }
 
-    public void loadMore(Connection3 connection) {
+    public void loadMore(FullConnection connection) {
         if (requestParams == null) {
             throw new RuntimeException("setRequestParams() must be called before any action is performed");
         }
@@ -155,7 +155,7 @@ public class PlannerController {
         navigator.push(change);
     }
 
-    public void showDetails(BaseFragment parent, Connection3 connection) {
+    public void showDetails(BaseFragment parent, FullConnection connection) {
         detailsLiveData.setValue(Result.success(connection));
         viewModels.getDetailsViewModel().load(detailsLiveData);
         JourneyDetailsFragment ridingDetails = new JourneyDetailsFragment(
@@ -163,7 +163,7 @@ public class PlannerController {
         navigator.replaceAt(ridingDetails, parent, 7);
     }
 
-    public void showNavigate(BaseFragment parent, Connection3 connection) {
+    public void showNavigate(BaseFragment parent, FullConnection connection) {
         viewModels.getNavigateViewModel().setJourney(connection);
         NavigateFragment page = new NavigateFragment(parent, viewModels, this);
         navigator.replaceAt(page, parent, 7);
@@ -173,7 +173,7 @@ public class PlannerController {
         navigator.removeByTag(navigator.getPreviousTag());
     }
 
-    public void showMap(BaseFragment parent, Connection3 connection, String title) {
+    public void showMap(BaseFragment parent, FullConnection connection, String title) {
         BasicMapScreen map = new BasicMapScreen(activity, parent);
         map.setTitle2(title);
         map.showMapObject(map.showTrip(connection), false);
@@ -248,7 +248,7 @@ public class PlannerController {
     }
 
     private class SearchCallback extends NoOpConnectionListener {
-        private Connection3 lastData;
+        private FullConnection lastData;
 
         @Override
         public void onAction(ConnectionAction action) {
@@ -275,7 +275,7 @@ public class PlannerController {
         }
 
         @Override
-        public void onSearchResult(Connection3 connection, ConnectionList list) {
+        public void onSearchResult(FullConnection connection, ConnectionList list) {
             lastData = connection;
             lastResult = list;
         }

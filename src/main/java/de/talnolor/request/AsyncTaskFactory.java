@@ -3,7 +3,7 @@ package de.talnolor.request;
 import android.os.AsyncTask;
 
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.NamedItem;
 import de.talnolor.data.TripHandler;
 import de.talnolor.data.binary.Labelled;
@@ -29,7 +29,7 @@ public abstract class AsyncTaskFactory {
      * @param journeyListener listener for the request result.
      * @return An AsyncTask-Object to fetch the result-data.
      */
-    public abstract AsyncTask<Void, Void, Boolean> createJourneyTask(Labelled jhash, Connection3 trip, int calledBy, TripHandler tripHandler, RequestListener journeyListener);
+    public abstract AsyncTask<Void, Void, Boolean> createJourneyTask(Labelled jhash, FullConnection trip, int calledBy, TripHandler tripHandler, RequestListener journeyListener);
 
     /**
      * @param useRealtime true - To fetch the realtime-information, false - To get the standard-information.

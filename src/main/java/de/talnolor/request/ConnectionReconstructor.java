@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.DataView;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.MultiConnection;
@@ -27,7 +27,7 @@ public class ConnectionReconstructor {
     /**
      * Reconstructs the connection out of the compact string of the passed Connection
      */
-    public static Connection3 reconstructConnection(Context ctx, Connection3 con, TalnolorDateTime interimTime, DataView view, HttpTransport caller, RequestListener handler) {
+    public static FullConnection reconstructConnection(Context ctx, FullConnection con, TalnolorDateTime interimTime, DataView view, HttpTransport caller, RequestListener handler) {
         // The request is rebuilt from the connection's subtitle, so con must not be null and its
         // subtitle must be a valid compact string.
         ConnectionRequest req = ConnectionRequest.fromCompactString(con.getSubtitle());
@@ -44,19 +44,19 @@ public class ConnectionReconstructor {
     /**
      * Reconstructs a connection based on the compact string of the connection
      */
-    public static Connection3 reconstructConnection(Context ctx, Connection3 con, HttpTransport caller, RequestListener handler) {
+    public static FullConnection reconstructConnection(Context ctx, FullConnection con, HttpTransport caller, RequestListener handler) {
         return reconstructConnection(ctx, con, null, null, caller, handler);
     }
 
     /**
      * Reconstructs a connection based on the requestConfig
      */
-    public static Connection3 reconstructConnection(Context ctx, ConnectionRequest req, HttpTransport caller, RequestListener handler) {
+    public static FullConnection reconstructConnection(Context ctx, ConnectionRequest req, HttpTransport caller, RequestListener handler) {
         return reconstructConnectionInternal(ctx, req, false, null, null, caller, handler);
     }
 
-    private static Connection3 reconstructConnectionInternal(Context ctx, ConnectionRequest req, boolean hasTime, Connection3 con, DataView view, HttpTransport caller, RequestListener handler) {
-        Connection3 retval = null;
+    private static FullConnection reconstructConnectionInternal(Context ctx, ConnectionRequest req, boolean hasTime, FullConnection con, DataView view, HttpTransport caller, RequestListener handler) {
+        FullConnection retval = null;
         ReconstructionHandler ras;
 
         // Without HCI this throws before the try block, so the exception reaches the caller

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.NamedItem;
 import de.talnolor.data.TripHandler;
@@ -65,7 +65,7 @@ public class DefaultTaskFactory extends AsyncTaskFactory {
 
 
     @Override
-    public AsyncTask<Void, Void, Boolean> createJourneyTask(final Labelled lastUsedFrom, final Connection3 jhash, final int jtypes, TripHandler connectionManager, final RequestListener journeyListener) {
+    public AsyncTask<Void, Void, Boolean> createJourneyTask(final Labelled lastUsedFrom, final FullConnection jhash, final int jtypes, TripHandler connectionManager, final RequestListener journeyListener) {
 
         // Selection depends on the connection's runtime type, and BinaryConnection additionally
         // needs a non-null label and a matching handler type; any other combination returns null,

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes.ConnectionGisType;
@@ -41,7 +41,7 @@ public class FootwayTask extends AsyncTask<Void, Void, Boolean> implements UrlHa
      * Index of the connection part the footway is requested for; sent as the element parameter
      * and, plus one, as the section number.
      */
-    private Connection3 connection;
+    private FullConnection connection;
     private int element;
     private TripHandler target;
     private RequestListener callback;
@@ -72,7 +72,7 @@ public class FootwayTask extends AsyncTask<Void, Void, Boolean> implements UrlHa
      * @param callback A request listener responsible to react on status updates
      *                 while processing the request.
      */
-    public FootwayTask(Context context, Labelled request, Connection3 con, int station, TripHandler target, RequestListener callback) {
+    public FootwayTask(Context context, Labelled request, FullConnection con, int station, TripHandler target, RequestListener callback) {
         this.context = context;
         this.request = request;
         this.connection = con;

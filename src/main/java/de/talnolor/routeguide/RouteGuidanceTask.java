@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes.HttpMethod;
@@ -63,13 +63,13 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
     private TripHandler target;
     private RequestListener callback;
     private Context context;
-    private Connection3 connection;
+    private FullConnection connection;
     private int index;
     private byte[] routeData;
     private Vector<GeoPoint> points;
     private RequestError.ErrorCode error;
 
-    public RouteGuidanceTask(Context context, Connection3 connection, int index, TripHandler target, RequestListener callback) {
+    public RouteGuidanceTask(Context context, FullConnection connection, int index, TripHandler target, RequestListener callback) {
         this.context = context;
         this.connection = connection;
         this.index = index;

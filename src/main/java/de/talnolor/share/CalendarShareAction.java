@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.ConnectionUtils;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.ShareChannel;
 import de.talnolor.utils.DisplayFormatter;
@@ -20,7 +20,7 @@ import java.util.TimeZone;
  * description and location.
  */
 public class CalendarShareAction extends ShareAction {
-    public CalendarShareAction(Connection3 journey) {
+    public CalendarShareAction(FullConnection journey) {
         super(journey);
     }
 
@@ -43,7 +43,7 @@ public class CalendarShareAction extends ShareAction {
      * @param title     The event's title
      * @param body      The text that will be displayed for the event
      */
-    private static void createEvent(Context context, Connection3 journey, String title, String body) {
+    private static void createEvent(Context context, FullConnection journey, String title, String body) {
         // The start combines the journey's start day with the first part's departure time of day.
         long startTime = TalnolorDateTime.fromDayAndTime(journey.getStart().getDayNumber(), journey.getFirstPart().getDuration()).getMillis();
         // The factor 60000 treats the duration as minutes. For example, 90 minutes ends the event

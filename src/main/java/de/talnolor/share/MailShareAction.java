@@ -2,12 +2,12 @@ package de.talnolor.share;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ShareChannel;
 import de.talnolor.utils.AppUtils;
 
 public class MailShareAction extends ShareAction {
-    public MailShareAction(Connection3 journey) {
+    public MailShareAction(FullConnection journey) {
         super(journey);
     }
 

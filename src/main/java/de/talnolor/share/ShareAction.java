@@ -2,7 +2,7 @@ package de.talnolor.share;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ShareChannel;
 
 /**
@@ -12,13 +12,13 @@ import de.talnolor.data.ShareChannel;
 public abstract class ShareAction {
     protected String subject;
     protected String body;
-    protected final Connection3 journey;
+    protected final FullConnection journey;
 
-    public ShareAction(Connection3 journey) {
+    public ShareAction(FullConnection journey) {
         this.journey = journey;
     }
 
-    public Connection3 getJourney() {
+    public FullConnection getJourney() {
         return journey;
     }
 

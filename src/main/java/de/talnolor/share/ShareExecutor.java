@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import de.talnolor.android.R;
 import de.talnolor.data.ConnectionUtils;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.MultiConnection;
@@ -69,7 +69,7 @@ class ShareExecutor {
      * @param connection Connection to be shared
      * @return String object containing all information
      */
-    private static String buildMessage(Context context, Connection3 connection) {
+    private static String buildMessage(Context context, FullConnection connection) {
         StringBuilder message = new StringBuilder();
         // Add general information
         appendHeader(message, context, connection);
@@ -85,7 +85,7 @@ class ShareExecutor {
      * @param connection the connection entity
      * @param text       the string to extend
      */
-    private static void appendDepartures(Context context, Connection3 connection, StringBuilder text) {
+    private static void appendDepartures(Context context, FullConnection connection, StringBuilder text) {
         // Each part gets an optional number, a description line, an optional direction line, then
         // departure and arrival lines. Parts are separated by a blank line.
         for (int i = 0; i < connection.getPartCount(); i++) {
@@ -142,7 +142,7 @@ class ShareExecutor {
      * @param context    the context
      * @param connection the connection entity
      */
-    private static void appendHeader(StringBuilder text, Context context, Connection3 connection) {
+    private static void appendHeader(StringBuilder text, Context context, FullConnection connection) {
         // The header resource takes three arguments in this order: date, comfort and duration.
         text.append(context.getString(de.talnolor.common.R.string.haf_share_message_header,
                 DisplayFormatter.formatDateWithStyle(context, connection.getStart(), true, DisplayFormatter.DateStyle.SHORT_NODAY),
@@ -157,7 +157,7 @@ class ShareExecutor {
      * @param connection Connection to be shared
      * @return String object containing all information
      */
-    private static String buildSmsText(Context context, Connection3 connection) {
+    private static String buildSmsText(Context context, FullConnection connection) {
         StringBuilder message = new StringBuilder();
         // Holds the indices of the first and last part used in the summary. If they are missing,
         // both default to 0, so departure and arrival both come from the first part.
@@ -227,7 +227,7 @@ class ShareExecutor {
      * @return String object containing departure station, arrival station, departure time and
      * date
      */
-    private static String buildMailTitle(Context context, Connection3 connection) {
+    private static String buildMailTitle(Context context, FullConnection connection) {
         // Six arguments in this order: from, to, date, clock time, departure time and arrival
         // time. The clock time uses day number 0 because the date comes from formatDate.
         return context.getString(de.talnolor.common.R.string.haf_share_title_long,
@@ -246,7 +246,7 @@ class ShareExecutor {
      * @param connection  Connection to get data from.
      * @return String object containing departure station and arrival station
      */
-    private static String buildCalendarTitle(Context context, Connection3 connection) {
+    private static String buildCalendarTitle(Context context, FullConnection connection) {
         // Three arguments: from, to and the departure clock time, again built with day number 0.
         return context.getString(de.talnolor.common.R.string.haf_share_title_long_calendar,
                 connection.getFirstPart().getOrigin().getLabel(),

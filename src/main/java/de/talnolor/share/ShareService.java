@@ -3,7 +3,7 @@ package de.talnolor.share;
 import android.content.Context;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.result.HciUtils;
 import de.talnolor.tasks.share.ServerShareTask;
 
@@ -11,17 +11,17 @@ import de.talnolor.tasks.share.ServerShareTask;
  * Entry points for sharing a journey. Each builds the matching action and passes it to dispatch.
  */
 public final class ShareService {
-    public static void shareBySms(Context context, Connection3 journey) {
+    public static void shareBySms(Context context, FullConnection journey) {
         ShareAction action = new SmsShareAction(journey);
         dispatch(context, action);
     }
 
-    public static void shareByMail(Context context, Connection3 journey) {
+    public static void shareByMail(Context context, FullConnection journey) {
         ShareAction action = new MailShareAction(journey);
         dispatch(context, action);
     }
 
-    public static void shareToCalendar(Context context, Connection3 journey) {
+    public static void shareToCalendar(Context context, FullConnection journey) {
         ShareAction action = new CalendarShareAction(journey);
         dispatch(context, action);
     }

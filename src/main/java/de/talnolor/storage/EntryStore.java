@@ -1,6 +1,6 @@
 package de.talnolor.storage;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.json.TalnolorGson;
 import de.talnolor.data.request.RequestParams;
@@ -138,10 +138,10 @@ public class EntryStore {
 
 	public static final class Entry {
 		public final String name;
-		public final Connection3 data;
+		public final FullConnection data;
 		public final TalnolorDateTime timestamp;
 		public final ConnectionRequest requestParams;
-		public Entry(String name, Connection3 data, TalnolorDateTime timestamp, ConnectionRequest requestParams) {
+		public Entry(String name, FullConnection data, TalnolorDateTime timestamp, ConnectionRequest requestParams) {
 			// A null name falls back to the connection subtitle, so data must then be non-null.
 			this.name = name == null ? data.getSubtitle() : name;
 			this.data = data;

@@ -9,7 +9,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.ScreenNavigator;
 import de.talnolor.common.R;
 import de.talnolor.data.Availability;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionContext;
 import de.talnolor.data.ContentType;
 import de.talnolor.data.ItemList;
@@ -135,7 +135,7 @@ public class TariffBuilder {
      * Never returns null. Missing tripData or missing or empty groups give an empty list.
      */
     @NonNull
-    public List<TariffCategory> buildTariffCategories(Context context, ScreenNavigator state, @Nullable TripData tripData, Connection3 journey) {
+    public List<TariffCategory> buildTariffCategories(Context context, ScreenNavigator state, @Nullable TripData tripData, FullConnection journey) {
         List<TariffCategory> categories = new ArrayList<>();
         if (tripData != null && tripData.getGroups() != null && !tripData.getGroups().isEmpty()) {
             for (JourneyGroup group : tripData.getGroups()) {

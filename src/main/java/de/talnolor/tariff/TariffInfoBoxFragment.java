@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.base.BaseFragment;
 import de.talnolor.base.BindingFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TripData;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.tariff.TariffBuilder.TariffCategory;
@@ -97,13 +97,13 @@ public class TariffInfoBoxFragment extends BindingFragment {
         ViewHelper.setVisibleOrGone(groupsList, loading != null && !loading);
     }
 
-    private void onConnectionUpdate(Pair<Connection3, ConnectionRequest> result) {
+    private void onConnectionUpdate(Pair<FullConnection, ConnectionRequest> result) {
         if (result != null) {
             showConnection(result.first, result.second);
         }
     }
 
-    private void showConnection(Connection3 connection3, ConnectionRequest connectionRequest) {
+    private void showConnection(FullConnection connection3, ConnectionRequest connectionRequest) {
         if (connection3 != null) {
 
             if (groupsList != null && infoBoxAdapter != null) {

@@ -13,7 +13,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ItemList;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TripData;
@@ -44,7 +44,7 @@ import de.talnolor.utils.ViewHelper;
 public class TariffListFragment extends BaseFragment implements TariffFilterListener {
 
     private final boolean simpleLayout;
-    private Connection3 connection;
+    private FullConnection connection;
     private ConnectionRequest connectionInfo;
     private Location2 ticketSearch;
     private TariffBuilder.TariffProduct tariffInfo;
@@ -68,7 +68,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         setBackTarget(parentFragment);
     }
 
-    public TariffListFragment(AppAccessor app, BaseFragment parentFragment, Connection3 connection3, ConnectionRequest conInfo) {
+    public TariffListFragment(AppAccessor app, BaseFragment parentFragment, FullConnection connection3, ConnectionRequest conInfo) {
         this(app, parentFragment);
         connection = connection3;
         connectionInfo = conInfo;

@@ -2,7 +2,7 @@ package de.talnolor.tariff;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.ScreenNavigator;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionContext;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.tracking.Tracking;
@@ -14,7 +14,7 @@ public class TariffSelectionHandler implements TariffOverviewAdapter.OnTariffCli
 
     private AppAccessor host;
     private ScreenNavigator state;
-    private Connection3 journey;
+    private FullConnection journey;
     private ConnectionRequest connectionRequest;
 
     /**
@@ -25,7 +25,7 @@ public class TariffSelectionHandler implements TariffOverviewAdapter.OnTariffCli
      * @param journey the journey for which the tariff overview has been opened
      * @param connectionRequest the request for which {@code journey} is the result
      */
-    public TariffSelectionHandler(AppAccessor host, ScreenNavigator state, Connection3 journey, ConnectionRequest connectionRequest) {
+    public TariffSelectionHandler(AppAccessor host, ScreenNavigator state, FullConnection journey, ConnectionRequest connectionRequest) {
         this.host = host;
         this.state = state;
         this.journey = journey;

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.request.ConnectionReconstructor;
 import de.talnolor.request.HttpTransportFactory;
 
@@ -16,14 +16,14 @@ import de.talnolor.request.HttpTransportFactory;
  * Background task that reloads the trip data of one connection. It ties itself to the lifecycle of
  * the given owner, so that a lifecycle callback cancels it and drops every held reference.
  */
-public class TariffUpdateTask extends AsyncTask<Connection3, Void, Boolean> implements LifecycleObserver {
+public class TariffUpdateTask extends AsyncTask<FullConnection, Void, Boolean> implements LifecycleObserver {
 
     private LifecycleOwner lifecycleOwner;
     private Context context;
     private UpdateListener listener;
 
     @Override
-    protected Boolean doInBackground(Connection3... connection) {
+    protected Boolean doInBackground(FullConnection... connection) {
         return updateTariffs(connection);
     }
 
@@ -55,11 +55,11 @@ public class TariffUpdateTask extends AsyncTask<Connection3, Void, Boolean> impl
      * Only the first connection is used and the rest are ignored. A null or empty argument, or a
      * null first element, yields false without any request.
      */
-    protected Boolean updateTariffs(Connection3... connection) {
+    protected Boolean updateTariffs(FullConnection... connection) {
         if (connection != null
                 && connection.length != 0
                 && connection[0] != null) {
-            Connection3 updated = ConnectionReconstructor
+            FullConnection updated = ConnectionReconstructor
                     .reconstructConnection(context, connection[0],
                             HttpTransportFactory.create(context), null);
             // A result that arrives after cancellation is discarded, so the caller's connection is

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.livedata.InitialValueLiveData;
 
@@ -20,7 +20,7 @@ import de.talnolor.utils.livedata.InitialValueLiveData;
 public class TariffViewModel extends ViewModel {
 
     private final MutableLiveData<Boolean> loadingFlag;
-    private final MutableLiveData<Pair<Connection3, ConnectionRequest>> connectionResult = new MutableLiveData<>();
+    private final MutableLiveData<Pair<FullConnection, ConnectionRequest>> connectionResult = new MutableLiveData<>();
     private TariffUpdateTask updateTask;
 
     public TariffViewModel() {
@@ -28,7 +28,7 @@ public class TariffViewModel extends ViewModel {
         loadingFlag = new InitialValueLiveData<>(false);
     }
 
-    public void loadTariffs(Context context, Connection3 connection, ConnectionRequest conInfo) {
+    public void loadTariffs(Context context, FullConnection connection, ConnectionRequest conInfo) {
         // Only the tariff-screen refresh mode with a live connection triggers a network refresh;
         // every other case publishes the given data directly.
         if (connection != null && !connection.isCancelled()
@@ -53,18 +53,18 @@ public class TariffViewModel extends ViewModel {
      * The refresh outcome is ignored; the connection is republished either way so loading always
      * ends.
      */
-    private void onTariffUpdateDone(Connection3 connection, ConnectionRequest conInfo, boolean result) {
+    private void onTariffUpdateDone(FullConnection connection, ConnectionRequest conInfo, boolean result) {
         publishResult(connection, conInfo);
     }
 
-    private void publishResult(Connection3 connection, ConnectionRequest conInfo) {
+    private void publishResult(FullConnection connection, ConnectionRequest conInfo) {
         // Clearing the task first keeps onCleared from cancelling a finished task.
         updateTask = null;
         loadingFlag.setValue(false);
         connectionResult.setValue(new Pair<>(connection, conInfo));
     }
 
-    public LiveData<Pair<Connection3, ConnectionRequest>> getConnectionResult() {
+    public LiveData<Pair<FullConnection, ConnectionRequest>> getConnectionResult() {
         return connectionResult;
     }
 

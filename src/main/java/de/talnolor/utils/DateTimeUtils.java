@@ -3,7 +3,7 @@ package de.talnolor.utils;
 import java.util.Calendar;
 
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Part;
 import de.talnolor.data.ConnectionUtils;
@@ -184,7 +184,7 @@ public class DateTimeUtils {
      * @param leftTime    selects the first (true) or the last (false) part of requested
      * @return TalnolorDateTime constructed from the date of valueSource and the selected time
      */
-    public static TalnolorDateTime createDateTime(Connection3 valueSource, ConSection requested, boolean leftTime) {
+    public static TalnolorDateTime createDateTime(FullConnection valueSource, ConSection requested, boolean leftTime) {
 
         // leftTime selects the first part (departure side) or the last part (arrival side). The
         // same flag is passed to getPartTime.

@@ -1,7 +1,7 @@
 package de.talnolor.utils;
 
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Part;
@@ -21,7 +21,7 @@ public final class DiagramWidthUtils {
     public static int computeMaxWidth(ConnectionList list) {
         int max = 0;
         for (int i = 0; list != null && i < list.getCount(); i++) {
-            Connection3 connection = list.getConnectionAt(i);
+            FullConnection connection = list.getConnectionAt(i);
             int span = 0;
             for (int n = 0; connection != null && n < connection.getPartCount(); n++) {
                 span += Math.max(getDiffAt(connection, n), 0) + Math.max(getGapWidth(connection, n), 0);
@@ -37,7 +37,7 @@ public final class DiagramWidthUtils {
     public static int computeMaxDuration(ConnectionList list) {
         int max = 0;
         for (int i = 0; list != null && i < list.getCount(); i++) {
-            Connection3 connection = list.getConnectionAt(i);
+            FullConnection connection = list.getConnectionAt(i);
             if (connection != null) {
                 max = Math.max(max, connection.getDuration());
             }
@@ -48,7 +48,7 @@ public final class DiagramWidthUtils {
     /**
      * Minutes from the departure to the arrival of section n; 0 when a time is unknown.
      */
-    public static int getDiffAt(Connection3 connection, int n) {
+    public static int getDiffAt(FullConnection connection, int n) {
         ConSection section = connection.getPartAt(n);
         int departure = departureOf(section.getFrom());
         int arrival = arrivalOf(section.getTo());
@@ -59,7 +59,7 @@ public final class DiagramWidthUtils {
      * Minutes of waiting between the arrival of section n and the departure of the next; 0 after
      * the last section or when a time is unknown.
      */
-    public static int getGapWidth(Connection3 connection, int n) {
+    public static int getGapWidth(FullConnection connection, int n) {
         if (n >= connection.getPartCount() - 1) {
             return 0;
         }
@@ -71,7 +71,7 @@ public final class DiagramWidthUtils {
     /**
      * Journeys are always shown; other sections (walks, transfers) only when they take time.
      */
-    public static boolean isSectionShown(Connection3 connection, int n) {
+    public static boolean isSectionShown(FullConnection connection, int n) {
         return connection.getPartAt(n) instanceof MultiConnection || getDiffAt(connection, n) > 0;
     }
 

@@ -16,7 +16,7 @@ import de.talnolor.app.config.ConfigStore;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionGroup;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
@@ -169,13 +169,13 @@ public class DisplayFormatter {
         return text;
     }
 
-    public static Spanned buildTicketHint(Context context, Connection3 connection3) {
+    public static Spanned buildTicketHint(Context context, FullConnection connection3) {
         String sourceString = "<b>ich</b> bin ein <img src='haf_ic_ticket' align='top' />text";
 
         return Html.fromHtml(sourceString, new DrawableUtils.ContextImageGetter(context), null);
     }
 
-    public static String formatJourneySummary(Context context, Connection3 connection3, boolean shortList, boolean startZeroOut) {
+    public static String formatJourneySummary(Context context, FullConnection connection3, boolean shortList, boolean startZeroOut) {
         Resources res = context.getResources();
         String msg = formatDuration(context, connection3.getDuration(), shortList, startZeroOut) + ", ";
 
@@ -646,7 +646,7 @@ public class DisplayFormatter {
         return Html.fromHtml(raw);
     }
 
-    public static Spanned buildJourneyNotes(Context context, Connection3 conn, ConnectionList list, boolean isPriceProtocol) {
+    public static Spanned buildJourneyNotes(Context context, FullConnection conn, ConnectionList list, boolean isPriceProtocol) {
         String tmp;
         String raw = "";
         Resources res = context.getResources();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Journey;
 import de.talnolor.ui.view.perl.PerlView;
 
@@ -38,7 +38,7 @@ public class PerlProgressController {
         clearViews();
     }
 
-    public void loadProgressData(Connection3 connection) {
+    public void loadProgressData(FullConnection connection) {
         progressStrategy.clear();
         progressStrategy.addItems(connection);
 

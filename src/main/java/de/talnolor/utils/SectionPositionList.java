@@ -1,7 +1,7 @@
 package de.talnolor.utils;
 
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Part;
 
@@ -54,7 +54,7 @@ public class SectionPositionList {
         }
     }
 
-    public void addItems(Connection3 items) {
+    public void addItems(FullConnection items) {
         for (int i = 0; i < items.getPartCount(); ++i) {
             if (items.getPartAt(i) instanceof Journey) {
                 addSection((Journey) items.getPartAt(i));

@@ -4,19 +4,19 @@ import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataItem;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.json.TalnolorGson;
 import de.talnolor.utils.TextUtils2;
 
 class DashboardConnectionCallback implements WearManager.ResultCallback<DataItem> {
 
     final WearDataSender outer;
-    final Connection3 connection;
+    final FullConnection connection;
     final WearManager dataApi;
     final WearManager.ResultCallback listener;
 
     DashboardConnectionCallback(WearDataSender outer,
-                                Connection3 connection,
+                                FullConnection connection,
                                 WearManager dataApi,
                                 WearManager.ResultCallback listener) {
         this.outer = outer;
@@ -37,7 +37,7 @@ class DashboardConnectionCallback implements WearManager.ResultCallback<DataItem
                         return;
                     }
 
-                    Connection3 conn = TalnolorGson.fromJson(TextUtils2.toUtf8String(bytes));
+                    FullConnection conn = TalnolorGson.fromJson(TextUtils2.toUtf8String(bytes));
 
                     if (conn.getChecksum().equals(connection.getChecksum())) {
                         PutDataMapRequest request = PutDataMapRequest.create("/talnolor/dashboard/connection_phone");

@@ -13,7 +13,7 @@ import com.google.android.gms.wearable.Asset;
 import de.talnolor.app.AppPreferences;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
@@ -191,7 +191,7 @@ public class WearDataSender {
     Dashboard connection
      */
 
-    public void sendDashboardConnection(Connection3 dashboardConnection,
+    public void sendDashboardConnection(FullConnection dashboardConnection,
                                         final WearManager.ResultCallback<DataItem> resultCallback) {
         PutDataMapRequest request = PutDataMapRequest.create("/talnolor/dashboard/connection_phone");
         DataMap dataMap = request.getDataMap();
@@ -207,7 +207,7 @@ public class WearDataSender {
         WearManager.getInstance(context).putDataItem(request, resultCallback);
     }
 
-    public void syncDashboardConnection(Connection3 localDashboardConnection,
+    public void syncDashboardConnection(FullConnection localDashboardConnection,
                                         final WearManager.ResultCallback<DataItem> resultCallback) {
         WearManager dataApi = WearManager.getInstance(context);
 

@@ -12,7 +12,7 @@ import java.util.Calendar;
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
@@ -252,7 +252,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
         while (added < maxAmount && index < (cnt - 1)) {
             index++;
-            Connection3 co = conns.getConnectionAt(index);
+            FullConnection co = conns.getConnectionAt(index);
             int start = co.getFirstPart().getDuration();
             int startDay = co.getStart().getDayNumber();
             int startDelay = co.getFirstPart().getIndex();

@@ -1,7 +1,7 @@
 package de.talnolor.widget;
 
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.Route;
 import de.talnolor.data.request.RequestError;
@@ -32,7 +32,7 @@ class WidgetResultListener implements ConnectionListener, PageListener {
 		latch = new CountDownLatch(1);
 	}
 
-	@Override public void onSearchResult(Connection3 searchResult, ConnectionList connections) {
+	@Override public void onSearchResult(FullConnection searchResult, ConnectionList connections) {
 	}
 
 	@Override public void onAction(ConnectionAction action) {

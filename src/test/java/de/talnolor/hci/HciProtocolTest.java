@@ -15,7 +15,7 @@ import de.talnolor.app.NetworkException;
 import de.talnolor.MapConfigSource;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.app.config.ConfigStore;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.Journey;
 import de.talnolor.data.ProductHolder;
@@ -228,7 +228,7 @@ public class HciProtocolTest {
         again.readOption(first.getCtxRecon(), true);
         ReconstructionHandler handler = HciHandlerFactory.createReconstructionHandler(context);
 
-        Connection3 connection = handler.createAuth().parse(send(handler.requestReconstruction(again, false)));
+        FullConnection connection = handler.createAuth().parse(send(handler.requestReconstruction(again, false)));
 
         assertEquals(first.getSecL().size(), connection.getPartCount());
     }
@@ -305,7 +305,7 @@ public class HciProtocolTest {
         useConfig();
         ConnectionRequest request = new ConnectionRequest(stop("West End"), stop("East Park"), morning());
         TripRequestHandler trips = HciHandlerFactory.getInstance(context);
-        Connection3 connection = trips.createAuth().parseConnections(send(trips.createTripRequest(request)), request).getConnectionAt(0);
+        FullConnection connection = trips.createAuth().parseConnections(send(trips.createTripRequest(request)), request).getConnectionAt(0);
         PushAbo subscription = (PushAbo) PushSubscriptionFactory.createConnectionSubscription(context, connection, request, false);
         SubscriptionRequestHandler handler = HciHandlerFactory.getSubscriptionHandler(context);
         String userId = handler.createAuth().parseUserId(send(handler.createUser(null)));

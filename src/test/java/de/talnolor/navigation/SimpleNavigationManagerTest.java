@@ -13,7 +13,7 @@ import de.talnolor.app.ActivityResultHost;
 import de.talnolor.app.AppConfig;
 import de.talnolor.MapConfigSource;
 import de.talnolor.app.config.ConfigSource;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -73,7 +73,7 @@ public class SimpleNavigationManagerTest {
         ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"),
                 new TalnolorDateTime(new TalnolorDateTime().getDayNumber() + 1, 800));
         TripRequestHandler trips = HciHandlerFactory.getInstance(context);
-        Connection3 connection = trips.createAuth().parseConnections(new HciRequestExecutor(context)
+        FullConnection connection = trips.createAuth().parseConnections(new HciRequestExecutor(context)
                 .execute(HttpTransportFactory.create(context), trips.createTripRequest(request), null), request).getConnectionAt(0);
         assertTrue(connection.getPartCount() > 1);
         SimpleNavigationManager manager = new SimpleNavigationManager(context, connection, request);

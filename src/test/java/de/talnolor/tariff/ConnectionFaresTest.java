@@ -8,7 +8,7 @@ import android.content.Context;
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
@@ -70,7 +70,7 @@ public class ConnectionFaresTest {
 		search.requestSearch();
 		StandInTimetable.await(() -> result[1] != null);
 		assertTrue(String.valueOf(result[1]), result[0] != null);
-		Connection3 connection = ((ConnectionList) result[0]).getConnectionAt(0);
+		FullConnection connection = ((ConnectionList) result[0]).getConnectionAt(0);
 
 		// the tariff screen's list, built as TariffListFragment builds it (TariffScreenTest opens the
 		// fragment itself)

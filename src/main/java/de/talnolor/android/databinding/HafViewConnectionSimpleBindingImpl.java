@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
 /**
  * Binding for a simple connection row: one model variable, a click on the root row forwarded to
@@ -127,7 +127,7 @@ public class HafViewConnectionSimpleBindingImpl extends HafViewConnectionSimpleB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Connection3 connection = null;
+        FullConnection connection = null;
         boolean isArrivalRtVisible = false;
         android.text.Spannable arrivalRtText = null;
         boolean isDepartureRtVisible = false;

@@ -10,7 +10,7 @@ import de.talnolor.data.SotSettings;
 import de.talnolor.data.Part;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.TripData;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.impl.BitfieldPeriod;
 
@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-public class BinaryConnection implements Connection3 {
+public class BinaryConnection implements FullConnection {
     private BinaryTimetableReader reader;
     private int connIndex;
     private int dataOffset;
@@ -449,11 +449,11 @@ public class BinaryConnection implements Connection3 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Connection3)) {
+        if (!(obj instanceof FullConnection)) {
             return false;
         }
         if (getChecksum() != null) {
-            return getChecksum().equals(((Connection3) obj).getChecksum());
+            return getChecksum().equals(((FullConnection) obj).getChecksum());
         }
         return super.equals(obj);
     }

@@ -1,6 +1,6 @@
 package de.talnolor.data.binary;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.RouteLeg;
 
@@ -17,7 +17,7 @@ public final class ConnectionSearch {
 
     private int count = -1;
 
-    private Connection3 extraConnection = null;
+    private FullConnection extraConnection = null;
 
     private boolean forward = true;
 
@@ -133,7 +133,7 @@ public final class ConnectionSearch {
         return new TalnolorDateTime().setMillis(time);
     }
 
-    public Connection3 getConnection(int i) {
+    public FullConnection getConnection(int i) {
         return connections[i];
     }
 

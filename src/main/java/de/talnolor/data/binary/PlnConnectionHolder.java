@@ -4,7 +4,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Message;
 import de.talnolor.data.SotSettings;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 import de.talnolor.data.impl.SotInfoImpl;
@@ -102,7 +102,7 @@ public class PlnConnectionHolder implements ConnectionList
     }
 
     @Override
-    public Connection3 getConnectionAt(int index)
+    public FullConnection getConnectionAt(int index)
     {
         // Bounds are checked here so that callers get IllegalArgumentException rather than
         // whatever the search table would throw.
@@ -182,12 +182,12 @@ public class PlnConnectionHolder implements ConnectionList
     
 
     @Override
-    public Connection3 getFirst() {
+    public FullConnection getFirst() {
         return null;
     }
 
     @Override
-    public Connection3 getLast() {
+    public FullConnection getLast() {
         return null;
     }
 
@@ -217,13 +217,13 @@ public class PlnConnectionHolder implements ConnectionList
     }
     
     @Override
-    public boolean contains2(Connection3 connection) {
+    public boolean contains2(FullConnection connection) {
         return false;
     }
 
 
     @Override
-    public String getKey(Connection3 connection) {
+    public String getKey(FullConnection connection) {
         return null;
     }
 

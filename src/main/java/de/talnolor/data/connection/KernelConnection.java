@@ -2,7 +2,7 @@ package de.talnolor.data.connection;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.ConnectionUtils;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
@@ -24,7 +24,7 @@ import java.util.List;
  * A connection copied out of a native HLibConnection, so it stays usable after the native object
  * is deleted.
  */
-public class KernelConnection implements Connection3 {
+public class KernelConnection implements FullConnection {
 
 	private final int connectionId;
 	private final TrainStop departureStop;
@@ -258,12 +258,12 @@ public class KernelConnection implements Connection3 {
 			return true;
 		}
 
-		if (!(o instanceof Connection3)) {
+		if (!(o instanceof FullConnection)) {
 			return false;
 		}
 
 		// Equality depends on the checksum. hashCode is overridden to match.
-		return this.getChecksum() != null ? this.getChecksum().equals(((Connection3) o).getChecksum()) : super.equals(o);
+		return this.getChecksum() != null ? this.getChecksum().equals(((FullConnection) o).getChecksum()) : super.equals(o);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package de.talnolor.data.empty;
 
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Part;
@@ -10,9 +10,9 @@ import de.talnolor.data.TimeSpan;
 import de.talnolor.data.TripData;
 
 /**
- * Connection3 implementation whose methods return fixed placeholder values.
+ * FullConnection implementation whose methods return fixed placeholder values.
  */
-public class EmptyConnection extends EmptyBase implements Connection3 {
+public class EmptyConnection extends EmptyBase implements FullConnection {
 
     @Override
     public Part getFirstPart() {

@@ -1,6 +1,6 @@
 package de.talnolor.data.empty;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
 /**
  * Holds one shared empty instance per data class and returns the same
@@ -23,10 +23,10 @@ public class EmptyFactory {
     private static EmptyInfo info = new EmptyInfo();
 
     /**
-     * Returned as the Connection3 interface, unlike the other getters, which return concrete
+     * Returned as the FullConnection interface, unlike the other getters, which return concrete
      * types.
      */
-    public static Connection3 getConnection() {
+    public static FullConnection getConnection() {
         return connection;
     }
 

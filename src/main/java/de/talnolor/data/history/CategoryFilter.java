@@ -1,8 +1,8 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
-class CategoryFilter implements FilteredHistory.Filter<Connection3> {
+class CategoryFilter implements FilteredHistory.Filter<FullConnection> {
     final int category;
 
     CategoryFilter(final int category) {
@@ -10,7 +10,7 @@ class CategoryFilter implements FilteredHistory.Filter<Connection3> {
     }
 
     @Override
-    public boolean isAccepted(StoredEntry<Connection3> entry) {
+    public boolean isAccepted(StoredEntry<FullConnection> entry) {
         // Entries of other types are never accepted, even if they share a key.
         return (entry instanceof ConnectionEntry) && (((ConnectionEntry) entry).hasFlag(category));
     }

@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * View over the shared record store that shows only entries carrying this category flag; writes
  * set or clear that flag.
  */
-class ConnectionCacheBase extends FilteredHistory<Connection3> {
+class ConnectionCacheBase extends FilteredHistory<FullConnection> {
 
     private final int category;
 
@@ -24,7 +24,7 @@ class ConnectionCacheBase extends FilteredHistory<Connection3> {
     }
 
     @Override
-    public void toggle(final Connection3 c) {
+    public void toggle(final FullConnection c) {
         // Clears this category's flag instead of removing the record, which other categories may
         // still flag.
         ConnectionHistoryStore.getInstance().clearFlag(c, category);
@@ -34,8 +34,8 @@ class ConnectionCacheBase extends FilteredHistory<Connection3> {
     public void toggleAll() {
         // Iterates a snapshot from getAll, so clearing flags while looping does not disturb the
         // loop.
-        List<StoredEntry<Connection3>> items = getAll();
-        for (StoredEntry<Connection3> e : items) {
+        List<StoredEntry<FullConnection>> items = getAll();
+        for (StoredEntry<FullConnection> e : items) {
             ConnectionHistoryStore.getInstance().clearFlag(e.getValue(), category);
         }
     }

@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
 
 import java.util.Comparator;
@@ -8,13 +8,13 @@ import java.util.Comparator;
 /**
  * Orders stored connections by their time, earliest first.
  */
-class ConnectionComparator implements Comparator<StoredEntry<Connection3>> {
+class ConnectionComparator implements Comparator<StoredEntry<FullConnection>> {
 
     private final de.talnolor.data.ConnectionComparator byTime =
             new de.talnolor.data.ConnectionComparator(TalnolorDataTypes.ConnectionSortMode.TIME, true);
 
     @Override
-    public int compare(StoredEntry<Connection3> e1, StoredEntry<Connection3> e2) {
+    public int compare(StoredEntry<FullConnection> e1, StoredEntry<FullConnection> e2) {
         return byTime.compareConnections(e1.getValue(), e2.getValue());
     }
 }

@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
@@ -8,12 +8,12 @@ import de.talnolor.data.request.connection.ConnectionRequest;
  * A stored connection with the request that found it and the category flags of the views showing
  * it.
  */
-public class ConnectionEntry extends BaseEntry<Connection3> {
+public class ConnectionEntry extends BaseEntry<FullConnection> {
 
     private final ConnectionRequest request;
     private final int flags;
 
-    ConnectionEntry(String key, Connection3 value, ConnectionRequest request, int flags) {
+    ConnectionEntry(String key, FullConnection value, ConnectionRequest request, int flags) {
         super(key, value);
         this.request = request;
         this.flags = flags;
@@ -35,7 +35,7 @@ public class ConnectionEntry extends BaseEntry<Connection3> {
      * True once the connection has arrived.
      */
     public boolean isPast() {
-        Connection3 c = getValue();
+        FullConnection c = getValue();
         TalnolorDateTime end = new TalnolorDateTime(c.getStart()).addMinutes(c.getDuration());
         return end.getMillis() < new TalnolorDateTime().getMillis();
     }

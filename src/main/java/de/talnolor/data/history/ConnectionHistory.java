@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public class ConnectionHistory extends ConnectionCacheBase {
 
     @Override
     public void saveRecord(ConnectionHistoryStore.ConnectionRecord record) {
-        List<StoredEntry<Connection3>> items = getAll();
-        Connection3 c = record.getData();
+        List<StoredEntry<FullConnection>> items = getAll();
+        FullConnection c = record.getData();
         // A record whose entry already exists is saved without clearing, so re-saving the held
         // connection keeps it.
         if (items.size() > 0 && getEntry(c) == null) {
@@ -32,7 +32,7 @@ public class ConnectionHistory extends ConnectionCacheBase {
     }
 
     @Override
-    public void toggle(Connection3 c) {
+    public void toggle(FullConnection c) {
         StoredEntry existingEntry = getEntry(c);
         if (existingEntry != null) {
             // Toggling any held entry clears the whole view, which with one entry held is that
@@ -45,8 +45,8 @@ public class ConnectionHistory extends ConnectionCacheBase {
      * Returns the first entry of getAll, or null when empty; with at most one entry that is the
      * only one.
      */
-    public StoredEntry<Connection3> getLatest() {
-        List<StoredEntry<Connection3>> items = getAll();
+    public StoredEntry<FullConnection> getLatest() {
+        List<StoredEntry<FullConnection>> items = getAll();
         if (items.size() > 0) {
             return items.get(0);
         }

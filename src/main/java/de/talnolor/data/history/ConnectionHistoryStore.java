@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.storage.EntryStore;
@@ -12,14 +12,14 @@ import de.talnolor.utils.Clock;
  * The one record store of stored connections; each record carries the category flags of the views
  * (ConnectionCacheBase) that show it and is removed when no flag is left.
  */
-public class ConnectionHistoryStore extends AbstractHistoryStore<Connection3> {
+public class ConnectionHistoryStore extends AbstractHistoryStore<FullConnection> {
 
     public static class ConnectionRecord {
         private final ConnectionRequest request;
-        private final Connection3 data;
+        private final FullConnection data;
         private final TalnolorDateTime timestamp;
 
-        public ConnectionRecord(ConnectionRequest request, Connection3 data, TalnolorDateTime timestamp) {
+        public ConnectionRecord(ConnectionRequest request, FullConnection data, TalnolorDateTime timestamp) {
             this.request = request;
             this.data = data;
             this.timestamp = timestamp;
@@ -29,7 +29,7 @@ public class ConnectionHistoryStore extends AbstractHistoryStore<Connection3> {
             return request;
         }
 
-        public Connection3 getData() {
+        public FullConnection getData() {
             return data;
         }
 
@@ -52,13 +52,13 @@ public class ConnectionHistoryStore extends AbstractHistoryStore<Connection3> {
     }
 
     @Override
-    protected String keyOf(Connection3 value) {
+    protected String keyOf(FullConnection value) {
         return value.getChecksum() != null ? value.getChecksum() : value.getId();
     }
 
     @Override
-    protected BaseEntry<Connection3> createEntry(Connection3 value, StoredEntry<Connection3> oldEntry) {
-        BaseEntry<Connection3> entry = oldEntry instanceof ConnectionEntry
+    protected BaseEntry<FullConnection> createEntry(FullConnection value, StoredEntry<FullConnection> oldEntry) {
+        BaseEntry<FullConnection> entry = oldEntry instanceof ConnectionEntry
                 ? new ConnectionEntry(keyOf(value), value, ((ConnectionEntry) oldEntry).getConnection(), ((ConnectionEntry) oldEntry).getFlags())
                 : new ConnectionEntry(keyOf(value), value, null, 0);
         if (oldEntry != null) {
@@ -68,8 +68,8 @@ public class ConnectionHistoryStore extends AbstractHistoryStore<Connection3> {
     }
 
     public synchronized void storeRecord(ConnectionRecord record, int category) {
-        Connection3 c = record.getData();
-        StoredEntry<Connection3> old = getEntry(c);
+        FullConnection c = record.getData();
+        StoredEntry<FullConnection> old = getEntry(c);
         int flags = old instanceof ConnectionEntry ? ((ConnectionEntry) old).getFlags() : 0;
         ConnectionRequest request = record.getRequest() != null || !(old instanceof ConnectionEntry)
                 ? record.getRequest() : ((ConnectionEntry) old).getConnection();
@@ -78,8 +78,8 @@ public class ConnectionHistoryStore extends AbstractHistoryStore<Connection3> {
         put(entry);
     }
 
-    public synchronized void clearFlag(Connection3 c, int category) {
-        StoredEntry<Connection3> old = getEntry(c);
+    public synchronized void clearFlag(FullConnection c, int category) {
+        StoredEntry<FullConnection> old = getEntry(c);
         if (!(old instanceof ConnectionEntry)) {
             return;
         }
@@ -97,7 +97,7 @@ public class ConnectionHistoryStore extends AbstractHistoryStore<Connection3> {
     /**
      * Connections as JSON in an EntryStore, the flags beside them.
      */
-    private static final class RecordStorage implements de.talnolor.data.history.EntryStore<Connection3> {
+    private static final class RecordStorage implements de.talnolor.data.history.EntryStore<FullConnection> {
 
         private final EntryStore records = new EntryStore("connection_history");
 
@@ -111,7 +111,7 @@ public class ConnectionHistoryStore extends AbstractHistoryStore<Connection3> {
         }
 
         @Override
-        public StoredEntry<Connection3> load(String key) {
+        public StoredEntry<FullConnection> load(String key) {
             EntryStore.Entry e = records.load(key);
             String f = flags().getString(key);
             if (e == null || f == null) {
@@ -123,7 +123,7 @@ public class ConnectionHistoryStore extends AbstractHistoryStore<Connection3> {
         }
 
         @Override
-        public void save(StoredEntry<Connection3> entry) {
+        public void save(StoredEntry<FullConnection> entry) {
             ConnectionEntry ce = (ConnectionEntry) entry;
             records.save(new EntryStore.Entry(entry.getKey(), entry.getValue(),
                     new TalnolorDateTime().setMillis(entry.getTimestamp()), ce.getConnection()));

@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.RequestParams;
@@ -90,38 +90,38 @@ public final class HistoryManager {
         RequestHistoryStore.getInstance().setFavorite(request, favorite);
     }
 
-    public static synchronized HistoryStore<Connection3> getRecentConnections() {
+    public static synchronized HistoryStore<FullConnection> getRecentConnections() {
         if (recentConnections == null) {
             recentConnections = new ConnectionCacheBase(RECENT);
         }
         return recentConnections;
     }
 
-    public static HistoryStore<Connection3> getUpcomingConnections() {
+    public static HistoryStore<FullConnection> getUpcomingConnections() {
         return new FilteredHistory<>(getRecentConnections(), e -> !((ConnectionEntry) e).isPast());
     }
 
-    public static HistoryStore<Connection3> getPastConnections() {
+    public static HistoryStore<FullConnection> getPastConnections() {
         return new FilteredHistory<>(getRecentConnections(), e -> ((ConnectionEntry) e).isPast());
     }
 
-    public static void addRecentConnection(Connection3 connection, TalnolorDateTime timestamp) {
+    public static void addRecentConnection(FullConnection connection, TalnolorDateTime timestamp) {
         ((ConnectionCacheBase) getRecentConnections()).saveRecord(new ConnectionHistoryStore.ConnectionRecord(null, connection, timestamp));
     }
 
-    public static boolean hasRecent(Connection3 connection) {
+    public static boolean hasRecent(FullConnection connection) {
         return getRecentConnections().getEntry(connection) != null;
     }
 
-    public static TalnolorDateTime getRecentTime(Connection3 connection) {
-        StoredEntry<Connection3> entry = getRecentConnections().getEntry(connection);
+    public static TalnolorDateTime getRecentTime(FullConnection connection) {
+        StoredEntry<FullConnection> entry = getRecentConnections().getEntry(connection);
         return entry != null ? new TalnolorDateTime().setMillis(entry.getTimestamp()) : null;
     }
 
     /**
      * Takes the connection off the stored connections; with alsoActive also off the active one.
      */
-    public static void updateRecent(Connection3 connection, boolean alsoActive) {
+    public static void updateRecent(FullConnection connection, boolean alsoActive) {
         getRecentConnections().toggle(connection);
         if (alsoActive) {
             ConnectionHistory.getInstance().toggle(connection);

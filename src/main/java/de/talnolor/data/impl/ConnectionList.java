@@ -1,6 +1,6 @@
 package de.talnolor.data.impl;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionComparator;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class ConnectionList implements de.talnolor.data.ConnectionList {
 
-    protected List<Connection3> connections = new ArrayList<>();
+    protected List<FullConnection> connections = new ArrayList<>();
     protected boolean hasEarlier;
     protected boolean hasLater;
-    protected Connection3 earliest;
-    protected Connection3 latest;
+    protected FullConnection earliest;
+    protected FullConnection latest;
     protected TalnolorDateTime state;
     protected boolean complete;
     protected List<Message> messages = new ArrayList<>();
@@ -54,7 +54,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public Connection3 getConnectionAt(int index) {
+    public FullConnection getConnectionAt(int index) {
         return connections.get(index);
     }
 
@@ -63,7 +63,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
         Collections.sort(this.connections, createComparator(sortMode));
     }
 
-    protected Comparator<Connection3> createComparator(TalnolorDataTypes.ConnectionSortMode sortMode) {
+    protected Comparator<FullConnection> createComparator(TalnolorDataTypes.ConnectionSortMode sortMode) {
         // With no request, the comparator is built with trust set to true.
         boolean trust = connectionRequest == null || connectionRequest.isActive();
         return new ConnectionComparator(sortMode, trust);
@@ -85,12 +85,12 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public Connection3 getFirst() {
+    public FullConnection getFirst() {
         return earliest;
     }
 
     @Override
-    public Connection3 getLast() {
+    public FullConnection getLast() {
         return latest;
     }
 
@@ -119,7 +119,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
      * and latest markers, and returns true if any of them was replaced.
      */
     @Override
-    public boolean contains2(Connection3 con) {
+    public boolean contains2(FullConnection con) {
         boolean updated = false;
         int index = ConnectionUtils.indexOfConnection(this.connections, con);
         if (index >= 0) {
@@ -143,7 +143,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public String getKey(Connection3 con) {
+    public String getKey(FullConnection con) {
         return null;
     }
 

@@ -10,7 +10,7 @@ import de.talnolor.data.SotSettings;
 import de.talnolor.data.Part;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.TripData;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.gson.Gson;
 import de.talnolor.gson.JsonArray;
@@ -19,17 +19,17 @@ import de.talnolor.gson.JsonObject;
 /**
  * This class provides the functionality to read and write information about a connection into / from a JsonObject.
  */
-public class JsonConnection implements Connection3 {
+public class JsonConnection implements FullConnection {
   private final JsonObject json;
 
   private final Gson gson = TalnolorGson.getGson();
 
   /**
-   * Converts a Connection3 into a JsonObject representation
+   * Converts a FullConnection into a JsonObject representation
    *
    * @param connection connection
    */
-  public JsonConnection(Connection3 connection) {
+  public JsonConnection(FullConnection connection) {
     json = new JsonObject();
     json.add("depSt", new JsonStop(connection.getFirstPart()).toJson());
     json.add("arrSt", new JsonStop(connection.getLastPart()).toJson());
@@ -286,13 +286,13 @@ public class JsonConnection implements Connection3 {
   public boolean equals(Object o) {
     if (this == o) return true;
 
-    if (!(o instanceof Connection3)) {
+    if (!(o instanceof FullConnection)) {
       return false;
     }
     // Two connections are equal when their checksums are equal, whatever their classes or other
     // fields. hashCode follows the same checksum.
     if (getChecksum() != null) {
-      return getChecksum().equals(((Connection3) o).getChecksum());
+      return getChecksum().equals(((FullConnection) o).getChecksum());
     } else {
       // Without a checksum, equality falls back to identity.
       return super.equals(o);

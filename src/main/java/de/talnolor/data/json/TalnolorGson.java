@@ -2,7 +2,7 @@ package de.talnolor.data.json;
 
 import de.talnolor.data.ChangeSummary;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionGroup;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.Describable;
@@ -86,11 +86,11 @@ public class TalnolorGson {
     /**
      * Whole journeys go through JsonConnection, not through the registered adapters.
      */
-    public static String toJson(Connection3 journey) {
+    public static String toJson(FullConnection journey) {
         return new JsonConnection(journey).toString();
     }
 
-    public static Connection3 fromJson(String jsonString) {
+    public static FullConnection fromJson(String jsonString) {
         JsonParser p = new JsonParser();
         JsonElement e = p.parse(jsonString);
         return new JsonConnection(e.getAsJsonObject());

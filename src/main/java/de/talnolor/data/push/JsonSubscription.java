@@ -6,7 +6,7 @@ import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.PushSubscription;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.TextUtils2;
 
@@ -27,7 +27,7 @@ import org.json.JSONTokener;
 public class JsonSubscription implements PushSubscription {
 
     private String name;
-    private Connection3 owner;
+    private FullConnection owner;
     private String jsonText;
     private ConnectionRequest request;
     private String origin;
@@ -625,12 +625,12 @@ public class JsonSubscription implements PushSubscription {
 
 
     @Override
-    public Connection3 getTrainCategory() {
+    public FullConnection getTrainCategory() {
         return owner;
     }
 
     @Override
-    public void setTrainCategory(Connection3 owner) {
+    public void setTrainCategory(FullConnection owner) {
         this.owner = owner;
     }
 

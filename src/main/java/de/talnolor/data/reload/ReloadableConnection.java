@@ -1,9 +1,9 @@
 package de.talnolor.data.reload;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
 /**
  * A connection whose journeys can be loaded again (reconstructed) when their details are missing.
  */
-public interface ReloadableConnection extends Connection3 {
+public interface ReloadableConnection extends FullConnection {
 }

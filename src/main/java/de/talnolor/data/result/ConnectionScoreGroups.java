@@ -3,7 +3,7 @@ package de.talnolor.data.result;
 import android.util.SparseArray;
 
 import de.talnolor.data.ConnectionGroupSet;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.SortedConnectionGroup;
 import de.talnolor.data.TimedValue;
@@ -134,7 +134,7 @@ public class ConnectionScoreGroups implements ConnectionGroupSet {
     /**
      * update connection in score groups
      */
-    void updateConnection(Connection3 matching) {
+    void updateConnection(FullConnection matching) {
         // Replaces entries by checksum match, so every group holding the same connection sees the
         // new instance.
         for (SortedConnectionGroup group : scoreGroups.values()) {

@@ -1,7 +1,7 @@
 package de.talnolor.data.result;
 
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes.Alternatives;
 import de.talnolor.data.TalnolorDataTypes.ChangeRating;
@@ -43,7 +43,7 @@ import static de.talnolor.data.TalnolorDataTypes.IVGisType.PARKRIDE;
 import static de.talnolor.data.TalnolorDataTypes.IVGisType.TAXI;
 import static de.talnolor.data.TalnolorDataTypes.IVGisType.WALK;
 
-public class TripConnection implements SectionGroup, Connection3 {
+public class TripConnection implements SectionGroup, FullConnection {
 
     /**
      * Checksum to use for anyday-comparisons. This field is filled on demand.
@@ -440,12 +440,12 @@ public class TripConnection implements SectionGroup, Connection3 {
     @Override
     public boolean equals(Object object) {
         if (this == object) return true;
-        if (!(object instanceof Connection3)) return false;
+        if (!(object instanceof FullConnection)) return false;
 
         // Equality goes by checksum when this side has one. Otherwise it falls back to Object
         // identity.
         if (getChecksum() != null) {
-            return getChecksum().equals(((Connection3) object).getChecksum());
+            return getChecksum().equals(((FullConnection) object).getChecksum());
         }
 
         return super.equals(object);

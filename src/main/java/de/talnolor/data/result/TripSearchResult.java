@@ -1,6 +1,6 @@
 package de.talnolor.data.result;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionGroupSet;
 import de.talnolor.data.ConnectionGroups;
 import de.talnolor.data.ConnectionUtils;
@@ -75,7 +75,7 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 	 *            the list the parsed connections are added to
 	 * @return true if a trip search or reconstruction result was found
 	 */
-	private boolean parseResults(HCIResult res, boolean addCtx, boolean addscores, List<Connection3> connections2) {
+	private boolean parseResults(HCIResult res, boolean addCtx, boolean addscores, List<FullConnection> connections2) {
 		if (res == null) {
 			return false;
 		}
@@ -208,7 +208,7 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 	public void setNextResult(HCIResult res) {
 		// Parsed into a local list, so the main connection list and the score groups stay as they
 		// are.
-		List<Connection3> localCons = new ArrayList<>(1);
+		List<FullConnection> localCons = new ArrayList<>(1);
 
 		if (!parseResults(res, false, false, localCons)) {
 			return;
@@ -225,7 +225,7 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 	 *            the result
 	 */
 	public void setPreviousResult(HCIResult res) {
-		List<Connection3> localCons = new ArrayList<>(1);
+		List<FullConnection> localCons = new ArrayList<>(1);
 		if (!parseResults(res, false, false, localCons)) {
 			return;
 		}
@@ -290,7 +290,7 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 	}
 
 	@Override
-	public boolean contains2(Connection3 con) {
+	public boolean contains2(FullConnection con) {
 		int idx = ConnectionUtils.indexOfConnection(connections, con);
 
 		// The MASTERCON-0 entry is never reported as contained.

@@ -3,7 +3,7 @@ package de.talnolor.data.takemethere;
 import android.content.Context;
 
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestError;
@@ -24,7 +24,7 @@ public class TakeMeThereRouteLoader {
     }
 
     private TakeMeThereItem item;
-    private Connection3 result;
+    private FullConnection result;
     private boolean loading;
 
     public TakeMeThereRouteLoader(TakeMeThereItem item) {
@@ -116,7 +116,7 @@ public class TakeMeThereRouteLoader {
         return result != null;
     }
 
-    public Connection3 getResult() {
+    public FullConnection getResult() {
         return result;
     }
 

@@ -1,13 +1,13 @@
 package de.talnolor.hci.convert;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.result.TripConnection;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.model.HCIServiceResultFrame;
 import de.talnolor.hci.model.HCIServiceResult_Reconstruction;
 
 public class ReconstructionConverter {
-  public Connection3 parse(HCIResult hciResult) {
+  public FullConnection parse(HCIResult hciResult) {
     // Only a single service result holding a reconstruction is accepted; zero or several results
     // give null instead of a partial connection.
     if (hciResult == null

@@ -3,7 +3,7 @@ package de.talnolor.hci.handler;
 import android.text.TextUtils;
 
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
@@ -209,7 +209,7 @@ public class JourneyRequestHandler extends BaseRequestHandler
         }
 
         Connection cn = sreq.getOrigin();
-        Connection3 dcn = sreq.getDestination();
+        FullConnection dcn = sreq.getDestination();
         String prod = sreq.getProductsField();
         String vstation = sreq.getViaStation();
 

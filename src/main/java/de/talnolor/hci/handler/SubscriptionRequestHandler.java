@@ -3,7 +3,7 @@ package de.talnolor.hci.handler;
 import android.text.TextUtils;
 
 import de.talnolor.app.ConfigOptions;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.PushChannel;
@@ -398,7 +398,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
         String tb = null;
         TalnolorDateTime startDate = null;
 
-        Connection3 con = push.getTrainCategory();
+        FullConnection con = push.getTrainCategory();
         if (con != null) {
             tb = push.getTrainCategory().getTimeInfo().getLabel();
             startDate = push.getRequest().getTime();

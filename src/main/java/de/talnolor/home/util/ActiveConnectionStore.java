@@ -1,6 +1,6 @@
 package de.talnolor.home.util;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.ConnectionEntry;
@@ -23,14 +23,14 @@ public class ActiveConnectionStore {
      * @return the latest stored connection, or else the first recent connection that is not past
      * and departs within the next 240 minutes; null if there is none
      */
-    public static Connection3 getActiveConnection() {
+    public static FullConnection getActiveConnection() {
         // The history's latest entry always wins, even if it lies in the past; the time window is
         // only applied to recent connections.
-        StoredEntry<Connection3> latestEntry = ConnectionHistory.getInstance().getLatest();
+        StoredEntry<FullConnection> latestEntry = ConnectionHistory.getInstance().getLatest();
         if (latestEntry != null) {
             return latestEntry.getValue();
         }
-        List<StoredEntry<Connection3>> entries = HistoryManager.getRecentConnections().getAll();
+        List<StoredEntry<FullConnection>> entries = HistoryManager.getRecentConnections().getAll();
         // Entries are tried in list order, so the first match is returned, not the soonest
         // departure.
         for (int i = 0; i < entries.size(); i++) {
@@ -53,7 +53,7 @@ public class ActiveConnectionStore {
         }
         TalnolorDateTime nowTime = new TalnolorDateTime();
         int nowMinutes = nowTime.getMinutes();
-        Connection3 conn = connectionEntry.getValue();
+        FullConnection conn = connectionEntry.getValue();
         // Compares absolute minutes so a day change is covered: with now at 1200, a value of 1440
         // (next day, 00:00) passes because 1200 + 240 = 1440.
         if (nowMinutes + 240 >= new TalnolorDateTime(conn.getStart().getDayNumber(), ConnectionUtils.getTimeValue(conn.getFirstPart(), true)).getMinutes()) {
@@ -62,7 +62,7 @@ public class ActiveConnectionStore {
         return false;
     }
 
-    public static void saveActiveConnection(Connection3 conn) {
+    public static void saveActiveConnection(FullConnection conn) {
         ConnectionHistory history = ConnectionHistory.getInstance();
         // An entry already in the history turns this save into a record linking the latest stored
         // connection to the new one.

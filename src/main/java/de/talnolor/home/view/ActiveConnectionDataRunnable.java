@@ -2,7 +2,7 @@ package de.talnolor.home.view;
 
 import android.view.View;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
 /**
  * Fills the header with the connection request and makes it visible, if the header exists.
@@ -10,9 +10,9 @@ import de.talnolor.data.Connection3;
 class ActiveConnectionDataRunnable implements Runnable
 {
     final HomeModuleActiveConnectionView view;
-    final Connection3 connection;
+    final FullConnection connection;
 
-    ActiveConnectionDataRunnable(HomeModuleActiveConnectionView view, Connection3 connection) {
+    ActiveConnectionDataRunnable(HomeModuleActiveConnectionView view, FullConnection connection) {
         this.view = view;
         this.connection = connection;
     }

@@ -2,7 +2,7 @@ package de.talnolor.home.view;
 
 import android.view.View;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
 /**
  * Runs on the UI thread after a connection lookup. It always hides the loading bar, then shows
@@ -11,9 +11,9 @@ import de.talnolor.data.Connection3;
 class ActiveConnectionUpdate implements Runnable
 {
     final HomeModuleActiveConnectionView view;
-    final Connection3 connection;
+    final FullConnection connection;
 
-    ActiveConnectionUpdate(HomeModuleActiveConnectionView view, Connection3 connection) {
+    ActiveConnectionUpdate(HomeModuleActiveConnectionView view, FullConnection connection) {
         this.view = view;
         this.connection = connection;
     }

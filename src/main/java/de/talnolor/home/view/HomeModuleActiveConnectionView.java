@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.RequestError;
@@ -108,7 +108,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Re
      *
      * @param conn The connection to show
      */
-    private void postConnectionUpdate(Connection3 conn) {
+    private void postConnectionUpdate(FullConnection conn) {
         // Without a callback, updates are dropped silently, so setCallback must run before any
         // load or request result.
         if (callback != null) {
@@ -117,7 +117,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Re
         }
     }
 
-    final ConnectionRequest buildConnectionRequest(Connection3 active) {
+    final ConnectionRequest buildConnectionRequest(FullConnection active) {
         // The request keeps the stored connection's day and first departure time, so it searches
         // the same trip again.
         TalnolorDateTime dt = new TalnolorDateTime(active.getStart().getDayNumber(), active.getFirstPart().getDuration());
@@ -130,7 +130,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Re
     }
 
     private void loadActiveConnection() {
-        Connection3 active = ActiveConnectionStore.getActiveConnection();
+        FullConnection active = ActiveConnectionStore.getActiveConnection();
         // When a request starts, the stored connection is shown and the reset runnable is posted
         // right after it, before any result. Without network or an active connection, the stored
         // value, which may be null, goes straight to the update.
@@ -142,7 +142,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Re
         }
     }
 
-    private boolean startConnectionRequest(Connection3 active) {
+    private boolean startConnectionRequest(FullConnection active) {
         if (active == null || !AppUtils.isNetworkConnected(getContext())) {
             return false;
         }
@@ -157,7 +157,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Re
         return true;
     }
 
-    private void postShowConnection(Connection3 active) {
+    private void postShowConnection(FullConnection active) {
         post(new ActiveConnectionDataRunnable(this, active));
     }
 
@@ -171,14 +171,14 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Re
      */
     private class ActiveConnectionListener extends NoOpConnectionListener {
 
-        private final Connection3 connection;
+        private final FullConnection connection;
 
-        ActiveConnectionListener(Connection3 connection) {
+        ActiveConnectionListener(FullConnection connection) {
             this.connection = connection;
         }
 
         @Override
-        public void onSearchResult(Connection3 request, ConnectionList connectionList) {
+        public void onSearchResult(FullConnection request, ConnectionList connectionList) {
             // Saves the connection given back by the search, not the one originally requested.
             ActiveConnectionStore.saveActiveConnection(request);
             postConnectionUpdate(request);

@@ -12,7 +12,7 @@ import de.talnolor.android.R;
 import de.talnolor.android.databinding.HafViewHomeModuleDashboardBinding;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.home.fragments.HomeFragment;
@@ -126,7 +126,7 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
     public void onReset() {
         if (noNavText != null && connectionContainer != null) {
             if (navigationController.isStarted()) {
-                Connection3 route = navigationController.getRoute();
+                FullConnection route = navigationController.getRoute();
 
                 if (connectionView != null) {
                     connectionView.setConnection(null, route);
@@ -164,7 +164,7 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
      * getPartCount() when there is none. For example, parts [walk, train, walk, bus] with start 2
      * give 3.
      */
-    private int findSectionIndex(int startIndex, Connection3 route) {
+    private int findSectionIndex(int startIndex, FullConnection route) {
         int index = startIndex;
 
         while (index < route.getPartCount() && !(route.getPartAt(index) instanceof MultiConnection)) {
@@ -173,7 +173,7 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
         return index;
     }
 
-    private void bindSection(HomeNaviagationSegmentViewModel model, Connection3 route, int sectionIndex, int nextStop) {
+    private void bindSection(HomeNaviagationSegmentViewModel model, FullConnection route, int sectionIndex, int nextStop) {
         // Out-of-range or non-MultiConnection indices clear the model, so an exhausted route shows
         // an empty section instead of throwing.
         if (sectionIndex >= 0 && sectionIndex < route.getPartCount() && route.getPartAt(sectionIndex) instanceof MultiConnection) {

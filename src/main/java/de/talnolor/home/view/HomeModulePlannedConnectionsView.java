@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.history.ConnectionEntry;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
@@ -85,7 +85,7 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
      */
     private class ConnectionsPagerAdapter extends PagerAdapter {
 
-        private final List<StoredEntry<Connection3>> connections;
+        private final List<StoredEntry<FullConnection>> connections;
         private boolean reversed;
 
         public ConnectionsPagerAdapter() {
@@ -166,7 +166,7 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
 
             for (ConnectionEntry connectionEntry : connections) {
                 View itemView = inflater.inflate(R.layout.haf_view_plannedconnection_item, this, false);
-                Connection3 connection = connectionEntry.getValue();
+                FullConnection connection = connectionEntry.getValue();
 
                 TextView timeView = (TextView) itemView.findViewById(de.talnolor.common.R.id.text_history_item_from_time);
                 ViewHelper.setTextOrHide(timeView, DisplayFormatter.formatTime(getContext(), new TalnolorDateTime(connection.getStart().getDayNumber(), connection.getFirstPart().getDuration()), true));

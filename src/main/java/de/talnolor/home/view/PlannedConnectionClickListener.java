@@ -2,7 +2,7 @@ package de.talnolor.home.view;
 
 import android.view.View;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.ui.planner.request.ConnectionDetailFragment;
 
 /**
@@ -13,9 +13,9 @@ class PlannedConnectionClickListener implements View.OnClickListener
 {
 	final HomeModulePlannedConnectionsView.PlannedConnectionsPage holder;
 	final HomeModulePlannedConnectionsView view;
-	final Connection3 connection;
+	final FullConnection connection;
 
-	PlannedConnectionClickListener(HomeModulePlannedConnectionsView.PlannedConnectionsPage holder, HomeModulePlannedConnectionsView view, Connection3 connection)
+	PlannedConnectionClickListener(HomeModulePlannedConnectionsView.PlannedConnectionsPage holder, HomeModulePlannedConnectionsView view, FullConnection connection)
 	{
 		this.holder = holder;
 		this.view = view;

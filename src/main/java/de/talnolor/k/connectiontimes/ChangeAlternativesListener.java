@@ -9,7 +9,7 @@ import android.widget.TextView;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.planner.request.PlannerFactory;
 
@@ -24,14 +24,14 @@ public class ChangeAlternativesListener implements View.OnClickListener {
     private Button alternativesButton;
     private AppAccessor app;
     private ConnectionRequest connection;
-    private Connection3 route;
+    private FullConnection route;
     private boolean enabled;
     private int changeIndex;
     private ViewGroup container;
     private BaseFragment host;
 
     public ChangeAlternativesListener(AppAccessor app, BaseFragment host, ViewGroup container,
-            ConnectionRequest connection, Connection3 route, int changeIndex,
+            ConnectionRequest connection, FullConnection route, int changeIndex,
             boolean enabled) {
         changeIcon = container.findViewById(R.id.image_change_icon);
         changeText = container.findViewById(R.id.text_change);

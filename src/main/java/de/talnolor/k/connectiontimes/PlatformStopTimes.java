@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Part;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -25,7 +25,7 @@ import de.talnolor.utils.StopTimeFormatter;
  */
 public class PlatformStopTimes extends StopTimesBase {
 
-    public PlatformStopTimes(Context context, ViewGroup container, Connection3 journey,
+    public PlatformStopTimes(Context context, ViewGroup container, FullConnection journey,
             ConnectionRequest request) {
         super(context, container, journey, request);
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Part;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -18,7 +18,7 @@ import de.talnolor.utils.DisplayFormatter;
  */
 public class ReferenceStopTimes extends StopTimesBase {
 
-    public ReferenceStopTimes(Context context, ViewGroup container, Connection3 journey,
+    public ReferenceStopTimes(Context context, ViewGroup container, FullConnection journey,
             ConnectionRequest request) {
         super(context, container, journey, request);
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import de.talnolor.common.R;
 import de.talnolor.connection.Callback;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.view.StopTimeView;
 
@@ -16,7 +16,7 @@ import de.talnolor.ui.view.StopTimeView;
  */
 public abstract class StopTimesBase implements Callback {
 
-    protected Connection3 journey;
+    protected FullConnection journey;
     protected StopTimeView departureView, arrivalView;
     protected Context context;
     protected ConnectionRequest request;
@@ -28,7 +28,7 @@ public abstract class StopTimesBase implements Callback {
      */
     protected boolean showTimes = true;
 
-    public StopTimesBase(Context context, ViewGroup container, Connection3 journey,
+    public StopTimesBase(Context context, ViewGroup container, FullConnection journey,
             ConnectionRequest request) {
         this.container = container;
         this.journey = journey;
@@ -43,7 +43,7 @@ public abstract class StopTimesBase implements Callback {
     /**
      * Only swaps the data; the views keep old values until onRefresh runs.
      */
-    public void setConnection(Connection3 journey) {
+    public void setConnection(FullConnection journey) {
         this.journey = journey;
     }
 

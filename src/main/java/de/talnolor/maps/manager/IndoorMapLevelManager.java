@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.maps.pojo.IndoorLevel;
 import de.talnolor.data.GeoPoint;
@@ -67,7 +67,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
      * Keyed by level key; the first result for a key wins and later results for the same key are
      * never stored.
      */
-    Map<String, Connection3> connectionCache = new HashMap<>();
+    Map<String, FullConnection> connectionCache = new HashMap<>();
     private FloorChooserView.OnFloorSelectedListener floorSelectionListener = new FloorSelectionListener(this);
 
     /**
@@ -325,7 +325,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
         }
     }
 
-    void requestConnection(Connection3 route, IndoorLevel level) {
+    void requestConnection(FullConnection route, IndoorLevel level) {
         // Only one request is live at a time: the previous listener is removed before cancelling
         // so its late results are ignored.
         if (activeRequest != null) {
@@ -384,14 +384,14 @@ public class IndoorMapLevelManager implements LifecycleObserver {
         }
 
         @Override
-        public void onSearchResult(final Connection3 connection, ConnectionList cl) {
+        public void onSearchResult(final FullConnection connection, ConnectionList cl) {
             if (stationId != null && !connectionCache.containsKey(stationId)) {
                 connectionCache.put(stationId, connection);
             }
             AppUtils.runOnUiThread(() -> showResult(connection));
         }
 
-        private void showResult(Connection3 connection) {
+        private void showResult(FullConnection connection) {
             // Hides the route of the current loader before showing the new connection.
             screen.removeMapObject(level);
             screen.showTrip(connection);

@@ -9,7 +9,7 @@ import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.MapMenuAction;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
@@ -198,7 +198,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         private LiveMapButton button;
         private List<GeoPoint> pendingTrains;
         private GeoPoint[] cachedTrains;
-        private Connection3 connectionFilter;
+        private FullConnection connectionFilter;
         private Connection journeyFilter;
 
         public FilterState() {
@@ -263,7 +263,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
             button = b;
         }
 
-        public void updateFilter(Connection3 con, Connection journey, AbstractMapLoader loader) {
+        public void updateFilter(FullConnection con, Connection journey, AbstractMapLoader loader) {
             // A removal is detected by comparing the previous filter with the new null value, so
             // this must run before the fields are overwritten below.
             boolean connectionRemoved = connectionFilter != null && con == null;
@@ -927,7 +927,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
     }
 
 
-    public void setFilter(Connection3 con, Connection journey, AbstractMapLoader loader) {
+    public void setFilter(FullConnection con, Connection journey, AbstractMapLoader loader) {
         filterState.updateFilter(con, journey, loader);
     }
 

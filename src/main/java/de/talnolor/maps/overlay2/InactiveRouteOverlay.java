@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import de.talnolor.common.R;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.maps.MapOverlayListener;
 
 /**
@@ -17,7 +17,7 @@ public class InactiveRouteOverlay extends RouteOverlay {
 
     private int inactiveColor;
 
-    InactiveRouteOverlay(Context ctx, Connection3 route, MapOverlayListener listener) {
+    InactiveRouteOverlay(Context ctx, FullConnection route, MapOverlayListener listener) {
         super(ctx, route, listener);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.ItemCollection;
 import de.talnolor.data.Location2;
@@ -23,7 +23,7 @@ import java.util.Vector;
  */
 public class MapLoaderFactory {
 
-    public static AbstractMapLoader createLoader(Context context, Connection3 conn, MapOverlayListener pMapOverlayListener) {
+    public static AbstractMapLoader createLoader(Context context, FullConnection conn, MapOverlayListener pMapOverlayListener) {
         return createLoaderWithFlag(context, conn, false, pMapOverlayListener);
     }
 
@@ -31,7 +31,7 @@ public class MapLoaderFactory {
      * The background flag selects the inactive overlay used to draw a connection behind the active
      * one.
      */
-    public static AbstractMapLoader createLoaderWithFlag(Context context, Connection3 conn,
+    public static AbstractMapLoader createLoaderWithFlag(Context context, FullConnection conn,
                                                          boolean background, MapOverlayListener pMapOverlayListener) {
         if (background) {
             return new InactiveRouteOverlay(context, conn, pMapOverlayListener).initialize();

@@ -10,7 +10,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Part;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ChangeSummary;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.IvGisStop;
@@ -35,11 +35,11 @@ import java.util.Vector;
  */
 public class RouteOverlay extends RouteOverlay2 {
 
-    private Connection3 route;
+    private FullConnection route;
     private Integer destinationHeight;
     private Integer startHeight;
 
-    RouteOverlay(Context ctx, Connection3 route, MapOverlayListener listener) {
+    RouteOverlay(Context ctx, FullConnection route, MapOverlayListener listener) {
         super(ctx, listener);
         this.route = route;
     }
@@ -246,7 +246,7 @@ public class RouteOverlay extends RouteOverlay2 {
     }
 
     @Deprecated()
-    public Connection3 getRoute() {
+    public FullConnection getRoute() {
         return route;
     }
 

@@ -26,7 +26,7 @@ import de.talnolor.base.MenuItem2;
 import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
@@ -761,14 +761,14 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * Shows the given trip on the map
      */
-    public MapObject showTrip(Connection3 trip) {
+    public MapObject showTrip(FullConnection trip) {
         return showTrip(trip, null);
     }
 
     /**
      * Shows the given trip on the map
      */
-    public MapObject showTrip(Connection3 trip, ConSection connection) {
+    public MapObject showTrip(FullConnection trip, ConSection connection) {
         // Add trip to the map
         AbstractMapLoader loader = MapLoaderFactory.createLoader(getContext(), trip, createListener(connection));
         mapView.addGeoItem(loader);

@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import androidx.core.app.AlarmManagerCompat;
 
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.MultiConnection;
@@ -31,13 +31,13 @@ public class AlarmNotifier implements NavigationHandler {
     // currently valid data objects
     private ConSection route;
     private NavigationReporter listener;
-    private Connection3 dataSource;
+    private FullConnection dataSource;
 
     // Receiver for this navigation process
     private StopEventReceiver stopReceiver;
 
 
-    public AlarmNotifier(Context context, Connection3 dataSource) {
+    public AlarmNotifier(Context context, FullConnection dataSource) {
         this.context = context;
         this.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         this.dataSource = dataSource;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.navigation.countdown.CountdownFormatter;
 import de.talnolor.navigation.manager.NavigationEvent;
@@ -23,14 +23,14 @@ import de.talnolor.utils.FragmentTracker;
 import de.talnolor.utils.ProductPresentation;
 
 public class StartCard extends SwipeCardBase {
-    private Connection3 connection;
+    private FullConnection connection;
 
     private StartListener navigationListener;
 
     private TextView headText;
     private TextView locationText;
 
-    public StartCard(NavigationManager navigationCallback, Connection3 connection) {
+    public StartCard(NavigationManager navigationCallback, FullConnection connection) {
         super(navigationCallback);
         this.connection = connection;
 

@@ -3,7 +3,7 @@ package de.talnolor.navigation.countdown;
 import android.content.Context;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDateTime;
@@ -17,12 +17,12 @@ import de.talnolor.utils.DisplayFormatter;
 public class CountdownFormatter {
 
     private Context context;
-    private Connection3 connections;
+    private FullConnection connections;
 
     /**
      * @param connections the real time connection
      */
-    public CountdownFormatter(Context context, Connection3 connections) {
+    public CountdownFormatter(Context context, FullConnection connections) {
         this.context = context;
         this.connections = connections;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Vibrator;
 
 import de.talnolor.app.ActivityResultHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.callback.RequestListener;
 import de.talnolor.data.request.RequestError;
@@ -33,7 +33,7 @@ public abstract class NavigationManager {
 	private VoiceOutputManager session;
 	private ConnectionRequest request;
 
-	Connection3 route;
+	FullConnection route;
 
 	private boolean running = false;
 	boolean started = false;
@@ -65,7 +65,7 @@ public abstract class NavigationManager {
 	 * Only the application context is kept, so the manager does not hold on to an activity.
 	 * reset() must run before the debug listeners are added, or it would remove them again.
 	 */
-	protected NavigationManager(Context context, Connection3 route, ConnectionRequest request) {
+	protected NavigationManager(Context context, FullConnection route, ConnectionRequest request) {
 		this.context = context.getApplicationContext();
 		this.route = route;
 		this.request = request;
@@ -470,7 +470,7 @@ public abstract class NavigationManager {
 		return false;
 	}
 
-	public Connection3 getRoute() {
+	public FullConnection getRoute() {
 		return route;
 	}
 
@@ -486,7 +486,7 @@ public abstract class NavigationManager {
 	 * Flags are reset first so initialize() runs even if a previous initialization never finished.
 	 * The new route is persisted before the refresh.
 	 */
-	public final void restartNavigation(Connection3 connection, ConnectionRequest request, final ActivityResultHost state) {
+	public final void restartNavigation(FullConnection connection, ConnectionRequest request, final ActivityResultHost state) {
 		resetState();
 		this.route = connection;
 		this.request = request;
@@ -525,7 +525,7 @@ public abstract class NavigationManager {
 
 	}
 
-	public boolean isRouteSaved(Connection3 connection, ConnectionRequest request) {
+	public boolean isRouteSaved(FullConnection connection, ConnectionRequest request) {
 		NavigationConnectionController controller = new NavigationConnectionController(context);
 		return controller.isAlertEligible(connection, request);
 	}
@@ -540,7 +540,7 @@ public abstract class NavigationManager {
 	 * gives true; the same route checked at 07:59 gives false.
 	 */
 	public boolean isRouteOutdated() {
-		Connection3 current = route;
+		FullConnection current = route;
 		if (current == null)
 			return false;
 

@@ -20,7 +20,7 @@ import de.talnolor.common.R;
 import de.talnolor.app.ActivityResultHost;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
@@ -65,7 +65,7 @@ class NavigateMapContent extends BasicMapContent {
     private NavigationPagerAdapter pagerAdapter;
 
     private ConnectionRequest connectionRequest;
-    private Connection3 connection;
+    private FullConnection connection;
 
     private boolean navigationActive;
 
@@ -127,7 +127,7 @@ class NavigateMapContent extends BasicMapContent {
     }
 
     @SuppressWarnings("WeakerAccess")
-    public void setConnection(Connection3 connection) {
+    public void setConnection(FullConnection connection) {
         // The pager jumps back to the first page only when the connection really changes. This
         // means redrawing the same connection keeps the page the user is on. A null connection
         // throws here.
@@ -150,7 +150,7 @@ class NavigateMapContent extends BasicMapContent {
         }
     }
 
-    public Connection3 getConnection() {
+    public FullConnection getConnection() {
         return connection;
     }
 
@@ -531,7 +531,7 @@ class NavigateMapContent extends BasicMapContent {
 
         private final NavigationManager navigationManager;
         private WeakReference<BasicMapScreen> screenRef;
-        private Connection3 connection;
+        private FullConnection connection;
 
         NavigationPagerAdapter(FragmentManager fragmentManager, NavigationManager navigationManager, BasicMapScreen screen) {
             super(fragmentManager);
@@ -539,7 +539,7 @@ class NavigateMapContent extends BasicMapContent {
             this.screenRef = new WeakReference<>(screen);
         }
 
-        public void setConnection(Connection3 connection) {
+        public void setConnection(FullConnection connection) {
             this.connection = connection;
 
             notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.base.BaseFragment;
@@ -38,11 +38,11 @@ public class NavigationMapScreen extends BasicMapScreen {
         this(appServices, data, null, true);
     }
 
-    public NavigationMapScreen(AppAccessor talnolorContext, BaseFragment data, Connection3 connection) {
+    public NavigationMapScreen(AppAccessor talnolorContext, BaseFragment data, FullConnection connection) {
         this(talnolorContext, data, connection, false);
     }
 
-    private NavigationMapScreen(AppAccessor talnolorContext, BaseFragment data, Connection3 connection, boolean ignoreConnection) {
+    private NavigationMapScreen(AppAccessor talnolorContext, BaseFragment data, FullConnection connection, boolean ignoreConnection) {
         // A fresh NavigateMapContent is created with no title, header or footer.
         this(null, talnolorContext, data, new NavigateMapContent(talnolorContext.getContext2()), null, null);
 
@@ -107,7 +107,7 @@ public class NavigationMapScreen extends BasicMapScreen {
         return listener;
     }
 
-    public void setConnection(Connection3 connection) {
+    public void setConnection(FullConnection connection) {
         ((NavigateMapContent) mapContent).setConnection(connection);
     }
 
@@ -136,13 +136,13 @@ public class NavigationMapScreen extends BasicMapScreen {
         }
         // The action is disabled to block a second tap until the next onStart.
         detailsAction.setEnabled(false);
-        Connection3 connection = ((NavigateMapContent) mapContent).getConnection();
+        FullConnection connection = ((NavigateMapContent) mapContent).getConnection();
         ConnectionRequest request = ((NavigateMapContent) mapContent).getConnectionRequest();
 
         getViewNavigator().replaceAt(createDetailScreen(connection, request), this, 9);
     }
 
-    private BaseFragment createDetailScreen(Connection3 connection, ConnectionRequest request) {
+    private BaseFragment createDetailScreen(FullConnection connection, ConnectionRequest request) {
         // The existing fragment is reused when it already shows this connection. Otherwise a new
         // detail fragment is created.
         return isCurrentConnection(connection) ?
@@ -150,7 +150,7 @@ public class NavigationMapScreen extends BasicMapScreen {
                 new ConnectionDetailFragment(talnolorContext, screenData, connection, new SingleConnectionResult(connection, request), null, false);
     }
 
-    private boolean isCurrentConnection(Connection3 connection) {
+    private boolean isCurrentConnection(FullConnection connection) {
         return screenData instanceof ConnectionSource
                 && ((ConnectionSource) screenData).getData().equals(connection);
     }

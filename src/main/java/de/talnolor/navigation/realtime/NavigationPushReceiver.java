@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.ConnectionList;
@@ -81,7 +81,7 @@ public class NavigationPushReceiver extends BroadcastReceiver {
 
     private class RefreshCallback extends NoOpConnectionListener {
         @Override
-        public void onSearchResult(Connection3 result, ConnectionList  connectionHandler) {
+        public void onSearchResult(FullConnection result, ConnectionList  connectionHandler) {
             postUpdate(result);
         }
 
@@ -135,7 +135,7 @@ public class NavigationPushReceiver extends BroadcastReceiver {
     /**
      * The result arrives on the request's thread; the restart is posted to the UI thread.
      */
-    private void postUpdate(Connection3 result) {
+    private void postUpdate(FullConnection result) {
         AppUtils.runOnUiThread(new UpdateStateTask(this, result));
     }
 
@@ -144,9 +144,9 @@ public class NavigationPushReceiver extends BroadcastReceiver {
      * connections have the same part count and matching part types. It does nothing while
      * shouldCopyState() returns false.
      */
-    final void copyItemState(Connection3 result) {
+    final void copyItemState(FullConnection result) {
         if (shouldCopyState()) {
-            Connection3 currentConnection = navigationManager.getRoute();
+            FullConnection currentConnection = navigationManager.getRoute();
             for (int i = 0; i < result.getPartCount(); i++) {
                 ConSection oldPart = currentConnection.getPartAt(i);
                 ConSection newPart = result.getPartAt(i);

@@ -1,6 +1,6 @@
 package de.talnolor.navigation.realtime;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
 /**
  * Runs on the UI thread. It copies item state, then restarts navigation with the refreshed
@@ -8,9 +8,9 @@ import de.talnolor.data.Connection3;
  */
 class UpdateStateTask implements Runnable {
     final NavigationPushReceiver receiver;
-    final Connection3 connection;
+    final FullConnection connection;
 
-    UpdateStateTask(NavigationPushReceiver receiver, Connection3 connection) {
+    UpdateStateTask(NavigationPushReceiver receiver, FullConnection connection) {
         this.receiver = receiver;
         this.connection = connection;
     }

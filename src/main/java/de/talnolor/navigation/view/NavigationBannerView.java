@@ -14,7 +14,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.navigation.NavigationUtil;
 import de.talnolor.navigation.manager.NavigationEvent;
 import de.talnolor.navigation.manager.NavigationEventListener;
@@ -190,7 +190,7 @@ public class NavigationBannerView extends LinearLayout {
 
         @Override
         public void onProgressChanged(int progress, int max) {
-            Connection3 connection = navigationManager.getRoute();
+            FullConnection connection = navigationManager.getRoute();
             String text = NavigationUtil.getBannerText(getContext(), connection, progress, max);
             instructionView.setText(text);
         }

@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.notification.subscription.ReminderSettings;
 import de.talnolor.notification.subscription.ReminderSettings.ReminderType;
 import de.talnolor.notification.subscription.StopAlert;
@@ -102,7 +102,7 @@ public class AlertManager {
      *
      * @param trip Trip to cancel all alerts for.
      */
-    public void cancelAlertsForTrip(Connection3 trip) {
+    public void cancelAlertsForTrip(FullConnection trip) {
         StopAlertScheduler.removeAlertsForConnection(context, trip);
         CheckoutReminders.cancelCheckoutReminder(context, trip);
         alertStore.remove(trip);
@@ -126,7 +126,7 @@ public class AlertManager {
     }
 
     private boolean tryScheduleAlert(ReminderSettings settings, int sectionId, boolean isDeparture, boolean showAll, boolean remindSkipped, boolean skipIfSoon) {
-        Connection3 trip = settings.getTrip();
+        FullConnection trip = settings.getTrip();
         if (trip == null) {
             return false;
         }
@@ -215,7 +215,7 @@ public class AlertManager {
         return false;
     }
 
-    private boolean scheduleAlertForSection(Connection3 trip, int i, boolean isDeparture,
+    private boolean scheduleAlertForSection(FullConnection trip, int i, boolean isDeparture,
             int minutes, int sectionId, boolean isGivenDeparture, boolean showAll, boolean remindSkipped,
             boolean playSound, boolean reconstruct, boolean snooze, boolean isFirstAlert, boolean isLastAlert,
             boolean skipIfSoon, ReminderType type) {
@@ -255,7 +255,7 @@ public class AlertManager {
      * @param trip The trip to obtain potential alert settings for.
      * @return the alert settings for the connection or null if no settings exist.
      */
-    public ReminderSettings getAlertForTrip(Connection3 trip) {
+    public ReminderSettings getAlertForTrip(FullConnection trip) {
         if (trip != null) {
             return alertStore.getAlertFor(trip);
         }
@@ -274,7 +274,7 @@ public class AlertManager {
     /**
      * @return true if the given connection has stored alert settings.
      */
-    public boolean hasAlertForTrip(Connection3 trip) {
+    public boolean hasAlertForTrip(FullConnection trip) {
         return alertStore.contains(trip);
     }
 

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.os.Build;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.notification.subscription.ReminderSettings;
 import de.talnolor.notification.subscription.ReminderSettings.ReminderType;
@@ -28,7 +28,7 @@ class CheckoutReminders {
      * rebuild a matching PendingIntent later.
      */
     static void scheduleCheckoutReminder(Context context, ReminderSettings reminder) {
-        Connection3 trip = reminder.getTrip();
+        FullConnection trip = reminder.getTrip();
         int minutesInAdvance = reminder.getCheckOutMinutes();
         int id = NotificationUtils.nextId();
         // The notification id is used as request code, so each checkout broadcast has its own
@@ -48,7 +48,7 @@ class CheckoutReminders {
         Storage.open("mapCheckOutReminders").putString2(trip.getChecksum(), String.valueOf(id));
     }
 
-    static void cancelCheckoutReminder(Context context, Connection3 trip) {
+    static void cancelCheckoutReminder(Context context, FullConnection trip) {
         KeyValueStore store = Storage.open("mapCheckOutReminders");
         String strId = store.getString(trip.getChecksum());
         if (strId != null) {
@@ -63,7 +63,7 @@ class CheckoutReminders {
         store.remove(trip.getChecksum());
     }
 
-    private static Intent buildCheckoutIntent(Context context, Connection3 trip, int id, int minutesInAdvance) {
+    private static Intent buildCheckoutIntent(Context context, FullConnection trip, int id, int minutesInAdvance) {
         Resources res = context.getResources();
         String text = null;
         String reconstructionKey = null;

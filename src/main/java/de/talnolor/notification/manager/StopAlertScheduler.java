@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.notification.subscription.StopAlert;
 import de.talnolor.notification.service.ConnectionAlertNotificationReceiver;
 import de.talnolor.notification.service.NotificationUtils;
@@ -92,7 +92,7 @@ class StopAlertScheduler {
         alarmManager.cancel(intent);
     }
 
-    static void removeAlertsForConnection(Context context, Connection3 trip) {
+    static void removeAlertsForConnection(Context context, FullConnection trip) {
         if (trip == null) {
             return;
         }
@@ -130,7 +130,7 @@ class StopAlertScheduler {
         return intent;
     }
 
-    static boolean hasAlertsForConnection(Connection3 trip) {
+    static boolean hasAlertsForConnection(FullConnection trip) {
         KeyValueStore store = Storage.open("stopalerts");
         for (String key : store.keys()) {
             StopAlert alert = new StopAlert(key);

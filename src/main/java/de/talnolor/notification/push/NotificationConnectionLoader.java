@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.PushSubscription;
@@ -29,7 +29,7 @@ public class NotificationConnectionLoader {
      */
     private String stationName;
     private Context context;
-    private Connection3 connection;
+    private FullConnection connection;
     private ConnectionRequest connectionInfo;
     /**
      * Set only for a departed PushSubscription; stays null in every other case when passed to
@@ -153,7 +153,7 @@ public class NotificationConnectionLoader {
                     // do a best-effort matching for the first connection
                     // whose name equals the expected one
                     for (int i = 0; i < connections.getCount(); i++) {
-                        Connection3 con = connections.getConnectionAt(i);
+                        FullConnection con = connections.getConnectionAt(i);
                         String name = arrivalBased ? con.getDisplayName() : con.getChecksum();
                         // With no listener, no match is reported and the loop runs on to the
                         // failure report.
@@ -193,7 +193,7 @@ public class NotificationConnectionLoader {
      */
     private class ConnectionHandler extends NoOpConnectionListener {
         @Override
-        public void onSearchResult(Connection3 c, ConnectionList l) {
+        public void onSearchResult(FullConnection c, ConnectionList l) {
             if (listener != null) {
                 // The listener gets the live request, so detach first to keep later events out of
                 // this handler.
@@ -217,7 +217,7 @@ public class NotificationConnectionLoader {
     }
 
     public interface ConnectionLoadListener {
-        void onConnectionFound(Connection3 c, ConnectionList l, AbstractConnectionRequest request);
+        void onConnectionFound(FullConnection c, ConnectionList l, AbstractConnectionRequest request);
         void onNoConnection();
     }
 }

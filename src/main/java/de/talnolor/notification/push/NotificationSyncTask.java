@@ -12,7 +12,7 @@ import de.talnolor.app.NetworkException;
 import de.talnolor.app.config.ConfigStore;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionSearchResult;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.RssSubscription;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.KeyedDataSource;
@@ -163,7 +163,7 @@ class NotificationSyncTask extends BasePushSync {
             // A type 2 trip whose connection cannot be rebuilt is dropped rather than stored
             // half-filled.
             if (trip.getCapacity() == 2) {
-                Connection3 connection = ConnectionReconstructor
+                FullConnection connection = ConnectionReconstructor
                         .reconstructConnection(context, trip.getRequest(), HttpTransportFactory.create(context), null);
                 if (connection != null) {
                     trip.setTrainCategory(connection);

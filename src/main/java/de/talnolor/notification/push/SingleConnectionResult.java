@@ -1,6 +1,6 @@
 package de.talnolor.notification.push;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
@@ -14,10 +14,10 @@ import de.talnolor.data.request.connection.ConnectionRequest;
  */
 public class SingleConnectionResult implements ConnectionList {
 
-    private final Connection3 connection;
+    private final FullConnection connection;
     private final ConnectionRequest connectionInfo;
 
-    public SingleConnectionResult(Connection3 matchingConnection, ConnectionRequest connectionInfo) {
+    public SingleConnectionResult(FullConnection matchingConnection, ConnectionRequest connectionInfo) {
         this.connection = matchingConnection;
         this.connectionInfo = connectionInfo;
     }
@@ -28,7 +28,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public boolean contains2(Connection3 connection) {
+    public boolean contains2(FullConnection connection) {
         return false;
     }
 
@@ -38,7 +38,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public Connection3 getConnectionAt(int index) {
+    public FullConnection getConnectionAt(int index) {
         // Every index returns the same connection, since getCount() is always 1.
         return connection;
     }
@@ -55,7 +55,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public String getKey(Connection3 connection) {
+    public String getKey(FullConnection connection) {
         return null;
     }
 
@@ -71,13 +71,13 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public Connection3 getFirst() {
+    public FullConnection getFirst() {
         // Returns null even though getConnectionAt() holds a connection.
         return null;
     }
 
     @Override
-    public Connection3 getLast() {
+    public FullConnection getLast() {
         return null;
     }
 

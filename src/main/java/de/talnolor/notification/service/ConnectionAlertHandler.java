@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat;
 
 import de.talnolor.android.R;
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.StoredEntry;
@@ -30,7 +30,7 @@ import de.talnolor.utils.ConnectionUriBuilder;
 public class ConnectionAlertHandler implements NotificationHandler {
 
     Context context;
-    Connection3 connection;
+    FullConnection connection;
     private Intent intent;
 
     /**
@@ -41,7 +41,7 @@ public class ConnectionAlertHandler implements NotificationHandler {
     public void handle(Context context, Intent intent) {
         this.intent = intent;
         this.context = context;
-        StoredEntry<Connection3> se = ConnectionHistory.getInstance().getLatest();
+        StoredEntry<FullConnection> se = ConnectionHistory.getInstance().getLatest();
         if (se != null) {
             connection = se.getValue();
         }
@@ -62,13 +62,13 @@ public class ConnectionAlertHandler implements NotificationHandler {
      * later than the old one, the alert is shown and rescheduled; otherwise the newer connection
      * becomes active and no notification is shown.
      */
-    void onConnectionLoaded(Connection3 newConnection) {
+    void onConnectionLoaded(FullConnection newConnection) {
         boolean reschedule = false;
         int secIdx = intent.getIntExtra("de.talnolor.android.notification.extra.SECTION_IDX", 0);
         boolean isDeparture = intent.getBooleanExtra("de.talnolor.android.notification.extra.IS_DEPARTURE", true);
 
         if (newConnection != null) {
-            Connection3 currentConn = connection;
+            FullConnection currentConn = connection;
 
             TalnolorDateTime oldTime = StopAlert.computeAlertTime(currentConn, currentConn.getPartAt(secIdx), isDeparture, true);
             TalnolorDateTime newTime = StopAlert.computeAlertTime(newConnection, newConnection.getPartAt(secIdx), isDeparture, true);

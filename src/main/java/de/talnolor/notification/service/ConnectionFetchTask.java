@@ -1,6 +1,6 @@
 package de.talnolor.notification.service;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.request.ConnectionReconstructor;
 import de.talnolor.request.HttpTransport;
 import de.talnolor.request.HttpTransportFactory;
@@ -26,7 +26,7 @@ class ConnectionFetchTask implements Runnable {
             transp.setTimeout(1000 * 10);
             transp.setRetryCount(10000);
 
-            final Connection3 conn = ConnectionReconstructor.reconstructConnection(
+            final FullConnection conn = ConnectionReconstructor.reconstructConnection(
                     owner.context, owner.connection, transp, owner.new EmptyConnectionListener());
 
             // update alert state

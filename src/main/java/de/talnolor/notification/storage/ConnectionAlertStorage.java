@@ -1,6 +1,6 @@
 package de.talnolor.notification.storage;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.notification.subscription.ReminderSettings;
@@ -87,12 +87,12 @@ public class ConnectionAlertStorage {
     }
 
     /**
-     * Returns the {@link ReminderSettings} for a given {@link Connection3}.
+     * Returns the {@link ReminderSettings} for a given {@link FullConnection}.
      * If there is none, null is returned.
      *
      * @return connection alert for the given connection or null if there is none
      */
-    public ReminderSettings getAlertFor(Connection3 connection) {
+    public ReminderSettings getAlertFor(FullConnection connection) {
         return load(connection.getChecksum());
     }
 
@@ -111,7 +111,7 @@ public class ConnectionAlertStorage {
      *
      * @param connection the connection to remove
      */
-    public void remove(Connection3 connection) {
+    public void remove(FullConnection connection) {
         // Both checksums are removed (the any-day one is the display name), so an alert stored under either one is deleted.
         removeById(connection.getChecksum());
         removeById(connection.getDisplayName());
@@ -123,7 +123,7 @@ public class ConnectionAlertStorage {
         requestParams.remove(id);
     }
 
-    public boolean contains(Connection3 connection) {
+    public boolean contains(FullConnection connection) {
         // Checks only the primary checksum, and only the alert store, not the connection store.
         return connection != null && alerts.contains(connection.getChecksum());
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import de.talnolor.app.CodedException;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.KeyedDataSource;
 import de.talnolor.data.Location2;
@@ -198,7 +198,7 @@ public class SubscriptionStore {
 	 *            Connection to search for
 	 * @return The existing AboId if found otherwise null
 	 */
-	public synchronized static String findSubscriptionId(Context context, Connection3 connection) {
+	public synchronized static String findSubscriptionId(Context context, FullConnection connection) {
 		String strChecksum, strAnyday;
 		Vector<String> vExistingKeys;
 		String strKey;
@@ -253,7 +253,7 @@ public class SubscriptionStore {
 	/**
 	 * The stored subscription matching the connection (as findSubscriptionId finds it), or null.
 	 */
-	public synchronized static PushSubscription findSubscription(Context context, Connection3 connection) {
+	public synchronized static PushSubscription findSubscription(Context context, FullConnection connection) {
 		String strKey = findSubscriptionId(context, connection);
 		return strKey != null ? loadSubscription(context, strKey) : null;
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
@@ -42,7 +42,7 @@ public class PushSubscriptionFactory {
      * Returns null when no request is passed and none is found in the history. The caller's
      * request is copied before it is changed, so it stays as it was.
      */
-    public static PushSubscription createSubscription(Context context, Connection3 c, ConnectionRequest request, boolean findRequest, String journeyVariant) {
+    public static PushSubscription createSubscription(Context context, FullConnection c, ConnectionRequest request, boolean findRequest, String journeyVariant) {
         PushSubscription subscription;
 
         //If the request is null, we try to find a matching request in the history
@@ -134,7 +134,7 @@ public class PushSubscriptionFactory {
         return subscription;
     }
 
-    public static PushSubscription createConnectionSubscription(Context context, Connection3 c, ConnectionRequest request, boolean findRequest) {
+    public static PushSubscription createConnectionSubscription(Context context, FullConnection c, ConnectionRequest request, boolean findRequest) {
         PushSubscription subscription;
 
         //If the request is null, we try to find a matching request in the history
@@ -178,10 +178,10 @@ public class PushSubscriptionFactory {
      * Looks in the recent connections first and then in the connection history. Returns null when
      * neither has a ConnectionEntry for c.
      */
-    public static ConnectionRequest findRequest(Connection3 c) {
+    public static ConnectionRequest findRequest(FullConnection c) {
         ConnectionRequest request = null;
         //Look up the request in the recent connections first
-        StoredEntry<Connection3> entry = HistoryManager.getRecentConnections().getEntry(c);
+        StoredEntry<FullConnection> entry = HistoryManager.getRecentConnections().getEntry(c);
         if (entry == null) {
             //If not found there, try the connection history
             entry = ConnectionHistory.getInstance().getEntry(c);
@@ -198,7 +198,7 @@ public class PushSubscriptionFactory {
      * the JSON fails. A missing template key gives a null source, and JSONTokener then throws
      * NullPointerException, not JSONException.
      */
-    private static String buildConnectionJson(Context context, Connection3 c) {
+    private static String buildConnectionJson(Context context, FullConnection c) {
         String result = "";
         Hashtable<String, String> rawProperties = AppUtils.loadRawProperties(context, "haf_json");
         String subscriptionResource = rawProperties.get("SUBSCRIPTION");

@@ -3,7 +3,7 @@ package de.talnolor.notification.subscription;
 import android.content.Context;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.DisplayFormatter;
 
@@ -13,7 +13,7 @@ import de.talnolor.utils.DisplayFormatter;
  */
 public class ReminderSettings {
 
-    private final Connection3 trip;
+    private final FullConnection trip;
     private final ConnectionRequest request;
     private boolean activeConnectionAlert = true;
     private boolean alertEnabled = true;
@@ -34,7 +34,7 @@ public class ReminderSettings {
     private int checkOutMinutes = 0;
     private ReminderType type;
 
-    private ReminderSettings(Connection3 trip, ConnectionRequest request, ReminderType type) {
+    private ReminderSettings(FullConnection trip, ConnectionRequest request, ReminderType type) {
         this.type = type;
         this.request = request;
         this.trip = trip;
@@ -46,7 +46,7 @@ public class ReminderSettings {
      * minutes field throws IllegalArgumentException, and a null string throws
      * NullPointerException.
      */
-    public ReminderSettings(Connection3 trip, ConnectionRequest request, String reminderSettings) {
+    public ReminderSettings(FullConnection trip, ConnectionRequest request, String reminderSettings) {
         this.trip = trip;
         this.request = request;
 
@@ -75,12 +75,12 @@ public class ReminderSettings {
         checkOutMinutes = Integer.parseInt(params[17]);
     }
 
-    public static ReminderSettings createActiveConnectionAlert(Context context, Connection3 trip,
+    public static ReminderSettings createActiveConnectionAlert(Context context, FullConnection trip,
                                                                ConnectionRequest request) {
         return createReminder(context, trip, request, ReminderType.ACTIVE_CONNECTION_ALERT);
     }
 
-    public static ReminderSettings createConnectionReminder(Context context, Connection3 trip,
+    public static ReminderSettings createConnectionReminder(Context context, FullConnection trip,
                                                             ConnectionRequest request) {
         return createReminder(context, trip, request, ReminderType.CONNECTION_REMINDER);
     }
@@ -90,7 +90,7 @@ public class ReminderSettings {
      * a period of 0 or less switches that reminder off. For example, a board array of {0, 5, 10}
      * with default index 1 gives boardMinutes 5 and boardEnabled true.
      */
-    private static ReminderSettings createReminder(Context context, Connection3 trip, ConnectionRequest request,
+    private static ReminderSettings createReminder(Context context, FullConnection trip, ConnectionRequest request,
                                                    ReminderType type) {
         ReminderSettings result = new ReminderSettings(trip, request, type);
 
@@ -134,7 +134,7 @@ public class ReminderSettings {
         return context.getResources().getIntArray(times)[context.getResources().getInteger(pos)];
     }
 
-    public Connection3 getTrip() {
+    public FullConnection getTrip() {
         return trip;
     }
 

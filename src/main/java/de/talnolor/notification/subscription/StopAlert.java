@@ -8,7 +8,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
 import de.talnolor.notification.subscription.ReminderSettings.ReminderType;
@@ -66,7 +66,7 @@ public class StopAlert {
      *                        for which an arrival alert could be raised.
      * @param type            Type of the alert
      */
-    public StopAlert(Context context, Connection3 trip, int sectionIndex, boolean isDeparture, int minutesInAdvance, boolean enabled,
+    public StopAlert(Context context, FullConnection trip, int sectionIndex, boolean isDeparture, int minutesInAdvance, boolean enabled,
                      boolean snoozable, boolean actualTime, boolean isFirstAlert, boolean isLastAlert, ReminderType type) {
         // An index past the last part leaves every field null, zero or false, since no defaults
         // are set here; callers must pass a valid index or the alert cannot be serialized.
@@ -103,7 +103,7 @@ public class StopAlert {
     /**
      * Compute the time of the departure or arrival of the given part of the connection.
      */
-    public static TalnolorDateTime computeAlertTime(Connection3 trip, ConSection part, boolean isDeparture, boolean actualTime) {
+    public static TalnolorDateTime computeAlertTime(FullConnection trip, ConSection part, boolean isDeparture, boolean actualTime) {
         if (isDeparture) {
             Part from = part.getFrom();
             // A negative index means no actual time is known, so the planned value is used even
@@ -125,7 +125,7 @@ public class StopAlert {
     }
 
     private String buildDepartureText(Context context, boolean longText, boolean isFirstAlert,
-                                      Connection3 trip, int sectionIndex, int minutesInAdvance){
+                                      FullConnection trip, int sectionIndex, int minutesInAdvance){
         ConSection part = trip.getPartAt(sectionIndex);
 
         Part from = part.getFrom();
@@ -167,7 +167,7 @@ public class StopAlert {
      * @return the text of the arrival notification most appropriate for the given connection.
      */
     private String buildArrivalText(Context context, boolean longText, boolean isLastAlert,
-                                    Connection3 trip, int sectionIndex, int minutesInAdvance) {
+                                    FullConnection trip, int sectionIndex, int minutesInAdvance) {
         ConSection part = trip.getPartAt(sectionIndex);
         Part to = part.getTo();
         String time = formatStopTime(context, trip.getStart().getDayNumber(), to.getCapacity(), to.getMinutesDelay(),
@@ -228,7 +228,7 @@ public class StopAlert {
         return timeText;
     }
 
-    private MultiConnection findNextSection(Connection3 trip, int sectionIndex) {
+    private MultiConnection findNextSection(FullConnection trip, int sectionIndex) {
         ConSection part;
         // Searching starts after the given index, so the section itself is never returned.
         for (int i = sectionIndex + 1; i < trip.getPartCount(); i++) {

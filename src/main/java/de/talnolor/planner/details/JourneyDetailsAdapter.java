@@ -3,7 +3,7 @@ package de.talnolor.planner.details;
 import android.content.Context;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.planner.itemlist.HoldingListBuilder;
 import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
 
@@ -22,7 +22,7 @@ public class JourneyDetailsAdapter extends BaseDataBindingAdapter {
         this.context = context;
     }
 
-    public void setJourney(final Connection3 connection3) {
+    public void setJourney(final FullConnection connection3) {
         // Replaces the whole list and redraws every row.
         items = new HoldingListBuilder(context, connection3).buildItems();
         notifyDataSetChanged();

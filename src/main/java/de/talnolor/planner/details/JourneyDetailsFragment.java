@@ -11,7 +11,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.base.BindingFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.planner.PlannerController;
 import de.talnolor.planner.PlannerViewModels;
 import de.talnolor.utils.ViewHelper;
@@ -84,7 +84,7 @@ public class JourneyDetailsFragment extends BindingFragment {
 
     private void observeOffline() {
         // Without a loaded journey the map is not opened.
-        final Connection3 connection = viewModels.getDetailsViewModel().getJourney().getValue();
+        final FullConnection connection = viewModels.getDetailsViewModel().getJourney().getValue();
 
         if (connection != null) {
             controller.showMap(this, connection, getTitle());

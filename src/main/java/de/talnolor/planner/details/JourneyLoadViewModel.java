@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Result;
 import de.talnolor.data.ResultStatus;
@@ -19,18 +19,18 @@ import de.talnolor.utils.livedata.SingleLiveEvent;
 public class JourneyLoadViewModel {
 
     private final SingleLiveEvent<String> errorMessage = new SingleLiveEvent<>();
-    private final MutableLiveData<Connection3> journey = new MutableLiveData<>();
+    private final MutableLiveData<FullConnection> journey = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loading = new InitialValueLiveData<>(false);
     private final MutableLiveData<Boolean> cancelled = new InitialValueLiveData<>(false);
-    private final Observer<Result<Connection3>> resultObserver = this::onResult;
-    private LiveData<Result<Connection3>> currentSource;
+    private final Observer<Result<FullConnection>> resultObserver = this::onResult;
+    private LiveData<Result<FullConnection>> currentSource;
 
-    public void load(final LiveData<Result<Connection3>> source) {
+    public void load(final LiveData<Result<FullConnection>> source) {
         // Observation is started on the UI thread.
         AppUtils.runOnUiThread(() -> observeSource(source));
     }
 
-    private void observeSource(final LiveData<Result<Connection3>> source) {
+    private void observeSource(final LiveData<Result<FullConnection>> source) {
         // Only the latest source is observed; the previous one is detached first.
         if (currentSource != null) {
             currentSource.removeObserver(resultObserver);
@@ -39,14 +39,14 @@ public class JourneyLoadViewModel {
         source.observeForever(resultObserver);
     }
 
-    private void onResult(final Result<Connection3> result) {
+    private void onResult(final Result<FullConnection> result) {
         // Null results are dropped, so all streams keep their values.
         if (result != null) {
             applyResult(result);
         }
     }
 
-    private void applyResult(final Result<Connection3> result) {
+    private void applyResult(final Result<FullConnection> result) {
         // A result without data keeps the previous journey on screen.
         if (result.data != null) {
             journey.setValue(result.data);
@@ -62,7 +62,7 @@ public class JourneyLoadViewModel {
         return errorMessage;
     }
 
-    public LiveData<Connection3> getJourney() {
+    public LiveData<FullConnection> getJourney() {
         return journey;
     }
 

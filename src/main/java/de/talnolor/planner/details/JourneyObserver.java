@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
 /**
  * Puts the journey into the list, creating the adapter on first use.
@@ -19,10 +19,10 @@ class JourneyObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        updateList((Connection3) o);
+        updateList((FullConnection) o);
     }
 
-    public void updateList(final Connection3 connection) {
+    public void updateList(final FullConnection connection) {
         // The adapter is created lazily because the root view exists only after onCreateView.
         if (fragment.adapter == null) {
             fragment.adapter = new JourneyDetailsAdapter(fragment.getContext());

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.planner.ServiceFactory;
 import de.talnolor.planner.details.JourneySummaryViewModel;
@@ -25,7 +25,7 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
     private final SpannableFormatter formatter;
     private final Context context3;
 
-    public HoldingListBuilder(final Context context, final Connection3 connection) {
+    public HoldingListBuilder(final Context context, final FullConnection connection) {
         super(context, connection);
 
         this.context3 = context;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.planner.ServiceFactory;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builder class that converts the sections of an {@link Connection3} into
+ * Builder class that converts the sections of an {@link FullConnection} into
  * a list of view models.
  *
  * @param <T> view model type
@@ -27,7 +27,7 @@ public abstract class ItemListBuilder<T> {
      */
     private final List<ConSection> sections = new ArrayList<>();
 
-    ItemListBuilder(Context context, Connection3 connection) {
+    ItemListBuilder(Context context, FullConnection connection) {
         this.context = context;
         this.planner = new ServiceFactory(context);
 
@@ -57,7 +57,7 @@ public abstract class ItemListBuilder<T> {
      *
      * @param connection connection details to build item list from
      */
-    private void collectSections(Connection3 connection) {
+    private void collectSections(FullConnection connection) {
         // Runs once in the constructor, so sections is fixed for the builder's lifetime and later
         // changes to the option have no effect on it.
         for (int i = 0; i < connection.getPartCount(); i++) {

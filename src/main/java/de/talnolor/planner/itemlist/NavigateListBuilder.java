@@ -3,7 +3,7 @@ package de.talnolor.planner.itemlist;
 import android.content.Context;
 
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.planner.navigate.viewmodels.DestinationItemViewModel;
@@ -20,7 +20,7 @@ import de.talnolor.utils.ProductPresentation;
  */
 public class NavigateListBuilder extends ItemListBuilder<NavigateItemViewModel> {
 
-    public NavigateListBuilder(final Context context, final Connection3 connection) {
+    public NavigateListBuilder(final Context context, final FullConnection connection) {
         super(context, connection);
     }
 

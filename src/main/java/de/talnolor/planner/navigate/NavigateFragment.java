@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.base.BindingFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.planner.PlannerController;
 import de.talnolor.planner.PlannerViewModels;
 import de.talnolor.planner.itemlist.NavigateListBuilder;
@@ -57,7 +57,7 @@ public class NavigateFragment extends BindingFragment {
     }
 
     private void openMap(PlannerViewModels plannerContext, PlannerController mapNavigator) {
-        Connection3 c = plannerContext.getNavigateViewModel().getJourney().getValue();
+        FullConnection c = plannerContext.getNavigateViewModel().getJourney().getValue();
         // Does nothing if the connection has been cleared since the fragment was built.
         if (c != null) mapNavigator.showMap(this, c, getTitle());
     }

@@ -3,7 +3,7 @@ package de.talnolor.planner.overview;
 import androidx.recyclerview.widget.DiffUtil;
 
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.planner.ServiceFactory;
 import de.talnolor.ui.adapter.base.BindingListAdapter;
 import de.talnolor.ui.listener.ConnectionActionListener;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ConnectionAdapter extends BindingListAdapter {
 
-    private List<Connection3> connections;
+    private List<FullConnection> connections;
     private ServiceFactory planner;
     ConnectionActionListener clickListener;
 
@@ -41,10 +41,10 @@ public class ConnectionAdapter extends BindingListAdapter {
 
     public void setConnections(final ConnectionList conList) {
         // The previous snapshot is kept so the change can be diffed, not fully redrawn.
-        final List<Connection3> oldValue = connections;
+        final List<FullConnection> oldValue = connections;
 
         // Copies the items into a new list, so the old snapshot stays untouched for the diff.
-        final List<Connection3> newValue = new ArrayList<>();
+        final List<FullConnection> newValue = new ArrayList<>();
         if (conList != null) {
             for (int i = 0; i < conList.getCount(); i = i + 1) {
                 newValue.add(conList.getConnectionAt(i));
@@ -67,10 +67,10 @@ public class ConnectionAdapter extends BindingListAdapter {
 
     private static class ConnectionDiffCallback extends DiffUtil.Callback {
 
-        private final List<Connection3> oldItems;
-        private final List<Connection3> newItems;
+        private final List<FullConnection> oldItems;
+        private final List<FullConnection> newItems;
 
-        public ConnectionDiffCallback(final List<Connection3> oldItems, final List<Connection3> newItems) {
+        public ConnectionDiffCallback(final List<FullConnection> oldItems, final List<FullConnection> newItems) {
             this.oldItems = oldItems;
             this.newItems = newItems;
         }

@@ -1,6 +1,6 @@
 package de.talnolor.planner.overview;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.ui.listener.ConnectionActionListener;
 
 class ConnectionClickListener implements ConnectionActionListener {
@@ -12,7 +12,7 @@ class ConnectionClickListener implements ConnectionActionListener {
     }
 
     @Override
-    public void onConnectionSelected(final Connection3 connection) {
+    public void onConnectionSelected(final FullConnection connection) {
         // Opens the details screen with the overview as the origin.
         observer.overview.planner.showDetails(observer.overview, connection);
     }

@@ -1,6 +1,6 @@
 package de.talnolor.planner.overview;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.ui.viewmodel.ConnectionViewModel;
 
 class ConnectionItemClickListener implements ConnectionViewModel.OnConnectionClickListener {
@@ -12,7 +12,7 @@ class ConnectionItemClickListener implements ConnectionViewModel.OnConnectionCli
     }
 
     @Override
-    public void onClick(final Connection3 connection) {
+    public void onClick(final FullConnection connection) {
         // Clicks that arrive before a listener is set are dropped.
         if (adapter.clickListener != null) {
             adapter.clickListener.onConnectionSelected(connection);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Trip;
 import de.talnolor.data.TripHandler;
 import de.talnolor.data.callback.RequestListener;
@@ -24,14 +24,14 @@ import de.talnolor.utils.AppUtils;
  */
 public class JourneyTask extends AsyncTask<Void, Void, Boolean> {
     private final Context context;
-    private final Connection3 connection;
+    private final FullConnection connection;
     private final int section;
     private final TripHandler target;
     private final RequestListener callback;
     private Trip trip;
     private RequestError error;
 
-    public JourneyTask(Context context, Connection3 connection, int section, TripHandler target, RequestListener callback) {
+    public JourneyTask(Context context, FullConnection connection, int section, TripHandler target, RequestListener callback) {
         this.context = context;
         this.connection = connection;
         this.section = section;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
 
@@ -25,7 +25,7 @@ public abstract class BaseConnectionAdapter extends CustomListAdapter {
     protected Context context;
 
     /** The connection data to use */
-    protected Connection3 connection;
+    protected FullConnection connection;
 
     /**
      * Creates a new instance of <code>BaseConnectionAdapter</code>.
@@ -33,7 +33,7 @@ public abstract class BaseConnectionAdapter extends CustomListAdapter {
      * @param context the context to use
      * @param connection the connection to display
      */
-    public BaseConnectionAdapter(Context context, Connection3 connection) {
+    public BaseConnectionAdapter(Context context, FullConnection connection) {
         super();
 
         this.context = context;
@@ -45,7 +45,7 @@ public abstract class BaseConnectionAdapter extends CustomListAdapter {
      *
      * @param connection the connection to display
      */
-    public void setConnection(Connection3 connection) {
+    public void setConnection(FullConnection connection) {
         this.connection = connection;
     }
 

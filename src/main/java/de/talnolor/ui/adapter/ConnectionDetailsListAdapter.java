@@ -12,7 +12,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.common.R;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
@@ -59,7 +59,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
     private ConnectionSelectedListener listener3;
 
-    public ConnectionDetailsListAdapter(AppAccessor context, Connection3 connection) {
+    public ConnectionDetailsListAdapter(AppAccessor context, FullConnection connection) {
         super(context.getContext2(), connection);
         context4 = context;
         dividersEnabled = this.context.getResources().getBoolean(R.bool.haf_oldlist_dividers_enabled);
@@ -445,7 +445,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
      * Reuses the existing list object, so callers holding it see the new rows.
      */
     @Override
-    public void setConnection(Connection3 connection) {
+    public void setConnection(FullConnection connection) {
         super.setConnection(connection);
         dividerHelper.loadProgressData(connection);
         views.clear();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
@@ -154,7 +154,7 @@ public class ConnectionListAdapter extends ClickableListAdapter {
         return result;
     }
 
-    private ConnectionView createConnectionView(Connection3 connection, ViewGroup container) {
+    private ConnectionView createConnectionView(FullConnection connection, ViewGroup container) {
         ConnectionView result =
                 (ConnectionView) LayoutInflater.from(context).inflate(
                         R.layout.haf_connection_view, container, false);
@@ -184,8 +184,8 @@ public class ConnectionListAdapter extends ClickableListAdapter {
      * Returns the connection at the given position. A <code>null</code> value
      * is returned for invalid positions.
      */
-    public Connection3 getConnection(int position) {
-        Connection3 result;
+    public FullConnection getConnection(int position) {
+        FullConnection result;
 
         switch (getItemType(position)) {
             case NORMAL:
@@ -248,7 +248,7 @@ public class ConnectionListAdapter extends ClickableListAdapter {
      * departures.
      */
     private int getDayKey(int position) {
-        Connection3 connection = dataItem.getConnectionAt(position);
+        FullConnection connection = dataItem.getConnectionAt(position);
         return new TalnolorDateTime(connection.getStart().getDayNumber(), connection.getFirstPart().getDuration()).getDayNumber();
     }
 

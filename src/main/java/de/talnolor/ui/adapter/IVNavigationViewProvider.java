@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.TimedSection;
@@ -45,11 +45,11 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
     /**
      * constructor
      * @param accessor {@link AppAccessor}
-     * @param data {@link Connection3}
+     * @param data {@link FullConnection}
      * @param sectionNumber int
      * @param perlHelper {@link PerlProgressController}
      */
-    public IVNavigationViewProvider(AppAccessor accessor, Connection3 data, int sectionNumber,
+    public IVNavigationViewProvider(AppAccessor accessor, FullConnection data, int sectionNumber,
                                     PerlProgressController perlHelper) {
         super(accessor, data, sectionNumber, perlHelper);
 

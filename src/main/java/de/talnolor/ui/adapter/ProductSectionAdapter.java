@@ -15,7 +15,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Part;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.ui.view.ExpandView;
 import de.talnolor.ui.view.ExpandableView;
 import de.talnolor.ui.view.ProductLineView;
@@ -34,7 +34,7 @@ public class ProductSectionAdapter implements ExpandView.ExpandContentProvider {
 
     protected AppAccessor app;
     protected ConSection section;
-    protected Connection3 journeyData;
+    protected FullConnection journeyData;
 
     protected int sectionIndex;
     protected Context context;
@@ -49,7 +49,7 @@ public class ProductSectionAdapter implements ExpandView.ExpandContentProvider {
      * Builds the header view and all stop views at construction, so createExpandedViews can return
      * the same list later without building anything.
      */
-    public ProductSectionAdapter(AppAccessor app, Connection3 journeyData, int index, PerlProgressController listener) {
+    public ProductSectionAdapter(AppAccessor app, FullConnection journeyData, int index, PerlProgressController listener) {
         this.app = app;
         this.context = app.getContext2();
         this.journeyData = journeyData;

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ItemList;
 import de.talnolor.data.Message;
@@ -104,23 +104,23 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
         views = new ArrayList<>();
         if (data != null)
         {
-            if (data instanceof Connection3)
+            if (data instanceof FullConnection)
             {
                 // A stop cancellation in a section takes the place of both the alternative and the
                 // missed notices; those two are shown only when no such cancellation exists.
-                Message cancelInSections = getCancelledStopMessage((Connection3) data);
+                Message cancelInSections = getCancelledStopMessage((FullConnection) data);
                 if (null != cancelInSections)
                 {
                     views.add(createMessageView(cancelInSections));
                 }
                 else
                 {
-                    Message alternative = getAlternativeMessage((Connection3) data);
+                    Message alternative = getAlternativeMessage((FullConnection) data);
                     if (null != alternative)
                     {
                         views.add(createMessageView(alternative));
                     }
-                    Message missed = getMissedMessage((Connection3) data);
+                    Message missed = getMissedMessage((FullConnection) data);
                     if (null != missed)
                     {
                         views.add(createMessageView(missed));
@@ -154,7 +154,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
      * @param c The connection for which the message should be created
      * @return An attention grabbing missed message, or null, if no missed state was found
      */
-    protected Message getMissedMessage(Connection3 c)
+    protected Message getMissedMessage(FullConnection c)
     {
         String missedMessageText;
         int level;
@@ -204,7 +204,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
      * @return A new Message if there is a cancellation in a section, null if there is no cancellation within the
      * sections
      */
-    protected Message getCancelledStopMessage(Connection3 c)
+    protected Message getCancelledStopMessage(FullConnection c)
     {
         // This check is the reverse of getCancelledMessage(), so at most one of the two
         // cancellation styles applies for a given configuration.
@@ -262,7 +262,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
      * @param c The connection to check for alternativeness
      * @return A new Message when the connection is an alternative, null if it is not.
      */
-    protected Message getAlternativeMessage(Connection3 c)
+    protected Message getAlternativeMessage(FullConnection c)
     {
         if (c.getAlternatives() == TalnolorDataTypes.Alternatives.IS_ALTERNATIVE)
         {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Message;
 import de.talnolor.data.impl.MessageImpl.MessageBuilder;
@@ -13,7 +13,7 @@ import de.talnolor.data.impl.MessageImpl.MessageBuilder;
  * Shows the single message inline when a connection has at most one message, and a generic
  * realtime summary when it has more.
  */
-public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMessageAdapter<T> {
+public class RealtimeMessagesAdapter<T extends FullConnection> extends RealtimeMessageAdapter<T> {
     private int messageCount;
 
     public RealtimeMessagesAdapter(Context context, T connection) {
@@ -57,7 +57,7 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
     }
 
     @Override
-    protected de.talnolor.data.Message getCancelledStopMessage(Connection3 connection) {
+    protected de.talnolor.data.Message getCancelledStopMessage(FullConnection connection) {
         if (hasProblems()) {
             String message = context.getString(de.talnolor.common.R.string.haf_ov_rt_cancelled);
             return new MessageBuilder().setKey("cancel").setHeadline(message).setOrder(1).setColor(Color.RED).setTitle("cancel").setActive(true).build();
@@ -66,7 +66,7 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
     }
 
     @Override
-    protected de.talnolor.data.Message getAlternativeMessage(Connection3 connection) {
+    protected de.talnolor.data.Message getAlternativeMessage(FullConnection connection) {
         if (connection.getAlternatives() == TalnolorDataTypes.Alternatives.IS_ALTERNATIVE) {
             String message = context.getString(de.talnolor.common.R.string.haf_cd_rt_alternative);
             return new MessageBuilder().setKey("alternative").setHeadline(message).setOrder(1).setTitle("alternative").setActive(true).build();

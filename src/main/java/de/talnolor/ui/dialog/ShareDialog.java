@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.android.R;
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.share.ShareService;
 import de.talnolor.ui.label.DialogHelper;
 import de.talnolor.utils.AppUtils;
@@ -23,11 +23,11 @@ import de.talnolor.utils.AppUtils;
 public class ShareDialog {
 
     private Context context;
-    private Connection3 connection;
+    private FullConnection connection;
     private ViewGroup view;
     private AlertDialog dialog;
 
-    public ShareDialog(Context context, Connection3 connection) {
+    public ShareDialog(Context context, FullConnection connection) {
         this.context = context;
         this.connection = connection;
         // The dialog is built in the constructor, so show can be called right away.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import de.talnolor.android.R;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.MultiConnection;
 
 import java.util.LinkedList;
@@ -27,7 +27,7 @@ public class FeedbackConnectionResultView extends LinearLayout {
     TextView countText;
     protected boolean requested;
     private FeedbackDataSource ratingsLoader;
-    private Connection3 connections;
+    private FullConnection connections;
     private final ConnectionRatingsCallback callback = new ConnectionRatingsCallback();
     private boolean loading;
 
@@ -56,7 +56,7 @@ public class FeedbackConnectionResultView extends LinearLayout {
         countText = (TextView) findViewById(R.id.haf_feedback_result_text);
     }
 
-    public void setConnections(Connection3 connections) {
+    public void setConnections(FullConnection connections) {
         // Ratings are requested only for the first connection set; later calls are ignored.
         if (!requested) {
             requested = true;

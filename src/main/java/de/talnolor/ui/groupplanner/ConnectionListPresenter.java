@@ -11,7 +11,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDateTime;
@@ -222,7 +222,7 @@ public class ConnectionListPresenter implements ExpandView.ExpandListener {
         }
 
         @Override
-        public void onSearchResult(Connection3 connection, ConnectionList connectionList) {
+        public void onSearchResult(FullConnection connection, ConnectionList connectionList) {
             // A null list is ignored, leaving the current items.
             if (connectionList != null) {
                 onActionWithData(ConnectionListener.ConnectionAction.REFRESH_SINGLE, connectionList);

@@ -3,7 +3,7 @@ package de.talnolor.ui.groupplanner;
 import android.view.View;
 
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.ui.adapter.ConnectionListAdapter;
 import de.talnolor.ui.planner.request.ConnectionDetailFragment;
@@ -29,7 +29,7 @@ class ItemClickListener implements View.OnClickListener
         // The position is the index fixed when the view was built, so it refers to the adapter
         // data at that time.
         ConnectionList result = owner.adapter.getConnectionList(position);
-        Connection3 connection = owner.adapter.getConnection(position);
+        FullConnection connection = owner.adapter.getConnection(position);
         BaseFragment currentPage = owner.context.getNavigator().getCurrentScreen(true);
         // First and last items are flagged so the detail page knows the connection came from a
         // first/last search.

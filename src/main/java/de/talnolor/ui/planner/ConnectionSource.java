@@ -1,12 +1,12 @@
 package de.talnolor.ui.planner;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
 /**
- * Anything that can supply one Connection3.
+ * Anything that can supply one FullConnection.
  */
 public abstract interface ConnectionSource {
 
-    public Connection3 getData();
+    public FullConnection getData();
 
 }

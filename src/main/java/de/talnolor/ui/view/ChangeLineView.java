@@ -15,7 +15,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.k.connectiontimes.ChangeAlternativesListener;
@@ -87,7 +87,7 @@ public class ChangeLineView extends GridLayout {
     /**
      * @param accessor  nullable
      */
-    public void setData(AppAccessor accessor, BaseFragment fragment, Connection3 part, int sectionNr, ConnectionRequest partBuilder) {
+    public void setData(AppAccessor accessor, BaseFragment fragment, FullConnection part, int sectionNr, ConnectionRequest partBuilder) {
         if (AppConfig.getInstance3().isTransferDurationShownInConnDetails() && productText != null) {
             // The last part has no following change, so no transfer time is shown for it.
             if (sectionNr + 1 < part.getPartCount()) {

@@ -19,7 +19,7 @@ import de.talnolor.android.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
@@ -91,10 +91,10 @@ public class ConnectionView extends RelativeLayout {
     private StopTimesBase connectionHelper;
     private ProductsView productsView;
     TextView sotInstructionText;
-    Connection3 connection = null;
-    private DataAdapter<Connection3> upperMessageAdapter;
-    private DataAdapter<Connection3> lowerMessageAdapter;
-    private DataAdapter<Connection3> pushMessageAdapter;
+    FullConnection connection = null;
+    private DataAdapter<FullConnection> upperMessageAdapter;
+    private DataAdapter<FullConnection> lowerMessageAdapter;
+    private DataAdapter<FullConnection> pushMessageAdapter;
 
     private Button tariffButton;
     private boolean hasTariff;
@@ -534,7 +534,7 @@ public class ConnectionView extends RelativeLayout {
         return false;
     }
 
-    public final Connection3 getConnection() {
+    public final FullConnection getConnection() {
         return connection;
     }
 
@@ -543,7 +543,7 @@ public class ConnectionView extends RelativeLayout {
      * the stop-times helper and the adapters are all set up first, because updateViews at the end
      * reads each of them.
      */
-    public final void setConnection(ConnectionRequest request, Connection3 connection, int colorRef, int lvlRef, boolean showSotIcon, boolean detailsHintDisabled, String upperContainerName, String lowerContainerName, String pushContainerName) {
+    public final void setConnection(ConnectionRequest request, FullConnection connection, int colorRef, int lvlRef, boolean showSotIcon, boolean detailsHintDisabled, String upperContainerName, String lowerContainerName, String pushContainerName) {
         this.connection = connection;
         pushStateComputed = false;
         this.showSotIcon = showSotIcon;
@@ -614,7 +614,7 @@ public class ConnectionView extends RelativeLayout {
         updateViews();
     }
 
-    public final void setConnection(ConnectionRequest request, Connection3 connection) {
+    public final void setConnection(ConnectionRequest request, FullConnection connection) {
         // Short form: no colour or level reference (-1), no SOT icon, details hint disabled and no
         // message containers.
         setConnection(request, connection, -1, -1, false, true, null, null, null);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Message;
 import de.talnolor.utils.DrawableUtils;
@@ -19,7 +19,7 @@ import de.talnolor.utils.ViewHelper;
  */
 public class OverviewRealtimeView extends LinearLayout {
 
-    protected Connection3 connection;
+    protected FullConnection connection;
     protected TextView canceledText;
     protected TextView alternativeText;
     protected TextView himText;
@@ -47,7 +47,7 @@ public class OverviewRealtimeView extends LinearLayout {
         alternativeText = findViewById(de.talnolor.common.R.id.text_alternative);
     }
 
-    public void setConnection(Connection3 connection) {
+    public void setConnection(FullConnection connection) {
         this.connection = connection;
         updateViews();
     }

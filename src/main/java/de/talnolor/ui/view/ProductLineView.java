@@ -20,7 +20,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.common.R;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
@@ -91,7 +91,7 @@ public class ProductLineView extends ExpandableView {
     private List<ValueEntry<Describable>> highPrioAttributes = new ArrayList<>();
     private List<ValueEntry<Describable>> otherAttributes = new ArrayList<>();
     private boolean badElement = false;
-    Connection3 connection;
+    FullConnection connection;
     private int sectionIndex;
     private ImageView transferIconView;
     private GisViewModel heightProfileHelper;
@@ -465,7 +465,7 @@ public class ProductLineView extends ExpandableView {
      * updateContent runs, because updateContent reads both the adapter counts and the split lists.
      * The other methods that touch section expect this to have been called first.
      */
-    public final void setSection(AppAccessor app, ConSection section, Connection3 connection) {
+    public final void setSection(AppAccessor app, ConSection section, FullConnection connection) {
         talnolorApp = app;
         this.section = section;
         this.connection = connection;

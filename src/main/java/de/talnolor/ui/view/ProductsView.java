@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
 /**
  * Base for views drawing the products of one connection; masks default to all bits set until
  * setConnection is called.
  */
 public abstract class ProductsView extends View {
-	protected Connection3 connection = null;
+	protected FullConnection connection = null;
 	int productMask = 0xFFFFFFFF;
 	int extraFlags = 0xFFFFFFFF;
 	
@@ -27,7 +27,7 @@ public abstract class ProductsView extends View {
 		super(context, attrs, defStyle);
 	}
 	
-	public void setConnection(final Connection3 connection, int productMask,
+	public void setConnection(final FullConnection connection, int productMask,
 			int extraFlags) {
 		this.connection = connection;
 		this.productMask = productMask;

@@ -14,7 +14,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
@@ -390,7 +390,7 @@ public class SimpleProductsView extends ProductsView {
     /**
      * Forwards -1 for both extra arguments of the base setConnection.
      */
-    public void setConnection(Connection3 connection) {
+    public void setConnection(FullConnection connection) {
         super.setConnection(connection, -1, -1);
     }
 }

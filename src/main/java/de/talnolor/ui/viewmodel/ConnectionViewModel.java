@@ -3,7 +3,7 @@ package de.talnolor.ui.viewmodel;
 import android.text.Spannable;
 
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Part;
@@ -14,7 +14,7 @@ import de.talnolor.text.SpannableFormatter;
  * constructor, so changes to the connection afterwards are not seen.
  */
 public class ConnectionViewModel {
-    private final Connection3 connection;
+    private final FullConnection connection;
     private final SpannableFormatter formatter;
     private final Part arrivalTime;
     private final Part departureTime;
@@ -24,7 +24,7 @@ public class ConnectionViewModel {
         this.itemClickListener = listener;
     }
 
-    public Connection3 getConnection() {
+    public FullConnection getConnection() {
         return connection;
     }
 
@@ -98,7 +98,7 @@ public class ConnectionViewModel {
      * Formatter and connection must be set before the two finds run, since they read the
      * connection.
      */
-    public ConnectionViewModel(SpannableFormatter formatter, Connection3 connection) {
+    public ConnectionViewModel(SpannableFormatter formatter, FullConnection connection) {
         this.connection = connection;
         this.formatter = formatter;
         this.departureTime = findDepartureTime();
@@ -112,6 +112,6 @@ public class ConnectionViewModel {
     }
 
     public interface OnConnectionClickListener {
-        void onClick(Connection3 connection);
+        void onClick(FullConnection connection);
     }
 }

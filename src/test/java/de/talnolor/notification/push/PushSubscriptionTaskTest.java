@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import de.talnolor.StandInTimetable;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.hci.handler.SubscriptionRequestHandler;
@@ -59,7 +59,7 @@ public class PushSubscriptionTaskTest {
         Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("device-token-1");
         ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"), StandInTimetable.morning());
         TripRequestHandler trips = HciHandlerFactory.getInstance(context);
-        Connection3 connection = trips.createAuth().parseConnections(send(context, trips.createTripRequest(request)), request).getConnectionAt(0);
+        FullConnection connection = trips.createAuth().parseConnections(send(context, trips.createTripRequest(request)), request).getConnectionAt(0);
 
         assertEquals(null, subscribe(context, connection, request));
         assertEquals(context.getString(de.talnolor.common.R.string.haf_error_push_duplicate), subscribe(context, connection, request));
@@ -70,7 +70,7 @@ public class PushSubscriptionTaskTest {
     }
 
     /** Subscribes the connection as the subscribe forms do; the error shown, or null. */
-    private static String subscribe(Context context, Connection3 connection, ConnectionRequest request) throws Exception {
+    private static String subscribe(Context context, FullConnection connection, ConnectionRequest request) throws Exception {
         String[] result = new String[1];
         PushSubscriptionTask.create(context, HttpTransportFactory.create(context)).send(
                 PushSubscriptionFactory.createConnectionSubscription(context, connection, request, false), new SyncCallback() {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.app.CodedException;
@@ -74,7 +74,7 @@ public class PushUnregisterTest {
         // a connection subscribed as the subscribe forms do
         ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"), StandInTimetable.morning());
         TripRequestHandler trips = HciHandlerFactory.getInstance(context);
-        Connection3 connection = trips.createAuth().parseConnections(send(context, trips.createTripRequest(request)), request).getConnectionAt(0);
+        FullConnection connection = trips.createAuth().parseConnections(send(context, trips.createTripRequest(request)), request).getConnectionAt(0);
         SubscriptionRequestHandler hci = HciHandlerFactory.getSubscriptionHandler(context);
         Boolean[] sent = new Boolean[1];
         PushSubscriptionTask.create(context, HttpTransportFactory.create(context)).send(

@@ -13,7 +13,7 @@ import android.content.Intent;
 
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
@@ -75,7 +75,7 @@ public class ConnectionAlertsTest {
     public void reminderAlarmShowsAlertAndIsArmedAgainAfterBoot() throws Exception {
         ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"),
                 new TalnolorDateTime(new TalnolorDateTime().getDayNumber() + 1, 800));
-        Connection3 connection = search(request);
+        FullConnection connection = search(request);
         AlertManager.getInstance(context).scheduleAlert(
                 ReminderSettings.createConnectionReminder(context, connection, request), true, false, false);
 
@@ -109,8 +109,8 @@ public class ConnectionAlertsTest {
                 new TalnolorDateTime(new TalnolorDateTime().getDayNumber() + 1, 800));
         ConnectionList found = connections(request);
         assertTrue(found.getConnectionCount() > 1);
-        Connection3 first = found.getConnectionAt(0);
-        Connection3 second = found.getConnectionAt(1);
+        FullConnection first = found.getConnectionAt(0);
+        FullConnection second = found.getConnectionAt(1);
         AlertManager alerts = AlertManager.getInstance(context);
         alerts.scheduleAlert(ReminderSettings.createConnectionReminder(context, first, request), true, false, false);
         alerts.scheduleAlert(ReminderSettings.createConnectionReminder(context, second, request), true, false, false);
@@ -135,7 +135,7 @@ public class ConnectionAlertsTest {
     }
 
     /** The first connection the timetable stand-in finds, as the trip search screen gets it. */
-    private Connection3 search(ConnectionRequest request) throws Exception {
+    private FullConnection search(ConnectionRequest request) throws Exception {
         return connections(request).getConnectionAt(0);
     }
 
@@ -145,7 +145,7 @@ public class ConnectionAlertsTest {
         ConnectionList[] found = new ConnectionList[1];
         RequestError[] failed = new RequestError[1];
         search.addListener(new ConnectionListener() {
-            public void onSearchResult(Connection3 searchedCon, ConnectionList allCons) { }
+            public void onSearchResult(FullConnection searchedCon, ConnectionList allCons) { }
             public void onAction(ConnectionAction action) { }
             public void onActionWithData(ConnectionAction action, ConnectionList allCons) { found[0] = allCons; }
             public void onActionDone(ConnectionAction action) { }

@@ -1,6 +1,6 @@
 package de.talnolor.data.history.key;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.RequestHistoryEntry;
 import de.talnolor.data.history.StoredEntry;
@@ -30,7 +30,7 @@ public class ViewModelKey<T> extends HistoryKey {
             if (model.getValue() instanceof Location2) {
                 return 0;
             }
-            if (model.getValue() instanceof Connection3) {
+            if (model.getValue() instanceof FullConnection) {
                 return 1;
             }
             if (model.getValue() instanceof ConnectionRequest) {

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.connection;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.DataView;
 import de.talnolor.data.TalnolorDateTime;
@@ -12,12 +12,12 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
 
     protected ConnectionList connections;
 
-    public abstract void loadConnections(Connection3 originalCon);
+    public abstract void loadConnections(FullConnection originalCon);
 
-    public abstract void loadConnectionsAt(Connection3 originalCon, TalnolorDateTime time);
+    public abstract void loadConnectionsAt(FullConnection originalCon, TalnolorDateTime time);
 
 
-    public abstract void loadConnectionsAtWithFilter(Connection3 originalCon, TalnolorDateTime time, DataView dataView);
+    public abstract void loadConnectionsAtWithFilter(FullConnection originalCon, TalnolorDateTime time, DataView dataView);
 
 
     public abstract void requestSearch();
@@ -39,7 +39,7 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
         }
 
         @Override
-        public void onSearchResult(Connection3 searchedCon,
+        public void onSearchResult(FullConnection searchedCon,
                                    ConnectionList allCons) {
             // Each callback locks the outer request and sends nothing while dispatch is disabled.
             synchronized (AbstractConnectionRequest.this) {
@@ -162,7 +162,7 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
         }
 
         public void refreshConnection(
-                Connection3 con,
+                FullConnection con,
                 ConnectionList allCons) {
             onSearchResult(con, allCons);
             onActionDone(ConnectionAction.REFRESH_SINGLE);

@@ -2,7 +2,7 @@ package de.talnolor.data.request.connection;
 
 import android.util.Log;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.DataView;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.RequestError;
@@ -104,17 +104,17 @@ public class CombinedConnectionService extends AbstractConnectionRequest {
 	}
 
 	@Override
-	public void loadConnections(Connection3 connection) {
+	public void loadConnections(FullConnection connection) {
 		activeService.loadConnections(connection);
 	}
 
 	@Override
-	public void loadConnectionsAt(Connection3 connection, TalnolorDateTime time) {
+	public void loadConnectionsAt(FullConnection connection, TalnolorDateTime time) {
 		activeService.loadConnectionsAt(connection, time);
 	}
 
 	@Override
-	public void loadConnectionsAtWithFilter(Connection3 connection,
+	public void loadConnectionsAtWithFilter(FullConnection connection,
 			TalnolorDateTime time, DataView dataView) {
 		// The data view is ignored here; the call falls back to loadConnectionsAt.
 		Log.e("NotYetImplemented",

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.connection;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.request.RequestListener;
 
@@ -21,7 +21,7 @@ public interface ConnectionListener extends RequestListener {
      * @param searchedCon the connection refreshed.
      * @param allCons     the result of the connection request.
      */
-    void onSearchResult(Connection3 searchedCon,
+    void onSearchResult(FullConnection searchedCon,
                         ConnectionList allCons);
 
     /**

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.CompositeId;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestParams;
@@ -507,11 +507,11 @@ public class ConnectionRequest extends RequestParams {
 
     /**
      * Leitet aus einem {@link ConnectionRequest} einen ab, der sotRequest gesetzt hat,
-     * und bei dem das Feld vnparameter aus dem übergebenen {@link Connection3}
+     * und bei dem das Feld vnparameter aus dem übergebenen {@link FullConnection}
      * gewonnen wird. Das {@link ConnectionRequest} wird als Template für die
      * übrigen Parameter verwendet.
      */
-    public static ConnectionRequest fromConnectionSegment(ConnectionRequest r, Connection3 connection) {
+    public static ConnectionRequest fromConnectionSegment(ConnectionRequest r, FullConnection connection) {
         // Copies r through its serialized form, so r itself is never changed by the calls below.
         ConnectionRequest sotRequest = parseAs(ConnectionRequest.class, r.serialize());
         sotRequest.setSotRequest(true);

@@ -2,7 +2,7 @@ package de.talnolor.data.request.connection;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.LocationResolver;
 import de.talnolor.data.request.SearchStatus;
@@ -30,7 +30,7 @@ public class ConnectionSearchRequest extends LocationResolver {
             if (((ConnectionRequest) request).getVnParameter() != null) {
                 // The connection is rebuilt only when a VN parameter is present. Only the missing
                 // endpoints are filled in, and a null result leaves the request as it is.
-                final Connection3 conn = ConnectionReconstructor.reconstructConnection(activity.getApplicationContext(), (ConnectionRequest) request, HttpTransportFactory.create(activity.getApplicationContext()),
+                final FullConnection conn = ConnectionReconstructor.reconstructConnection(activity.getApplicationContext(), (ConnectionRequest) request, HttpTransportFactory.create(activity.getApplicationContext()),
                         new GeocodingFailureListener(this));
 
                 if (conn != null) {

@@ -2,7 +2,7 @@ package de.talnolor.data.request.connection;
 
 import android.util.Log;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.DataView;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.binary.BinaryTimetableReader;
@@ -70,19 +70,19 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
     }
 
     @Override
-    public void loadConnections(Connection3 connection) {
+    public void loadConnections(FullConnection connection) {
         // Offline data cannot be refreshed, so only a refresh notification is dispatched to
         // listeners.
         RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
     }
 
     @Override
-    public void loadConnectionsAt(Connection3 connection, TalnolorDateTime time) {
+    public void loadConnectionsAt(FullConnection connection, TalnolorDateTime time) {
         RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
     }
 
     @Override
-    public void loadConnectionsAtWithFilter(Connection3 connection, TalnolorDateTime time, DataView view) {
+    public void loadConnectionsAtWithFilter(FullConnection connection, TalnolorDateTime time, DataView view) {
         // we currently have no support for data views in local connection lists
         Log.e("NotYetImplemented", "refreshConnection(Connection, MyCalendar, DataView) not yet implemented for this "
                 + "ConnectionRequestService-implementation! Instead executing refreshConnection(Connection, MyCalendar).");

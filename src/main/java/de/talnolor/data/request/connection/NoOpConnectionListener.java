@@ -1,7 +1,7 @@
 package de.talnolor.data.request.connection;
 
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.request.RequestError;
 
@@ -23,7 +23,7 @@ public class NoOpConnectionListener implements ConnectionListener {
     }
 
     @Override
-    public void onSearchResult(Connection3 searchedCon, ConnectionList allCons) {
+    public void onSearchResult(FullConnection searchedCon, ConnectionList allCons) {
 
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.data.request.connection;
 
 import android.util.Log;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.DataView;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Location2;
@@ -40,17 +40,17 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 	}
 
 	@Override
-	public void loadConnections(Connection3 connection) {
+	public void loadConnections(FullConnection connection) {
 		RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
 	}
 
 	@Override
-	public void loadConnectionsAt(Connection3 connection, TalnolorDateTime date) {
+	public void loadConnectionsAt(FullConnection connection, TalnolorDateTime date) {
 		RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
 	}
 
 	@Override
-	public void loadConnectionsAtWithFilter(Connection3 connection,
+	public void loadConnectionsAtWithFilter(FullConnection connection,
 			TalnolorDateTime date, DataView dataView) {
 		Log.e("NotYetImplemented",
 				"refreshConnection(Connection, MyCalendar, DataView) not yet implemented for this ConnectionRequestService-implementation! Instead executing refreshConnection(Connection, MyCalendar).");

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.DataView;
 import de.talnolor.data.TalnolorDateTime;
@@ -110,17 +110,17 @@ class SearchConnectionService extends AbstractConnectionRequest {
 	}
 
 	@Override
-	public void loadConnections(Connection3 connection) {
+	public void loadConnections(FullConnection connection) {
 		loadConnectionsAt(connection, null);
 	}
 
 	@Override
-	public void loadConnectionsAt(Connection3 connection, TalnolorDateTime date) {
+	public void loadConnectionsAt(FullConnection connection, TalnolorDateTime date) {
 		loadConnectionsAtWithFilter(connection, date, null);
 	}
 
 	@Override
-	public void loadConnectionsAtWithFilter(Connection3 connection,
+	public void loadConnectionsAtWithFilter(FullConnection connection,
 			TalnolorDateTime date, DataView dataView) {
 		// Connections without a subtitle cannot be refreshed; they get a task that reports
 		// REQUEST_INCOMPLETE instead of a network call.
@@ -383,7 +383,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		private void reconstructWith(RequestListener listener,
 				HttpTransport transport) {
 			ForwardingCallback callback = new ForwardingCallback(this, listener);
-			Connection3 connection = ConnectionReconstructor
+			FullConnection connection = ConnectionReconstructor
 					.reconstructConnection(context, connectionRequest,
 							transport, callback);
 
@@ -511,7 +511,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 	 * 
 	 */
 	private class UnsupportedConnectionTask extends ProgressRequest {
-		public UnsupportedConnectionTask(Connection3 connection) {
+		public UnsupportedConnectionTask(FullConnection connection) {
 			super(context);
 		}
 
@@ -534,13 +534,13 @@ class SearchConnectionService extends AbstractConnectionRequest {
 	 * 
 	 */
 	private class RefreshConnectionTask extends ProgressRequest {
-		private final Connection3 connection;
+		private final FullConnection connection;
 		private final TalnolorDateTime time;
 		private final DataView dataView;
 		private boolean connectionFound;
 		private ConnectionRefresher refresher = new ConnectionRefresher();
 
-		RefreshConnectionTask(Connection3 connection, TalnolorDateTime time,
+		RefreshConnectionTask(FullConnection connection, TalnolorDateTime time,
 				DataView dataView) {
 			super(context);
 			this.connection = connection;
@@ -550,7 +550,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 
 		@Override
 		protected void onResult(Object result) {
-			handleResult((Connection3) result);
+			handleResult((FullConnection) result);
 		}
 
 		@Override
@@ -568,8 +568,8 @@ class SearchConnectionService extends AbstractConnectionRequest {
 			return fetchConnection();
 		}
 
-		protected Connection3 fetchConnection() {
-			Connection3 connection = ConnectionReconstructor
+		protected FullConnection fetchConnection() {
+			FullConnection connection = ConnectionReconstructor
 					.reconstructConnection(context, this.connection, time,
 							dataView, progressView, refresher);
 
@@ -583,7 +583,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 			return connection;
 		}
 
-		protected void handleResult(Connection3 connection) {
+		protected void handleResult(FullConnection connection) {
 			if (connection != null) {
 				refresher.refreshConnection(connection, connectionFound
 						&& connections != null ? connections : null);

@@ -2,7 +2,7 @@ package de.talnolor.data.request.trainsearch;
 
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestParams;
@@ -19,7 +19,7 @@ public class TrainSearchRequest extends RequestParams {
 	private boolean hasDate;
 	private int maxPrice;
 	private Connection origin;
-	private Connection3 destination;
+	private FullConnection destination;
 	private String viaStation;
 	private TalnolorDataTypes.ZugPosMode positionMode = TalnolorDataTypes.ZugPosMode.CALC_ONLY;
 
@@ -127,11 +127,11 @@ public class TrainSearchRequest extends RequestParams {
 		return origin;
 	}
 
-	public void setDestination(Connection3 connection) {
+	public void setDestination(FullConnection connection) {
 		destination = connection;
 	}
 
-	public Connection3 getDestination() {
+	public FullConnection getDestination() {
 		return destination;
 	}
 

@@ -1,10 +1,10 @@
 package de.talnolor.planner.navigate.viewmodels;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.utils.livedata.ResourceText;
 
-class HeaderTextFunction implements androidx.arch.core.util.Function<Connection3, ResourceText> {
+class HeaderTextFunction implements androidx.arch.core.util.Function<FullConnection, ResourceText> {
     final NavigateHeaderViewModel viewModel;
 
     HeaderTextFunction(NavigateHeaderViewModel viewModel) {
@@ -12,14 +12,14 @@ class HeaderTextFunction implements androidx.arch.core.util.Function<Connection3
     }
 
     @Override
-    public ResourceText apply(Connection3 input) {
+    public ResourceText apply(FullConnection input) {
         return createHeader(input);
     }
 
     /**
      * The name of the journey's last part's stop fills the header prefix string.
      */
-    public ResourceText createHeader(Connection3 journey) {
+    public ResourceText createHeader(FullConnection journey) {
         return new ResourceText(R.string.haf_kids_navigate_header_prefix, viewModel.journeyData.getValue().getLastPart().getOrigin().getLabel());
     }
 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.utils.livedata.ResourceText;
 
 /**
  * Holds the current journey and derives the header text from it.
  */
 public class NavigateHeaderViewModel extends ViewModel {
-    final MutableLiveData<Connection3> journeyData = new MutableLiveData<>();
+    final MutableLiveData<FullConnection> journeyData = new MutableLiveData<>();
     private final LiveData<ResourceText> headerText;
 
     public NavigateHeaderViewModel() {
@@ -20,7 +20,7 @@ public class NavigateHeaderViewModel extends ViewModel {
         headerText = (Transformations.map(journeyData, new HeaderTextFunction(this)));
     }
 
-    public void setJourney(final Connection3 journey) {
+    public void setJourney(final FullConnection journey) {
         journeyData.setValue((journey));
     }
 
@@ -28,7 +28,7 @@ public class NavigateHeaderViewModel extends ViewModel {
         return headerText;
     }
 
-    public LiveData<Connection3> getJourney() {
+    public LiveData<FullConnection> getJourney() {
         return journeyData;
     }
 }

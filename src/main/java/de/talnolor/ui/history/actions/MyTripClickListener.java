@@ -4,7 +4,7 @@ import android.view.View;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.request.connection.ConnectionRequestFactory;
 import de.talnolor.tracking.Tracking;
@@ -13,9 +13,9 @@ import de.talnolor.ui.planner.request.ConnectionDetailFragment;
 import de.talnolor.utils.AppUtils;
 
 /**
- * Opens a stored trip (a Connection3 saved in history) in the connection detail screen.
+ * Opens a stored trip (a FullConnection saved in history) in the connection detail screen.
  */
-public class MyTripClickListener implements HistoryAdapter.OnItemClickListener<Connection3> {
+public class MyTripClickListener implements HistoryAdapter.OnItemClickListener<FullConnection> {
     private AppAccessor app;
 
     public MyTripClickListener(AppAccessor accessor) {
@@ -23,9 +23,9 @@ public class MyTripClickListener implements HistoryAdapter.OnItemClickListener<C
     }
 
     @Override
-    public void onItemClick(View itemView, final StoredEntry<Connection3> entry) {
+    public void onItemClick(View itemView, final StoredEntry<FullConnection> entry) {
         Tracking.trackEvent("mytrips-selected");
-        Connection3 connection = entry.getValue();
+        FullConnection connection = entry.getValue();
         // The detail screen is built on top of the current screen and then replaces it through the
         // navigator.
         BaseFragment currentScreen = app.getNavigator().getCurrentScreen(true);

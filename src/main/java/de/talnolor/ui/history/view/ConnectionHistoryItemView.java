@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
@@ -18,7 +18,7 @@ import de.talnolor.utils.ViewHelper;
  * Row for a stored connection. Swiping or deleting it removes the connection from the recent
  * trips.
  */
-public class ConnectionHistoryItemView extends HistoryItemView<Connection3> {
+public class ConnectionHistoryItemView extends HistoryItemView<FullConnection> {
     private TextView timeView;
     private TextView fromTimeView;
     private TextView fromView;
@@ -65,9 +65,9 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection3> {
     }
 
     @Override
-    public void setHistoryItem(StoredEntry<Connection3> item) {
+    public void setHistoryItem(StoredEntry<FullConnection> item) {
         super.setHistoryItem(item);
-        Connection3 currentConnection = item.getValue();
+        FullConnection currentConnection = item.getValue();
 
         // Each field is optional in the layout, but the content description below reads all five
         // views without null checks. Every layout used here therefore needs them.

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import de.talnolor.android.databinding.HafScreenGlobalMessagesBinding;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
@@ -132,7 +132,7 @@ public class GlobalMessagesFragment extends ProgressScreen implements GlobalMess
 
 
     @Override
-    public void openAlternatives(Connection3 connection, ConnectionList dep, AbstractConnectionRequest request) {
+    public void openAlternatives(FullConnection connection, ConnectionList dep, AbstractConnectionRequest request) {
         handler.post(new ShowGlobalConnectionTask(this, connection, dep, request));
     }
 }

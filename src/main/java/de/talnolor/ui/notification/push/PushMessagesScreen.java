@@ -9,7 +9,7 @@ import de.talnolor.android.databinding.HafScreenMessagesBinding;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
@@ -114,7 +114,7 @@ public class PushMessagesScreen extends ProgressScreen implements MessageList.Li
     }
 
     @Override
-    public void openAlternatives(Connection3 connection, ConnectionList connList, AbstractConnectionRequest js) {
+    public void openAlternatives(FullConnection connection, ConnectionList connList, AbstractConnectionRequest js) {
         handler.post(new ShowTripRunnable(this, connection, connList, js));
     }
 

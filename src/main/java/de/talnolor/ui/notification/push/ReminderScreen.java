@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.notification.manager.AlertManager;
 import de.talnolor.notification.subscription.ReminderSettings;
@@ -36,7 +36,7 @@ public class ReminderScreen extends BaseFragment {
     private ReminderSettings reminder;
     BaseFragment previousScreen;
 
-    private Connection3 trip;
+    private FullConnection trip;
     private ConnectionRequest connectionRequest;
 
     /**
@@ -45,7 +45,7 @@ public class ReminderScreen extends BaseFragment {
      */
     private boolean fromConnection;
 
-    public ReminderScreen(BaseFragment talnolorScreen, Connection3 trip, ConnectionRequest connectionRequest) {
+    public ReminderScreen(BaseFragment talnolorScreen, FullConnection trip, ConnectionRequest connectionRequest) {
         this.previousScreen = talnolorScreen;
         this.trip = trip;
         this.connectionRequest = connectionRequest;

@@ -1,6 +1,6 @@
 package de.talnolor.ui.notification.push;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.ui.planner.request.ConnectionDetailFragment;
@@ -8,12 +8,12 @@ import de.talnolor.ui.planner.request.ConnectionDetailFragment;
 class ShowGlobalConnectionTask implements Runnable {
 
     final GlobalMessagesFragment fragment;
-    final Connection3 departure;
+    final FullConnection departure;
     final ConnectionList arrival;
     final AbstractConnectionRequest request;
 
 
-    ShowGlobalConnectionTask(GlobalMessagesFragment fragment, Connection3 departure, ConnectionList arrival, AbstractConnectionRequest request) {
+    ShowGlobalConnectionTask(GlobalMessagesFragment fragment, FullConnection departure, ConnectionList arrival, AbstractConnectionRequest request) {
         this.fragment = fragment;
         this.departure = departure;
         this.arrival = arrival;

@@ -1,6 +1,6 @@
 package de.talnolor.ui.notification.push;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.ui.planner.request.ConnectionDetailFragment;
@@ -11,11 +11,11 @@ import de.talnolor.ui.planner.request.ConnectionDetailFragment;
  */
 class ShowTripRunnable implements Runnable {
     final PushMessagesScreen screen;
-    final Connection3 origin;
+    final FullConnection origin;
     final ConnectionList destination;
     final AbstractConnectionRequest request;
 
-    ShowTripRunnable(PushMessagesScreen screen, Connection3 origin, ConnectionList destination, AbstractConnectionRequest request) {
+    ShowTripRunnable(PushMessagesScreen screen, FullConnection origin, ConnectionList destination, AbstractConnectionRequest request) {
         this.screen = screen;
         this.origin = origin;
         this.destination = destination;

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import de.talnolor.android.databinding.HafScreenSubscriptionsBinding;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
@@ -210,7 +210,7 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
 
 
     @Override
-    public void showConnectionResult(Connection3 connection, ConnectionList dep, AbstractConnectionRequest request) {
+    public void showConnectionResult(FullConnection connection, ConnectionList dep, AbstractConnectionRequest request) {
         handler.post(new ShowConnectionTask(this, connection, dep, request));
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.ui.notification.viewmodel;
 import android.content.Context;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -33,7 +33,7 @@ public class ConnectionRequestHelper {
         loader.start(new SubscriptionSelectionCallback(trip, callback));
     }
 
-    static void requestConnectionWithTarget(PushSubscription trip, Connection3 target,ConnectionCallback callback) {
+    static void requestConnectionWithTarget(PushSubscription trip, FullConnection target,ConnectionCallback callback) {
         ConnectionRequest request = ConnectionRequest.fromConnectionSegment(trip.getRequest(), target);
         request.setTime(trip.adjustTime(new TalnolorDateTime()));
         callback.onConnectionReady(request);

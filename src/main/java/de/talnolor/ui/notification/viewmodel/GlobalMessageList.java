@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.KeyedDataSource;
@@ -51,7 +51,7 @@ public class GlobalMessageList extends BaseObservable {
 
         void openConnection(PushSubscription trip, ConnectionRequest row);
 
-        void openAlternatives(Connection3 connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest);
+        void openAlternatives(FullConnection connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest);
 
         void showLoading(String msg, DialogInterface.OnCancelListener cancelListener);
 
@@ -227,7 +227,7 @@ public class GlobalMessageList extends BaseObservable {
     private class ActionListener implements NotificationConnectionLoader.ConnectionLoadListener {
 
         @Override
-        public void onConnectionFound(Connection3 connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest) {
+        public void onConnectionFound(FullConnection connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest) {
             listener.hideLoading();
             listener.openAlternatives(connection3, alternatives, detailsRequest);
         }

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.PushSubscription;
@@ -61,7 +61,7 @@ public class SubscriptionList extends BaseObservable {
 
         void confirmDeleteRss(String message, RssFeed feed);
 
-        void showConnectionResult(Connection3 connection, ConnectionList connections, AbstractConnectionRequest request);
+        void showConnectionResult(FullConnection connection, ConnectionList connections, AbstractConnectionRequest request);
 
         void showError(String message);
 
@@ -474,7 +474,7 @@ public class SubscriptionList extends BaseObservable {
         }
 
         @Override
-        public void onConnectionFound(Connection3 connection, ConnectionList connections, AbstractConnectionRequest request) {
+        public void onConnectionFound(FullConnection connection, ConnectionList connections, AbstractConnectionRequest request) {
             if (trip != null) {
                 messageList.updateChannel(trip);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("de.talnolor.notification.NotificationAction.UPDATE_UI"));

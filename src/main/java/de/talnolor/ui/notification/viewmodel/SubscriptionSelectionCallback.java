@@ -1,6 +1,6 @@
 package de.talnolor.ui.notification.viewmodel;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
@@ -20,7 +20,7 @@ final class SubscriptionSelectionCallback implements NotificationConnectionLoade
     }
 
     @Override
-    public void onConnectionFound(Connection3 con, ConnectionList connectionList,
+    public void onConnectionFound(FullConnection con, ConnectionList connectionList,
             AbstractConnectionRequest abstractConnectionRequest) {
         ConnectionRequestHelper.requestConnectionWithTarget(trip, con, callback);
     }

@@ -43,7 +43,7 @@ import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionContext;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
@@ -178,12 +178,12 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     String subscriptionText = null;
     boolean subscriptionDisabled = false;
     private boolean wearRegistered = false;
-    Connection3 connection;
+    FullConnection connection;
 
     final ConnectionRequest connectionToken;
     BaseConnectionAdapter connectionAdapter;
-    DataAdapter<Connection3> headerAdapter;
-    DataAdapter<Connection3> footerAdapter;
+    DataAdapter<FullConnection> headerAdapter;
+    DataAdapter<FullConnection> footerAdapter;
 
     private ConnectionRequestListener connectionRequestListener;
 
@@ -192,7 +192,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     TalnolorDateTime timestamp;
     private ConnectionChangeReceiver wearReceiver;
 
-    public ConnectionDetailFragment(AppAccessor appAccessor, BaseFragment parentPage, Connection3 connection, ConnectionList connections, AbstractConnectionRequest connectionRequest, boolean showSwipeHeader) {
+    public ConnectionDetailFragment(AppAccessor appAccessor, BaseFragment parentPage, FullConnection connection, ConnectionList connections, AbstractConnectionRequest connectionRequest, boolean showSwipeHeader) {
         super(appAccessor);
 
         this.connection = connection;
@@ -400,7 +400,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
      * @param v the View to obtain the Resources
      * @param quickActionView the QuickActionView for the subscribe button
      */
-    void updateSubscriptionState(Connection3 connection, View v, QuickactionView quickActionView) {
+    void updateSubscriptionState(FullConnection connection, View v, QuickactionView quickActionView) {
         // Integer.MAX_VALUE tests for any push flag; with none set the subscription state is left
         // untouched.
         if (!AppConfig.getInstance3().isPushFlagSet(Integer.MAX_VALUE))
@@ -628,7 +628,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         return true;
     }
 
-    private void showMapForConnection(final Connection3 connection, final BasicMapScreen mapScreen) {
+    private void showMapForConnection(final FullConnection connection, final BasicMapScreen mapScreen) {
         // The update runs only in this debug mode.
         if (!AppUtils.sDebugMode) {
             return;
@@ -726,7 +726,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         return new TalnolorDateTime(connection.getStart().getDayNumber(), lastPart.getMinutesDelay());
     }
 
-    private boolean isExpired(Connection3 conn) {
+    private boolean isExpired(FullConnection conn) {
         // The end time is built from the start day and the last part's minute value, so it is in
         // minutes on that day.
         TalnolorDateTime connEndDatetime = new TalnolorDateTime(conn.getStart().getDayNumber(), conn.getLastPart().getMinutesDelay());
@@ -935,7 +935,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     @Override
-    public final Connection3 getData() {
+    public final FullConnection getData() {
         return connection;
     }
 
@@ -943,7 +943,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
      * Tariffs, adapters and the menu are refreshed, and the map is cleared, before listeners hear
      * of the change.
      */
-    public final void setConnection(Connection3 connection) {
+    public final void setConnection(FullConnection connection) {
         this.connection = connection;
 
         refreshTariffs();
@@ -1430,7 +1430,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
 
         @Override
-        public void onSearchResult(Connection3 connection, ConnectionList connections) {
+        public void onSearchResult(FullConnection connection, ConnectionList connections) {
             // The watch copy of the connection is updated before the UI gets the new result.
             if (isWearPinnable()) {
                 WearDataSender.getInstance().syncDashboardConnection(connection, null);
@@ -2225,7 +2225,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     public interface ConnectionChangedCallback {
-        void onConnectionChanged(Connection3 connection);
+        void onConnectionChanged(FullConnection connection);
     }
 
     ConnectionList connections;

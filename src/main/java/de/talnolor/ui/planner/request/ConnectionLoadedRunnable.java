@@ -1,7 +1,7 @@
 package de.talnolor.ui.planner.request;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.HistoryManager;
@@ -12,9 +12,9 @@ import de.talnolor.data.history.HistoryManager;
 class ConnectionLoadedRunnable implements Runnable {
     final ConnectionDetailFragment.ConnectionRequestListener adapter;
     final ConnectionList connections;
-    final Connection3 request;
+    final FullConnection request;
 
-    ConnectionLoadedRunnable(ConnectionDetailFragment.ConnectionRequestListener adapter, ConnectionList connections, Connection3 request) {
+    ConnectionLoadedRunnable(ConnectionDetailFragment.ConnectionRequestListener adapter, ConnectionList connections, FullConnection request) {
         this.adapter = adapter;
         this.connections = connections;
         this.request = request;

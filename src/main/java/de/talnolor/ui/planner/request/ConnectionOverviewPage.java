@@ -33,7 +33,7 @@ import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.base.MenuItem2;
 import de.talnolor.data.ConSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
@@ -346,7 +346,7 @@ public class ConnectionOverviewPage extends BaseFragment
     /**
      * The currently selected connection shown in the connection details page
      */
-    private Connection3 selectedConnection;
+    private FullConnection selectedConnection;
     /**
      * The currently activated connection map loader
      */
@@ -703,7 +703,7 @@ public class ConnectionOverviewPage extends BaseFragment
         return this.mapLoader != null;
     }
 
-    private void showConnectionOnMap(Connection3 connection, BasicMapScreen mapScreen)
+    private void showConnectionOnMap(FullConnection connection, BasicMapScreen mapScreen)
     {
 
         // The connection is only drawn on the map in debug mode. Otherwise the current loader is
@@ -1297,7 +1297,7 @@ public class ConnectionOverviewPage extends BaseFragment
         for (int c = 0; this.connections != null && c < this.connections.getCount(); c++) {
             ArrayList<MatrixTile> tiles = new ArrayList<>();
 
-            Connection3 connection = this.connections.getConnectionAt(c);
+            FullConnection connection = this.connections.getConnectionAt(c);
             // Every part's times are built on the start day of the whole connection.
             int baseDayNumber = connection.getStart().getDayNumber();
             for (int p = 0; p < connection.getPartCount(); p++) {
@@ -1364,7 +1364,7 @@ public class ConnectionOverviewPage extends BaseFragment
     }
 
     @Override
-    public void onConnectionChanged(Connection3 connection)
+    public void onConnectionChanged(FullConnection connection)
     {
         this.selectedConnection = connection;
     }
@@ -1422,7 +1422,7 @@ public class ConnectionOverviewPage extends BaseFragment
     /**
      * Checks whether the connection has at least one part that can be subscribed
      */
-    private boolean hasSubscribableParts(Connection3 connection)
+    private boolean hasSubscribableParts(FullConnection connection)
     {
         for (int p = 0; p < connection.getPartCount(); p++) {
             ConSection part = connection.getPartAt(p);
@@ -1438,7 +1438,7 @@ public class ConnectionOverviewPage extends BaseFragment
     /**
      * Builds the list of subscribable part names if the connection also has parts that cannot be subscribed
      */
-    private String getSubscribedPartsHint(Connection3 connection)
+    private String getSubscribedPartsHint(FullConnection connection)
     {
         // The hint lists subscribable part names only when some parts are not subscribable.
         // Example: subscribable "S1" and "U2" plus one other give "S1, U2, ", and the trailing ",
@@ -1517,7 +1517,7 @@ public class ConnectionOverviewPage extends BaseFragment
     {
         // The interval form is built from the first connection. Callers make sure the list is
         // non-empty.
-        Connection3 connection = this.connections.getConnectionAt(0);
+        FullConnection connection = this.connections.getConnectionAt(0);
         PushSubscription subscription = PushSubscriptionFactory.createSubscription(getContext(), connection, request, false, this.connections.getKey(connection));
         ScreenNavigator navigator = getViewNavigator();
         navigator.replaceAt(new PushIntervalFragment(talnolorContext, subscription, true, this, (f) -> onPushIntervalCreated(navigator, f)), this, 7);
@@ -1705,7 +1705,7 @@ public class ConnectionOverviewPage extends BaseFragment
         boolean anymulti = false;
         int i;
         int p;
-        Connection3 c;
+        FullConnection c;
         // With connection subscription enabled, the server-side subscription state decides.
         // Otherwise any MultiConnection part makes a connection count.
         if (AppConfig.getInstance3().isConsectionSubscriptionEnabled()) {
@@ -1869,7 +1869,7 @@ public class ConnectionOverviewPage extends BaseFragment
 
         final void onConnectionAction(ConnectionView connectionView)
         {
-            Connection3 connection = connectionView.getConnection();
+            FullConnection connection = connectionView.getConnection();
             if (SubscriptionStore.findSubscriptionId(ConnectionOverviewPage.this.getContext(), connection) == null) {
                 ConnectionOverviewPage.this.onPushButtonClicked(connectionView);
             } else {
@@ -1926,7 +1926,7 @@ public class ConnectionOverviewPage extends BaseFragment
             this.trackResultPressed();
 
             ConnectionListAdapter mainAdapter = (ConnectionListAdapter) ConnectionOverviewPage.this.listAdapter;
-            Connection3 connection = mainAdapter.getConnection(position);
+            FullConnection connection = mainAdapter.getConnection(position);
             ConnectionList connectionList = mainAdapter.getConnectionList(position);
             boolean isFirstOrLast = mainAdapter.getItemType(position) == ConnectionListAdapter.ItemType.FIRST
                     || mainAdapter.getItemType(position) == ConnectionListAdapter.ItemType.LAST;
@@ -2040,7 +2040,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onSearchResult(Connection3 connection, ConnectionList connectionList)
+        public void onSearchResult(FullConnection connection, ConnectionList connectionList)
         {
             this.updateConnections(connectionList);
         }

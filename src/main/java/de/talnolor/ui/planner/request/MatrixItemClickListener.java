@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.request;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.ui.planner.matrix.MatrixView;
 
@@ -18,7 +18,7 @@ class MatrixItemClickListener implements MatrixView.OnColumnTapListener {
         if (owner.connections != null) {
             if (column >= 0 && column < owner.connections.getCount()) {
                 ConnectionList list = owner.connections;
-                Connection3 connection = list.getConnectionAt(column);
+                FullConnection connection = list.getConnectionAt(column);
                 // The detail screen gets the whole list and the search, not only the tapped
                 // connection.
                 ConnectionDetailFragment fragment = new ConnectionDetailFragment(

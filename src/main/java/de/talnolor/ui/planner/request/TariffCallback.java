@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.request;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.tariff.TariffListFragment;
 import de.talnolor.ui.listener.ConnectionActionListener;
 
@@ -12,7 +12,7 @@ class TariffCallback implements ConnectionActionListener {
     }
 
     @Override
-    public void onConnectionSelected(Connection3 connection) {
+    public void onConnectionSelected(FullConnection connection) {
         // Opens the tariff list for the selected connection together with the page's current
         // connection. It returns to this page.
         TariffListFragment fragment = new TariffListFragment(owner.talnolorContext, owner, connection, owner.request);

@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.request;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.maps.overlay2.AbstractMapLoader;
 import de.talnolor.maps.screen.BasicMapScreen;
 
@@ -10,9 +10,9 @@ import de.talnolor.maps.screen.BasicMapScreen;
 class UpdateMapRunnable implements Runnable {
     final ConnectionDetailFragment fragment;
     final BasicMapScreen mapScreen;
-    final Connection3 request;
+    final FullConnection request;
 
-    UpdateMapRunnable(ConnectionDetailFragment fragment, BasicMapScreen mapScreen, Connection3 request) {
+    UpdateMapRunnable(ConnectionDetailFragment fragment, BasicMapScreen mapScreen, FullConnection request) {
         this.fragment = fragment;
         this.mapScreen = mapScreen;
         this.request = request;

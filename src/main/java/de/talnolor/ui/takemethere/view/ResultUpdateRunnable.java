@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import de.talnolor.android.R;
 import de.talnolor.data.ConnectionUtils;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Part;
 import de.talnolor.data.takemethere.TakeMeThereItem;
@@ -44,7 +44,7 @@ class ResultUpdateRunnable implements Runnable {
         }
 
         if (resultView.data.hasResult()) {
-            Connection3 connection = resultView.data.getResult();
+            FullConnection connection = resultView.data.getResult();
 
             Part firstPart = connection.getFirstPart();
 

@@ -14,7 +14,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.MapConfigSource;
 import de.talnolor.app.config.ConfigSource;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Location2;
@@ -79,7 +79,7 @@ public class ConnectionSearchTest {
         return new TalnolorDateTime(new TalnolorDateTime().getDayNumber(), 800);
     }
 
-    private static long departure(Connection3 connection) {
+    private static long departure(FullConnection connection) {
         return DateTimeUtils.createDateTime(connection, connection.getPartAt(0), true).getMillis();
     }
 
@@ -98,7 +98,7 @@ public class ConnectionSearchTest {
         ConnectionList found = search.run(ConnectionListener.ConnectionAction.SEARCH, search.request::requestSearch);
 
         assertTrue(found.getCount() > 0);
-        Connection3 first = found.getConnectionAt(0);
+        FullConnection first = found.getConnectionAt(0);
         assertTrue(first.getDuration() > 0);
         assertEquals("West End", first.getFirstPart().getOrigin().getLabel());
         assertEquals("East Park", first.getLastPart().getOrigin().getLabel());
@@ -145,13 +145,13 @@ public class ConnectionSearchTest {
     public void savedTripIsReconstructed() throws Exception {
         ConnectionRequest request = trip("West End", "East Park");
         Search search = new Search(ConnectionRequestFactory.create(context, request));
-        Connection3 found = search.run(ConnectionListener.ConnectionAction.SEARCH, search.request::requestSearch).getConnectionAt(0);
+        FullConnection found = search.run(ConnectionListener.ConnectionAction.SEARCH, search.request::requestSearch).getConnectionAt(0);
         ConnectionHistoryStore.getInstance().storeRecord(new ConnectionHistoryStore.ConnectionRecord(request, found, new TalnolorDateTime()), 1);
         ConnectionHistoryStore.getInstance().reload();
-        StoredEntry<Connection3> saved = ConnectionHistoryStore.getInstance().getAll().get(0);
+        StoredEntry<FullConnection> saved = ConnectionHistoryStore.getInstance().getAll().get(0);
         Recorder errors = new Recorder();
 
-        Connection3 rebuilt = ConnectionReconstructor.reconstructConnection(context, saved.getValue(),
+        FullConnection rebuilt = ConnectionReconstructor.reconstructConnection(context, saved.getValue(),
                 HttpTransportFactory.create(context), errors);
 
         assertNull(errors.error);
@@ -224,7 +224,7 @@ public class ConnectionSearchTest {
         }
 
         @Override
-        public void onSearchResult(Connection3 searchedCon, ConnectionList allCons) {
+        public void onSearchResult(FullConnection searchedCon, ConnectionList allCons) {
         }
 
         @Override

@@ -21,7 +21,7 @@ import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.NetworkException;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.Location2;
 import de.talnolor.data.PushSubscription;
@@ -297,12 +297,12 @@ public class PushCenterTest {
     }
 
     /** The first connection the timetable stand-in finds, as the trip search screen gets it. */
-    private Connection3 firstConnection() throws Exception {
+    private FullConnection firstConnection() throws Exception {
         AbstractConnectionRequest search = ConnectionRequestFactory.create(context, request());
         ConnectionList[] found = new ConnectionList[1];
         RequestError[] failed = new RequestError[1];
         search.addListener(new ConnectionListener() {
-            public void onSearchResult(Connection3 searchedCon, ConnectionList allCons) { }
+            public void onSearchResult(FullConnection searchedCon, ConnectionList allCons) { }
             public void onAction(ConnectionAction action) { }
             public void onActionWithData(ConnectionAction action, ConnectionList allCons) { found[0] = allCons; }
             public void onActionDone(ConnectionAction action) { }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.maps.MapScreenTest;
 import de.talnolor.maps.overlay.NativeMarker;
 import de.talnolor.maps.overlay.PolylineOverlay;
@@ -26,10 +26,10 @@ import de.talnolor.maps.view.MapView;
 public class ConnectionMapTest {
 
     /** Searches West End to East Park and taps the map button of the first connection's details. */
-    private static Connection3 openMapOfFirstConnection(RunningApp running) throws Exception {
+    private static FullConnection openMapOfFirstConnection(RunningApp running) throws Exception {
         TripPlannerJobTest.search(running, "West End", "East Park");
         ConnectionOverviewPage overview = TripPlannerJobTest.overview(running);
-        Connection3 chosen = overview.connections.getConnectionAt(0);
+        FullConnection chosen = overview.connections.getConnectionAt(0);
         overview.connectionListView.getChildAt(0).performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionDetailFragment);
         ConnectionDetailFragment details = (ConnectionDetailFragment) running.app.getCurrentScreen(true);
@@ -43,7 +43,7 @@ public class ConnectionMapTest {
     @Test
     public void theMapButtonOfTheDetailsDrawsTheConnectionsSections() throws Exception {
         RunningApp running = RunningApp.start();
-        Connection3 chosen = openMapOfFirstConnection(running);
+        FullConnection chosen = openMapOfFirstConnection(running);
         MapView map = MapScreenTest.findView(running.app.getCurrentScreen(true).getView(), MapView.class);
         // one line per section, and the section's stops marked
         List<String> stops = new ArrayList<>();
@@ -70,7 +70,7 @@ public class ConnectionMapTest {
     @Test
     public void theConnectionMapShowsNoMarkersForTheStopsInBetween() throws Exception {
         RunningApp running = RunningApp.start();
-        Connection3 chosen = openMapOfFirstConnection(running);
+        FullConnection chosen = openMapOfFirstConnection(running);
         MapView map = MapScreenTest.findView(running.app.getCurrentScreen(true).getView(), MapView.class);
         List<String> ends = new ArrayList<>();
         for (int i = 0; i < chosen.getPartCount(); i++) {

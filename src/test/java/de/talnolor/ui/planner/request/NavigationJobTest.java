@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.ShellApp;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -48,7 +48,7 @@ public class NavigationJobTest {
                 new TalnolorDateTime(new TalnolorDateTime().getDayNumber() + 1, 800)));
         screen.searchButton.findViewById(de.talnolor.common.R.id.button_search_default).performClick();
         ConnectionOverviewPage overview = TripPlannerJobTest.overview(running);
-        Connection3 chosen = overview.connections.getConnectionAt(0);
+        FullConnection chosen = overview.connections.getConnectionAt(0);
         overview.connectionListView.getChildAt(0).performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionDetailFragment
                 && running.app.getCurrentScreen(true).getView() != null);

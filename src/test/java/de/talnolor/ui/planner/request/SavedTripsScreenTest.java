@@ -11,7 +11,7 @@ import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.ui.dialog.FavoritesScreenTest;
 import de.talnolor.ui.history.fragment.HistoryFragment;
@@ -33,7 +33,7 @@ public class SavedTripsScreenTest {
         RunningApp running = RunningApp.start();
         TripPlannerJobTest.search(running, "West End", "East Park");
         ConnectionOverviewPage overview = TripPlannerJobTest.overview(running);
-        Connection3 trip = overview.connections.getConnectionAt(0);
+        FullConnection trip = overview.connections.getConnectionAt(0);
         overview.connectionListView.getChildAt(0).performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionDetailFragment
                 && ((ConnectionDetailFragment) running.app.getCurrentScreen(true)).quickActions != null);
@@ -49,7 +49,7 @@ public class SavedTripsScreenTest {
         StandInTimetable.await(() -> row(trips) != null);
 
         // opened in its details, which load the stored trip again from the server
-        Connection3 stored = HistoryManager.getRecentConnections().getEntry(trip).getValue();
+        FullConnection stored = HistoryManager.getRecentConnections().getEntry(trip).getValue();
         row(trips).performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionDetailFragment
                 && ((ConnectionDetailFragment) running.app.getCurrentScreen(true)).getData() != null

@@ -14,7 +14,7 @@ import android.view.View;
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -67,7 +67,7 @@ public class TripPlannerJobTest {
         return true;
     }
 
-    private static long departure(Connection3 connection) {
+    private static long departure(FullConnection connection) {
         return DateTimeUtils.createDateTime(connection, connection.getPartAt(0), true).getMillis();
     }
 
@@ -97,7 +97,7 @@ public class TripPlannerJobTest {
         int count = overview.listAdapter.getCount();
         assertTrue(count > 1);
         assertEquals(count, overview.connections.getCount());
-        Connection3 first = overview.connections.getConnectionAt(0);
+        FullConnection first = overview.connections.getConnectionAt(0);
         assertEquals("West End", first.getFirstPart().getOrigin().getLabel());
         assertEquals("East Park", first.getLastPart().getOrigin().getLabel());
         // the first row shows the departure of the stand-in's first tram after 08:00 (T2 at 08:02)
@@ -150,7 +150,7 @@ public class TripPlannerJobTest {
         RunningApp running = RunningApp.start();
         search(running, "West End", "East Park");
         ConnectionOverviewPage overview = overview(running);
-        Connection3 chosen = overview.connections.getConnectionAt(0);
+        FullConnection chosen = overview.connections.getConnectionAt(0);
 
         overview.connectionListView.getChildAt(0).performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionDetailFragment);
@@ -165,7 +165,7 @@ public class TripPlannerJobTest {
 
         details.hideLoading();
         StandInTimetable.await(() -> details.getData() != chosen);
-        Connection3 reloaded = details.getData();
+        FullConnection reloaded = details.getData();
         assertEquals(chosen.getPartCount(), reloaded.getPartCount());
         assertEquals(departure(chosen), departure(reloaded));
         assertTrue(HistoryManager.hasRecent(reloaded));

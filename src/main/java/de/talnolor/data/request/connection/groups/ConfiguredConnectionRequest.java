@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.DataView;
 import de.talnolor.data.TalnolorDateTime;
@@ -84,19 +84,19 @@ class ConfiguredConnectionRequest extends AbstractConnectionRequest {
     }
 
     @Override
-    public void loadConnections(Connection3 conn) {
+    public void loadConnections(FullConnection conn) {
         this.requestedAction = ConnectionAction.REFRESH_SINGLE;
         this.requestService.loadConnections(conn);
     }
 
     @Override
-    public void loadConnectionsAt(Connection3 c, TalnolorDateTime time) {
+    public void loadConnectionsAt(FullConnection c, TalnolorDateTime time) {
         this.requestedAction = ConnectionAction.REFRESH_SINGLE;
         this.requestService.loadConnectionsAt(c, time);
     }
 
     @Override
-    public void loadConnectionsAtWithFilter(Connection3 c, TalnolorDateTime time, DataView filter) {
+    public void loadConnectionsAtWithFilter(FullConnection c, TalnolorDateTime time, DataView filter) {
         // The filter is ignored and the call falls back to loadConnectionsAt.
         Log.e("NotYetImplemented",
                 "refreshConnection(Connection, MyCalendar, DataView) not yet implemented for this ConnectionRequestService-implementation!" +
@@ -197,7 +197,7 @@ class ConfiguredConnectionRequest extends AbstractConnectionRequest {
         }
 
         @Override
-        public void onSearchResult(Connection3 contextConnection, ConnectionList originConnections) {
+        public void onSearchResult(FullConnection contextConnection, ConnectionList originConnections) {
             super.onSearchResult(contextConnection, originConnections);
             connections = originConnections;
             completedAction = requestedAction = ConnectionAction.NOP;

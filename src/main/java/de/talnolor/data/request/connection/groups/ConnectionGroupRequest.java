@@ -3,7 +3,7 @@ package de.talnolor.data.request.connection.groups;
 import android.util.Log;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.DataView;
 import de.talnolor.data.TalnolorDataTypes;
@@ -82,13 +82,13 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
         startRequests(action, group.getRequestIds(), null, null);
     }
 
-    private void refreshSingle(Connection3 c, TalnolorDateTime calendar) {
+    private void refreshSingle(FullConnection c, TalnolorDateTime calendar) {
         // Only the request that produced this connection is asked to refresh it.
         Iterable<String> requests = Collections.singletonList(result.getKey(c));
         startRequests(ConnectionAction.REFRESH_SINGLE, requests, c, calendar);
     }
 
-    private void startRequests(ConnectionAction action, Iterable<String> ids, Connection3 connection, TalnolorDateTime time) {
+    private void startRequests(ConnectionAction action, Iterable<String> ids, FullConnection connection, TalnolorDateTime time) {
         AppUtils.runOnUiThreadAndWait(new StartGroupRequestTask(this, action, ids, connection, time));
     }
 
@@ -118,7 +118,7 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
      *
      * @return true, if a request was processed, false if the queue is empty
      */
-    final boolean processNextRequest(Connection3 connection, TalnolorDateTime time) {
+    final boolean processNextRequest(FullConnection connection, TalnolorDateTime time) {
         String requestId = requestQueue.poll();
 
         if (requestId == null) {
@@ -161,7 +161,7 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
      * @param connection    the current connection to refresh.
      * @param time      the time to refresh the connection at.
      */
-    private void dispatchAction(ConfiguredConnectionRequest request, ConnectionAction action, Connection3 connection, TalnolorDateTime time) {
+    private void dispatchAction(ConfiguredConnectionRequest request, ConnectionAction action, FullConnection connection, TalnolorDateTime time) {
         switch (action) {
             case SEARCH:
                 request.requestSearch();
@@ -227,7 +227,7 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
         }
     }
 
-    private void refreshConnectionResult(Connection3 connection, boolean isComplete) {
+    private void refreshConnectionResult(FullConnection connection, boolean isComplete) {
         if (result == null) {
             return;
         }
@@ -299,17 +299,17 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
     }
 
     @Override
-    public void loadConnections(Connection3 c) {
+    public void loadConnections(FullConnection c) {
         refreshSingle(c, null);
     }
 
     @Override
-    public void loadConnectionsAt(Connection3 c, TalnolorDateTime time) {
+    public void loadConnectionsAt(FullConnection c, TalnolorDateTime time) {
         refreshSingle(c, time);
     }
 
     @Override
-    public void loadConnectionsAtWithFilter(Connection3 c, TalnolorDateTime time, DataView view) {
+    public void loadConnectionsAtWithFilter(FullConnection c, TalnolorDateTime time, DataView view) {
         // we currently have no support for dataviews (filtered connections) in grouped connection list
         Log.e("NotYetImplemented", "refreshConnection(Connection, MyCalendar, DataView) not yet implemented for this "
                 + "ConnectionRequestService-implementation! Instead executing refreshConnection(Connection, MyCalendar).");
@@ -381,7 +381,7 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
         }
 
         @Override
-        public void onSearchResult(Connection3 c, ConnectionList result) {
+        public void onSearchResult(FullConnection c, ConnectionList result) {
             // A single refresh is finished only when the request's own action matches the group
             // action.
             boolean done = isCompatibleAction(requests.get(requestId).getCurrentAction(), currentAction);

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.connection.groups;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionGroupSet;
 import de.talnolor.data.ConnectionGroups;
 import de.talnolor.data.TalnolorDataTypes;
@@ -131,7 +131,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
     }
 
     @Override
-    public String getKey(Connection3 connection) {
+    public String getKey(FullConnection connection) {
         return itemRequestIds.get(connection.getChecksum());
     }
 
@@ -278,7 +278,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
     }
 
     @Override
-    public Connection3 getConnectionAt(int position) {
+    public FullConnection getConnectionAt(int position) {
         return items.get(position).getValue();
     }
 
@@ -304,7 +304,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
     }
 
     @Override
-    public boolean contains2(Connection3 conn) {
+    public boolean contains2(FullConnection conn) {
         boolean hasContained = containsConnection(conn);
         if (hasContained) {
             rebuildItems();
@@ -312,7 +312,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
         return hasContained;
     }
 
-    private boolean containsConnection(Connection3 conn) {
+    private boolean containsConnection(FullConnection conn) {
         boolean contains = false;
 
         // can't just return because there could be updates in other request data.
@@ -348,8 +348,8 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
         }
 
         public int compareItems(TimedValue object1, TimedValue object2) {
-            Connection3 bi1 = object1.getValue();
-            Connection3 bi2 = object2.getValue();
+            FullConnection bi1 = object1.getValue();
+            FullConnection bi2 = object2.getValue();
             if (object2.getTimestamp() > object1.getTimestamp()) {
                 return 1;
             }

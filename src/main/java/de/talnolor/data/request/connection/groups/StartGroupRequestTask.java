@@ -1,6 +1,6 @@
 package de.talnolor.data.request.connection.groups;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.connection.ConnectionListener.ConnectionAction;
 
@@ -8,10 +8,10 @@ class StartGroupRequestTask implements Runnable {
     final ConnectionGroupRequest owner;
     final ConnectionAction action;
     final Iterable<String> ids;
-    final Connection3 connection;
+    final FullConnection connection;
     final TalnolorDateTime time;
 
-    StartGroupRequestTask(ConnectionGroupRequest owner, ConnectionAction action, Iterable<String> ids, Connection3 connection, TalnolorDateTime time) {
+    StartGroupRequestTask(ConnectionGroupRequest owner, ConnectionAction action, Iterable<String> ids, FullConnection connection, TalnolorDateTime time) {
         this.owner = owner;
         this.action = action;
         this.ids = ids;

@@ -3,7 +3,7 @@ package de.talnolor.data;
 /**
  * One connection made of parts that can be read by position.
  */
-public interface Connection3 extends ItemList {
+public interface FullConnection extends ItemList {
    String getDisplayName();
 
    boolean isCancelled();
