@@ -3,7 +3,7 @@ package de.talnolor;
 import android.util.Log;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Route;
 import de.talnolor.data.RouteLeg;
 import de.talnolor.utils.DisplayFormatter;
@@ -259,7 +259,7 @@ public class EntryAggregator {
         Map<String, List<RouteLeg>> keyedItems = new HashMap<>();
         // Insertion-ordered so stations keep first-seen order before sorting by distance.
         Map<String, Integer> distances = new LinkedHashMap<>();
-        Location2 currentStation = route != null ? route.getFilter().getStartLocation() : null;
+        Place currentStation = route != null ? route.getFilter().getStartLocation() : null;
 
         for (RouteLeg aLeg : entries) {
             String currentKey = aLeg.getPart().getOrigin().getLabel();

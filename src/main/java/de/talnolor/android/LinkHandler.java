@@ -14,7 +14,7 @@ import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.location.request2.RequestLauncher;
@@ -120,9 +120,9 @@ public abstract class LinkHandler {
      * @param params the parameters
      * @return the location object
      */
-    protected Location2 parseStart(HashMap<String, String> params) {
+    protected Place parseStart(HashMap<String, String> params) {
         int locationType;
-        Location2 start = null;
+        Place start = null;
 
         if (params.containsKey("S")) {
             String startName = params.get("S");
@@ -135,7 +135,7 @@ public abstract class LinkHandler {
             } else {
                 locationType = 1;
             }
-            start = new Location2(startName);
+            start = new Place(startName);
             start.setSubIndexText(params.get("SID"));
             start.setType(locationType);
             start.setHidden(true);
@@ -155,7 +155,7 @@ public abstract class LinkHandler {
                     // GeoPoint takes y first, then x.
                     startName = DisplayFormatter.formatCoordinates(context, new GeoPoint(y, x));
                 }
-                start = new Location2(startName);
+                start = new Place(startName);
                 start.setCoordX(x);
                 start.setCoordY(y);
                 start.setType(locationType);
@@ -170,9 +170,9 @@ public abstract class LinkHandler {
      * @param params the parameters
      * @return the location object
      */
-    protected Location2 parseDestination(HashMap<String, String> params) {
+    protected Place parseDestination(HashMap<String, String> params) {
         int locationType;
-        Location2 dest = null;
+        Place dest = null;
 
         if (params.containsKey("Z")) {
             String destName = params.get("Z");
@@ -183,7 +183,7 @@ public abstract class LinkHandler {
             } else {
                 locationType = 1;
             }
-            dest = new Location2(destName);
+            dest = new Place(destName);
             dest.setSubIndexText(params.get("ZID"));
             dest.setType(locationType);
             dest.setHidden(true);
@@ -200,7 +200,7 @@ public abstract class LinkHandler {
                 } else {
                     destName = DisplayFormatter.formatCoordinates(context, new GeoPoint(y, x));
                 }
-                dest = new Location2(destName);
+                dest = new Place(destName);
                 dest.setCoordX(x);
                 dest.setCoordY(y);
                 dest.setType(locationType);
@@ -218,18 +218,18 @@ public abstract class LinkHandler {
      * @param stopovers the initial stopovers array
      * @return an array with the stopovers
      */
-    protected Location2[] parseVias(Context mContext, HashMap<String, String> params, Location2[] stopovers) {
+    protected Place[] parseVias(Context mContext, HashMap<String, String> params, Place[] stopovers) {
         // A single "V" fills only slot 0; otherwise V1, V2 and so on are read in order until a
         // number is missing.
         if (params.containsKey("V")) {
             String viaName = params.get("V");
-            stopovers[0] = new Location2(viaName);
+            stopovers[0] = new Place(viaName);
             stopovers[0].setHidden(true);
         } else if (params.containsKey("V1")) {
             int i = 1;
             do {
                 String viaName = params.get("V" + i);
-                stopovers[i - 1] = new Location2(viaName);
+                stopovers[i - 1] = new Place(viaName);
                 stopovers[i - 1].setHidden(true);
                 i++;
             } while (params.containsKey("V" + i) && i <= AppConfig.getInstance3().getMaxTransfers());
@@ -263,7 +263,7 @@ public abstract class LinkHandler {
 
         // A one-element array so the listener callback can replace the location from inside the
         // anonymous class.
-        Location2 loc[] = new Location2[1];
+        Place loc[] = new Place[1];
 
         // Create an array to call the locationfetcher, otherwise the listener can't be triggered.
         Integer mapY = parseInteger(params.get("Y"));
@@ -275,17 +275,17 @@ public abstract class LinkHandler {
             if (params.containsKey("NAME")) {
                 names = params.get("NAME");
             }
-            loc[0] = new Location2(names, x, y);
+            loc[0] = new Place(names, x, y);
             loc[0].setType(3);
             // Without X and Y the current position is fetched; the result is only used if
             // handleResult fires before loc[0] is checked below.
             loc[0].setMapped(true);
         } else {
-            loc[0] = new Location2();
+            loc[0] = new Place();
             loc[0].setType(98);
             LocationFetcher lt = new LocationFetcher(activity, navigator, null, new RequestCallback() {
                 @Override
-                public void handleResult(Location2 location, int request) {
+                public void handleResult(Place location, int request) {
                     loc[0] = location;
                 }
             }, 0);
@@ -328,15 +328,15 @@ public abstract class LinkHandler {
      * @param stopovers     the stopovers.
      * @return true
      */
-    protected boolean searchConnections(HashMap<String, String> params, Location2 startLocation, Location2 goalLocation, Location2 stopovers[]) {
-        Location2 dest;
+    protected boolean searchConnections(HashMap<String, String> params, Place startLocation, Place goalLocation, Place stopovers[]) {
+        Place dest;
         if (goalLocation == null)
             dest = parseDestination(params);
         else {
             dest = goalLocation;
         }
 
-        Location2 start;
+        Place start;
         if (startLocation == null)
             start = parseStart(params);
         else {
@@ -346,7 +346,7 @@ public abstract class LinkHandler {
         // Vias are parsed from V/V1.. only when no looked-up stopovers were passed and transfers
         // are allowed.
         if (stopovers == null && AppConfig.getInstance3().getMaxTransfers() > 0) {
-            stopovers = new Location2[AppConfig.getInstance3().getMaxTransfers()];
+            stopovers = new Place[AppConfig.getInstance3().getMaxTransfers()];
             stopovers = parseVias(context, params, stopovers);
         }
         final String products;
@@ -454,7 +454,7 @@ public abstract class LinkHandler {
      * @return whether the handling was successfully.
      */
     protected boolean showDepartureBoard(HashMap<String, String> params) {
-        Location2 station = parseInput(params);
+        Place station = parseInput(params);
         TalnolorDateTime date = parseDateTime(params);
 
         boolean mode = true;
@@ -488,11 +488,11 @@ public abstract class LinkHandler {
      * @param params the parameters.
      * @return the location, if found, else null
      */
-    protected Location2 parseInput(Map<String, String> params) {
-        Location2 input = null;
+    protected Place parseInput(Map<String, String> params) {
+        Place input = null;
         if (params.containsKey("input")) {
             String inputName = params.get("input");
-            input = new Location2(inputName);
+            input = new Place(inputName);
             input.setSubIndexText(params.get("inputID"));
             input.setType(1);
             input.setHidden(true);

@@ -10,7 +10,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.app.permission.PermissionRequestHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.SimpleRequestController;
 import de.talnolor.data.request.locationsearch.LocationResultListener;
@@ -116,18 +116,18 @@ public class UniversalLinkHandler extends LinkHandler {
      * @param searchText the text to be searched for.
      * @return the location or null if none could be found.
      */
-    private Location2 findLocation(Context context, String searchText) {
+    private Place findLocation(Context context, String searchText) {
         // Filled by the listener callback; the result is read right after executeWithCallback
         // returns, so a match is only seen if the search delivers before that call returns.
-        final List<Location2> fetchedLocations = new ArrayList<Location2>();
+        final List<Place> fetchedLocations = new ArrayList<Place>();
         SearchRequestConfig searchRequestConfig = new SearchRequestConfig();
-        Location2 location = new Location2();
+        Place location = new Place();
         location.setPrimaryName(searchText);
         searchRequestConfig.setLocation(location);
         LocationSearch search = new LocationSearch(context, searchRequestConfig);
         search.addListener(new LocationResultListener() {
             @Override
-            public void onLocations(List<Location2> locations) {
+            public void onLocations(List<Place> locations) {
                 // Errors and cancellation leave the list empty, which makes the method return null
                 // rather than fail.
                 fetchedLocations.addAll(locations);
@@ -191,8 +191,8 @@ public class UniversalLinkHandler extends LinkHandler {
             // handle returns true before the search is opened.
             new Thread(() -> {
                 showProgressDialog();
-                final Location2[] stopovers;
-                final Location2 finalStartLocation;
+                final Place[] stopovers;
+                final Place finalStartLocation;
                 if (params.containsKey("SID")) {
                     // An SID that finds nothing leaves the start null, so searchConnections falls
                     // back to parsing S or SKOORD.
@@ -200,7 +200,7 @@ public class UniversalLinkHandler extends LinkHandler {
                 } else {
                     finalStartLocation = null;
                 }
-                final Location2 finalGoalLocation;
+                final Place finalGoalLocation;
                 if (params.containsKey("ZID")) {
                     finalGoalLocation = findLocation(activity.getApplicationContext(), params.get("ZID"));
                 } else {
@@ -209,7 +209,7 @@ public class UniversalLinkHandler extends LinkHandler {
                 // A via is only searched when transfers are allowed; with a limit of 0 the VID
                 // parameter is dropped.
                 if (params.containsKey("VID") && AppConfig.getInstance3().getMaxTransfers() > 0) {
-                    stopovers = new Location2[1];
+                    stopovers = new Place[1];
                     stopovers[0] = findLocation(activity.getApplicationContext(), params.get("VID"));
                 } else {
                     stopovers = null;
@@ -234,8 +234,8 @@ public class UniversalLinkHandler extends LinkHandler {
      * @return the location, if found, else null
      */
     @Override
-    protected Location2 parseInput(Map<String, String> params) {
-        Location2 result = null;
+    protected Place parseInput(Map<String, String> params) {
+        Place result = null;
         if (params.containsKey("stationId")) {
             // A stationId that finds nothing falls back to the "input" parameter of the base
             // class.

@@ -1,7 +1,7 @@
 package de.talnolor.app;
 
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.connection.KernelManager;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
@@ -27,7 +27,7 @@ public class AppPreferences {
     // Home-Location
     private final KeyValueStore homeInfoStore = Storage.open("HomeInfo");
 
-    public void setHomeLocation(Location2 loc) {
+    public void setHomeLocation(Place loc) {
         HistoryManager.addLocation(loc);
         if (loc == null) {
             homeInfoStore.remove("home");
@@ -43,8 +43,8 @@ public class AppPreferences {
         }
     }
 
-    public Location2 getHomeLocation() {
-        StoredEntry<Location2> locStoredEntry = HistoryManager.getLocations().getEntry(new Location2(homeInfoStore.getString("home")));
+    public Place getHomeLocation() {
+        StoredEntry<Place> locStoredEntry = HistoryManager.getLocations().getEntry(new Place(homeInfoStore.getString("home")));
         if (locStoredEntry == null) {
             return null;
         }

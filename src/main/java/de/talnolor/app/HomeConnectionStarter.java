@@ -2,7 +2,7 @@ package de.talnolor.app;
 
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.dialog.LocationSearchFragment;
 import de.talnolor.ui.planner.request.ConnectionRequestScreen;
@@ -18,7 +18,7 @@ public class HomeConnectionStarter {
     }
 
     public void startHomeConnection() {
-        Location2 home = AppPreferences.getInstance().getHomeLocation();
+        Place home = AppPreferences.getInstance().getHomeLocation();
 
         if (home == null) {
 

@@ -1,7 +1,7 @@
 package de.talnolor.app;
 
 import de.talnolor.connection.callback.RequestCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
 class HomeSelectionListener implements RequestCallback {
@@ -12,7 +12,7 @@ class HomeSelectionListener implements RequestCallback {
     }
 
     @Override
-    public void handleResult(Location2 location, int type) {
+    public void handleResult(Place location, int type) {
         final ConnectionRequest request = owner.plannerView.hideLoading();
         request.setTarget(location);
 

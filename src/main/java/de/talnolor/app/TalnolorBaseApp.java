@@ -56,7 +56,7 @@ import de.talnolor.base.LegendFragment;
 import de.talnolor.base.NoViewFragment;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestState;
@@ -165,7 +165,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         Matcher match = reg.matcher(uri);
         //noinspection UnusedAssignment
         String lat, lon, name = null;
-        Location2 loc = null;
+        Place loc = null;
         if (match.find()) {
             //noinspection ConstantConditions
             if (match.group(1) != null && match.group(7) != null) {
@@ -187,7 +187,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                         if (name != null) {
                             // A '+' in the query stands for a space, as in form-encoded text.
                             name = name.replace('+', ' ');
-                            loc = new Location2(name);
+                            loc = new Place(name);
                         }
                     } else {
                         TalnolorDateTime date = new TalnolorDateTime();
@@ -195,9 +195,9 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                                 + DisplayFormatter.formatDate(getContext2(), date) + " "
                                 + DisplayFormatter.formatTimeOnly(getContext2(), date);
 
-                        // The Location2 constructor takes longitude before latitude, so weg2 (lon)
+                        // The Place constructor takes longitude before latitude, so weg2 (lon)
                         // is passed ahead of weg1 (lat).
-                        loc = new Location2(name, weg2, weg1);
+                        loc = new Place(name, weg2, weg1);
                         try {
                             loc.setType(3);
                             loc.setMapped(true);
@@ -212,12 +212,12 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             }
         }
 
-        // The target is hidden and mapped. The start is a Location2 of type 98, and the request is
+        // The target is hidden and mapped. The start is a Place of type 98, and the request is
         // opened without starting a search.
         if (loc != null) {
             loc.setMapped(true);
             loc.setHidden(true);
-            Location2 start = new Location2();
+            Place start = new Place();
             start.setType(98);
             ConnectionRequest req = new ConnectionRequest(start, loc, new TalnolorDateTime());
             return ConnectionRequestScreen.open(this, this, req, false);
@@ -488,7 +488,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                             } else if (type == ShortcutType.STATION_TABLE) {
                                 StationBoardRequest oldSTR = (StationBoardRequest) requestData;
                                 requestData = new RequestViewModel().copyRequest();
-                                ((StationBoardRequest) requestData).setDirectionFilters((Location2[]) null);
+                                ((StationBoardRequest) requestData).setDirectionFilters((Place[]) null);
                                 ((StationBoardRequest) requestData).setStartLocation(oldSTR.getStartLocation());
                             }
                         }
@@ -863,7 +863,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
 
     private void showQrCodeResult(String code) {
         StationBoardRequest req = new StationBoardRequest();
-        Location2 loc = new Location2("QR-Code");
+        Place loc = new Place("QR-Code");
         loc.setType(99);
         req.setStartLocation(loc);
         req.setStationBoardUrl(code);

@@ -44,7 +44,7 @@ import de.talnolor.app.ScreenNavigator;
 import de.talnolor.app.StateChangeListener;
 import de.talnolor.app.permission.PermissionRequestHost;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Route;
 import de.talnolor.data.RouteLeg;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
@@ -270,9 +270,9 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             String location = intent.getStringExtra("location");
 
             if (name != null && location != null) {
-                Location2 loc = Location2.parse2(name, location);
+                Place loc = Place.parse2(name, location);
                 Location l = new Location("");
-                // Location2 coordinates are integer microdegrees. Y is latitude and X is
+                // Place coordinates are integer microdegrees. Y is latitude and X is
                 // longitude.
                 l.setLatitude(loc.getCoordY() / 1000000.);
                 l.setLongitude(loc.getCoordX() / 1000000.);
@@ -1519,7 +1519,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                         DisplayFormatter.formatDate(getContext2(), stationSearchDate) +
                         " " + DisplayFormatter.formatTimeOnly(getContext2(), stationSearchDate);
 
-                Location2 searchLocation = new Location2();
+                Place searchLocation = new Place();
                 searchLocation.setCoordX(coordY);
                 searchLocation.setCoordY(coordX);
                 searchLocation.setType(1);
@@ -1528,7 +1528,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                 config.setLocation(searchLocation);
                 config.setFlags(2);
                 config.setDirectOnly(true);
-                Vector<Location2> locs = LocationsHelper.getLocations(ARActivity.this,
+                Vector<Place> locs = LocationsHelper.getLocations(ARActivity.this,
                         HttpTransportFactory.create(ARActivity.this),
                         config);
 

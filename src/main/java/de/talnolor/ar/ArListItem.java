@@ -2,7 +2,7 @@ package de.talnolor.ar;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Route;
 
 import java.util.Arrays;
@@ -20,7 +20,7 @@ public class ArListItem {
     private View view;
     private int positionX;
     private int positionY;
-    private Location2 departure;
+    private Place departure;
     private int index;
     private Route station;
     private String[] sortedNames;
@@ -67,7 +67,7 @@ public class ArListItem {
      *
      * @param dep new target departure
      */
-    public void setDeparture(Location2 dep) {
+    public void setDeparture(Place dep) {
         departure = dep;
     }
 
@@ -76,7 +76,7 @@ public class ArListItem {
      *
      * @return departure
      */
-    public Location2 getDeparture() {
+    public Place getDeparture() {
         return departure;
     }
 

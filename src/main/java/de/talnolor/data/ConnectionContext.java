@@ -11,7 +11,7 @@ public class ConnectionContext {
    private TariffBuilder.TariffTicket filter;
    private FullConnection connection;
    private TariffBuilder.TariffProduct setting;
-   private Location2 item;
+   private Place item;
    private String text = "";
    /**
     * The defaults are empty text and WITHOUT_CONTENT with no extra.
@@ -73,11 +73,11 @@ public class ConnectionContext {
       return this.connectionItem;
    }
 
-   public Location2 getItem() {
+   public Place getItem() {
       return this.item;
    }
 
-   public void setItem(Location2 item) {
+   public void setItem(Place item) {
       this.item = item;
    }
 

@@ -1,12 +1,12 @@
 package de.talnolor.data;
 
 /**
- * Copies the fields of another Location2 into a new instance. A null source leaves every field at
+ * Copies the fields of another Place into a new instance. A null source leaves every field at
  * its default.
  */
-public class ConnectionCopy extends Location2 {
+public class ConnectionCopy extends Place {
 
-   public ConnectionCopy(Location2 other) {
+   public ConnectionCopy(Place other) {
       if (other != null) {
          this.setPrimaryName(other.getPrimaryName());
          this.setSubIndex(other.getSubIndex());

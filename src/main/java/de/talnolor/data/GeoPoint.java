@@ -15,7 +15,7 @@ public class GeoPoint {
         this.longitudeE6 = (int) (longitude * 1E6);
     }
 
-    public GeoPoint(Location2 location) {
+    public GeoPoint(Place location) {
         // Latitude comes from the Y coordinate and longitude from X.
         this(location.getCoordY(), location.getCoordX());
     }
@@ -42,9 +42,9 @@ public class GeoPoint {
         return latitudeE6 / 1E6;
     }
 
-    public Location2 toLocation(int type) {
-        // Location2 takes longitude before latitude.
-        Location2 location = new Location2("", getLongitudeE6(), getLatitudeE6());
+    public Place toLocation(int type) {
+        // Place takes longitude before latitude.
+        Place location = new Place("", getLongitudeE6(), getLatitudeE6());
         location.setType(type);
         return location;
     }

@@ -6,9 +6,9 @@ import java.util.List;
  * Items grouped by location.
  */
 public interface ItemCollection {
-   List<Location2> getItems();
+   List<Place> getItems();
 
-   List<ConnectionItem> getItemsFor(Location2 location);
+   List<ConnectionItem> getItemsFor(Place location);
 
    void setNames(List<String> aboNames);
 

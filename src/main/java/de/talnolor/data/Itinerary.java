@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class Itinerary {
    private Trip provider;
-   private Vector<Location2> items;
+   private Vector<Place> items;
 
    private Itinerary() {
    }
@@ -16,7 +16,7 @@ public class Itinerary {
       return this.provider;
    }
 
-   public Vector<Location2> getItems() {
+   public Vector<Place> getItems() {
       return this.items;
    }
 
@@ -26,14 +26,14 @@ public class Itinerary {
        * The built Itinerary shares this vector. Adding items after build() also changes earlier
        * results.
        */
-      private Vector<Location2> items = new Vector();
+      private Vector<Place> items = new Vector();
 
       public Itinerary.Builder setProvider(Trip provider) {
          this.provider = provider;
          return this;
       }
 
-      public Itinerary.Builder addItem(Location2 item) {
+      public Itinerary.Builder addItem(Place item) {
          // Null items are dropped silently.
          if (item != null) {
             this.items.add(item);

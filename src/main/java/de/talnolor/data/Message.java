@@ -21,8 +21,8 @@ public interface Message {
 	int getPriority();
 	boolean isAlert();
 	
-	Location2 getLocation();
-	Location2 getAltLocation();
+	Place getLocation();
+	Place getAltLocation();
 	
 	int getLevel();
 	NamedItem getAttribute();

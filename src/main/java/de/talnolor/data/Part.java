@@ -5,7 +5,7 @@ package de.talnolor.data;
  */
 public interface Part extends ItemList {
 
-    Location2 getOrigin();
+    Place getOrigin();
 
     Platform getDeparturePlatform();
 
@@ -53,7 +53,7 @@ public interface Part extends ItemList {
     /**
      * The stop of this part; the same as its origin.
      */
-    default Location2 getLocation() {
+    default Place getLocation() {
         return getOrigin();
     }
 

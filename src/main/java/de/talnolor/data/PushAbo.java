@@ -45,7 +45,7 @@ public class PushAbo implements PushSubscription {
     private TalnolorDateTime earliest, latest, startTime, reminderTime, intervalStart, intervalEnd;
     private ConnectionRequest request;
     private TalnolorDateTime pauseUntil;
-    private Location2 startStop, endStop;
+    private Place startStop, endStop;
     private Vector<TalnolorDateTime> times;
     private Vector<String> labels;
 
@@ -731,12 +731,12 @@ public class PushAbo implements PushSubscription {
     }
 
     @Override
-    public Location2 getDepartureInfo() {
+    public Place getDepartureInfo() {
         return startStop;
     }
 
     @Override
-    public Location2 getArrivalInfo() {
+    public Place getArrivalInfo() {
         return endStop;
     }
 
@@ -870,13 +870,13 @@ public class PushAbo implements PushSubscription {
             return this;
         }
 
-        public PushAboBuilder withStartStop(Location2 startStop){
+        public PushAboBuilder withStartStop(Place startStop){
             checkNotBuilt();
             abo.startStop = startStop;
             return this;
         }
 
-        public PushAboBuilder withEndStop(Location2 endStop){
+        public PushAboBuilder withEndStop(Place endStop){
             checkNotBuilt();
             abo.endStop = endStop;
             return this;

@@ -84,9 +84,9 @@ public interface PushSubscription {
 
     int getDelayMinutes();
 
-    Location2 getDepartureInfo();
+    Place getDepartureInfo();
 
-    Location2 getArrivalInfo();
+    Place getArrivalInfo();
 
     void setRouteName(String name);
 

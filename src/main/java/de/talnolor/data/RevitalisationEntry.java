@@ -8,9 +8,9 @@ public class RevitalisationEntry {
 
     private final String key;
     private final TalnolorDataTypes.RevitalisationState state;
-    private final Location2 location;
+    private final Place location;
 
-    public RevitalisationEntry(String key, TalnolorDataTypes.RevitalisationState state, Location2 location) {
+    public RevitalisationEntry(String key, TalnolorDataTypes.RevitalisationState state, Place location) {
         this.key = key;
         this.state = state;
         this.location = location;
@@ -24,7 +24,7 @@ public class RevitalisationEntry {
         return state;
     }
 
-    public Location2 getLocation() {
+    public Place getLocation() {
         return location;
     }
 }

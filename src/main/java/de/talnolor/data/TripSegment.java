@@ -9,7 +9,7 @@ public class TripSegment {
 
     private final List<GeoPoint> points;
     private ChangeSummary info;
-    private Map<Integer, Location2> stopsByIndex;
+    private Map<Integer, Place> stopsByIndex;
 
 
     public TripSegment(final List<GeoPoint> points, final ChangeSummary info) {
@@ -37,7 +37,7 @@ public class TripSegment {
             this.info = changeSummary;
     }
 
-    public Location2 getStopAt(final int index) {
+    public Place getStopAt(final int index) {
         // Index is checked against the map size, so it assumes keys run 0..size-1; otherwise null.
         if(this.stopsByIndex != null && this.stopsByIndex.size() > index && index >= 0){
             return this.stopsByIndex.get(index);
@@ -46,7 +46,7 @@ public class TripSegment {
         }
     }
 
-    public void setStops(final Map<Integer, Location2> stops) {
+    public void setStops(final Map<Integer, Place> stops) {
         this.stopsByIndex = stops;
     }
 }

@@ -13,7 +13,7 @@ import de.talnolor.data.IndexedList;
 import de.talnolor.data.Journey;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.ValueEntry;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Describable;
 import de.talnolor.data.Platform;
 import de.talnolor.data.LocationInfo;
@@ -369,7 +369,7 @@ public class DescriptionBuilder {
                 .formatStopEvent(context, section, true, true, false, false);
     }
 
-    public static CharSequence joinProductNames(Context context, Location2 l,
+    public static CharSequence joinProductNames(Context context, Place l,
                                                 int products) {
         String joined = "";
         for (LocationInfo lin : l.getProducts()) {
@@ -396,7 +396,7 @@ public class DescriptionBuilder {
         return departure ? leg.getSummary() : leg.getHeadline();
     }
 
-    public static String describeProductGroup(Context context, Location2 l, RouteLeg rl) {
+    public static String describeProductGroup(Context context, Place l, RouteLeg rl) {
         String result = "";
         ProductGroups prodGroups = new ProductGroups(context, R.array.haf_prodgroups_default, l);
         // Later groups overwrite earlier matches, so the last group containing the leg's whole
@@ -411,7 +411,7 @@ public class DescriptionBuilder {
         return result;
     }
 
-    public static String describeProductGroups(Location2 l, ProductGroups prodGroups) {
+    public static String describeProductGroups(Place l, ProductGroups prodGroups) {
         String result = "";
         for (int i = 0; i < prodGroups.count(); i++) {
             String groupProducts = "";
@@ -445,7 +445,7 @@ public class DescriptionBuilder {
         }
     }
 
-    public static String describeReachable(Context context, String[] targets, Location2 start) {
+    public static String describeReachable(Context context, String[] targets, Place start) {
         StringBuilder result = new StringBuilder();
         StringBuilder allTargets = new StringBuilder();
         for (int i = 0; i < targets.length; i++) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import de.talnolor.app.NetworkException;
 import de.talnolor.app.ScreenNavigator;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.RevitalisationEntry;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestListener;
@@ -45,7 +45,7 @@ public class HistoryCheckThread extends Thread {
     private final String historyPrefix = "tmt$$";
     private HttpTransport dataService;
     private ScreenNavigator navigator;
-    private Map<String, Location2> historyItems = new HashMap<String, Location2>();
+    private Map<String, Place> historyItems = new HashMap<String, Place>();
 
     public HistoryCheckThread(Context context, HistoryCallback callback) {
         this.context = context;
@@ -62,7 +62,7 @@ public class HistoryCheckThread extends Thread {
         this.navigator = navigator;
     }
 
-    private void loadHistoryItems(Map<String, Location2> historyItems) {
+    private void loadHistoryItems(Map<String, Place> historyItems) {
         for (int i = 0; i < TakeMeThereStore.getInstance().getItemCount(); i++) {
             TakeMeThereItem item = TakeMeThereStore.getInstance().getItemAt(i);
             historyItems.put(historyPrefix + item.getName(), item.getLocation());
@@ -162,7 +162,7 @@ public class HistoryCheckThread extends Thread {
             dataService.cancelAll();
     }
 
-    private Vector<RevitalisationEntry> fetchHistory(Map<String, Location2> items) {
+    private Vector<RevitalisationEntry> fetchHistory(Map<String, Place> items) {
         dataService = HttpTransportFactory.create(context);
 
         // synchronous call

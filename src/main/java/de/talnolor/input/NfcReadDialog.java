@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.common.R;
 import de.talnolor.connection.callback.RequestCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.input.nfc.NfcTagListener;
 import de.talnolor.input.tag.NdefHandlerFactory;
 
@@ -77,7 +77,7 @@ public class NfcReadDialog {
      */
     private class ResultForwarder implements RequestCallback {
         @Override
-        public void handleResult(Location2 location, int resultCode) {
+        public void handleResult(Place location, int resultCode) {
             if (dialog != null)
                 dialog.dismiss();
 

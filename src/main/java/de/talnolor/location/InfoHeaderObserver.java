@@ -2,7 +2,7 @@ package de.talnolor.location;
 
 import androidx.lifecycle.Observer;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 class InfoHeaderObserver implements Observer
 {
@@ -16,10 +16,10 @@ class InfoHeaderObserver implements Observer
     @Override
     public void onChanged(Object o)
     {
-        onInfoChanged((Location2) o);
+        onInfoChanged((Place) o);
     }
 
-    public void onInfoChanged(Location2 info)
+    public void onInfoChanged(Place info)
     {
         // Assumes station is non-null, which the mode observer checks before attaching this.
         owner.viewModel.station.updateAdapters(info, "StationBoardInfoHeader", null);

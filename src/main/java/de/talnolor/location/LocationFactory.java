@@ -6,7 +6,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.location.info.LocationLinesViewModel;
 
@@ -14,7 +14,7 @@ public class LocationFactory
 {
     public static StationTableFragment create(Context context, BaseFragment parent,
                                               StationTableFragment.TabConfig config,
-                                              Location2 base, TalnolorDateTime dateTime)
+                                              Place base, TalnolorDateTime dateTime)
     {
         // When the option is off, a missing time is pinned to the current moment instead of being
         // left null.

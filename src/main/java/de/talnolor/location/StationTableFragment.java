@@ -17,7 +17,7 @@ import de.talnolor.base.BaseFragment;
 import de.talnolor.base.BindingFragment;
 import de.talnolor.base.MenuItem2;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.location.info.LocationInfoFragment;
 import de.talnolor.location.request2.RequestLiveDataHolder;
@@ -270,7 +270,7 @@ public class StationTableFragment extends BindingFragment {
     }
 
     private void showSelectedOnMap(BasicMapScreen mapScreen) {
-        Location2 station = viewModel.getSelectedLocation().getValue();
+        Place station = viewModel.getSelectedLocation().getValue();
         // Without an earlier overlay there is nothing to remove.
         if (mapScreen != null && mapOverlay != null) {
             mapScreen.clearSelectedLocation(station);
@@ -279,7 +279,7 @@ public class StationTableFragment extends BindingFragment {
     }
 
     private void addLocationToMap(BasicMapScreen mapScreen) {
-        Location2 station = viewModel.getSelectedLocation().getValue();
+        Place station = viewModel.getSelectedLocation().getValue();
         if (mapScreen != null && station != null) {
             mapOverlay = mapScreen.showLocationMarker(station);
             mapScreen.setSelectedLocation(station);
@@ -404,7 +404,7 @@ public class StationTableFragment extends BindingFragment {
         BasicMapScreen embeddedMapScreen = new BasicMapScreen("livemapdepstation", talnolorContext, this);
 
         StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
-        Location2 center = request != null ? request.getStartLocation() : null;
+        Place center = request != null ? request.getStartLocation() : null;
         if (center != null) {
             // An empty comment is replaced with "default" before the overlay is built.
             if (TextUtils.isEmpty(center.getComment())) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Result;
 import de.talnolor.data.Route;
 import de.talnolor.data.request.source.StationBoardRequest;
@@ -25,7 +25,7 @@ import de.talnolor.utils.livedata.InitialValueLiveData;
  * and product filter.
  */
 public class StationTableViewModel {
-    final MutableLiveData<Location2> selectedLocation;
+    final MutableLiveData<Place> selectedLocation;
     final TariffViewModel infoHelper;
     private final DetailLauncher detailLauncher;
     private final MutableLiveData<Result<Route>> mainResults = new MutableLiveData<>();
@@ -120,7 +120,7 @@ public class StationTableViewModel {
         return extraResults;
     }
 
-    public LiveData<Location2> getSelectedLocation() {
+    public LiveData<Place> getSelectedLocation() {
         return selectedLocation;
     }
 
@@ -158,7 +158,7 @@ public class StationTableViewModel {
          * thread and does not block the caller.
          */
         public void openDetail(AppAccessor screen) {
-            Location2 location = getSelectedLocation().getValue();
+            Place location = getSelectedLocation().getValue();
             if (location != null) {
                 new Thread(new TariffDetailTask(this, location, screen)).start();
             }

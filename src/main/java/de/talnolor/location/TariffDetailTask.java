@@ -3,7 +3,7 @@ package de.talnolor.location;
 import androidx.appcompat.app.AppCompatActivity;
 
 import de.talnolor.app.AppAccessor;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.request.HttpTransportFactory;
 import de.talnolor.request.TripRequests;
@@ -15,10 +15,10 @@ import de.talnolor.tariff.TariffBuilder;
  */
 class TariffDetailTask implements Runnable {
     final StationTableViewModel.DetailLauncher launcher;
-    final Location2 location;
+    final Place location;
     final AppAccessor screen;
 
-    TariffDetailTask(StationTableViewModel.DetailLauncher l, Location2 location, AppAccessor screen) {
+    TariffDetailTask(StationTableViewModel.DetailLauncher l, Place location, AppAccessor screen) {
         this.launcher = l;
         this.location = location;
         this.screen = screen;

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import de.talnolor.common.R;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.contacts.ContactEntry;
 
 import java.util.List;
@@ -41,8 +41,8 @@ class ContactSearchTask extends SuggestionProvider.SearchTask {
 
             // join multi-line addresses into one line
             address = address.replaceAll("[\\n\\r]+", ", ");
-            Location2 loc = new Location2(address);
-            // A resultType of 0 means no type was configured, so the type is left as Location2
+            Place loc = new Place(address);
+            // A resultType of 0 means no type was configured, so the type is left as Place
             // sets it.
             if (provider.resultType != 0) loc.setType(provider.resultType);
 

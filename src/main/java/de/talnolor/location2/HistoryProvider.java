@@ -3,7 +3,7 @@ package de.talnolor.location2;
 import android.content.Context;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.HistoryStore;
 
@@ -11,7 +11,7 @@ import de.talnolor.data.history.HistoryStore;
  * Suggests locations from history, or only from favorites when favoritesOnly is set.
  */
 public class HistoryProvider extends SuggestionProvider {
-    final HistoryStore<Location2> historyList;
+    final HistoryStore<Place> historyList;
     final int maxResults = MainConfig.getInstance2().getIntOption("LOCATION_SEARCH_MAX_HISTORY_RESULTS", 4);
 
     public HistoryProvider(Context c, boolean favoritesOnly) {

@@ -1,7 +1,7 @@
 package de.talnolor.location2;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.StoredEntry;
 
 import java.util.List;
@@ -24,9 +24,9 @@ class HistorySearchTask extends SuggestionProvider.SearchTask {
         // - history search
         setLoading(true);
         LocationList loc = new LocationList(provider.context);
-        List<StoredEntry<Location2>> l = provider.historyList.getAll();
+        List<StoredEntry<Place>> l = provider.historyList.getAll();
         for (int i = 0; i < l.size(); i++) {
-            Location2 e = l.get(i).getValue();
+            Place e = l.get(i).getValue();
             if (provider.acceptsItem(e)) {
                 if (SuggestionProvider.matchesAllWords(query, e.getLabel())) {
                     // The entry's index in the history is passed along with the item.

@@ -2,7 +2,7 @@ package de.talnolor.location2;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.viewmodel.GenericItemViewModel;
 
 /**
@@ -22,7 +22,7 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Location2 l = viewModel.getItem();
+        Place l = viewModel.getItem();
         // Nothing happens when no listener is set or when the view model holds no item.
         if (holder.getAdapter().clickListener != null && l != null) {
             holder.getAdapter().clickListener.onItemClick(l, position);

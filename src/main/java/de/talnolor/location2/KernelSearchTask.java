@@ -3,7 +3,7 @@ package de.talnolor.location2;
 import de.talnolor.app.AppPreferences;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.connection.KernelManager;
 
 import java.util.Vector;
@@ -32,11 +32,11 @@ class KernelSearchTask extends SuggestionProvider.SearchTask {
 
         // While offline, -1 is passed as the limit. Online, the limit is maxResults, 2 by default.
         int limit = AppPreferences.getInstance().isOffline() ? -1 : provider.maxResults;
-        Vector<Location2> loc = KernelManager.searchByName(new Location2(query), 1, false, limit);
+        Vector<Place> loc = KernelManager.searchByName(new Place(query), 1, false, limit);
         LocationList suggestions = new LocationList(provider.context);
 
         for (int i = 0; i < loc.size(); i++) {
-            Location2 e = loc.get(i);
+            Place e = loc.get(i);
             if (provider.acceptsItem(e)) {
                 // The item's position in the kernel result is passed as its index.
                 suggestions.mergeItem(new LocationListItem(provider.context, e, LocationListItem.Source.KERNEL, i));

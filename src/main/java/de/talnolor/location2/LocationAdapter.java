@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.talnolor.android.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.input.nfc.NfcTagListener;
 import de.talnolor.input.qr.QrInputFactory;
 import de.talnolor.input.tag.TagListenerFactory;
@@ -93,21 +93,21 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void addSpecialItems() {
 
         if (this.showCurrentPosition) {
-            Location2 current_position = new Location2(this.context.getString(R.string.haf_current_position));
+            Place current_position = new Place(this.context.getString(R.string.haf_current_position));
             current_position.setType(98);
             suggestions.addLocation(current_position, LocationListItem.Source.FIXED);
         }
 
         if (this.showNearbyLocations) {
             if (AppConfig.getInstance().getBooleanOption("SLV_NEARBY_IN_LIST", true)) {
-                Location2 nearby_location = new Location2(this.context.getString(de.talnolor.common.R.string.haf_locationadapter_nearby_location));
+                Place nearby_location = new Place(this.context.getString(de.talnolor.common.R.string.haf_locationadapter_nearby_location));
                 nearby_location.setType(96);
                 suggestions.addLocation(nearby_location, LocationListItem.Source.FIXED);
             }
         }
 
         if (this.showNearbyJourneys) {
-            Location2 nearby_journey = new Location2(this.context.getString(de.talnolor.common.R.string.haf_locationadapter_nearby_journey));
+            Place nearby_journey = new Place(this.context.getString(de.talnolor.common.R.string.haf_locationadapter_nearby_journey));
             nearby_journey.setType(97);
             suggestions.addLocation(nearby_journey, LocationListItem.Source.FIXED);
         }
@@ -116,7 +116,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // show this item only if enabled and not in debug mode
             if (AppConfig.getInstance().getBooleanOption("LOCATION_SEARCH_SELECT_FROM_MAP", false))
                 if (!AppUtils.sDebugMode) {
-                    Location2 select_from_map = new Location2(this.context.getString(de.talnolor.common.R.string.haf_location_search_map));
+                    Place select_from_map = new Place(this.context.getString(de.talnolor.common.R.string.haf_location_search_map));
                     select_from_map.setType(105);
                     suggestions.addLocation(select_from_map, LocationListItem.Source.FIXED);
                 }
@@ -124,7 +124,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (this.showPoiNearby) {
             if (AppConfig.getInstance().getBooleanOption("LOCATION_SEARCH_POI_NEARBY", false)) {
-                Location2 poi_nearby = new Location2(this.context.getString(de.talnolor.common.R.string.haf_location_poi_nearby));
+                Place poi_nearby = new Place(this.context.getString(de.talnolor.common.R.string.haf_location_poi_nearby));
                 poi_nearby.setType(95);
                 suggestions.addLocation(poi_nearby, LocationListItem.Source.FIXED);
             }
@@ -133,7 +133,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The NFC and QR entries are added whenever those inputs are available, regardless of the
         // builder flags.
         if (NfcTagListener.isNfcEnabled(this.context)) {
-            Location2 nfc = new Location2(this.context.getString(de.talnolor.common.R.string.haf_locationadapter_nfc));
+            Place nfc = new Place(this.context.getString(de.talnolor.common.R.string.haf_locationadapter_nfc));
             nfc.setType(103);
             Drawable icon = ContextCompat.getDrawable(this.context, R.drawable.haf_ic_nfc);
             LocationListItem listItem = new LocationListItem(nfc.getLabel(), null, icon, nfc, LocationListItem.Source.FIXED, -1);
@@ -141,7 +141,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         if (QrInputFactory.create(this.context, null, TagListenerFactory.create(this.context, null, 0)).isAvailable()) {
-            Location2 qr = new Location2(this.context.getString(de.talnolor.common.R.string.haf_locationadapter_qr));
+            Place qr = new Place(this.context.getString(de.talnolor.common.R.string.haf_locationadapter_qr));
             qr.setType(104);
             Drawable icon = ContextCompat.getDrawable(this.context, R.drawable.haf_ic_qrcode);
             LocationListItem listItem = new LocationListItem(qr.getLabel(), null, icon, qr, LocationListItem.Source.FIXED, -1);
@@ -150,7 +150,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (showCalendar) {
             if (AppConfig.getInstance().getBooleanOption("LOCATION_SEARCH_CALENDAR_INPUT", false)) {
-                Location2 calendar = new Location2(this.context.getString(de.talnolor.common.R.string.haf_locationadapter_calendar_location));
+                Place calendar = new Place(this.context.getString(de.talnolor.common.R.string.haf_locationadapter_calendar_location));
                 calendar.setType(106);
                 Drawable icon = ContextCompat.getDrawable(this.context, R.drawable.haf_ic_date);
                 LocationListItem listItem = new LocationListItem(calendar.getLabel(), null, icon, calendar, LocationListItem.Source.FIXED, -1);
@@ -287,7 +287,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface LocationClickListener {
-        void onItemClick(Location2 location, int position);
+        void onItemClick(Place location, int position);
     }
 
     /**

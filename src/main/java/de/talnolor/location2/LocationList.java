@@ -2,7 +2,7 @@ package de.talnolor.location2;
 
 import android.content.Context;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,15 +34,15 @@ public class LocationList extends ArrayList {
         }
     }
 
-    public void addLocation(Location2 location, LocationListItem.Source source) {
+    public void addLocation(Place location, LocationListItem.Source source) {
 		// super.add skips merging, so addLocation may insert a duplicate.
 		super.add(new LocationListItem(context, location, source));
     }
 
-    public LocationListItem findItem(Location2 loc) {
+    public LocationListItem findItem(Place loc) {
         for (int i = 0; i < size(); i++) {
             LocationListItem item = (LocationListItem) get(i);
-            // Matching uses Location2.equals; the first equal item wins.
+            // Matching uses Place.equals; the first equal item wins.
             if (item.location.equals(loc)) {
                 return (LocationListItem) get(i);
             }

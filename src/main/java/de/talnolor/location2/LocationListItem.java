@@ -3,7 +3,7 @@ package de.talnolor.location2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.utils.LocationDrawableFactory;
 
 public class LocationListItem {
@@ -14,11 +14,11 @@ public class LocationListItem {
 	public boolean isContacts;
 	public boolean isOnline;
 	public boolean isKernel;
-	public Location2 location;
+	public Place location;
 	public int order;
 	Source source;
 
-	public LocationListItem(String name, String subtitle, Drawable icon, Location2 location, Source source, int order) {
+	public LocationListItem(String name, String subtitle, Drawable icon, Place location, Source source, int order) {
 		this.name = name;
 		this.subtitle = subtitle;
 		this.icon = icon;
@@ -30,13 +30,13 @@ public class LocationListItem {
 		applySource();
 	}
 
-	public LocationListItem(Context context, Location2 location, Source source, int order) {
+	public LocationListItem(Context context, Place location, Source source, int order) {
 		this(location.getLabel(), location.getUrl(),
 				new LocationDrawableFactory(context, location).getListIcon(),
 				location, source, order);
 	}
 
-	public LocationListItem(Context context, Location2 location, Source source) {
+	public LocationListItem(Context context, Place location, Source source) {
 		// An order of -1 sorts such items ahead of online items of equal rank with order 0 or
 		// more.
 		this(context, location, source, -1);

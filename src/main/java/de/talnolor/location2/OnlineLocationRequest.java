@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.app.NetworkException;
 import de.talnolor.common.R;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.locationsearch.AbstractLocationRequest;
 import de.talnolor.data.request.locationsearch.LocationResultListener;
@@ -62,7 +62,7 @@ public class OnlineLocationRequest extends SuggestionProvider {
 			setLoading(true);
 			publishHint((String) null);
 
-			Location2 location = new Location2(query);
+			Place location = new Place(query);
 
 			// filterByType is read from SuggestionProvider; the query is sent as a location of
 			// type 1 only when it is set.
@@ -89,7 +89,7 @@ public class OnlineLocationRequest extends SuggestionProvider {
 			request.execute();
 		}
 
-		private LocationList buildResults(List<Location2> results) {
+		private LocationList buildResults(List<Place> results) {
 			LocationList locationList = new LocationList(context);
 			int count = results.size();
 			// orderCount only advances for accepted items, so online order stays gapless, e.g.
@@ -97,7 +97,7 @@ public class OnlineLocationRequest extends SuggestionProvider {
 			int orderCount = 0;
 
 			for (int i = 0; i < count; i++) {
-				Location2 location = results.get(i);
+				Place location = results.get(i);
 				if (acceptsItem(location)) {
 					LocationListItem newItem = new LocationListItem(context, location, LocationListItem.Source.ONLINE, orderCount++);
 					// mergeItem folds a location already in the list into the existing item
@@ -138,7 +138,7 @@ public class OnlineLocationRequest extends SuggestionProvider {
 			}
 
 			@Override
-			public void onLocations(List<Location2> locations) {
+			public void onLocations(List<Place> locations) {
 				publishResults(buildResults(locations));
 				// The empty-result hint is published after the results, so an empty list arrives
 				// with a message and a non-empty one clears it.

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.utils.Clock;
 
 import java.util.Date;
@@ -115,7 +115,7 @@ public abstract class SuggestionProvider implements LocationSearchViewModel {
         return false;
     }
 
-    boolean acceptsItem(Location2 item) {
+    boolean acceptsItem(Place item) {
         return !filterByType || item.getType() == 1;
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.location3;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location.address.LocationCallback;
 
 class LocationResultHandler implements LocationCallback {
@@ -11,7 +11,7 @@ class LocationResultHandler implements LocationCallback {
     }
 
     @Override
-    public void onResult(Location2 location) {
+    public void onResult(Place location) {
         // Overwrites the range, keeping the region, before delivery.
         location.setRange(location.getRegion(), -1, -1);
 

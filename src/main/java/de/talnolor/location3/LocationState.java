@@ -1,6 +1,6 @@
 package de.talnolor.location3;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Wraps the state of the locating process.
@@ -25,7 +25,7 @@ public class LocationState {
      * @param location Location object
      * @return State object to be delivered to a client.
      */
-    public static LocationState success(Location2 location) {
+    public static LocationState success(Place location) {
         // The only factory whose state carries a location.
         return new LocationState(location, LocationStatus.SUCCESS);
     }
@@ -43,13 +43,13 @@ public class LocationState {
     }
 
     private final LocationStatus status;
-    private final Location2 location;
+    private final Place location;
 
     /**
      * Status and location are fixed at construction, so a state never changes after it is handed
      * out.
      */
-    private LocationState(Location2 location, LocationStatus status) {
+    private LocationState(Place location, LocationStatus status) {
         this.status = status;
         this.location = location;
     }
@@ -58,7 +58,7 @@ public class LocationState {
         return status;
     }
 
-    public Location2 getLocation() {
+    public Place getLocation() {
         return location;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.AppPreferences;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.connection.KernelManager;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.request.HttpTransport;
@@ -22,7 +22,7 @@ public class LocationsHelper {
      * to offline. Failing that, it searches the local kernel data for each config when offline
      * data is usable, and returns an empty vector in every other case.
      */
-    public static Vector<Location2> getLocations(Context con, HttpTransport transport, SearchRequestConfig... config) {
+    public static Vector<Place> getLocations(Context con, HttpTransport transport, SearchRequestConfig... config) {
         if (transport.isOnline()) {
             return null;
         }
@@ -32,9 +32,9 @@ public class LocationsHelper {
                 && !AppPreferences.getInstance().isOffline()) {
             return TripRequests.requestMulti(con, transport, null, config);
         } else if (MainConfig.getInstance2().isOfflineDataUsable()) {
-            Vector<Location2> results = new Vector<Location2>();
+            Vector<Place> results = new Vector<Place>();
             for (int i = 0; i < config.length; i++) {
-                Location2 location = config[i].getLocation();
+                Place location = config[i].getLocation();
                 int type;
                 // Numeric search type passed to KernelManager.searchByName; a missing or START
                 // location type maps to 1.
@@ -54,7 +54,7 @@ public class LocationsHelper {
                     // A walk-only search without a location searches around the midpoint of the
                     // from/to box. For example, from (10,20) and to (30,40) give (20,30). Integer
                     // division truncates odd sums.
-                    location = new Location2("centerofboundingbox", (config[i].getFromCoord().getLongitudeE6() + config[i].getToCoord().getLongitudeE6()) / 2,
+                    location = new Place("centerofboundingbox", (config[i].getFromCoord().getLongitudeE6() + config[i].getToCoord().getLongitudeE6()) / 2,
                             (config[i].getFromCoord().getLatitudeE6() + config[i].getToCoord().getLatitudeE6()) / 2);
                 }
                 // Any nonzero flag, or walk-only mode, switches from a name search to a search
@@ -68,7 +68,7 @@ public class LocationsHelper {
             // Results of all configs are appended in config order, with duplicates kept.
             return results;
         } else {
-            return new Vector<Location2>();
+            return new Vector<Place>();
         }
     }
 }

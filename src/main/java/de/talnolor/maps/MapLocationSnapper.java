@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import de.talnolor.common.R;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location.address.LocationLookup;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.utils.DisplayFormatter;
@@ -24,9 +24,9 @@ public class MapLocationSnapper {
 
     public interface SnapListener {
 
-        void onSnapped(Location2 result);
+        void onSnapped(Place result);
 
-        void onSnappedWithCache(Location2 result, boolean isCached);
+        void onSnappedWithCache(Place result, boolean isCached);
 
     }
 
@@ -61,9 +61,9 @@ public class MapLocationSnapper {
         this.listener = listener;
     }
 
-    private class SnapTask extends AsyncTask<Void, Void, Location2> {
+    private class SnapTask extends AsyncTask<Void, Void, Place> {
         private GeoPoint location;
-        private Location2 result;
+        private Place result;
         private boolean usedCache = false;
 
         public SnapTask(GeoPoint location) {
@@ -87,7 +87,7 @@ public class MapLocationSnapper {
             if (ctx == null) return;
 
             // store a temporary result that simply holds the pickup point
-            Location2 temp = location.toLocation(0);
+            Place temp = location.toLocation(0);
             temp.setLabel(DisplayFormatter.formatCoordinates(ctx, location));
             if (listener != null) {
                 listener.onSnapped(temp);
@@ -98,7 +98,7 @@ public class MapLocationSnapper {
         }
 
         @Override
-        protected Location2 doInBackground(Void... params) {
+        protected Place doInBackground(Void... params) {
             Context ctx = getContext();
             if (ctx == null) return null;
 
@@ -107,7 +107,7 @@ public class MapLocationSnapper {
                 LocationLookup lookup = new LocationLookup(ctx);
                 // This is a blocking lookup, allowed here because it runs on the background
                 // thread.
-                Location2 nearest = lookup.lookupSync(location, 0);
+                Place nearest = lookup.lookupSync(location, 0);
                 // A cancel during the lookup returns before result is overwritten.
                 if (isCancelled()) return null;
                 result = location.toLocation(2);
@@ -122,7 +122,7 @@ public class MapLocationSnapper {
         }
 
         @SuppressWarnings("unchecked")
-        private Location2 findNearest(GeoPoint location) {
+        private Place findNearest(GeoPoint location) {
             Point center = new Point();
             mapScreen.toScreenLocation(location, center);
             // The search box is a square of twice the snap distance per side, centred on the
@@ -141,17 +141,17 @@ public class MapLocationSnapper {
 
             GeoPoint[] ac = new GeoPoint[areaCorners.size()];
             areaCorners.toArray(ac);
-            List<Location2> locationsInArea = mapScreen.getLocationsInArea(ac);
+            List<Place> locationsInArea = mapScreen.getLocationsInArea(ac);
             if (locationsInArea.isEmpty()) {
                 return null;
             }
 
             // find the location with the least distance
-            return Collections.<Location2>min(locationsInArea, new GeoUtils.DistanceComparator(location));
+            return Collections.<Place>min(locationsInArea, new GeoUtils.DistanceComparator(location));
         }
 
         @Override
-        protected void onPostExecute(Location2 result) {
+        protected void onPostExecute(Place result) {
             super.onPostExecute(result);
             if (!isCancelled() && listener != null) {
                 // A null result means the task was cut short, so nothing is reported beyond the

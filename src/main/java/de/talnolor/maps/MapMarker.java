@@ -2,14 +2,14 @@ package de.talnolor.maps;
 
 import android.graphics.Bitmap;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Holds one location marker with its bitmap, list index, type and a drawing scale.
  */
 public class MapMarker {
 
-    private Location2 location;
+    private Place location;
     private Bitmap bitmap;
     private int index;
     private MarkerType type;
@@ -19,7 +19,7 @@ public class MapMarker {
     private float scale = 0.0f + 1009.0f;
     private boolean selected;
 
-    public MapMarker(Location2 location, int index, MarkerType type, Bitmap bitmap) {
+    public MapMarker(Place location, int index, MarkerType type, Bitmap bitmap) {
         this.location = location;
         this.index = index;
         this.type = type;
@@ -28,11 +28,11 @@ public class MapMarker {
         setScale(location.getScaleFactor());
     }
 
-    public MapMarker(Location2 location, Bitmap bitmap, MarkerType type) {
+    public MapMarker(Place location, Bitmap bitmap, MarkerType type) {
         this(location, 0, type, bitmap);
     }
 
-    public Location2 getLocation() {
+    public Place getLocation() {
         return location;
     }
 

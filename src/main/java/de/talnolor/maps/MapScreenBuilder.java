@@ -8,7 +8,7 @@ import de.talnolor.base.BaseFragment;
 import de.talnolor.connection.callback.ConnectionRequestManager;
 import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.connection.callback.RequestListener;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.maps.screen.ExpandableMapScreen;
 import de.talnolor.ui.animation.AnimatorProvider;
 import de.talnolor.ui.planner.motion.EnterAnimation;
@@ -191,7 +191,7 @@ public class MapScreenBuilder {
         }
 
         @Override
-        public void handleResult(Location2 location, int i) {
+        public void handleResult(Place location, int i) {
             // The collapse comes before delegation so the screen is already collapsed when the
             // delegate reacts to the chosen location.
             screen.setExpanded(false);

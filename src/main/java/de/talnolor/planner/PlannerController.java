@@ -12,7 +12,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Result;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
@@ -180,7 +180,7 @@ public class PlannerController {
         navigator.replaceAt(map, parent, 7);
     }
 
-    public void searchWithStops(BaseFragment request, Location2 start, Location2 destination, ResultListener responseListener) {
+    public void searchWithStops(BaseFragment request, Place start, Place destination, ResultListener responseListener) {
         ConnectionRequestState tmp = new ConnectionRequestState(false, true);
         ConnectionRequest connectionRequest = tmp.getOptions();
         connectionRequest.setStartLocation(start);

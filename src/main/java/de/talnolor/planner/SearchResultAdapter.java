@@ -1,6 +1,6 @@
 package de.talnolor.planner;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.LocationResolver;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.SearchStatus;
@@ -30,7 +30,7 @@ class SearchResultAdapter implements LocationResolver.ResolveCallback {
     }
 
     @Override
-    public void onSearchStatus(RequestParams parameter, SearchStatus parentParams, Location2 data) {
+    public void onSearchStatus(RequestParams parameter, SearchStatus parentParams, Place data) {
         AppUtils.runOnUiThread(() -> {
             planner.setLoadingState(false);
             listener.onMessage(ErrorMessages.getErrorMessage(planner.context, parentParams, data));

@@ -2,7 +2,7 @@ package de.talnolor.planner;
 
 import de.talnolor.connection.callback.ConnectionRequestManager;
 import de.talnolor.connection.callback.RequestCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Passes stations picked in the location search on to the request manager.
@@ -17,7 +17,7 @@ class StationPickerAdapter implements RequestCallback {
     }
 
     @Override
-    public void handleResult(Location2 station, int id) {
+    public void handleResult(Place station, int id) {
         callback.handleResult(station, id);
     }
 }

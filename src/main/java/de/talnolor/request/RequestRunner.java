@@ -1,6 +1,6 @@
 package de.talnolor.request;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestListener;
 import de.talnolor.app.NetworkException;
@@ -38,7 +38,7 @@ public class RequestRunner {
         AppUtils.runOnUiThreadAndWait(new RequestFinishRunnable(request));
     }
 
-    public static void runSearch(LocationResultListener request, List<Location2> params) {
+    public static void runSearch(LocationResultListener request, List<Place> params) {
         AppUtils.runOnUiThreadAndWait(new ListResultRunnable(request,params));
     }
 }

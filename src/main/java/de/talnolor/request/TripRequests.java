@@ -7,7 +7,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.ItemCollection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.RevitalisationEntry;
 import de.talnolor.data.connection.KernelManager;
 import de.talnolor.data.request.RequestError;
@@ -39,7 +39,7 @@ public class TripRequests {
      * Returns true only when the request was dispatched, and false when loc is null, the app is
      * offline, HCI is disabled or any error occurs. The result is written into loc.
      */
-    public static boolean performRequest(Context ctx, Location2 loc, RequestMode mode, HttpTransport transport, RequestListener callback) {
+    public static boolean performRequest(Context ctx, Place loc, RequestMode mode, HttpTransport transport, RequestListener callback) {
         if (loc != null && !AppPreferences.getInstance().isOffline() && MainConfig.getInstance2().isHciEnabled()) {
             try {
                 LocationHandler handler = HciHandlerFactory.createLocationHandler(ctx);
@@ -77,7 +77,7 @@ public class TripRequests {
      * @param handler a callback that is notified about errors, may be null
      * @return a Vector of revitalisation entries, empty if nothing was found
      */
-    public static Vector<RevitalisationEntry> requestMap(Context ctx, Map<String, Location2> legs, HttpTransport caller, RequestListener handler) {
+    public static Vector<RevitalisationEntry> requestMap(Context ctx, Map<String, Place> legs, HttpTransport caller, RequestListener handler) {
         // The empty Vector is returned unchanged when legs is null, HCI is disabled or a request
         // fails.
         Vector<RevitalisationEntry> entries = new Vector<>();
@@ -118,11 +118,11 @@ public class TripRequests {
      * @deprecated
      */
     @Deprecated
-    public static Vector<Location2> requestMulti(Context ctx, HttpTransport caller, RequestListener handler, SearchRequestConfig... configs) {
-        Vector<Location2> res = new Vector<>();
+    public static Vector<Place> requestMulti(Context ctx, HttpTransport caller, RequestListener handler, SearchRequestConfig... configs) {
+        Vector<Place> res = new Vector<>();
         try {
             for (SearchRequestConfig cfg : configs) {
-                Vector<Location2> results;
+                Vector<Place> results;
 
                 // Configs with flags set or walk-only go to the rectangle or nearby search. All
                 // others go to the plain location match.
@@ -160,7 +160,7 @@ public class TripRequests {
     /**
      * Searches the location via HCI, or in the offline data if HCI cannot be used.
      */
-    private static Vector<Location2> requestSingle(Context ctx, SearchRequestConfig cfg, HttpTransport caller, RequestListener handler) throws NetworkException {
+    private static Vector<Place> requestSingle(Context ctx, SearchRequestConfig cfg, HttpTransport caller, RequestListener handler) throws NetworkException {
 
         // HCI is used when it is enabled, the app is not offline, and either the device has a
         // network or offline stations cannot be used. Otherwise the offline kernel is searched if
@@ -232,7 +232,7 @@ public class TripRequests {
     /**
      * Searches locations in a rectangle or nearby via HCI, or in the offline data if HCI cannot be used.
      */
-    private static Vector<Location2> requestFallback(Context ctx, SearchRequestConfig cfg, HttpTransport caller, RequestListener handler) throws NetworkException {
+    private static Vector<Place> requestFallback(Context ctx, SearchRequestConfig cfg, HttpTransport caller, RequestListener handler) throws NetworkException {
 
         if (MainConfig.getInstance2().isHciEnabled() && !AppPreferences.getInstance().isOffline()
                 && (AppUtils.isNetworkConnected(ctx) || !MainConfig.getInstance2().isOfflineDataUsable())) {
@@ -265,7 +265,7 @@ public class TripRequests {
     /**
      * Returns null for an unhandled mode. dispatchMode then also does nothing and returns false.
      */
-    private static HCIRequest buildRequestForMode(Location2 loc, LocationHandler handler, RequestMode mode) {
+    private static HCIRequest buildRequestForMode(Place loc, LocationHandler handler, RequestMode mode) {
         HCIRequest req;
         switch (mode) {
             case DETAIL:
@@ -285,7 +285,7 @@ public class TripRequests {
      * Both modes return true once executed. For GRAPH this is true even when parsing fails, and
      * loc then keeps its previous details.
      */
-    private static boolean dispatchMode(Context ctx, HCIRequest req, Location2 loc, RequestMode mode, HttpTransport tc, RequestListener h, LocationHandler handlerImpl) throws NetworkException {
+    private static boolean dispatchMode(Context ctx, HCIRequest req, Place loc, RequestMode mode, HttpTransport tc, RequestListener h, LocationHandler handlerImpl) throws NetworkException {
         boolean res = false;
 
         switch (mode) {

@@ -15,7 +15,7 @@ import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TripData;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.location3.LocationInfo;
@@ -46,7 +46,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
     private final boolean simpleLayout;
     private FullConnection connection;
     private ConnectionRequest connectionInfo;
-    private Location2 ticketSearch;
+    private Place ticketSearch;
     private TariffBuilder.TariffProduct tariffInfo;
     private ViewGroup rootView;
     private TariffListAdapter tariffAdapter;
@@ -74,7 +74,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         connectionInfo = conInfo;
     }
 
-    public TariffListFragment(AppAccessor app, BaseFragment parentFragment, Location2 ticketSearch) {
+    public TariffListFragment(AppAccessor app, BaseFragment parentFragment, Place ticketSearch) {
         this(app, parentFragment);
         this.ticketSearch = ticketSearch;
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.maps.manager.FlyoutController;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.ui.animation.AnimatorProvider;
@@ -89,7 +89,7 @@ public class SlidingPanel implements View.OnTouchListener {
             setState(STATE_EXPANDED);
             // Expanding clears the map selection and closes the flyout, so the expanded panel
             // never opens over a stale location.
-            mapScreen.setSelectedLocation((Location2) null);
+            mapScreen.setSelectedLocation((Place) null);
             mapScreen.setFlyoutState(FlyoutController.FlyoutState.CLOSED);
             animateExpand(true);
         }
@@ -221,7 +221,7 @@ public class SlidingPanel implements View.OnTouchListener {
                 // This runs on every press, even one repeated while already down, so the selection
                 // stays cleared during the touch.
                 mapScreen.setFlyoutState(FlyoutController.FlyoutState.CLOSED);
-                mapScreen.setSelectedLocation((Location2) null);
+                mapScreen.setSelectedLocation((Place) null);
                 // Touch-down animations and drag callbacks fire only on the first press, not on a
                 // repeated down without an up in between.
                 if (touchState != TOUCH_STATE_DOWN) {

@@ -1,6 +1,6 @@
 package de.talnolor.utils;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestParams;
 
 import java.util.Map;
@@ -15,8 +15,8 @@ public class ConnectionRequestResolver implements Resolver<RequestParams> {
     private final LocationMapMerger locationMerger = new LocationMapMerger();
 
     @Override
-    public void collectReferences(RequestParams input, Map<String, Location2> target) {
-        for (Location2 station : input.getStationMap().values()) {
+    public void collectReferences(RequestParams input, Map<String, Place> target) {
+        for (Place station : input.getStationMap().values()) {
             locationMerger.collectReferences(station, target);
         }
     }
@@ -26,11 +26,11 @@ public class ConnectionRequestResolver implements Resolver<RequestParams> {
      * resolved stations.
      */
     @Override
-    public RequestParams resolve(RequestParams input, Map<String, Location2> reference, boolean labelUpdate) {
-        Map<String, Location2> stations = input.getStationMap();
+    public RequestParams resolve(RequestParams input, Map<String, Place> reference, boolean labelUpdate) {
+        Map<String, Place> stations = input.getStationMap();
         boolean changed = false;
-        for (Map.Entry<String, Location2> entry : stations.entrySet()) {
-            Location2 resolved = locationMerger.resolve(entry.getValue(), reference, labelUpdate);
+        for (Map.Entry<String, Place> entry : stations.entrySet()) {
+            Place resolved = locationMerger.resolve(entry.getValue(), reference, labelUpdate);
             if (resolved == null) {
                 return null;
             }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import de.talnolor.app.CodedException;
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.SearchStatus;
 
@@ -57,7 +57,7 @@ public final class ErrorMessages {
         return orUnknown(context, error.getMessage());
     }
 
-    public static String getErrorMessage(Context context, SearchStatus status, Location2 location) {
+    public static String getErrorMessage(Context context, SearchStatus status, Place location) {
         int id = context.getResources().getIdentifier("haf_search_status_" + status.name(), "string", context.getPackageName());
         return orUnknown(context, id != 0 ? context.getString(id, location != null ? location.getLabel() : "") : null);
     }

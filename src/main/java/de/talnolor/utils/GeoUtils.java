@@ -3,7 +3,7 @@ package de.talnolor.utils;
 import java.util.Comparator;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * some simple algorithms for coordinates
@@ -50,10 +50,10 @@ public class GeoUtils {
 
         @Override
         public int compare(Object l1, Object l2) {
-            return compareByDistance((Location2) l1, (Location2) l2);
+            return compareByDistance((Place) l1, (Place) l2);
         }
 
-        public int compareByDistance(Location2 l1, Location2 l2) {
+        public int compareByDistance(Place l1, Place l2) {
 
             // distanceMeters never returns a negative value, so abs leaves it unchanged. The
             // subtraction stays far from int overflow for distances on Earth.

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 import java.util.Hashtable;
 
@@ -23,9 +23,9 @@ public class LocationDrawableFactory {
      */
     private static Hashtable<String, Drawable> iconCache = null;
     private final Context context;
-    private final Location2 location;
+    private final Place location;
 
-    public LocationDrawableFactory(Context context, Location2 location) {
+    public LocationDrawableFactory(Context context, Place location) {
         this.context = context;
         this.location = location;
     }

@@ -9,7 +9,7 @@ import de.talnolor.app.permission.PermissionRationaleDisplay;
 import de.talnolor.app.permission.PermissionRequestHost;
 import de.talnolor.app.permission.PermissionRequester;
 import de.talnolor.connection.callback.RequestCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location.address.LocationLookup;
 import de.talnolor.location.request.FilterChain;
 import de.talnolor.location3.LocationInfo;
@@ -116,14 +116,14 @@ public class LocationFetcher implements Runnable {
         shutdownExecutor();
     }
 
-    void deliverResult(Location2 l) {
+    void deliverResult(Place l) {
         if (!cancelled) {
             callback.handleResult(l, requestId);
         }
         shutdownExecutor();
     }
 
-    final Location2 createLocation(Context context, LocationInfo info) {
+    final Place createLocation(Context context, LocationInfo info) {
         return new LocationLookup(context).lookupSync(info.getCoordinate(), 98);
     }
 

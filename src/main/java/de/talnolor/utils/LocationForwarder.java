@@ -17,7 +17,7 @@ class LocationForwarder implements LocationService.LocationCallback {
         if (owner.cancelled || last == null) {
             owner.requestPosition();
         } else {
-            // The coordinate is resolved to a Location2 synchronously on the executor thread.
+            // The coordinate is resolved to a Place synchronously on the executor thread.
             owner.deliverResult(owner.createLocation(owner.activity, last));
         }
     }

@@ -1,13 +1,13 @@
 package de.talnolor.utils;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 import java.util.Map;
 
-public class LocationMapMerger implements Resolver<Location2> {
+public class LocationMapMerger implements Resolver<Place> {
 
     @Override
-    public void collectReferences(Location2 input, Map<String, Location2> target) {
+    public void collectReferences(Place input, Map<String, Place> target) {
         String key = input.getKey();
         if (key != null) {
             target.put(key, input);
@@ -15,9 +15,9 @@ public class LocationMapMerger implements Resolver<Location2> {
     }
 
     @Override
-    public Location2 resolve(Location2 input, Map<String, Location2> reference, boolean labelUpdate) {
+    public Place resolve(Place input, Map<String, Place> reference, boolean labelUpdate) {
         String key = input.getKey();
-        Location2 fromReference = reference.get(key);
+        Place fromReference = reference.get(key);
         if (fromReference != null) {
             if (labelUpdate) {
                 fromReference.setLabel(input.getLabel());

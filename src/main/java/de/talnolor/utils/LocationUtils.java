@@ -20,14 +20,14 @@ public class LocationUtils {
      * @param productMask bitmask of products
      * @return a new list containing only those LocationInfo entries whose LocationInfo.getCategory() is a sub-bitfield of productMask
      */
-    public static List<LocationInfo> filterProductsByMask(de.talnolor.data.Location2 l, int productMask) {
+    public static List<LocationInfo> filterProductsByMask(de.talnolor.data.Place l, int productMask) {
         return filterProducts(l, productMask, false);
     }
 
     /**
-     * See {@link #filterProductsByMask(de.talnolor.data.Location2, int)}, but filter out LocationInfos with a blank destination name.
+     * See {@link #filterProductsByMask(de.talnolor.data.Place, int)}, but filter out LocationInfos with a blank destination name.
      */
-    public static List<LocationInfo> filterProducts(de.talnolor.data.Location2 l, int productMask, boolean withDestinationName) {
+    public static List<LocationInfo> filterProducts(de.talnolor.data.Place l, int productMask, boolean withDestinationName) {
         List<LocationInfo> list = new ArrayList<>();
         for (LocationInfo info : l.getProducts()) {
             // Keeps an entry only when every bit of its category is also set in the mask; a
@@ -43,19 +43,19 @@ public class LocationUtils {
         return list;
     }
 
-    public static de.talnolor.data.Location2 createCurrentLocation(Context context) {
-        de.talnolor.data.Location2 currentLocation = new de.talnolor.data.Location2();
+    public static de.talnolor.data.Place createCurrentLocation(Context context) {
+        de.talnolor.data.Place currentLocation = new de.talnolor.data.Place();
         currentLocation.setLabel(context.getString(R.string.haf_current_position));
         // Type 98 marks this location as the current position rather than a stored place.
         currentLocation.setType(98);
         return currentLocation;
     }
 
-    public static List<de.talnolor.data.Location2> getFavoriteLocations() {
-        List<StoredEntry<de.talnolor.data.Location2>> favoriteEntries = HistoryManager.getFavoriteLocations().getAll();
-        List<de.talnolor.data.Location2> favoriteLocations = new Vector<>();
+    public static List<de.talnolor.data.Place> getFavoriteLocations() {
+        List<StoredEntry<de.talnolor.data.Place>> favoriteEntries = HistoryManager.getFavoriteLocations().getAll();
+        List<de.talnolor.data.Place> favoriteLocations = new Vector<>();
         for (int i = 0; i < favoriteEntries.size(); i++) {
-            StoredEntry<de.talnolor.data.Location2> entry = favoriteEntries.get(i);
+            StoredEntry<de.talnolor.data.Place> entry = favoriteEntries.get(i);
             // Stops at the first non-favourite entry, so favourites are expected to come first in
             // the stored order; later favourites are never reached.
             if (!entry.isFavorite()) {
@@ -84,7 +84,7 @@ public class LocationUtils {
 
         @Override
         public int compare(Object lhs, Object rhs) {
-            return compareDistance((de.talnolor.data.Location2) lhs, (de.talnolor.data.Location2) rhs);
+            return compareDistance((de.talnolor.data.Place) lhs, (de.talnolor.data.Place) rhs);
         }
 
         /**
@@ -92,7 +92,7 @@ public class LocationUtils {
          *
          * @return If lhs is farther away than rhs, a positive value is returned.
          */
-        public int compareDistance(de.talnolor.data.Location2 lhs, de.talnolor.data.Location2 rhs) {
+        public int compareDistance(de.talnolor.data.Place lhs, de.talnolor.data.Place rhs) {
             // Subtraction of metre distances gives the ordering sign; nearer locations sort first.
             return GeoUtils.distanceMeters(lhs.getCoordinates(), start) - GeoUtils.distanceMeters(rhs.getCoordinates(), start);
         }

@@ -38,11 +38,11 @@ public class MapBubbleRenderer {
      * @param location the location where to provide a bubble
      * @return an image for the given location, or null if none can be rendered.
      */
-    public static Bitmap createLocationBubble(Context context, de.talnolor.data.Location2 location) {
+    public static Bitmap createLocationBubble(Context context, de.talnolor.data.Place location) {
         return renderLocationBubble(context, location, R.drawable.haf_map_haltestellen);
     }
 
-    private static Bitmap renderLocationBubble(Context context, final de.talnolor.data.Location2 location, int popupId) {
+    private static Bitmap renderLocationBubble(Context context, final de.talnolor.data.Place location, int popupId) {
         boolean renderText = AppConfig.getInstance3().getBoolean("MAP_BUBBLE_WITH_TEXT", true);
         Bitmap bitmap;
         // Only LO and SB get a station bubble and PO a product bubble; every other view mode
@@ -58,7 +58,7 @@ public class MapBubbleRenderer {
 
     }
 
-    private static Bitmap renderStationBubble(Context context, final de.talnolor.data.Location2 location, boolean renderText, int popupId) {
+    private static Bitmap renderStationBubble(Context context, final de.talnolor.data.Place location, boolean renderText, int popupId) {
         // A location without products gets no bubble.
         if (location.getProducts().size() == 0) {
             return null;
@@ -95,7 +95,7 @@ public class MapBubbleRenderer {
     }
 
 
-    private static int layoutProductLines(final de.talnolor.data.Location2 location, Context context, LinearLayout parent) {
+    private static int layoutProductLines(final de.talnolor.data.Place location, Context context, LinearLayout parent) {
         int widthMeasure;
         int heightMeasure;
         int maxProductWidth = 0;
@@ -140,7 +140,7 @@ public class MapBubbleRenderer {
         return maxProductWidth;
     }
 
-    private static Bitmap renderProductBubble(Context context, final de.talnolor.data.Location2 location, boolean renderText, int popupId) {
+    private static Bitmap renderProductBubble(Context context, final de.talnolor.data.Place location, boolean renderText, int popupId) {
 
         if (location.getProducts().size() == 0) {
             return null;

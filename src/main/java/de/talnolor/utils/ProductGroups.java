@@ -3,7 +3,7 @@ package de.talnolor.utils;
 import android.content.Context;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.LocationInfo;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class ProductGroups {
         this.indices = context.getResources().getIntArray(index);
     }
 
-    public ProductGroups(Context context, int resIndex, Location2 info) {
+    public ProductGroups(Context context, int resIndex, Place info) {
         this(context, resIndex);
         if (info != null && info.getProducts() != null) {
             int bitfield = 0;

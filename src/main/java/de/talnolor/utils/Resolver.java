@@ -1,6 +1,6 @@
 package de.talnolor.utils;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 import java.util.Map;
 
@@ -11,11 +11,11 @@ import java.util.Map;
  */
 public interface Resolver<T> {
 
-    void collectReferences(T input, Map<String, Location2> target);
+    void collectReferences(T input, Map<String, Place> target);
 
     /**
      * The item with its locations taken from the reference map where present; labelUpdate keeps
      * the item's own labels on them.
      */
-    T resolve(T input, Map<String, Location2> reference, boolean labelUpdate);
+    T resolve(T input, Map<String, Place> reference, boolean labelUpdate);
 }

@@ -3,7 +3,7 @@ package de.talnolor.utils;
 import android.content.Context;
 
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.RevitalisationEntry;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.HistoryStore;
@@ -24,25 +24,25 @@ import java.util.Vector;
 
 public class RevitalisationHelper {
 
-    public static Map<String,Location2> snapshotCache() {
+    public static Map<String,Place> snapshotCache() {
         LocationMapMerger locationMerger = new LocationMapMerger();
         ConnectionRequestResolver connectionResolver = new ConnectionRequestResolver();
 
         // Later maps are put over earlier ones, so for a key present in several stores the request
         // histories win over the location history.
-        Map<String,Location2> result = new HashMap<>(LocationHistory.getInstance().buildMap(locationMerger));
+        Map<String,Place> result = new HashMap<>(LocationHistory.getInstance().buildMap(locationMerger));
         result.putAll(RequestParamsHistory.getInstance().buildMap(connectionResolver));
         result.putAll(RequestHistoryStore.getInstance().buildMap(connectionResolver));
         return result;
     }
 
     public static void applyRevitalisation(List<RevitalisationEntry> entries, boolean forceOverride) {
-        Map<String, Location2> locations = buildUpdateMap(entries);
+        Map<String, Place> locations = buildUpdateMap(entries);
 
         applyToCaches(locations, forceOverride);
     }
 
-    private static void applyToCaches(Map<String, Location2> locations, boolean forceOverride) {
+    private static void applyToCaches(Map<String, Place> locations, boolean forceOverride) {
         LocationMapMerger locationMerger = new LocationMapMerger();
         ConnectionRequestResolver connectionResolver = new ConnectionRequestResolver();
 
@@ -55,8 +55,8 @@ public class RevitalisationHelper {
      * Entries in any state other than BROKEN or UPDATE are dropped, so they leave cached
      * references untouched.
      */
-    private static Map<String, Location2> buildUpdateMap(List<RevitalisationEntry> entries) {
-        Map<String,Location2> locations = new HashMap<>();
+    private static Map<String, Place> buildUpdateMap(List<RevitalisationEntry> entries) {
+        Map<String,Place> locations = new HashMap<>();
         for (RevitalisationEntry entry : entries) {
             // A broken entry maps its key to null; resolvers treat a present key with null value
             // differently from an absent key.
@@ -72,7 +72,7 @@ public class RevitalisationHelper {
 
     public static ConnectionRequest revitaliseConnection(List<RevitalisationEntry> entries, ConnectionRequest request, Context ctx) {
         ConnectionRequestResolver resolver = new ConnectionRequestResolver();
-        Map<String, Location2> locations = buildUpdateMap(entries);
+        Map<String, Place> locations = buildUpdateMap(entries);
 
         applyToCaches(locations, false);
         // A null result means the request could not be resolved with the given entries.
@@ -90,7 +90,7 @@ public class RevitalisationHelper {
      * resolves again with the answer.
      */
     private static ConnectionRequest reloadConnection(final ConnectionRequest request, final Context ctx) {
-        HashMap<String, Location2> map = new HashMap<>();
+        HashMap<String, Place> map = new HashMap<>();
 
         new ConnectionRequestResolver().collectReferences(request, map);
 
@@ -104,14 +104,14 @@ public class RevitalisationHelper {
 
     public static StationBoardRequest revitaliseRequest(List<RevitalisationEntry> entries, StationBoardRequest request) {
         ConnectionRequestResolver resolver = new ConnectionRequestResolver();
-        Map<String, Location2> locations = buildUpdateMap(entries);
+        Map<String, Place> locations = buildUpdateMap(entries);
 
         applyToCaches(locations, false);
         return (StationBoardRequest) resolver.resolve(request, locations, false);
     }
 
-    public static Location2 revitaliseLocation(Location2 loc, Context context, boolean forceOverride) {
-        HistoryStore<Location2> target = HistoryManager.getLocations();
+    public static Place revitaliseLocation(Place loc, Context context, boolean forceOverride) {
+        HistoryStore<Place> target = HistoryManager.getLocations();
 
         // Only locations already in the history are revalidated; unknown ones are returned
         // unchanged without a request.
@@ -120,7 +120,7 @@ public class RevitalisationHelper {
             return loc;
         }
 
-        HashMap<String, Location2> map = new HashMap<>();
+        HashMap<String, Place> map = new HashMap<>();
 
         HttpTransport transport = HttpTransportFactory.create(context);
         map.put(loc.getKey(), loc);
@@ -135,7 +135,7 @@ public class RevitalisationHelper {
 
         // With forceOverride the entry is looked up by the old location, otherwise by the location
         // the server returned.
-        StoredEntry<Location2> result = forceOverride ?
+        StoredEntry<Place> result = forceOverride ?
                 target.getEntry(loc):
                 target.getEntry(validationRes.get(0).getLocation());
 

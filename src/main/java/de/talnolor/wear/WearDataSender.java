@@ -14,7 +14,7 @@ import de.talnolor.app.AppPreferences;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.FullConnection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.json.TalnolorGson;
@@ -67,7 +67,7 @@ public class WearDataSender {
         }
 
         final Bitmap bitmap = DrawableUtils.toBitmap(new TakeMeThereIcons(context).getTemplateDrawable(takeMeThereItem));
-        final Location2 location = takeMeThereItem.getLocation();
+        final Place location = takeMeThereItem.getLocation();
         final String name = takeMeThereItem.getName();
 
         PutDataMapRequest request = PutDataMapRequest.create("/talnolor/takemethere/" + takeMeThereItem.getName());
@@ -123,8 +123,8 @@ public class WearDataSender {
      * History
      */
 
-    public void sendHistoryItem(StoredEntry<Location2> stoLocation, final WearManager.ResultCallback<DataItem> resultCallback) {
-        Location2 location = stoLocation.getValue();
+    public void sendHistoryItem(StoredEntry<Place> stoLocation, final WearManager.ResultCallback<DataItem> resultCallback) {
+        Place location = stoLocation.getValue();
         String name = location.getLabel();
 
         PutDataMapRequest request = PutDataMapRequest.create("/talnolor/history/" + name);
@@ -148,9 +148,9 @@ public class WearDataSender {
     }
 
     public void sendAllHistory(final WearManager.ResultCallback<DataItem> resultCallback) {
-        List<StoredEntry<Location2>> recentLocations = HistoryManager.getLocations().getAll();
+        List<StoredEntry<Place>> recentLocations = HistoryManager.getLocations().getAll();
         for (int i = 0; i < recentLocations.size(); i++) {
-            StoredEntry<Location2> stoLocation = recentLocations.get(i);
+            StoredEntry<Place> stoLocation = recentLocations.get(i);
             if (stoLocation.isFavorite()) {
                 sendHistoryItem(stoLocation, resultCallback);
             }
@@ -167,7 +167,7 @@ public class WearDataSender {
     Home Location
      */
 
-    public void sendHomeLocation(Location2 location, final WearManager.ResultCallback<DataItem> resultCallback) {
+    public void sendHomeLocation(Place location, final WearManager.ResultCallback<DataItem> resultCallback) {
         PutDataMapRequest request = PutDataMapRequest.create("/talnolor/home_loc");
 
         DataMap dataMap = request.getDataMap();
@@ -219,7 +219,7 @@ public class WearDataSender {
     }
 
     public static void syncAllWearData() {
-        Location2 initLocation = null;
+        Place initLocation = null;
         if (MainConfig.getInstance2().isBringMeHomeAvailable()) {
             initLocation = AppPreferences.getInstance().getHomeLocation();
         } else if (MainConfig.getInstance2().isTakeMeThereEnabled()) {

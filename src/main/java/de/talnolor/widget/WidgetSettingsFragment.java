@@ -11,7 +11,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.HistoryProvider;
 import de.talnolor.data.history.RequestHistoryEntry;
@@ -116,7 +116,7 @@ public class WidgetSettingsFragment extends BaseFragment {
         }
 
         @Override
-        protected void onLocationSelected(View button, Location2 location) {
+        protected void onLocationSelected(View button, Place location) {
             // A location choice becomes a station board request for now. The boolean argument is
             // passed as true here and in onItemClick.
             StationBoardRequest stb = new StationBoardRequest(location, new TalnolorDateTime(), true);
@@ -136,8 +136,8 @@ public class WidgetSettingsFragment extends BaseFragment {
                 if (entry.getValue() instanceof RequestParams) {
                     listener.onRequestSelected((RequestParams) entry.getValue());
                 }
-                else if (entry.getValue() instanceof Location2) {
-                    StationBoardRequest stb = new StationBoardRequest((Location2) entry.getValue(), new TalnolorDateTime(), true);
+                else if (entry.getValue() instanceof Place) {
+                    StationBoardRequest stb = new StationBoardRequest((Place) entry.getValue(), new TalnolorDateTime(), true);
                     listener.onRequestSelected(stb);
                 }
             }

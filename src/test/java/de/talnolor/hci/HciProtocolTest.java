@@ -41,7 +41,7 @@ import de.talnolor.hci.model.HCIConnection;
 import de.talnolor.hci.model.HCIServiceResult_SearchOnTrip;
 import de.talnolor.hci.model.HCIServiceResult_StationBoard;
 import de.talnolor.hci.model.HCIServiceResult_TripSearch;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.data.result.HciUtils;
@@ -122,8 +122,8 @@ public class HciProtocolTest {
         return new TalnolorDateTime(new TalnolorDateTime().getDayNumber(), 800);
     }
 
-    private static Location2 stop(String name) {
-        return new Location2(name);
+    private static Place stop(String name) {
+        return new Place(name);
     }
 
     /** The stand-in's clock at 08:00 today, for requests that carry no time. */
@@ -137,7 +137,7 @@ public class HciProtocolTest {
         config.setLocation(stop("Market"));
         LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
 
-        List<Location2> found = handler.createAuth().parseLocationMatches(send(handler.requestLocationMatch(config, false)), false);
+        List<Place> found = handler.createAuth().parseLocationMatches(send(handler.requestLocationMatch(config, false)), false);
 
         assertEquals("Market Square", found.get(0).getLabel());
     }
@@ -146,12 +146,12 @@ public class HciProtocolTest {
     public void nearbySearchFindsStopsAroundAPosition() throws Exception {
         SearchRequestConfig config = new SearchRequestConfig();
         // Cathedral's coordinates, in micro degrees
-        config.setLocation(new Location2("", 11582000, 48135100));
+        config.setLocation(new Place("", 11582000, 48135100));
         config.setFlags(2);
         config.setMaxAlternatives(500);
         LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
 
-        List<Location2> found = handler.createAuth().parseLocationMatches(send(handler.requestNearbyLocations(config)), true);
+        List<Place> found = handler.createAuth().parseLocationMatches(send(handler.requestNearbyLocations(config)), true);
 
         assertEquals("Cathedral", found.get(0).getLabel());
     }
@@ -239,7 +239,7 @@ public class HciProtocolTest {
         config.setMaxWalkDistance(3);
         LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
 
-        List<Location2> found = handler.createAuth().parseLocationMatches(send(handler.requestLocationSearch(config, false, true)), false);
+        List<Place> found = handler.createAuth().parseLocationMatches(send(handler.requestLocationSearch(config, false, true)), false);
 
         assertEquals(3, found.size());
     }
@@ -284,7 +284,7 @@ public class HciProtocolTest {
         serverAtMorning();
         // as the nearby journeys screen asks: around Cathedral, within 5 km
         TrainSearchRequest request = new TrainSearchRequest();
-        request.setStartLocation(new Location2("", 11582000, 48135100));
+        request.setStartLocation(new Place("", 11582000, 48135100));
         request.setMaxPrice(5000);
         JourneyRequestHandler handler = HciHandlerFactory.createJourneyHandler(context);
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.maps.manager.NetworkMapManager;
 import de.talnolor.maps.overlay.NativeIconMarker;
@@ -90,7 +90,7 @@ public class MapScreenTest {
         map.resetCamera();
         StandInTimetable.await(() -> map.getLocationsInArea(null).size() > 0);
         List<String> stops = new ArrayList<>();
-        for (Location2 stop : map.getLocationsInArea(null)) {
+        for (Place stop : map.getLocationsInArea(null)) {
             stops.add(stop.getName());
         }
         assertTrue(stops.toString(), stops.contains("Market Square") && stops.contains("Central Station"));
@@ -114,8 +114,8 @@ public class MapScreenTest {
         });
         assertEquals(mapView.getZoomLevel(), tiles.get(0).getZoom());
 
-        Location2 zoo = null;
-        for (Location2 stop : map.getLocationsInArea(null)) {
+        Place zoo = null;
+        for (Place stop : map.getLocationsInArea(null)) {
             if ("Zoo".equals(stop.getName())) {
                 zoo = stop;
             }

@@ -14,7 +14,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.MapConfigSource;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.data.FullConnection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.hci.handler.TripRequestHandler;
@@ -70,7 +70,7 @@ public class SimpleNavigationManagerTest {
     @Test
     public void navigationFollowsTheSectionsToTheDestination() throws Exception {
         // 08:00 tomorrow, so every section still lies ahead
-        ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"),
+        ConnectionRequest request = new ConnectionRequest(new Place("West End"), new Place("East Park"),
                 new TalnolorDateTime(new TalnolorDateTime().getDayNumber() + 1, 800));
         TripRequestHandler trips = HciHandlerFactory.getInstance(context);
         FullConnection connection = trips.createAuth().parseConnections(new HciRequestExecutor(context)

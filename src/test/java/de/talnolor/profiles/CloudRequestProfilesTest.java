@@ -14,7 +14,7 @@ import de.talnolor.app.config.ConfigSource;
 import de.talnolor.app.config.HashtableConfig;
 import de.talnolor.cloud.CloudService;
 import de.talnolor.cloud.support.TypedListener;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.storage.Storage;
 import de.talnolor.utils.TextUtils2;
@@ -131,7 +131,7 @@ public class CloudRequestProfilesTest {
 		assertEquals(0, CloudService.loginCode("traveller@example.org", "journey2026"));
 
 		ProfileRepository storage = repository();
-		ConnectionRequest options = new ConnectionRequest(new Location2("Central Station"), new Location2("West End"), null);
+		ConnectionRequest options = new ConnectionRequest(new Place("Central Station"), new Place("West End"), null);
 		options.setProductsField("0110");
 		RequestProfile profile = new RequestProfile(options).setName("Trams only");
 		storage.saveProfile(profile, false);
@@ -146,7 +146,7 @@ public class CloudRequestProfilesTest {
 		RequestProfile active = restarted.getActiveProfile();
 		assertEquals("Trams only", active.getName());
 
-		ConnectionRequest next = new ConnectionRequest(new Location2("Market Square"), new Location2("East Park"), null);
+		ConnectionRequest next = new ConnectionRequest(new Place("Market Square"), new Place("East Park"), null);
 		ConnectionRequest applied = active.copyParams(next);
 		assertEquals("Market Square", applied.getStartLocation().getLabel());
 		// the cloud keeps the products as a number: the same products, without the trailing zero

@@ -11,7 +11,7 @@ import de.talnolor.MapConfigSource;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.app.config.HashtableConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestState;
 import de.talnolor.storage.Storage;
@@ -45,7 +45,7 @@ public class ProfileNextRequestTest {
 			Thread.sleep(10);
 		}
 
-		ConnectionRequest options = new ConnectionRequest(new Location2("Central Station"), new Location2("West End"), null);
+		ConnectionRequest options = new ConnectionRequest(new Place("Central Station"), new Place("West End"), null);
 		options.setProductsField("0011");
 		RequestProfile profile = new RequestProfile(options).setName("Buses only");
 		profiles.saveProfile(profile, false);
@@ -56,7 +56,7 @@ public class ProfileNextRequestTest {
 
 		// the user changes the next request; the profile keeps its own options
 		next.setProductsField("1111");
-		next.setStartLocation(new Location2("Market Square"));
+		next.setStartLocation(new Place("Market Square"));
 		RequestProfile active = profiles.getActiveProfile();
 		assertEquals("0011", active.getRequestParams().getProductsField());
 		assertTrue(active.getRequestParams().getStartLocation() == null

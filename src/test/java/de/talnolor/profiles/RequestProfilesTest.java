@@ -11,7 +11,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
@@ -54,7 +54,7 @@ public class RequestProfilesTest {
 		RequestProfileStorageApi storage = RequestProfiles.getInstance();
 		await("profiles loaded", () -> storage.getProfilesLiveData().getValue() != null);
 
-		ConnectionRequest options = new ConnectionRequest(new Location2("Central Station"), new Location2("West End"), null);
+		ConnectionRequest options = new ConnectionRequest(new Place("Central Station"), new Place("West End"), null);
 		options.setProductsField("0011");
 		RequestProfile profile = new RequestProfile(options).setName("Buses only");
 		storage.saveProfile(profile, false);
@@ -70,7 +70,7 @@ public class RequestProfilesTest {
 		assertEquals("Buses only", active.getName());
 
 		// the next request keeps its own trip and takes the profile's options
-		ConnectionRequest next = new ConnectionRequest(new Location2("Market Square"), new Location2("East Park"), null);
+		ConnectionRequest next = new ConnectionRequest(new Place("Market Square"), new Place("East Park"), null);
 		ConnectionRequest applied = active.copyParams(next);
 		assertEquals("Market Square", applied.getStartLocation().getLabel());
 		assertEquals("East Park", applied.getTarget().getLabel());

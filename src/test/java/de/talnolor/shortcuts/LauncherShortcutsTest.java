@@ -18,7 +18,7 @@ import java.util.List;
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.ShellApp;
 import de.talnolor.app.menu.MainNavigationHandler;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.location.request2.StationTableRequestFragment;
 import de.talnolor.main.TalnolorApp;
@@ -47,7 +47,7 @@ public class LauncherShortcutsTest {
         TalnolorApp app = ShellApp.start();
         open(app, "departure");
         StationTableRequestFragment board = (StationTableRequestFragment) app.getCurrentScreen(true);
-        board.setRequest(new StationBoardRequest(new Location2("Central Station"), StandInTimetable.morning(), true));
+        board.setRequest(new StationBoardRequest(new Place("Central Station"), StandInTimetable.morning(), true));
         board.startRequest(app, app, app, false);
 
         // the launcher offers the board once it was searched

@@ -10,7 +10,7 @@ import de.talnolor.StandInTimetable;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionListener;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -55,7 +55,7 @@ public class ConnectionFaresTest {
 	public void faresOfAConnectionAreListedGroupedBySet() throws Exception {
 		RunningApp running = RunningApp.start();
 		Context context = RuntimeEnvironment.getApplication();
-		ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"), StandInTimetable.morning());
+		ConnectionRequest request = new ConnectionRequest(new Place("West End"), new Place("East Park"), StandInTimetable.morning());
 		AbstractConnectionRequest search = ConnectionRequestFactory.create(context, request);
 		Object[] result = new Object[2];
 		search.addListener((ConnectionListener) Proxy.newProxyInstance(ConnectionListener.class.getClassLoader(),

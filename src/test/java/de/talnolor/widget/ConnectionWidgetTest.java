@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.android.TalnolorWidgetProvider;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -61,7 +61,7 @@ public class ConnectionWidgetTest {
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> options = new HashMap<>();
         stubs = ProcessState.useStandIns(context, options);
-        ConnectionRequest trip = new ConnectionRequest(new Location2("West End"), new Location2("East Park"), new TalnolorDateTime());
+        ConnectionRequest trip = new ConnectionRequest(new Place("West End"), new Place("East Park"), new TalnolorDateTime());
         HistoryManager.addConnection(trip);
         HistoryManager.setFavoriteConnection(trip, true);
         AppWidgetManager home = AppWidgetManager.getInstance(context);

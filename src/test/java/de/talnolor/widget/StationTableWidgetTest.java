@@ -25,7 +25,7 @@ import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.android.TalnolorWidgetProvider;
 import de.talnolor.app.ShellApp;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
@@ -73,7 +73,7 @@ public class StationTableWidgetTest {
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> options = new HashMap<>();
         stubs = ProcessState.useStandIns(context, options);
-        Location2 station = new Location2("Central Station");
+        Place station = new Place("Central Station");
         HistoryManager.addLocation(station);
         HistoryManager.setFavoriteLocation(station, true);
         // the home screen's widget service is one for the whole system: the app's screens see it too
@@ -85,7 +85,7 @@ public class StationTableWidgetTest {
         TalnolorApp app = configure(home, widgetId);
         WidgetSettingsFragment settings = (WidgetSettingsFragment) app.getCurrentScreen(true);
         running.idle();
-        StoredEntry<Location2> favourite = HistoryManager.getFavoriteLocations().getAll().get(0);
+        StoredEntry<Place> favourite = HistoryManager.getFavoriteLocations().getAll().get(0);
         settings.new HistoryEntryListener().onItemClick(null, favourite);
 
         assertEquals(Activity.RESULT_OK, shadowOf(app).getResultCode());

@@ -137,7 +137,7 @@ public class HafViewStationtableMultiGroupHeaderBindingImpl extends HafViewStati
         java.lang.CharSequence modelLocationName = null;
         de.talnolor.location.stationtable.entries.LocationGroupHeaderViewModel Model = mModel;
         int hideDistanceViewAndroidViewViewGONEAndroidViewViewVISIBLE = 0;
-        de.talnolor.data.Location2 modelLocation = null;
+        de.talnolor.data.Place modelLocation = null;
         boolean modelHideDistanceView = false;
         de.talnolor.data.GeoPoint modelCurrentLocation = null;
 

@@ -11,7 +11,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.startup2.StartupPhase;
 import de.talnolor.app.startup2.StartupTask;
 import de.talnolor.app.startup2.TaskCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.locationsearch.LocationResultListener;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.data.request.RequestError;
@@ -99,7 +99,7 @@ public class LocationPrefetchTask extends StartupTask {
         }
 
         @Override
-        public void onLocations(final List<Location2> results) {
+        public void onLocations(final List<Place> results) {
             BackgroundRunner.execute(new LoadLocationsRunnable(this, results));
         }
 
@@ -126,7 +126,7 @@ public class LocationPrefetchTask extends StartupTask {
      * Only locations not already in the history are added, so repeated runs do not create
      * duplicates.
      */
-    void storeLocations(List<Location2> results, boolean failed) {
+    void storeLocations(List<Place> results, boolean failed) {
         LocationHistory.getInstance().addMissing(results);
         setLocationsFailed(failed);
     }
@@ -138,7 +138,7 @@ public class LocationPrefetchTask extends StartupTask {
     /**
      * Reads a raw JSON resource and parses it into locations with the HCI converter.
      */
-    static List<Location2> loadDefaultLocations(Activity activity, int rawResource) {
+    static List<Place> loadDefaultLocations(Activity activity, int rawResource) {
         InputStreamReader inputStreamReader = new InputStreamReader(activity.getResources().openRawResource(rawResource));
         return new HciResultConverter().parseLocations(inputStreamReader, GsonProvider.createGson());
     }

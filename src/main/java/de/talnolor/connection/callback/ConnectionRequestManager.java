@@ -6,7 +6,7 @@ import de.talnolor.base.BaseFragment;
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.LocationModeAware;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestCallback;
@@ -53,7 +53,7 @@ public class ConnectionRequestManager implements RequestListener {
     }
 
     @Override
-    public void handleResult(Location2 loc, int id) {
+    public void handleResult(Place loc, int id) {
         // While pending, the request screen is not reopened afterwards.
         boolean starten = !pending;
         synchronized (handlers) {
@@ -76,7 +76,7 @@ public class ConnectionRequestManager implements RequestListener {
             setMode(id == 100 ? 200 : 100);
         }
         if (id == 100) {
-            Location2 oldLoc = c.getStartLocation();
+            Place oldLoc = c.getStartLocation();
             c.setStartLocation(loc);
             // Vias are cleared only when the start actually changes, including to or from null.
             if (oldLoc == null && loc != null
@@ -92,7 +92,7 @@ public class ConnectionRequestManager implements RequestListener {
         }
 
         if (id == 200) {
-            Location2 oldLoc = c.getTarget();
+            Place oldLoc = c.getTarget();
             c.setTarget(loc);
             if (oldLoc == null && loc != null
                     || oldLoc != null && loc == null
@@ -184,7 +184,7 @@ public class ConnectionRequestManager implements RequestListener {
             Journey journey = c.getSectionList();
             String trainCategory = c.getRemark();
             String trainNumber = c.getNote();
-            Location2 dep = journey.getSection(0).getOrigin();
+            Place dep = journey.getSection(0).getOrigin();
             TalnolorDateTime depDate = journey.getStartTime();
             TalnolorDateTime arrDate =
                     TalnolorDateTime.fromDayAndTime(depDate.getDayNumber(),

@@ -1,6 +1,6 @@
 package de.talnolor.connection.callback;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Receives the result of e.g. a location query.
@@ -12,5 +12,5 @@ public interface RequestCallback {
      * @param loc the location to return
      * @param id  the mode for which the location was requested
      */
-    void handleResult(Location2 loc, int id);
+    void handleResult(Place loc, int id);
 }

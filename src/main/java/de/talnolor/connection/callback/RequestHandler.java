@@ -3,7 +3,7 @@ package de.talnolor.connection.callback;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.LocationModeAware;
 import de.talnolor.data.request.source.PageListenerSource;
 import de.talnolor.data.request.source.StationBoardRequest;
@@ -42,7 +42,7 @@ public class RequestHandler implements RequestListener {
     }
 
     @Override
-    public void handleResult(Location2 loc, int id) {
+    public void handleResult(Place loc, int id) {
         StationBoardRequest request = requestParams.getParams();
 
         // Plain, type-1 or direct-board selections open the board directly; other locations are
@@ -90,9 +90,9 @@ public class RequestHandler implements RequestListener {
 
         if (id == 300) {
             if (loc != null) {
-                request.setDirectionFilters((new Location2[]{loc}));
+                request.setDirectionFilters((new Place[]{loc}));
             } else {
-                request.setDirectionFilters((Location2[]) null);
+                request.setDirectionFilters((Place[]) null);
             }
         }
 

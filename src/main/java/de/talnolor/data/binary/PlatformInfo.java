@@ -2,7 +2,7 @@ package de.talnolor.data.binary;
 
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
@@ -15,7 +15,7 @@ import java.util.Hashtable;
  * the first stop, the middle stops and the last stop.
  */
 public class PlatformInfo implements Part {
-  private Location2 stopInfo;
+  private Place stopInfo;
   private Platform platform, plannedPlatform;
   private boolean approximate, approxDelayed;
   private boolean delayed, platformChanged;
@@ -172,7 +172,7 @@ public class PlatformInfo implements Part {
   }
 
   private PlatformInfo(String name, int type, int x, int y) {
-      this.stopInfo = new Location2(name, type, x, y);
+      this.stopInfo = new Place(name, type, x, y);
       // A type of 0 is replaced by type 2 in the location.
       if (type == 0) {
           stopInfo.setType(2);
@@ -193,7 +193,7 @@ public class PlatformInfo implements Part {
   }
 
   @Override
-  public Location2 getOrigin() {
+  public Place getOrigin() {
       return stopInfo;
   }
 

@@ -10,7 +10,7 @@ import de.talnolor.android.NativeLogCallback;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.jni.HLibTalnolorKernel;
 import de.talnolor.jni.HLibKernelStationBoard;
 import de.talnolor.jni.HLibLocation;
@@ -306,7 +306,7 @@ public class KernelManager {
 		return index;
 	}
 
-	public static Vector<Location2> searchByName(Location2 location, int mode, boolean exactOnly) {
+	public static Vector<Place> searchByName(Place location, int mode, boolean exactOnly) {
 		return searchByName(location, mode, exactOnly, -1);
 	}
 
@@ -316,8 +316,8 @@ public class KernelManager {
 	 * nonzero station number is searched as digits in place of the label. If the exact search
 	 * finds nothing, it falls back to a fuzzy search. A max of -1 means 30 results.
 	 */
-	public static synchronized Vector<Location2> searchByName(Location2 location, int mode, boolean searchExactOnly, int max) {
-		Vector<Location2> result = new Vector<>();
+	public static synchronized Vector<Place> searchByName(Place location, int mode, boolean searchExactOnly, int max) {
+		Vector<Place> result = new Vector<>();
 
 		int hliblocMode;
 		switch (mode) {
@@ -519,14 +519,14 @@ public class KernelManager {
 	 * Coordinates are in microdegrees, passed as x = longitude and y = latitude, with the radius
 	 * in meters. The kernel's results are always cleared afterwards, even when the search fails.
 	 */
-	private static Vector<Location2> searchNearby(long x, long y, int radius, int max) {
-		Vector<Location2> result = new Vector<>();
+	private static Vector<Place> searchNearby(long x, long y, int radius, int max) {
+		Vector<Place> result = new Vector<>();
 		
 		if (HLibNearSearch.search(x, y, radius)) {
 			
 			for (long i = 0; i < HLibNearSearch.getResultCount() && i < max; i++) {
 				HLibLocation locationFound = HLibNearSearch.getResult(i);
-				Location2 talnolorLocation = LibConverter.fromLibLocation(locationFound);
+				Place talnolorLocation = LibConverter.fromLibLocation(locationFound);
 				talnolorLocation.setSourceId(HLibNearSearch.getDistance(i));
 				locationFound.delete();
 				result.addElement(talnolorLocation);
@@ -538,7 +538,7 @@ public class KernelManager {
 		return result;
 	}
 
-	public static Vector<Location2> searchAround(Location2 nearTo) {
+	public static Vector<Place> searchAround(Place nearTo) {
 		return KernelManager.searchNearby(nearTo.getCoordX(), nearTo.getCoordY(), 30000, 50);
 	}
 	
@@ -547,7 +547,7 @@ public class KernelManager {
 	 * and they lie more than 180e6 apart. Example: 179e6 and -179e6 sum to 360e6, which halves to a midpoint of 180e6. The
 	 * search radius is half the distance between the two points.
 	 */
-	public static Vector<Location2> searchBetween(GeoPoint a, GeoPoint b) {
+	public static Vector<Place> searchBetween(GeoPoint a, GeoPoint b) {
 		int lonA = a.getLongitudeE6();
 		int lonB = b.getLongitudeE6();
 		

@@ -4,7 +4,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.data.Describable;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Message;
 import de.talnolor.data.Validity;
 import de.talnolor.data.impl.MessageImpl.MessageBuilder;
@@ -99,7 +99,7 @@ public class LibConverter {
     /**
      * Only type 1 locations are converted; any other type or a null location gives null.
      */
-    public static HLibLocation toLibLocation(Location2 loc) {
+    public static HLibLocation toLibLocation(Place loc) {
         if (loc == null) {
             return null;
         }
@@ -122,13 +122,13 @@ public class LibConverter {
     }
 
     /**
-     * Creates a Location2 item from an offline HLibLocation
+     * Creates a Place item from an offline HLibLocation
      *
-     * @return an instance of Location2 with the station type
+     * @return an instance of Place with the station type
      */
-    public static Location2 fromLibLocation(HLibLocation sl) {
+    public static Place fromLibLocation(HLibLocation sl) {
         HLibString ls = sl.getName();
-        Location2 loc = new Location2(
+        Place loc = new Place(
             LibConverter.fromLibString(ls),
             (int) sl.getId(),
             (int) sl.getX(),

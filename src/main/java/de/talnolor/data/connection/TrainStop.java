@@ -2,7 +2,7 @@ package de.talnolor.data.connection;
 
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TrainStop implements Part {
 
-    private Location2 location;
+    private Place location;
 
     private Platform shortName;
 
@@ -87,7 +87,7 @@ public class TrainStop implements Part {
     }
 
     @Override
-    public Location2 getOrigin() {
+    public Place getOrigin() {
         return location;
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.data.empty;
 
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
@@ -23,8 +23,8 @@ public class EmptyInfo implements Part {
     }
 
     @Override
-    public Location2 getOrigin() {
-        return new Location2("-");
+    public Place getOrigin() {
+        return new Place("-");
     }
 
     @Override

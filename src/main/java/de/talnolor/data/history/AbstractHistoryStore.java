@@ -3,7 +3,7 @@ package de.talnolor.data.history;
 import androidx.lifecycle.LiveData;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.utils.Clock;
 import de.talnolor.utils.Resolver;
 
@@ -260,8 +260,8 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
         }
     }
 
-    public synchronized Map<String, Location2> buildMap(Resolver<T> resolver) {
-        HashMap<String, Location2> result = new HashMap<>();
+    public synchronized Map<String, Place> buildMap(Resolver<T> resolver) {
+        HashMap<String, Place> result = new HashMap<>();
         final List<StoredEntry<T>> items = getAll();
         for (StoredEntry<T> item : items) {
             resolver.collectReferences(item.getValue(), result);
@@ -269,7 +269,7 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
         return result;
     }
 
-    public synchronized void applyMap(Resolver<T> resolver, Map<String, Location2> items, boolean create) {
+    public synchronized void applyMap(Resolver<T> resolver, Map<String, Place> items, boolean create) {
         // An empty map resolves nothing, so the store is left untouched.
         if (items.size() == 0) {
             return;

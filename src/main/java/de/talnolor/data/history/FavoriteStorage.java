@@ -1,7 +1,7 @@
 package de.talnolor.data.history;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.storage.KeyValueStore;
@@ -89,10 +89,10 @@ class FavoriteStorage implements EntryStore<RequestParams> {
         }
     }
 
-    private Location2 resolveStation(Location2 l2) {
+    private Place resolveStation(Place l2) {
         // Swaps in the stored location history copy when one exists, otherwise keeps the parsed
         // one.
-        StoredEntry<Location2> entry = LocationHistory.getInstance().getEntry(l2);
+        StoredEntry<Place> entry = LocationHistory.getInstance().getEntry(l2);
         if (entry != null) {
             return entry.getValue();
         } else {

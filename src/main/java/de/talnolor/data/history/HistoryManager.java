@@ -1,7 +1,7 @@
 package de.talnolor.data.history;
 
 import de.talnolor.data.FullConnection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.RequestParams;
 
@@ -21,37 +21,37 @@ public final class HistoryManager {
     private HistoryManager() {
     }
 
-    public static HistoryStore<Location2> getLocations() {
+    public static HistoryStore<Place> getLocations() {
         return LocationHistory.getInstance();
     }
 
-    public static HistoryStore<Location2> getFavoriteLocations() {
+    public static HistoryStore<Place> getFavoriteLocations() {
         return new FilteredHistory<>(LocationHistory.getInstance(), StoredEntry::isFavorite);
     }
 
-    public static void addLocation(Location2 location) {
+    public static void addLocation(Place location) {
         LocationHistory.getInstance().touch(location);
     }
 
-    public static void removeLocation(Location2 location) {
+    public static void removeLocation(Place location) {
         LocationHistory.getInstance().toggle(location);
     }
 
-    public static boolean isFavoriteLocation(Location2 location) {
-        StoredEntry<Location2> entry = LocationHistory.getInstance().getEntry(location);
+    public static boolean isFavoriteLocation(Place location) {
+        StoredEntry<Place> entry = LocationHistory.getInstance().getEntry(location);
         return entry != null && entry.isFavorite();
     }
 
-    public static void setFavoriteLocation(Location2 location, boolean favorite) {
+    public static void setFavoriteLocation(Place location, boolean favorite) {
         LocationHistory.getInstance().setFavorite(location, favorite);
     }
 
     /**
      * Sets the flag on the location and on the station it belongs to.
      */
-    public static void setFavoriteLocationTree(Location2 location, boolean favorite) {
+    public static void setFavoriteLocationTree(Place location, boolean favorite) {
         setFavoriteLocation(location, favorite);
-        Location2 parent = Location2.resolveParent(location);
+        Place parent = Place.resolveParent(location);
         if (parent != null && parent != location) {
             setFavoriteLocation(parent, favorite);
         }

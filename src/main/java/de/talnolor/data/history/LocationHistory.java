@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
 
@@ -10,7 +10,7 @@ import java.util.Arrays;
  * The used locations, keyed by label; stations and times are kept by StopHistory, the favorite flag
  * beside them.
  */
-public class LocationHistory extends AbstractHistoryStore<Location2> {
+public class LocationHistory extends AbstractHistoryStore<Place> {
 
     private static LocationHistory instance;
 
@@ -26,11 +26,11 @@ public class LocationHistory extends AbstractHistoryStore<Location2> {
     }
 
     @Override
-    protected String keyOf(Location2 value) {
+    protected String keyOf(Place value) {
         return value.getLabel();
     }
 
-    private static final class StopStorage implements EntryStore<Location2> {
+    private static final class StopStorage implements EntryStore<Place> {
 
         private KeyValueStore favorites() {
             return Storage.open("bhffav");
@@ -42,8 +42,8 @@ public class LocationHistory extends AbstractHistoryStore<Location2> {
         }
 
         @Override
-        public StoredEntry<Location2> load(String key) {
-            Location2 loc = StopHistory.loadStation(key);
+        public StoredEntry<Place> load(String key) {
+            Place loc = StopHistory.loadStation(key);
             if (loc == null) {
                 return null;
             }
@@ -53,7 +53,7 @@ public class LocationHistory extends AbstractHistoryStore<Location2> {
         }
 
         @Override
-        public void save(StoredEntry<Location2> entry) {
+        public void save(StoredEntry<Place> entry) {
             StopHistory.saveStation(entry.getValue(), entry.getTimestamp());
             if (entry.isFavorite()) {
                 favorites().putString(entry.getKey(), "1");
@@ -64,7 +64,7 @@ public class LocationHistory extends AbstractHistoryStore<Location2> {
 
         @Override
         public void remove(String key) {
-            Location2 loc = StopHistory.loadStation(key);
+            Place loc = StopHistory.loadStation(key);
             if (loc != null) {
                 StopHistory.removeStation(loc);
             }

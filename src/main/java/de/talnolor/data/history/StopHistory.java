@@ -1,7 +1,7 @@
 package de.talnolor.data.history;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
 import de.talnolor.utils.Clock;
@@ -21,7 +21,7 @@ class StopHistory {
         touchStation(key);
     }
 
-    public static Location2 loadStation(String key) {
+    public static Place loadStation(String key) {
         if (key == null) {
             return null;
         }
@@ -29,10 +29,10 @@ class StopHistory {
         // A label suffix after the last "|" is dropped before parsing; a "|" at position 0 is
         // kept.
         int oldEntryParamLoc = key.lastIndexOf("|");
-        return Location2.parse2(oldEntryParamLoc > 0 ? key.substring(0, oldEntryParamLoc) : key, value);
+        return Place.parse2(oldEntryParamLoc > 0 ? key.substring(0, oldEntryParamLoc) : key, value);
     }
 
-    public static void saveStation(Location2 stn, long timestamp) {
+    public static void saveStation(Place stn, long timestamp) {
         KeyValueStore list = Storage.open("bhflist");
         MainConfig cfg = MainConfig.getInstance2();
         // MAX_TMPLOC 0 or less turns off the ring of mapped locations.
@@ -62,11 +62,11 @@ class StopHistory {
         lastChangeTime = Clock.getInstance().currentMillis();
     }
 
-    private static String stationKey(Location2 l) {
+    private static String stationKey(Place l) {
         return l.getLabel();
     }
 
-    public static void removeStation(Location2 stn) {
+    public static void removeStation(Place stn) {
         KeyValueStore list = Storage.open("bhflist");
         KeyValueStore times = Storage.open("bhftime");
         list.remove(stationKey(stn));

@@ -1,7 +1,7 @@
 package de.talnolor.data.impl;
 
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Message;
 import de.talnolor.data.NamedItem;
 
@@ -78,12 +78,12 @@ public class DelegatingMessage implements Message {
     }
 
     @Override
-    public Location2 getLocation() {
+    public Place getLocation() {
         return wrapped.getLocation();
     }
 
     @Override
-    public Location2 getAltLocation() {
+    public Place getAltLocation() {
         return wrapped.getAltLocation();
     }
 

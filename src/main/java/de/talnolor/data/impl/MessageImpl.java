@@ -1,7 +1,7 @@
 package de.talnolor.data.impl;
 
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.NamedItem;
 
 import java.io.Serializable;
@@ -40,7 +40,7 @@ public class MessageImpl implements de.talnolor.data.Message, Serializable {
      */
     private List<String> urls, linkTexts;
     private NamedItem ref;
-    private Location2 fromTime, toTime;
+    private Place fromTime, toTime;
     private int startPos = -1, endPos = -1;
     private boolean active;
     private Set<String> tags = new HashSet<>();
@@ -198,12 +198,12 @@ public class MessageImpl implements de.talnolor.data.Message, Serializable {
     }
 
     @Override
-    public Location2 getLocation() {
+    public Place getLocation() {
         return fromTime;
     }
 
     @Override
-    public Location2 getAltLocation() {
+    public Place getAltLocation() {
         return toTime;
     }
 
@@ -340,7 +340,7 @@ public class MessageImpl implements de.talnolor.data.Message, Serializable {
             return this;
         }
 
-        public MessageBuilder setValidity(Location2 fromTime, Location2 toTime) {
+        public MessageBuilder setValidity(Place fromTime, Place toTime) {
             if (built) {
                 throw new IllegalStateException("instance already built");
             }

@@ -1,7 +1,7 @@
 package de.talnolor.data.json;
 
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Message;
 import de.talnolor.data.Platform;
 import de.talnolor.data.Describable;
@@ -30,7 +30,7 @@ public class JsonStop implements Part {
     public JsonStop(Part source) {
         this.json = new JsonObject();
 
-        this.json.add("loc", gson.toJsonTree(source.getOrigin(), Location2.class));
+        this.json.add("loc", gson.toJsonTree(source.getOrigin(), Place.class));
 
         // A null platform is only omitted if toJsonTree returned a Java null; a JsonNull is stored
         // and later read back as null.
@@ -82,8 +82,8 @@ public class JsonStop implements Part {
      * @return The associated location.
      */
     @Override
-    public Location2 getOrigin() {
-        return gson.fromJson(this.json.get("loc"), Location2.class);
+    public Place getOrigin() {
+        return gson.fromJson(this.json.get("loc"), Place.class);
     }
 
     /**

@@ -9,7 +9,7 @@ import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Message;
 import de.talnolor.data.Position;
 import de.talnolor.data.TimeSpan;
@@ -55,7 +55,7 @@ public class TalnolorGson {
         gb.registerTypeAdapter(TalnolorDateTime.class, new DateAdapter());
         gb.registerTypeAdapter(TimeSpan.class, new CalendarAdapter());
         gb.registerTypeAdapter(Validity.class, new RestrictionAdapter());
-        gb.registerTypeAdapter(Location2.class, new LocationAdapter());
+        gb.registerTypeAdapter(Place.class, new LocationAdapter());
         gb.registerTypeAdapter(Message.class, new MessageAdapter());
 
         gb.registerTypeAdapter(Describable.class, new AttributeAdapter());
@@ -191,13 +191,13 @@ public class TalnolorGson {
             JsonObject obj = json.getAsJsonObject();
             // Both "name" and "data" must be present; the location is rebuilt from the serialized
             // "data" string.
-            return Location2.parse2(obj.getAsJsonPrimitive("name").getAsString(), obj.getAsJsonPrimitive("data").getAsString());
+            return Place.parse2(obj.getAsJsonPrimitive("name").getAsString(), obj.getAsJsonPrimitive("data").getAsString());
         }
 
         @Override
         public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
-            if (src instanceof Location2) {
-                Location2 loc = (Location2) src;
+            if (src instanceof Place) {
+                Place loc = (Place) src;
                 JsonObject obj = new JsonObject();
                 obj.addProperty("name", loc.getLabel());
                 obj.addProperty("data", loc.toSerializedString());
@@ -438,8 +438,8 @@ public class TalnolorGson {
             mb.setActive(obj.getAsJsonPrimitive("global").getAsBoolean());
             // "start" and "end" may be absent on write; they are then passed to the context as
             // null elements.
-            mb.setValidity(context.<Location2>deserialize(obj.get("start"), Location2.class),
-                    context.<Location2>deserialize(obj.get("end"), Location2.class));
+            mb.setValidity(context.<Place>deserialize(obj.get("start"), Place.class),
+                    context.<Place>deserialize(obj.get("end"), Place.class));
 
             mb.setColor(obj.getAsJsonPrimitive("color").getAsInt());
 
@@ -501,11 +501,11 @@ public class TalnolorGson {
                 obj.addProperty("global", msg.isAlert());
 
                 if (msg.getLocation() != null) {
-                    obj.add("start", context.serialize(msg.getLocation(), Location2.class));
+                    obj.add("start", context.serialize(msg.getLocation(), Place.class));
                 }
 
                 if (msg.getAltLocation() != null) {
-                    obj.add("end", context.serialize(msg.getAltLocation(), Location2.class));
+                    obj.add("end", context.serialize(msg.getAltLocation(), Place.class));
                 }
 
                 obj.addProperty("color", msg.getLevel());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -428,12 +428,12 @@ public class JsonSubscription implements PushSubscription {
     }
 
     @Override
-    public Location2 getDepartureInfo() {
+    public Place getDepartureInfo() {
         return null;
     }
 
     @Override
-    public Location2 getArrivalInfo() {
+    public Place getArrivalInfo() {
         return null;
     }
 

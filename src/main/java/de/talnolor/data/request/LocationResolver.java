@@ -11,7 +11,7 @@ import de.talnolor.app.permission.PermissionRequestHost;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.locationsearch.AbstractLocationRequest;
 import de.talnolor.data.request.locationsearch.BoundingBoxRequest;
@@ -36,7 +36,7 @@ public class LocationResolver implements RequestCallback, Runnable {
 	 */
 	public interface ResolveCallback {
 		void onSearchDone(RequestParams request);
-		void onSearchStatus(RequestParams request, SearchStatus status, Location2 location);
+		void onSearchStatus(RequestParams request, SearchStatus status, Place location);
 	}
 
 	protected final String tag;
@@ -46,10 +46,10 @@ public class LocationResolver implements RequestCallback, Runnable {
 	protected PermissionRequestHost helper;
 	protected final BaseFragment environment;
 	protected boolean canceled = false;
-	private Map<String, Location2> locations;
+	private Map<String, Place> locations;
 	private Iterator<String> pendingKeys;
 	private String currentKey;
-	private Location2 currentLocation;
+	private Place currentLocation;
 	protected Activity activity;
 
 	public LocationResolver(Activity activity, ScreenNavigator appState, PermissionRequestHost helper, RequestParams request, ResolveCallback callback, BaseFragment environment, String tag) {
@@ -162,7 +162,7 @@ public class LocationResolver implements RequestCallback, Runnable {
 
 	private class ResolveListener implements LocationResultListener {
 		@Override
-		public void onLocations(List<Location2> locations) {
+		public void onLocations(List<Place> locations) {
 			int count = locations.size();
 			// No match stops the chain with LOCATION_UNKNOWN; the user has to change the input.
 			if (count == 0) {
@@ -206,7 +206,7 @@ public class LocationResolver implements RequestCallback, Runnable {
 	}
 
 	@Override
-	public void handleResult(Location2 resolved, int flags) {
+	public void handleResult(Place resolved, int flags) {
 		if (resolved != null) {
 			locations.put(currentKey, resolved);
 			HistoryManager.addLocation(resolved);

@@ -5,7 +5,7 @@ import android.util.Log;
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.options.model.RequestOption;
 import de.talnolor.data.request.options.model.RequestOptionConstraint;
@@ -45,11 +45,11 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
      * trainDepStation must then be non-null.
      */
     private String trainNumber;
-    private Location2 trainDepStation;
+    private Place trainDepStation;
     private TalnolorDateTime trainBaseTime, trainBaseTimeArrival;
     private String journeyId;
 
-    private Location2[] trainArrivalStations;
+    private Place[] trainArrivalStations;
 
     /**
      * whether to use only online-data or allow schedule based connections
@@ -71,7 +71,7 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
      */
     private String productsField = "";
 
-    private Location2 startLocation;
+    private Place startLocation;
 
     private boolean departFlag;
 
@@ -85,7 +85,7 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
      */
     private Map<String, Object> options = new TreeMap<String, Object>();
 
-    protected RequestParams(Location2 startLocation, TalnolorDateTime requestTime, boolean b) {
+    protected RequestParams(Place startLocation, TalnolorDateTime requestTime, boolean b) {
         super();
         this.startLocation = startLocation;
         // Copied so that later changes to the caller's object do not alter this request.
@@ -111,7 +111,7 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         if (params.get("startLocationName") != null && !"".equals(params.get("startLocationName"))) {
             // Only read when a non-empty label exists, so a blank name keeps the constructor's
             // start location.
-            startLocation = Location2.parse2(params.get("startLocationName"), params.get("startLocation"));
+            startLocation = Place.parse2(params.get("startLocationName"), params.get("startLocation"));
         }
         // --- From from-to or depart-arrival
         if (params.get("bdepart") != null) {
@@ -135,11 +135,11 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         // --- train
         if (params.get("sTrain") != null && (params.get("trainDepartureStationName") != null || params.get("trainDepLocationName") != null)) {
             if (params.get("trainDepartureStationName") != null) {
-                trainDepStation = Location2.parse2(
+                trainDepStation = Place.parse2(
                         params.get("trainDepartureStationName"),
                         params.get("trainDepartureStation"));
             } else {
-                trainDepStation = Location2.parse2(
+                trainDepStation = Place.parse2(
                         params.get("trainDepLocationName"),
                         params.get("trainDepLocation"));
             }
@@ -356,11 +356,11 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         departFlag = active;
     }
 
-    public Location2 getStartLocation() {
+    public Place getStartLocation() {
         return startLocation;
     }
 
-    public void setStartLocation(Location2 start) {
+    public void setStartLocation(Place start) {
         this.startLocation = start;
     }
 
@@ -431,11 +431,11 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         this.trainNumber = trainNumber;
     }
 
-    public Location2 getTrainDepStation() {
+    public Place getTrainDepStation() {
         return trainDepStation;
     }
 
-    void setTrainDepStation(Location2 trainDepStation) {
+    void setTrainDepStation(Place trainDepStation) {
         this.trainDepStation = trainDepStation;
     }
 
@@ -463,12 +463,12 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         this.trainBaseTimeArrival = trainBaseTimeArrival;
     }
 
-    public Location2[] getTrainArrivalStations() {
+    public Place[] getTrainArrivalStations() {
         return trainArrivalStations;
     }
 
     public void setTrainSearch(String jid, String trainnum,
-                               Location2 trainDepStation, TalnolorDateTime trainBaseTime, TalnolorDateTime trainBaseTimeArrival) {
+                               Place trainDepStation, TalnolorDateTime trainBaseTime, TalnolorDateTime trainBaseTimeArrival) {
         setTrainNumber(trainnum);
         setJourneyId(jid);
         setTrainDepStation(trainDepStation);
@@ -480,7 +480,7 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         // Casts select the typed setters; every train field becomes null together.
         setTrainNumber((String) null);
         setJourneyId((String) null);
-        setTrainDepStation((Location2) null);
+        setTrainDepStation((Place) null);
         setTrainBaseTime((TalnolorDateTime) null);
         setTrainBaseTimeArrival((TalnolorDateTime) null);
     }
@@ -513,8 +513,8 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         return !isBicycleCarriage();
     }
 
-    public Map<String, Location2> getStationMap() {
-        Map<String, Location2> stations = new LinkedHashMap<>();
+    public Map<String, Place> getStationMap() {
+        Map<String, Place> stations = new LinkedHashMap<>();
         // Start is left out during a train search, and null arrival slots are skipped.
         if (getStartLocation() != null && getTrainNumber() == null) {
             stations.put("start", getStartLocation());
@@ -530,7 +530,7 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         return stations;
     }
 
-    public void setStationMap(Map<String, Location2> aStationMap) {
+    public void setStationMap(Map<String, Place> aStationMap) {
         if (aStationMap.containsKey("start")) {
             setStartLocation(aStationMap.get("start"));
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Message;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.TimeSpan;
@@ -113,8 +113,8 @@ public class HciUtils {
                 iconres = iconL.get(hciMessage.getIcoX()).getRes();
             }
             HciResultConverter converter = new HciResultConverter();
-            Location2 fLoc = hciMessage.getFLocX() != null ? converter.parseLocation(locL.get(hciMessage.getFLocX()), commonContent) : null;
-            Location2 tLoc = hciMessage.getTLocX() != null ? converter.parseLocation(locL.get(hciMessage.getTLocX()), commonContent) : null;
+            Place fLoc = hciMessage.getFLocX() != null ? converter.parseLocation(locL.get(hciMessage.getFLocX()), commonContent) : null;
+            Place tLoc = hciMessage.getTLocX() != null ? converter.parseLocation(locL.get(hciMessage.getTLocX()), commonContent) : null;
 
             MessageBuilder r = new MessageBuilder();
             // The HIM head goes to the long text, the lead to the headline, and the text to the
@@ -167,8 +167,8 @@ public class HciUtils {
         String iconres = "empty"; //NON-NLS
         String lead = null;
         String text = null;
-        Location2 fLoc = null;
-        Location2 tLoc = null;
+        Place fLoc = null;
+        Place tLoc = null;
         String key;
         String longText;
         TextLabel ref = null;

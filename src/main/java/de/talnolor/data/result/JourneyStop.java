@@ -2,7 +2,7 @@ package de.talnolor.data.result;
 
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Describable;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
@@ -26,7 +26,7 @@ import java.util.List;
  * the factory used.
  */
 public class JourneyStop implements Part {
-    private Location2 location;
+    private Place location;
 
     private Platform depPlatform;
     private Platform arrPlatform;
@@ -43,8 +43,8 @@ public class JourneyStop implements Part {
     private int depTzOffset;
     private int arrTzOffset;
 
-    private Location2 depVia;
-    private Location2 arrVia;
+    private Place depVia;
+    private Place arrVia;
 
     private List<Message> messages;
     private ValueList<Describable> remarks;
@@ -267,7 +267,7 @@ public class JourneyStop implements Part {
     }
 
     @Override
-    public Location2 getOrigin() {
+    public Place getOrigin() {
         return location;
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.data.result;
 
 import de.talnolor.data.ConnectionItem;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Message;
 import de.talnolor.hci.convert.HciResultConverter;
 import de.talnolor.hci.model.HCICommon;
@@ -21,7 +21,7 @@ import java.util.List;
 public class LocationEvent implements ConnectionItem {
 
 	private final HCIEvent event;
-	private final Location2 location;
+	private final Place location;
 	private final TalnolorDateTime dateTime;
 	private final HCICommon common;
 	private final List<Message> messages;
@@ -30,7 +30,7 @@ public class LocationEvent implements ConnectionItem {
 	 * locationsRef, when given, must be indexed like the location list in common; it is read by
 	 * the event's location index.
 	 */
-	public LocationEvent(HCIServiceResult_LocGeoPos res, int index, Location2[] locationsRef) {
+	public LocationEvent(HCIServiceResult_LocGeoPos res, int index, Place[] locationsRef) {
 		common = res.getCommon();
 		if (common == null || common.getEvtL() == null) {
 			throw new IllegalArgumentException("HCICommon invalid");
@@ -82,7 +82,7 @@ public class LocationEvent implements ConnectionItem {
     }
 
     @Override
-    public Location2 getConnection() {
+    public Place getConnection() {
         return location;
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.data.result;
 
 import de.talnolor.data.ConnectionItem;
 import de.talnolor.data.ItemCollection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.hci.convert.HciResultConverter;
 import de.talnolor.hci.model.HCICommon;
 import de.talnolor.hci.model.HCIEventLocation;
@@ -19,7 +19,7 @@ import java.util.List;
 public class LocationGeoPosResult implements ItemCollection {
 
 	private ConnectionItem[] eventLocations;
-	private Location2[] locations;
+	private Place[] locations;
 
 	private List<String> filterIds = new ArrayList<>();
 
@@ -29,7 +29,7 @@ public class LocationGeoPosResult implements ItemCollection {
 			throw new IllegalArgumentException("HCICommon invalid");
 		}
 		// Locations are parsed once and passed to each event, so events share these instances.
-		locations = new Location2[common.getLocL().size()];
+		locations = new Place[common.getLocL().size()];
 		for (int i = 0; i < common.getLocL().size(); i++) {
 			HCILocation location = common.getLocL().get(i);
 			locations[i] = new HciResultConverter().parseLocation(location, common);
@@ -52,12 +52,12 @@ public class LocationGeoPosResult implements ItemCollection {
 	}
 
     @Override
-    public List<Location2> getItems() {
+    public List<Place> getItems() {
         // With no filter, the full location list is returned, including locations with no events.
         if (filterIds == null || filterIds.isEmpty()) {
-            return new ArrayList<Location2>(Arrays.asList(locations));
+            return new ArrayList<Place>(Arrays.asList(locations));
         } else {
-            List<Location2> list = new ArrayList<Location2>();
+            List<Place> list = new ArrayList<Place>();
             for (ConnectionItem element : eventLocations) {
                 if (isIncluded(element)) {
                     // Each location is added once, in the order of its first included event.
@@ -95,7 +95,7 @@ public class LocationGeoPosResult implements ItemCollection {
     }
 
     @Override
-    public List<ConnectionItem> getItemsFor(Location2 element) {
+    public List<ConnectionItem> getItemsFor(Place element) {
         List<ConnectionItem> list = new ArrayList<ConnectionItem>();
         for (ConnectionItem evt : eventLocations) {
             // Matches by identity or by equal label, so a separately parsed location with the same

@@ -1,7 +1,7 @@
 package de.talnolor.data.result;
 
 import de.talnolor.data.DataMarker;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.LocationInfo;
 import de.talnolor.data.Polyline;
 import de.talnolor.data.Trip;
@@ -21,8 +21,8 @@ import java.util.Map;
 
 public class ServiceGraph implements DataMarker {
     private Map<LocationInfo, List<Polyline>> routesByProduct = new HashMap<LocationInfo, List<Polyline>>();
-    private List<Location2> stops = new ArrayList<Location2>();
-    private List<Location2> startEndLocations = new ArrayList<Location2>();
+    private List<Place> stops = new ArrayList<Place>();
+    private List<Place> startEndLocations = new ArrayList<Place>();
 
     public ServiceGraph(HCIServiceResult_LocGraph term) {
         HCICommon common = term.getCommon();
@@ -62,13 +62,13 @@ public class ServiceGraph implements DataMarker {
         // throws.
         for (Integer locStartEnd : locStartEndRefL) {
             HCILocation hcilocation = common.getLocL().get(locStartEnd);
-            Location2 location = converter2.parseLocation(hcilocation, common);
+            Place location = converter2.parseLocation(hcilocation, common);
             startEndLocations.add(location);
         }
 
         for (Integer locStop : locStopRefL) {
             HCILocation code = common.getLocL().get(locStop);
-            Location2 location = converter2.parseLocation(code, common);
+            Place location = converter2.parseLocation(code, common);
             stops.add(location);
         }
     }

@@ -2,7 +2,7 @@ package de.talnolor.data.result;
 
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
@@ -30,7 +30,7 @@ public class StationBoardStop implements Part {
     private HCICommon common;
     private boolean departure;
     private HCIJourneyStop stbStop;
-    private Location2 stopInfo;
+    private Place stopInfo;
     private List<Message> messages;
 
 
@@ -63,7 +63,7 @@ public class StationBoardStop implements Part {
     }
 
     @Override
-    public Location2 getOrigin() {
+    public Place getOrigin() {
         return stopInfo;
     }
 

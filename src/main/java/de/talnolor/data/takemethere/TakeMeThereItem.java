@@ -3,7 +3,7 @@ package de.talnolor.data.takemethere;
 import android.graphics.Bitmap;
 
 import de.talnolor.data.ConnectionCopy;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 import java.util.Objects;
 
@@ -25,7 +25,7 @@ public class TakeMeThereItem {
      * The location is wrapped in a ConnectionCopy rather than kept as given. A null location
      * leaves the item without one.
      */
-    public TakeMeThereItem(String name, String subtitle, Location2 location, int position) {
+    public TakeMeThereItem(String name, String subtitle, Place location, int position) {
         if (location != null) {
             this.location = new ConnectionCopy(location);
         }
@@ -42,11 +42,11 @@ public class TakeMeThereItem {
         return location == null;
     }
 
-    public Location2 getLocation() {
+    public Place getLocation() {
         return location;
     }
 
-    public void setLocation(Location2 location) {
+    public void setLocation(Place location) {
         if (location != null) {
             this.location = new ConnectionCopy(location);
         } else {

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionListener.ConnectionAction;
@@ -35,7 +35,7 @@ public class TakeMeThereRouteLoader {
      * A call while a request is still running, or when there is no item, does nothing and does not
      * invoke the callback.
      */
-    public void startRequest(Context context, RouteLoadCallback callback, Location2 from) {
+    public void startRequest(Context context, RouteLoadCallback callback, Place from) {
         if (item != null && !loading) {
 
             loading = true;

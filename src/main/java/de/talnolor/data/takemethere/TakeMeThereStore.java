@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.app.ConfigOptions;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.storage.BitmapCache;
 import de.talnolor.storage.KeyValueStore;
 import de.talnolor.storage.Storage;
@@ -117,7 +117,7 @@ public class TakeMeThereStore {
 
         assignStoreId(item);
 
-        item.setLocation(Location2.parseSimple(locationStore.getString(name)));
+        item.setLocation(Place.parseSimple(locationStore.getString(name)));
 
         loadIconForItem(item);
 

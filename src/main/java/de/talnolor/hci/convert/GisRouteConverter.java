@@ -3,7 +3,7 @@ package de.talnolor.hci.convert;
 import de.talnolor.data.Describable;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Itinerary;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Message;
 import de.talnolor.data.TimedSection;
 import de.talnolor.data.Trip;
@@ -153,7 +153,7 @@ public class GisRouteConverter {
                 // An invalid location index throws out of this method rather than skipping the
                 // message.
                 HCILocation hciLoc = HciUtils.getItemOrThrow(common.getLocL(), message.getLocX());
-                Location2 location = hciResultConverter.parseLocation(hciLoc, common);
+                Place location = hciResultConverter.parseLocation(hciLoc, common);
                 if (message.getName() != null) {
                     location.setLabel(message.getName());
                 }
@@ -263,11 +263,11 @@ public class GisRouteConverter {
                 LineStyleInfo lineInfo = new LineStyleInfo(common, lineStyle);
                 List<GeoPoint> list = PolylineDecoder.decode(polyline.getCrdEncYX());
                 List<HCIPolyPointLocationRef> locations = polyline.getPpLocRefL();
-                Map<Integer, Location2> stops = new HashMap<Integer, Location2>();
+                Map<Integer, Place> stops = new HashMap<Integer, Place>();
                 HciResultConverter resultConverter = new HciResultConverter();
                 for (HCIPolyPointLocationRef ref : locations) {
                     HCILocation loc = HciUtils.getItemOrNull(common.getLocL(), ref.getLocX());
-                    Location2 loc2 = resultConverter.parseLocation(loc, common);
+                    Place loc2 = resultConverter.parseLocation(loc, common);
                     if (loc2 != null && ref.getPpIdx() != null) {
                         stops.put(ref.getPpIdx(), loc2);
                     }

@@ -8,7 +8,7 @@ import de.talnolor.data.DataMarker;
 import de.talnolor.data.GridCell;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ItemCollection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.LocationInfo;
 import de.talnolor.data.Message;
 import de.talnolor.data.RevitalisationEntry;
@@ -61,7 +61,7 @@ public class HciResultConverter
      * Sorting with this comparator orders locations by ascending source id; it is used only when a
      * geo-position result was seen.
      */
-    private Comparator<Location2> indexComparator = new LocationComparator(this);
+    private Comparator<Place> indexComparator = new LocationComparator(this);
 
     /**
      * Converts a HCI Model LocationViewMode to the common TalnolorDataTypes LocationViewMode.
@@ -160,8 +160,8 @@ public class HciResultConverter
      * @param hcicommon the common section, may be null
      * @return the converted location
      */
-    public Location2 parseLocation(HCILocation hcilocation, HCICommon hcicommon) {
-        Location2 ll = new Location2();
+    public Place parseLocation(HCILocation hcilocation, HCICommon hcicommon) {
+        Place ll = new Place();
         fillLocation(hcilocation, hcicommon, ll);
         return ll;
     }
@@ -170,10 +170,10 @@ public class HciResultConverter
      * parses a simple location and fills ll
      * @param hcilocation the HCILocation object that should be converted
      * @param hcicommon the common section, may be null
-     * @param ll the Location2 object that should be filled with information
+     * @param ll the Place object that should be filled with information
      */
 
-    private void fillLocation(HCILocation hcilocation, HCICommon hcicommon, Location2 ll) {
+    private void fillLocation(HCILocation hcilocation, HCICommon hcicommon, Place ll) {
 
         String title = hcilocation.getName();
         if (title == null) {
@@ -339,7 +339,7 @@ public class HciResultConverter
         }
 
         if (hcilocation.getChildLocL() != null && !hcilocation.getChildLocL().isEmpty()) {
-            List<Location2> nearbyLocations = new ArrayList<>(hcilocation.getChildLocL().size());
+            List<Place> nearbyLocations = new ArrayList<>(hcilocation.getChildLocL().size());
             for (HCILocation childLoc : hcilocation.getChildLocL()) {
                 nearbyLocations.add(parseLocation(childLoc, hcicommon));
             }
@@ -387,7 +387,7 @@ public class HciResultConverter
      * @param result the location details result
      * @param ll must a non-null location with more or less valid data
      */
-    public void fillDetails(HCIResult result, Location2 ll) {
+    public void fillDetails(HCIResult result, Place ll) {
         // Only the first service result frame is used; any later frames are ignored.
         if (result == null || result.getSvcResL().size() == 0) {
             return;
@@ -480,9 +480,9 @@ public class HciResultConverter
      * @param allowDuplicates whether equal locations may appear more than once
      * @return the parsed locations, not null
      */
-    public Vector<Location2> parseLocationMatches(HCIResult result,
+    public Vector<Place> parseLocationMatches(HCIResult result,
                                                             boolean allowDuplicates) {
-        Vector<Location2> vllMatches = new Vector<>();
+        Vector<Place> vllMatches = new Vector<>();
 
         if (result == null || result.getSvcResL().size() == 0) {
             return vllMatches;
@@ -520,7 +520,7 @@ public class HciResultConverter
             }
 
             for (HCILocation hcilocation : hcilocation2) {
-                Location2 le = parseLocation(hcilocation, hcicommon);
+                Place le = parseLocation(hcilocation, hcicommon);
 
                 // Check for duplicate entries usually causes O(n^2) runtime
                 if (!allowDuplicates && vllMatches.contains(le)) {
@@ -571,7 +571,7 @@ public class HciResultConverter
         if (hcirevitalizedLocations != null
                 && (serviceresult.getErr() == HCIServiceError.OK || serviceresult.getErr() == null)) {
             for (HCIRevitalizedLocation revloc : hcirevitalizedLocations) {
-                Location2 le = null;
+                Place le = null;
                 if (revloc.getLoc() != null) {
                     le = parseLocation(revloc.getLoc(), hcicommon);
                 }
@@ -606,7 +606,7 @@ public class HciResultConverter
      *
      * @param v the locations to sort, may be null
      */
-    public void sortLocations(Vector<Location2> v) {
+    public void sortLocations(Vector<Place> v) {
         if (v != null) {
             Collections.sort(v, indexComparator);
         }
@@ -619,15 +619,15 @@ public class HciResultConverter
      * @param gsonParser the parser to use
      * @return the parsed locations, empty on any error
      */
-    public List<Location2> parseLocations(Reader gson, Gson gsonParser) {
-        List<Location2> locs = new ArrayList<>();
+    public List<Place> parseLocations(Reader gson, Gson gsonParser) {
+        List<Place> locs = new ArrayList<>();
 
         try {
             HCICommon common = gsonParser.fromJson(gson, HCICommon.class);
             // A null locL or any parse failure falls through to the empty catch. The locations
             // parsed before the failure are still returned.
             for (HCILocation location : common.getLocL()) {
-                Location2 le = parseLocation(location, common);
+                Place le = parseLocation(location, common);
                 locs.add(le);
             }
         } catch (Exception e) {

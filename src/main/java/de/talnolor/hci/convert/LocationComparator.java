@@ -1,6 +1,6 @@
 package de.talnolor.hci.convert;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 import java.util.Comparator;
 
@@ -15,12 +15,12 @@ class LocationComparator implements Comparator
 
     @Override
     public int compare(Object obj, Object obj1) {
-        Location2 lb = (Location2) obj;
-        Location2 la = (Location2) obj1;
+        Place lb = (Place) obj;
+        Place la = (Place) obj1;
         return compareByIndex(lb, la);
     }
 
-    public int compareByIndex(Location2 lb, Location2 la) {
+    public int compareByIndex(Place lb, Place la) {
         // The subtraction can overflow when source ids lie far apart, for example
         // Integer.MIN_VALUE against 1, which would invert the order.
         return lb.getSourceId() - la.getSourceId();

@@ -1,7 +1,7 @@
 package de.talnolor.hci.convert;
 
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.source.StationBoardRequest;
@@ -64,10 +64,10 @@ public class OneFieldSearchConverter {
 
                 for (int arrLocRef : retrievedRequest.getArrLocRefL()) {
                     for (int depLocRef : retrievedRequest.getDepLocRefL()) {
-                        Location2 arrivalLocation = converter.parseLocation(locations.get(arrLocRef), oneFieldSearch.getCommon());
+                        Place arrivalLocation = converter.parseLocation(locations.get(arrLocRef), oneFieldSearch.getCommon());
                         // Locations are parsed again for every pair, so the same reference yields
-                        // separate Location2 objects.
-                        Location2 depLocation = converter.parseLocation(locations.get(depLocRef), oneFieldSearch.getCommon());
+                        // separate Place objects.
+                        Place depLocation = converter.parseLocation(locations.get(depLocRef), oneFieldSearch.getCommon());
                         oneFieldSearchRequestList.add(new ConnectionRequest(depLocation, arrivalLocation, searchTime, isDepTime));
                     }
                 }
@@ -76,7 +76,7 @@ public class OneFieldSearchConverter {
                     continue;
 
                 for (int depLocRef : retrievedRequest.getDepLocRefL()) {
-                    Location2 depLocation = converter.parseLocation(locations.get(depLocRef), oneFieldSearch.getCommon());
+                    Place depLocation = converter.parseLocation(locations.get(depLocRef), oneFieldSearch.getCommon());
                     oneFieldSearchRequestList.add(new StationBoardRequest(depLocation, searchTime, isDepTime));
                 }
             } else if (HCIOneFieldSearchRequestType.STB_ARR.equals(retrievedRequest.getType())) {
@@ -84,7 +84,7 @@ public class OneFieldSearchConverter {
                     continue;
 
                 for (int arrLocRef : retrievedRequest.getArrLocRefL()) {
-                    Location2 arrLocation = converter.parseLocation(locations.get(arrLocRef), oneFieldSearch.getCommon());
+                    Place arrLocation = converter.parseLocation(locations.get(arrLocRef), oneFieldSearch.getCommon());
                     // Request types other than CON, STB_DEP and STB_ARR are skipped silently.
                     oneFieldSearchRequestList.add(new StationBoardRequest(arrLocation, searchTime, isDepTime));
                 }

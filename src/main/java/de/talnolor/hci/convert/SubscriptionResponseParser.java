@@ -4,7 +4,7 @@ import de.talnolor.app.CodedException;
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.CompositeId;
 import de.talnolor.data.KeyedDataSource;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.RouteInfo;
 import de.talnolor.data.PushAbo;
@@ -380,12 +380,12 @@ public class SubscriptionResponseParser {
     private void applyIntvl(PushAbo.PushAboBuilder trip, HCISubscrIntvl i) {
         HciResultConverter conv = new HciResultConverter();
 
-        Location2 dep = conv.parseLocation(i.getDepLoc(), null);
-        Location2 arr = conv.parseLocation(i.getArrLoc(), null);
+        Place dep = conv.parseLocation(i.getDepLoc(), null);
+        Place arr = conv.parseLocation(i.getArrLoc(), null);
 
         // The via array is sized by the max-transfers setting. Slots beyond the server's via list
         // stay null, and server vias beyond that limit are dropped.
-        Location2[] via = new Location2[ConfigOptions.getInstance().getMaxTransfers()];
+        Place[] via = new Place[ConfigOptions.getInstance().getMaxTransfers()];
 
         for (int j = 0; j < ConfigOptions.getInstance().getMaxTransfers(); j++) {
             if (j < i.getViaLocL().size()) {

@@ -6,7 +6,7 @@ import de.talnolor.data.Connection;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.data.result.HciUtils;
 import de.talnolor.hci.tariff.TariffRequestProvider;
@@ -124,7 +124,7 @@ public class JourneyRequestHandler extends BaseRequestHandler
      */
     public HCIRequest createJourneyGeoPosRequest(TrainSearchRequest sreq)
     {
-        Location2 loc = sreq.getStartLocation();
+        Place loc = sreq.getStartLocation();
         if (loc == null)
         {
             throw new IllegalArgumentException("parameter may not be null");

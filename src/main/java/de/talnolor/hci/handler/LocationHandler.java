@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.data.result.HciUtils;
 import de.talnolor.gson.Gson;
@@ -89,7 +89,7 @@ public class LocationHandler extends BaseRequestHandler {
      * @param locs list of unique location keys and appropriate locations
      * @return hci request to query details of locations
      */
-    public HCIRequest requestLocationDetails(Map<String, Location2> locs) {
+    public HCIRequest requestLocationDetails(Map<String, Place> locs) {
         List<HCIServiceRequestFrame> svcFrames = new LinkedList<>();
 
         HCIServiceRequestFrame sf = new HCIServiceRequestFrame();
@@ -101,7 +101,7 @@ public class LocationHandler extends BaseRequestHandler {
 
         // Entries that LocationConverter cannot turn into an HCI location come back as null and
         // are dropped, so the request may carry fewer locations than the map.
-        for (Map.Entry<String, Location2> e : locs.entrySet()) {
+        for (Map.Entry<String, Place> e : locs.entrySet()) {
             HCILocation hciloc = LocationConverter.createEteLocation(e.getKey(), e.getValue());
             if (hciloc != null) {
                 locList.add(hciloc);
@@ -134,7 +134,7 @@ public class LocationHandler extends BaseRequestHandler {
      * Single-location variant that uses the default detail flags and decides tariff data from
      * configuration.
      */
-    public HCIRequest requestLocationDetail(Location2 loc) {
+    public HCIRequest requestLocationDetail(Place loc) {
 
         List<HCIServiceRequestFrame> svcFrames = new LinkedList<>();
 
@@ -306,7 +306,7 @@ public class LocationHandler extends BaseRequestHandler {
      * @param loc the station to start the graph request from
      * @return hci request to query the location graph
      */
-    public HCIRequest requestLocationGraph(Location2 loc) {
+    public HCIRequest requestLocationGraph(Place loc) {
         // Validate given data
         if (loc == null) {
             throw new IllegalArgumentException("parameter may not be null");

@@ -1,6 +1,6 @@
 package de.talnolor.hci.handler;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.RevitalisationEntry;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.result.HciUtils;
@@ -103,7 +103,7 @@ public class TripRequestHandler extends BaseRequestHandler
      * @param logRequestBuilderCommand string passed to the trip search request builder
      * @return serialized request
      */
-    public HCIRequest createTripRequestWithFilter(ConnectionRequest cReq, List<Location2> favoritesForFilter, String logRequestBuilderCommand)
+    public HCIRequest createTripRequestWithFilter(ConnectionRequest cReq, List<Place> favoritesForFilter, String logRequestBuilderCommand)
     {
         if (cReq == null)
         {

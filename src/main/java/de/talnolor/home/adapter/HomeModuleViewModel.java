@@ -3,19 +3,19 @@ package de.talnolor.home.adapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.viewmodel.ListItemViewModel;
 import de.talnolor.utils.LocationDrawableFactory;
 
 /**
- * List item for a Location2 in the module list, always compact, expandable and selectable, and
+ * List item for a Place in the module list, always compact, expandable and selectable, and
  * pinned when selected.
  */
 public class HomeModuleViewModel extends ListItemViewModel {
 
     private boolean selected;
 
-    public HomeModuleViewModel(Context context, Location2 item) {
+    public HomeModuleViewModel(Context context, Place item) {
         this.context = context;
         this.item = item;
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import de.talnolor.app.AppAccessor;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.home.HomeModule;
@@ -26,7 +26,7 @@ import java.util.Vector;
  */
 public class ModulePagerAdapter
 extends FragmentStatePagerAdapter {
-    Vector<Location2> journeys = new Vector<>();
+    Vector<Place> journeys = new Vector<>();
     List<NearbyDeparturesFragment> pageItems = new ArrayList<NearbyDeparturesFragment>();
     List<NearbyDeparturesFragment> visiblePages = new ArrayList<NearbyDeparturesFragment>();
     HomeModule.ModuleListener listener;
@@ -76,7 +76,7 @@ extends FragmentStatePagerAdapter {
      * locationInfo must not be null here because its coordinate is read. Page fragments are
      * rebuilt before the visible list is posted.
      */
-    public synchronized void updateData(Vector<Location2> vector, LocationInfo locationInfo) {
+    public synchronized void updateData(Vector<Place> vector, LocationInfo locationInfo) {
         this.journeys = vector;
         this.sortSettings = locationInfo;
         this.rebuildPages();
@@ -112,7 +112,7 @@ extends FragmentStatePagerAdapter {
         // first stored entry is a favourite.
         if (this.productFilter >= 0) {
             for (int i = 0; i < this.journeys.size(); ++i) {
-                Location2 location2 = this.journeys.get(i);
+                Place location2 = this.journeys.get(i);
                 int filter = this.productFilter;
                 if (filter == 0) {
                     return true;
@@ -122,13 +122,13 @@ extends FragmentStatePagerAdapter {
             }
             return false;
         }
-        List<StoredEntry<Location2>> list = HistoryManager.getFavoriteLocations().getAll();
+        List<StoredEntry<Place>> list = HistoryManager.getFavoriteLocations().getAll();
         return list.size() > 0 && list.get(0).isFavorite();
     }
 
     private void rebuildPages() {
         this.pageItems.clear();
-        for (Location2 location2 : this.journeys) {
+        for (Place location2 : this.journeys) {
             NearbyDeparturesFragment nearbyDeparturesFragment = new NearbyDeparturesFragment(this.appContext, location2, this.listener);
             this.pageItems.add(nearbyDeparturesFragment);
         }

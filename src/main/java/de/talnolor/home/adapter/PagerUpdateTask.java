@@ -1,6 +1,6 @@
 package de.talnolor.home.adapter;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.home.fragments.NearbyDeparturesFragment;
 import de.talnolor.utils.LocationUtils;
 
@@ -22,7 +22,7 @@ implements Runnable {
         if (this.owner.productFilter >= 0) {
             int i = 0;
             while (i < this.owner.journeys.size()) {
-                Location2 location2 = this.owner.journeys.get(i);
+                Place location2 = this.owner.journeys.get(i);
                 if (this.owner.productFilter == 0 || this.owner.productFilter > 0 && (location2.getMatchScore() & this.owner.productFilter) != 0) {
                     // A page is only added when a prebuilt fragment exists for that index, which
                     // covers a journeys list replaced before rebuildPages ran.
@@ -42,7 +42,7 @@ implements Runnable {
                 ++i;
             }
         } else {
-            List<Location2> list = LocationUtils.getFavoriteLocations();
+            List<Place> list = LocationUtils.getFavoriteLocations();
             if (this.owner.sortSettings != null) {
                 // Favourites are sorted by distance from the last location when one is known, then
                 // capped at pageLimit.

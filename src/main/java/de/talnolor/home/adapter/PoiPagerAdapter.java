@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.view.LocationView;
 import de.talnolor.ui.viewmodel.ListItemViewModel;
 
@@ -28,7 +28,7 @@ extends PagerAdapter {
     private static final int pageSize = AppConfig.getInstance().getIntOption("HOME_MODULE_POIS_NEARBY_PAGE_SIZE", 3);
     private GeoPoint poiFilter;
     private View.OnClickListener clickListener;
-    private List<Location2> pois = new ArrayList<Location2>();
+    private List<Place> pois = new ArrayList<Place>();
     private List<LocationView> pageViews = new ArrayList<LocationView>();
     private List<ListItemViewModel> viewModels = new ArrayList<ListItemViewModel>();
     private Context context;
@@ -41,7 +41,7 @@ extends PagerAdapter {
      * pageViews and viewModels are kept the same length as pois, with null slots until a page
      * instantiates them.
      */
-    public void setPois(List<Location2> list, View.OnClickListener onClickListener) {
+    public void setPois(List<Place> list, View.OnClickListener onClickListener) {
         this.pois.clear();
         this.pageViews.clear();
         this.viewModels.clear();

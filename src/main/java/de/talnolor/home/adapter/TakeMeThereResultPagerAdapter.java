@@ -12,7 +12,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Part;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.takemethere.TakeMeThereItem;
@@ -40,7 +40,7 @@ public class TakeMeThereResultPagerAdapter extends PagerAdapter implements View.
 
     private List<TakeMeThereItem> items = new ArrayList<>();
     private List<TakeMeThereResultView> views = new ArrayList<>();
-    private Location2 currentLocation;
+    private Place currentLocation;
     private AppAccessor accessor;
     private boolean rightToLeft;
 
@@ -69,7 +69,7 @@ public class TakeMeThereResultPagerAdapter extends PagerAdapter implements View.
     /**
      * Refreshes the up to three views of one page; slots without a live view are skipped.
      */
-    public void refreshPage(int position, Location2 location, boolean force) {
+    public void refreshPage(int position, Place location, boolean force) {
         TalnolorDateTime now = new TalnolorDateTime();
         // Truncates to the whole minute, e.g. 12:34:56.789 becomes 12:34:00.000, so it compares
         // with minute-based arrival times.
@@ -238,7 +238,7 @@ public class TakeMeThereResultPagerAdapter extends PagerAdapter implements View.
 
             // A loader without an item is the add slot.
             if( loader.getItem() != null ) {
-                Location2 destLocation = new Location2();
+                Place destLocation = new Place();
                 // The type 98 origin is passed as the start of the connection request, with the
                 // item location as target.
                 destLocation.setType(98);

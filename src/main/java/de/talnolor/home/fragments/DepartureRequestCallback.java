@@ -5,7 +5,7 @@ import android.widget.Toast;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.LocationResolver;
 import de.talnolor.data.request.SearchStatus;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.location.LocationFactory;
 import de.talnolor.location.StationTableFragment;
@@ -19,7 +19,7 @@ class DepartureRequestCallback implements LocationResolver.ResolveCallback {
     }
 
     @Override
-    public void onSearchStatus(RequestParams req, SearchStatus status, Location2 request) {
+    public void onSearchStatus(RequestParams req, SearchStatus status, Place request) {
         // Cancellation is silent. Every other status is shown as a short toast.
         if (status != SearchStatus.CANCELED) {
 

@@ -16,7 +16,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Route;
 import de.talnolor.data.empty.EmptyFactory;
 import de.talnolor.data.history.HistoryManager;
@@ -58,7 +58,7 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
     View emptyLoadingView;
     TextView errorText;
     private ViewGroup rootView;
-    private Location2 request;
+    private Place request;
     private HomeModule.ModuleListener listener;
 
     NearbyDeparturesAdapter departuresAdapter;
@@ -66,7 +66,7 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
     // Height of the page, measured once and then reused
     private static int cachedHeight = 0;
 
-    public NearbyDeparturesFragment(AppAccessor app, Location2 request, HomeModule.ModuleListener listener) {
+    public NearbyDeparturesFragment(AppAccessor app, Place request, HomeModule.ModuleListener listener) {
 
         this.app = app;
         this.request = request;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import de.talnolor.android.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppAccessor;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.RequestListener;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
@@ -186,7 +186,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
     private class DeparturesLoader implements Runnable {
 
         private final RequestListener requestListener;
-        private Vector<Location2> results;
+        private Vector<Place> results;
 
         private DeparturesLoader(RequestListener requestListener) {
             this.requestListener = requestListener;
@@ -212,7 +212,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
 
                 // A synthetic "current" location built from E6 coordinates, with X holding
                 // longitude and Y latitude.
-                Location2 location = new Location2("current");
+                Place location = new Place("current");
                 location.setCoordX(lon);
                 location.setCoordY(lat);
 
@@ -229,7 +229,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
 
             // An empty or null result keeps the adapter cleared, and refreshDepartures then shows
             // the no-result message.
-            final Vector<Location2> loaded = results;
+            final Vector<Place> loaded = results;
             final LocationInfo loadedLocation = currentLocation;
             AppUtils.runOnUiThread(new Runnable() {
                 @Override

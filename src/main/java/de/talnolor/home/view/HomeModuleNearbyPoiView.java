@@ -11,7 +11,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestListener;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
@@ -76,7 +76,7 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements Sear
 
         // Measure an entry with a long name to size the content for a full page
         LocationView test = new LocationView(getContext());
-        Location2 location = new Location2("a location with a very long name that doesn't fit in only a single line i hope", 12000000, 50000000);
+        Place location = new Place("a location with a very long name that doesn't fit in only a single line i hope", 12000000, 50000000);
         location.setUrl("a location with a very long name that doesn't fit in only a single line i hope");
         test.setViewModel(new HomeModuleViewModel(getContext(), location));
         test.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -147,7 +147,7 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements Sear
             if (lastLocation != null) {
                 int lastLocationLatitude = lastLocation.getLatitudeE6();
                 int lastLocationLongitude = lastLocation.getLongitudeE6();
-                Location2 l = new Location2("current");
+                Place l = new Place("current");
                 l.setCoordX(lastLocationLongitude);
                 l.setCoordY(lastLocationLatitude);
                 l.setType(98);
@@ -168,7 +168,7 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements Sear
                 config.setFlags(4);
             }
 
-            Vector<Location2> locatonList = TripRequests.requestMulti(getContext(), HttpTransportFactory.create(getContext()), this, config);
+            Vector<Place> locatonList = TripRequests.requestMulti(getContext(), HttpTransportFactory.create(getContext()), this, config);
             // The result list is handed to the UI thread, because the pager may only be changed
             // there.
             AppUtils.runOnUiThread(new NearbyPoiUpdateRunnable(this, locatonList));
@@ -205,12 +205,12 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements Sear
 
         @Override
         public void onClick(View view) {
-            // Only LocationView entries carry a Location2 tag, and opening a screen needs the
+            // Only LocationView entries carry a Place tag, and opening a screen needs the
             // controller.
             if (controller == null || !(view instanceof LocationView)) {
                 return;
             }
-            Location2 location = (Location2) view.getTag();
+            Place location = (Place) view.getTag();
 
             trackPress();
 

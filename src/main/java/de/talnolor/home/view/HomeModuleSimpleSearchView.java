@@ -15,7 +15,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.connection.callback.ConnectionRequestManager;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.home.fragments.HomeFragment;
 import de.talnolor.location3.LocationInfo;
@@ -105,7 +105,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         // When start-here is enabled, opening the target field prefills the start with the last
         // position and its displayed address text.
         if (target && AppConfig.getInstance().getBoolean("HOME_MODUL_SIMPLESEARCH_START_HERE", false) && startLocation != null) {
-            Location2 startLoc = new Location2(startInput.getText().toString(), startLocation.getLongitudeE6(), startLocation.getLatitudeE6());
+            Place startLoc = new Place(startInput.getText().toString(), startLocation.getLongitudeE6(), startLocation.getLatitudeE6());
             // Marks the location with type 2.
             startLoc.setType(2);
             connectionRequest.setStartLocation(startLoc);

@@ -12,7 +12,7 @@ import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.home.adapter.TakeMeThereResultPagerAdapter;
 import de.talnolor.location3.LocationInfo;
 import de.talnolor.location.address.LocationLookup;
@@ -142,10 +142,10 @@ public class HomeModuleTakeMeResultView extends HomeModulePagerView implements V
         if (resultsAdapter != null && viewPager != null) {
             // Only the page currently shown is refreshed.
             int pageID = viewPager.getCurrentItem();
-            Location2 startLocation = null;
+            Place startLocation = null;
             if (lastLocation != null) {
                 // Only the coordinates are passed on; the location name is empty.
-                startLocation = new Location2("", lastLocation.getLongitudeE6(), lastLocation.getLatitudeE6());
+                startLocation = new Place("", lastLocation.getLongitudeE6(), lastLocation.getLatitudeE6());
             }
             resultsAdapter.refreshPage(pageID, startLocation, refresh);
         }

@@ -10,7 +10,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.connection.callback.RequestCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.dialog.LocationSearchFragment;
 import de.talnolor.ui.history.actions.TakeMeThereListener;
@@ -93,14 +93,14 @@ public class HomeModuleTakeMeView extends HomeModuleView implements ResetListene
         }
 
         @Override
-        public void handleResult(Location2 target, int direction) {
+        public void handleResult(Place target, int direction) {
 
             // Returns to the remembered screen on the current stack before the connection search
             // starts.
             appContext.getNavigator().replaceWithTag(this.target, null, appContext.getNavigator().getPreviousTag(), 9);
 
             // The trip always starts at the current position and ends at the chosen location.
-            Location2 start = LocationUtils.createCurrentLocation(appContext.getContext2());
+            Place start = LocationUtils.createCurrentLocation(appContext.getContext2());
             ConnectionRequest conn = new ConnectionRequest(start, target, null);
 
             ConnectionRequestScreen.open(appContext.getNavigator(), appContext, conn, true, null, true, false);

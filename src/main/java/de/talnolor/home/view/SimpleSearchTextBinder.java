@@ -2,7 +2,7 @@ package de.talnolor.home.view;
 
 import android.widget.TextView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location.address.LocationCallbackAdapter;
 
 /**
@@ -19,7 +19,7 @@ class SimpleSearchTextBinder extends LocationCallbackAdapter<TextView>
 	}
 
 	@Override
-	protected void deliver(TextView textView, Location2 location)
+	protected void deliver(TextView textView, Place location)
 	{
 		textView.setText(location.getLabel());
 		view.updateContentDescriptions();

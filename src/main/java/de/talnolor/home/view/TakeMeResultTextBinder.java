@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location.address.LocationCallbackAdapter;
 
 /**
@@ -21,7 +21,7 @@ class TakeMeResultTextBinder extends LocationCallbackAdapter<TextView>
 	}
 
 	@Override
-	protected void deliver(TextView textView, Location2 location)
+	protected void deliver(TextView textView, Place location)
 	{
 		String label = textView.getContext().getString(R.string.haf_departure_short) + " " + location.getLabel();
 		textView.setVisibility(View.VISIBLE);

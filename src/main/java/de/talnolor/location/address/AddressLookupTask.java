@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import de.talnolor.common.R;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class AddressLookupTask extends LocationTask {
             // cannot read address
         }
 
-        Location2 loc = new Location2(name, request.getLongitudeE6(), request.getLatitudeE6());
+        Place loc = new Place(name, request.getLongitudeE6(), request.getLatitudeE6());
         // Mode 98 is the one that observe uses; those results are highlighted and mapped.
         if (mode == 98) {
             loc.setHighlighted(true);

@@ -1,7 +1,7 @@
 package de.talnolor.location.address;
 
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.locationsearch.LocationResultListener;
 
@@ -43,10 +43,10 @@ class CurrentPositionCallback implements LocationResultListener {
     }
 
     @Override
-    public void onLocations(List<Location2> locations) {
+    public void onLocations(List<Place> locations) {
         // Only the first search hit is used; an empty or null list falls back to coordinates.
         if (locations != null && locations.size() > 0) {
-            Location2 loc = locations.get(0);
+            Place loc = locations.get(0);
             if (owner.mode == 98) {
                 loc.setHighlighted(true);
                 loc.setMapped(true);

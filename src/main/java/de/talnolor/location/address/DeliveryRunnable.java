@@ -1,15 +1,15 @@
 package de.talnolor.location.address;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Hands a lookup result to the adapter's target on the UI thread, if the target is still alive.
  */
 class DeliveryRunnable<T> implements Runnable {
     final LocationCallbackAdapter<T> adapter;
-    final Location2 result;
+    final Place result;
 
-    DeliveryRunnable(LocationCallbackAdapter<T> adapter, Location2 result) {
+    DeliveryRunnable(LocationCallbackAdapter<T> adapter, Place result) {
         this.adapter = adapter;
         this.result = result;
     }

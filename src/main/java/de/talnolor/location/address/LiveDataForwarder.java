@@ -2,7 +2,7 @@ package de.talnolor.location.address;
 
 import androidx.lifecycle.MutableLiveData;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location3.LocationState;
 
 class LiveDataForwarder implements LocationCallback {
@@ -15,7 +15,7 @@ class LiveDataForwarder implements LocationCallback {
     }
 
     @Override
-    public void onResult(Location2 result) {
+    public void onResult(Place result) {
         // Called from the lookup thread, so the value is set from a background thread.
         liveData.postValue(LocationState.success(result));
     }

@@ -1,6 +1,6 @@
 package de.talnolor.location.address;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Every task calls this exactly once per lookup, with a fallback location when the lookup fails.
@@ -11,5 +11,5 @@ public interface LocationCallback {
      *
      * @param result The location.
      */
-    void onResult(Location2 result);
+    void onResult(Place result);
 }

@@ -1,6 +1,6 @@
 package de.talnolor.location.address;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.utils.AppUtils;
 
 import java.lang.ref.WeakReference;
@@ -20,11 +20,11 @@ public abstract class LocationCallbackAdapter<T> implements LocationCallback {
     }
 
     @Override
-    public void onResult(Location2 location) {
+    public void onResult(Place location) {
         dispatch(location);
     }
 
-    private void dispatch(final Location2 location2) {
+    private void dispatch(final Place location2) {
         // The target is checked before posting, so a collected target is skipped; it may still be
         // collected before the posted delivery runs.
         if (targetRef.get() != null) {
@@ -32,5 +32,5 @@ public abstract class LocationCallbackAdapter<T> implements LocationCallback {
         }
     }
 
-    protected abstract void deliver(T target, Location2 result);
+    protected abstract void deliver(T target, Place result);
 }

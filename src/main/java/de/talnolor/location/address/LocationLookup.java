@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location3.LocationState;
 
 /**
@@ -52,7 +52,7 @@ public class LocationLookup {
      * @param point The geo location to look up
      * @param mode  The type of location, like used for location search results
      */
-    public Location2 lookupSync(GeoPoint point, int mode) {
+    public Place lookupSync(GeoPoint point, int mode) {
         // The shared result field is not cleared first, and the task runs on the calling thread.
         // The result is always set by the time this returns, because both tasks either deliver
         // before returning or fall back on error.
@@ -84,5 +84,5 @@ public class LocationLookup {
      * overwrite each other's result.
      */
     private LocationCallback listener = new LookupResultStore(this);
-    Location2 result;
+    Place result;
 }

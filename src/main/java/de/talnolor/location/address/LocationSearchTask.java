@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.common.R;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.SimpleRequestController;
 import de.talnolor.data.request.locationsearch.LocationSearch;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
@@ -19,7 +19,7 @@ public class LocationSearchTask extends LocationTask {
         SearchRequestConfig config = new SearchRequestConfig();
         // This name is used only for the search request; the results get names from the search or
         // from toLocation.
-        Location2 loc = new Location2(describe(request, mode), request.getLongitudeE6(), request.getLatitudeE6());
+        Place loc = new Place(describe(request, mode), request.getLongitudeE6(), request.getLatitudeE6());
         loc.setType(2);
         config.setLocation(loc);
 
@@ -38,9 +38,9 @@ public class LocationSearchTask extends LocationTask {
         }
     }
 
-    final Location2 toLocation(GeoPoint loc) {
+    final Place toLocation(GeoPoint loc) {
         String name = context.getString(R.string.haf_locating_default, loc.getLatitude(), loc.getLongitude());
-        Location2 result = new Location2(name, loc.getLongitudeE6(), loc.getLatitudeE6());
+        Place result = new Place(name, loc.getLongitudeE6(), loc.getLatitudeE6());
         result.setType(2);
         // The region is kept and the range is reset to -1, -1.
         result.setRange(result.getRegion(), -1, -1);

@@ -1,6 +1,6 @@
 package de.talnolor.location.address;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 class LookupResultStore implements LocationCallback {
     final LocationLookup owner;
@@ -10,7 +10,7 @@ class LookupResultStore implements LocationCallback {
     }
 
     @Override
-    public void onResult(Location2 result) {
+    public void onResult(Place result) {
         // Stores the result for lookupSync to return.
         owner.result = result;
     }

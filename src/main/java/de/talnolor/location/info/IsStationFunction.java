@@ -2,7 +2,7 @@ package de.talnolor.location.info;
 
 import androidx.arch.core.util.Function;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * True only for non-null locations of type 1.
@@ -15,10 +15,10 @@ class IsStationFunction implements Function {
     }
 
     public Object apply(Object input) {
-        return this.isStation((Location2) input);
+        return this.isStation((Place) input);
     }
 
-    public Boolean isStation(Location2 location2) {
+    public Boolean isStation(Place location2) {
         return location2 != null && location2.getType() == 1;
     }
 }

@@ -19,7 +19,7 @@ import de.talnolor.base.BindingFragment;
 import de.talnolor.common.R;
 import de.talnolor.data.ConnectionContext;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.impl.HimMessage;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestState;
@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Fragment that displays detailed information about a specific Location2.
+ * Fragment that displays detailed information about a specific Place.
  */
 public class LocationInfoFragment extends BindingFragment {
     StationTableViewModel viewModel;
@@ -65,7 +65,7 @@ public class LocationInfoFragment extends BindingFragment {
     boolean viewCreated = false;
 
     void unbindMap(BasicMapScreen preview) {
-        Location2 currentLocation = viewModel.getSelectedLocation().getValue();
+        Place currentLocation = viewModel.getSelectedLocation().getValue();
         if (preview != null && mapLayer != null) {
             preview.clearSelectedLocation(currentLocation);
             preview.removeMapObject(mapLayer);
@@ -73,7 +73,7 @@ public class LocationInfoFragment extends BindingFragment {
     }
 
     void bindMap(BasicMapScreen preview) {
-        Location2 currentLocation = viewModel.getSelectedLocation().getValue();
+        Place currentLocation = viewModel.getSelectedLocation().getValue();
         if (preview != null && currentLocation != null) {
             mapLayer = preview.showLocationMarker(currentLocation);
             preview.setSelectedLocation(currentLocation);
@@ -254,7 +254,7 @@ public class LocationInfoFragment extends BindingFragment {
 
     private void onOnlineSelected() {
         Tracking.trackScreen(getActivity(), "stationboard-overview-info");
-        Location2 loc = viewModel.getSelectedLocation().getValue();
+        Place loc = viewModel.getSelectedLocation().getValue();
         // Type 1 is reported as a station; any other type, or a null location, as a location.
         String type = (loc != null && loc.getType() == 1) ? "station" : "location";
         Tracking.trackScreen(getActivity(), "locationinfo", new Tracking.Param("type", type));
@@ -341,7 +341,7 @@ public class LocationInfoFragment extends BindingFragment {
                 map = new BasicMapScreen(app, fragment);
             }
 
-            Location2 loc = viewModel.getLocationLiveData().getValue();
+            Place loc = viewModel.getLocationLiveData().getValue();
             if (loc != null) {
                 map.showLocationMarker(loc);
             }
@@ -411,13 +411,13 @@ public class LocationInfoFragment extends BindingFragment {
 
         @Override
         public void onClick(View v) {
-            Location2 location = viewModel.getSelectedLocation().getValue();
+            Place location = viewModel.getSelectedLocation().getValue();
             ConnectionRequestState requestState = new ConnectionRequestState();
             int requestCode;
             ConnectionRequest request = requestState.getOptions();
             // The request gets a copy, so the selected location is not changed by edits in the
             // planner.
-            Location2 locationCopy = Location2.parse2(location.getLabel(), location.toSerializedString());
+            Place locationCopy = Place.parse2(location.getLabel(), location.toSerializedString());
 
             if (forStart) {
                 request.setStartLocation(locationCopy);
@@ -440,7 +440,7 @@ public class LocationInfoFragment extends BindingFragment {
     private class DeparturesClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Location2 location = viewModel.getSelectedLocation().getValue();
+            Place location = viewModel.getSelectedLocation().getValue();
             TalnolorDateTime talnolorDateTime = null;
 
             // When the option is off, the board is requested for the current time; otherwise the
@@ -457,7 +457,7 @@ public class LocationInfoFragment extends BindingFragment {
     private class TariffListClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Location2 location = viewModel.getSelectedLocation().getValue();
+            Place location = viewModel.getSelectedLocation().getValue();
             if (location != null) {
                 TariffListFragment tariffList = new TariffListFragment(talnolorContext, hostFragment, location);
                 getViewNavigator().replaceAt(tariffList, hostFragment, 7);
@@ -469,7 +469,7 @@ public class LocationInfoFragment extends BindingFragment {
         @Override
         public void onClick(View v) {
             ConnectionContext ctx = viewModel.getInfoHelper().getTariffData().getValue();
-            Location2 location = viewModel.getSelectedLocation().getValue();
+            Place location = viewModel.getSelectedLocation().getValue();
             if (ctx != null && location != null) {
                 // Modifies the shared tariff context in place, setting its item to the current
                 // location before it is opened.

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location.StationTableViewModel;
 import de.talnolor.utils.livedata.InitialValueLiveData;
 
@@ -28,7 +28,7 @@ public class LocationInfoViewModel {
         productsLive = Transformations.map(viewModel.getSelectedLocation(), new ShowProductsFunction(this));
     }
 
-    public LiveData<Location2> getLocationLiveData() {
+    public LiveData<Place> getLocationLiveData() {
         return locationSource.getSelectedLocation();
     }
 

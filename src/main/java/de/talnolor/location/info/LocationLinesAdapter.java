@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.LocationInfo;
 import de.talnolor.description.DescriptionBuilder;
 import de.talnolor.ui.adapter.CustomListAdapter;
@@ -32,7 +32,7 @@ public class LocationLinesAdapter extends CustomListAdapter {
     private EmptyAdapterView emptyView;
     private Context context;
     private ProductGroups lineGroups;
-    private Location2 lines;
+    private Place lines;
     private LineStatusExpandAdapter.OnLineClickListener listener2;
     private boolean loading = false;
 
@@ -171,7 +171,7 @@ public class LocationLinesAdapter extends CustomListAdapter {
     /**
      * Passing null clears the groups so getCount returns 0 and the empty view is shown.
      */
-    public synchronized void setLineData(Location2 lines) {
+    public synchronized void setLineData(Place lines) {
         this.lines = lines;
         if (lines != null) {
             this.lineGroups = new ProductGroups(context, de.talnolor.android.R.array.haf_prodgroups_line_list, lines);

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.adapter.CustomListAdapter;
 import de.talnolor.ui.adapter.DataAdapter;
 import de.talnolor.ui.adapter.GenericItemViewAdapter;
@@ -22,7 +22,7 @@ public class LocationLinesViewModel extends StationBoardViewModel {
     private DataAdapter<ItemList> primaryAdapter;
     private boolean showAll;
 
-    public LocationLinesViewModel(Context context, Location2 lines) {
+    public LocationLinesViewModel(Context context, Place lines) {
         super(context, lines);
     }
 
@@ -72,7 +72,7 @@ public class LocationLinesViewModel extends StationBoardViewModel {
         this.showAll = showAll;
     }
 
-    public void setDataSource(Location2 dataSource) {
+    public void setDataSource(Place dataSource) {
         item = dataSource;
     }
 }

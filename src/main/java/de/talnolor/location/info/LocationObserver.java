@@ -3,7 +3,7 @@ package de.talnolor.location.info;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Shows the lines for the new location and clears the tablet map host; a null location is passed
@@ -17,10 +17,10 @@ class LocationObserver implements Observer {
     }
 
     public void onChanged(@Nullable Object value) {
-        this.updateLocation((Location2) value);
+        this.updateLocation((Place) value);
     }
 
-    public void updateLocation(Location2 location2) {
+    public void updateLocation(Place location2) {
         fragment.locationInfoAdapter.setLineData(location2);
         fragment.getTabletMapHost().clear();
     }

@@ -3,7 +3,7 @@ package de.talnolor.location.info;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.maps.manager.NetworkMapManager;
 import de.talnolor.maps.overlay2.OfflineMap;
 import de.talnolor.utils.ViewHelper;
@@ -18,14 +18,14 @@ class MapListObserver implements Observer {
     }
 
     public void onChanged(@Nullable Object value) {
-        this.updateMapList((Location2) value);
+        this.updateMapList((Place) value);
     }
 
     /**
      * Without a location the plans are looked up with "0"; otherwise with the location's sub-index
      * as text.
      */
-    public void updateMapList(Location2 location2) {
+    public void updateMapList(Place location2) {
         List<OfflineMap> offlineMaps;
         if (location2 != null) {
             offlineMaps = NetworkMapManager.getPlans(fragment.getContext(), null, String.valueOf(location2.getSubIndex()));

@@ -3,7 +3,7 @@ package de.talnolor.location.info;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.utils.AppUtils;
 
 class MapRefreshObserver implements Observer {
@@ -14,14 +14,14 @@ class MapRefreshObserver implements Observer {
     }
 
     public void onChanged(@Nullable Object value) {
-        this.refreshMapScreen((Location2) value);
+        this.refreshMapScreen((Place) value);
     }
 
     /**
      * In debug mode the tablet host is cleared; otherwise the preview layer is moved to the new
      * location, and nothing is done while mapScreen is still null.
      */
-    public void refreshMapScreen(Location2 location2) {
+    public void refreshMapScreen(Place location2) {
         if (AppUtils.sDebugMode) {
             fragment.getTabletMapHost().clear();
         } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.LocationInfo;
 import de.talnolor.ui.view.ProductSignetView;
 import de.talnolor.utils.LocationUtils;
@@ -16,11 +16,11 @@ import de.talnolor.utils.LocationUtils;
  */
 public class ProductLinesBinder {
 
-    private final Location2 lines;
+    private final Place lines;
     private final int lineType;
     private LayoutInflater inflater;
 
-    public ProductLinesBinder(Context context, Location2 lines, int lineType) {
+    public ProductLinesBinder(Context context, Place lines, int lineType) {
         this.lines = lines;
         this.lineType = lineType;
         inflater = LayoutInflater.from(context);

@@ -3,7 +3,7 @@ package de.talnolor.location.info;
 import androidx.arch.core.util.Function;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 class ShowProductsFunction implements Function {
     final LocationInfoViewModel viewModel;
@@ -13,14 +13,14 @@ class ShowProductsFunction implements Function {
     }
 
     public Object apply(Object input) {
-        return this.showProducts((Location2) input);
+        return this.showProducts((Place) input);
     }
 
     /**
      * A non-null type-1 location, with the configured option defaulting to true; the option key is
      * spelled exactly as the config reads it.
      */
-    public Boolean showProducts(Location2 location2) {
+    public Boolean showProducts(Place location2) {
         return location2 != null && location2.getType() == 1 && AppConfig.getInstance3().getBooleanOption("LOCATIONINFO_SHOW_PROCUCTS", true);
     }
 }

@@ -2,7 +2,7 @@ package de.talnolor.location.request2;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.utils.LocationUtils;
 
 /**
@@ -20,7 +20,7 @@ class NearbyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.inputHelper.isGranted()) {
-            Location2 currentPosition = LocationUtils.createCurrentLocation(fragment.getContext());
+            Place currentPosition = LocationUtils.createCurrentLocation(fragment.getContext());
             fragment.searchHandler.setListener(new StationTableRequestFragment.WeakSearchCallback(fragment.searchHandler, fragment.currentPositionButton));
             // Result code 100 matches the request id used by the station picker.
             fragment.searchHandler.handleResult(currentPosition, 100);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.common.R;
 import de.talnolor.connection.callback.RequestHandler;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Delivers a nearby-stations location to the handler with a localized label, but only while both
@@ -13,9 +13,9 @@ import de.talnolor.data.Location2;
 class NearbySearchRunnable implements Runnable {
 
     final StationTableRequestFragment.WeakContextCallback contextRef;
-    final Location2 request;
+    final Place request;
 
-    NearbySearchRunnable(StationTableRequestFragment.WeakContextCallback contextRef, Location2 request) {
+    NearbySearchRunnable(StationTableRequestFragment.WeakContextCallback contextRef, Place request) {
         this.contextRef = contextRef;
         this.request = request;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.ui.view.OptionDescriptionView;
 import de.talnolor.utils.OptionsDescriptionProvider;
@@ -53,7 +53,7 @@ public class OptionsDescriptionHelper {
         return !provider.getOptionsDescription().isEmpty();
     }
 
-    public String getStartStationDescription(Location2 loc) {
+    public String getStartStationDescription(Place loc) {
         // Null location yields null rather than a formatted string.
         if (loc != null) {
             return context.getResources().getString(R.string.haf_descr_start_station, loc);

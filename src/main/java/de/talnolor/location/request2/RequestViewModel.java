@@ -7,7 +7,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.k.options.ToggleState;
 import de.talnolor.k.timepicker.DateTimeProxy;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.request.RequestParams;
@@ -69,13 +69,13 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
         }
     }
 
-    private Location2 loadStartStation() {
+    private Place loadStartStation() {
         String startId = logger.getString("station");
-        Location2 startLocation = null;
+        Place startLocation = null;
         if (!AppConfig.getInstance3().getBooleanOption("STATION_TABLE_HIDE_START_LOCATION", false) && startId != null) {
             // The stored value is matched against history. Any location that is no longer in
             // history is dropped.
-            StoredEntry<Location2> location = HistoryManager.getLocations().getEntry(new Location2(startId));
+            StoredEntry<Place> location = HistoryManager.getLocations().getEntry(new Place(startId));
             if (location != null) {
                 startLocation = location.getValue();
             }

@@ -25,7 +25,7 @@ import de.talnolor.base.BindingFragment;
 import de.talnolor.common.R;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.data.request.source.StationInputRequest;
@@ -92,7 +92,7 @@ public class StationTableRequestFragment extends BindingFragment {
 
     private final boolean expandingMap;
     private MapObject mapMarker;
-    private Location2 selectedLocation;
+    private Place selectedLocation;
     private ExpandableMapScreen mapScreen;
 
     OptionDescriptionView optionsDescription;
@@ -405,7 +405,7 @@ public class StationTableRequestFragment extends BindingFragment {
 
     @Override
     public boolean handleMapScreen(BasicMapScreen mapScreen) {
-        Location2 start;
+        Place start;
         // Without request data or start location, or with coordinates exactly 0,0, no marker is
         // shown and false is returned.
         if (requestState.getRequestData().getValue() != null) {
@@ -600,7 +600,7 @@ public class StationTableRequestFragment extends BindingFragment {
 
         @Override
         public void onSearchStatus(
-                RequestParams request, SearchStatus status, Location2 location) {
+                RequestParams request, SearchStatus status, Place location) {
             // Error toasts appear only while the fragment is visible.
             if (StationTableRequestFragment.this.isVisible()) {
                 String message =
@@ -672,7 +672,7 @@ public class StationTableRequestFragment extends BindingFragment {
         }
 
         @Override
-        public void handleResult(Location2 start, int newRequest) {
+        public void handleResult(Place start, int newRequest) {
             RequestHandler handler = handlerRef.get();
             if (handler != null) {
                 handler.handleResult(start, newRequest);
@@ -696,7 +696,7 @@ public class StationTableRequestFragment extends BindingFragment {
         }
 
         @Override
-        public void handleResult(Location2 location, int newRequest) {
+        public void handleResult(Place location, int newRequest) {
             // A null location skips the nearby search, yet the button is still re-enabled.
             if (location != null) {
                 RequestHandler handler = handlerRef.get();

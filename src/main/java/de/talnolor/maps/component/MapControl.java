@@ -5,7 +5,7 @@ import android.graphics.Point;
 import androidx.fragment.app.Fragment;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MatchedJourney;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MapScreenApi;
@@ -81,9 +81,9 @@ public interface MapControl {
 
     boolean isScrollEnabled();
 
-    List<Location2> getAllItems();
+    List<Place> getAllItems();
 
-    void removeMarker(Location2 stop);
+    void removeMarker(Place stop);
 
     void setScreenApi(MapScreenApi mapScreenApi);
 

@@ -23,7 +23,7 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.InfoGroup;
 import de.talnolor.data.ItemCollection;
 import de.talnolor.data.CellGrid;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.location.StationTableViewModel;
 import de.talnolor.location.stationtable.StationTableFragment;
@@ -53,7 +53,7 @@ public class LocationFlyout extends MapFlyoutContent {
 
     final AppAccessor appState;
     final BasicMapScreen mapScreen;
-    final Location2 location;
+    final Place location;
     LocationView locationView;
     DirectionLocationViewModel viewModel;
     private ViewGroup webContainer;
@@ -69,11 +69,11 @@ public class LocationFlyout extends MapFlyoutContent {
     private MobilityMapClickListener footerClickListener;
     private boolean searchStarted;
 
-    public LocationFlyout(AppAccessor appState, Location2 location, BasicMapScreen mapScreen) {
+    public LocationFlyout(AppAccessor appState, Place location, BasicMapScreen mapScreen) {
         this(appState, location, mapScreen, null);
     }
 
-    public LocationFlyout(AppAccessor appState, Location2 location, BasicMapScreen mapScreen, ItemCollection connectionSections) {
+    public LocationFlyout(AppAccessor appState, Place location, BasicMapScreen mapScreen, ItemCollection connectionSections) {
         super(appState.getContext2());
         this.appState = appState;
         this.location = location;

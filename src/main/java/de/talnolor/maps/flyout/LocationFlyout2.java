@@ -9,7 +9,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location3.LocationInfo;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.ui.view.LocationView;
@@ -27,10 +27,10 @@ public class LocationFlyout2 extends MapFlyoutContent {
     private View footerView;
 
     private final AppAccessor host;
-    private final Location2 location;
+    private final Place location;
     private MobilityMapClickListener clickListener;
 
-    public LocationFlyout2(AppAccessor host, Location2 location, BasicMapScreen mapScreen, int flags) {
+    public LocationFlyout2(AppAccessor host, Place location, BasicMapScreen mapScreen, int flags) {
         super(host.getContext2());
 
         this.host = host;
@@ -174,7 +174,7 @@ public class LocationFlyout2 extends MapFlyoutContent {
      */
     private class LocationViewModel extends DirectionLocationViewModel {
 
-        LocationViewModel(Context context, Location2 location) {
+        LocationViewModel(Context context, Place location) {
             super(context, location);
         }
 

@@ -6,7 +6,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestState;
@@ -28,13 +28,13 @@ class MobilityMapClickListener implements View.OnClickListener {
 
     private final AppAccessor appState;
     private final BasicMapScreen mapScreen;
-    private final Location2 location;
+    private final Place location;
     private ReachabilityOverlay liveMap;
     private RequestCallback connection;
     private int connectionIndex;
     private int sectionIndex;
 
-    MobilityMapClickListener(AppAccessor appState, BasicMapScreen mapScreen, Location2 location) {
+    MobilityMapClickListener(AppAccessor appState, BasicMapScreen mapScreen, Place location) {
         this.appState = appState;
         this.mapScreen = mapScreen;
         this.location = location;
@@ -112,12 +112,12 @@ class MobilityMapClickListener implements View.OnClickListener {
      * Exactly one of start or target is expected to be non-null; both are resolved to their parent
      * first.
      */
-    private void setStartOrDestination(Location2 start, Location2 target) {
-        start = Location2.resolveParent(start);
-        target = Location2.resolveParent(target);
+    private void setStartOrDestination(Place start, Place target) {
+        start = Place.resolveParent(start);
+        target = Place.resolveParent(target);
 
         int requestType;
-        Location2 firstLocation;
+        Place firstLocation;
 
         // the start takes precedence over the target
         if (start == null) {

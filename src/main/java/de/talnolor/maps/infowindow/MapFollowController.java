@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MatchedJourney;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.manager.LiveMapManager;
@@ -38,13 +38,13 @@ public class MapFollowController {
     static final class TrainPositionSource {
 
         private MatchedJourney trip;
-        private Location2 journey;
+        private Place journey;
 
         public TrainPositionSource(MatchedJourney trip) {
             this.trip = trip;
         }
 
-        public TrainPositionSource(Location2 journey) {
+        public TrainPositionSource(Place journey) {
             this.journey = journey;
         }
 
@@ -242,7 +242,7 @@ public class MapFollowController {
         applyRequest(trip != null ? new TrainPositionSource(trip) : null);
     }
 
-    public void showJourney(Location2 loc) {
+    public void showJourney(Place loc) {
         applyRequest(loc != null ? new TrainPositionSource(loc) : null);
     }
 

@@ -13,7 +13,7 @@ import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.maps.pojo.IndoorLevel;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TicketList;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
@@ -59,7 +59,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
      * Written from the overlay load callback and from map moves, and kept only while the map
      * center stays within 2 km of it.
      */
-    private volatile Location2 lastLocation;
+    private volatile Place lastLocation;
     private ConnectionCallback activeRequest;
     private OverlayLoader.OverlayLoadListener levelsListener = new LevelsListener();
     private MapStateListener mapStateListener = new MapStateListener();
@@ -191,7 +191,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
             return null;
         }
 
-        Location2 closestLocation = null;
+        Place closestLocation = null;
         // Stays at MAX_VALUE when nothing is found, so no level can match in the result loop.
         int ourLevel = Integer.MAX_VALUE;
         for (MapMarker marker : locations) {
@@ -199,7 +199,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
                 continue;
             }
 
-            Location2 location = marker.getLocation();
+            Place location = marker.getLocation();
             if (location == null) {
                 continue;
             } else if (location.getParent() != null) {
@@ -305,7 +305,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
     /**
      * Gets the distance in meters from a location to the center of the map.
      */
-    private long distanceFromCenter(Location2 closest1) {
+    private long distanceFromCenter(Place closest1) {
         GeoPoint coordinates = closest1.getCoordinates();
         GeoPoint center = mapState != null ? mapState.getLocation() : null;
         if (coordinates != null && center != null) {

@@ -13,7 +13,7 @@ import de.talnolor.data.FullConnection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.maps.MapMarker;
@@ -77,7 +77,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
     volatile GeoPoint positions[];
 
     private volatile boolean updateRequested;
-    private Location2 stationFilter;
+    private Place stationFilter;
 
     /**
      * Flag that keeps track whether the live map screen is in the foreground.
@@ -796,7 +796,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         }
 
         private void applyStationFilter(TrainSearchRequest req) {
-            Location2 locationItem = getEffectiveStationFilter();
+            Place locationItem = getEffectiveStationFilter();
             // Converts the region to a string; without a station filter, null is sent.
             req.setViaStation(locationItem != null ? "" + locationItem.getRegion() : null);
         }
@@ -869,14 +869,14 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         return updateRequested;
     }
 
-    public void setStationFilter(Location2 stationFilter) {
+    public void setStationFilter(Place stationFilter) {
         this.stationFilter = stationFilter;
     }
 
-    private Location2 getEffectiveStationFilter() {
+    private Place getEffectiveStationFilter() {
         LiveMap liveMap = mapScreen.getMapConfig().getLiveMap();
         if (liveMap != null) {
-            Location2 locationItem = stationFilter;
+            Place locationItem = stationFilter;
             if (locationItem == null && liveMap.getStationFilter() &&
                     (!liveMap.getStationFilterAsButton() || getUpdateRequested())) {
                 locationItem = mapScreen.getSelectedLocation();

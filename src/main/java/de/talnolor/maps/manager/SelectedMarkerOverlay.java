@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import de.talnolor.common.R;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MarkerType;
 import de.talnolor.maps.component.MapControl;
@@ -22,11 +22,11 @@ public class SelectedMarkerOverlay {
     private Context context;
     private MapControl mapView;
     private MapOverlay currentMarker;
-    private Location2 currentLocation;
+    private Place currentLocation;
     private int markerDiameter;
     private MapOverlay selectedMarker;
     private MapOverlay footwalkMarker;
-    private Location2 footwalkLocation;
+    private Place footwalkLocation;
 
     public SelectedMarkerOverlay(Context context, MapControl mapView) {
         this.context = context;
@@ -60,7 +60,7 @@ public class SelectedMarkerOverlay {
      * Always removes the previous marker first. A null or already highlighted location leaves no
      * marker, and null is then returned.
      */
-    public MapOverlay showMarker(Location2 loc) {
+    public MapOverlay showMarker(Place loc) {
         clearCurrentMarker();
         if (loc != null && !loc.isHighlighted()) {
             Bitmap bmp = DrawableUtils.scaleBitmap(context, new LocationDrawableFactory(context, loc).getMapBitmap(14.0F), markerDiameter);
@@ -78,14 +78,14 @@ public class SelectedMarkerOverlay {
         return currentLocation != null;
     }
 
-    public Location2 getCurrentLocation() {
+    public Place getCurrentLocation() {
         return currentLocation;
     }
 
     /**
      * Alternates between showing a draggable marker for loc and clearing it.
      */
-    public MapOverlay toggleMarker(Location2 loc) {
+    public MapOverlay toggleMarker(Place loc) {
         if (selectedMarker == null) {
             selectedMarker = showMarker(loc);
             // showMarker returns null when loc is null or highlighted, so this call needs a
@@ -103,7 +103,7 @@ public class SelectedMarkerOverlay {
      * @param loc
      * @return the currently selected marker or null if there is none
      */
-    public MapOverlay getSelectedMarker(Location2 loc) {
+    public MapOverlay getSelectedMarker(Place loc) {
         return selectedMarker;
     }
 
@@ -119,7 +119,7 @@ public class SelectedMarkerOverlay {
             if (footwalkMarker == null) {
                 int footwalkMarkerDiameter = context.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_start_marker_diameter);
                 // Create and add a marker for a dummy location
-                footwalkLocation = new Location2("CURRENT_FOOTWALK_SECTION_DUMMY_LOCATION", geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6());
+                footwalkLocation = new Place("CURRENT_FOOTWALK_SECTION_DUMMY_LOCATION", geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6());
                 footwalkLocation.setType(99);
 
                 MapMarker marker = new MapMarker(footwalkLocation, DrawableUtils.loadScaledBitmap(context, de.talnolor.android.R.drawable.haf_prod_marker, footwalkMarkerDiameter), MarkerType.NORMAL);
@@ -132,7 +132,7 @@ public class SelectedMarkerOverlay {
         }
     }
 
-    public boolean isFootwalkLocation(Location2 loc) {
+    public boolean isFootwalkLocation(Place loc) {
         // Compares by identity, so only the dummy location created here matches, not an equal
         // copy.
         return footwalkLocation != null && footwalkLocation == loc;

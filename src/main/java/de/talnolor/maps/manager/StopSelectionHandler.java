@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import de.talnolor.android.R;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MatchedJourney;
 import de.talnolor.maps.flyout.JourneyFlyout;
 import de.talnolor.maps.flyout.MapFlyoutContent;
@@ -70,7 +70,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
             if (markers.size() == 1) {
                 // just one train was found, select it directly
                 marker = markers.get(0);
-                manager.mapScreen.setSelectedLocation((Location2) null);
+                manager.mapScreen.setSelectedLocation((Place) null);
                 manager.mapScreen.setFlyout(new JourneyFlyout(manager.activity, marker, manager.mapScreen, manager.markerStyler, manager.liveMapPainter));
                 manager.selectedKey = manager.buildKey(markers.get(0).getStation());
             } else if (markers.size() > 1) {
@@ -85,7 +85,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
             }
         } else {
             if (tripPoint.getTrip() != null && marker != null) {
-                manager.mapScreen.setSelectedLocation((Location2) null);
+                manager.mapScreen.setSelectedLocation((Place) null);
                 manager.mapScreen.setFlyout(new JourneyFlyout(manager.activity, marker, manager.mapScreen, manager.markerStyler, manager.liveMapPainter));
                 manager.selectedKey = manager.buildKey(tripPoint.getTrip());
             } else {

@@ -2,7 +2,7 @@ package de.talnolor.maps.manager;
 
 import android.content.DialogInterface;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.flyout.JourneyFlyout;
 
@@ -28,7 +28,7 @@ class TrainChooserClickListener implements DialogInterface.OnClickListener {
             return;
         }
         ProductMarker marker = (ProductMarker) trains.get(index);
-        parent.manager.mapScreen.setSelectedLocation((Location2) null);
+        parent.manager.mapScreen.setSelectedLocation((Place) null);
         parent.manager.mapScreen.setFlyout(new JourneyFlyout(parent.manager.activity, marker, parent.manager.mapScreen, parent.manager.markerStyler, parent.manager.liveMapPainter));
         parent.manager.selectedKey = parent.manager.buildKey(marker.getStation());
         parent.manager.updateController.wake();

@@ -2,7 +2,7 @@ package de.talnolor.maps.overlay2;
 
 import android.content.Context;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 
 import java.util.List;
@@ -11,5 +11,5 @@ import java.util.List;
  * Contract for map item sources; ProviderRegistry instantiates implementations by class name.
  */
 public interface ItemProvider {
-    List<Location2> loadItems(Context context, SearchRequestConfig config);
+    List<Place> loadItems(Context context, SearchRequestConfig config);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MapOverlayListener;
 import de.talnolor.maps.MarkerType;
@@ -18,10 +18,10 @@ import java.util.Vector;
  *
  */
 public class LocationOverlay extends AbstractMapLoader{
-    private Location2 location;
+    private Place location;
     private MarkerType markerType;
     
-	LocationOverlay(Context context, Location2 location, MarkerType markerType,
+	LocationOverlay(Context context, Place location, MarkerType markerType,
 			MapOverlayListener listener) {
 		super(context, listener);
 		

@@ -7,7 +7,7 @@ import de.talnolor.data.Connection;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.ItemCollection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MapOverlayListener;
@@ -52,7 +52,7 @@ public class MapLoaderFactory {
         return new MarkerListLoader(context, markers, pMapOverlayListener).initialize();
     }
 
-    public static AbstractMapLoader createSingleItemLoader(Context context, Location2 location, MarkerType type,
+    public static AbstractMapLoader createSingleItemLoader(Context context, Place location, MarkerType type,
                                                            MapOverlayListener pMapOverlayListener) {
         return new LocationOverlay(context, location, type, pMapOverlayListener).initialize();
     }
@@ -73,7 +73,7 @@ public class MapLoaderFactory {
      */
     public static AbstractMapLoader createBitmapMarkerLoader(Context context, ItemCollection sourceItems, MapOverlayListener pMapOverlayListener) {
         Vector<MapMarker> markerList = new Vector<>();
-        for (Location2 location : sourceItems.getItems()) {
+        for (Place location : sourceItems.getItems()) {
             LocationDrawableFactory drawableFactory = new LocationDrawableFactory(context, location);
             Bitmap marker = drawableFactory.getMapBitmap(14.5f);
             markerList.add(new MapMarker(location, marker, MarkerType.NORMAL));

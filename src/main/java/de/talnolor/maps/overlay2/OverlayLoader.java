@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import de.talnolor.common.R;
 import de.talnolor.maps.pojo.IndoorLevel;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.main.LocationsHelper;
 import de.talnolor.maps.MapMarker;
@@ -78,7 +78,7 @@ public class OverlayLoader extends Thread {
     /**
      * Ergebnisse der Gruppen mit URL oder alternativem Anbieter
      */
-    private Vector<Location2> pendingResults;
+    private Vector<Place> pendingResults;
 
     /**
      * Anfragen an Gruppen mit URL oder alternativem Anbieter, nach Gruppen-ID
@@ -356,7 +356,7 @@ public class OverlayLoader extends Thread {
             // request. Each adds its items to pendingResults, so their markers come after the
             // server markers in the reported list.
             for (Map.Entry<String, SearchRequestConfig> mapping : mappings) {
-                Vector<Location2> alternativeProviderResult = loadGroupItems(mapping.getKey(), mapping.getValue());
+                Vector<Place> alternativeProviderResult = loadGroupItems(mapping.getKey(), mapping.getValue());
 
                 pendingResults.addAll(alternativeProviderResult);
             }
@@ -365,7 +365,7 @@ public class OverlayLoader extends Thread {
                 SearchRequestConfig[] requests = requestsByKey.values().toArray(new SearchRequestConfig[requestsByKey.size()]);
                 // All keyed requests ("DEFAULT" and one per filter attribute) go to the server in
                 // a single call. An empty map still produces a call, with an empty array.
-                Vector<Location2> serverResults = LocationsHelper.getLocations(context, HttpTransportFactory.create(context), requests);
+                Vector<Place> serverResults = LocationsHelper.getLocations(context, HttpTransportFactory.create(context), requests);
 
                 Vector<MapMarker> itemsList = new Vector<>();
                 // Order matters for the listeners: server results first, then the group results
@@ -518,9 +518,9 @@ public class OverlayLoader extends Thread {
      * @param locations die Orte, für die Icons angelegt werden
      * @param items     die Liste, in die die Kartenmarker eingefügt werden
      */
-    private void createOverlayItems(Vector<Location2> locations, Vector<MapMarker> items) {
+    private void createOverlayItems(Vector<Place> locations, Vector<MapMarker> items) {
         if (locations != null) {
-            for (Location2 loc : locations) {
+            for (Place loc : locations) {
                 Bitmap image = null;
                 MarkerType type = MarkerType.BUBBLE;
                 // With VIEW_MODE on, a rendered bubble is used where possible. When no bubble can
@@ -554,7 +554,7 @@ public class OverlayLoader extends Thread {
      * @param groupId ID der Gruppe
      * @param request Anfrage für die Gruppe
      */
-    private Vector<Location2> loadGroupItems(String groupId, SearchRequestConfig request) {
+    private Vector<Place> loadGroupItems(String groupId, SearchRequestConfig request) {
 
         List<LocationGroup> groups = config.getMobilityMap().getLocationGroup();
         Iterator<LocationGroup> iterator = groups.iterator();
@@ -564,7 +564,7 @@ public class OverlayLoader extends Thread {
             // loader is interrupted, no group matches and an empty list is returned.
             if (!TextUtils.isEmpty(group.getAlternativeProvider()) && !this.isInterrupted() && group.getId().equals(groupId)) {
                 ItemProvider alternativeProvider = ProviderRegistry.getInstance().getProvider(group.getAlternativeProvider());
-                List<Location2> result = null;
+                List<Place> result = null;
 
                 if (alternativeProvider != null) {
                     result = alternativeProvider.loadItems(context, request);
@@ -574,15 +574,15 @@ public class OverlayLoader extends Thread {
                     continue;
                 }
 
-                return result != null ? new Vector<>(result) : new Vector<Location2>();
+                return result != null ? new Vector<>(result) : new Vector<Place>();
             } else if (!TextUtils.isEmpty(group.getUrl()) && !this.isInterrupted() && group.getId().equals(groupId)) {
                 ItemProvider alternativeProvider = new UrlTemplateItemProvider(group.getUrl());
                 // URL templates need a box. In center/radius mode the box is derived before the
                 // call.
                 ensureBounds(request);
 
-                List<Location2> result = alternativeProvider.loadItems(context, request);
-                return result != null ? new Vector<>(result) : new Vector<Location2>();
+                List<Place> result = alternativeProvider.loadItems(context, request);
+                return result != null ? new Vector<>(result) : new Vector<Place>();
             }
         }
 

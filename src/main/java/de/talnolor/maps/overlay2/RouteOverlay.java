@@ -7,7 +7,7 @@ import android.graphics.Color;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Part;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.FullConnection;
@@ -144,7 +144,7 @@ public class RouteOverlay extends RouteOverlay2 {
                 List<TripSegment> trips = section.getTrip().getSegments();
                 for (int j = 0; j < trips.size(); j++) {
                     TripSegment tripSegment = trips.get(j);
-                    Location2 fromLoc = tripSegment.getStopAt(0);
+                    Place fromLoc = tripSegment.getStopAt(0);
                     if (fromLoc != null && tripSegment.getInfo() != null && tripSegment.getInfo().getFrom() != null) {
                         // Position mixes part and segment index, so only part 0 segment 0 becomes
                         // START; e.g. part 1 segment 0 and part 0 segment 1 both give 1.
@@ -181,7 +181,7 @@ public class RouteOverlay extends RouteOverlay2 {
             } else if (section instanceof IvGisStop) {
                 IvGisStop sec = (IvGisStop) section;
                 if (sec.getCoordinate() != null) {
-                    for (Location2 t : sec.getCoordinate().getItems()) {
+                    for (Place t : sec.getCoordinate().getItems()) {
                         // icon scale is 14
                         LocationDrawableFactory markerDrawableFactory = new LocationDrawableFactory(context, t);
                         // Stop drawings are rendered at icon scale 14 then shrunk to the

@@ -20,7 +20,7 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes.LineStyle;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.TripHandler;
 import de.talnolor.data.TripSegment;
@@ -231,7 +231,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 			// This loop skips index 0 and the last stop, because the from and to points are added
 			// separately. With fewer than three stops nothing is added.
 			for(int i = 1; i < mc.getStopCount() - 1; i++) {
-				final Location2 loc = mc.getStopAt(i).getLocation();
+				final Place loc = mc.getStopAt(i).getLocation();
 				points.add(loc.getCoordinates());
 			}
 		}

@@ -9,7 +9,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Part;
 import de.talnolor.data.TripHandler;
 import de.talnolor.data.TripSegment;
@@ -55,7 +55,7 @@ public class TripOverlay extends RouteOverlay2 {
             List<TripSegment> trips = trip.getTrip().getSegments();
             for (int j = 0; j < trips.size(); j++) {
                 TripSegment tripSegment = trips.get(j);
-                Location2 fromLoc = tripSegment.getStopAt(0);
+                Place fromLoc = tripSegment.getStopAt(0);
                 if(tripSegment.getInfo() != null
                         && tripSegment.getInfo().getFrom() != null
                         && fromLoc != null) {

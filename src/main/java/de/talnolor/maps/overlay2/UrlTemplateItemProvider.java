@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestListener;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
@@ -34,7 +34,7 @@ public class UrlTemplateItemProvider implements ItemProvider {
     }
 
     @Override
-    public List<Location2> loadItems(Context context, SearchRequestConfig config) {
+    public List<Place> loadItems(Context context, SearchRequestConfig config) {
         // Missing bounding corners or template give an empty list rather than null.
         if (config.getFromCoord() == null || config.getToCoord() == null || TextUtils.isEmpty(urlTemplate)) {
             return new LinkedList<>();

@@ -1,20 +1,20 @@
 package de.talnolor.maps.overlay3;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Map point placed at a station's coordinates.
  */
 public class StationPoint extends MapPoint {
-    private Location2 station;
+    private Place station;
 
-    public StationPoint(Location2 station) {
+    public StationPoint(Place station) {
         // The coordinates are read once, at construction time.
         super(station.getCoordinates());
         this.station = station;
     }
 
-    public Location2 getStation() {
+    public Place getStation() {
         return station;
     }
 }

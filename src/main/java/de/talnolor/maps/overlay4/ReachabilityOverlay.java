@@ -15,7 +15,7 @@ import android.widget.TextView;
 import de.talnolor.common.R;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.description.DescriptionBuilder;
 import de.talnolor.maps.MapScreenApi;
 import de.talnolor.maps.manager.FlyoutController;
@@ -49,7 +49,7 @@ public class ReachabilityOverlay {
     private boolean skipNextShow;
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy", Locale.getDefault());
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-    private Location2 request;
+    private Place request;
     /**
      * Minute bands shown in the legend. Index i is paired with the colour entry in legendColors
      * that addLegend selects.
@@ -90,7 +90,7 @@ public class ReachabilityOverlay {
      *
      * @param location the location to compute the reachability for
      */
-    public void requestReachability(Location2 location) {
+    public void requestReachability(Place location) {
         if (location == null || (!hasReachabilityConfig() || TextUtils.isEmpty(profile.getReachability().getCalculationUrl()))) {
             return;
         }

@@ -31,7 +31,7 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.ItemCollection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.location3.LocationInfo;
 import de.talnolor.location3.LocationProviders;
@@ -800,14 +800,14 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * Displays a marker for one single station on the screen.
      */
-    public MapObject showLocationMarker(Location2 location) {
+    public MapObject showLocationMarker(Place location) {
         return showLocationMarker(location, MarkerType.NORMAL);
     }
 
     /**
      * Displays a marker for one single station on the screen.
      */
-    public MapObject showLocationMarker(Location2 location, MarkerType type) {
+    public MapObject showLocationMarker(Place location, MarkerType type) {
         AbstractMapLoader loader = MapLoaderFactory.createSingleItemLoader(getContext(), location, type, new ForwardingMapListener());
         mapView.addGeoItem(loader);
         return loader;
@@ -1081,7 +1081,7 @@ public class BasicMapScreen extends BaseFragment {
             }
         } else if (flyoutManager != null) {
             flyoutManager.setState(FlyoutState.CLOSED);
-            selectionManager.showMarker((Location2) null);
+            selectionManager.showMarker((Place) null);
             selectionManager.showFootwalkMarker((GeoPoint) null);
         }
     }
@@ -1343,7 +1343,7 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * Returns the currently selected location.
      */
-    public Location2 getSelectedLocation() {
+    public Place getSelectedLocation() {
         if (selectionManager != null) {
             return selectionManager.getCurrentLocation();
         } else {
@@ -1354,7 +1354,7 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * Sets the given location as selected location.
      */
-    public void setSelectedLocation(Location2 location) {
+    public void setSelectedLocation(Place location) {
         if (selectionManager != null) {
             selectionManager.showMarker(location);
             // A new location replaces the footwalk marker; null leaves that marker as it is.
@@ -1378,7 +1378,7 @@ public class BasicMapScreen extends BaseFragment {
      *
      * @param location the location to show
      */
-    public void showLocation(Location2 location, boolean openFlyout) {
+    public void showLocation(Place location, boolean openFlyout) {
         // The flyout task is posted and runs after the camera update below has been requested.
         new Handler(Looper.getMainLooper()).post(new LocationFlyoutTask(this, location, openFlyout));
         showCameraUpdate(new MapOptions().setPolygons(new GeoPoint[]{location.getCoordinates()})
@@ -1389,11 +1389,11 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * Removes the marker that is related to the given location - if present.
      */
-    public void clearSelectedLocation(Location2 location) {
+    public void clearSelectedLocation(Place location) {
         // Only the marker for an equal location is cleared. This requires getCurrentLocation to be
         // non-null whenever hasMarker is true.
         if (selectionManager != null && selectionManager.hasMarker() && selectionManager.getCurrentLocation().equals(location)) {
-            selectionManager.showMarker((Location2) null);
+            selectionManager.showMarker((Place) null);
             selectionManager.showFootwalkMarker((GeoPoint) null);
 
             if (flyoutManager != null) {
@@ -1418,7 +1418,7 @@ public class BasicMapScreen extends BaseFragment {
         return locationManager != null && locationManager.getUpdateRequested();
     }
 
-    public void setLocationTarget(Location2 target) {
+    public void setLocationTarget(Place target) {
         if (locationManager != null) {
             locationManager.setStationFilter(target);
         }
@@ -1427,10 +1427,10 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * Returns the locations on the map, limited to the area spanned by the given points if at least two are given.
      */
-    public List<Location2> getLocationsInArea(GeoPoint[] points) {
+    public List<Place> getLocationsInArea(GeoPoint[] points) {
         // Matching locations are removed from the list returned by the map view itself. With fewer
         // than two points the full list is returned.
-        List<Location2> locations = mapView.getAllItems();
+        List<Place> locations = mapView.getAllItems();
         if (points != null && points.length >= 2) {
             int minLon = points[0].getLongitudeE6();
             int maxLat = points[0].getLatitudeE6();
@@ -1443,7 +1443,7 @@ public class BasicMapScreen extends BaseFragment {
                 maxLon = Math.max(maxLon, point.getLongitudeE6());
                 minLat = Math.min(minLat, point.getLatitudeE6());
             }
-            Iterator<Location2> iterator = locations.iterator();
+            Iterator<Place> iterator = locations.iterator();
             while (iterator.hasNext()) {
                 GeoPoint coordinates = iterator.next().getCoordinates();
                 if (coordinates.getLongitudeE6() >= minLon && coordinates.getLongitudeE6() <= maxLon
@@ -1662,7 +1662,7 @@ public class BasicMapScreen extends BaseFragment {
     class LocationFetchThread extends Thread {
 
         final BasicMapScreen mapScreen = BasicMapScreen.this;
-        Location2 location;
+        Place location;
         private GeoPoint point;
         boolean zoomToLocation;
         boolean openFlyout;
@@ -1696,9 +1696,9 @@ public class BasicMapScreen extends BaseFragment {
      */
     private class GpsLocationCallback implements LocationCallback, LocationService.LocationCallback {
 
-        private Location2 location;
+        private Place location;
 
-        public GpsLocationCallback(Location2 resultLocation) {
+        public GpsLocationCallback(Place resultLocation) {
             this.location = resultLocation;
         }
 
@@ -1746,7 +1746,7 @@ public class BasicMapScreen extends BaseFragment {
         }
 
         @Override
-        public void onResult(Location2 location) {
+        public void onResult(Place location) {
             this.location = location;
             // The lookup result replaces the picked location, so showLocation displays the
             // resolved one.
@@ -1926,7 +1926,7 @@ public class BasicMapScreen extends BaseFragment {
 
     private class LocationSearchResultListener implements RequestCallback {
         @Override
-        public void handleResult(Location2 loc, int requestCode) {
+        public void handleResult(Place loc, int requestCode) {
             if (requestCode == 290882 && loc != null) {
                 GeoPoint point = loc.getCoordinates();
 

@@ -1,6 +1,6 @@
 package de.talnolor.maps.screen;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.maps.MapMarker;
 
 import java.util.Comparator;
@@ -22,8 +22,8 @@ class DistanceComparator implements Comparator<MapMarker> {
     }
 
     public int compareByDistance(MapMarker lhs, MapMarker rhs) {
-        Location2 pos1 = lhs.getLocation();
-        Location2 pos2 = rhs.getLocation();
+        Place pos1 = lhs.getLocation();
+        Place pos2 = rhs.getLocation();
 
         // Subtraction of meter distances; it stays within int range for distances on Earth.
         return fragment.distanceTo(pos1) - fragment.distanceTo(pos2);

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import de.talnolor.common.R;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.manager.MapModeManager;
@@ -143,7 +143,7 @@ public class DistanceListFragment extends androidx.fragment.app.Fragment {
      * Distance in meters from the station to the selected position or, without one, to the
      * midpoint of the reference area.
      */
-    int distanceTo(Location2 station) {
+    int distanceTo(Place station) {
         GeoPoint stationPoint = station.getCoordinates();
 
         final int distanceMeters;
@@ -314,7 +314,7 @@ public class DistanceListFragment extends androidx.fragment.app.Fragment {
                 viewHolder = (DistanceListFragment.StationViewHolder) view.getTag();
             }
 
-            Location2 station = items.get(index).getLocation();
+            Place station = items.get(index).getLocation();
             viewHolder.nameView.setText(station.getLabel());
 
             LocationDrawableFactory drawableFactory = new LocationDrawableFactory(context, station);
@@ -339,7 +339,7 @@ public class DistanceListFragment extends androidx.fragment.app.Fragment {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             if (selectionState.hasMapModes()) {
                 MapMarker item = stationAdapter.getStation(position);
-                Location2 loc = item.getLocation();
+                Place loc = item.getLocation();
 
                 mapScreen.showLocation(loc, true);
 

@@ -23,7 +23,7 @@ import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.maps.MapLocationSnapper;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.flyout.LocationFlyout;
@@ -221,7 +221,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
     }
 
     @Override
-    public void onSnapped(Location2 clippedPosition) {
+    public void onSnapped(Place clippedPosition) {
         onSnappedWithCache(clippedPosition, false);
     }
 
@@ -231,7 +231,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
      * target-picker icon is applied only to non-cached results.
      */
     @Override
-    public void onSnappedWithCache(Location2 clippedPosition, boolean cached) {
+    public void onSnappedWithCache(Place clippedPosition, boolean cached) {
         if (inputLayout.getTargetState() == 1 || inputLayout.getState() == 1) {
             return;
         }
@@ -484,7 +484,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
     }
 
     @Override
-    public void showLocation(final Location2 location, final boolean keepZoomLevel) {
+    public void showLocation(final Place location, final boolean keepZoomLevel) {
         super.showLocation(location, keepZoomLevel);
         setExpanded(true);
     }
@@ -612,7 +612,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
         }
 
         @Override
-        public void handleResult(Location2 location, int i) {
+        public void handleResult(Place location, int i) {
             // The result may arrive off the main thread, so it is posted to the UI thread.
             runOnUiThread(new PickResultRunnable(this, location));
         }

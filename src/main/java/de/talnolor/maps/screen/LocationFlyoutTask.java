@@ -1,7 +1,7 @@
 package de.talnolor.maps.screen;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.maps.flyout.LocationFlyout;
 
 /**
@@ -11,10 +11,10 @@ import de.talnolor.maps.flyout.LocationFlyout;
 class LocationFlyoutTask implements Runnable {
 	
 	final BasicMapScreen screen;
-	final Location2 location;
+	final Place location;
 	final boolean showFlyout;
 	
-	LocationFlyoutTask(BasicMapScreen screen, Location2 location, boolean showFlyout) {
+	LocationFlyoutTask(BasicMapScreen screen, Place location, boolean showFlyout) {
 		this.screen = screen;
 		this.location = location;
 		this.showFlyout = showFlyout;

@@ -1,14 +1,14 @@
 package de.talnolor.maps.screen;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.utils.LocationFetcher;
 
 class PickResultRunnable implements Runnable {
 
     final ExpandableMapScreen.SearchResultCallback callback;
-    final Location2 result;
+    final Place result;
 
-    PickResultRunnable(ExpandableMapScreen.SearchResultCallback callback, Location2 result) {
+    PickResultRunnable(ExpandableMapScreen.SearchResultCallback callback, Place result) {
         this.callback = callback;
         this.result = result;
     }

@@ -1,12 +1,12 @@
 package de.talnolor.maps.tiles;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Called when a location on the map is long pressed.
  */
 public interface LocationLongPressListener {
 
-    void onLocationLongPressed(Location2 location);
+    void onLocationLongPressed(Place location);
 
 }

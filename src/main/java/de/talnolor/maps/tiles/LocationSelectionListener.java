@@ -1,12 +1,12 @@
 package de.talnolor.maps.tiles;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Called when a location on the map is selected.
  */
 public interface LocationSelectionListener {
 
-    void onLocationSelected(Location2 location);
+    void onLocationSelected(Place location);
 
 }

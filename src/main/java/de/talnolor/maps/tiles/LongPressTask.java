@@ -3,7 +3,7 @@ package de.talnolor.maps.tiles;
 import android.view.MotionEvent;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 import java.util.TimerTask;
 
@@ -27,7 +27,7 @@ class LongPressTask extends TimerTask {
 
 		if (listener != null) {
 			// The location is built with an empty name from the E6 coordinates.
-			listener.onLocationLongPressed(new Location2("", geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6()));
+			listener.onLocationLongPressed(new Place("", geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6()));
 		}
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.Scroller;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.maps.MapUpdateListener;
 import de.talnolor.maps.overlay.MapItem;
 import de.talnolor.maps.overlay.NativeMarker;
@@ -283,7 +283,7 @@ public class MapView extends FrameLayout {
         if (mapClickListener == null || geoPoint == null) {
             return false;
         }
-        mapClickListener.onLocationSelected(new Location2("", geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6()));
+        mapClickListener.onLocationSelected(new Place("", geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6()));
         return true;
     }
 

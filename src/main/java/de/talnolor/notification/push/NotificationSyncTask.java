@@ -16,7 +16,7 @@ import de.talnolor.data.FullConnection;
 import de.talnolor.data.RssSubscription;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.KeyedDataSource;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.NamedItem;
 import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushAbo;
@@ -197,7 +197,7 @@ class NotificationSyncTask extends BasePushSync {
                             TripRequests.RequestMode.DETAIL, HttpTransportFactory.create(context), null);
                 }
                 // Once one location fails, the remaining vias are not requested.
-                for (Location2 vialocation : next.getRequest().getVias()) {
+                for (Place vialocation : next.getRequest().getVias()) {
                     if (valid && vialocation != null) {
                         valid = TripRequests.performRequest(context, vialocation,
                                 TripRequests.RequestMode.DETAIL, HttpTransportFactory.create(context), null);

@@ -8,7 +8,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.KeyedDataSource;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.json.TalnolorGson;
@@ -278,9 +278,9 @@ public class SubscriptionStore {
 					final int period = rp.getPeriod();
 					final int offset = rp.getTime().getHourMinute();
 
-					final Location2 start = rp.getStartLocation();
-					final Location2 end = rp.getTarget();
-					final Location2[] vias = rp.getVias();
+					final Place start = rp.getStartLocation();
+					final Place end = rp.getTarget();
+					final Place[] vias = rp.getVias();
 
 					final Vector<String> keys = getNonSilentIds(context);
 					final KeyValueStore store = Storage.open("push");
@@ -908,13 +908,13 @@ public class SubscriptionStore {
 			}
 
 			try {
-				oBuilder.withStartStop(Location2.parseSimple(csPersistenStorage.getString(strKey
+				oBuilder.withStartStop(Place.parseSimple(csPersistenStorage.getString(strKey
 						+ KEY_STARTSTATION)));
 			} catch (Exception npe) {
 			}
 
 			try {
-				oBuilder.withEndStop(Location2.parseSimple(csPersistenStorage.getString(strKey
+				oBuilder.withEndStop(Place.parseSimple(csPersistenStorage.getString(strKey
 						+ KEY_DESTINATIONSTATION)));
 			} catch (Exception npe) {
 			}

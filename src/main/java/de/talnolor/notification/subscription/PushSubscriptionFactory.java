@@ -10,7 +10,7 @@ import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushAbo;
@@ -93,7 +93,7 @@ public class PushSubscriptionFactory {
         return users;
     }
 
-    public static PushSubscription createJourneySubscription(Context context, Connection c, Location2[] locations, int startIndex,
+    public static PushSubscription createJourneySubscription(Context context, Connection c, Place[] locations, int startIndex,
                                                   int destinationIndex, TalnolorDateTime[] start, TalnolorDateTime[] end) {
         PushSubscription subscription;
 

@@ -1,6 +1,6 @@
 package de.talnolor.ticketing.dialogitems;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.connection.callback.RequestCallback;
 
 /**
@@ -15,10 +15,10 @@ class PickerCallback implements RequestCallback {
     }
 
     /**
-     * @see de.talnolor.connection.callback.RequestCallback#handleResult(Location2, int)
+     * @see de.talnolor.connection.callback.RequestCallback#handleResult(Place, int)
      */
     @Override
-    public void handleResult(Location2 newLocation, int selection) {
+    public void handleResult(Place newLocation, int selection) {
         // A null result keeps the old caption but still navigates back.
         if (newLocation != null) {
             owner.setCaption(newLocation.getLabel());

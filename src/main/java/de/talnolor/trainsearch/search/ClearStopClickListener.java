@@ -2,7 +2,7 @@ package de.talnolor.trainsearch.search;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Clears the destination and refreshes the form, which empties the stop field.
@@ -15,7 +15,7 @@ class ClearStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.request.setStartLocation((Location2) null);
+        screen.request.setStartLocation((Place) null);
         screen.observeOffline();
     }
 

@@ -15,7 +15,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.LocationResolver;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.SearchStatus;
@@ -239,7 +239,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
 
         @Override
         public void onSearchStatus(RequestParams params, SearchStatus status,
-                                   Location2 requestLocation) {
+                                   Place requestLocation) {
             ViewHelper.showToast(talnolorContext.getContext2(), ErrorMessages.getErrorMessage(
                     getContext(), status, requestLocation), true);
         }
@@ -256,7 +256,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
 
     class StopSelectListener implements de.talnolor.connection.callback.RequestCallback {
         @Override
-        public void handleResult(Location2 loc, int flags) {
+        public void handleResult(Place loc, int flags) {
             // Returns to this screen after the stop is chosen and refreshes the form.
             request.setStartLocation(loc);
             talnolorContext.getNavigator().replaceAt(TrainSearchRequestScreen.this, null, 9);

@@ -9,7 +9,7 @@ import de.talnolor.android.R;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.view.ConnectionView;
 import de.talnolor.ui.view.EmptyAdapterView;
@@ -274,7 +274,7 @@ public class ConnectionListAdapter extends ClickableListAdapter {
             ConnectionRequest request = dataItem.getRequest();
 
             for (int i=0; request != null && i<request.getViaCount() && !result; i++) {
-                Location2 via = request.getViaLocation(i);
+                Place via = request.getViaLocation(i);
                 result = via != null && via.getType() != 1;
             }
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.android.R;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.view.LocationView;
 import de.talnolor.ui.viewmodel.HistoryLocationViewModel;
 import de.talnolor.ui.viewmodel.ListItemViewModel;
@@ -22,8 +22,8 @@ public class LocationAdapter extends RecyclerView.Adapter
     /**
      * Holds all locations. visibleLocations is the filtered subset that positions refer to.
      */
-    private Vector<Location2> locations = new Vector<>();
-    private Vector<Location2> visibleLocations;
+    private Vector<Place> locations = new Vector<>();
+    private Vector<Place> visibleLocations;
     private GeoPoint filter;
     SelectionListener listener;
     private int filterFlags;
@@ -35,7 +35,7 @@ public class LocationAdapter extends RecyclerView.Adapter
 
     public interface SelectionListener
     {
-        void onLocationClick(Location2 location);
+        void onLocationClick(Place location);
     }
 
     public LocationViewHolder newViewHolder(ViewGroup parent, int viewType)
@@ -74,7 +74,7 @@ public class LocationAdapter extends RecyclerView.Adapter
      * Copies the input, so later changes by the caller do not affect the adapter. No adapter
      * notification is sent here, so the caller must refresh the list.
      */
-    public void setLocations(Vector<Location2> locations, GeoPoint filter)
+    public void setLocations(Vector<Place> locations, GeoPoint filter)
     {
         this.locations = new Vector<>(locations);
         this.filter = filter;
@@ -103,7 +103,7 @@ public class LocationAdapter extends RecyclerView.Adapter
             super(itemView);
         }
 
-        public void bind(Location2 location)
+        public void bind(Place location)
         {
             ListItemViewModel model = new HistoryLocationViewModel(context, location, true);
             model.setLocation(filter);
@@ -126,7 +126,7 @@ public class LocationAdapter extends RecyclerView.Adapter
     {
         visibleLocations = new Vector<>();
 
-        for (Location2 location : locations)
+        for (Place location : locations)
         {
             // A location stays only if its match score shares at least one bit with the flags. For
             // example, flags 0b0110 keep a location with score 0b0100 and drop one with score

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.view.LocationView;
 import de.talnolor.ui.viewmodel.StationListViewModel;
 import de.talnolor.utils.AppUtils;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class LocationListAdapter extends BaseAdapter {
 
-    List<Location2> locations;
+    List<Place> locations;
     private Context context;
     private final boolean showDistance;
     private final ThrottledRequestLoader distanceHelper;
@@ -44,7 +44,7 @@ public class LocationListAdapter extends BaseAdapter {
         return getLocation(i);
     }
 
-    public Location2 getLocation(int i) {
+    public Place getLocation(int i) {
         return locations.get(i);
     }
 
@@ -56,7 +56,7 @@ public class LocationListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View reuse, ViewGroup parent) {
-        Location2 loc = locations.get(i);
+        Place loc = locations.get(i);
         LocationView item = reuse != null ? (LocationView) reuse : new LocationView(context);
         final StationListViewModel model = new StationListViewModel(context, loc);
         item.setViewModel(model);
@@ -69,13 +69,13 @@ public class LocationListAdapter extends BaseAdapter {
         return item;
     }
 
-    public void setLocations(List<Location2> locations) {
+    public void setLocations(List<Place> locations) {
         // The list is replaced and the adapter notified together on the UI thread, so count and
         // data change at the same time.
         AppUtils.runOnUiThread(new LocationsUpdateRunnable(this, locations));
     }
 
-    public List<Location2> getLocations() {
+    public List<Place> getLocations() {
         return locations;
     }
 }

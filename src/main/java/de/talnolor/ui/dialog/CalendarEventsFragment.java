@@ -19,7 +19,7 @@ import de.talnolor.app.permission.CalendarPermissionSource;
 import de.talnolor.app.permission.PermissionRequester;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.connection.callback.RequestCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class CalendarEventsFragment extends BaseFragment {
 
     void onEventSelected(String location) {
         getViewNavigator().replaceAt(owner, null, 9);
-        callback.handleResult(new Location2(location), resultMode);
+        callback.handleResult(new Place(location), resultMode);
     }
 
     private class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -39,7 +39,7 @@ import de.talnolor.app.permission.PermissionHandler;
 import de.talnolor.app.permission.PermissionRequester;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.connection.callback.RequestCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.CancellableTask;
 import de.talnolor.hci.support.VersionInfo;
@@ -465,7 +465,7 @@ public class LocationSearchFragment extends BaseFragment {
     private void startAutoSearch() {
         if (params.autoSearch && !autoSearchStarted) {
             autoSearchStarted = true;
-            Location2 nearby = new Location2(getContext().getString(de.talnolor.common.R.string.haf_locationadapter_nearby_location));
+            Place nearby = new Place(getContext().getString(de.talnolor.common.R.string.haf_locationadapter_nearby_location));
             nearby.setType(96);
             resultListener.onItemClick(nearby, -1);
         }
@@ -609,7 +609,7 @@ public class LocationSearchFragment extends BaseFragment {
         new Handler(Looper.getMainLooper()).postDelayed(new LoadingRunnable(this), 100);
     }
 
-    private void handleLocationSelected(Location2 location) {
+    private void handleLocationSelected(Place location) {
         // Hidden entries open the nearby-locations screen. Type 98 entries skip the revitalisation
         // step. Other entries are refreshed from history only for StationFinder callbacks and when
         // HISTORY_EOS_UPDATE_LOCATION is on.
@@ -726,7 +726,7 @@ public class LocationSearchFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemClick(Location2 entry, int index) {
+        public void onItemClick(Place entry, int index) {
             // Clears the view model before acting on the entry, whichever branch is taken below.
             viewModel.clear();
             AppUtils.hideSoftInput(getContext(), rootView); // hide the keyboard...
@@ -760,31 +760,31 @@ public class LocationSearchFragment extends BaseFragment {
             }
         }
 
-        private boolean isStationsNearby(Location2 entry) {
+        private boolean isStationsNearby(Place entry) {
             return entry.getType() == 96;
         }
 
-        private boolean isMyLocationEntry(Location2 entry) {
+        private boolean isMyLocationEntry(Place entry) {
             return entry.getType() == 95;
         }
 
-        private boolean isCalendarEntry(Location2 entry) {
+        private boolean isCalendarEntry(Place entry) {
             return entry.getType() == 106;
         }
 
-        private boolean isNearbyEntry(Location2 entry) {
+        private boolean isNearbyEntry(Place entry) {
             return entry.getType() == 103;
         }
 
-        private boolean isQrEntry(Location2 entry) {
+        private boolean isQrEntry(Place entry) {
             return entry.getType() == 104;
         }
 
-        private boolean isMapEntry(Location2 entry) {
+        private boolean isMapEntry(Place entry) {
             return entry.getType() == 105;
         }
 
-        private void requestLocationAndSelect(Location2 entry, final int mode) {
+        private void requestLocationAndSelect(Place entry, final int mode) {
             if (!permissionChecker.isGranted()) {
                 showLocationPermissionSnackbar();
                 return;
@@ -962,7 +962,7 @@ public class LocationSearchFragment extends BaseFragment {
 
     class ResultCallback implements de.talnolor.connection.callback.RequestListener {
         @Override
-        public void handleResult(Location2 object, int mode) {
+        public void handleResult(Place object, int mode) {
             // A null result, for example a cancelled selection, is ignored.
             if (object != null) {
                 handleLocationSelected(object);
@@ -995,12 +995,12 @@ public class LocationSearchFragment extends BaseFragment {
             if (params.submitOnEnter && (event == null || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 String query = inputField.getText().toString();
 
-                Location2 location = null;
+                Place location = null;
 
                 // Empty input returns a null location; any other text is returned as a hidden
                 // free-text location.
                 if (query.length() != 0) {
-                    location = new Location2(query);
+                    location = new Place(query);
                     location.setHidden(true);
                 }
 

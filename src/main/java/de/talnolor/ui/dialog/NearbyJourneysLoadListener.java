@@ -1,7 +1,7 @@
 package de.talnolor.ui.dialog;
 
 import de.talnolor.connection.callback.RequestCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Receives the fetched position for a screen that was created without one.
@@ -14,7 +14,7 @@ class NearbyJourneysLoadListener implements RequestCallback {
     }
 
     @Override
-    public void handleResult(Location2 location, int requestTag) {
+    public void handleResult(Place location, int requestTag) {
         // A null result leaves the screen in its loading state with no search started.
         if (location != null) {
             screen.location = location;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.NetworkException;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.trainsearch.SearchBase;
@@ -35,7 +35,7 @@ public class NearbyJourneysScreen extends BaseFragment {
      * Null until the constructor gets one or the location fetcher delivers one; onStart only
      * fetches when this is still null.
      */
-    Location2 location;
+    Place location;
     private NearbyJourneyAdapter adapter;
     ProgressBar progressBar;
 
@@ -45,7 +45,7 @@ public class NearbyJourneysScreen extends BaseFragment {
      * A non-null location starts the search as soon as the view is created; a null one defers it
      * to onStart, which fetches the current position first.
      */
-    public NearbyJourneysScreen(AppAccessor appAccessor, BaseFragment backTarget, Location2 location) {
+    public NearbyJourneysScreen(AppAccessor appAccessor, BaseFragment backTarget, Place location) {
         super(appAccessor);
         this.location = location;
         adapter = new NearbyJourneyAdapter(appAccessor);

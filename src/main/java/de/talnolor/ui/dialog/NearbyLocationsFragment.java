@@ -7,7 +7,7 @@ import de.talnolor.app.ScreenNavigator;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.connection.callback.RequestListener;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 import java.util.List;
 import java.util.Vector;
@@ -46,7 +46,7 @@ public class NearbyLocationsFragment extends NearbyLocationsScreen {
      * Creates the screen for the locations around the given origin and shows it in place of the
      * given screen, which is also the back target.
      */
-    public static NearbyLocationsFragment configure(ScreenNavigator navigator, BaseFragment fragment, Location2 origin, RequestCallback callback, int requestCode) {
+    public static NearbyLocationsFragment configure(ScreenNavigator navigator, BaseFragment fragment, Place origin, RequestCallback callback, int requestCode) {
         NearbyLocationsFragment nearby = new NearbyLocationsFragment(fragment.talnolorContext, fragment);
         nearby.setOrigin(origin, callback, requestCode);
         navigator.replaceAt(nearby, fragment, 7);
@@ -60,7 +60,7 @@ public class NearbyLocationsFragment extends NearbyLocationsScreen {
      * @param searchFlags flags of the nearby search
      * @param title       screen title, none when empty
      */
-    public void configure(Location2 origin, RequestCallback callback, int requestCode, int searchFlags, String title) {
+    public void configure(Place origin, RequestCallback callback, int requestCode, int searchFlags, String title) {
         setOrigin(origin, callback, requestCode);
         this.searchFlags = searchFlags;
         if (!TextUtils.isEmpty(title)) {
@@ -68,7 +68,7 @@ public class NearbyLocationsFragment extends NearbyLocationsScreen {
         }
     }
 
-    public void setOrigin(Location2 origin, RequestCallback callback, int requestCode) {
+    public void setOrigin(Place origin, RequestCallback callback, int requestCode) {
         this.location = origin;
         forwarder.target = callback;
         forwarder.requestCode = requestCode;
@@ -77,7 +77,7 @@ public class NearbyLocationsFragment extends NearbyLocationsScreen {
     /**
      * Shows the given locations, ordered by distance from the origin, instead of searching.
      */
-    public void onLocationsFound(List<Location2> locations) {
+    public void onLocationsFound(List<Place> locations) {
         hasFixedResults = true;
         adapter.setLocations(new Vector<>(locations), location != null ? location.getCoordinates() : null);
         adapter.notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class NearbyLocationsFragment extends NearbyLocationsScreen {
         int requestCode;
 
         @Override
-        public void handleResult(Location2 loc, int id) {
+        public void handleResult(Place loc, int id) {
             if (target != null) {
                 target.handleResult(loc, requestCode);
             }

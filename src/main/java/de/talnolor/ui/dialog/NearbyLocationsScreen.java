@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestListener;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.location3.LocationInfo;
@@ -44,14 +44,14 @@ public class NearbyLocationsScreen extends BaseFragment {
     View permissionMessageView;
     RecyclerViewWithEmptyView recyclerView;
     private ViewGroup rootView;
-    Location2 location;
+    Place location;
     int searchFlags = 2;
     /**
      * Search radius in metres handed to the search; -1 leaves it to the server.
      */
     int maxDistance = -1;
 
-    public NearbyLocationsScreen(AppAccessor appAccessor, BaseFragment backTarget, Location2 location, de.talnolor.connection.callback.RequestListener selectionCallback) {
+    public NearbyLocationsScreen(AppAccessor appAccessor, BaseFragment backTarget, Place location, de.talnolor.connection.callback.RequestListener selectionCallback) {
         super(appAccessor);
         this.location = location;
         adapter = new LocationAdapter(appAccessor.getContext2());
@@ -141,7 +141,7 @@ public class NearbyLocationsScreen extends BaseFragment {
          */
         @Override
         public void onLocationChanged(LocationInfo location) {
-            Location2 newLocation = new Location2();
+            Place newLocation = new Place();
             newLocation.setCoordY(location.getLatitudeE6());
             newLocation.setCoordX(location.getLongitudeE6());
             NearbyLocationsScreen.this.location = newLocation;
@@ -177,7 +177,7 @@ public class NearbyLocationsScreen extends BaseFragment {
      * ResultUpdateRunnable.
      */
     class LocationRequestTask implements Runnable {
-        Vector<Location2> locations;
+        Vector<Place> locations;
         final RequestListener callback;
 
         private LocationRequestTask(RequestListener callback) {

@@ -1,7 +1,7 @@
 package de.talnolor.ui.dialog;
 
 import de.talnolor.connection.callback.RequestCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location3.LocationProvider;
 
 /**
@@ -19,7 +19,7 @@ class RequestResultCallback implements RequestCallback {
     }
 
     @Override
-    public void handleResult(Location2 location, int requestCode) {
+    public void handleResult(Place location, int requestCode) {
         // A null location is stored as well, so it clears the home address.
         if (location == null || location.getType() != 98) {
             this.owner.fragment.config.setHomeLocation(location);

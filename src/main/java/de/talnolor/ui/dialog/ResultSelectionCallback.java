@@ -1,23 +1,23 @@
 package de.talnolor.ui.dialog;
 
 import de.talnolor.connection.callback.RequestCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.utils.AppUtils;
 
 class ResultSelectionCallback implements RequestCallback {
 
     final LocationSearchFragment.SearchResultListener listener;
-    final Location2 location;
+    final Place location;
     final int mode;
 
-    ResultSelectionCallback(LocationSearchFragment.SearchResultListener listener, Location2 location, int mode) {
+    ResultSelectionCallback(LocationSearchFragment.SearchResultListener listener, Place location, int mode) {
         this.listener = listener;
         this.location = location;
         this.mode = mode;
     }
 
     @Override
-    public void handleResult(Location2 location2, int i) {
+    public void handleResult(Place location2, int i) {
         // A null position is dropped, so nothing is selected.
         if (location2 != null) {
             // Keeps the label of the tapped entry on the fetched location.

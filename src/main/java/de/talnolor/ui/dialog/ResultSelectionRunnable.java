@@ -1,13 +1,13 @@
 package de.talnolor.ui.dialog;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 class ResultSelectionRunnable implements Runnable {
 
     final ResultSelectionCallback callback;
-    final Location2 location;
+    final Place location;
 
-    ResultSelectionRunnable(ResultSelectionCallback callback, Location2 location) {
+    ResultSelectionRunnable(ResultSelectionCallback callback, Place location) {
         this.callback = callback;
         this.location = location;
     }

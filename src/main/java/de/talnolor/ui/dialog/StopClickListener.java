@@ -3,7 +3,7 @@ package de.talnolor.ui.dialog;
 import android.view.View;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Part;
 import de.talnolor.location.LocationFactory;
 import de.talnolor.location.StationTableFragment;
@@ -29,8 +29,8 @@ class StopClickListener implements JourneyDetailsFragment.ItemClickListener {
             return;
         }
 
-        Location2 source;
-        Location2 firstPartOrigin = stop.getOrigin();
+        Place source;
+        Place firstPartOrigin = stop.getOrigin();
 
         // With main mast support the board is opened for the parent station, if the origin has
         // one.

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.tracking.Tracking;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.ViewHelper;
@@ -79,7 +79,7 @@ public class DragAndDropLayout extends FrameLayout {
     private float avatarDefaultY = 0;
     private Object dragTag;
     private Object dropTag;
-    private DropListener<Location2> dropListener;
+    private DropListener<Place> dropListener;
     private int avatarFaceRes;
 
     public DragAndDropLayout(Context context) {
@@ -286,7 +286,7 @@ public class DragAndDropLayout extends FrameLayout {
         this.color = color;
     }
 
-    public void setDragAndDropEventListener(DropListener<Location2> listener) {
+    public void setDragAndDropEventListener(DropListener<Place> listener) {
         this.dropListener = listener;
     }
 
@@ -504,7 +504,7 @@ public class DragAndDropLayout extends FrameLayout {
 
     /**
      * The drop target gets onDragDrop only when the source accepted the drop, and onDragCancel
-     * otherwise. The listener is called only when both accepted and both tags are Location2.
+     * otherwise. The listener is called only when both accepted and both tags are Place.
      */
     private boolean onTouchUp() {
         if (dragSource != null && dragTag != null) {
@@ -534,9 +534,9 @@ public class DragAndDropLayout extends FrameLayout {
                 }
                 dropTag = dropTarget.getTag(de.talnolor.common.R.id.tag_drag_and_drop);
                 if (sourceOk && targetOk && dropTag != null && dropListener != null) {
-                    if (dragTag instanceof Location2 && dropTag instanceof Location2) {
+                    if (dragTag instanceof Place && dropTag instanceof Place) {
                         Tracking.trackEvent("tripplanner-dragdrop-gesture-completed");
-                        dropListener.onDrop((Location2) dragTag, (Location2) dropTag);
+                        dropListener.onDrop((Place) dragTag, (Place) dropTag);
                     }
                 }
             } else if (avatarVisible) {

@@ -2,7 +2,7 @@ package de.talnolor.ui.events;
 
 import de.talnolor.data.ConnectionItem;
 import de.talnolor.data.ItemCollection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +24,8 @@ class EventDetailsDataSource implements ItemCollection {
      * Always a single entry, the event's location.
      */
     @Override
-    public List<Location2> getItems() {
-        List<Location2> locations = new ArrayList<>();
+    public List<Place> getItems() {
+        List<Place> locations = new ArrayList<>();
         locations.add(screen.event.getConnection());
 
         return locations;
@@ -41,7 +41,7 @@ class EventDetailsDataSource implements ItemCollection {
     }
 
     @Override
-    public List<ConnectionItem> getItemsFor(Location2 location) {
+    public List<ConnectionItem> getItemsFor(Place location) {
         // No per-location lookup; callers get null.
         return null;
     }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import de.talnolor.android.R;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location3.LocationInfo;
 import de.talnolor.utils.DisplayFormatter;
 import de.talnolor.utils.GeoUtils;
@@ -81,7 +81,7 @@ public class FavoriteAndDistanceView extends LinearLayout {
         arrowSpace = v.findViewById(de.talnolor.common.R.id.location_arrow_space);
     }
 
-    public void setLocation(Location2 location) {
+    public void setLocation(Place location) {
         setLocation(location != null ? location.getCoordinates() : null);
     }
 

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import de.talnolor.common.R;
 import de.talnolor.data.ConnectionSignature;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.LocationInfo;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.ProductPresentation;
@@ -118,7 +118,7 @@ public class LocationProductsView extends View {
      * Rebuilds the model and entries, then remeasures. The content height is the larger of the
      * first icon's height and the text height, so a layout request is needed as well as a redraw.
      */
-    public void setLocation(Location2 location) {
+    public void setLocation(Place location) {
         this.productListModel = new ProductListModel(location);
         this.buildEntries();
         measureIcons();
@@ -158,12 +158,12 @@ public class LocationProductsView extends View {
     }
 
     public static class ProductListModel {
-        private final Location2 station;
+        private final Place station;
         @NonNull
         private final List<ProductEntryView> entries = new ArrayList<>();
         private final Set<String> names = new LinkedHashSet<>();
 
-        ProductListModel(Location2 station) {
+        ProductListModel(Place station) {
             this.station = station;
             buildEntries();
         }
@@ -482,7 +482,7 @@ public class LocationProductsView extends View {
     public static void populateLayout(
             @NonNull Context context,
             @NonNull LinearLayout layout,
-            @Nullable Location2 station) {
+            @Nullable Place station) {
         LayoutInflater inflater = LayoutInflater.from(context);
         ProductListModel model = new ProductListModel(station);
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import de.talnolor.android.R;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.adapter.CustomListAdapter;
 import de.talnolor.ui.adapter.DataAdapter;
 import de.talnolor.ui.listener.ItemClickHandler;
@@ -259,7 +259,7 @@ public class LocationView extends ConstraintLayout {
         subtitleView.setMaxLines(lines);
     }
 
-    private void setProducts(Location2 loc) {
+    private void setProducts(Place loc) {
         productsView.setLocation(loc);
         // Hidden whenever no location is given; the product view keeps whatever setLocation did
         // with null.
@@ -319,7 +319,7 @@ public class LocationView extends ConstraintLayout {
     }
 
 
-    private void setProductsLines(Location2 loc) {
+    private void setProductsLines(Place loc) {
         // A location with an empty product list is treated the same as no location: the scroll
         // area and top divider are hidden.
         if (loc != null && loc.getProducts().size() != 0) {

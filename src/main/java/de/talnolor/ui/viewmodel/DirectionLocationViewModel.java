@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.utils.LocationDrawableFactory;
 
 /**
@@ -15,7 +15,7 @@ public class DirectionLocationViewModel extends ListItemViewModel {
     private boolean selected;
     private boolean loading;
 
-    public DirectionLocationViewModel(Context context, Location2 item) {
+    public DirectionLocationViewModel(Context context, Place item) {
         this.context = context;
         this.item = item;
     }

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Row whose title, icon, subtitle and divider colour are set from outside.
@@ -19,7 +19,7 @@ public class GenericItemViewModel extends ListItemViewModel {
     private int dividerColor;
     private boolean bold, forceVisible, titleHidden;
 
-    public GenericItemViewModel(Context context, Location2 item) {
+    public GenericItemViewModel(Context context, Place item) {
         this.context = context;
         setItem(item);
     }
@@ -40,7 +40,7 @@ public class GenericItemViewModel extends ListItemViewModel {
      * The item must not be null. Bold and title-hidden flags are derived here, so they follow
      * every new item; type 98 is bold but keeps its title.
      */
-    public void setItem(Location2 item) {
+    public void setItem(Place item) {
         this.item = item;
         int type = item.getType();
         bold = type == 98

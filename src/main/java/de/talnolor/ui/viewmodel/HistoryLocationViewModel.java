@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.utils.LocationDrawableFactory;
 
@@ -15,7 +15,7 @@ import de.talnolor.utils.LocationDrawableFactory;
 public class HistoryLocationViewModel extends ListItemViewModel {
     private final boolean expandable;
 
-    public HistoryLocationViewModel(Context context, Location2 item, boolean expandable) {
+    public HistoryLocationViewModel(Context context, Place item, boolean expandable) {
         this.context = context;
         this.item = item;
         this.expandable = expandable;
@@ -24,7 +24,7 @@ public class HistoryLocationViewModel extends ListItemViewModel {
     /**
      * Entries from history are never expandable.
      */
-    public HistoryLocationViewModel(Context context, StoredEntry<Location2> item) {
+    public HistoryLocationViewModel(Context context, StoredEntry<Place> item) {
         this(context, item.getValue(), false);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.home.HomeModule;
 import de.talnolor.ui.adapter.CustomListAdapter;
 import de.talnolor.ui.adapter.DataAdapter;
@@ -26,7 +26,7 @@ public class HomeLocationViewModel extends ListItemViewModel {
      */
     HomeModule.ModuleListener listener;
 
-    public HomeLocationViewModel(Context context, Location2 item) {
+    public HomeLocationViewModel(Context context, Place item) {
         this.context = context;
         this.item = item;
     }

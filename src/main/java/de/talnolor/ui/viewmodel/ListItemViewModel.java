@@ -7,7 +7,7 @@ import android.view.View;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.style.R;
 import de.talnolor.ui.adapter.CustomListAdapter;
@@ -23,7 +23,7 @@ public abstract class ListItemViewModel {
     protected GeoPoint location;
     protected Context context;
 
-    protected Location2 item;
+    protected Place item;
 
     public abstract Drawable getIcon();
 
@@ -51,7 +51,7 @@ public abstract class ListItemViewModel {
         return Typeface.DEFAULT;
     }
 
-    public Location2 getItem() {
+    public Place getItem() {
         return item;
     }
 

@@ -9,7 +9,7 @@ import de.talnolor.android.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.adapter.CustomListAdapter;
 import de.talnolor.ui.adapter.DataAdapter;
 import de.talnolor.ui.adapter.GenericItemViewAdapter;
@@ -23,7 +23,7 @@ public class StationBoardViewModel extends StopViewModel2 {
 
     private DataAdapter<ItemList> adapter;
 
-    public StationBoardViewModel(Context context, Location2 item) {
+    public StationBoardViewModel(Context context, Place item) {
         super(context, item);
         MessageMappingLoader loader = MessageMappingLoader.getInstance(context);
         adapter = new GenericItemViewAdapter<>(context, loader.getContainer("StationBoardInfoHeader"), null);

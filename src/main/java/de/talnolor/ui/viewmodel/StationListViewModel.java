@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.utils.LocationDrawableFactory;
 
 /**
@@ -13,7 +13,7 @@ import de.talnolor.utils.LocationDrawableFactory;
  */
 public class StationListViewModel extends ListItemViewModel {
 
-    public StationListViewModel(Context context, Location2 item) {
+    public StationListViewModel(Context context, Place item) {
         this.item = item;
         this.context = context;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.view.FavoriteAndDistanceView;
 
 /**
@@ -16,7 +16,7 @@ import de.talnolor.ui.view.FavoriteAndDistanceView;
  */
 public class StopViewModel2 extends ListItemViewModel {
 
-    public StopViewModel2(Context context, Location2 item) {
+    public StopViewModel2(Context context, Place item) {
         this.context = context;
         this.item = item;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.OptionsDescribable;
@@ -33,7 +33,7 @@ public class AntiViaDescription implements OptionsDescribable {
         // Slots up to the default page size are checked; empty slots are skipped without leaving a
         // divider.
         for (int i = 0; i < AppConfig.getInstance().getDefaultPageSize(); ++i) {
-            Location2 loc = requestConnection.getAntiViaLocation(i);
+            Place loc = requestConnection.getAntiViaLocation(i);
             if (loc != null) {
                 if (sb.length() > 0) {
                     sb.append(context.getString(R.string.haf_options_divider));

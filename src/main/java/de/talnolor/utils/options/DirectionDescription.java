@@ -3,7 +3,7 @@ package de.talnolor.utils.options;
 import android.content.Context;
 
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.utils.OptionsDescribable;
@@ -28,12 +28,12 @@ public class DirectionDescription implements OptionsDescribable {
             return "";
         }
 
-        Location2[] locations = request.getDirectionFilters();
+        Place[] locations = request.getDirectionFilters();
         if (locations == null || locations.length == 0) {
             return "";
         }
 
-        Location2 loc = locations[0];
+        Place loc = locations[0];
 
         return context.getString(R.string.haf_direction_description, loc.getLabel());
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.DisplayFormatter;
@@ -40,7 +40,7 @@ public class ViaOptionDescription implements OptionsDescribable {
     }
     StringBuilder builder = new StringBuilder();
     for (int i = 0; i < AppConfig.getInstance3().getMaxTransfers(); i++) {
-      Location2 location = connection.getViaLocation(i);
+      Place location = connection.getViaLocation(i);
       if (location == null) {
         continue;
       }

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -34,7 +34,7 @@ public class HistoryManagerTest {
         AppConfig.init(context);
         // the stores are singletons: earlier tests in this JVM may have filled them
         for (Object e : new java.util.ArrayList<>(HistoryManager.getLocations().getAll())) {
-            HistoryManager.removeLocation(((StoredEntry<Location2>) e).getValue());
+            HistoryManager.removeLocation(((StoredEntry<Place>) e).getValue());
         }
         for (Object e : new java.util.ArrayList<Object>(RequestHistoryStore.getInstance().getAll())) {
             RequestHistoryStore.getInstance().toggle(((StoredEntry) e).getValue());
@@ -42,8 +42,8 @@ public class HistoryManagerTest {
         awaitWrites();
     }
 
-    private static Location2 station(String name) {
-        Location2 loc = new Location2(name, 8400000, 52500000);
+    private static Place station(String name) {
+        Place loc = new Place(name, 8400000, 52500000);
         loc.setType(1);
         return loc;
     }
@@ -69,7 +69,7 @@ public class HistoryManagerTest {
 
         assertEquals(1, HistoryManager.getLocations().getAll().size());
         assertNull(HistoryManager.getLocations().getEntry(station("Market Square")));
-        StoredEntry<Location2> kept = HistoryManager.getLocations().getEntry(station("Central Station"));
+        StoredEntry<Place> kept = HistoryManager.getLocations().getEntry(station("Central Station"));
         assertTrue(kept.isFavorite());
         assertEquals("Central Station", kept.getValue().getLabel());
     }

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestState;
@@ -31,8 +31,8 @@ public class RequestStateTest {
         AppConfig.init(context);
     }
 
-    private static Location2 station(String name, int x) {
-        Location2 loc = new Location2(name, x, 52500000);
+    private static Place station(String name, int x) {
+        Place loc = new Place(name, x, 52500000);
         loc.setType(1);
         return loc;
     }

@@ -8,7 +8,7 @@ import android.location.Address;
 import android.location.Geocoder;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,8 +43,8 @@ public class AddressLookupTaskTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Location2 lookup(int mode) {
-        final Location2[] result = new Location2[1];
+    private Place lookup(int mode) {
+        final Place[] result = new Place[1];
         new AddressLookupTask(location -> result[0] = location, new GeoPoint(52500000, 13375000), app, mode).run();
         return result[0];
     }
@@ -57,7 +57,7 @@ public class AddressLookupTaskTest {
         address.setLocality("Springfield");
         DeviceGeocoder.known = Collections.singletonList(address);
 
-        Location2 position = lookup(98);
+        Place position = lookup(98);
 
         assertEquals("Market Street 12, Springfield", position.getLabel());
         assertEquals(2, position.getType());
@@ -71,7 +71,7 @@ public class AddressLookupTaskTest {
     public void withoutAnAddressThePositionIsNamedByItsCoordinates() {
         DeviceGeocoder.known = Collections.emptyList();
 
-        Location2 position = lookup(0);
+        Place position = lookup(0);
 
         assertEquals("Position 52.50000, 13.37500", position.getLabel());
         assertEquals(2, position.getType());

@@ -8,7 +8,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import de.talnolor.StandInTimetable;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Result;
 import de.talnolor.data.ResultStatus;
 import de.talnolor.data.Route;
@@ -58,7 +58,7 @@ public class StationBoardSearchTest {
 
     @Test
     public void departuresThenArrivalsOfAStop() throws Exception {
-        StationBoardRequest request = new StationBoardRequest(new Location2("Central Station"), StandInTimetable.morning(), true);
+        StationBoardRequest request = new StationBoardRequest(new Place("Central Station"), StandInTimetable.morning(), true);
         StationTableViewModel board = new StationTableViewModel(app, null, request, null);
 
         List<String> departures = directions(search(board, true), true);
@@ -75,7 +75,7 @@ public class StationBoardSearchTest {
     @Test
     public void scannedQrCodeGetsTheBoardOfTheStopItNames() throws Exception {
         // as TalnolorBaseApp.showQrCodeResult asks for the board of a scanned code
-        Location2 scanned = new Location2("QR-Code");
+        Place scanned = new Place("QR-Code");
         scanned.setType(99);
         StationBoardRequest request = new StationBoardRequest(scanned, StandInTimetable.morning(), true);
         request.setStationBoardUrl("https://127.0.0.1/board?stop=1001");
@@ -87,8 +87,8 @@ public class StationBoardSearchTest {
 
     @Test
     public void departuresFilteredByDirection() throws Exception {
-        StationBoardRequest request = new StationBoardRequest(new Location2("Central Station"), StandInTimetable.morning(), true);
-        request.setDirectionFilters(new Location2[]{new Location2("Riverside")});
+        StationBoardRequest request = new StationBoardRequest(new Place("Central Station"), StandInTimetable.morning(), true);
+        request.setDirectionFilters(new Place[]{new Place("Riverside")});
         StationTableViewModel board = new StationTableViewModel(app, null, request, null);
 
         List<String> departures = directions(search(board, true), true);

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import de.talnolor.StandInTimetable;
 import de.talnolor.data.FullConnection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.hci.handler.SubscriptionRequestHandler;
 import de.talnolor.hci.handler.TripRequestHandler;
@@ -57,7 +57,7 @@ public class PushSubscriptionTaskTest {
         stubs = ProcessState.useStandIns(context, options);
         RegistrationPrefs.setUserAgreementAccepted(context, true);
         Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("device-token-1");
-        ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"), StandInTimetable.morning());
+        ConnectionRequest request = new ConnectionRequest(new Place("West End"), new Place("East Park"), StandInTimetable.morning());
         TripRequestHandler trips = HciHandlerFactory.getInstance(context);
         FullConnection connection = trips.createAuth().parseConnections(send(context, trips.createTripRequest(request)), request).getConnectionAt(0);
 

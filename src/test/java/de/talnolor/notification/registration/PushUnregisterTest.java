@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.data.FullConnection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.app.CodedException;
 import de.talnolor.hci.handler.SubscriptionRequestHandler;
@@ -72,7 +72,7 @@ public class PushUnregisterTest {
         assertTrue(PushRegistrationHandler.getInstance().isRegisteredOnServer(context));
 
         // a connection subscribed as the subscribe forms do
-        ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"), StandInTimetable.morning());
+        ConnectionRequest request = new ConnectionRequest(new Place("West End"), new Place("East Park"), StandInTimetable.morning());
         TripRequestHandler trips = HciHandlerFactory.getInstance(context);
         FullConnection connection = trips.createAuth().parseConnections(send(context, trips.createTripRequest(request)), request).getConnectionAt(0);
         SubscriptionRequestHandler hci = HciHandlerFactory.getSubscriptionHandler(context);

@@ -15,7 +15,7 @@ import de.talnolor.StandInTimetable;
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
@@ -73,7 +73,7 @@ public class ConnectionAlertsTest {
 
     @Test
     public void reminderAlarmShowsAlertAndIsArmedAgainAfterBoot() throws Exception {
-        ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"),
+        ConnectionRequest request = new ConnectionRequest(new Place("West End"), new Place("East Park"),
                 new TalnolorDateTime(new TalnolorDateTime().getDayNumber() + 1, 800));
         FullConnection connection = search(request);
         AlertManager.getInstance(context).scheduleAlert(
@@ -105,7 +105,7 @@ public class ConnectionAlertsTest {
 
     @Test
     public void checkoutRemindersOfTwoTripsAreArmedAndCancelledEachOnItsOwn() throws Exception {
-        ConnectionRequest request = new ConnectionRequest(new Location2("West End"), new Location2("East Park"),
+        ConnectionRequest request = new ConnectionRequest(new Place("West End"), new Place("East Park"),
                 new TalnolorDateTime(new TalnolorDateTime().getDayNumber() + 1, 800));
         ConnectionList found = connections(request);
         assertTrue(found.getConnectionCount() > 1);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.talnolor.RunningApp;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.location.StationTableFragment;
 import de.talnolor.location2.LocationListItem;
@@ -45,7 +45,7 @@ public class FavoritesScreenTest {
         OnlineLocationRequest search = new OnlineLocationRequest(running.app, false, null, null);
         search.setQuery("Central");
         Screens.await(() -> !search.getResults().getValue().isEmpty());
-        Location2 central = ((LocationListItem) search.getResults().getValue().get(0)).location;
+        Place central = ((LocationListItem) search.getResults().getValue().get(0)).location;
         HistoryManager.addLocation(central);
 
         BaseFragment favorites = Screens.open(running, "favorites");

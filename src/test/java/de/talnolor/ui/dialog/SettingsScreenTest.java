@@ -23,7 +23,7 @@ import de.talnolor.RunningApp;
 import de.talnolor.app.menu.MainNavigationHandler;
 import de.talnolor.app.AppPreferences;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.ui.view.ComplexSettingsButton;
 
@@ -87,7 +87,7 @@ public class SettingsScreenTest {
         ComplexSettingsButton home = settings.getView().findViewById(R.id.button_settings_take_me_home_address);
         assertEquals(running.app.getString(R.string.haf_settings_take_me_home_address_placeholder), String.valueOf(home.getSummaryText()));
 
-        Location2 visited = new Location2("Market Hall");
+        Place visited = new Place("Market Hall");
         visited.setType(1);
         HistoryManager.addLocation(visited);
         home.performClick();

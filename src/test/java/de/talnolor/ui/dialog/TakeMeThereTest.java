@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import de.talnolor.RunningApp;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereStore;
 import de.talnolor.ui.planner.request.ConnectionRequestScreen;
@@ -95,7 +95,7 @@ public class TakeMeThereTest {
     @Test
     public void aStoredQuickDestinationIsRenamed() throws Exception {
         RunningApp running = RunningApp.start();
-        TakeMeThereItem aunt = new TakeMeThereItem("Aunt", null, new Location2("Zoo"), 0);
+        TakeMeThereItem aunt = new TakeMeThereItem("Aunt", null, new Place("Zoo"), 0);
         aunt.setIconName("AU");
         TakeMeThereStore.getInstance().addItem(aunt);
         int stored = TakeMeThereStore.getInstance().getItemCount();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.dialog.Screens;
@@ -37,8 +37,8 @@ public class DragAndDropTest {
 
     /** Opens the request screen with two recent locations and switches to its drag-and-drop tab. */
     private static ConnectionRequestScreen dragAndDropTab(RunningApp running) throws Exception {
-        HistoryManager.addLocation(new Location2("West End"));
-        HistoryManager.addLocation(new Location2("East Park"));
+        HistoryManager.addLocation(new Place("West End"));
+        HistoryManager.addLocation(new Place("East Park"));
         // the tab's tiles are the recent locations alone: take me there would add its destinations
         Screens.config(running.app, "TAKEMETHERE_ENABLED", "false");
         Screens.open(running, "settings");
@@ -74,7 +74,7 @@ public class DragAndDropTest {
     public void theStartDroppedOnALocationMakesItTheDestination() throws Exception {
         RunningApp running = RunningApp.start();
         ConnectionRequestScreen screen = dragAndDropTab(running);
-        screen.setParams(new ConnectionRequest(new Location2("Market Square"), null, StandInTimetable.morning()));
+        screen.setParams(new ConnectionRequest(new Place("Market Square"), null, StandInTimetable.morning()));
         View root = screen.getView();
         TextView start = root.findViewById(R.id.input_start);
         TextView target = root.findViewById(R.id.input_target);

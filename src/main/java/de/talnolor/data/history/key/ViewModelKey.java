@@ -1,7 +1,7 @@
 package de.talnolor.data.history.key;
 
 import de.talnolor.data.FullConnection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.RequestHistoryEntry;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -27,7 +27,7 @@ public class ViewModelKey<T> extends HistoryKey {
         if (model instanceof RequestHistoryEntry) {
             return model.getValue() instanceof ConnectionRequest ? 3 : 5;
         } else {
-            if (model.getValue() instanceof Location2) {
+            if (model.getValue() instanceof Place) {
                 return 0;
             }
             if (model.getValue() instanceof FullConnection) {

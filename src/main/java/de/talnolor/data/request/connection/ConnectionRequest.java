@@ -7,7 +7,7 @@ import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.CompositeId;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.options.model.EnumerableRequestOption;
 import de.talnolor.data.request.options.model.RequestOptionMap;
@@ -30,10 +30,10 @@ public class ConnectionRequest extends RequestParams {
         INTERVAL_PUSH
     }
 
-    private Location2 target;
-    private Location2[] vias;
+    private Place target;
+    private Place[] vias;
     private int[] viaDurations;
-    private Location2[] antiVias;
+    private Place[] antiVias;
     private boolean bvnNachfahrplan = true;
     private String vnParameter;
     private String requestVariant = "DEFAULT";
@@ -64,25 +64,25 @@ public class ConnectionRequest extends RequestParams {
         readParams(params);
     }
 
-    public ConnectionRequest(Location2 start, Location2 target, TalnolorDateTime time) {
+    public ConnectionRequest(Place start, Place target, TalnolorDateTime time) {
         this(start, target, time, true);
     }
 
-    public ConnectionRequest(Location2 start, Location2 target, Location2[] vias, TalnolorDateTime time) {
+    public ConnectionRequest(Place start, Place target, Place[] vias, TalnolorDateTime time) {
         this(start, target, time, true);
         this.vias = vias;
     }
 
-    public ConnectionRequest(Location2 start, Location2 target, TalnolorDateTime time, boolean isStarttime) {
+    public ConnectionRequest(Place start, Place target, TalnolorDateTime time, boolean isStarttime) {
         this(start, target, time, isStarttime, ConfigOptions.getInstance().getMaxTransfers(), ConfigOptions.getInstance().getDefaultPageSize());
     }
 
-    public ConnectionRequest(Location2 start, Location2 target, TalnolorDateTime time, boolean isStarttime, int numVias, int numAntiVias) {
+    public ConnectionRequest(Place start, Place target, TalnolorDateTime time, boolean isStarttime, int numVias, int numAntiVias) {
         super(start, time, isStarttime);
         this.target = target;
-        vias = new Location2[numVias];
+        vias = new Place[numVias];
         viaDurations = new int[numVias];
-        antiVias = new Location2[numAntiVias];
+        antiVias = new Place[numAntiVias];
     }
 
     @Override
@@ -90,22 +90,22 @@ public class ConnectionRequest extends RequestParams {
         super.readParams(m);
         // The arrays are rebuilt at their configured sizes before parsing. Indexed keys at or
         // beyond these sizes are ignored.
-        vias = new Location2[ConfigOptions.getInstance().getMaxTransfers()];
+        vias = new Place[ConfigOptions.getInstance().getMaxTransfers()];
         viaDurations = new int[ConfigOptions.getInstance().getMaxTransfers()];
-        antiVias = new Location2[ConfigOptions.getInstance().getDefaultPageSize()];
+        antiVias = new Place[ConfigOptions.getInstance().getDefaultPageSize()];
         if (m.get("targetLocationName") != null && !"".equals(m.get("targetLocationName"))) {
-            target = Location2.parse2(m.get("targetLocationName"), m.get("targetLocation"));
+            target = Place.parse2(m.get("targetLocationName"), m.get("targetLocation"));
         }
         // A single unindexed "viaLocation" fills slot 0 only. When it is present, the indexed via
         // keys and all viaDuration keys are skipped.
         if (m.get("viaLocation") != null) {
-            vias[0] = Location2.parse2(m.get("viaLocationName"), m.get("viaLocation"));
+            vias[0] = Place.parse2(m.get("viaLocationName"), m.get("viaLocation"));
         } else {
             for (int i = 0; i < vias.length; i++) {
                 // The key test is on viaLocation.i but the emptiness test is on viaLocationName.i.
                 // A missing name gives null, which is not "", so parse2 is still called.
                 if ((m.containsKey("viaLocation." + i)) && (!"".equals(m.get("viaLocationName." + i)))) {
-                    vias[i] = Location2.parse2(m.get("viaLocationName." + i), m.get("viaLocation." + i));
+                    vias[i] = Place.parse2(m.get("viaLocationName." + i), m.get("viaLocation." + i));
                 }
                 if (m.containsKey("viaDuration." + i))
                     viaDurations[i] = Integer.valueOf(m.get("viaDuration." + i));
@@ -113,7 +113,7 @@ public class ConnectionRequest extends RequestParams {
         }
         for (int i = 0; i < antiVias.length; i++) {
             if ((m.containsKey("antiViaLocation." + i)) && (!"".equals(m.get("antiViaLocationName." + i)))) {
-                antiVias[i] = Location2.parse2(m.get("antiViaLocationName." + i), m.get("antiViaLocation." + i));
+                antiVias[i] = Place.parse2(m.get("antiViaLocationName." + i), m.get("antiViaLocation." + i));
             }
         }
 
@@ -415,11 +415,11 @@ public class ConnectionRequest extends RequestParams {
         return ConfigOptions.getInstance().getMinChangeTime();
     }
 
-    public Location2 getViaLocation(int i) {
+    public Place getViaLocation(int i) {
         return vias[i];
     }
 
-    public void setViaLocation(int i, Location2 p) {
+    public void setViaLocation(int i, Place p) {
         vias[i] = p;
     }
 
@@ -445,11 +445,11 @@ public class ConnectionRequest extends RequestParams {
         return vias.length;
     }
 
-    public Location2 getAntiViaLocation(int i) {
+    public Place getAntiViaLocation(int i) {
         return antiVias[i];
     }
 
-    public void setAntiViaLocation(int i, Location2 p) {
+    public void setAntiViaLocation(int i, Place p) {
         antiVias[i] = p;
     }
 
@@ -594,19 +594,19 @@ public class ConnectionRequest extends RequestParams {
         return vnParameter;
     }
 
-    public Location2 getTarget() {
+    public Place getTarget() {
         return target;
     }
 
-    public void setTarget(Location2 value) {
+    public void setTarget(Place value) {
         target = value;
     }
 
-    public Location2[] getVias() {
+    public Place[] getVias() {
         return vias;
     }
 
-    public void setVias(Location2[] value) {
+    public void setVias(Place[] value) {
         vias = value;
     }
 
@@ -662,8 +662,8 @@ public class ConnectionRequest extends RequestParams {
     }
 
     @Override
-    public Map<String, Location2> getStationMap() {
-        Map<String, Location2> stations = super.getStationMap();
+    public Map<String, Place> getStationMap() {
+        Map<String, Place> stations = super.getStationMap();
 
         if (getTarget() != null) stations.put("target", getTarget());
 
@@ -678,7 +678,7 @@ public class ConnectionRequest extends RequestParams {
     }
 
     @Override
-    public void setStationMap(Map<String, Location2> stations) {
+    public void setStationMap(Map<String, Place> stations) {
         super.setStationMap(stations);
 
         if (stations.containsKey("target")) setTarget(stations.get("target"));
@@ -748,7 +748,7 @@ public class ConnectionRequest extends RequestParams {
     /**
      * The departure of a connection request is its start location.
      */
-    public Location2 getDeparture() {
+    public Place getDeparture() {
         return getStartLocation();
     }
 
@@ -840,7 +840,7 @@ public class ConnectionRequest extends RequestParams {
     }
 
     public void reverse() {
-        Location2 tmpLoc = getStartLocation();
+        Place tmpLoc = getStartLocation();
         setStartLocation(getTarget());
         setTarget(tmpLoc);
         // Swaps mirrored slots up to the middle; with an odd length the middle slot stays.

@@ -6,7 +6,7 @@ import de.talnolor.app.ConfigOptions;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.request.RequestParams;
@@ -118,14 +118,14 @@ public class ConnectionRequestState {
         );
     }
 
-    private Location2 loadLocation(String key) {
+    private Place loadLocation(String key) {
 
         String savedLocationString = store.getString(key);
-        Location2 savedLocation = null;
+        Place savedLocation = null;
 
         if (savedLocationString != null) {
             // Only a location that is still in the location history is restored.
-            StoredEntry<Location2> savedEntry = HistoryManager.getLocations().getEntry(new Location2(savedLocationString));
+            StoredEntry<Place> savedEntry = HistoryManager.getLocations().getEntry(new Place(savedLocationString));
             if (savedEntry != null) {
                 savedLocation = savedEntry.getValue();
             }
@@ -208,7 +208,7 @@ public class ConnectionRequestState {
         boolean permissionsGranted = new FineLocationPermission(context).isGranted();
 
         if (permissionsGranted && AppUtils.isGpsEnabled(context)) {
-            Location2 currentLocation = LocationUtils.createCurrentLocation(context);
+            Place currentLocation = LocationUtils.createCurrentLocation(context);
             options.setStartLocation(currentLocation);
         }
 

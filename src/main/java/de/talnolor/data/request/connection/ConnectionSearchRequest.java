@@ -3,7 +3,7 @@ package de.talnolor.data.request.connection;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.FullConnection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.LocationResolver;
 import de.talnolor.data.request.SearchStatus;
 import de.talnolor.request.ConnectionReconstructor;
@@ -62,7 +62,7 @@ public class ConnectionSearchRequest extends LocationResolver {
         // Each via is compared with the previous named point. A via without a display name keeps
         // the last known name.
         for (int i = 0; i < ((ConnectionRequest) request).getViaCount(); i++) {
-            Location2 via = ((ConnectionRequest) request).getViaLocation(i);
+            Place via = ((ConnectionRequest) request).getViaLocation(i);
             if (via != null) {
                 if (from.equals(via.getDisplayName())) {
                     viasEqual = true;

@@ -5,7 +5,7 @@ import android.util.Log;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.DataView;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.connection.KernelConnectionResult;
 import de.talnolor.data.connection.LibConverter;
 import de.talnolor.data.request.AsyncRequest;
@@ -399,7 +399,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			}
 		}
 
-		private void setLocationAt(int index, Location2 loc) {
+		private void setLocationAt(int index, Place loc) {
 			HLibRequest request = HLibTalnolorKernel.readRequest();
 
 			if ((loc == null) || (loc.getType() != 1)) {
@@ -416,7 +416,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			}
 		}
 
-		private void setViaLocations(Location2[] vias) {
+		private void setViaLocations(Place[] vias) {
 			if (vias != null) {
 				int i = 0;
 				// Vias beyond the kernel's limit are silently dropped.
@@ -428,7 +428,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			}
 		}
 
-		private void setViaAt(Location2 via, int index) {
+		private void setViaAt(Place via, int index) {
 			HLibRequest libRequest = HLibTalnolorKernel.readRequest();
 			if ((via == null)
 					|| (via.getType() != 1)) {
@@ -445,7 +445,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			}
 		}
 
-		private void setViaWithDuration(Location2 via, int duration,
+		private void setViaWithDuration(Place via, int duration,
 				int index) {
 			HLibRequest libRequest = HLibTalnolorKernel.readRequest();
 			int maxVias = HLibRequest.getStatus(2);

@@ -9,7 +9,7 @@ import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.DataView;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.request.ProgressRequest;
@@ -40,7 +40,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 
 	protected final Context context;
 	protected final ConnectionRequest connectionRequest;
-	private List<Location2> selectedConnections;
+	private List<Place> selectedConnections;
 
 	SearchConnectionService(Context context, ConnectionRequest request) {
 		this.context = context;
@@ -51,11 +51,11 @@ class SearchConnectionService extends AbstractConnectionRequest {
 	public void requestSearch() {
 		// Only entries marked as favorite are collected; the list is rebuilt on every search and
 		// passed as the filter of the trip request.
-		List<StoredEntry<Location2>> favorites = HistoryManager.getLocations()
+		List<StoredEntry<Place>> favorites = HistoryManager.getLocations()
 				.getAll();
-		selectedConnections = new ArrayList<Location2>();
+		selectedConnections = new ArrayList<Place>();
 
-		for (StoredEntry<Location2> favorite : favorites) {
+		for (StoredEntry<Place> favorite : favorites) {
 			if (!favorite.isFavorite()) {
 				continue;
 			}

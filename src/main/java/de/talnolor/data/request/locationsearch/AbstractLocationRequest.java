@@ -1,6 +1,6 @@
 package de.talnolor.data.request.locationsearch;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestSource;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public abstract class AbstractLocationRequest extends RequestSource<LocationResu
         }
 
         @Override
-        public void onLocations(List<Location2> locations) {
+        public void onLocations(List<Place> locations) {
             // Locks the outer request so that dispatch does not run at the same time as other code
             // synchronized on it. Nothing is sent while dispatch is disabled.
             synchronized (AbstractLocationRequest.this) {

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.locationsearch;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.connection.KernelManager;
 import de.talnolor.data.request.AsyncRequest;
 import de.talnolor.data.request.QueuedRequestController;
@@ -48,11 +48,11 @@ public class BoundingBoxRequest extends AbstractLocationRequest {
             forwarder = new ResultForwarder();
         }
 
-        protected List<Location2> postCancelled() {
-            List<Location2> myResult = new Vector<>();
+        protected List<Place> postCancelled() {
+            List<Place> myResult = new Vector<>();
             int type;
             for (SearchRequestConfig request : requests) {
-                Location2 location = request.getLocation();
+                Place location = request.getLocation();
                 // The numeric type is passed only to searchByName. VIA maps to 7, DESTINATION to
                 // 2, and all other types to 1.
                 switch (request.getLocationType()) {
@@ -85,18 +85,18 @@ public class BoundingBoxRequest extends AbstractLocationRequest {
             return myResult;
         }
 
-        private Location2 computeCenter(SearchRequestConfig request) {
+        private Place computeCenter(SearchRequestConfig request) {
             // Integer average of the E6 values, truncated. For example, 52000000 and 52000001 give
             // 52000000.
             int longitude = (request.getFromCoord().getLongitudeE6() + request.getToCoord().getLongitudeE6()) / 2;
             int latitude = (request.getFromCoord().getLatitudeE6() + request.getToCoord().getLatitudeE6()) / 2;
             // The constructor receives the longitude before the latitude.
-            return new Location2("centerofboundingbox", longitude, latitude);
+            return new Place("centerofboundingbox", longitude, latitude);
         }
 
         @Override
         protected void onResult(Object result) {
-            deliverResults((List<Location2>) result);
+            deliverResults((List<Place>) result);
         }
 
         @Override
@@ -104,7 +104,7 @@ public class BoundingBoxRequest extends AbstractLocationRequest {
             return postCancelled();
         }
 
-        protected void deliverResults(List<Location2> response) {
+        protected void deliverResults(List<Place> response) {
             forwarder.onLocations(response);
             forwarder.onStart2();
         }

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.locationsearch;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestListener;
 
 import java.util.List;
@@ -14,5 +14,5 @@ public interface LocationResultListener extends RequestListener {
      *
      * @param locations available Talnolor locations.
      */
-    void onLocations(List<Location2> locations);
+    void onLocations(List<Place> locations);
 }

@@ -3,7 +3,7 @@ package de.talnolor.data.request.locationsearch;
 import android.content.Context;
 
 import de.talnolor.app.NetworkException;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.ProgressRequest;
 import de.talnolor.data.request.RequestController;
 import de.talnolor.data.request.RequestError;
@@ -67,10 +67,10 @@ public class LocationSearch extends AbstractLocationRequest {
          * Runs each config in order and concatenates the results, so the result order follows the
          * order of the requests.
          */
-        protected List<Location2> postCancelled() throws NetworkException {
-            List<Location2> result = new ArrayList<>();
+        protected List<Place> postCancelled() throws NetworkException {
+            List<Place> result = new ArrayList<>();
             for (SearchRequestConfig request : requests) {
-                List<Location2> locations = queryHci(request, forwarder);
+                List<Place> locations = queryHci(request, forwarder);
                 // special handling of hidden stops
                 if (locations.size() == 1 && locations.get(0).isHidden()) {
                     SearchRequestConfig hiddenConfig = new SearchRequestConfig(request);
@@ -84,7 +84,7 @@ public class LocationSearch extends AbstractLocationRequest {
 
         @Override
         protected void onResult(Object result) {
-            deliverResults((List<Location2>) result);
+            deliverResults((List<Place>) result);
         }
 
         @Override
@@ -116,12 +116,12 @@ public class LocationSearch extends AbstractLocationRequest {
          * Locations are delivered before onFinished, so listeners have the data when they are told
          * the request is done.
          */
-        protected void deliverResults(List<Location2> response) {
+        protected void deliverResults(List<Place> response) {
             forwarder.onLocations(response);
             forwarder.onStart2();
         }
 
-        private List<Location2> queryHci(SearchRequestConfig config, RequestListener listener) throws NetworkException {
+        private List<Place> queryHci(SearchRequestConfig config, RequestListener listener) throws NetworkException {
             LocationHandler locationHandler = HciHandlerFactory.createLocationHandler(LocationSearch.this.context);
             // The direct-only setting is passed to execute only for nearby and rectangle searches.
             // A name match always passes false.

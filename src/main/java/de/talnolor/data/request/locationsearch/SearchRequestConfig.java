@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.k.timepicker.DateTimeProxy;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class SearchRequestConfig implements DateTimeProxy {
 
     ;
 
-    private Location2 location;
+    private Place location;
 
     private GeoPoint fromCoord;
     private GeoPoint toCoord;
@@ -79,7 +79,7 @@ public class SearchRequestConfig implements DateTimeProxy {
         flags = searchRequestConfig.getFlags();
 
         if (searchRequestConfig.getLocation() != null) {
-            location = Location2.parse2(searchRequestConfig.getLocation().getLabel(), searchRequestConfig.getLocation().toSerializedString());
+            location = Place.parse2(searchRequestConfig.getLocation().getLabel(), searchRequestConfig.getLocation().toSerializedString());
         }
         if (searchRequestConfig.getViaStops() != null) {
             viaStops.addAll(searchRequestConfig.getViaStops());
@@ -127,11 +127,11 @@ public class SearchRequestConfig implements DateTimeProxy {
     /**
      * @return The location for the request
      */
-    public Location2 getLocation() {
+    public Place getLocation() {
         return location;
     }
 
-    public void setLocation(Location2 location) {
+    public void setLocation(Place location) {
         this.location = location;
     }
 

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestListener;
 import de.talnolor.data.request.RequestParams;
@@ -197,7 +197,7 @@ public class P2wService {
 		return urlbuilder;
 	}
 
-	private static String formatLocation(Location2 loc) {
+	private static String formatLocation(Place loc) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("A=").append(loc.getType());
 		sb.append("@O=").append(loc.getLabel());

@@ -1,7 +1,7 @@
 package de.talnolor.data.request.source;
 
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.connection.LibConverter;
 import de.talnolor.data.connection.StationBoardList;
 import de.talnolor.data.request.AsyncRequest;
@@ -123,7 +123,7 @@ public class StationBoardJob extends PagingRequest {
                 start.g();
             }
 
-            Location2[] dirFilters = request.getDirectionFilters();
+            Place[] dirFilters = request.getDirectionFilters();
             if ((dirFilters != null) && (request.getDirectionFilters().length > 0)) {
                 HLibLocation dir = LibConverter.toLibLocation(request.getDirectionFilters()[0]);
                 req.b(dir);

@@ -2,7 +2,7 @@ package de.talnolor.data.request.source;
 
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestParams;
 import de.talnolor.utils.TextUtils2;
 
@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Vector;
 
 public class StationBoardRequest extends RequestParams {
-    private Location2[] locations;
+    private Place[] locations;
     private boolean flag;
     private String filter;
     private String stationBoardUrl;
@@ -20,7 +20,7 @@ public class StationBoardRequest extends RequestParams {
     public StationBoardRequest() {
     }
 
-    public StationBoardRequest(Location2 begin, TalnolorDateTime reqTime, boolean active) {
+    public StationBoardRequest(Place begin, TalnolorDateTime reqTime, boolean active) {
         super(begin, reqTime, active);
     }
 
@@ -36,19 +36,19 @@ public class StationBoardRequest extends RequestParams {
     protected void readParams(Map<String, String> properties) {
         super.readParams(properties);
 
-        Vector<Location2> newlocations = new Vector<>();
+        Vector<Place> newlocations = new Vector<>();
         // Destinations are read at indices 0, 1, 2, … up to the first missing index; each one
         // needs "possibleDestinationsN" and may have "possibleDestinationsNName".
         while (properties.containsKey("possibleDestinations" + newlocations.size())) {
             int idx = newlocations.size();
             String name = properties.get("possibleDestinations" + idx + "Name");
             String data = properties.get("possibleDestinations" + idx);
-            de.talnolor.data.Location2 loc = de.talnolor.data.Location2.parse2(name, data);
+            de.talnolor.data.Place loc = de.talnolor.data.Place.parse2(name, data);
             newlocations.addElement(loc);
         }
         // With no destinations the field keeps its earlier value instead of being cleared.
         if (newlocations.size() > 0) {
-            locations = new Location2[newlocations.size()];
+            locations = new Place[newlocations.size()];
             newlocations.copyInto(locations);
         }
 
@@ -104,11 +104,11 @@ public class StationBoardRequest extends RequestParams {
         return ConfigOptions.getInstance().getMaxChanges();
     }
 
-    public Location2[] getDirectionFilters() {
+    public Place[] getDirectionFilters() {
         return locations;
     }
 
-    public void setDirectionFilters(Location2[] filters) {
+    public void setDirectionFilters(Place[] filters) {
         this.locations = filters;
     }
 
@@ -166,8 +166,8 @@ public class StationBoardRequest extends RequestParams {
     }
 
     @Override
-    public Map<String, Location2> getStationMap() {
-        Map<String, Location2> result = super.getStationMap();
+    public Map<String, Place> getStationMap() {
+        Map<String, Place> result = super.getStationMap();
         if (locations != null) {
             for (int i = 0; i < locations.length; i++) {
                 if (locations[i] != null) {
@@ -181,7 +181,7 @@ public class StationBoardRequest extends RequestParams {
     }
 
     @Override
-    public void setStationMap(Map<String, Location2> map) {
+    public void setStationMap(Map<String, Place> map) {
         super.setStationMap(map);
         // Only slots that already exist are replaced; the map cannot add destinations.
         if (locations != null) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import de.talnolor.app.ScreenNavigator;
 import de.talnolor.app.permission.PermissionRequestHost;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.LocationResolver;
 import de.talnolor.data.request.SearchStatus;
 
@@ -21,7 +21,7 @@ public class StationInputRequest extends LocationResolver {
 
 	@Override
 	protected void resolveLocations() {
-		Location2 station = request.getStartLocation();
+		Place station = request.getStartLocation();
 
 		// Without a start station, nothing is resolved and the callback receives
 		// INPUT_INCOMPLETE_STATION.
@@ -37,11 +37,11 @@ public class StationInputRequest extends LocationResolver {
 	protected void finish() {
 		// Relies on resolveLocations having already required a start location.
 		String station = request.getStartLocation().getDisplayName();
-		Location2[] directions = ((StationBoardRequest) request).getDirectionFilters();
+		Place[] directions = ((StationBoardRequest) request).getDirectionFilters();
 		boolean equivalent = false;
 
 		if (directions != null) {
-			for (Location2 loc : directions) {
+			for (Place loc : directions) {
 				// Matching is by display name only, so different locations that share a name count
 				// as equivalent.
 				if (station.equals(loc.getDisplayName())) {

@@ -4,7 +4,7 @@ import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.Connection;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestParams;
 
 import java.util.Map;
@@ -26,8 +26,8 @@ public class TrainSearchRequest extends RequestParams {
 	private boolean directOnly;
 
 	@Override
-	public Map<String, Location2> getStationMap() {
-		Map<String, Location2> map = super.getStationMap();
+	public Map<String, Place> getStationMap() {
+		Map<String, Place> map = super.getStationMap();
 		if (getStartLocation() != null)
 			map.put("start", getStartLocation());
 		return map;

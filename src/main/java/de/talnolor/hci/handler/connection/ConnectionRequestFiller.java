@@ -2,7 +2,7 @@ package de.talnolor.hci.handler.connection;
 
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.CompositeId;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.gson.Gson;
 import de.talnolor.hci.handler.options.HciOptionHandler;
@@ -111,7 +111,7 @@ final class ConnectionRequestFiller {
         // Via slots from 0 up to getMaxTransfers() - 1 are read. Empty slots are skipped, so the
         // list stays dense even when, say, only slot 1 is set.
         for (int i = 0; i < ConfigOptions.getInstance().getMaxTransfers(); i++) {
-            Location2 via = conreq.getViaLocation(i);
+            Place via = conreq.getViaLocation(i);
             if (via != null) {
                 HCIViaLocation viaLoc = new HCIViaLocation();
                 viaLoc.setLoc(LocationConverter.createLocation(via));
@@ -248,7 +248,7 @@ final class ConnectionRequestFiller {
         // Anti-via slots are read up to the default page size, not up to the maximum number of
         // transfers. Empty slots are skipped.
         for (int i = 0; i < ConfigOptions.getInstance().getDefaultPageSize(); i++) {
-            Location2 antiVia = conreq.getAntiViaLocation(i);
+            Place antiVia = conreq.getAntiViaLocation(i);
             if (antiVia != null) {
                 HCIAntiViaLocation antiViaLoc = new HCIAntiViaLocation();
                 antiViaLoc.setLoc(LocationConverter.createLocation(antiVia));

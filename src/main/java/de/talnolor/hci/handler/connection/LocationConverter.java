@@ -2,16 +2,16 @@ package de.talnolor.hci.handler.connection;
 
 import android.text.TextUtils;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.hci.model.HCICoord;
 import de.talnolor.hci.model.HCILocation;
 import de.talnolor.hci.model.HCILocationType;
 
 /**
- * Converts Location2 objects into HCI locations for requests.
+ * Converts Place objects into HCI locations for requests.
  */
 public class LocationConverter {
-    public static HCILocation createEteLocation(String eteId, Location2 track) {
+    public static HCILocation createEteLocation(String eteId, Place track) {
         // Returns null unless an ete id, a track and the track's primary name are all present.
         if (track == null || TextUtils.isEmpty(eteId) || TextUtils.isEmpty(track.getPrimaryName())) {
             return null;
@@ -27,7 +27,7 @@ public class LocationConverter {
      * Priority order: a primary name is sent as a lid; otherwise a full name is sent as the
      * wildcard station "*"; otherwise the name, type and coordinates are sent.
      */
-    public static HCILocation createLocation(Location2 loc) {
+    public static HCILocation createLocation(Place loc) {
         if (loc == null) {
             return null;
         }
@@ -60,7 +60,7 @@ public class LocationConverter {
         return talnolorLocation;
     }
 
-    private static HCILocationType toLocationType(Location2 loc) {
+    private static HCILocationType toLocationType(Place loc) {
         HCILocationType type = HCILocationType.ALL;
         if (loc == null) {
             return type;

@@ -1,7 +1,7 @@
 package de.talnolor.hci.handler.connection;
 
 import de.talnolor.app.ConfigOptions;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.result.HciUtils;
@@ -25,11 +25,11 @@ import java.util.Map;
 public class TripSearchRequestBuilder {
 
     private final ConnectionRequestFiller connectionRequestFiller;
-    private final List<Location2> prefLocations;
+    private final List<Place> prefLocations;
     private final Map<String, HciOptionHandler> optionHandlers;
     private final String contextScreen;
 
-    public TripSearchRequestBuilder(OptionFlags context, Map<String, HciOptionHandler> optionHandlers, HCITariffRequest tariffRequest, List<Location2> prefLocations, String contextScreen) {
+    public TripSearchRequestBuilder(OptionFlags context, Map<String, HciOptionHandler> optionHandlers, HCITariffRequest tariffRequest, List<Place> prefLocations, String contextScreen) {
         this.prefLocations = prefLocations;
         this.contextScreen = contextScreen;
         connectionRequestFiller = new ConnectionRequestFiller(context, optionHandlers, tariffRequest);
@@ -110,12 +110,12 @@ public class TripSearchRequestBuilder {
         }
     }
 
-    private void setPreferredLocations(HCIServiceRequest_TripSearch searchRequest, List<Location2> locations) {
+    private void setPreferredLocations(HCIServiceRequest_TripSearch searchRequest, List<Place> locations) {
         if (locations == null) {
             return;
         }
         List<HCILocation> prefLocL = new ArrayList<>();
-        for (Location2 location : locations) {
+        for (Place location : locations) {
             // A null location in the list adds a null entry.
             prefLocL.add(LocationConverter.createLocation(location));
         }

@@ -8,7 +8,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.viewmodel.ListItemViewModel;
 
 /**
@@ -22,7 +22,7 @@ public class LocationGroupHeaderViewModel extends BaseObservable {
      */
     private final ListItemViewModel viewModel;
 
-    public LocationGroupHeaderViewModel(Context context, Location2 item, GeoPoint currentLocation) {
+    public LocationGroupHeaderViewModel(Context context, Place item, GeoPoint currentLocation) {
         viewModel = new HeaderItemViewModel(context, item, currentLocation);
     }
 
@@ -68,13 +68,13 @@ public class LocationGroupHeaderViewModel extends BaseObservable {
         return viewModel.getLocation();
     }
 
-    public Location2 getLocation() {
-        return (Location2) viewModel.getItem();
+    public Place getLocation() {
+        return (Place) viewModel.getItem();
     }
 
     private static class HeaderItemViewModel extends ListItemViewModel {
 
-        public HeaderItemViewModel(Context context, Location2 item, GeoPoint currentLocation) {
+        public HeaderItemViewModel(Context context, Place item, GeoPoint currentLocation) {
             this.context = context;
             this.item = item;
             this.location = currentLocation;

@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MatchedJourney;
 import de.talnolor.location3.LocationInfo;
 import de.talnolor.location3.LocationProviders;
@@ -395,9 +395,9 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     }
 
     /**
-     * Makes a consistent map key from a Location2 object
+     * Makes a consistent map key from a Place object
      */
-    private String getMarkerKey(Location2 l) {
+    private String getMarkerKey(Place l) {
         // The key falls back to the label when a location has no key, and the class name is
         // appended so that equal keys of different location types do not clash.
         String k = l.getKey();
@@ -524,11 +524,11 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     }
 
     @Override
-    public void removeMarker(Location2 location) {
+    public void removeMarker(Place location) {
         removeMarkerInternal(location, false, null);
     }
 
-    private void removeMarkerInternal(Location2 location, boolean wasInteractive, MapMarker markerInfo) {
+    private void removeMarkerInternal(Place location, boolean wasInteractive, MapMarker markerInfo) {
         String key = getMarkerKey(location);
 
         if (pendingMarkers.containsKey(key)) {
@@ -1047,7 +1047,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     /**
      * Gets the stop at the marker coordinates or null, if none found
      */
-    private Location2 findStopAt(com.google.android.gms.maps.model.Marker marker) {
+    private Place findStopAt(com.google.android.gms.maps.model.Marker marker) {
         for (OverlayItem markerOverlay : activeMarkers.values()) {
             if (markerOverlay.getMarker() != null
                     && markerOverlay.getMarker().equals(marker) && markerOverlay.getPlace() != null) {
@@ -1073,7 +1073,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     /**
      * Checks if a marker is part of a group which is currently shown.
      */
-    private boolean isCoveredByFlyout(Location2 location) {
+    private boolean isCoveredByFlyout(Place location) {
         String locationKey = getMarkerKey(location);
         for (Map.Entry<AbstractMapLoader, List<MapMarker>> entry : pointsByGroup.entrySet()) {
             // Only trip and connection groups are checked; markers of other groups are never
@@ -1295,8 +1295,8 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     }
 
     @Override
-    public List<Location2> getAllItems() {
-        List<Location2> locations = new ArrayList<>();
+    public List<Place> getAllItems() {
+        List<Place> locations = new ArrayList<>();
 
         // Locations are read again from each loader, not from the stored copies, and a location
         // shared by groups is listed once per group.
@@ -1394,7 +1394,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
 
         @Override
         public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
-            Location2 found = findStopAt(marker);
+            Place found = findStopAt(marker);
             MapOverlay overlay = found != null ? activeMarkers.get(getMarkerKey(found)) : null;
 
             if (eventListener != null) {
@@ -1410,7 +1410,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
 
         @Override
         public void onInfoWindowClose(com.google.android.gms.maps.model.Marker marker) {
-            Location2 found = findStopAt(marker);
+            Place found = findStopAt(marker);
 
             if (eventListener != null && found != null) {
                 eventListener.onRouteDeselected(new StationPoint(found));
@@ -1424,7 +1424,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
                 return true;
             }
 
-            Location2 found = findStopAt(marker);
+            Place found = findStopAt(marker);
 
             if (eventListener != null && found != null) {
                 // Returning false leaves the tap to the map's default handling and sends no

@@ -1,6 +1,6 @@
 package de.talnolor.maps.component.google;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location.address.LocationCallbackAdapter;
 import de.talnolor.maps.label.MapEventListener;
 import de.talnolor.maps.overlay3.StationPoint;
@@ -18,7 +18,7 @@ class GoogleSelectionCallback extends LocationCallbackAdapter<MapEventListener> 
     }
 
     @Override
-    protected void deliver(final MapEventListener item, final Location2 location) {
+    protected void deliver(final MapEventListener item, final Place location) {
         item.onMapTapped(new StationPoint(location));
     }
 }

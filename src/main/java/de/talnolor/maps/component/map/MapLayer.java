@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.CancellableTask;
 import de.talnolor.location3.LocationInfo;
@@ -409,7 +409,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     // region MARKERS AND ROUTES
-    private String getMarkerKey(Location2 location) {
+    private String getMarkerKey(Place location) {
         String baseKey = location.getKey();
         if (baseKey == null) {
             baseKey = location.getLabel();
@@ -528,7 +528,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public void removeMarker(Location2 location) {
+    public void removeMarker(Place location) {
         this.removeMarker(location, false, null);
     }
 
@@ -537,7 +537,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
      * removed. A pending marker is dropped at once whatever its count. An attached one stays while
      * it is still persistent, selected or referenced.
      */
-    private void removeMarker(Location2 location, boolean deselect, MapMarker marker) {
+    private void removeMarker(Place location, boolean deselect, MapMarker marker) {
         String markerKey = getMarkerKey(location);
 
         if (pendingMarkers.containsKey(markerKey)) {
@@ -701,8 +701,8 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     }
 
     @Override
-    public List<Location2> getAllItems() {
-        List<Location2> out = new ArrayList<>();
+    public List<Place> getAllItems() {
+        List<Place> out = new ArrayList<>();
         for (AbstractMapLoader loader : markersByLayer.keySet()) {
             // This reads the loader's current markers, not the copy stored at add time.
             List<MapMarker> markers = loader.getMarkers();
@@ -1098,7 +1098,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         }
     }
 
-    private Location2 getLocationForItem(MapItem mapItem) {
+    private Place getLocationForItem(MapItem mapItem) {
         for (BaseMarker baseMarker : this.attachedMarkers.values()) {
             if (baseMarker.getNativeMarker() != null) {
                 if (baseMarker.getNativeMarker().equals(mapItem)) {
@@ -1128,7 +1128,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
      * A flyout is shown only for non-traffic markers that belong to trip or connection content,
      * and only when USE_MAP_FLYOUT_IN_DETAIL_MAP is false.
      */
-    private boolean shouldShowFlyout(Location2 location) {
+    private boolean shouldShowFlyout(Place location) {
         String markerKey = getMarkerKey(location);
         for (Map.Entry<AbstractMapLoader, List<MapMarker>> entry : this.markersByLayer.entrySet()) {
             if ((entry.getKey() instanceof TripOverlay || entry.getKey() instanceof de.talnolor.maps.overlay2.RouteOverlay)) {
@@ -1235,7 +1235,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
     private class ItemEventListener implements ItemSelectionListener, ItemTapListener {
         @Override
         public void onItemSelected(MapItem item) {
-            Location2 loc = getLocationForItem(item);
+            Place loc = getLocationForItem(item);
 
             if (eventListener != null && loc != null) {
                 eventListener.onLayerChanged(attachedMarkers.get(getMarkerKey(loc)), new StationPoint(loc));
@@ -1244,7 +1244,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
 
         @Override
         public boolean onItemTapped(MapItem item) {
-            Location2 loc = getLocationForItem(item);
+            Place loc = getLocationForItem(item);
 
             if (eventListener != null && loc != null) {
                 // Returning false after opening the info window leaves the tap unhandled, and no
@@ -1269,14 +1269,14 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
 
     private class LocationEventListener implements LocationSelectionListener, LocationLongPressListener {
         @Override
-        public void onLocationSelected(Location2 location) {
+        public void onLocationSelected(Place location) {
             if (eventListener != null) {
                 eventListener.onMapTapped(new MapPoint(location.getCoordinates()));
             }
         }
 
         @Override
-        public void onLocationLongPressed(Location2 location) {
+        public void onLocationLongPressed(Place location) {
             if (eventListener != null) {
                 eventListener.onMarkerDeselected(new MapPoint(location.getCoordinates()));
             }

@@ -1,12 +1,12 @@
 package de.talnolor.planner.request.waehlscheibe;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.draganddrop.DropListener;
 
 /**
  * A drop of the avatar starts a search from the dragged place to the place it was dropped on.
  */
-class DialDragListener implements DropListener<Location2> {
+class DialDragListener implements DropListener<Place> {
     final DialRequestFragment fragment;
 
     DialDragListener(DialRequestFragment fragment) {
@@ -14,7 +14,7 @@ class DialDragListener implements DropListener<Location2> {
     }
 
     @Override
-    public void onDrop(Location2 locationStart, Location2 locationEnd) {
+    public void onDrop(Place locationStart, Place locationEnd) {
         fragment.startConnectionSearch(locationStart, locationEnd);
     }
 }

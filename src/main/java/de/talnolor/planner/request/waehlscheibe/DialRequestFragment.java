@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import de.talnolor.app.AppConfig;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.location3.LocationProviders;
 import de.talnolor.location3.LocationService;
@@ -150,7 +150,7 @@ public class DialRequestFragment extends BaseFragment {
         circle.getViewTreeObserver().addOnGlobalLayoutListener(new DialLayoutListener(this, circle, dragAndDropLayout));
     }
 
-    void startConnectionSearch(Location2 start, Location2 end) {
+    void startConnectionSearch(Place start, Place end) {
         searchController.searchWithStops(this, start, end, new DialSearchListener());
     }
 

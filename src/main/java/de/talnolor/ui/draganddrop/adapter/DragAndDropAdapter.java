@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.ui.draganddrop.view.DragAndDropCurrentPositionItemView;
@@ -30,9 +30,9 @@ public class DragAndDropAdapter extends RecyclerView.Adapter {
     private final int takeMeThereViewType = 1;
     private final int currentPositionViewType = 2;
 
-    private final List<StoredEntry<Location2>> historyItems = new ArrayList<>();
+    private final List<StoredEntry<Place>> historyItems = new ArrayList<>();
     final List<TakeMeThereItem> locationItems = new ArrayList<>();
-    Location2 currentPosition;
+    Place currentPosition;
 
     private ItemClickListener clickListener;
     private Context context;
@@ -45,7 +45,7 @@ public class DragAndDropAdapter extends RecyclerView.Adapter {
         this.clickListener = clickListener;
     }
 
-    public void setHistoryItems(List<StoredEntry<Location2>> newHistoryItems) {
+    public void setHistoryItems(List<StoredEntry<Place>> newHistoryItems) {
         // The diff must be computed against the old contents before historyItems is cleared,
         // because the callback holds this same list. A null new list here reaches the diff
         // callback and fails on size().
@@ -74,8 +74,8 @@ public class DragAndDropAdapter extends RecyclerView.Adapter {
         result.dispatchUpdatesTo(new LocationUpdateCallback(this, this));
     }
 
-    public void setCurrentPosition(Location2 newCurrentPosition) {
-        Location2 oldLocation = this.currentPosition;
+    public void setCurrentPosition(Place newCurrentPosition) {
+        Place oldLocation = this.currentPosition;
         this.currentPosition = newCurrentPosition;
 
         // Adding or removing the current position shifts every other row by one, so only a full
@@ -159,7 +159,7 @@ public class DragAndDropAdapter extends RecyclerView.Adapter {
             int historyPosition = position - locationItems.size();
             historyPosition = DragAndDropAdapter.this.currentPosition != null ? historyPosition - 1 : historyPosition;
 
-            StoredEntry<Location2> item = historyItems.get(historyPosition);
+            StoredEntry<Place> item = historyItems.get(historyPosition);
             historyView.bind(DragAndDropAdapter.this.context, item);
 
             // The tag carries the location for drag-and-drop handling.
@@ -254,9 +254,9 @@ public class DragAndDropAdapter extends RecyclerView.Adapter {
 
     private class HistoryClickListener implements View.OnClickListener {
 
-        private final StoredEntry<Location2> historyItem;
+        private final StoredEntry<Place> historyItem;
 
-        HistoryClickListener(StoredEntry<Location2> historyItem) {
+        HistoryClickListener(StoredEntry<Place> historyItem) {
             this.historyItem = historyItem;
         }
 
@@ -269,11 +269,11 @@ public class DragAndDropAdapter extends RecyclerView.Adapter {
     }
 
     public interface ItemClickListener {
-        void onHistoryClick(StoredEntry<Location2> historyItem);
+        void onHistoryClick(StoredEntry<Place> historyItem);
 
         void onLocationClick(TakeMeThereItem locationItem);
 
-        void onCurrentPositionClick(Location2 currentPosition);
+        void onCurrentPositionClick(Place currentPosition);
     }
 
     /**
@@ -327,10 +327,10 @@ public class DragAndDropAdapter extends RecyclerView.Adapter {
 
     private static class HistoryDiffCallback extends DiffUtil.Callback {
 
-        private final List<StoredEntry<Location2>> oldItems;
-        private final List<StoredEntry<Location2>> newItems;
+        private final List<StoredEntry<Place>> oldItems;
+        private final List<StoredEntry<Place>> newItems;
 
-        public HistoryDiffCallback(List<StoredEntry<Location2>> oldItems, List<StoredEntry<Location2>> newItems) {
+        public HistoryDiffCallback(List<StoredEntry<Place>> oldItems, List<StoredEntry<Place>> newItems) {
             this.oldItems = oldItems;
             this.newItems = newItems;
         }
@@ -347,8 +347,8 @@ public class DragAndDropAdapter extends RecyclerView.Adapter {
 
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            StoredEntry<Location2> oldItem = oldItems.get(oldItemPosition);
-            StoredEntry<Location2> newItem = newItems.get(newItemPosition);
+            StoredEntry<Place> oldItem = oldItems.get(oldItemPosition);
+            StoredEntry<Place> newItem = newItems.get(newItemPosition);
             // Rows count as the same item when their keys are equal. The item is then redrawn only
             // if its favourite flag or value changed.
             return oldItem.getKey().equals(newItem.getKey());
@@ -356,8 +356,8 @@ public class DragAndDropAdapter extends RecyclerView.Adapter {
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            StoredEntry<Location2> oldItem = oldItems.get(oldItemPosition);
-            StoredEntry<Location2> newItem = newItems.get(newItemPosition);
+            StoredEntry<Place> oldItem = oldItems.get(oldItemPosition);
+            StoredEntry<Place> newItem = newItems.get(newItemPosition);
             return oldItem.isFavorite() == newItem.isFavorite() && oldItem.getValue().equals(newItem.getValue());
         }
     }

@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar;
 import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.app.permission.PermissionResultListener;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.ui.draganddrop.DragAndDropLayoutManager;
@@ -121,7 +121,7 @@ public class DragAndDropFragment extends BaseFragment {
         viewModel.getCurrentLocation().observe(getViewLifecycleOwner(), this::updateCurrentPosition);
     }
 
-    private void updateHistory(List<StoredEntry<Location2>> items) {
+    private void updateHistory(List<StoredEntry<Place>> items) {
         adapter.setHistoryItems(items);
     }
 
@@ -129,7 +129,7 @@ public class DragAndDropFragment extends BaseFragment {
         adapter.setLocationItems(items);
     }
 
-    private void updateCurrentPosition(Location2 currentPosition) {
+    private void updateCurrentPosition(Place currentPosition) {
         adapter.setCurrentPosition(currentPosition);
     }
 
@@ -200,7 +200,7 @@ public class DragAndDropFragment extends BaseFragment {
     private class ItemClickHandler implements DragAndDropAdapter.ItemClickListener {
 
         @Override
-        public void onHistoryClick(StoredEntry<Location2> historyItem) {
+        public void onHistoryClick(StoredEntry<Place> historyItem) {
             if (requester != null) {
                 requester.requestLocation(historyItem.getValue());
             }
@@ -214,7 +214,7 @@ public class DragAndDropFragment extends BaseFragment {
         }
 
         @Override
-        public void onCurrentPositionClick(Location2 currentPosition) {
+        public void onCurrentPositionClick(Place currentPosition) {
             // Clicks on the current position need location permission. Without it, a snackbar
             // offers a shortcut to the app settings instead.
             if (requester != null) {

@@ -1,7 +1,7 @@
 package de.talnolor.ui.draganddrop.fragment;
 
 import de.talnolor.connection.callback.RequestListener;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 public class LocationRequester {
 
@@ -11,7 +11,7 @@ public class LocationRequester {
         this.service = service;
     }
 
-    public void requestLocation(Location2 location) {
+    public void requestLocation(Place location) {
         // Every requested location is passed along with the fixed value 10000.
         service.handleResult(location, 10000);
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * List row that shows the current position using the same layout as history rows.
@@ -48,7 +48,7 @@ public class DragAndDropCurrentPositionItemView extends DragAndDropListItemView 
     /**
      * A null location leaves the previous title in place.
      */
-    public void setLocation(Location2 location) {
+    public void setLocation(Place location) {
         if (location != null) {
             title.setText(location.getLabel());
         }

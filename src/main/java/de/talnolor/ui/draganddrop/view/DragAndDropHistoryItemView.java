@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.utils.LocationDrawableFactory;
@@ -26,8 +26,8 @@ public class DragAndDropHistoryItemView extends DragAndDropListItemView {
     }
 
     private OnFavoriteClickedListener favoriteClickListener;
-    protected StoredEntry<Location2> historyEntry;
-    private Location2 location;
+    protected StoredEntry<Place> historyEntry;
+    private Place location;
 
     private TextView titleView;
     private ImageView iconView;
@@ -68,7 +68,7 @@ public class DragAndDropHistoryItemView extends DragAndDropListItemView {
      * historyEntry must not be null, and its value must not be null; the label and content
      * description read it directly.
      */
-    public void bind(Context context, StoredEntry<Location2> historyEntry) {
+    public void bind(Context context, StoredEntry<Place> historyEntry) {
         this.historyEntry = historyEntry;
 
         if (favoriteButton != null) {
@@ -110,7 +110,7 @@ public class DragAndDropHistoryItemView extends DragAndDropListItemView {
      * Toggles the favorite state, then refreshes the button before the content description.
      */
     protected void onFavoriteClicked(View view) {
-        final Location2 loc = historyEntry.getValue();
+        final Place loc = historyEntry.getValue();
         HistoryManager.setFavoriteLocation(loc, !HistoryManager.isFavoriteLocation(loc));
         updateFavoriteButton();
         // The result of this check is not used, and the listener is never called.

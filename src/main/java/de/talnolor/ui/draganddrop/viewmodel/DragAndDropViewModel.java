@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.connection.callback.RequestCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.takemethere.TakeMeThereItem;
@@ -25,9 +25,9 @@ import java.util.List;
 public class DragAndDropViewModel extends ViewModel implements RequestCallback {
 
     private final boolean barMode;
-    private final LiveData<List<StoredEntry<Location2>>> favorites;
+    private final LiveData<List<StoredEntry<Place>>> favorites;
     private final LiveData<List<TakeMeThereItem>> takeMeThere;
-    private final MutableLiveData<Location2> currentLocation = new MutableLiveData<>();
+    private final MutableLiveData<Place> currentLocation = new MutableLiveData<>();
     private final boolean showCurrentPosition;
 
     public DragAndDropViewModel(Context context) {
@@ -54,7 +54,7 @@ public class DragAndDropViewModel extends ViewModel implements RequestCallback {
         return barMode;
     }
 
-    public LiveData<List<StoredEntry<Location2>>> getFavorites() {
+    public LiveData<List<StoredEntry<Place>>> getFavorites() {
         return favorites;
     }
 
@@ -62,7 +62,7 @@ public class DragAndDropViewModel extends ViewModel implements RequestCallback {
         return takeMeThere;
     }
 
-    public MutableLiveData<Location2> getCurrentLocation() {
+    public MutableLiveData<Place> getCurrentLocation() {
         return currentLocation;
     }
 
@@ -81,7 +81,7 @@ public class DragAndDropViewModel extends ViewModel implements RequestCallback {
     }
 
     @Override
-    public void handleResult(Location2 location2, int i) {
+    public void handleResult(Place location2, int i) {
         currentLocation.setValue(location2);
     }
 }

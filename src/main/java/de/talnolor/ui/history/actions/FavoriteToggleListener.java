@@ -2,15 +2,15 @@ package de.talnolor.ui.history.actions;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.ui.view.FavoriteAndDistanceView;
 
 public class FavoriteToggleListener implements View.OnClickListener {
     private final FavoriteAndDistanceView view;
-    private final Location2 location;
+    private final Place location;
 
-    public FavoriteToggleListener(FavoriteAndDistanceView view, Location2 location) {
+    public FavoriteToggleListener(FavoriteAndDistanceView view, Place location) {
         this.view = view;
         this.location = location;
     }

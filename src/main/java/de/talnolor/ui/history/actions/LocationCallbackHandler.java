@@ -4,7 +4,7 @@ import android.view.View;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.connection.callback.RequestListener;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Passes the selected history location straight to a caller-supplied listener instead of
@@ -19,7 +19,7 @@ public class LocationCallbackHandler extends LocationHistoryListener {
     }
 
     @Override
-    protected void onLocationSelected(View itemView, Location2 location) {
+    protected void onLocationSelected(View itemView, Place location) {
         // 10000 is passed as the options value, as in the other listener hand-offs in this
         // package.
         callback.handleResult(location, 10000);

@@ -3,7 +3,7 @@ package de.talnolor.ui.history.actions;
 import android.view.View;
 
 import de.talnolor.app.AppAccessor;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.tracking.Tracking;
 import de.talnolor.ui.history.adapter.HistoryAdapter;
@@ -12,7 +12,7 @@ import de.talnolor.ui.history.adapter.HistoryAdapter;
  * Base class for location history clicks. It tracks whether a favorite or a history entry was
  * selected, then hands the location to the subclass.
  */
-public abstract class LocationHistoryListener implements HistoryAdapter.OnItemClickListener<Location2> {
+public abstract class LocationHistoryListener implements HistoryAdapter.OnItemClickListener<Place> {
     protected AppAccessor app;
 
     /**
@@ -25,7 +25,7 @@ public abstract class LocationHistoryListener implements HistoryAdapter.OnItemCl
     }
 
     @Override
-    public void onItemClick(View itemView, StoredEntry<Location2> entry) {
+    public void onItemClick(View itemView, StoredEntry<Place> entry) {
         Tracking.trackEvent(
                 entry.isFavorite()
                     ? "favorite-location-selected"
@@ -34,5 +34,5 @@ public abstract class LocationHistoryListener implements HistoryAdapter.OnItemCl
         onLocationSelected(itemView, entry.getValue());
     }
 
-    protected abstract void onLocationSelected(View itemView, Location2 location);
+    protected abstract void onLocationSelected(View itemView, Place location);
 }

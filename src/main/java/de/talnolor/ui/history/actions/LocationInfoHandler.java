@@ -4,7 +4,7 @@ import android.view.View;
 
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.location.BoardMode;
 import de.talnolor.location.LocationFactory;
 import de.talnolor.location.StationTableFragment;
@@ -18,7 +18,7 @@ public class LocationInfoHandler extends LocationHistoryListener {
     }
 
     @Override
-    protected void onLocationSelected(View itemView, Location2 location) {
+    protected void onLocationSelected(View itemView, Place location) {
         BaseFragment parent = app.getNavigator().getCurrentScreen(false);
         StationTableFragment fragment = LocationFactory.create(
                 app.getContext2(),

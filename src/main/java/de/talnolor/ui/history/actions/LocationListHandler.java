@@ -5,7 +5,7 @@ import android.view.View;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.connection.callback.RequestListener;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.ui.adapter.LocationAdapter;
 
@@ -22,16 +22,16 @@ public class LocationListHandler extends LocationHistoryListener implements Loca
     }
 
     @Override
-    protected void onLocationSelected(View itemView, Location2 location) {
+    protected void onLocationSelected(View itemView, Place location) {
         openLocation(location);
     }
 
     @Override
-    public void onLocationClick(Location2 location) {
+    public void onLocationClick(Place location) {
         openLocation(location);
     }
 
-    private void openLocation(Location2 location) {
+    private void openLocation(Place location) {
         // With a callback the location is returned to the caller. Without one, a station board for
         // now is opened.
         if (callback != null) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Shows a popup menu for a history location offering start, destination and departures/arrivals.
@@ -16,7 +16,7 @@ public class LocationMenuHandler extends LocationHistoryListener {
     public LocationMenuHandler(AppAccessor app) { super(app); }
 
     @Override
-    protected void onLocationSelected(View itemView, Location2 location) {
+    protected void onLocationSelected(View itemView, Place location) {
         PopupMenu popup = new PopupMenu(app.getContext2(), itemView);
         popup.getMenuInflater().inflate(R.menu.haf_history_location_select_menu, popup.getMenu());
         MenuItem menuItem = popup.getMenu().findItem(de.talnolor.common.R.id.menu_show_departure_arrival);

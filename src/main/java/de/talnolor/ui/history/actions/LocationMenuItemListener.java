@@ -6,16 +6,16 @@ import androidx.appcompat.widget.PopupMenu;
 
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.utils.LocationUtils;
 
 class LocationMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final LocationMenuHandler outer;
-    final Location2 location;
+    final Place location;
 
-    LocationMenuItemListener(LocationMenuHandler outer, Location2 location) {
+    LocationMenuItemListener(LocationMenuHandler outer, Place location) {
         this.outer = outer;
         this.location = location;
     }
@@ -25,7 +25,7 @@ class LocationMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         int clickedItemId = clickedItem.getItemId();
         // The current location and time are resolved on every click, even for menu items that do
         // not use them.
-        Location2 currentLocation = LocationUtils.createCurrentLocation(outer.app.getContext2());
+        Place currentLocation = LocationUtils.createCurrentLocation(outer.app.getContext2());
         TalnolorDateTime now = new TalnolorDateTime();
         // The history location becomes the start and the current location the target.
         if (clickedItemId == R.id.menu_take_location_as_start) {

@@ -2,7 +2,7 @@ package de.talnolor.ui.history.actions;
 
 import de.talnolor.base.BaseFragment;
 import de.talnolor.connection.callback.RequestCallback;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Receives the start location chosen in the location search and starts the connection request
@@ -11,16 +11,16 @@ import de.talnolor.data.Location2;
 class LocationResultCallback implements RequestCallback {
     final TakeMeThereListener.PermissionAwareLocationHandler parent;
     final BaseFragment screen;
-    final Location2 location;
+    final Place location;
 
-    LocationResultCallback(TakeMeThereListener.PermissionAwareLocationHandler outer, BaseFragment screen, Location2 location) {
+    LocationResultCallback(TakeMeThereListener.PermissionAwareLocationHandler outer, BaseFragment screen, Place location) {
         this.parent = outer;
         this.screen = screen;
         this.location = location;
     }
 
     @Override
-    public void handleResult(Location2 result, int options) {
+    public void handleResult(Place result, int options) {
         // The navigator returns to the screen captured when the search opened. This happens even
         // when the result is null, so a cancelled search also goes back.
         parent.outer.app.getNavigator().indexOfScreen(this.screen, this.screen, null, 9);

@@ -9,7 +9,7 @@ import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.location3.LocationProviders;
@@ -54,11 +54,11 @@ public class TakeMeThereListener implements TakeMeThereView.OnLocationClickListe
         shortcuts.addTakeMeThere(item);
     }
 
-    private Location2 getCurrentLocation() {
+    private Place getCurrentLocation() {
         return LocationUtils.createCurrentLocation(app.getContext2());
     }
 
-    protected void startRequest(Location2 from, Location2 to) {
+    protected void startRequest(Place from, Place to) {
         TalnolorDateTime time;
 
         // When REQUEST_NOW_SETS_NOW_MODE is on (the default), the time is left null. Otherwise the
@@ -101,7 +101,7 @@ public class TakeMeThereListener implements TakeMeThereView.OnLocationClickListe
             }
         }
 
-        private void askForStartLocation(Location2 target) {
+        private void askForStartLocation(Place target) {
             // The current screen is captured so that LocationResultCallback can return to it after
             // the search.
             BaseFragment currentScreen = app.getNavigator().getCurrentScreen(false);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.tracking.Tracking;
@@ -16,7 +16,7 @@ import de.talnolor.utils.ThrottledRequestLoader;
 /**
  * Location entry whose details load through a throttled loader. A click toggles favorite.
  */
-public class LocationHistoryItemView extends HistoryItemView<Location2> {
+public class LocationHistoryItemView extends HistoryItemView<Place> {
     LocationView locationView;
     private ThrottledRequestLoader locationHelper;
 
@@ -48,7 +48,7 @@ public class LocationHistoryItemView extends HistoryItemView<Location2> {
     }
 
     @Override
-    public void setHistoryItem(StoredEntry<Location2> item) {
+    public void setHistoryItem(StoredEntry<Place> item) {
         super.setHistoryItem(item);
 
         HistoryLocationViewModel viewModel = new HistoryLocationViewModel(getContext(), item);

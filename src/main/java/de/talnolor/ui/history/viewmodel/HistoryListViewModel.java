@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.RequestHistoryEntry;
 import de.talnolor.data.history.FilteredHistory;
 import de.talnolor.data.history.StoredEntry;
@@ -81,10 +81,10 @@ public class HistoryListViewModel<T> extends ViewModel {
             for (int i = 0; i < items.size(); ++i) {
                 StoredEntry<T> item = items.get(i);
 
-                // The filter only applies to Location2 values, and only once a flag value has been
+                // The filter only applies to Place values, and only once a flag value has been
                 // set. Other entry types always pass.
-                if (item.getValue() instanceof Location2 && filterFlags.getValue() != null) {
-                    Location2 loc = (Location2) item.getValue();
+                if (item.getValue() instanceof Place && filterFlags.getValue() != null) {
+                    Place loc = (Place) item.getValue();
 
                     // Flags of 0 show everything. Otherwise a location is kept only if its match
                     // score shares a bit with the flags and is not -1. For example, with flags

@@ -13,7 +13,7 @@ import de.talnolor.common.R;
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Part;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.base.BaseFragment;
@@ -29,7 +29,7 @@ public class AboBoardingFragment extends BaseFragment {
     private ComplexButton anButton;
     private Button button;
 
-    Location2[] stops;
+    Place[] stops;
     TalnolorDateTime[] fromStations;
     TalnolorDateTime[] toStations;
     int fromIndex;
@@ -47,7 +47,7 @@ public class AboBoardingFragment extends BaseFragment {
         // A connection with no section list gives empty arrays. In that case toIndex becomes -1
         // and observeOffline would then index out of range.
         final int stationCount = (journey != null ? journey.getSectionCount() : 0);
-        stops = new Location2[stationCount];
+        stops = new Place[stationCount];
         fromStations = new TalnolorDateTime[stationCount];
         toStations = new TalnolorDateTime[stationCount];
         for (int i = 0; i < stationCount; ++i) {

@@ -54,7 +54,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.IvGisStop;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Part;
 import de.talnolor.data.PushSubscription;
@@ -278,7 +278,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     private void handleLocation(Part part) {
-        Location2 location = part.getOrigin();
+        Place location = part.getOrigin();
         if (AppConfig.getInstance3().getBooleanOption("MAIN_MAST_SUPPORT", false) && location.getParent() != null) {
             location = location.getParent();
         }
@@ -843,7 +843,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
     }
 
-    void loadWeather(Location2 dest, Date newdate) {
+    void loadWeather(Place dest, Date newdate) {
 
         if (!AppConfig.getInstance3().isDetailsDestinationWeatherShown()) {
             if (weatherContainer != null) {
@@ -1960,13 +1960,13 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         public void onClick(View v) {
             for (int i = 0; i < connection.getPartCount(); i++) {
                 ConSection p = connection.getPartAt(i);
-                Location2 from = p.getFrom().getOrigin();
+                Place from = p.getFrom().getOrigin();
                 // Only locations of type 1 are marked as favorites, both start and end of each
                 // part.
                 if (from.getType() == 1) {
                     HistoryManager.setFavoriteLocation(from, true);
                 }
-                Location2 to = p.getTo().getOrigin();
+                Place to = p.getTo().getOrigin();
                 if (to.getType() == 1) {
                     HistoryManager.setFavoriteLocation(to, true);
                 }

@@ -38,7 +38,7 @@ import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.clientinfo.ClientInfo;
@@ -904,7 +904,7 @@ public class ConnectionOverviewPage extends BaseFragment
         if (this.request.getAnchor() == null && this.request.getIndex() <= 0) {
             HistoryManager.addConnection(this.request);
 
-            Location2 departureLocation = this.request.getStartLocation();
+            Place departureLocation = this.request.getStartLocation();
             // The take-me-there lookup runs off the UI thread. addShortcut posts the save back to
             // the UI thread itself.
             BackgroundRunner.execute(() -> this.addShortcut(departureLocation));
@@ -923,7 +923,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
     }
 
-    private void addShortcut(Location2 departureLocation)
+    private void addShortcut(Place departureLocation)
     {
 
         // check if we find the current departure position as a take me there item

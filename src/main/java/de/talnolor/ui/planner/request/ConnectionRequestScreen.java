@@ -40,7 +40,7 @@ import de.talnolor.base.MenuItem2;
 import de.talnolor.profiles.RequestProfile;
 import de.talnolor.profiles.RequestProfiles;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.LocationModeAware;
 import de.talnolor.data.request.LocationResolver;
 import de.talnolor.data.request.RequestParams;
@@ -1181,7 +1181,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
      * Sets the source of the current request to the platforms current location.
      */
     final void setCurrentLocation() {
-        Location2 current = LocationUtils.createCurrentLocation(getContext());
+        Place current = LocationUtils.createCurrentLocation(getContext());
         requestManager.handleResult(current, 100);
         // The search time may be reset when the start changes to the current position.
         dateTimeView.setTime(SearchTimeResolver.resetSearchTimeIfNeeded(dateTimeView.getTime()));
@@ -1237,8 +1237,8 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
     }
 
     private void clearInput() {
-        connection.setStartLocation((Location2) null);
-        connection.setTarget((Location2) null);
+        connection.setStartLocation((Place) null);
+        connection.setTarget((Place) null);
         // Request ids 100 and 200 are used here for start and target results, and both are
         // cleared.
         requestManager.handleResult(null, 100);
@@ -1444,7 +1444,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         }
 
         @Override
-        public void onSearchStatus(RequestParams request, SearchStatus result, Location2 errorLocation) {
+        public void onSearchStatus(RequestParams request, SearchStatus result, Place errorLocation) {
             // Loading ends before the error toast is shown, whatever the status.
             setLoading(false);
 

@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.request;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.connection.callback.RequestCallback;
 
 /**
@@ -14,7 +14,7 @@ class ConnectionSelectListener implements RequestCallback {
     }
 
     @Override
-    public void handleResult(Location2 location, int requestCode) {
+    public void handleResult(Place location, int requestCode) {
         // Locking around applyResult keeps the result from being processed again while it is
         // applied; the lock is then released.
         planner.requestManager.setPending(true);

@@ -1,12 +1,12 @@
 package de.talnolor.ui.planner.request;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.draganddrop.DropListener;
 
 /**
  * On a drag-and-drop swap, applies the dropped start and target, then refreshes state.
  */
-class DragDropSwapListener implements DropListener<Location2> {
+class DragDropSwapListener implements DropListener<Place> {
     final ConnectionRequestScreen planner;
 
     DragDropSwapListener(ConnectionRequestScreen planner) {
@@ -14,7 +14,7 @@ class DragDropSwapListener implements DropListener<Location2> {
     }
 
     @Override
-    public void onDrop(Location2 start, Location2 target) {
+    public void onDrop(Place start, Place target) {
         planner.connection.setStartLocation(start);
         planner.connection.setTarget(target);
         planner.refreshLocations();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.source.PageListenerSource;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.data.request.options.ui.OptionUiDefinition;
@@ -55,7 +55,7 @@ public class StationTableOptionAdapter extends OptionUiAdapter<StationBoardReque
             case DIRECTION:
                 // Resetting to defaults clears the chosen direction, so a reset never keeps an old
                 // direction filter.
-                params.setDirectionFilters((Location2[]) null);
+                params.setDirectionFilters((Place[]) null);
                 break;
             default:
                 super.applyDefinition(definition, params);
@@ -93,7 +93,7 @@ public class StationTableOptionAdapter extends OptionUiAdapter<StationBoardReque
             return;
         }
 
-        Location2[] names = stationBoardRequest.getDirectionFilters();
+        Place[] names = stationBoardRequest.getDirectionFilters();
 
         if (directionTextView != null) {
             if (names == null || names.length <= 0) {
@@ -125,7 +125,7 @@ public class StationTableOptionAdapter extends OptionUiAdapter<StationBoardReque
         @Override
         public void onClick(View v) {
             StationBoardRequest params = getParams();
-            params.setDirectionFilters((Location2[]) null);
+            params.setDirectionFilters((Place[]) null);
             setParams(params);
         }
     }

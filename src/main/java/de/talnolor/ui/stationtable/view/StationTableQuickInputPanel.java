@@ -10,7 +10,7 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.connection.callback.RequestListener;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.tracking.Tracking;
 import de.talnolor.ui.MenuEntry;
@@ -69,7 +69,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
     }
 
     private void addNearbyTab(AppAccessor app, List<MenuEntry> payload, RequestListener callback) {
-        Location2 loc = new Location2();
+        Place loc = new Place();
         // Type 98 is passed to the nearby screen as it stands.
         loc.setType(98);
         nearbyScreen = new NearbyLocationsScreen(app, null, loc, callback);

@@ -1,6 +1,6 @@
 package de.talnolor.ui.takemethere.viewmodel;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Edit callback: the item is selected first, so the target screen opened by the navigation already
@@ -8,9 +8,9 @@ import de.talnolor.data.Location2;
  */
 class ItemEditRunnable implements Runnable {
     final TakeMeThereItemEditActions.LocationSelectListener host;
-    final Location2 item;
+    final Place item;
 
-    ItemEditRunnable(TakeMeThereItemEditActions.LocationSelectListener host, Location2 item) {
+    ItemEditRunnable(TakeMeThereItemEditActions.LocationSelectListener host, Place item) {
         this.host = host;
         this.item = item;
     }

@@ -1,6 +1,6 @@
 package de.talnolor.ui.takemethere.viewmodel;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 
 /**
  * Selection callback bound to one item; running it only forwards the item to the host's model,
@@ -8,9 +8,9 @@ import de.talnolor.data.Location2;
  */
 class ItemSelectRunnable implements Runnable {
     final TakeMeThereItemEditActions.LocationResultListener host;
-    final Location2 item;
+    final Place item;
 
-    ItemSelectRunnable(TakeMeThereItemEditActions.LocationResultListener host, Location2 item) {
+    ItemSelectRunnable(TakeMeThereItemEditActions.LocationResultListener host, Place item) {
         this.host = host;
         this.item = item;
     }

@@ -3,7 +3,7 @@ package de.talnolor.ui.takemethere.viewmodel;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.maps.overlay2.AbstractMapLoader;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -62,7 +62,7 @@ public class MapTakeMeThereItemEditModel extends TakeMeThereItemEditModel {
     }
 
     @Override
-    protected void setLocation(Location2 item) {
+    protected void setLocation(Place item) {
         super.setLocation(item);
         // Every setter that changes the icon or location redraws the preview so the marker matches
         // the item.

@@ -28,7 +28,7 @@ import de.talnolor.app.permission.FineLocationPermission;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.connection.callback.RequestCallback;
 import de.talnolor.connection.callback.RequestListener;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.contacts.ContactEntry;
 import de.talnolor.data.contacts.ContactLookup;
 import de.talnolor.location3.LocationProvider;
@@ -279,7 +279,7 @@ public class TakeMeThereItemEditActions {
             if (!TextUtils.isEmpty(address)) {
                 // A contact address is shown as nearby locations for the user to pick from, not
                 // used directly.
-                appContext.getNavigator().replaceAt(new NearbyLocationsScreen(appContext, fragment, new Location2(address), new LocationSelectListener()), fragment, 7);
+                appContext.getNavigator().replaceAt(new NearbyLocationsScreen(appContext, fragment, new Place(address), new LocationSelectListener()), fragment, 7);
             }
             if (photo != null) {
                 // Contact photos get the same emoji mask as camera photos.
@@ -303,7 +303,7 @@ public class TakeMeThereItemEditActions {
         final TakeMeThereItemEditActions actions = TakeMeThereItemEditActions.this;
 
         @Override
-        public void handleResult(Location2 result, int finalStatus) {
+        public void handleResult(Place result, int finalStatus) {
             if (result != null) {
                 // The callback may run on another thread; the model update is posted to the main
                 // thread.
@@ -316,7 +316,7 @@ public class TakeMeThereItemEditActions {
         final TakeMeThereItemEditActions actions = TakeMeThereItemEditActions.this;
 
         @Override
-        public void handleResult(Location2 result, int finalStatus) {
+        public void handleResult(Place result, int finalStatus) {
             if (result != null) {
                 // Type 98 locations go through the location provider, which calls this listener
                 // back with the resolved result.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereStore;
 import de.talnolor.utils.TakeMeThereIcons;
@@ -157,7 +157,7 @@ public class TakeMeThereItemEditModel extends BaseObservable {
         notifyPropertyChanged(37);
     }
 
-    void setLocation(Location2 location) {
+    void setLocation(Place location) {
         // Null throws; an equal location changes nothing and keeps the change flag as it is.
         if (location.equals(item.getLocation())) {
             return;

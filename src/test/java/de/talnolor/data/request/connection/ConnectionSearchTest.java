@@ -17,7 +17,7 @@ import de.talnolor.app.config.ConfigSource;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.history.ConnectionHistoryStore;
 import de.talnolor.data.history.StoredEntry;
@@ -84,7 +84,7 @@ public class ConnectionSearchTest {
     }
 
     private static ConnectionRequest trip(String from, String to) {
-        return new ConnectionRequest(from == null ? null : new Location2(from), to == null ? null : new Location2(to), morning());
+        return new ConnectionRequest(from == null ? null : new Place(from), to == null ? null : new Place(to), morning());
     }
 
     @Test
@@ -134,7 +134,7 @@ public class ConnectionSearchTest {
         // the last tram leaves Central Station at 23:50 and reaches East Park after midnight
         TalnolorDateTime late = new TalnolorDateTime(new TalnolorDateTime().getDayNumber(), 2345);
         Search search = new Search(ConnectionRequestFactory.create(context,
-                new ConnectionRequest(new Location2("Central Station"), new Location2("East Park"), late)));
+                new ConnectionRequest(new Place("Central Station"), new Place("East Park"), late)));
         ConnectionList found = search.run(ConnectionListener.ConnectionAction.SEARCH, search.request::requestSearch);
 
         // the overview shows its "no connection on the day of the search" hint only without one
@@ -180,7 +180,7 @@ public class ConnectionSearchTest {
         }
 
         @Override
-        public void onSearchStatus(RequestParams request, SearchStatus status, Location2 location) {
+        public void onSearchStatus(RequestParams request, SearchStatus status, Place location) {
             this.status = status;
         }
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.ShellApp;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereStore;
 import de.talnolor.planner.details.JourneyDetailsFragment;
@@ -75,7 +75,7 @@ public class DialRequestTest {
     @Test
     public void withoutThePositionTheDialSaysSoAndStays() throws Exception {
         RunningApp running = RunningApp.start();
-        TakeMeThereStore.getInstance().addItem(new TakeMeThereItem("Zoo", null, new Location2("Zoo"), 0));
+        TakeMeThereStore.getInstance().addItem(new TakeMeThereItem("Zoo", null, new Place("Zoo"), 0));
         ShadowActivity.PermissionsRequest before = shadowOf(running.app).getLastRequestedPermission();
         DialRequestFragment dial = tap(running, "Zoo");
 
@@ -106,7 +106,7 @@ public class DialRequestTest {
         fix.setAccuracy(12f);
         fix.setTime(System.currentTimeMillis());
         device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        TakeMeThereStore.getInstance().addItem(new TakeMeThereItem("Park", null, new Location2("East Park"), 0));
+        TakeMeThereStore.getInstance().addItem(new TakeMeThereItem("Park", null, new Place("East Park"), 0));
 
         tap(running, "Park");
 

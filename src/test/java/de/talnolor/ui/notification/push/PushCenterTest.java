@@ -23,7 +23,7 @@ import de.talnolor.app.NetworkException;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
@@ -293,7 +293,7 @@ public class PushCenterTest {
     }
 
     private static ConnectionRequest request() {
-        return new ConnectionRequest(new Location2("West End"), new Location2("East Park"), StandInTimetable.morning());
+        return new ConnectionRequest(new Place("West End"), new Place("East Park"), StandInTimetable.morning());
     }
 
     /** The first connection the timetable stand-in finds, as the trip search screen gets it. */

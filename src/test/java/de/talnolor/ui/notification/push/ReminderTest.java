@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.notification.ProcessState;
@@ -60,7 +60,7 @@ public class ReminderTest {
         stubs = ProcessState.useStandIns(context, options);
 
         ConnectionRequestScreen search = (ConnectionRequestScreen) running.open("connection");
-        search.setParams(new ConnectionRequest(new Location2("West End"), new Location2("East Park"),
+        search.setParams(new ConnectionRequest(new Place("West End"), new Place("East Park"),
                 new TalnolorDateTime(new TalnolorDateTime().getDayNumber() + 1, 800)));
         search.getView().findViewById(de.talnolor.common.R.id.button_search_default).performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionOverviewPage);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.view.ProductCheckBox;
 import de.talnolor.ui.view.StopTimeView;
@@ -34,7 +34,7 @@ public class ConnectionOptionsTest {
     public void productsLeftOutInTheOptionsAreLeftOutOfTheNextSearch() throws Exception {
         RunningApp running = RunningApp.start();
         ConnectionRequestScreen screen = (ConnectionRequestScreen) running.open("connection");
-        screen.setParams(new ConnectionRequest(new Location2("Central Station"), new Location2("Old Mill"),
+        screen.setParams(new ConnectionRequest(new Place("Central Station"), new Place("Old Mill"),
                 StandInTimetable.morning()));
 
         Menu menu = new RoboMenu(running.app);

@@ -12,7 +12,7 @@ import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.ShellApp;
 import de.talnolor.data.FullConnection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.navigation.NavigationManagerProvider;
@@ -44,7 +44,7 @@ public class NavigationJobTest {
         RunningApp running = RunningApp.start();
         ConnectionRequestScreen screen = (ConnectionRequestScreen) running.open("connection");
         // tomorrow 08:00, so the connection is still to come whenever the test runs
-        screen.setParams(new ConnectionRequest(new Location2("West End"), new Location2("East Park"),
+        screen.setParams(new ConnectionRequest(new Place("West End"), new Place("East Park"),
                 new TalnolorDateTime(new TalnolorDateTime().getDayNumber() + 1, 800)));
         screen.searchButton.findViewById(de.talnolor.common.R.id.button_search_default).performClick();
         ConnectionOverviewPage overview = TripPlannerJobTest.overview(running);

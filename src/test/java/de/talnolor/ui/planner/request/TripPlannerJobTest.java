@@ -15,7 +15,7 @@ import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.common.R;
 import de.talnolor.data.FullConnection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.dialog.Screens;
@@ -40,7 +40,7 @@ public class TripPlannerJobTest {
     /** Opens the request screen, fills start, destination and 08:00, and presses search. */
     public static ConnectionRequestScreen search(RunningApp running, String from, String to) throws Exception {
         ConnectionRequestScreen screen = (ConnectionRequestScreen) running.open("connection");
-        screen.setParams(new ConnectionRequest(from == null ? null : new Location2(from), to == null ? null : new Location2(to),
+        screen.setParams(new ConnectionRequest(from == null ? null : new Place(from), to == null ? null : new Place(to),
                 StandInTimetable.morning()));
         screen.searchButton.findViewById(de.talnolor.common.R.id.button_search_default).performClick();
         return screen;

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * A location with name, type, coordinates, products and messages.
  */
-public class Location2 implements ItemList, Serializable {
+public class Place implements ItemList, Serializable {
 	private static final long serialVersionUID = -3115450571187282948L;
 
 	private String label;
@@ -73,7 +73,7 @@ public class Location2 implements ItemList, Serializable {
 	private String mainName;
 	private List<Message> items;
 	private String district;
-	private Location2 parent;
+	private Place parent;
 	private TripData filter;
 	private InfoGroup stopInfo;
 	private TicketList tickets;
@@ -83,14 +83,14 @@ public class Location2 implements ItemList, Serializable {
 	 * Every collection is created here, so the getters and add methods never see null lists;
 	 * products in particular must stay non-null because it is the lock object.
 	 */
-	public Location2(String label) {
+	public Place(String label) {
 		this.viewMode = TalnolorDataTypes.LocationViewMode.NI;
 		this.listeners = new ValueList<>();
 		this.extras = new ArrayList<>();
 		this.products = new LinkedList<LocationInfo>();
 		this.alternativeProducts = new LinkedList<LocationInfo>();
-		this.relatedLocations = new LinkedList<Location2>();
-		this.nearbyLocations = new ArrayList<Location2>();
+		this.relatedLocations = new LinkedList<Place>();
+		this.nearbyLocations = new ArrayList<Place>();
 		this.details = null;
 		this.messagesByType = new HashMap<String, List<CellGrid>>();
 		this.enabled = true;
@@ -99,7 +99,7 @@ public class Location2 implements ItemList, Serializable {
 		this.label = label;
 	}
 
-	public Location2(String label, int coordX, int coordY) {
+	public Place(String label, int coordX, int coordY) {
 		this(label);
 		this.coordX = coordX;
 		this.coordY = coordY;
@@ -108,13 +108,13 @@ public class Location2 implements ItemList, Serializable {
 	/**
 	 * This constructor always sets type 1, which getTypeName reports as "station".
 	 */
-	public Location2(String label, int subIndex, int coordX, int coordY) {
+	public Place(String label, int subIndex, int coordX, int coordY) {
 		this(label, coordX, coordY);
 		this.subIndex = subIndex;
 		this.type = 1;
 	}
 
-	public Location2() {
+	public Place() {
 		this("");
 	}
 
@@ -291,8 +291,8 @@ public class Location2 implements ItemList, Serializable {
 	 */
 	public boolean equals(Object o) {
 		boolean result = false;
-		if (o instanceof Location2) {
-			Location2 l = (Location2) o;
+		if (o instanceof Place) {
+			Place l = (Place) o;
 			result = getLabel().equals(l.getLabel());
 		}
 		return result;
@@ -381,7 +381,7 @@ public class Location2 implements ItemList, Serializable {
 		}
 	}
 
-	public static Location2 parseSimple(String s) {
+	public static Place parseSimple(String s) {
 		return parse2("", s);
 	}
 
@@ -390,11 +390,11 @@ public class Location2 implements ItemList, Serializable {
 	 * are optional from the end, so shorter strings still parse. Numeric fields that are not
 	 * numbers throw NumberFormatException.
 	 */
-	public static Location2 parse2(String prevLabel, String s) {
+	public static Place parse2(String prevLabel, String s) {
 		if (s != null) {
 			String[] parts = TextUtils2.split(s, "\n§");
 			if (parts.length > 0) {
-				Location2 loc = new Location2(prevLabel);
+				Place loc = new Place(prevLabel);
 				if (parts[0] != null && !parts[0].equals("null")) {
 					loc.setPrimaryName(parts[0]);
 				}
@@ -457,7 +457,7 @@ public class Location2 implements ItemList, Serializable {
 		return null;
 	}
 
-	public static Location2 resolveParent(Location2 location) {
+	public static Place resolveParent(Place location) {
 		if (location != null && location.getParent() != null) {
 			location = location.getParent();
 		}
@@ -572,8 +572,8 @@ public class Location2 implements ItemList, Serializable {
 	private ValueList<Describable> listeners;
 	protected List<LocationInfo> products;
 	private List<LocationInfo> alternativeProducts;
-	private List<Location2> relatedLocations;
-	private List<Location2> nearbyLocations;
+	private List<Place> relatedLocations;
+	private List<Place> nearbyLocations;
 	private DataMarker details;
 	private List<StringPair> extras;
 
@@ -642,11 +642,11 @@ public class Location2 implements ItemList, Serializable {
 			alternativeProducts.add(product);
 	}
 
-	public List<Location2> getRelatedLocations() {
+	public List<Place> getRelatedLocations() {
 		return relatedLocations;
 	}
 
-	public void addRelatedLocation(Location2 location) {
+	public void addRelatedLocation(Place location) {
 		if (!relatedLocations.contains(location))
 			relatedLocations.add(location);
 	}
@@ -718,7 +718,7 @@ public class Location2 implements ItemList, Serializable {
 				&& messagesByType.get("S").size() > 0;
 	}
 
-	public void setNearbyLocations(List<Location2> nearbyLocations) {
+	public void setNearbyLocations(List<Place> nearbyLocations) {
 		this.nearbyLocations = nearbyLocations;
 	}
 
@@ -745,11 +745,11 @@ public class Location2 implements ItemList, Serializable {
 				: null;
 	}
 
-	public void setParent(Location2 parent) {
+	public void setParent(Place parent) {
 		this.parent = parent;
 	}
 
-	public Location2 getParent() {
+	public Place getParent() {
 		return parent;
 	}
 
