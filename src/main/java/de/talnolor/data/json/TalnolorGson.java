@@ -69,15 +69,15 @@ public class TalnolorGson {
         // through that type's registration.
         Type restrictedString = new RestrictedStringToken().getType();
         gb.registerTypeAdapter(restrictedString, new RestrictedItemAdapter(String.class));
-        gb.registerTypeAdapter(new StringListToken().getType(), new ListAdapter2(restrictedString));
+        gb.registerTypeAdapter(new StringListToken().getType(), new IndexedListAdapter(restrictedString));
 
         Type restrictedCalendar = new RestrictedCalendarToken().getType();
         gb.registerTypeAdapter(restrictedCalendar, new RestrictedItemAdapter(TimeSpan.class));
-        gb.registerTypeAdapter(new TimeSpanListToken().getType(), new ListAdapter2(restrictedCalendar));
+        gb.registerTypeAdapter(new TimeSpanListToken().getType(), new IndexedListAdapter(restrictedCalendar));
 
         Type restrictedAttribute = new ValueEntryToken().getType();
         gb.registerTypeAdapter(restrictedAttribute, new RestrictedItemAdapter(Describable.class));
-        gb.registerTypeAdapter(new DescribableListToken().getType(), new ListAdapter2(restrictedAttribute));
+        gb.registerTypeAdapter(new DescribableListToken().getType(), new IndexedListAdapter(restrictedAttribute));
 
         gson = gb.create();
         return gson;
@@ -596,13 +596,13 @@ public class TalnolorGson {
      * Reads a JSON array into a ValueList, with each element going through the adapter registered
      * for elementType; writes any IndexedList back in index order.
      */
-    private static class ListAdapter2 implements JsonSerializer, JsonDeserializer {
+    private static class IndexedListAdapter implements JsonSerializer, JsonDeserializer {
         private Type elementType;
 
         /**
          * @param listType type of the list elements
          */
-        public ListAdapter2(Type listType) {
+        public IndexedListAdapter(Type listType) {
             elementType = listType;
         }
 
