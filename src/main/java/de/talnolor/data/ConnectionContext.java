@@ -9,9 +9,9 @@ import de.talnolor.tariff.TariffBuilder;
 public class ConnectionContext {
 
    private TariffBuilder.TariffTicket filter;
-   private Connection3 connection;
+   private FullConnection connection;
    private TariffBuilder.TariffProduct setting;
-   private Location2 item;
+   private Place item;
    private String text = "";
    /**
     * The defaults are empty text and WITHOUT_CONTENT with no extra.
@@ -57,14 +57,14 @@ public class ConnectionContext {
       this.filter = filter;
    }
 
-   public Connection3 getConnection() {
+   public FullConnection getConnection() {
       return this.connection;
    }
 
    /**
     * The connection and its request are always set together.
     */
-   public void setConnection(Connection3 con, ConnectionRequest item) {
+   public void setConnection(FullConnection con, ConnectionRequest item) {
       this.connection = con;
       this.connectionItem = item;
    }
@@ -73,11 +73,11 @@ public class ConnectionContext {
       return this.connectionItem;
    }
 
-   public Location2 getItem() {
+   public Place getItem() {
       return this.item;
    }
 
-   public void setItem(Location2 item) {
+   public void setItem(Place item) {
       this.item = item;
    }
 

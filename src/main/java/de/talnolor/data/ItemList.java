@@ -6,5 +6,5 @@ package de.talnolor.data;
  */
 public interface ItemList {
 	int messageCount();
-	Message2 getMessage(int idx);
+	Message getMessage(int idx);
 }

@@ -16,7 +16,7 @@ import java.util.Vector;
  * Push subscription whose kind (see getCapacity) decides which fields drive time calculation;
  * build instances through PushAboBuilder.
  */
-public class PushAbo implements Trip3 {
+public class PushAbo implements PushSubscription {
 
     private String title, description, note;
     private String timeSpec;
@@ -39,13 +39,13 @@ public class PushAbo implements Trip3 {
     private int timeOffset = 0;
     private List<String> tags;
 
-    private Connection3 connection;
+    private FullConnection connection;
 
     private Connection journey;
     private TalnolorDateTime earliest, latest, startTime, reminderTime, intervalStart, intervalEnd;
     private ConnectionRequest request;
     private TalnolorDateTime pauseUntil;
-    private Location2 startStop, endStop;
+    private Place startStop, endStop;
     private Vector<TalnolorDateTime> times;
     private Vector<String> labels;
 
@@ -68,12 +68,12 @@ public class PushAbo implements Trip3 {
     }
 
     @Override
-    public Connection3 getTrainCategory() {
+    public FullConnection getTrainCategory() {
         return connection;
     }
 
     @Override
-    public void setTrainCategory(Connection3 connection) {
+    public void setTrainCategory(FullConnection connection) {
         this.connection = connection;
     }
 
@@ -731,12 +731,12 @@ public class PushAbo implements Trip3 {
     }
 
     @Override
-    public Location2 getDepartureInfo() {
+    public Place getDepartureInfo() {
         return startStop;
     }
 
     @Override
-    public Location2 getArrivalInfo() {
+    public Place getArrivalInfo() {
         return endStop;
     }
 
@@ -870,13 +870,13 @@ public class PushAbo implements Trip3 {
             return this;
         }
 
-        public PushAboBuilder withStartStop(Location2 startStop){
+        public PushAboBuilder withStartStop(Place startStop){
             checkNotBuilt();
             abo.startStop = startStop;
             return this;
         }
 
-        public PushAboBuilder withEndStop(Location2 endStop){
+        public PushAboBuilder withEndStop(Place endStop){
             checkNotBuilt();
             abo.endStop = endStop;
             return this;
@@ -978,7 +978,7 @@ public class PushAbo implements Trip3 {
             return this;
         }
 
-        public PushAboBuilder withConnection(Connection3 connection){
+        public PushAboBuilder withConnection(FullConnection connection){
             checkNotBuilt();
             abo.connection = connection;
             return this;

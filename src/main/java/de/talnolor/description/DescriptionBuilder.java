@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import de.talnolor.common.R;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
-import de.talnolor.data.Connection3;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.FullConnection;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Journey;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.ValueEntry;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Describable;
 import de.talnolor.data.Platform;
 import de.talnolor.data.LocationInfo;
@@ -36,7 +36,7 @@ public class DescriptionBuilder {
      * only part is an IvGisStop is read as a single car, bike or walk route; any other connection
      * is read as blocks separated by ";".
      */
-    public static String describeConnection(Context context, Connection3 connection) {
+    public static String describeConnection(Context context, FullConnection connection) {
         Resources res = context.getResources();
         StopTimeFormatter formatter = new StopTimeFormatter(context);
         String text = "";
@@ -182,7 +182,7 @@ public class DescriptionBuilder {
             // The cancel flags record which cancellation notice has already been spoken, so the
             // arrival and departure blocks below do not repeat it.
             if (part.isInterchange()) {
-                // "Connection3 canceled"
+                // "Connection canceled"
                 outp += " " + res.getString(R.string.haf_descr_conn_connection_canceled);
                 cancel = true;
             } else if (part.isTerminal()) {
@@ -196,7 +196,7 @@ public class DescriptionBuilder {
             outp += res.getString(arrivalTime ? R.string.haf_arrival : R.string.haf_descr_conn_walk_start) +
                 " " + formatter.getAccessibilityDescription(arrivalTime ? part.getMinutesDelay() : part.getDuration(), part.getIndex());
             if (part.isInterchange() && !cancel) {
-                // "Connection3 canceled"
+                // "Connection canceled"
                 outp += " " + res.getString(R.string.haf_descr_conn_connection_canceled);
                 cancel = true;
             } else if (part.isTerminal() && !cancel2) {
@@ -249,7 +249,7 @@ public class DescriptionBuilder {
      * Only a MultiConnection gets the section prefix and a direction. The printed arrow glyph is
      * replaced by its spoken word so that a screen reader reads it aloud.
      */
-    public static String describeSection(Context context, Connection2 section) {
+    public static String describeSection(Context context, ConSection section) {
         Resources res = context.getResources();
         StringBuilder outp = new StringBuilder();
 
@@ -364,12 +364,12 @@ public class DescriptionBuilder {
         return outp;
     }
 
-    public static String describeSectionText(Context context, Connection2 section) {
+    public static String describeSectionText(Context context, ConSection section) {
         return DisplayFormatter
                 .formatStopEvent(context, section, true, true, false, false);
     }
 
-    public static CharSequence joinProductNames(Context context, Location2 l,
+    public static CharSequence joinProductNames(Context context, Place l,
                                                 int products) {
         String joined = "";
         for (LocationInfo lin : l.getProducts()) {
@@ -396,7 +396,7 @@ public class DescriptionBuilder {
         return departure ? leg.getSummary() : leg.getHeadline();
     }
 
-    public static String describeProductGroup(Context context, Location2 l, RouteLeg rl) {
+    public static String describeProductGroup(Context context, Place l, RouteLeg rl) {
         String result = "";
         ProductGroups prodGroups = new ProductGroups(context, R.array.haf_prodgroups_default, l);
         // Later groups overwrite earlier matches, so the last group containing the leg's whole
@@ -411,7 +411,7 @@ public class DescriptionBuilder {
         return result;
     }
 
-    public static String describeProductGroups(Location2 l, ProductGroups prodGroups) {
+    public static String describeProductGroups(Place l, ProductGroups prodGroups) {
         String result = "";
         for (int i = 0; i < prodGroups.count(); i++) {
             String groupProducts = "";
@@ -445,7 +445,7 @@ public class DescriptionBuilder {
         }
     }
 
-    public static String describeReachable(Context context, String[] targets, Location2 start) {
+    public static String describeReachable(Context context, String[] targets, Place start) {
         StringBuilder result = new StringBuilder();
         StringBuilder allTargets = new StringBuilder();
         for (int i = 0; i < targets.length; i++) {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import de.talnolor.common.R;
 import de.talnolor.data.ConnectionSearchResult;
-import de.talnolor.data.JsonParser2;
-import de.talnolor.data.Notification2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.KeyedDataSource;
+import de.talnolor.data.PushChannel;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.RssSubscription;
 import de.talnolor.data.result.HciUtils;
 import de.talnolor.app.CodedException;
@@ -39,7 +39,7 @@ final class LoadPushSettingsTask implements PushManager.RetryableAction<Connecti
 
 	@Override
 	public ConnectionSearchResult execute() throws CodedException {
-		final Notification2 channel = ChannelStorage.loadChannel(userId);
+		final PushChannel channel = ChannelStorage.loadChannel(userId);
 		// With no stored channel nothing is requested; code -4 marks the not-subscribed case.
 		if(channel == null) {
 			throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up)); //error code -4 means user is not subscribed.
@@ -52,21 +52,21 @@ final class LoadPushSettingsTask implements PushManager.RetryableAction<Connecti
 		SubscriptionResponseParser requestParser = requestHandler.createAuth();
 		// The parsed trips are copied into a new list, so the returned trips do not share the
 		// parser's list.
-		List<Trip3> trips = new ArrayList<>(requestParser.parseDetails(result));
+		List<PushSubscription> trips = new ArrayList<>(requestParser.parseDetails(result));
 		if (HciUtils.getHciVersion() < 1.18) {
 			//below hci 1.18 the trips are linked to the stored push channel id
-			Notification2 pushChannel = ChannelStorage.loadChannel(userId);
+			PushChannel pushChannel = ChannelStorage.loadChannel(userId);
 			if (pushChannel != null) {
 				// Every trip receives the same single-element id list instance.
 				final List<String> ids = new ArrayList<>();
 				ids.add(pushChannel.getTitle());
-				for (Trip3 trip : trips) {
+				for (PushSubscription trip : trips) {
 					trip.setNotes(ids);
 				}
 			}
 		}
 		List<RssSubscription> rssSubscriptions = requestParser.parseRssSubscriptions(result);
-		JsonParser2 parser = requestParser.wrapResult(result);
+		KeyedDataSource parser = requestParser.wrapResult(result);
 		return new ConnectionSearchResult(trips, rssSubscriptions, parser);
 	}
 

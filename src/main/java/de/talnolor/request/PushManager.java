@@ -11,15 +11,15 @@ import de.talnolor.app.NetworkException;
 import de.talnolor.common.R;
 import de.talnolor.data.ConnectionSearchResult;
 import de.talnolor.data.Lookup;
-import de.talnolor.data.Notification2;
-import de.talnolor.data.Notification2.DeviceType;
-import de.talnolor.data.Notification2.NotificationCategory;
-import de.talnolor.data.Notification2.NotificationEntry;
+import de.talnolor.data.PushChannel;
+import de.talnolor.data.PushChannel.DeviceType;
+import de.talnolor.data.PushChannel.NotificationCategory;
+import de.talnolor.data.PushChannel.NotificationEntry;
 import de.talnolor.data.NullDataProvider;
 import de.talnolor.data.NullDataSource;
 import de.talnolor.data.RouteInfo;
-import de.talnolor.data.JsonParser2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.KeyedDataSource;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.push.JsonSubscription;
 import de.talnolor.data.push.PushSubscriptionProvider;
 import de.talnolor.data.result.HciUtils;
@@ -71,7 +71,7 @@ public class PushManager
     /**
      * Creates a new push subscription.
      */
-    public static String subscribe(Context context, HttpTransport httpTransport, Trip3 jsonSubscription) throws NetworkException, CodedException, JSONException
+    public static String subscribe(Context context, HttpTransport httpTransport, PushSubscription jsonSubscription) throws NetworkException, CodedException, JSONException
     {
         // Every public entry point checks the same order: the push flag first, then user
         // agreement, then the registration permission. Callers rely on the error codes that come
@@ -144,12 +144,12 @@ public class PushManager
     /**
      * Adds the stored push channel of the user to the subscription, if there is one.
      */
-    static void addPushChannelIds(Trip3 jsonSubscription, String userId)
+    static void addPushChannelIds(PushSubscription jsonSubscription, String userId)
     {
         // The notes are replaced with a new list that holds at most one entry, the channel title.
         // If no channel is stored for the user, the notes become an empty list.
         List<String> notes = new ArrayList<>();
-        Notification2 channelData = ChannelStorage.loadChannel(userId);
+        PushChannel channelData = ChannelStorage.loadChannel(userId);
         if (channelData != null)
         {
             notes.add(channelData.getTitle());
@@ -287,7 +287,7 @@ public class PushManager
      * With HCI push the details of the given subscription ids are requested. Otherwise type -1
      * lists all subscriptions, type 2 the given subscription and type 3 the given bundle.
      */
-    public static JsonParser2 getSubscriptions(Context context, HttpTransport httpTransport, String userId, Vector<String> subscriptionId, int type) throws NetworkException, CodedException, JSONException
+    public static KeyedDataSource getSubscriptions(Context context, HttpTransport httpTransport, String userId, Vector<String> subscriptionId, int type) throws NetworkException, CodedException, JSONException
     {
         if (!MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
         {
@@ -308,7 +308,7 @@ public class PushManager
         {
             // The HCI details request needs the channel title, so a user with no stored channel
             // gets -4 instead of a request sent without one.
-            Notification2 channelData = ChannelStorage.loadChannel(userId);
+            PushChannel channelData = ChannelStorage.loadChannel(userId);
             if (channelData == null)
             {
                 throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up));
@@ -320,7 +320,7 @@ public class PushManager
         }
         else
         {
-            JsonParser2 resultTmp = null;
+            KeyedDataSource resultTmp = null;
             if (type == -1)
             {
                 // An empty id asks for every subscription of the user. Bundles are merged in only
@@ -497,9 +497,9 @@ public class PushManager
      *
      * @return the new push channel
      */
-    public static Notification2 createChannel(Context context, String userId, String channelName, boolean pushEnabled) throws Exception
+    public static PushChannel createChannel(Context context, String userId, String channelName, boolean pushEnabled) throws Exception
     {
-        Notification2 resultTmp = null;
+        PushChannel resultTmp = null;
         if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
         {
             if (MainConfig.getInstance2().isPushHciEnabled())
@@ -602,9 +602,9 @@ public class PushManager
      *
      * @return the updated push channel
      */
-    public static Notification2 updateChannel(Context context, String userId, Notification2 channelData, boolean pushEnabled) throws Exception
+    public static PushChannel updateChannel(Context context, String userId, PushChannel channelData, boolean pushEnabled) throws Exception
     {
-        Notification2 resultTmp = null;
+        PushChannel resultTmp = null;
         if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
         {
             if (MainConfig.getInstance2().isPushHciEnabled())
@@ -661,7 +661,7 @@ public class PushManager
         return resultTmp;
     }
 
-    private static void applyCustomerAbo(Notification2 channel)
+    private static void applyCustomerAbo(PushChannel channel)
     {
         // Only the first customer entry is removed; any other customer entries stay in the list.
         // The configured entry is then added at the end of the list.
@@ -741,9 +741,9 @@ public class PushManager
     /**
      * Request a list of push channels from the server.
      */
-    public static List<Notification2> getChannels(Context context, String userId) throws Exception
+    public static List<PushChannel> getChannels(Context context, String userId) throws Exception
     {
-        List<Notification2> resultTmp = null;
+        List<PushChannel> resultTmp = null;
         if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
         {
             if (MainConfig.getInstance2().isPushHciEnabled())

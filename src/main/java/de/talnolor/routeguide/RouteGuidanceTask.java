@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.FullConnection;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes.HttpMethod;
 import de.talnolor.data.TalnolorDateTime;
@@ -63,13 +63,13 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
     private TripHandler target;
     private RequestListener callback;
     private Context context;
-    private Connection3 connection;
+    private FullConnection connection;
     private int index;
     private byte[] routeData;
     private Vector<GeoPoint> points;
     private RequestError.ErrorCode error;
 
-    public RouteGuidanceTask(Context context, Connection3 connection, int index, TripHandler target, RequestListener callback) {
+    public RouteGuidanceTask(Context context, FullConnection connection, int index, TripHandler target, RequestListener callback) {
         this.context = context;
         this.connection = connection;
         this.index = index;
@@ -226,7 +226,7 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
         String boardType = MainConfig.getInstance2().getStringOrNull(forward ? "URL_TID_VAL_AB" : "URL_TID_VAL_AN");
         ubuilder.addConfiguredParam("BOARDTYPE", boardType);
 
-        Connection2 con = this.connection.getPartAt(this.index);
+        ConSection con = this.connection.getPartAt(this.index);
         int fromId = con.getFrom().getOrigin().getSubIndex();
         int toId = con.getTo().getOrigin().getSubIndex();
         // The station to look up is the departure station when forward, the arrival station

@@ -2,8 +2,8 @@ package de.talnolor.share;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection3;
-import de.talnolor.data.NotificationChannel2;
+import de.talnolor.data.FullConnection;
+import de.talnolor.data.ShareChannel;
 
 /**
  * Base for one share channel. subject and body stay null until set, and subclasses read them in
@@ -12,13 +12,13 @@ import de.talnolor.data.NotificationChannel2;
 public abstract class ShareAction {
     protected String subject;
     protected String body;
-    protected final Connection3 journey;
+    protected final FullConnection journey;
 
-    public ShareAction(Connection3 journey) {
+    public ShareAction(FullConnection journey) {
         this.journey = journey;
     }
 
-    public Connection3 getJourney() {
+    public FullConnection getJourney() {
         return journey;
     }
 
@@ -32,5 +32,5 @@ public abstract class ShareAction {
 
     public abstract void share(Context context);
 
-    public abstract NotificationChannel2 getType();
+    public abstract ShareChannel getType();
 }

@@ -15,15 +15,15 @@ import de.talnolor.app.NetworkException;
 import de.talnolor.MapConfigSource;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.app.config.ConfigStore;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.Journey;
 import de.talnolor.data.ProductHolder;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.Route;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Trip2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.MatchedJourney;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.options2.SearchOptions;
 import de.talnolor.data.request.source.StationBoardRequest;
@@ -41,7 +41,7 @@ import de.talnolor.hci.model.HCIConnection;
 import de.talnolor.hci.model.HCIServiceResult_SearchOnTrip;
 import de.talnolor.hci.model.HCIServiceResult_StationBoard;
 import de.talnolor.hci.model.HCIServiceResult_TripSearch;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.locationsearch.SearchRequestConfig;
 import de.talnolor.data.result.HciUtils;
@@ -122,8 +122,8 @@ public class HciProtocolTest {
         return new TalnolorDateTime(new TalnolorDateTime().getDayNumber(), 800);
     }
 
-    private static Location2 stop(String name) {
-        return new Location2(name);
+    private static Place stop(String name) {
+        return new Place(name);
     }
 
     /** The stand-in's clock at 08:00 today, for requests that carry no time. */
@@ -137,7 +137,7 @@ public class HciProtocolTest {
         config.setLocation(stop("Market"));
         LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
 
-        List<Location2> found = handler.createAuth().parseLocationMatches(send(handler.requestLocationMatch(config, false)), false);
+        List<Place> found = handler.createAuth().parseLocationMatches(send(handler.requestLocationMatch(config, false)), false);
 
         assertEquals("Market Square", found.get(0).getLabel());
     }
@@ -146,12 +146,12 @@ public class HciProtocolTest {
     public void nearbySearchFindsStopsAroundAPosition() throws Exception {
         SearchRequestConfig config = new SearchRequestConfig();
         // Cathedral's coordinates, in micro degrees
-        config.setLocation(new Location2("", 11582000, 48135100));
+        config.setLocation(new Place("", 11582000, 48135100));
         config.setFlags(2);
         config.setMaxAlternatives(500);
         LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
 
-        List<Location2> found = handler.createAuth().parseLocationMatches(send(handler.requestNearbyLocations(config)), true);
+        List<Place> found = handler.createAuth().parseLocationMatches(send(handler.requestNearbyLocations(config)), true);
 
         assertEquals("Cathedral", found.get(0).getLabel());
     }
@@ -228,7 +228,7 @@ public class HciProtocolTest {
         again.readOption(first.getCtxRecon(), true);
         ReconstructionHandler handler = HciHandlerFactory.createReconstructionHandler(context);
 
-        Connection3 connection = handler.createAuth().parse(send(handler.requestReconstruction(again, false)));
+        FullConnection connection = handler.createAuth().parse(send(handler.requestReconstruction(again, false)));
 
         assertEquals(first.getSecL().size(), connection.getPartCount());
     }
@@ -239,7 +239,7 @@ public class HciProtocolTest {
         config.setMaxWalkDistance(3);
         LocationHandler handler = HciHandlerFactory.createLocationHandler(context);
 
-        List<Location2> found = handler.createAuth().parseLocationMatches(send(handler.requestLocationSearch(config, false, true)), false);
+        List<Place> found = handler.createAuth().parseLocationMatches(send(handler.requestLocationSearch(config, false, true)), false);
 
         assertEquals(3, found.size());
     }
@@ -271,10 +271,10 @@ public class HciProtocolTest {
         request.setTrainNumber("Tram 1");
         JourneyRequestHandler handler = HciHandlerFactory.createJourneyHandler(context);
 
-        List<Trip2> trips = handler.createAuth().toTrips(send(handler.createJourneyMatchRequest(request)));
+        List<MatchedJourney> trips = handler.createAuth().toTrips(send(handler.createJourneyMatchRequest(request)));
 
         assertFalse(trips.isEmpty());
-        for (Trip2 trip : trips) {
+        for (MatchedJourney trip : trips) {
             assertEquals("Tram 1", trip.getProduct().getId());
         }
     }
@@ -284,11 +284,11 @@ public class HciProtocolTest {
         serverAtMorning();
         // as the nearby journeys screen asks: around Cathedral, within 5 km
         TrainSearchRequest request = new TrainSearchRequest();
-        request.setStartLocation(new Location2("", 11582000, 48135100));
+        request.setStartLocation(new Place("", 11582000, 48135100));
         request.setMaxPrice(5000);
         JourneyRequestHandler handler = HciHandlerFactory.createJourneyHandler(context);
 
-        List<Trip2> trips = handler.createAuth().toTrips(send(handler.createJourneyGeoPosRequest(request)));
+        List<MatchedJourney> trips = handler.createAuth().toTrips(send(handler.createJourneyGeoPosRequest(request)));
 
         assertFalse(trips.isEmpty());
         assertTrue(trips.size() <= 15);
@@ -305,7 +305,7 @@ public class HciProtocolTest {
         useConfig();
         ConnectionRequest request = new ConnectionRequest(stop("West End"), stop("East Park"), morning());
         TripRequestHandler trips = HciHandlerFactory.getInstance(context);
-        Connection3 connection = trips.createAuth().parseConnections(send(trips.createTripRequest(request)), request).getConnectionAt(0);
+        FullConnection connection = trips.createAuth().parseConnections(send(trips.createTripRequest(request)), request).getConnectionAt(0);
         PushAbo subscription = (PushAbo) PushSubscriptionFactory.createConnectionSubscription(context, connection, request, false);
         SubscriptionRequestHandler handler = HciHandlerFactory.getSubscriptionHandler(context);
         String userId = handler.createAuth().parseUserId(send(handler.createUser(null)));
@@ -313,7 +313,7 @@ public class HciProtocolTest {
         String id = handler.createAuth().parseSubscrId(send(handler.saveSubscr(userId, subscription, new ArrayList<>(), "en")));
         List<String> ids = handler.createAuth().parseSearchIds(send(handler.searchSubscr(userId)));
         assertEquals(Collections.singletonList(id), ids);
-        Trip3 listed = handler.createAuth().parseDetails(send(handler.getSubscrDetails(userId, ids, null))).get(0);
+        PushSubscription listed = handler.createAuth().parseDetails(send(handler.getSubscrDetails(userId, ids, null))).get(0);
         assertEquals(id, listed.getTitle());
         assertEquals(2, listed.getCapacity());
 

@@ -3,14 +3,14 @@ package de.talnolor.data.binary;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.Part;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.TripData;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.impl.BitfieldPeriod;
 
@@ -19,12 +19,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-public class BinaryConnection implements Connection3 {
+public class BinaryConnection implements FullConnection {
     private BinaryTimetableReader reader;
     private int connIndex;
     private int dataOffset;
-    private List<Message2> sectionList;
-    private Vector<Connection2> segmentList;
+    private List<Message> sectionList;
+    private Vector<ConSection> segmentList;
     private TripData routeCache;
     private int startIndexOverride = -1;
     private String checksum = null;
@@ -148,7 +148,7 @@ public class BinaryConnection implements Connection3 {
     }
 
     @Override
-    public Connection2 getPartAt(int i) {
+    public ConSection getPartAt(int i) {
         return this.segmentList.get(i);
     }
 
@@ -326,7 +326,7 @@ public class BinaryConnection implements Connection3 {
         int a = 0;
         int max = getPartCount();
         while (a < max) {
-            Connection2 part = getPartAt(a);
+            ConSection part = getPartAt(a);
             if (part instanceof MultiConnection) {
                 univ++;
             }
@@ -421,15 +421,15 @@ public class BinaryConnection implements Connection3 {
     }
 
     @Override
-    public Message2 getMessage(int i) {
+    public Message getMessage(int i) {
         return this.sectionList.get(i);
     }
 
     public void setStartIndex(int startIndex) {
         this.startIndexOverride = startIndex;
-        Iterator<Connection2> it = this.segmentList.iterator();
+        Iterator<ConSection> it = this.segmentList.iterator();
         while (it.hasNext()) {
-            Connection2 part = it.next();
+            ConSection part = it.next();
             if (part instanceof Departure) {
                 ((Departure) part).setStopIndex(startIndex);
             }
@@ -449,11 +449,11 @@ public class BinaryConnection implements Connection3 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Connection3)) {
+        if (!(obj instanceof FullConnection)) {
             return false;
         }
         if (getChecksum() != null) {
-            return getChecksum().equals(((Connection3) obj).getChecksum());
+            return getChecksum().equals(((FullConnection) obj).getChecksum());
         }
         return super.equals(obj);
     }

@@ -2,11 +2,11 @@ package de.talnolor.data.binary;
 
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.SotSettings;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.impl.Message2.MessageBuilder;
+import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 import de.talnolor.data.impl.SotInfoImpl;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestError.ErrorCode;
@@ -27,7 +27,7 @@ public class PlnConnectionHolder implements ConnectionList
     private BinaryTimetableReader data;
     private ConnectionSearch table;
     private boolean arrival;
-    private List<Message2> attributes;
+    private List<Message> attributes;
     
     public PlnConnectionHolder(
             ConnectionRequest request, BinaryTimetableReader data, boolean arrival)
@@ -85,7 +85,7 @@ public class PlnConnectionHolder implements ConnectionList
                 }
                 MessageBuilder mb = new MessageBuilder();
                 mb.setKey(prio).setSubject(due).setLongText(time).setTitle(text).setOrder(priority).setActive(true);
-                Message2 msg = mb.build();
+                Message msg = mb.build();
                 if (attributes == null)
                     attributes = new ArrayList<>();
                 if (!attributes.contains(msg))
@@ -102,7 +102,7 @@ public class PlnConnectionHolder implements ConnectionList
     }
 
     @Override
-    public Connection3 getConnectionAt(int index)
+    public FullConnection getConnectionAt(int index)
     {
         // Bounds are checked here so that callers get IllegalArgumentException rather than
         // whatever the search table would throw.
@@ -182,12 +182,12 @@ public class PlnConnectionHolder implements ConnectionList
     
 
     @Override
-    public Connection3 getFirst() {
+    public FullConnection getFirst() {
         return null;
     }
 
     @Override
-    public Connection3 getLast() {
+    public FullConnection getLast() {
         return null;
     }
 
@@ -217,13 +217,13 @@ public class PlnConnectionHolder implements ConnectionList
     }
     
     @Override
-    public boolean updateConnection(Connection3 connection) {
+    public boolean updateConnection(FullConnection connection) {
         return false;
     }
 
 
     @Override
-    public String getKey(Connection3 connection) {
+    public String getKey(FullConnection connection) {
         return null;
     }
 
@@ -234,7 +234,7 @@ public class PlnConnectionHolder implements ConnectionList
     }
 
     @Override
-    public Message2 getMessage(int index)
+    public Message getMessage(int index)
     {
         // Throws when no messages were loaded, because the list is then null. Check
         // messageCount first.

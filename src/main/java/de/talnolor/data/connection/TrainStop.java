@@ -2,8 +2,8 @@ package de.talnolor.data.connection;
 
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Place;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
 import de.talnolor.jni.HLibBasicStop;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TrainStop implements Part {
 
-    private Location2 location;
+    private Place location;
 
     private Platform shortName;
 
@@ -31,7 +31,7 @@ public class TrainStop implements Part {
     // -1 if none
     private int departureTime = -1;
 
-    private List<Message2> sections = new ArrayList<Message2>();
+    private List<Message> sections = new ArrayList<Message>();
 
     /**
      * Reads location, both platform names and the optional times from a native stop; every native
@@ -87,7 +87,7 @@ public class TrainStop implements Part {
     }
 
     @Override
-    public Location2 getOrigin() {
+    public Place getOrigin() {
         return location;
     }
 
@@ -97,11 +97,11 @@ public class TrainStop implements Part {
     }
 
     @Override
-    public Message2 getMessage(int i) {
+    public Message getMessage(int i) {
         return sections.get(i);
     }
 
-    void addSection(Message2 section) {
+    void addSection(Message section) {
         sections.add(section);
     }
 

@@ -2,8 +2,8 @@ package de.talnolor.data.empty;
 
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Place;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
 
@@ -23,8 +23,8 @@ public class EmptyInfo implements Part {
     }
 
     @Override
-    public Location2 getOrigin() {
-        return new Location2("-");
+    public Place getOrigin() {
+        return new Place("-");
     }
 
     @Override
@@ -62,7 +62,7 @@ public class EmptyInfo implements Part {
     }
 
     @Override
-    public Message2 getMessage(int index) {
+    public Message getMessage(int index) {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 
 import java.util.List;
 
@@ -8,35 +8,35 @@ import java.util.List;
  * View over the shared record store that shows only entries carrying this category flag; writes
  * set or clear that flag.
  */
-class ConnectionCacheBase extends FilteredHistory<Connection3> {
+class ConnectionCacheBase extends FilteredHistory<FullConnection> {
 
     private final int category;
 
     ConnectionCacheBase(int category) {
-        super(ConnectionHistory2.getInstance(), new CategoryFilter(category), new ConnectionComparator());
+        super(ConnectionHistoryStore.getInstance(), new CategoryFilter(category), new ConnectionComparator());
         this.category = category;
     }
 
-    public void saveRecord(final ConnectionHistory2.ConnectionRecord record) {
+    public void saveRecord(final ConnectionHistoryStore.ConnectionRecord record) {
         // Store and flag go together in one call, so the record becomes visible through
         // CategoryFilter.
-        ConnectionHistory2.getInstance().storeRecord(record, category);
+        ConnectionHistoryStore.getInstance().storeRecord(record, category);
     }
 
     @Override
-    public void toggle(final Connection3 c) {
+    public void toggle(final FullConnection c) {
         // Clears this category's flag instead of removing the record, which other categories may
         // still flag.
-        ConnectionHistory2.getInstance().clearFlag(c, category);
+        ConnectionHistoryStore.getInstance().clearFlag(c, category);
     }
 
     @Override
     public void toggleAll() {
         // Iterates a snapshot from getAll, so clearing flags while looping does not disturb the
         // loop.
-        List<StoredEntry<Connection3>> items = getAll();
-        for (StoredEntry<Connection3> e : items) {
-            ConnectionHistory2.getInstance().clearFlag(e.getValue(), category);
+        List<StoredEntry<FullConnection>> items = getAll();
+        for (StoredEntry<FullConnection> e : items) {
+            ConnectionHistoryStore.getInstance().clearFlag(e.getValue(), category);
         }
     }
 }

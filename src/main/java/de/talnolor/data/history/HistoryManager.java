@@ -1,7 +1,7 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.Connection3;
-import de.talnolor.data.Location2;
+import de.talnolor.data.FullConnection;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.request.RequestParams;
 
@@ -21,37 +21,37 @@ public final class HistoryManager {
     private HistoryManager() {
     }
 
-    public static HistoryStore<Location2> getLocations() {
+    public static HistoryStore<Place> getLocations() {
         return LocationHistory.getInstance();
     }
 
-    public static HistoryStore<Location2> getFavoriteLocations() {
+    public static HistoryStore<Place> getFavoriteLocations() {
         return new FilteredHistory<>(LocationHistory.getInstance(), StoredEntry::isFavorite);
     }
 
-    public static void addLocation(Location2 location) {
+    public static void addLocation(Place location) {
         LocationHistory.getInstance().touch(location);
     }
 
-    public static void removeLocation(Location2 location) {
+    public static void removeLocation(Place location) {
         LocationHistory.getInstance().toggle(location);
     }
 
-    public static boolean isFavoriteLocation(Location2 location) {
-        StoredEntry<Location2> entry = LocationHistory.getInstance().getEntry(location);
+    public static boolean isFavoriteLocation(Place location) {
+        StoredEntry<Place> entry = LocationHistory.getInstance().getEntry(location);
         return entry != null && entry.isFavorite();
     }
 
-    public static void setFavoriteLocation(Location2 location, boolean favorite) {
+    public static void setFavoriteLocation(Place location, boolean favorite) {
         LocationHistory.getInstance().setFavorite(location, favorite);
     }
 
     /**
      * Sets the flag on the location and on the station it belongs to.
      */
-    public static void setFavoriteLocationTree(Location2 location, boolean favorite) {
+    public static void setFavoriteLocationTree(Place location, boolean favorite) {
         setFavoriteLocation(location, favorite);
-        Location2 parent = Location2.resolveParent(location);
+        Place parent = Place.resolveParent(location);
         if (parent != null && parent != location) {
             setFavoriteLocation(parent, favorite);
         }
@@ -90,38 +90,38 @@ public final class HistoryManager {
         RequestHistoryStore.getInstance().setFavorite(request, favorite);
     }
 
-    public static synchronized HistoryStore<Connection3> getRecentConnections() {
+    public static synchronized HistoryStore<FullConnection> getRecentConnections() {
         if (recentConnections == null) {
             recentConnections = new ConnectionCacheBase(RECENT);
         }
         return recentConnections;
     }
 
-    public static HistoryStore<Connection3> getUpcomingConnections() {
+    public static HistoryStore<FullConnection> getUpcomingConnections() {
         return new FilteredHistory<>(getRecentConnections(), e -> !((ConnectionEntry) e).isPast());
     }
 
-    public static HistoryStore<Connection3> getPastConnections() {
+    public static HistoryStore<FullConnection> getPastConnections() {
         return new FilteredHistory<>(getRecentConnections(), e -> ((ConnectionEntry) e).isPast());
     }
 
-    public static void addRecentConnection(Connection3 connection, TalnolorDateTime timestamp) {
-        ((ConnectionCacheBase) getRecentConnections()).saveRecord(new ConnectionHistory2.ConnectionRecord(null, connection, timestamp));
+    public static void addRecentConnection(FullConnection connection, TalnolorDateTime timestamp) {
+        ((ConnectionCacheBase) getRecentConnections()).saveRecord(new ConnectionHistoryStore.ConnectionRecord(null, connection, timestamp));
     }
 
-    public static boolean hasRecent(Connection3 connection) {
+    public static boolean hasRecent(FullConnection connection) {
         return getRecentConnections().getEntry(connection) != null;
     }
 
-    public static TalnolorDateTime getRecentTime(Connection3 connection) {
-        StoredEntry<Connection3> entry = getRecentConnections().getEntry(connection);
+    public static TalnolorDateTime getRecentTime(FullConnection connection) {
+        StoredEntry<FullConnection> entry = getRecentConnections().getEntry(connection);
         return entry != null ? new TalnolorDateTime().setMillis(entry.getTimestamp()) : null;
     }
 
     /**
      * Takes the connection off the stored connections; with alsoActive also off the active one.
      */
-    public static void updateRecent(Connection3 connection, boolean alsoActive) {
+    public static void updateRecent(FullConnection connection, boolean alsoActive) {
         getRecentConnections().toggle(connection);
         if (alsoActive) {
             ConnectionHistory.getInstance().toggle(connection);
@@ -131,7 +131,7 @@ public final class HistoryManager {
     public static void clearAll() {
         clear(LocationHistory.getInstance());
         clear(RequestHistoryStore.getInstance());
-        clear(ConnectionHistory2.getInstance());
+        clear(ConnectionHistoryStore.getInstance());
     }
 
     private static <T> void clear(AbstractHistoryStore<T> store) {

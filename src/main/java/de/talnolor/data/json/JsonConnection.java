@@ -3,14 +3,14 @@ package de.talnolor.data.json;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.MultiConnection;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.Part;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.ConSection;
 import de.talnolor.data.TripData;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.gson.Gson;
 import de.talnolor.gson.JsonArray;
@@ -19,17 +19,17 @@ import de.talnolor.gson.JsonObject;
 /**
  * This class provides the functionality to read and write information about a connection into / from a JsonObject.
  */
-public class JsonConnection implements Connection3 {
+public class JsonConnection implements FullConnection {
   private final JsonObject json;
 
   private final Gson gson = TalnolorGson.getGson();
 
   /**
-   * Converts a Connection3 into a JsonObject representation
+   * Converts a FullConnection into a JsonObject representation
    *
    * @param connection connection
    */
-  public JsonConnection(Connection3 connection) {
+  public JsonConnection(FullConnection connection) {
     json = new JsonObject();
     json.add("depSt", new JsonStop(connection.getFirstPart()).toJson());
     json.add("arrSt", new JsonStop(connection.getLastPart()).toJson());
@@ -74,7 +74,7 @@ public class JsonConnection implements Connection3 {
     JsonArray messages = new JsonArray();
     json.add("msg", messages);
     for (int i = 0; i < connection.messageCount(); i++) {
-      messages.add(gson.toJsonTree(connection.getMessage(i), Message2.class));
+      messages.add(gson.toJsonTree(connection.getMessage(i), Message.class));
     }
   }
 
@@ -82,7 +82,7 @@ public class JsonConnection implements Connection3 {
    * Only MultiConnection and IvGisStop sections can be serialized. Any other subtype aborts the
    * whole conversion.
    */
-  private JsonConSection toJsonSection(Connection2 connection2) {
+  private JsonConSection toJsonSection(ConSection connection2) {
     if (connection2 instanceof MultiConnection) {
       return new JsonJourneyConSection((MultiConnection) connection2);
     } else if (connection2 instanceof IvGisStop) {
@@ -149,7 +149,7 @@ public class JsonConnection implements Connection3 {
   }
 
   @Override
-  public Connection2 getPartAt(int index) {
+  public ConSection getPartAt(int index) {
     // The section kind is not recorded in a separate field. A journey section is tried first, and
     // an IV section is tried if that constructor rejects the object. If both reject it, null is
     // returned, so callers must handle a null part.
@@ -251,8 +251,8 @@ public class JsonConnection implements Connection3 {
   }
 
   @Override
-  public Message2 getMessage(int index) {
-    return gson.fromJson(json.getAsJsonArray("msg").get(index), Message2.class);
+  public Message getMessage(int index) {
+    return gson.fromJson(json.getAsJsonArray("msg").get(index), Message.class);
   }
 
   @Override
@@ -286,13 +286,13 @@ public class JsonConnection implements Connection3 {
   public boolean equals(Object o) {
     if (this == o) return true;
 
-    if (!(o instanceof Connection3)) {
+    if (!(o instanceof FullConnection)) {
       return false;
     }
     // Two connections are equal when their checksums are equal, whatever their classes or other
     // fields. hashCode follows the same checksum.
     if (getChecksum() != null) {
-      return getChecksum().equals(((Connection3) o).getChecksum());
+      return getChecksum().equals(((FullConnection) o).getChecksum());
     } else {
       // Without a checksum, equality falls back to identity.
       return super.equals(o);

@@ -2,7 +2,7 @@ package de.talnolor.data.json;
 
 import de.talnolor.data.Trip;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.TimeSpan;
@@ -26,8 +26,8 @@ public class JsonJourney implements Journey {
     private final Gson gson = TalnolorGson.getGson();
     private final JsonObject json;
 
-    private static final Type stringListType = new StringListTypeToken2().getType();
-    private static final Type opDaysType = new OpDaysTypeToken2().getType();
+    private static final Type stringListType = new StringListTypeToken().getType();
+    private static final Type opDaysType = new OpDaysTypeToken().getType();
 
     public JsonJourney(Journey source) {
         this.json = new JsonObject();
@@ -53,8 +53,8 @@ public class JsonJourney implements Journey {
         JsonArray messageArray = new JsonArray();
         this.json.add("msg", messageArray);
         for (int i = 0; i < source.messageCount(); i++) {
-            Message2 message = source.getMessage(i);
-            messageArray.add(gson.toJsonTree(message, Message2.class));
+            Message message = source.getMessage(i);
+            messageArray.add(gson.toJsonTree(message, Message.class));
         }
     }
 
@@ -92,7 +92,7 @@ public class JsonJourney implements Journey {
 
     @Override
     public IndexedList<Describable> getAttributes() {
-        Type type5 = new JourneyAttrTypeToken2(this).getType();
+        Type type5 = new JourneyAttrTypeToken(this).getType();
         return gson.fromJson(this.json.get("attr"), type5);
     }
 
@@ -135,9 +135,9 @@ public class JsonJourney implements Journey {
     }
 
     @Override
-    public Message2 getMessage(int index) {
+    public Message getMessage(int index) {
         JsonArray messageArray = this.json.getAsJsonArray("msg");
-        return gson.fromJson(messageArray.get(index), Message2.class);
+        return gson.fromJson(messageArray.get(index), Message.class);
     }
 
     @Override

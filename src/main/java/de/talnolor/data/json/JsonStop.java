@@ -1,8 +1,8 @@
 package de.talnolor.data.json;
 
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Place;
+import de.talnolor.data.Message;
 import de.talnolor.data.Platform;
 import de.talnolor.data.Describable;
 import de.talnolor.data.Part;
@@ -30,7 +30,7 @@ public class JsonStop implements Part {
     public JsonStop(Part source) {
         this.json = new JsonObject();
 
-        this.json.add("loc", gson.toJsonTree(source.getOrigin(), Location2.class));
+        this.json.add("loc", gson.toJsonTree(source.getOrigin(), Place.class));
 
         // A null platform is only omitted if toJsonTree returned a Java null; a JsonNull is stored
         // and later read back as null.
@@ -58,8 +58,8 @@ public class JsonStop implements Part {
         this.json.add("msg", msgArray);
 
         for (int i = 0; i < source.messageCount(); i++) {
-            Message2 message = source.getMessage(i);
-            msgArray.add(gson.toJsonTree(message, Message2.class));
+            Message message = source.getMessage(i);
+            msgArray.add(gson.toJsonTree(message, Message.class));
         }
     }
 
@@ -82,8 +82,8 @@ public class JsonStop implements Part {
      * @return The associated location.
      */
     @Override
-    public Location2 getOrigin() {
-        return gson.fromJson(this.json.get("loc"), Location2.class);
+    public Place getOrigin() {
+        return gson.fromJson(this.json.get("loc"), Place.class);
     }
 
     /**
@@ -228,9 +228,9 @@ public class JsonStop implements Part {
     }
 
     @Override
-    public Message2 getMessage(int index) {
+    public Message getMessage(int index) {
         JsonArray messageArray = this.json.getAsJsonArray("msg");
-        return gson.fromJson(messageArray.get(index), Message2.class);
+        return gson.fromJson(messageArray.get(index), Message.class);
     }
 
     @Override

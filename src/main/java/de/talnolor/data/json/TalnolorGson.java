@@ -2,15 +2,15 @@ package de.talnolor.data.json;
 
 import de.talnolor.data.ChangeSummary;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionGroup;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Place;
+import de.talnolor.data.Message;
 import de.talnolor.data.Position;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.Validity;
@@ -19,7 +19,7 @@ import de.talnolor.data.impl.Descriptor;
 import de.talnolor.data.impl.IndexedSegments;
 import de.talnolor.data.impl.InfoRecord;
 import de.talnolor.data.impl.LineSection;
-import de.talnolor.data.impl.Message2.MessageBuilder;
+import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 import de.talnolor.data.impl.MessageValidity;
 import de.talnolor.data.impl.ValidityRange;
 import de.talnolor.data.impl.ValueList;
@@ -55,8 +55,8 @@ public class TalnolorGson {
         gb.registerTypeAdapter(TalnolorDateTime.class, new DateAdapter());
         gb.registerTypeAdapter(TimeSpan.class, new CalendarAdapter());
         gb.registerTypeAdapter(Validity.class, new RestrictionAdapter());
-        gb.registerTypeAdapter(Location2.class, new LocationAdapter());
-        gb.registerTypeAdapter(Message2.class, new MessageAdapter());
+        gb.registerTypeAdapter(Place.class, new LocationAdapter());
+        gb.registerTypeAdapter(Message.class, new MessageAdapter());
 
         gb.registerTypeAdapter(Describable.class, new AttributeAdapter());
         gb.registerTypeAdapter(Connection.class, new JourneyAdapter());
@@ -69,15 +69,15 @@ public class TalnolorGson {
         // through that type's registration.
         Type restrictedString = new RestrictedStringToken().getType();
         gb.registerTypeAdapter(restrictedString, new RestrictedItemAdapter(String.class));
-        gb.registerTypeAdapter(new StringListToken().getType(), new ListAdapter2(restrictedString));
+        gb.registerTypeAdapter(new StringListToken().getType(), new IndexedListAdapter(restrictedString));
 
         Type restrictedCalendar = new RestrictedCalendarToken().getType();
         gb.registerTypeAdapter(restrictedCalendar, new RestrictedItemAdapter(TimeSpan.class));
-        gb.registerTypeAdapter(new TimeSpanListToken().getType(), new ListAdapter2(restrictedCalendar));
+        gb.registerTypeAdapter(new TimeSpanListToken().getType(), new IndexedListAdapter(restrictedCalendar));
 
         Type restrictedAttribute = new ValueEntryToken().getType();
         gb.registerTypeAdapter(restrictedAttribute, new RestrictedItemAdapter(Describable.class));
-        gb.registerTypeAdapter(new DescribableListToken().getType(), new ListAdapter2(restrictedAttribute));
+        gb.registerTypeAdapter(new DescribableListToken().getType(), new IndexedListAdapter(restrictedAttribute));
 
         gson = gb.create();
         return gson;
@@ -86,11 +86,11 @@ public class TalnolorGson {
     /**
      * Whole journeys go through JsonConnection, not through the registered adapters.
      */
-    public static String toJson(Connection3 journey) {
+    public static String toJson(FullConnection journey) {
         return new JsonConnection(journey).toString();
     }
 
-    public static Connection3 fromJson(String jsonString) {
+    public static FullConnection fromJson(String jsonString) {
         JsonParser p = new JsonParser();
         JsonElement e = p.parse(jsonString);
         return new JsonConnection(e.getAsJsonObject());
@@ -191,13 +191,13 @@ public class TalnolorGson {
             JsonObject obj = json.getAsJsonObject();
             // Both "name" and "data" must be present; the location is rebuilt from the serialized
             // "data" string.
-            return Location2.parse(obj.getAsJsonPrimitive("name").getAsString(), obj.getAsJsonPrimitive("data").getAsString());
+            return Place.parse(obj.getAsJsonPrimitive("name").getAsString(), obj.getAsJsonPrimitive("data").getAsString());
         }
 
         @Override
         public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
-            if (src instanceof Location2) {
-                Location2 loc = (Location2) src;
+            if (src instanceof Place) {
+                Place loc = (Place) src;
                 JsonObject obj = new JsonObject();
                 obj.addProperty("name", loc.getLabel());
                 obj.addProperty("data", loc.toSerializedString());
@@ -438,8 +438,8 @@ public class TalnolorGson {
             mb.setActive(obj.getAsJsonPrimitive("global").getAsBoolean());
             // "start" and "end" may be absent on write; they are then passed to the context as
             // null elements.
-            mb.setValidity(context.<Location2>deserialize(obj.get("start"), Location2.class),
-                    context.<Location2>deserialize(obj.get("end"), Location2.class));
+            mb.setValidity(context.<Place>deserialize(obj.get("start"), Place.class),
+                    context.<Place>deserialize(obj.get("end"), Place.class));
 
             mb.setColor(obj.getAsJsonPrimitive("color").getAsInt());
 
@@ -456,8 +456,8 @@ public class TalnolorGson {
 
         @Override
         public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
-            if (src instanceof Message2) {
-                Message2 msg = (Message2) src;
+            if (src instanceof Message) {
+                Message msg = (Message) src;
                 JsonObject obj = new JsonObject();
                 obj.addProperty("type", msg.getText());
 
@@ -501,11 +501,11 @@ public class TalnolorGson {
                 obj.addProperty("global", msg.isAlert());
 
                 if (msg.getLocation() != null) {
-                    obj.add("start", context.serialize(msg.getLocation(), Location2.class));
+                    obj.add("start", context.serialize(msg.getLocation(), Place.class));
                 }
 
                 if (msg.getAltLocation() != null) {
-                    obj.add("end", context.serialize(msg.getAltLocation(), Location2.class));
+                    obj.add("end", context.serialize(msg.getAltLocation(), Place.class));
                 }
 
                 obj.addProperty("color", msg.getLevel());
@@ -596,13 +596,13 @@ public class TalnolorGson {
      * Reads a JSON array into a ValueList, with each element going through the adapter registered
      * for elementType; writes any IndexedList back in index order.
      */
-    private static class ListAdapter2 implements JsonSerializer, JsonDeserializer {
+    private static class IndexedListAdapter implements JsonSerializer, JsonDeserializer {
         private Type elementType;
 
         /**
          * @param listType type of the list elements
          */
-        public ListAdapter2(Type listType) {
+        public IndexedListAdapter(Type listType) {
             elementType = listType;
         }
 

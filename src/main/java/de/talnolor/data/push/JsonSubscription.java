@@ -4,9 +4,9 @@ import android.content.Context;
 
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
-import de.talnolor.data.Trip3;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Place;
+import de.talnolor.data.PushSubscription;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.StringTools;
 
@@ -24,10 +24,10 @@ import org.json.JSONTokener;
  * Subscription backed by a JSON text; parsed fields are cached on first access, and every setter
  * writes the JSON back through setJsonText.
  */
-public class JsonSubscription implements Trip3 {
+public class JsonSubscription implements PushSubscription {
 
     private String name;
-    private Connection3 owner;
+    private FullConnection owner;
     private String jsonText;
     private ConnectionRequest request;
     private String origin;
@@ -428,12 +428,12 @@ public class JsonSubscription implements Trip3 {
     }
 
     @Override
-    public Location2 getDepartureInfo() {
+    public Place getDepartureInfo() {
         return null;
     }
 
     @Override
-    public Location2 getArrivalInfo() {
+    public Place getArrivalInfo() {
         return null;
     }
 
@@ -625,12 +625,12 @@ public class JsonSubscription implements Trip3 {
 
 
     @Override
-    public Connection3 getTrainCategory() {
+    public FullConnection getTrainCategory() {
         return owner;
     }
 
     @Override
-    public void setTrainCategory(Connection3 owner) {
+    public void setTrainCategory(FullConnection owner) {
         this.owner = owner;
     }
 

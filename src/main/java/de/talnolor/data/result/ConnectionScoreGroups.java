@@ -2,8 +2,8 @@ package de.talnolor.data.result;
 
 import android.util.SparseArray;
 
-import de.talnolor.data.ConnectionGroup2;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionGroupSet;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.SortedConnectionGroup;
 import de.talnolor.data.TimedValue;
@@ -22,7 +22,7 @@ import java.util.Map;
  * <p>
  * Contains the caches for this request
  */
-public class ConnectionScoreGroups implements ConnectionGroup2 {
+public class ConnectionScoreGroups implements ConnectionGroupSet {
 
     /**
      * Shared by every sort mode, so one ref always resolves to the same TripConnection object and
@@ -134,7 +134,7 @@ public class ConnectionScoreGroups implements ConnectionGroup2 {
     /**
      * update connection in score groups
      */
-    void updateConnection(Connection3 matching) {
+    void updateConnection(FullConnection matching) {
         // Replaces entries by checksum match, so every group holding the same connection sees the
         // new instance.
         for (SortedConnectionGroup group : scoreGroups.values()) {

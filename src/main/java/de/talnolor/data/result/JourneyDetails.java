@@ -6,14 +6,14 @@ import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.ItemList;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.SectionGroup;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.Trip;
 import de.talnolor.data.callback.RequestListener;
 import de.talnolor.data.impl.Descriptor;
-import de.talnolor.data.impl.Message2.MessageBuilder;
+import de.talnolor.data.impl.MessageImpl.MessageBuilder;
 import de.talnolor.data.impl.ValidityRange;
 import de.talnolor.data.impl.ValueEntry;
 import de.talnolor.data.impl.ValueList;
@@ -41,7 +41,7 @@ import java.util.List;
 public class JourneyDetails implements SectionGroup, Journey {
     private HCIJourney journey;
     private HCICommon common;
-    private List<Message2> messages;
+    private List<Message> messages;
     private Trip extraInfo;
     private ValueList<Describable> remarks;
     private ValueList<TimeSpan> serviceDays;
@@ -193,7 +193,7 @@ public class JourneyDetails implements SectionGroup, Journey {
     }
 
     @Override
-    public Message2 getMessage(int idx) {
+    public Message getMessage(int idx) {
         return messages.get(idx);
     }
 

@@ -2,8 +2,8 @@ package de.talnolor.data.result;
 
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.Describable;
-import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Place;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
 import de.talnolor.data.impl.Descriptor;
@@ -26,7 +26,7 @@ import java.util.List;
  * the factory used.
  */
 public class JourneyStop implements Part {
-    private Location2 location;
+    private Place location;
 
     private Platform depPlatform;
     private Platform arrPlatform;
@@ -43,10 +43,10 @@ public class JourneyStop implements Part {
     private int depTzOffset;
     private int arrTzOffset;
 
-    private Location2 depVia;
-    private Location2 arrVia;
+    private Place depVia;
+    private Place arrVia;
 
-    private List<Message2> messages;
+    private List<Message> messages;
     private ValueList<Describable> remarks;
 
     private boolean isAdditional;
@@ -262,12 +262,12 @@ public class JourneyStop implements Part {
     }
 
     @Override
-    public Message2 getMessage(int idx) {
+    public Message getMessage(int idx) {
         return messages.get(idx);
     }
 
     @Override
-    public Location2 getOrigin() {
+    public Place getOrigin() {
         return location;
     }
 

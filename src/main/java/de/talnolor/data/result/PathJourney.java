@@ -4,11 +4,11 @@ import de.talnolor.data.Describable;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.TimeSpan;
 import de.talnolor.data.Trip;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.impl.ValueList;
 import de.talnolor.hci.convert.GisRouteConverter;
 import de.talnolor.hci.model.HCICommon;
@@ -17,7 +17,7 @@ import de.talnolor.hci.model.HCIJourneyPath;
 
 import java.util.List;
 
-public class PathJourney extends JourneySection implements Trip2 {
+public class PathJourney extends JourneySection implements MatchedJourney {
 
     private long timeOffset;
     private volatile GeoPoint lastPosition;
@@ -121,7 +121,7 @@ public class PathJourney extends JourneySection implements Trip2 {
     }
 
     @Override
-    public Message2 getMessage(int i) {
+    public Message getMessage(int i) {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package de.talnolor.data.result;
 
-import de.talnolor.data.Connection2;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.ConSection;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes.Alternatives;
 import de.talnolor.data.TalnolorDataTypes.ChangeRating;
@@ -16,7 +16,7 @@ import de.talnolor.data.TalnolorDataTypes.SubscriptionState;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IvGisStop;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.SectionGroup;
 import de.talnolor.data.SotSettings;
@@ -43,7 +43,7 @@ import static de.talnolor.data.TalnolorDataTypes.IVGisType.PARKRIDE;
 import static de.talnolor.data.TalnolorDataTypes.IVGisType.TAXI;
 import static de.talnolor.data.TalnolorDataTypes.IVGisType.WALK;
 
-public class TripConnection implements SectionGroup, Connection3 {
+public class TripConnection implements SectionGroup, FullConnection {
 
     /**
      * Checksum to use for anyday-comparisons. This field is filled on demand.
@@ -67,8 +67,8 @@ public class TripConnection implements SectionGroup, Connection3 {
     private HCICommon common;
 
     private List<HCIMessage> globalMessages;
-    private Vector<Message2> overviewMessages;
-    private Vector<Connection2> sections;
+    private Vector<Message> overviewMessages;
+    private Vector<ConSection> sections;
     private List<ItemList> allParts;
 
     /**
@@ -108,10 +108,10 @@ public class TripConnection implements SectionGroup, Connection3 {
         // One section object is built per entry of the section list, in the same order, so
         // getPartAt(i) matches getSecL().get(i).
         for (int i = 0; i < getPartCount(); i++) {
-            // Sections carrying a journey get ConnectionSection2; all others, such as walks or
+            // Sections carrying a journey get JourneyConnectionSection; all others, such as walks or
             // transfers, get ConnectionSection.
             if (c.getSecL().get(i).getJny() != null) {
-                sections.add(new ConnectionSection2(this, c, common, i));
+                sections.add(new JourneyConnectionSection(this, c, common, i));
             } else {
                 sections.add(new ConnectionSection(this, c, common, i));
             }
@@ -168,7 +168,7 @@ public class TripConnection implements SectionGroup, Connection3 {
     }
 
     @Override
-    public Message2 getMessage(int i) {
+    public Message getMessage(int i) {
         return overviewMessages.get(i);
     }
 
@@ -249,7 +249,7 @@ public class TripConnection implements SectionGroup, Connection3 {
      * Get part at position
      * @return section at position
      */
-    public Connection2 getPartAt(int pos) {
+    public ConSection getPartAt(int pos) {
         return sections.get(pos);
     }
 
@@ -440,12 +440,12 @@ public class TripConnection implements SectionGroup, Connection3 {
     @Override
     public boolean equals(Object object) {
         if (this == object) return true;
-        if (!(object instanceof Connection3)) return false;
+        if (!(object instanceof FullConnection)) return false;
 
         // Equality goes by checksum when this side has one. Otherwise it falls back to Object
         // identity.
         if (getChecksum() != null) {
-            return getChecksum().equals(((Connection3) object).getChecksum());
+            return getChecksum().equals(((FullConnection) object).getChecksum());
         }
 
         return super.equals(object);

@@ -3,8 +3,8 @@ package de.talnolor.hci.convert;
 import de.talnolor.data.Describable;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Itinerary;
-import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Place;
+import de.talnolor.data.Message;
 import de.talnolor.data.TimedSection;
 import de.talnolor.data.Trip;
 import de.talnolor.data.TripSegment;
@@ -119,7 +119,7 @@ public class GisRouteConverter {
      * Returns null when there is no GIS route, but an empty list when the route exists and has no
      * messages or no common block.
      */
-    public List<Message2> getTrafficMessages(HCIResult hciresult) {
+    public List<Message> getTrafficMessages(HCIResult hciresult) {
         HCIGisRoute gisroute = getGisRoute(hciresult);
         if (gisroute != null) {
             return convertTrafficMessages(gisroute.getTrffMsgL(), getGisRouteCommon(hciresult));
@@ -128,8 +128,8 @@ public class GisRouteConverter {
         }
     }
 
-    public List<Message2> convertTrafficMessages(List<HCITrafficMessage> msgList, HCICommon common) {
-        List<Message2> messages = new ArrayList<>();
+    public List<Message> convertTrafficMessages(List<HCITrafficMessage> msgList, HCICommon common) {
+        List<Message> messages = new ArrayList<>();
         if (msgList != null && common != null) {
             for (int i = 0; i < msgList.size(); i++) {
                 messages.add(HciUtils.convertTrafficMessage(msgList.get(i), common));
@@ -153,7 +153,7 @@ public class GisRouteConverter {
                 // An invalid location index throws out of this method rather than skipping the
                 // message.
                 HCILocation hciLoc = HciUtils.getItemOrThrow(common.getLocL(), message.getLocX());
-                Location2 location = hciResultConverter.parseLocation(hciLoc, common);
+                Place location = hciResultConverter.parseLocation(hciLoc, common);
                 if (message.getName() != null) {
                     location.setLabel(message.getName());
                 }
@@ -263,11 +263,11 @@ public class GisRouteConverter {
                 LineStyleInfo lineInfo = new LineStyleInfo(common, lineStyle);
                 List<GeoPoint> list = PolylineDecoder.decode(polyline.getCrdEncYX());
                 List<HCIPolyPointLocationRef> locations = polyline.getPpLocRefL();
-                Map<Integer, Location2> stops = new HashMap<Integer, Location2>();
+                Map<Integer, Place> stops = new HashMap<Integer, Place>();
                 HciResultConverter resultConverter = new HciResultConverter();
                 for (HCIPolyPointLocationRef ref : locations) {
                     HCILocation loc = HciUtils.getItemOrNull(common.getLocL(), ref.getLocX());
-                    Location2 loc2 = resultConverter.parseLocation(loc, common);
+                    Place loc2 = resultConverter.parseLocation(loc, common);
                     if (loc2 != null && ref.getPpIdx() != null) {
                         stops.put(ref.getPpIdx(), loc2);
                     }

@@ -3,14 +3,14 @@ package de.talnolor.hci.convert;
 import de.talnolor.app.CodedException;
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.CompositeId;
-import de.talnolor.data.JsonParser2;
-import de.talnolor.data.Location2;
+import de.talnolor.data.KeyedDataSource;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.RouteInfo;
 import de.talnolor.data.PushAbo;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.RssSubscription;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.result.HciUtils;
 import de.talnolor.data.result.SubscriptionResult;
@@ -147,12 +147,12 @@ public class SubscriptionResponseParser {
         }
     }
 
-    public JsonParser2 wrapResult(HCIResult result) {
+    public KeyedDataSource wrapResult(HCIResult result) {
         // A null result maps to null, not to an empty wrapper.
         return result != null ? new SubscriptionResult(result) : null;
     }
 
-    public Notification2 parseChannelResult(HCIResult result) throws CodedException {
+    public PushChannel parseChannelResult(HCIResult result) throws CodedException {
         checkNotEmpty(result);
         checkServiceErrors(result);
         return readChannel(result.getSvcResL().get(0).getRes());
@@ -172,7 +172,7 @@ public class SubscriptionResponseParser {
             if (frame.getErr() != HCIServiceError.OK) throw new CodedException(-2, "Service error");
     }
 
-    private Notification2 readChannel(HCIServiceResult res) throws CodedException {
+    private PushChannel readChannel(HCIServiceResult res) throws CodedException {
         HCISubscrChannel channel = null;
 
         if (res instanceof HCIServiceResult_SubscrChannelCreate) {
@@ -196,38 +196,38 @@ public class SubscriptionResponseParser {
         return toChannel(channel);
     }
 
-    private Notification2 toChannel(HCISubscrChannel x) {
+    private PushChannel toChannel(HCISubscrChannel x) {
         // The device type and the categories are mapped by enum name through valueOf. A server
         // value with no matching constant throws IllegalArgumentException.
         return new RouteInfo(x.getChannelId(), x.getName(), x.getAddress(), x.getActive(),
-                Notification2.DeviceType.valueOf(x.getType().name()),
+                PushChannel.DeviceType.valueOf(x.getType().name()),
                 toSubscrTypes(x.getSubscrTypes()), x.getLanguage(), toChannelOptions(x.getOptions()));
     }
 
-    private List<Notification2.NotificationCategory> toSubscrTypes(List<HCISubscrType> x) {
-        List<Notification2.NotificationCategory> res = new ArrayList<>();
+    private List<PushChannel.NotificationCategory> toSubscrTypes(List<HCISubscrType> x) {
+        List<PushChannel.NotificationCategory> res = new ArrayList<>();
         for (HCISubscrType e : x) {
-            res.add(Notification2.NotificationCategory.valueOf(e.name()));
+            res.add(PushChannel.NotificationCategory.valueOf(e.name()));
         }
         return res;
     }
 
-    private List<Notification2.NotificationEntry> toChannelOptions(List<HCISubscrChannelOption> x) {
-        List<Notification2.NotificationEntry> res = new ArrayList<>();
+    private List<PushChannel.NotificationEntry> toChannelOptions(List<HCISubscrChannelOption> x) {
+        List<PushChannel.NotificationEntry> res = new ArrayList<>();
         for (HCISubscrChannelOption e : x) {
-            res.add(new Notification2.NotificationEntry(Notification2.NotificationEntry.EntryType.valueOf(e.getType().name()), e.getValue()));
+            res.add(new PushChannel.NotificationEntry(PushChannel.NotificationEntry.EntryType.valueOf(e.getType().name()), e.getValue()));
         }
         return res;
     }
 
-    public List<Notification2> parseChannelList(HCIResult result) throws CodedException {
+    public List<PushChannel> parseChannelList(HCIResult result) throws CodedException {
         checkNotEmpty(result);
         checkServiceErrors(result);
         return readChannelList(result);
     }
 
-    private List<Notification2> readChannelList(HCIResult result) throws CodedException {
-        List<Notification2> res = new ArrayList<>();
+    private List<PushChannel> readChannelList(HCIResult result) throws CodedException {
+        List<PushChannel> res = new ArrayList<>();
         // Only the first frame's available channels are read.
         HCIServiceResult det = result.getSvcResL().get(0).getRes();
 
@@ -316,14 +316,14 @@ public class SubscriptionResponseParser {
         return res;
     }
 
-    public List<Trip3> parseDetails(HCIResult result) throws CodedException {
+    public List<PushSubscription> parseDetails(HCIResult result) throws CodedException {
         checkNotEmpty(result);
         checkServiceErrors(result);
         return readDetails(result);
     }
 
-    private List<Trip3> readDetails(HCIResult result) throws CodedException {
-        List<Trip3> res = new ArrayList<>();
+    private List<PushSubscription> readDetails(HCIResult result) throws CodedException {
+        List<PushSubscription> res = new ArrayList<>();
 
         // Every frame is scanned, and frames of other result types are skipped silently. The first
         // frame with a non-OK result code aborts the whole list.
@@ -342,7 +342,7 @@ public class SubscriptionResponseParser {
         return res;
     }
 
-    private Trip3 toDetails(HCIServiceResult_SubscrDetails x) {
+    private PushSubscription toDetails(HCIServiceResult_SubscrDetails x) {
         PushAbo.PushAboBuilder trip = new PushAbo.PushAboBuilder();
 
         // The subscription id becomes the title and the status name becomes the description. The
@@ -380,12 +380,12 @@ public class SubscriptionResponseParser {
     private void applyIntvl(PushAbo.PushAboBuilder trip, HCISubscrIntvl i) {
         HciResultConverter conv = new HciResultConverter();
 
-        Location2 dep = conv.parseLocation(i.getDepLoc(), null);
-        Location2 arr = conv.parseLocation(i.getArrLoc(), null);
+        Place dep = conv.parseLocation(i.getDepLoc(), null);
+        Place arr = conv.parseLocation(i.getArrLoc(), null);
 
         // The via array is sized by the max-transfers setting. Slots beyond the server's via list
         // stay null, and server vias beyond that limit are dropped.
-        Location2[] via = new Location2[ConfigOptions.getInstance().getMaxTransfers()];
+        Place[] via = new Place[ConfigOptions.getInstance().getMaxTransfers()];
 
         for (int j = 0; j < ConfigOptions.getInstance().getMaxTransfers(); j++) {
             if (j < i.getViaLocL().size()) {

@@ -5,8 +5,8 @@ import android.graphics.Point;
 import androidx.fragment.app.Fragment;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.Place;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MapScreenApi;
 import de.talnolor.maps.MapType;
@@ -81,13 +81,13 @@ public interface MapControl {
 
     boolean isScrollEnabled();
 
-    List<Location2> getAllItems();
+    List<Place> getAllItems();
 
-    void removeMarker(Location2 stop);
+    void removeMarker(Place stop);
 
     void setScreenApi(MapScreenApi mapScreenApi);
 
-    void removeAreaMarker(Trip2 trip2);
+    void removeAreaMarker(MatchedJourney trip2);
 
     void setIndoorEnabled(boolean enabled);
 

@@ -9,12 +9,12 @@ import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.MapMenuAction;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.Place;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.ProductMarker;
@@ -77,7 +77,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
     volatile GeoPoint positions[];
 
     private volatile boolean updateRequested;
-    private Location2 stationFilter;
+    private Place stationFilter;
 
     /**
      * Flag that keeps track whether the live map screen is in the foreground.
@@ -198,7 +198,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         private LiveMapButton button;
         private List<GeoPoint> pendingTrains;
         private GeoPoint[] cachedTrains;
-        private Connection3 connectionFilter;
+        private FullConnection connectionFilter;
         private Connection journeyFilter;
 
         public FilterState() {
@@ -218,7 +218,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
             }
         }
 
-        public void addTrain(Trip2 info, long reqTimeMs) {
+        public void addTrain(MatchedJourney info, long reqTimeMs) {
             // A trip is queued only while a filter is active, and only if it is cancelled or a
             // journey filter is set; any other trip is ignored.
             if (!active || !hasAnyFilter() || info == null || !(info.isCancelled() || hasJourney()))
@@ -263,7 +263,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
             button = b;
         }
 
-        public void updateFilter(Connection3 con, Connection journey, AbstractMapLoader loader) {
+        public void updateFilter(FullConnection con, Connection journey, AbstractMapLoader loader) {
             // A removal is detected by comparing the previous filter with the new null value, so
             // this must run before the fields are overwritten below.
             boolean connectionRemoved = connectionFilter != null && con == null;
@@ -514,7 +514,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                         if (marker == null)
                             continue;
 
-                        Trip2 trip = marker.getProvider().getStation();
+                        MatchedJourney trip = marker.getProvider().getStation();
 
                         if (key == null)
                             continue;
@@ -676,7 +676,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                         mapScreen.setStatusBarColor(R.string.haf_map_notification_livemap);
                     }
 
-                    List<Trip2> infos = TripRequestHelper.fetchJourneysByRequest(activity.getContext2(), req, HttpTransportFactory.create(activity.getContext2()), null);
+                    List<MatchedJourney> infos = TripRequestHelper.fetchJourneysByRequest(activity.getContext2(), req, HttpTransportFactory.create(activity.getContext2()), null);
 
                     // Results that arrive after stop are dropped so a stopped fetcher does not
                     // post marker changes.
@@ -685,7 +685,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                         // is removed, and what remains is removed from the map below.
                         Map<String, MapOverlay> missing = new HashMap<>(liveMarkers);
 
-                        for (Trip2 trip : infos) {
+                        for (MatchedJourney trip : infos) {
                             trip.setTime(reqTimeMs);
 
                             filterState.addTrain(trip, reqTimeMs);
@@ -761,7 +761,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                             Map.Entry<String, MapOverlay> pair = it.next();
                             final String key = pair.getKey();
                             MapOverlay overlay = pair.getValue();
-                            Trip2 trip = overlay.getProvider().getStation();
+                            MatchedJourney trip = overlay.getProvider().getStation();
                             uiHandler.post(new RemoveStopMarkerTask(this, trip, key));
                         }
 
@@ -796,7 +796,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         }
 
         private void applyStationFilter(TrainSearchRequest req) {
-            Location2 locationItem = getEffectiveStationFilter();
+            Place locationItem = getEffectiveStationFilter();
             // Converts the region to a string; without a station filter, null is sent.
             req.setViaStation(locationItem != null ? "" + locationItem.getRegion() : null);
         }
@@ -869,14 +869,14 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         return updateRequested;
     }
 
-    public void setStationFilter(Location2 stationFilter) {
+    public void setStationFilter(Place stationFilter) {
         this.stationFilter = stationFilter;
     }
 
-    private Location2 getEffectiveStationFilter() {
+    private Place getEffectiveStationFilter() {
         LiveMap liveMap = mapScreen.getMapConfig().getLiveMap();
         if (liveMap != null) {
-            Location2 locationItem = stationFilter;
+            Place locationItem = stationFilter;
             if (locationItem == null && liveMap.getStationFilter() &&
                     (!liveMap.getStationFilterAsButton() || getUpdateRequested())) {
                 locationItem = mapScreen.getSelectedLocation();
@@ -927,7 +927,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
     }
 
 
-    public void setFilter(Connection3 con, Connection journey, AbstractMapLoader loader) {
+    public void setFilter(FullConnection con, Connection journey, AbstractMapLoader loader) {
         filterState.updateFilter(con, journey, loader);
     }
 

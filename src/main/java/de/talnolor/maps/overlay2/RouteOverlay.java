@@ -7,10 +7,10 @@ import android.graphics.Color;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Part;
-import de.talnolor.data.Connection2;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.ConSection;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ChangeSummary;
 import de.talnolor.data.ConnectionSignature;
 import de.talnolor.data.IvGisStop;
@@ -35,11 +35,11 @@ import java.util.Vector;
  */
 public class RouteOverlay extends AbstractRouteOverlay {
 
-    private Connection3 route;
+    private FullConnection route;
     private Integer destinationHeight;
     private Integer startHeight;
 
-    RouteOverlay(Context ctx, Connection3 route, MapOverlayListener listener) {
+    RouteOverlay(Context ctx, FullConnection route, MapOverlayListener listener) {
         super(ctx, listener);
         this.route = route;
     }
@@ -56,7 +56,7 @@ public class RouteOverlay extends AbstractRouteOverlay {
     protected Vector<de.talnolor.maps.RouteOverlay> buildPolylines() {
         Vector<de.talnolor.maps.RouteOverlay> segments = new Vector<>();
         for (int i = 0; i < route.getPartCount(); i++) {
-            Connection2 sec = route.getPartAt(i);
+            ConSection sec = route.getPartAt(i);
             // Highlighted parts are drawn in full, others as a plain section.
             if (isHighlighted(sec)) {
                 addRoute(sec, segments);
@@ -94,7 +94,7 @@ public class RouteOverlay extends AbstractRouteOverlay {
     protected Vector<TripHandler> buildRouteSections() {
         Vector<TripHandler> secs = new Vector<>();
         for (int i = 0; i < route.getPartCount(); i++) {
-            Connection2 sec = route.getPartAt(i);
+            ConSection sec = route.getPartAt(i);
             // request sections without result: IvGisStop sections always, others only when the real graph is used
             if (!sec.hasResult() && (AppConfig.getInstance3().isRealGraphUsed() || sec instanceof IvGisStop)) {
                 secs.add(sec);
@@ -103,7 +103,7 @@ public class RouteOverlay extends AbstractRouteOverlay {
         return secs;
     }
 
-    private Bitmap createBitmap(Connection2 c, int idx) {
+    private Bitmap createBitmap(ConSection c, int idx) {
         return withAlpha(new ProductPresentation(this.context, c).mapIconRes(), idx);
     }
 
@@ -136,7 +136,7 @@ public class RouteOverlay extends AbstractRouteOverlay {
         Vector<MapMarker> mums = new Vector<>();
         // - add marker for transfers and start/destination
         for (int i = 0; i < route.getPartCount(); i++) {
-            Connection2 section = route.getPartAt(i);
+            ConSection section = route.getPartAt(i);
 
             boolean rollupFirst = false;
             if (this.hasProductMarker() && section.getTrip() != null) {
@@ -144,7 +144,7 @@ public class RouteOverlay extends AbstractRouteOverlay {
                 List<TripSegment> trips = section.getTrip().getSegments();
                 for (int j = 0; j < trips.size(); j++) {
                     TripSegment tripSegment = trips.get(j);
-                    Location2 fromLoc = tripSegment.getStopAt(0);
+                    Place fromLoc = tripSegment.getStopAt(0);
                     if (fromLoc != null && tripSegment.getInfo() != null && tripSegment.getInfo().getFrom() != null) {
                         // Position mixes part and segment index, so only part 0 segment 0 becomes
                         // START; e.g. part 1 segment 0 and part 0 segment 1 both give 1.
@@ -181,7 +181,7 @@ public class RouteOverlay extends AbstractRouteOverlay {
             } else if (section instanceof IvGisStop) {
                 IvGisStop sec = (IvGisStop) section;
                 if (sec.getCoordinate() != null) {
-                    for (Location2 t : sec.getCoordinate().getItems()) {
+                    for (Place t : sec.getCoordinate().getItems()) {
                         // icon scale is 14
                         LocationDrawableFactory markerDrawableFactory = new LocationDrawableFactory(context, t);
                         // Stop drawings are rendered at icon scale 14 then shrunk to the
@@ -221,7 +221,7 @@ public class RouteOverlay extends AbstractRouteOverlay {
      * Half the marker height for the first or last part, the larger of both when one part is both;
      * null for middle parts or if not yet measured. Example: start 40, destination 50 gives 25.
      */
-    public Integer getHalfHeight(Connection2 from) {
+    public Integer getHalfHeight(ConSection from) {
         Integer start = null;
         if (from == route.getPartAt(0)) {
             start = startHeight;
@@ -246,7 +246,7 @@ public class RouteOverlay extends AbstractRouteOverlay {
     }
 
     @Deprecated()
-    public Connection3 getRoute() {
+    public FullConnection getRoute() {
         return route;
     }
 

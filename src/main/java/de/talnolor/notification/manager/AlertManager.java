@@ -7,8 +7,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Connection2;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.ConSection;
+import de.talnolor.data.FullConnection;
 import de.talnolor.notification.subscription.ReminderSettings;
 import de.talnolor.notification.subscription.ReminderSettings.ReminderType;
 import de.talnolor.notification.subscription.StopAlert;
@@ -102,7 +102,7 @@ public class AlertManager {
      *
      * @param trip Trip to cancel all alerts for.
      */
-    public void cancelAlertsForTrip(Connection3 trip) {
+    public void cancelAlertsForTrip(FullConnection trip) {
         StopAlertScheduler.removeAlertsForConnection(context, trip);
         CheckoutReminders.cancelCheckoutReminder(context, trip);
         alertStore.remove(trip);
@@ -126,7 +126,7 @@ public class AlertManager {
     }
 
     private boolean tryScheduleAlert(ReminderSettings settings, int sectionId, boolean isDeparture, boolean showAll, boolean remindSkipped, boolean skipIfSoon) {
-        Connection3 trip = settings.getTrip();
+        FullConnection trip = settings.getTrip();
         if (trip == null) {
             return false;
         }
@@ -141,7 +141,7 @@ public class AlertManager {
         int i = 0;
         boolean first = true;
         while (i < trip.getPartCount()) {
-            Connection2 section = trip.getPartAt(i);
+            ConSection section = trip.getPartAt(i);
             // With reminders enabled, the walk stops at the first interchange or terminal section,
             // so no alert is set from there on.
             boolean lastTransfer = settings.isReminderEnabled() && isTransferPoint(section);
@@ -153,7 +153,7 @@ public class AlertManager {
             // lastAlert is true when no later MultiConnection follows, which picks a leave alert
             // over a change alert.
             for (int j = i + 1; j < trip.getPartCount(); j++) {
-                Connection2 part = trip.getPartAt(j);
+                ConSection part = trip.getPartAt(j);
                 if (part instanceof MultiConnection) {
                     lastAlert = false;
                     break;
@@ -215,7 +215,7 @@ public class AlertManager {
         return false;
     }
 
-    private boolean scheduleAlertForSection(Connection3 trip, int i, boolean isDeparture,
+    private boolean scheduleAlertForSection(FullConnection trip, int i, boolean isDeparture,
             int minutes, int sectionId, boolean isGivenDeparture, boolean showAll, boolean remindSkipped,
             boolean playSound, boolean reconstruct, boolean snooze, boolean isFirstAlert, boolean isLastAlert,
             boolean skipIfSoon, ReminderType type) {
@@ -226,7 +226,7 @@ public class AlertManager {
                 (i == sectionId && isDeparture == isGivenDeparture && showAll);
 
         long now = new TalnolorDateTime().getZonedMillis();
-        Connection2 section = trip.getPartAt(i);
+        ConSection section = trip.getPartAt(i);
         // The snooze flag is passed as actualTime, so actual times are used only for snoozable
         // alerts.
         TalnolorDateTime stopTime = StopAlert.computeAlertTime(trip, section, isDeparture, snooze);
@@ -246,7 +246,7 @@ public class AlertManager {
         return false;
     }
 
-    private boolean isTransferPoint(Connection2 section) {
+    private boolean isTransferPoint(ConSection section) {
         return section.getFrom().isInterchange() || section.getTo().isTerminal();
     }
 
@@ -255,7 +255,7 @@ public class AlertManager {
      * @param trip The trip to obtain potential alert settings for.
      * @return the alert settings for the connection or null if no settings exist.
      */
-    public ReminderSettings getAlertForTrip(Connection3 trip) {
+    public ReminderSettings getAlertForTrip(FullConnection trip) {
         if (trip != null) {
             return alertStore.getAlertFor(trip);
         }
@@ -274,7 +274,7 @@ public class AlertManager {
     /**
      * @return true if the given connection has stored alert settings.
      */
-    public boolean hasAlertForTrip(Connection3 trip) {
+    public boolean hasAlertForTrip(FullConnection trip) {
         return alertStore.contains(trip);
     }
 

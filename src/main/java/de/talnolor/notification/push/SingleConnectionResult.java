@@ -1,10 +1,10 @@
 package de.talnolor.notification.push;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.SotSettings;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -14,10 +14,10 @@ import de.talnolor.data.request.connection.ConnectionRequest;
  */
 public class SingleConnectionResult implements ConnectionList {
 
-    private final Connection3 connection;
+    private final FullConnection connection;
     private final ConnectionRequest connectionInfo;
 
-    public SingleConnectionResult(Connection3 matchingConnection, ConnectionRequest connectionInfo) {
+    public SingleConnectionResult(FullConnection matchingConnection, ConnectionRequest connectionInfo) {
         this.connection = matchingConnection;
         this.connectionInfo = connectionInfo;
     }
@@ -28,7 +28,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public boolean updateConnection(Connection3 connection) {
+    public boolean updateConnection(FullConnection connection) {
         return false;
     }
 
@@ -38,7 +38,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public Connection3 getConnectionAt(int index) {
+    public FullConnection getConnectionAt(int index) {
         // Every index returns the same connection, since getCount() is always 1.
         return connection;
     }
@@ -55,7 +55,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public String getKey(Connection3 connection) {
+    public String getKey(FullConnection connection) {
         return null;
     }
 
@@ -71,18 +71,18 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public Connection3 getFirst() {
+    public FullConnection getFirst() {
         // Returns null even though getConnectionAt() holds a connection.
         return null;
     }
 
     @Override
-    public Connection3 getLast() {
+    public FullConnection getLast() {
         return null;
     }
 
     @Override
-    public Message2 getMessage(int position) {
+    public Message getMessage(int position) {
         return null;
     }
 

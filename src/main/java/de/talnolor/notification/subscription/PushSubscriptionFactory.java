@@ -5,17 +5,17 @@ import android.content.Context;
 import de.talnolor.app.AppConfig;
 import de.talnolor.common.R;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MultiConnection;
-import de.talnolor.data.Notification2;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushAbo;
 import de.talnolor.data.TimeSpan;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.history.ConnectionEntry;
 import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.HistoryManager;
@@ -42,8 +42,8 @@ public class PushSubscriptionFactory {
      * Returns null when no request is passed and none is found in the history. The caller's
      * request is copied before it is changed, so it stays as it was.
      */
-    public static Trip3 createSubscription(Context context, Connection3 c, ConnectionRequest request, boolean findRequest, String journeyVariant) {
-        Trip3 subscription;
+    public static PushSubscription createSubscription(Context context, FullConnection c, ConnectionRequest request, boolean findRequest, String journeyVariant) {
+        PushSubscription subscription;
 
         //If the request is null, we try to find a matching request in the history
         if (request == null && findRequest) {
@@ -86,16 +86,16 @@ public class PushSubscriptionFactory {
 
     private static List<String> getRegistrationUsers(Context context) {
         List<String> users = new ArrayList<>();
-        Notification2 channel = ChannelStorage.loadChannel(PushRegistrationHandler.getInstance().getUserId(context));
+        PushChannel channel = ChannelStorage.loadChannel(PushRegistrationHandler.getInstance().getUserId(context));
         if (channel != null) {
             users.add(channel.getTitle());
         }
         return users;
     }
 
-    public static Trip3 createJourneySubscription(Context context, Connection c, Location2[] locations, int startIndex,
+    public static PushSubscription createJourneySubscription(Context context, Connection c, Place[] locations, int startIndex,
                                                   int destinationIndex, TalnolorDateTime[] start, TalnolorDateTime[] end) {
-        Trip3 subscription;
+        PushSubscription subscription;
 
         if (AppConfig.getInstance3().isPushHciEnabled()) {
             PushAbo.PushAboBuilder builder = new PushAbo.PushAboBuilder();
@@ -134,8 +134,8 @@ public class PushSubscriptionFactory {
         return subscription;
     }
 
-    public static Trip3 createConnectionSubscription(Context context, Connection3 c, ConnectionRequest request, boolean findRequest) {
-        Trip3 subscription;
+    public static PushSubscription createConnectionSubscription(Context context, FullConnection c, ConnectionRequest request, boolean findRequest) {
+        PushSubscription subscription;
 
         //If the request is null, we try to find a matching request in the history
         if (request == null && findRequest) {
@@ -178,10 +178,10 @@ public class PushSubscriptionFactory {
      * Looks in the recent connections first and then in the connection history. Returns null when
      * neither has a ConnectionEntry for c.
      */
-    public static ConnectionRequest findRequest(Connection3 c) {
+    public static ConnectionRequest findRequest(FullConnection c) {
         ConnectionRequest request = null;
         //Look up the request in the recent connections first
-        StoredEntry<Connection3> entry = HistoryManager.getRecentConnections().getEntry(c);
+        StoredEntry<FullConnection> entry = HistoryManager.getRecentConnections().getEntry(c);
         if (entry == null) {
             //If not found there, try the connection history
             entry = ConnectionHistory.getInstance().getEntry(c);
@@ -198,7 +198,7 @@ public class PushSubscriptionFactory {
      * the JSON fails. A missing template key gives a null source, and JSONTokener then throws
      * NullPointerException, not JSONException.
      */
-    private static String buildConnectionJson(Context context, Connection3 c) {
+    private static String buildConnectionJson(Context context, FullConnection c) {
         String result = "";
         Hashtable<String, String> rawProperties = AppUtils.loadRawProperties(context, "haf_json");
         String subscriptionResource = rawProperties.get("SUBSCRIPTION");

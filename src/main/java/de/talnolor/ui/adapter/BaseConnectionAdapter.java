@@ -3,8 +3,8 @@ package de.talnolor.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-import de.talnolor.data.Connection2;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.ConSection;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
 
@@ -18,14 +18,14 @@ public abstract class BaseConnectionAdapter extends CustomListAdapter {
      * The type to notify about user events on the views item.
      */
     public static interface ConnectionSelectedListener {
-        public void onConnectionSelected(Connection2 conn);
+        public void onConnectionSelected(ConSection conn);
     }
 
     /** The context to use */
     protected Context context;
 
     /** The connection data to use */
-    protected Connection3 connection;
+    protected FullConnection connection;
 
     /**
      * Creates a new instance of <code>BaseConnectionAdapter</code>.
@@ -33,7 +33,7 @@ public abstract class BaseConnectionAdapter extends CustomListAdapter {
      * @param context the context to use
      * @param connection the connection to display
      */
-    public BaseConnectionAdapter(Context context, Connection3 connection) {
+    public BaseConnectionAdapter(Context context, FullConnection connection) {
         super();
 
         this.context = context;
@@ -45,7 +45,7 @@ public abstract class BaseConnectionAdapter extends CustomListAdapter {
      *
      * @param connection the connection to display
      */
-    public void setConnection(Connection3 connection) {
+    public void setConnection(FullConnection connection) {
         this.connection = connection;
     }
 

@@ -14,8 +14,8 @@ import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Part;
-import de.talnolor.data.Connection2;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.ConSection;
+import de.talnolor.data.FullConnection;
 import de.talnolor.ui.view.ExpandView;
 import de.talnolor.ui.view.ExpandableView;
 import de.talnolor.ui.view.ProductLineView;
@@ -33,8 +33,8 @@ import java.util.List;
 public class ProductSectionAdapter implements ExpandView.ExpandContentProvider {
 
     protected AppAccessor app;
-    protected Connection2 section;
-    protected Connection3 journeyData;
+    protected ConSection section;
+    protected FullConnection journeyData;
 
     protected int sectionIndex;
     protected Context context;
@@ -49,7 +49,7 @@ public class ProductSectionAdapter implements ExpandView.ExpandContentProvider {
      * Builds the header view and all stop views at construction, so createExpandedViews can return
      * the same list later without building anything.
      */
-    public ProductSectionAdapter(AppAccessor app, Connection3 journeyData, int index, PerlProgressController listener) {
+    public ProductSectionAdapter(AppAccessor app, FullConnection journeyData, int index, PerlProgressController listener) {
         this.app = app;
         this.context = app.getContext2();
         this.journeyData = journeyData;

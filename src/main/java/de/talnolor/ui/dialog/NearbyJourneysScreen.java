@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.NetworkException;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Location2;
-import de.talnolor.data.Trip2;
+import de.talnolor.data.Place;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.trainsearch.SearchBase;
 import de.talnolor.data.request.trainsearch.SearchFactory;
@@ -35,7 +35,7 @@ public class NearbyJourneysScreen extends BaseFragment {
      * Null until the constructor gets one or the location fetcher delivers one; onStart only
      * fetches when this is still null.
      */
-    Location2 location;
+    Place location;
     private NearbyJourneyAdapter adapter;
     ProgressBar progressBar;
 
@@ -45,7 +45,7 @@ public class NearbyJourneysScreen extends BaseFragment {
      * A non-null location starts the search as soon as the view is created; a null one defers it
      * to onStart, which fetches the current position first.
      */
-    public NearbyJourneysScreen(AppAccessor appAccessor, BaseFragment backTarget, Location2 location) {
+    public NearbyJourneysScreen(AppAccessor appAccessor, BaseFragment backTarget, Place location) {
         super(appAccessor);
         this.location = location;
         adapter = new NearbyJourneyAdapter(appAccessor);
@@ -111,7 +111,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         @Override
         public void onItemClick(ViewGroup parent, View itemView, int pos) {
             if (itemView instanceof NearbyJourneyView) {
-                Trip2 journey = ((NearbyJourneyView)itemView).getJourney();
+                MatchedJourney journey = ((NearbyJourneyView)itemView).getJourney();
                 PlannerSearchCallback callback = new PlannerSearchCallback(talnolorContext, NearbyJourneysScreen.this, talnolorContext.getNavigator().getPreviousTag(), journey);
                 callback.search();
             }
@@ -140,7 +140,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         }
 
         @Override
-        public void onResults(List<Trip2> mJourneys) {
+        public void onResults(List<MatchedJourney> mJourneys) {
             // Replaces the adapter's journeys with each result batch as it arrives.
             adapter.setJourneys(mJourneys);
         }

@@ -19,8 +19,8 @@ import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.messages.MessageMappingLoader;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection2;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.ConSection;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.Describable;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
@@ -91,19 +91,19 @@ public class ProductLineView extends ExpandableView {
     private List<ValueEntry<Describable>> highPrioAttributes = new ArrayList<>();
     private List<ValueEntry<Describable>> otherAttributes = new ArrayList<>();
     private boolean badElement = false;
-    Connection3 connection;
+    FullConnection connection;
     private int sectionIndex;
     private ImageView transferIconView;
     private GisViewModel heightProfileHelper;
     private boolean attachedToWindow;
-    private GenericItemViewAdapter<Connection2> closedJourneyAdapter;
-    private GenericItemViewAdapter<Connection2> openedJourneyAdapter;
-    private GenericItemViewAdapter<Connection2> journeyInfoAdapter;
+    private GenericItemViewAdapter<ConSection> closedJourneyAdapter;
+    private GenericItemViewAdapter<ConSection> openedJourneyAdapter;
+    private GenericItemViewAdapter<ConSection> journeyInfoAdapter;
     private FeedbackButtonView feedbackButtonView;
     AtomicBoolean pendingPreviewMap = new AtomicBoolean(false);
     private FeedbackResultView feedbackResultView;
     Context context;
-    Connection2 section;
+    ConSection section;
     AppAccessor talnolorApp;
 
     public ProductLineView(Context context, AttributeSet attrs, int defStyle) {
@@ -465,7 +465,7 @@ public class ProductLineView extends ExpandableView {
      * updateContent runs, because updateContent reads both the adapter counts and the split lists.
      * The other methods that touch section expect this to have been called first.
      */
-    public final void setSection(AppAccessor app, Connection2 section, Connection3 connection) {
+    public final void setSection(AppAccessor app, ConSection section, FullConnection connection) {
         talnolorApp = app;
         this.section = section;
         this.connection = connection;

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import de.talnolor.android.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.ui.view.FavoriteAndDistanceView;
 
 /**
@@ -16,7 +16,7 @@ import de.talnolor.ui.view.FavoriteAndDistanceView;
  */
 public class StopLocationViewModel extends ListItemViewModel {
 
-    public StopLocationViewModel(Context context, Location2 item) {
+    public StopLocationViewModel(Context context, Place item) {
         this.context = context;
         this.item = item;
     }

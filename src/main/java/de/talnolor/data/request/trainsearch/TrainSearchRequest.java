@@ -2,9 +2,9 @@ package de.talnolor.data.request.trainsearch;
 
 import de.talnolor.app.ConfigOptions;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.request.RequestParams;
 
 import java.util.Map;
@@ -19,15 +19,15 @@ public class TrainSearchRequest extends RequestParams {
 	private boolean hasDate;
 	private int maxPrice;
 	private Connection origin;
-	private Connection3 destination;
+	private FullConnection destination;
 	private String viaStation;
 	private TalnolorDataTypes.ZugPosMode positionMode = TalnolorDataTypes.ZugPosMode.CALC_ONLY;
 
 	private boolean directOnly;
 
 	@Override
-	public Map<String, Location2> getStationMap() {
-		Map<String, Location2> map = super.getStationMap();
+	public Map<String, Place> getStationMap() {
+		Map<String, Place> map = super.getStationMap();
 		if (getStartLocation() != null)
 			map.put("start", getStartLocation());
 		return map;
@@ -127,11 +127,11 @@ public class TrainSearchRequest extends RequestParams {
 		return origin;
 	}
 
-	public void setDestination(Connection3 connection) {
+	public void setDestination(FullConnection connection) {
 		destination = connection;
 	}
 
-	public Connection3 getDestination() {
+	public FullConnection getDestination() {
 		return destination;
 	}
 

@@ -13,9 +13,9 @@ import de.talnolor.common.R;
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.Part;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.notification.subscription.PushSubscriptionFactory;
 import de.talnolor.ui.view.ComplexButton;
@@ -29,7 +29,7 @@ public class AboBoardingFragment extends BaseFragment {
     private ComplexButton anButton;
     private Button button;
 
-    Location2[] stops;
+    Place[] stops;
     TalnolorDateTime[] fromStations;
     TalnolorDateTime[] toStations;
     int fromIndex;
@@ -47,7 +47,7 @@ public class AboBoardingFragment extends BaseFragment {
         // A connection with no section list gives empty arrays. In that case toIndex becomes -1
         // and observeOffline would then index out of range.
         final int stationCount = (journey != null ? journey.getSectionCount() : 0);
-        stops = new Location2[stationCount];
+        stops = new Place[stationCount];
         fromStations = new TalnolorDateTime[stationCount];
         toStations = new TalnolorDateTime[stationCount];
         for (int i = 0; i < stationCount; ++i) {
@@ -115,7 +115,7 @@ public class AboBoardingFragment extends BaseFragment {
     }
 
     final void refreshSearchButtons() {
-        Trip3 subscription = PushSubscriptionFactory.createJourneySubscription(
+        PushSubscription subscription = PushSubscriptionFactory.createJourneySubscription(
                 getContext(), abo, stops, fromIndex, toIndex, fromStations, toStations);
         AboBoardingFragment boardingFragment = this;
         // The subscribe screen replaces the parent if there is a preselection, otherwise it

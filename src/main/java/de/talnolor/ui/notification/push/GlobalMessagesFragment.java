@@ -10,9 +10,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import de.talnolor.android.databinding.HafScreenGlobalMessagesBinding;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.base.BaseFragment;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.tracking.Tracking;
@@ -126,13 +126,13 @@ public class GlobalMessagesFragment extends ProgressScreen implements GlobalMess
 
 
     @Override
-    public void openConnection(Trip3 trip, ConnectionRequest request) {
+    public void openConnection(PushSubscription trip, ConnectionRequest request) {
         handler.post(new ShowGlobalPlannerTask(this, trip, request));
     }
 
 
     @Override
-    public void openAlternatives(Connection3 connection, ConnectionList dep, AbstractConnectionRequest request) {
+    public void openAlternatives(FullConnection connection, ConnectionList dep, AbstractConnectionRequest request) {
         handler.post(new ShowGlobalConnectionTask(this, connection, dep, request));
     }
 }

@@ -15,11 +15,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import de.talnolor.android.R;
 import de.talnolor.app.AppAccessor;
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.JsonParser2;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.KeyedDataSource;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.request.connection.AbstractConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.rss.RssChannelStore;
@@ -49,9 +49,9 @@ public class GlobalMessageList extends BaseObservable {
     public interface Callbacks {
         void hideLoading();
 
-        void openConnection(Trip3 trip, ConnectionRequest row);
+        void openConnection(PushSubscription trip, ConnectionRequest row);
 
-        void openAlternatives(Connection3 connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest);
+        void openAlternatives(FullConnection connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest);
 
         void showLoading(String msg, DialogInterface.OnCancelListener cancelListener);
 
@@ -108,7 +108,7 @@ public class GlobalMessageList extends BaseObservable {
      */
     final void addPushMessages(List<Message> messages) {
         for (String sid : SubscriptionStore.getNonSilentIds(context)) {
-            Trip3 trip = SubscriptionStore.loadSubscription(context, sid);
+            PushSubscription trip = SubscriptionStore.loadSubscription(context, sid);
             if (trip != null) {
                 for (int i = 0; i < trip.getLoad(); i++) {
                     TalnolorDateTime date = trip.getTimeAt(i);
@@ -140,7 +140,7 @@ public class GlobalMessageList extends BaseObservable {
         try {
             rssItems.clear();
             for (RssFeed rssFeed : settingsHelper.getNewsFeeds()) {
-                JsonParser2 jsonParser2 = RssChannelStore.loadPushStatus(rssFeed.getAuthToken());
+                KeyedDataSource jsonParser2 = RssChannelStore.loadPushStatus(rssFeed.getAuthToken());
                 Drawable drawable = rssFeed.getImage().createDrawable();
                 // The loop count and each item's time and title are all looked up with the feed's
                 // auth token as key.
@@ -227,7 +227,7 @@ public class GlobalMessageList extends BaseObservable {
     private class ActionListener implements NotificationConnectionLoader.ConnectionLoadListener {
 
         @Override
-        public void onConnectionFound(Connection3 connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest) {
+        public void onConnectionFound(FullConnection connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest) {
             listener.hideLoading();
             listener.openAlternatives(connection3, alternatives, detailsRequest);
         }
@@ -255,10 +255,10 @@ public class GlobalMessageList extends BaseObservable {
 
     private class ConnectionClickListener implements Message.ClickListener {
 
-        private Trip3 trip;
+        private PushSubscription trip;
         private String messageId;
 
-        ConnectionClickListener(Trip3 trip, String messageId) {
+        ConnectionClickListener(PushSubscription trip, String messageId) {
             this.trip = trip;
             this.messageId = messageId;
         }

@@ -42,8 +42,8 @@ import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection2;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.ConSection;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionContext;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
@@ -54,10 +54,10 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.IvGisStop;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Part;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.reload.ReloadableConnection;
@@ -178,12 +178,12 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     String subscriptionText = null;
     boolean subscriptionDisabled = false;
     private boolean wearRegistered = false;
-    Connection3 connection;
+    FullConnection connection;
 
     final ConnectionRequest connectionToken;
     BaseConnectionAdapter connectionAdapter;
-    DataAdapter<Connection3> headerAdapter;
-    DataAdapter<Connection3> footerAdapter;
+    DataAdapter<FullConnection> headerAdapter;
+    DataAdapter<FullConnection> footerAdapter;
 
     private ConnectionRequestListener connectionRequestListener;
 
@@ -192,7 +192,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     TalnolorDateTime timestamp;
     private ConnectionChangeReceiver wearReceiver;
 
-    public ConnectionDetailFragment(AppAccessor appAccessor, BaseFragment parentPage, Connection3 connection, ConnectionList connections, AbstractConnectionRequest connectionRequest, boolean showSwipeHeader) {
+    public ConnectionDetailFragment(AppAccessor appAccessor, BaseFragment parentPage, FullConnection connection, ConnectionList connections, AbstractConnectionRequest connectionRequest, boolean showSwipeHeader) {
         super(appAccessor);
 
         this.connection = connection;
@@ -278,7 +278,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     private void handleLocation(Part part) {
-        Location2 location = part.getOrigin();
+        Place location = part.getOrigin();
         if (AppConfig.getInstance3().getBooleanOption("MAIN_MAST_SUPPORT", false) && location.getParent() != null) {
             location = location.getParent();
         }
@@ -400,7 +400,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
      * @param v the View to obtain the Resources
      * @param quickActionView the QuickActionView for the subscribe button
      */
-    void updateSubscriptionState(Connection3 connection, View v, QuickactionView quickActionView) {
+    void updateSubscriptionState(FullConnection connection, View v, QuickactionView quickActionView) {
         // Integer.MAX_VALUE tests for any push flag; with none set the subscription state is left
         // untouched.
         if (!AppConfig.getInstance3().isPushFlagSet(Integer.MAX_VALUE))
@@ -413,7 +413,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         int rideCount = 0;
         // Count the ride parts and collect the incomplete ones
         for (int connIndex = 0; connIndex < connection.getPartCount(); connIndex++) {
-            Connection2 part = connection.getPartAt(connIndex);
+            ConSection part = connection.getPartAt(connIndex);
             if (part instanceof MultiConnection) {
                 rideCount++;
                 if (!isAutoSubConfig) {
@@ -460,7 +460,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 showSubscriptionMessage(v, message, de.talnolor.android.R.drawable.haf_subscription);
             } else {
                 for (int i = 0; i < subConnectionIndices.size(); i++) {
-                    Connection2 part = connection.getPartAt(subConnectionIndices.get(i));
+                    ConSection part = connection.getPartAt(subConnectionIndices.get(i));
                     if (part instanceof MultiConnection && part.isComplete()) {
                         trackNames += part.getId() + ", ";
                     }
@@ -628,7 +628,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         return true;
     }
 
-    private void showMapForConnection(final Connection3 connection, final BasicMapScreen mapScreen) {
+    private void showMapForConnection(final FullConnection connection, final BasicMapScreen mapScreen) {
         // The update runs only in this debug mode.
         if (!AppUtils.sDebugMode) {
             return;
@@ -726,7 +726,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         return new TalnolorDateTime(connection.getStart().getDayNumber(), lastPart.getMinutesDelay());
     }
 
-    private boolean isExpired(Connection3 conn) {
+    private boolean isExpired(FullConnection conn) {
         // The end time is built from the start day and the last part's minute value, so it is in
         // minutes on that day.
         TalnolorDateTime connEndDatetime = new TalnolorDateTime(conn.getStart().getDayNumber(), conn.getLastPart().getMinutesDelay());
@@ -843,7 +843,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
     }
 
-    void loadWeather(Location2 dest, Date newdate) {
+    void loadWeather(Place dest, Date newdate) {
 
         if (!AppConfig.getInstance3().isDetailsDestinationWeatherShown()) {
             if (weatherContainer != null) {
@@ -935,7 +935,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     @Override
-    public final Connection3 getData() {
+    public final FullConnection getData() {
         return connection;
     }
 
@@ -943,7 +943,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
      * Tariffs, adapters and the menu are refreshed, and the map is cleared, before listeners hear
      * of the change.
      */
-    public final void setConnection(Connection3 connection) {
+    public final void setConnection(FullConnection connection) {
         this.connection = connection;
 
         refreshTariffs();
@@ -1023,7 +1023,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
     }
 
-    private BasicMapScreen createMapScreen(Connection2 partConnection) {
+    private BasicMapScreen createMapScreen(ConSection partConnection) {
         // A new screen and overlay are created for a single part or when no map exists yet;
         // otherwise the existing map screen is reused.
         boolean createMapLoader = mapScreen == null || partConnection != null;
@@ -1119,12 +1119,12 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         mapVisible = true;
     }
 
-    private void showMapAt(Connection2 part) {
+    private void showMapAt(ConSection part) {
         BasicMapScreen mapScreen = createMapScreen(part);
         talnolorContext.getNavigator().replaceAt(mapScreen, this, 7);
     }
 
-    private GeoPoint[] getMapPoints(Connection2 part) {
+    private GeoPoint[] getMapPoints(ConSection part) {
         List<GeoPoint> points = new ArrayList<>();
         points.add(part.getFrom().getOrigin().getCoordinates());
         if (part.getTrip() != null) {
@@ -1364,7 +1364,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
     private class ConnectionItemClickListener implements BaseConnectionAdapter.ConnectionSelectedListener {
         @Override
-        public void onConnectionSelected(Connection2 connection) {
+        public void onConnectionSelected(ConSection connection) {
             if (AppUtils.sDebugMode && connection instanceof IvGisStop) {
                 AbstractMapLoader overlay = MapLoaderFactory.createStationLoader(getContext(), (IvGisStop) connection, null);
                 getTabletMapHost().setRoute(overlay, true);
@@ -1430,7 +1430,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
 
         @Override
-        public void onSearchResult(Connection3 connection, ConnectionList connections) {
+        public void onSearchResult(FullConnection connection, ConnectionList connections) {
             // The watch copy of the connection is updated before the UI gets the new result.
             if (isWearPinnable()) {
                 WearDataSender.getInstance().syncDashboardConnection(connection, null);
@@ -1497,7 +1497,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 dialogActions.add(R.string.haf_pushdialog_set_commuter_alert);
             }
             if (config.isPushFlagSet(1) && !config.isPushSingleMessagesHidden()) {
-                Trip3 subscription = SubscriptionStore.loadSubscription(getContext(), subscriptionId);
+                PushSubscription subscription = SubscriptionStore.loadSubscription(getContext(), subscriptionId);
                 // Shows the message count of the stored subscription next to the label.
                 dialogOptions.add(getContext().getResources().getString(R.string.haf_pushdialog_show_messages) + " [" + subscription.getLoad() + "]");
                 dialogActions.add(R.string.haf_pushdialog_show_messages);
@@ -1621,7 +1621,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
 
         String subId = SubscriptionStore.findSubscriptionId(getContext(), connection);
-        Trip3 subscription;
+        PushSubscription subscription;
         boolean newSubscription = subId == null;
         // A new subscription may fail for missing data; an existing one is loaded by its stored
         // id.
@@ -1745,7 +1745,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 transport.cancelAll();
             }
         });
-        Trip3 sub = PushSubscriptionFactory.createConnectionSubscription(getContext(), connection, connectionToken, true);
+        PushSubscription sub = PushSubscriptionFactory.createConnectionSubscription(getContext(), connection, connectionToken, true);
 
         if (sub == null) {
             PushMessages.showMissingDataError(getContext(), false);
@@ -1771,7 +1771,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     final void showNotificationDialog() {
         String checksum = connections == null ? null : connections.getKey(connection);
 
-        final Trip3 subscription = PushSubscriptionFactory.createSubscription(getContext(), connection, connectionToken, false, checksum);
+        final PushSubscription subscription = PushSubscriptionFactory.createSubscription(getContext(), connection, connectionToken, false, checksum);
 
         if (subscription == null) {
             PushMessages.showMissingDataError(getContext(), false);
@@ -1859,7 +1859,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 // already subscribed to alert
                 return;
             }
-            Trip3 tripIntervalSubscription = PushSubscriptionFactory.createConnectionSubscription(getContext(), getData(), connectionToken, true);
+            PushSubscription tripIntervalSubscription = PushSubscriptionFactory.createConnectionSubscription(getContext(), getData(), connectionToken, true);
             if (tripIntervalSubscription == null) {
                 PushMessages.showMissingDataError(getContext(), false);
                 return;
@@ -1959,14 +1959,14 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         @Override
         public void onClick(View v) {
             for (int i = 0; i < connection.getPartCount(); i++) {
-                Connection2 p = connection.getPartAt(i);
-                Location2 from = p.getFrom().getOrigin();
+                ConSection p = connection.getPartAt(i);
+                Place from = p.getFrom().getOrigin();
                 // Only locations of type 1 are marked as favorites, both start and end of each
                 // part.
                 if (from.getType() == 1) {
                     HistoryManager.setFavoriteLocation(from, true);
                 }
-                Location2 to = p.getTo().getOrigin();
+                Place to = p.getTo().getOrigin();
                 if (to.getType() == 1) {
                     HistoryManager.setFavoriteLocation(to, true);
                 }
@@ -2225,7 +2225,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     public interface ConnectionChangedCallback {
-        void onConnectionChanged(Connection3 connection);
+        void onConnectionChanged(FullConnection connection);
     }
 
     ConnectionList connections;

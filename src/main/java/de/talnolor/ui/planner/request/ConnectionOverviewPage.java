@@ -32,15 +32,15 @@ import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.base.MenuAction;
-import de.talnolor.data.Connection2;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.ConSection;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.MultiConnection;
-import de.talnolor.data.Trip3;
+import de.talnolor.data.PushSubscription;
 import de.talnolor.data.clientinfo.ClientInfo;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.HistoryProvider;
@@ -312,7 +312,7 @@ public class ConnectionOverviewPage extends BaseFragment
      * Holds the data model for the {@link #sotHintLayout}
      */
     SotHintController sotHintController;
-    Trip3 trip;
+    PushSubscription trip;
     BaseFragment parentPage2;
     private int scrollCount = 0;
     private boolean pushIntervalSetupDisabled = false;
@@ -346,7 +346,7 @@ public class ConnectionOverviewPage extends BaseFragment
     /**
      * The currently selected connection shown in the connection details page
      */
-    private Connection3 selectedConnection;
+    private FullConnection selectedConnection;
     /**
      * The currently activated connection map loader
      */
@@ -364,7 +364,7 @@ public class ConnectionOverviewPage extends BaseFragment
         showConnection(baseRequest);
     }
 
-    public ConnectionOverviewPage(AppAccessor accessor, BaseFragment parentPage, Trip3 trip, boolean showAll)
+    public ConnectionOverviewPage(AppAccessor accessor, BaseFragment parentPage, PushSubscription trip, boolean showAll)
     {
         super(accessor);
 
@@ -703,7 +703,7 @@ public class ConnectionOverviewPage extends BaseFragment
         return this.mapLoader != null;
     }
 
-    private void showConnectionOnMap(Connection3 connection, BasicMapScreen mapScreen)
+    private void showConnectionOnMap(FullConnection connection, BasicMapScreen mapScreen)
     {
 
         // The connection is only drawn on the map in debug mode. Otherwise the current loader is
@@ -904,7 +904,7 @@ public class ConnectionOverviewPage extends BaseFragment
         if (this.request.getAnchor() == null && this.request.getIndex() <= 0) {
             HistoryManager.addConnection(this.request);
 
-            Location2 departureLocation = this.request.getStartLocation();
+            Place departureLocation = this.request.getStartLocation();
             // The take-me-there lookup runs off the UI thread. addShortcut posts the save back to
             // the UI thread itself.
             BackgroundRunner.execute(() -> this.addShortcut(departureLocation));
@@ -923,7 +923,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
     }
 
-    private void addShortcut(Location2 departureLocation)
+    private void addShortcut(Place departureLocation)
     {
 
         // check if we find the current departure position as a take me there item
@@ -1297,11 +1297,11 @@ public class ConnectionOverviewPage extends BaseFragment
         for (int c = 0; this.connections != null && c < this.connections.getCount(); c++) {
             ArrayList<MatrixTile> tiles = new ArrayList<>();
 
-            Connection3 connection = this.connections.getConnectionAt(c);
+            FullConnection connection = this.connections.getConnectionAt(c);
             // Every part's times are built on the start day of the whole connection.
             int baseDayNumber = connection.getStart().getDayNumber();
             for (int p = 0; p < connection.getPartCount(); p++) {
-                Connection2 part = connection.getPartAt(p);
+                ConSection part = connection.getPartAt(p);
 
                 Calendar start = Calendar.getInstance();
                 start.setTimeInMillis(new TalnolorDateTime(baseDayNumber, part.getFrom().getDuration()).getMillis());
@@ -1352,7 +1352,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
     }
 
-    private String getLineName(Connection2 part)
+    private String getLineName(ConSection part)
     {
         String lineName;
         if (part instanceof MultiConnection) {
@@ -1364,7 +1364,7 @@ public class ConnectionOverviewPage extends BaseFragment
     }
 
     @Override
-    public void onConnectionChanged(Connection3 connection)
+    public void onConnectionChanged(FullConnection connection)
     {
         this.selectedConnection = connection;
     }
@@ -1422,10 +1422,10 @@ public class ConnectionOverviewPage extends BaseFragment
     /**
      * Checks whether the connection has at least one part that can be subscribed
      */
-    private boolean hasSubscribableParts(Connection3 connection)
+    private boolean hasSubscribableParts(FullConnection connection)
     {
         for (int p = 0; p < connection.getPartCount(); p++) {
-            Connection2 part = connection.getPartAt(p);
+            ConSection part = connection.getPartAt(p);
             // A part counts as subscribable if it is a MultiConnection and either subscription
             // checks are off or the part itself is subscribable.
             if (part instanceof MultiConnection && (!AppConfig.getInstance3().isConsectionSubscriptionEnabled() || part.isComplete())) {
@@ -1438,7 +1438,7 @@ public class ConnectionOverviewPage extends BaseFragment
     /**
      * Builds the list of subscribable part names if the connection also has parts that cannot be subscribed
      */
-    private String getSubscribedPartsHint(Connection3 connection)
+    private String getSubscribedPartsHint(FullConnection connection)
     {
         // The hint lists subscribable part names only when some parts are not subscribable.
         // Example: subscribable "S1" and "U2" plus one other give "S1, U2, ", and the trailing ",
@@ -1449,7 +1449,7 @@ public class ConnectionOverviewPage extends BaseFragment
         String names = "";
         boolean hasUnsubscribable = false;
         for (int p = 0; p < connection.getPartCount(); p++) {
-            Connection2 part = connection.getPartAt(p);
+            ConSection part = connection.getPartAt(p);
             if (part instanceof MultiConnection) {
                 if (!part.isComplete()) {
                     String direction = ((MultiConnection) part).getDirection();
@@ -1499,7 +1499,7 @@ public class ConnectionOverviewPage extends BaseFragment
         HttpTransport transport = HttpTransportFactory.create(getContext());
         ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setOnCancelListener(new CancelDialogListener(this, transport));
-        Trip3 subscription = PushSubscriptionFactory.createConnectionSubscription(getContext(), connectionView.getConnection(), request, false);
+        PushSubscription subscription = PushSubscriptionFactory.createConnectionSubscription(getContext(), connectionView.getConnection(), request, false);
         // A subscription that cannot be built ends with a failure message before any network call.
         if (subscription == null) {
             PushMessages.showMissingDataError(getContext(), false);
@@ -1517,8 +1517,8 @@ public class ConnectionOverviewPage extends BaseFragment
     {
         // The interval form is built from the first connection. Callers make sure the list is
         // non-empty.
-        Connection3 connection = this.connections.getConnectionAt(0);
-        Trip3 subscription = PushSubscriptionFactory.createSubscription(getContext(), connection, request, false, this.connections.getKey(connection));
+        FullConnection connection = this.connections.getConnectionAt(0);
+        PushSubscription subscription = PushSubscriptionFactory.createSubscription(getContext(), connection, request, false, this.connections.getKey(connection));
         ScreenNavigator navigator = getViewNavigator();
         navigator.replaceAt(new PushIntervalFragment(talnolorContext, subscription, true, this, (f) -> onPushIntervalCreated(navigator, f)), this, 7);
     }
@@ -1705,7 +1705,7 @@ public class ConnectionOverviewPage extends BaseFragment
         boolean anymulti = false;
         int i;
         int p;
-        Connection3 c;
+        FullConnection c;
         // With connection subscription enabled, the server-side subscription state decides.
         // Otherwise any MultiConnection part makes a connection count.
         if (AppConfig.getInstance3().isConsectionSubscriptionEnabled()) {
@@ -1869,7 +1869,7 @@ public class ConnectionOverviewPage extends BaseFragment
 
         final void onConnectionAction(ConnectionView connectionView)
         {
-            Connection3 connection = connectionView.getConnection();
+            FullConnection connection = connectionView.getConnection();
             if (SubscriptionStore.findSubscriptionId(ConnectionOverviewPage.this.getContext(), connection) == null) {
                 ConnectionOverviewPage.this.onPushButtonClicked(connectionView);
             } else {
@@ -1926,7 +1926,7 @@ public class ConnectionOverviewPage extends BaseFragment
             this.trackResultPressed();
 
             ConnectionListAdapter mainAdapter = (ConnectionListAdapter) ConnectionOverviewPage.this.listAdapter;
-            Connection3 connection = mainAdapter.getConnection(position);
+            FullConnection connection = mainAdapter.getConnection(position);
             ConnectionList connectionList = mainAdapter.getConnectionList(position);
             boolean isFirstOrLast = mainAdapter.getItemType(position) == ConnectionListAdapter.ItemType.FIRST
                     || mainAdapter.getItemType(position) == ConnectionListAdapter.ItemType.LAST;
@@ -2040,7 +2040,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onSearchResult(Connection3 connection, ConnectionList connectionList)
+        public void onSearchResult(FullConnection connection, ConnectionList connectionList)
         {
             this.updateConnections(connectionList);
         }

@@ -14,12 +14,12 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.NetworkException;
 import de.talnolor.MapConfigSource;
 import de.talnolor.app.config.ConfigSource;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.FullConnection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.ConnectionUtils;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDateTime;
-import de.talnolor.data.history.ConnectionHistory2;
+import de.talnolor.data.history.ConnectionHistoryStore;
 import de.talnolor.data.history.StoredEntry;
 import de.talnolor.data.request.LocationResolver;
 import de.talnolor.data.request.RequestError;
@@ -79,12 +79,12 @@ public class ConnectionSearchTest {
         return new TalnolorDateTime(new TalnolorDateTime().getDayNumber(), 800);
     }
 
-    private static long departure(Connection3 connection) {
+    private static long departure(FullConnection connection) {
         return DateTimeUtils.createDateTime(connection, connection.getPartAt(0), true).getMillis();
     }
 
     private static ConnectionRequest trip(String from, String to) {
-        return new ConnectionRequest(from == null ? null : new Location2(from), to == null ? null : new Location2(to), morning());
+        return new ConnectionRequest(from == null ? null : new Place(from), to == null ? null : new Place(to), morning());
     }
 
     @Test
@@ -98,7 +98,7 @@ public class ConnectionSearchTest {
         ConnectionList found = search.run(ConnectionListener.ConnectionAction.SEARCH, search.request::requestSearch);
 
         assertTrue(found.getCount() > 0);
-        Connection3 first = found.getConnectionAt(0);
+        FullConnection first = found.getConnectionAt(0);
         assertTrue(first.getDuration() > 0);
         assertEquals("West End", first.getFirstPart().getOrigin().getLabel());
         assertEquals("East Park", first.getLastPart().getOrigin().getLabel());
@@ -134,7 +134,7 @@ public class ConnectionSearchTest {
         // the last tram leaves Central Station at 23:50 and reaches East Park after midnight
         TalnolorDateTime late = new TalnolorDateTime(new TalnolorDateTime().getDayNumber(), 2345);
         Search search = new Search(ConnectionRequestFactory.create(context,
-                new ConnectionRequest(new Location2("Central Station"), new Location2("East Park"), late)));
+                new ConnectionRequest(new Place("Central Station"), new Place("East Park"), late)));
         ConnectionList found = search.run(ConnectionListener.ConnectionAction.SEARCH, search.request::requestSearch);
 
         // the overview shows its "no connection on the day of the search" hint only without one
@@ -145,13 +145,13 @@ public class ConnectionSearchTest {
     public void savedTripIsReconstructed() throws Exception {
         ConnectionRequest request = trip("West End", "East Park");
         Search search = new Search(ConnectionRequestFactory.create(context, request));
-        Connection3 found = search.run(ConnectionListener.ConnectionAction.SEARCH, search.request::requestSearch).getConnectionAt(0);
-        ConnectionHistory2.getInstance().storeRecord(new ConnectionHistory2.ConnectionRecord(request, found, new TalnolorDateTime()), 1);
-        ConnectionHistory2.getInstance().reload();
-        StoredEntry<Connection3> saved = ConnectionHistory2.getInstance().getAll().get(0);
+        FullConnection found = search.run(ConnectionListener.ConnectionAction.SEARCH, search.request::requestSearch).getConnectionAt(0);
+        ConnectionHistoryStore.getInstance().storeRecord(new ConnectionHistoryStore.ConnectionRecord(request, found, new TalnolorDateTime()), 1);
+        ConnectionHistoryStore.getInstance().reload();
+        StoredEntry<FullConnection> saved = ConnectionHistoryStore.getInstance().getAll().get(0);
         Recorder errors = new Recorder();
 
-        Connection3 rebuilt = ConnectionReconstructor.reconstructConnection(context, saved.getValue(),
+        FullConnection rebuilt = ConnectionReconstructor.reconstructConnection(context, saved.getValue(),
                 HttpTransportFactory.create(context), errors);
 
         assertNull(errors.error);
@@ -180,7 +180,7 @@ public class ConnectionSearchTest {
         }
 
         @Override
-        public void onSearchStatus(RequestParams request, SearchStatus status, Location2 location) {
+        public void onSearchStatus(RequestParams request, SearchStatus status, Place location) {
             this.status = status;
         }
     }
@@ -224,7 +224,7 @@ public class ConnectionSearchTest {
         }
 
         @Override
-        public void onSearchResult(Connection3 searchedCon, ConnectionList allCons) {
+        public void onSearchResult(FullConnection searchedCon, ConnectionList allCons) {
         }
 
         @Override

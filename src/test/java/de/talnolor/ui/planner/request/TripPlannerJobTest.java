@@ -14,8 +14,8 @@ import android.view.View;
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
 import de.talnolor.common.R;
-import de.talnolor.data.Connection3;
-import de.talnolor.data.Location2;
+import de.talnolor.data.FullConnection;
+import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.dialog.Screens;
@@ -40,7 +40,7 @@ public class TripPlannerJobTest {
     /** Opens the request screen, fills start, destination and 08:00, and presses search. */
     public static ConnectionRequestScreen search(RunningApp running, String from, String to) throws Exception {
         ConnectionRequestScreen screen = (ConnectionRequestScreen) running.open("connection");
-        screen.setParams(new ConnectionRequest(from == null ? null : new Location2(from), to == null ? null : new Location2(to),
+        screen.setParams(new ConnectionRequest(from == null ? null : new Place(from), to == null ? null : new Place(to),
                 StandInTimetable.morning()));
         screen.searchButton.findViewById(de.talnolor.common.R.id.button_search_default).performClick();
         return screen;
@@ -67,7 +67,7 @@ public class TripPlannerJobTest {
         return true;
     }
 
-    private static long departure(Connection3 connection) {
+    private static long departure(FullConnection connection) {
         return DateTimeUtils.createDateTime(connection, connection.getPartAt(0), true).getMillis();
     }
 
@@ -97,7 +97,7 @@ public class TripPlannerJobTest {
         int count = overview.listAdapter.getCount();
         assertTrue(count > 1);
         assertEquals(count, overview.connections.getCount());
-        Connection3 first = overview.connections.getConnectionAt(0);
+        FullConnection first = overview.connections.getConnectionAt(0);
         assertEquals("West End", first.getFirstPart().getOrigin().getLabel());
         assertEquals("East Park", first.getLastPart().getOrigin().getLabel());
         // the first row shows the departure of the stand-in's first tram after 08:00 (T2 at 08:02)
@@ -150,7 +150,7 @@ public class TripPlannerJobTest {
         RunningApp running = RunningApp.start();
         search(running, "West End", "East Park");
         ConnectionOverviewPage overview = overview(running);
-        Connection3 chosen = overview.connections.getConnectionAt(0);
+        FullConnection chosen = overview.connections.getConnectionAt(0);
 
         overview.connectionListView.getChildAt(0).performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) instanceof ConnectionDetailFragment);
@@ -165,7 +165,7 @@ public class TripPlannerJobTest {
 
         details.hideLoading();
         StandInTimetable.await(() -> details.getData() != chosen);
-        Connection3 reloaded = details.getData();
+        FullConnection reloaded = details.getData();
         assertEquals(chosen.getPartCount(), reloaded.getPartCount());
         assertEquals(departure(chosen), departure(reloaded));
         assertTrue(HistoryManager.hasRecent(reloaded));

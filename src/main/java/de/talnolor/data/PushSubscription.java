@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Trip with its schedule, real-time state, platform and notes.
  */
-public interface Trip3 {
+public interface PushSubscription {
 
     String getSummary();
 
@@ -68,9 +68,9 @@ public interface Trip3 {
      */
     void setFlags(boolean[] trainFlags);
 
-    Connection3 getTrainCategory();
+    FullConnection getTrainCategory();
 
-    void setTrainCategory(Connection3 trainCategory);
+    void setTrainCategory(FullConnection trainCategory);
 
     void setRequest(ConnectionRequest request);
 
@@ -84,9 +84,9 @@ public interface Trip3 {
 
     int getDelayMinutes();
 
-    Location2 getDepartureInfo();
+    Place getDepartureInfo();
 
-    Location2 getArrivalInfo();
+    Place getArrivalInfo();
 
     void setRouteName(String name);
 

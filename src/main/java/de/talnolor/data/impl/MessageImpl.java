@@ -1,7 +1,7 @@
 package de.talnolor.data.impl;
 
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.Place;
 import de.talnolor.data.NamedItem;
 
 import java.io.Serializable;
@@ -15,7 +15,7 @@ import java.util.Set;
  * implements the corresponding interface
  *
  */
-public class Message2 implements de.talnolor.data.Message2, Serializable {
+public class MessageImpl implements de.talnolor.data.Message, Serializable {
 
     /**
      * Accessor names do not match the field names, for example getText returns title and getSource
@@ -40,7 +40,7 @@ public class Message2 implements de.talnolor.data.Message2, Serializable {
      */
     private List<String> urls, linkTexts;
     private NamedItem ref;
-    private Location2 fromTime, toTime;
+    private Place fromTime, toTime;
     private int startPos = -1, endPos = -1;
     private boolean active;
     private Set<String> tags = new HashSet<>();
@@ -48,7 +48,7 @@ public class Message2 implements de.talnolor.data.Message2, Serializable {
     private TalnolorDataTypes.MessageStyleType style;
     private TalnolorDataTypes.MessageGroup group = TalnolorDataTypes.MessageGroup.DEFAULT;
 
-    protected Message2() {
+    protected MessageImpl() {
         // empty constructor
     }
 
@@ -58,10 +58,10 @@ public class Message2 implements de.talnolor.data.Message2, Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof de.talnolor.data.Message2)) {
+        if (!(obj instanceof de.talnolor.data.Message)) {
             return false;
         }
-        de.talnolor.data.Message2 intern = (de.talnolor.data.Message2)obj;
+        de.talnolor.data.Message intern = (de.talnolor.data.Message)obj;
         boolean retval = false;
         if(getTrack() != null) {
             retval = getTrack().equals(intern.getTrack());
@@ -198,12 +198,12 @@ public class Message2 implements de.talnolor.data.Message2, Serializable {
     }
 
     @Override
-    public Location2 getLocation() {
+    public Place getLocation() {
         return fromTime;
     }
 
     @Override
-    public Location2 getAltLocation() {
+    public Place getAltLocation() {
         return toTime;
     }
 
@@ -248,17 +248,17 @@ public class Message2 implements de.talnolor.data.Message2, Serializable {
          * The builder fills one instance directly; build marks it done and every setter then
          * throws.
          */
-        private Message2 message;
+        private MessageImpl message;
         private boolean built;
 
         public MessageBuilder() {
-            message = new Message2();
+            message = new MessageImpl();
         }
 
         /**
          * Calling build again returns the same instance.
          */
-        public de.talnolor.data.Message2 build() {
+        public de.talnolor.data.Message build() {
             built = true;
             return message;
         }
@@ -340,7 +340,7 @@ public class Message2 implements de.talnolor.data.Message2, Serializable {
             return this;
         }
 
-        public MessageBuilder setValidity(Location2 fromTime, Location2 toTime) {
+        public MessageBuilder setValidity(Place fromTime, Place toTime) {
             if (built) {
                 throw new IllegalStateException("instance already built");
             }

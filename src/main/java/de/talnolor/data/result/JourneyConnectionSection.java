@@ -7,7 +7,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.IndexedList;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Message;
 import de.talnolor.data.MultiConnection;
 import de.talnolor.data.Named;
 import de.talnolor.data.Part;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * A section of a connection, built from the HCI connection data.
  */
-public class ConnectionSection2 extends JourneySection implements MultiConnection, LabeledItem {
+public class JourneyConnectionSection extends JourneySection implements MultiConnection, LabeledItem {
     
     /**
      * segment info set by the parent data object.
@@ -54,7 +54,7 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
     /** index of the section within the connection */
     private int sectionIndex;
     
-    private List<Message2> messages2;
+    private List<Message> messages2;
     private ValueList<TimeSpan> serviceDays;
     private ValueList<String> productNames;
     private ValueList<String> productNumbers;
@@ -63,14 +63,14 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
     private List<ItemList> segments;
 
     /**
-     * Instantiates a new connection section2.
+     * Instantiates a new journey connection section.
      *
      * @param provider the provider
      * @param connection the connection data
      * @param common the common data
      * @param index the connection section index
      */
-    ConnectionSection2(TripConnection provider, HCIConnection connection, HCICommon common, int index)
+    JourneyConnectionSection(TripConnection provider, HCIConnection connection, HCICommon common, int index)
     {
         // The journey must be read from the section before the super call, since nothing of this
         // object exists yet; an index outside getSecL() throws here.
@@ -81,10 +81,10 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
         this.section = (HCIConSection)connection.getSecL().get(index);
         this.sectionIndex = index;
         
-        this.messages2 = new ArrayList<Message2>();
+        this.messages2 = new ArrayList<Message>();
         for (HCIJourneyHimMsg msgRef : journey.getHimL()) {
             HCIHimMessage msg = (HCIHimMessage)common.getHimL().get(msgRef.getHimX());
-            Message2 m = HciUtils.convertHimMessage(msg, common, false, TalnolorDataTypes.MessageGroup.DEFAULT, getId());
+            Message m = HciUtils.convertHimMessage(msg, common, false, TalnolorDataTypes.MessageGroup.DEFAULT, getId());
             if (m != null) {
                 this.messages2.add(m);
             }
@@ -310,7 +310,7 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
     }
 
     @Override
-    public Message2 getMessage(int i) {
+    public Message getMessage(int i) {
         return messages2.get(i);
     }
 

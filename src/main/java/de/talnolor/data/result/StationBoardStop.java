@@ -2,8 +2,8 @@ package de.talnolor.data.result;
 
 import de.talnolor.data.Describable;
 import de.talnolor.data.IndexedList;
-import de.talnolor.data.Location2;
-import de.talnolor.data.Message2;
+import de.talnolor.data.Place;
+import de.talnolor.data.Message;
 import de.talnolor.data.Part;
 import de.talnolor.data.Platform;
 import de.talnolor.data.impl.Descriptor;
@@ -24,17 +24,17 @@ import java.util.List;
  * The board stop of one journey, with location, journey HIM and journey messages collected once at
  * construction.
  */
-public class JourneyStop2 implements Part {
+public class StationBoardStop implements Part {
 
     private HCIJourney journey;
     private HCICommon common;
     private boolean departure;
     private HCIJourneyStop stbStop;
-    private Location2 stopInfo;
-    private List<Message2> messages;
+    private Place stopInfo;
+    private List<Message> messages;
 
 
-    JourneyStop2(HCICommon common, HCIJourney journey,
+    StationBoardStop(HCICommon common, HCIJourney journey,
                 boolean departure) {
         this.journey = journey;
         this.common = common;
@@ -53,7 +53,7 @@ public class JourneyStop2 implements Part {
         for (HCIJourneyHimMsg msg : journey.getHimL()) {
             // HIM entries are fetched with a plain get, so a bad index throws
             // IndexOutOfBoundsException.
-            Message2 m = HciUtils.convertHimMessage(common.getHimL().get(msg.getHimX()), common, false, null, HciUtils.getItemOrThrow(this.common.getProdL(), journey.getProdX()).getName());
+            Message m = HciUtils.convertHimMessage(common.getHimL().get(msg.getHimX()), common, false, null, HciUtils.getItemOrThrow(this.common.getProdL(), journey.getProdX()).getName());
             if (m != null) {
                 messages.add(m);
             }
@@ -63,7 +63,7 @@ public class JourneyStop2 implements Part {
     }
 
     @Override
-    public Location2 getOrigin() {
+    public Place getOrigin() {
         return stopInfo;
     }
 
@@ -198,7 +198,7 @@ public class JourneyStop2 implements Part {
     }
 
     @Override
-    public Message2 getMessage(int index) {
+    public Message getMessage(int index) {
         return messages.get(index);
     }
 
