@@ -28,14 +28,14 @@ class SearchViewUpdater implements Runnable {
             if (this.searchView.voiceButton == null || this.searchView.voiceButton.getVisibility() != View.VISIBLE) {
                 this.searchView.clearButton.setVisibility(View.VISIBLE);
                 ImageButton imageButton = this.searchView.clearButton;
-                boolean z2 = true;
+                boolean enabled = true;
 
                 // The clear button stays visible but is disabled while the field is empty.
                 if (this.searchView.inputView.getText().length() <= 0) {
-                    z2 = false;
+                    enabled = false;
                 }
 
-                imageButton.setEnabled(z2);
+                imageButton.setEnabled(enabled);
             } else {
                 this.searchView.clearButton.setVisibility(View.GONE);
             }
