@@ -14,28 +14,28 @@ public class OssLibrary {
     private boolean checkDependency;
     private License license;
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public String getVersion() {
         return this.version;
     }
 
-    public void setCheckDependency(boolean z2) {
-        this.checkDependency = z2;
+    public void setCheckDependency(boolean checkDependency) {
+        this.checkDependency = checkDependency;
     }
 
     public boolean isCheckDependency() {
