@@ -21,5 +21,5 @@ public abstract class ExpandableView extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public abstract void setExpanded(boolean z);
+    public abstract void setExpanded(boolean expanded);
 }
