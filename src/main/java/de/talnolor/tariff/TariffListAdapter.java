@@ -336,36 +336,36 @@ public class TariffListAdapter extends ExpandableTreeAdapter {
     }
 
     @Override
-    protected boolean areNodesTheSame(TreeNode i1, TreeNode i2) {
-        if (i1 == i2) {
+    protected boolean areNodesTheSame(TreeNode first, TreeNode second) {
+        if (first == second) {
             return true;
-        } else if (i1.getType() != i2.getType()) {
+        } else if (first.getType() != second.getType()) {
             // cell type changed
             return false;
         }
 
-        int type = i1.getType();
+        int type = first.getType();
         if (type == TYPE_FILTER || type == TYPE_NO_RESULT) {
             // these items have no identity beyond their type
             return true;
         }
-        // Parents are compared recursively. Because the types match at this point, i2 also has a
-        // parent whenever i1 does.
-        if (i1.getParent() != null && !areNodesTheSame(i1.getParent(), i2.getParent())) {
+        // Parents are compared recursively. Because the types match at this point, second also has a
+        // parent whenever first does.
+        if (first.getParent() != null && !areNodesTheSame(first.getParent(), second.getParent())) {
             // node is in a different group
             return false;
         }
-        if (i1 instanceof IndexedItem && i2 instanceof IndexedItem) {
-            return ((IndexedItem) i1).position == ((IndexedItem) i2).position;
+        if (first instanceof IndexedItem && second instanceof IndexedItem) {
+            return ((IndexedItem) first).position == ((IndexedItem) second).position;
         }
         return false;
     }
 
     @Override
-    protected boolean areContentsTheSame(TreeNode i1, TreeNode i2) {
+    protected boolean areContentsTheSame(TreeNode first, TreeNode second) {
         // Fare set headers always count as changed, so their caption and expand state are rebound.
         // Every other node counts as unchanged once its identity matches.
-        return !(i1 instanceof FareSetItem);
+        return !(first instanceof FareSetItem);
     }
 
     @Override
