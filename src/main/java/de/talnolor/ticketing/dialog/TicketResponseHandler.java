@@ -108,53 +108,53 @@ public class TicketResponseHandler extends TicketResponse {
 		return jo.getString(path);
 	}
 
-	private String expandTemplate(String tplname, JSONObject entzoomen) throws Exception {
+	private String expandTemplate(String tplname, JSONObject ticket) throws Exception {
 		if (tplname.startsWith("@"))
-			tplname = getJsonPath(entzoomen, tplname.substring(1));
+			tplname = getJsonPath(ticket, tplname.substring(1));
 		StringBuffer result = new StringBuffer(XmlParser.decodeXmlBytes(AppUtils
 				.readRawResourceBytes(app.getContext2(), tplname)));
 
 		int p = result.indexOf("$(");
 		while (p >= 0) {
 			{
-				String stuf = "";
-				int p2 = result.indexOf(")", p);
-				if (p2 < 0) { throw new Exception(") missing in Template - "
+				String value = "";
+				int end = result.indexOf(")", p);
+				if (end < 0) { throw new Exception(") missing in Template - "
 						+ result.substring(p, p + 12) + "..."); }
 				char format = ' ';
 				// A ",x" suffix before ')' selects a format, as in $(price,c).
-				if (result.charAt(p2 - 2) == ',') {
-					format = result.charAt(p2 - 1);
-					p2 = p2 - 2;
+				if (result.charAt(end - 2) == ',') {
+					format = result.charAt(end - 1);
+					end = end - 2;
 				}
-				stuf = getJsonPath(entzoomen, result.substring(p + 2, p2));
+				value = getJsonPath(ticket, result.substring(p + 2, end));
 				if (format != ' ') {
 					switch (format) {
 						case 'c': // centbetragformatieren
 						{
 							// Cents to units with two decimals: 1234 gives "12.34"; negative
 							// amounts do not format this way.
-							stuf = "" + (Integer.valueOf(stuf).intValue() / 100) + "."
-									+ (Integer.valueOf(stuf).intValue() / 10) % 10
-									+ Integer.valueOf(stuf).intValue() % 10;
+							value = "" + (Integer.valueOf(value).intValue() / 100) + "."
+									+ (Integer.valueOf(value).intValue() / 10) % 10
+									+ Integer.valueOf(value).intValue() % 10;
 							break;
 						}
 						case 'd': // date/time, shown in ISO or dd.MM.yy form
 						{
-							if (stuf.charAt(4) == '-' && stuf.charAt(7) == '-'
-									&& " T".indexOf(stuf.charAt(10)) >= 0
-									&& stuf.charAt(13) == ':' && stuf.length() >= 16) {
+							if (value.charAt(4) == '-' && value.charAt(7) == '-'
+									&& " T".indexOf(value.charAt(10)) >= 0
+									&& value.charAt(13) == ':' && value.length() >= 16) {
 								if (AppConfig.getInstance().isAccessibilityEnabled()) {
-									stuf = stuf.substring(0, 4) + "-" + stuf.substring(5, 7)
-											+ "-" + stuf.substring(8, 10) + " "
-											+ stuf.substring(11, 16);
+									value = value.substring(0, 4) + "-" + value.substring(5, 7)
+											+ "-" + value.substring(8, 10) + " "
+											+ value.substring(11, 16);
 								} else {
 									// Short form dd.MM.yy keeps the rest of the time text:
 									// 2024-03-05T10:15 gives "05.03.24 10:15".
-									stuf = stuf.substring(8, 10) + "." + stuf.substring(5, 7) + "."
-											+ stuf.substring(2, 4) + " " + stuf.substring(11);
+									value = value.substring(8, 10) + "." + value.substring(5, 7) + "."
+											+ value.substring(2, 4) + " " + value.substring(11);
 								}
-							} else throw new Exception("bad date/time format: " + stuf);
+							} else throw new Exception("bad date/time format: " + value);
 							break;
 						}
 						default:
@@ -162,12 +162,12 @@ public class TicketResponseHandler extends TicketResponse {
 							throw new Exception("unknown tpl var format: " + format);
 						}
 					}
-					p2 = p2 + 2; // skip the format suffix
+					end = end + 2; // skip the format suffix
 				}
-				result.replace(p, p2 + 1, stuf);
+				result.replace(p, end + 1, value);
 				// The search resumes after the inserted value, so values containing "$(" are not
 				// expanded.
-				p = result.indexOf("$(", p + stuf.length());
+				p = result.indexOf("$(", p + value.length());
 			}
 		}
 		return result.toString();
