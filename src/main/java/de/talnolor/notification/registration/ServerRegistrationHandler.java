@@ -123,11 +123,11 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
 
         // otherwise take the only channel of type android in the list
         if (search == null) {
-            for (Notification2 n2 : channels) {
-                if (n2.getDeviceType() == Notification2.DeviceType.ANDROID) {
+            for (Notification2 channel : channels) {
+                if (channel.getDeviceType() == Notification2.DeviceType.ANDROID) {
                     // Two or more Android channels make this step ambiguous, so it yields nothing.
                     if (search == null) {
-                        search = n2;
+                        search = channel;
                     } else {
                         // more than one android subscription for this device.
                         search = null;
@@ -139,10 +139,10 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
 
         // still nothing: take the first android channel with the url of the stored one
         if (search == null && subscription != null && subscription.getUrl() != null) {
-            for (Notification2 n2 : channels) {
-                if (n2.getDeviceType() == Notification2.DeviceType.ANDROID
-                        && subscription.getUrl().equals(n2.getUrl())) {
-                    search = n2;
+            for (Notification2 channel : channels) {
+                if (channel.getDeviceType() == Notification2.DeviceType.ANDROID
+                        && subscription.getUrl().equals(channel.getUrl())) {
+                    search = channel;
                     break;
                 }
             }
