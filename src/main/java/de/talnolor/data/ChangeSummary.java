@@ -10,17 +10,17 @@ public interface ChangeSummary extends ChangeCounts {
     /**
      * Compares two instances field by field; two null values are equal.
      */
-    static boolean isEqualChange(ChangeSummary c1, ChangeSummary c2) {
-        if (c1 == null || c2 == null) {
-            return c1 == c2;
+    static boolean isEqualChange(ChangeSummary first, ChangeSummary second) {
+        if (first == null || second == null) {
+            return first == second;
         }
 
-        return !(c1.getAddedCount() != c2.getAddedCount()
-                || c1.getRemovedCount() != c2.getRemovedCount()
-                || c1.getModifiedCount() != c2.getModifiedCount()
-                || c1.getLineStyle() != c2.getLineStyle()
-                || !Objects.equals(c1.getFrom(), c2.getFrom())
-                || !Objects.equals(c1.getTo(), c2.getTo())
+        return !(first.getAddedCount() != second.getAddedCount()
+                || first.getRemovedCount() != second.getRemovedCount()
+                || first.getModifiedCount() != second.getModifiedCount()
+                || first.getLineStyle() != second.getLineStyle()
+                || !Objects.equals(first.getFrom(), second.getFrom())
+                || !Objects.equals(first.getTo(), second.getTo())
         );
 
     }
