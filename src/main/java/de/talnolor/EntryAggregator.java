@@ -109,16 +109,16 @@ public class EntryAggregator {
         public int compareWith(EntryAggregation other, boolean timesAreDepartures) {
             // compare by the configured options first, if any
             if (matchOptions != null) {
-                int result1 = matchOptions.compareEntries(this, other);
-                if (result1 != 0)
-                    return result1;
+                int byOptions = matchOptions.compareEntries(this, other);
+                if (byOptions != 0)
+                    return byOptions;
             }
 
             // Product class wins before names; the subtraction assumes the values are small enough
             // not to overflow.
-            int result2 = this.getFirst().getCategory() - other.getFirst().getCategory();
-            if (result2 != 0) {
-                return result2;
+            int byCategory = this.getFirst().getCategory() - other.getFirst().getCategory();
+            if (byCategory != 0) {
+                return byCategory;
             }
             // sort products by name & number
             String productName = this.getFirst().getId();
@@ -131,26 +131,26 @@ public class EntryAggregator {
             // Names are compared token by token so numbers sort numerically: "S 5" comes before "S
             // 12" because a 1-digit token is shorter than a 2-digit one.
             while (firstPos < firstLength && secondPos < otherFirstLength) {
-                String s1 = DisplayFormatter.readToken(productName, firstLength, firstPos);
-                firstPos += s1.length();
-                String s2 = DisplayFormatter.readToken(otherProductName, otherFirstLength, secondPos);
-                secondPos += s2.length();
+                String token = DisplayFormatter.readToken(productName, firstLength, firstPos);
+                firstPos += token.length();
+                String otherToken = DisplayFormatter.readToken(otherProductName, otherFirstLength, secondPos);
+                secondPos += otherToken.length();
                 int cmp;
                 // Each token is assumed non-empty, otherwise charAt(0) would throw.
-                if (DisplayFormatter.isDigit(s1.charAt(0)) && DisplayFormatter.isDigit(s2.charAt(0))) {
+                if (DisplayFormatter.isDigit(token.charAt(0)) && DisplayFormatter.isDigit(otherToken.charAt(0))) {
                     // Equal-length digit runs compare char by char, which matches numeric order:
                     // "12" against "19" gives 2 - 9 = -7.
-                    int len = s1.length();
-                    cmp = len - s2.length();
+                    int len = token.length();
+                    cmp = len - otherToken.length();
                     if (cmp != 0)
                         return cmp;
                     for (int i = 0; i < len; i++) {
-                        cmp = s1.charAt(i) - s2.charAt(i);
+                        cmp = token.charAt(i) - otherToken.charAt(i);
                         if (cmp != 0)
                             return cmp;
                     }
                 } else {
-                    cmp = DisplayFormatter.compareNames(s1, s2);
+                    cmp = DisplayFormatter.compareNames(token, otherToken);
                 }
                 if (cmp != 0) {
                     return cmp;
@@ -159,10 +159,10 @@ public class EntryAggregator {
 
             // sort in such a way that entries that depart/arrive earlier
             // are listed above.
-            int result5 = Integer.compare(timesAreDepartures ? this.getFirst().getPart().getDuration() : this.getFirst().getPart().getMinutesDelay(),
+            int byTime = Integer.compare(timesAreDepartures ? this.getFirst().getPart().getDuration() : this.getFirst().getPart().getMinutesDelay(),
                     timesAreDepartures ? other.getFirst().getPart().getDuration() : other.getFirst().getPart().getMinutesDelay());
-            if (result5 != 0) {
-                return result5;
+            if (byTime != 0) {
+                return byTime;
             }
             // A name that is a token prefix of the other sorts first, e.g. "S" before "S 5".
             return firstLength - otherFirstLength;
