@@ -120,8 +120,7 @@ public class OverviewItemBuilder implements ConnectionPartsAdapter.PartsProvider
     private class ItemOrderComparator implements Comparator<Message2> {
         @Override
         public int compare(Message2 o1, Message2 o2) {
-            int ret = compareItems(o1, o2);
-            return ret;
+            return compareItems(o1, o2);
         }
 
         public int compareItems(Message2 o1, Message2 o2) {
