@@ -132,9 +132,9 @@ public class OverviewItemBuilder implements ConnectionPartsAdapter.PartsProvider
             }
 
             List<MessageTag> tags = productClassifier.getTags();
-            MessageTag mi1 = productClassifier.findMatchingTag(o1);
-            MessageTag mi2 = productClassifier.findMatchingTag(o2);
-            return tags.indexOf(mi1) - tags.indexOf(mi2);
+            MessageTag firstTag = productClassifier.findMatchingTag(o1);
+            MessageTag secondTag = productClassifier.findMatchingTag(o2);
+            return tags.indexOf(firstTag) - tags.indexOf(secondTag);
         }
     }
 }
