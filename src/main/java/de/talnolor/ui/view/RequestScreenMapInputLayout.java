@@ -98,18 +98,18 @@ public class RequestScreenMapInputLayout extends FrameLayout implements SlidingP
 
         // Halves use integer division, so an odd intrinsic size loses one pixel, e.g. a 25 px wide
         // marker spans 24 px.
-        int w2 = markerImage.getIntrinsicWidth() / 2;
-        int h2 = markerImage.getIntrinsicHeight() / 2;
+        int halfMarkerWidth = markerImage.getIntrinsicWidth() / 2;
+        int halfMarkerHeight = markerImage.getIntrinsicHeight() / 2;
         int w = canvas.getWidth() / 2;
         int h = canvas.getHeight() / 2;
 
         // Centers the marker on the canvas, then shifts it; with a 1080 px canvas, a 40 px marker
         // and a horizontal offset of 10, left is 540 - 20 + 10 = 530.
         markerImage.setBounds(
-                w - w2 + markerOffsetHorizontal,
-                h - h2 + markerOffsetVertical,
-                w + w2 + markerOffsetHorizontal,
-                h + h2 + markerOffsetVertical);
+                w - halfMarkerWidth + markerOffsetHorizontal,
+                h - halfMarkerHeight + markerOffsetVertical,
+                w + halfMarkerWidth + markerOffsetHorizontal,
+                h + halfMarkerHeight + markerOffsetVertical);
 
         markerImage.draw(canvas);
     }
