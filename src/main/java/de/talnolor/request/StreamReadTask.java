@@ -26,12 +26,12 @@ class StreamReadTask implements Runnable {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
         try {
-            byte[] b2 = new byte[1024];
+            byte[] buffer = new byte[1024];
 
             int read;
-            while ((read = stream.read(b2)) != -1) {
+            while ((read = stream.read(buffer)) != -1) {
 
-                bos.write(b2, 0, read);
+                bos.write(buffer, 0, read);
             }
             owner.session.result = bos.toByteArray();
             bos.close();
