@@ -71,10 +71,10 @@ class CheckoutReminders {
 
         if (trip != null) {
             TalnolorDateTime time = new TalnolorDateTime(trip.getStart().getDayNumber(), trip.getLastPart().getMinutesDelay());
-            String str = res.getString(de.talnolor.common.R.string.haf_checkout_reminder_notification, "" + minutesInAdvance, time.formatTimeShort(), trip.getLastPart().getOrigin().getLabel());
+            String message = res.getString(de.talnolor.common.R.string.haf_checkout_reminder_notification, "" + minutesInAdvance, time.formatTimeShort(), trip.getLastPart().getOrigin().getLabel());
             // Capitalises the first letter using the resource locale; an empty formatted string
             // would throw here.
-            text = str.substring(0, 1).toUpperCase(res.getConfiguration().locale) + str.substring(1);
+            text = message.substring(0, 1).toUpperCase(res.getConfiguration().locale) + message.substring(1);
             reconstructionKey = trip.getSubtitle();
             checksum = trip.getChecksum();
         }
