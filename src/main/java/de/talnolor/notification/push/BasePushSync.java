@@ -64,10 +64,10 @@ public abstract class BasePushSync {
         boolean retry = true;
         try {
             // A missing or unparsable value throws NumberFormatException and leaves retry true.
-            long d1 = Long.valueOf(lastTimestamp);
-            long d2 = new TalnolorDateTime().getMillis();
+            long lastSyncMillis = Long.valueOf(lastTimestamp);
+            long nowMillis = new TalnolorDateTime().getMillis();
             // Example: with 60 s, a sync 45000 ms ago is skipped and one 61000 ms ago runs.
-            retry = (d2 - d1) > (waitTime * 1000);
+            retry = (nowMillis - lastSyncMillis) > (waitTime * 1000);
         } catch (NumberFormatException e) {
             // always retry if no valid timestamp is stored
         }
