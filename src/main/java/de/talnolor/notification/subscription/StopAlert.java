@@ -400,15 +400,15 @@ public class StopAlert {
                 checksum
         };
 
-        String str = "";
+        String serialized = "";
         // The separator is written only between fields, so an empty first field leaves out the
         // first separator and moves every later field one place forward when parsed.
         for (int i = 0; i < data.length; i++) {
-            if( str.length() > 0) {
-                str += "#=#";
+            if( serialized.length() > 0) {
+                serialized += "#=#";
             }
-            str += data[i];
+            serialized += data[i];
         }
-        return str;
+        return serialized;
     }
 }
