@@ -626,38 +626,38 @@ public class ConnectionView extends RelativeLayout {
      */
     private CharSequence buildContentDescription() {
         if (connection == null) return "";
-        CharSequence str;
+        CharSequence description;
         String date = DisplayFormatter.formatDateWithStyle(getContext(), connection.getStart(), true, DisplayFormatter.DateStyle.DESCRIPTION);
         // A hidden date is replaced by a single space in the header, so a date the user cannot see
         // is not announced.
         if (dateText.getVisibility() == VISIBLE) {
-            str = new SpannableStringBuilder(getContext().getString(de.talnolor.common.R.string.haf_descr_connectionview_header, date, DescriptionBuilder.describeConnection(getContext(), connection)));
+            description = new SpannableStringBuilder(getContext().getString(de.talnolor.common.R.string.haf_descr_connectionview_header, date, DescriptionBuilder.describeConnection(getContext(), connection)));
         } else {
-            str = new SpannableStringBuilder(getContext().getString(de.talnolor.common.R.string.haf_descr_connectionview_header, " ", DescriptionBuilder.describeConnection(getContext(), connection)));
+            description = new SpannableStringBuilder(getContext().getString(de.talnolor.common.R.string.haf_descr_connectionview_header, " ", DescriptionBuilder.describeConnection(getContext(), connection)));
         }
 
-        ((SpannableStringBuilder) str).append("\n");
+        ((SpannableStringBuilder) description).append("\n");
 
         if (lowerMessageAdapter != null) {
-            ((SpannableStringBuilder) str).append(lowerMessageAdapter.getTitle()).append("\n");
+            ((SpannableStringBuilder) description).append(lowerMessageAdapter.getTitle()).append("\n");
         }
         if (pushMessageAdapter != null) {
-            ((SpannableStringBuilder) str).append(pushMessageAdapter.getTitle()).append("\n");
+            ((SpannableStringBuilder) description).append(pushMessageAdapter.getTitle()).append("\n");
         }
         if (upperMessageAdapter != null) {
-            ((SpannableStringBuilder) str).append(upperMessageAdapter.getTitle()).append("\n");
+            ((SpannableStringBuilder) description).append(upperMessageAdapter.getTitle()).append("\n");
         }
         if (realtimeInfoView != null && realtimeInfoView.getVisibility() == VISIBLE) {
-            ((SpannableStringBuilder) str).append(realtimeInfoView.buildContentDescription()).append("\n");
+            ((SpannableStringBuilder) description).append(realtimeInfoView.buildContentDescription()).append("\n");
         }
         if (positiveAltitudeText != null && positiveAltitudeText.getVisibility() == VISIBLE) {
-            ((SpannableStringBuilder) str).append(positiveAltitudeText.getText()).append("\n");
+            ((SpannableStringBuilder) description).append(positiveAltitudeText.getText()).append("\n");
         }
         if (negativeAltitudeText != null && negativeAltitudeText.getVisibility() == VISIBLE) {
-            ((SpannableStringBuilder) str).append(negativeAltitudeText.getText()).append("\n");
+            ((SpannableStringBuilder) description).append(negativeAltitudeText.getText()).append("\n");
         }
 
-        return str;
+        return description;
     }
 
     /**
