@@ -626,7 +626,7 @@ public class ConnectionView extends RelativeLayout {
      */
     private CharSequence buildContentDescription() {
         if (connection == null) return "";
-        CharSequence description;
+        SpannableStringBuilder description;
         String date = DisplayFormatter.formatDateWithStyle(getContext(), connection.getStart(), true, DisplayFormatter.DateStyle.DESCRIPTION);
         // A hidden date is replaced by a single space in the header, so a date the user cannot see
         // is not announced.
@@ -636,25 +636,25 @@ public class ConnectionView extends RelativeLayout {
             description = new SpannableStringBuilder(getContext().getString(de.talnolor.common.R.string.haf_descr_connectionview_header, " ", DescriptionBuilder.describeConnection(getContext(), connection)));
         }
 
-        ((SpannableStringBuilder) description).append("\n");
+        description.append("\n");
 
         if (lowerMessageAdapter != null) {
-            ((SpannableStringBuilder) description).append(lowerMessageAdapter.getTitle()).append("\n");
+            description.append(lowerMessageAdapter.getTitle()).append("\n");
         }
         if (pushMessageAdapter != null) {
-            ((SpannableStringBuilder) description).append(pushMessageAdapter.getTitle()).append("\n");
+            description.append(pushMessageAdapter.getTitle()).append("\n");
         }
         if (upperMessageAdapter != null) {
-            ((SpannableStringBuilder) description).append(upperMessageAdapter.getTitle()).append("\n");
+            description.append(upperMessageAdapter.getTitle()).append("\n");
         }
         if (realtimeInfoView != null && realtimeInfoView.getVisibility() == VISIBLE) {
-            ((SpannableStringBuilder) description).append(realtimeInfoView.buildContentDescription()).append("\n");
+            description.append(realtimeInfoView.buildContentDescription()).append("\n");
         }
         if (positiveAltitudeText != null && positiveAltitudeText.getVisibility() == VISIBLE) {
-            ((SpannableStringBuilder) description).append(positiveAltitudeText.getText()).append("\n");
+            description.append(positiveAltitudeText.getText()).append("\n");
         }
         if (negativeAltitudeText != null && negativeAltitudeText.getVisibility() == VISIBLE) {
-            ((SpannableStringBuilder) description).append(negativeAltitudeText.getText()).append("\n");
+            description.append(negativeAltitudeText.getText()).append("\n");
         }
 
         return description;
