@@ -71,15 +71,15 @@ public final class TicketFavorite
     public final String getOrigin() {
         return origin;
     }
-    public final void setOrigin(String str) {
-        this.origin = (str == null ? "" : str);
+    public final void setOrigin(String origin) {
+        this.origin = (origin == null ? "" : origin);
     }
     
     public final String getDestination() {
         return destination;
     }
-    public final void setDestination(String str) {
-        this.destination = (str == null ? "" : str);
+    public final void setDestination(String destination) {
+        this.destination = (destination == null ? "" : destination);
     }
     
     public final String getPayloadA() {
