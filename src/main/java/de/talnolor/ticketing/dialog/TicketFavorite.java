@@ -126,10 +126,10 @@ public final class TicketFavorite
             }
             
             /* Write both payloads as bytes. */
-            byte[] str = TextUtils2.toUtf8Bytes(getPayloadA());
-            store.setRecord(1, str, 0, str.length);
-            str        = TextUtils2.toUtf8Bytes(getPayloadB());
-            store.setRecord(2, str, 0, str.length);
+            byte[] payload = TextUtils2.toUtf8Bytes(getPayloadA());
+            store.setRecord(1, payload, 0, payload.length);
+            payload        = TextUtils2.toUtf8Bytes(getPayloadB());
+            store.setRecord(2, payload, 0, payload.length);
         }
         catch (Exception e)
         {
