@@ -49,9 +49,9 @@ public class TextInputItem extends DialogItem {
 
         editText = v.findViewById(de.talnolor.common.R.id.fasttrack_dialogscreenitem_edittext);
         if (editText != null) {
-            String str = getCaption() != null ? getCaption().toString() : null;
-            if (!TextUtils.isEmpty(str)) {
-                editText.setText(str);
+            String caption = getCaption() != null ? getCaption().toString() : null;
+            if (!TextUtils.isEmpty(caption)) {
+                editText.setText(caption);
             }
             // A maximum length that is not a number, or is 0 or less, is ignored, so no length
             // filter is added.
