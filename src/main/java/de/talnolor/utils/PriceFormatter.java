@@ -62,14 +62,14 @@ public class PriceFormatter {
                         // Returns the first positive amount found. Zero and negative amounts are
                         // passed over.
                         if (amount > 0) {
-                            StringBuilder str = new StringBuilder();
+                            StringBuilder priceText = new StringBuilder();
                             // "1" = from price
                             if ("1".equals(tripData.getAttributesAt(temp).get("fromPrice"))) {
-                                str.append(context.getString(R.string.haf_price_from));
-                                str.append(" ");
+                                priceText.append(context.getString(R.string.haf_price_from));
+                                priceText.append(" ");
                             }
-                            str.append(formatCurrency(context, amount, tripData.getTypeAt(temp)));
-                            return str.toString();
+                            priceText.append(formatCurrency(context, amount, tripData.getTypeAt(temp)));
+                            return priceText.toString();
                         }
                     }
                 }
