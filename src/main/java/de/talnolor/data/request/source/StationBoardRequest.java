@@ -70,32 +70,32 @@ public class StationBoardRequest extends RequestParams {
 
     @Override
     public String serializeWithFlags(int version) {
-        StringBuilder str = new StringBuilder(2048);
+        StringBuilder value = new StringBuilder(2048);
         // The type line is written first, ahead of the base fields.
-        str.append("type=").append(1).append("\n");
-        str.append(super.serializeWithFlags(version));
+        value.append("type=").append(1).append("\n");
+        value.append(super.serializeWithFlags(version));
         if (locations != null) {
             for (int i = 0; i < locations.length; i++) {
-                str.append("possibleDestinations").append(i).append("Name=").append(
+                value.append("possibleDestinations").append(i).append("Name=").append(
                         locations[i].getLabel()).append("\n");
-                str.append("possibleDestinations").append(i).append("=").append(
+                value.append("possibleDestinations").append(i).append("=").append(
                         locations[i].toSerializedString()).append("\n");
             }
         }
         if (filter != null) {
-            str.append("textFilter=").append(filter).append("\n");
+            value.append("textFilter=").append(filter).append("\n");
         }
         // A start index of 0 writes neither index, so a non-zero target with start 0 is lost in
         // the round trip.
         if (startTrainIndex != 0) {
-            str.append("iStartStationTrain=").append(startTrainIndex).append("\n");
-            str.append("iTargetStationTrain=").append(targetTrainIndex).append("\n");
+            value.append("iStartStationTrain=").append(startTrainIndex).append("\n");
+            value.append("iTargetStationTrain=").append(targetTrainIndex).append("\n");
         }
 
         if (stationBoardUrl != null) {
-            str.append("stboardurl=").append(stationBoardUrl).append("\n");
+            value.append("stboardurl=").append(stationBoardUrl).append("\n");
         }
-        return str.toString();
+        return value.toString();
     }
 
     @Override
