@@ -69,11 +69,11 @@ public class StationBoardRequest extends RequestParams {
     }
 
     @Override
-    public String serializeWithFlags(int version) {
+    public String serializeWithFlags(int flags) {
         StringBuilder value = new StringBuilder(2048);
         // The type line is written first, ahead of the base fields.
         value.append("type=").append(1).append("\n");
-        value.append(super.serializeWithFlags(version));
+        value.append(super.serializeWithFlags(flags));
         if (locations != null) {
             for (int i = 0; i < locations.length; i++) {
                 value.append("possibleDestinations").append(i).append("Name=").append(
