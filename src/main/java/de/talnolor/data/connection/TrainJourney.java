@@ -92,12 +92,12 @@ public class TrainJourney implements Journey {
      */
     private void loadStrings(HLibTrain lib, ValueList<String> list, int lang) {
         for (int i = 0; i < lib.b(lang); i++) {
-            String str = LibConverter.fromLibString(lib.b(i, lang));
+            String text = LibConverter.fromLibString(lib.b(i, lang));
             int[] start = new int[1];
             int[] end = new int[1];
             lib.a(i, start, end, lang);
             ValidityRange range = new ValidityRange(start[0], end[0], null);
-            ValueEntry<String> e = new de.talnolor.data.impl.ValueEntry<String>(str, range);
+            ValueEntry<String> e = new de.talnolor.data.impl.ValueEntry<String>(text, range);
             list.addItem(e);
         }
     }
