@@ -370,8 +370,8 @@ public class DisplayFormatter {
         }
         // Duration is in hhmm form, not minutes: 245 means 2 hours 45 minutes, so val2 = 2 and
         // val3 = 45.
-        int val2 = (int) (duration / 100);
-        int val3 = (int) (duration % 100);
+        int val2 = duration / 100;
+        int val3 = duration % 100;
 
         if (val2 > 0) {
             if (isOnConnectionView) {
