@@ -360,42 +360,42 @@ public class DisplayFormatter {
     public static String formatDuration(Context context, int duration, boolean isOnConnectionView, boolean startZeroOut) {
         String durationFinal = "";
         Resources res = context.getResources();
-        String str;
+        String part;
 
         if (startZeroOut) {
             // With startZeroOut the duration is read as an hhmm value, so 130 gives "1:30";
             // formatDurationShort reads plain minutes instead, so 90 gives "1:30" there.
-            str = String.format(Locale.US, "%d:%02d", duration / 100, duration % 100);
-            return res.getString(R.string.haf_duration_short, str);
+            part = String.format(Locale.US, "%d:%02d", duration / 100, duration % 100);
+            return res.getString(R.string.haf_duration_short, part);
         }
-        // Duration is in hhmm form, not minutes: 245 means 2 hours 45 minutes, so val2 = 2 and
-        // val3 = 45.
-        int val2 = duration / 100;
-        int val3 = duration % 100;
+        // Duration is in hhmm form, not minutes: 245 means 2 hours 45 minutes, so hours = 2 and
+        // minutes = 45.
+        int hours = duration / 100;
+        int minutes = duration % 100;
 
-        if (val2 > 0) {
+        if (hours > 0) {
             if (isOnConnectionView) {
-                str = res.getString(R.string.haf_duration_hours, val2);
-                durationFinal += str;
+                part = res.getString(R.string.haf_duration_hours, hours);
+                durationFinal += part;
             } else {
-                str = res.getQuantityString(R.plurals.haf_plural_hours, val2, val2);
-                durationFinal += str;
+                part = res.getQuantityString(R.plurals.haf_plural_hours, hours, hours);
+                durationFinal += part;
             }
 
         }
         // Minutes are also written when there are no hours, so a zero duration still shows "0"
         // minutes and never comes back empty; a whole number of hours such as 300 prints hours
         // only.
-        if (val3 > 0 || val2 == 0) {
-            if (val2 > 0) {
+        if (minutes > 0 || hours == 0) {
+            if (hours > 0) {
                 durationFinal += " ";
             }
             if (isOnConnectionView) {
-                str = res.getString(R.string.haf_duration_minutes, val3);
-                durationFinal += str;
+                part = res.getString(R.string.haf_duration_minutes, minutes);
+                durationFinal += part;
             } else {
-                str = res.getQuantityString(R.plurals.haf_plural_minutes, val3, val3);
-                durationFinal += str;
+                part = res.getQuantityString(R.plurals.haf_plural_minutes, minutes, minutes);
+                durationFinal += part;
             }
         }
         return durationFinal;
