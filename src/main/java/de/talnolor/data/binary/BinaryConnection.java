@@ -124,9 +124,9 @@ public class BinaryConnection implements Connection3 {
 
     @Override
     public String getChecksum() {
-        String str = this.checksum;
-        if (str != null) {
-            return str;
+        String cached = this.checksum;
+        if (cached != null) {
+            return cached;
         }
         this.checksum = ConnectionUtils.getChecksum(this, TalnolorDataTypes.ConnectionChecksumType.NORMAL);
         return this.checksum;
@@ -134,9 +134,9 @@ public class BinaryConnection implements Connection3 {
 
     @Override
     public String getDisplayName() {
-        String str = this.anydayChecksum;
-        if (str != null) {
-            return str;
+        String cached = this.anydayChecksum;
+        if (cached != null) {
+            return cached;
         }
         this.anydayChecksum = ConnectionUtils.getChecksum(this, TalnolorDataTypes.ConnectionChecksumType.ANYDAY);
         return this.anydayChecksum;
