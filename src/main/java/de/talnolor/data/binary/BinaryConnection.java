@@ -399,18 +399,18 @@ public class BinaryConnection implements Connection3 {
             }
             return sb.toString();
         }
-        String raw2 = attributes.get("ServiceBits");
-        char[] out = new char[raw2.length() * 4];
-        int a2 = 0;
-        while (a2 < raw2.length()) {
-            String res = Integer.toBinaryString(Integer.parseInt(String.valueOf(raw2.charAt(a2)), 16));
+        String hexBits = attributes.get("ServiceBits");
+        char[] out = new char[hexBits.length() * 4];
+        int i = 0;
+        while (i < hexBits.length()) {
+            String res = Integer.toBinaryString(Integer.parseInt(String.valueOf(hexBits.charAt(i)), 16));
             while (res.length() < 4) {
                 res = '0' + res;
             }
             for (int b = 3; b >= 0; b--) {
-                out[(a2 * 4) + b] = res.charAt(b);
+                out[(i * 4) + b] = res.charAt(b);
             }
-            a2++;
+            i++;
         }
         return new String(out).substring(0, lastDay.getDayNumber() - firstDay.getDayNumber() + 1);
     }
