@@ -113,10 +113,10 @@ public class JsonLineConnection extends JsonConnectionBase implements Connection
   @Override
   public NamedItem getPrice() {
     if (handle == null) {
-      JsonElement obj = json.get("handle");
+      JsonElement element = json.get("handle");
       // An explicit JSON null, or a non-primitive "handle", gives null.
-      if (obj != null && obj.isJsonPrimitive()) {
-        handle = new LocationItem(obj.getAsString());
+      if (element != null && element.isJsonPrimitive()) {
+        handle = new LocationItem(element.getAsString());
       }
     }
     return handle;
