@@ -22,8 +22,8 @@ public abstract class AbstractLocationRequest extends RequestSource<LocationResu
             // synchronized on it. Nothing is sent while dispatch is disabled.
             synchronized (AbstractLocationRequest.this) {
                 if (isDispatchEnabled()) {
-                    for (LocationResultListener obj : listeners) {
-                        obj.onLocations(locations);
+                    for (LocationResultListener listener : listeners) {
+                        listener.onLocations(locations);
                     }
                 }
             }
