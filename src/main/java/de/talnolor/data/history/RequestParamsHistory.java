@@ -51,21 +51,21 @@ public class RequestParamsHistory extends AbstractHistoryStore {
             // entry.
             return "";
         }
-        String s1 = c.getStartLocation().getLabel();
-        String s2 = c.getTarget().getLabel();
+        String startLabel = c.getStartLocation().getLabel();
+        String targetLabel = c.getTarget().getLabel();
         // Type 98 locations key as "current pos", so all such requests share a key whatever their
         // label.
         if (c.getStartLocation().getType() == 98) {
-            s1 = "current pos";
+            startLabel = "current pos";
         }
         if (c.getTarget().getType() == 98) {
-            s2 = "current pos";
+            targetLabel = "current pos";
         }
 
         // The option switches both the hash variant here and what copyRequest keeps; both must
         // agree or keys and stored data diverge.
         int my_rt = ConfigOptions.getInstance().getBooleanOption("HISTORY_STORE_REQUEST_OPTIONS", true) ? 207 : 623;
-        return TextUtils2.join(s1, s2, String.valueOf(c.hashCodeFor(my_rt)));
+        return TextUtils2.join(startLabel, targetLabel, String.valueOf(c.hashCodeFor(my_rt)));
     }
 
     private String relationKey(StationBoardRequest b) {
