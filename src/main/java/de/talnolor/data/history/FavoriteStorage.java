@@ -89,14 +89,14 @@ class FavoriteStorage implements EntryStore<RequestParams> {
         }
     }
 
-    private Location2 resolveStation(Location2 l2) {
+    private Location2 resolveStation(Location2 location) {
         // Swaps in the stored location history copy when one exists, otherwise keeps the parsed
         // one.
-        StoredEntry<Location2> entry = LocationHistory.getInstance().getEntry(l2);
+        StoredEntry<Location2> entry = LocationHistory.getInstance().getEntry(location);
         if (entry != null) {
             return entry.getValue();
         } else {
-            return l2;
+            return location;
         }
     }
 
