@@ -384,8 +384,8 @@ public class ConnectionUtils {
      */
     public static int toTimeFormat(int minutes) {
         int h = minutes / 60;
-        int h2 = (h % 24) + (h / 24) * 100;
-        return minutes % 60 + h2 * 100;
+        int dayAndHour = (h % 24) + (h / 24) * 100;
+        return minutes % 60 + dayAndHour * 100;
     }
 
     /**
@@ -393,8 +393,8 @@ public class ConnectionUtils {
      */
     public static int fromTimeFormat(int format) {
         int h = format / 100;
-        int h2 = (h % 100) + (h / 100) * 24;
-        return (format % 100) + h2 * 60;
+        int hours = (h % 100) + (h / 100) * 24;
+        return (format % 100) + hours * 60;
     }
 
     /**
