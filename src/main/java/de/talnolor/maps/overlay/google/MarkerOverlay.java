@@ -167,8 +167,8 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 		setRenderer(InfoWindow.obtain(this, resId, ctx, getRenderer()));
 	}
 
-	public void setRenderer(InfoWindow obj) {
-		renderer = obj;
+	public void setRenderer(InfoWindow renderer) {
+		this.renderer = renderer;
 	}
 
 	public InfoWindow getRenderer() {
