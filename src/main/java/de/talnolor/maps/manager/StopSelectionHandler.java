@@ -142,10 +142,10 @@ class StopSelectionHandler extends NoOpMapEventListener {
                         // position to compare.
                         if (overlay.getProvider() == null || overlay.getProvider().getStation() == null) continue;
                         ProductMarker candidate = overlay.getProvider();
-                        Trip2 t2 = candidate.getStation();
+                        Trip2 candidateTrip = candidate.getStation();
                         // Compared by identity, so the tapped marker is not added a second time.
                         if (candidate != marker) {
-                            GeoPoint candiatePoint = t2.search(millis, null, true);
+                            GeoPoint candiatePoint = candidateTrip.search(millis, null, true);
                             if (candiatePoint != null) {
                                 Point candidateScreenPoint = manager.mapComponent.toScreenPoint(candiatePoint, null);
                                 if (candidateScreenPoint != null && touchRect.contains(candidateScreenPoint.x, candidateScreenPoint.y)) {
