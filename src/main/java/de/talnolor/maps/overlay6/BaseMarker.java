@@ -192,8 +192,8 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
     public void setDraggable(boolean draggable) {
     }
 
-    public void setElevation(float z) {
-        elevation = z;
+    public void setElevation(float elevation) {
+        this.elevation = elevation;
         if(marker!=null) {
             // The native z-index is an int, so a fractional elevation is truncated, e.g. 2.7
             // becomes 2.
