@@ -145,9 +145,9 @@ class StopSelectionHandler extends NoOpMapEventListener {
                         Trip2 candidateTrip = candidate.getStation();
                         // Compared by identity, so the tapped marker is not added a second time.
                         if (candidate != marker) {
-                            GeoPoint candiatePoint = candidateTrip.search(millis, null, true);
-                            if (candiatePoint != null) {
-                                Point candidateScreenPoint = manager.mapComponent.toScreenPoint(candiatePoint, null);
+                            GeoPoint candidatePoint = candidateTrip.search(millis, null, true);
+                            if (candidatePoint != null) {
+                                Point candidateScreenPoint = manager.mapComponent.toScreenPoint(candidatePoint, null);
                                 if (candidateScreenPoint != null && touchRect.contains(candidateScreenPoint.x, candidateScreenPoint.y)) {
                                     list.add(candidate);
                                 }
