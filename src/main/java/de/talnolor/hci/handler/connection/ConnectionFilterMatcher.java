@@ -31,10 +31,10 @@ public class ConnectionFilterMatcher {
         } else if (list1 == null || list2 == null) {
             return false;
         }
-        for (CompositeId l1 : list1) {
+        for (CompositeId id : list1) {
             boolean matchFound = false;
-            for (CompositeId l2 : list2) {
-                if (l1.toString().equals(l2.toString())) {
+            for (CompositeId otherId : list2) {
+                if (id.toString().equals(otherId.toString())) {
                     matchFound = true;
                 }
             }
