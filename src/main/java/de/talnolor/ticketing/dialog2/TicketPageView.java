@@ -208,7 +208,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         view.setHorizontalScrollBarEnabled(false);
         view.setBackgroundColor(Color.TRANSPARENT);
         String content;
-        String t1;
+        String text;
 
         // The dimension is in pixels; dividing by density gives the CSS px the WebView expects,
         // e.g. 24 px at density 2 gives 12.
@@ -235,8 +235,8 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         } else {
             // Each text becomes its own paragraph.
             for (int i = 0; texte != null && i < texte.length; i++) {
-                t1 = texte[i];
-                content = content + "<p>" + t1 + "</p>";
+                text = texte[i];
+                content = content + "<p>" + text + "</p>";
             }
         }
         content = content + "</body></html>";
