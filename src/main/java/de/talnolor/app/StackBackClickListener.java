@@ -12,7 +12,7 @@ class StackBackClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (app.screenStacks.get(app.currentStack).empty()) {
             app.replaceAt(app.mapScreen, null, 9);
         } else {

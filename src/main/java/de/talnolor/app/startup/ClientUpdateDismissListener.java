@@ -14,7 +14,7 @@ class ClientUpdateDismissListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Any button resumes startup; the button index is ignored.
         task.runTasks();
     }

@@ -16,7 +16,7 @@ class CrashLogYesListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         CrashReporter reporter = prompt.task.reporter;
     }
 }

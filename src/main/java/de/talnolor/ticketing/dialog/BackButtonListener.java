@@ -16,7 +16,7 @@ final class BackButtonListener implements DialogInterface.OnClickListener
    }
 
    @Override
-   public void onClick(DialogInterface idlg, int which)
+   public void onClick(DialogInterface dialog, int which)
    {
       app.getNavigator().push(app.getNavigator().getRoot());
    }

@@ -11,7 +11,7 @@ class DeleteErrorListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public void onClick(DialogInterface dialog, int witch)
+    public void onClick(DialogInterface dialog, int which)
     {
         confirm.menuListener.longClick.screen.talnolorContext.getNavigator()
             .replaceWithTag(confirm.menuListener.longClick.screen, null, null,

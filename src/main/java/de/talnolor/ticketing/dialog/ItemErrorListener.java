@@ -11,7 +11,7 @@ class ItemErrorListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public void onClick(DialogInterface dialog, int witch)
+    public void onClick(DialogInterface dialog, int which)
     {
         itemClick.screen.talnolorContext.getNavigator().replaceWithTag(itemClick.screen, null, null,
                                                                       9);

@@ -14,7 +14,7 @@ class ReloadClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialog, int which) {
         // zur Liste zurückspringen
         outer.talnolorContext.getNavigator().replaceWithTag(outer,null,"ticket_dlg", 12);
     }

@@ -14,11 +14,11 @@ class ChoiceClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface i, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         // which is a row index, so the values array must have at least as many entries as the
         // items array.
         owner.setSelectedValue(owner.context.getResources().getIntArray(owner.valuesResId)[which]);
         owner.updateSummary();
-        i.dismiss();
+        dialog.dismiss();
     }
 }

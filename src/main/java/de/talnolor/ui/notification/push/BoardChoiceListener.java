@@ -12,11 +12,11 @@ class BoardChoiceListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The dialog index is looked up in the same array used for the labels; both must stay
         // aligned.
         owner.screen.setActionBarOptions(owner.screen.getContext().getResources()
-                .getIntArray(R.array.haf_push_reminder_time_board_minutes)[i]);
+                .getIntArray(R.array.haf_push_reminder_time_board_minutes)[which]);
         owner.screen.refreshSearchButtons();
     }
 }

@@ -12,10 +12,10 @@ class ChangeChoiceListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Reads the change minutes from the array that built the labels, by the same index.
         owner.screen.setStatusBarColor(owner.screen.getContext().getResources()
-                .getIntArray(R.array.haf_push_reminder_time_change_minutes)[i]);
+                .getIntArray(R.array.haf_push_reminder_time_change_minutes)[which]);
         owner.screen.refreshSearchButtons();
     }
 }

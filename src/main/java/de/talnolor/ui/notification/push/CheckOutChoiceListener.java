@@ -13,10 +13,10 @@ class CheckOutChoiceListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Reads check-out minutes by the picked index from the array used for the labels.
         owner.screen.setCheckOutMinutes(owner.screen.getContext().getResources()
-                .getIntArray(R.array.haf_push_reminder_time_check_out_minutes)[i]);
+                .getIntArray(R.array.haf_push_reminder_time_check_out_minutes)[which]);
         owner.screen.refreshSearchButtons();
     }
 }

@@ -12,10 +12,10 @@ class LeaveChoiceListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Reads the leave minutes from the array that built the labels, by the same index.
         owner.screen.setLeaveMinutes(owner.screen.getContext().getResources()
-                .getIntArray(R.array.haf_push_reminder_time_leave_minutes)[i]);
+                .getIntArray(R.array.haf_push_reminder_time_leave_minutes)[which]);
         owner.screen.refreshSearchButtons();
     }
 }
