@@ -65,13 +65,13 @@ public class SpannableTagHandler implements Html.TagHandler, ContentHandler {
     }
 
     @Override
-    public void startPrefixMapping(String s, String s1) throws SAXException {
-        this.delegate.startPrefixMapping(s, s1);
+    public void startPrefixMapping(String prefix, String uri) throws SAXException {
+        this.delegate.startPrefixMapping(prefix, uri);
     }
 
     @Override
-    public void endPrefixMapping(String s) throws SAXException {
-        this.delegate.endPrefixMapping(s);
+    public void endPrefixMapping(String prefix) throws SAXException {
+        this.delegate.endPrefixMapping(prefix);
     }
 
     @Override
@@ -109,14 +109,14 @@ public class SpannableTagHandler implements Html.TagHandler, ContentHandler {
     }
 
     @Override
-    public void processingInstruction(String s, String s1) throws SAXException {
-        this.delegate.processingInstruction(s, s1);
+    public void processingInstruction(String target, String data) throws SAXException {
+        this.delegate.processingInstruction(target, data);
 
     }
 
     @Override
-    public void skippedEntity(String s) throws SAXException {
-        this.delegate.skippedEntity(s);
+    public void skippedEntity(String name) throws SAXException {
+        this.delegate.skippedEntity(name);
     }
 
     public interface ElementHandler {
