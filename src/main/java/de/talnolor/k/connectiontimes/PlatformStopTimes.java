@@ -85,16 +85,16 @@ public class PlatformStopTimes extends StopTimesBase {
             // An empty platform string adds nothing, not even the separating comma.
             if (platformName.length() > 0) {
                 builder.append(", ");
-                // l and l2 bracket the platform text so only that span is coloured when the
-                // platform changed; the l2 > l check avoids an empty span.
-                int l = builder.length();
+                // spanStart and spanEnd bracket the platform text so only that span is coloured when the
+                // platform changed; the spanEnd > spanStart check avoids an empty span.
+                int spanStart = builder.length();
                 builder.append(platformName);
-                int l2 = builder.length();
-                if (departure.isPartial() && l2 > l) {
+                int spanEnd = builder.length();
+                if (departure.isPartial() && spanEnd > spanStart) {
                     builder.setSpan(
                             new ForegroundColorSpan(ContextCompat.getColor(context,
                                     de.talnolor.android.R.color.haf_platform_changed)),
-                            l, l2,
+                            spanStart, spanEnd,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
