@@ -249,11 +249,11 @@ public final class ConnectionSearch {
                 // dstof 1.
                 int dstof = items[i].getLastPart().getMinutesDelay() / 2400;
                 if (source.isBitSet(items[i].getIndex(), td - dstof - baseHour)) {
-                    BinaryConnection c3 = new BinaryConnection(source, items[i].getIndex());
-                    c3.setStartIndex(td - dstof);
+                    BinaryConnection connection = new BinaryConnection(source, items[i].getIndex());
+                    connection.setStartIndex(td - dstof);
                     // Inserting at the front keeps the result in ascending time while walking
                     // backwards.
-                    vc.insertElementAt(c3, 0);
+                    vc.insertElementAt(connection, 0);
                 }
 
                 basetd = td;
