@@ -378,17 +378,17 @@ public final class BinaryTimetableReader implements Labelled {
             this.attributePrioCache = new Hashtable<>();
             Hashtable<String, String> attributes = getAttributeMap();
             if (attributes != null) {
-                String attrtPrios = attributes.get("AttributePrios");
-                if (attrtPrios != null) {
+                String attributePrios = attributes.get("AttributePrios");
+                if (attributePrios != null) {
                     // entries look like "*KK:prio", a two-letter key followed by its priority
-                    int i = attrtPrios.indexOf("*", 0);
+                    int i = attributePrios.indexOf("*", 0);
                     while (i != -1) {
-                        String key2 = attrtPrios.substring(i + 1, i + 3);
-                        int i2 = i + 4;
-                        int next = attrtPrios.indexOf("*", i2);
-                        String prio = attrtPrios.substring(i2, next == -1 ? attrtPrios.length() : next);
+                        String entryKey = attributePrios.substring(i + 1, i + 3);
+                        int prioStart = i + 4;
+                        int next = attributePrios.indexOf("*", prioStart);
+                        String prio = attributePrios.substring(prioStart, next == -1 ? attributePrios.length() : next);
                         try {
-                            this.attributePrioCache.put(key2, Integer.valueOf(prio));
+                            this.attributePrioCache.put(entryKey, Integer.valueOf(prio));
                         } catch (Exception e) {
                         }
                         i = next;
@@ -396,11 +396,11 @@ public final class BinaryTimetableReader implements Labelled {
                 }
             }
         }
-        Integer prio2 = this.attributePrioCache.get(key);
-        if (prio2 == null) {
+        Integer cached = this.attributePrioCache.get(key);
+        if (cached == null) {
             return -1;
         }
-        return prio2.intValue();
+        return cached.intValue();
     }
 
     protected Hashtable<String, String> getAttributesAt(int connection, int segment) {
