@@ -40,7 +40,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
      */
     private enum LoadState {COLLAPSED, LOADING, LOADED};
     private LoadState state = LoadState.COLLAPSED;
-    private PerlView perlView2;
+    private PerlView loadingPerlView;
 
     /**
      * constructor
@@ -104,7 +104,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
                 // The loading line's perl view must be taken off the progress chain before the
                 // line views chain theirs after perlView, or the chain would hold a line no longer
                 // displayed.
-                listener.removeView(perlView2);
+                listener.removeView(loadingPerlView);
                 views.clear();
                 if (sec.hasAlerts()) {
                     // With a result but no alerts the list stays empty and the section shows
@@ -120,12 +120,12 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
                         .getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
                 views.clear();
                 views.add(view);
-                perlView2 = view.getPerlView();
-                perlView2.setColor(initView());
-                perlView2.setLineStyle(sec.getFromInfo().getLineStyle());
+                loadingPerlView = view.getPerlView();
+                loadingPerlView.setColor(initView());
+                loadingPerlView.setLineStyle(sec.getFromInfo().getLineStyle());
                 // The loading perl goes right after this section's own perl so the progress line
                 // runs through it.
-                listener.addViewAfter(perlView2, perlView);
+                listener.addViewAfter(loadingPerlView, perlView);
                 state = LoadState.LOADING;
             }
             // loading was already started without a result, nothing to show
