@@ -16,7 +16,7 @@ class EventItemClickListener implements CustomListView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(ViewGroup parent, View view2, int position) {
-        EventDetailsScreen.openEventDetails(fragment.talnolorContext, fragment.mapScreen, view2);
+    public void onItemClick(ViewGroup parent, View view, int position) {
+        EventDetailsScreen.openEventDetails(fragment.talnolorContext, fragment.mapScreen, view);
     }
 }
