@@ -121,8 +121,7 @@ public class DialRequestFragment extends BaseFragment {
             // Without the drag container nothing is set up, and the adapter stays null.
             return;
         }
-        DragAndDropLayout dragAndDropLayout = dragLayout;
-        dragAndDropLayout.setDragAndDropEventListener(new DialDragListener(this));
+        dragLayout.setDragAndDropEventListener(new DialDragListener(this));
 
         int itemCount = AppConfig.getInstance3().getTakeMeThereMaxItemCount();
         CircularLayout circle = rootView.findViewById(R.id.kidsapp_selection_circle);
@@ -137,9 +136,8 @@ public class DialRequestFragment extends BaseFragment {
             adapter.setListener(new DialRequestItemListener());
         }
         circle.setAdapter(adapter);
-        DragAndDropLayout dragAndDropLayout1 = dragLayout;
 
-        attachLayoutListener(dragAndDropLayout1, circle);
+        attachLayoutListener(dragLayout, circle);
     }
 
     /*
