@@ -41,14 +41,14 @@ class DashboardConnectionCallback implements WearManager.ResultCallback<DataItem
 
                     if (conn.getChecksum().equals(connection.getChecksum())) {
                         PutDataMapRequest request = PutDataMapRequest.create("/talnolor/dashboard/connection_phone");
-                        DataMap dataMap2 = request.getDataMap();
+                        DataMap requestDataMap = request.getDataMap();
 
-                        dataMap2.putByteArray("dashboard_connection",
+                        requestDataMap.putByteArray("dashboard_connection",
                                 TextUtils2.toUtf8Bytes(TalnolorGson.toJson(connection)));
 
                         request.setUrgent();
 
-                        dataMap2.putLong("system", System.currentTimeMillis());
+                        requestDataMap.putLong("system", System.currentTimeMillis());
 
 
                         dataApi.setUriSync(request.getUri(),
