@@ -151,14 +151,14 @@ public class JsonProduct implements LocationInfo {
         if (code == null && text == null) {
             return info;
         }
-        final InfoRecord infoRecord2 = new InfoRecord(info);
+        final InfoRecord infoRecord = new InfoRecord(info);
         if (code != null) {
-            infoRecord2.setCode(code);
+            infoRecord.setCode(code);
         }
         if (text != null) {
-            infoRecord2.setText(text);
+            infoRecord.setText(text);
         }
-        return infoRecord2;
+        return infoRecord;
     }
 
     @Override
