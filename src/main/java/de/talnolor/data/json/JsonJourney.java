@@ -43,8 +43,8 @@ public class JsonJourney implements Journey {
 
         // The token subclass only carries a back reference; its generic superclass is what
         // supplies the type.
-        Type type5 = new JourneyAttrTypeToken(this).getType();
-        this.json.add("attr", gson.toJsonTree(source.getAttributes(), type5));
+        Type attrType = new JourneyAttrTypeToken(this).getType();
+        this.json.add("attr", gson.toJsonTree(source.getAttributes(), attrType));
         this.json.add("opDays", gson.toJsonTree(source.getTimes(), opDaysType));
         this.json.add("names", gson.toJsonTree(source.getNames(), stringListType));
         this.json.add("numbers", gson.toJsonTree(source.getLabels(), stringListType));
@@ -92,8 +92,8 @@ public class JsonJourney implements Journey {
 
     @Override
     public IndexedList<Describable> getAttributes() {
-        Type type5 = new JourneyAttrTypeToken2(this).getType();
-        return gson.fromJson(this.json.get("attr"), type5);
+        Type attrType = new JourneyAttrTypeToken2(this).getType();
+        return gson.fromJson(this.json.get("attr"), attrType);
     }
 
     @Override
