@@ -34,7 +34,7 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	private volatile Boolean cancelled = false;
 	private Marker secondaryMarker;
 	private InfoWindow renderer;
-	private Bitmap bitmap2;
+	private Bitmap iconBitmap;
 
 	public MarkerOverlay(ProductMarker provider, Bitmap icon, BitmapDescriptor icon2, GoogleMapFragment mapComponent) {
 		this(provider, icon, null, icon2, null, mapComponent);
@@ -47,7 +47,7 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 		primaryMarker = secMarker;
 		this.provider = provider;
 		this.icon = icon2;
-		bitmap2 = icon;
+		iconBitmap = icon;
 		setZIndex(provider.getScale());
 	}
 
@@ -195,9 +195,9 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 		selected = selected && primaryMarker != null;
 		// Icon only changes on a real transition, so repeated calls don't stack halos.
 		if (isSelected() && !selected) {
-			super.setIconDescriptor(BitmapDescriptorFactory.fromBitmap(bitmap2));
+			super.setIconDescriptor(BitmapDescriptorFactory.fromBitmap(iconBitmap));
 		} else if (!isSelected() && selected) {
-			super.setIconDescriptor(BitmapDescriptorFactory.fromBitmap(MapBubbleRenderer.addHalo(context, bitmap2)));
+			super.setIconDescriptor(BitmapDescriptorFactory.fromBitmap(MapBubbleRenderer.addHalo(context, iconBitmap)));
 		}
 		if (primaryMarker != null)
 			primaryMarker.setAnchor(anchorX, anchorY);
