@@ -36,17 +36,17 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	private InfoWindow renderer;
 	private Bitmap iconBitmap;
 
-	public MarkerOverlay(ProductMarker provider, Bitmap icon, BitmapDescriptor icon2, GoogleMapFragment mapComponent) {
-		this(provider, icon, null, icon2, null, mapComponent);
+	public MarkerOverlay(ProductMarker provider, Bitmap icon, BitmapDescriptor primaryIcon, GoogleMapFragment mapComponent) {
+		this(provider, icon, null, primaryIcon, null, mapComponent);
 	}
 
-	public MarkerOverlay(ProductMarker provider, Bitmap icon, Marker marker, BitmapDescriptor icon2, Marker secMarker, GoogleMapFragment mapComponent) {
+	public MarkerOverlay(ProductMarker provider, Bitmap icon, Marker marker, BitmapDescriptor primaryIcon, Marker secMarker, GoogleMapFragment mapComponent) {
 		super(BitmapDescriptorFactory.fromBitmap(icon), marker, mapComponent, provider.getStation().search(System.currentTimeMillis(), null, true), provider.getStation().getLineName(), true);
 		// The secondary marker passed in becomes the primary marker; the secondary one is created
 		// later in setPosition.
 		primaryMarker = secMarker;
 		this.provider = provider;
-		this.icon = icon2;
+		this.icon = primaryIcon;
 		iconBitmap = icon;
 		setZIndex(provider.getScale());
 	}
