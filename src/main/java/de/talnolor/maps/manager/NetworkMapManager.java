@@ -217,9 +217,9 @@ public class NetworkMapManager {
 			if (store.contains("onlinedownloadtime")){
 				lastContentModificationTime = Long.parseLong(store.getString("onlinedownloadtime"));
 			}
-			URL url1 = new URL(src);
-			HttpURLConnection httpURLConnection1 = (HttpURLConnection) url1.openConnection();
-			long lastModifiedDate = httpURLConnection1.getLastModified();
+			URL url = new URL(src);
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			long lastModifiedDate = connection.getLastModified();
 			TalnolorDateTime webtime = new TalnolorDateTime(new Date(lastModifiedDate));
 			int minutes = webtime.getMinutes();
 
