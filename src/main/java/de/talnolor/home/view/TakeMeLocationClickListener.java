@@ -20,9 +20,9 @@ class TakeMeLocationClickListener implements TakeMeThereView.OnLocationClickList
 	}
 
 	@Override
-	public void onLocationClick(View view1, TakeMeThereItem item)
+	public void onLocationClick(View clickedView, TakeMeThereItem item)
 	{
 		view.trackPress();
-		listener.onLocationClick(view1, item);
+		listener.onLocationClick(clickedView, item);
 	}
 }
