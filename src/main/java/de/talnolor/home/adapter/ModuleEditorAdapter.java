@@ -2,6 +2,7 @@ package de.talnolor.home.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
@@ -101,10 +102,10 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
             EditorViewHolder viewHolder2 = viewHolder;
             if (this.activeModules.size() == 1) {
                 this.setActiveState(viewHolder2, true);
-                viewHolder2.moduleHandle.setVisibility(8);
+                viewHolder2.moduleHandle.setVisibility(View.GONE);
             } else {
                 this.setActiveState(viewHolder2, true);
-                viewHolder2.moduleHandle.setVisibility(0);
+                viewHolder2.moduleHandle.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -116,9 +117,9 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
     private void updateInactiveHint() {
         if (this.inactiveHolder != null) {
             if (this.inactiveModules.isEmpty()) {
-                this.inactiveHolder.dragTarget.setVisibility(0);
+                this.inactiveHolder.dragTarget.setVisibility(View.VISIBLE);
             } else {
-                this.inactiveHolder.dragTarget.setVisibility(8);
+                this.inactiveHolder.dragTarget.setVisibility(View.GONE);
             }
         }
     }
@@ -159,7 +160,7 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
         if (type == 2) {
             editorViewHolder.sectionTitle.setText(de.talnolor.common.R.string.haf_active_modules_section_title);
             editorViewHolder.sectionDescription.setText(de.talnolor.common.R.string.haf_active_modules_section_description);
-            editorViewHolder.dragTarget.setVisibility(8);
+            editorViewHolder.dragTarget.setVisibility(View.GONE);
         } else {
             // The inactive header holder is remembered so updateInactiveHint can toggle its drag
             // target later.
@@ -167,11 +168,11 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
             editorViewHolder.sectionTitle.setText(de.talnolor.common.R.string.haf_inactive_modules_section_title);
             editorViewHolder.sectionDescription.setText(de.talnolor.common.R.string.haf_inactive_modules_section_description);
             if (this.inactiveModules.isEmpty()) {
-                editorViewHolder.dragTarget.setVisibility(0);
+                editorViewHolder.dragTarget.setVisibility(View.VISIBLE);
             }
         }
-        editorViewHolder.moduleItem.setVisibility(8);
-        editorViewHolder.sectionItem.setVisibility(0);
+        editorViewHolder.moduleItem.setVisibility(View.GONE);
+        editorViewHolder.sectionItem.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -180,8 +181,8 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
      */
     public void bindModuleItem(EditorViewHolder editorViewHolder, int type, int position) {
         HomeModule homeModule = this.getModuleAt(position);
-        editorViewHolder.sectionItem.setVisibility(8);
-        editorViewHolder.moduleItem.setVisibility(0);
+        editorViewHolder.sectionItem.setVisibility(View.GONE);
+        editorViewHolder.moduleItem.setVisibility(View.VISIBLE);
         if (homeModule != null) {
             if (type == 0) {
                 editorViewHolder.moduleTitle.setTextColor(ContextCompat.getColor(this.context, de.talnolor.style.R.color.haf_text_ultra_dark));
@@ -208,7 +209,7 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
      */
     private void setActiveState(EditorViewHolder editorViewHolder, boolean active) {
         editorViewHolder.addRemove.setOnClickListener(new AddModuleClickListener(this, editorViewHolder));
-        editorViewHolder.moduleHandle.setVisibility(0);
+        editorViewHolder.moduleHandle.setVisibility(View.VISIBLE);
         editorViewHolder.moduleHandle.setOnTouchListener(new DragTouchListener(this, editorViewHolder));
         if (active) {
             editorViewHolder.addRemove.setImageResource(R.drawable.haf_ic_visibility);
@@ -216,7 +217,7 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
             editorViewHolder.addRemove.setContentDescription(this.context.getString(de.talnolor.common.R.string.haf_descr_homescreen_editor_statusicon_active));
             if (this.activeModules.size() <= 1) {
                 editorViewHolder.addRemove.setOnClickListener(null);
-                editorViewHolder.moduleHandle.setVisibility(8);
+                editorViewHolder.moduleHandle.setVisibility(View.GONE);
                 editorViewHolder.moduleHandle.setOnTouchListener(null);
             }
         } else {
