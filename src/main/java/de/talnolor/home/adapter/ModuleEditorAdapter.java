@@ -96,16 +96,14 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
      * can't be dragged out.
      */
     private void refreshActiveRow() {
-        RecyclerView recyclerView = this.recyclerView;
         EditorViewHolder viewHolder = (EditorViewHolder)recyclerView.findViewHolderForAdapterPosition(1);
         if (viewHolder != null) {
-            EditorViewHolder viewHolder2 = viewHolder;
             if (this.activeModules.size() == 1) {
-                this.setActiveState(viewHolder2, true);
-                viewHolder2.moduleHandle.setVisibility(View.GONE);
+                this.setActiveState(viewHolder, true);
+                viewHolder.moduleHandle.setVisibility(View.GONE);
             } else {
-                this.setActiveState(viewHolder2, true);
-                viewHolder2.moduleHandle.setVisibility(View.VISIBLE);
+                this.setActiveState(viewHolder, true);
+                viewHolder.moduleHandle.setVisibility(View.VISIBLE);
             }
         }
     }
