@@ -80,13 +80,11 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
         // When an item crosses sections, the holder at its new position is rebound with the
         // opposite type. This only happens if the holder is currently attached.
         if (fromType != toType) {
-            RecyclerView recyclerView = this.recyclerView;
             EditorViewHolder viewHolder = (EditorViewHolder)recyclerView.findViewHolderForAdapterPosition(to);
             int newType = 1;
             if (viewHolder != null) {
-                EditorViewHolder viewHolder2 = viewHolder;
                 newType = fromType != 0 ? 0 : 1;
-                this.bindModuleItem(viewHolder2, newType, to);
+                this.bindModuleItem(viewHolder, newType, to);
             }
         }
     }
