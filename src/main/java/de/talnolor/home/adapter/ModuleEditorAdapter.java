@@ -45,11 +45,11 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
         return createItemViewHolder(viewGroup, i);
     }
 
-    public ModuleEditorAdapter(Context context, ItemTouchHelper dragHelper, List<HomeModule> list, List<HomeModule> list2, RecyclerView recyclerView) {
+    public ModuleEditorAdapter(Context context, ItemTouchHelper dragHelper, List<HomeModule> activeModules, List<HomeModule> inactiveModules, RecyclerView recyclerView) {
         this.context = context;
         this.dragHelper = dragHelper;
-        this.activeModules = list;
-        this.inactiveModules = list2;
+        this.activeModules = activeModules;
+        this.inactiveModules = inactiveModules;
         this.recyclerView = recyclerView;
     }
 
