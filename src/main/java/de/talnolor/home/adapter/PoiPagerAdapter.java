@@ -103,11 +103,11 @@ extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, int position) {
         View[] views = new View[pageSize + 1];
         LinearLayout linearLayout = new LinearLayout(this.context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         int size = pageSize;
         int start = position * size;
         int end = size + start - 1;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         for (int i = start; i <= end; ++i) {
             if (i >= this.pois.size()) continue;
             LocationView locationView = new LocationView(this.context);
@@ -124,7 +124,7 @@ extends PagerAdapter {
             linearLayout.addView(locationView, layoutParams);
             views[i - start + 1] = locationView;
         }
-        viewGroup.addView(linearLayout, new ViewGroup.LayoutParams(-1, -2));
+        viewGroup.addView(linearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         views[0] = linearLayout;
         return views;
     }
