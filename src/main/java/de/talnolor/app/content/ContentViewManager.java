@@ -233,7 +233,7 @@ public class ContentViewManager {
         if (contentView != null) {
             ViewGroup.LayoutParams layoutParams = contentField.getLayoutParams();
             if (contentFullscreen) {
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.width = activity.getResources()
                         .getDimensionPixelSize(de.talnolor.common.R.dimen.haf_tablet_content_column_width);
