@@ -65,7 +65,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         this.currentIndex = -1;
 
         container = new LinearLayout(getContext());
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         setBackTarget(parentScreen);
     }
