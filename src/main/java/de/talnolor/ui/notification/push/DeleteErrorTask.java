@@ -19,7 +19,7 @@ class DeleteErrorTask implements Runnable {
     public void run() {
         callback.dialog.dismiss();
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(callback.screen.getContext(), message, 0).show();
+        Toast.makeText(callback.screen.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
 }
