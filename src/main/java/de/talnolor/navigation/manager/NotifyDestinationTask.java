@@ -14,8 +14,8 @@ class NotifyDestinationTask implements Runnable {
     public void run() {
         // The stop runs after every listener has seen DESTINATION_REACHED, and with the route
         // cleared.
-        synchronized (((NavigationManager)manager).listeners) {
-            for (Iterator iterator = ((NavigationManager)manager).listeners.iterator(); iterator.hasNext();) {
+        synchronized (manager.listeners) {
+            for (Iterator iterator = manager.listeners.iterator(); iterator.hasNext();) {
                 NavigationEventListener li = (NavigationEventListener)iterator.next();
                 li.onEvent(NavigationEvent.DESTINATION_REACHED);
             }

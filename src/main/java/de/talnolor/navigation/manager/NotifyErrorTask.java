@@ -13,6 +13,6 @@ class NotifyErrorTask implements Runnable {
      * Delivered to whichever callback is current, which may be a later initialize's.
      */
     public void run() {
-        ((NavigationManager)manager).initCallback.onError(message);
+        manager.initCallback.onError(message);
     }
 }

@@ -11,6 +11,6 @@ class NotifyInitDoneTask implements Runnable {
      * Runs on the UI thread after the route has been persisted.
      */
     public void run() {
-        ((NavigationManager)manager).initCallback.onSuccess();
+        manager.initCallback.onSuccess();
     }
 }

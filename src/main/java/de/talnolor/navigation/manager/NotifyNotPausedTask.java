@@ -13,7 +13,7 @@ class NotifyNotPausedTask implements Runnable {
      * Sent when a non-pausable manager refused to pause; running is already false by then.
      */
     public void run() {
-        for (Iterator iterator = ((NavigationManager)manager).stateListeners.iterator();
+        for (Iterator iterator = manager.stateListeners.iterator();
              iterator.hasNext();) {
             NavigationStateListener li = (NavigationStateListener)iterator.next();
             li.onStateChanged(NavigationStateListener.NavigationStatus.NOT_PAUSED, null);

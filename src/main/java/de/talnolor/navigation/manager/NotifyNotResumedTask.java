@@ -13,7 +13,7 @@ class NotifyNotResumedTask implements Runnable {
      * Sent when a non-pausable manager refused to resume; it stays paused.
      */
     public void run() {
-        for (Iterator iterator = ((NavigationManager)manager).stateListeners.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = manager.stateListeners.iterator(); iterator.hasNext();) {
             NavigationStateListener li = (NavigationStateListener)iterator.next();
             li.onStateChanged(NavigationStateListener.NavigationStatus.NOT_RESUMED, null);
         }

@@ -13,7 +13,7 @@ class NotifyNotStartedTask implements Runnable {
      * Reads stateListeners at run time; after reset() this is the new empty list.
      */
     public void run() {
-        for (Iterator iterator = ((NavigationManager)manager).stateListeners.iterator();
+        for (Iterator iterator = manager.stateListeners.iterator();
              iterator.hasNext();) {
             NavigationStateListener li = (NavigationStateListener)iterator.next();
             li.onStateChanged(NavigationStateListener.NavigationStatus.NOT_STARTED, null);

@@ -13,7 +13,7 @@ class NotifyResumedTask implements Runnable {
      * Unlike pause and start, one task notifies every listener present at run time.
      */
     public void run() {
-        for (Iterator iterator = ((NavigationManager)manager).listeners.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = manager.listeners.iterator(); iterator.hasNext();) {
             NavigationEventListener li = (NavigationEventListener)iterator.next();
             li.onEvent(NavigationEvent.NAVIGATION_RESUMED);
         }

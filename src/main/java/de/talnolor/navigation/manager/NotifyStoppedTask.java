@@ -15,7 +15,7 @@ class NotifyStoppedTask implements Runnable {
      * skipped.
      */
     public void run() {
-        for (Iterator iterator = ((NavigationManager)manager).listeners.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = manager.listeners.iterator(); iterator.hasNext();) {
             NavigationEventListener li = (NavigationEventListener)iterator.next();
             li.onEvent(NavigationEvent.NAVIGATION_STOPPED);
         }

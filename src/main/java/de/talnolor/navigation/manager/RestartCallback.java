@@ -20,7 +20,7 @@ class RestartCallback implements NavigationManager.InitCallback {
     public void onSuccess() {
         if (manager.canContinue()) {
             manager.notifyEvent(NavigationEvent.CONNECTION_UPDATED);
-            if (!((NavigationManager)manager).started)
+            if (!manager.started)
                 manager.startNavigation(state);
         } else {
             Log.i("NavigationManager", "Navigation ended after update");

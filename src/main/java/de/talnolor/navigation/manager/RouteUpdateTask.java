@@ -17,10 +17,10 @@ class RouteUpdateTask implements Runnable {
 
     public void run() {
         Vector vector = new Vector();
-        if (((NavigationManager)manager).route != null) {
-            for (int i = 0; i < ((NavigationManager)manager).route.getPartCount(); i++) {
-                if (!((NavigationManager)manager).route.getPartAt(i).hasResult())
-                    vector.add(((NavigationManager)manager).route.getPartAt(i));
+        if (manager.route != null) {
+            for (int i = 0; i < manager.route.getPartCount(); i++) {
+                if (!manager.route.getPartAt(i).hasResult())
+                    vector.add(manager.route.getPartAt(i));
             }
         }
 
