@@ -15,11 +15,11 @@ class ConnectionHeaderIconUpdater implements Runnable {
         // The favorite button is shown with its current icon and description only when showDelay
         // is true, otherwise it is hidden entirely.
         if (view.showDelay()) {
-            ((ConnectionHeaderView) view).favoriteButton.setVisibility(View.VISIBLE);
-            ((ConnectionHeaderView) view).favoriteButton.setImageDrawable(view.getFavoriteIcon());
-            ((ConnectionHeaderView) view).favoriteButton.setContentDescription(view.getFavoriteDescription());
+            view.favoriteButton.setVisibility(View.VISIBLE);
+            view.favoriteButton.setImageDrawable(view.getFavoriteIcon());
+            view.favoriteButton.setContentDescription(view.getFavoriteDescription());
         } else {
-            ((ConnectionHeaderView) view).favoriteButton.setVisibility(View.GONE);
+            view.favoriteButton.setVisibility(View.GONE);
         }
     }
 

@@ -1,7 +1,6 @@
 package de.talnolor.ui.view;
 
 import android.view.View;
-import android.widget.TextView;
 
 import de.talnolor.common.R;
 import de.talnolor.utils.ViewHelper;
@@ -17,17 +16,17 @@ class ConnectionHeaderTextUpdater implements Runnable {
     @Override
     public void run() {
         // Each text is hidden when its value is missing, which drives the visibility check below.
-        ViewHelper.setTextOrHide((TextView) ((ConnectionHeaderView) view).startDescriptionText,
+        ViewHelper.setTextOrHide(view.startDescriptionText,
                 view.getStartText());
-        ViewHelper.setTextWithDescription(((ConnectionHeaderView) view).startText, view.getStartStation(),
+        ViewHelper.setTextWithDescription(view.startText, view.getStartStation(),
                 view.getStartDescription());
-        ViewHelper.setTextOrHide((TextView) view.targetDescriptionText, view.getTargetText());
-        ViewHelper.setTextWithDescription(((ConnectionHeaderView) view).targetText, view.getTargetStation(),
+        ViewHelper.setTextOrHide(view.targetDescriptionText, view.getTargetText());
+        ViewHelper.setTextWithDescription(view.targetText, view.getTargetStation(),
                 view.getTargetDescription());
-        ViewHelper.setTextOrHide((TextView) ((ConnectionHeaderView) view).dateText, view.getStartTimeNote());
-        ViewHelper.setTextOrHide((TextView) view.durationText, view.getDurationText());
-        ViewHelper.setTextOrHide((TextView) view.transfersText, view.getChangesText());
-        ViewHelper.setTextOrHide((TextView) view.priceText, view.getPriceText());
+        ViewHelper.setTextOrHide(view.dateText, view.getStartTimeNote());
+        ViewHelper.setTextOrHide(view.durationText, view.getDurationText());
+        ViewHelper.setTextOrHide(view.transfersText, view.getChangesText());
+        ViewHelper.setTextOrHide(view.priceText, view.getPriceText());
         // The extra info container is hidden only when price, duration and transfers are all
         // missing or not visible; it is never made visible again here.
         if (((view.priceText == null) || (view.priceText.getVisibility() != View.VISIBLE)) &&
