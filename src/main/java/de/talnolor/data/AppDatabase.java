@@ -16,7 +16,7 @@ public abstract class AppDatabase extends RoomDatabase {
      */
     public static synchronized AppDatabase getInstance(Context appContext) {
         if (instance == null) {
-            instance = (AppDatabase) Room.databaseBuilder(appContext.getApplicationContext(), AppDatabase.class, "haf-room-database").build();
+            instance = Room.databaseBuilder(appContext.getApplicationContext(), AppDatabase.class, "haf-room-database").build();
         }
         return instance;
     }

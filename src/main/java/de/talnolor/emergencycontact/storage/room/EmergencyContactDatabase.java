@@ -14,7 +14,7 @@ public abstract class EmergencyContactDatabase extends RoomDatabase {
      */
     public static EmergencyContactDatabase getInstance(Context context) {
         if (instance == null) {
-            instance = (EmergencyContactDatabase) Room.databaseBuilder(context.getApplicationContext(), EmergencyContactDatabase.class, "emergency_contact_db").build();
+            instance = Room.databaseBuilder(context.getApplicationContext(), EmergencyContactDatabase.class, "emergency_contact_db").build();
         }
         return instance;
     }
