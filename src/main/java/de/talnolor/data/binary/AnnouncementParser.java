@@ -75,7 +75,7 @@ public class AnnouncementParser {
                 String longText = reader.readStringAt12(msgHdrPtr);
                 String sortHeader = reader.readStringAt14(msgHdrPtr);
                 String header = reader.readStringAt(msgHdrPtr);
-                String strPrio = (String) reader.readAttributes(msgHdrPtr).get("Priority");
+                String strPrio = reader.readAttributes(msgHdrPtr).get("Priority");
                 int prio = 0;
                 // A missing or non-numeric priority falls back to 0.
                 try {
