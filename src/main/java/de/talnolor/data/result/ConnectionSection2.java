@@ -74,16 +74,16 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
     {
         // The journey must be read from the section before the super call, since nothing of this
         // object exists yet; an index outside getSecL() throws here.
-        super(((HCIConSection)connection.getSecL().get(index)).getJny(), common);
+        super(connection.getSecL().get(index).getJny(), common);
         
         this.provider = provider;
         this.connection = connection;
-        this.section = (HCIConSection)connection.getSecL().get(index);
+        this.section = connection.getSecL().get(index);
         this.sectionIndex = index;
         
         this.messages2 = new ArrayList<Message2>();
         for (HCIJourneyHimMsg msgRef : journey.getHimL()) {
-            HCIHimMessage msg = (HCIHimMessage)common.getHimL().get(msgRef.getHimX());
+            HCIHimMessage msg = common.getHimL().get(msgRef.getHimX());
             Message2 m = HciUtils.convertHimMessage(msg, common, false, TalnolorDataTypes.MessageGroup.DEFAULT, getId());
             if (m != null) {
                 this.messages2.add(m);
