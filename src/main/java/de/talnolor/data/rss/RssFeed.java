@@ -406,7 +406,7 @@ public class RssFeed {
                         item.setPubDate(text);
                         break;
                     case "enclosure":
-                        String type = (String) attributes.get("type");
+                        String type = attributes.get("type");
                         // Only the first image enclosure sets the link. Inside one enclosure a
                         // "url" attribute wins over "link".
                         if (type != null && type.startsWith("image/") && item.getImage().getLink() == null) {
@@ -429,9 +429,9 @@ public class RssFeed {
                         item.setCategory(text);
                         break;
                     case "validity": {
-                        String start = (String) attributes.get("start");
+                        String start = attributes.get("start");
                         long startTime = start != null ? TalnolorDateTime.parseIso(start).getMillis() : 0;
-                        String end = (String) attributes.get("end");
+                        String end = attributes.get("end");
                         // A missing start means unbounded from below (0), and a missing end means
                         // unbounded above. For example, a filter time after end gives skipItem =
                         // true.
