@@ -88,7 +88,7 @@ public class HomeModuleTicketLinkListView extends HomeModuleView
 	final void handleTicketLink(int position, Object path)
 	{
 		if (TicketingProvider.isActive(TicketingProvider.Backend.LIB)) {
-			TicketSystem ticketSystem = (TicketSystem) TicketingProvider.create(TicketSystem.class, mainScreen.getNavigator());
+			TicketSystem ticketSystem = TicketingProvider.create(TicketSystem.class, mainScreen.getNavigator());
 			if (ticketSystem != null) {
 				if (path != null && !path.equals("")) {
 					ticketSystem.finish(path);
