@@ -309,7 +309,7 @@ public class PushSubscriptionService {
     public static String saveFeed(Context context, HttpTransport network, String userid, String registrationID, String url) throws NetworkException, CodedException, JSONException {
         // The template comes from the "FEED" entry of the raw "haf_json" properties; if that entry
         // is missing, the JSONObject constructor is given null and fails.
-        String feed = (String) AppUtils.loadRawProperties(context, "haf_json").get("FEED");
+        String feed = AppUtils.loadRawProperties(context, "haf_json").get("FEED");
         JSONObject obj = new JSONObject(feed);
         JSONObject sobj = obj.getJSONObject("feed");
         sobj.put("userId", userid);
@@ -323,7 +323,7 @@ public class PushSubscriptionService {
     }
 
     public static String saveLineFeed(Context context, HttpTransport network, String userid, String registrationID, String nodeId, String filter, String subscriptionId) throws NetworkException, CodedException, JSONException {
-        String feed = (String) AppUtils.loadRawProperties(context, "haf_json").get("LINEFEED");
+        String feed = AppUtils.loadRawProperties(context, "haf_json").get("LINEFEED");
         JSONObject obj = new JSONObject(feed);
         JSONObject sobj = obj.getJSONObject("lineFeed");
         // A given subscriptionId targets an existing line feed; null leaves it out of the request.
