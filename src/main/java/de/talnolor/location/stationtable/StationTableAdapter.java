@@ -242,7 +242,7 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
             // Clicks are dropped when there is no listener or no payload; the payload is taken to
             // be a RouteLeg.
             if (listener != null && entryModel.getEntry().getValue() != null) {
-                listener.onEntryClicked((RouteLeg) entryModel.getEntry().getValue());
+                listener.onEntryClicked(entryModel.getEntry().getValue());
             }
         }
     }
@@ -262,7 +262,7 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
             // leg.
             if (listener != null && groupedModel.getWrappedModel().getValue() != null) {
                 listener.onEntryClicked(
-                        ((JourneyInfo) groupedModel.getWrappedModel().getValue()).getCurrentJourney());
+                        groupedModel.getWrappedModel().getValue().getCurrentJourney());
             }
         }
     }
