@@ -69,7 +69,7 @@ public class LocationGroupHeaderViewModel extends BaseObservable {
     }
 
     public Location2 getLocation() {
-        return (Location2) viewModel.getItem();
+        return viewModel.getItem();
     }
 
     private static class HeaderItemViewModel extends ListItemViewModel {
