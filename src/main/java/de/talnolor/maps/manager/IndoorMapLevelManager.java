@@ -143,8 +143,8 @@ public class IndoorMapLevelManager implements LifecycleObserver {
             selectLevel(levels.get(0));
         } else if (levels.size() > 1) {
             // don't re-request the level if it did not change
-            if (containsLevel(levels, (IndoorLevel) model.getSelectedFloor().getValue())) {
-                selectLevel((IndoorLevel) model.getSelectedFloor().getValue());
+            if (containsLevel(levels, model.getSelectedFloor().getValue())) {
+                selectLevel(model.getSelectedFloor().getValue());
             } else {
                 model.setSelectedFloor(null);
                 selectLevel(null);
