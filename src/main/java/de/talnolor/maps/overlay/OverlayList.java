@@ -155,7 +155,7 @@ public class OverlayList extends AbstractList {
      * @return the overlay on the given position of the stack
      */
     public MapItem getOverlay(int pos) {
-        return (MapItem) overlays.get(pos);
+        return overlays.get(pos);
     }
 
     /**
