@@ -178,7 +178,7 @@ public class TileOverlay extends MapItem {
             int lZoomDiff = Math.abs(aZoom - lTmpZoom);
             // The parent index is the child index shifted right by the level difference, e.g. x=13
             // two levels up is 3.
-            TileCoord lTileCoord = new TileCoord(provider.getTileSource().getCacheName(), lTmpZoom, (int) aTileX >> lZoomDiff, (int) aTileY >> lZoomDiff);
+            TileCoord lTileCoord = new TileCoord(provider.getTileSource().getCacheName(), lTmpZoom, aTileX >> lZoomDiff, aTileY >> lZoomDiff);
             Drawable lDrawable = provider.getCache().get(provider.getTileSource(), lTileCoord);
             if (lDrawable == null || !(lDrawable instanceof BitmapDrawable)) {
                 continue;
