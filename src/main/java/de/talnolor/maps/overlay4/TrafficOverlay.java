@@ -101,7 +101,7 @@ public class TrafficOverlay implements MapScreenApi {
     private double tileToLongitude(int x, int z) {
         // Maps tile x to the longitude of its west edge. At z=1, x=0 gives -180 and x=1 gives 0.
         // The shift tileWidth<<z overflows int at large zoom.
-        return ( ((double)(getTileWidth()*1.0 * x / (getTileWidth()<<z) ))-0.5)*360;
+        return ( (getTileWidth()*1.0 * x / (getTileWidth()<<z) )-0.5)*360;
     }
 
     private double tileToLatitude(int y, int z) {
