@@ -87,7 +87,7 @@ public class MapViewport {
         MapProjection projection = mapView.getProjection();
         int tileSizeAtZoom = projection.getTileSizeAtZoom(projection.getZoomLevel());
         // Half the world pixel size at the current zoom.
-        return (int) tileSizeAtZoom >> 1;
+        return tileSizeAtZoom >> 1;
     }
 
     public int getOffsetX() {
@@ -97,13 +97,13 @@ public class MapViewport {
         int left = viewport.right - viewport.left;
 
         if (left > projection.getTileSizeAtZoom(mapView.getZoomLevel())) {
-            left = (int)( projection.getTileSizeAtZoom(mapView.getZoomLevel()) / 2 ) - viewport.left;
+            left = ( projection.getTileSizeAtZoom(mapView.getZoomLevel()) / 2 ) - viewport.left;
         }
 
         int right = 0;
         double scaleFactor = 1;
         if (viewport.bottom - viewport.top > projection.getTileSizeAtZoom(mapView.getZoomLevel())) {
-            right = -viewport.left - (int)( projection.getTileSizeAtZoom(mapView.getZoomLevel()) / 2 );
+            right = -viewport.left - ( projection.getTileSizeAtZoom(mapView.getZoomLevel()) / 2 );
             // Integer division: the factor stays 1 until the height is at least a whole world
             // size.
             scaleFactor = (viewport.bottom - viewport.top) / projection.getTileSizeAtZoom(mapView.getZoomLevel());
@@ -122,13 +122,13 @@ public class MapViewport {
         double scaleFactor = 1;
         int right = 0;
         if (left > projection.getTileSizeAtZoom(mapView.getZoomLevel())) {
-            left = (int)( projection.getTileSizeAtZoom(mapView.getZoomLevel()) / 2 ) - viewport.left;
+            left = ( projection.getTileSizeAtZoom(mapView.getZoomLevel()) / 2 ) - viewport.left;
             // Integer division, as in getOffsetX.
             scaleFactor = (viewport.right - viewport.left) / projection.getTileSizeAtZoom(mapView.getZoomLevel());
         }
 
         if (viewport.bottom - viewport.top > projection.getTileSizeAtZoom(mapView.getZoomLevel())) {
-            right = -viewport.left - (int)( projection.getTileSizeAtZoom(mapView.getZoomLevel()) / 2 );
+            right = -viewport.left - ( projection.getTileSizeAtZoom(mapView.getZoomLevel()) / 2 );
         }
 
         GeoPoint startPosition = projection.fromScreenPointAtZoom(left, 0.0f, mapView.getZoomLevel());
