@@ -135,7 +135,7 @@ public class BasicFlyout extends RelativeLayout {
 			vgParent.addView(v, viewIndex, ts.getLayoutParams());
 		} else {
 			// Without a footer, only the bottom divider is hidden.
-			View divider = (View) findViewById(de.talnolor.common.R.id.divider_bottom);
+			View divider = findViewById(de.talnolor.common.R.id.divider_bottom);
 			if(divider != null) {
 				divider.setVisibility(View.GONE);
 			}
