@@ -282,7 +282,7 @@ class NotificationSyncTask extends BasePushSync {
             Trip3 trip = iterator.next();
             if (trip.getCapacity() == 4) {
                 // A type 4 trip is kept only when its delay value maps to a configured label.
-                String resolved = (String) ConfigStore.getInstance().getLabels().get(trip.getDelayMinutes());
+                String resolved = ConfigStore.getInstance().getLabels().get(trip.getDelayMinutes());
                 if (resolved != null) {
                     trip.setPlatformName(resolved);
                 } else {
