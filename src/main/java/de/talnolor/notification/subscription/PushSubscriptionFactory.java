@@ -361,7 +361,7 @@ public class PushSubscriptionFactory {
                 // serviceDays gets its fields only when the journey has times; otherwise the
                 // template's values stay as they are.
                 if (journey.getTimes() != null && journey.getTimes().size() > 0) {
-                    TimeSpan span = (TimeSpan) journey.getTimes().get(0).getValue();
+                    TimeSpan span = journey.getTimes().get(0).getValue();
                     String selectable = span.getLabel();
                     serviceDays.put("selectable", selectable);
                     int beginCount = 0;
