@@ -166,7 +166,7 @@ public final class DialogLoader
 
    public byte[] getScreenBytes(String name)
    {
-      byte[] result = (byte[])(byte[])screenCache.get(name);
+      byte[] result = (byte[])screenCache.get(name);
       if (result == null) {
          try {
             // each entry holds "offset length" of the packed screen within the data block
