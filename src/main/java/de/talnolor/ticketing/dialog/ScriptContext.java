@@ -71,7 +71,7 @@ public class ScriptContext {
 	}
 
 	public String getLocal(String k) {
-		return (String) variables.get(k);
+		return variables.get(k);
 	}
 
 	public final int countKeyIndex(String k) {
@@ -250,7 +250,7 @@ public class ScriptContext {
 			Enumeration enumer = debugCtx.variables.keys();
 			while (enumer.hasMoreElements()) {
 				String key = (String) enumer.nextElement();
-				String debugLine = key + " = " + (String) debugCtx.variables.get(key);
+				String debugLine = key + " = " + debugCtx.variables.get(key);
 			}
 			debugCtx = debugCtx.parent;
 		} while (debugCtx != null);
