@@ -121,7 +121,7 @@ public class TicketFavoriteListScreen extends BaseFragment
             {
                 // The position is used as an index into a freshly loaded list; this assumes the
                 // store order matches the adapter's order.
-                TicketFavorite ticket = (TicketFavorite)FavoriteStore.create(talnolorContext).getFavorites().get(i);
+                TicketFavorite ticket = FavoriteStore.create(talnolorContext).getFavorites().get(i);
                 
                 /* Load payloads. */
                 ticket.load(talnolorContext, true);
