@@ -44,7 +44,7 @@ class PageLoader implements Runnable {
             if (newlabel >= owner.labels.size()) {
                 newlabel = 0;
             }
-            String lab = (String) owner.labels.elementAt(newlabel);
+            String lab = owner.labels.elementAt(newlabel);
             actionButton.setText(lab);
             actionButton.setTextColor(Color.WHITE);
             actionButton.setBackgroundResource(de.talnolor.style.R.drawable.haf_button_primaer);
