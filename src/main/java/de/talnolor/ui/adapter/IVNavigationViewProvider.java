@@ -157,7 +157,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
             fromView.setShowBottomDivider(context.getResources().getBoolean(R.bool.haf_dividers_enabled));
             ViewHelper.applyClickableBackground(fromView);
             fromView.setOnClickListener(new LineClickListener(i));
-            fromView.setNavigationElement(sec, (TimedSection) sec.getSections2().get(i), initView());
+            fromView.setNavigationElement(sec, sec.getSections2().get(i), initView());
             listToAdd.add(fromView);
             // Each line's perl is chained after the previous one, starting from the section's
             // perl, keeping the progress line in display order.
@@ -209,7 +209,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         }
 
         // OK, we are good to go and lets get the coordinates for this line section
-        TimedSection lineSec = (TimedSection) ((IvGisStop) section).getSections2().get(lineNumber);
+        TimedSection lineSec = ((IvGisStop) section).getSections2().get(lineNumber);
         int max = section.getTrip().getAllPoints().size() - 1;
         // getDelay and getCount are read here as start and end indices into the trip coordinates;
         // -1 means unset and larger values are clamped to the last index. Example: 10 coordinates,
@@ -220,7 +220,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         // a negative length throws.
         stopSingleSection = new GeoPoint[endSection - startSection + 1];
         for (int s = startSection, x = 0; s <= endSection; s++) {
-            stopSingleSection[x++] = (GeoPoint) section.getTrip().getAllPoints().get(s);
+            stopSingleSection[x++] = section.getTrip().getAllPoints().get(s);
         }
 
         return stopSingleSection;
@@ -238,7 +238,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         if (((IvGisStop) section).getSections2() == null || section.getTrip() == null) {
             return null;
         }
-        TimedSection stopOnLine = (TimedSection) ((IvGisStop) section).getSections2().get(lineNumber);
+        TimedSection stopOnLine = ((IvGisStop) section).getSections2().get(lineNumber);
 
         if (stopOnLine == null) {
             return null;
@@ -257,7 +257,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         if (myDelay >= 0) {
             // Out-of-range indices give null, not an exception.
             if (section.getTrip().getAllPoints() != null && section.getTrip().getAllPoints().size() > myDelay) {
-                return (GeoPoint) section.getTrip().getAllPoints().get(myDelay);
+                return section.getTrip().getAllPoints().get(myDelay);
             }
         }
         return null;
