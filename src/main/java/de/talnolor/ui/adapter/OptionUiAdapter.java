@@ -408,7 +408,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
     @Nullable
     private IntRequestOption findIntOption(@Nullable RP params, String key) {
         if (params != null) {
-            RequestOption requestOption = (RequestOption) params.createOptionMap().get(key);
+            RequestOption requestOption = params.createOptionMap().get(key);
             if (!(requestOption instanceof IntRequestOption)) return null;
             IntRequestOption intOption = (IntRequestOption) requestOption;
             // A slider needs both bounds, so an option without them is skipped.
