@@ -406,8 +406,8 @@ public class DragAndDropLayout extends FrameLayout {
                     }
                     int[] startLocation = new int[2];
                     startView.getLocationOnScreen(startLocation);
-                    startX = startLocation[0] - parentLocation[0] + (int) (startView.getWidth() / 2);
-                    startY = startLocation[1] - parentLocation[1] + (int) (startView.getHeight() / 2);
+                    startX = startLocation[0] - parentLocation[0] + (startView.getWidth() / 2);
+                    startY = startLocation[1] - parentLocation[1] + (startView.getHeight() / 2);
                 } else {
                     startX = event.getX();
                     startY = event.getY();
