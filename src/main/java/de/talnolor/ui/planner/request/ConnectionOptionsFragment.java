@@ -256,7 +256,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
 
     @Override
     protected void hideProgress() {
-        ((ConnectionRequest) refreshOptionsMenu().getParams()).compactVias();
+        refreshOptionsMenu().getParams().compactVias();
         boolean changedParams = hasChanges();
         super.hideProgress();
         // Any change to the params resets the location mode to ANY. Sub-screens have no callback,
