@@ -62,7 +62,7 @@ public class PlaceBelowExpandingHeaderBehaviour extends CoordinatorLayout.Behavi
 
         // The height is reduced by the largest first index among the headers, so the child fits
         // when a header is at its smallest.
-        child.layout(0, (int) top, parent.getWidth(), (int) top + parent.getHeight() - idx);
+        child.layout(0, top, parent.getWidth(), top + parent.getHeight() - idx);
 
         return true;
     }
