@@ -96,7 +96,7 @@ public class RegionPushTest {
         RegionPushScreen regions = (RegionPushScreen) running.app.getCurrentScreen(true);
         running.idle();
         RecyclerView list = regions.getView().findViewById(de.talnolor.common.R.id.push_recyclerview_channels);
-        CheckBox tick = (CheckBox) PushCenterTest.find(list, CheckBox.class);
+        CheckBox tick = PushCenterTest.find(list, CheckBox.class);
         tick.performClick();
         regions.getView().findViewById(de.talnolor.common.R.id.push_channels_save).performClick();
         StandInTimetable.await(() -> running.app.getCurrentScreen(true) == center);
