@@ -110,8 +110,7 @@ public class UrlBuilder {
         if (fragment != null)
             builder.append(fragment);
 
-        String newUrl = builder.toString();
-        return newUrl;
+        return builder.toString();
     }
 
     /**
