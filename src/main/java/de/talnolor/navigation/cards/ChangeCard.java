@@ -24,8 +24,7 @@ public class ChangeCard extends NavigateWalkCard {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        View v = super.createContentView(inflater, container);
-        return v;
+        return super.createContentView(inflater, container);
     }
 
     @Override
