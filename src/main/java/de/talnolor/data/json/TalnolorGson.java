@@ -576,8 +576,7 @@ public class TalnolorGson {
         @Override
         public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             // The converter itself is the deserialized Connection, built from the JSON object.
-            JsonLineConnection converter = new JsonLineConnection(json.getAsJsonObject());
-            return converter;
+            return new JsonLineConnection(json.getAsJsonObject());
         }
 
         @Override
