@@ -148,8 +148,7 @@ public class ModuleEditorAdapter extends RecyclerView.Adapter {
     public int getItemType(int position) {
         // Uses the activeModules size at the time of the call, so it must be called before the
         // lists change, not after.
-        int type = position == 0 ? 2 : (position <= this.activeModules.size() ? 0 : (position == this.activeModules.size() + 1 ? 3 : 1));
-        return type;
+        return position == 0 ? 2 : (position <= this.activeModules.size() ? 0 : (position == this.activeModules.size() + 1 ? 3 : 1));
     }
 
     private void bindSectionHeader(EditorViewHolder editorViewHolder, int type) {
