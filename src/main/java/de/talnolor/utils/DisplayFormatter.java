@@ -1102,8 +1102,7 @@ public class DisplayFormatter {
     public static String formatSubscription(Context context, String hintText) {
         int template = (MainConfig.getInstance2().getConsectionSubscriptionInfo().equals(MainConfig.ConsectionSubscriptionInfo.POSITIVE)) ?
                 R.string.haf_connection_subscription_sub : R.string.haf_connection_subscription_sub_negative;
-        String subscriptionFormatted = context.getResources().getString(template, hintText);
-        return subscriptionFormatted;
+        return context.getResources().getString(template, hintText);
     }
 
     /**
