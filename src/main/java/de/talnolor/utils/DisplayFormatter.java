@@ -347,8 +347,7 @@ public class DisplayFormatter {
         String pltfString = platform.getText();
         String platformType = getPlatformTypeName(platform, context);
         int stopRes = departure ? R.string.haf_descr_stop_departure_platform_block : R.string.haf_descr_stop_arrival_platform_block;
-        String text = context.getString(stopRes, platformType, pltfString);
-        return text;
+        return context.getString(stopRes, platformType, pltfString);
     }
 
     public static String formatDurationShort(Context context, int duration) {
