@@ -1711,8 +1711,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         private boolean cancelled = false;
 
         private StationBoardRequest buildRequest(ArListItem item) {
-            StationBoardRequest statRequest = new StationBoardRequest(item.getDeparture(), new TalnolorDateTime(), true);
-            return statRequest;
+            return new StationBoardRequest(item.getDeparture(), new TalnolorDateTime(), true);
         }
 
         protected boolean load(ArListItem item) {
