@@ -879,8 +879,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         // This maps a distance in metres to a vertical level. 2000 m is the top usable row and 0 m
         // the bottom. With panoramaHeight 960 and itemHeight 120, 1000 m gives 0.5 * 840 - 1 =
         // 419. The result is clamped at 0.
-        int level = (int) Math.max(0, distance / 2000f * (panoramaHeight - itemHeight) - 1);
-        return level;
+        return (int) Math.max(0, distance / 2000f * (panoramaHeight - itemHeight) - 1);
     }
 
     private void updateDistance(Location location, ArListItem item) {
