@@ -593,8 +593,7 @@ public class HciResultConverter
         for (HCIServiceResultFrame serviceresult : result.getSvcResL()) {
             if (serviceresult.getRes() instanceof HCIServiceResult_LocGeoPos &&
                     (serviceresult.getErr() == HCIServiceError.OK || serviceresult.getErr() == null)) {
-                LocationGeoPosResult geopos = new LocationGeoPosResult((HCIServiceResult_LocGeoPos) serviceresult.getRes());
-                return geopos;
+                return new LocationGeoPosResult((HCIServiceResult_LocGeoPos) serviceresult.getRes());
             }
         }
 
