@@ -64,8 +64,7 @@ public class DateTimeUtils {
     public static TalnolorDateTime parseDate(String s) {
         // A null or empty input returns null rather than throwing.
         if (s == null || s.length() == 0) {
-            TalnolorDateTime result = null;
-            return result;
+            return null;
         }
         try {
             TalnolorDateTime hdt = new TalnolorDateTime();
