@@ -51,7 +51,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
     private PerlProgressController dividerHelper = new PerlProgressController();
 
-    private AppAccessor context4;
+    private AppAccessor appAccessor;
     private List<View> views;
 
     private boolean dividersEnabled;
@@ -61,7 +61,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
     public ConnectionDetailsListAdapter(AppAccessor context, Connection3 connection) {
         super(context.getContext2(), connection);
-        context4 = context;
+        appAccessor = context;
         dividersEnabled = this.context.getResources().getBoolean(R.bool.haf_oldlist_dividers_enabled);
         stickyHeaders = AppConfig.getInstance3().isPerlRecoloringEnabled();
 
@@ -111,16 +111,16 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
             expandView.setLastDividerMode(ExpandView.DividerMode.NEVER);
         }
         expandView.setClickEnabled(true);
-        ProductSectionAdapter adapter = new ProductSectionAdapter(context4, connection, position, dividerHelper);
+        ProductSectionAdapter adapter = new ProductSectionAdapter(appAccessor, connection, position, dividerHelper);
         expandView.setProvider(adapter);
         // The expand icon is offered only when there is something to expand: more than one stop or
         // extra content; -1 means no icon.
         adapter.getProductLineView().setRightCommandButtonIcon(
                 ConnectionUtils.countStopsSimple(route, MainConfig.getInstance2().isHideStopsWithoutTimes()) > 1 || adapter.getProductLineView().hasExtraContent() ? de.talnolor.android.R.drawable.haf_ic_expand : -1
         );
-        adapter.getProductLineView().setRightCommandButtonDescription(context4.getContext2().getString(R.string.haf_descr_stops_show));
+        adapter.getProductLineView().setRightCommandButtonDescription(appAccessor.getContext2().getString(R.string.haf_descr_stops_show));
 
-        ExpandClickListener expandClick = new ExpandClickListener(expandView, route, context4);
+        ExpandClickListener expandClick = new ExpandClickListener(expandView, route, appAccessor);
         expandClick.setDescriptions(R.string.haf_descr_stops_show, R.string.haf_descr_stops_hide);
         adapter.getProductLineView().setRightCommandButtonListener(expandClick);
 
@@ -139,13 +139,13 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
             addUpperStopLine(views, footway, position);
         }
 
-        ExpandView expandView = new ExpandView(context4.getContext2());
+        ExpandView expandView = new ExpandView(appAccessor.getContext2());
         if (dividersEnabled) {
             expandView.setContentDividerMode(ExpandView.DividerMode.ALLWAYS);
             expandView.setTitleDividerMode(ExpandView.DividerMode.EXPANDED_ONLY);
             expandView.setLastDividerMode(ExpandView.DividerMode.NEVER);
         }
-        IVNavigationViewProvider provider = new IVNavigationViewProvider(context4, connection, position, dividerHelper);
+        IVNavigationViewProvider provider = new IVNavigationViewProvider(appAccessor, connection, position, dividerHelper);
 
         expandView.setProvider(provider);
 
@@ -177,28 +177,28 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
             // no command button for check-in and check-out segments
         } else if (footway.isAvailable() || provider.getProductLineView().hasExtraContent()) {
             provider.getProductLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_expand);
-            WalkToggleListener walkClick = new WalkToggleListener(expandView, footway, context4, new EmptyDetailsListener());
+            WalkToggleListener walkClick = new WalkToggleListener(expandView, footway, appAccessor, new EmptyDetailsListener());
             walkClick.setAvailable(footway.isAvailable());
             walkClick.setDescriptions(R.string.haf_descr_walk_show, R.string.haf_descr_walk_hide);
             provider.getProductLineView().setRightCommandButtonListener(walkClick);
-            provider.getProductLineView().setRightCommandButtonDescription(context4.getContext2().getString(R.string.haf_descr_walk_show));
+            provider.getProductLineView().setRightCommandButtonDescription(appAccessor.getContext2().getString(R.string.haf_descr_walk_show));
         } else if (!footway.isAvailable() && !footway.isClosed() && provider.getProductLineView().hasExtraContent()) {
             provider.getProductLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_expand);
-            ExpandClickListener expandClick = new ExpandClickListener(expandView, footway, context4);
+            ExpandClickListener expandClick = new ExpandClickListener(expandView, footway, appAccessor);
             provider.getProductLineView().setRightCommandButtonListener(expandClick);
         } else if (footway.isClosed()) {
             // show a non-clickable map icon
             provider.getProductLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_map);
             provider.getProductLineView().setRightCommandButtonClickable(false);
             provider.getProductLineView().setRightCommandButtonBackground(null);
-            provider.getProductLineView().setRightCommandButtonDescription(context4.getContext2().getString(R.string.haf_descr_map_show));
+            provider.getProductLineView().setRightCommandButtonDescription(appAccessor.getContext2().getString(R.string.haf_descr_map_show));
         }
 
         // the line itself does not react on clicks, only the preview map does
         provider.getProductLineView().setClickable(false);
 
         provider.getProductLineView().setPreviewMapClickListener(new StopClickListener(footway));
-        provider.getProductLineView().setPreviewMapContentDescription(context4.getContext2().getString(R.string.haf_descr_map_walk_show));
+        provider.getProductLineView().setPreviewMapContentDescription(appAccessor.getContext2().getString(R.string.haf_descr_map_walk_show));
     }
 
     /**
@@ -240,7 +240,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
     private void addUpperStopLine(List<View> views, Connection2 connPart, int position) {
         StopLineView stopLine =
                 (StopLineView) LayoutInflater.from(context).inflate(de.talnolor.android.R.layout.haf_view_details_stop, null, false);
-        stopLine.setMinimumHeight(context4.getContext2().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
+        stopLine.setMinimumHeight(appAccessor.getContext2().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
         DataAdapter addon = null;
         ConnectionSummaryAdapter holdamp = null;
         stopLine.setShowBottomDivider(context.getResources().getBoolean(R.bool.haf_dividers_enabled));
@@ -252,7 +252,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         ChangeInfo info = ChangeInfo.forConnectionAlt(context, connPart);
 
         if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
-            MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(context4.getContext2());
+            MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(appAccessor.getContext2());
 
             addon = new GenericItemViewAdapter<Part>(
                     context,
@@ -288,11 +288,11 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         Connection2 prevItem = findPreviousItem(position);
         if (prevItem instanceof IvGisStop) {
             ChangeInfo prevInfo = ChangeInfo.forConnectionAlt(context, prevItem);
-            int upperLineColor = prevItem.isCancelled() ? ContextCompat.getColor(context4.getContext2(), R.color.haf_perl_known_routes) : prevInfo.getIconSmallSize();
+            int upperLineColor = prevItem.isCancelled() ? ContextCompat.getColor(appAccessor.getContext2(), R.color.haf_perl_known_routes) : prevInfo.getIconSmallSize();
             stopLine.getPerlView().setUpperLineColor(upperLineColor);
             stopLine.getPerlView().setUpperLineStyle(prevInfo.findProductKey());
         } else if (position > 0 && isRouteFollowedByRoute(position - 1)) {
-            stopLine.getPerlView().setUpperLineColor(ProductPresentation.forChange(context4.getContext2()).getColor());
+            stopLine.getPerlView().setUpperLineColor(ProductPresentation.forChange(appAccessor.getContext2()).getColor());
             stopLine.getPerlView().setUpperLineStyle(LineStyles.getDefaultLineStyle());
         }
         stopLine.getPerlView().setLowerLineStyle(info.findProductKey());
@@ -332,7 +332,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
     private void addLowerStopLine(List<View> views, Connection2 connPart, int position) {
         StopLineView stopLine =
                 (StopLineView) LayoutInflater.from(context).inflate(de.talnolor.android.R.layout.haf_view_details_stop, null, false);
-        stopLine.setMinimumHeight(context4.getContext2().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
+        stopLine.setMinimumHeight(appAccessor.getContext2().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
         DataAdapter addon = null;
         ConnectionSummaryAdapter holdamp = null;
         if (position < connection.getPartCount() - 1) {
@@ -346,7 +346,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
         ChangeInfo info = ChangeInfo.forConnectionAlt(context, connPart);
         if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
-            MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(context4.getContext2());
+            MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(appAccessor.getContext2());
 
             addon = new GenericItemViewAdapter<Part>(
                     context,
@@ -382,11 +382,11 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         Connection2 nextItem = findNextItem(position);
         if (nextItem instanceof IvGisStop) {
             ChangeInfo nextInfo = ChangeInfo.forConnectionAlt(context, nextItem);
-            int lowerLineColor = nextItem.isCancelled() ? ContextCompat.getColor(context4.getContext2(), R.color.haf_perl_known_routes) : nextInfo.getIconSmallSize();
+            int lowerLineColor = nextItem.isCancelled() ? ContextCompat.getColor(appAccessor.getContext2(), R.color.haf_perl_known_routes) : nextInfo.getIconSmallSize();
             stopLine.getPerlView().setLowerLineColor(lowerLineColor);
             stopLine.getPerlView().setLowerLineStyle(nextInfo.findProductKey());
         } else if (isRouteFollowedByRoute(position)) {
-            stopLine.getPerlView().setLowerLineColor(ProductPresentation.forChange(context4.getContext2()).getColor());
+            stopLine.getPerlView().setLowerLineColor(ProductPresentation.forChange(appAccessor.getContext2()).getColor());
             stopLine.getPerlView().setLowerLineStyle(LineStyles.getDefaultLineStyle());
         }
         stopLine.getPerlView().setUpperLineStyle(info.findProductKey());
@@ -400,7 +400,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
     // change line between two consecutive routes
     private void addChangeLine(List<View> views) {
-        ChangeLineView changeLine = new ChangeLineView(context4.getContext2());
+        ChangeLineView changeLine = new ChangeLineView(appAccessor.getContext2());
         views.add(changeLine);
         dividerHelper.addViewAuto(changeLine.getPerlView());
     }
