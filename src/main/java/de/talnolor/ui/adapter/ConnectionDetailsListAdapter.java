@@ -57,7 +57,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
     private boolean dividersEnabled;
     private boolean stickyHeaders;
 
-    private ConnectionSelectedListener listener3;
+    private ConnectionSelectedListener selectionListener;
 
     public ConnectionDetailsListAdapter(AppAccessor context, Connection3 connection) {
         super(context.getContext2(), connection);
@@ -473,7 +473,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
     @Override
     public void setOnConnectionSelectedListener(ConnectionSelectedListener connectionSelectedListener) {
-        listener3 = connectionSelectedListener;
+        selectionListener = connectionSelectedListener;
     }
 
     private class StopClickListener implements View.OnClickListener {
@@ -485,8 +485,8 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
         @Override
         public void onClick(View v) {
-            if (listener3 != null) {
-                listener3.onConnectionSelected(stop);
+            if (selectionListener != null) {
+                selectionListener.onConnectionSelected(stop);
             }
         }
     }
