@@ -95,10 +95,10 @@ public class NearbyJourneyView extends LinearLayout {
         // the summary's delay value the same way.
         departureView.setText(DisplayFormatter.formatTimeOnly(getContext(), new TalnolorDateTime(0, part.getDuration())));
         departureStopView.setText(part.getOrigin().getLabel());
-        Part summary2 = journey.getSummary2();
-        arrivalView.setText(DisplayFormatter.formatTimeOnly(getContext(), new TalnolorDateTime(0, summary2.getMinutesDelay())));
+        Part summary = journey.getSummary2();
+        arrivalView.setText(DisplayFormatter.formatTimeOnly(getContext(), new TalnolorDateTime(0, summary.getMinutesDelay())));
         // Both stop names come from getOrigin, of the details part and of the summary part.
-        arrivalStopView.setText(summary2.getOrigin().getLabel());
+        arrivalStopView.setText(summary.getOrigin().getLabel());
     }
 
 }
