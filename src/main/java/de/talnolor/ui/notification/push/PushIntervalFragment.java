@@ -201,10 +201,10 @@ public class PushIntervalFragment extends BaseFragment {
      * The begin button shows the scheduled time and the end button the estimated time.
      */
     final void onOnlineSelected() {
-        String summary = DisplayFormatter.formatTimeOnly(getContext(), subscription.getScheduledTime());
-        beginButton.setSummaryText(summary);
-        String summary2 = DisplayFormatter.formatTimeOnly(getContext(), subscription.getEstimatedTime());
-        endButton.setSummaryText(summary2);
+        String beginSummary = DisplayFormatter.formatTimeOnly(getContext(), subscription.getScheduledTime());
+        beginButton.setSummaryText(beginSummary);
+        String endSummary = DisplayFormatter.formatTimeOnly(getContext(), subscription.getEstimatedTime());
+        endButton.setSummaryText(endSummary);
     }
 
     @Override
