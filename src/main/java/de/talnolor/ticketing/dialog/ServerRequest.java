@@ -32,7 +32,7 @@ public class ServerRequest {
 	 * Null request parameters become "", so later code can test params.length() without a null
 	 * check.
 	 */
-	private ServerRequest(de.talnolor.app.AppAccessor accessor, String reqparams, String username, String pw, String pageurl, TicketFlow request2, boolean skipTO, String encoding, String jsonParams) {
+	private ServerRequest(de.talnolor.app.AppAccessor accessor, String reqparams, String username, String pw, String pageurl, TicketFlow flow, boolean skipTO, String encoding, String jsonParams) {
 		this.context = accessor;
 		if (reqparams != null)
 			params = reqparams.trim();
@@ -41,7 +41,7 @@ public class ServerRequest {
 		user = username;
 		password = pw;
 		url = pageurl;
-		requestConfig = request2;
+		requestConfig = flow;
 		skipTimeouts = skipTO;
 		this.encoding = encoding;
 		this.jsonParams = jsonParams;
