@@ -9,18 +9,18 @@ import android.content.Context;
 class ShortcutRemoveTask extends ShortcutTaskBase {
 
     private final ShortcutType type;
-    private final Keyed store2;
+    private final Keyed keySource;
 
     ShortcutRemoveTask(Context context, ShortcutDao store,
-                       ShortcutType type, Keyed store2) {
+                       ShortcutType type, Keyed keySource) {
         super(context, store, null);
         this.type = type;
-        this.store2 = store2;
+        this.keySource = keySource;
     }
 
     @Override
     protected Void runInBackground(Void... voids) {
-        store.deleteByTypeAndKey(type, store2.getKey());
+        store.deleteByTypeAndKey(type, keySource.getKey());
         refreshShortcuts(null);
         return null;
     }

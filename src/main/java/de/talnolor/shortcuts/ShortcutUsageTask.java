@@ -13,22 +13,22 @@ class ShortcutUsageTask extends ShortcutTaskBase {
     private static final long UPDATE_INTERVAL_MILLIS = TimeUnit.MINUTES.toMillis(15L);
     private final ShortcutType type;
     private final Payloaded payloadSource;
-    private final Keyed store3;
+    private final Keyed keySource;
 
     ShortcutUsageTask(Context context, ShortcutDao store,
                       ShortcutType type,
-                      Keyed store3) {
-        this(context, store, type, store3, null);
+                      Keyed keySource) {
+        this(context, store, type, keySource, null);
     }
 
     ShortcutUsageTask(Context context, ShortcutDao store,
                       ShortcutType type,
-                      Keyed store3,
-                      Payloaded store2) {
+                      Keyed keySource,
+                      Payloaded payloadSource) {
         super(context, store, null);
         this.type = type;
-        this.store3 = store3;
-        this.payloadSource = store2;
+        this.keySource = keySource;
+        this.payloadSource = payloadSource;
     }
 
     /**
@@ -45,7 +45,7 @@ class ShortcutUsageTask extends ShortcutTaskBase {
 
     @Override
     protected Void runInBackground(Void... voids) {
-        String key = store3.getKey();
+        String key = keySource.getKey();
         if (key == null) {
             // just don't save it if no key is given
             return null;
