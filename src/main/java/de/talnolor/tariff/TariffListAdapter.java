@@ -179,15 +179,15 @@ public class TariffListAdapter extends ExpandableTreeAdapter {
             TariffBuilder.TariffGroup group = fareSets.get(i);
             List<TreeNode> groupItems = buildFareSetItems(group);
             if (!groupItems.isEmpty()) {
-                TreeNode group1 = new FareSetItem(group, i);
-                group1.setChildren(groupItems);
+                TreeNode groupNode = new FareSetItem(group, i);
+                groupNode.setChildren(groupItems);
                 // A group starts expanded when it is the first one shown in AUTO_EXPAND_FIRST
                 // mode, when the list is not expandable, or when it has no name, since it would
                 // have no usable caption to toggle.
                 boolean expanded =
                         (isFirst && autoExpandFirst) || !expandable || TextUtils.isEmpty(group.getName());
-                group1.setExpanded(expanded);
-                items.add(group1);
+                groupNode.setExpanded(expanded);
+                items.add(groupNode);
                 items.add(new SpacerItem(i));
                 isFirst = false;
             }
