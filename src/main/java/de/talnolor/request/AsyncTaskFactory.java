@@ -34,10 +34,10 @@ public abstract class AsyncTaskFactory {
     /**
      * @param useRealtime true - To fetch the realtime-information, false - To get the standard-information.
      * @param stopFromBoard The element to fetch the information for.
-     * @param list Listener for the request result
+     * @param listener Listener for the request result
      * @return An AsyncTask-Object to fetch the result-data.
      */
-    public abstract AsyncTask<Void, Void, Boolean> createRealtimeTask(boolean useRealtime, Connection stopFromBoard, RequestListener list);
+    public abstract AsyncTask<Void, Void, Boolean> createRealtimeTask(boolean useRealtime, Connection stopFromBoard, RequestListener listener);
 
     /**
      * Create a AsyncTask for loading by the specified item.

@@ -86,11 +86,11 @@ public class DefaultTaskFactory extends AsyncTaskFactory {
     }
 
     @Override
-    public AsyncTask<Void, Void, Boolean> createRealtimeTask(boolean i, Connection nextStopFromRealtime, RequestListener list2) {
+    public AsyncTask<Void, Void, Boolean> createRealtimeTask(boolean useRealtime, Connection nextStopFromRealtime, RequestListener listener) {
         // The result JourneySection type differs from the connection JourneySection type checked
         // in isSupported, so three types are accepted in total; the realtime flag is not used.
         if (nextStopFromRealtime instanceof de.talnolor.data.result.JourneySection || isSupported(nextStopFromRealtime)) {
-            return new StationLookupTask(context, nextStopFromRealtime, list2);
+            return new StationLookupTask(context, nextStopFromRealtime, listener);
         } else {
             return null;
         }
