@@ -38,10 +38,10 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
      */
     private static int locationRefreshDeviation = 0;
     static {
-        AppConfig config3 = AppConfig.getInstance3();
-        showFilter = config3.getBooleanOption("HOME_MODUL_NEARBY_DEPARTURES_SHOW_FILTER", false);
-        locationRefreshDeviation = config3.getIntOption("HOME_MODUL_NEARBY_DEPARTURES_LOCATION_REFRESH_DEVIATION", 0);
-        timeRefreshDelay = config3.getIntOption("HOME_MODUL_NEARBY_DEPARTURES_TIME_REFRESH_DELAY", 0);
+        AppConfig config = AppConfig.getInstance3();
+        showFilter = config.getBooleanOption("HOME_MODUL_NEARBY_DEPARTURES_SHOW_FILTER", false);
+        locationRefreshDeviation = config.getIntOption("HOME_MODUL_NEARBY_DEPARTURES_LOCATION_REFRESH_DEVIATION", 0);
+        timeRefreshDelay = config.getIntOption("HOME_MODUL_NEARBY_DEPARTURES_TIME_REFRESH_DELAY", 0);
     }
 
     TextView errorText;
