@@ -77,20 +77,20 @@ public class RequestParamsHistory extends AbstractHistoryStore {
     }
 
     RequestParams copyRequest(RequestParams req) {
-        RequestParams req2;
+        RequestParams copy;
         if (req instanceof ConnectionRequest) {
             if (ConfigOptions.getInstance().getBooleanOption("HISTORY_STORE_REQUEST_OPTIONS", true)) {
-                req2 = new ConnectionRequest((ConnectionRequest) req);
+                copy = new ConnectionRequest((ConnectionRequest) req);
             } else {
                 ConnectionRequest cReq = (ConnectionRequest) req;
                 // Without stored options only start, target and vias are copied.
-                req2 = new ConnectionRequest(req.getStartLocation(), cReq.getTarget(), cReq.getVias(), null);
+                copy = new ConnectionRequest(req.getStartLocation(), cReq.getTarget(), cReq.getVias(), null);
             }
         } else if (req instanceof StationBoardRequest) {
-            req2 = new StationBoardRequest((StationBoardRequest) req);
+            copy = new StationBoardRequest((StationBoardRequest) req);
         } else {
             throw new IllegalArgumentException("TalnolorRequestParams subtype not supported");
         }
-        return req2;
+        return copy;
     }
 }
