@@ -58,8 +58,8 @@ public class RequestHistoryStore extends RequestParamsHistory {
 
     protected RequestEntry createEntry(RequestParams req, StoredEntry<RequestParams> oldEntry) {
         // Stores a copy so later changes to the caller's request do not alter the history entry.
-        RequestParams req2 = copyRequest(req);
-        RequestEntry newEntry = new RequestEntry(keyFor(req2), req2);
+        RequestParams copy = copyRequest(req);
+        RequestEntry newEntry = new RequestEntry(keyFor(copy), copy);
 
         if (oldEntry instanceof RequestEntry) {
             RequestEntry requestEntry = (RequestEntry) oldEntry;
