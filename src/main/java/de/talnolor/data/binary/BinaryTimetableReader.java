@@ -123,15 +123,13 @@ public final class BinaryTimetableReader implements Labelled {
             len++;
         }
         if (this.utf8) {
-            String cachedString2 = StringUtils.decodeUtf8(this.data, offset, len);
-            String result = cachedString2;
+            String result = StringUtils.decodeUtf8(this.data, offset, len);
             this.stringCache.put(offset, result);
             return result;
         }
-        String cachedString3 = StringUtils.decodeLatin1(this.data, offset, len);
-        String result2 = cachedString3;
-        this.stringCache.put(offset, result2);
-        return result2;
+        String result = StringUtils.decodeLatin1(this.data, offset, len);
+        this.stringCache.put(offset, result);
+        return result;
     }
 
     public int getStringTableOffset() {
