@@ -214,23 +214,23 @@ public class BinaryConnection implements Connection3 {
         } else if (!(getPartAt(0) instanceof IvGisStop) && !(getPartAt(getPartCount() - 1) instanceof IvGisStop)) {
             return TalnolorDataTypes.ConnectionGisType.WITHWALK;
         } else {
-            Hashtable<String, String> attributes2 = this.reader.getAttributesAt(this.connIndex, 0);
-            if (attributes2 != null && attributes2.containsKey("GisRoutingType")) {
-                String grt2 = attributes2.get("GisRoutingType");
-                if (grt2.equals("BIKE")) {
+            Hashtable<String, String> firstAttributes = this.reader.getAttributesAt(this.connIndex, 0);
+            if (firstAttributes != null && firstAttributes.containsKey("GisRoutingType")) {
+                String firstType = firstAttributes.get("GisRoutingType");
+                if (firstType.equals("BIKE")) {
                     withBike = true;
                     withCar = false;
-                } else if (grt2.equals("CAR") || grt2.equals("P+R")) {
+                } else if (firstType.equals("CAR") || firstType.equals("P+R")) {
                     withCar = true;
                     withBike = false;
                 }
             }
-            Hashtable<String, String> attributes3 = this.reader.getAttributesAt(this.connIndex, getPartCount() - 1);
-            if (attributes3 != null && attributes3.containsKey("GisRoutingType")) {
-                String grt3 = attributes3.get("GisRoutingType");
-                if (grt3.equals("BIKE")) {
+            Hashtable<String, String> lastAttributes = this.reader.getAttributesAt(this.connIndex, getPartCount() - 1);
+            if (lastAttributes != null && lastAttributes.containsKey("GisRoutingType")) {
+                String lastType = lastAttributes.get("GisRoutingType");
+                if (lastType.equals("BIKE")) {
                     withBike = true;
-                } else if (grt3.equals("CAR") || grt3.equals("P+R")) {
+                } else if (lastType.equals("CAR") || lastType.equals("P+R")) {
                     withCar = true;
                 }
             }
