@@ -71,11 +71,11 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 	 *            whether the search context should be added
 	 * @param addscores
 	 *            whether score groups should be added
-	 * @param connections2
+	 * @param target
 	 *            the list the parsed connections are added to
 	 * @return true if a trip search or reconstruction result was found
 	 */
-	private boolean parseResults(HCIResult res, boolean addCtx, boolean addscores, List<Connection3> connections2) {
+	private boolean parseResults(HCIResult res, boolean addCtx, boolean addscores, List<Connection3> target) {
 		if (res == null) {
 			return false;
 		}
@@ -109,12 +109,12 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 						TripConnection connection = new TripConnection(triptmp, i);
 						// Duplicates are skipped, but a connection with id MASTERCON-0 replaces
 						// the existing entry in the same position, so order is kept.
-						int index = ConnectionUtils.indexOfConnection(connections2, connection);
+						int index = ConnectionUtils.indexOfConnection(target, connection);
 						if (index == -1) {
-							connections2.add(connection);
+							target.add(connection);
 						} else if ("MASTERCON-0".equals(connection.getId())) {
-							connections2.remove(index);
-							connections2.add(index, connection);
+							target.remove(index);
+							target.add(index, connection);
 						}
 					}
 
@@ -135,7 +135,7 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 								HciUtils.parseTime(sotCtxt.getCalcTime()));
 					}
 					// add the reconstruction connection
-					connections2.add(new TripConnection(reconstruction));
+					target.add(new TripConnection(reconstruction));
 					hasResult = true;
 				}
 			}
