@@ -147,11 +147,11 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 		return hasResult;
 	}
 
-	private void addScoreGroups(HCIServiceResult_GenericTripSearch res2) {
-		if (res2.getOutConGrpL() != null) {
-			List<HCIConnectionScoreGroup> list = res2.getOutConGrpL();
+	private void addScoreGroups(HCIServiceResult_GenericTripSearch tripSearch) {
+		if (tripSearch.getOutConGrpL() != null) {
+			List<HCIConnectionScoreGroup> list = tripSearch.getOutConGrpL();
 			for (int i = 0; i < list.size(); i++) {
-				ConnectionScoreGroups group = new ConnectionScoreGroups(res2, i);
+				ConnectionScoreGroups group = new ConnectionScoreGroups(tripSearch, i);
 				// Groups are matched by their group id; a group with the same id from a later
 				// response is merged and not added again.
 				ConnectionScoreGroups existingGroup = findGroup(group.getTitle());
