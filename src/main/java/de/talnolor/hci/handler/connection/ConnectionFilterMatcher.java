@@ -15,25 +15,25 @@ import java.util.Map;
  */
 public class ConnectionFilterMatcher {
     /**
-     * True when every filter id in cq1 is also present in cq2, compared by toString(). Extra
-     * filters in cq2 don't matter. Both requests get their pushed filter list replaced as a side
+     * True when every filter id in request is also present in otherRequest, compared by toString(). Extra
+     * filters in otherRequest don't matter. Both requests get their pushed filter list replaced as a side
      * effect.
      */
-    public static boolean containsAllFilters(ConnectionRequest cq1, ConnectionRequest cq2, Map<String, HciOptionHandler> optionHandlers) {
-        normalizeFilters(cq1, optionHandlers);
-        normalizeFilters(cq2, optionHandlers);
-        List<CompositeId> list1 = cq1.getPushJourneyFilters();
-        List<CompositeId> list2 = cq2.getPushJourneyFilters();
+    public static boolean containsAllFilters(ConnectionRequest request, ConnectionRequest otherRequest, Map<String, HciOptionHandler> optionHandlers) {
+        normalizeFilters(request, optionHandlers);
+        normalizeFilters(otherRequest, optionHandlers);
+        List<CompositeId> requestFilters = request.getPushJourneyFilters();
+        List<CompositeId> otherFilters = otherRequest.getPushJourneyFilters();
 
         // Two null lists count as a match; a single null list does not.
-        if (list1 == null && list2 == null) {
+        if (requestFilters == null && otherFilters == null) {
             return true;
-        } else if (list1 == null || list2 == null) {
+        } else if (requestFilters == null || otherFilters == null) {
             return false;
         }
-        for (CompositeId id : list1) {
+        for (CompositeId id : requestFilters) {
             boolean matchFound = false;
-            for (CompositeId otherId : list2) {
+            for (CompositeId otherId : otherFilters) {
                 if (id.toString().equals(otherId.toString())) {
                     matchFound = true;
                 }
