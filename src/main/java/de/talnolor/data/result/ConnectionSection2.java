@@ -54,7 +54,7 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
     /** index of the section within the connection */
     private int sectionIndex;
     
-    private List<Message2> messages2;
+    private List<Message2> messages;
     private ValueList<TimeSpan> serviceDays;
     private ValueList<String> productNames;
     private ValueList<String> productNumbers;
@@ -81,25 +81,25 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
         this.section = connection.getSecL().get(index);
         this.sectionIndex = index;
         
-        this.messages2 = new ArrayList<Message2>();
+        this.messages = new ArrayList<Message2>();
         for (HCIJourneyHimMsg msgRef : journey.getHimL()) {
             HCIHimMessage msg = common.getHimL().get(msgRef.getHimX());
             Message2 m = HciUtils.convertHimMessage(msg, common, false, TalnolorDataTypes.MessageGroup.DEFAULT, getId());
             if (m != null) {
-                this.messages2.add(m);
+                this.messages.add(m);
             }
         }
         
         // merge messages from connection.getSec(index).getMsgL[] with 
         // messages from connection.getSec(index).getJny().getMsgL[] with offset departure.getIdx()
-        HciUtils.addMessages(messages2, section.getMsgL(), common, false, getId());
+        HciUtils.addMessages(messages, section.getMsgL(), common, false, getId());
         // A missing departure stop index is treated as 0, so journey messages are then added with
         // no shift.
         int offset = section.getDep() != null && section.getDep().getIdx() != null ? section.getDep().getIdx() : 0;
         // Journey message indices count from the journey's own stops; the negative offset makes
         // them relative to this section's departure, e.g. a message at stop 7 with departure index
         // 5 lands on stop 2.
-        HciUtils.addMessagesWithOffset(messages2, journey.getMsgL(), common, false, getId(), -offset);
+        HciUtils.addMessagesWithOffset(messages, journey.getMsgL(), common, false, getId(), -offset);
 
         this.serviceDays = new ValueList<TimeSpan>();
         if (journey.getSDaysL().size() > 0) {
@@ -306,12 +306,12 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
 
     @Override
     public int size2() {
-        return messages2.size();
+        return messages.size();
     }
 
     @Override
     public Message2 get2(int i) {
-        return messages2.get(i);
+        return messages.get(i);
     }
 
     @Override
