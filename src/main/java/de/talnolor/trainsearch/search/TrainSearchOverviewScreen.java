@@ -53,8 +53,8 @@ public class TrainSearchOverviewScreen extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-        View v = arg0.inflate(de.talnolor.android.R.layout.haf_screen_train_search_overview, arg1, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(de.talnolor.android.R.layout.haf_screen_train_search_overview, container, false);
         ListView trainSearchResults = v.findViewById(de.talnolor.common.R.id.list_train_search_result);
         trainSearchResults.setAdapter(resultAdapter);
         trainSearchResults.setOnItemClickListener(new ItemClickListener());

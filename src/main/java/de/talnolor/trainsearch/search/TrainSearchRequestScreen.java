@@ -72,11 +72,11 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
     }
 
     @Override
-    public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // On re-creation the cached root is detached from its old parent, because a view can have
         // only one parent.
         if (rootView == null) {
-            rootView = (ViewGroup) arg0.inflate(de.talnolor.android.R.layout.haf_screen_trainsearch_request, arg1, false);
+            rootView = (ViewGroup) inflater.inflate(de.talnolor.android.R.layout.haf_screen_trainsearch_request, container, false);
 
             startInput = rootView.findViewById(R.id.trainsearch_input_start);
             if (acceptOnlyNumbers && startInput != null) {
