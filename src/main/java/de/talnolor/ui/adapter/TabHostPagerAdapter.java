@@ -203,7 +203,7 @@ public class TabHostPagerAdapter extends FragmentStatePagerAdapter {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // empty
         }
 
