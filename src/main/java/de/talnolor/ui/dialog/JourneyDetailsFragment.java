@@ -402,7 +402,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
     private class NotificationClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             showNotification(-1);
         }
 
