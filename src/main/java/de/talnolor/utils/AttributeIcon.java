@@ -149,10 +149,10 @@ public class AttributeIcon {
                 if (attribute.getAliases().length <= (attPos + 1)) {
                     return null;
                 }
-                final String arg1 = attribute.getAliases()[attPos + 1];
+                final String walkText = attribute.getAliases()[attPos + 1];
 
-                return (arg1 != null && arg1.length() != 0)
-                        ? arg1
+                return (walkText != null && walkText.length() != 0)
+                        ? walkText
                         : context.getResources().getString(R.string.attrib_text_walk_default);
             case "$DIST":          // Dynamischer Text für Distance
                 if (attribute.getAliases().length <= (attPos + 1)) {
