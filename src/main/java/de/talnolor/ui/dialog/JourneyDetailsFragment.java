@@ -378,8 +378,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
         if (index < 0) {
             return;
         }
-        final int selectedApllied = index;
-        AppUtils.runOnUiThread(new ScrollToRunnable(this, selectedApllied));
+        AppUtils.runOnUiThread(new ScrollToRunnable(this, index));
     }
 
     private class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
