@@ -50,25 +50,25 @@ public class PriceFormatter {
                 for (int sc = 0; sc < tripData.getStopIndex(section); sc++) {
                     int part = tripData.getPartIndex(section, sc);
                     for (int k = 0; k < tripData.getTimeAt(part); k++) {
-                        int temp = tripData.getOffset(part, k);
+                        int priceIndex = tripData.getOffset(part, k);
                         // show only price if tripData contains "ShowInOverview"-field and it's not equal to "false"
-                        Hashtable<String, String> tripDataTable = tripData.getAttributesAt(temp);
+                        Hashtable<String, String> tripDataTable = tripData.getAttributesAt(priceIndex);
                         // Skips entries that lack ShowInOverview or have it set to "false".
                         if (!tripDataTable.containsKey("ShowInOverview") || tripDataTable.get("ShowInOverview").equals("false")) {
                             continue;
                         }
 
-                        int amount = tripData.getPlatformAt(temp);
+                        int amount = tripData.getPlatformAt(priceIndex);
                         // Returns the first positive amount found. Zero and negative amounts are
                         // passed over.
                         if (amount > 0) {
                             StringBuilder priceText = new StringBuilder();
                             // "1" = from price
-                            if ("1".equals(tripData.getAttributesAt(temp).get("fromPrice"))) {
+                            if ("1".equals(tripData.getAttributesAt(priceIndex).get("fromPrice"))) {
                                 priceText.append(context.getString(R.string.haf_price_from));
                                 priceText.append(" ");
                             }
-                            priceText.append(formatCurrency(context, amount, tripData.getTypeAt(temp)));
+                            priceText.append(formatCurrency(context, amount, tripData.getTypeAt(priceIndex)));
                             return priceText.toString();
                         }
                     }
