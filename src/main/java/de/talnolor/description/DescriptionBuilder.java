@@ -165,8 +165,8 @@ public class DescriptionBuilder {
         Resources res = context.getResources();
         StopTimeFormatter formatter = new StopTimeFormatter(context);
         String outp = "";
-        boolean cancel = false;
-        boolean cancel2 = false;
+        boolean interchangeCancelAnnounced = false;
+        boolean terminalCancelAnnounced = false;
         // A location type of 1 puts the stop name into the prefix block instead of reading it as
         // "name, ...".
         boolean treatAsInnerCity = part.getOrigin().getType() == 1;
@@ -184,10 +184,10 @@ public class DescriptionBuilder {
             if (part.isInterchange()) {
                 // "Connection3 canceled"
                 outp += " " + res.getString(R.string.haf_descr_conn_connection_canceled);
-                cancel = true;
+                interchangeCancelAnnounced = true;
             } else if (part.isTerminal()) {
                 outp += " " + res.getString(R.string.haf_descr_conn_connection_canceled);
-                cancel2 = true;
+                terminalCancelAnnounced = true;
             }
         }
         if (!treatAsInnerCity && isCombined) {
@@ -195,13 +195,13 @@ public class DescriptionBuilder {
             outp += part.getOrigin().getLabel() + ", ";
             outp += res.getString(arrivalTime ? R.string.haf_arrival : R.string.haf_descr_conn_walk_start) +
                 " " + formatter.getAccessibilityDescription(arrivalTime ? part.getMinutesDelay() : part.getDuration(), part.getIndex());
-            if (part.isInterchange() && !cancel) {
+            if (part.isInterchange() && !interchangeCancelAnnounced) {
                 // "Connection3 canceled"
                 outp += " " + res.getString(R.string.haf_descr_conn_connection_canceled);
-                cancel = true;
-            } else if (part.isTerminal() && !cancel2) {
+                interchangeCancelAnnounced = true;
+            } else if (part.isTerminal() && !terminalCancelAnnounced) {
                 outp += " " + res.getString(R.string.haf_descr_conn_connection_canceled);
-                cancel2 = true;
+                terminalCancelAnnounced = true;
             }
         }
 
@@ -212,7 +212,7 @@ public class DescriptionBuilder {
             outp += " " + res.getString(R.string.haf_descr_stop_arrival_time_block,
                     formatter.getAccessibilityDescription(part.getMinutesDelay(), part.getCapacity())) + " ";
             // announce whether it is cancelled, unless already announced
-            outp += (part.isTerminal() && !cancel2 ? " " + res.getString(R.string.haf_descr_conn_connection_canceled) : "");
+            outp += (part.isTerminal() && !terminalCancelAnnounced ? " " + res.getString(R.string.haf_descr_conn_connection_canceled) : "");
             // announce the platform for the part
             String parPlatform = DisplayFormatter.formatPlatformBlock(context, part, false);
             if (!TextUtils.isEmpty(parPlatform)) {
@@ -230,7 +230,7 @@ public class DescriptionBuilder {
             outp += " " + res.getString(R.string.haf_descr_conn_start_time_block,
                     formatter.getAccessibilityDescription(part.getDuration(), part.getIndex())) + " ";
             // announce whether it is cancelled, unless already announced
-            outp += (part.isInterchange() && !cancel ? " " + res.getString(R.string.haf_descr_conn_connection_canceled) : "");
+            outp += (part.isInterchange() && !interchangeCancelAnnounced ? " " + res.getString(R.string.haf_descr_conn_connection_canceled) : "");
             // announce the platform for the part
             String parPlatform = DisplayFormatter.formatPlatformBlock(context, part, true);
             if (!TextUtils.isEmpty(parPlatform)) {
