@@ -131,7 +131,7 @@ public class LocationSearchFragment extends BaseFragment {
      * Set only when the fragment is shown as a dialog; onCreateView then returns no view because
      * the dialog already holds rootView.
      */
-    private AlertDialog dialog2;
+    private AlertDialog alertDialog;
     private ViewGroup rootView;
     private ViewGroup inputContainer;
     EditText inputField;
@@ -208,7 +208,7 @@ public class LocationSearchFragment extends BaseFragment {
         // call, including in dialog mode.
         showResult(params.hideExtras, params.groupKey, params.extraText);
 
-        if (dialog2 != null) {
+        if (alertDialog != null) {
             return null;
         }
 
@@ -257,13 +257,13 @@ public class LocationSearchFragment extends BaseFragment {
         // make sure the rootView is as big as possible even if there are no results
         rootView.setMinimumHeight(Integer.MAX_VALUE);
 
-        dialog2 = new AlertDialog.Builder(getContext())
+        alertDialog = new AlertDialog.Builder(getContext())
                 .setView(rootView)
                 .setCustomTitle(createTitleView())
                 .setOnKeyListener(new DialogKeyListener(this))
                 .create();
 
-        return dialog2;
+        return alertDialog;
     }
 
     private void inflateView(LayoutInflater inflater, ViewGroup container) {
@@ -439,8 +439,8 @@ public class LocationSearchFragment extends BaseFragment {
     }
 
     private void clearWindowFlags() {
-        if (dialog2 != null && dialog2.getWindow() != null) {
-            dialog2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        if (alertDialog != null && alertDialog.getWindow() != null) {
+            alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
     }
 
