@@ -56,10 +56,10 @@ public class TimePickerDialogFragment extends NoViewFragment implements DialogIn
         titleView = (ViewGroup) LayoutInflater.from(getContext()).inflate(de.talnolor.android.R.layout.haf_timepicker_dialog_title, null);
         final Button setButton = titleView.findViewById(R.id.button_datetime_forward_1);
         setButton.setOnClickListener(new SetNowClickListener(this));
-        final Button addButton = titleView.findViewById(R.id.button_datetime_forward_2);
-        addButton.setOnClickListener(new AddQuarterHourClickListener(this));
-        final Button addButton2 = titleView.findViewById(R.id.button_datetime_forward_3);
-        addButton2.setOnClickListener(new AddHourClickListener(this));
+        final Button addQuarterHourButton = titleView.findViewById(R.id.button_datetime_forward_2);
+        addQuarterHourButton.setOnClickListener(new AddQuarterHourClickListener(this));
+        final Button addHourButton = titleView.findViewById(R.id.button_datetime_forward_3);
+        addHourButton.setOnClickListener(new AddHourClickListener(this));
         return titleView;
     }
 
