@@ -31,7 +31,7 @@ public abstract class HistoryItemView<T> extends HorizontalSwipeLayout {
      * both.
      */
     private boolean deleteAllowed = true;
-    private boolean swipeEnabled2 = false;
+    private boolean swipeToDeleteEnabled = false;
 
     public HistoryItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +50,7 @@ public abstract class HistoryItemView<T> extends HorizontalSwipeLayout {
         readSwipePreference();
     }
     private void readSwipePreference(){
-        swipeEnabled2 = AppConfig.getInstance3().getBooleanOption("HISTORY_SWIPE_TO_DELETE_ENABLED", false);
+        swipeToDeleteEnabled = AppConfig.getInstance3().getBooleanOption("HISTORY_SWIPE_TO_DELETE_ENABLED", false);
     }
 
     public StoredEntry<T> getItem() {
@@ -99,7 +99,7 @@ public abstract class HistoryItemView<T> extends HorizontalSwipeLayout {
     private void setupSwipe(){
         // Swipe only works when the config enables it and this row allows deletion. Otherwise it
         // is switched off explicitly, which resets recycled views.
-        if (swipeEnabled2 && deleteAllowed ){
+        if (swipeToDeleteEnabled && deleteAllowed ){
             setOnSwipeListener(new ItemSwipeListener(this));
             setSwipeEnabled(true);
         } else {
@@ -129,7 +129,7 @@ public abstract class HistoryItemView<T> extends HorizontalSwipeLayout {
         MenuItem item = menu.findItem(R.id.button_delete_history_item);
         if (item != null) {
             // When swipe to delete is on, the menu entry is hidden so deletion has a single path.
-            item.setVisible(deleteAllowed && !swipeEnabled2);
+            item.setVisible(deleteAllowed && !swipeToDeleteEnabled);
         }
     }
 
@@ -177,7 +177,7 @@ public abstract class HistoryItemView<T> extends HorizontalSwipeLayout {
         deleteAllowed = allowed;
         // Before any swipe is enabled, only the flag is stored. setupSwipe applies it at the next
         // bind.
-        if(swipeEnabled2) {
+        if(swipeToDeleteEnabled) {
             setSwipeEnabled(allowed);
         }
     }
