@@ -46,8 +46,8 @@ public class RealtimeMessagesAdapter<T extends Connection3> extends RealtimeMess
         // the summary is left out.
         if (!hasProblems() && messageCount > 1) {
             String realtimeMessage = context.getString(R.string.haf_ov_rt_messages);
-            de.talnolor.data.Message2 message2 = new MessageBuilder().setKey("generic").setHeadline(realtimeMessage).setOrder(1).build();
-            views.add(createMessageView(message2));
+            de.talnolor.data.Message2 summaryMessage = new MessageBuilder().setKey("generic").setHeadline(realtimeMessage).setOrder(1).build();
+            views.add(createMessageView(summaryMessage));
         }
     }
 
