@@ -44,9 +44,9 @@ public abstract class AbstractIconProvider<T extends ItemList> {
             if (productClassifier != null && itemList != null) {
                 Iterator<Message2> iterator = messages.iterator();
                 while (iterator.hasNext()) {
-                    Message2 message2 = iterator.next();
+                    Message2 message = iterator.next();
                     // findMatchingTag must not return null here, or this throws.
-                    if (productClassifier.findMatchingTag(message2).getFormat() != MessageTag.TagFormat.ICON) {
+                    if (productClassifier.findMatchingTag(message).getFormat() != MessageTag.TagFormat.ICON) {
                         iterator.remove();
                     }
                 }
