@@ -176,8 +176,8 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                     float flon = Float.valueOf(lon);
                     // Coordinates are scaled to integer micro-degrees; for example 52.5 becomes
                     // 52500000 and -13.4 becomes -13400000. The cast truncates toward zero.
-                    int weg1 = (int) (flat * 1E06);
-                    int weg2 = (int) (flon * 1E06);
+                    int latE6 = (int) (flat * 1E06);
+                    int lonE6 = (int) (flon * 1E06);
 
                     // With "q" the value is used only as a name to be resolved, and the parsed
                     // coordinates are dropped. With "z", or with no suffix, the point is used
@@ -195,9 +195,9 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                                 + DisplayFormatter.formatDate(getContext2(), date) + " "
                                 + DisplayFormatter.formatTimeOnly(getContext2(), date);
 
-                        // The Location2 constructor takes longitude before latitude, so weg2 (lon)
-                        // is passed ahead of weg1 (lat).
-                        loc = new Location2(name, weg2, weg1);
+                        // The Location2 constructor takes longitude before latitude, so lonE6 (lon)
+                        // is passed ahead of latE6 (lat).
+                        loc = new Location2(name, lonE6, latE6);
                         try {
                             loc.setType(3);
                             loc.setMapped(true);
