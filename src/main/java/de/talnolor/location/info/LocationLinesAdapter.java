@@ -33,12 +33,12 @@ public class LocationLinesAdapter extends CustomListAdapter {
     private Context context;
     private ProductGroups lineGroups;
     private Location2 lines;
-    private LineStatusExpandAdapter.OnLineClickListener listener2;
+    private LineStatusExpandAdapter.OnLineClickListener lineClickListener;
     private boolean loading = false;
 
     public LocationLinesAdapter(Context context, LineStatusExpandAdapter.OnLineClickListener onLineClickListener) {
         this.context = context;
-        this.listener2 = onLineClickListener;
+        this.lineClickListener = onLineClickListener;
     }
 
     /**
@@ -149,7 +149,7 @@ public class LocationLinesAdapter extends CustomListAdapter {
             }
 
             LineStatusExpandAdapter provider = new LineStatusExpandAdapter(context, rowView, filteredProductInfos);
-            provider.setListener(listener2);
+            provider.setListener(lineClickListener);
 
             v.setProvider(provider);
             rowView.setOnClickListener(new ExpandClickListener(v));
