@@ -27,10 +27,10 @@ public class EmergencyContactFragment extends BindingFragment {
     EmergencyContactMenu editor;
     private EmergencyContactComponents repository;
 
-    private BaseFragment host2;
+    private BaseFragment host;
 
     public EmergencyContactFragment(BaseFragment host) {
-        this.host2 = host;
+        this.host = host;
     }
 
     /**
@@ -44,7 +44,7 @@ public class EmergencyContactFragment extends BindingFragment {
         editor = new EmergencyContactMenu(talnolorContext, getActivity(), repository);
         adapter = new ContactAdapter(R.layout.haf_emergency_contact_row);
         requestMenuSetup();
-        setBackTarget(host2);
+        setBackTarget(host);
         setTitle2(getContext().getString(de.talnolor.common.R.string.haf_title_emergency_contacts));
     }
 
