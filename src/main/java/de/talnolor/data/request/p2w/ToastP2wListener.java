@@ -44,17 +44,17 @@ public class ToastP2wListener implements P2wCallback {
         // the label does not stop the save.
         BackgroundRunner.execute(new SaveDownloadTask(this, result));
 
-        String label1 = request.getStartLocation().getLabel();
-        String label2;
+        String startLabel = request.getStartLocation().getLabel();
+        String message;
         // Any request that is not a connection request is treated as a station board, which only
         // has a start location.
         if (request instanceof ConnectionRequest) {
-            String label3 = ((ConnectionRequest) request).getTarget().getLabel();
-            label2 = context.getString(R.string.haf_p2w_connections_downloaded, label1, label3);
+            String targetLabel = ((ConnectionRequest) request).getTarget().getLabel();
+            message = context.getString(R.string.haf_p2w_connections_downloaded, startLabel, targetLabel);
         } else {
-            label2 = context.getString(R.string.haf_p2w_stationtable_downloaded, label1);
+            message = context.getString(R.string.haf_p2w_stationtable_downloaded, startLabel);
         }
-        Toast.makeText(context, label2, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
