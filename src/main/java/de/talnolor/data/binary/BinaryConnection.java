@@ -76,15 +76,15 @@ public class BinaryConnection implements Connection3 {
         int startIndex = this.startIndexOverride;
         if (startIndex == -1) {
             int start = this.reader.getDateStart();
-            int startIndex2 = 0;
+            int dayOffset = 0;
             int max = (this.reader.getDateEnd() - start) + 1;
-            while (startIndex2 < max && !this.reader.isBitSet(this.connIndex, startIndex2)) {
-                startIndex2++;
+            while (dayOffset < max && !this.reader.isBitSet(this.connIndex, dayOffset)) {
+                dayOffset++;
             }
-            if (startIndex2 >= max) {
+            if (dayOffset >= max) {
                 return null;
             }
-            return TalnolorDateTime.fromDayNumber(start + startIndex2);
+            return TalnolorDateTime.fromDayNumber(start + dayOffset);
         }
         return TalnolorDateTime.fromDayNumber(startIndex);
     }
