@@ -100,12 +100,12 @@ public class CachedDeparture implements RouteLeg {
 
     @Override
     public String getHeadline() {
-        String departurePart1 = departure.getHeadline();
-        if (departurePart1 == null || departurePart1.isEmpty()) {
+        String headline = departure.getHeadline();
+        if (headline == null || headline.isEmpty()) {
             // A missing or empty headline falls back to the name of the first stop.
-            departurePart1 = departure.getFrom().getOrigin().getDisplayName();
+            headline = departure.getFrom().getOrigin().getDisplayName();
         }
-        return departurePart1;
+        return headline;
     }
 
     @Override
