@@ -45,8 +45,8 @@ public class LocationEvent implements ConnectionItem {
 		event = common.getEvtL().get(eventLocation.getEventX());
 		// without pre-parsed locations the location is parsed from the common data
 		if (locationsRef == null) {
-			HCILocation location2 = common.getLocL().get(eventLocation.getLocX());
-			location = new HciResultConverter().parseLocation(location2, common);
+			HCILocation hciLocation = common.getLocL().get(eventLocation.getLocX());
+			location = new HciResultConverter().parseLocation(hciLocation, common);
 		} else {
 			// The shared array instance is used here, not a copy, so the subtitle set below
 			// changes it for every event at that location.
