@@ -90,11 +90,11 @@ public class ConnectionGroupsStartupTask extends StartupTask {
         }
 
         // persist the configuration if it is available
-        ConnectionGroupConfigurations config1 = ConfigStore.getInstance().getConnectionGroupConfigurations();
+        ConnectionGroupConfigurations groupConfigurations = ConfigStore.getInstance().getConnectionGroupConfigurations();
         // This reads whatever the store holds right now. The request above has not been waited
         // for, so this can be a configuration stored earlier, or null if it was just cleared.
-        if (config1 != null) {
-            writeConnectionGroups(activity, config1);
+        if (groupConfigurations != null) {
+            writeConnectionGroups(activity, groupConfigurations);
         }
     }
 
