@@ -101,8 +101,8 @@ class P2wDownloadTask extends ProgressRequest {
 			callback.onUpdate((NetworkException) error);
 		} else if (error instanceof RequestException) {
 			RequestException reqErr = (RequestException) error;
-			RequestError error2 = reqErr.getError();
-			callback.onError(error2);
+			RequestError requestError = reqErr.getError();
+			callback.onError(requestError);
 		}
 	}
 
