@@ -401,11 +401,11 @@ public class HciResultConverter
 
         // The cast assumes a LocDetails result and throws ClassCastException for any other result
         // type.
-        List<HCILocation> hcilocation2 = ((HCIServiceResult_LocDetails) serviceresult.getRes()).getLocL();
+        List<HCILocation> hcilocations = ((HCIServiceResult_LocDetails) serviceresult.getRes()).getLocL();
         HCICommon hcicommon = ((HCIServiceResult_LocDetails) serviceresult.getRes()).getCommon();
 
         // Nothing is filled unless exactly one location came back.
-        if (hcilocation2 == null || hcilocation2.size() != 1) {
+        if (hcilocations == null || hcilocations.size() != 1) {
             return;
         }
 
@@ -414,7 +414,7 @@ public class HciResultConverter
             return;
         }
 
-        HCILocation hcilocation = hcilocation2.get(0);
+        HCILocation hcilocation = hcilocations.get(0);
 
         // This writes into the caller's object, so fields that the result does not set keep their
         // previous values.
@@ -495,22 +495,22 @@ public class HciResultConverter
             HCIServiceResultFrame serviceresult = result.getSvcResL().get(p);
 
             HCICommon hcicommon = null;
-            List<HCILocation> hcilocation2 = null;
+            List<HCILocation> hcilocations = null;
 
             if (serviceresult.getRes() instanceof HCIServiceResult_LocMatch) {
                 // This assumes getMatch is non-null for a LocMatch result.
-                hcilocation2 = ((HCIServiceResult_LocMatch) serviceresult.getRes()).getMatch().getLocL();
+                hcilocations = ((HCIServiceResult_LocMatch) serviceresult.getRes()).getMatch().getLocL();
                 hcicommon = ((HCIServiceResult_LocMatch) serviceresult.getRes()).getCommon();
             } else if (serviceresult.getRes() instanceof HCIServiceResult_LocGeoPos) {
-                hcilocation2 = ((HCIServiceResult_LocGeoPos) serviceresult.getRes()).getLocL();
+                hcilocations = ((HCIServiceResult_LocGeoPos) serviceresult.getRes()).getLocL();
                 hcicommon = ((HCIServiceResult_LocGeoPos) serviceresult.getRes()).getCommon();
                 allowAscending = true;
             } else if (serviceresult.getRes() instanceof HCIServiceResult_LocSearch) {
-                hcilocation2 = ((HCIServiceResult_LocSearch) serviceresult.getRes()).getLocL();
+                hcilocations = ((HCIServiceResult_LocSearch) serviceresult.getRes()).getLocL();
                 hcicommon = ((HCIServiceResult_LocSearch) serviceresult.getRes()).getCommon();
             }
 
-            if (hcilocation2 == null) {
+            if (hcilocations == null) {
                 continue;
             }
 
@@ -519,7 +519,7 @@ public class HciResultConverter
                 continue;
             }
 
-            for (HCILocation hcilocation : hcilocation2) {
+            for (HCILocation hcilocation : hcilocations) {
                 Location2 le = parseLocation(hcilocation, hcicommon);
 
                 // Check for duplicate entries usually causes O(n^2) runtime
