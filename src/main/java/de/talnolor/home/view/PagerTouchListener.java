@@ -22,12 +22,11 @@ class PagerTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Raw action codes: 0 is down, 1 is up, 2 is move and 3 is cancel.
         int action = motionEvent.getAction();
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             // On up or cancel, interception by the parent is allowed again and every enclosing
             // SwipeRefreshLayout is re-enabled.
-            if (action == 1 || action == 3) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 ViewParent pagerParent = this.pager.viewPager.getParent();
                 pagerParent.requestDisallowInterceptTouchEvent(false);
                 this.dragging = false;
@@ -38,7 +37,7 @@ class PagerTouchListener implements View.OnTouchListener {
                         swipeRefreshLayout.setEnabled(true);
                     }
                 }
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 // Raw screen coordinates are used, so the distances compare with the down point
                 // even if the pager moves.
                 int rawX = (int) motionEvent.getRawX();
