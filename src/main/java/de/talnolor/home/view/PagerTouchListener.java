@@ -42,20 +42,20 @@ class PagerTouchListener implements View.OnTouchListener {
                 // even if the pager moves.
                 int rawX = (int) motionEvent.getRawX();
                 int rawY = (int) motionEvent.getRawY();
-                int abs = Math.abs(rawX - this.downX);
-                int abs2 = Math.abs(rawY - this.downY);
+                int dx = Math.abs(rawX - this.downX);
+                int dy = Math.abs(rawY - this.downY);
                 // Once the horizontal distance is larger than the vertical one, the drag locks to
                 // the pager until up or cancel.
-                if (!this.dragging && abs > abs2) {
+                if (!this.dragging && dx > dy) {
                     this.dragging = true;
-                    ViewParent parent2 = this.pager.viewPager.getParent();
-                    parent2.requestDisallowInterceptTouchEvent(true);
+                    ViewParent pagerParent = this.pager.viewPager.getParent();
+                    pagerParent.requestDisallowInterceptTouchEvent(true);
                 }
                 // Pull-to-refresh is turned off during every move, even a vertical one, so a swipe
                 // is never taken as a refresh.
-                for (ViewParent parent3 = this.pager.viewPager.getParent(); parent3 != null; parent3 = parent3.getParent()) {
-                    if (parent3 instanceof SwipeRefreshLayout) {
-                        ((SwipeRefreshLayout) parent3).setEnabled(false);
+                for (ViewParent parent = this.pager.viewPager.getParent(); parent != null; parent = parent.getParent()) {
+                    if (parent instanceof SwipeRefreshLayout) {
+                        ((SwipeRefreshLayout) parent).setEnabled(false);
                     }
                 }
             }
