@@ -94,12 +94,12 @@ public abstract class TileSource {
             // Without a layer config the target tile size is 256 pixels.
             int targetSize = layerConfig != null ? layerConfig.getView().getProjection().getTileSize() : 256;
             if (targetSize > 0) {
-                BitmapFactory.Options createOptions2 = new BitmapFactory.Options();
-                createOptions2.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(file, createOptions2);
+                BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+                boundsOptions.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file, boundsOptions);
                 // Example: a 1024 pixel tile with target 256 decodes with sample size 4; smaller
                 // images keep 1.
-                createOptions.inSampleSize = Math.max(1, Math.min(createOptions2.outWidth / targetSize, createOptions2.outHeight / targetSize));
+                createOptions.inSampleSize = Math.max(1, Math.min(boundsOptions.outWidth / targetSize, boundsOptions.outHeight / targetSize));
             }
             if (layerConfig != null) {
                 layerConfig.getCache().applyReusableBitmap(createOptions);
