@@ -56,7 +56,7 @@ public final class DialogLoader
             {
                rs.close();
             }
-            catch (Exception localException1) {
+            catch (Exception ignored) {
             }
             rs = null;
          }
@@ -110,7 +110,7 @@ public final class DialogLoader
          // The old store is removed so the new dialog ends up as record 1, which the constructor
          // reads.
          RecordStore.deleteStore(appContext.getContext2(), "tktdlg");
-      } catch (Exception localException1) {
+      } catch (Exception ignored) {
       }
       RecordStore rs = null;
       try {
