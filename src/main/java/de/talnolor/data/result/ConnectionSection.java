@@ -286,8 +286,8 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     }
 
     @Override
-    public void setSections(Vector<TimedSection> sections2) {
-        attachments = sections2;
+    public void setSections(Vector<TimedSection> sections) {
+        attachments = sections;
     }
 
     @Override
