@@ -32,10 +32,10 @@ class DepartureRequestCallback implements LocationResolver.ResolveCallback {
 
         // The request's result is assumed to be a StationBoardRequest, since fetchDepartures
         // always starts one.
-        StationTableFragment fragment2 = LocationFactory.create(fragment.app.getContext2(),
+        StationTableFragment stationTable = LocationFactory.create(fragment.app.getContext2(),
                 fragment.app.getNavigator().getCurrentScreen(true), null, (StationBoardRequest) req);
         // The station table replaces the current screen.
-        fragment.app.getNavigator().replaceAt(fragment2, fragment.app.getNavigator().getCurrentScreen(true), 7);
+        fragment.app.getNavigator().replaceAt(stationTable, fragment.app.getNavigator().getCurrentScreen(true), 7);
     }
 
 }
