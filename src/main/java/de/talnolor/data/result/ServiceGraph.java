@@ -56,19 +56,19 @@ public class ServiceGraph implements DataMarker {
             routesByProduct.put(product, polylines);
         }
 
-        HciResultConverter converter2 = new HciResultConverter();
+        HciResultConverter resultConverter = new HciResultConverter();
 
         // Locations keep the order of the reference lists; an index outside the location list
         // throws.
         for (Integer locStartEnd : locStartEndRefL) {
             HCILocation hcilocation = common.getLocL().get(locStartEnd);
-            Location2 location = converter2.parseLocation(hcilocation, common);
+            Location2 location = resultConverter.parseLocation(hcilocation, common);
             startEndLocations.add(location);
         }
 
         for (Integer locStop : locStopRefL) {
             HCILocation code = common.getLocL().get(locStop);
-            Location2 location = converter2.parseLocation(code, common);
+            Location2 location = resultConverter.parseLocation(code, common);
             stops.add(location);
         }
     }
