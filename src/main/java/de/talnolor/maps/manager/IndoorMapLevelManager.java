@@ -305,8 +305,8 @@ public class IndoorMapLevelManager implements LifecycleObserver {
     /**
      * Gets the distance in meters from a location to the center of the map.
      */
-    private long distanceFromCenter(Location2 closest1) {
-        GeoPoint coordinates = closest1.getCoordinates();
+    private long distanceFromCenter(Location2 location) {
+        GeoPoint coordinates = location.getCoordinates();
         GeoPoint center = mapState != null ? mapState.getLocation() : null;
         if (coordinates != null && center != null) {
             return GeoUtils.distanceMeters(coordinates, center);
