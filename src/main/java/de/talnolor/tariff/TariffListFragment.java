@@ -144,9 +144,9 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         return rootView;
     }
 
-    private void bindLocation(StopViewModel2 viewModel2, LocationInfo locationInfo) {
+    private void bindLocation(StopViewModel2 viewModel, LocationInfo locationInfo) {
         if (locationInfo != null) {
-            viewModel2.setLocation(locationInfo.getCoordinate());
+            viewModel.setLocation(locationInfo.getCoordinate());
             if (locationView != null) {
                 locationView.updateState();
             }
