@@ -76,15 +76,15 @@ public class BinaryConnection implements FullConnection {
         int startIndex = this.startIndexOverride;
         if (startIndex == -1) {
             int start = this.reader.getDateStart();
-            int startIndex2 = 0;
+            int dayOffset = 0;
             int max = (this.reader.getDateEnd() - start) + 1;
-            while (startIndex2 < max && !this.reader.isBitSet(this.connIndex, startIndex2)) {
-                startIndex2++;
+            while (dayOffset < max && !this.reader.isBitSet(this.connIndex, dayOffset)) {
+                dayOffset++;
             }
-            if (startIndex2 >= max) {
+            if (dayOffset >= max) {
                 return null;
             }
-            return TalnolorDateTime.fromDayNumber(start + startIndex2);
+            return TalnolorDateTime.fromDayNumber(start + dayOffset);
         }
         return TalnolorDateTime.fromDayNumber(startIndex);
     }
@@ -124,9 +124,9 @@ public class BinaryConnection implements FullConnection {
 
     @Override
     public String getChecksum() {
-        String str = this.checksum;
-        if (str != null) {
-            return str;
+        String cached = this.checksum;
+        if (cached != null) {
+            return cached;
         }
         this.checksum = ConnectionUtils.getChecksum(this, TalnolorDataTypes.ConnectionChecksumType.NORMAL);
         return this.checksum;
@@ -134,9 +134,9 @@ public class BinaryConnection implements FullConnection {
 
     @Override
     public String getDisplayName() {
-        String str = this.anydayChecksum;
-        if (str != null) {
-            return str;
+        String cached = this.anydayChecksum;
+        if (cached != null) {
+            return cached;
         }
         this.anydayChecksum = ConnectionUtils.getChecksum(this, TalnolorDataTypes.ConnectionChecksumType.ANYDAY);
         return this.anydayChecksum;
@@ -214,23 +214,23 @@ public class BinaryConnection implements FullConnection {
         } else if (!(getPartAt(0) instanceof IvGisStop) && !(getPartAt(getPartCount() - 1) instanceof IvGisStop)) {
             return TalnolorDataTypes.ConnectionGisType.WITHWALK;
         } else {
-            Hashtable<String, String> attributes2 = this.reader.getAttributesAt(this.connIndex, 0);
-            if (attributes2 != null && attributes2.containsKey("GisRoutingType")) {
-                String grt2 = attributes2.get("GisRoutingType");
-                if (grt2.equals("BIKE")) {
+            Hashtable<String, String> firstAttributes = this.reader.getAttributesAt(this.connIndex, 0);
+            if (firstAttributes != null && firstAttributes.containsKey("GisRoutingType")) {
+                String firstType = firstAttributes.get("GisRoutingType");
+                if (firstType.equals("BIKE")) {
                     withBike = true;
                     withCar = false;
-                } else if (grt2.equals("CAR") || grt2.equals("P+R")) {
+                } else if (firstType.equals("CAR") || firstType.equals("P+R")) {
                     withCar = true;
                     withBike = false;
                 }
             }
-            Hashtable<String, String> attributes3 = this.reader.getAttributesAt(this.connIndex, getPartCount() - 1);
-            if (attributes3 != null && attributes3.containsKey("GisRoutingType")) {
-                String grt3 = attributes3.get("GisRoutingType");
-                if (grt3.equals("BIKE")) {
+            Hashtable<String, String> lastAttributes = this.reader.getAttributesAt(this.connIndex, getPartCount() - 1);
+            if (lastAttributes != null && lastAttributes.containsKey("GisRoutingType")) {
+                String lastType = lastAttributes.get("GisRoutingType");
+                if (lastType.equals("BIKE")) {
                     withBike = true;
-                } else if (grt3.equals("CAR") || grt3.equals("P+R")) {
+                } else if (lastType.equals("CAR") || lastType.equals("P+R")) {
                     withCar = true;
                 }
             }
@@ -399,18 +399,18 @@ public class BinaryConnection implements FullConnection {
             }
             return sb.toString();
         }
-        String raw2 = attributes.get("ServiceBits");
-        char[] out = new char[raw2.length() * 4];
-        int a2 = 0;
-        while (a2 < raw2.length()) {
-            String res = Integer.toBinaryString(Integer.parseInt(String.valueOf(raw2.charAt(a2)), 16));
+        String hexBits = attributes.get("ServiceBits");
+        char[] out = new char[hexBits.length() * 4];
+        int i = 0;
+        while (i < hexBits.length()) {
+            String res = Integer.toBinaryString(Integer.parseInt(String.valueOf(hexBits.charAt(i)), 16));
             while (res.length() < 4) {
                 res = '0' + res;
             }
             for (int b = 3; b >= 0; b--) {
-                out[(a2 * 4) + b] = res.charAt(b);
+                out[(i * 4) + b] = res.charAt(b);
             }
-            a2++;
+            i++;
         }
         return new String(out).substring(0, lastDay.getDayNumber() - firstDay.getDayNumber() + 1);
     }

@@ -89,14 +89,14 @@ class FavoriteStorage implements EntryStore<RequestParams> {
         }
     }
 
-    private Place resolveStation(Place l2) {
+    private Place resolveStation(Place location) {
         // Swaps in the stored location history copy when one exists, otherwise keeps the parsed
         // one.
-        StoredEntry<Place> entry = LocationHistory.getInstance().getEntry(l2);
+        StoredEntry<Place> entry = LocationHistory.getInstance().getEntry(location);
         if (entry != null) {
             return entry.getValue();
         } else {
-            return l2;
+            return location;
         }
     }
 

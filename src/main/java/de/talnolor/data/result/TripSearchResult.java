@@ -71,11 +71,11 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 	 *            whether the search context should be added
 	 * @param addscores
 	 *            whether score groups should be added
-	 * @param connections2
+	 * @param target
 	 *            the list the parsed connections are added to
 	 * @return true if a trip search or reconstruction result was found
 	 */
-	private boolean parseResults(HCIResult res, boolean addCtx, boolean addscores, List<FullConnection> connections2) {
+	private boolean parseResults(HCIResult res, boolean addCtx, boolean addscores, List<FullConnection> target) {
 		if (res == null) {
 			return false;
 		}
@@ -109,12 +109,12 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 						TripConnection connection = new TripConnection(triptmp, i);
 						// Duplicates are skipped, but a connection with id MASTERCON-0 replaces
 						// the existing entry in the same position, so order is kept.
-						int index = ConnectionUtils.indexOfConnection(connections2, connection);
+						int index = ConnectionUtils.indexOfConnection(target, connection);
 						if (index == -1) {
-							connections2.add(connection);
+							target.add(connection);
 						} else if ("MASTERCON-0".equals(connection.getId())) {
-							connections2.remove(index);
-							connections2.add(index, connection);
+							target.remove(index);
+							target.add(index, connection);
 						}
 					}
 
@@ -135,7 +135,7 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 								HciUtils.parseTime(sotCtxt.getCalcTime()));
 					}
 					// add the reconstruction connection
-					connections2.add(new TripConnection(reconstruction));
+					target.add(new TripConnection(reconstruction));
 					hasResult = true;
 				}
 			}
@@ -147,11 +147,11 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 		return hasResult;
 	}
 
-	private void addScoreGroups(HCIServiceResult_GenericTripSearch res2) {
-		if (res2.getOutConGrpL() != null) {
-			List<HCIConnectionScoreGroup> list = res2.getOutConGrpL();
+	private void addScoreGroups(HCIServiceResult_GenericTripSearch tripSearch) {
+		if (tripSearch.getOutConGrpL() != null) {
+			List<HCIConnectionScoreGroup> list = tripSearch.getOutConGrpL();
 			for (int i = 0; i < list.size(); i++) {
-				ConnectionScoreGroups group = new ConnectionScoreGroups(res2, i);
+				ConnectionScoreGroups group = new ConnectionScoreGroups(tripSearch, i);
 				// Groups are matched by their group id; a group with the same id from a later
 				// response is merged and not added again.
 				ConnectionScoreGroups existingGroup = findGroup(group.getTitle());

@@ -22,12 +22,11 @@ class PagerTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Raw action codes: 0 is down, 1 is up, 2 is move and 3 is cancel.
         int action = motionEvent.getAction();
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             // On up or cancel, interception by the parent is allowed again and every enclosing
             // SwipeRefreshLayout is re-enabled.
-            if (action == 1 || action == 3) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 ViewParent pagerParent = this.pager.viewPager.getParent();
                 pagerParent.requestDisallowInterceptTouchEvent(false);
                 this.dragging = false;
@@ -38,25 +37,25 @@ class PagerTouchListener implements View.OnTouchListener {
                         swipeRefreshLayout.setEnabled(true);
                     }
                 }
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 // Raw screen coordinates are used, so the distances compare with the down point
                 // even if the pager moves.
                 int rawX = (int) motionEvent.getRawX();
                 int rawY = (int) motionEvent.getRawY();
-                int abs = Math.abs(rawX - this.downX);
-                int abs2 = Math.abs(rawY - this.downY);
+                int dx = Math.abs(rawX - this.downX);
+                int dy = Math.abs(rawY - this.downY);
                 // Once the horizontal distance is larger than the vertical one, the drag locks to
                 // the pager until up or cancel.
-                if (!this.dragging && abs > abs2) {
+                if (!this.dragging && dx > dy) {
                     this.dragging = true;
-                    ViewParent parent2 = this.pager.viewPager.getParent();
-                    parent2.requestDisallowInterceptTouchEvent(true);
+                    ViewParent pagerParent = this.pager.viewPager.getParent();
+                    pagerParent.requestDisallowInterceptTouchEvent(true);
                 }
                 // Pull-to-refresh is turned off during every move, even a vertical one, so a swipe
                 // is never taken as a refresh.
-                for (ViewParent parent3 = this.pager.viewPager.getParent(); parent3 != null; parent3 = parent3.getParent()) {
-                    if (parent3 instanceof SwipeRefreshLayout) {
-                        ((SwipeRefreshLayout) parent3).setEnabled(false);
+                for (ViewParent parent = this.pager.viewPager.getParent(); parent != null; parent = parent.getParent()) {
+                    if (parent instanceof SwipeRefreshLayout) {
+                        ((SwipeRefreshLayout) parent).setEnabled(false);
                     }
                 }
             }

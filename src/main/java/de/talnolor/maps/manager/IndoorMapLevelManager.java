@@ -143,8 +143,8 @@ public class IndoorMapLevelManager implements LifecycleObserver {
             selectLevel(levels.get(0));
         } else if (levels.size() > 1) {
             // don't re-request the level if it did not change
-            if (containsLevel(levels, (IndoorLevel) model.getSelectedFloor().getValue())) {
-                selectLevel((IndoorLevel) model.getSelectedFloor().getValue());
+            if (containsLevel(levels, model.getSelectedFloor().getValue())) {
+                selectLevel(model.getSelectedFloor().getValue());
             } else {
                 model.setSelectedFloor(null);
                 selectLevel(null);
@@ -305,8 +305,8 @@ public class IndoorMapLevelManager implements LifecycleObserver {
     /**
      * Gets the distance in meters from a location to the center of the map.
      */
-    private long distanceFromCenter(Place closest1) {
-        GeoPoint coordinates = closest1.getCoordinates();
+    private long distanceFromCenter(Place location) {
+        GeoPoint coordinates = location.getCoordinates();
         GeoPoint center = mapState != null ? mapState.getLocation() : null;
         if (coordinates != null && center != null) {
             return GeoUtils.distanceMeters(coordinates, center);

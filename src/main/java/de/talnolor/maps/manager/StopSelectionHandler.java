@@ -142,12 +142,12 @@ class StopSelectionHandler extends NoOpMapEventListener {
                         // position to compare.
                         if (overlay.getProvider() == null || overlay.getProvider().getStation() == null) continue;
                         ProductMarker candidate = overlay.getProvider();
-                        MatchedJourney t2 = candidate.getStation();
+                        MatchedJourney candidateTrip = candidate.getStation();
                         // Compared by identity, so the tapped marker is not added a second time.
                         if (candidate != marker) {
-                            GeoPoint candiatePoint = t2.search(millis, null, true);
-                            if (candiatePoint != null) {
-                                Point candidateScreenPoint = manager.mapComponent.toScreenPoint(candiatePoint, null);
+                            GeoPoint candidatePoint = candidateTrip.search(millis, null, true);
+                            if (candidatePoint != null) {
+                                Point candidateScreenPoint = manager.mapComponent.toScreenPoint(candidatePoint, null);
                                 if (candidateScreenPoint != null && touchRect.contains(candidateScreenPoint.x, candidateScreenPoint.y)) {
                                     list.add(candidate);
                                 }

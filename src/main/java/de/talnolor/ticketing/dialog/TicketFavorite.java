@@ -71,15 +71,15 @@ public final class TicketFavorite
     public final String getOrigin() {
         return origin;
     }
-    public final void setOrigin(String str) {
-        this.origin = (str == null ? "" : str);
+    public final void setOrigin(String origin) {
+        this.origin = (origin == null ? "" : origin);
     }
     
     public final String getDestination() {
         return destination;
     }
-    public final void setDestination(String str) {
-        this.destination = (str == null ? "" : str);
+    public final void setDestination(String destination) {
+        this.destination = (destination == null ? "" : destination);
     }
     
     public final String getPayloadA() {
@@ -126,10 +126,10 @@ public final class TicketFavorite
             }
             
             /* Write both payloads as bytes. */
-            byte[] str = StringTools.toUtf8Bytes(getPayloadA());
-            store.setRecord(1, str, 0, str.length);
-            str        = StringTools.toUtf8Bytes(getPayloadB());
-            store.setRecord(2, str, 0, str.length);
+            byte[] payload = StringTools.toUtf8Bytes(getPayloadA());
+            store.setRecord(1, payload, 0, payload.length);
+            payload        = StringTools.toUtf8Bytes(getPayloadB());
+            store.setRecord(2, payload, 0, payload.length);
         }
         catch (Exception e)
         {

@@ -40,7 +40,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
      */
     private enum LoadState {COLLAPSED, LOADING, LOADED};
     private LoadState state = LoadState.COLLAPSED;
-    private PerlView perlView2;
+    private PerlView loadingPerlView;
 
     /**
      * constructor
@@ -104,7 +104,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
                 // The loading line's perl view must be taken off the progress chain before the
                 // line views chain theirs after perlView, or the chain would hold a line no longer
                 // displayed.
-                listener.removeView(perlView2);
+                listener.removeView(loadingPerlView);
                 views.clear();
                 if (sec.hasAlerts()) {
                     // With a result but no alerts the list stays empty and the section shows
@@ -120,12 +120,12 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
                         .getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
                 views.clear();
                 views.add(view);
-                perlView2 = view.getPerlView();
-                perlView2.setColor(initView());
-                perlView2.setLineStyle(sec.getFromInfo().getLineStyle());
+                loadingPerlView = view.getPerlView();
+                loadingPerlView.setColor(initView());
+                loadingPerlView.setLineStyle(sec.getFromInfo().getLineStyle());
                 // The loading perl goes right after this section's own perl so the progress line
                 // runs through it.
-                listener.addViewAfter(perlView2, perlView);
+                listener.addViewAfter(loadingPerlView, perlView);
                 state = LoadState.LOADING;
             }
             // loading was already started without a result, nothing to show
@@ -157,7 +157,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
             fromView.setShowBottomDivider(context.getResources().getBoolean(R.bool.haf_dividers_enabled));
             ViewHelper.applyClickableBackground(fromView);
             fromView.setOnClickListener(new LineClickListener(i));
-            fromView.setNavigationElement(sec, (TimedSection) sec.getTimedSections().get(i), initView());
+            fromView.setNavigationElement(sec, sec.getTimedSections().get(i), initView());
             listToAdd.add(fromView);
             // Each line's perl is chained after the previous one, starting from the section's
             // perl, keeping the progress line in display order.
@@ -209,7 +209,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         }
 
         // OK, we are good to go and lets get the coordinates for this line section
-        TimedSection lineSec = (TimedSection) ((IvGisStop) section).getTimedSections().get(lineNumber);
+        TimedSection lineSec = ((IvGisStop) section).getTimedSections().get(lineNumber);
         int max = section.getTrip().getAllPoints().size() - 1;
         // getDelay and getCount are read here as start and end indices into the trip coordinates;
         // -1 means unset and larger values are clamped to the last index. Example: 10 coordinates,
@@ -220,7 +220,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         // a negative length throws.
         stopSingleSection = new GeoPoint[endSection - startSection + 1];
         for (int s = startSection, x = 0; s <= endSection; s++) {
-            stopSingleSection[x++] = (GeoPoint) section.getTrip().getAllPoints().get(s);
+            stopSingleSection[x++] = section.getTrip().getAllPoints().get(s);
         }
 
         return stopSingleSection;
@@ -238,7 +238,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         if (((IvGisStop) section).getTimedSections() == null || section.getTrip() == null) {
             return null;
         }
-        TimedSection stopOnLine = (TimedSection) ((IvGisStop) section).getTimedSections().get(lineNumber);
+        TimedSection stopOnLine = ((IvGisStop) section).getTimedSections().get(lineNumber);
 
         if (stopOnLine == null) {
             return null;
@@ -257,7 +257,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         if (myDelay >= 0) {
             // Out-of-range indices give null, not an exception.
             if (section.getTrip().getAllPoints() != null && section.getTrip().getAllPoints().size() > myDelay) {
-                return (GeoPoint) section.getTrip().getAllPoints().get(myDelay);
+                return section.getTrip().getAllPoints().get(myDelay);
             }
         }
         return null;

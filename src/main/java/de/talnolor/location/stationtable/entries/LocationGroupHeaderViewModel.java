@@ -69,7 +69,7 @@ public class LocationGroupHeaderViewModel extends BaseObservable {
     }
 
     public Place getLocation() {
-        return (Place) viewModel.getItem();
+        return viewModel.getItem();
     }
 
     private static class HeaderItemViewModel extends ListItemViewModel {

@@ -34,20 +34,20 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	private volatile Boolean cancelled = false;
 	private Marker secondaryMarker;
 	private InfoWindow renderer;
-	private Bitmap bitmap2;
+	private Bitmap iconBitmap;
 
-	public MarkerOverlay(ProductMarker provider, Bitmap icon, BitmapDescriptor icon2, GoogleMapFragment mapComponent) {
-		this(provider, icon, null, icon2, null, mapComponent);
+	public MarkerOverlay(ProductMarker provider, Bitmap icon, BitmapDescriptor primaryIcon, GoogleMapFragment mapComponent) {
+		this(provider, icon, null, primaryIcon, null, mapComponent);
 	}
 
-	public MarkerOverlay(ProductMarker provider, Bitmap icon, Marker marker, BitmapDescriptor icon2, Marker secMarker, GoogleMapFragment mapComponent) {
+	public MarkerOverlay(ProductMarker provider, Bitmap icon, Marker marker, BitmapDescriptor primaryIcon, Marker secMarker, GoogleMapFragment mapComponent) {
 		super(BitmapDescriptorFactory.fromBitmap(icon), marker, mapComponent, provider.getStation().search(System.currentTimeMillis(), null, true), provider.getStation().getLineName(), true);
 		// The secondary marker passed in becomes the primary marker; the secondary one is created
 		// later in setPosition.
 		primaryMarker = secMarker;
 		this.provider = provider;
-		this.icon = icon2;
-		bitmap2 = icon;
+		this.icon = primaryIcon;
+		iconBitmap = icon;
 		setZIndex(provider.getScale());
 	}
 
@@ -167,8 +167,8 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 		setRenderer(InfoWindow.obtain(this, resId, ctx, getRenderer()));
 	}
 
-	public void setRenderer(InfoWindow obj) {
-		renderer = obj;
+	public void setRenderer(InfoWindow renderer) {
+		this.renderer = renderer;
 	}
 
 	public InfoWindow getRenderer() {
@@ -195,9 +195,9 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 		selected = selected && primaryMarker != null;
 		// Icon only changes on a real transition, so repeated calls don't stack halos.
 		if (isSelected() && !selected) {
-			super.setIconDescriptor(BitmapDescriptorFactory.fromBitmap(bitmap2));
+			super.setIconDescriptor(BitmapDescriptorFactory.fromBitmap(iconBitmap));
 		} else if (!isSelected() && selected) {
-			super.setIconDescriptor(BitmapDescriptorFactory.fromBitmap(MapBubbleRenderer.addHalo(context, bitmap2)));
+			super.setIconDescriptor(BitmapDescriptorFactory.fromBitmap(MapBubbleRenderer.addHalo(context, iconBitmap)));
 		}
 		if (primaryMarker != null)
 			primaryMarker.setAnchor(anchorX, anchorY);
