@@ -39,20 +39,20 @@ class CloudRegistrationHandler extends PushRegistrationHandler {
     }
 
     @Override
-    protected boolean register(Context context, String userId, String registrationId, boolean hci2) {
+    protected boolean register(Context context, String userId, String registrationId, boolean forceRegistration) {
         if (TextUtils.isEmpty(registrationId)) {
             return false;
         }
-        return tryRegister(context, userId, registrationId, hci2);
+        return tryRegister(context, userId, registrationId, forceRegistration);
     }
 
     /**
      * The subscription sync only runs after the channel was saved; any exception in either step
      * reports failure.
      */
-    private boolean tryRegister(Context context, String userId, String registrationId, boolean hci2) {
+    private boolean tryRegister(Context context, String userId, String registrationId, boolean forceRegistration) {
         try {
-            saveSubscription(context, userId, registrationId, hci2);
+            saveSubscription(context, userId, registrationId, forceRegistration);
             syncChannels(context);
             return true;
         } catch (Exception e) {
@@ -65,14 +65,14 @@ class CloudRegistrationHandler extends PushRegistrationHandler {
      * A known channel for this user is updated with the new registration id in its body instead of
      * creating a second channel. The server response replaces the stored channel.
      */
-    private void saveSubscription(Context context, String userId, String registrationId, boolean hci2) throws Exception {
+    private void saveSubscription(Context context, String userId, String registrationId, boolean forceRegistration) throws Exception {
         PushChannel subscription = ChannelStorage.loadChannel(userId);
         PushChannel response;
         if (subscription == null) {
-            response = PushManager.createChannel(context, userId, registrationId, hci2);
+            response = PushManager.createChannel(context, userId, registrationId, forceRegistration);
         } else {
             subscription.setBody(registrationId);
-            response = PushManager.updateChannel(context, userId, subscription, hci2);
+            response = PushManager.updateChannel(context, userId, subscription, forceRegistration);
         }
         ChannelStorage.saveChannel(userId, response);
     }

@@ -35,9 +35,9 @@ class LocalRegistrationHandler extends PushRegistrationHandler {
     }
 
     @Override
-    protected boolean register(Context context, String userId, String registrationId, boolean hci2) {
+    protected boolean register(Context context, String userId, String registrationId, boolean forceRegistration) {
         try {
-            return tryRegister(context, userId, registrationId, hci2);
+            return tryRegister(context, userId, registrationId, forceRegistration);
         } catch (Exception e) {
             return false;
         }
@@ -47,9 +47,9 @@ class LocalRegistrationHandler extends PushRegistrationHandler {
      * Stored subscriptions are replaced only when the server accepted the change; on failure the
      * old ones stay.
      */
-    private boolean tryRegister(Context context, String userId, String registrationId, boolean hci2) throws Exception {
+    private boolean tryRegister(Context context, String userId, String registrationId, boolean forceRegistration) throws Exception {
         final Hashtable<String, String> subIds = new Hashtable<>();
-        final boolean result = PushManager.changeRegistrationId(context, HttpTransportFactory.create(context), userId, registrationId, subIds, hci2);
+        final boolean result = PushManager.changeRegistrationId(context, HttpTransportFactory.create(context), userId, registrationId, subIds, forceRegistration);
         if (result) {
             SubscriptionStore.replaceSubscriptions(context, subIds);
         }

@@ -40,12 +40,12 @@ public abstract class PushRegistrationHandler {
      * failure, including a missing registration id, is swallowed and leaves the registered flag
      * unchanged.
      */
-    public final synchronized void syncRegistration(Context context, boolean hci2)
+    public final synchronized void syncRegistration(Context context, boolean forceRegistration)
     {
         try {
             final String registrationId = fetchRegistrationId(context);
             final String userId = resolveUserId(context);
-            final boolean registrationResult = register(context, userId, registrationId, hci2);
+            final boolean registrationResult = register(context, userId, registrationId, forceRegistration);
             updateRegisteredOnServer(context, registrationResult);
         } catch (Exception e) {
             e.getMessage();
@@ -75,7 +75,7 @@ public abstract class PushRegistrationHandler {
 
     protected abstract String resolveUserId(Context context);
 
-    protected abstract boolean register(Context context, String userId, String registrationId, boolean hci2);
+    protected abstract boolean register(Context context, String userId, String registrationId, boolean forceRegistration);
 
     public final String getRegistrationId(Context context) {
         return RegistrationPrefs.getRegistrationId(context);

@@ -24,9 +24,9 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
     }
 
     @Override
-    protected boolean register(Context context, String userId, String registrationId, boolean hci2) {
+    protected boolean register(Context context, String userId, String registrationId, boolean forceRegistration) {
         try {
-            return registerWithServer(context, userId, registrationId, hci2);
+            return registerWithServer(context, userId, registrationId, forceRegistration);
         } catch (Exception e) {
             return false;
         }
@@ -36,20 +36,20 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
      * Without a user id, a user and its first channel are created and stored. Otherwise the user
      * is updated first and a failure there stops before channels are touched.
      */
-    private boolean registerWithServer(Context context, String userId, String registrationId, boolean hci2) throws Exception {
+    private boolean registerWithServer(Context context, String userId, String registrationId, boolean forceRegistration) throws Exception {
         PushChannel channel, subscription;
         List<PushChannel> channels;
         if (TextUtils.isEmpty(userId)) {
-            userId = PushManager.createUser(context, registrationId, hci2);
+            userId = PushManager.createUser(context, registrationId, forceRegistration);
             RegistrationPrefs.saveUserId(context, userId);
-            channel = PushManager.createChannel(context, userId, registrationId, hci2);
+            channel = PushManager.createChannel(context, userId, registrationId, forceRegistration);
             channels = new ArrayList<>();
             channels.add(channel);
             saveSubscription(context, userId, channel, channels);
             return true;
         }
 
-        final boolean result = PushManager.updateUser(context, userId, registrationId, hci2);
+        final boolean result = PushManager.updateUser(context, userId, registrationId, forceRegistration);
         if (!result) {
             return false;
         } else {
@@ -59,7 +59,7 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
             // holds it once.
             PushChannel selected = findMatchingSubscription(subscription, channels);
             if (selected == null) {
-                channel = PushManager.createChannel(context, userId, registrationId, hci2);
+                channel = PushManager.createChannel(context, userId, registrationId, forceRegistration);
                 channels.add(channel);
             } else {
                 channels.remove(selected);
@@ -68,7 +68,7 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
                 if (subscription != null) {
                     selected.setActive(subscription.isEnabled());
                 }
-                channel = PushManager.updateChannel(context, userId, selected, hci2);
+                channel = PushManager.updateChannel(context, userId, selected, forceRegistration);
                 channels.add(channel);
             }
         }
