@@ -103,15 +103,15 @@ public class TariffInfoBoxFragment extends BindingFragment {
         }
     }
 
-    private void showConnection(FullConnection connection3, ConnectionRequest connectionRequest) {
-        if (connection3 != null) {
+    private void showConnection(FullConnection connection, ConnectionRequest connectionRequest) {
+        if (connection != null) {
 
             if (groupsList != null && infoBoxAdapter != null) {
-                TripData tripData = connection3.getTripData();
+                TripData tripData = connection.getTripData();
                 if (tripData != null) {
                     // Categories are rebuilt from scratch on every result, so the adapter always
                     // shows the latest trip data.
-                    List<TariffCategory> groups = new TariffBuilder().buildTariffCategories(talnolorContext.getContext2(), getViewNavigator(), tripData, connection3);
+                    List<TariffCategory> groups = new TariffBuilder().buildTariffCategories(talnolorContext.getContext2(), getViewNavigator(), tripData, connection);
                     infoBoxAdapter.setData(groups, tripData.getLegs());
                     // A full refresh is needed because setData replaces both the groups and the
                     // legs at once.
@@ -121,7 +121,7 @@ public class TariffInfoBoxFragment extends BindingFragment {
 
             // The header view needs the request as well; without one the connection is not drawn.
             if (connectionView != null && connectionRequest != null) {
-                connectionView.setConnection(connectionRequest, connection3);
+                connectionView.setConnection(connectionRequest, connection);
             }
         }
     }

@@ -68,9 +68,9 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         setBackTarget(parentFragment);
     }
 
-    public TariffListFragment(AppAccessor app, BaseFragment parentFragment, FullConnection connection3, ConnectionRequest conInfo) {
+    public TariffListFragment(AppAccessor app, BaseFragment parentFragment, FullConnection connection, ConnectionRequest conInfo) {
         this(app, parentFragment);
-        connection = connection3;
+        this.connection = connection;
         connectionInfo = conInfo;
     }
 

@@ -169,22 +169,22 @@ public class DisplayFormatter {
         return text;
     }
 
-    public static Spanned buildTicketHint(Context context, FullConnection connection3) {
+    public static Spanned buildTicketHint(Context context, FullConnection connection) {
         String sourceString = "<b>ich</b> bin ein <img src='haf_ic_ticket' align='top' />text";
 
         return Html.fromHtml(sourceString, new DrawableUtils.ContextImageGetter(context), null);
     }
 
-    public static String formatJourneySummary(Context context, FullConnection connection3, boolean shortList, boolean startZeroOut) {
+    public static String formatJourneySummary(Context context, FullConnection connection, boolean shortList, boolean startZeroOut) {
         Resources res = context.getResources();
-        String msg = formatDuration(context, connection3.getDuration(), shortList, startZeroOut) + ", ";
+        String msg = formatDuration(context, connection.getDuration(), shortList, startZeroOut) + ", ";
 
         int distance = 0;
-        int changes = connection3.getChanges();
+        int changes = connection.getChanges();
 
         boolean walkOnly = true;
-        for (int i = 0; i < connection3.getPartCount(); i++) {
-            ConSection part = connection3.getPartAt(i);
+        for (int i = 0; i < connection.getPartCount(); i++) {
+            ConSection part = connection.getPartAt(i);
 
             if (!(part instanceof IvGisStop)) {
                 walkOnly = false;
@@ -201,7 +201,7 @@ public class DisplayFormatter {
             msg += res.getQuantityString(R.plurals.haf_changes, changes, changes);
         }
 
-        String price = PriceFormatter.formatOverviewPrice(context, connection3.getTripData());
+        String price = PriceFormatter.formatOverviewPrice(context, connection.getTripData());
         if (price != null && price.length() > 0) {
             msg += ", " + price;
         }

@@ -22,9 +22,9 @@ public class JourneyDetailsAdapter extends BaseDataBindingAdapter {
         this.context = context;
     }
 
-    public void setJourney(final FullConnection connection3) {
+    public void setJourney(final FullConnection connection) {
         // Replaces the whole list and redraws every row.
-        items = new HoldingListBuilder(context, connection3).buildItems();
+        items = new HoldingListBuilder(context, connection).buildItems();
         notifyDataSetChanged();
     }
 

@@ -51,7 +51,7 @@ public class GlobalMessageList extends BaseObservable {
 
         void openConnection(PushSubscription trip, ConnectionRequest row);
 
-        void openAlternatives(FullConnection connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest);
+        void openAlternatives(FullConnection connection, ConnectionList alternatives, AbstractConnectionRequest detailsRequest);
 
         void showLoading(String msg, DialogInterface.OnCancelListener cancelListener);
 
@@ -227,9 +227,9 @@ public class GlobalMessageList extends BaseObservable {
     private class ActionListener implements NotificationConnectionLoader.ConnectionLoadListener {
 
         @Override
-        public void onConnectionFound(FullConnection connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest) {
+        public void onConnectionFound(FullConnection connection, ConnectionList alternatives, AbstractConnectionRequest detailsRequest) {
             listener.hideLoading();
-            listener.openAlternatives(connection3, alternatives, detailsRequest);
+            listener.openAlternatives(connection, alternatives, detailsRequest);
         }
 
         @Override

@@ -47,7 +47,7 @@ public class MessageList extends BaseObservable {
 
         void openConnection(PushSubscription trip, ConnectionRequest row);
 
-        void openAlternatives(FullConnection connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest);
+        void openAlternatives(FullConnection connection, ConnectionList alternatives, AbstractConnectionRequest detailsRequest);
 
         void showLoading(String msg, DialogInterface.OnCancelListener cancelListener);
 
@@ -265,9 +265,9 @@ public class MessageList extends BaseObservable {
     private class ActionListener implements NotificationConnectionLoader.ConnectionLoadListener {
 
         @Override
-        public void onConnectionFound(FullConnection connection3, ConnectionList alternatives, AbstractConnectionRequest detailsRequest) {
+        public void onConnectionFound(FullConnection connection, ConnectionList alternatives, AbstractConnectionRequest detailsRequest) {
             listener.hideLoading();
-            listener.openAlternatives(connection3, alternatives, detailsRequest);
+            listener.openAlternatives(connection, alternatives, detailsRequest);
         }
 
         @Override
