@@ -1062,9 +1062,9 @@ public class DisplayFormatter {
         return Html.fromHtml(productLine, imageGetter, null);
     }
 
-    public static CharSequence formatFrequency(Context context, ConSection connection2) {
-        if (connection2 instanceof MultiConnection) {
-            MultiConnection mc = (MultiConnection) connection2;
+    public static CharSequence formatFrequency(Context context, ConSection section) {
+        if (section instanceof MultiConnection) {
+            MultiConnection mc = (MultiConnection) section;
             if (mc.getSectionsGroup() != null) {
                 ConnectionGroup cg = mc.getSectionsGroup();
                 int firstNumber = cg.getStartIndex();

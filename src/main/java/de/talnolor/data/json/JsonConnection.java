@@ -82,11 +82,11 @@ public class JsonConnection implements FullConnection {
    * Only MultiConnection and IvGisStop sections can be serialized. Any other subtype aborts the
    * whole conversion.
    */
-  private JsonConSection toJsonSection(ConSection connection2) {
-    if (connection2 instanceof MultiConnection) {
-      return new JsonJourneyConSection((MultiConnection) connection2);
-    } else if (connection2 instanceof IvGisStop) {
-      return new JsonIvConSection((IvGisStop) connection2);
+  private JsonConSection toJsonSection(ConSection section) {
+    if (section instanceof MultiConnection) {
+      return new JsonJourneyConSection((MultiConnection) section);
+    } else if (section instanceof IvGisStop) {
+      return new JsonIvConSection((IvGisStop) section);
     } else {
       throw new IllegalStateException("Unknown ConSection subtype");
     }

@@ -18,8 +18,8 @@ public class StopViewModel extends PerlHoldingViewModel {
     final boolean highlighted;
     protected final SpannableFormatter formatter;
 
-    public StopViewModel(final ConSection connection2, final boolean departure, final boolean highlighted, final SpannableFormatter formatter) {
-        stop = connection2;
+    public StopViewModel(final ConSection stop, final boolean departure, final boolean highlighted, final SpannableFormatter formatter) {
+        this.stop = stop;
         this.departure = departure;
         this.highlighted = highlighted;
         this.formatter = formatter;
