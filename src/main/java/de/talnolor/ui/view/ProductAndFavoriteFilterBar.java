@@ -31,7 +31,7 @@ public class ProductAndFavoriteFilterBar extends ProductFilterBar {
     @Override
     protected void createDividerView() {
         // read the configuration to actually show the favorite filter button dependant on the configue flag
-        adapter2 = new FavoriteFilterItem(AppConfig.getInstance().getBooleanOption("HOME_MODUL_NEARBY_DEPARTURES_SHOW_FAVORITES_FILTER", true));
+        filterAdapter = new FavoriteFilterItem(AppConfig.getInstance().getBooleanOption("HOME_MODUL_NEARBY_DEPARTURES_SHOW_FAVORITES_FILTER", true));
     }
 
     @Override
@@ -123,11 +123,11 @@ public class ProductAndFavoriteFilterBar extends ProductFilterBar {
             if (checked) {
                 // Favorites-only clears all products and reports -1 as the selection.
                 selectedProducts = 0;
-                adapter2.refreshChecked();
+                filterAdapter.refreshChecked();
                 notifySelectionChanged(-1);
             } else if (selectedProducts<=0) {
                 selectedProducts = defaultSelection();
-                adapter2.refreshChecked();
+                filterAdapter.refreshChecked();
                 notifySelectionChanged(selectedProducts);
             }
             updatingFromFavorite = false;
@@ -165,7 +165,7 @@ public class ProductAndFavoriteFilterBar extends ProductFilterBar {
                 favoriteOnly = true;
             }
 
-            adapter2.refreshChecked();
+            filterAdapter.refreshChecked();
 
             // Listeners get -1 for favorites-only, otherwise the product bitmask.
             notifySelectionChanged(favoriteOnly ? -1 : selectedProducts);

@@ -25,7 +25,7 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 	protected ProductGroups productGroups;
 	protected IndexListener selectionListener;
 	protected int availableProducts, selectedProducts;
-	protected ProductFilterAdapter adapter2;
+	protected ProductFilterAdapter filterAdapter;
 	protected boolean updating = false;
 	
 	public ProductFilterBar(Context context) {
@@ -62,11 +62,11 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 			setOrientation(LinearLayout.HORIZONTAL);
 		}
 		// Called before createDividerView, so subclasses overriding defaultSelection must not rely
-		// on adapter2 here.
+		// on filterAdapter here.
 		selectedProducts = defaultSelection();
 
 		createDividerView();
-		setAdapter(adapter2);
+		setAdapter(filterAdapter);
 	}
 	
 	protected boolean isVerticalLayout() {
@@ -74,7 +74,7 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 	}
 	
 	protected void createDividerView(){
-		adapter2 = new ProductFilterAdapter();
+		filterAdapter = new ProductFilterAdapter();
 	}
 	
 	public void setSelectedProducts(final int selectedProducts) {
@@ -86,7 +86,7 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 		this.selectedProducts = selectedProducts;
 		boolean wasUpdating = updating;
 		updating = true;
-		adapter2.refreshChecked();
+		filterAdapter.refreshChecked();
 		updating = wasUpdating;
 	}
 	
@@ -105,8 +105,8 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 			selectedProducts = defaultSelection();
 		}
 
-		adapter2.rebuildButtons();
-		adapter2.refreshChecked();
+		filterAdapter.rebuildButtons();
+		filterAdapter.refreshChecked();
 		// Buttons are rebuilt before refreshChecked because refreshChecked indexes buttons by
 		// group position.
 		getAdapter().notifyChanged();
@@ -120,8 +120,8 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 		if( this.stretchItems != stretchItems ) {
 			this.stretchItems = stretchItems;
 
-			if( adapter2 != null ) {
-				adapter2.notifyChanged();
+			if( filterAdapter != null ) {
+				filterAdapter.notifyChanged();
 			}
 		}
 	}
@@ -163,7 +163,7 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 			else
 				selectedProducts &= ~pfb;
 
-			adapter2.refreshChecked();
+			filterAdapter.refreshChecked();
 
 			// Listener is told only when the mask really changed.
 			if( oldSelection != selectedProducts ){
