@@ -84,26 +84,25 @@ public class TalnolorDateTime implements Serializable {
         if(initialTimestamp != null) {
             String[] dateTimeSeparator = StringTools.split(initialTimestamp, " ");
 
-            // Despite its name this holds the date parts yyyy, mm and dd of the fixed start time.
-            String[] time = StringTools.split(dateTimeSeparator[0], "-");
-            int y = Integer.parseInt(time[0]);
-            int d = Integer.parseInt(time[2]);
+            String[] dateParts = StringTools.split(dateTimeSeparator[0], "-");
+            int y = Integer.parseInt(dateParts[0]);
+            int d = Integer.parseInt(dateParts[2]);
             if (y < 1000) {
                 throw new RuntimeException();
             }
             setField(Calendar.YEAR, y);
             setField(Calendar.DAY_OF_MONTH, d);
             // The month is set last, after year and day, and made zero-based as Calendar expects.
-            setField(Calendar.MONTH, Integer.parseInt(time[1]) - 1);
+            setField(Calendar.MONTH, Integer.parseInt(dateParts[1]) - 1);
 
-            String[] time2 = StringTools.split(dateTimeSeparator[1], ":");
+            String[] timeParts = StringTools.split(dateTimeSeparator[1], ":");
 
-            setField(Calendar.HOUR_OF_DAY, Integer.parseInt(time2[0]));
+            setField(Calendar.HOUR_OF_DAY, Integer.parseInt(timeParts[0]));
 
-            setField(Calendar.MINUTE, Integer.parseInt(time2[1]));
+            setField(Calendar.MINUTE, Integer.parseInt(timeParts[1]));
 
-            if (time2.length > 2) {
-                setField(Calendar.SECOND, Integer.parseInt(time2[2]));
+            if (timeParts.length > 2) {
+                setField(Calendar.SECOND, Integer.parseInt(timeParts[2]));
             } else {
                 setField(Calendar.SECOND, 0);
             }
@@ -155,15 +154,15 @@ public class TalnolorDateTime implements Serializable {
             // time
             String times = s.substring(pos + 1);
             s = s.substring(0, pos);
-            int pos2 = times.indexOf("+");
-            if (pos2 != -1) {
-                times = times.substring(0, pos2);
+            int plusPos = times.indexOf("+");
+            if (plusPos != -1) {
+                times = times.substring(0, plusPos);
             }
             // Cuts off a negative zone offset such as -05:00; the date part was already split off
             // at 'T', so its hyphens are not affected.
-            int pos3 = times.indexOf("-");
-            if (pos3 != -1) {
-                times = times.substring(0, pos3);
+            int minusPos = times.indexOf("-");
+            if (minusPos != -1) {
+                times = times.substring(0, minusPos);
             }
 
             String[] hhmmss = StringTools.split(times, ":");
