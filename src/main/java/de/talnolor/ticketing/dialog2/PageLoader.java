@@ -59,10 +59,10 @@ class PageLoader implements Runnable {
 
             // All next actions are removed first so only the one for the following page stays in
             // the menu.
-            for (int i = 0; i < owner.menuActions2.length; i++) {
-                owner.removeMenuEntry(owner.menuActions2[i]);
+            for (int i = 0; i < owner.nextPageActions.length; i++) {
+                owner.removeMenuEntry(owner.nextPageActions[i]);
             }
-            owner.addMenuEntry(owner.menuActions2[newlabel]);
+            owner.addMenuEntry(owner.nextPageActions[newlabel]);
 
             // Content einbinden
             owner.contentView = TicketPageView.createWebView(owner.getContext(), (String) owner.views.elementAt(owner.currentIndex));

@@ -38,7 +38,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
      * a page index.
      */
     Vector<String> labels;
-    MenuAction[] menuActions2;
+    MenuAction[] nextPageActions;
     private Vector<MenuAction> menuItems = new Vector<>();
     LinearLayout container = null;
     int currentIndex;
@@ -115,14 +115,14 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
     @Override
     public void onRootElementEnd() {
         // Buttons zusammenstellen
-        this.menuActions2 = new MenuAction[this.labels.size()];
+        this.nextPageActions = new MenuAction[this.labels.size()];
         // Builds one next action per label; PageLoader shows only the one for the page after the
         // current one.
-        for (int i = 0; i < this.menuActions2.length; i++) {
-            this.menuActions2[i] = new SimpleMenuAction(() -> hideLoading());
-            this.menuActions2[i].setShowAsActionIfRoom(false);
-            this.menuActions2[i].setTitle(this.labels.elementAt(i));
-            this.menuActions2[i].setPriority(0);
+        for (int i = 0; i < this.nextPageActions.length; i++) {
+            this.nextPageActions[i] = new SimpleMenuAction(() -> hideLoading());
+            this.nextPageActions[i].setShowAsActionIfRoom(false);
+            this.nextPageActions[i].setTitle(this.labels.elementAt(i));
+            this.nextPageActions[i].setPriority(0);
         }
     }
 
