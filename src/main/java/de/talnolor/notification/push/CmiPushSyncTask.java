@@ -61,14 +61,14 @@ class CmiPushSyncTask extends BasePushSync {
             return;
         }
 
-        KeyedDataSource parser2 = PushManager.getSubscriptions(context, cancellation, PushRegistrationHandler.getInstance()
+        KeyedDataSource subscriptions = PushManager.getSubscriptions(context, cancellation, PushRegistrationHandler.getInstance()
                 .getUserId(context), keys, type);
         // The response goes to the store that owns the key, which keeps RSS push status apart from
         // trip subscriptions.
         if (isRss) {
-            RssChannelStore.savePushStatus(context, parser2);
+            RssChannelStore.savePushStatus(context, subscriptions);
         } else {
-            SubscriptionStore.updateMessages(context, parser2);
+            SubscriptionStore.updateMessages(context, subscriptions);
         }
     }
 
@@ -86,14 +86,14 @@ class CmiPushSyncTask extends BasePushSync {
             }
         }
 
-        KeyedDataSource parser2 = PushManager.getSubscriptions(context, cancellation,
+        KeyedDataSource subscriptions = PushManager.getSubscriptions(context, cancellation,
                 PushRegistrationHandler.getInstance().getUserId(context), keys, -1);
 
         // Read before saving, so the comparison below uses exactly what the server returned.
-        Vector<String> synced = parser2.getKeys();
+        Vector<String> synced = subscriptions.getKeys();
 
-        SubscriptionStore.updateMessages(context, parser2);
-        RssChannelStore.savePushStatus(context, parser2);
+        SubscriptionStore.updateMessages(context, subscriptions);
+        RssChannelStore.savePushStatus(context, subscriptions);
 
         // Local keys the server no longer knows are dropped from the subscription store.
         for (String key : keys) {
@@ -106,7 +106,7 @@ class CmiPushSyncTask extends BasePushSync {
         // them.
         for (String key : synced) {
             if (!keys.contains(key)) {
-                PushManager.unsubscribe(context, cancellation, PushRegistrationHandler.getInstance().getUserId(context), key, parser2.optInt(key));
+                PushManager.unsubscribe(context, cancellation, PushRegistrationHandler.getInstance().getUserId(context), key, subscriptions.optInt(key));
 
                 if(MainConfig.getInstance2().isPushFlagSet(16)) {
                     PushManager.updateSubscription(context, cancellation, PushRegistrationHandler.getInstance().getUserId(context), key);
