@@ -140,13 +140,13 @@ public class GlobalMessageList extends BaseObservable {
         try {
             rssItems.clear();
             for (RssFeed rssFeed : settingsHelper.getNewsFeeds()) {
-                KeyedDataSource jsonParser2 = RssChannelStore.loadPushStatus(rssFeed.getAuthToken());
+                KeyedDataSource pushStatus = RssChannelStore.loadPushStatus(rssFeed.getAuthToken());
                 Drawable drawable = rssFeed.getImage().createDrawable();
                 // The loop count and each item's time and title are all looked up with the feed's
                 // auth token as key.
-                for (int i = 0; i < jsonParser2.getEventCount(rssFeed.getAuthToken()); i++) {
+                for (int i = 0; i < pushStatus.getEventCount(rssFeed.getAuthToken()); i++) {
                     Message message = new Message(context);
-                    TalnolorDateTime date = jsonParser2.getTime(rssFeed.getAuthToken(), i);
+                    TalnolorDateTime date = pushStatus.getTime(rssFeed.getAuthToken(), i);
                     String header = DisplayFormatter.formatDateWithStyle(context, date, true, DisplayFormatter.DateStyle.NORMAL)
                             + ", " + DisplayFormatter.formatTimeOnly(context, date);
                     // May be null when no feed item was published before the push time; the
@@ -160,7 +160,7 @@ public class GlobalMessageList extends BaseObservable {
                     }
                     // Every icon is scaled to the same bounds so RSS rows line up with push rows.
                     message.setImageDrawable(new BitmapDrawable(context.getResources(), DrawableUtils.scaleDrawable(context, drawable, (int) context.getResources().getDimension(de.talnolor.common.R.dimen.haf_rss_history_img_bounds))))
-                            .setHeaderText(jsonParser2.optString(rssFeed.getAuthToken(), i))
+                            .setHeaderText(pushStatus.optString(rssFeed.getAuthToken(), i))
                             .setDate(date)
                             .setMainText(header)
                             .setUnread(closestRssItem == null || !closestRssItem.isVisited())
