@@ -276,12 +276,12 @@ public final class BinaryTimetableReader implements Labelled {
         if (off == 0 || readInt32(off + 0) < 40) {
             return null;
         }
-        int off2 = readInt32(off + 36);
-        if (off2 == 0) {
+        int pairTable = readInt32(off + 36);
+        if (pairTable == 0) {
             return null;
         }
-        int idx2 = off2 + (idx * 4);
-        return new String[]{getStringByIndex(readUInt16(idx2 + 0)), getStringByIndex(readUInt16(idx2 + 2))};
+        int pairOffset = pairTable + (idx * 4);
+        return new String[]{getStringByIndex(readUInt16(pairOffset + 0)), getStringByIndex(readUInt16(pairOffset + 2))};
     }
 
     /** Collects key/value pairs starting at the given index until the "---" terminator. */
@@ -291,7 +291,7 @@ public final class BinaryTimetableReader implements Labelled {
         }
         Hashtable<String, String> rhm = new Hashtable<>();
         while (true) {
-            int szta2 = szta + 1;
+            int nextSzta = szta + 1;
             if (szta >= 65536) {
                 return rhm;
             }
@@ -301,7 +301,7 @@ public final class BinaryTimetableReader implements Labelled {
                 return rhm;
             }
             rhm.put(attrKey, pair[1]);
-            szta = szta2;
+            szta = nextSzta;
         }
     }
 
@@ -310,7 +310,7 @@ public final class BinaryTimetableReader implements Labelled {
             return null;
         }
         while (true) {
-            int szta2 = szta + 1;
+            int nextSzta = szta + 1;
             if (szta >= 65536) {
                 return null;
             }
@@ -322,7 +322,7 @@ public final class BinaryTimetableReader implements Labelled {
             if (attrKey.equals(attrName)) {
                 return pair[1];
             }
-            szta = szta2;
+            szta = nextSzta;
         }
     }
 
@@ -348,11 +348,11 @@ public final class BinaryTimetableReader implements Labelled {
         if (off == 0 || readInt32(off + 0) < 44) {
             return 0;
         }
-        int off2 = readInt32(off + 40);
-        if (off2 == 0 || readUInt16(off2 + 0) != 1) {
+        int tripIndex = readInt32(off + 40);
+        if (tripIndex == 0 || readUInt16(tripIndex + 0) != 1) {
             return 0;
         }
-        return off2;
+        return tripIndex;
     }
 
     public int getRecordOffset(int offset, int id) {
