@@ -313,7 +313,7 @@ public class ConnectionOverviewPage extends BaseFragment
      */
     SotHintController sotHintController;
     PushSubscription trip;
-    BaseFragment parentPage2;
+    BaseFragment callerPage;
     private int scrollCount = 0;
     private boolean pushIntervalSetupDisabled = false;
     private View listHeader;
@@ -368,7 +368,7 @@ public class ConnectionOverviewPage extends BaseFragment
     {
         super(accessor);
 
-        this.parentPage2 = parentPage;
+        this.callerPage = parentPage;
         this.trip = trip;
 
         // Push overviews and show-all pages are never grouped, whatever the configuration says.
@@ -1393,9 +1393,9 @@ public class ConnectionOverviewPage extends BaseFragment
     private void onPushSetupResult(PushIntervalFragment intervalView)
     {
         ConnectionRequest tripRequest = trip.getRequest();
-        PlannerFactory.PlannerHolder screens = PlannerFactory.createUnifiedPlanner(talnolorContext, parentPage2, trip, tripRequest);
+        PlannerFactory.PlannerHolder screens = PlannerFactory.createUnifiedPlanner(talnolorContext, callerPage, trip, tripRequest);
         screens.getPlanner().onItemAdded(tripRequest);
-        talnolorContext.getNavigator().replaceAt(screens.getScreen(), parentPage2, 7);
+        talnolorContext.getNavigator().replaceAt(screens.getScreen(), callerPage, 7);
     }
 
     final void togglePushPause(boolean isPaused)

@@ -28,9 +28,9 @@ class OverviewConnectionsLoadedRunnable implements Runnable {
         // A list without a request keeps the previous current connection.
         if (connectionList.getRequest() != null) {
             callback.page.request = connectionList.getRequest();
-            if (callback.page.parentPage2 instanceof ConnectionRequestScreen) {
+            if (callback.page.callerPage instanceof ConnectionRequestScreen) {
                 // Inform the ConnectionRequestScreen about the loaded request
-                ((ConnectionRequestScreen) callback.page.parentPage2).setParams(connectionList.getRequest());
+                ((ConnectionRequestScreen) callback.page.callerPage).setParams(connectionList.getRequest());
             }
         }
         // The callback is completed before onSearchFinished, which redraws the views from the new
