@@ -23,12 +23,12 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
 
     private final boolean cancelled;
     private final SpannableFormatter formatter;
-    private final Context context3;
+    private final Context changeInfoContext;
 
     public HoldingListBuilder(final Context context, final FullConnection connection) {
         super(context, connection);
 
-        this.context3 = context;
+        this.changeInfoContext = context;
         // Cancelled applies to the whole itinerary; it only affects the stops that are marked as
         // the first or last one.
         this.cancelled = (connection.getProblemState() == TalnolorDataTypes.ProblemState.CANCEL);
@@ -51,7 +51,7 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
      */
     private void addStopItem(final int index) {
         ConSection connection = getSection(index);
-        final ChangeInfo changeInfo = ChangeInfo.forConnectionAlt(context3, connection);
+        final ChangeInfo changeInfo = ChangeInfo.forConnectionAlt(changeInfoContext, connection);
         // A start item is added only when the first section is not a journey.
         if (index == 0) {
             addStartModel(connection);
@@ -60,10 +60,10 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
         // This transfer item is added for every non-journey section, in every position.
         addModel(new TransferViewModel(isArrival, changeInfo));
         if (index == getSectionCount() - 1) {
-            final boolean isArrival2 = false;
+            final boolean isArrivalStop = false;
             // The index check repeats the enclosing condition, so this value equals cancelled.
             final boolean isCancelledStop = (index == getSectionCount() - 1) && cancelled;
-            addStopModel(connection, isArrival2, isCancelledStop);
+            addStopModel(connection, isArrivalStop, isCancelledStop);
         }
     }
 
@@ -78,7 +78,7 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
         if (connection == null) {
             throw new IllegalStateException("section must not be null");
         }
-        final ChangeInfo changeInfo = ChangeInfo.forConnectionAlt(context3, connection);
+        final ChangeInfo changeInfo = ChangeInfo.forConnectionAlt(changeInfoContext, connection);
         final boolean isArrival1 = true;
         // The departure stop is shown as cancelled only when the journey is the first section.
         final boolean isCancelled1 = (index == 0) && cancelled;
@@ -96,7 +96,7 @@ public class HoldingListBuilder extends ItemListBuilder<PerlHoldingViewModel> {
     }
 
     private void addTransferItem() {
-        final ChangeInfo changeInfo = ChangeInfo.forNewChange(context3);
+        final ChangeInfo changeInfo = ChangeInfo.forNewChange(changeInfoContext);
         final boolean isArrival = false;
         addModel(new TransferViewModel(isArrival, changeInfo));
     }
