@@ -129,15 +129,15 @@ public abstract class TileSource {
             createOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             int targetSize = layerConfig != null ? layerConfig.getView().getProjection().getTileSize() : 256;
             if (targetSize > 0) {
-                BitmapFactory.Options createOptions2 = new BitmapFactory.Options();
-                createOptions2.inJustDecodeBounds = true;
+                BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+                boundsOptions.inJustDecodeBounds = true;
 
                 // Reset only works if the image header fits within the 8192 marked bytes.
                 bis.mark(8192);
-                BitmapFactory.decodeStream(bis, null, createOptions2);
+                BitmapFactory.decodeStream(bis, null, boundsOptions);
                 bis.reset();
 
-                createOptions.inSampleSize = Math.max(1, Math.min(createOptions2.outWidth / targetSize, createOptions2.outHeight / targetSize));
+                createOptions.inSampleSize = Math.max(1, Math.min(boundsOptions.outWidth / targetSize, boundsOptions.outHeight / targetSize));
             }
             if (layerConfig != null) {
                 layerConfig.getCache().applyReusableBitmap(createOptions);
