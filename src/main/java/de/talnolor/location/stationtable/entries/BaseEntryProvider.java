@@ -13,10 +13,10 @@ public abstract class BaseEntryProvider {
     protected final StationTableData stationData;
     protected final FooterViewModel footer;
 
-    protected BaseEntryProvider(Context context, StationTableData stationData, FooterViewModel footer2) {
+    protected BaseEntryProvider(Context context, StationTableData stationData, FooterViewModel footer) {
         this.context = context;
         this.stationData = stationData;
-        footer = footer2;
+        this.footer = footer;
     }
 
     @NonNull
