@@ -24,12 +24,12 @@ public class ConnectionDetailsPagerAdapter extends PagerAdapter
 	private AppAccessor context;
 	private int itemCount = 0;
 
-	public ConnectionDetailsPagerAdapter(AppAccessor context2)
+	public ConnectionDetailsPagerAdapter(AppAccessor context)
 	{
-		this.context = context2;
+		this.context = context;
 		// In right-to-left layouts pages are filled from the end of the list so swiping direction
 		// matches reading direction.
-		this.reversed = AppUtils.isRtl(context2.getContext2());
+		this.reversed = AppUtils.isRtl(context.getContext2());
 	}
 
 	@Override
