@@ -267,9 +267,9 @@ public class GisRouteConverter {
                 HciResultConverter resultConverter = new HciResultConverter();
                 for (HCIPolyPointLocationRef ref : locations) {
                     HCILocation loc = HciUtils.getItemOrNull(common.getLocL(), ref.getLocX());
-                    Place loc2 = resultConverter.parseLocation(loc, common);
-                    if (loc2 != null && ref.getPpIdx() != null) {
-                        stops.put(ref.getPpIdx(), loc2);
+                    Place place = resultConverter.parseLocation(loc, common);
+                    if (place != null && ref.getPpIdx() != null) {
+                        stops.put(ref.getPpIdx(), place);
                     }
                 }
                 TripSegment segment = new TripSegment(list, lineInfo);
