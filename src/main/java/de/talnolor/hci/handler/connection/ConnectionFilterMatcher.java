@@ -54,12 +54,12 @@ public class ConnectionFilterMatcher {
             return;
         }
 
-        List<HCIJourneyFilter> jnyFltrL2 = new LinkedList<>();
-        ConnectionRequestFiller.addJourneyFilters(jnyFltrL2, conreq, optionHandlers);
+        List<HCIJourneyFilter> journeyFilters = new LinkedList<>();
+        ConnectionRequestFiller.addJourneyFilters(journeyFilters, conreq, optionHandlers);
 
         List<CompositeId> journeyFilterIds = new ArrayList<>();
 
-        for (HCIJourneyFilter ft : jnyFltrL2) {
+        for (HCIJourneyFilter ft : journeyFilters) {
 
             // The id is built in the order type:mode:value:meta:locIdx, the same field order that
             // addFilterList reads back as first to fourth and code.
