@@ -23,7 +23,7 @@ public class TicketSyncHandler extends TicketResponse implements UrlHandler {
     private ObjectStore os = null;
     
     private boolean envelopeMode = false;
-    private boolean envelopeRead2= false;
+    private boolean envelopeRead= false;
     
     /**
      * Depth counters for nested elements; only the outermost object or ticket starts or ends an
@@ -78,7 +78,7 @@ public class TicketSyncHandler extends TicketResponse implements UrlHandler {
         // In envelope mode data counts only inside a return or Fault element; a Fault also marks
         // the response as an error.
         if (envelopeMode && tagName.endsWith(":Envelope")) {
-            envelopeRead2 = true;
+            envelopeRead = true;
         } 
         // The check for '/' must precede the opening branch, since ":Fault" matches both the open
         // and the closing tag.
@@ -211,7 +211,7 @@ public class TicketSyncHandler extends TicketResponse implements UrlHandler {
     @Override
     public void onRootElementEnd() {
         // In envelope mode a response without any Envelope element ends with "errorcode:2".
-        if (envelopeMode && !envelopeRead2) {
+        if (envelopeMode && !envelopeRead) {
             // no envelope was read
             throw new RuntimeException("errorcode:2");
         }
