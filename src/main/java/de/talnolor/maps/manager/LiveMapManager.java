@@ -745,11 +745,11 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                                 if (result == null)
                                     continue;
 
-                                ProductMarker marker2 = new ProductMarker(trip, result.resId, result.bitmap,
+                                ProductMarker newMarker = new ProductMarker(trip, result.resId, result.bitmap,
                                         de.talnolor.android.R.drawable.haf_linelivemaparrow, null,
                                         de.talnolor.android.R.drawable.haf_linelivemaparrow_selected,
                                         null, result.cacheKey, liveMapProduct);
-                                final ProductMarker m = marker2;
+                                final ProductMarker m = newMarker;
                                 final boolean s = selected;
                                 final String k = key;
 
