@@ -269,8 +269,8 @@ public class ScreenParser implements UrlHandler
                }
                String s = (String)attrs.get("screenid");
 
-               TicketFlow.NavigationAction navigationaction2 = new TicketFlow.NavigationAction(8, s);
-               screenBuilder.addStep(navigationaction2);
+               TicketFlow.NavigationAction subscreenAction = new TicketFlow.NavigationAction(8, s);
+               screenBuilder.addStep(subscreenAction);
             }
             else if (name.equals("exit")) {
                if (!isClose) {
