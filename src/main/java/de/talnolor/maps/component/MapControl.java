@@ -87,7 +87,7 @@ public interface MapControl {
 
     void setScreenApi(MapScreenApi mapScreenApi);
 
-    void removeAreaMarker(MatchedJourney trip2);
+    void removeAreaMarker(MatchedJourney trip);
 
     void setIndoorEnabled(boolean enabled);
 
