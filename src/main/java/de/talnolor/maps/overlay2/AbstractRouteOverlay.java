@@ -145,28 +145,28 @@ public abstract class AbstractRouteOverlay extends AbstractMapLoader {
 	private void addPolylines(List<TripSegment> parts, Vector<RouteOverlay> vectorToAddTo) {
 		parts = mergeSegments(parts);
 		
-		int color1;
-		int color2;
+		int backgroundColor;
+		int foregroundColor;
 		
 		for(TripSegment segment: parts) {
-			color1 = segment.getInfo().getRemovedCount();
-			color2 = segment.getInfo().getAddedCount();
+			backgroundColor = segment.getInfo().getRemovedCount();
+			foregroundColor = segment.getInfo().getAddedCount();
 			
 			// The alpha options only apply when the version is below 1.24. Above that, segment
 			// colors are used exactly as delivered.
 			if(VersionInfo.getVersion() < 1.24) {
 				// A background color of 0 is replaced by the product signet text color. This
 				// happens before the alpha is applied.
-				if (color1 == 0) {
-					color1 = ContextCompat.getColor(context, de.talnolor.android.R.color.haf_product_signet_text);
+				if (backgroundColor == 0) {
+					backgroundColor = ContextCompat.getColor(context, de.talnolor.android.R.color.haf_product_signet_text);
 				}
 
 				// An option value of -1 (the default) keeps each color's own alpha. See withAlpha.
-				color1 = withAlpha(color1, AppConfig.getInstance3().getIntOption("MAP_POLYLINE_BACKGROUND_ALPHA_PERCENTAGE", -1));
-				color2 = withAlpha(color2, AppConfig.getInstance3().getIntOption("MAP_POLYLINE_FOREGROUND_ALPHA_PERCENTAGE", -1));
+				backgroundColor = withAlpha(backgroundColor, AppConfig.getInstance3().getIntOption("MAP_POLYLINE_BACKGROUND_ALPHA_PERCENTAGE", -1));
+				foregroundColor = withAlpha(foregroundColor, AppConfig.getInstance3().getIntOption("MAP_POLYLINE_FOREGROUND_ALPHA_PERCENTAGE", -1));
 			}
 
-			final RouteOverlay route = new RouteOverlay(segment.getPoints(), color1, color2 );
+			final RouteOverlay route = new RouteOverlay(segment.getPoints(), backgroundColor, foregroundColor );
 			route.setLineStyle(segment.getInfo().getLineStyle() ==  LineStyle.DOTTED ? PolylineStyles.LineStyle.DOTTED : PolylineStyles.LineStyle.SOLID);
 			route.setOpacity(segment.getInfo().getTotal());
 			vectorToAddTo.add(route);
