@@ -272,19 +272,19 @@ public class DescriptionBuilder {
     }
 
     /**
-     * isDir2 selects the right arrow and the destination; otherwise the left arrow and the origin
+     * towardsDestination selects the right arrow and the destination; otherwise the left arrow and the origin
      * are read.
      */
-    public static String describeRouteDirection(Context context, Journey attr, boolean isDir2) {
+    public static String describeRouteDirection(Context context, Journey attr, boolean towardsDestination) {
         StringBuilder sb = new StringBuilder();
 
         String cls = splitCamelCase(getProductName(attr));
         sb.append(cls);
         sb.append(" ");
-        sb.append(context.getString(isDir2 ? R.string.haf_descr_arrow_right :
+        sb.append(context.getString(towardsDestination ? R.string.haf_descr_arrow_right :
                 R.string.haf_descr_arrow_left));
         sb.append(" ");
-        sb.append(isDir2 ? getDestination(attr) : getOrigin(attr));
+        sb.append(towardsDestination ? getDestination(attr) : getOrigin(attr));
 
         return sb.toString();
     }
