@@ -47,7 +47,7 @@ public final class RequestProfiles {
             Log.e("ProfileStorage","Error while generating ID! Falling back to MD5...");
             try {
                 msg_digest = MessageDigest.getInstance("MD5");
-            } catch(NoSuchAlgorithmException ex2) {
+            } catch(NoSuchAlgorithmException md5Ex) {
                 Log.e("ProfileStorage","Error while generating ID! No Fallback left!");
                 throw new RuntimeException(ex);
             }
