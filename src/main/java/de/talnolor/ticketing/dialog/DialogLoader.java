@@ -126,7 +126,7 @@ public final class DialogLoader
             {
                rs.close();
             }
-            catch (Exception localException2) {
+            catch (Exception ignored) {
             }
             rs = null;
          }
@@ -134,7 +134,7 @@ public final class DialogLoader
       if (failed) {
          try {
             RecordStore.deleteStore(appContext.getContext2(), "tktdlg");
-         } catch (Exception localException3) {
+         } catch (Exception ignored) {
          }
          AlertDialog.Builder ald = new AlertDialog.Builder(appContext.getContext2());
          ald.setMessage(recordStoreError.toString()).setTitle(appContext.getContext2().getResources().getString(R.string.haf_error_caption)).setNegativeButton(R.string.haf_back, new BackButtonListener(appContext));
@@ -152,13 +152,13 @@ public final class DialogLoader
          if (dl.getScreenBytes(dl.getScreenName(startScreenId)) == null) {
             throw new Exception("Error in dialog.dat structur");
          }
-      } catch (Exception e2) {
+      } catch (Exception ex) {
          try {
             RecordStore.deleteStore(appContext.getContext2(), "tktdlg");
-         } catch (Exception localException5) {
+         } catch (Exception ignored) {
          }
          AlertDialog.Builder ald = new AlertDialog.Builder(appContext.getContext2());
-         ald.setMessage(e2.toString()).setTitle(appContext.getContext2().getResources().getString(R.string.haf_error_caption)).setNegativeButton(R.string.haf_back, new StructureErrorListener(appContext));
+         ald.setMessage(ex.toString()).setTitle(appContext.getContext2().getResources().getString(R.string.haf_error_caption)).setNegativeButton(R.string.haf_back, new StructureErrorListener(appContext));
          ald.show();
       }
       return false;
