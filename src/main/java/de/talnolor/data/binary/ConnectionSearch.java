@@ -167,17 +167,17 @@ public final class ConnectionSearch {
             count = -1;
         }
 
-        TalnolorDateTime vdt1 = (start != null) ? start : new TalnolorDateTime();
-        TalnolorDateTime vdt2 = (end != null) ? end : new TalnolorDateTime();
+        TalnolorDateTime referenceTime = (start != null) ? start : new TalnolorDateTime();
+        TalnolorDateTime limitTime = (end != null) ? end : new TalnolorDateTime();
 
         // backwards, the end is the reference time and the start is the limit
         if (!forward) {
-            vdt1 = end;
-            vdt2 = start;
+            referenceTime = end;
+            limitTime = start;
         }
 
-        int mb = vdt1.getHourMinute();
-        int sd = vdt1.getDayNumber();
+        int mb = referenceTime.getHourMinute();
+        int sd = referenceTime.getDayNumber();
 
         // find the item to start from
         int i, tm, td; // item index, time, day
@@ -220,9 +220,9 @@ public final class ConnectionSearch {
         if (forward) {
             int basetd = -1;
             int bastm = -1;
-            // Collects while under the limit and within 2880 of the reference time, or up to vdt2.
+            // Collects while under the limit and within 2880 of the reference time, or up to limitTime.
             // The basetd/bastm test also ends the walk only when the position stops moving.
-            while ((count == -1 || vc.size() < count) && (current.getMinutes() <= vdt1.getMinutes() + 2880 || vdt2 != null && current.getMinutes() <= vdt2.getMinutes() || basetd == td && bastm == tm)) {
+            while ((count == -1 || vc.size() < count) && (current.getMinutes() <= referenceTime.getMinutes() + 2880 || limitTime != null && current.getMinutes() <= limitTime.getMinutes() || basetd == td && bastm == tm)) {
                 if (source.isBitSet(items[i].getIndex(), td - baseHour)) {
                     BinaryConnection last = new BinaryConnection(source, items[i].getIndex());
                     last.setStartIndex(td);
@@ -243,7 +243,7 @@ public final class ConnectionSearch {
             // note: forwards takes fstrt. backwards takes arrt
             int basetd = -1;
             int bastm = -1;
-            while (vc.size() < count && current.getMinutes() >= vdt1.getMinutes() - 2880 || vdt2 != null && current.getMinutes() >= vdt2.getMinutes() || basetd == td && bastm == tm) {
+            while (vc.size() < count && current.getMinutes() >= referenceTime.getMinutes() - 2880 || limitTime != null && current.getMinutes() >= limitTime.getMinutes() || basetd == td && bastm == tm) {
                 // Arrivals at 2400 or later belong to a run that started dstof days earlier, so
                 // the day bit and start index are shifted back. For example, arrival 2530 gives
                 // dstof 1.
@@ -283,15 +283,15 @@ public final class ConnectionSearch {
             return false;
         }
 
-        TalnolorDateTime vdt1;
+        TalnolorDateTime firstTime;
         if (forward) {
-            vdt1 = TalnolorDateTime.fromDayAndTime(connections[0].getStart().getDayNumber(), connections[0].getFirstPart().getDuration());
+            firstTime = TalnolorDateTime.fromDayAndTime(connections[0].getStart().getDayNumber(), connections[0].getFirstPart().getDuration());
         } else {
-            vdt1 = TalnolorDateTime.fromDayAndTime(connections[0].getStart().getDayNumber(), connections[0].getLastPart().getMinutesDelay());
+            firstTime = TalnolorDateTime.fromDayAndTime(connections[0].getStart().getDayNumber(), connections[0].getLastPart().getMinutesDelay());
         }
 
-        int mb = vdt1.getHourMinute();
-        int sd = vdt1.getDayNumber();
+        int mb = firstTime.getHourMinute();
+        int sd = firstTime.getDayNumber();
 
         // find the item to start from
         int i, tm, td; // item index, time, day
@@ -333,7 +333,7 @@ public final class ConnectionSearch {
         TalnolorDateTime current = TalnolorDateTime.fromDayAndTime(td, tm);
         if (forward) {
             int basetd = -1, bastm = -1;
-            while (vc.size() < cnt && current.getMinutes() >= vdt1.getMinutes() - 2880 || basetd == td && bastm == tm) {
+            while (vc.size() < cnt && current.getMinutes() >= firstTime.getMinutes() - 2880 || basetd == td && bastm == tm) {
                 if (source.isBitSet(items[i].getIndex(), td - baseHour)) {
                     BinaryConnection last = new BinaryConnection(source, items[i].getIndex());
                     last.setStartIndex(td);
@@ -353,7 +353,7 @@ public final class ConnectionSearch {
         } else {
             // note: forwards takes fstrt. backwards takes arrt
             int basetd = -1, bastm = -1;
-            while (vc.size() < cnt && current.getMinutes() >= vdt1.getMinutes() - 2880 || basetd == td && bastm == tm) {
+            while (vc.size() < cnt && current.getMinutes() >= firstTime.getMinutes() - 2880 || basetd == td && bastm == tm) {
                 int dstof = items[i].getLastPart().getMinutesDelay() / 2400;
                 if (source.isBitSet(items[i].getIndex(), td - dstof - baseHour)) {
                     BinaryConnection last = new BinaryConnection(source, items[i].getIndex());
@@ -396,15 +396,15 @@ public final class ConnectionSearch {
             return false;
         }
 
-        TalnolorDateTime vdt2;
+        TalnolorDateTime lastTime;
         if (forward) {
-            vdt2 = TalnolorDateTime.fromDayAndTime(connections[count - 1].getStart().getDayNumber(), connections[count - 1].getFirstPart().getDuration());
+            lastTime = TalnolorDateTime.fromDayAndTime(connections[count - 1].getStart().getDayNumber(), connections[count - 1].getFirstPart().getDuration());
         } else {
-            vdt2 = TalnolorDateTime.fromDayAndTime(connections[count - 1].getStart().getDayNumber(), connections[count - 1].getLastPart().getMinutesDelay());
+            lastTime = TalnolorDateTime.fromDayAndTime(connections[count - 1].getStart().getDayNumber(), connections[count - 1].getLastPart().getMinutesDelay());
         }
 
-        int mb = vdt2.getHourMinute();
-        int sd = vdt2.getDayNumber();
+        int mb = lastTime.getHourMinute();
+        int sd = lastTime.getDayNumber();
 
         // find the item to start from
         int i, tm, td; // item index, time, day
@@ -445,7 +445,7 @@ public final class ConnectionSearch {
         if (forward) {
             int basetd = -1;
             int bastm = -1;
-            while (vc.size() < cnt && current.getMinutes() <= vdt2.getMinutes() + 2880 || basetd == td && bastm == tm) {
+            while (vc.size() < cnt && current.getMinutes() <= lastTime.getMinutes() + 2880 || basetd == td && bastm == tm) {
                 if (source.isBitSet(items[i].getIndex(), td - baseHour)) {
                     BinaryConnection last = new BinaryConnection(source, items[i].getIndex());
                     last.setStartIndex(td);
@@ -466,7 +466,7 @@ public final class ConnectionSearch {
             // note: forwards takes fstrt. backwards takes arrt
             int basetd = -1;
             int bastm = -1;
-            while (vc.size() < cnt && current.getMinutes() <= vdt2.getMinutes() + 2880 || basetd == td && bastm == tm) {
+            while (vc.size() < cnt && current.getMinutes() <= lastTime.getMinutes() + 2880 || basetd == td && bastm == tm) {
                 int dstof = items[i].getLastPart().getMinutesDelay() / 2400;
                 if (source.isBitSet(items[i].getIndex(), td - dstof - baseHour)) {
                     BinaryConnection last = new BinaryConnection(source, items[i].getIndex());
