@@ -63,7 +63,7 @@ public class JourneyConnectionSection extends JourneySection implements MultiCon
     private List<ItemList> segments;
 
     /**
-     * Instantiates a new connection section2.
+     * Instantiates a new journey connection section.
      *
      * @param provider the provider
      * @param connection the connection data
