@@ -7,7 +7,7 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 import java.util.List;
 
 /**
- * Trip with its schedule, real-time state, platform and notes.
+ * A push subscription to a trip, with the trip's schedule, real-time state, platform and notes.
  */
 public interface PushSubscription {
 
