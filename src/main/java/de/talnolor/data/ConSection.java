@@ -1,7 +1,7 @@
 package de.talnolor.data;
 
 /**
- * Connection from one part to another with delay, duration and change data.
+ * One section of a connection, from one part to another, with delay, duration and change data.
  */
 public interface ConSection extends TripHandler, ItemList {
 
