@@ -5,7 +5,7 @@ import de.talnolor.gson.JsonObject;
 import java.util.List;
 
 /**
- * Push notification settings with categories, properties and the target device type.
+ * A push channel with its categories, properties and target device type.
  */
 public interface PushChannel {
 
