@@ -1,7 +1,7 @@
 package de.talnolor.data;
 
 /**
- * Delivery channels.
+ * The channel a share action is sent by: SMS, mail or calendar.
  */
 public enum ShareChannel {
    SMS,
