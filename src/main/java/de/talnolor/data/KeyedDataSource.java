@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.json.JSONException;
 
 /**
- * Reads values from JSON, with helpers that return a key as a TalnolorDateTime.
+ * Reads values by key, with helpers that return a key as a TalnolorDateTime.
  */
 public interface KeyedDataSource {
 
