@@ -925,14 +925,14 @@ public class PushManager
      * <emph>Legacy backend only, use subscribe() to add HCI line push subscriptions!</emph>
      */
     @Deprecated
-    public static String addLineAbo(final Context context, final HttpTransport httpTransport, final String lineId, final String lineCaption1, final String lineCaption2, String lineDesc) throws NetworkException, CodedException, JSONException
+    public static String addLineAbo(final Context context, final HttpTransport httpTransport, final String registrationId, final String nodeId, final String filter, String subscriptionId) throws NetworkException, CodedException, JSONException
     {
         String resultTmp = null;
         if (MainConfig.getInstance2().isLinePushEnabled())
         {
             if (!needsUserAgreement(context))
             {
-                if (!TextUtils.isEmpty(lineId))
+                if (!TextUtils.isEmpty(registrationId))
                 {
                     ensureRegistered(context, true);
 
@@ -948,7 +948,7 @@ public class PushManager
                         }
                         else
                         {
-                            resultTmp = PushSubscriptionService.saveLineFeed(context, httpTransport, userId, lineId, lineCaption1, lineCaption2, lineDesc);
+                            resultTmp = PushSubscriptionService.saveLineFeed(context, httpTransport, userId, registrationId, nodeId, filter, subscriptionId);
                         }
                     }
                     else
