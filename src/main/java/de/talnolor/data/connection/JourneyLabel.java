@@ -13,9 +13,9 @@ class JourneyLabel extends TimeSpan {
     private String text;
     private String code;
 
-    public JourneyLabel(HLibString ls1, HLibString ls2) {
-        this.text = LibConverter.fromLibString(ls1);
-        this.code = LibConverter.fromLibString(ls2);
+    public JourneyLabel(HLibString libText, HLibString libCode) {
+        this.text = LibConverter.fromLibString(libText);
+        this.code = LibConverter.fromLibString(libCode);
     }
 
     @Override
