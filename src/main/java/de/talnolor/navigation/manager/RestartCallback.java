@@ -8,9 +8,9 @@ class RestartCallback implements NavigationManager.InitCallback {
     final NavigationManager manager;
     final ActivityResultHost state;
 
-    RestartCallback(NavigationManager navigationManager, ActivityResultHost state1) {
+    RestartCallback(NavigationManager navigationManager, ActivityResultHost state) {
         manager = navigationManager;
-        state = state1;
+        this.state = state;
     }
 
     /**
