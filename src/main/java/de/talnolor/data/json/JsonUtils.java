@@ -52,12 +52,12 @@ public class JsonUtils {
         return json.getAsJsonPrimitive(member).getAsString();
     }
 
-    public static <T> T getObject(Gson gson, JsonObject json, String member, Class<T> classOft1) {
+    public static <T> T getObject(Gson gson, JsonObject json, String member, Class<T> classOfT) {
         JsonElement e = json.get(member);
         if (e == null || e instanceof JsonNull) {
             return null;
         }
-        return gson.fromJson(e, classOft1);
+        return gson.fromJson(e, classOfT);
     }
 
     /**
