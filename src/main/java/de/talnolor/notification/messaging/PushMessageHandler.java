@@ -51,7 +51,6 @@ public final class PushMessageHandler {
                 routeMessage(pushMessage);
             }
         } catch (Exception ex) {
-            String message1 = ex.getMessage();
             listener.onError();
         }
     }
