@@ -12,6 +12,6 @@ class OpenNavigationRunnable implements Runnable {
 
     @Override
     public void run() {
-        screen.getViewNavigator().replaceAt(screen.parentScreen2, null, 9);
+        screen.getViewNavigator().replaceAt(screen.callerScreen, null, 9);
     }
 }

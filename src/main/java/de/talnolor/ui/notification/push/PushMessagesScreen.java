@@ -29,14 +29,14 @@ public class PushMessagesScreen extends ProgressScreen implements MessageList.Li
 
     private View screenView;
 
-    BaseFragment parentScreen2;
+    BaseFragment callerScreen;
 
     /**
      * push messages list screen
      */
     public PushMessagesScreen(AppAccessor acc, BaseFragment parentScreen, String messageId) {
         super(acc, parentScreen);
-        this.parentScreen2 = parentScreen;
+        this.callerScreen = parentScreen;
         // May return null; every later use of subscription guards for that and falls back to type
         // 0, the generic title.
         this.subscription = SubscriptionStore.loadSubscription(acc.getContext2(), messageId);
