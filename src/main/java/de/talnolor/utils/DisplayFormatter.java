@@ -891,22 +891,22 @@ public class DisplayFormatter {
     }
 
     public static String buildRangeText(Context context, Validity validity, Journey journey, String prefix, String divider, String suffix) {
-        String part1 = formatStopRange(context, validity, journey);
-        String part2 = getRangeNote(validity);
-        if (part1.isEmpty() && part2.isEmpty()) {
+        String stopRange = formatStopRange(context, validity, journey);
+        String rangeNote = getRangeNote(validity);
+        if (stopRange.isEmpty() && rangeNote.isEmpty()) {
             return "";
         }
 
 
         StringBuilder builder = new StringBuilder();
         builder.append(prefix);
-        builder.append(part1);
+        builder.append(stopRange);
         // The divider goes in only when both parts are non-empty. Prefix and suffix are added
         // whenever either part is, and the result is "" when both are empty.
-        if (!part1.isEmpty() && !part2.isEmpty()) {
+        if (!stopRange.isEmpty() && !rangeNote.isEmpty()) {
             builder.append(divider);
         }
-        builder.append(part2);
+        builder.append(rangeNote);
         builder.append(suffix);
 
         return builder.toString();
