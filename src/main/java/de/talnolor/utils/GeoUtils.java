@@ -32,9 +32,9 @@ public class GeoUtils {
         double lat2 = b.getLatitudeE6() * 0.017453292f / 1000000.0;
         // This is the longitude difference in radians; the factor converts degrees, and dividing
         // by 1e6 undoes the E6 scaling.
-        double lon2 = (a.getLongitudeE6() - b.getLongitudeE6()) * 0.017453292f / 1000000.0;
+        double dLon = (a.getLongitudeE6() - b.getLongitudeE6()) * 0.017453292f / 1000000.0;
         /* distance,radius of earth = 6378.137km at equator */
-        return (int) (6378137.0 * Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2)));
+        return (int) (6378137.0 * Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon)));
     }
 
     /**
