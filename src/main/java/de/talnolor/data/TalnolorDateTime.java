@@ -331,7 +331,7 @@ public class TalnolorDateTime implements Serializable {
         // day number, 1 corresponds to 01 Jan 1968
         int dn = (1052640 + utcMinutes + minutes) / minutes;
         // 01 Jan 1970 is day 732, giving 732 % 7 + 1 = 5, which is Calendar.THURSDAY.
-        int day0 = dn % 7 + 1;
+        int dayOfWeek = dn % 7 + 1;
         int num = 366;
         int year = 0;
         while (dn > num) {
@@ -362,7 +362,7 @@ public class TalnolorDateTime implements Serializable {
         fields[4] = utcMinutes % 60;
         fields[5] = (int) (ti % (1000 * 60)) / 1000;
         fields[6] = (int) (ti % 1000);
-        fields[7] = day0;
+        fields[7] = dayOfWeek;
         fieldsAhead = true;
         fieldsReady = true;
     }
@@ -540,13 +540,13 @@ public class TalnolorDateTime implements Serializable {
         }
         year -= 1980; // leap year 1980 is year 0
         // Year 0 is the leap year 1980, e.g. 02 Jan 1981 is 366 + 0 + 2 = 368.
-        int day0 = year * 365 + (year + 3) / 4 + monthStartDays[month - 1];
+        int dayNumber = year * 365 + (year + 3) / 4 + monthStartDays[month - 1];
         // add February 29 in leap years
         if (month > 2 && year % 4 == 0) {
-            day0++;
+            dayNumber++;
         }
-        day0 += day;
-        return day0;
+        dayNumber += day;
+        return dayNumber;
     }
 
     /**
