@@ -108,12 +108,12 @@ public class ConnectionRequestManager implements RequestListener {
         }
 
         // ids 3xx and 4xx carry the via index in their last two digits
-        int id0 = (id / 100) * 100;
-        if (id0 == 300) {
+        int idBase = (id / 100) * 100;
+        if (idBase == 300) {
             c.setViaLocation(id - 300, loc);
         }
 
-        if (id0 == 400) {
+        if (idBase == 400) {
             c.setAntiViaLocation(id - 400, loc);
         }
 
