@@ -317,7 +317,7 @@ public class EntryAggregator {
 
     public static boolean isFiltered(Route route){
         // Needs a route with a filter location; type 1 is compared as the code stands.
-        return MainConfig.getInstance2().isMultiStationTableEnabled() && 1 != route.getFilter().getStartLocation().getType();
+        return MainConfig.getInstance().isMultiStationTableEnabled() && 1 != route.getFilter().getStartLocation().getType();
     }
 
     public static boolean isPinnedHeader(AggregationItem item, Route route) {

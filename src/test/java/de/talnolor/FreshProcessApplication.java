@@ -20,8 +20,8 @@ public class FreshProcessApplication extends TalnolorApplication {
     private static final String[][] PROCESS_STATE = {
             {"de.talnolor.storage.Storage", "context"},
             {"de.talnolor.app.ConfigOptions", "instance"},
-            {"de.talnolor.app.MainConfig", "instance2"},
-            {"de.talnolor.app.AppConfig", "instance3"},
+            {"de.talnolor.app.MainConfig", "instance"},
+            {"de.talnolor.app.AppConfig", "instance"},
             {"de.talnolor.main.ConfigUrls", "instance"},
             {"de.talnolor.notification.registration.PushRegistrationHandler", "instance"},
             {"de.talnolor.notification.manager.AlertManager", "instance"},

@@ -40,7 +40,7 @@ public final class StandInTimetable {
         constructor.setAccessible(true);
         AppConfig config = constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), overrides));
         // registered as AppConfig.init registers the app's own
-        Field current = AppConfig.class.getDeclaredField("instance3");
+        Field current = AppConfig.class.getDeclaredField("instance");
         current.setAccessible(true);
         current.set(null, config);
     }

@@ -144,7 +144,7 @@ public abstract class LinkHandler {
             Integer startY = parseInteger(params.get("SY"));
             // Coordinates are used only when both parse as integers and coordinate input is
             // enabled; otherwise start stays null.
-            if (!AppConfig.getInstance3().getBooleanOption("COORDINATE_INPUT_DISABLED", false) && startX != null && startY != null) {
+            if (!AppConfig.getInstance().getBooleanOption("COORDINATE_INPUT_DISABLED", false) && startX != null && startY != null) {
                 int x = startX;
                 int y = startY;
                 locationType = 4;
@@ -190,7 +190,7 @@ public abstract class LinkHandler {
         } else if ("1".equals(params.get("ZKOORD"))) {
             Integer destX = parseInteger(params.get("ZX"));
             Integer destY = parseInteger(params.get("ZY"));
-            if (!AppConfig.getInstance3().getBooleanOption("COORDINATE_INPUT_DISABLED", false) && destX != null && destY != null) {
+            if (!AppConfig.getInstance().getBooleanOption("COORDINATE_INPUT_DISABLED", false) && destX != null && destY != null) {
                 int x = destX;
                 int y = destY;
                 locationType = 4;
@@ -232,7 +232,7 @@ public abstract class LinkHandler {
                 stopovers[i - 1] = new Place(viaName);
                 stopovers[i - 1].setHidden(true);
                 i++;
-            } while (params.containsKey("V" + i) && i <= AppConfig.getInstance3().getMaxTransfers());
+            } while (params.containsKey("V" + i) && i <= AppConfig.getInstance().getMaxTransfers());
         }
         return stopovers;
     }
@@ -345,8 +345,8 @@ public abstract class LinkHandler {
 
         // Vias are parsed from V/V1.. only when no looked-up stopovers were passed and transfers
         // are allowed.
-        if (stopovers == null && AppConfig.getInstance3().getMaxTransfers() > 0) {
-            stopovers = new Place[AppConfig.getInstance3().getMaxTransfers()];
+        if (stopovers == null && AppConfig.getInstance().getMaxTransfers() > 0) {
+            stopovers = new Place[AppConfig.getInstance().getMaxTransfers()];
             stopovers = parseVias(context, params, stopovers);
         }
         final String products;
@@ -420,7 +420,7 @@ public abstract class LinkHandler {
         rp.setActive(depart);
 
         // Every via slot is cleared first, so slots not filled from stopovers stay empty.
-        for (int i = 0; i < AppConfig.getInstance3().getMaxTransfers(); i++) {
+        for (int i = 0; i < AppConfig.getInstance().getMaxTransfers(); i++) {
             rp.setViaLocation(i, null);
         }
         if (stopovers != null) {

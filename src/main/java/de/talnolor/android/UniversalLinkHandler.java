@@ -85,7 +85,7 @@ public class UniversalLinkHandler extends LinkHandler {
             String ulVersion = params.get("ulVersion"); // closed the chance for NPEs for now.
             // Integer.valueOf throws on non-numeric text such as "2a"; the catch below turns that
             // into a mismatch. A missing option compares against the default of 1.
-            if (ulVersion != null && Integer.valueOf(ulVersion) == AppConfig.getInstance3().getIntOption("UNIVERSAL_LINKING_VERSION", 1)) {
+            if (ulVersion != null && Integer.valueOf(ulVersion) == AppConfig.getInstance().getIntOption("UNIVERSAL_LINKING_VERSION", 1)) {
                 result = true;
             }
         } catch (Exception e) {
@@ -208,7 +208,7 @@ public class UniversalLinkHandler extends LinkHandler {
                 }
                 // A via is only searched when transfers are allowed; with a limit of 0 the VID
                 // parameter is dropped.
-                if (params.containsKey("VID") && AppConfig.getInstance3().getMaxTransfers() > 0) {
+                if (params.containsKey("VID") && AppConfig.getInstance().getMaxTransfers() > 0) {
                     stopovers = new Place[1];
                     stopovers[0] = findLocation(activity.getApplicationContext(), params.get("VID"));
                 } else {

@@ -36,7 +36,7 @@ public class AppConfig extends MainConfig {
 
     private static ConfigStreamSource streamSource;
 
-    private static AppConfig instance3;
+    private static AppConfig instance;
 
     private Context context;
 
@@ -48,15 +48,15 @@ public class AppConfig extends MainConfig {
     }
 
     /**
-     * Replaces any earlier instance; until this runs, getInstance3 returns null.
+     * Replaces any earlier instance; until this runs, getInstance returns null.
      */
     public static void init(Context context) {
-        instance3 = new AppConfig(context, new HashtableConfig(context));
+        instance = new AppConfig(context, new HashtableConfig(context));
 
     }
 
-    public static AppConfig getInstance3() {
-        return instance3;
+    public static AppConfig getInstance() {
+        return instance;
     }
 
     @Override
@@ -206,7 +206,7 @@ public class AppConfig extends MainConfig {
         String[] modules = getStringArray("HOME_MODULE", "");
         // The blacklist is applied only in debug mode; items are compared by exact string match.
         if (AppUtils.sDebugMode) {
-            List<String> moduleBlacklist = Arrays.asList(getInstance3().getStringArray("HOME_MODULE_TABLET_BLACKLIST", ""));
+            List<String> moduleBlacklist = Arrays.asList(getInstance().getStringArray("HOME_MODULE_TABLET_BLACKLIST", ""));
 
             List<String> listed = new ArrayList<>();
             for (String item : modules) {

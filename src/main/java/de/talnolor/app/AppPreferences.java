@@ -63,7 +63,7 @@ public class AppPreferences {
      * Returns true if address access was granted or if no permission is needed
      */
     public boolean isAddressAccessAllowed() {
-        return !MainConfig.getInstance2().shouldAskForContacts() || "1".equals(securityStore.getString("AddressAccess"));
+        return !MainConfig.getInstance().shouldAskForContacts() || "1".equals(securityStore.getString("AddressAccess"));
     }
 
     // tracking
@@ -86,7 +86,7 @@ public class AppPreferences {
     private final KeyValueStore rmsOnOffStore = Storage.open("rmsonoffmode");
 
     public void setRmsOnOffMode(boolean offline) {
-        if (MainConfig.getInstance2().getSearchMethod() != MainConfig.SearchMethod.HYBRID) {
+        if (MainConfig.getInstance().getSearchMethod() != MainConfig.SearchMethod.HYBRID) {
             return;
         }
 
@@ -98,10 +98,10 @@ public class AppPreferences {
      *
      */
     public boolean isOffline() {
-        if (MainConfig.getInstance2().getSearchMethod() == MainConfig.SearchMethod.OFFLINE) {
+        if (MainConfig.getInstance().getSearchMethod() == MainConfig.SearchMethod.OFFLINE) {
             return true;
         }
-        if (MainConfig.getInstance2().getSearchMethod() == MainConfig.SearchMethod.ONLINE) {
+        if (MainConfig.getInstance().getSearchMethod() == MainConfig.SearchMethod.ONLINE) {
             return false;
         }
 
@@ -110,7 +110,7 @@ public class AppPreferences {
             return false;
         }
 
-        if (!MainConfig.getInstance2().isOfflineDataUsed()) {
+        if (!MainConfig.getInstance().isOfflineDataUsed()) {
             return true;
         }
 
@@ -164,7 +164,7 @@ public class AppPreferences {
     }
 
     private boolean isSortModeAvailable(TalnolorDataTypes.ConnectionSortMode value) {
-        for (TalnolorDataTypes.ConnectionSortMode mode : MainConfig.getInstance2().getConnectionSortModes()) {
+        for (TalnolorDataTypes.ConnectionSortMode mode : MainConfig.getInstance().getConnectionSortModes()) {
             if (mode == value) {
                 return true;
             }

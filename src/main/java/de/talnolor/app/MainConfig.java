@@ -21,23 +21,23 @@ import de.talnolor.utils.AppUtils;
  */
 public abstract class MainConfig extends ConfigOptions {
 
-    private static MainConfig instance2;
+    private static MainConfig instance;
 
     /**
-     * Registration happens before any subclass constructor body runs. getInstance2() can therefore
+     * Registration happens before any subclass constructor body runs. getInstance() can therefore
      * return an object whose subclass fields are not yet initialised.
      */
     protected MainConfig(ConfigSource configSource) {
         super(configSource);
-        instance2 = this;
+        instance = this;
     }
 
     /**
      * Returns null until the first MainConfig has been constructed. Callers that run that early
      * must handle null.
      */
-    public static MainConfig getInstance2() {
-        return instance2;
+    public static MainConfig getInstance() {
+        return instance;
     }
 
     public boolean isOfflineStationsOnly() {
@@ -833,7 +833,7 @@ public abstract class MainConfig extends ConfigOptions {
     public PushChannel.NotificationEntry getPushCustomerSubscription() {
         // Goes through the static instance rather than this, so it reads whichever config was
         // constructed last. An empty or missing PUSH_CUSTOMER_TYPE returns null, not an entry.
-        final String customerTypePushConfig = getInstance2().getStringOrNull("PUSH_CUSTOMER_TYPE");
+        final String customerTypePushConfig = getInstance().getStringOrNull("PUSH_CUSTOMER_TYPE");
         if (!TextUtils.isEmpty(customerTypePushConfig)) {
             return new PushChannel.NotificationEntry(PushChannel.NotificationEntry.EntryType.CUSTOMER_TYPE, customerTypePushConfig);
         }

@@ -43,18 +43,18 @@ public class TalnolorApplication extends Application {
         // init ticket-shop if needed
         if (TicketingProvider.isActive(TicketingProvider.Backend.EOS) &&
                 (TicketChecker) TicketingProvider.create(TicketChecker.class) != null &&
-                AppConfig.getInstance3().getBooleanPresence("EOS_BACKENDKEY")) {
+                AppConfig.getInstance().getBooleanPresence("EOS_BACKENDKEY")) {
 
-            AppConfig.getInstance3().getStringOrNull("EOS_BACKENDKEY");
-            AppConfig.getInstance3().getStringOrNull("EOS_CLIENTNAME");
-            AppConfig.getInstance3().getStringOrNull("EOS_APIKEY");
+            AppConfig.getInstance().getStringOrNull("EOS_BACKENDKEY");
+            AppConfig.getInstance().getStringOrNull("EOS_CLIENTNAME");
+            AppConfig.getInstance().getStringOrNull("EOS_APIKEY");
             // The ticketing station finder is switched off whenever the EOS shop is set up.
             ConfigStore.getInstance().putValue("TICKETING_STATIONFINDER_ENABLED", "false");
 
             // fails if the eos library does not support tracking
             try {
                 new TrackerConfig("ticket-shop");
-                AppConfig.getInstance3().getStringOrNull("EOS_BACKENDKEY");
+                AppConfig.getInstance().getStringOrNull("EOS_BACKENDKEY");
             } catch (Exception e) {
                 if (AppUtils.isDebugBuild()) {
                     Log.i("TalnolorApp", "Tracking not supported with this eos library.");

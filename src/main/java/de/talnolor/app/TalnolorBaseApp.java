@@ -395,13 +395,13 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             } else if ("de.talnolor.android.ACTION_SHOW_CONNECTION".equals(action)) {
                 // While trip search calls are prevented, the connection and livesearch actions
                 // return false instead of opening a stack.
-                if (AppConfig.getInstance3().isTripSearchCallPrevented()) {
+                if (AppConfig.getInstance().isTripSearchCallPrevented()) {
                     handled = false;
                 } else {
                     handled = openStack("connection");
                 }
             } else if ("de.talnolor.android.ACTION_SHOW_LIVESEARCH".equals(action)) {
-                if (AppConfig.getInstance3().isTripSearchCallPrevented()) {
+                if (AppConfig.getInstance().isTripSearchCallPrevented()) {
                     handled = false;
                 } else {
                     ConnectionRequestScreen livesearch = new ConnectionRequestScreen(this);
@@ -619,7 +619,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     }
 
     protected String[] getWidgetTabs() {
-        return AppConfig.getInstance3().getStringArrayOption("WIDGET_TABS", "STATIONTABLE:CONNECTION");
+        return AppConfig.getInstance().getStringArrayOption("WIDGET_TABS", "STATIONTABLE:CONNECTION");
     }
 
     /**
@@ -701,7 +701,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         // set.
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         super.onCreate(savedInstanceState);
-        boolean showSplash = AppConfig.getInstance3().getBooleanOption("SHOW_SPLASH", false);
+        boolean showSplash = AppConfig.getInstance().getBooleanOption("SHOW_SPLASH", false);
         Intent startIntent = getIntent();
         // A "get stop" request skips the splash screen.
         if (startIntent != null && startIntent.getAction() != null &&
@@ -712,7 +712,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             setContentView(de.talnolor.android.R.layout.haf_talnolor_start);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, de.talnolor.style.R.color.haf_splash_statusbar));
         }
-        boolean isPerlStart = AppConfig.getInstance3().getBooleanOption("PERL_POSITION_START", true);
+        boolean isPerlStart = AppConfig.getInstance().getBooleanOption("PERL_POSITION_START", true);
 
         getContext2().getTheme().applyStyle(isPerlStart ? de.talnolor.android.R.style.HaConTheme_PerlStart
                 : de.talnolor.android.R.style.HaConTheme_PerlAfterTime, true);
@@ -730,9 +730,9 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         // sDebugMode, the tablet layout, requires both the config flag and a layout resource
         // marking the screen as tablet. sHasWear requires the flag and a smallest width above 600
         // dp. Either one creates the tablet layout manager.
-        AppUtils.sDebugMode = AppConfig.getInstance3().getBooleanOption("TABLET_ENABLED", false)
+        AppUtils.sDebugMode = AppConfig.getInstance().getBooleanOption("TABLET_ENABLED", false)
                 && getResources().getString(de.talnolor.android.R.string.haf_screen_type).equals("tablet");
-        AppUtils.sHasWear = AppConfig.getInstance3().getBooleanOption("TABLET_ENABLED", false)
+        AppUtils.sHasWear = AppConfig.getInstance().getBooleanOption("TABLET_ENABLED", false)
                 && getSmallestScreenDp() > 600.0F;
 
         if (AppUtils.sDebugMode || AppUtils.sHasWear) {
@@ -741,7 +741,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
 
         // Portrait is forced unless the tablet layout is active or rotation is explicitly allowed
         // by config.
-        if (!AppUtils.sDebugMode && !AppConfig.getInstance3().getBooleanOption("LAYOUT_ROTATION_ALWAYS_ENABLED", false)) {
+        if (!AppUtils.sDebugMode && !AppConfig.getInstance().getBooleanOption("LAYOUT_ROTATION_ALWAYS_ENABLED", false)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -771,7 +771,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         if (intent != null) {
             String dataDirectory = intent.getStringExtra("DataDirectory");
             if (dataDirectory != null && !"".equals(dataDirectory.trim())) {
-                AppConfig.getInstance3();
+                AppConfig.getInstance();
             }
         }
 
@@ -779,7 +779,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         refreshNavigation();
         // The navigation service is bound here and unbound in onStop, so the binding lasts only
         // while the activity is visible.
-        if (AppConfig.getInstance3().isBackgroundNavigation()) {
+        if (AppConfig.getInstance().isBackgroundNavigation()) {
             navigationServiceConnection = new NavigationServiceConnection();
             bindService(new Intent(this, NavigationService.class), navigationServiceConnection,
                     BIND_AUTO_CREATE);
@@ -890,7 +890,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                 if (currentScreen.hasFooter()) {
                     currentScreen.refreshFooter();
                 }
-                if (AppConfig.getInstance3().isUpLikeBackEnabled()) {
+                if (AppConfig.getInstance().isUpLikeBackEnabled()) {
                     popScreen();
                 } else {
                     if (drawerManager != null) {
@@ -900,7 +900,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                         tabletLayoutManager.closeOverlayIfOpen();
                     }
 
-                    if (AppConfig.getInstance3().getBooleanOption("USE_MODULES", false)) {
+                    if (AppConfig.getInstance().getBooleanOption("USE_MODULES", false)) {
                         // In module mode, all stacks are discarded before the main stack is
                         // rebuilt.
                         screenStacks.clear();
@@ -1058,13 +1058,13 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             return "kidsapp_onboarding";
         }
 
-        if (mainStackName == null && AppConfig.getInstance3().getBooleanOption("SETTINGS_MAIN_STACK", false)) {
+        if (mainStackName == null && AppConfig.getInstance().getBooleanOption("SETTINGS_MAIN_STACK", false)) {
             KeyValueStore st = Storage.open("appstack");
             mainStackName = st.getString("mainstack");
         }
 
         if (mainStackName == null) {
-            mainStackName = AppConfig.getInstance3().getStringOrNull("MAIN_STACK");
+            mainStackName = AppConfig.getInstance().getStringOrNull("MAIN_STACK");
         }
 
         if (mainStackName == null) {
@@ -1180,7 +1180,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     }
 
     private void handleQuit() {
-        String quitConfirmMode = AppConfig.getInstance3().getQuitConfirmMode();
+        String quitConfirmMode = AppConfig.getInstance().getQuitConfirmMode();
         if (quitConfirmMode.equals("confirm")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(de.talnolor.common.R.string.haf_app_ask_quit).
@@ -1393,7 +1393,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             request.setSotRequest(false);
 
             TalnolorDateTime reqTime = request.getTime();
-            if (reqTime != null && AppConfig.getInstance3().isResetTimeOffsetExceeded(reqTime.getMinutes())) {
+            if (reqTime != null && AppConfig.getInstance().isResetTimeOffsetExceeded(reqTime.getMinutes())) {
                 request.setTime(null);
             }
 
@@ -1409,11 +1409,11 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         } else if ("departure".equals(stackTag)) {
             indexOfScreen(new StationTableRequestFragment(), null, "departure", 12);
         } else if ("networkmaps".equals(stackTag)) {
-            String group = AppConfig.getInstance3().getStringOption("NETWORKMAP_GROUP_FILTER_NET", null);
+            String group = AppConfig.getInstance().getStringOption("NETWORKMAP_GROUP_FILTER_NET", null);
             indexOfScreen(new NetworkMapScreen(this, null, group, true, 0, de.talnolor.android.R.drawable.haf_netzplan_preview), null,
                     "networkmaps", 12);
         } else if ("tarifmaps".equals(stackTag)) {
-            String group = AppConfig.getInstance3().getStringOption("NETWORKMAP_GROUP_FILTER_TARIFF", null);
+            String group = AppConfig.getInstance().getStringOption("NETWORKMAP_GROUP_FILTER_TARIFF", null);
             indexOfScreen(new NetworkMapScreen(this, null, group, false, 0, de.talnolor.android.R.drawable.haf_netzplan_preview), null,
                     "tarifmaps", 12);
         } else if ("settings".equals(stackTag)) {
@@ -1444,7 +1444,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             indexOfScreen(new BasicMapScreen("trafficnews", this, null), null, "trafficnews",
                     12);
         } else if ("construction".equals(stackTag)) {
-            String group = AppConfig.getInstance3().getStringOption(
+            String group = AppConfig.getInstance().getStringOption(
                     "NETWORKMAP_GROUP_FILTER_CONSTR", null);
             indexOfScreen(new NetworkMapScreen(this, null, group, false, 0, de.talnolor.android.R.drawable.haf_netzplan_preview), null,
                     "construction", 12);
@@ -1463,15 +1463,15 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         } else if ("ontime".equals(stackTag)) {
             BaseFragment page;
 
-            if (AppConfig.getInstance3().isLinePushEnabled()) {
+            if (AppConfig.getInstance().isLinePushEnabled()) {
                 page = new PushWidgetFragment(null,
                         UrlBuilder.localizeUrl(getContext2(),
-                                AppConfig.getInstance3().getStringOrNull("INFO_URL")),
+                                AppConfig.getInstance().getStringOrNull("INFO_URL")),
                         getResources().getString(de.talnolor.common.R.string.haf_nav_title_ontime));
             } else {
                 page = new LegendFragment(null,
                         UrlBuilder.localizeUrl(getContext2(),
-                                AppConfig.getInstance3().getStringOrNull("INFO_URL")),
+                                AppConfig.getInstance().getStringOrNull("INFO_URL")),
                         getString(de.talnolor.common.R.string.haf_traffic_situation), true);
             }
 
@@ -1482,7 +1482,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         } else if ("faq".equals(stackTag)) {
             LegendFragment page = new LegendFragment(null,
                     UrlBuilder.localizeUrl(getContext2(),
-                            AppConfig.getInstance3().getStringOrNull("URL_FAQ")),
+                            AppConfig.getInstance().getStringOrNull("URL_FAQ")),
                     getString(de.talnolor.common.R.string.haf_nav_title_faq), false, false);
             page.setScreenName("faq");
             indexOfScreen(page, null, "faq", 12);
@@ -1758,7 +1758,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             setupExternalMenu();
         }
 
-        if (AppConfig.getInstance3().getBooleanOption("USE_NAVIGATION_DRAWER", true)) {
+        if (AppConfig.getInstance().getBooleanOption("USE_NAVIGATION_DRAWER", true)) {
             if (drawerManager == null) {
                 List<String> tags, titles;
                 if (navigationMenuProvider instanceof TalnolorMenuProvider &&
@@ -1940,7 +1940,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         }
 
         final void showReviewDialog(ReviewManager manager) {
-            if (manager.shouldShowPrompt() && AppConfig.getInstance3().getBooleanOption("SMARTREVIEW_AS_DIALOG", false)) {
+            if (manager.shouldShowPrompt() && AppConfig.getInstance().getBooleanOption("SMARTREVIEW_AS_DIALOG", false)) {
                 ReviewManager.showReviewDialog(TalnolorBaseApp.this, new ReviewCallbackAdapter(this, manager));
             }
         }

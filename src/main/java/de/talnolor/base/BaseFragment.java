@@ -289,16 +289,16 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         if (getParentPage() != null || getParentFragment() != null) {
             return;
         }
-        if (AppConfig.getInstance3().getBooleanOption("SHOW_MY_TRAIN_TOGGLE_COMMAND", false)) {
+        if (AppConfig.getInstance().getBooleanOption("SHOW_MY_TRAIN_TOGGLE_COMMAND", false)) {
             // enable myTrainToggle in the ui menu
             addMenuEntry(this instanceof MyTrainMarker ? new ShowTripPlannerMenuAction(this::getViewNavigator) : new ShowMyTrainMenuAction(this::getViewNavigator));
         }
-        if (AppConfig.getInstance3().isTutorialEnabled()) {
+        if (AppConfig.getInstance().isTutorialEnabled()) {
             // 15 is passed as the priority, which sets the menu order.
             addSimpleAction(de.talnolor.common.R.string.haf_nav_title_tutorial, 15, this::showTutorial)
                     .setShowAsActionIfRoom(false);
         }
-        if (AppConfig.getInstance3().isEmergencyInMenu()) {
+        if (AppConfig.getInstance().isEmergencyInMenu()) {
             addMenuEntry(new ShowEmergencyMenuAction(this::getContext));
         }
     }

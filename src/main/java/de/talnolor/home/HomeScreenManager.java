@@ -38,7 +38,7 @@ public class HomeScreenManager {
 
         // Without an editable home screen nothing is stored, and getVisibleModules() falls back to
         // the configured defaults.
-        if (AppConfig.getInstance3().isHomeScreenEditable()) {
+        if (AppConfig.getInstance().isHomeScreenEditable()) {
             initModules();
         }
     }
@@ -160,14 +160,14 @@ public class HomeScreenManager {
      * On a non-editable home screen every default module is shown, whatever visibility is stored.
      */
     public List<HomeModule> getVisibleModules() {
-        if (!AppConfig.getInstance3().isHomeScreenEditable()) {
+        if (!AppConfig.getInstance().isHomeScreenEditable()) {
             return getDefaultModules();
         }
         return filterByVisibility(getSavedModules(), getSavedStates(), HomeModule.Visibility.VISIBLE);
     }
 
     private List<HomeModule> getDefaultModules() {
-        String[] defaultModules = AppConfig.getInstance3().getHomeModules();
+        String[] defaultModules = AppConfig.getInstance().getHomeModules();
         return ModuleFactory.createModulesFromArray(context, defaultModules);
     }
 
@@ -193,7 +193,7 @@ public class HomeScreenManager {
     }
 
     private List<HomeModule.Visibility> getDefaultStates() {
-        return Arrays.asList(AppConfig.getInstance3().getHomeModuleStates());
+        return Arrays.asList(AppConfig.getInstance().getHomeModuleStates());
     }
 
     /**

@@ -15,10 +15,10 @@ class DepartureFilterMap implements Function
         // This is read once at construction, so later config changes are not picked up. It is true
         // if any option holds; two of them default to true.
         filterEnabledByDefault =
-                AppConfig.getInstance3().getBooleanOption("GROUPED_DEPARTURES", true) ||
-                        AppConfig.getInstance3().getBooleanOption("STATIONTABLE_COUNTDOWN_SWITCH", true) ||
+                AppConfig.getInstance().getBooleanOption("GROUPED_DEPARTURES", true) ||
+                        AppConfig.getInstance().getBooleanOption("STATIONTABLE_COUNTDOWN_SWITCH", true) ||
                         "OVERLAY".equals(
-                                AppConfig.getInstance3().getStringOrNull("STATION_TABLE_PRODUCT_FILTER_TYPE"));
+                                AppConfig.getInstance().getStringOrNull("STATION_TABLE_PRODUCT_FILTER_TYPE"));
 
     }
 

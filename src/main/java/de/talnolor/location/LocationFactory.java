@@ -18,7 +18,7 @@ public class LocationFactory
     {
         // When the option is off, a missing time is pinned to the current moment instead of being
         // left null.
-        if (dateTime == null && !AppConfig.getInstance3().getBooleanOption(
+        if (dateTime == null && !AppConfig.getInstance().getBooleanOption(
                 "REQUEST_NOW_SETS_NOW_MODE", true))
         {
             dateTime = new TalnolorDateTime();
@@ -41,8 +41,8 @@ public class LocationFactory
         // any passed config.
         if (request.getStartLocation().getType() != 1 &&
                 request.getStartLocation().getType() != 99 &&
-                        !MainConfig.getInstance2().isMultiStationTableEnabled() ||
-                MainConfig.getInstance2().isStationTableCallPrevented())
+                        !MainConfig.getInstance().isMultiStationTableEnabled() ||
+                MainConfig.getInstance().isStationTableCallPrevented())
         {
             config = new StationTableFragment.TabConfig(new BoardMode[]{BoardMode.INFO}, BoardMode.INFO);
         }
@@ -51,7 +51,7 @@ public class LocationFactory
         // request's direction.
         if (config == null)
         {
-            if (AppConfig.getInstance3().getBooleanOption("SHOW_INFO_TAB_FIRST", false))
+            if (AppConfig.getInstance().getBooleanOption("SHOW_INFO_TAB_FIRST", false))
             {
                 config = new StationTableFragment.TabConfig(BoardMode.INFO);
             }

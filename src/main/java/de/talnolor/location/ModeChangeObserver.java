@@ -30,7 +30,7 @@ class ModeChangeObserver implements Observer
                 case DEPARTURE:
 
                     viewModel.station.setShowAll(
-                            AppConfig.getInstance3().isInfoTabShown());
+                            AppConfig.getInstance().isInfoTabShown());
 
                     // All three sources are removed before adding, because MediatorLiveData
                     // rejects re-adding a source with a different observer.
@@ -51,7 +51,7 @@ class ModeChangeObserver implements Observer
                     break;
                 case ARRIVAL:
                     viewModel.station.setShowAll(
-                            AppConfig.getInstance3().isInfoTabShown());
+                            AppConfig.getInstance().isInfoTabShown());
 
                     viewModel.stationLive.removeSource(viewModel.dataSources.getSelectedLocation());
                     viewModel.stationLive.removeSource(viewModel.dataSources.getMainResults());

@@ -58,7 +58,7 @@ public class StationBoardViewModel
             // The filter type DISABLED always hides it. Otherwise it is shown only when the
             // selected tab's results have data; INFO never has data here.
             boolean visible = !"DISABLED".equals(
-                    AppConfig.getInstance3().getStringOrNull("STATION_TABLE_PRODUCT_FILTER_TYPE"));
+                    AppConfig.getInstance().getStringOrNull("STATION_TABLE_PRODUCT_FILTER_TYPE"));
             if (visible)
             {
                 BoardMode mode = StationBoardViewModel.this.mode.getValue();

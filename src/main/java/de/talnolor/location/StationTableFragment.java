@@ -126,7 +126,7 @@ public class StationTableFragment extends BindingFragment {
         } else {
             ViewHelper.setVisibleOrGone(
                     view.findViewById(R.id.divider_top_of_product_subitems),
-                    AppConfig.getInstance3().isDepArrTabsShown());
+                    AppConfig.getInstance().isDepArrTabsShown());
             setTitleRes(R.string.haf_title_stationtable_result);
         }
 
@@ -343,7 +343,7 @@ public class StationTableFragment extends BindingFragment {
         StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
         // The arrival tab is titled feeder only when the config allows it and the request has a
         // feeder.
-        int arrTitle = MainConfig.getInstance2().isLocationInfoFeederAndFetcherShown() && request != null && request.getFeeder() != null
+        int arrTitle = MainConfig.getInstance().isLocationInfoFeederAndFetcherShown() && request != null && request.getFeeder() != null
                 ? R.string.haf_title_stationtable_feeder
                 : R.string.haf_title_stationtable_arr;
         return new MenuEntry(BoardMode.ARRIVAL.name(), arrTitle, tts);
@@ -354,7 +354,7 @@ public class StationTableFragment extends BindingFragment {
         tts.setStationTableModel(viewModel.getTable(true));
         tts.setFragments(screenParams, this);
         StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
-        int depTitle = MainConfig.getInstance2().isLocationInfoFeederAndFetcherShown() && request != null && request.getFetcher() != null
+        int depTitle = MainConfig.getInstance().isLocationInfoFeederAndFetcherShown() && request != null && request.getFetcher() != null
                 ? R.string.haf_title_stationtable_fetcher
                 : R.string.haf_title_stationtable_dep;
         return new MenuEntry(BoardMode.DEPARTURE.name(), depTitle, tts);
@@ -479,7 +479,7 @@ public class StationTableFragment extends BindingFragment {
 
         public TabConfig(BoardMode[] defaultRoles, BoardMode selectedRole) {
             // With dep/arr tabs disabled, only the selected role is used.
-            applyRoles(!MainConfig.getInstance2().isDepArrTabsShown()
+            applyRoles(!MainConfig.getInstance().isDepArrTabsShown()
                     ? new BoardMode[]{selectedRole} : defaultRoles); // limited by config
 
             // now check selection
@@ -499,7 +499,7 @@ public class StationTableFragment extends BindingFragment {
 
         private void applyRoles(BoardMode[] defaultRoles) {
             ArrayList<BoardMode> roleList = new ArrayList<>();
-            if (MainConfig.getInstance2().isDepArrTabsShown()) {
+            if (MainConfig.getInstance().isDepArrTabsShown()) {
                 // Configured tab names keep their order. defaultRoles filters them through
                 // binarySearch, which gives correct answers only if defaultRoles is sorted by enum
                 // order.

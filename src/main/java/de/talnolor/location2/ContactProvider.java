@@ -24,7 +24,7 @@ public class ContactProvider extends SuggestionProvider {
     private void refresh() {
         // Any value other than ADDRESS or POI leaves resultType at 0, so the search task keeps the
         // type Place sets itself.
-        switch (MainConfig.getInstance2().getStringOption("LOCATION_SEARCH_CONTACT_TYPE", "UNDEFINED")) {
+        switch (MainConfig.getInstance().getStringOption("LOCATION_SEARCH_CONTACT_TYPE", "UNDEFINED")) {
             case "ADDRESS":
                 resultType = 2;
                 break;

@@ -12,7 +12,7 @@ import de.talnolor.data.history.HistoryStore;
  */
 public class HistoryProvider extends SuggestionProvider {
     final HistoryStore<Place> historyList;
-    final int maxResults = MainConfig.getInstance2().getIntOption("LOCATION_SEARCH_MAX_HISTORY_RESULTS", 4);
+    final int maxResults = MainConfig.getInstance().getIntOption("LOCATION_SEARCH_MAX_HISTORY_RESULTS", 4);
 
     public HistoryProvider(Context c, boolean favoritesOnly) {
         // A minimum length of 0 lets an empty query list the stored entries. The favoritesOnly

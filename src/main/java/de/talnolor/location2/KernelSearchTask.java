@@ -22,7 +22,7 @@ class KernelSearchTask extends SuggestionProvider.SearchTask {
     @Override
     protected void performSearch(String query, GeoPoint location) {
 
-        if (!MainConfig.getInstance2().isOfflineOrStationsOnlyUsable()) {
+        if (!MainConfig.getInstance().isOfflineOrStationsOnlyUsable()) {
             // Returns before setLoading(true), so this source never shows a loading state when it
             // is unusable.
             return;

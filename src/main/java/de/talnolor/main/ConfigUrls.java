@@ -50,8 +50,8 @@ public class ConfigUrls {
     private void loadUrls() {
         boolean loadOnlineconfig = true;
         // Online config is used unless OVERRIDE_ONLINECONFIG is present and set to false.
-        if (MainConfig.getInstance2().getBooleanPresence("OVERRIDE_ONLINECONFIG")) {
-            loadOnlineconfig = MainConfig.getInstance2().getBooleanOption("OVERRIDE_ONLINECONFIG", true);
+        if (MainConfig.getInstance().getBooleanPresence("OVERRIDE_ONLINECONFIG")) {
+            loadOnlineconfig = MainConfig.getInstance().getBooleanOption("OVERRIDE_ONLINECONFIG", true);
         }
 
         Hashtable<String, String> table = new Hashtable<>();
@@ -64,7 +64,7 @@ public class ConfigUrls {
             table.put("QUERY-HOST", onlineconfig.getString("QUERY-HOST"));
             table.put("QUERY-PATH", onlineconfig.getString("QUERY-PATH"));
         } else {
-            value = MainConfig.getInstance2().getStringOrNull("BASE_QUERY");
+            value = MainConfig.getInstance().getStringOrNull("BASE_QUERY");
             if (value != null) {
                 putHostAndPath(table, "QUERY", value);
             }
@@ -75,7 +75,7 @@ public class ConfigUrls {
             table.put("QUERYSECURE-PATH", onlineconfig.getString("QUERYSECURE-PATH"));
         } else {
             // The secure query falls back to BASE_QUERY, the same local setting as QUERY.
-            value = MainConfig.getInstance2().getStringOrNull("BASE_QUERY");
+            value = MainConfig.getInstance().getStringOrNull("BASE_QUERY");
             if (value != null) {
                 putHostAndPath(table, "QUERYSECURE", value);
             }
@@ -85,7 +85,7 @@ public class ConfigUrls {
             table.put("QUERYP2W-HOST", onlineconfig.getString("QUERYP2W-HOST"));
             table.put("QUERYP2W-PATH", onlineconfig.getString("QUERYP2W-PATH"));
         } else {
-            value = MainConfig.getInstance2().getStringOrNull("BASE_QUERYP2W");
+            value = MainConfig.getInstance().getStringOrNull("BASE_QUERYP2W");
             if (value != null) {
                 putHostAndPath(table, "QUERYP2W", value);
             }
@@ -95,7 +95,7 @@ public class ConfigUrls {
             table.put("DEEPLINKMOBIL-HOST", onlineconfig.getString("DEEPLINKMOBIL-HOST"));
             table.put("DEEPLINKMOBIL-PATH", onlineconfig.getString("DEEPLINKMOBIL-PATH"));
         } else {
-            value = MainConfig.getInstance2().getStringOrNull("BASE_DEEPLINKMOBIL");
+            value = MainConfig.getInstance().getStringOrNull("BASE_DEEPLINKMOBIL");
             if (value != null) {
                 putHostAndPath(table, "DEEPLINKMOBIL", value);
             }
@@ -104,7 +104,7 @@ public class ConfigUrls {
         if (loadOnlineconfig && onlineconfig.contains("WALLET")) {
             table.put("WALLET", onlineconfig.getString("WALLET"));
         } else {
-            value = MainConfig.getInstance2().getStringOrNull("BASE_WALLET_ENABLE");
+            value = MainConfig.getInstance().getStringOrNull("BASE_WALLET_ENABLE");
             if (value != null) {
                 table.put("WALLET", value);
             }
@@ -114,7 +114,7 @@ public class ConfigUrls {
             table.put("ESUITEPUSH-HOST", onlineconfig.getString("ESUITEPUSH-HOST"));
             table.put("ESUITEPUSH-PATH", onlineconfig.getString("ESUITEPUSH-PATH"));
         } else {
-            value = MainConfig.getInstance2().getStringOrNull("BASE_ESUITEPUSH");
+            value = MainConfig.getInstance().getStringOrNull("BASE_ESUITEPUSH");
             if (value != null) {
                 putHostAndPath(table, "ESUITEPUSH", value);
             }
@@ -123,7 +123,7 @@ public class ConfigUrls {
         if (loadOnlineconfig && onlineconfig.contains("ESUITE")) {
             table.put("ESUITE", onlineconfig.getString("ESUITE"));
         } else {
-            value = MainConfig.getInstance2().getStringOrNull("BASE_ESUITE_ENABLE");
+            value = MainConfig.getInstance().getStringOrNull("BASE_ESUITE_ENABLE");
             if (value != null) {
                 table.put("ESUITE", value);
             }
@@ -132,7 +132,7 @@ public class ConfigUrls {
         if (loadOnlineconfig && onlineconfig.contains("MVVTEASER")) {
             table.put("MVVTEASER", onlineconfig.getString("MVVTEASER"));
         } else {
-            value = MainConfig.getInstance2().getStringOrNull("BASE_MVVTEASER_ENABLE");
+            value = MainConfig.getInstance().getStringOrNull("BASE_MVVTEASER_ENABLE");
             if (value != null) {
                 table.put("MVVTEASER", value);
             }
@@ -141,7 +141,7 @@ public class ConfigUrls {
         if (loadOnlineconfig && onlineconfig.contains("TRACKING")) {
             table.put("TRACKING", onlineconfig.getString("TRACKING"));
         } else {
-            value = MainConfig.getInstance2().getStringOrNull("BASE_TRACKING");
+            value = MainConfig.getInstance().getStringOrNull("BASE_TRACKING");
             if (value != null) {
                 table.put("TRACKING", value);
             }
@@ -150,7 +150,7 @@ public class ConfigUrls {
         if (loadOnlineconfig && onlineconfig.contains("LAGEPLAN")) {
             table.put("LAGEPLAN", onlineconfig.getString("LAGEPLAN"));
         } else {
-            value = MainConfig.getInstance2().getStringOrNull("BASE_LAGEPLAN");
+            value = MainConfig.getInstance().getStringOrNull("BASE_LAGEPLAN");
             if (value != null) {
                 table.put("LAGEPLAN", value);
             }
@@ -159,7 +159,7 @@ public class ConfigUrls {
         if (loadOnlineconfig && onlineconfig.contains("BHFPLAENEKONFIG")) {
             table.put("BHFPLAENEKONFIG", onlineconfig.getString("BHFPLAENEKONFIG"));
         } else {
-            value = MainConfig.getInstance2().getStringOrNull("BASE_BHFPLAENEKONFIG");
+            value = MainConfig.getInstance().getStringOrNull("BASE_BHFPLAENEKONFIG");
             if (value != null) {
                 table.put("BHFPLAENEKONFIG", value);
             }
@@ -168,7 +168,7 @@ public class ConfigUrls {
         if (loadOnlineconfig && onlineconfig.contains("BIKECAR")) {
             table.put("BIKECAR", onlineconfig.getString("BIKECAR"));
         } else {
-            value = MainConfig.getInstance2().getStringOrNull("BASE_BIKECAR");
+            value = MainConfig.getInstance().getStringOrNull("BASE_BIKECAR");
             if (value != null) {
                 table.put("BIKECAR", value);
             }
@@ -177,7 +177,7 @@ public class ConfigUrls {
         if (loadOnlineconfig && onlineconfig.contains("GISHOST")) {
             table.put("GISHOST", onlineconfig.getString("GISHOST"));
         } else {
-            value = MainConfig.getInstance2().getStringOption("BASE_GISHOST", null);
+            value = MainConfig.getInstance().getStringOption("BASE_GISHOST", null);
             if (value != null) {
                 table.put("GISHOST", value);
             }
@@ -186,7 +186,7 @@ public class ConfigUrls {
         if (loadOnlineconfig && onlineconfig.contains("HAITI")) {
             table.put("HAITI", onlineconfig.getString("HAITI"));
         } else {
-            value = MainConfig.getInstance2().getStringOption("BASE_HAITI", null);
+            value = MainConfig.getInstance().getStringOption("BASE_HAITI", null);
             if (value != null) {
                 table.put("HAITI", value);
             }

@@ -27,11 +27,11 @@ public class LocationsHelper {
             return null;
         }
 
-        else if (MainConfig.getInstance2().isHciEnabled()
+        else if (MainConfig.getInstance().isHciEnabled()
                 && AppUtils.isNetworkConnected(con)
                 && !AppPreferences.getInstance().isOffline()) {
             return TripRequests.requestMulti(con, transport, null, config);
-        } else if (MainConfig.getInstance2().isOfflineDataUsable()) {
+        } else if (MainConfig.getInstance().isOfflineDataUsable()) {
             Vector<Place> results = new Vector<Place>();
             for (int i = 0; i < config.length; i++) {
                 Place location = config[i].getLocation();

@@ -162,7 +162,7 @@ public class NavigationConnectionController {
      * is not an IvGisStop.
      */
     public boolean isAlertEligible(FullConnection connection, ConnectionRequest requestParams) {
-        if (!AppConfig.getInstance3().isPushFlagSet(1)) {
+        if (!AppConfig.getInstance().isPushFlagSet(1)) {
             return false;
         }
 

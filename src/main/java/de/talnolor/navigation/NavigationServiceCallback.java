@@ -18,7 +18,7 @@ class NavigationServiceCallback implements NavigationManager.InitCallback {
 
     @Override
     public void onSuccess() {
-        if (AppConfig.getInstance3().getNavigationMode() == MainConfig.NavigationMode.BACKGROUND) {
+        if (AppConfig.getInstance().getNavigationMode() == MainConfig.NavigationMode.BACKGROUND) {
             // A null host is passed because no activity exists inside a service.
             service.navigationManager.startNavigation((ActivityResultHost) null);
         }

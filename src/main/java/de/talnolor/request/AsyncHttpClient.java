@@ -151,7 +151,7 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 		}
 		String post = null;
 		String getPath = url;
-		MainConfig mc = MainConfig.getInstance2();
+		MainConfig mc = MainConfig.getInstance();
 		int pos = getPath.indexOf('?');
 		// For POST, the query part becomes the body. Example: "a/b?x=1&y=2" is sent to "a/b" with
 		// the body "x=1&y=2". A '?' at index 0 is not split.

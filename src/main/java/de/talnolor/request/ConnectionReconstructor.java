@@ -61,7 +61,7 @@ public class ConnectionReconstructor {
 
         // Without HCI this throws before the try block, so the exception reaches the caller
         // instead of the handler.
-        if (MainConfig.getInstance2().isHciEnabled()) {
+        if (MainConfig.getInstance().isHciEnabled()) {
             ras = HciHandlerFactory.createReconstructionHandler(ctx);
         } else {
             throw new UnsupportedOperationException("Connection reconstruction only implemented for HCI.");

@@ -20,7 +20,7 @@ public class FireAndForgetRequest {
      * when HCI is disabled.
      */
     public static void sendRequest(Context ctx, SearchOptions options, HttpTransport caller, RequestListener handler) {
-        if (MainConfig.getInstance2().isHciEnabled()) {
+        if (MainConfig.getInstance().isHciEnabled()) {
             ServerInfoHandler handlerImpl = HciHandlerFactory.createServerInfoHandler(ctx);
             try {
                 HCIRequest req = handlerImpl.requestServerInfo(options);

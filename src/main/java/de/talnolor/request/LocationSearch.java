@@ -29,8 +29,8 @@ public class LocationSearch {
 
         // This check looks at whether offline data is in use, not at the offline preference used
         // in TripRequests.
-        if (MainConfig.getInstance2().isHciEnabled() && !MainConfig.getInstance2().isOfflineDataUsed()
-                && (AppUtils.isNetworkConnected(ctx) || !MainConfig.getInstance2().isOfflineDataUsable())) {
+        if (MainConfig.getInstance().isHciEnabled() && !MainConfig.getInstance().isOfflineDataUsed()
+                && (AppUtils.isNetworkConnected(ctx) || !MainConfig.getInstance().isOfflineDataUsable())) {
             OneFieldSearchHandler ofsrh = HciHandlerFactory.createOneFieldSearchHandler(ctx);
             try {
                 HCIRequest req = ofsrh.requestOneFieldSearch(request, nearby);

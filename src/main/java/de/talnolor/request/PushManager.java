@@ -76,7 +76,7 @@ public class PushManager
         // Every public entry point checks the same order: the push flag first, then user
         // agreement, then the registration permission. Callers rely on the error codes that come
         // out of this order: -4 not set up, -7 no agreement, -3 not registered or not allowed.
-        if (!MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (!MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
             throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up));
         }
@@ -104,7 +104,7 @@ public class PushManager
 
         final String userId = PushRegistrationHandler.getInstance().getUserId(context);
 
-        if (MainConfig.getInstance2().isPushHciEnabled())
+        if (MainConfig.getInstance().isPushHciEnabled())
         {
             // The push channel is attached only when the subscription has no title and no notes
             // yet, so a subscription that already carries them keeps its values.
@@ -162,7 +162,7 @@ public class PushManager
         // Agreement is needed only when the option is on (it defaults to true), the user has not
         // agreed yet and nothing is subscribed. Having existing subscriptions counts as earlier
         // consent, so older installs are not asked again.
-        return MainConfig.getInstance2().getBooleanOption("PUSH_USER_AGREEMENT_REQUIRED", true) &&
+        return MainConfig.getInstance().getBooleanOption("PUSH_USER_AGREEMENT_REQUIRED", true) &&
                 !RegistrationPrefs.isUserAgreementAccepted(context) && !hasActiveSubscriptions(context);
     }
 
@@ -173,7 +173,7 @@ public class PushManager
     {
         // Any one of these is enough: the forced-update option, existing subscriptions or a stored
         // agreement. When none holds, read calls return empty results and write calls throw -3.
-        return MainConfig.getInstance2().getBooleanOption("PUSH_FORCE_REGISTRATION_UPDATE_ON_START", false)
+        return MainConfig.getInstance().getBooleanOption("PUSH_FORCE_REGISTRATION_UPDATE_ON_START", false)
                 || hasActiveSubscriptions(context)
                 || RegistrationPrefs.isUserAgreementAccepted(context);
     }
@@ -182,7 +182,7 @@ public class PushManager
     {
         // Turning line push on in the configuration counts as an active subscription on its own,
         // even if no subscription is stored.
-        return MainConfig.getInstance2().isLinePushEnabled() || !SubscriptionStore.getSubscriptionIds(context).isEmpty()
+        return MainConfig.getInstance().isLinePushEnabled() || !SubscriptionStore.getSubscriptionIds(context).isEmpty()
                 || RssChannelStore.hasAnyPushChannel(context);
     }
 
@@ -202,7 +202,7 @@ public class PushManager
      */
     public static String unsubscribe(Context context, HttpTransport httpTransport, String userId, String subscriptionIdOrRegistrationId, int type) throws NetworkException, CodedException, JSONException
     {
-        if (!MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (!MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
             throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up));
         }
@@ -220,7 +220,7 @@ public class PushManager
             throw new CodedException(-3,"unsubscribe called when registration on server is not allowed.");
         }
 
-        if (MainConfig.getInstance2().isPushHciEnabled())
+        if (MainConfig.getInstance().isPushHciEnabled())
         {
             SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
             HCIRequest req = reqHandler.deleteSubscr(userId, subscriptionIdOrRegistrationId);
@@ -230,15 +230,15 @@ public class PushManager
         else
         {
             // type -1 removes every type enabled in the configuration
-            if (type == 3 || (type == -1 && MainConfig.getInstance2().isPushFlagSet(2)))
+            if (type == 3 || (type == -1 && MainConfig.getInstance().isPushFlagSet(2)))
             {
                 PushSubscriptionService.deleteBundle(context, httpTransport, userId, subscriptionIdOrRegistrationId);
             }
-            if (type == 2 || (type == -1 && MainConfig.getInstance2().isPushFlagSet(1)))
+            if (type == 2 || (type == -1 && MainConfig.getInstance().isPushFlagSet(1)))
             {
                 PushSubscriptionService.deleteSubscription(context, httpTransport, userId, subscriptionIdOrRegistrationId);
             }
-            if (type == 5 || (type == -1 && MainConfig.getInstance2().isLinePushEnabled()))
+            if (type == 5 || (type == -1 && MainConfig.getInstance().isLinePushEnabled()))
             {
                 PushSubscriptionService.deleteLineFeed(context, httpTransport, userId, subscriptionIdOrRegistrationId);
             }
@@ -252,7 +252,7 @@ public class PushManager
      */
     public static void unsubscribeByIds(Context context, HttpTransport httpTransport, String userId, Iterable<String> subscriptionIds) throws CodedException
     {
-        if (!MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (!MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
             throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up));
         }
@@ -268,7 +268,7 @@ public class PushManager
             throw new CodedException(-3,"unsubscribe called when registration on server is not allowed.");
         }
 
-        if (MainConfig.getInstance2().isPushHciEnabled())
+        if (MainConfig.getInstance().isPushHciEnabled())
         {
             SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
             HciRequestExecutor mp = new HciRequestExecutor(context);
@@ -289,7 +289,7 @@ public class PushManager
      */
     public static KeyedDataSource getSubscriptions(Context context, HttpTransport httpTransport, String userId, Vector<String> subscriptionId, int type) throws NetworkException, CodedException, JSONException
     {
-        if (!MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (!MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
             throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up));
         }
@@ -304,7 +304,7 @@ public class PushManager
             return new NullDataSource();
         }
 
-        if (MainConfig.getInstance2().isPushHciEnabled())
+        if (MainConfig.getInstance().isPushHciEnabled())
         {
             // The HCI details request needs the channel title, so a user with no stored channel
             // gets -4 instead of a request sent without one.
@@ -326,7 +326,7 @@ public class PushManager
                 // An empty id asks for every subscription of the user. Bundles are merged in only
                 // when push bit two is set.
                 PushSubscriptionProvider res_sub = PushSubscriptionService.showSubscription(context, httpTransport, userId, "");
-                if (MainConfig.getInstance2().isPushBitTwoSet())
+                if (MainConfig.getInstance().isPushBitTwoSet())
                 {
                     res_sub.setFallback(PushSubscriptionService.showBundle(context, httpTransport, userId, ""));
                 }
@@ -358,9 +358,9 @@ public class PushManager
     public static boolean changeRegistrationId(Context context, HttpTransport httpTransport, String oldRegistrationId, String newRegistrationId, Hashtable<String, String> channelList, boolean forceRegistration) throws Exception
     {
         boolean taskExecuted = false;
-        if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
-            if (!MainConfig.getInstance2().isPushHciEnabled())
+            if (!MainConfig.getInstance().isPushHciEnabled())
             {
                 if (!needsUserAgreement(context))
                 {
@@ -408,9 +408,9 @@ public class PushManager
     public static String createUser(Context context, String regId, boolean forceRegistration) throws Exception
     {
         String resultTmp = null;
-        if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
-            if (MainConfig.getInstance2().isPushHciEnabled())
+            if (MainConfig.getInstance().isPushHciEnabled())
             {
                 if (!needsUserAgreement(context))
                 {
@@ -455,9 +455,9 @@ public class PushManager
     public static boolean updateUser(Context context, String oldUserId, String newRegistrationId, boolean forceRegistration) throws Exception
     {
         boolean resultTmp = false;
-        if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
-            if (MainConfig.getInstance2().isPushHciEnabled())
+            if (MainConfig.getInstance().isPushHciEnabled())
             {
                 if (!needsUserAgreement(context))
                 {
@@ -500,9 +500,9 @@ public class PushManager
     public static PushChannel createChannel(Context context, String userId, String channelName, boolean pushEnabled) throws Exception
     {
         PushChannel resultTmp = null;
-        if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
-            if (MainConfig.getInstance2().isPushHciEnabled())
+            if (MainConfig.getInstance().isPushHciEnabled())
             {
                 if (!needsUserAgreement(context))
                 {
@@ -511,7 +511,7 @@ public class PushManager
                     if (isRegistrationUpdateNeeded(context) || pushEnabled)
                     {
                         List<NotificationEntry> entries = new ArrayList<>();
-                        NotificationEntry customerEntry = MainConfig.getInstance2().getPushCustomerSubscription();
+                        NotificationEntry customerEntry = MainConfig.getInstance().getPushCustomerSubscription();
                         if (customerEntry != null)
                         {
                             entries.add(customerEntry);
@@ -569,7 +569,7 @@ public class PushManager
     private static List<NotificationCategory> buildChannelTypes()
     {
         List<NotificationCategory> channelTypes = new ArrayList<>();
-        MainConfig config = MainConfig.getInstance2();
+        MainConfig config = MainConfig.getInstance();
         if (config.isPushFlagSet(1))
         {
             channelTypes.add(NotificationCategory.DETAILS_CONNECTION);
@@ -605,9 +605,9 @@ public class PushManager
     public static PushChannel updateChannel(Context context, String userId, PushChannel channelData, boolean pushEnabled) throws Exception
     {
         PushChannel resultTmp = null;
-        if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
-            if (MainConfig.getInstance2().isPushHciEnabled())
+            if (MainConfig.getInstance().isPushHciEnabled())
             {
                 if (!needsUserAgreement(context))
                 {
@@ -682,7 +682,7 @@ public class PushManager
             notificationList.remove(customerEntry);
         }
 
-        customerEntry = MainConfig.getInstance2().getPushCustomerSubscription();
+        customerEntry = MainConfig.getInstance().getPushCustomerSubscription();
         if (customerEntry != null)
         {
             notificationList.add(customerEntry);
@@ -700,9 +700,9 @@ public class PushManager
     public static boolean deleteChannel(Context context, String userId, String channelId) throws Exception
     {
         boolean resultTmp = false;
-        if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
-            if (MainConfig.getInstance2().isPushHciEnabled())
+            if (MainConfig.getInstance().isPushHciEnabled())
             {
                 // Deleting a channel does not check whether registration updates are allowed, so
                 // removal works whenever the user has agreed.
@@ -744,9 +744,9 @@ public class PushManager
     public static List<PushChannel> getChannels(Context context, String userId) throws Exception
     {
         List<PushChannel> resultTmp = null;
-        if (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
-            if (MainConfig.getInstance2().isPushHciEnabled())
+            if (MainConfig.getInstance().isPushHciEnabled())
             {
                 if (!needsUserAgreement(context))
                 {
@@ -799,12 +799,12 @@ public class PushManager
      */
     public static List<String> getSubscriptionIds(Context context, String userId, HttpTransport httpTransport) throws CodedException
     {
-        if (!MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (!MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
             throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up));
         }
 
-        if (!MainConfig.getInstance2().isPushHciEnabled())
+        if (!MainConfig.getInstance().isPushHciEnabled())
         {
             throw new IllegalStateException("Only supported with HCI push");
         }
@@ -830,12 +830,12 @@ public class PushManager
      */
     public static ConnectionSearchResult getSubscriptionsByIds(Context context, String userId, List<String> subscriptionIds) throws Exception
     {
-        if (!MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (!MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
             throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up));
         }
 
-        if (!MainConfig.getInstance2().isPushHciEnabled())
+        if (!MainConfig.getInstance().isPushHciEnabled())
         {
             throw new Exception("Only supported with HCI push");
         }
@@ -872,7 +872,7 @@ public class PushManager
     public static String addRssFeed(final Context context, final HttpTransport httpTransport, String feedChannel, String feedLang, boolean forceRegistration) throws NetworkException, CodedException, JSONException
     {
         String resultTmp = null;
-        if (MainConfig.getInstance2().isPushFlagSet(16))
+        if (MainConfig.getInstance().isPushFlagSet(16))
         {
             if (!needsUserAgreement(context))
             {
@@ -886,7 +886,7 @@ public class PushManager
                     {
                         final String userId = PushRegistrationHandler.getInstance().getUserId(context);
 
-                        if (MainConfig.getInstance2().isPushHciEnabled())
+                        if (MainConfig.getInstance().isPushHciEnabled())
                         {
                             resultTmp = runWithRegistrationRetry(context, new RequestStringTask(userId, context, feedChannel, feedLang, httpTransport));
                         }
@@ -928,7 +928,7 @@ public class PushManager
     public static String addLineAbo(final Context context, final HttpTransport httpTransport, final String registrationId, final String nodeId, final String filter, String subscriptionId) throws NetworkException, CodedException, JSONException
     {
         String resultTmp = null;
-        if (MainConfig.getInstance2().isLinePushEnabled())
+        if (MainConfig.getInstance().isLinePushEnabled())
         {
             if (!needsUserAgreement(context))
             {
@@ -940,7 +940,7 @@ public class PushManager
                     {
                         final String userId = PushRegistrationHandler.getInstance().getUserId(context);
 
-                        if (MainConfig.getInstance2().isPushHciEnabled())
+                        if (MainConfig.getInstance().isPushHciEnabled())
                         {
                             // The HCI check comes after the registration sync, so that sync may
                             // already have run before this exception is thrown.
@@ -979,7 +979,7 @@ public class PushManager
     public static String updateSubscription(Context context, final HttpTransport httpTransport, String userId, String entry) throws NetworkException, CodedException, JSONException
     {
         String resultTmp = null;
-        if (MainConfig.getInstance2().isPushFlagSet(16))
+        if (MainConfig.getInstance().isPushFlagSet(16))
         {
             if (!needsUserAgreement(context))
             {
@@ -988,7 +988,7 @@ public class PushManager
                     throw new CodedException(-3, context.getResources().getString(R.string.haf_error_push_reg_missing));
                 }
 
-                if (MainConfig.getInstance2().isPushHciEnabled())
+                if (MainConfig.getInstance().isPushHciEnabled())
                 {
                     // In the HCI branch, the entry is deleted rather than updated, and the id the
                     // server returns is passed back.
@@ -1024,7 +1024,7 @@ public class PushManager
      */
     public static void setPaused(Context context, HttpTransport httpTransport, String userId, String subscriptionId, boolean pause, boolean toMidnight) throws NetworkException, CodedException, JSONException
     {
-        if (!MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (!MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
             throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up));
         }
@@ -1039,7 +1039,7 @@ public class PushManager
             throw new CodedException(-3, context.getResources().getString(R.string.haf_error_push_not_set_up));
         }
 
-        if (MainConfig.getInstance2().isPushHciEnabled())
+        if (MainConfig.getInstance().isPushHciEnabled())
         {
             // toMidnight chooses between pausing one subscription for today and a global pause for
             // the user. In the HCI branch, a false answer from the server becomes -6.
@@ -1072,7 +1072,7 @@ public class PushManager
     @Deprecated
     public static Lookup getLineAboList(Context context, HttpTransport httpTransport, String userId, String lineId) throws NetworkException, CodedException, JSONException
     {
-        if (!MainConfig.getInstance2().isLinePushEnabled())
+        if (!MainConfig.getInstance().isLinePushEnabled())
         {
             throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up));
         }
@@ -1089,7 +1089,7 @@ public class PushManager
 
         // The HCI check comes after the registration permission check, so with HCI on and updates
         // not allowed, this returns an empty provider instead of throwing.
-        if (MainConfig.getInstance2().isPushHciEnabled())
+        if (MainConfig.getInstance().isPushHciEnabled())
         {
             throw new IllegalArgumentException("Use getSubscriptionDetails() to get HCI line push subscriptions.");
         }
@@ -1161,7 +1161,7 @@ public class PushManager
         // The user ID is read before the configuration checks, and it is sent even when it is
         // null.
         String userId = PushRegistrationHandler.getInstance().getUserId(context);
-        if (!MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE))
+        if (!MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
         {
             throw new CodedException(-4, context.getResources().getString(R.string.haf_error_push_not_set_up));
         }
@@ -1177,7 +1177,7 @@ public class PushManager
             throw new CodedException(-3, "unsubscribe called when registration on server is not allowed.");
         }
 
-        if (MainConfig.getInstance2().isPushHciEnabled())
+        if (MainConfig.getInstance().isPushHciEnabled())
         {
             SubscriptionRequestHandler reqHandler = HciHandlerFactory.getSubscriptionHandler(context);
             HciRequestExecutor mp = new HciRequestExecutor(context);

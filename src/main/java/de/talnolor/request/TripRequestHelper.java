@@ -34,7 +34,7 @@ public class TripRequestHelper {
      */
     public static List<MatchedJourney> fetchJourneys(Context context, TrainSearchRequest request, HttpTransport transport, RequestListener requestVolley) {
         // Returns null without notifying the listener when HCI is disabled.
-        if (!MainConfig.getInstance2().isHciEnabled()) {
+        if (!MainConfig.getInstance().isHciEnabled()) {
             return null;
         }
         try {
@@ -78,7 +78,7 @@ public class TripRequestHelper {
     public static List<MatchedJourney> fetchJourneysByRequest(Context context, TrainSearchRequest tripRequestParameters, HttpTransport transport,
                                                      RequestListener requestVolley) {
         // Returns null without notifying the listener when HCI is disabled.
-        if (!MainConfig.getInstance2().isHciEnabled()) {
+        if (!MainConfig.getInstance().isHciEnabled()) {
             return null;
         }
         try {

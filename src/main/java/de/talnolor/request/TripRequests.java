@@ -40,7 +40,7 @@ public class TripRequests {
      * offline, HCI is disabled or any error occurs. The result is written into loc.
      */
     public static boolean performRequest(Context ctx, Place loc, RequestMode mode, HttpTransport transport, RequestListener callback) {
-        if (loc != null && !AppPreferences.getInstance().isOffline() && MainConfig.getInstance2().isHciEnabled()) {
+        if (loc != null && !AppPreferences.getInstance().isOffline() && MainConfig.getInstance().isHciEnabled()) {
             try {
                 LocationHandler handler = HciHandlerFactory.createLocationHandler(ctx);
                 HCIRequest req = buildRequestForMode(loc, handler, mode);
@@ -86,7 +86,7 @@ public class TripRequests {
             return entries;
         }
 
-        if (MainConfig.getInstance2().isHciEnabled()) {
+        if (MainConfig.getInstance().isHciEnabled()) {
             try {
                 LocationHandler handlerImpl = HciHandlerFactory.createLocationHandler(ctx);
                 HCIRequest req = handlerImpl.requestLocationDetails(legs);
@@ -165,14 +165,14 @@ public class TripRequests {
         // HCI is used when it is enabled, the app is not offline, and either the device has a
         // network or offline stations cannot be used. Otherwise the offline kernel is searched if
         // offline data is usable.
-        if (MainConfig.getInstance2().isHciEnabled() && !AppPreferences.getInstance().isOffline()
-                && (AppUtils.isNetworkConnected(ctx) || !MainConfig.getInstance2().isOfflineOrStationsOnlyUsable())) {
+        if (MainConfig.getInstance().isHciEnabled() && !AppPreferences.getInstance().isOffline()
+                && (AppUtils.isNetworkConnected(ctx) || !MainConfig.getInstance().isOfflineOrStationsOnlyUsable())) {
             LocationHandler handlerImpl = HciHandlerFactory.createLocationHandler(ctx);
             HCIRequest req = handlerImpl.requestLocationMatch(cfg, false);
             HciRequestExecutor ex = new HciRequestExecutor(ctx);
             HCIResult res = ex.execute(caller, req, handler);
             return handlerImpl.createAuth().parseLocationMatches(res, false);
-        } else if (MainConfig.getInstance2().isOfflineDataUsable()) {
+        } else if (MainConfig.getInstance().isOfflineDataUsable()) {
             return KernelManager.searchAround(cfg.getLocation());
         }
 
@@ -234,8 +234,8 @@ public class TripRequests {
      */
     private static Vector<Place> requestFallback(Context ctx, SearchRequestConfig cfg, HttpTransport caller, RequestListener handler) throws NetworkException {
 
-        if (MainConfig.getInstance2().isHciEnabled() && !AppPreferences.getInstance().isOffline()
-                && (AppUtils.isNetworkConnected(ctx) || !MainConfig.getInstance2().isOfflineDataUsable())) {
+        if (MainConfig.getInstance().isHciEnabled() && !AppPreferences.getInstance().isOffline()
+                && (AppUtils.isNetworkConnected(ctx) || !MainConfig.getInstance().isOfflineDataUsable())) {
 
             LocationHandler handlerImpl = HciHandlerFactory.createLocationHandler(ctx);
             HCIRequest req;
@@ -251,7 +251,7 @@ public class TripRequests {
             HciRequestExecutor ex = new HciRequestExecutor(ctx);
             HCIResult res = ex.execute(caller, req, handler);
             return handlerImpl.createAuth().parseLocationMatches(res, cfg.isDirectOnly());
-        } else if (MainConfig.getInstance2().isOfflineDataUsable()) {
+        } else if (MainConfig.getInstance().isOfflineDataUsable()) {
             if (cfg.isWalkOnly()) {
                 return KernelManager.searchBetween(cfg.getFromCoord(), cfg.getToCoord());
             } else {

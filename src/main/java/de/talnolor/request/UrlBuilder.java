@@ -187,7 +187,7 @@ public class UrlBuilder {
         URLConnection urlConnection = new URL(url).openConnection();
         // The pinning verifier is installed only on HTTPS connections and only when pinning is
         // enabled in the config.
-        if (MainConfig.getInstance2().isSslPinningEnabled() && urlConnection instanceof HttpsURLConnection) {
+        if (MainConfig.getInstance().isSslPinningEnabled() && urlConnection instanceof HttpsURLConnection) {
             ((HttpsURLConnection) urlConnection).setHostnameVerifier(new PinningHostnameVerifier(context));
         }
         return urlConnection;

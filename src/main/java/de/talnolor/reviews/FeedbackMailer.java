@@ -63,11 +63,11 @@ public class FeedbackMailer implements ReviewManager.FeedbackAction {
     }
 
     protected String[] getToRecipients() {
-        String[] feedbackMails = AppConfig.getInstance3().getStringArrayOption("SMARTREVIEW_FEEDBACK_MAIL", "");
+        String[] feedbackMails = AppConfig.getInstance().getStringArrayOption("SMARTREVIEW_FEEDBACK_MAIL", "");
         // A single empty entry counts as unset, covering the "" default.
         boolean emailSet = feedbackMails != null && feedbackMails.length > 0 && !(feedbackMails.length == 1 && TextUtils.isEmpty(feedbackMails[0]));
         // With the check disabled, an empty or null array is passed on as is.
-        if (!AppConfig.getInstance3().getBooleanOption("SMARTREVIEW_DISABLE_FEEDBACK_MAIL_CHECK", false) && !emailSet) {
+        if (!AppConfig.getInstance().getBooleanOption("SMARTREVIEW_DISABLE_FEEDBACK_MAIL_CHECK", false) && !emailSet) {
             throw new RuntimeException("No feedback email configured.");
         }
 

@@ -8,7 +8,7 @@ import de.talnolor.app.AppConfig;
  */
 public class ReviewFactory {
     public static PromptRule createPromptRule() {
-        if (AppConfig.getInstance3().getBooleanOption("SMARTREVIEW_ENABLED", false)) {
+        if (AppConfig.getInstance().getBooleanOption("SMARTREVIEW_ENABLED", false)) {
             return new StandardPromptRule();
         } else {
             return new PromptRule.DisabledPromptRule();
@@ -16,7 +16,7 @@ public class ReviewFactory {
     }
 
     public static EventStore createEventStore() {
-        if (AppConfig.getInstance3().getBooleanOption("SMARTREVIEW_ENABLED", false)) {
+        if (AppConfig.getInstance().getBooleanOption("SMARTREVIEW_ENABLED", false)) {
             return new StandardEventStore();
         } else {
             return new EventStore.NoOpEventStore();

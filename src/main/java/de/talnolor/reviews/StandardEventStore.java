@@ -21,7 +21,7 @@ public class StandardEventStore extends EventStore {
         // - we only care about events in the current app version - to test this, search for
         //   any entries of prompts in the current app version and, if those exist, ignore this event.
 
-        boolean newEventNeeded = AppConfig.getInstance3().getBooleanOption("SMARTREVIEW_DISABLE_UPDATE_CHECK", false);
+        boolean newEventNeeded = AppConfig.getInstance().getBooleanOption("SMARTREVIEW_DISABLE_UPDATE_CHECK", false);
         if (!newEventNeeded) {
             boolean promptedInCurrentVersion = false;
             try (Cursor promptHistory = database.rawQuery(String.format(Locale.US,

@@ -13,9 +13,9 @@ class StandardPromptRule extends PromptRule {
     /**
      * Limits are read once, when the rule is created by the factory.
      */
-    private final boolean connRequestNecessary = AppConfig.getInstance3().getBooleanOption("SMARTREVIEW_CONNREQUEST_NECESSARY", false);
-    private final int minAppStarts = AppConfig.getInstance3().getIntOption("SMARTREVIEW_MIN_APPSTARTS", 10);
-    private final int minDays = AppConfig.getInstance3().getIntOption("SMARTREVIEW_MIN_DAYS", 3);
+    private final boolean connRequestNecessary = AppConfig.getInstance().getBooleanOption("SMARTREVIEW_CONNREQUEST_NECESSARY", false);
+    private final int minAppStarts = AppConfig.getInstance().getIntOption("SMARTREVIEW_MIN_APPSTARTS", 10);
+    private final int minDays = AppConfig.getInstance().getIntOption("SMARTREVIEW_MIN_DAYS", 3);
 
     protected StandardPromptRule() {
     }
@@ -42,7 +42,7 @@ class StandardPromptRule extends PromptRule {
      */
     private String buildQuery() {
         // the timestamp is saved in milliseconds since Epoch, but SQLite expects seconds, so divide.
-        if (AppConfig.getInstance3().getBooleanOption("SMARTREVIEW_DISABLE_UPDATE_CHECK", false)) {
+        if (AppConfig.getInstance().getBooleanOption("SMARTREVIEW_DISABLE_UPDATE_CHECK", false)) {
             return String.format(Locale.US,
                     "SELECT %1$s, count(*) AS %2$s, count(DISTINCT date(%3$s.%4$s / 1000, 'unixepoch')) AS %5$s" +
                             " FROM %3$s" +

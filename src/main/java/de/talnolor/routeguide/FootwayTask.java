@@ -90,7 +90,7 @@ public class FootwayTask extends AsyncTask<Void, Void, Boolean> implements UrlHa
         /*
          * preconditions to perform a footway request
          */
-        if (!MainConfig.getInstance2().isRealGraphUsed() && !(this.target instanceof IvGisStop)) {
+        if (!MainConfig.getInstance().isRealGraphUsed() && !(this.target instanceof IvGisStop)) {
             error = ErrorCode.REQUEST_UNSUPPORTED;
         }
 
@@ -111,15 +111,15 @@ public class FootwayTask extends AsyncTask<Void, Void, Boolean> implements UrlHa
             return false;
         }
 
-        UrlBuilder ubuilder = new UrlBuilder(MainConfig.getInstance2().getStringOrNull("URL_FW_SERVER"), MainConfig.getInstance2().getStringOrNull("URL_FW_DOCUMENT"));
+        UrlBuilder ubuilder = new UrlBuilder(MainConfig.getInstance().getStringOrNull("URL_FW_SERVER"), MainConfig.getInstance().getStringOrNull("URL_FW_DOCUMENT"));
         ubuilder.initDefaults(context);
 
         /*
          * Insert any runtime parameters required by the server. Parameter
          * details come from the "URL_FW_KEY_X" and "URL_FW_VAL_X".
          */
-        for (int i = 0; MainConfig.getInstance2().getBooleanPresence("URL_FW_KEY_" + i); i++) {
-            ubuilder.addParam(MainConfig.getInstance2().getStringOrNull("URL_FW_KEY_" + i), MainConfig.getInstance2().getStringOrNull("URL_FW_VAL_" + i));
+        for (int i = 0; MainConfig.getInstance().getBooleanPresence("URL_FW_KEY_" + i); i++) {
+            ubuilder.addParam(MainConfig.getInstance().getStringOrNull("URL_FW_KEY_" + i), MainConfig.getInstance().getStringOrNull("URL_FW_VAL_" + i));
         }
 
         // Returns without setting error, so onPostExecute reports CGI_FAIL.
@@ -129,27 +129,27 @@ public class FootwayTask extends AsyncTask<Void, Void, Boolean> implements UrlHa
 
         // A display name of "---" is left out of the request instead of being sent.
         if (!request.getDisplayName().equals("---")) {
-            ubuilder.addParam(MainConfig.getInstance2().getStringOrNull("URL_FW_LD"), request.getDisplayName());
+            ubuilder.addParam(MainConfig.getInstance().getStringOrNull("URL_FW_LD"), request.getDisplayName());
         }
 
-        ubuilder.addParam(MainConfig.getInstance2().getStringOrNull("URL_FW_SEQNR"), "" + request.getCode());
-        ubuilder.addParam(MainConfig.getInstance2().getStringOrNull("URL_FW_IDENT"), request.getLabel());
-        ubuilder.addParam(MainConfig.getInstance2().getStringOrNull("URL_FW_ELEMENT"), "" + element);
+        ubuilder.addParam(MainConfig.getInstance().getStringOrNull("URL_FW_SEQNR"), "" + request.getCode());
+        ubuilder.addParam(MainConfig.getInstance().getStringOrNull("URL_FW_IDENT"), request.getLabel());
+        ubuilder.addParam(MainConfig.getInstance().getStringOrNull("URL_FW_ELEMENT"), "" + element);
 
         // With URL_FW_CONID configured the connection is identified by its id; otherwise by
         // checksum and version.
-        if (MainConfig.getInstance2().getBooleanPresence("URL_FW_CONID")) {
-            ubuilder.addParam(MainConfig.getInstance2().getStringOrNull("URL_FW_CONID"), connection.getId());
-            ubuilder.addParam(MainConfig.getInstance2().getStringOrNull("URL_FW_ID"), connection.getId());
+        if (MainConfig.getInstance().getBooleanPresence("URL_FW_CONID")) {
+            ubuilder.addParam(MainConfig.getInstance().getStringOrNull("URL_FW_CONID"), connection.getId());
+            ubuilder.addParam(MainConfig.getInstance().getStringOrNull("URL_FW_ID"), connection.getId());
 
             /* CONSEC: First segment == 1 */
             ConnectionGisType gisType = connection.getGisType();
             // Single-mode connections ask for the whole route; all others ask for one section,
             // counted from 1, so element 0 becomes "1".
             if (gisType == ConnectionGisType.BIKEONLY || gisType == ConnectionGisType.CARONLY || gisType == ConnectionGisType.WALKONLY) {
-                ubuilder.addParam(MainConfig.getInstance2().getStringOrNull("URL_FW_CONSEC"), "COMPLETE");
+                ubuilder.addParam(MainConfig.getInstance().getStringOrNull("URL_FW_CONSEC"), "COMPLETE");
             } else {
-                ubuilder.addParam(MainConfig.getInstance2().getStringOrNull("URL_FW_CONSEC"), "" + (element + 1));
+                ubuilder.addParam(MainConfig.getInstance().getStringOrNull("URL_FW_CONSEC"), "" + (element + 1));
             }
         } else {
             String checksum = ConnectionUtils.getChecksum(connection);
@@ -157,8 +157,8 @@ public class FootwayTask extends AsyncTask<Void, Void, Boolean> implements UrlHa
             // "ab12" and version "3".
             String cksum = checksum.substring(0, checksum.indexOf('_'));
             String versionstr = checksum.substring(checksum.indexOf('_') + 1, checksum.length());
-            ubuilder.addParam(MainConfig.getInstance2().getStringOrNull("URL_FW_CHECKSUM"), cksum);
-            ubuilder.addParam(MainConfig.getInstance2().getStringOrNull("URL_FW_VERSION"), versionstr);
+            ubuilder.addParam(MainConfig.getInstance().getStringOrNull("URL_FW_CHECKSUM"), cksum);
+            ubuilder.addParam(MainConfig.getInstance().getStringOrNull("URL_FW_VERSION"), versionstr);
         }
 
         String url = ubuilder.buildUrl();

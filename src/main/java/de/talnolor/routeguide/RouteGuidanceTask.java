@@ -85,7 +85,7 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
         /*
          * preconditions to perform a footway request
          */
-        if (!MainConfig.getInstance2().isRealGraphUsed()) {
+        if (!MainConfig.getInstance().isRealGraphUsed()) {
             error = ErrorCode.REQUEST_UNSUPPORTED;
         }
 
@@ -223,7 +223,7 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
     private UrlBuilder buildTidParams(boolean forward) {
         ConfiguredUrlBuilder ubuilder = new ConfiguredUrlBuilder(this.context, "URL_TID_", "");
 
-        String boardType = MainConfig.getInstance2().getStringOrNull(forward ? "URL_TID_VAL_AB" : "URL_TID_VAL_AN");
+        String boardType = MainConfig.getInstance().getStringOrNull(forward ? "URL_TID_VAL_AB" : "URL_TID_VAL_AN");
         ubuilder.addConfiguredParam("BOARDTYPE", boardType);
 
         ConSection con = this.connection.getPartAt(this.index);
@@ -297,7 +297,7 @@ public class RouteGuidanceTask extends AsyncTask<Void, Void, Boolean> implements
     }
 
     private UrlBuilder buildRouteParams() {
-        MainConfig config = MainConfig.getInstance2();
+        MainConfig config = MainConfig.getInstance();
 
         UrlBuilder ubuilder = new UrlBuilder(config.getStringOrNull("URL_RG_SERVER"), config.getStringOrNull("URL_RG_DOCUMENT"));
         ubuilder.addParam(config.getStringOrNull("URL_RG_LOC_KEY"), config.getStringOrNull("URL_RG_LOC_VAL"));

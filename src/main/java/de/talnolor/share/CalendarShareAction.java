@@ -53,7 +53,7 @@ public class CalendarShareAction extends ShareAction {
         String location = journey.getFirstPart().getOrigin().getLabel();
         // Off unless configured. When on, a non-empty platform text is appended after ", ". An
         // empty platform text leaves the location unchanged.
-        boolean withPlatform = MainConfig.getInstance2().getBoolean("CALENDAR_EXPORT_DEP_LOCATION_WITH_PLATFORM", false);
+        boolean withPlatform = MainConfig.getInstance().getBoolean("CALENDAR_EXPORT_DEP_LOCATION_WITH_PLATFORM", false);
         if (withPlatform && journey.getFirstPart() != null) {
             String platformName = DisplayFormatter.formatPlatform(context, journey.getFirstPart().getDeparturePlatform(), R.string.haf_descr_platform);
             if (!TextUtils.isEmpty(platformName)) {

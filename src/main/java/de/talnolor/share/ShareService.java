@@ -41,6 +41,6 @@ public final class ShareService {
     private static boolean supportsBackgroundExport() {
         // Requires both the config flag and an HCI version of at least 1.27. With 1.26 the local
         // path is used.
-        return MainConfig.getInstance2().isExportUseServerText() && HciUtils.getHciVersion() >= 1.27d;
+        return MainConfig.getInstance().isExportUseServerText() && HciUtils.getHciVersion() >= 1.27d;
     }
 }

@@ -49,9 +49,9 @@ class ShortcutUpdateTask extends ShortcutTaskBase {
         // Rebuild if the system lost the dynamic shortcuts while the store still has top entries,
         // or if stored shortcuts point at features that are now switched off.
         boolean refresh = dynamicShortcuts.isEmpty() && !store.getTopShortcuts().isEmpty();
-        refresh |= !MainConfig.getInstance2().isTakeMeThereEnabled() && store.countByType(ShortcutType.TAKE_ME_THERE) > 0;
-        refresh |= MainConfig.getInstance2().isStationTableCallPrevented() && store.countByType(ShortcutType.STATION_TABLE) > 0;
-        refresh |= MainConfig.getInstance2().isTripSearchCallPrevented() && store.countByType(ShortcutType.CONNECTION) > 0;
+        refresh |= !MainConfig.getInstance().isTakeMeThereEnabled() && store.countByType(ShortcutType.TAKE_ME_THERE) > 0;
+        refresh |= MainConfig.getInstance().isStationTableCallPrevented() && store.countByType(ShortcutType.STATION_TABLE) > 0;
+        refresh |= MainConfig.getInstance().isTripSearchCallPrevented() && store.countByType(ShortcutType.CONNECTION) > 0;
 
         if (refresh) {
             refreshShortcuts(null);

@@ -46,7 +46,7 @@ public class TariffCaptionView extends FrameLayout {
 
     private void initViews() {
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        int resId = MainConfig.getInstance2().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE ?
+        int resId = MainConfig.getInstance().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE ?
                 R.layout.haf_view_tariff_caption_simple : R.layout.haf_view_tariff_caption;
         LayoutInflater.from(getContext()).inflate(resId, this, true);
 

@@ -48,7 +48,7 @@ public class TariffEntryView extends FrameLayout {
      * Simple mode uses the subclass; the full layout gets the content background colour.
      */
     public static TariffEntryView create(Context context) {
-        if (MainConfig.getInstance2().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE) {
+        if (MainConfig.getInstance().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE) {
             return new SimpleTariffEntryView(context);
         } else {
             TariffEntryView tev = new TariffEntryView(context);

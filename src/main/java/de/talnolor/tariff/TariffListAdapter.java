@@ -99,7 +99,7 @@ public class TariffListAdapter extends ExpandableTreeAdapter {
         // AUTO_EXPAND_FIRST also implies that groups can be expanded and collapsed.
         this.expandable = tariffListMode == MainConfig.TariffListMode.EXPANDABLE || autoExpandFirst;
         this.simpleLayout =
-                MainConfig.getInstance2().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE;
+                MainConfig.getInstance().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE;
         setRoot(itemsHolder, false);
 
         rebuildItems();
@@ -406,7 +406,7 @@ public class TariffListAdapter extends ExpandableTreeAdapter {
     private int layoutForType(int type) {
         if (type == TYPE_MESSAGE) {
             return R.layout.haf_tariff_messages;
-        } else if (MainConfig.getInstance2()
+        } else if (MainConfig.getInstance()
                 .getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE) {
             return R.layout.haf_tariff_group_messages_simple;
         } else {
@@ -434,7 +434,7 @@ public class TariffListAdapter extends ExpandableTreeAdapter {
 
     private View paddingView(ViewGroup parent) {
         return inflater.inflate(
-                MainConfig.getInstance2().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE
+                MainConfig.getInstance().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE
                         ? R.layout.haf_view_tariff_padding_simple
                         : R.layout.haf_view_tariff_padding, parent, false);
     }

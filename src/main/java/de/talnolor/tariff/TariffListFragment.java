@@ -62,7 +62,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         super(app);
         // Layout mode is fixed at construction, so a config change takes effect only for new
         // instances.
-        simpleLayout = MainConfig.getInstance2().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE;
+        simpleLayout = MainConfig.getInstance().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE;
         setTitle(app.getContext2().getResources().getString(de.talnolor.common.R.string.haf_nav_title_tariff));
         requestMenuSetup();
         setBackTarget(parentFragment);
@@ -158,7 +158,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         loadTask = new TariffFilterLoadTask(this);
         // Same refresh rule as TariffViewModel: only a live connection in tariff-screen mode is
         // refreshed before the list loads.
-        if (connection != null && !connection.isCancelled() && AppConfig.getInstance3().getTariffRefreshMode() == MainConfig.TariffRefreshMode.TARIFF_SCREEN) {
+        if (connection != null && !connection.isCancelled() && AppConfig.getInstance().getTariffRefreshMode() == MainConfig.TariffRefreshMode.TARIFF_SCREEN) {
             ViewHelper.setVisibleOrGone(progressBar, true);
             ViewHelper.setVisibleOrGone(tariffList, false);
             // The refresh result is ignored; the filter load always follows.
@@ -209,8 +209,8 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         // Filters are passed to the adapter only when the controller attached any, so a hidden
         // filter header never filters the list.
         boolean filterVisible = filterController.fillFilterRows(filterContainer);
-        tariffAdapter = tariffInfo != null ? TariffListFactory.createListAdapter((TalnolorApp) talnolorContext, tariffInfo, true, filterVisible ? filters : null, MainConfig.getInstance2().getTariffScreenTariffListMode()) :
-                TariffListFactory.createListAdapter((TalnolorApp) talnolorContext, query, true, filterVisible ? filters : null, MainConfig.getInstance2().getTariffScreenTariffListMode());
+        tariffAdapter = tariffInfo != null ? TariffListFactory.createListAdapter((TalnolorApp) talnolorContext, tariffInfo, true, filterVisible ? filters : null, MainConfig.getInstance().getTariffScreenTariffListMode()) :
+                TariffListFactory.createListAdapter((TalnolorApp) talnolorContext, query, true, filterVisible ? filters : null, MainConfig.getInstance().getTariffScreenTariffListMode());
         tariffList.setAdapter(tariffAdapter);
         ViewHelper.setVisibleOrGone(progressBar, false);
         ViewHelper.setVisibleOrGone(rootView.findViewById(de.talnolor.common.R.id.header_tariff_filters), filterVisible);

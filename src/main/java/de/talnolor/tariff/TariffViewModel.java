@@ -32,7 +32,7 @@ public class TariffViewModel extends ViewModel {
         // Only the tariff-screen refresh mode with a live connection triggers a network refresh;
         // every other case publishes the given data directly.
         if (connection != null && !connection.isCancelled()
-                && AppConfig.getInstance3().getTariffRefreshMode() == MainConfig.TariffRefreshMode.TARIFF_SCREEN) {
+                && AppConfig.getInstance().getTariffRefreshMode() == MainConfig.TariffRefreshMode.TARIFF_SCREEN) {
             loadingFlag.setValue(true);
             // The connection is published before the refresh so the screen can show it while
             // tariffs load.

@@ -52,7 +52,7 @@ public class BaseWebViewClient extends WebViewClient {
         }
 
         // pinning is disabled in the configuration
-        if (!MainConfig.getInstance2().isSslPinningEnabled()) {
+        if (!MainConfig.getInstance().isSslPinningEnabled()) {
             return null;
         }
 

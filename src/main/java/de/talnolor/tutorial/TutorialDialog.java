@@ -141,7 +141,7 @@ public class TutorialDialog extends Dialog {
         public Object instantiateItem(ViewGroup container, int position) {
 
             View view;
-            if (AppConfig.getInstance3().isTutorialPictureOnly()) {
+            if (AppConfig.getInstance().isTutorialPictureOnly()) {
                 view =
                         LayoutInflater.from(context).inflate(R.layout.haf_view_tutorial_pic_item, container, false);
 
@@ -158,7 +158,7 @@ public class TutorialDialog extends Dialog {
             if (images.get(position) != null) {
                 imageView.setImageResource(images.get(position));
 
-                if (AppConfig.getInstance3().isTutorialPictureOnly() && !headings.isEmpty() && !descriptions.isEmpty()) {
+                if (AppConfig.getInstance().isTutorialPictureOnly() && !headings.isEmpty() && !descriptions.isEmpty()) {
                     imageView.setContentDescription(headings.get(position) + "\n" + descriptions.get(position));
                 }
             }

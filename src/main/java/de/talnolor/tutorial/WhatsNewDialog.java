@@ -43,7 +43,7 @@ public class WhatsNewDialog {
         settings.setLoadWithOverviewMode(true);
         settings.setJavaScriptEnabled(true);
 
-        webView.loadUrl(AppConfig.getInstance3().getWhatsNewUrl());
+        webView.loadUrl(AppConfig.getInstance().getWhatsNewUrl());
 
         return layout;
     }

@@ -210,7 +210,7 @@ public class AppUtils {
         String uaVersionString;
         // Prefix with "<UAVERSIONSTRING>/<versionCode> (Android_<release>) " only when the option
         // is present and the own package info can be read; otherwise the plain agent is returned.
-        if (MainConfig.getInstance2().getBooleanPresence("UAVERSIONSTRING")) {
+        if (MainConfig.getInstance().getBooleanPresence("UAVERSIONSTRING")) {
             PackageInfo pInfo = null;
             PackageManager pm = context.getPackageManager();
             String appPackageName = context.getPackageName();
@@ -219,7 +219,7 @@ public class AppUtils {
             } catch (PackageManager.NameNotFoundException e) {
             }
             if (pInfo != null) {
-                uaVersionString = MainConfig.getInstance2().getStringOrNull("UAVERSIONSTRING") + "/" + pInfo.versionCode +
+                uaVersionString = MainConfig.getInstance().getStringOrNull("UAVERSIONSTRING") + "/" + pInfo.versionCode +
                         " (Android_" + Build.VERSION.RELEASE + ") " + userAgent;
                 return uaVersionString;
             }
@@ -559,7 +559,7 @@ public class AppUtils {
      * Picks the first system locale that matches one of the LANGS option entries.
      */
     public static Locale getAppLocale() {
-        List<String> langs = Arrays.asList(MainConfig.getInstance2().getStringArrayOption("LANGS", ""));
+        List<String> langs = Arrays.asList(MainConfig.getInstance().getStringArrayOption("LANGS", ""));
 
         return localeHelper.getFirstMatch(langs.toArray(new String[langs.size()]));
     }

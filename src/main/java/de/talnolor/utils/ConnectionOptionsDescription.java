@@ -38,10 +38,10 @@ public class ConnectionOptionsDescription implements OptionsDescribable {
         this.request = con;
         // When profiles are disabled, profile stays null and only the default description is
         // produced.
-        if (MainConfig.getInstance2().isConnOptionsProfilesEnabled()) {
+        if (MainConfig.getInstance().isConnOptionsProfilesEnabled()) {
             this.profile = RequestProfiles.getInstance();
         }
-        this.hasProfileSupport = AppConfig.getInstance3().isAlwaysShowProductsDescription(request);
+        this.hasProfileSupport = AppConfig.getInstance().isAlwaysShowProductsDescription(request);
     }
 
     @Override

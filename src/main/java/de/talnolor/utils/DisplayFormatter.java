@@ -135,10 +135,10 @@ public class DisplayFormatter {
         // Picks one of four patterns from the 24-hour setting and the seconds flag. The 12-hour
         // patterns get their AM/PM suffix appended below from a string resource, not from the
         // pattern.
-        pattern = (MainConfig.getInstance2().isTwentyFourHourTime()) ? (seconds)?(R.string.haf_time_format_seconds_24):(R.string.haf_time_format_24) : (seconds)?(R.string.haf_time_format_seconds_12):(R.string.haf_time_format_12);
+        pattern = (MainConfig.getInstance().isTwentyFourHourTime()) ? (seconds)?(R.string.haf_time_format_seconds_24):(R.string.haf_time_format_24) : (seconds)?(R.string.haf_time_format_seconds_12):(R.string.haf_time_format_12);
         sdf = new SimpleDateFormat(context.getString(pattern), locale);
         String result = sdf.format(new Date(dateTime.getZonedMillis()));
-        if (!MainConfig.getInstance2().isTwentyFourHourTime()) {
+        if (!MainConfig.getInstance().isTwentyFourHourTime()) {
                 // getHourMinute is in hhmm form, so dividing by 100 gives the hour; the % 100
                 // keeps values past 24 hours within two digits. Hours below 12 get the AM suffix
                 // and everything else PM.
@@ -234,7 +234,7 @@ public class DisplayFormatter {
             return context.getResources().getString(R.string.haf_intermediate_stops_not_available);
         }
         // Calculate stops in the journey
-        int countOfStops = ConnectionUtils.countStops(conn, MainConfig.getInstance2().isHideStopsWithoutTimes(), onlyDistinct, skipLastStops);
+        int countOfStops = ConnectionUtils.countStops(conn, MainConfig.getInstance().isHideStopsWithoutTimes(), onlyDistinct, skipLastStops);
         return context.getResources().getQuantityString(R.plurals.haf_stopcount_total_format, countOfStops, countOfStops);
     }
 
@@ -411,7 +411,7 @@ public class DisplayFormatter {
         } else if (event instanceof IvGisStop) {
             IvGisStop st = ((IvGisStop) event);
             TalnolorDataTypes.IVGisType type = st.getIvGisType();
-            if (MainConfig.getInstance2().isDeviationSectionFromAttributes() && type == TalnolorDataTypes.IVGisType.DEVIATION) {
+            if (MainConfig.getInstance().isDeviationSectionFromAttributes() && type == TalnolorDataTypes.IVGisType.DEVIATION) {
                 desc = context.getString(R.string.haf_deviation);
             } else {
                 desc = formatChangeDescription(context, st);
@@ -481,8 +481,8 @@ public class DisplayFormatter {
      * otherwise the string resource named by getNameId(), falling back to getName().
      */
     public static String getConnectionGroupName(Context context, ConnectionGroupConfiguration cgc) {
-        if (MainConfig.getInstance2().isServerConnectionGroupsUsed()
-                && MainConfig.getInstance2().getBooleanOption("SRVINFO_CONNECTION_GROUPS", false)
+        if (MainConfig.getInstance().isServerConnectionGroupsUsed()
+                && MainConfig.getInstance().getBooleanOption("SRVINFO_CONNECTION_GROUPS", false)
                 && ConfigStore.getInstance().getConnectionGroupConfigurations() != null) {
             if (cgc.getName() != null) {
                 return cgc.getName();
@@ -498,7 +498,7 @@ public class DisplayFormatter {
     }
 
     private static String formatChangeDescription(Context context, IvGisStop ig) {
-        String distanceFormat = MainConfig.getInstance2().getStringOption("DETAILS_TRANSFER_LENGTH_FORMAT", "DURATION_DISTANCE");
+        String distanceFormat = MainConfig.getInstance().getStringOption("DETAILS_TRANSFER_LENGTH_FORMAT", "DURATION_DISTANCE");
         int format = R.string.haf_change_format_duration_distance;
         switch (distanceFormat) {
             case "DURATION":
@@ -614,7 +614,7 @@ public class DisplayFormatter {
             realTimeMode = true;
         }
 
-        if (!realTimeMode && MainConfig.getInstance2().isNoRealtimeHintShown()) {
+        if (!realTimeMode && MainConfig.getInstance().isNoRealtimeHintShown()) {
             tmp = res.getString(R.string.haf_note_content_format, res.getString(R.string.haf_note_no_realtime));
             raw += tmp;
         }
@@ -660,7 +660,7 @@ public class DisplayFormatter {
             realTimeMode = true;
         }
 
-        if (!realTimeMode && MainConfig.getInstance2().isNoRealtimeHintShown()) {
+        if (!realTimeMode && MainConfig.getInstance().isNoRealtimeHintShown()) {
             tmp = res.getString(R.string.haf_note_content_format, res.getString(R.string.haf_note_no_realtime));
             raw += tmp;
         }
@@ -784,7 +784,7 @@ public class DisplayFormatter {
         StringBuilder builder = new StringBuilder();
         if (distance >= 0) {
             Resources res = context.getResources();
-            if (MainConfig.getInstance2().isMileDistanceUsed()) {
+            if (MainConfig.getInstance().isMileDistanceUsed()) {
                 // Metres to feet at 3.281 feet per metre, truncated. Below 500 feet the distance
                 // is shown in feet. Above that it is shown in miles (0.000189393 miles per foot)
                 // with 2 decimals below 10, 1 below 100 and none after that, e.g. 1000 m gives
@@ -1099,7 +1099,7 @@ public class DisplayFormatter {
     }
 
     public static String formatSubscription(Context context, String hintText) {
-        int template = (MainConfig.getInstance2().getConsectionSubscriptionInfo().equals(MainConfig.ConsectionSubscriptionInfo.POSITIVE)) ?
+        int template = (MainConfig.getInstance().getConsectionSubscriptionInfo().equals(MainConfig.ConsectionSubscriptionInfo.POSITIVE)) ?
                 R.string.haf_connection_subscription_sub : R.string.haf_connection_subscription_sub_negative;
         return context.getResources().getString(template, hintText);
     }

@@ -107,9 +107,9 @@ public class LocationDrawableFactory {
     private Drawable getHaltIcon(boolean isMap, float circleSize) {
         // The setting is read once per check; MAPONLY applies to maps, NOMAP to lists, ALLWAYS to
         // both.
-        if ((isMap && "MAPONLY".equals(MainConfig.getInstance2().getStringOrNull("USE_PRODUCT_CLASS_AS_STATION_ICON")))
-                || "ALLWAYS".equals(MainConfig.getInstance2().getStringOrNull("USE_PRODUCT_CLASS_AS_STATION_ICON"))
-                || (!isMap && "NOMAP".equals(MainConfig.getInstance2().getStringOrNull("USE_PRODUCT_CLASS_AS_STATION_ICON")))) {
+        if ((isMap && "MAPONLY".equals(MainConfig.getInstance().getStringOrNull("USE_PRODUCT_CLASS_AS_STATION_ICON")))
+                || "ALLWAYS".equals(MainConfig.getInstance().getStringOrNull("USE_PRODUCT_CLASS_AS_STATION_ICON"))
+                || (!isMap && "NOMAP".equals(MainConfig.getInstance().getStringOrNull("USE_PRODUCT_CLASS_AS_STATION_ICON")))) {
             return getStationIcon(isMap, circleSize);
         } else {
             return isMap ? ContextCompat.getDrawable(this.context, R.drawable.haf_map_halt) :
@@ -151,7 +151,7 @@ public class LocationDrawableFactory {
         Drawable d = ContextCompat.getDrawable(this.context, id);
 
         // Only the CIRCLE type is rendered and cached; otherwise the raw drawable is used.
-        if (!"CIRCLE".equals(MainConfig.getInstance2().getStringOrNull("USE_PRODUCT_CLASS_STATION_ICON_TYPE"))) {
+        if (!"CIRCLE".equals(MainConfig.getInstance().getStringOrNull("USE_PRODUCT_CLASS_STATION_ICON_TYPE"))) {
             return d;
         }
 

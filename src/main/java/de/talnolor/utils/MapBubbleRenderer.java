@@ -43,7 +43,7 @@ public class MapBubbleRenderer {
     }
 
     private static Bitmap renderLocationBubble(Context context, final de.talnolor.data.Place location, int popupId) {
-        boolean renderText = AppConfig.getInstance3().getBoolean("MAP_BUBBLE_WITH_TEXT", true);
+        boolean renderText = AppConfig.getInstance().getBoolean("MAP_BUBBLE_WITH_TEXT", true);
         Bitmap bitmap;
         // Only LO and SB get a station bubble and PO a product bubble; every other view mode
         // yields null.

@@ -24,7 +24,7 @@ public class PerlProgressController {
     private final SectionPositionList progressStrategy;
 
     {
-        if (MainConfig.getInstance2().getBoolean("PERL_USE_SERVER_PROGRESS", false)) {
+        if (MainConfig.getInstance().getBoolean("PERL_USE_SERVER_PROGRESS", false)) {
             progressStrategy = new SectionPositionList();
         } else {
             progressStrategy = new ArrivalEstimator();

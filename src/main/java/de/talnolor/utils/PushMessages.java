@@ -65,7 +65,7 @@ public class PushMessages {
     }
 
     private static String channelNames(Context ctx, PushSubscription info) {
-        if (MainConfig.getInstance2().isPushChannelManagementEnabled() && info.getNotes() != null && info.getNotes().size() > 0) {
+        if (MainConfig.getInstance().isPushChannelManagementEnabled() && info.getNotes() != null && info.getNotes().size() > 0) {
             List<PushChannel> channels = ChannelStorage.getChannelsByIds(ctx, info.getNotes());
             String names = "";
 

@@ -31,7 +31,7 @@ public class StopTimeFormatter {
 
     public StopTimeFormatter(Context context) {
         this.context = context;
-        this.displayMode = MainConfig.getInstance2().getDelayedTimeFormat();
+        this.displayMode = MainConfig.getInstance().getDelayedTimeFormat();
     }
 
     public void setDelayMode(int startDay) {
@@ -72,7 +72,7 @@ public class StopTimeFormatter {
         int hours = (time % 2400) / 100;
         int minutes = time % 100;
         String text;
-        if (MainConfig.getInstance2().isTwentyFourHourTime()) {
+        if (MainConfig.getInstance().isTwentyFourHourTime()) {
             text = String.format(Locale.ROOT, "%02d:%02d", hours, minutes);
         } else {
             text = String.format(Locale.ROOT, "%d:%02d %s", hours % 12 == 0 ? 12 : hours % 12, minutes, hours < 12 ? "am" : "pm");
@@ -100,7 +100,7 @@ public class StopTimeFormatter {
      * else DELAY_THRESHOLD, 5 by default), green before; the realtime status is not told apart.
      */
     public int getDelayColor(int status, int delayMinutes, String style) {
-        MainConfig config = MainConfig.getInstance2();
+        MainConfig config = MainConfig.getInstance();
         int threshold = config.getIntOption("DELAY_THRESHOLD_" + style.toUpperCase(Locale.ROOT), config.getIntOption("DELAY_THRESHOLD", 5));
         return ContextCompat.getColor(context, delayMinutes >= threshold ? de.talnolor.android.R.color.haf_rt_delay : de.talnolor.android.R.color.haf_rt_on_time);
     }
@@ -156,7 +156,7 @@ public class StopTimeFormatter {
     public Spannable buildCountdownSpannable(int time, int realTime, boolean approximate, boolean cancelled, int status) {
         int effective = realTime >= 0 ? realTime : time;
         int minutes = new TalnolorDateTime(startDay, effective).getMinutes() - new TalnolorDateTime().getMinutes();
-        if (Math.abs(minutes) > MainConfig.getInstance2().getIntOption("MAX_COUNTDOWN_TIME", 20)) {
+        if (Math.abs(minutes) > MainConfig.getInstance().getIntOption("MAX_COUNTDOWN_TIME", 20)) {
             return buildTimeSpannable(time, realTime, approximate, cancelled, status);
         }
         SpannableStringBuilder sb = buildCountdownLabel(minutes, realTime >= 0, approximate);

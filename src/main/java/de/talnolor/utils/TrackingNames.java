@@ -53,7 +53,7 @@ public class TrackingNames {
     }
 
     public static boolean isPagePreference(String preference, String page) {
-        String[] moduleList = AppConfig.getInstance3().getStringArrayOption(preference, "");
+        String[] moduleList = AppConfig.getInstance().getStringArrayOption(preference, "");
         // Only the first configured entry is compared, so the array is expected to have at least
         // one element.
         return toTrackingPageName(page).equals(moduleList[0]);

@@ -36,8 +36,8 @@ public class UrlParams {
         if (System.getProperty("microedition.platform") != null) {
             ub.addParam("htype", System
                     .getProperty("microedition.platform"));
-            if (MainConfig.getInstance2().getBooleanPresence("CLIENTLAYOUT"))
-                ub.addParam("clientLayout", MainConfig.getInstance2()
+            if (MainConfig.getInstance().getBooleanPresence("CLIENTLAYOUT"))
+                ub.addParam("clientLayout", MainConfig.getInstance()
                         .getStringOrNull("CLIENTLAYOUT"));
             ub.addParam("clientType", "ANDROID");
             ub.addParam("clientDevice", System

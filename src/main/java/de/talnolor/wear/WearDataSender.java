@@ -38,7 +38,7 @@ public class WearDataSender {
     private WearDataSender(Context context) {
         this.context = context;
 
-        if (MainConfig.getInstance2().isTakeMeThereEnabled()) {
+        if (MainConfig.getInstance().isTakeMeThereEnabled()) {
             takeMeThereIconIds = context.getResources().getStringArray(R.array.haf_takemethere_icon_ids);
         } else {
             takeMeThereIconIds = new String[0];
@@ -220,9 +220,9 @@ public class WearDataSender {
 
     public static void syncAllWearData() {
         Place initLocation = null;
-        if (MainConfig.getInstance2().isBringMeHomeAvailable()) {
+        if (MainConfig.getInstance().isBringMeHomeAvailable()) {
             initLocation = AppPreferences.getInstance().getHomeLocation();
-        } else if (MainConfig.getInstance2().isTakeMeThereEnabled()) {
+        } else if (MainConfig.getInstance().isTakeMeThereEnabled()) {
             if (TakeMeThereStore.getInstance().getItemCount() > 0) {
                 initLocation = TakeMeThereStore.getInstance().getItemAt(0).getLocation();
             }

@@ -54,7 +54,7 @@ public abstract class AbstractWidget<RP extends RequestParams> {
 		this.nextUpdateTime = time;
 		// In offline mode, a widget with no available data shows only a placeholder and reports
 		// that it was not updated.
-		if (!AppConfig.getInstance3().isOnlineWidgets() && !hasData()) {
+		if (!AppConfig.getInstance().isOnlineWidgets() && !hasData()) {
 			showPlaceholder(widgetManager, widgetId);
 			return false;
 		}

@@ -121,7 +121,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
         // Cached bytes are parsed only while that window is open and HCI is enabled. Otherwise
         // offlineConns stays null and a refresh is forced.
         if (data != null && System.currentTimeMillis() < minonline
-                && AppConfig.getInstance3().isHciEnabled()) {
+                && AppConfig.getInstance().isHciEnabled()) {
             try {
                 HCIResult result =
                         GsonProvider.createGson().fromJson(new String(data, StandardCharsets.UTF_8), HCIResult.class);
@@ -160,7 +160,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
         // An online fetch happens only when a refresh is needed, and either online widgets are
         // enabled or no online fetch has happened yet (lastonline is 0).
-        if (updated && (AppConfig.getInstance3().isOnlineWidgets() || lastModified == 0)) {
+        if (updated && (AppConfig.getInstance().isOnlineWidgets() || lastModified == 0)) {
             store.remove(String.valueOf(widgetId));
             conns = fetchConnections(true);
             if (conns != null) {
@@ -178,7 +178,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
         // If the data still cannot fill the rows and online widgets are off, offline data is used
         // and the header says so. Any failure keeps the previous conns.
-        if (needsRefresh(conns, index) && !AppConfig.getInstance3().isOnlineWidgets()) {
+        if (needsRefresh(conns, index) && !AppConfig.getInstance().isOnlineWidgets()) {
             store.remove(String.valueOf(widgetId));
             try {
                 conns = fetchConnections(false);
@@ -383,7 +383,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
 
                 int startTimeMinutes;
 
-                if (AppConfig.getInstance3().isOverviewFirstTrainTimesShown()) {
+                if (AppConfig.getInstance().isOverviewFirstTrainTimesShown()) {
                     startTimeMinutes = co.getPartAt(toShow).getFrom().getDuration();
                 } else {
                     startTimeMinutes = co.getPartAt(0).getFrom().getDuration();
@@ -400,7 +400,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                 toShow = ConnectionUtils.getLastTrainIndex(co);
                 // When first and last train times are not configured, the end time comes from the
                 // final section, including any walk.
-                if (!AppConfig.getInstance3().isOverviewFirstTrainTimesShown()) {
+                if (!AppConfig.getInstance().isOverviewFirstTrainTimesShown()) {
                     toShow = co.getPartCount() - 1;
                 }
 

@@ -109,7 +109,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
         byte[] cachedData = store.getBytes(String.valueOf(widgetId));
         // The cached bytes are only used while they are still fresh and only when HCI is enabled.
         // Otherwise the station stays null and the board is reloaded.
-        if (cachedData != null && System.currentTimeMillis() < lastSearch && AppConfig.getInstance3().isHciEnabled()) {
+        if (cachedData != null && System.currentTimeMillis() < lastSearch && AppConfig.getInstance().isHciEnabled()) {
             try {
                 HCIResult res = GsonProvider.createGson().fromJson(new String(cachedData, StandardCharsets.UTF_8), HCIResult.class);
                 station = new StationBoardResult(requestData, res);
@@ -155,7 +155,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
         boolean online = false;
 
         // get current data from network
-        if (needsRefresh(station, index) && (AppConfig.getInstance3().isOnlineWidgets() || lastOnline == 0)) {
+        if (needsRefresh(station, index) && (AppConfig.getInstance().isOnlineWidgets() || lastOnline == 0)) {
             store.remove(String.valueOf(widgetId));
             station = loadFromNetwork(true);
             if (station != null) {
@@ -168,7 +168,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
 
         // If the data is still not enough and widgets are offline-only, the default request is
         // used and the header shows the offline label instead of a time.
-        if (needsRefresh(station, index) && !AppConfig.getInstance3().isOnlineWidgets()) {
+        if (needsRefresh(station, index) && !AppConfig.getInstance().isOnlineWidgets()) {
             store.remove(String.valueOf(widgetId));
             station = loadFromNetwork(false);
             if (station != null) {

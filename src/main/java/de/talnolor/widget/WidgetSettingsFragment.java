@@ -45,7 +45,7 @@ public class WidgetSettingsFragment extends BaseFragment {
         TextView titleHint = root.findViewById(R.id.widget_title_hint);
 
         // texts for widgets that load their data online
-        if (AppConfig.getInstance3().isOnlineWidgets()) {
+        if (AppConfig.getInstance().isOnlineWidgets()) {
             addNote.setText(R.string.haf_widget_settings_screen_add_online);
             titleHint.setText(R.string.haf_widget_settings_screen_title_online);
         }
@@ -83,7 +83,7 @@ public class WidgetSettingsFragment extends BaseFragment {
 
     private boolean observeOffline() {
         // Offline widgets need history entries, and online widgets need favorites.
-        return (!AppConfig.getInstance3().isOnlineWidgets() && onOnlineSelected()) || (AppConfig.getInstance3().isOnlineWidgets() && refreshSearchButtons());
+        return (!AppConfig.getInstance().isOnlineWidgets() && onOnlineSelected()) || (AppConfig.getInstance().isOnlineWidgets() && refreshSearchButtons());
     }
 
     private boolean onOnlineSelected() {
@@ -96,7 +96,7 @@ public class WidgetSettingsFragment extends BaseFragment {
         // Online mode looks at connection favorites, or at either station board favorites or
         // favorite locations, depending on an option.
         return (hideProgress() && HistoryManager.getConnectionFavorites().getAll().size() > 0) ||
-                (hideLoading() && (AppConfig.getInstance3().getBooleanOption("STBOARD_SHOW_STBOARD_FAVORITES", false) ?
+                (hideLoading() && (AppConfig.getInstance().getBooleanOption("STBOARD_SHOW_STBOARD_FAVORITES", false) ?
                         HistoryManager.getStboardFavorites()
                         : HistoryManager.getFavoriteLocations()).getAll().size() > 0);
     }

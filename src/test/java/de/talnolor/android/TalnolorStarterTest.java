@@ -52,7 +52,7 @@ public class TalnolorStarterTest {
             }
         }
 
-        String main = AppConfig.getInstance3().getStringOrNull("MAIN_STACK");
+        String main = AppConfig.getInstance().getStringOrNull("MAIN_STACK");
         assertEquals(main != null ? main : "connection", app.getPreviousTag());
         assertNotNull(app.getCurrentScreen(true));
     }

@@ -21,7 +21,7 @@ public class AppConfigTest {
 	public void settingsComeFromTheMergedRawFilesThroughTheTypedGetters() {
 		Context context = RuntimeEnvironment.getApplication();
 		AppConfig.init(context);
-		AppConfig config = AppConfig.getInstance3();
+		AppConfig config = AppConfig.getInstance();
 
 		// haf_config_base sets HCI_ENABLED=0, haf_config overrides it; OFFLINE_ONLY is in the base only
 		assertTrue(config.isHciEnabled());
@@ -29,7 +29,7 @@ public class AppConfigTest {
 		assertEquals("https://127.0.0.1:47443/hci", config.getString("URL_HCI_SERVER", null));
 		assertEquals(2, config.getMaxTransfers());
 		assertNull(config.getStringOrNull("NO_SUCH_KEY"));
-		assertTrue(MainConfig.getInstance2() == config && ConfigOptions.getInstance() == config);
+		assertTrue(MainConfig.getInstance() == config && ConfigOptions.getInstance() == config);
 	}
 
 	@Test

@@ -23,7 +23,7 @@ import de.talnolor.main.TalnolorApp;
 /**
  * The app started as de.talnolor.RunningApp starts it (launcher intent, TalnolorStarter,
  * TalnolorApp, timetable stand-in), with some config values of the test over the app's config,
- * also for the readers of AppConfig.getInstance3().
+ * also for the readers of AppConfig.getInstance().
  */
 public final class ShellApp {
 
@@ -39,9 +39,9 @@ public final class ShellApp {
         constructor.setAccessible(true);
         AppConfig config = constructor.newInstance(context,
                 new MapConfigSource(ConfigOptions.getInstance().optionStore, values));
-        Field instance3 = AppConfig.class.getDeclaredField("instance3");
-        instance3.setAccessible(true);
-        instance3.set(null, config);
+        Field instance = AppConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, config);
     }
 
     /** The app's own config again, as a fresh start of the application loads it. */

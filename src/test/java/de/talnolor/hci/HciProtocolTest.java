@@ -108,7 +108,7 @@ public class HciProtocolTest {
         constructor.setAccessible(true);
         AppConfig config = constructor.newInstance(context, new MapConfigSource(options));
         // registered as AppConfig.init registers the app's own
-        Field current = AppConfig.class.getDeclaredField("instance3");
+        Field current = AppConfig.class.getDeclaredField("instance");
         current.setAccessible(true);
         current.set(null, config);
     }

@@ -34,11 +34,11 @@ public final class ProcessState {
     /** Makes the app's config haf_config with these options over it. */
     public static void use(Context context, Map<String, String> options) throws Exception {
         if (before == null) {
-            before = new Object[]{get(ConfigOptions.class, "instance"), get(MainConfig.class, "instance2"), get(AppConfig.class, "instance3")};
+            before = new Object[]{get(ConfigOptions.class, "instance"), get(MainConfig.class, "instance"), get(AppConfig.class, "instance")};
         }
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
-        set(AppConfig.class, "instance3", constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), options)));
+        set(AppConfig.class, "instance", constructor.newInstance(context, new MapConfigSource(new HashtableConfig(context), options)));
         // a process picks its push registration strategy from its config once
         set(Class.forName("de.talnolor.notification.registration.PushRegistrationHandler"), "instance", null);
     }
@@ -58,8 +58,8 @@ public final class ProcessState {
     public static void forget() throws Exception {
         if (before != null) {
             set(ConfigOptions.class, "instance", before[0]);
-            set(MainConfig.class, "instance2", before[1]);
-            set(AppConfig.class, "instance3", before[2]);
+            set(MainConfig.class, "instance", before[1]);
+            set(AppConfig.class, "instance", before[2]);
             before = null;
         }
         set(Class.forName("de.talnolor.notification.registration.PushRegistrationHandler"), "instance", null);

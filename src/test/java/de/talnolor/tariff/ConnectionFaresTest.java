@@ -77,7 +77,7 @@ public class ConnectionFaresTest {
 		TariffOverview overview = new TariffBuilder().buildOverview(context, running.app.getNavigator(), connection.getTripData(),
 				false, connection.getSubtitle());
 		TariffListAdapter adapter = TariffListFactory.createListAdapter(running.app, overview, true, null,
-				MainConfig.getInstance2().getTariffScreenTariffListMode());
+				MainConfig.getInstance().getTariffScreenTariffListMode());
 
 		// West End - East Park: one change, so the single ticket costs 2.90 + 0.90
 		assertEquals(Arrays.asList("[Single ticket]", "Adult 3.80 EUR", "Child 1.90 EUR", "[Day ticket]", "Adult 7.80 EUR"), rows(adapter));

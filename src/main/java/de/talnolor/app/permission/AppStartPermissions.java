@@ -35,7 +35,7 @@ public class AppStartPermissions implements PermissionHandler {
         // Entries are separated by colons. Empty entries, for example from "a::b" or a trailing
         // colon, are dropped below.
         final String defaultValues = "android.permission.ACCESS_FINE_LOCATION:android.permission.READ_CONTACTS";
-        String[] permissions = AppConfig.getInstance3().getStringArray("CHECKED_PERMISSIONS_ON_APP_START", defaultValues);
+        String[] permissions = AppConfig.getInstance().getStringArray("CHECKED_PERMISSIONS_ON_APP_START", defaultValues);
         List<String> list = new ArrayList<>(permissions.length);
         for (String permission : permissions) {
             if (!TextUtils.isEmpty(permission)) {

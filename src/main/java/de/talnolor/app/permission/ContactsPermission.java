@@ -61,7 +61,7 @@ public class ContactsPermission implements PermissionHandler {
     private boolean isAddressAccessSettingOn() {
         // When the config does not ask for contacts, access counts as granted without any stored
         // choice.
-        if (!MainConfig.getInstance2().shouldAskForContacts()) {
+        if (!MainConfig.getInstance().shouldAskForContacts()) {
             return true;
         }
         String addressAccess = Storage.open("Security").getString("AddressAccess");
@@ -72,7 +72,7 @@ public class ContactsPermission implements PermissionHandler {
 
     @Override
     public boolean isPermissionRequired() {
-        return MainConfig.getInstance2().shouldAskForContacts();
+        return MainConfig.getInstance().shouldAskForContacts();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ContactsPermission implements PermissionHandler {
     private void showRationale(PermissionCallback callback) {
         String contactsAsk = context.getString(R.string.haf_address_access_ask);
         // The settings hint is appended unless the option is switched off; it defaults to on.
-        if (MainConfig.getInstance2().getBooleanOption("ASK_FOR_CONTACTS_WITH_SETTINGS_HINT", true)) {
+        if (MainConfig.getInstance().getBooleanOption("ASK_FOR_CONTACTS_WITH_SETTINGS_HINT", true)) {
             contactsAsk += "\n" + context.getString(R.string.haf_address_access_settings_hint);
         }
 

@@ -49,7 +49,7 @@ public class ConnectionGroupsStartupTask extends StartupTask {
             return;
         }
 
-        AppConfig config = AppConfig.getInstance3();
+        AppConfig config = AppConfig.getInstance();
         SearchOptions connectionGroupsOptions = new SearchOptions();
 
         // Set when either block below adds something to the request; if it stays false, no request

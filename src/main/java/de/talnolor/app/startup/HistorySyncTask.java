@@ -52,7 +52,7 @@ public class HistorySyncTask extends StartupTask implements HistoryCheckThread.H
      * configured 4 gives true.
      */
     private boolean isUpdateNeeded() {
-        if (AppConfig.getInstance3().hasHistorySyncAppUpdateId()) {
+        if (AppConfig.getInstance().hasHistorySyncAppUpdateId()) {
             // The store is opened only here, so onFinished relies on this having run first.
             store = Storage.open("historysync");
             // A missing or null entry counts as 0, so any positive configured id triggers the
@@ -65,7 +65,7 @@ public class HistorySyncTask extends StartupTask implements HistoryCheckThread.H
                     lastUpdateID = Integer.parseInt(updateID);
                 }
             }
-            return (lastUpdateID < AppConfig.getInstance3().getHistorySyncAppUpdateId());
+            return (lastUpdateID < AppConfig.getInstance().getHistorySyncAppUpdateId());
         }
         return false;
     }
@@ -79,7 +79,7 @@ public class HistorySyncTask extends StartupTask implements HistoryCheckThread.H
         // The dialog is dismissed on the UI thread; its dismiss listener then continues startup.
         AppUtils.runOnUiThread(new HistorySyncDismissTask(this));
         // Recording the configured id stops the same sync from running again.
-        store.putString("updateid", String.valueOf(AppConfig.getInstance3().getHistorySyncAppUpdateId()));
+        store.putString("updateid", String.valueOf(AppConfig.getInstance().getHistorySyncAppUpdateId()));
     }
 
 }

@@ -50,7 +50,7 @@ public class LocationPrefetchTask extends StartupTask {
         String locationsFailed = store.getString("initial_locations_failed");
         // A missing flag is read as false.
         this.initialLocationsFailed = (locationsFailed != null) ? Boolean.valueOf(locationsFailed) : false;
-        AppConfig config = AppConfig.getInstance3();
+        AppConfig config = AppConfig.getInstance();
         // Prefetch runs on first start or on update when the matching option is set, or again
         // whenever the last attempt was marked failed.
         shouldPrefetch = isFirstStart && config.getBooleanOption("HISTORY_INSERT_LOCATIONS_FIRST_START", false)

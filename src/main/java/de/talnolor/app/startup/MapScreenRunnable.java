@@ -29,7 +29,7 @@ class MapScreenRunnable
     @Override
     public void run() {
         // The config chooses between the expanding and the basic variant of the map screen.
-        BasicMapScreen screen = AppConfig.getInstance3().isRequestExpandingMap() ?
+        BasicMapScreen screen = AppConfig.getInstance().isRequestExpandingMap() ?
                 new ExpandableMapScreen((AppAccessor) activity, null) :
                 new BasicMapScreen((AppAccessor) activity, null);
 

@@ -32,7 +32,7 @@ public class PlanDataCheckTask extends StartupTask {
     @Override
     public void run() {
         // Only apps that use offline data or offline stations need this check.
-        if (!AppConfig.getInstance3().isOfflineDataUsed() && !AppConfig.getInstance3().isOfflineStationsOnly()) {
+        if (!AppConfig.getInstance().isOfflineDataUsed() && !AppConfig.getInstance().isOfflineStationsOnly()) {
             runTasks();
             return;
         }
@@ -86,7 +86,7 @@ public class PlanDataCheckTask extends StartupTask {
                     activity.getResources().getString(de.talnolor.common.R.string.haf_hint),
                     activity.getResources().getString(R.string.haf_core_plan_missing)));
             // Close app if offline-search is enabled but no offline plan is available
-            if (AppConfig.getInstance3().getSearchMethod() == MainConfig.SearchMethod.OFFLINE
+            if (AppConfig.getInstance().getSearchMethod() == MainConfig.SearchMethod.OFFLINE
                     && !KernelManager.isOfflineAvailable()) {
                 // Offline search without any offline plan cannot work, so the app shuts down.
                 doShutdown = true;

@@ -65,7 +65,7 @@ public class PlanDataRecoveryTask extends StartupTask {
     final void handleOfflineMode() {
 
         // An offline-only app cannot run without plan data, so it closes.
-        if (AppConfig.getInstance3().getSearchMethod() == MainConfig.SearchMethod.OFFLINE) {
+        if (AppConfig.getInstance().getSearchMethod() == MainConfig.SearchMethod.OFFLINE) {
             // Close offline-only app
             runTasks(ShutdownTask.INSTANCE);
         } else {

@@ -47,14 +47,14 @@ public class PushRegistrationTask extends StartupTask {
         runTasks();
 
         // Leaves early unless the config push flag for Integer.MAX_VALUE is set.
-        if (!AppConfig.getInstance3().isPushFlagSet(Integer.MAX_VALUE)) return;
+        if (!AppConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE)) return;
 
         AppCompatActivity activity = getActivity();
         if (activity != null && needsPushRegistration(activity)) {
             PushRegistrationHandler.getInstance().syncRegistration(activity, false);
         }
         // Stored subscriptions are synced only when the config asks for an update on start.
-        if (activity != null && AppConfig.getInstance3().isPushSubscriptionsUpdatedOnStart()) {
+        if (activity != null && AppConfig.getInstance().isPushSubscriptionsUpdatedOnStart()) {
             setActivity((Activity) activity);
         }
         if (activity != null) {
@@ -115,7 +115,7 @@ public class PushRegistrationTask extends StartupTask {
      */
     private void removeOldReminders(Activity activity) {
 
-        if (!AppConfig.getInstance3().isDetailsRemindersEnabled()) return;
+        if (!AppConfig.getInstance().isDetailsRemindersEnabled()) return;
 
         for (ReminderSettings reminderSettings : AlertManager.getInstance(activity.getApplicationContext()).getConnectionReminders()) {
 

@@ -43,7 +43,7 @@ public class RatingTask extends StartupTask {
 
     private boolean shouldShowRating() {
         KeyValueStore values = Storage.open("rating");
-        boolean optIn = AppConfig.getInstance3().shouldShowRatingReminder();
+        boolean optIn = AppConfig.getInstance().shouldShowRatingReminder();
 
         // A stored user choice overrides the config default.
         if (values.contains("enabled")) {
@@ -72,7 +72,7 @@ public class RatingTask extends StartupTask {
 
         // Shows on exactly the configured start count, e.g. 5, or once a saved reminder date has
         // passed.
-        return starts == AppConfig.getInstance3().getRatingReminderStarts() ||
+        return starts == AppConfig.getInstance().getRatingReminderStarts() ||
                 (showNext != null && showNext.getMillis() < new TalnolorDateTime().getMillis());
     }
 

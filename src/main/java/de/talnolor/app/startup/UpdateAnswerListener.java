@@ -34,7 +34,7 @@ class UpdateAnswerListener
             task.runTasks(ShutdownTask.INSTANCE);
         } else {
             // An offline-only app cannot work without the update, so declining also shuts it down.
-            boolean shutdown = AppConfig.getInstance3().getSearchMethod() == MainConfig.SearchMethod.OFFLINE;
+            boolean shutdown = AppConfig.getInstance().getSearchMethod() == MainConfig.SearchMethod.OFFLINE;
             task.runTasks(shutdown ? new StartupTask[]{ShutdownTask.INSTANCE} : new StartupTask[0]);
         }
 

@@ -43,7 +43,7 @@ public class WearSyncTask extends StartupTask {
         // installation.
         boolean hasInitialWearSync = keyValueStore.contains("initial_favorite_sync");
 
-        if (AppConfig.getInstance3().isTakeMeThereEnabled() && AppUtils.hasWear() && !hasInitialWearSync) {
+        if (AppConfig.getInstance().isTakeMeThereEnabled() && AppUtils.hasWear() && !hasInitialWearSync) {
             // The flag is written after the sync call, so if the call throws, the sync is tried
             // again on the next start.
             WearDataSender.syncAllWearData();

@@ -62,16 +62,16 @@ public class WhatsNewTask extends StartupTask {
      */
     private boolean shouldShowWhatsNew(boolean showIfNew) {
         // Both the feature flag and a non-empty URL are required.
-        if (AppConfig.getInstance3().isWhatsNewEnabled() && !TextUtils.isEmpty(AppConfig.getInstance3().getWhatsNewUrl())) {
+        if (AppConfig.getInstance().isWhatsNewEnabled() && !TextUtils.isEmpty(AppConfig.getInstance().getWhatsNewUrl())) {
             KeyValueStore keyValueStore = Storage.open("firststart");
             if (showIfNew) {
                 // only remember the current version as shown, without showing the dialog
-                keyValueStore.putString("whatsNewShown", AppConfig.getInstance3().getWhatsNewId());
+                keyValueStore.putString("whatsNewShown", AppConfig.getInstance().getWhatsNewId());
                 return false;
-            } else if (!keyValueStore.contains("whatsNewShown") || !keyValueStore.getString("whatsNewShown").equals(AppConfig.getInstance3().getWhatsNewId())) {
+            } else if (!keyValueStore.contains("whatsNewShown") || !keyValueStore.getString("whatsNewShown").equals(AppConfig.getInstance().getWhatsNewId())) {
                 // The id is saved before the dialog appears, so if the app dies during the dialog
                 // it is not shown again.
-                keyValueStore.putString("whatsNewShown", AppConfig.getInstance3().getWhatsNewId());
+                keyValueStore.putString("whatsNewShown", AppConfig.getInstance().getWhatsNewId());
                 return true;
             }
         }

@@ -143,7 +143,7 @@ public class ConnectionRequestManager implements RequestListener {
     }
 
     private void removeVias(ConnectionRequest request) {
-        final AppConfig config = AppConfig.getInstance3();
+        final AppConfig config = AppConfig.getInstance();
         // Vias are removed only when this option is on; the default keeps them.
         if (config.getBooleanOption("CONN_REQUEST_REMOVE_VIAS_ON_RP_CHANGE", false)) {
             for (int i = 0; i < request.getViaCount(); i++) {

@@ -48,7 +48,7 @@ public class RequestHandler implements RequestListener {
         // Plain, type-1 or direct-board selections open the board directly; other locations are
         // redirected to the nearby screen as id 200.
         if (id == 10000) {
-            if (loc == null || loc.getType() == 1 || AppConfig.getInstance3().isDirectStationBoard()) {
+            if (loc == null || loc.getType() == 1 || AppConfig.getInstance().isDirectStationBoard()) {
                 request.setStartLocation(loc);
                 request.setTime(SearchTimeResolver.resetSearchTimeIfNeeded(request.getTime()));
                 ConnectionNavigator.openLocationRequest(app.getActivity(), app.getNavigator(), app.getDataManager(), request);

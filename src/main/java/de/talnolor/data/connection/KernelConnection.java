@@ -147,7 +147,7 @@ public class KernelConnection implements FullConnection {
 		for (int i = 0; i < sections.size(); i++) {
 			IndexedList<Describable> attributes = sections.get(i).getAttributes();
 			for (int j = 0; j < attributes.size(); j++) {
-				if (attributes.get(j).getValue().getType() <= MainConfig.getInstance2().getIntOption("IMPORTANT_ATTRIBUTE_THRESHOLD", 2)) {
+				if (attributes.get(j).getValue().getType() <= MainConfig.getInstance().getIntOption("IMPORTANT_ATTRIBUTE_THRESHOLD", 2)) {
 					importantCount++;
 				}
 			}

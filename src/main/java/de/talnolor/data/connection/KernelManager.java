@@ -60,7 +60,7 @@ public class KernelManager {
 				// missing, or the option call fails, the method returns false and the next call
 				// tries the whole setup again.
 				HLibTalnolorKernel.dispose(2);
-				if (HLibTalnolorKernel.setOption(getLanguageIndex(context), MainConfig.getInstance2().isOfflineStationsOnly())) {
+				if (HLibTalnolorKernel.setOption(getLanguageIndex(context), MainConfig.getInstance().isOfflineStationsOnly())) {
 					initialized = true;
 					planbLength = -1;
 					HLibKernelStationBoard.initialize();
@@ -89,7 +89,7 @@ public class KernelManager {
 	 * default "0", gives 0.
 	 */
 	private static void configureProductFormat() {
-		String format = MainConfig.getInstance2().getStringOption("KERNEL_PRODUCT_FORMAT", "0");
+		String format = MainConfig.getInstance().getStringOption("KERNEL_PRODUCT_FORMAT", "0");
 		int index = 0;
 		switch (format) {
 			case "A":
@@ -226,26 +226,26 @@ public class KernelManager {
 	 * that ends with a separator.
 	 */
 	public static String getOfflinePlanDir() {
-		if (MainConfig.getInstance2().getStringOption("OFFLINE_PLAN_DIR", "").length() == 0) {
+		if (MainConfig.getInstance().getStringOption("OFFLINE_PLAN_DIR", "").length() == 0) {
 			return null;
 		}
-		return Environment.getExternalStorageDirectory() + File.separator + MainConfig.getInstance2().getStringOrNull("OFFLINE_PLAN_DIR")
+		return Environment.getExternalStorageDirectory() + File.separator + MainConfig.getInstance().getStringOrNull("OFFLINE_PLAN_DIR")
 				+ File.separator;
 	}
 
 	private static String getNewPlanDir() {
-		if (MainConfig.getInstance2().getStringOption("OFFLINE_PLAN_DIR_NEW", "").length() == 0) {
+		if (MainConfig.getInstance().getStringOption("OFFLINE_PLAN_DIR_NEW", "").length() == 0) {
 			return null;
 		}
-		return Environment.getExternalStorageDirectory() + File.separator + MainConfig.getInstance2().getStringOrNull("OFFLINE_PLAN_DIR_NEW")
+		return Environment.getExternalStorageDirectory() + File.separator + MainConfig.getInstance().getStringOrNull("OFFLINE_PLAN_DIR_NEW")
 				+ File.separator;
 	}
 
 	private static String getOldPlanDir() {
-		if (MainConfig.getInstance2().getStringOption("OFFLINE_PLAN_DIR_OLD", "").length() == 0) {
+		if (MainConfig.getInstance().getStringOption("OFFLINE_PLAN_DIR_OLD", "").length() == 0) {
 			return null;
 		}
-		return Environment.getExternalStorageDirectory() + File.separator + MainConfig.getInstance2().getStringOrNull("OFFLINE_PLAN_DIR_OLD")
+		return Environment.getExternalStorageDirectory() + File.separator + MainConfig.getInstance().getStringOrNull("OFFLINE_PLAN_DIR_OLD")
 				+ File.separator;
 	}
 
@@ -365,8 +365,8 @@ public class KernelManager {
 	}
 
 	public static String getPlanInfo(Context context) {
-		if (MainConfig.getInstance2().isOfflineDataUsed()) {
-			return buildPlanInfo(MainConfig.getInstance2().isOfflineStationsOnly(), context);
+		if (MainConfig.getInstance().isOfflineDataUsed()) {
+			return buildPlanInfo(MainConfig.getInstance().isOfflineStationsOnly(), context);
 		} else {
 			return "";
 		}

@@ -140,7 +140,7 @@ public class LibConverter {
             loc.setMatchScore(quality);
         }
         // set the icon resource id as comment, if set
-        String icon = MainConfig.getInstance2().getStringOption("OFFLINE_STATION_ICON_ID", "");
+        String icon = MainConfig.getInstance().getStringOption("OFFLINE_STATION_ICON_ID", "");
         if (icon.length() > 0) {
             loc.setComment(icon);
         }
@@ -155,7 +155,7 @@ public class LibConverter {
         return v != null
             && v.getStart() >= 0
             && v.getEnd() == v.getStart()
-            && !MainConfig.getInstance2().getStringOption("KERNEL_STATION_MESSAGE_TAG", "").isEmpty();
+            && !MainConfig.getInstance().getStringOption("KERNEL_STATION_MESSAGE_TAG", "").isEmpty();
     }
 
     /**
@@ -167,7 +167,7 @@ public class LibConverter {
             .setKey(describable.getName())
             .setTitle(describable.getName().trim())
             .setSubject(describable.getCode())
-            .addTag(MainConfig.getInstance2().getStringOrNull("KERNEL_STATION_MESSAGE_TAG"))
+            .addTag(MainConfig.getInstance().getStringOrNull("KERNEL_STATION_MESSAGE_TAG"))
             .build();
         for (int i = validity.getStart(); i <= validity.getEnd(); i++) {
             stops.get(i).addSection(msg);

@@ -33,7 +33,7 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
     /**
      * -1 means no limit on non-favorite entries.
      */
-    private final int maxHistory = MainConfig.getInstance2().getIntOption("MAX_HISTORY", -1);
+    private final int maxHistory = MainConfig.getInstance().getIntOption("MAX_HISTORY", -1);
 
     protected androidx.lifecycle.MutableLiveData<List<StoredEntry<T>>> createLiveList() {
         return new androidx.lifecycle.MutableLiveData<>();

@@ -34,7 +34,7 @@ class StopHistory {
 
     public static void saveStation(Place stn, long timestamp) {
         KeyValueStore list = Storage.open("bhflist");
-        MainConfig cfg = MainConfig.getInstance2();
+        MainConfig cfg = MainConfig.getInstance();
         // MAX_TMPLOC 0 or less turns off the ring of mapped locations.
         int max = cfg.getIntOption("MAX_TMPLOC", 0);
         if (max > 0) {

@@ -112,7 +112,7 @@ public class PushSubscriptionProvider implements KeyedDataSource {
                     // The server text of the connection event is used only when the config allows
                     // server messages for single pushes; otherwise it is discarded and the text is
                     // built locally.
-                    if (MainConfig.getInstance2().usesServerMessagesForSinglePush() && msg.length() > 0) {
+                    if (MainConfig.getInstance().usesServerMessagesForSinglePush() && msg.length() > 0) {
                         return msg;
                     } else {
                         msg = "";

@@ -77,18 +77,18 @@ public class LocationResolver implements RequestCallback, Runnable {
 			return;
 		}
 
-		if (MainConfig.getInstance2().isRequestValidationOnlineCheck()) {
+		if (MainConfig.getInstance().isRequestValidationOnlineCheck()) {
 			TalnolorDataTypes.SearchMode sm = request.getSearchMode();
 			// Reports an incompatible mode only for modes ordered before ONLINE_PREFERRED, and
 			// only when offline use applies, the device has no network or no server or HCI is
 			// configured.
 			if ((sm.compareTo(TalnolorDataTypes.SearchMode.ONLINE_PREFERRED) > 0
 						&& (sm.compareTo(TalnolorDataTypes.SearchMode.OFFLINE_PREFERRED) != 0
-									|| MainConfig.getInstance2().isOfflineDataUsable()
-									|| MainConfig.getInstance2().hasQueryP2wBase() && request.isPlainRequest())
+									|| MainConfig.getInstance().isOfflineDataUsable()
+									|| MainConfig.getInstance().hasQueryP2wBase() && request.isPlainRequest())
 					|| !AppUtils.isNetworkConnected(activity)
-					|| (!MainConfig.getInstance2().hasTalnolorServer()
-					&& !MainConfig.getInstance2().isHciEnabled()))
+					|| (!MainConfig.getInstance().hasTalnolorServer()
+					&& !MainConfig.getInstance().isHciEnabled()))
 					&& sm.compareTo(TalnolorDataTypes.SearchMode.ONLINE_PREFERRED) < 0) {
 
 				callback.onSearchStatus(request, SearchStatus.SEARCH_MODE_INCOMPATIBLE, null);

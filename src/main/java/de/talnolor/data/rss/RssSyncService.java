@@ -157,7 +157,7 @@ public class RssSyncService extends Service implements ChannelLoader.Callback<Li
     void loadChannels(ChannelLoader.Callback<List<RssFeed>> callback) {
         // Stored in a field so onDestroy can cancel it.
         downloader = HttpTransportFactory.create(this);
-        String url = UrlBuilder.localizeUrl(this, MainConfig.getInstance2().getStringOrNull("RSS_CHANNEL_LIST_URL"));
+        String url = UrlBuilder.localizeUrl(this, MainConfig.getInstance().getStringOrNull("RSS_CHANNEL_LIST_URL"));
 
         // A missing config entry ends the sync with an error before any network access.
         if (url == null) {

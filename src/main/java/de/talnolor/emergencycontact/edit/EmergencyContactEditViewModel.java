@@ -131,7 +131,7 @@ public class EmergencyContactEditViewModel implements PageInputState {
 	 */
 	public boolean hasEnoughContacts() {
 		return storage.getAllContacts().getValue() != null
-				&& storage.getAllContacts().getValue().size() > AppConfig.getInstance3().getIntOption("EMERGENCY_CONTACT_MIN_COUNT", 0);
+				&& storage.getAllContacts().getValue().size() > AppConfig.getInstance().getIntOption("EMERGENCY_CONTACT_MIN_COUNT", 0);
 	}
 
 	/**

@@ -23,7 +23,7 @@ class CanAddContactFunction implements Function {
     }
 
     public Boolean isBelowLimit(IndexedList<EmergencyContact> value) {
-        AppConfig cfg = AppConfig.getInstance3();
+        AppConfig cfg = AppConfig.getInstance();
         // With the limit disabled adding is always allowed; with it enabled a null list blocks
         // adding, and the default cap of 5 allows adding up to the fifth contact, since 4 < 5 but
         // 5 is not.

@@ -57,7 +57,7 @@ public class HciRecorder {
      * set accordingly
      */
     public static void initMode() {
-        final MainConfig config = MainConfig.getInstance2();
+        final MainConfig config = MainConfig.getInstance();
         // Unknown or missing values fall back to OFF through the default branch.
         final String setMode = config.getStringOption("HCI_RECORDER_MODE", RecordMode.OFF.name());
 
@@ -91,7 +91,7 @@ public class HciRecorder {
             String fileName;
             // With this option, repeated identical requests get numbered files instead of
             // replacing the earlier recording.
-            if (MainConfig.getInstance2().getBooleanOption("HCI_RECORDER_DONT_OVERWRITE", false)) {
+            if (MainConfig.getInstance().getBooleanOption("HCI_RECORDER_DONT_OVERWRITE", false)) {
                 fileName = buildUniqueFileName(request);
             } else {
                 fileName = buildFileName(request);

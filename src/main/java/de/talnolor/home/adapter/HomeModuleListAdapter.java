@@ -239,7 +239,7 @@ public class HomeModuleListAdapter extends CustomListAdapter {
      */
     public static HomeModuleRssView createRssModuleView(AppAccessor appContext, int id, boolean loadFeed) {
         Context context = appContext.getContext2();
-        AppConfig config = AppConfig.getInstance3();
+        AppConfig config = AppConfig.getInstance();
         HomeModuleRssView rssView = new HomeModuleRssView(context);
         if (config.getBooleanPresence("HOME_MODULE_RSS_FEED_" + id)) {
             String[] rssFeed = config.getStringArrayOption("HOME_MODULE_RSS_FEED_" + id, null);

@@ -23,7 +23,7 @@ class DescriptionUpdater implements Runnable {
             return;
         }
 
-        if( AppConfig.getInstance3().isHomeScreenEditable() && !this.homeFragment.homeModules.getInvisibleModules().isEmpty() ) {
+        if( AppConfig.getInstance().isHomeScreenEditable() && !this.homeFragment.homeModules.getInvisibleModules().isEmpty() ) {
             int hiddenModuleCount = this.homeFragment.homeModules.getInvisibleModules().size();
             Resources res = this.homeFragment.getContext().getResources();
             this.homeFragment.editDescriptionText.setText(res.getQuantityString(R.plurals.haf_action_edit_home_screen_description, hiddenModuleCount, hiddenModuleCount));

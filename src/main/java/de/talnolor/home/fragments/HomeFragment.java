@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         setBackTarget(parent);
         requestMenuSetup();
 
-        if(AppConfig.getInstance3().isHomeScreenEditable() && AppConfig.getInstance3().isHomeScreenEditorOpenViaAction()) {
+        if(AppConfig.getInstance().isHomeScreenEditable() && AppConfig.getInstance().isHomeScreenEditorOpenViaAction()) {
             this.addSimpleAction(de.talnolor.common.R.string.haf_action_edit_home_screen, de.talnolor.android.R.drawable.haf_ic_edit_push, 0, this::openEditHomeScreen);
         }
     }
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
             if( swipeRefresh != null ) {
                 swipeRefresh.setOnRefreshListener(new SwipeRefreshCallback());
                 ViewHelper.applyRefreshColors(swipeRefresh);
-                swipeRefresh.setEnabled(AppConfig.getInstance3().isPullToRefreshEnabled());
+                swipeRefresh.setEnabled(AppConfig.getInstance().isPullToRefreshEnabled());
             }
         } else if( rootView.getParent() != null ) {
             ((ViewGroup)rootView.getParent()).removeView(rootView);
@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         }
 
         final View editHint = rootView.findViewById(de.talnolor.common.R.id.view_home_module_edit_home_screen);
-        if( editHint != null && AppConfig.getInstance3().isHomeScreenEditable() ) {
+        if( editHint != null && AppConfig.getInstance().isHomeScreenEditable() ) {
             editHint.setOnClickListener(new EditClickListener(this));
             editHint.setVisibility(View.VISIBLE);
         } else if( editHint != null ) {

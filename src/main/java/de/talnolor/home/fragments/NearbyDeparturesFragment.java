@@ -44,11 +44,11 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
     /**
      * Both options are read once per process, when the class loads.
      */
-    private static boolean countdownEnabled = AppConfig.getInstance3().getBooleanOption("HOME_MODUL_NEARBY_DEPARTURES_COUNTDOWN_DEPARTURES", false);
+    private static boolean countdownEnabled = AppConfig.getInstance().getBooleanOption("HOME_MODUL_NEARBY_DEPARTURES_COUNTDOWN_DEPARTURES", false);
     /**
      * Number of departure rows shown. It also drives the height calculation in measureHeight.
      */
-    private static int listCount = AppConfig.getInstance3().getIntOption("HOME_MODUL_NEARBY_DEPARTURES_LIST_COUNT", 2);
+    private static int listCount = AppConfig.getInstance().getIntOption("HOME_MODUL_NEARBY_DEPARTURES_LIST_COUNT", 2);
 
     AppAccessor app;
     LocationView locationHead;

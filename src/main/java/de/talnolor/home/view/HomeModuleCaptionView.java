@@ -50,7 +50,7 @@ public class HomeModuleCaptionView extends LinearLayout {
         if (captionImage != null) {
             // Hidden unless the HOME_MODULE_CAPTION_SHOW_IMAGE option is set. In layout preview
             // the config is skipped, so the image always shows there.
-            if (!isInEditMode() && !AppConfig.getInstance3().getBooleanOption("HOME_MODULE_CAPTION_SHOW_IMAGE", false)) {
+            if (!isInEditMode() && !AppConfig.getInstance().getBooleanOption("HOME_MODULE_CAPTION_SHOW_IMAGE", false)) {
                 captionImage.setVisibility(GONE);
             }
         }

@@ -38,7 +38,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
      */
     private static int locationRefreshDeviation = 0;
     static {
-        AppConfig config = AppConfig.getInstance3();
+        AppConfig config = AppConfig.getInstance();
         showFilter = config.getBooleanOption("HOME_MODUL_NEARBY_DEPARTURES_SHOW_FILTER", false);
         locationRefreshDeviation = config.getIntOption("HOME_MODUL_NEARBY_DEPARTURES_LOCATION_REFRESH_DEVIATION", 0);
         timeRefreshDelay = config.getIntOption("HOME_MODUL_NEARBY_DEPARTURES_TIME_REFRESH_DELAY", 0);

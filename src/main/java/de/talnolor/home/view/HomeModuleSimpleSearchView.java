@@ -172,7 +172,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
 
     @Override
     public void onSearchResult(LocationInfo location, SearchResult result, boolean refresh) {
-        AppConfig appValueHost = AppConfig.getInstance3();
+        AppConfig appValueHost = AppConfig.getInstance();
         // Positions are only used when start-here is enabled and the search found a position.
         if (appValueHost.getBoolean("HOME_MODUL_SIMPLESEARCH_START_HERE", false) && result == SearchResult.FOUND) {
             // A lookup runs on the first fix, or once the position has moved at least

@@ -38,7 +38,7 @@ public class PushSubscriptionService {
      * root "host" and path "push/subscriptions/save". A URL without any "/" fails with code -5.
      */
     private static UrlBuilder buildUrl(String command) throws CodedException {
-        String url = MainConfig.getInstance2().getPushServerUrl();
+        String url = MainConfig.getInstance().getPushServerUrl();
         if (!url.contains("/")) {
             throw new CodedException(-5, null);
         }

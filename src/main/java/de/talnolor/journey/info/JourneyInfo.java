@@ -102,7 +102,7 @@ public class JourneyInfo {
             if (this.realTime) {
                 textBuilder.setDisplayMode(MainConfig.DelayedTimeFormat.REAL_ICON);
             } else {
-                textBuilder.setDisplayMode(MainConfig.getInstance2().getDelayedTimeFormat());
+                textBuilder.setDisplayMode(MainConfig.getInstance().getDelayedTimeFormat());
                 textBuilder.setStyleKey("stationtable");
             }
             // getIconRes depends on realTime, so it must run after the field is updated.
@@ -126,7 +126,7 @@ public class JourneyInfo {
                 if (realTime) {
                     return R.drawable.haf_rt_stboard;
                 } else {
-                    return MainConfig.getInstance2().getDelayedTimeFormat() ==
+                    return MainConfig.getInstance().getDelayedTimeFormat() ==
                             MainConfig.DelayedTimeFormat.REAL_ICON ? R.drawable.haf_rt_stboard : 0;
                 }
             }
@@ -328,7 +328,7 @@ public class JourneyInfo {
 
     public List<Drawable> getIconDrawables(RouteLeg leg) {
         List<Drawable> iconDrawables;
-        if (MainConfig.getInstance2().isTagsOnMessagesUsed()) {
+        if (MainConfig.getInstance().isTagsOnMessagesUsed()) {
             iconDrawables = getProductIcons(leg);
         } else {
             iconDrawables = getWarningIcons(leg);

@@ -44,7 +44,7 @@ public class PlatformStopTimes extends StopTimesBase {
             departureView.setVisibility(View.VISIBLE);
             // In 12-hour mode the time needs room for the am/pm suffix, so a minimum width is
             // enforced.
-            if (!AppConfig.getInstance3().isTwentyFourHourTime()) {
+            if (!AppConfig.getInstance().isTwentyFourHourTime()) {
                 departureView.setMinWidth(
                         (int) context.getResources().getDimension(R.dimen.haf_time_am_pm_width));
             }
@@ -53,7 +53,7 @@ public class PlatformStopTimes extends StopTimesBase {
             departureView.setVisibility(View.INVISIBLE);
         }
 
-        if (!AppConfig.getInstance3().isTwentyFourHourTime()) {
+        if (!AppConfig.getInstance().isTwentyFourHourTime()) {
             arrivalView.setMinWidth(
                     (int) context.getResources().getDimension(R.dimen.haf_time_am_pm_width));
         }
@@ -61,7 +61,7 @@ public class PlatformStopTimes extends StopTimesBase {
 
         // trainIndices[0] is the index of the first train part; 0 means the journey starts with a
         // train and the extra line is hidden. A null result also hides it.
-        if (showTimes && !AppConfig.getInstance3().isConnectionWalkInfosDisabled()
+        if (showTimes && !AppConfig.getInstance().isConnectionWalkInfosDisabled()
                 && departurePlatformText != null && trainIndices != null
                 && trainIndices[0] != 0) {
             //departure time and platform of the first train, if other parts precede it
@@ -106,7 +106,7 @@ public class PlatformStopTimes extends StopTimesBase {
         }
         // trainIndices[1] is the last train part; if it is the final part nothing follows it and
         // the line is hidden.
-        if (showTimes && !AppConfig.getInstance3().isConnectionWalkInfosDisabled()
+        if (showTimes && !AppConfig.getInstance().isConnectionWalkInfosDisabled()
                 && arrivalPlatformText != null && trainIndices != null
                 && trainIndices[1] != journey.getPartCount() - 1) {
             //arrival time of the last train, if other parts follow it

@@ -40,7 +40,7 @@ public class ReferenceStopTimes extends StopTimesBase {
 
         if (!onJourney) {
             departureView.setVisibility(View.VISIBLE);
-            if (!AppConfig.getInstance3().isTwentyFourHourTime()) {
+            if (!AppConfig.getInstance().isTwentyFourHourTime()) {
                 departureView.setMinWidth(
                         (int) context.getResources().getDimension(R.dimen.haf_time_am_pm_width));
             }
@@ -49,7 +49,7 @@ public class ReferenceStopTimes extends StopTimesBase {
             departureView.setVisibility(View.INVISIBLE);
         }
 
-        if (!AppConfig.getInstance3().isTwentyFourHourTime()) {
+        if (!AppConfig.getInstance().isTwentyFourHourTime()) {
             arrivalView.setMinWidth(
                     (int) context.getResources().getDimension(R.dimen.haf_time_am_pm_width));
         }
@@ -57,7 +57,7 @@ public class ReferenceStopTimes extends StopTimesBase {
 
         // Shown only when parts precede the first train; the text is the first part's duration,
         // formatted as a time.
-        if (showTimes && !AppConfig.getInstance3().isConnectionWalkInfosDisabled()
+        if (showTimes && !AppConfig.getInstance().isConnectionWalkInfosDisabled()
                 && departurePlatformText != null
                 && trainIndices[0] != 0) {
 
@@ -72,7 +72,7 @@ public class ReferenceStopTimes extends StopTimesBase {
         }
 
         // Shown only when parts follow the last train.
-        if (showTimes && !AppConfig.getInstance3().isConnectionWalkInfosDisabled()
+        if (showTimes && !AppConfig.getInstance().isConnectionWalkInfosDisabled()
                 && arrivalPlatformText != null
                 && trainIndices[1] != journey.getPartCount() - 1) {
 

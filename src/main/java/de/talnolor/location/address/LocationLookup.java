@@ -64,7 +64,7 @@ public class LocationLookup {
                              boolean sync) {
         LocationTask task;
 
-        if (MainConfig.getInstance2().isLocationReverseLookupUsesHci()) {
+        if (MainConfig.getInstance().isLocationReverseLookupUsesHci()) {
             task = new LocationSearchTask(listener, point, context, mode);
         } else {
             task = new AddressLookupTask(listener, point, context, mode);

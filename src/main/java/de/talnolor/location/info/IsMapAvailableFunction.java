@@ -21,6 +21,6 @@ class IsMapAvailableFunction implements Function {
      * null.
      */
     public Boolean isMapAvailable(Place location2) {
-        return location2 != null && location2.getType() == 1 && !AppConfig.getInstance3().isStationTableCallPrevented() && !AppConfig.getInstance3().isDepArrTabsShown();
+        return location2 != null && location2.getType() == 1 && !AppConfig.getInstance().isStationTableCallPrevented() && !AppConfig.getInstance().isDepArrTabsShown();
     }
 }

@@ -127,14 +127,14 @@ public class LocationInfoFragment extends BindingFragment {
             Button routeThroughButton = rootView.findViewById(R.id.button_location_as_start);
             // Both route buttons are hidden when trip search is prevented or the button is absent
             // from the layout.
-            if (routeThroughButton != null && !AppConfig.getInstance3().isTripSearchCallPrevented()) {
+            if (routeThroughButton != null && !AppConfig.getInstance().isTripSearchCallPrevented()) {
                 routeThroughButton.setOnClickListener(new LocationRequestClickListener(true));
             } else {
                 ViewHelper.setVisibleOrGone(routeThroughButton, false);
             }
 
             Button routeToButton = rootView.findViewById(R.id.button_location_as_target);
-            if (routeToButton != null && !AppConfig.getInstance3().isTripSearchCallPrevented()) {
+            if (routeToButton != null && !AppConfig.getInstance().isTripSearchCallPrevented()) {
                 routeToButton.setOnClickListener(new LocationRequestClickListener(false));
             } else {
                 ViewHelper.setVisibleOrGone(routeToButton, false);
@@ -209,7 +209,7 @@ public class LocationInfoFragment extends BindingFragment {
         RecyclerView tariffList = rootView.findViewById(R.id.list_overview_tariff);
         // tariffList is dereferenced here before the null check further down, so the layout must
         // contain this list.
-        if (MainConfig.getInstance2().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE) {
+        if (MainConfig.getInstance().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE) {
             tariffList.setBackgroundColor(getContext().getResources().getColor(de.talnolor.android.R.color.haf_transparent));
         }
         bindVisibility(tariffList, infoHelper.getTariffListEnabled());
@@ -223,7 +223,7 @@ public class LocationInfoFragment extends BindingFragment {
             showTariffListBtn.setOnClickListener(new TariffListClickListener());
         }
 
-        boolean isSticky = AppConfig.getInstance3().isTariffExternalContentButtonSticky();
+        boolean isSticky = AppConfig.getInstance().isTariffExternalContentButtonSticky();
 
         // The sticky setting picks which button is wired; in sticky mode the visibility is bound
         // to its container instead of the button.
@@ -445,7 +445,7 @@ public class LocationInfoFragment extends BindingFragment {
 
             // When the option is off, the board is requested for the current time; otherwise the
             // time is left null so "now" mode is used.
-            if (!AppConfig.getInstance3().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true)) {
+            if (!AppConfig.getInstance().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true)) {
                 talnolorDateTime = new TalnolorDateTime();
             }
 

@@ -117,7 +117,7 @@ public class LocationLinesAdapter extends CustomListAdapter {
 
     private View decorateExpandRow(ViewGroup rowView, int productMask) {
         // With line status disabled in the app config the plain row is returned and never expands.
-        if (!AppConfig.getInstance3().isLineStatusForStopsShown()) {
+        if (!AppConfig.getInstance().isLineStatusForStopsShown()) {
             return rowView;
         }
 

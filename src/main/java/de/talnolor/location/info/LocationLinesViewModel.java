@@ -42,7 +42,7 @@ public class LocationLinesViewModel extends StationBoardViewModel {
      */
     public void updateAdapters(ItemList adaptable, String primaryContainerName, String secondaryContainerName) {
         if (adaptable != null) {
-            if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+            if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
                 MessageMappingLoader mapper = MessageMappingLoader.getInstance(context);
                 if (secondaryContainerName != null) {
                     secondaryAdapter = new GenericItemViewAdapter<>(context, mapper.getContainer(secondaryContainerName), adaptable);

@@ -21,6 +21,6 @@ class ShowProductsFunction implements Function {
      * spelled exactly as the config reads it.
      */
     public Boolean showProducts(Place location2) {
-        return location2 != null && location2.getType() == 1 && AppConfig.getInstance3().getBooleanOption("LOCATIONINFO_SHOW_PROCUCTS", true);
+        return location2 != null && location2.getType() == 1 && AppConfig.getInstance().getBooleanOption("LOCATIONINFO_SHOW_PROCUCTS", true);
     }
 }

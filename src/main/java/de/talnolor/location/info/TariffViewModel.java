@@ -36,7 +36,7 @@ public class TariffViewModel {
      * adapter and the primary data are still published.
      */
     public void updateTariff(TalnolorApp app, TariffOverview overview) {
-        MainConfig.TariffListMode tariffListMode = MainConfig.getInstance2().getLocationInfoTariffListMode();
+        MainConfig.TariffListMode tariffListMode = MainConfig.getInstance().getLocationInfoTariffListMode();
 
         // tariff list
         tariffEnabled.postValue(overview.isShowQuickAction() && tariffListMode != MainConfig.TariffListMode.OFF);

@@ -29,7 +29,7 @@ class NowButtonFilter implements Function<StationBoardRequest, Boolean> {
      * has a time; a null request hides the button.
      */
     public Boolean isNowButtonVisible(StationBoardRequest immediateRequest) {
-        return AppConfig.getInstance3().getBooleanOption("REQUEST_NOW_BUTTON_SHOW", true)
+        return AppConfig.getInstance().getBooleanOption("REQUEST_NOW_BUTTON_SHOW", true)
                 && immediateRequest != null && immediateRequest.getTime() != null;
     }
 

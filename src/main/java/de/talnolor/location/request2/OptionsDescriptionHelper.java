@@ -36,7 +36,7 @@ public class OptionsDescriptionHelper {
         if (request == null) {
             return false;
         }
-        if (AppConfig.getInstance3().getBooleanOption("STATION_TABLE_HIDE_SELECTED_OPTIONS", false)) {
+        if (AppConfig.getInstance().getBooleanOption("STATION_TABLE_HIDE_SELECTED_OPTIONS", false)) {
             return false;
         }
         OptionsDescriptionProvider provider = new OptionsDescriptionProvider(context, request);

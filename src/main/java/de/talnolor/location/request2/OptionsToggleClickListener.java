@@ -27,7 +27,7 @@ class OptionsToggleClickListener implements View.OnClickListener {
         Tracking.trackEvent("stationboard-options-pressed");
         // When the app is configured for direction-only options, a settings dialog replaces the
         // inline options panel.
-        if (AppConfig.getInstance3().isAnabOptDirectionOnly()) {
+        if (AppConfig.getInstance().isAnabOptDirectionOnly()) {
             fragment.showSettingsDialog();
         } else {
             fragment.showOptions();

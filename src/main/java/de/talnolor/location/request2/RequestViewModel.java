@@ -72,7 +72,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
     private Place loadStartStation() {
         String startId = logger.getString("station");
         Place startLocation = null;
-        if (!AppConfig.getInstance3().getBooleanOption("STATION_TABLE_HIDE_START_LOCATION", false) && startId != null) {
+        if (!AppConfig.getInstance().getBooleanOption("STATION_TABLE_HIDE_START_LOCATION", false) && startId != null) {
             // The stored value is matched against history. Any location that is no longer in
             // history is dropped.
             StoredEntry<Place> location = HistoryManager.getLocations().getEntry(new Place(startId));
@@ -164,7 +164,7 @@ public class RequestViewModel implements PageListenerSource, DateTimeProxy, Togg
         // The request is stored as a defensive copy. The direction is then forced to whichever tab
         // is shown; if both tabs are hidden, departure is turned off.
         this.request = new StationBoardRequest(request);
-        AppConfig appConfig = AppConfig.getInstance3();
+        AppConfig appConfig = AppConfig.getInstance();
         if (this.request.isActive() && !appConfig.isDepartureTabShown()) {
             this.request.setActive(false);
         } else if (!this.request.isActive() && !appConfig.isArrivalTabShown()) {

@@ -25,7 +25,7 @@ class StartStationMapper implements Function<StationBoardRequest, String> {
     public String resolveStartStationName(StationBoardRequest request) {
         if (request != null && request.getStartLocation() != null
                 && (request.getStartLocation().getType() == 1
-                || AppConfig.getInstance3().isMultiStationTableEnabled())) {
+                || AppConfig.getInstance().isMultiStationTableEnabled())) {
             return request.getStartLocation().getLabel();
         } else {
             return null;

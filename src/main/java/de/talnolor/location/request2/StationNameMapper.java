@@ -28,7 +28,7 @@ class StationNameMapper implements Function<StationBoardRequest, String> {
         if (request != null
                 && request.getStartLocation() != null
                 && (request.getStartLocation().getType() == 1
-                || AppConfig.getInstance3().isMultiStationTableEnabled())) {
+                || AppConfig.getInstance().isMultiStationTableEnabled())) {
             return resolver.getStartStationDescription(request.getStartLocation());
         } else {
             return null;

@@ -23,10 +23,10 @@ class StationPickerClickListener implements View.OnClickListener {
         // allows multiple selection and uses a different hint.
         LocationSearchFragment searchFragment = new LocationSearchFragment.Builder(fragment.getContext(), fragment, fragment.searchHandler)
                 .setResultMode(100)
-                .setSingleSelection(!AppConfig.getInstance3().isMultiStationTableEnabled())
+                .setSingleSelection(!AppConfig.getInstance().isMultiStationTableEnabled())
                 .setShowCurrentPosition(false)
                 .setQuery(fragment.getRequest().getStartLocation() != null ? fragment.getRequest().getStartLocation().getLabel() : null)
-                .setHint(fragment.getContext().getString(AppConfig.getInstance3().isMultiStationTableEnabled() ? R.string.haf_hint_station_multi_departure : R.string.haf_hint_station)).build();
+                .setHint(fragment.getContext().getString(AppConfig.getInstance().isMultiStationTableEnabled() ? R.string.haf_hint_station_multi_departure : R.string.haf_hint_station)).build();
         // This overrides the initial text set above with the single-station hint string.
         searchFragment.setInputText(fragment.getContext().getString(R.string.haf_hint_station));
         // Seven is passed through to the navigator unchanged.

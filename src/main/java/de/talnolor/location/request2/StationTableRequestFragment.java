@@ -102,10 +102,10 @@ public class StationTableRequestFragment extends BindingFragment {
         // Created in the constructor so setRequest works before the fragment is attached, as
         // RequestLauncher relies on.
         requestState = new RequestViewModel();
-        compactStyle = AppConfig.getInstance3().getBooleanOption("REQUEST_COMPACT_STYLE", true);
-        darkStyle = AppConfig.getInstance3().getBooleanOption("COMPACT_STYLE_DARK", true);
+        compactStyle = AppConfig.getInstance().getBooleanOption("REQUEST_COMPACT_STYLE", true);
+        darkStyle = AppConfig.getInstance().getBooleanOption("COMPACT_STYLE_DARK", true);
         // The expanding map needs both the global AppUtils switch and the config option.
-        expandingMap = !AppUtils.sDebugMode && AppConfig.getInstance3().getBooleanOption("STATIONTABLE_REQUEST_EXPANDING_MAP", false);
+        expandingMap = !AppUtils.sDebugMode && AppConfig.getInstance().getBooleanOption("STATIONTABLE_REQUEST_EXPANDING_MAP", false);
     }
 
     @Override
@@ -122,8 +122,8 @@ public class StationTableRequestFragment extends BindingFragment {
 
         // The clear action either discards the whole request or clears the input only, by
         // RESET_INPUT_COMPLETE.
-        if (AppConfig.getInstance3().getBooleanOption("STATIONTABLE_REQUEST_RESET_INPUT", true)) {
-            if (AppConfig.getInstance3().getBooleanOption("RESET_INPUT_COMPLETE", true)) {
+        if (AppConfig.getInstance().getBooleanOption("STATIONTABLE_REQUEST_RESET_INPUT", true)) {
+            if (AppConfig.getInstance().getBooleanOption("RESET_INPUT_COMPLETE", true)) {
                 addSimpleAction(R.string.haf_action_clear_input,
                  5, this::clearInputAndReset).setShowAsActionIfRoom(false);
             }
@@ -135,7 +135,7 @@ public class StationTableRequestFragment extends BindingFragment {
 
         // The options action goes in the menu only when options are enabled and not already shown
         // in the screen.
-        if (!AppConfig.getInstance3().isStationTableRequestOptionsDisabled() && !AppConfig.getInstance3().getBooleanOption("REQUEST_OPTIONS_IN_SCREEN", false)) {
+        if (!AppConfig.getInstance().isStationTableRequestOptionsDisabled() && !AppConfig.getInstance().getBooleanOption("REQUEST_OPTIONS_IN_SCREEN", false)) {
             addSimpleAction(R.string.haf_options,
                     de.talnolor.android.R.drawable.haf_action_settings, 0, this::showOptions);
         }
@@ -177,7 +177,7 @@ public class StationTableRequestFragment extends BindingFragment {
             DrawableUtils.refreshImageView(currentPositionButton);
             // Only one of the two location buttons is shown, depending on multi station table
             // mode.
-            if (AppConfig.getInstance3().isMultiStationTableEnabled()) {
+            if (AppConfig.getInstance().isMultiStationTableEnabled()) {
                 if (currentPositionButton != null) {
                     currentPositionButton.setVisibility(View.VISIBLE);
                 }
@@ -193,7 +193,7 @@ public class StationTableRequestFragment extends BindingFragment {
             // The options stub may hold a direction toggle, an icon, a toggle or a plain button;
             // for icons optionsButton stays null.
             if (optionsButtonStub != null) {
-                if (AppConfig.getInstance3().isAnabOptDirectionOnly()) {
+                if (AppConfig.getInstance().isAnabOptDirectionOnly()) {
                     optionsButtonStub.setLayoutResource((compactStyle && darkStyle) ?
                             de.talnolor.android.R.layout.haf_view_togglebutton_options_compact : de.talnolor.android.R.layout.haf_view_togglebutton_options);
                     optionsToggle = optionsButtonStub.inflate().findViewById(R.id.button_options);
@@ -202,11 +202,11 @@ public class StationTableRequestFragment extends BindingFragment {
                     String val = getContext().getResources().getString(R.string.haf_title_stationlist_direction);
                     ((ToggleButton) optionsButton).setTextOff(val);
                     ((ToggleButton) optionsButton).setTextOn(val);
-                } else if (AppConfig.getInstance3().isRequestOptionButtonAsIcon()) {
+                } else if (AppConfig.getInstance().isRequestOptionButtonAsIcon()) {
                     optionsButtonStub.setLayoutResource((compactStyle && darkStyle) ?
                             de.talnolor.android.R.layout.haf_view_imagebutton_options_inverse : de.talnolor.android.R.layout.haf_view_imagebutton_options);
                     optionsToggle = (CompoundButton) optionsButtonStub.inflate();
-                } else if (AppConfig.getInstance3().isRequestOptionButtonAsToggle()) {
+                } else if (AppConfig.getInstance().isRequestOptionButtonAsToggle()) {
                     optionsButtonStub.setLayoutResource((compactStyle && darkStyle) ?
                             de.talnolor.android.R.layout.haf_view_togglebutton_options_compact : de.talnolor.android.R.layout.haf_view_togglebutton_options);
                     optionsToggle = optionsButtonStub.inflate().findViewById(R.id.button_options);
@@ -220,20 +220,20 @@ public class StationTableRequestFragment extends BindingFragment {
             searchButton = rootView.findViewById(R.id.button_search);
             optionsDescription = rootView.findViewById(R.id.options_description);
             if ((optionsDescription != null) && (
-                    (!AppConfig.getInstance3().isRequestOptionDescriptionShown()) ||
-                            AppConfig.getInstance3().isStationTableRequestOptionsDisabled()
+                    (!AppConfig.getInstance().isRequestOptionDescriptionShown()) ||
+                            AppConfig.getInstance().isStationTableRequestOptionsDisabled()
             )) {
                 optionsDescription.setVisibility(View.GONE);
             }
 
             // optionsDescription is used without a null check here, so layouts without option
             // reset must contain it.
-            if (!AppConfig.getInstance3().isRequestOptionsResetEnabled() || AppConfig.getInstance3().isAnabOptDirectionOnly()) {
+            if (!AppConfig.getInstance().isRequestOptionsResetEnabled() || AppConfig.getInstance().isAnabOptDirectionOnly()) {
                 optionsDescription.setResetButtonVisibility(View.GONE);
             }
 
             // The complex options button hides every other options control and the description.
-            if (AppConfig.getInstance3().getBooleanOption("REQUEST_OPTION_BUTTON_AS_COMPLEX", false) && !AppConfig.getInstance3().isStationTableRequestOptionsDisabled()) {
+            if (AppConfig.getInstance().getBooleanOption("REQUEST_OPTION_BUTTON_AS_COMPLEX", false) && !AppConfig.getInstance().isStationTableRequestOptionsDisabled()) {
                 if (optionsComplexDivider != null) {
                     optionsComplexDivider.setVisibility(View.VISIBLE);
                 }
@@ -251,23 +251,23 @@ public class StationTableRequestFragment extends BindingFragment {
                 }
             } else {
                 if (optionsButton != null) {
-                    if (!AppConfig.getInstance3().isStationTableRequestOptionsDisabled() && AppConfig.getInstance3().getBooleanOption("REQUEST_OPTIONS_IN_SCREEN", false)) {
+                    if (!AppConfig.getInstance().isStationTableRequestOptionsDisabled() && AppConfig.getInstance().getBooleanOption("REQUEST_OPTIONS_IN_SCREEN", false)) {
                         optionsButton.setVisibility(View.VISIBLE);
                     } else {
                         optionsButton.setVisibility(View.GONE);
                     }
                 } else if (optionsToggle != null) {
-                    if (AppConfig.getInstance3().isStationTableRequestOptionsDisabled()) {
+                    if (AppConfig.getInstance().isStationTableRequestOptionsDisabled()) {
                         optionsToggle.setVisibility(View.GONE);
                     }
                 }
             }
 
 
-            ViewHelper.setVisibleOrGone(rootView.findViewById(de.talnolor.style.R.id.spacer), AppConfig.getInstance3().isStationTableRequestOptionsDisabled());
+            ViewHelper.setVisibleOrGone(rootView.findViewById(de.talnolor.style.R.id.spacer), AppConfig.getInstance().isStationTableRequestOptionsDisabled());
             // The styled array must be recycled after reading the icon id.
             TypedArray a = getContext().obtainStyledAttributes(new int[]{de.talnolor.style.R.attr.requestScreenDateTimeIcon});
-            ViewHelper.setLeftIcon(rootView.findViewById(R.id.button_datetime), AppConfig.getInstance3().getBooleanOption("REQUEST_DATETIME_ICON_SHOW", false)
+            ViewHelper.setLeftIcon(rootView.findViewById(R.id.button_datetime), AppConfig.getInstance().getBooleanOption("REQUEST_DATETIME_ICON_SHOW", false)
                     ? a.getResourceId(0, de.talnolor.android.R.drawable.haf_ic_datetime) : 0);
             a.recycle();
 
@@ -294,7 +294,7 @@ public class StationTableRequestFragment extends BindingFragment {
         // History reload is deferred until onResume when this tab is the stored page
         // preference.
         historyPending = (historyPanel != null) && TrackingNames.isPagePreference("STATIONTABLE_HISTORY_TABS", historyPanel.getCurrentTabTag());
-        stationInput.setHint(AppConfig.getInstance3().isMultiStationTableEnabled() ?
+        stationInput.setHint(AppConfig.getInstance().isMultiStationTableEnabled() ?
                 R.string.haf_hint_station_multi_departure : R.string.haf_hint_station);
         stationInput.setSelected(true);
         hideLoading();
@@ -311,18 +311,18 @@ public class StationTableRequestFragment extends BindingFragment {
         bindContentDescription(stationInput, viewModel.getStationText());
         bindVisibility(nowButton, viewModel.getVisibleFlag());
 
-        if (optionsDescription != null && !AppConfig.getInstance3().getBooleanOption("REQUEST_OPTION_BUTTON_AS_COMPLEX", false)) {
-            if (AppConfig.getInstance3().isRequestOptionDescriptionShown()
-                    || AppConfig.getInstance3().isAnabOptDirectionOnly()) {
+        if (optionsDescription != null && !AppConfig.getInstance().getBooleanOption("REQUEST_OPTION_BUTTON_AS_COMPLEX", false)) {
+            if (AppConfig.getInstance().isRequestOptionDescriptionShown()
+                    || AppConfig.getInstance().isAnabOptDirectionOnly()) {
                 bindVisibility(optionsDescription, viewModel.getCheckedFlag());
                 viewModel.getSummaryText().observe(this, new OptionsDescriptionObserver(this));
             }
         }
 
-        if (AppConfig.getInstance3().getBooleanOption("REQUEST_OPTION_BUTTON_AS_COMPLEX", false) && optionsComplex != null) {
+        if (AppConfig.getInstance().getBooleanOption("REQUEST_OPTION_BUTTON_AS_COMPLEX", false) && optionsComplex != null) {
             viewModel.getSummaryText().observe(this, new SummaryObserver(this));
         }
-        if (!AppConfig.getInstance3().getBooleanOption("REQUEST_OPTION_BUTTON_AS_COMPLEX", false) && optionsToggle != null) {
+        if (!AppConfig.getInstance().getBooleanOption("REQUEST_OPTION_BUTTON_AS_COMPLEX", false) && optionsToggle != null) {
             viewModel.getEnabledFlag().observe(this, new SwipeStateObserver(this));
         }
     }
@@ -357,7 +357,7 @@ public class StationTableRequestFragment extends BindingFragment {
     }
 
     private void setupFavorites() {
-        if (!AppConfig.getInstance3().getBooleanOption("REQUEST_WITH_FAVORITES", false)) {
+        if (!AppConfig.getInstance().getBooleanOption("REQUEST_WITH_FAVORITES", false)) {
             return;
         }
         ViewStub stub = rootView.findViewById(R.id.viewstub_history);
@@ -468,7 +468,7 @@ public class StationTableRequestFragment extends BindingFragment {
                 .setDateTime(requestState)
                 .setDepartureMode(requestState)
                 .setShortFormat(compactStyle).build();
-        de.talnolor.app.AppConfig appConfig = AppConfig.getInstance3();
+        de.talnolor.app.AppConfig appConfig = AppConfig.getInstance();
         dateTimeSelector.setDepartureArrival(appConfig.isDepartureTabShown(),
                 appConfig.isArrivalTabShown());
 
@@ -640,7 +640,7 @@ public class StationTableRequestFragment extends BindingFragment {
 
         @Override
         public void setLocationMode(LocationModeAware.LocationMode mode) {
-            MainConfig.SearchTriggerMode triggerMode = AppConfig.getInstance3().getSearchTriggerMode();
+            MainConfig.SearchTriggerMode triggerMode = AppConfig.getInstance().getSearchTriggerMode();
             // Automatic search is skipped in manual mode, and in location input mode except for
             // the last location.
             if (triggerMode == MainConfig.SearchTriggerMode.MANUAL_ONLY) {

@@ -49,7 +49,7 @@ class ResultObserver implements Observer<Result<Route>> {
 
             // The hint appears only with the hybrid search method and when the route reports
             // isRoundTrip.
-            if (AppConfig.getInstance3().getSearchMethod() == MainConfig.SearchMethod.HYBRID) {
+            if (AppConfig.getInstance().getSearchMethod() == MainConfig.SearchMethod.HYBRID) {
                 Route data = result != null ? result.data : null;
                 showOfflineHint = result != null && data != null && data.isRoundTrip();
             } else {

@@ -118,7 +118,7 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
 
         // The P2W observers are registered only when online data is used and a P2W base is set;
         // otherwise the footer keeps its own defaults.
-        if (!AppConfig.getInstance3().isOfflineDataUsed() && AppConfig.getInstance3().hasQueryP2wBase()) {
+        if (!AppConfig.getInstance().isOfflineDataUsed() && AppConfig.getInstance().hasQueryP2wBase()) {
             controller.getFilterEnabled().observe(owner,
                     new Print2WebDownloadObserver(this));
             controller.getFilterEnabledAll().observe(owner,
@@ -137,7 +137,7 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
         // which defaults to true; null or non-success results always hide it.
         boolean shouldVisible = (result != null && result.status == ResultStatus.SUCCESS
                 && (!grouped
-                        || AppConfig.getInstance3()
+                        || AppConfig.getInstance()
                         .getBooleanOption("GROUPED_DEPARTURES_RESULT_SCROLLABLE", true)));
 
         footer.setScrollButtonVisible(shouldVisible);

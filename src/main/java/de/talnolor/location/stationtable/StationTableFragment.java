@@ -92,9 +92,9 @@ public class StationTableFragment extends BindingFragment {
 
         // The refresh menu entry is offered only when searches may go online and the button option
         // is on.
-        boolean refreshEnabled = AppConfig.getInstance3().getSearchMethod() != MainConfig.SearchMethod.OFFLINE
-                && AppConfig.getInstance3().isButtonRefreshEnabled();
-        boolean shortcutAvailable = AppConfig.getInstance3().isHomescreenShortcutAvailable(getContext());
+        boolean refreshEnabled = AppConfig.getInstance().getSearchMethod() != MainConfig.SearchMethod.OFFLINE
+                && AppConfig.getInstance().isButtonRefreshEnabled();
+        boolean shortcutAvailable = AppConfig.getInstance().isHomescreenShortcutAvailable(getContext());
 
         if (refreshEnabled) {
             addMenuEntry(new RefreshMenuAction(0, () -> refreshStations()));
@@ -114,7 +114,7 @@ public class StationTableFragment extends BindingFragment {
         if (refreshLayout != null) {
             // Pull-to-refresh also needs online searching; refreshOptionsMenu re-evaluates this
             // while loading.
-            boolean refreshEnabled = AppConfig.getInstance3().isPullToRefreshEnabled() && isOnline();
+            boolean refreshEnabled = AppConfig.getInstance().isPullToRefreshEnabled() && isOnline();
 
             refreshLayout.setEnabled(refreshEnabled);
             refreshLayout.setOnRefreshListener(new RefreshListener());
@@ -208,7 +208,7 @@ public class StationTableFragment extends BindingFragment {
     private void refreshSearchButtons() {
         // The option is in seconds; 0 or less keeps the 60 s base. A positive interval is capped
         // at 20 s, e.g. 90 s gives 20000 ms and a 5000 ms timer period.
-        long intervalMs = AppConfig.getInstance3().getIntOption("STATIONTABLE_AUTO_REFRESH_INTERVAL", 0) * 1000L;
+        long intervalMs = AppConfig.getInstance().getIntOption("STATIONTABLE_AUTO_REFRESH_INTERVAL", 0) * 1000L;
         long refreshInterval = 60000;
         if (intervalMs > 0) {
             refreshInterval = Math.min(20000, intervalMs);
@@ -244,7 +244,7 @@ public class StationTableFragment extends BindingFragment {
         if (refreshLayout != null) {
             // The spinner shows only for ordinary loads; a pending refresh keeps the layout usable
             // and without spinner.
-            refreshLayout.setEnabled((!isLoading || pendingRefresh) && AppConfig.getInstance3().isPullToRefreshEnabled() && isOnline());
+            refreshLayout.setEnabled((!isLoading || pendingRefresh) && AppConfig.getInstance().isPullToRefreshEnabled() && isOnline());
             refreshLayout.setRefreshing(isLoading && !pendingRefresh);
         }
         if (offlineSearchButton != null) {
@@ -323,7 +323,7 @@ public class StationTableFragment extends BindingFragment {
     }
 
     private boolean isOnline() {
-        return AppConfig.getInstance3().getSearchMethod() != MainConfig.SearchMethod.OFFLINE;
+        return AppConfig.getInstance().getSearchMethod() != MainConfig.SearchMethod.OFFLINE;
     }
 
     private class ResetClickListener implements View.OnClickListener {

@@ -323,7 +323,7 @@ public class StationTableModel {
         public void refreshSearch() {
             // With the option off, a past time is moved to now; with it on (the default), only
             // time-less requests refresh the actions.
-            if (!AppConfig.getInstance3().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true)) {
+            if (!AppConfig.getInstance().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true)) {
                 // move a past request time to now
                 StationBoardRequest input = getRequestSource().getValue();
                 if (input != null) {

@@ -50,7 +50,7 @@ public class StationTableSettings {
      * Fetches global preferences of this controller.
      */
     private void loadPreferences() {
-        AppConfig settings = AppConfig.getInstance3();
+        AppConfig settings = AppConfig.getInstance();
         this.countdownEnabled = settings.isStationTableCountdownEnabled();
         this.groupEnabled = settings.isGroupedDepartures();
     }
@@ -60,7 +60,7 @@ public class StationTableSettings {
      */
     private boolean readGroupModeSetting() {
         // Digit 4 in the second position means grouped; any other digit means not grouped.
-        boolean value = AppConfig.getInstance3().isGroupedDeparturesByDefault();
+        boolean value = AppConfig.getInstance().isGroupedDeparturesByDefault();
 
         String mode = Storage.open("stboardmodus").getString("stboardmodus");
         // A value shorter than 2 characters keeps the config default, even though only its second
@@ -79,7 +79,7 @@ public class StationTableSettings {
      * @return the default countdown mode, overridden by the first char of the stored "stboardmodus" value.
      */
     private boolean readCountdownModeSetting() {
-        boolean value = AppConfig.getInstance3().isCountdownOnByDefault();
+        boolean value = AppConfig.getInstance().isCountdownOnByDefault();
 
         String mode = Storage.open("stboardmodus").getString("stboardmodus");
         if (mode != null && mode.length() >= 2) {

@@ -44,7 +44,7 @@ public class FloorChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Upper bound on shown rows, configurable, default 4.
      */
-    private int maxEntryCount = AppConfig.getInstance3().getIntOption("FLOOR_CHOOSER_MAX_ENTRY_COUNT", 4);
+    private int maxEntryCount = AppConfig.getInstance().getIntOption("FLOOR_CHOOSER_MAX_ENTRY_COUNT", 4);
 
     public FloorChooserAdapter(int entryHeight, FloorEntryClickListener floorListener, MoreEntryClickListener moreListener) {
         this.floorListener = floorListener;

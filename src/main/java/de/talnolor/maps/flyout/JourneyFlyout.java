@@ -110,7 +110,7 @@ public class JourneyFlyout extends MapFlyoutContent {
         }
         TextView name = (TextView) header.findViewById(de.talnolor.common.R.id.text_map_flyout_train_name);
         // The option defaults to true (single line). Only an explicit false allows two lines.
-        if (name != null && !AppConfig.getInstance3().getBooleanOption("FLYOUT_HEADER_SINGLELINE", true)) {
+        if (name != null && !AppConfig.getInstance().getBooleanOption("FLYOUT_HEADER_SINGLELINE", true)) {
             name.setSingleLine(false);
             name.setMaxLines(2);
         }
@@ -300,7 +300,7 @@ public class JourneyFlyout extends MapFlyoutContent {
                 // and either getMinutesDelay() is negative or the config option prefers departure
                 // times.
                 boolean departureMode = (nextStop.getDuration() >= 0
-                        && (nextStop.getMinutesDelay() < 0 || AppConfig.getInstance3().getBooleanOption("ROUTE_FLYOUT_PREFER_DEPARTURE_TIMES", false)));
+                        && (nextStop.getMinutesDelay() < 0 || AppConfig.getInstance().getBooleanOption("ROUTE_FLYOUT_PREFER_DEPARTURE_TIMES", false)));
 
                 TextView arrDep = (TextView) getContentView().findViewById(de.talnolor.common.R.id.textview_train_flyout_next_stop_arr_dep);
                 if (arrDep != null) {
@@ -353,7 +353,7 @@ public class JourneyFlyout extends MapFlyoutContent {
             }
             if (delayMin != -1) {
                 // In REAL_ICON format an icon stands in for the delay text.
-                if (AppConfig.getInstance3().getDelayedTimeFormat() == MainConfig.DelayedTimeFormat.REAL_ICON) {
+                if (AppConfig.getInstance().getDelayedTimeFormat() == MainConfig.DelayedTimeFormat.REAL_ICON) {
                     delay.setText("");
                     delay.setCompoundDrawablesWithIntrinsicBounds(R.drawable.haf_rt_stboard, 0, 0, 0);
                     delay.setBackgroundResource(de.talnolor.common.R.color.haf_flyout_background);

@@ -134,7 +134,7 @@ public class LocationFlyout extends MapFlyoutContent {
 
         // Station board only for type 1 locations and when the station table call is not
         // prevented.
-        boolean showStboard = setupButton(de.talnolor.common.R.id.button_map_flyout_mobilitymap_stboard, !AppConfig.getInstance3().isStationTableCallPrevented() && location.getType() == 1);
+        boolean showStboard = setupButton(de.talnolor.common.R.id.button_map_flyout_mobilitymap_stboard, !AppConfig.getInstance().isStationTableCallPrevented() && location.getType() == 1);
 
         // Reachability is hidden unless a reachability config exists, then also unless the
         // location is enabled.
@@ -147,13 +147,13 @@ public class LocationFlyout extends MapFlyoutContent {
             showReachability = true;
         }
 
-        boolean showAsDestination = setupButton(de.talnolor.common.R.id.button_map_flyout_mobilitymap_as_destination, !AppConfig.getInstance3().isTripSearchCallPrevented() && location.isEnabled());
+        boolean showAsDestination = setupButton(de.talnolor.common.R.id.button_map_flyout_mobilitymap_as_destination, !AppConfig.getInstance().isTripSearchCallPrevented() && location.isEnabled());
 
         if (showAsDestination || showReachability) {
             showAsDestination = true;
         }
 
-        boolean showAsStart = setupButton(de.talnolor.common.R.id.button_map_flyout_mobilitymap_as_start, !AppConfig.getInstance3().isTripSearchCallPrevented() && location.isEnabled());
+        boolean showAsStart = setupButton(de.talnolor.common.R.id.button_map_flyout_mobilitymap_as_start, !AppConfig.getInstance().isTripSearchCallPrevented() && location.isEnabled());
 
         if (showAsStart || showAsDestination) {
             showAsStart = true;
@@ -203,7 +203,7 @@ public class LocationFlyout extends MapFlyoutContent {
             if (location.getType() == 1) {
                 TalnolorDateTime day = null;
 
-                if (!AppConfig.getInstance3().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true)) {
+                if (!AppConfig.getInstance().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true)) {
                     day = new TalnolorDateTime();
                 }
 
@@ -213,9 +213,9 @@ public class LocationFlyout extends MapFlyoutContent {
 
                 // Unless persistent settings are requested, the flyout uses its own countdown and
                 // grouping options; null settings otherwise.
-                if (!AppConfig.getInstance3().getBooleanOption("STATION_FLYOUT_USE_PERSISTENT_SETTINGS", false)) {
-                    boolean isCountdowns = AppConfig.getInstance3().getBooleanOption("STATION_FLYOUT_COUNTDOWN_DEPARTURES", false);
-                    boolean linesTogether = AppConfig.getInstance3().getBooleanOption("STATION_FLYOUT_GROUPED_DEPARTURES", true);
+                if (!AppConfig.getInstance().getBooleanOption("STATION_FLYOUT_USE_PERSISTENT_SETTINGS", false)) {
+                    boolean isCountdowns = AppConfig.getInstance().getBooleanOption("STATION_FLYOUT_COUNTDOWN_DEPARTURES", false);
+                    boolean linesTogether = AppConfig.getInstance().getBooleanOption("STATION_FLYOUT_GROUPED_DEPARTURES", true);
                     settings = new StationTableSettings(isCountdowns, linesTogether);
                 }
 
@@ -272,9 +272,9 @@ public class LocationFlyout extends MapFlyoutContent {
      */
     private boolean setupWebView() {
         webUrl = location.getMainName();
-        if (TextUtils.isEmpty(webUrl) && location.getType() == 1 && AppConfig.getInstance3().getBooleanPresence("STBOARD_WEBVIEW")) {
+        if (TextUtils.isEmpty(webUrl) && location.getType() == 1 && AppConfig.getInstance().getBooleanPresence("STBOARD_WEBVIEW")) {
             // fallback: use stboard URL
-            webUrl = AppConfig.getInstance3().getStringOption("STBOARD_WEBVIEW", "");
+            webUrl = AppConfig.getInstance().getStringOption("STBOARD_WEBVIEW", "");
             // fill in the ${input} placeholder
             if (!TextUtils.isEmpty(webUrl)) {
                 webUrl = webUrl.replace("${input}", location.getSubIndex() + "");
@@ -316,7 +316,7 @@ public class LocationFlyout extends MapFlyoutContent {
                         (location.getMessagesByType() != null && !location.getMessagesByType().isEmpty()) || // external content
                         location.getStopInfo() != null || // stop information
                         !TextUtils.isEmpty(location.getMainName()) || // webView url
-                        (location.getType() == 1 && AppConfig.getInstance3().getBooleanPresence("STBOARD_WEBVIEW")) || // fallback webView url
+                        (location.getType() == 1 && AppConfig.getInstance().getBooleanPresence("STBOARD_WEBVIEW")) || // fallback webView url
                         stationTable != null; // station table
     }
 

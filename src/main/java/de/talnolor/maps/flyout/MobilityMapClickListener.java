@@ -91,7 +91,7 @@ class MobilityMapClickListener implements View.OnClickListener {
         TalnolorDateTime day = null;
 
         // When the option is false a concrete current time is passed; when true, day stays null.
-        if (!AppConfig.getInstance3().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true)) {
+        if (!AppConfig.getInstance().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true)) {
             day = new TalnolorDateTime();
         }
 

@@ -76,12 +76,12 @@ public class MobilityMapLocationFlyout extends MapFlyoutContent {
         }
 
         // Show buttons according to config and location capabilities (flags: 1 = start, 2 = destination, 4 = station board)
-        boolean tripAllowed = !AppConfig.getInstance3().isTripSearchCallPrevented();
+        boolean tripAllowed = !AppConfig.getInstance().isTripSearchCallPrevented();
         boolean showStart = hasFlag(startMode, 1) && tripAllowed && location.isEnabled();
         boolean showDestination = hasFlag(startMode, 2) && tripAllowed && location.isEnabled();
-        boolean multiStBoardAllowed = !AppConfig.getInstance3().isStationTableCallPrevented();
+        boolean multiStBoardAllowed = !AppConfig.getInstance().isStationTableCallPrevented();
         // The station board needs type 1, unless multi station tables are enabled in MainConfig.
-        boolean showStBoard = hasFlag(startMode, 4) && multiStBoardAllowed && (location.getType() == 1 || MainConfig.getInstance2().isMultiStationTableEnabled());
+        boolean showStBoard = hasFlag(startMode, 4) && multiStBoardAllowed && (location.getType() == 1 || MainConfig.getInstance().isMultiStationTableEnabled());
         boolean hasVisible = false;
         // The button call comes before "|| hasVisible" so every button is configured. With the
         // operands swapped, short-circuiting would skip the remaining buttons once one was

@@ -185,7 +185,7 @@ public class InfoWindow {
         canvas.drawText(primaryText, x + paddingOuter + textBounds.width() / 2, baseline, textPaint);
 
         if (!TextUtils.isEmpty(secondaryText)) {
-            if (AppConfig.getInstance3().getDelayedTimeFormat() == MainConfig.DelayedTimeFormat.REAL_ICON) {
+            if (AppConfig.getInstance().getDelayedTimeFormat() == MainConfig.DelayedTimeFormat.REAL_ICON) {
                 canvas.drawBitmap(realIcon, x + 2 * paddingOuter + textBounds.width(), y + (h - iconBounds.height()) / 2, null);
             } else {
                 textPaint.setColor(secondaryTextColor);
@@ -253,7 +253,7 @@ public class InfoWindow {
                 // Secondary text is only updated for a known time (not -1) and a non-negative
                 // delay; otherwise the previous text stays.
                 if (time != -1 && hash >= 0) {
-                    if (AppConfig.getInstance3().getDelayedTimeFormat() == MainConfig.DelayedTimeFormat.REAL_ICON) {
+                    if (AppConfig.getInstance().getDelayedTimeFormat() == MainConfig.DelayedTimeFormat.REAL_ICON) {
                         this.secondaryText = "1";
                     } else {
                         updateFromDeparture(departure);
@@ -276,7 +276,7 @@ public class InfoWindow {
             // size of the real-time icon instead of the text.
             if (!TextUtils.equals(secondaryText, this.secondaryText)) {
                 if (this.secondaryText != null) {
-                    if (AppConfig.getInstance3().getDelayedTimeFormat() == MainConfig.DelayedTimeFormat.REAL_ICON) {
+                    if (AppConfig.getInstance().getDelayedTimeFormat() == MainConfig.DelayedTimeFormat.REAL_ICON) {
                         if (realIcon == null) {
                             realIcon = DrawableUtils.toBitmap(ContextCompat.getDrawable(context, R.drawable.haf_rt_stboard));
                         }

@@ -91,7 +91,7 @@ public class TileDownloader extends Thread {
             } else {
                 // Offline-only mode or a missing URL ends with an unsupported error instead of a
                 // network request.
-                if (AppConfig.getInstance3().getBooleanOption("OFFLINE_ONLY", false) || TextUtils.isEmpty(spec.getUrl())) {
+                if (AppConfig.getInstance().getBooleanOption("OFFLINE_ONLY", false) || TextUtils.isEmpty(spec.getUrl())) {
                     if (callback != null) {
                         callback.onRequestChanged(new RequestError(RequestError.ErrorCode.REQUEST_UNSUPPORTED, null));
                     }

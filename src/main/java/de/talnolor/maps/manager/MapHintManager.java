@@ -207,7 +207,7 @@ public class MapHintManager {
     public void attachHints(ViewGroup root) {
 
         //dismiss old loading indicator instance, if it is single
-        if (MainConfig.getInstance2().getBooleanOption("MAP_SINGLE_LOADING_INDICATOR", true)) {
+        if (MainConfig.getInstance().getBooleanOption("MAP_SINGLE_LOADING_INDICATOR", true)) {
             if (this.loadingIndicator != null) {
                 this.loadingIndicator.dispose();
             }

@@ -264,7 +264,7 @@ public class MapLayerManager {
 
 
             if (hasProducts && !hasZoom
-                    && !AppConfig.getInstance3().getBooleanOption("MAP_HIDE_ZOOM_TO_SELECT", false))
+                    && !AppConfig.getInstance().getBooleanOption("MAP_HIDE_ZOOM_TO_SELECT", false))
                 mapScreen.setActionBarOptions(R.string.haf_map_notification_zoom_to_select);
         }
 

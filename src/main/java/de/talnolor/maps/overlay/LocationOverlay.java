@@ -141,7 +141,7 @@ public class LocationOverlay extends MapItem {
     public synchronized boolean enable() {
         tracking = true;
         locationProvider.addProvider(locationRequest);
-        if (AppConfig.getInstance3().getBoolean("MAP_MYLOCATION_CUSTOM_ROTATION", true)) {
+        if (AppConfig.getInstance().getBoolean("MAP_MYLOCATION_CUSTOM_ROTATION", true)) {
             headingSensor.start();
         }
         return true;

@@ -162,8 +162,8 @@ public abstract class AbstractRouteOverlay extends AbstractMapLoader {
 				}
 
 				// An option value of -1 (the default) keeps each color's own alpha. See withAlpha.
-				backgroundColor = withAlpha(backgroundColor, AppConfig.getInstance3().getIntOption("MAP_POLYLINE_BACKGROUND_ALPHA_PERCENTAGE", -1));
-				foregroundColor = withAlpha(foregroundColor, AppConfig.getInstance3().getIntOption("MAP_POLYLINE_FOREGROUND_ALPHA_PERCENTAGE", -1));
+				backgroundColor = withAlpha(backgroundColor, AppConfig.getInstance().getIntOption("MAP_POLYLINE_BACKGROUND_ALPHA_PERCENTAGE", -1));
+				foregroundColor = withAlpha(foregroundColor, AppConfig.getInstance().getIntOption("MAP_POLYLINE_FOREGROUND_ALPHA_PERCENTAGE", -1));
 			}
 
 			final RouteOverlay route = new RouteOverlay(segment.getPoints(), backgroundColor, foregroundColor );
@@ -315,7 +315,7 @@ public abstract class AbstractRouteOverlay extends AbstractMapLoader {
 	}
 	
 	private int resolveBackgroundColor(int originalColor){
-		final boolean fromResource = AppConfig.getInstance3().getBooleanOption("MAP_LINEBACKGROUND_FROM_RESOURCE", false);
+		final boolean fromResource = AppConfig.getInstance().getBooleanOption("MAP_LINEBACKGROUND_FROM_RESOURCE", false);
 		// This returns routeBackgroundColor when the argument is 0 or the resource option is set,
 		// and otherwise returns the argument itself. routeBackgroundColor is only set in
 		// beforeLoad.
@@ -331,17 +331,17 @@ public abstract class AbstractRouteOverlay extends AbstractMapLoader {
 		// Highlighting requires a real graph, and also either the real-graph config option or an
 		// IvGisStop connection.
 		return con.hasRealGraph() && 
-				(AppConfig.getInstance3().isRealGraphUsed() || con instanceof IvGisStop);
+				(AppConfig.getInstance().isRealGraphUsed() || con instanceof IvGisStop);
 	}
 	
 	boolean hasHighlight(Connection con){
 		// Unlike isHighlighted, this has no IvGisStop exception; it needs both the section list
 		// graph and the config option.
-		return (con.getSectionList().hasRealGraph()) && AppConfig.getInstance3().isRealGraphUsed();
+		return (con.getSectionList().hasRealGraph()) && AppConfig.getInstance().isRealGraphUsed();
 	}
 	
 	Bitmap createStartMarker(int locResId){
-		if (AppConfig.getInstance3().isMapRouteShowLocationMarkerOnTop() && hasProductMarker()) {
+		if (AppConfig.getInstance().isMapRouteShowLocationMarkerOnTop() && hasProductMarker()) {
 			int markerSize = context.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_start_diameter);
 			int markerStroke = context.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_start_outline);
 

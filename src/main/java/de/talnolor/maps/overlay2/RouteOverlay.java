@@ -96,7 +96,7 @@ public class RouteOverlay extends AbstractRouteOverlay {
         for (int i = 0; i < route.getPartCount(); i++) {
             ConSection sec = route.getPartAt(i);
             // request sections without result: IvGisStop sections always, others only when the real graph is used
-            if (!sec.hasResult() && (AppConfig.getInstance3().isRealGraphUsed() || sec instanceof IvGisStop)) {
+            if (!sec.hasResult() && (AppConfig.getInstance().isRealGraphUsed() || sec instanceof IvGisStop)) {
                 secs.add(sec);
             }
         }
@@ -174,7 +174,7 @@ public class RouteOverlay extends AbstractRouteOverlay {
                     Part sec = mt.getSection(j);
                     // With stops hidden that lack times, a stopover shows only with a duration or
                     // delay.
-                    if (!MainConfig.getInstance2().isHideStopsWithoutTimes() || sec.getDuration() > 0 || sec.getMinutesDelay() > 0) {
+                    if (!MainConfig.getInstance().isHideStopsWithoutTimes() || sec.getDuration() > 0 || sec.getMinutesDelay() > 0) {
                         mums.add(new MapMarker(sec.getOrigin(), createStopoverMarker(getRouteColor(section)), MarkerType.STOPOVER));
                     }
                 }
@@ -200,7 +200,7 @@ public class RouteOverlay extends AbstractRouteOverlay {
             Bitmap markerDrawable;
             // Config chooses between the product-style "b" marker and the target-location icon for
             // the destination.
-            if (AppConfig.getInstance3().isMapRouteShowLocationMarkerOnTop()) {
+            if (AppConfig.getInstance().isMapRouteShowLocationMarkerOnTop()) {
                 int size = context.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_start_marker_diameter);
 
                 markerDrawable = DrawableUtils.loadScaledBitmap(context, de.talnolor.android.R.drawable.haf_prod_marker_b, size);

@@ -90,7 +90,7 @@ public class TripOverlay extends AbstractRouteOverlay {
             Part part = trip.getSection(idx);
             // Markers are added only when showStopovers is false, and then filtered by the
             // hide-stops-without-times rule; this also applies to start and destination.
-            if(!showStopovers && (!MainConfig.getInstance2().isHideStopsWithoutTimes() || part.getDuration() > 0 || part.getMinutesDelay() > 0)) {
+            if(!showStopovers && (!MainConfig.getInstance().isHideStopsWithoutTimes() || part.getDuration() > 0 || part.getMinutesDelay() > 0)) {
                 markers.add(new MapMarker(part.getOrigin(), marker, type));
             }
         }
@@ -112,7 +112,7 @@ public class TripOverlay extends AbstractRouteOverlay {
     protected Vector<TripHandler> buildRouteSections() {
         Vector<TripHandler> sec = new Vector<>();
         // The trip is requested only without a result and only when the real graph is used.
-        if (!trip.hasResult() && AppConfig.getInstance3().isRealGraphUsed()) {
+        if (!trip.hasResult() && AppConfig.getInstance().isRealGraphUsed()) {
             sec.add(trip);
         }
         return sec;

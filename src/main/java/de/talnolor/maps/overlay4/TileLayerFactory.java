@@ -57,7 +57,7 @@ public class TileLayerFactory {
         if (!TextUtils.isEmpty(mode.getHostKey())) {
             String hostsString = ConfigStore.getInstance().getValue(mode.getHostKey());
             if (hostsString == null) {
-                hostsString = AppConfig.getInstance3().getStringOption(mode.getHostKey(), null);
+                hostsString = AppConfig.getInstance().getStringOption(mode.getHostKey(), null);
             }
             hosts = hostsString != null ? hostsString.split(",") : null;
         }
@@ -68,7 +68,7 @@ public class TileLayerFactory {
                 String configKey = mode.getRetinaConfigKeys().get(i);
                 String urlTemplate = ConfigStore.getInstance().getValue(configKey);
                 if (urlTemplate == null) {
-                    urlTemplate = AppConfig.getInstance3().getStringOption(configKey, null);
+                    urlTemplate = AppConfig.getInstance().getStringOption(configKey, null);
                 }
                 if (urlTemplate != null) {
                     // Layer index grows in steps of 100, and getCacheTimeout returns it, so the
@@ -86,7 +86,7 @@ public class TileLayerFactory {
                     String configKey = mode.getConfigKeys().get(i);
                     String urlTemplate = ConfigStore.getInstance().getValue(configKey);
                     if (urlTemplate == null) {
-                        urlTemplate = AppConfig.getInstance3().getStringOption(configKey, null);
+                        urlTemplate = AppConfig.getInstance().getStringOption(configKey, null);
                     }
                     if (urlTemplate != null) {
                         // Only the %(scale) and $(scale) forms count as requesting 512 px here,

@@ -149,7 +149,7 @@ public class BasicMapScreen extends BaseFragment {
     private int paddingBottom;
 
     // tracks whether map interaction is allowed or not
-    private boolean mapInteractive = AppConfig.getInstance3().isMapFlyoutUsed();
+    private boolean mapInteractive = AppConfig.getInstance().isMapFlyoutUsed();
 
     // toggles for clicking features in the preview mode
     private boolean clickReceiverEnabled = false;
@@ -213,10 +213,10 @@ public class BasicMapScreen extends BaseFragment {
      * recognised values; any other style returns null, and the screen then has no content section.
      */
     public static BasicMapContent createMapContent(Context context) {
-        if ("DIALOG".equals(AppConfig.getInstance3().getMapOptionStyle())) {
+        if ("DIALOG".equals(AppConfig.getInstance().getMapOptionStyle())) {
             return new DefaultMapContentDialog(context);
         }
-        if ("TOGGLE".equals(AppConfig.getInstance3().getMapOptionStyle())) {
+        if ("TOGGLE".equals(AppConfig.getInstance().getMapOptionStyle())) {
             return new DefaultMapContentToggle(context);
         }
         return null;
@@ -952,7 +952,7 @@ public class BasicMapScreen extends BaseFragment {
             );
             return;
         }
-        final AppConfig appConfig = AppConfig.getInstance3();
+        final AppConfig appConfig = AppConfig.getInstance();
         // All four options must be present, otherwise no bounds are set and the camera is not
         // moved.
         if (appConfig.getBooleanPresence("LOCATION_LAT1")
@@ -1143,7 +1143,7 @@ public class BasicMapScreen extends BaseFragment {
             // is then reset to the whole box, or for OSM centred on it one zoom step closer.
             if (latSpace / 2 > maxLat - minLat
                     && lonSpaceX / 2 > lonSpace) {
-                if ("OSM".equals(AppConfig.getInstance3().getStringOption("MAP_STYLE", "GOOGLE"))) {
+                if ("OSM".equals(AppConfig.getInstance().getStringOption("MAP_STYLE", "GOOGLE"))) {
                     animateToBounds(new MapOptions().setPolygons(new GeoPoint[]{new GeoPoint((maxLat + minLat) / 2, (maxLon + minLon) / 2)})
                             .setZoom(zoom + 1));
                 } else {

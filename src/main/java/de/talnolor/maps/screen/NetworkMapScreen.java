@@ -62,7 +62,7 @@ public class NetworkMapScreen extends BaseFragment {
         requestMenuSetup();
 
         // The refresh action is omitted in OFFLINE_ONLY mode.
-        if (AppConfig.getInstance3().isButtonRefreshEnabled() && !AppConfig.getInstance().getBooleanOption("OFFLINE_ONLY", false)) {
+        if (AppConfig.getInstance().isButtonRefreshEnabled() && !AppConfig.getInstance().getBooleanOption("OFFLINE_ONLY", false)) {
             addMenuEntry(new RefreshMenuAction(0, this::onOnlineSelected));
         }
     }
@@ -162,7 +162,7 @@ public class NetworkMapScreen extends BaseFragment {
             if (refreshLayout != null) {
                 refreshLayout.setOnRefreshListener(new NetworkRefreshListener());
                 ViewHelper.applyRefreshColors(refreshLayout);
-                refreshLayout.setEnabled(AppConfig.getInstance3().isPullToRefreshEnabled() && !AppConfig.getInstance().getBooleanOption("OFFLINE_ONLY", false));
+                refreshLayout.setEnabled(AppConfig.getInstance().isPullToRefreshEnabled() && !AppConfig.getInstance().getBooleanOption("OFFLINE_ONLY", false));
             }
 
             listView = rootView.findViewById(de.talnolor.common.R.id.list_networkplans);

@@ -15,27 +15,27 @@ public class TileConfig {
      * default.
      */
     public static int getAnimationDuration() {
-        return AppConfig.getInstance3().getIntOption("TILES_ANIMATION_DURATION", 500);
+        return AppConfig.getInstance().getIntOption("TILES_ANIMATION_DURATION", 500);
     }
 
     public static int getMinZoomLevel() {
-        return AppConfig.getInstance3().getIntOption("TILES_MINIMUM_ZOOMLEVEL", 0);
+        return AppConfig.getInstance().getIntOption("TILES_MINIMUM_ZOOMLEVEL", 0);
     }
 
     public static int getMaxZoomLevel() {
-        return AppConfig.getInstance3().getIntOption("TILES_MAXIMUM_ZOOMLEVEL", 22);
+        return AppConfig.getInstance().getIntOption("TILES_MAXIMUM_ZOOMLEVEL", 22);
     }
 
     public static int getFilesystemThreads() {
-        return AppConfig.getInstance3().getIntOption("TILES_THREADS_FILESYSTEM", 8);
+        return AppConfig.getInstance().getIntOption("TILES_THREADS_FILESYSTEM", 8);
     }
 
     public static int getDownloadThreads() {
-        return AppConfig.getInstance3().getIntOption("TILES_THREADS_DOWNLOAD", 4);
+        return AppConfig.getInstance().getIntOption("TILES_THREADS_DOWNLOAD", 4);
     }
 
     public static int getZipThreads() {
-        return AppConfig.getInstance3().getIntOption("TILES_THREADS_ZIP", 4);
+        return AppConfig.getInstance().getIntOption("TILES_THREADS_ZIP", 4);
     }
 
     /**
@@ -43,7 +43,7 @@ public class TileConfig {
      */
     public static CacheDuration getMaxFileCache() {
         // The configured value must be one that CacheDuration.fromMillis accepts.
-        long duration = AppConfig.getInstance3().getLongOption("TILES_MAX_FILE_CACHE", CacheDuration.YEAR.getMillis());
+        long duration = AppConfig.getInstance().getLongOption("TILES_MAX_FILE_CACHE", CacheDuration.YEAR.getMillis());
         return CacheDuration.fromMillis(duration);
     }
 

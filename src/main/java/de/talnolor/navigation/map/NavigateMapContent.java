@@ -174,7 +174,7 @@ class NavigateMapContent extends BasicMapContent {
     }
 
     private void updateNavigationState() {
-        navigationActive = AppConfig.getInstance3().getNavigationMode() == MainConfig.NavigationMode.BACKGROUND;
+        navigationActive = AppConfig.getInstance().getNavigationMode() == MainConfig.NavigationMode.BACKGROUND;
     }
 
     private void replaceContentStub() {

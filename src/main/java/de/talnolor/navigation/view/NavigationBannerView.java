@@ -56,7 +56,7 @@ public class NavigationBannerView extends LinearLayout {
 
         // The mode is read once at construction, so later configuration changes do not affect this
         // view.
-        backgroundMode = AppConfig.getInstance3().getNavigationMode() == MainConfig.NavigationMode.BACKGROUND;
+        backgroundMode = AppConfig.getInstance().getNavigationMode() == MainConfig.NavigationMode.BACKGROUND;
 
         LayoutInflater.from(getContext()).inflate(R.layout.haf_view_navigation_banner, this);
         instructionView = findViewById(de.talnolor.common.R.id.text_instruction);

@@ -40,7 +40,7 @@ class PlainPushMessage extends PushMessage {
         // create action based on subscription type
         switch (subscriptionType) {
             case 0:
-                if (MainConfig.getInstance2().isPushListOpensDetails()) {
+                if (MainConfig.getInstance().isPushListOpensDetails()) {
                     return "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS";
                 } else {
                     return "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES";
@@ -53,7 +53,7 @@ class PlainPushMessage extends PushMessage {
                 return "de.talnolor.notification.NotificationAction.SHOW_LINE_NOTIFICATION";
 
             case 3:
-                if (MainConfig.getInstance2().isPushListIntervalOpensOverview()) {
+                if (MainConfig.getInstance().isPushListIntervalOpensOverview()) {
                     return "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS";
                 } else {
                     return "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES";

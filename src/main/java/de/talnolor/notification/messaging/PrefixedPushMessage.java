@@ -64,7 +64,7 @@ class PrefixedPushMessage extends PushMessage {
         // create action based on subscription type
         switch (subscriptionType) {
             case 0:
-                if (MainConfig.getInstance2().isPushListOpensDetails()) {
+                if (MainConfig.getInstance().isPushListOpensDetails()) {
                     return "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS";
                 } else {
                     return "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES";
@@ -74,7 +74,7 @@ class PrefixedPushMessage extends PushMessage {
                 return "de.talnolor.notification.NotificationAction.SHOW_RSS_NOTIFICATION";
 
             case 3:
-                if (MainConfig.getInstance2().isPushListIntervalOpensOverview()) {
+                if (MainConfig.getInstance().isPushListIntervalOpensOverview()) {
                     return "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS";
                 } else {
                     return "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES";

@@ -17,7 +17,7 @@ abstract class PushMessage {
     static PushMessage create(Context context, Map<String, String> message) throws Exception {
         // HCI mode delivers unprefixed keys like "sid", while cloud mode prefixes them with
         // "data.".
-        if (MainConfig.getInstance2().isPushHciEnabled()) {
+        if (MainConfig.getInstance().isPushHciEnabled()) {
             return new PlainPushMessage(context, message);
         } else {
             return new PrefixedPushMessage(context, message);
@@ -133,7 +133,7 @@ abstract class PushMessage {
      * Returns the flags which control the notification display.
      */
     int getDisplayFlags() {
-        boolean cloudLogin = MainConfig.getInstance2().getBooleanOption("FORCE_CLOUD_LOGIN", false);
+        boolean cloudLogin = MainConfig.getInstance().getBooleanOption("FORCE_CLOUD_LOGIN", false);
 
         // The value 4 keeps only the light default, dropping sound and vibration. It applies only
         // with forced cloud login and nosound set.

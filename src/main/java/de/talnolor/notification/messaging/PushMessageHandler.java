@@ -45,7 +45,7 @@ public final class PushMessageHandler {
         try {
             PushMessage pushMessage = PushMessage.create(context, message);
 
-            if (MainConfig.getInstance2().isPushChannelManagementEnabled()) {
+            if (MainConfig.getInstance().isPushChannelManagementEnabled()) {
                 dispatchMessage(pushMessage);
             } else {
                 routeMessage(pushMessage);
@@ -78,7 +78,7 @@ public final class PushMessageHandler {
      * switch instead of a push flag bit, and unknown types are never supported.
      */
     private boolean isSupportedType(int subscriptionType) {
-        MainConfig mainConfig = MainConfig.getInstance2();
+        MainConfig mainConfig = MainConfig.getInstance();
 
         switch (subscriptionType) {
             case 0:
@@ -119,7 +119,7 @@ public final class PushMessageHandler {
         } else {
             // when in HCI-only mode, we'll do nothing in the fallback,
             // in cloud mode, we'll react on the message
-            if (MainConfig.getInstance2().isPushHciEnabled()) {
+            if (MainConfig.getInstance().isPushHciEnabled()) {
                 String subscriptionId = "No subscription for ID: " + message.getSubscriptionId();
 
                 listener.onError();

@@ -54,7 +54,7 @@ public class AlertSnapshot implements Lookup {
     @Override
     public String getLabel(String key) {
         // A schedule label is only produced when the line filter is enabled in the config.
-        if (!MainConfig.getInstance2().isPushLineFilterUsed()) {
+        if (!MainConfig.getInstance().isPushLineFilterUsed()) {
             return null;
         }
 

@@ -108,7 +108,7 @@ class CmiPushSyncTask extends BasePushSync {
             if (!keys.contains(key)) {
                 PushManager.unsubscribe(context, cancellation, PushRegistrationHandler.getInstance().getUserId(context), key, subscriptions.optInt(key));
 
-                if(MainConfig.getInstance2().isPushFlagSet(16)) {
+                if(MainConfig.getInstance().isPushFlagSet(16)) {
                     PushManager.updateSubscription(context, cancellation, PushRegistrationHandler.getInstance().getUserId(context), key);
                 }
             }

@@ -123,7 +123,7 @@ class NotificationSyncTask extends BasePushSync {
         while (tripIterator.hasNext()) {
             PushSubscription trip = tripIterator.next();
             int priority = PushMessages.priorityOf(trip);
-            if (!MainConfig.getInstance2().isPushFlagSet(priority)) {
+            if (!MainConfig.getInstance().isPushFlagSet(priority)) {
                 tripIterator.remove();
             }
         }
@@ -153,7 +153,7 @@ class NotificationSyncTask extends BasePushSync {
     }
 
     private void resolveConnections(List<PushSubscription> trips) {
-        if (!MainConfig.getInstance2().isPushFlagSet(1)) {
+        if (!MainConfig.getInstance().isPushFlagSet(1)) {
             return;
         }
 
@@ -182,7 +182,7 @@ class NotificationSyncTask extends BasePushSync {
     }
 
     private void filterTrips(List<PushSubscription> trips) {
-        if (!MainConfig.getInstance2().isPushFlagSet(2)) {
+        if (!MainConfig.getInstance().isPushFlagSet(2)) {
             return;
         }
 
@@ -213,7 +213,7 @@ class NotificationSyncTask extends BasePushSync {
     }
 
     private void resolveJourneys(List<PushSubscription> trips) throws Exception {
-        if (!MainConfig.getInstance2().isPushFlagSet(4)) {
+        if (!MainConfig.getInstance().isPushFlagSet(4)) {
             return;
         }
 
@@ -268,7 +268,7 @@ class NotificationSyncTask extends BasePushSync {
     }
 
     private void resolveNames(List<PushSubscription> trips) {
-        if (!MainConfig.getInstance2().isPushFlagSet(8)) {
+        if (!MainConfig.getInstance().isPushFlagSet(8)) {
             return;
         }
 
@@ -320,7 +320,7 @@ class NotificationSyncTask extends BasePushSync {
     }
 
     private void syncRssItems(List<String> registeredSubscriptionIds, List<RssSubscription> messages) {
-        if (!MainConfig.getInstance2().isPushFlagSet(16)) {
+        if (!MainConfig.getInstance().isPushFlagSet(16)) {
             return;
         }
 

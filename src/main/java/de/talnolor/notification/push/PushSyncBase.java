@@ -45,7 +45,7 @@ public abstract class PushSyncBase {
      * The backend follows the HCI push setting read each time this is called.
      */
     public static PushSyncBase create(Context context, PushSyncCallback callback) {
-        if (MainConfig.getInstance2().isPushHciEnabled()) {
+        if (MainConfig.getInstance().isPushHciEnabled()) {
             // HCI push backend
             return new AlertTask(context, callback);
         } else {

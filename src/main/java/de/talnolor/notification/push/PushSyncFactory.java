@@ -19,7 +19,7 @@ public class PushSyncFactory {
      */
     public static BasePushSync create(Context context, HttpTransport cancellation) {
         // Uses the same HCI push setting as PushSyncBase.create, so both pick the same backend.
-        if (MainConfig.getInstance2().isPushHciEnabled()) {
+        if (MainConfig.getInstance().isPushHciEnabled()) {
             return new NotificationSyncTask(context, cancellation);
         } else {
             return new CmiPushSyncTask(context, cancellation);

@@ -27,8 +27,8 @@ public abstract class PushRegistrationHandler {
     private static PushRegistrationHandler createHandler() {
         // Channel management only matters when HCI push is on; otherwise the device-local strategy
         // is used.
-        if (MainConfig.getInstance2().isPushHciEnabled()) {
-            return MainConfig.getInstance2().isPushChannelManagementEnabled()
+        if (MainConfig.getInstance().isPushHciEnabled()) {
+            return MainConfig.getInstance().isPushChannelManagementEnabled()
                     ? new CloudRegistrationHandler()
                     : new ServerRegistrationHandler();
         }

@@ -33,7 +33,7 @@ public class BootReceiver extends BroadcastReceiver {
      * Reminders are dismissed only when the feature is on and push is off.
      */
     private void clearReminders(Context context) {
-        if (!AppConfig.getInstance3().isDetailsRemindersEnabled()) {
+        if (!AppConfig.getInstance().isDetailsRemindersEnabled()) {
             return;
         }
 
@@ -53,7 +53,7 @@ public class BootReceiver extends BroadcastReceiver {
      * started again.
      */
     private void restoreActiveConnection(Context context) {
-        if (!AppConfig.getInstance3().isBackgroundNavigation()) {
+        if (!AppConfig.getInstance().isBackgroundNavigation()) {
             return;
         }
 

@@ -207,7 +207,7 @@ public class SubscriptionStore {
 		// In push-HCI mode a match is either the exact checksum or the any-day checksum on a
 		// weekday the subscription selects; otherwise only the display name is compared with the
 		// stored checksum.
-		if (MainConfig.getInstance2().isPushHciEnabled()) {
+		if (MainConfig.getInstance().isPushHciEnabled()) {
 			strChecksum = connection.getChecksum();
 			strAnyday = connection.getDisplayName();
 			// search for existing connection
@@ -270,7 +270,7 @@ public class SubscriptionStore {
 	public static boolean hasDuplicate(Context context, PushSubscription journey) {
 		// Request-based comparison is used for capacity 3; the checksum comparison further down
 		// only runs in push-HCI mode with capacity 2. Every other case reports no duplicate.
-		if (!MainConfig.getInstance2().isPushHciEnabled() || journey.getCapacity() != 2) {
+		if (!MainConfig.getInstance().isPushHciEnabled() || journey.getCapacity() != 2) {
 			if (journey.getCapacity() == 3) {
 				final ConnectionRequest rp = journey.getRequest();
 				final String weekdays = encodeWeekdays(journey.getFlags());
@@ -380,7 +380,7 @@ public class SubscriptionStore {
 		prependToIdList(store, strKey);
 		// then we need to store the subscription itself
 
-		if (!MainConfig.getInstance2().isPushHciEnabled()) {
+		if (!MainConfig.getInstance().isPushHciEnabled()) {
 			// Without push HCI the trip must be a JsonSubscription; with it, a PushAbo. Any other
 			// type fails the cast.
 			final JsonSubscription sub = (JsonSubscription) trip;
@@ -824,7 +824,7 @@ public class SubscriptionStore {
 		}
 		KeyValueStore csPersistenStorage = Storage.open("push");
 
-		if (!MainConfig.getInstance2().isPushHciEnabled()) {
+		if (!MainConfig.getInstance().isPushHciEnabled()) {
 			// load all required values
 			JsonSubscription sub = new JsonSubscription(csPersistenStorage.getString(strKey + KEY_STATUS),
 					csPersistenStorage.getString(strKey + KEY_JSON),

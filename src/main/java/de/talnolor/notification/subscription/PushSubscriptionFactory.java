@@ -60,9 +60,9 @@ public class PushSubscriptionFactory {
         // The start time is moved to the connection's own day and first departure, so the
         // subscription follows this trip and not the time first searched for.
         request.setTime(new TalnolorDateTime(c.getStart().getDayNumber(), c.getFirstPart().getDuration()));
-        request.setPeriod(AppConfig.getInstance3().getPushDefaultIntervalMinutes());
+        request.setPeriod(AppConfig.getInstance().getPushDefaultIntervalMinutes());
 
-        if (AppConfig.getInstance3().isPushHciEnabled()) {
+        if (AppConfig.getInstance().isPushHciEnabled()) {
             if (journeyVariant != null) {
                 request.setRequestVariant(journeyVariant);
             }
@@ -97,7 +97,7 @@ public class PushSubscriptionFactory {
                                                   int destinationIndex, TalnolorDateTime[] start, TalnolorDateTime[] end) {
         PushSubscription subscription;
 
-        if (AppConfig.getInstance3().isPushHciEnabled()) {
+        if (AppConfig.getInstance().isPushHciEnabled()) {
             PushAbo.PushAboBuilder builder = new PushAbo.PushAboBuilder();
             builder.withJourney(c);
             builder.withStartStop(locations[startIndex]);
@@ -154,7 +154,7 @@ public class PushSubscriptionFactory {
         // the configured push period.
         request.setPeriod(0);
 
-        if (AppConfig.getInstance3().isPushHciEnabled()) {
+        if (AppConfig.getInstance().isPushHciEnabled()) {
             PushAbo.PushAboBuilder builder = new PushAbo.PushAboBuilder();
             builder.withRequest(request);
             builder.withConnection(c);
@@ -299,7 +299,7 @@ public class PushSubscriptionFactory {
             sub.put("connection", conn);
             JSONObject serviceDays = (JSONObject) conn.get("serviceDays");
             // The default weekday mask is the string "1111100", set up as two joined literals.
-            serviceDays.put("selectedWeekdays", AppConfig.getInstance3().getStringOption("PUSH_DEFAULT_DAYS_REPEAT", "1" +
+            serviceDays.put("selectedWeekdays", AppConfig.getInstance().getStringOption("PUSH_DEFAULT_DAYS_REPEAT", "1" +
                     "111100"));
             result = subScription.toString();
         } catch (JSONException e) {

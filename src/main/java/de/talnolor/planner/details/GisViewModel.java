@@ -39,7 +39,7 @@ public class GisViewModel extends ViewModel {
         } catch (Exception e) {
             return null;
         }
-        String url = AppConfig.getInstance3().getBikeProfileHeightUrl();
+        String url = AppConfig.getInstance().getBikeProfileHeightUrl();
         // The encoded display name replaces the placeholder in the configured URL.
         url = url.replace("{{GIS-Context}}", context);
 

@@ -33,7 +33,7 @@ public class JourneyDetailsFragment extends BindingFragment {
         setBackTarget(sourcePage);
         requestMenuSetup();
         // The map action appears only when the KIDSAPP_MAP_ENABLED option is on.
-        if (AppConfig.getInstance3().getBooleanOption("KIDSAPP_MAP_ENABLED", false)) {
+        if (AppConfig.getInstance().getBooleanOption("KIDSAPP_MAP_ENABLED", false)) {
             addSimpleAction(R.string.haf_action_kids_mobility_map, de.talnolor.android.R.drawable.haf_action_mobility_map, 0,
                     this::observeOffline);
         }

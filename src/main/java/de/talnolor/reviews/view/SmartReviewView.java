@@ -42,7 +42,7 @@ public class SmartReviewView extends RelativeLayout {
      */
     private static class ThemeWrapper extends ContextThemeWrapper {
         ThemeWrapper(Context base) {
-            super(base, AppConfig.getInstance3()
+            super(base, AppConfig.getInstance()
                     .getBooleanOption("SMARTREVIEW_STYLE_DARK", true)
                     ? R.style.HaConTheme_DarkSmartReviewStyle
                     : R.style.HaConTheme_LightSmartReviewStyle);
@@ -77,7 +77,7 @@ public class SmartReviewView extends RelativeLayout {
         Resources.Theme theme = getContext().getTheme();
         TypedArray appearance =
                 theme.obtainStyledAttributes(attrs, R.styleable.SmartReviewView, 0, 0);
-        googleConform = AppConfig.getInstance3()
+        googleConform = AppConfig.getInstance()
                 .getBooleanOption("SMARTREVIEW_GOOGLE_CONFORM", true);
         try {
             // The Google-conform mode always shows the close button, whatever the XML attribute
@@ -207,7 +207,7 @@ public class SmartReviewView extends RelativeLayout {
      * the view has been hidden.
      */
     public int computeVisibility() {
-        if (AppConfig.getInstance3().getBooleanOption("SMARTREVIEW_AS_DIALOG", false) ||
+        if (AppConfig.getInstance().getBooleanOption("SMARTREVIEW_AS_DIALOG", false) ||
                 !reviewManager.shouldShowPrompt() || state == 8) {
             return View.GONE;
         } else {

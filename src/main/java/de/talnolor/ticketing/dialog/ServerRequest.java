@@ -113,7 +113,7 @@ public class ServerRequest {
 			} catch (Exception e) {
 			}
 		}
-		String baseUrl = de.talnolor.app.AppConfig.getInstance3().getStringOrNull("webservice.endpoint.url");
+		String baseUrl = de.talnolor.app.AppConfig.getInstance().getStringOrNull("webservice.endpoint.url");
 		// With no endpoint configured, the page URL is fetched directly and parsed once; the
 		// do/while(false) lets break skip to the result handling.
 		if ((baseUrl == null) || (baseUrl.length() == 0)) {
@@ -121,10 +121,10 @@ public class ServerRequest {
 			do {
 				try {
 					if (!skipTimeouts) {
-						connection.setTimeout(de.talnolor.app.AppConfig.getInstance3().getIntOption("TICKET_CONFIG_CONNECT_TIMEOUT", 30000));
+						connection.setTimeout(de.talnolor.app.AppConfig.getInstance().getIntOption("TICKET_CONFIG_CONNECT_TIMEOUT", 30000));
 						// The retry count is fed from the read-timeout option with the same
 						// default of 30000.
-						connection.setRetryCount(de.talnolor.app.AppConfig.getInstance3().getIntOption("TICKET_CONFIG_READ_TIMEOUT", 30000));
+						connection.setRetryCount(de.talnolor.app.AppConfig.getInstance().getIntOption("TICKET_CONFIG_READ_TIMEOUT", 30000));
 					}
 					data = connection.getBytesWithHeaders(url + (params.length() == 0 ? "" : "?" + params), headerProperties);
 					String confirmationMessage = "Received " + data.length + " bytes of data";
@@ -195,7 +195,7 @@ public class ServerRequest {
 					// except on out-of-memory errors or when timeouts are skipped.
 					if (e.getStatusCode() != TalnolorDataTypes.NetworkStatuscodes.ERROR_OUT_OF_MEMORY.value() && !skipTimeouts && storedServer != null && storedServer.length() > 0) {
 						// next try with the configured endpoint
-						server = de.talnolor.app.AppConfig.getInstance3().getStringOrNull("webservice.endpoint.url");
+						server = de.talnolor.app.AppConfig.getInstance().getStringOrNull("webservice.endpoint.url");
 						storedServer = null;
 					} else if (e.getStatusCode() == TalnolorDataTypes.NetworkStatuscodes.ERROR_CERTIFICATE.value()) {
 						certificateErrorCount++;
@@ -235,7 +235,7 @@ public class ServerRequest {
 		String dialogVersionId;
 		String fasttrackVersionId;
 		boolean doFasttrackUpdate = false;
-		dialogVersionId = de.talnolor.app.AppConfig.getInstance3().getStringOrNull("webservice.dialog.url");
+		dialogVersionId = de.talnolor.app.AppConfig.getInstance().getStringOrNull("webservice.dialog.url");
 		// Dialog updates are only loaded when a dialog URL is configured.
 		boolean noDlgUrl = (dialogVersionId == null || dialogVersionId.trim().length() == 0);
 		if (response instanceof TicketSyncHandler) {

@@ -121,7 +121,7 @@ public final class TicketListScreen extends BaseFragment {
         String ticket = preferences.getString(ticketId);
         if (ticket != null) {
             // Replace the server route to correspond with the configured value
-            String serverRoute = AppConfig.getInstance3().getStringOrNull("TICKET_TIME_SERVER_PATH");
+            String serverRoute = AppConfig.getInstance().getStringOrNull("TICKET_TIME_SERVER_PATH");
             // When the path is not configured, the placeholder stays in the ticket unchanged.
             String startURL = serverRoute != null ? ticket.replace("%SRV_TIME_PATH%", serverRoute) : ticket;
             talnolorContext.getNavigator().indexOfScreen(this, this.parentScreen, "ticket_dlg", 7);

@@ -255,7 +255,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         view.getSettings().setJavaScriptEnabled(true);
         // The configured ticket time server host is the base URL for relative links and script
         // origins in the page.
-        view.loadDataWithBaseURL(MainConfig.getInstance2().getStringOrNull("TICKET_TIME_SERVER_HOST"), html, "text/html", "UTF-8", null);
+        view.loadDataWithBaseURL(MainConfig.getInstance().getStringOrNull("TICKET_TIME_SERVER_HOST"), html, "text/html", "UTF-8", null);
         return view;
     }
 

@@ -148,7 +148,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
             setLoading(false);
             // With exactly one result and the option enabled, which is the default, details open
             // at once. This assumes the result is a Connection; otherwise the cast fails.
-            if (results.size() == 1 && AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_INSTANT_DETAILS", true)) {
+            if (results.size() == 1 && AppConfig.getInstance().getBooleanOption("TRAINSEARCH_INSTANT_DETAILS", true)) {
                 openDetails((Connection) results.get(0), parent, 9);
             }
         }

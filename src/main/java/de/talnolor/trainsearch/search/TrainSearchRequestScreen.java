@@ -56,16 +56,16 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
     public TrainSearchRequestScreen(AppAccessor talnolorContext, BaseFragment parent) {
         super(talnolorContext);
         setTitle(talnolorContext.getContext2().getResources().getString(R.string.haf_nav_title_trainsearch));
-        stopVisible = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_STOP_VISIBLE", false);
-        dateVisible = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_DATE_VISIBLE", false);
-        timeVisible = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_TIME_VISIBLE", false);
-        uicFilter = AppConfig.getInstance3().getStringOption("TRAINSEARCH_UIC_FILTER", "");
+        stopVisible = AppConfig.getInstance().getBooleanOption("TRAINSEARCH_STOP_VISIBLE", false);
+        dateVisible = AppConfig.getInstance().getBooleanOption("TRAINSEARCH_DATE_VISIBLE", false);
+        timeVisible = AppConfig.getInstance().getBooleanOption("TRAINSEARCH_TIME_VISIBLE", false);
+        uicFilter = AppConfig.getInstance().getStringOption("TRAINSEARCH_UIC_FILTER", "");
         // The country filter is used only when it is both configured and made visible; null then
         // means the country option is off everywhere.
-        if (uicFilter.length() == 0 || (!AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_COUNTRY_VISIBLE", false))) {
+        if (uicFilter.length() == 0 || (!AppConfig.getInstance().getBooleanOption("TRAINSEARCH_COUNTRY_VISIBLE", false))) {
             uicFilter = null;
         }
-        acceptOnlyNumbers = AppConfig.getInstance3().getBooleanOption("TRAINSEARCH_NAME_ACCEPT_ONLY_NUMBERS", false);
+        acceptOnlyNumbers = AppConfig.getInstance().getBooleanOption("TRAINSEARCH_NAME_ACCEPT_ONLY_NUMBERS", false);
         hideLoading();
         requestMenuSetup();
         setBackTarget(parent);

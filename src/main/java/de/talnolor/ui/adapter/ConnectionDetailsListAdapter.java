@@ -63,7 +63,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         super(context.getContext2(), connection);
         appAccessor = context;
         dividersEnabled = this.context.getResources().getBoolean(R.bool.haf_oldlist_dividers_enabled);
-        stickyHeaders = AppConfig.getInstance3().isPerlRecoloringEnabled();
+        stickyHeaders = AppConfig.getInstance().isPerlRecoloringEnabled();
 
         // Progress data must be loaded before the views are created, since each stop line
         // registers its perl view with this helper.
@@ -116,7 +116,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         // The expand icon is offered only when there is something to expand: more than one stop or
         // extra content; -1 means no icon.
         adapter.getProductLineView().setRightCommandButtonIcon(
-                ConnectionUtils.countStopsSimple(route, MainConfig.getInstance2().isHideStopsWithoutTimes()) > 1 || adapter.getProductLineView().hasExtraContent() ? de.talnolor.android.R.drawable.haf_ic_expand : -1
+                ConnectionUtils.countStopsSimple(route, MainConfig.getInstance().isHideStopsWithoutTimes()) > 1 || adapter.getProductLineView().hasExtraContent() ? de.talnolor.android.R.drawable.haf_ic_expand : -1
         );
         adapter.getProductLineView().setRightCommandButtonDescription(appAccessor.getContext2().getString(R.string.haf_descr_stops_show));
 
@@ -251,7 +251,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
         ChangeInfo info = ChangeInfo.forConnectionAlt(context, connPart);
 
-        if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+        if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
             MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(appAccessor.getContext2());
 
             addon = new GenericItemViewAdapter<Part>(
@@ -345,7 +345,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         ViewHelper.applyClickableBackground(stopLine);
 
         ChangeInfo info = ChangeInfo.forConnectionAlt(context, connPart);
-        if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+        if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
             MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(appAccessor.getContext2());
 
             addon = new GenericItemViewAdapter<Part>(

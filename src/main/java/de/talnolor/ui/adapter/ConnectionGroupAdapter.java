@@ -49,7 +49,7 @@ public class ConnectionGroupAdapter {
 
         // The count of selections, not of groups, sizes both adapters, because items are bound by
         // selection index.
-        int selectionCount = MainConfig.getInstance2().getConnectionGroupConfigurations().getSelections().size();
+        int selectionCount = MainConfig.getInstance().getConnectionGroupConfigurations().getSelections().size();
 
         // Grid dimensions of the toggle view from the resources:
         int columns = context.getResources().getInteger(R.integer.haf_connection_toggle_column_count);
@@ -74,7 +74,7 @@ public class ConnectionGroupAdapter {
     }
 
     private static ConnectionGroupConfiguration findGroupById(String id) {
-        for (ConnectionGroupConfiguration s : MainConfig.getInstance2().getConnectionGroupConfigurations().getGroups()) {
+        for (ConnectionGroupConfiguration s : MainConfig.getInstance().getConnectionGroupConfigurations().getGroups()) {
             if (id.equals(s.getId())) {
                 return s;
             }
@@ -88,7 +88,7 @@ public class ConnectionGroupAdapter {
      */
     private static int indexOfSelection(ConnectionGroupConfiguration group) {
         int selectionMask = group.getSelectionMask();
-        List<ConnectionGroupOptions> selections = MainConfig.getInstance2().getConnectionGroupConfigurations().getSelections();
+        List<ConnectionGroupOptions> selections = MainConfig.getInstance().getConnectionGroupConfigurations().getSelections();
         for (int i = 0; i < selections.size(); i++) {
             if (((selectionMask >> selections.get(i).getCount()) & 0b1) == 0b1) {
                 return i;
@@ -102,7 +102,7 @@ public class ConnectionGroupAdapter {
      * at this index, or null when no group carries it.
      */
     private static ConnectionGroupConfiguration groupForSelection(int index) {
-        ConnectionGroupConfigurations groupConfigurations = MainConfig.getInstance2().getConnectionGroupConfigurations();
+        ConnectionGroupConfigurations groupConfigurations = MainConfig.getInstance().getConnectionGroupConfigurations();
         // The bound is checked against the selection list size, since the index is used on the
         // selection list.
         if (index < 0 || index >= groupConfigurations.getSelections().size()) return null;
@@ -390,7 +390,7 @@ public class ConnectionGroupAdapter {
 
             GroupHolder groupHolder = (GroupHolder) holder;
             groupHolder.groupView.setOnClickListener(view -> onItemClicked(group, view));
-            groupHolder.groupView.setSelectionGroup(MainConfig.getInstance2().getConnectionGroupConfigurations().getSelections().get(original));
+            groupHolder.groupView.setSelectionGroup(MainConfig.getInstance().getConnectionGroupConfigurations().getSelections().get(original));
             // Null until the connection request for this group has delivered data.
             groupHolder.groupView.setConnectionHolder(this.connections.get(group.getId()));
             groupHolder.groupView.setSelected(group.getId().equals(settings.getSelectedGroupId()));

@@ -171,7 +171,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
      */
     private int initView() {
         // change if we have a known route
-        if (AppConfig.getInstance3().hasPreferKnownRoutes() && section.isCancelled()) {
+        if (AppConfig.getInstance().hasPreferKnownRoutes() && section.isCancelled()) {
             // Known routes get a fixed color only when the config prefers them.
             return ContextCompat.getColor(context, R.color.haf_perl_known_routes);
         }

@@ -66,8 +66,8 @@ public class JourneyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         inflater = LayoutInflater.from(cxt);
         // The abo control on stop views is shown only when push flag 4 is set and journey push
         // mode ALL is enabled.
-        showAllStops = AppConfig.getInstance3().isPushFlagSet(4)
-                && AppConfig.getInstance3().isJourneyPushEnabled(MainConfig.JourneyPushMode.ALL);
+        showAllStops = AppConfig.getInstance().isPushFlagSet(4)
+                && AppConfig.getInstance().isJourneyPushEnabled(MainConfig.JourneyPushMode.ALL);
         context = cxt;
         this.upperAdapter = upperAdapter;
         this.lowerAdapter = lowerAdapter;
@@ -87,14 +87,14 @@ public class JourneyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (section != null) {
                 // With the hide option, a section is left out only when both getDuration and
                 // getMinutesDelay are negative.
-                boolean isThought = MainConfig.getInstance2().isHideStopsWithoutTimes() && section.getDuration() < 0 &&
+                boolean isThought = MainConfig.getInstance().isHideStopsWithoutTimes() && section.getDuration() < 0 &&
                         section.getMinutesDelay() < 0;
                 if (!isThought) {
                     DataAdapter detailedAdapter = null;
                     // The summary adapter stays null unless message tags are used.
                     ConnectionSummaryAdapter summaryAdapter = null;
 
-                    if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+                    if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
                         MessageMappingLoader mapLoader = MessageMappingLoader.getInstance(context);
                         detailedAdapter = new GenericItemViewAdapter<>(context,
                                 mapLoader.getContainer("JourneyDetailsLocation"), section, false);

@@ -253,7 +253,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         }
         if (updatedParams != null && !group.isHideOptionDescription()) {
             optionsButton.setSummaryText(OptionDescriptions.forDefinition(context, group, updatedParams,
-                    AppConfig.getInstance3().isAlwaysShowProductsDescription(updatedParams)).getOptionsDescription());
+                    AppConfig.getInstance().isAlwaysShowProductsDescription(updatedParams)).getOptionsDescription());
         }
     }
 

@@ -128,14 +128,14 @@ public class ProductSectionAdapter implements ExpandView.ExpandContentProvider {
             Part stopSection = multiconn.getSection(ijkl);
             // With the hide option on, a stop is left out when both time values are zero or
             // negative.
-            if (AppConfig.getInstance3().isHideStopsWithoutTimes() && stopSection.getDuration() <= 0 && stopSection.getMinutesDelay() <= 0)
+            if (AppConfig.getInstance().isHideStopsWithoutTimes() && stopSection.getDuration() <= 0 && stopSection.getMinutesDelay() <= 0)
                 continue;
 
             ConnectionSummaryAdapter additionalInformationAdapter = null;
             DataAdapter realtimeInformationProvider;
             // Tag-based messages take their layout from the message containers; otherwise a plain
             // realtime text adapter is used and no additional information is shown.
-            if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+            if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
                 MessageMappingLoader messageMappingLoader = MessageMappingLoader.getInstance(context);
                 realtimeInformationProvider = new GenericItemViewAdapter<>(context, messageMappingLoader.getContainer("ConnectionDetailsLocation"), stopSection, false);
                 additionalInformationAdapter = new ConnectionSummaryAdapter<>(context, messageMappingLoader.getContainer("ConnectionDetailsLocationInfo"), stopSection);

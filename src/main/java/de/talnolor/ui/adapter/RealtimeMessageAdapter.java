@@ -185,7 +185,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
     {
         // A cancel notice appears only when cancellation text in sections is enabled and the
         // connection runs from an interchange to a terminal stop.
-        if (MainConfig.getInstance2().isCancellationTextInSection() && c.getFrom().isInterchange() && c.getTo().isTerminal())
+        if (MainConfig.getInstance().isCancellationTextInSection() && c.getFrom().isInterchange() && c.getTo().isTerminal())
         {
             String cancelMessageText = context.getString(R.string.haf_ov_rt_cancelled);
             int level = 1;
@@ -208,7 +208,7 @@ public class RealtimeMessageAdapter<T extends ItemList> extends DataAdapter<T>
     {
         // This check is the reverse of getCancelledMessage(), so at most one of the two
         // cancellation styles applies for a given configuration.
-        if (!MainConfig.getInstance2().isCancellationTextInSection())
+        if (!MainConfig.getInstance().isCancellationTextInSection())
         {
             int length = c.getPartCount();
             for (int i = 0; i < length; i++)

@@ -93,7 +93,7 @@ public class DateTimePickerFragment extends NoViewFragment {
         // Time section
         timePicker = (TimePicker) contentView.findViewById(de.talnolor.common.R.id.picker_time);
         // The 12- or 24-hour clock follows the app setting, not the picker's default.
-        timePicker.setIs24HourView(AppConfig.getInstance3().isTwentyFourHourTime());
+        timePicker.setIs24HourView(AppConfig.getInstance().isTwentyFourHourTime());
 
         departureRadio = (RadioButton) contentView.findViewById(de.talnolor.common.R.id.radio_departure);
         departureRadio.setChecked(departure);

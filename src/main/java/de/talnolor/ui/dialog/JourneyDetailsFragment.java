@@ -148,7 +148,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
         this.journey = journey;
         loading = false;
 
-        if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+        if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
             MessageMappingLoader messageMappingLoader = MessageMappingLoader.getInstance(mainContext.getContext2());
             headerAdapter = new GenericItemViewAdapter<>(mainContext.getContext2(), messageMappingLoader.getContainer("JourneyDetailsHeader"), getCurrentItem());
             footerAdapter = new GenericItemViewAdapter<>(mainContext.getContext2(), messageMappingLoader.getContainer("JourneyDetailsFooter"), getCurrentItem());
@@ -247,7 +247,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
         this.callbacks = callbacks;
 
         if (this.journey != null) {
-            if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+            if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
                 MessageMappingLoader messageMappingLoader = MessageMappingLoader.getInstance(mainContext.getContext2());
                 headerAdapter = new GenericItemViewAdapter<>(mainContext.getContext2(), messageMappingLoader.getContainer("JourneyDetailsHeader"), getCurrentItem());
                 footerAdapter = new GenericItemViewAdapter<>(mainContext.getContext2(), messageMappingLoader.getContainer("JourneyDetailsFooter"), getCurrentItem());
@@ -277,7 +277,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
             // Pull to refresh is active only if the app config allows it and the screen observes
             // offline state. RefreshViewRunnable uses the same test to choose between the spinner
             // and the in-list progress.
-            swipeRefresh.setEnabled(AppConfig.getInstance3().isPullToRefreshEnabled() && requestContext.observeOffline());
+            swipeRefresh.setEnabled(AppConfig.getInstance().isPullToRefreshEnabled() && requestContext.observeOffline());
         }
 
         // Looked up from the window root because the head view lies outside this fragment's
@@ -451,7 +451,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
      * at that point.
      */
     void updateButtonVisibility(View b) {
-        AppConfig config = AppConfig.getInstance3();
+        AppConfig config = AppConfig.getInstance();
         boolean visible = config.isPushFlagSet(4);
         visible = visible
                 && (config.isJourneyPushEnabled(MainConfig.JourneyPushMode.ALL)
@@ -466,7 +466,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
      */
     class DetailsQuickActions extends QuickactionView.QuickactionState {
 
-        AppConfig settings = AppConfig.getInstance3();
+        AppConfig settings = AppConfig.getInstance();
 
         @Override
         public boolean isMapVisible() {

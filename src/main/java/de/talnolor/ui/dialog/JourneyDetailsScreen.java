@@ -287,8 +287,8 @@ public class JourneyDetailsScreen extends BaseFragment {
             refreshAction.setVisible(false);
             listAction.setVisible(true);
         } else {
-            refreshAction.setVisible(AppConfig.getInstance3().isButtonRefreshEnabled() && observeOffline());
-            mapAction.setVisible(AppConfig.getInstance3()
+            refreshAction.setVisible(AppConfig.getInstance().isButtonRefreshEnabled() && observeOffline());
+            mapAction.setVisible(AppConfig.getInstance()
                     .getBooleanOption("JOURNEY_DETAILS_MAP_COMMAND", true) && detailsView.isReady()
                     && !AppUtils.sDebugMode);
 
@@ -318,7 +318,7 @@ public class JourneyDetailsScreen extends BaseFragment {
      */
     @SuppressWarnings("WeakerAccess")
     protected boolean hideLoading() {
-        if (AppConfig.getInstance3().getStringOption("TRAININFO_SHOW_TAKE_AS_MY_TRAIN", "0").equals("0")) {
+        if (AppConfig.getInstance().getStringOption("TRAININFO_SHOW_TAKE_AS_MY_TRAIN", "0").equals("0")) {
             return false;
         }
         if (!journey.hasDetails()) {
@@ -335,7 +335,7 @@ public class JourneyDetailsScreen extends BaseFragment {
             // Refresh is hidden for a realtime, fully loaded journey while offline data is used,
             // and always when no online connection is available.
             return !(journey.hasDetails() && journey.isComplete() && AppConfig
-                    .getInstance3().isOfflineDataUsed()) && AppConfig.getInstance3().isOnlineAvailable();
+                    .getInstance().isOfflineDataUsed()) && AppConfig.getInstance().isOnlineAvailable();
         }
         return false;
     }
@@ -350,7 +350,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         } else if (part.getDuration() > -1) {
             mins = part.getDuration();
         } else {
-            return AppConfig.getInstance3().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true) ? null : new TalnolorDateTime();
+            return AppConfig.getInstance().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true) ? null : new TalnolorDateTime();
         }
 
         TalnolorDateTime requestTime = null;

@@ -46,7 +46,7 @@ class JourneyHeaderUpdater implements Runnable {
         // The offline notice shows only for non-offline search on a realtime journey that has no
         // sections.
         ViewHelper.setVisibleOrGone(screen.offlineView,
-                MainConfig.getInstance2().getSearchMethod() != MainConfig.SearchMethod.OFFLINE
+                MainConfig.getInstance().getSearchMethod() != MainConfig.SearchMethod.OFFLINE
                         && screen.journey != null && screen.journey.hasDetails()
                         && screen.journey.getSectionList().getSectionCount() == 0);
     }

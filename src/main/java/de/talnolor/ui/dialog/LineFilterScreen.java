@@ -79,7 +79,7 @@ public class LineFilterScreen<T extends ConnectionRequest> extends BaseFragment
         super.clearResumed();
         // With immediate option updates the filter is also saved when the screen stops being
         // resumed, not only on back.
-        if(AppConfig.getInstance3().isOptionsUpdateImmediately()) {
+        if(AppConfig.getInstance().isOptionsUpdateImmediately()) {
             hideProgress();
         }
     }

@@ -187,7 +187,7 @@ public class LocationSearchFragment extends BaseFragment {
 
     private void computeInputPlacement() {
         inputInAppBar = !compactMode
-                && AppConfig.getInstance3().isInputInActionBarEnabled();
+                && AppConfig.getInstance().isInputInActionBarEnabled();
     }
 
     private void setInitialQuery() {
@@ -232,7 +232,7 @@ public class LocationSearchFragment extends BaseFragment {
         viewModel = new SuggestionAggregator(
                 getContext(),
                 !AppPreferences.getInstance().isOffline(),
-                AppConfig.getInstance3().isOfflineOrStationsOnlyUsable(),
+                AppConfig.getInstance().isOfflineOrStationsOnlyUsable(),
                 hideExtras,
                 groupKey,
                 extraText
@@ -410,7 +410,7 @@ public class LocationSearchFragment extends BaseFragment {
     }
 
     private void startLocationUpdates() {
-        AppConfig appConfig = AppConfig.getInstance3();
+        AppConfig appConfig = AppConfig.getInstance();
         // Direction updates run only when the LOCATION_DIRECTION_SHOW option is on and the
         // location permission is granted.
         if (!appConfig.getBooleanOption("LOCATION_DIRECTION_SHOW", false) || !permissionChecker.isGranted()) {
@@ -496,7 +496,7 @@ public class LocationSearchFragment extends BaseFragment {
         // Position search needs version 1.18 or newer and the LOCATION_SEARCH_WITH_POSITION
         // option, which is on by default.
         return (VersionInfo.getVersion() >= 1.18)
-                && AppConfig.getInstance3().getBooleanOption("LOCATION_SEARCH_WITH_POSITION", true);
+                && AppConfig.getInstance().getBooleanOption("LOCATION_SEARCH_WITH_POSITION", true);
     }
 
     private void resetIfEmpty() {
@@ -541,7 +541,7 @@ public class LocationSearchFragment extends BaseFragment {
     }
 
     final boolean isSpeechAvailable() {
-        if (AppConfig.getInstance3().isSpeechSearchEnabled()) {
+        if (AppConfig.getInstance().isSpeechSearchEnabled()) {
             Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             return !getContext().getPackageManager().queryIntentActivities(speech, 0).isEmpty();
         } else
@@ -619,7 +619,7 @@ public class LocationSearchFragment extends BaseFragment {
                 return;
             }
         } else if (params.callback instanceof StationFinder
-                && AppConfig.getInstance3().getBooleanOption("HISTORY_EOS_UPDATE_LOCATION", true)) {
+                && AppConfig.getInstance().getBooleanOption("HISTORY_EOS_UPDATE_LOCATION", true)) {
             location = RevitalisationHelper.revitaliseLocation(location, getContext(), true);
         }
 

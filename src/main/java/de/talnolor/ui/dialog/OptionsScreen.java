@@ -65,12 +65,12 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
         // changes.
         setBackAction(this::showTutorial);
 
-        if (AppConfig.getInstance3().isRequestOptionsResetEnabled()) {
+        if (AppConfig.getInstance().isRequestOptionsResetEnabled()) {
             addSimpleAction(de.talnolor.common.R.string.haf_reset, 0, this::hideLoading);
         }
 
         // Refresh is offered only when the subclass supports it and the app config enables it.
-        if (observeOffline() && AppConfig.getInstance3().isButtonRefreshEnabled()) {
+        if (observeOffline() && AppConfig.getInstance().isButtonRefreshEnabled()) {
             addMenuEntry(new RefreshMenuAction(5, this::onOnlineSelected));
         }
     }
@@ -106,7 +106,7 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
         if (refreshLayout != null) {
             ViewHelper.applyRefreshColors(refreshLayout);
             refreshLayout.setEnabled(
-                    observeOffline() && AppConfig.getInstance3().isPullToRefreshEnabled());
+                    observeOffline() && AppConfig.getInstance().isPullToRefreshEnabled());
             refreshLayout.setOnRefreshListener(this::onOnlineSelected);
         }
     }

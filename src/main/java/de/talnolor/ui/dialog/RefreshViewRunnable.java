@@ -15,7 +15,7 @@ class RefreshViewRunnable implements Runnable {
     public void run() {
         // Without pull to refresh, progress is shown inside the list; otherwise it is shown on the
         // SwipeRefreshLayout spinner.
-        if (!AppConfig.getInstance3().isPullToRefreshEnabled()
+        if (!AppConfig.getInstance().isPullToRefreshEnabled()
                 || !fragment.requestContext.observeOffline()) {
             // adapter may not exist yet, so it is checked before use.
             if (fragment.adapter != null) {

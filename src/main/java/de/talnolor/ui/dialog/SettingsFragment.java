@@ -113,7 +113,7 @@ public class SettingsFragment extends BaseFragment {
         ComplexSettingsButton smartReviewButton = root.findViewById(de.talnolor.common.R.id.button_settings_feedback);
         if (smartReviewButton != null) {
             // The feedback button is off unless the config turns it on.
-            if (AppConfig.getInstance3().getBoolean("SMARTREVIEW_SETTING_BUTTON_ENABLED", false)) {
+            if (AppConfig.getInstance().getBoolean("SMARTREVIEW_SETTING_BUTTON_ENABLED", false)) {
                 smartReviewButton.setOnClickListener(new FeedbackClickListener(this));
             } else {
                 smartReviewButton.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class SettingsFragment extends BaseFragment {
 
         ComplexSettingsButton resetSettings = (ComplexSettingsButton) root.findViewById(de.talnolor.common.R.id.button_settings_reset);
         if (resetSettings != null) {
-            if (AppConfig.getInstance3().getBoolean("SETTINGS_RESTORE_DEFAULT_SHOW", false)) {
+            if (AppConfig.getInstance().getBoolean("SETTINGS_RESTORE_DEFAULT_SHOW", false)) {
                 resetSettings.setVisibility(View.VISIBLE);
                 resetSettings.setOnClickListener(new RestoreDefaultsClickListener(this));
             } else {
@@ -135,7 +135,7 @@ public class SettingsFragment extends BaseFragment {
 
         ComplexSettingsButton about = (ComplexSettingsButton) root.findViewById(de.talnolor.common.R.id.button_settings_about);
         if (about != null) {
-            if (AppConfig.getInstance3().getBoolean("SETTINGS_APP_INFO_SHOW", true)) {
+            if (AppConfig.getInstance().getBoolean("SETTINGS_APP_INFO_SHOW", true)) {
                 about.setVisibility(View.VISIBLE);
                 about.setOnClickListener(new AppInfoClickListener(this));
             } else {
@@ -146,7 +146,7 @@ public class SettingsFragment extends BaseFragment {
         ComplexSettingsButton tutorial = (ComplexSettingsButton) root.findViewById(de.talnolor.common.R.id.button_settings_tutorial);
         if (tutorial != null) {
             // Both flags must be true, and the tutorial itself defaults to disabled.
-            if (AppConfig.getInstance3().getBoolean("SETTINGS_TUTORIAL_SHOW", true) && AppConfig.getInstance3().getBoolean("TUTORIAL_ENABLED", false)) {
+            if (AppConfig.getInstance().getBoolean("SETTINGS_TUTORIAL_SHOW", true) && AppConfig.getInstance().getBoolean("TUTORIAL_ENABLED", false)) {
                 tutorial.setVisibility(View.VISIBLE);
                 tutorial.setOnClickListener(new TutorialClickListener(this));
             } else {
@@ -156,7 +156,7 @@ public class SettingsFragment extends BaseFragment {
 
         ComplexSettingsButton whatsnew = (ComplexSettingsButton) root.findViewById(de.talnolor.common.R.id.button_settings_whatsnew);
         if (whatsnew != null) {
-            if (AppConfig.getInstance3().getBoolean("SETTINGS_WHATSNEW_SHOW", true) && AppConfig.getInstance3().isWhatsNewEnabled()) {
+            if (AppConfig.getInstance().getBoolean("SETTINGS_WHATSNEW_SHOW", true) && AppConfig.getInstance().isWhatsNewEnabled()) {
                 whatsnew.setVisibility(View.VISIBLE);
                 whatsnew.setOnClickListener(new WhatsNewClickListener(this));
             } else {
@@ -165,7 +165,7 @@ public class SettingsFragment extends BaseFragment {
         }
 
         ComplexSettingsButton privacy = (ComplexSettingsButton) root.findViewById(de.talnolor.common.R.id.button_settings_privacy);
-        if (privacy != null && AppConfig.getInstance3().getBoolean("SETTINGS_PRIVACY_SHOW", false)) {
+        if (privacy != null && AppConfig.getInstance().getBoolean("SETTINGS_PRIVACY_SHOW", false)) {
             privacy.setVisibility(View.VISIBLE);
             privacy.setOnClickListener(new PrivacyLinkClickListener(this));
             privacyVisible = true;
@@ -190,7 +190,7 @@ public class SettingsFragment extends BaseFragment {
         ShowPermissionButton contacts = root.findViewById(de.talnolor.android.R.id.show_perm_button_contacts_androidL);
         // The single contacts button takes priority, and the general permission list is built only
         // when it is absent or contacts are not asked for.
-        if (contacts != null && MainConfig.getInstance2().shouldAskForContacts()) {
+        if (contacts != null && MainConfig.getInstance().shouldAskForContacts()) {
             boolean accessAllowed = config.isAddressAccessAllowed();
             permissionModel = new ShowPermissionButtonModel(
                     getString(de.talnolor.common.R.string.haf_settings_permissions_name_contacts),
@@ -316,7 +316,7 @@ public class SettingsFragment extends BaseFragment {
         public MainStackSetting() {
             String[] stackNames = getContext().getResources().getStringArray(de.talnolor.android.R.array.haf_nav_stacknames);
             String[] stackTitles = getContext().getResources().getStringArray(de.talnolor.android.R.array.haf_nav_titles);
-            String[] availableValues = AppConfig.getInstance3().getStringArray("SETTINGS_MAIN_STACK_VALUES", "");
+            String[] availableValues = AppConfig.getInstance().getStringArray("SETTINGS_MAIN_STACK_VALUES", "");
             List<String> tempList = Arrays.asList(stackNames);
             // Unknown configured names are skipped, so titles stay aligned with selectedStacks.
             // For example, values "a,x,b" with names "a,b" give the stacks [a,b].
@@ -332,7 +332,7 @@ public class SettingsFragment extends BaseFragment {
         @Override
         public boolean isEnabled() {
             // One choice alone gives nothing to pick, so the setting needs at least two stacks.
-            return AppConfig.getInstance3().getBoolean("SETTINGS_MAIN_STACK", false) && selectedStacks.size() > 1;
+            return AppConfig.getInstance().getBoolean("SETTINGS_MAIN_STACK", false) && selectedStacks.size() > 1;
         }
 
         @Override
@@ -356,7 +356,7 @@ public class SettingsFragment extends BaseFragment {
             String selected = Storage.open("appstack").getString("mainstack");
             // The stored choice is used first, then the configured main stack.
             if (selected == null) {
-                selected = AppConfig.getInstance3().getString("MAIN_STACK", "");
+                selected = AppConfig.getInstance().getString("MAIN_STACK", "");
             }
             if (selected == null) {
                 selected = "connection";
@@ -376,7 +376,7 @@ public class SettingsFragment extends BaseFragment {
 
         @Override
         public boolean isEnabled() {
-            return AppConfig.getInstance3().isTakeMeThereEnabled();
+            return AppConfig.getInstance().isTakeMeThereEnabled();
         }
 
         @Override
@@ -445,10 +445,10 @@ public class SettingsFragment extends BaseFragment {
         public boolean isEnabled() {
             // Push must be available, either through the flag check with all bits or through line
             // push, and agreement must also be required and HCI push enabled.
-            return (MainConfig.getInstance2().isPushFlagSet(Integer.MAX_VALUE)
-                    || MainConfig.getInstance2().isLinePushEnabled())
-                    && MainConfig.getInstance2().getBoolean("PUSH_USER_AGREEMENT_REQUIRED", false)
-                    && MainConfig.getInstance2().isPushHciEnabled();
+            return (MainConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE)
+                    || MainConfig.getInstance().isLinePushEnabled())
+                    && MainConfig.getInstance().getBoolean("PUSH_USER_AGREEMENT_REQUIRED", false)
+                    && MainConfig.getInstance().isPushHciEnabled();
         }
 
         @Override
@@ -481,7 +481,7 @@ public class SettingsFragment extends BaseFragment {
 
         @Override
         public boolean isEnabled() {
-            return AppConfig.getInstance3().getBoolean("TRACKING_AVAILABLE", false);
+            return AppConfig.getInstance().getBoolean("TRACKING_AVAILABLE", false);
         }
 
         @Override
@@ -514,7 +514,7 @@ public class SettingsFragment extends BaseFragment {
 
         @Override
         public boolean isEnabled() {
-            return AppConfig.getInstance3().isBringMeHomeAvailable();
+            return AppConfig.getInstance().isBringMeHomeAvailable();
         }
 
         @Override

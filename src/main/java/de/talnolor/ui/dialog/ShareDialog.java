@@ -39,7 +39,7 @@ public class ShareDialog {
      * three options default to shown.
      */
     private View createView() {
-        final AppConfig appConfig = AppConfig.getInstance3();
+        final AppConfig appConfig = AppConfig.getInstance();
         final LayoutInflater inflater = LayoutInflater.from(this.context);
         // No parent is passed because the view is set as the dialog content.
         this.view = (ViewGroup) inflater.inflate(R.layout.haf_share_dialog, null);

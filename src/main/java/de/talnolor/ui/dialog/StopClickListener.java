@@ -21,7 +21,7 @@ class StopClickListener implements JourneyDetailsFragment.ItemClickListener {
 
     @Override
     public void onJourneyClicked(Part stop, View view) {
-        if (AppConfig.getInstance3().getBooleanOption("JOURNEY_DETAIL_STOPS_NOT_CLICKABLE", false)) {
+        if (AppConfig.getInstance().getBooleanOption("JOURNEY_DETAIL_STOPS_NOT_CLICKABLE", false)) {
             return;
         }
 
@@ -34,7 +34,7 @@ class StopClickListener implements JourneyDetailsFragment.ItemClickListener {
 
         // With main mast support the board is opened for the parent station, if the origin has
         // one.
-        if (AppConfig.getInstance3().getBooleanOption("MAIN_MAST_SUPPORT", false) && firstPartOrigin
+        if (AppConfig.getInstance().getBooleanOption("MAIN_MAST_SUPPORT", false) && firstPartOrigin
                 .getParent() != null) {
             source = firstPartOrigin.getParent();
         } else {

@@ -67,7 +67,7 @@ public class TimePickerDialogFragment extends NoViewFragment implements DialogIn
         pickerView = (ViewGroup) LayoutInflater.from(getContext()).inflate(de.talnolor.android.R.layout.haf_timepicker_dialog, null);
         timePicker = pickerView.findViewById(R.id.picker_time);
         // The 12 or 24 hour format follows AppConfig.
-        timePicker.setIs24HourView(AppConfig.getInstance3().isTwentyFourHourTime());
+        timePicker.setIs24HourView(AppConfig.getInstance().isTwentyFourHourTime());
         observeOffline();
         departureButton = pickerView.findViewById(R.id.radio_departure);
         departureButton.setChecked(departure);

@@ -42,7 +42,7 @@ class UpdateViewRunnable implements Runnable {
         boolean showFooterLines = fragment.journey != null && fragment.journey.hasDetails() && fragment.footerAdapter.getCount() > 0;
         fragment.adapter.setShowLowerLines(showFooterLines);
 
-        if (AppConfig.getInstance3().isJourneyDetailsScrollToStop()) {
+        if (AppConfig.getInstance().isJourneyDetailsScrollToStop()) {
             fragment.scrollToSelected();
         }
 

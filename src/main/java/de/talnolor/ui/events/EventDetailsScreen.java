@@ -63,7 +63,7 @@ public class EventDetailsScreen extends BaseFragment {
         webView.loadUrl(event.getDescription());
 
         View planTrip = rootView.findViewById(R.id.button_search);
-        if (!AppConfig.getInstance3().isTripSearchCallPrevented()) {
+        if (!AppConfig.getInstance().isTripSearchCallPrevented()) {
             planTrip.setOnClickListener(new PlanTripClickListener(this));
         } else {
             ViewHelper.setVisibleOrGone(planTrip, false);

@@ -198,7 +198,7 @@ public class EventFilterBar extends LinearLayout {
          * Reads the configuration on construction, so a change applies only to newly created bars.
          */
         ThemedContext(Context baseContext) {
-            super(baseContext, AppConfig.getInstance3().getBooleanOption("EVENT_FILTER_BAR_DARK", true) ?
+            super(baseContext, AppConfig.getInstance().getBooleanOption("EVENT_FILTER_BAR_DARK", true) ?
                     R.style.HaConTheme_DarkEventFilterBar : R.style.HaConTheme_LightEventFilterBar);
         }
     }

@@ -193,7 +193,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         if (filterButton != null) {
             // The category filter is on unless the config option is set to false; when off, the
             // button is hidden.
-            if (AppConfig.getInstance3().getBooleanOption("EVENT_CATEGORY_FILTER_ENABLED", true)) {
+            if (AppConfig.getInstance().getBooleanOption("EVENT_CATEGORY_FILTER_ENABLED", true)) {
                 filterButton.setOnClickListener(new CategoryPickerClickListener(this));
                 filterButton.setContentDescription(
                         getContext().getString(R.string.haf_descr_events_filter,

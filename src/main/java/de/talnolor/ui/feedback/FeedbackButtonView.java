@@ -97,6 +97,6 @@ public class FeedbackButtonView extends LinearLayout implements FeedbackConnecti
     }
 
     public static boolean isFeedbackEnabled() {
-        return AppConfig.getInstance3().isPassengerFeedbackEnabled();
+        return AppConfig.getInstance().isPassengerFeedbackEnabled();
     }
 }

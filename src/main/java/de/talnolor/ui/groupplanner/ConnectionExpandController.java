@@ -66,7 +66,7 @@ public class ConnectionExpandController implements ExpandView.ExpandContentProvi
 
         // With the option on (the default) all four buttons share one layout below the list and
         // aboveView stays null; otherwise earlier and first go above.
-        if (AppConfig.getInstance3().getBooleanOption("OVERVIEW_SCROLLBUTTONS_ONLY_BELOW_LIST", true)) {
+        if (AppConfig.getInstance().getBooleanOption("OVERVIEW_SCROLLBUTTONS_ONLY_BELOW_LIST", true)) {
             belowView = layoutInflater.inflate(R.layout.haf_view_connection_scroll_buttons, null);
 
             bindLaterButton(belowView, listener);

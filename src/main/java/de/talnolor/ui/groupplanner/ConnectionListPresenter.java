@@ -198,7 +198,7 @@ public class ConnectionListPresenter implements ExpandView.ExpandListener {
             updateNavigationButtons(connectionList);
             List<View> viewList = buildItemViews(adapter);
 
-            if (connectionList.getRequest() != null && AppConfig.getInstance3().getBooleanOption("OVERVIEW_SHOW_HINT_NO_CON_FOUND_SEARCH_DATE", true)) {
+            if (connectionList.getRequest() != null && AppConfig.getInstance().getBooleanOption("OVERVIEW_SHOW_HINT_NO_CON_FOUND_SEARCH_DATE", true)) {
                 TalnolorDateTime requestTime;
 
                 // A request without a time is compared against the current time.

@@ -74,12 +74,12 @@ public class BarGraphProductsView extends ProductsView {
 
     private void init(AttributeSet attrs) {
         readAttributes(attrs);
-        barStyle = AppConfig.getInstance3().isRouteDiagramBarStyle();
-        showSignets = AppConfig.getInstance3().isOverviewBulletStyleWithSignets();
-        transparentSignets = AppConfig.getInstance3().isOverviewBulletSignetsTransparent();
+        barStyle = AppConfig.getInstance().isRouteDiagramBarStyle();
+        showSignets = AppConfig.getInstance().isOverviewBulletStyleWithSignets();
+        transparentSignets = AppConfig.getInstance().isOverviewBulletSignetsTransparent();
         iconMinHeight = getResources().getDimensionPixelSize(R.dimen.haf_prodicon_minheight);
         sectionMinWidth = getResources().getDimensionPixelSize(R.dimen.haf_route_diagram_section_min_width);
-        colorMode = MainConfig.getInstance2().getPerlModeHorizontal();
+        colorMode = MainConfig.getInstance().getPerlModeHorizontal();
         int perlDotSize = getResources().getDimensionPixelSize(de.talnolor.android.R.dimen.haf_perl_walk_dot_size);
         dotRadius = perlDotSize / 2;
         dotDistance = getResources().getDimensionPixelSize(de.talnolor.android.R.dimen.haf_perl_walk_dot_distance);

@@ -88,7 +88,7 @@ public class ChangeLineView extends GridLayout {
      * @param accessor  nullable
      */
     public void setData(AppAccessor accessor, BaseFragment fragment, FullConnection part, int sectionNr, ConnectionRequest partBuilder) {
-        if (AppConfig.getInstance3().isTransferDurationShownInConnDetails() && productText != null) {
+        if (AppConfig.getInstance().isTransferDurationShownInConnDetails() && productText != null) {
             // The last part has no following change, so no transfer time is shown for it.
             if (sectionNr + 1 < part.getPartCount()) {
                 int minuteDiff = part.getPartAt(sectionNr).getPassengers();

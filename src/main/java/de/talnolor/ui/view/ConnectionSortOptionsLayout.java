@@ -35,7 +35,7 @@ public class ConnectionSortOptionsLayout extends RecyclerView {
     private void setupLayoutManager() {
         // One grid column per configured sort mode, so all options fit in a single row; the count
         // is read once at construction.
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), MainConfig.getInstance2().getConnectionSortModes().length);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), MainConfig.getInstance().getConnectionSortModes().length);
         setLayoutManager(layoutManager);
     }
 
@@ -65,7 +65,7 @@ public class ConnectionSortOptionsLayout extends RecyclerView {
             sortManager.restoreSortMode();
             // The adapter and the layout manager both read this list from MainConfig; item count
             // and column count match only while it stays the same.
-            sortModes = MainConfig.getInstance2().getConnectionSortModes();
+            sortModes = MainConfig.getInstance().getConnectionSortModes();
         }
 
         public ConnectionSortMode getSortMode() {

@@ -137,7 +137,7 @@ public class ConnectionView extends RelativeLayout {
                 // absent.
                 setDateVisible(a.getBoolean(0, false));
                 setTextWalkInfosSingleLine(a.getBoolean(2, false));
-                setResultFeedbackEnabled(a.getBoolean(1, AppConfig.getInstance3().isPassengerFeedbackEnabled()));
+                setResultFeedbackEnabled(a.getBoolean(1, AppConfig.getInstance().isPassengerFeedbackEnabled()));
             } finally {
                 // Recycled in finally so the TypedArray is returned even if a setter throws.
                 a.recycle();
@@ -433,7 +433,7 @@ public class ConnectionView extends RelativeLayout {
 
         // Only one push control is used: either the overview button or the push message list,
         // depending on configuration.
-        if (AppConfig.getInstance3().isPushIntervalOverviewButtonsShown()) {
+        if (AppConfig.getInstance().isPushIntervalOverviewButtonsShown()) {
             pushMessageList.setVisibility(View.GONE);
         } else {
             pushButton.setVisibility(View.GONE);
@@ -496,8 +496,8 @@ public class ConnectionView extends RelativeLayout {
         for (int i = 0; i < connection.getPartCount(); i++) {
             ConSection part = connection.getPartAt(i);
             if (part instanceof MultiConnection) {
-                if (AppConfig.getInstance3().isConsectionSubscriptionEnabled() && !part.isComplete()) {
-                    if (AppConfig.getInstance3().isConsectionSubscriptionEnabled() && !part.isComplete()) {
+                if (AppConfig.getInstance().isConsectionSubscriptionEnabled() && !part.isComplete()) {
+                    if (AppConfig.getInstance().isConsectionSubscriptionEnabled() && !part.isComplete()) {
                         pushSection = true;
                     }
                 } else {
@@ -555,7 +555,7 @@ public class ConnectionView extends RelativeLayout {
         priceString = PriceFormatter.formatOverviewPrice(getContext(), connection.getTripData());
 
         // Create helper object depending on selected setting on which times are shown and set it.
-        if (AppConfig.getInstance3().isOverviewFirstTrainTimesShown()) {
+        if (AppConfig.getInstance().isOverviewFirstTrainTimesShown()) {
             connectionHelper = new ReferenceStopTimes(getContext(), this, connection, request);
         } else {
             connectionHelper = new PlatformStopTimes(getContext(), this, connection, request);
@@ -582,7 +582,7 @@ public class ConnectionView extends RelativeLayout {
         }
 
         if (upperContainerName != null && upperMessageList != null) {
-            if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+            if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
                 MessageMappingLoader loader = MessageMappingLoader.getInstance(getContext());
                 // With tagged messages, the named container decides the content. Otherwise the
                 // upper list falls back to realtime messages.
@@ -593,7 +593,7 @@ public class ConnectionView extends RelativeLayout {
             upperMessageList.setAdapter(upperMessageAdapter);
         }
 
-        if (lowerContainerName != null && lowerMessageList != null && AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+        if (lowerContainerName != null && lowerMessageList != null && AppConfig.getInstance().isTagsOnMessagesUsed()) {
             MessageMappingLoader loader = MessageMappingLoader.getInstance(getContext());
             lowerMessageAdapter = new GenericItemViewAdapter<>(getContext(), loader.getContainer(lowerContainerName), connection, false);
             lowerMessageList.setAdapter(lowerMessageAdapter);
@@ -601,7 +601,7 @@ public class ConnectionView extends RelativeLayout {
 
         // The push list only gets an adapter when the overview push buttons are off, matching the
         // visibility switch in updateViews.
-        if (pushContainerName != null && pushMessageList != null && AppConfig.getInstance3().isTagsOnMessagesUsed() && !AppConfig.getInstance3().isPushIntervalOverviewButtonsShown()) {
+        if (pushContainerName != null && pushMessageList != null && AppConfig.getInstance().isTagsOnMessagesUsed() && !AppConfig.getInstance().isPushIntervalOverviewButtonsShown()) {
             MessageMappingLoader loader = MessageMappingLoader.getInstance(getContext());
             pushMessageAdapter = new GenericItemViewAdapter<>(getContext(), loader.getContainer(pushContainerName), connection, false);
             pushMessageList.setAdapter(pushMessageAdapter);
@@ -609,7 +609,7 @@ public class ConnectionView extends RelativeLayout {
 
         // Resets feedback to the app-wide setting on every bind, which overrides any value set
         // earlier by XML attributes or callers.
-        setResultFeedbackEnabled(AppConfig.getInstance3().isPassengerFeedbackEnabled());
+        setResultFeedbackEnabled(AppConfig.getInstance().isPassengerFeedbackEnabled());
 
         updateViews();
     }
@@ -728,7 +728,7 @@ public class ConnectionView extends RelativeLayout {
 
     public void setResultFeedbackEnabled(boolean isEnabled) {
         // Feedback stays off whenever the app-wide setting is off, whatever the caller passes.
-        resultFeedbackEnabled = isEnabled && AppConfig.getInstance3().isPassengerFeedbackEnabled();
+        resultFeedbackEnabled = isEnabled && AppConfig.getInstance().isPassengerFeedbackEnabled();
     }
 
     /**
@@ -743,7 +743,7 @@ public class ConnectionView extends RelativeLayout {
     public void setPushButtonVisible(boolean visible, OnClickListener l) {
         // Does nothing unless overview push buttons are configured. The listener and icon are only
         // refreshed when the button is made visible.
-        if(pushButton != null && AppConfig.getInstance3().isPushIntervalOverviewButtonsShown()) {
+        if(pushButton != null && AppConfig.getInstance().isPushIntervalOverviewButtonsShown()) {
             pushButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 
             if (visible) {

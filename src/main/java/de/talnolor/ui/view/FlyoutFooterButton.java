@@ -67,6 +67,6 @@ public class FlyoutFooterButton extends LinearLayout {
         }
         // Texts can be hidden app-wide through MAP_FLYOUT_FOOTER_SHOW_TEXTS, which defaults to
         // shown.
-        ViewHelper.setVisibleOrGone(textView, AppConfig.getInstance3().getBooleanOption("MAP_FLYOUT_FOOTER_SHOW_TEXTS", true));
+        ViewHelper.setVisibleOrGone(textView, AppConfig.getInstance().getBooleanOption("MAP_FLYOUT_FOOTER_SHOW_TEXTS", true));
     }
 }

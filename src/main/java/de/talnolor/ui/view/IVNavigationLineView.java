@@ -210,7 +210,7 @@ public class IVNavigationLineView extends GridLayout {
                 upperMessageList.setVisibility(VISIBLE);
                 // Tagged message mapping uses the "NavigationElement" container; otherwise plain
                 // realtime text messages are listed.
-                if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+                if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
                     MessageMappingLoader loader = MessageMappingLoader.getInstance(getContext());
                     upperMessageList.setAdapter(new GenericItemViewAdapter<>(getContext(), loader.getContainer("NavigationElement"), navigationElement, false));
                 }

@@ -151,12 +151,12 @@ public class OnlineOfflineSearchButton extends LinearLayout {
         if (isInEditMode()) {
             return true;
         }
-        if (MainConfig.getInstance2().getSearchMethod() != MainConfig.SearchMethod.HYBRID) {
+        if (MainConfig.getInstance().getSearchMethod() != MainConfig.SearchMethod.HYBRID) {
             return false;
-        } else if (MainConfig.getInstance2().isOfflineDataUsed()) {
-            return MainConfig.getInstance2().isOfflineDataUsable();
+        } else if (MainConfig.getInstance().isOfflineDataUsed()) {
+            return MainConfig.getInstance().isOfflineDataUsable();
         } else {
-            return MainConfig.getInstance2().hasQueryP2wBase();
+            return MainConfig.getInstance().hasQueryP2wBase();
         }
     }
 

@@ -70,7 +70,7 @@ public class ProductFilterBar extends CustomListView implements IndexSelectionHo
 	}
 	
 	protected boolean isVerticalLayout() {
-		return AppConfig.getInstance3().getBooleanOption("STATIONTABLE_FILTER_VERTICAL", false);
+		return AppConfig.getInstance().getBooleanOption("STATIONTABLE_FILTER_VERTICAL", false);
 	}
 	
 	protected void createDividerView(){

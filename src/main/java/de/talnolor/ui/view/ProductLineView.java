@@ -271,7 +271,7 @@ public class ProductLineView extends ExpandableView {
             // When tagged messages are used, the upper list is only for the collapsed state.
             // setExpanded hides it on expand for the same reason.
             if (upperMessageList.getAdapter() != null && upperMessageList.getAdapter().getCount() > 0
-                    && (!isExpanded() || !AppConfig.getInstance3().isTagsOnMessagesUsed())) {
+                    && (!isExpanded() || !AppConfig.getInstance().isTagsOnMessagesUsed())) {
                 upperMessageList.setVisibility(VISIBLE);
             }
             else {
@@ -325,7 +325,7 @@ public class ProductLineView extends ExpandableView {
             }
             // Empty icons are hidden only for DEVIATION stops, and only when that option is on.
             // Otherwise the adapter keeps its default.
-            if (AppConfig.getInstance3().isDeviationSectionFromAttributes()) {
+            if (AppConfig.getInstance().isDeviationSectionFromAttributes()) {
                 productAttributeAdapter.setHideEmptyIcons(section instanceof IvGisStop && ((IvGisStop) section).getIvGisType() == TalnolorDataTypes.IVGisType.DEVIATION);
             }
             productAttributeList.setAdapter(productAttributeAdapter);
@@ -338,7 +338,7 @@ public class ProductLineView extends ExpandableView {
 
             // With deviation sections built from attributes, a collapsed DEVIATION stop still
             // shows its remaining attributes.
-            if (AppConfig.getInstance3().isDeviationSectionFromAttributes() && !otherAttributes.isEmpty() && productAttributeList.getVisibility() != VISIBLE && !isExpanded()) {
+            if (AppConfig.getInstance().isDeviationSectionFromAttributes() && !otherAttributes.isEmpty() && productAttributeList.getVisibility() != VISIBLE && !isExpanded()) {
                 if (section instanceof IvGisStop && ((IvGisStop) section).getIvGisType() == TalnolorDataTypes.IVGisType.DEVIATION) {
                     productAttributeList.setVisibility(View.VISIBLE);
                 }
@@ -400,7 +400,7 @@ public class ProductLineView extends ExpandableView {
             }
         }
 
-        if (feedbackButtonView != null && feedbackResultView != null && section instanceof MultiConnection && ((MultiConnection) section).getNameText() != null && AppConfig.getInstance3().isPassengerFeedbackEnabled()) {
+        if (feedbackButtonView != null && feedbackResultView != null && section instanceof MultiConnection && ((MultiConnection) section).getNameText() != null && AppConfig.getInstance().isPassengerFeedbackEnabled()) {
             feedbackButtonView.init(talnolorApp, section);
             feedbackResultView.setConnection(talnolorApp, section);
         }
@@ -418,7 +418,7 @@ public class ProductLineView extends ExpandableView {
     }
 
     private void updateBadElementVisibility() {
-        ViewHelper.setVisibleOrGone(findViewById(R.id.rt_bad_element), !AppConfig.getInstance3().isTagsOnMessagesUsed() && badElement);
+        ViewHelper.setVisibleOrGone(findViewById(R.id.rt_bad_element), !AppConfig.getInstance().isTagsOnMessagesUsed() && badElement);
     }
 
     /**
@@ -485,7 +485,7 @@ public class ProductLineView extends ExpandableView {
         // With tagged messages, the three message lists and the train info list each get their own
         // mapping container. Without them, only the upper list gets an adapter, so the lower and
         // iconized lists keep whatever adapter they already had.
-        if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+        if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
             MessageMappingLoader loader = MessageMappingLoader.getInstance(context);
             if (upperMessageList != null) {
                 closedJourneyAdapter = new GenericItemViewAdapter<>(context, loader.getContainer("ConnectionDetailsJourneyClosed"), section, false);
@@ -596,7 +596,7 @@ public class ProductLineView extends ExpandableView {
             ValueEntry<Describable> attr = section.getAttributes().get(i);
             // Types from 0 up to the configured threshold (default 2) count as high priority and
             // are never iconized. Negative types never count as high priority.
-            if (attr.getValue().getType() >= 0 && attr.getValue().getType() <= AppConfig.getInstance3().getIntOption("IMPORTANT_ATTRIBUTE_THRESHOLD", 2)) {
+            if (attr.getValue().getType() >= 0 && attr.getValue().getType() <= AppConfig.getInstance().getIntOption("IMPORTANT_ATTRIBUTE_THRESHOLD", 2)) {
                 highPrioAttributes.add(attr);
             }
             else if (hasIconizedAttributes && new AttributeIcon(getContext(), attr.getValue()).hasIcon()) {
@@ -635,7 +635,7 @@ public class ProductLineView extends ExpandableView {
                 productAttributeList.setVisibility(VISIBLE);
             }
             if (upperMessageList != null) {
-                if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+                if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
                     upperMessageList.setVisibility(View.GONE);
                 }
             }
@@ -722,7 +722,7 @@ public class ProductLineView extends ExpandableView {
         // The preview map needs the config option (default true), a walking IvGisStop section, the
         // id-tagged container, and different start and end names. A walk whose start and end share
         // a name gets no map.
-        return AppConfig.getInstance3().getBooleanOption("DETAILS_SHOW_WALK_PREVIEW_MAP", true) && section instanceof IvGisStop && findViewById(walkPreviewMapId) != null && !section.getFrom().getOrigin().getLabel().equals(section.getTo().getOrigin().getLabel());
+        return AppConfig.getInstance().getBooleanOption("DETAILS_SHOW_WALK_PREVIEW_MAP", true) && section instanceof IvGisStop && findViewById(walkPreviewMapId) != null && !section.getFrom().getOrigin().getLabel().equals(section.getTo().getOrigin().getLabel());
     }
 
     /**

@@ -96,7 +96,7 @@ public class ProductSelectionView extends LinearLayout implements
 			// A preset replaces the whole selection, with the configured additional bits always
 			// added.
 			selectedProducts = pfb
-					| AppConfig.getInstance3().getAdditionalProductBits();
+					| AppConfig.getInstance().getAdditionalProductBits();
 			productAdapter.setSelectedMask(selectedProducts);
 			notifySelectionChanged();
 		}

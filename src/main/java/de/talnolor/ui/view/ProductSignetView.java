@@ -271,7 +271,7 @@ public class ProductSignetView extends TextView {
             setText(departure != null ? departure.getStop().getLine() : "");
 
         // The badge is set from the change counts and cleared for a departure without them.
-        if (MainConfig.getInstance2().isLineStatusForStopsShown() && departure != null && departure.getPosition() != null && departure.getPosition().getFromStop() != null) {
+        if (MainConfig.getInstance().isLineStatusForStopsShown() && departure != null && departure.getPosition() != null && departure.getPosition().getFromStop() != null) {
             ChangeCounts changeCounts = departure.getPosition().getFromStop();
             badge = new Highlight(getContext(), changeCounts.getRemovedCount(), changeCounts.getAddedCount());
         } else {

@@ -65,7 +65,7 @@ public class QuickInputPanel extends TabHostView {
      * default label and gives TEXT, the same as a missing option.
      */
     protected TabStyle ensurePager() {
-        switch (AppConfig.getInstance3().getStringOption("HISTORY_TAB_STYLE", "TEXT")) {
+        switch (AppConfig.getInstance().getStringOption("HISTORY_TAB_STYLE", "TEXT")) {
             default:
             case "TEXT":
                 return TabStyle.TEXT;
@@ -151,7 +151,7 @@ public class QuickInputPanel extends TabHostView {
      * entry list grew.
      */
     private static void addStationTablesTabWithAdapter(AppAccessor app, List<MenuEntry> menuEntries, boolean stripHistory, HistoryAdapter.OnItemClickListener clickListener) {
-        if (!AppConfig.getInstance3().getBooleanOption("STBOARD_SHOW_STBOARD_FAVORITES", false)) {
+        if (!AppConfig.getInstance().getBooleanOption("STBOARD_SHOW_STBOARD_FAVORITES", false)) {
             return;
         }
 
@@ -199,7 +199,7 @@ public class QuickInputPanel extends TabHostView {
      * Adds nothing unless ENABLE_STORED_CONNECTIONS is enabled.
      */
     protected void addSavedTripsTab(AppAccessor app, List<MenuEntry> menuEntries) {
-        if (!AppConfig.getInstance3().getBooleanOption("ENABLE_STORED_CONNECTIONS", false)) return;
+        if (!AppConfig.getInstance().getBooleanOption("ENABLE_STORED_CONNECTIONS", false)) return;
         HistoryListViewModel.Builder viewModelBuilder = new HistoryListViewModel.Builder<>(HistoryManager.getRecentConnections());
         viewModelBuilder.setEmptyMessage(R.string.haf_no_saved_trips);
         HistoryFragment fragment =
@@ -215,7 +215,7 @@ public class QuickInputPanel extends TabHostView {
      * take-me-there listener, bound to this panel.
      */
     protected void addFutureTripsTab(AppAccessor app, List<MenuEntry> menuEntries) {
-        if (!AppConfig.getInstance3().getBooleanOption("ENABLE_STORED_CONNECTIONS", false)) return;
+        if (!AppConfig.getInstance().getBooleanOption("ENABLE_STORED_CONNECTIONS", false)) return;
         HistoryListViewModel.Builder viewModelBuilder = new HistoryListViewModel
                 .Builder<>(HistoryManager.getUpcomingConnections());
         viewModelBuilder
@@ -233,7 +233,7 @@ public class QuickInputPanel extends TabHostView {
      * Adds nothing unless ENABLE_STORED_CONNECTIONS is enabled.
      */
     protected void addPastTripsTab(AppAccessor app, List<MenuEntry> menuEntries) {
-        if (!AppConfig.getInstance3().getBooleanOption("ENABLE_STORED_CONNECTIONS", false)) return;
+        if (!AppConfig.getInstance().getBooleanOption("ENABLE_STORED_CONNECTIONS", false)) return;
         HistoryListViewModel.Builder viewModelBuilder = new HistoryListViewModel
                 .Builder<>(HistoryManager.getPastConnections());
         viewModelBuilder.setEmptyMessage(R.string.haf_no_past_trips);
@@ -256,7 +256,7 @@ public class QuickInputPanel extends TabHostView {
         map.addMapEventListener(new CenterOnTapListener());
         map.setMapInteractive(false);
         // The button mask comes from MAP_INPUT_OVERVIEW_BUTTONS_MASK; 0 when the option is absent.
-        map.setSelectedIndex(MainConfig.getInstance2().getIntOption("MAP_INPUT_OVERVIEW_BUTTONS_MASK", 0));
+        map.setSelectedIndex(MainConfig.getInstance().getIntOption("MAP_INPUT_OVERVIEW_BUTTONS_MASK", 0));
         menuEntries.add(new MenuEntry("map", R.string.haf_title_stationlist_map,
                 de.talnolor.android.R.drawable.haf_ic_map, map));
         return map;
@@ -276,13 +276,13 @@ public class QuickInputPanel extends TabHostView {
         ArrayList<MenuEntry> entries = new ArrayList<>();
         // Tabs appear in the order listed in STANDALONE_HISTORY_TABS; unknown names are skipped,
         // and an empty list gives no tabs.
-        for (String tabName : AppConfig.getInstance3().getStringArrayOption("STANDALONE_HISTORY_TABS", "")) {
+        for (String tabName : AppConfig.getInstance().getStringArrayOption("STANDALONE_HISTORY_TABS", "")) {
             switch (tabName) {
                 case "LOCATION":
                     // HISTORY_SHOW_LOCATION_MENU picks between the menu handler and the info
                     // handler; no take-me-there listener is passed.
                     addLocationsTab(app, entries, false,
-                            AppConfig.getInstance3().getBooleanOption("HISTORY_SHOW_LOCATION_MENU", false)
+                            AppConfig.getInstance().getBooleanOption("HISTORY_SHOW_LOCATION_MENU", false)
                                     ? new LocationMenuHandler(app) : new LocationInfoHandler(app),
                             false, null);
                     break;
@@ -329,7 +329,7 @@ public class QuickInputPanel extends TabHostView {
         ArrayList<MenuEntry> entries = new ArrayList<>(1);
         // Online widgets use the favorites tabs; otherwise the history-based relation tabs with
         // explicit titles are used, which also gives them distinct keys.
-        if (AppConfig.getInstance3().isOnlineWidgets()) {
+        if (AppConfig.getInstance().isOnlineWidgets()) {
 
             // Tab order follows tabArray; unknown names are ignored.
             for (String tabName : tabArray) {
@@ -340,7 +340,7 @@ public class QuickInputPanel extends TabHostView {
                     case "STATIONTABLE":
                         // Without station board favorites, the stations tab is used in its place
                         // so the widget still offers a station choice.
-                        if (AppConfig.getInstance3().getBooleanOption("STBOARD_SHOW_STBOARD_FAVORITES", false)) {
+                        if (AppConfig.getInstance().getBooleanOption("STBOARD_SHOW_STBOARD_FAVORITES", false)) {
                             addStationTablesTabWithAdapter(app, entries, false, tabListener);
                         } else {
                             addStationsTab(app, entries, false, tabListener);

@@ -70,7 +70,7 @@ public class QuickactionView extends FlexboxLayout {
         }
         // Assigns the static flag shared by all instances, so the last view constructed decides it
         // for every view.
-        textNextToIcon = useTwoLineButtons && AppConfig.getInstance3().getBooleanOption("DETAILS_QUICK_ACTION_TEXT_NEXT_TO_ICON", false);
+        textNextToIcon = useTwoLineButtons && AppConfig.getInstance().getBooleanOption("DETAILS_QUICK_ACTION_TEXT_NEXT_TO_ICON", false);
         // The buttons are inflated here, so every constructor path has them before any setter
         // runs.
         findButtons();

@@ -158,7 +158,7 @@ public class SimpleProductsView extends ProductsView {
             // Only multi connections get a name; other sections keep an empty label of zero width.
             if (showProductsNames) {
                 if (part instanceof MultiConnection) {
-                    boolean isFullConnectionIconTag = MainConfig.getInstance2().isConnectionFullIconTagEnabled();
+                    boolean isFullConnectionIconTag = MainConfig.getInstance().isConnectionFullIconTagEnabled();
                     ConnectionSignature sig = ((MultiConnection) part).getStop();
                     pi.text = isFullConnectionIconTag ? sig.getOperator() : sig.getLine();
                 }

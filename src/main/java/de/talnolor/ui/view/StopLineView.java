@@ -128,7 +128,7 @@ public class StopLineView extends GridLayout {
             stopLineAdapter.setArrivalFlag(false);
         }
 
-        final MainConfig mainConfig = MainConfig.getInstance2();
+        final MainConfig mainConfig = MainConfig.getInstance();
         // With this option on and times matching the timetable, only one time is kept by clearing
         // the arrival flag.
         final boolean strictTimeEnabled = mainConfig.getBooleanOption("STOP_DISPLAY_ONLY_ONE_TIME_IF_THE_SAME", false);

@@ -71,7 +71,7 @@ public class StopTimeView extends AppCompatTextView {
         final int time;
         // 2300 stands for a four-digit 24-hour time and 1000 for a 12-hour one; the delayed time
         // adds 100, e.g. 2300 gives 2400.
-        if (MainConfig.getInstance2().isTwentyFourHourTime()) {
+        if (MainConfig.getInstance().isTwentyFourHourTime()) {
             time = 2300;
         } else {
             time = 1000;
@@ -85,7 +85,7 @@ public class StopTimeView extends AppCompatTextView {
         // In countdown mode the widest of 0, +max and -max minutes is also used; max comes from
         // MAX_COUNTDOWN_TIME, 20 by default.
         if (isCountdownMode()) {
-            final int maxCountdown = MainConfig.getInstance2().getIntOption("MAX_COUNTDOWN_TIME", 20);
+            final int maxCountdown = MainConfig.getInstance().getIntOption("MAX_COUNTDOWN_TIME", 20);
             temp = timeFormatter.buildCountdownLabel(0, true, true);
             cachedWidth = Math.max(cachedWidth, measureLineWidth(temp));
             temp = timeFormatter.buildCountdownLabel(maxCountdown, true, true);

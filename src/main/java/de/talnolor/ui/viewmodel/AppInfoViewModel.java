@@ -25,7 +25,7 @@ public class AppInfoViewModel {
      * Shown unless the configuration sets SETTINGS_SHOW_SYSTEM_INFO to false.
      */
     public boolean isSystemInfoVisible() {
-        return AppConfig.getInstance3().getBooleanOption("SETTINGS_SHOW_SYSTEM_INFO", true);
+        return AppConfig.getInstance().getBooleanOption("SETTINGS_SHOW_SYSTEM_INFO", true);
     }
 
     public String getAppName() {

@@ -52,14 +52,14 @@ public class ConnectionOptionsViewModel extends ViewModel {
             // For 2 transfers this gives via title 1 | via title 2, plus the direct connection
             // title when that option exists.
             StringBuilder sb = new StringBuilder();
-            int maxVia = AppConfig.getInstance3().getMaxTransfers();
+            int maxVia = AppConfig.getInstance().getMaxTransfers();
             for (int i = 0; i < maxVia; i++) {
                 if (sb.length() > 0) {
                     sb.append(" | ");
                 }
                 sb.append(textFactory.getViaTitle()).append(" ").append(i + 1);
             }
-            if (AppConfig.getInstance3().getRequestOptions().containsKey("directConnection")) {
+            if (AppConfig.getInstance().getRequestOptions().containsKey("directConnection")) {
                 if (sb.length() > 0) {
                     sb.append(" | ");
                 }

@@ -104,7 +104,7 @@ public class GenericItemViewModel extends ListItemViewModel {
 
     @Override
     public boolean hasProducts() {
-        return !AppConfig.getInstance3().getBooleanOption("STATION_LIST_HIDE_PRODUCTS", false)
+        return !AppConfig.getInstance().getBooleanOption("STATION_LIST_HIDE_PRODUCTS", false)
                 && item.getType() == 1
                 && null != item.getProducts()
                 && item.getProducts().size() > 0;

@@ -55,7 +55,7 @@ public class HistoryLocationViewModel extends ListItemViewModel {
      */
     @Override
     public boolean hasProducts() {
-        return AppConfig.getInstance3().getBooleanOption("HISTORY_LOCATION_SHOW_PRODUCTS", false)
+        return AppConfig.getInstance().getBooleanOption("HISTORY_LOCATION_SHOW_PRODUCTS", false)
                 && item.getType() == 1
                 && null != item.getProducts()
                 && item.getProducts().size() > 0;

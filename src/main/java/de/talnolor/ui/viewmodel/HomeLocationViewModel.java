@@ -64,7 +64,7 @@ public class HomeLocationViewModel extends ListItemViewModel {
      */
     @Override
     public CustomListAdapter getAdapter() {
-        if (AppConfig.getInstance3().isTagsOnMessagesUsed() && item != null && item.messageCount() > 0) {
+        if (AppConfig.getInstance().isTagsOnMessagesUsed() && item != null && item.messageCount() > 0) {
             MessageMappingLoader loader = MessageMappingLoader.getInstance(context);
             DataAdapter adapter = new GenericItemViewAdapter<>(context, loader.getContainer("HomeNearbyDeparturesLocationInfo"), null);
             adapter.setData(item);

@@ -61,7 +61,7 @@ public abstract class ListItemViewModel {
 
     public boolean isDirectionHidden() {
         // Hidden unless LOCATION_DIRECTION_SHOW is set.
-        return !AppConfig.getInstance3().getBooleanOption("LOCATION_DIRECTION_SHOW", false);
+        return !AppConfig.getInstance().getBooleanOption("LOCATION_DIRECTION_SHOW", false);
     }
 
     public boolean isPinned() {

@@ -33,7 +33,7 @@ public class StationBoardViewModel extends StopLocationViewModel {
 
     public Drawable getIcon() {
         // With the icon option off, no icon is shown; type 1 uses the stop icon.
-        if (AppConfig.getInstance3().isStationTableHeaderShowLocationIcon()) {
+        if (AppConfig.getInstance().isStationTableHeaderShowLocationIcon()) {
             return item.getType() == 1
                     ? ContextCompat.getDrawable(context, R.drawable.haf_loc_halt)
                     : new LocationDrawableFactory(context, item).getListIcon();
@@ -44,7 +44,7 @@ public class StationBoardViewModel extends StopLocationViewModel {
     @Override
     public CustomListAdapter getAdapter() {
         // Data is set again and listeners notified on each call.
-        if (AppConfig.getInstance3().isTagsOnMessagesUsed() && item != null && item.messageCount() > 0) {
+        if (AppConfig.getInstance().isTagsOnMessagesUsed() && item != null && item.messageCount() > 0) {
             adapter.setData(item);
             adapter.notifyChanged();
             return adapter;

@@ -32,7 +32,7 @@ public class OptionUiDefinitions {
     if (cache.get(resId) != null) {
       return cache.get(resId);
     }
-    OptionUiReader optionUiReader = new OptionUiReader(MainConfig.getInstance2().getRequestOptions());
+    OptionUiReader optionUiReader = new OptionUiReader(MainConfig.getInstance().getRequestOptions());
     try (Reader reader = new InputStreamReader(context.getResources().openRawResource(resId))) {
       OptionUiGroup group = optionUiReader.readUiGroup(reader);
       cache.put(resId, group);

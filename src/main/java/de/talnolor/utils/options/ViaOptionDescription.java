@@ -39,7 +39,7 @@ public class ViaOptionDescription implements OptionsDescribable {
       return "";
     }
     StringBuilder builder = new StringBuilder();
-    for (int i = 0; i < AppConfig.getInstance3().getMaxTransfers(); i++) {
+    for (int i = 0; i < AppConfig.getInstance().getMaxTransfers(); i++) {
       Place location = connection.getViaLocation(i);
       if (location == null) {
         continue;
@@ -50,7 +50,7 @@ public class ViaOptionDescription implements OptionsDescribable {
       builder.append(context.getString(R.string.haf_via_description, location.getLabel()));
       int duration = connection.getViaDuration(i);
 
-      if (AppConfig.getInstance3().getBooleanOption("VIA_DURATION_ENABLED", false) && duration > 0) {
+      if (AppConfig.getInstance().getBooleanOption("VIA_DURATION_ENABLED", false) && duration > 0) {
         builder.append(" ").append(context.getString(R.string.haf_via_duration_description,
             DisplayFormatter.formatDurationShort(context, duration)));
       }

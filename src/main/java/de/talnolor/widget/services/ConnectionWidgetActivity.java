@@ -23,7 +23,7 @@ public class ConnectionWidgetActivity extends TalnolorApp {
     @Override
     protected String[] getWidgetTabs() {
         // tabs for the connection widget, falling back to the connection tab
-        return AppConfig.getInstance3().getStringArrayOption("WIDGET_TAB_CONNECTION", "CONNECTION");
+        return AppConfig.getInstance().getStringArrayOption("WIDGET_TAB_CONNECTION", "CONNECTION");
     }
 
 

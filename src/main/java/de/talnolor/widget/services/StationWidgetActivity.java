@@ -23,6 +23,6 @@ public class StationWidgetActivity extends TalnolorApp {
     @Override
     protected String[] getWidgetTabs() {
         // tabs for the departure widget, falling back to the station table tab
-        return AppConfig.getInstance3().getStringArrayOption("WIDGET_TAB_STATION", "STATIONTABLE");
+        return AppConfig.getInstance().getStringArrayOption("WIDGET_TAB_STATION", "STATIONTABLE");
     }
 }

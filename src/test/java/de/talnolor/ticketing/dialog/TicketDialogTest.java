@@ -69,9 +69,9 @@ public class TicketDialogTest {
 		Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
 		constructor.setAccessible(true);
 		AppConfig config = constructor.newInstance(context, new MapConfigSource((ConfigSource) store.get(ConfigOptions.getInstance()), keys));
-		Field instance3 = AppConfig.class.getDeclaredField("instance3");
-		instance3.setAccessible(true);
-		instance3.set(null, config);
+		Field instance = AppConfig.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, config);
 	}
 
 	private static void await(String what, BooleanSupplier condition) throws InterruptedException {

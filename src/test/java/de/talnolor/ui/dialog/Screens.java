@@ -135,11 +135,11 @@ public final class Screens {
         }
         Field field = ConfigOptions.class.getDeclaredField("optionStore");
         field.setAccessible(true);
-        ConfigSource current = (ConfigSource) field.get(MainConfig.getInstance2());
+        ConfigSource current = (ConfigSource) field.get(MainConfig.getInstance());
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
         AppConfig config = constructor.newInstance(context, new MapConfigSource(current, values));
-        Field instance = AppConfig.class.getDeclaredField("instance3");
+        Field instance = AppConfig.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, config);
     }

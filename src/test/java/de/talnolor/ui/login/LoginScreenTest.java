@@ -80,11 +80,11 @@ public class LoginScreenTest {
         values.put("GETPARAMS", "cloudInterface");
         Field store = ConfigOptions.class.getDeclaredField("optionStore");
         store.setAccessible(true);
-        ConfigSource current = (ConfigSource) store.get(MainConfig.getInstance2());
+        ConfigSource current = (ConfigSource) store.get(MainConfig.getInstance());
         Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
         constructor.setAccessible(true);
         AppConfig config = constructor.newInstance(context, new MapConfigSource(current, values));
-        Field instance = AppConfig.class.getDeclaredField("instance3");
+        Field instance = AppConfig.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, config);
         Field initialized = CloudService.class.getDeclaredField("initialized");

@@ -194,7 +194,7 @@ class EntryViewHolder extends RecyclerView.ViewHolder {
                     break;
                 case 2:
                     // The read badge is shown by default unless the option turns it off.
-                    if (AppConfig.getInstance3().getBooleanOption("PUSH_SHOW_BADGE_FOR_READ_MESSAGE", true)) {
+                    if (AppConfig.getInstance().getBooleanOption("PUSH_SHOW_BADGE_FOR_READ_MESSAGE", true)) {
                         badgeDrawable = de.talnolor.android.R.drawable.haf_ic_push_badge_read;
                         contentDescription = de.talnolor.android.R.string.haf_descr_push_messages_available;
                     } else {

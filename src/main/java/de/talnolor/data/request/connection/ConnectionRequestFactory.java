@@ -9,14 +9,14 @@ public class ConnectionRequestFactory {
 
         // Each service is built only when the mode allows it, so in ONLINE or OFFLINE mode the
         // other one is null.
-        AbstractConnectionRequest onlineRequest = MainConfig.getInstance2().getSearchMethod() != MainConfig.SearchMethod.OFFLINE
+        AbstractConnectionRequest onlineRequest = MainConfig.getInstance().getSearchMethod() != MainConfig.SearchMethod.OFFLINE
                 ? createOnlineRequest(context, request)
                 : null;
-        AbstractConnectionRequest offlineRequest = MainConfig.getInstance2().getSearchMethod() != MainConfig.SearchMethod.ONLINE
+        AbstractConnectionRequest offlineRequest = MainConfig.getInstance().getSearchMethod() != MainConfig.SearchMethod.ONLINE
                 ? createOfflineRequest(request)
                 : null;
 
-        switch (MainConfig.getInstance2().getSearchMethod()) {
+        switch (MainConfig.getInstance().getSearchMethod()) {
             case ONLINE:
                 return onlineRequest;
             case OFFLINE:
@@ -32,7 +32,7 @@ public class ConnectionRequestFactory {
     public static AbstractConnectionRequest createOfflineRequest(ConnectionRequest request) {
         // Uses OfflineConnectionService when offline data is usable, otherwise
         // LocalConnectionRequest.
-        return MainConfig.getInstance2().isOfflineDataUsable() ? new OfflineConnectionService(request) : new LocalConnectionRequest(request);
+        return MainConfig.getInstance().isOfflineDataUsable() ? new OfflineConnectionService(request) : new LocalConnectionRequest(request);
     }
 
     public static AbstractConnectionRequest createOnlineRequest(Context context, ConnectionRequest request) {

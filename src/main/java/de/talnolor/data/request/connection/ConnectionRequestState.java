@@ -49,7 +49,7 @@ public class ConnectionRequestState {
         if (ConfigOptions.getInstance().getBooleanOption("REQUEST_KEEP_OPTIONS", false)) {
             options = savedOptions;
         }
-        else if (MainConfig.getInstance2().isConnOptionsProfilesEnabled()) {
+        else if (MainConfig.getInstance().isConnOptionsProfilesEnabled()) {
             // Otherwise the current request profile supplies the options, if profiles are enabled.
             options = loadFromSession();
         }

@@ -326,7 +326,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 
 			// With the option on, a complete "OV" request is revitalised from the parsed trip
 			// result, and the updated request is used for parsing the connections.
-			Boolean updateSearch = MainConfig.getInstance2().getBooleanOption(
+			Boolean updateSearch = MainConfig.getInstance().getBooleanOption(
 					"HISTORY_UPDATE_IN_SEARCH", false);
 			if (updateSearch && connectionRequest.getStartLocation() != null
 					&& connectionRequest.getTarget() != null

@@ -125,7 +125,7 @@ public class P2wService {
 	}
 
 	private UrlBuilder buildConnectionUrl(ConnectionRequest request) {
-		MainConfig config = MainConfig.getInstance2();
+		MainConfig config = MainConfig.getInstance();
 		UrlBuilder urlbuilder = new UrlBuilder(config.getStringOrNull("URL_P2W_SERVER"), config
 				.getStringOrNull("URL_P2W_DOCUMENT"));
 
@@ -159,7 +159,7 @@ public class P2wService {
 	}
 
 	private UrlBuilder buildStationBoardUrl(StationBoardRequest request) {
-		MainConfig config = MainConfig.getInstance2();
+		MainConfig config = MainConfig.getInstance();
 		UrlBuilder urlbuilder = new UrlBuilder(config.getStringOrNull("URL_ABFAHRTSTAFEL_SERVER"), config
 				.getStringOrNull("URL_ABFAHRTSTAFEL_DOCUMENT"));
 

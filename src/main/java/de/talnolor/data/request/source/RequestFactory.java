@@ -15,17 +15,17 @@ public class RequestFactory {
 
 		// Each request is built only when the method is not the mode named in the check. The
 		// switch below reads the same setting again.
-		if (MainConfig.getInstance2().getSearchMethod() != MainConfig.SearchMethod.OFFLINE) {
+		if (MainConfig.getInstance().getSearchMethod() != MainConfig.SearchMethod.OFFLINE) {
 			offlineRequest = createOfflineRequest(ctx, params);
 		}
 
-		if (MainConfig.getInstance2().getSearchMethod() != MainConfig.SearchMethod.ONLINE) {
+		if (MainConfig.getInstance().getSearchMethod() != MainConfig.SearchMethod.ONLINE) {
 			onlineRequest = createDefaultRequest(params);
 		}
 
 		PagingRequest result = null;
 
-		switch (MainConfig.getInstance2().getSearchMethod()) {
+		switch (MainConfig.getInstance().getSearchMethod()) {
 			case OFFLINE:
 				result = onlineRequest;
 				break;
@@ -41,7 +41,7 @@ public class RequestFactory {
 	}
 
 	public static PagingRequest createDefaultRequest(StationBoardRequest params) {
-		if (MainConfig.getInstance2().isOfflineDataUsable()) {
+		if (MainConfig.getInstance().isOfflineDataUsable()) {
 			return new StationBoardJob(params);
 		}
 		else {
@@ -50,7 +50,7 @@ public class RequestFactory {
 	}
 
 	public static PagingRequest createOfflineRequest(Context ctx, StationBoardRequest params) {
-		if (MainConfig.getInstance2().isHciEnabled()) {
+		if (MainConfig.getInstance().isHciEnabled()) {
 			return new OfflineAwareSearchJob(ctx, params);
 		}
 		else {

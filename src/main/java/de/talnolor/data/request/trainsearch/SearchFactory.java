@@ -13,9 +13,9 @@ public class SearchFactory {
 		SearchBase result;
 
 		// HYBRID without usable offline data falls back to a plain online search.
-		switch (MainConfig.getInstance2().getSearchMethod()) {
+		switch (MainConfig.getInstance().getSearchMethod()) {
 			case HYBRID:
-				if (MainConfig.getInstance2().isOfflineDataUsable()) {
+				if (MainConfig.getInstance().isOfflineDataUsable()) {
 					result = new SwitchableSearch(new HciSearch(context, request), new OfflineSearch(request));
 					break;
 				}

@@ -71,7 +71,7 @@ public class EntryTextBuilder {
     public DataAdapter createJourneyAdapter(@Nullable RouteLeg leg) {
         // The tagged message adapter is used only when message tags are enabled in the app config;
         // otherwise a non-null leg falls back to the realtime message adapter.
-        if (leg != null && AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+        if (leg != null && AppConfig.getInstance().isTagsOnMessagesUsed()) {
             return new GenericItemViewAdapter<>(context, MessageMappingLoader.getInstance(context).getContainer("StationBoardJourney"), leg.getPart(), false);
         } else if (leg != null) {
             return new RealtimeMessageAdapter<>(context, leg.getPart());
@@ -83,7 +83,7 @@ public class EntryTextBuilder {
     public DataAdapter createJourneyInfoAdapter(@Nullable RouteLeg leg) {
         // Unlike the journey adapter, there is no fallback here: without message tags this always
         // returns null.
-        if (leg != null && AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+        if (leg != null && AppConfig.getInstance().isTagsOnMessagesUsed()) {
             return new GenericItemViewAdapter<>(context, MessageMappingLoader.getInstance(context).getContainer("StationBoardJourneyInfo"), leg.getPart(), false);
         }
         return null;

@@ -244,7 +244,7 @@ public abstract class EntryViewModel {
         boolean isCancelled = false;
         // When tags on messages are in use, this never reports a cancellation. Otherwise the
         // entry's part is expected to be non-null.
-        if (currentEntry != null && !AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+        if (currentEntry != null && !AppConfig.getInstance().isTagsOnMessagesUsed()) {
             Part currentStop = currentEntry.getPart();
             boolean isCancelledFirstOrLastStop = isDepartureValue() ? currentStop.isInterchange() : currentStop.isTerminal();
             boolean isJourneyCancelled = currentEntry.getProblemState() == TalnolorDataTypes.ProblemState.CANCEL;

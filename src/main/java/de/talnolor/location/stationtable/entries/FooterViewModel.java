@@ -57,7 +57,7 @@ public class FooterViewModel extends BaseObservable {
      * new adapter.
      */
     public void setStationTable(Route stationTable) {
-        if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+        if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
             messageAdapter = new GenericItemViewAdapter<>(context, MessageMappingLoader.getInstance(context).getContainer("StationBoardFooter"), stationTable);
         } else {
             messageAdapter = new RealtimeTextMessageAdapter<>(context, stationTable);

@@ -88,8 +88,8 @@ public class GroupedEntryProvider extends BaseEntryProvider {
 
         // Chronological sorting is opt-in. When it is off, the options stay null and the
         // aggregator is called with null options.
-        if (AppConfig.getInstance3().getBooleanOption("STATION_TABLE_SORT_GROUP_ENTRIES_CHRONOLOGICAL", false)) {
-            aggregationOptions = new AggregationOptions().setSortByDeparture(realtime).setSortByArrival(AppConfig.getInstance3().getBooleanOption("STATION_TABLE_SORT_GROUP_ENTRIES_USE_RT", false));
+        if (AppConfig.getInstance().getBooleanOption("STATION_TABLE_SORT_GROUP_ENTRIES_CHRONOLOGICAL", false)) {
+            aggregationOptions = new AggregationOptions().setSortByDeparture(realtime).setSortByArrival(AppConfig.getInstance().getBooleanOption("STATION_TABLE_SORT_GROUP_ENTRIES_USE_RT", false));
         }
 
         int[] bitmaps = new ProductGroups(context, R.array.haf_prodgroups_stationtable).bitfields();

@@ -126,7 +126,7 @@ public class UngroupedEntryProvider extends BaseEntryProvider {
     }
 
     private int getSignetColumns() {
-        return AppConfig.getInstance3().getBooleanOption("STATIONTABLE_ADJUST_SIGNETS_AS_COLUMNS", false) ? measureSignetWidth() : 0;
+        return AppConfig.getInstance().getBooleanOption("STATIONTABLE_ADJUST_SIGNETS_AS_COLUMNS", false) ? measureSignetWidth() : 0;
     }
 
     private int measureSignetWidth() {

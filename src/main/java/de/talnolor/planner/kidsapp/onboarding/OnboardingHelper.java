@@ -12,7 +12,7 @@ public class OnboardingHelper {
      * fine location is not granted.
      */
     public static boolean shouldShowOnboarding(AppAccessor hfAccessor) {
-        AppConfig config=AppConfig.getInstance3();
+        AppConfig config=AppConfig.getInstance();
         if(!config.getBooleanOption("KIDSAPP_ENABLE_ONBOARDING", false)){
             return false;
         }else{

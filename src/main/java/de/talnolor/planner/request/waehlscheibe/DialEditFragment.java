@@ -57,7 +57,7 @@ public class DialEditFragment extends BaseFragment {
         avatarController = new AvatarMenuController(talnolorContext, viewModel.getAvatarViewModel());
         // The slot count is read here, before onCreateView, because hideLoading sizes the circle
         // and adapter with it.
-        dialCount = AppConfig.getInstance3().getTakeMeThereMaxItemCount();
+        dialCount = AppConfig.getInstance().getTakeMeThereMaxItemCount();
     }
 
     private void observeOffline() {

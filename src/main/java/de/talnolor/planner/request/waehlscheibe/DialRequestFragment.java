@@ -123,7 +123,7 @@ public class DialRequestFragment extends BaseFragment {
         }
         dragLayout.setDragAndDropEventListener(new DialDragListener(this));
 
-        int itemCount = AppConfig.getInstance3().getTakeMeThereMaxItemCount();
+        int itemCount = AppConfig.getInstance().getTakeMeThereMaxItemCount();
         CircularLayout circle = rootView.findViewById(R.id.kidsapp_selection_circle);
         circle.setFixedChildCount(itemCount);
         // Moves the first slot half a slot off the top. For example, 6 items give 360/6/2 + 270 =

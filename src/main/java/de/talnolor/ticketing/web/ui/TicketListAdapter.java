@@ -190,7 +190,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
                 String errorText = String.valueOf(ticket.getErrorStatus());
                 // The configured placeholder in the error URL is replaced with the numeric error
                 // status.
-                String codePlaceholder = AppConfig.getInstance3().getString("TICKETING_WEB_ERROR_STATUS", "");
+                String codePlaceholder = AppConfig.getInstance().getString("TICKETING_WEB_ERROR_STATUS", "");
 
                 String errorUrl = ticket.getErrorUrl().replace(codePlaceholder, errorText);
 

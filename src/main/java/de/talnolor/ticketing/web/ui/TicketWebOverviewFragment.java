@@ -46,7 +46,7 @@ public class TicketWebOverviewFragment extends BaseFragment {
 
         requestMenuSetup();
 
-        String ticketListPageUrl = AppConfig.getInstance3().getString("TICKETING_WEB_LOAD_TICKETS_URL", "");
+        String ticketListPageUrl = AppConfig.getInstance().getString("TICKETING_WEB_LOAD_TICKETS_URL", "");
         // The reload action only exists when a ticket list URL is configured.
         if(ticketListPageUrl != null && ticketListPageUrl.length() > 0) {
             addSimpleAction(

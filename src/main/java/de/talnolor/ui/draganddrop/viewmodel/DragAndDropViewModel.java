@@ -31,13 +31,13 @@ public class DragAndDropViewModel extends ViewModel implements RequestCallback {
     private final boolean showCurrentPosition;
 
     public DragAndDropViewModel(Context context) {
-        final MainConfig.DragAndDropTmtStyle tmtStyle = MainConfig.getInstance2().getDragAndDropTmtStyle();
+        final MainConfig.DragAndDropTmtStyle tmtStyle = MainConfig.getInstance().getDragAndDropTmtStyle();
         // Bar mode needs both the BAR style and Take-Me-There enabled; with the feature off,
         // neither bar nor list is shown.
         barMode = tmtStyle == MainConfig.DragAndDropTmtStyle.BAR
-                && AppConfig.getInstance3().isTakeMeThereEnabled();
+                && AppConfig.getInstance().isTakeMeThereEnabled();
         final boolean showTakeMeThereList = tmtStyle == MainConfig.DragAndDropTmtStyle.LIST
-                && AppConfig.getInstance3().isTakeMeThereEnabled();
+                && AppConfig.getInstance().isTakeMeThereEnabled();
 
         favorites = HistoryManager.getLocations().getLiveAll();
         // When the list is not shown, an empty LiveData with no value is exposed, so observers get

@@ -39,7 +39,7 @@ public class ConnectionClickListener implements HistoryAdapter.OnItemClickListen
 
         // The request variant is always taken from the DEFREQTYPE option, falling back to
         // "DEFAULT", instead of from the stored request.
-        request.setRequestVariant(AppConfig.getInstance3().getStringOption("DEFREQTYPE", "DEFAULT"));
+        request.setRequestVariant(AppConfig.getInstance().getStringOption("DEFREQTYPE", "DEFAULT"));
         request.readOption(null, false);
 
         ConnectionNavigator.openConnection(app, request);

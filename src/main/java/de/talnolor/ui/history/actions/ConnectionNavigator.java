@@ -21,7 +21,7 @@ import de.talnolor.ui.planner.request.ConnectionRequestScreen;
  */
 public class ConnectionNavigator {
     public static void openConnection(AppAccessor app, ConnectionRequest request) {
-        openConnection(app, request, AppConfig.getInstance3().getOnHistoryItemSelected());
+        openConnection(app, request, AppConfig.getInstance().getOnHistoryItemSelected());
     }
 
     public static void openConnection(AppAccessor app, ConnectionRequest request, MainConfig.HistoryItemAction historyAction) {
@@ -37,7 +37,7 @@ public class ConnectionNavigator {
         }
 
         // In FILL mode the form is only filled. The search is not started.
-        boolean startRequest = AppConfig.getInstance3().getOnHistoryItemSelected() != MainConfig.HistoryItemAction.FILL;
+        boolean startRequest = AppConfig.getInstance().getOnHistoryItemSelected() != MainConfig.HistoryItemAction.FILL;
         boolean isOffline = AppPreferences.getInstance().isOffline();
         BaseFragment topScreen = app.getNavigator().getTop();
 
@@ -46,7 +46,7 @@ public class ConnectionNavigator {
         if (topScreen instanceof ConnectionRequestScreen) {
             // With HISTORY_STORE_REQUEST_OPTIONS off, only start, target and vias are taken over.
             // The screen's other options stay.
-            if (!MainConfig.getInstance2().getBooleanOption("HISTORY_STORE_REQUEST_OPTIONS", true)) {
+            if (!MainConfig.getInstance().getBooleanOption("HISTORY_STORE_REQUEST_OPTIONS", true)) {
                 ConnectionRequest screenRequest = ((ConnectionRequestScreen) app.getNavigator().getTop()).hideLoading();
                 screenRequest.setStartLocation(request.getStartLocation());
                 screenRequest.setTarget(request.getTarget());
@@ -87,9 +87,9 @@ public class ConnectionNavigator {
             navigator,
             permissionHost,
             request,
-            AppConfig.getInstance3().getOnHistoryItemSelected() != MainConfig.HistoryItemAction.FILL,
+            AppConfig.getInstance().getOnHistoryItemSelected() != MainConfig.HistoryItemAction.FILL,
             AppPreferences.getInstance().isOffline(),
-            AppConfig.getInstance3().getOnHistoryItemSelected() != MainConfig.HistoryItemAction.SEARCH
+            AppConfig.getInstance().getOnHistoryItemSelected() != MainConfig.HistoryItemAction.SEARCH
         );
     }
 }

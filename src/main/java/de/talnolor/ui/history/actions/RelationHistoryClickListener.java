@@ -66,7 +66,7 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
         // Copies the stored request, then resets it to be active with no fixed time, meaning now.
         ConnectionRequest request = new ConnectionRequest((ConnectionRequest) entry.getValue());
 
-        request.setRequestVariant(AppConfig.getInstance3().getStringOption("DEFREQTYPE", "DEFAULT"));
+        request.setRequestVariant(AppConfig.getInstance().getStringOption("DEFREQTYPE", "DEFAULT"));
         request.setActive(true);
         request.setTime((TalnolorDateTime) null);
         request.readOption(null, false);
@@ -76,7 +76,7 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
 
         // Unless the action is SEARCH, the anchor and active flag come from the stored state
         // instead of the history entry.
-        if (AppConfig.getInstance3().getOnHistoryItemSelected() != MainConfig.HistoryItemAction.SEARCH) {
+        if (AppConfig.getInstance().getOnHistoryItemSelected() != MainConfig.HistoryItemAction.SEARCH) {
             ConnectionRequest requestOptionsStored = requestState.getOptions();
 
             request.setAnchor(requestOptionsStored.getAnchor());
@@ -109,7 +109,7 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
                 request,
                 true,
                 true,
-                AppConfig.getInstance3().getOnHistoryItemSelected() != MainConfig.HistoryItemAction.SEARCH
+                AppConfig.getInstance().getOnHistoryItemSelected() != MainConfig.HistoryItemAction.SEARCH
         );
     }
 

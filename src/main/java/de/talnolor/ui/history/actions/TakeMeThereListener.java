@@ -29,7 +29,7 @@ public class TakeMeThereListener implements TakeMeThereView.OnLocationClickListe
     private ShortcutTasks shortcuts;
 
     public TakeMeThereListener(AppAccessor app) {
-        this(app, MainConfig.getInstance2().getOnHistoryItemSelected());
+        this(app, MainConfig.getInstance().getOnHistoryItemSelected());
     }
 
     public TakeMeThereListener(AppAccessor app, MainConfig.HistoryItemAction historyAction) {
@@ -38,7 +38,7 @@ public class TakeMeThereListener implements TakeMeThereView.OnLocationClickListe
 
         // With this option on (the default), a missing location permission leads to asking for a
         // start location. With it off, the current location is always used as the start.
-        if (AppConfig.getInstance3().getBooleanOption("TAKEMETHERE_ENTER_START_ON_MISSING_PERMISSION", true)) {
+        if (AppConfig.getInstance().getBooleanOption("TAKEMETHERE_ENTER_START_ON_MISSING_PERMISSION", true)) {
             clickAction = new PermissionAwareLocationHandler();
         } else {
             clickAction = new CurrentLocationHandler();
@@ -63,7 +63,7 @@ public class TakeMeThereListener implements TakeMeThereView.OnLocationClickListe
 
         // When REQUEST_NOW_SETS_NOW_MODE is on (the default), the time is left null. Otherwise the
         // current time is fixed into the request.
-        if (!AppConfig.getInstance3().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true)) {
+        if (!AppConfig.getInstance().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true)) {
             time = new TalnolorDateTime();
         } else {
             time = null;

@@ -50,7 +50,7 @@ public abstract class HistoryItemView<T> extends HorizontalSwipeLayout {
         readSwipePreference();
     }
     private void readSwipePreference(){
-        swipeToDeleteEnabled = AppConfig.getInstance3().getBooleanOption("HISTORY_SWIPE_TO_DELETE_ENABLED", false);
+        swipeToDeleteEnabled = AppConfig.getInstance().getBooleanOption("HISTORY_SWIPE_TO_DELETE_ENABLED", false);
     }
 
     public StoredEntry<T> getItem() {

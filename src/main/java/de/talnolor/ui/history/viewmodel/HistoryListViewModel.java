@@ -49,9 +49,9 @@ public class HistoryListViewModel<T> extends ViewModel {
         // The bar is only part of the list when the builder asks for it and the config places it
         // under the list and enables it.
         navigationEnabled = builder.navigationEnabled
-                && AppConfig.getInstance3().getTakeMeThereBarPosition() == MainConfig.TakeMeThereBarPosition.UNDER
-                && AppConfig.getInstance3().isTakeMeThereEnabled();
-        takeMeThereScrolling = AppConfig.getInstance3().getBooleanOption("TAKEMETHERE_SCROLLING", true);
+                && AppConfig.getInstance().getTakeMeThereBarPosition() == MainConfig.TakeMeThereBarPosition.UNDER
+                && AppConfig.getInstance().isTakeMeThereEnabled();
+        takeMeThereScrolling = AppConfig.getInstance().getBooleanOption("TAKEMETHERE_SCROLLING", true);
         // Zero means no message was set, so the generic no-favorites text is used.
         emptyMessage = builder.emptyMessage == 0 ? R.string.haf_history_no_favorites : builder.emptyMessage;
         emptyStyle = builder.emptyStyle;

@@ -60,7 +60,7 @@ public class NewsFeedFragment extends BaseFragment {
             observeOffline();
         });
 
-        if(AppConfig.getInstance3().isButtonRefreshEnabled()){
+        if(AppConfig.getInstance().isButtonRefreshEnabled()){
             addMenuEntry(new RefreshMenuAction(0, this::hideProgress));
         }
 
@@ -82,7 +82,7 @@ public class NewsFeedFragment extends BaseFragment {
         if (this.refreshLayout != null) {
             refreshLayout.setOnRefreshListener(new RefreshListener());
             ViewHelper.applyRefreshColors(refreshLayout);
-            refreshLayout.setEnabled(AppConfig.getInstance3().isPullToRefreshEnabled());
+            refreshLayout.setEnabled(AppConfig.getInstance().isPullToRefreshEnabled());
         }
 
         return rootView;

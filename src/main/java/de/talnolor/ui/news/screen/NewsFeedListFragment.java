@@ -53,7 +53,7 @@ public class NewsFeedListFragment extends BaseFragment {
         this.requestMenuSetup();
         this.setBackTarget((BaseFragment) null);
 
-        if(AppConfig.getInstance3().isButtonRefreshEnabled()){
+        if(AppConfig.getInstance().isButtonRefreshEnabled()){
             // The menu action reloads the feed list even though the method it calls is named
             // hideProgress.
             addMenuEntry(new RefreshMenuAction(0, ()-> hideProgress()));
@@ -82,7 +82,7 @@ public class NewsFeedListFragment extends BaseFragment {
             refreshLayout.setOnRefreshListener(new RefreshListener());
             ViewHelper.applyRefreshColors(refreshLayout);
             // Swipe refresh stays visible but is enabled only if the app configuration allows it.
-            refreshLayout.setEnabled(AppConfig.getInstance3().isPullToRefreshEnabled());
+            refreshLayout.setEnabled(AppConfig.getInstance().isPullToRefreshEnabled());
         }
 
         return rootView;

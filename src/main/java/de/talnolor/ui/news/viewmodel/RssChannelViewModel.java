@@ -79,7 +79,7 @@ public class RssChannelViewModel extends BaseObservable {
 
     public boolean isSubscribable() {
         // Both the channel must be enabled and push flag 16 set in the main config.
-        return channel.isEnabled() && MainConfig.getInstance2().isPushFlagSet(16);
+        return channel.isEnabled() && MainConfig.getInstance().isPushFlagSet(16);
     }
 
     @Bindable

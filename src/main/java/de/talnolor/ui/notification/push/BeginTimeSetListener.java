@@ -18,8 +18,8 @@ class BeginTimeSetListener implements TimeListener {
     @Override
     public void setTime(TalnolorDateTime time, boolean isPlanDate) {
         clickListener.screen.subscription.setEstimatedTime(time,
-                AppConfig.getInstance3().getPushMaxIntervalMinutes(),
-                AppConfig.getInstance3().getPushMinIntervalMinutes());
+                AppConfig.getInstance().getPushMaxIntervalMinutes(),
+                AppConfig.getInstance().getPushMinIntervalMinutes());
         clickListener.screen.onOnlineSelected();
     }
 }

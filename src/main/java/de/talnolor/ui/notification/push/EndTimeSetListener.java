@@ -17,8 +17,8 @@ class EndTimeSetListener implements TimeListener {
 
     @Override
     public void setTime(TalnolorDateTime time, boolean isPlanDate) {
-        clickListener.screen.subscription.setScheduledTime(time, AppConfig.getInstance3().getPushMaxIntervalMinutes(),
-                AppConfig.getInstance3().getPushMinIntervalMinutes());
+        clickListener.screen.subscription.setScheduledTime(time, AppConfig.getInstance().getPushMaxIntervalMinutes(),
+                AppConfig.getInstance().getPushMinIntervalMinutes());
         clickListener.screen.onOnlineSelected();
     }
 }

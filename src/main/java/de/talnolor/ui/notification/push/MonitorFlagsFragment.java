@@ -57,7 +57,7 @@ public class MonitorFlagsFragment extends BaseFragment {
 
         // When activation without flags is disabled, accept starts out enabled only if some flag
         // is already set.
-        if (AppConfig.getInstance3().isPushNoFlagsActivationDisabled())
+        if (AppConfig.getInstance().isPushNoFlagsActivationDisabled())
         {
             acceptButton.setEnabled(PushFormHelper.hasAnyMonitorFlagSet(getContext(), journey));
         }

@@ -63,11 +63,11 @@ public class PushCenterFragment extends BaseFragment implements PushCenterMain.P
 
         // The refresh menu entry exists only when enabled; setBusy checks refreshItem for null
         // because of this.
-        if (AppConfig.getInstance3().isButtonRefreshEnabled()) {
+        if (AppConfig.getInstance().isButtonRefreshEnabled()) {
             refreshItem = addMenuEntry(new RefreshMenuAction(0, this::refreshFromMenu));
         }
 
-        if (AppConfig.getInstance3().isPushChannelManagementEnabled()) {
+        if (AppConfig.getInstance().isPushChannelManagementEnabled()) {
             addSimpleAction(de.talnolor.common.R.string.haf_push_manage_region_channels, 5, this::openRegionChannels).setShowAsActionIfRoom(false);
         }
 
@@ -80,7 +80,7 @@ public class PushCenterFragment extends BaseFragment implements PushCenterMain.P
     private void initTabs() {
         refreshListener = new RefreshListener();
         subscriptionTabs = new ArrayList<>();
-        String[] tabs = AppConfig.getInstance3().getStringArrayOption("PUSH_CENTER_TABS", "");
+        String[] tabs = AppConfig.getInstance().getStringArrayOption("PUSH_CENTER_TABS", "");
         // A tag listed twice replaces the stored fragment but adds a second tab.
         for (String tab : tabs) {
             switch (tab) {

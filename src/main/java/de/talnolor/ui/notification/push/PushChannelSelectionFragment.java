@@ -59,7 +59,7 @@ public class PushChannelSelectionFragment extends BaseFragment {
         PushFormHelper.addNotificationTypeCheckboxes(getContext(), checkBoxContainer, channel, checkBoxes, acceptButton);
 
         // With this option on, accepting is allowed only once at least one note is already chosen.
-        if (AppConfig.getInstance3().isPushNoChannelsActivationDisabled()) {
+        if (AppConfig.getInstance().isPushNoChannelsActivationDisabled()) {
             List<String> notes = channel.getNotes();
             acceptButton.setEnabled(notes.size() > 0);
         }

@@ -43,7 +43,7 @@ public class PushFormHelper {
         // The label array and counts must have at least as many entries as flags.
         for (int i = 0; i < flags.length; i++) {
             String label = repeatLabels[i];
-            if (!AppConfig.getInstance3().getBooleanOption("PUSH_NO_WEEKDAY_BRACKETS", false)) {
+            if (!AppConfig.getInstance().getBooleanOption("PUSH_NO_WEEKDAY_BRACKETS", false)) {
                 // For example, "Mon (3)" when counts[i] is 3.
                 label += " (" + counts[i] + ")";
             }
@@ -124,7 +124,7 @@ public class PushFormHelper {
                 container.addView(checkbox);
             }
             typeBoxes.addElement(checkbox);
-            if (AppConfig.getInstance3().isPushNoFlagsActivationDisabled()) {
+            if (AppConfig.getInstance().isPushNoFlagsActivationDisabled()) {
                 checkbox.setOnCheckedChangeListener(new CheckBoxSyncListener(typeBoxes, saveButton));
             }
         }
@@ -151,7 +151,7 @@ public class PushFormHelper {
                 container.addView(checkbox);
             }
             typeBoxes.addElement(checkbox);
-            if (AppConfig.getInstance3().isPushNoChannelsActivationDisabled()) {
+            if (AppConfig.getInstance().isPushNoChannelsActivationDisabled()) {
                 checkbox.setOnCheckedChangeListener(new CheckBoxSyncListenerAlt(typeBoxes, saveButton));
             }
         }

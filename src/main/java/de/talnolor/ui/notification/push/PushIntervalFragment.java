@@ -139,7 +139,7 @@ public class PushIntervalFragment extends BaseFragment {
 
         String intervalDescription = String
                 .format(getContext().getResources().getString(R.string.haf_pushdialog_iv_description),
-                        AppConfig.getInstance3().getPushMaxIntervalMinutes());
+                        AppConfig.getInstance().getPushMaxIntervalMinutes());
         noticeView.setText(intervalDescription);
 
         // Fills the begin and end summaries from the subscription's current times.
@@ -147,7 +147,7 @@ public class PushIntervalFragment extends BaseFragment {
 
         // With the option false, weekdays are edited inline as checkboxes; otherwise the repeat
         // button opens a separate picker.
-        if (!AppConfig.getInstance3().getBooleanOption("PUSH_WEEKDAYS_ON_SUBSCREEN", true)) {
+        if (!AppConfig.getInstance().getBooleanOption("PUSH_WEEKDAYS_ON_SUBSCREEN", true)) {
             weekdayContainer.setVisibility(View.VISIBLE);
             TextView header = weekdayContainer.findViewById(R.id.checkboxes_header_text);
             header.setText(getContext().getResources().getString(R.string.haf_push_repeat_description));
@@ -157,7 +157,7 @@ public class PushIntervalFragment extends BaseFragment {
         }
         // Monitor flags are offered only when the interval flag label array has entries.
         if (hideLoading()) {
-            if (!AppConfig.getInstance3().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false)) {
+            if (!AppConfig.getInstance().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false)) {
                 typeContainer.setVisibility(View.VISIBLE);
 
                 TextView header = typeContainer.findViewById(R.id.checkboxes_header_text);
@@ -213,7 +213,7 @@ public class PushIntervalFragment extends BaseFragment {
         PushFormHelper.setWeekdaySummary(getContext(), subscription, repeatButton);
         // When activation without flags is disabled, save stays off until at least one monitor
         // flag is set.
-        if (AppConfig.getInstance3().isPushNoFlagsActivationDisabled() && PushFormHelper.hasMonitorFlagItems(getContext(),
+        if (AppConfig.getInstance().isPushNoFlagsActivationDisabled() && PushFormHelper.hasMonitorFlagItems(getContext(),
                 subscription.getCapacity())) {
             saveButton.setEnabled(PushFormHelper.hasAnyMonitorFlagSet(getContext(), subscription));
         }
@@ -229,14 +229,14 @@ public class PushIntervalFragment extends BaseFragment {
         }
         pendingRequest = HttpTransportFactory.create(getContext());
         PushSubscriptionTask task = new PushSubscriptionTask(getContext(), pendingRequest);
-        if (!AppConfig.getInstance3().getBooleanOption("PUSH_WEEKDAYS_ON_SUBSCREEN", true)) {
+        if (!AppConfig.getInstance().getBooleanOption("PUSH_WEEKDAYS_ON_SUBSCREEN", true)) {
             // Read only when the inline weekday boxes were built; the option default matches the
             // one in hideProgress.
             subscription.setFlags(PushFormHelper.readWeekdays(weekdayBoxes));
         }
         if (PushFormHelper.hasMonitorFlagItems(getContext(), subscription.getCapacity())) {
             // The option default matches the one in hideProgress.
-            if (!AppConfig.getInstance3().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false)) {
+            if (!AppConfig.getInstance().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false)) {
                 PushFormHelper.saveMonitorFlags(getContext(), subscription, monitorFlagBoxes);
             }
         }

@@ -63,7 +63,7 @@ public class PushMessagesScreen extends ProgressScreen implements MessageList.Li
 
         // && binds tighter than ||, so the edit action is added whenever single options are not
         // hidden, and otherwise only for a known subscription whose type is not 2.
-        if (subscription != null && subscription.getCapacity() != 2 || !AppConfig.getInstance3().isPushSingleOptionsHidden()) {
+        if (subscription != null && subscription.getCapacity() != 2 || !AppConfig.getInstance().isPushSingleOptionsHidden()) {
             addSimpleAction(de.talnolor.common.R.string.haf_text_push_edit, 0, this::onEditClicked);
         }
     }

@@ -174,7 +174,7 @@ public class PushSubscribeFragment extends BaseFragment
      */
     private void hideProgress()
     {
-        ViewHelper.setVisibleOrGone(descriptionText, AppConfig.getInstance3().getBooleanOption("PUSH_SHOW_DESCRIPTION", false));
+        ViewHelper.setVisibleOrGone(descriptionText, AppConfig.getInstance().getBooleanOption("PUSH_SHOW_DESCRIPTION", false));
 
         ViewHelper.setVisibleOrGone(subDescriptionText, journey.getOperatorCode() != null);
         if(journey.getOperatorCode() != null) {
@@ -182,10 +182,10 @@ public class PushSubscribeFragment extends BaseFragment
             subDescriptionText.setText(subText);
         }
 
-        if (!AppConfig.getInstance3().getBooleanOption("PUSH_NO_VORLAUF", false))
+        if (!AppConfig.getInstance().getBooleanOption("PUSH_NO_VORLAUF", false))
         {
             ViewHelper.setVisibleOrGone(rootView.findViewById(R.id.push_subscribe_leadtime_container), true);
-            ViewHelper.setVisibleOrGone(leadTimeDescriptionText, !AppConfig.getInstance3().getBooleanOption("PUSH_NO_VORLAUF_INFO", false));
+            ViewHelper.setVisibleOrGone(leadTimeDescriptionText, !AppConfig.getInstance().getBooleanOption("PUSH_NO_VORLAUF_INFO", false));
 
             ViewHelper.setVisibleOrGone(leadTimeButton, true);
 
@@ -204,7 +204,7 @@ public class PushSubscribeFragment extends BaseFragment
             }
         }
 
-        ViewHelper.setVisibleOrGone(delayDescriptionText, !AppConfig.getInstance3().getBooleanOption("PUSH_NO_DELAY_INFO", false));
+        ViewHelper.setVisibleOrGone(delayDescriptionText, !AppConfig.getInstance().getBooleanOption("PUSH_NO_DELAY_INFO", false));
         // Same lookup as the lead time, but run against the delay arrays and the journey's stop
         // index.
         int selected = -1;
@@ -221,7 +221,7 @@ public class PushSubscribeFragment extends BaseFragment
 
         // Weekdays are chosen either on a separate screen through repeatButton or inline with
         // checkboxes, never both; with no platform on the journey, neither is shown.
-        boolean weekdaysOnSubscreen = AppConfig.getInstance3().getBooleanOption("PUSH_WEEKDAYS_ON_SUBSCREEN", true);
+        boolean weekdaysOnSubscreen = AppConfig.getInstance().getBooleanOption("PUSH_WEEKDAYS_ON_SUBSCREEN", true);
         boolean showWeekdays =
                 weekdaysOnSubscreen &&
                 journey.getPlatform() != null;
@@ -242,7 +242,7 @@ public class PushSubscribeFragment extends BaseFragment
             // The checkbox shows the inverse of isPartial; observeOffline writes the inverse back
             // through setSupplemented.
             acousticSignalCheckBox.setChecked(!journey.isPartial());
-            boolean showSoundOption = AppConfig.getInstance3().getBooleanOption("PUSH_SOUND_ITEM", false);
+            boolean showSoundOption = AppConfig.getInstance().getBooleanOption("PUSH_SOUND_ITEM", false);
             ViewHelper.setVisibleOrGone(acousticSignalContainer, showSoundOption);
         }
 
@@ -254,7 +254,7 @@ public class PushSubscribeFragment extends BaseFragment
         // option.
         if (hasTypes)
         {
-            boolean monitorFlagsOnSubscreen = AppConfig.getInstance3().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false);
+            boolean monitorFlagsOnSubscreen = AppConfig.getInstance().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false);
             ViewHelper.setVisibleOrGone(typeButton, monitorFlagsOnSubscreen);
             ViewHelper.setVisibleOrGone(typeCheckboxesContainer, !monitorFlagsOnSubscreen);
             if (!monitorFlagsOnSubscreen)
@@ -265,10 +265,10 @@ public class PushSubscribeFragment extends BaseFragment
             }
         }
 
-        if (AppConfig.getInstance3().isPushChannelManagementEnabled())
+        if (AppConfig.getInstance().isPushChannelManagementEnabled())
         {
             ViewHelper.setVisibleOrGone(rootView.findViewById(R.id.push_subscribe_channel_container), true);
-            boolean channelsOnSubscreen = AppConfig.getInstance3().getBooleanOption("PUSH_CHANNELS_ON_SUBSCREEN", true);
+            boolean channelsOnSubscreen = AppConfig.getInstance().getBooleanOption("PUSH_CHANNELS_ON_SUBSCREEN", true);
             ViewHelper.setVisibleOrGone(channelButton, channelsOnSubscreen);
             ViewHelper.setVisibleOrGone(channelCheckboxesContainer, !channelsOnSubscreen);
             if (!channelsOnSubscreen)
@@ -315,7 +315,7 @@ public class PushSubscribeFragment extends BaseFragment
 
         PushFormHelper.setWeekdaySummary(getContext(), journey, repeatButton);
 
-        if (AppConfig.getInstance3().isPushNoFlagsActivationDisabled() &&
+        if (AppConfig.getInstance().isPushNoFlagsActivationDisabled() &&
             PushFormHelper.hasMonitorFlagItems(getContext(), journey.getCapacity()))
         {
             saveButton.setEnabled(PushFormHelper.hasAnyMonitorFlagSet(getContext(), journey));
@@ -325,7 +325,7 @@ public class PushSubscribeFragment extends BaseFragment
 
         // This check runs after the monitor-flag check and, when enabled, overrides what that
         // check decided about saveButton.
-        if (AppConfig.getInstance3().isPushNoChannelsActivationDisabled())
+        if (AppConfig.getInstance().isPushNoChannelsActivationDisabled())
         {
             saveButton.setEnabled(journey.getNotes().size() > 0);
         }
@@ -346,13 +346,13 @@ public class PushSubscribeFragment extends BaseFragment
 
         // Inline form values are copied into journey only when their section was shown inline. The
         // option defaults here match those in hideProgress.
-        if (!AppConfig.getInstance3().getBooleanOption("PUSH_WEEKDAYS_ON_SUBSCREEN", true))
+        if (!AppConfig.getInstance().getBooleanOption("PUSH_WEEKDAYS_ON_SUBSCREEN", true))
             journey.setFlags(PushFormHelper.readWeekdays(weekdayCheckBoxes));
 
-        if (!AppConfig.getInstance3().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false))
+        if (!AppConfig.getInstance().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false))
             PushFormHelper.saveMonitorFlags(getContext(), journey, typeCheckBoxes);
 
-        if (AppConfig.getInstance3().isPushChannelManagementEnabled() && !AppConfig.getInstance3().getBooleanOption("PUSH_CHANNELS_ON_SUBSCREEN", true))
+        if (AppConfig.getInstance().isPushChannelManagementEnabled() && !AppConfig.getInstance().getBooleanOption("PUSH_CHANNELS_ON_SUBSCREEN", true))
             PushFormHelper.saveNotificationTypes(getContext(), journey, channelCheckBoxes);
 
         if (acousticSignalCheckBox != null)

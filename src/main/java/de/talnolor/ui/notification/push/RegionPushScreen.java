@@ -116,7 +116,7 @@ public class RegionPushScreen extends BaseFragment {
 
             // The save button is only switched when activation with no channels is disabled by
             // config; otherwise it stays enabled even with nothing selected.
-            if (!MainConfig.getInstance2().isPushNoChannelsActivationDisabled()) {
+            if (!MainConfig.getInstance().isPushNoChannelsActivationDisabled()) {
                 return;
             }
 

@@ -25,7 +25,7 @@ class ShowConnectionRunnable implements Runnable {
     public void run() {
         // Whether the planner uses SOT for alternatives comes from the main config at run time,
         // not when the runnable is created.
-        ConnectionOverviewPage connectionOverview = PlannerFactory.createPlanner(screen.talnolorContext, screen, subscription, MainConfig.getInstance2().isPushAlternativesUseSot());
+        ConnectionOverviewPage connectionOverview = PlannerFactory.createPlanner(screen.talnolorContext, screen, subscription, MainConfig.getInstance().isPushAlternativesUseSot());
         connectionOverview.showConnection(connection);
         screen.talnolorContext.getNavigator().replaceAt(connectionOverview, screen, 7);
     }

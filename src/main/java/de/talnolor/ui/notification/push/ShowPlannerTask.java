@@ -28,7 +28,7 @@ class ShowPlannerTask implements Runnable {
                 fragment.talnolorContext,
                 fragment.parentScreen,
                 connection,
-                MainConfig.getInstance2().isPushAlternativesUseSot());
+                MainConfig.getInstance().isPushAlternativesUseSot());
 
         // The request is shown on the page before the page is pushed.
         page.showConnection(option);

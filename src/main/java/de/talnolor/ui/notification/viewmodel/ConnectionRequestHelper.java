@@ -17,7 +17,7 @@ public class ConnectionRequestHelper {
      * Each path anchors the request at the trip's adjusted current time.
      */
     public static void requestConnection(Context context, PushSubscription trip, ConnectionCallback callback) {
-        if (MainConfig.getInstance2().isPushAlternativesUseSot()) {
+        if (MainConfig.getInstance().isPushAlternativesUseSot()) {
             if (trip.isDeparted()) {
                 requestConnectionWithDialog(context, trip, callback);
             } else {

@@ -86,7 +86,7 @@ public class GlobalMessageList extends BaseObservable {
     }
 
     public boolean isSwipeRefreshEnabled() {
-        return AppConfig.getInstance3().isPullToRefreshEnabled();
+        return AppConfig.getInstance().isPullToRefreshEnabled();
     }
 
     public void update(boolean force) {
@@ -131,7 +131,7 @@ public class GlobalMessageList extends BaseObservable {
 
     final void addRssMessages(List<Message> messages) {
         // RSS entries appear in the history only when this option is on; it defaults to off.
-        if (!AppConfig.getInstance3().getBooleanOption("RSS_IN_PUSH_HISTORY", false)) {
+        if (!AppConfig.getInstance().getBooleanOption("RSS_IN_PUSH_HISTORY", false)) {
             return;
         }
         PushSettingsHelper settingsHelper = new PushSettingsHelper(context);

@@ -214,14 +214,14 @@ public class MessageList extends BaseObservable {
         // Reloads the subscription on every call, so the result follows the stored state; capacity
         // 2 only.
         PushSubscription trip = SubscriptionStore.loadSubscription(context, messageId);
-        return trip != null && trip.getCapacity() == 2 && AppConfig.getInstance3().getBooleanOption("PUSH_MESSAGE_LIST_SHOW_ALTERNATIVES_BUTTON", true);
+        return trip != null && trip.getCapacity() == 2 && AppConfig.getInstance().getBooleanOption("PUSH_MESSAGE_LIST_SHOW_ALTERNATIVES_BUTTON", true);
     }
 
     public boolean isDetailsAvailable() {
         PushSubscription trip = SubscriptionStore.loadSubscription(context, messageId);
         // Details exist for both capacity 2 and 3 subscriptions, subject to the configuration
         // switch.
-        return trip != null && (trip.getCapacity() == 2 || trip.getCapacity() == 3) && AppConfig.getInstance3().getBooleanOption("PUSH_MESSAGE_LIST_SHOW_DETAILS_BUTTON", true);
+        return trip != null && (trip.getCapacity() == 2 || trip.getCapacity() == 3) && AppConfig.getInstance().getBooleanOption("PUSH_MESSAGE_LIST_SHOW_DETAILS_BUTTON", true);
     }
 
     public void onDetailsClick() {

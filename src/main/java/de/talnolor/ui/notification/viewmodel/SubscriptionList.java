@@ -145,12 +145,12 @@ public class SubscriptionList extends BaseObservable {
      * plus the pull-to-refresh config switch.
      */
     public boolean isSwipeRefreshEnabled() {
-        AppConfig config = AppConfig.getInstance3();
+        AppConfig config = AppConfig.getInstance();
         return config.isPushFlagSet(Integer.MAX_VALUE) && config.isPullToRefreshEnabled();
     }
 
     public boolean isHideGlobalPause() {
-        return AppConfig.getInstance3().isGlobalPushPauseHidden();
+        return AppConfig.getInstance().isGlobalPushPauseHidden();
     }
 
     /**
@@ -173,17 +173,17 @@ public class SubscriptionList extends BaseObservable {
      */
     @Bindable
     public boolean isSinglePushAvailable() {
-        return !AppConfig.getInstance3().isTripSearchCallPrevented()
-                && AppConfig.getInstance3().isPushFlagSet(1)
-                && (AppConfig.getInstance3().isPushShowEmptyGroups()
+        return !AppConfig.getInstance().isTripSearchCallPrevented()
+                && AppConfig.getInstance().isPushFlagSet(1)
+                && (AppConfig.getInstance().isPushShowEmptyGroups()
                 || singlePushGroup.getSubscriptionCount() > 0);
     }
 
     @Bindable
     public boolean isIntervalPushAvailable() {
-        return !AppConfig.getInstance3().isTripSearchCallPrevented() &&
-                AppConfig.getInstance3().isPushBitTwoSet()
-                && (AppConfig.getInstance3().isPushShowEmptyGroups() || intervalPushGroup.getSubscriptionCount() > 0);
+        return !AppConfig.getInstance().isTripSearchCallPrevented() &&
+                AppConfig.getInstance().isPushBitTwoSet()
+                && (AppConfig.getInstance().isPushShowEmptyGroups() || intervalPushGroup.getSubscriptionCount() > 0);
     }
 
     /**
@@ -192,29 +192,29 @@ public class SubscriptionList extends BaseObservable {
      */
     @Bindable
     public boolean isJourneyPushAvailable() {
-        AppConfig config = AppConfig.getInstance3();
+        AppConfig config = AppConfig.getInstance();
         return config.isPushHciEnabled() && config.isPushFlagSet(4)
                 && (config.isPushShowEmptyGroups() || journeyPushGroup.getSubscriptionCount() > 0);
     }
 
     @Bindable
     public boolean isRemindersAvailable() {
-        return !AppConfig.getInstance3().isTripSearchCallPrevented() &&
-                AppConfig.getInstance3().isDetailsRemindersEnabled()
-                && (AppConfig.getInstance3().isPushShowEmptyGroups() || reminderGroup.getSubscriptionCount() > 0);
+        return !AppConfig.getInstance().isTripSearchCallPrevented() &&
+                AppConfig.getInstance().isDetailsRemindersEnabled()
+                && (AppConfig.getInstance().isPushShowEmptyGroups() || reminderGroup.getSubscriptionCount() > 0);
     }
 
     @Bindable
     public boolean isRegionPushAvailable() {
-        AppConfig config = AppConfig.getInstance3();
+        AppConfig config = AppConfig.getInstance();
         return config.isPushHciEnabled() && config.isPushFlagSet(8)
                 && (config.isPushShowEmptyGroups() || regionPushGroup.getSubscriptionCount() > 0);
     }
 
     @Bindable
     public boolean isRssPushAvailable() {
-        return AppConfig.getInstance3().isPushFlagSet(16)
-                && (AppConfig.getInstance3().isPushShowEmptyGroups() || rssPushGroup.getSubscriptionCount() > 0);
+        return AppConfig.getInstance().isPushFlagSet(16)
+                && (AppConfig.getInstance().isPushShowEmptyGroups() || rssPushGroup.getSubscriptionCount() > 0);
     }
 
     /**

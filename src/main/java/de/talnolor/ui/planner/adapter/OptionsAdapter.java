@@ -208,7 +208,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
     }
 
     private void addLineFilter(ViewGroup addContainer) {
-        if (!AppConfig.getInstance3().isConnOptionsLineFilterEnabled()) {
+        if (!AppConfig.getInstance().isConnOptionsLineFilterEnabled()) {
             return;
         }
 

@@ -76,7 +76,7 @@ public class CombinedResultFragment
         View v = inflater.inflate(de.talnolor.android.R.layout.haf_screen_combined_request_result, container, false);
 
         // Disable AppBarLayout elevation if is compact style
-        if (AppConfig.getInstance3().getBooleanOption("REQUEST_COMPACT_STYLE", false)) {
+        if (AppConfig.getInstance().getBooleanOption("REQUEST_COMPACT_STYLE", false)) {
             AppBarLayout barLayout = v.findViewById(de.talnolor.android.R.id.uplanner_appbarlayout);
             if (barLayout != null) {
                 StateListAnimator animator = new StateListAnimator();
@@ -94,7 +94,7 @@ public class CombinedResultFragment
                 .disallowAddToBackStack()
                 .add(R.id.uplanner_top_screen, inputFragment);
         if (bottomScreen != null) {
-            if (AppConfig.getInstance3().getConnectionGroupMode() != MainConfig.ConnectionGroupMode.TABBED_GROUPS) {
+            if (AppConfig.getInstance().getConnectionGroupMode() != MainConfig.ConnectionGroupMode.TABBED_GROUPS) {
                 // remove the elevation of the bottom screen if connection groups are not tabbed
                 v.findViewById(R.id.uplanner_bottom_screen).setElevation(0);
 

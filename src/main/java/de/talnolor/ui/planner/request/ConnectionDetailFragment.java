@@ -210,7 +210,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
         connectionAdapter = new ConnectionDetailsListAdapter(talnolorContext, connection);
 
-        if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+        if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
             final MessageMappingLoader mappingLoader = MessageMappingLoader.getInstance(getContext());
             headerAdapter = new GenericItemViewAdapter<>(getContext(), mappingLoader.getContainer("ConnectionDetailsHeader"), connection);
             footerAdapter = new GenericItemViewAdapter<>(getContext(), mappingLoader.getContainer("ConnectionDetailsFooter"), connection);
@@ -240,11 +240,11 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         requestMenuSetup();
 
         // The refresh entry needs a request to reload from, as hideLoading uses it.
-        if (AppConfig.getInstance3().isButtonRefreshEnabled() && isSaveAvailable() && connectionRequest != null) {
+        if (AppConfig.getInstance().isButtonRefreshEnabled() && isSaveAvailable() && connectionRequest != null) {
             addMenuEntry(new RefreshMenuAction(10, this::hideLoading));
         }
 
-        if (AppConfig.getInstance3().getBooleanOption("DETAILS_EXPORT_COMMAND", false)) {
+        if (AppConfig.getInstance().getBooleanOption("DETAILS_EXPORT_COMMAND", false)) {
             addSimpleAction(R.string.haf_details_export, de.talnolor.android.R.drawable.haf_action_share,
                     5, this::shareConnection);
         }
@@ -279,7 +279,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
     private void handleLocation(Part part) {
         Place location = part.getOrigin();
-        if (AppConfig.getInstance3().getBooleanOption("MAIN_MAST_SUPPORT", false) && location.getParent() != null) {
+        if (AppConfig.getInstance().getBooleanOption("MAIN_MAST_SUPPORT", false) && location.getParent() != null) {
             location = location.getParent();
         }
         StationTableFragment screen = LocationFactory.create(getContext(), this, new StationTableFragment.TabConfig(BoardMode.INFO),
@@ -310,7 +310,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             tariffProgress = rootView.findViewById(R.id.progress_load_tariffs);
             hoodButton = rootView.findViewById(R.id.button_hood);
             if (hoodButton != null) {
-                if (AppConfig.getInstance3().hasPreferKnownRoutes()) {
+                if (AppConfig.getInstance().hasPreferKnownRoutes()) {
                     hoodButton.setOnClickListener(new HoodClickListener());
                 } else {
                     hoodButton.setVisibility(View.GONE);
@@ -403,11 +403,11 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     void updateSubscriptionState(FullConnection connection, View v, QuickactionView quickActionView) {
         // Integer.MAX_VALUE tests for any push flag; with none set the subscription state is left
         // untouched.
-        if (!AppConfig.getInstance3().isPushFlagSet(Integer.MAX_VALUE))
+        if (!AppConfig.getInstance().isPushFlagSet(Integer.MAX_VALUE))
             return;
         // NEGATIVE mode lists the rides that cannot be subscribed; the other mode lists those that
         // can.
-        boolean isAutoSubConfig = AppConfig.getInstance3().getConsectionSubscriptionInfo().equals(MainConfig.ConsectionSubscriptionInfo.NEGATIVE);
+        boolean isAutoSubConfig = AppConfig.getInstance().getConsectionSubscriptionInfo().equals(MainConfig.ConsectionSubscriptionInfo.NEGATIVE);
         List<MultiConnection> unsupportedConnections = new LinkedList<>();
         List<Integer> subConnectionIndices = new LinkedList<>();
         int rideCount = 0;
@@ -427,10 +427,10 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         subscriptionDisabled = false;
         // With part subscriptions disabled, nothing is shown as soon as a ride exists and a
         // request token is present.
-        if ((!AppConfig.getInstance3().isConsectionSubscriptionEnabled()) && rideCount > 0 && connectionToken != null) {
+        if ((!AppConfig.getInstance().isConsectionSubscriptionEnabled()) && rideCount > 0 && connectionToken != null) {
             return;
         }
-        if (AppConfig.getInstance3().isPushFlagSet(1) || AppConfig.getInstance3().isPushFlagSet(2)) {
+        if (AppConfig.getInstance().isPushFlagSet(1) || AppConfig.getInstance().isPushFlagSet(2)) {
             // Subscribing is blocked when there is no request token, or when every ride part is
             // incomplete and the connection is not a pure walk, bike or car one that hides push.
             if ((!observeOffline() && rideCount == unsupportedConnections.size()) || connectionToken == null) {
@@ -477,7 +477,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     private boolean observeOffline() {
-        return AppConfig.getInstance3().getBooleanOption("PUSH_HIDE_FOR_IV_CONNECTIONS", false) && onOnlineSelected();
+        return AppConfig.getInstance().getBooleanOption("PUSH_HIDE_FOR_IV_CONNECTIONS", false) && onOnlineSelected();
     }
 
     private boolean onOnlineSelected() {
@@ -497,13 +497,13 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     final void refreshSearchButtons() {
-        if (pagerIndicator != null && AppConfig.getInstance3().isDetailsSwipeHeaderEnabled()) {
+        if (pagerIndicator != null && AppConfig.getInstance().isDetailsSwipeHeaderEnabled()) {
             pagerIndicator.setVisibility(connections != null ? View.VISIBLE : View.INVISIBLE);
         } else {
             ViewHelper.setVisibleOrGone(pagerIndicator, false);
         }
 
-        if (connections == null || !AppConfig.getInstance3().isDetailsSwipeHeaderEnabled() || embedded) {
+        if (connections == null || !AppConfig.getInstance().isDetailsSwipeHeaderEnabled() || embedded) {
             if (headerPager != null) {
                 headerPager.setVisibility(View.GONE);
             }
@@ -531,7 +531,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             }
             // Matches the one-page offset subtracted again in HeaderPageChangeListener when a
             // search is in progress.
-            if (connections.isSearching() && AppConfig.getInstance3().isDetailsSwipeHeaderScrollEnabled()) {
+            if (connections.isSearching() && AppConfig.getInstance().isDetailsSwipeHeaderScrollEnabled()) {
                 position += 1;
             }
 
@@ -734,7 +734,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         TalnolorDateTime actualDatetime = new TalnolorDateTime();
         // Default grace period is 120 minutes; a connection ending at minute 600 counts as expired
         // only after minute 720.
-        final int MINUTES_AFTER_TERMINATION = MainConfig.getInstance2().getIntOption("CONNECTION_EXPIRATION_TIME", 120);
+        final int MINUTES_AFTER_TERMINATION = MainConfig.getInstance().getIntOption("CONNECTION_EXPIRATION_TIME", 120);
 
         return (connEndDatetime.getMinutes() + MINUTES_AFTER_TERMINATION) < actualDatetime.getMinutes();
     }
@@ -746,7 +746,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     boolean isNavigationAvailable(NavigationManager manager) {
-        return AppConfig.getInstance3().isBackgroundNavigation()
+        return AppConfig.getInstance().isBackgroundNavigation()
                 && ConnectionHistory.getInstance().getEntry(connection) != null
                 && manager.isStarted();
     }
@@ -774,7 +774,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     private void updateExternalContentButton(final ConnectionContext data, boolean enabled) {
-        boolean isStickyButton = AppConfig.getInstance3().isTariffExternalContentButtonSticky();
+        boolean isStickyButton = AppConfig.getInstance().isTariffExternalContentButtonSticky();
         Button button = rootView.findViewById(
                 isStickyButton ? R.id.button_external_content_sticky : R.id.button_external_content);
         stickyContentContainer = rootView.findViewById(R.id.button_external_content_sticky_container);
@@ -817,12 +817,12 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
     private void updateOverviewTariff(boolean show) {
         RecyclerView recyclerView = rootView.findViewById(R.id.list_overview_tariff);
-        MainConfig.TariffListMode listMode = MainConfig.getInstance2().getDetailsTariffListMode();
+        MainConfig.TariffListMode listMode = MainConfig.getInstance().getDetailsTariffListMode();
         if (recyclerView != null) {
             if (show && tariffs.isShowInOverview() && listMode != MainConfig.TariffListMode.OFF) {
                 recyclerView.setVisibility(View.VISIBLE);
 
-                if (MainConfig.getInstance2().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE) {
+                if (MainConfig.getInstance().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE) {
                     recyclerView.setBackgroundColor(getContext().getResources().getColor(de.talnolor.android.R.color.haf_transparent));
                 }
 
@@ -845,7 +845,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
     void loadWeather(Place dest, Date newdate) {
 
-        if (!AppConfig.getInstance3().isDetailsDestinationWeatherShown()) {
+        if (!AppConfig.getInstance().isDetailsDestinationWeatherShown()) {
             if (weatherContainer != null) {
                 weatherContainer.setVisibility(View.GONE);
             }
@@ -926,12 +926,12 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     private boolean isHybridOffline() {
-        return AppConfig.getInstance3().getSearchMethod() == MainConfig.SearchMethod.HYBRID && connections != null
+        return AppConfig.getInstance().getSearchMethod() == MainConfig.SearchMethod.HYBRID && connections != null
                 && connections.hasMore();
     }
 
     final boolean isSaveAvailable() {
-        return AppConfig.getInstance3().isRefreshDetailScreenEnabled() && !isHybridOffline();
+        return AppConfig.getInstance().isRefreshDetailScreenEnabled() && !isHybridOffline();
     }
 
     @Override
@@ -964,7 +964,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     private void refreshTariffs() {
         // Cancelled connections and configs without detail-screen tariff refresh build tariffs
         // from local data at once; otherwise they are updated in the background first.
-        if (connection.isCancelled() || AppConfig.getInstance3().getTariffRefreshMode() != MainConfig.TariffRefreshMode.CON_DETAILS) {
+        if (connection.isCancelled() || AppConfig.getInstance().getTariffRefreshMode() != MainConfig.TariffRefreshMode.CON_DETAILS) {
             loadTariffs();
         } else {
             updateTariffs(true);
@@ -1029,7 +1029,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         boolean createMapLoader = mapScreen == null || partConnection != null;
 
         BasicMapScreen mapScreen = !createMapLoader ? this.mapScreen
-                : AppConfig.getInstance3().getBooleanOption("DETAILS_MAP_SWIPE_ENABLED", false) && partConnection == null
+                : AppConfig.getInstance().getBooleanOption("DETAILS_MAP_SWIPE_ENABLED", false) && partConnection == null
                 ? new NavigationMapScreen(talnolorContext, this, connection)
                 : new BasicMapScreen(talnolorContext, this);
 
@@ -1142,7 +1142,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             min = part.getMinutesDelay();
         } else if (part.getDuration() > -1) {
             min = part.getDuration();
-        } else if (AppConfig.getInstance3().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true)) {
+        } else if (AppConfig.getInstance().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true)) {
             return null;
         } else {
             return new TalnolorDateTime();
@@ -1174,7 +1174,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
     private void updateMenuVisibility() {
         if (!mapShown) {
-            mapMenuAction.setVisible(AppConfig.getInstance3().getBooleanOption("DETAILS_MAP_COMMAND", false) && !AppUtils.sDebugMode);
+            mapMenuAction.setVisible(AppConfig.getInstance().getBooleanOption("DETAILS_MAP_COMMAND", false) && !AppUtils.sDebugMode);
             listMenuAction.setVisible(false);
         } else {
             listMenuAction.setVisible(!AppUtils.sDebugMode);
@@ -1276,7 +1276,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
             // When a search is running and header scrolling is enabled, the pager holds one extra
             // leading page, so the position is shifted back by one to index into connections.
-            if (connections.isSearching() && AppConfig.getInstance3().isDetailsSwipeHeaderScrollEnabled()) {
+            if (connections.isSearching() && AppConfig.getInstance().isDetailsSwipeHeaderScrollEnabled()) {
                 position -= 1;
             }
 
@@ -1449,7 +1449,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         public void onClick(View v) {
             Tracking.trackEvent("push-pressed");
 
-            if (AppConfig.getInstance3().isNewPushActivationInDetails()) {
+            if (AppConfig.getInstance().isNewPushActivationInDetails()) {
                 showPushDialog();
             } else {
                 String id = SubscriptionStore.findSubscriptionId(getContext(), connection);
@@ -1463,7 +1463,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     private void showPushDialog() {
-        final AppConfig config = AppConfig.getInstance3();
+        final AppConfig config = AppConfig.getInstance();
 
         Vector<String> dialogOptions = new Vector<>();
         final Vector<Integer> dialogActions = new Vector<>();
@@ -1852,7 +1852,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 activated = true;
             }
         }
-        if (AppConfig.getInstance3().isPushFlagSet(1) && connectionToken != null && activated) {
+        if (AppConfig.getInstance().isPushFlagSet(1) && connectionToken != null && activated) {
             // The ANYDAY checksum matches an existing subscription for this connection regardless
             // of date.
             if (SubscriptionStore.isSubscribed(getContext(), ConnectionUtils.getChecksum(connection, TalnolorDataTypes.ConnectionChecksumType.ANYDAY))) {
@@ -1872,7 +1872,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     private boolean isWearPinnable() {
-        if (!AppConfig.getInstance3().getBooleanOption("DETAILS_PIN_TO_WATCH_AVAILABLE", false) || onOnlineSelected()) {
+        if (!AppConfig.getInstance().getBooleanOption("DETAILS_PIN_TO_WATCH_AVAILABLE", false) || onOnlineSelected()) {
             return false;
         }
         // Config is requested only once per fragment; the menu is refreshed when it arrives, and
@@ -2023,11 +2023,11 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 }
                 else {
                     Tracking.trackEvent("mytrips-saved");
-                    if (AppConfig.getInstance3().getBooleanOption("STORED_CONNECTIONS_SHOW_DIALOG", false)) {
-                        boolean showPushButton = AppConfig.getInstance3().isPushFlagSet(1)
+                    if (AppConfig.getInstance().getBooleanOption("STORED_CONNECTIONS_SHOW_DIALOG", false)) {
+                        boolean showPushButton = AppConfig.getInstance().isPushFlagSet(1)
                                 && (SubscriptionStore.findSubscriptionId(getContext(), connection) == null)
                                 && !quickActions.isPushUnavailable();
-                        boolean showReminderButton = AppConfig.getInstance3().isDetailsRemindersEnabled() &&
+                        boolean showReminderButton = AppConfig.getInstance().isDetailsRemindersEnabled() &&
                                 !AlertManager.getInstance(getContext()).hasAlertForTrip(connection)
                                 && !(connection.getPartCount() == 1 && connection.getPartAt(0) instanceof IvGisStop);
                         // With the dialog option on, the connection is saved directly when neither button applies.
@@ -2123,7 +2123,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
             // For older HCI versions using ticketing system 4, the first bytemark ticket is handed
             // straight to the ticket system instead of the tariff list.
-            if (VersionInfo.getHciVersion() < 1.24 && AppConfig.getInstance3().getIntOption("TICKETING_SYSTEM", 0) == 4
+            if (VersionInfo.getHciVersion() < 1.24 && AppConfig.getInstance().getIntOption("TICKETING_SYSTEM", 0) == 4
                 && tariffs.getGroups() != null) {
                 for (TariffBuilder.TariffGroup group : tariffs.getGroups()) {
                     for (TariffBuilder.TariffTicket ticket : group.getTickets()) {
@@ -2157,7 +2157,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     class QuickactionCallbacks extends QuickactionView.QuickactionState {
 
         private boolean navigationEnabled = false;
-        private AppConfig config = AppConfig.getInstance3();
+        private AppConfig config = AppConfig.getInstance();
 
         public QuickactionCallbacks() {
         }

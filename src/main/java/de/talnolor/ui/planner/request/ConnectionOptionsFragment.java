@@ -93,7 +93,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         super.clearResumed();
         // In immediate-update mode, the params are committed each time the screen resumes, not
         // only when it closes.
-        if (AppConfig.getInstance3().isOptionsUpdateImmediately()) {
+        if (AppConfig.getInstance().isOptionsUpdateImmediately()) {
             hideProgress();
         }
     }
@@ -110,7 +110,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         mAdapter.setAntiViaListener(new ViaPressListener(true));
         mAdapter.setLineFilterClickListener(new OptionsClickListener());
         connectionController = new ConnectionRequestManager(talnolorContext, this, mAdapter);
-        if (AppConfig.getInstance3().isOptionsUpdateImmediately()) {
+        if (AppConfig.getInstance().isOptionsUpdateImmediately()) {
             // Live request changes are observed only in immediate-update mode.
             mAdapter.getRequestLiveData().observe(this, params -> hideProgress());
         }
@@ -203,7 +203,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
      * True only on the top-level screen, and only when the app config supports profiles.
      */
     private boolean finishWithResult() {
-        return profileMode && AppConfig.getInstance3().isConnOptionsProfilesEnabled();
+        return profileMode && AppConfig.getInstance().isConnOptionsProfilesEnabled();
     }
 
     /**
@@ -307,7 +307,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         @Override
         public void onIndexSelected(final int position) {
             String title = requireContext().getString(R.string.haf_via_duration_title);
-            int maxTransfers = AppConfig.getInstance3().getMaxTransfers();
+            int maxTransfers = AppConfig.getInstance().getMaxTransfers();
             // The title gets a number only when more than one via is allowed. For example,
             // position 0 gives "<title> 1".
             if (maxTransfers > 1) {
@@ -318,8 +318,8 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
             // Unless configured otherwise, the maximum is 5999 minutes and the step is 1 minute.
             DurationPickerFragment picker = new DurationPickerFragment(talnolorContext, ConnectionOptionsFragment.this, title)
                     .setActionBarOptions(request.getViaDuration(position))
-                    .setStatusBarColor(AppConfig.getInstance3().getIntOption("VIA_DURATION_MAX", 5999))
-                    .setMinuteStep(AppConfig.getInstance3().getIntOption("VIA_DURATION_STEP", 1))
+                    .setStatusBarColor(AppConfig.getInstance().getIntOption("VIA_DURATION_MAX", 5999))
+                    .setMinuteStep(AppConfig.getInstance().getIntOption("VIA_DURATION_STEP", 1))
                     .setDurationListener((minutes) -> setViaDuration(request, position, minutes));
             getViewNavigator().push(picker);
         }
@@ -354,7 +354,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
             LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(requireContext(), ConnectionOptionsFragment.this, connectionController)
                     .setResultMode((isFromList ? 400 : 300) + position)
                     .setCompactMode(false)
-                    .setStationsOnly("STATION".equals(AppConfig.getInstance3().getStringOption("CONNECTION_OPTIONS_VIAS_TYPE", "STATION")))
+                    .setStationsOnly("STATION".equals(AppConfig.getInstance().getStringOption("CONNECTION_OPTIONS_VIAS_TYPE", "STATION")))
                     .setHint(requireContext().getString(R.string.haf_hint_via_input));
 
             ConnectionRequest request = refreshOptionsMenu().getParams();

@@ -376,7 +376,7 @@ public class ConnectionOverviewPage extends BaseFragment
             // do not group connection in push view
             this.groupMode = MainConfig.ConnectionGroupMode.UNGROUPED;
         } else {
-            this.groupMode = AppConfig.getInstance3().getConnectionGroupMode();
+            this.groupMode = AppConfig.getInstance().getConnectionGroupMode();
         }
 
         this.storage = Storage.open("ConnectionOverview");
@@ -396,12 +396,12 @@ public class ConnectionOverviewPage extends BaseFragment
         } else {
             this.listAdapter = new ConnectionListAdapter(this.getContext(), null, this.trip != null);
 
-            if (this.groupMode == MainConfig.ConnectionGroupMode.TABBED_GROUPS && MainConfig.getInstance2().getConnectionSortModes().length > 1 && AppConfig.getInstance().getBooleanOption("OVERVIEW_SHOW_SORT_BUTTONS", false)) {
+            if (this.groupMode == MainConfig.ConnectionGroupMode.TABBED_GROUPS && MainConfig.getInstance().getConnectionSortModes().length > 1 && AppConfig.getInstance().getBooleanOption("OVERVIEW_SHOW_SORT_BUTTONS", false)) {
                 this.sortOptionsAdapter = new ConnectionSortOptionsLayout.SortOptionAdapter(getContext());
             }
         }
 
-        if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+        if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
             MessageMappingLoader loader = MessageMappingLoader.getInstance(getContext());
             upperMessageAdapter = new GenericItemViewAdapter<>(getContext(), loader.getContainer("ConnectionOverviewHeader"), null);
             lowerMessageAdapter = new GenericItemViewAdapter<>(getContext(), loader.getContainer("ConnectionOverviewFooter"), null);
@@ -428,14 +428,14 @@ public class ConnectionOverviewPage extends BaseFragment
         requestMenuSetup();
 
         refreshMenuItem = addMenuEntry(new RefreshMenuAction(0, ConnectionOverviewPage.this::refresh));
-        setRefreshMenuVisible(isOnlineMode() && AppConfig.getInstance3().isButtonRefreshEnabled());
+        setRefreshMenuVisible(isOnlineMode() && AppConfig.getInstance().isButtonRefreshEnabled());
 
         if (matrixEnabled) {
             matrixMenuAction = addSimpleAction(0, 5, () -> ConnectionOverviewPage.this.toggleMatrixMode());
             updateMatrixMenu(false);
         }
 
-        if (AppConfig.getInstance3().isHomescreenShortcutAvailable(getContext())) {
+        if (AppConfig.getInstance().isHomescreenShortcutAvailable(getContext())) {
             addSimpleAction(de.talnolor.common.R.string.haf_shortcut_menu_item, 20, ConnectionOverviewPage.this::showShortcutDialog).setShowAsActionIfRoom(false);
         }
 
@@ -572,7 +572,7 @@ public class ConnectionOverviewPage extends BaseFragment
 
             CustomListView lowerList;
             lowerList = this.rootView.findViewById(de.talnolor.common.R.id.rt_lower_message_list);
-            if (lowerList != null && AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+            if (lowerList != null && AppConfig.getInstance().isTagsOnMessagesUsed()) {
                 lowerList.setAdapter(lowerMessageAdapter);
                 lowerList.setOnItemClickListener(new ItemClickHandler(getContext()));
             }
@@ -653,7 +653,7 @@ public class ConnectionOverviewPage extends BaseFragment
 
     final boolean isOnlineMode()
     {
-        return AppConfig.getInstance3().getSearchMethod() != MainConfig.SearchMethod.OFFLINE;
+        return AppConfig.getInstance().getSearchMethod() != MainConfig.SearchMethod.OFFLINE;
     }
 
     @Override
@@ -755,7 +755,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // either group or global permission. Each button shows only while the list lacks the
         // matching first or last journey.
         boolean shallShowButton = !this.loadingMore && this.connections != null
-                && (this.selectedGroupConfiguration != null && this.selectedGroupConfiguration.isFirstLastAllowed() || AppConfig.getInstance3().isFirstAndLastJourney())
+                && (this.selectedGroupConfiguration != null && this.selectedGroupConfiguration.isFirstLastAllowed() || AppConfig.getInstance().isFirstAndLastJourney())
                 && this.groupMode != MainConfig.ConnectionGroupMode.EXPANDABLE_GROUPS;
         ViewHelper.setVisibleOrGone(this.firstButton, shallShowButton && this.connections.getFirst() == null);
         ViewHelper.setVisibleOrGone(this.lastButton, shallShowButton && this.connections.getLast() == null);
@@ -791,7 +791,7 @@ public class ConnectionOverviewPage extends BaseFragment
             if (this.lastButton != null) {
                 this.lastButton.setVisibility(View.GONE);
             }
-            if (AppConfig.getInstance3().isPushIntervalOverviewButtonsShown()) {
+            if (AppConfig.getInstance().isPushIntervalOverviewButtonsShown()) {
                 this.pauseTodaySwitch.setVisibility(View.GONE);
                 this.rootView.findViewById(de.talnolor.common.R.id.list_push_ov_buttons).setVisibility(View.VISIBLE);
                 if (this.trip.isSuspended()) {
@@ -822,7 +822,7 @@ public class ConnectionOverviewPage extends BaseFragment
     {
         // The interval button depends on the first connection only. Its key must be pushable, and
         // an empty list never shows it.
-        return AppConfig.getInstance3().isPushIntervalButtonInOverviewShown() && this.connections != null && this.connections.getCount() > 0 && this.connections.containsId(this.connections.getKey(this.connections.getConnectionAt(0)));
+        return AppConfig.getInstance().isPushIntervalButtonInOverviewShown() && this.connections != null && this.connections.getCount() > 0 && this.connections.containsId(this.connections.getKey(this.connections.getConnectionAt(0)));
     }
 
     final void updateOfflineText()
@@ -831,7 +831,7 @@ public class ConnectionOverviewPage extends BaseFragment
             return;
         }
         // The offline hint appears only in hybrid mode when the current list reports more results.
-        boolean multiSearch = AppConfig.getInstance3().getSearchMethod() == MainConfig.SearchMethod.HYBRID && this.connections != null && this.connections.hasMore();
+        boolean multiSearch = AppConfig.getInstance().getSearchMethod() == MainConfig.SearchMethod.HYBRID && this.connections != null && this.connections.hasMore();
 
         this.offlineText.setVisibility(multiSearch ? View.VISIBLE : View.GONE);
         if (multiSearch) {
@@ -844,7 +844,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // P2w download and update need no configured p2w base, online or stations-only use, and a
         // plain request. Download shows while the secondary service is inactive, update while it
         // is active.
-        boolean supportsP2w = !AppConfig.getInstance3().hasQueryP2wBase() && AppConfig.getInstance3().isOfflineOrStationsOnlyUsable() && this.request != null && this.request.isPlainRequest();
+        boolean supportsP2w = !AppConfig.getInstance().hasQueryP2wBase() && AppConfig.getInstance().isOfflineOrStationsOnlyUsable() && this.request != null && this.request.isPlainRequest();
         if (this.downloadP2wButton != null) {
             this.downloadP2wButton.setVisibility(!this.loadingMore && supportsP2w && this.getEditableSearch() != null && !this.getEditableSearch().isSecondaryActive() ? View.VISIBLE : View.GONE);
         }
@@ -983,7 +983,7 @@ public class ConnectionOverviewPage extends BaseFragment
     public void searchConnection(ConnectionRequest request)
     {
         // Offline-only apps skip the online switch and go through showConnection.
-        if (MainConfig.getInstance2().getSearchMethod() == MainConfig.SearchMethod.OFFLINE) {
+        if (MainConfig.getInstance().getSearchMethod() == MainConfig.SearchMethod.OFFLINE) {
             this.showConnection(request);
             return;
         }
@@ -1018,7 +1018,7 @@ public class ConnectionOverviewPage extends BaseFragment
         if (this.connectionListView != null) {
             this.connectionListView.announceForAccessibility(getContext().getString(de.talnolor.common.R.string.haf_descr_conn_loading));
         }
-        this.groupConfigurations = MainConfig.getInstance2().getConnectionGroupConfigurations();
+        this.groupConfigurations = MainConfig.getInstance().getConnectionGroupConfigurations();
         this.groupRequestManager = new ConnectionGroupRequestManager(this.getContext(), this.request, this.groupConfigurations, this.sortOptionsAdapter != null ? this.sortOptionsAdapter.getSortMode() : TalnolorDataTypes.ConnectionSortMode.TIME);
         this.searchCallback = new ConnectionOverviewPage.SearchCallback();
         this.groupRequestManager.addListener(this.searchCallback);
@@ -1428,7 +1428,7 @@ public class ConnectionOverviewPage extends BaseFragment
             ConSection part = connection.getPartAt(p);
             // A part counts as subscribable if it is a MultiConnection and either subscription
             // checks are off or the part itself is subscribable.
-            if (part instanceof MultiConnection && (!AppConfig.getInstance3().isConsectionSubscriptionEnabled() || part.isComplete())) {
+            if (part instanceof MultiConnection && (!AppConfig.getInstance().isConsectionSubscriptionEnabled() || part.isComplete())) {
                 return true;
             }
         }
@@ -1443,7 +1443,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // The hint lists subscribable part names only when some parts are not subscribable.
         // Example: subscribable "S1" and "U2" plus one other give "S1, U2, ", and the trailing ",
         // " is cut to "S1, U2".
-        if (!AppConfig.getInstance3().isConsectionSubscriptionEnabled()) {
+        if (!AppConfig.getInstance().isConsectionSubscriptionEnabled()) {
             return null;
         }
         String names = "";
@@ -1468,7 +1468,7 @@ public class ConnectionOverviewPage extends BaseFragment
             return null;
         }
         // The negative hint mode, or no subscribable names at all, means no hint is shown.
-        if (AppConfig.getInstance3().getConsectionSubscriptionInfo().equals(MainConfig.ConsectionSubscriptionInfo.NEGATIVE) || names.length() <= 0) {
+        if (AppConfig.getInstance().getConsectionSubscriptionInfo().equals(MainConfig.ConsectionSubscriptionInfo.NEGATIVE) || names.length() <= 0) {
             return null;
         }
         return names.substring(0, names.length() - 2);
@@ -1689,7 +1689,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // setup skip it because they check for null.
         this.pushIntervalSetupDisabled = true;
         if (this.pushIntervalSetupButton != null) {
-            this.pushIntervalSetupButton.setVisibility(AppConfig.getInstance3().isPushIntervalButtonInOverviewShown() ? View.INVISIBLE : View.GONE);
+            this.pushIntervalSetupButton.setVisibility(AppConfig.getInstance().isPushIntervalButtonInOverviewShown() ? View.INVISIBLE : View.GONE);
         }
         this.pushIntervalSetupButton = null;
     }
@@ -1708,7 +1708,7 @@ public class ConnectionOverviewPage extends BaseFragment
         FullConnection c;
         // With connection subscription enabled, the server-side subscription state decides.
         // Otherwise any MultiConnection part makes a connection count.
-        if (AppConfig.getInstance3().isConsectionSubscriptionEnabled()) {
+        if (AppConfig.getInstance().isConsectionSubscriptionEnabled()) {
             for (i = 0; i < this.connections.getCount(); i++) {
                 c = this.connections.getConnectionAt(i);
                 // PARTIAL falls through into NO on purpose: a partially subscribable connection
@@ -2099,7 +2099,7 @@ public class ConnectionOverviewPage extends BaseFragment
                 ((GroupedConnectionAdapter) ConnectionOverviewPage.this.listAdapter).addGroupView(configuration, section);
             } else {
                 ConnectionOverviewPage.this.groupAdapter.updateConnection(configuration, section);
-                if (MainConfig.getInstance2().isServerConnectionGroupsUsed()) {
+                if (MainConfig.getInstance().isServerConnectionGroupsUsed()) {
                     // With server-defined groups, a still existing selection is kept and only
                     // re-applied when its own group reports. A selection missing from the
                     // configurations is replaced by whichever group reports.

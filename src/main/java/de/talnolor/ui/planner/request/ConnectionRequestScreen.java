@@ -92,7 +92,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
      * survives recreating the screen; the initial value comes from the configuration and defaults
      * to expanded.
      */
-    private static boolean dropDownExpanded = AppConfig.getInstance3().getBooleanOption("CONNECTION_REQUEST_DROP_DOWN_INIT_EXPAND", true);
+    private static boolean dropDownExpanded = AppConfig.getInstance().getBooleanOption("CONNECTION_REQUEST_DROP_DOWN_INIT_EXPAND", true);
     /**
      * Static flag: set once by the first constructed instance and never reset here, so later
      * instances get a plain request state.
@@ -147,7 +147,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
     }
 
     public ConnectionRequestScreen(AppAccessor accessor) {
-        this(accessor, AppConfig.getInstance3().getSearchTriggerMode());
+        this(accessor, AppConfig.getInstance().getSearchTriggerMode());
     }
 
     public ConnectionRequestScreen(AppAccessor accessor, MainConfig.SearchTriggerMode mode) {
@@ -157,8 +157,8 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         requestTrigger = new AutoRequestTrigger(mode);
         requestSource = requestTrigger;
         requestManager = new ConnectionRequestManager(this.talnolorContext, this, this, requestSource);
-        compactStyle = AppConfig.getInstance3().getBooleanOption("REQUEST_COMPACT_STYLE", false);
-        darkCompactStyle = AppConfig.getInstance3().getBooleanOption("COMPACT_STYLE_DARK", true);
+        compactStyle = AppConfig.getInstance().getBooleanOption("REQUEST_COMPACT_STYLE", false);
+        darkCompactStyle = AppConfig.getInstance().getBooleanOption("COMPACT_STYLE_DARK", true);
 
         // only the first instance of this screen initializes a new request state
         if (!firstInstance) {
@@ -169,7 +169,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         }
 
         // if enabled, initialize the start field with the current position
-        if (AppConfig.getInstance3().getBooleanOption("REQUEST_INIT_CURRENT_POS_AS_START", false)) {
+        if (AppConfig.getInstance().getBooleanOption("REQUEST_INIT_CURRENT_POS_AS_START", false)) {
             connectionStore.applyCurrentLocation(getContext());
         }
 
@@ -194,7 +194,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         setBackAction(() -> self.collapseOrCancel());
 
         requestMenuSetup();
-        if (AppConfig.getInstance3().isBringMeHomeAvailable()) {
+        if (AppConfig.getInstance().isBringMeHomeAvailable()) {
             takeHomeItem = addSimpleAction(de.talnolor.common.R.string.haf_action_take_me_home, 5, () -> self.takeMeHome());
             takeHomeItem.setShowAsActionIfRoom(false);
         }
@@ -202,8 +202,8 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         // The clear action is added only when input reset is enabled; RESET_INPUT_COMPLETE picks
         // between a full reset, which also drops the active profile and replaces the connection,
         // and clearing only the inputs.
-        if (AppConfig.getInstance3().getBooleanOption("CONN_REQUEST_RESET_INPUT", true)) {
-            if (AppConfig.getInstance3()
+        if (AppConfig.getInstance().getBooleanOption("CONN_REQUEST_RESET_INPUT", true)) {
+            if (AppConfig.getInstance()
                     .getBooleanOption("RESET_INPUT_COMPLETE", true)) {
                 clearInputItem = addSimpleAction(de.talnolor.common.R.string.haf_action_clear_input, 20, () -> self.resetAll());
                 clearInputItem.setShowAsActionIfRoom(false);
@@ -215,7 +215,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
         // When options are shown inside the screen, the toolbar options icon is left out to avoid
         // two entry points.
-        if (!AppConfig.getInstance3().getBooleanOption("REQUEST_OPTIONS_IN_SCREEN", false)) {
+        if (!AppConfig.getInstance().getBooleanOption("REQUEST_OPTIONS_IN_SCREEN", false)) {
             optionsItem = addSimpleAction(de.talnolor.common.R.string.haf_options, de.talnolor.android.R.drawable.haf_action_settings, 0, () -> self.openOptions());
         }
     }
@@ -260,7 +260,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
         // In home-module mode the home fragment serves as the planner: any screen tagged home is
         // removed and the root HomeFragment is shown again in its place.
-        if (AppConfig.getInstance3().getBooleanOption("HOME_REQUEST_MODULE_AS_MAIN", false)) {
+        if (AppConfig.getInstance().getBooleanOption("HOME_REQUEST_MODULE_AS_MAIN", false)) {
             screenNavigator.removeByTag("home");
 
             HomeFragment homeFragment = (HomeFragment) screenNavigator.getRoot();
@@ -336,9 +336,9 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         final boolean debugMode = AppUtils.sDebugMode;
         // The expanding map is used only outside debug mode and only when the screen is not
         // embedded in a planner.
-        expandingMapEnabled = !debugMode && plannerListener == null && AppConfig.getInstance3().isRequestExpandingMap();
+        expandingMapEnabled = !debugMode && plannerListener == null && AppConfig.getInstance().isRequestExpandingMap();
 
-        final boolean simpleMap = AppConfig.getInstance3().getBooleanOption("MAP_BASED_PLANNER", false)
+        final boolean simpleMap = AppConfig.getInstance().getBooleanOption("MAP_BASED_PLANNER", false)
                 && plannerListener == null && !AppUtils.sDebugMode;
 
         int layout;
@@ -386,14 +386,14 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         // optionsToggle stay null and every later use checks for null.
         if (optionsStub != null) {
             // only show options in the screen if not stated otherwise
-            if (!AppConfig.getInstance3().getBooleanOption("DISABLE_CONNECTION_REQUEST_OPTIONS", false)) {
+            if (!AppConfig.getInstance().getBooleanOption("DISABLE_CONNECTION_REQUEST_OPTIONS", false)) {
                 // check if the icon or a toggle button should be used
-                if (AppConfig.getInstance3().isRequestOptionButtonAsIcon()) {
+                if (AppConfig.getInstance().isRequestOptionButtonAsIcon()) {
                     optionsStub.setLayoutResource((compactStyle && darkCompactStyle)
                             ? de.talnolor.android.R.layout.haf_view_imagebutton_options_inverse
                             : de.talnolor.android.R.layout.haf_view_imagebutton_options);
                     optionsToggle = (CompoundButton) optionsStub.inflate();
-                } else if (AppConfig.getInstance3().isRequestOptionButtonAsToggle()) {
+                } else if (AppConfig.getInstance().isRequestOptionButtonAsToggle()) {
                     optionsStub.setLayoutResource((compactStyle && darkCompactStyle)
                             ? de.talnolor.android.R.layout.haf_view_togglebutton_options_compact
                             : de.talnolor.android.R.layout.haf_view_togglebutton_options);
@@ -413,7 +413,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
         // Complex-button mode hides the plain button, the toggle and the description so that only
         // one options control is visible.
-        if (AppConfig.getInstance3().getBooleanOption("REQUEST_OPTION_BUTTON_AS_COMPLEX", false)) {
+        if (AppConfig.getInstance().getBooleanOption("REQUEST_OPTION_BUTTON_AS_COMPLEX", false)) {
             if (optionsDivider != null) {
                 optionsDivider.setVisibility(View.VISIBLE);
             }
@@ -434,23 +434,23 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
                 optionDescription.setVisibility(View.GONE);
             }
         } else {
-            ViewHelper.setVisibleOrGone(optionsButton, AppConfig.getInstance3().getBooleanOption("REQUEST_OPTIONS_IN_SCREEN", false));
+            ViewHelper.setVisibleOrGone(optionsButton, AppConfig.getInstance().getBooleanOption("REQUEST_OPTIONS_IN_SCREEN", false));
 
-            if (optionDescription != null && !AppConfig.getInstance3().isRequestOptionsResetEnabled()) {
+            if (optionDescription != null && !AppConfig.getInstance().isRequestOptionsResetEnabled()) {
                 optionDescription.setResetButtonVisibility(View.GONE);
             }
         }
 
         // The current-position button is set INVISIBLE, not GONE, so the input row keeps its
         // layout; this happens in offline search mode or when the option is turned off.
-        if (currentPositionButton != null && (AppConfig.getInstance3().getSearchMethod() == MainConfig.SearchMethod.OFFLINE || !AppConfig.getInstance3().getBooleanOption("REQUEST_START_CURRENT_POS", true))) {
+        if (currentPositionButton != null && (AppConfig.getInstance().getSearchMethod() == MainConfig.SearchMethod.OFFLINE || !AppConfig.getInstance().getBooleanOption("REQUEST_START_CURRENT_POS", true))) {
             currentPositionButton.setVisibility(View.INVISIBLE);
         }
 
         // The TypedArray must be recycled after reading; the icon falls back to haf_ic_datetime
         // when the theme does not define the attribute, and 0 removes the drawable.
         final TypedArray a = getContext().obtainStyledAttributes(new int[]{de.talnolor.style.R.attr.requestScreenDateTimeIcon});
-        ViewHelper.setLeftIcon((TextView) rootView.findViewById(de.talnolor.common.R.id.button_datetime), AppConfig.getInstance3().getBooleanOption("REQUEST_DATETIME_ICON_SHOW", false) ?
+        ViewHelper.setLeftIcon((TextView) rootView.findViewById(de.talnolor.common.R.id.button_datetime), AppConfig.getInstance().getBooleanOption("REQUEST_DATETIME_ICON_SHOW", false) ?
                 a.getResourceId(0, de.talnolor.android.R.drawable.haf_ic_datetime) : 0);
         a.recycle();
 
@@ -471,14 +471,14 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
             optionsView = (DateTimeSelector) dateTimeView;
         }
 
-        boolean showTakeMeThere = AppConfig.getInstance3().isTakeMeThereEnabled();
+        boolean showTakeMeThere = AppConfig.getInstance().isTakeMeThereEnabled();
 
         // Take-me-there is hidden when the bar position is not ABOVE or the screen is embedded in
         // a planner, unless TAKEMETHERE_BAR_IN_UNIFIED_PLANNER is set while embedded.
         if (showTakeMeThere && (plannerListener != null
-                || AppConfig.getInstance3().getTakeMeThereBarPosition()
+                || AppConfig.getInstance().getTakeMeThereBarPosition()
                 != MainConfig.TakeMeThereBarPosition.ABOVE)
-                && !(plannerListener != null && AppConfig.getInstance3()
+                && !(plannerListener != null && AppConfig.getInstance()
                 .getBooleanOption("TAKEMETHERE_BAR_IN_UNIFIED_PLANNER", false))
                 ) {
             showTakeMeThere = false;
@@ -617,15 +617,15 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
      * Sets up the drop-down panel. If configured it will add a handle to expand or collapse the panel.
      */
     private void setupDropDownHandle() {
-        if (AppConfig.getInstance3().getConnectionRequestDropDown() == MainConfig.RequestDropDownMode.DISABLE ||
-                AppConfig.getInstance3().getBooleanOption("MAP_BASED_PLANNER", false)) {
+        if (AppConfig.getInstance().getConnectionRequestDropDown() == MainConfig.RequestDropDownMode.DISABLE ||
+                AppConfig.getInstance().getBooleanOption("MAP_BASED_PLANNER", false)) {
             return;
         }
 
         ImageView dropDownHeaderHandleTop = rootView.findViewById(de.talnolor.common.R.id.connection_request_drop_down_handle);
         ImageView dropDownHeaderHandleBottom = rootView.findViewById(de.talnolor.common.R.id.connection_quickinputpanel_drop_down_handle);
 
-        switch (AppConfig.getInstance3().getConnectionRequestDropDown()) {
+        switch (AppConfig.getInstance().getConnectionRequestDropDown()) {
             case ABOVE:
                 if (dropDownHeaderHandleTop != null) {
                     ViewHelper.setVisibleOrGone(dropDownHeaderHandleTop, true);
@@ -741,11 +741,11 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
     public static boolean isScrollingLayout(Resources resources) {
         // The map-based planner never scrolls; otherwise scrolling is used when the display is
         // shorter than the threshold dimension.
-        return !AppConfig.getInstance3().getBooleanOption("MAP_BASED_PLANNER", false) && resources.getDisplayMetrics().heightPixels < resources.getDimensionPixelSize(de.talnolor.common.R.dimen.haf_connection_request_scrolling_height_threshold);
+        return !AppConfig.getInstance().getBooleanOption("MAP_BASED_PLANNER", false) && resources.getDisplayMetrics().heightPixels < resources.getDimensionPixelSize(de.talnolor.common.R.dimen.haf_connection_request_scrolling_height_threshold);
     }
 
     private void setupHistoryPanel() {
-        boolean showQuickInput = AppConfig.getInstance3().getBooleanOption("REQUEST_WITH_FAVORITES", false)
+        boolean showQuickInput = AppConfig.getInstance().getBooleanOption("REQUEST_WITH_FAVORITES", false)
                 && !favoritesSuppressed;
 
         // The quick input panel is inflated only when favorites are enabled, not suppressed, and
@@ -843,7 +843,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
     @Override
     public boolean handleMapScreen(BasicMapScreen mapScreen) {
-        if (!AppConfig.getInstance3().isRequestExpandingMap()) {
+        if (!AppConfig.getInstance().isRequestExpandingMap()) {
             runWhenMapReady(mapScreen);
         } else {
             mapScreen.setFlyoutCallback(new ConnectionSelectListener(this), 100, 200);
@@ -854,7 +854,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
     @Override
     public void setMapScreen(BasicMapScreen mapScreen) {
-        if (AppConfig.getInstance3().isRequestExpandingMap()) {
+        if (AppConfig.getInstance().isRequestExpandingMap()) {
             mapScreen.setFlyoutCallback(null, 100, 200);
         }
     }
@@ -1255,7 +1255,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
     }
 
     private void resetAll() {
-        if (MainConfig.getInstance2().isConnOptionsProfilesEnabled()) {
+        if (MainConfig.getInstance().isConnOptionsProfilesEnabled()) {
             RequestProfiles.getInstance().setActiveProfile((RequestProfile) null);
         }
 
@@ -1408,7 +1408,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         }
 
         void updateMode(String mode) {
-            this.mode = MainConfig.getInstance2().parseSearchTrigger(mode);
+            this.mode = MainConfig.getInstance().parseSearchTrigger(mode);
         }
 
         @Override

@@ -41,7 +41,7 @@ class ConnectionViewRefreshRunnable implements Runnable {
         if (page.swipeRefresh != null && !page.swipeRefresh.isRefreshing()) {
             // Swipe refresh is allowed only online, when enabled in config, and while no search is
             // running.
-            boolean shouldRefresh = page.isOnlineMode() && AppConfig.getInstance3().isPullToRefreshEnabled() && !page.loadingMore;
+            boolean shouldRefresh = page.isOnlineMode() && AppConfig.getInstance().isPullToRefreshEnabled() && !page.loadingMore;
             page.swipeRefresh.setEnabled(shouldRefresh);
         }
         if (page.summaryHeader != null && page.request != null && forceUpdate) {

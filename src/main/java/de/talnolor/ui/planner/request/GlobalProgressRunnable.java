@@ -24,7 +24,7 @@ class GlobalProgressRunnable implements Runnable {
         }
 
         boolean globalProgressVisible = page.backgroundLoading && page.groupRequestManager != null
-                && AppConfig.getInstance3().getBooleanOption("CONNECTION_GROUPS_SHOW_GLOBAL_PROGRESS", true);
+                && AppConfig.getInstance().getBooleanOption("CONNECTION_GROUPS_SHOW_GLOBAL_PROGRESS", true);
         ViewHelper.setVisibleOrGone(page.loadingProgress, globalProgressVisible);
     }
 }

@@ -19,7 +19,7 @@ class OptionsResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (MainConfig.getInstance2().isConnOptionsProfilesEnabled()) {
+        if (MainConfig.getInstance().isConnOptionsProfilesEnabled()) {
             // Recomputes the profile id with no profile when connection option profiles are
             // enabled.
             RequestProfiles.getInstance().setActiveProfile((RequestProfile) null);

@@ -28,7 +28,7 @@ class OptionsSummaryRunnable implements Runnable {
         } else {
             // The description is filled only if the view exists and the config shows it; otherwise
             // it is hidden.
-            if (planner.optionDescription != null && AppConfig.getInstance3().isRequestOptionDescriptionShown()) {
+            if (planner.optionDescription != null && AppConfig.getInstance().isRequestOptionDescriptionShown()) {
                 CharSequence descrText = OptionDescriptionView.getDescriptionText(optionsDescription, planner.getContext().getResources());
                 planner.optionDescription.setDescriptionText(descrText);
                 planner.optionDescription.setVisibility(OptionDescriptionView.getDescriptionVisibility(optionsDescription));

@@ -16,7 +16,7 @@ class SetRefreshingRunnable implements Runnable {
     public void run() {
         // The spinner inside the refresh layout is used only under the same condition that enables
         // pull to refresh. Otherwise the separate progress view is shown or hidden.
-        if (AppConfig.getInstance3().isPullToRefreshEnabled()
+        if (AppConfig.getInstance().isPullToRefreshEnabled()
                 && fragment.isSaveAvailable()) {
             if (fragment.refreshLayout != null) {
                 fragment.refreshLayout.setRefreshing(refreshing);

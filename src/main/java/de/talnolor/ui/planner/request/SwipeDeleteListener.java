@@ -26,7 +26,7 @@ class SwipeDeleteListener implements HorizontalSwipeLayout.SwipeListener {
 
     @Override
     public void onSwiped(View layout) {
-        if (MainConfig.getInstance2().isConnOptionsProfilesEnabled()) {
+        if (MainConfig.getInstance().isConnOptionsProfilesEnabled()) {
             RequestProfiles.getInstance().setActiveProfile((RequestProfile) null);
         }
         // Keeps the full request so the undo action can restore the discarded options.

@@ -41,12 +41,12 @@ class UpdateDetailsRunnable implements Runnable {
         if (refreshLayout != null) {
             // Pull to refresh works only when it is enabled in the configuration and saving is
             // available. SetRefreshingRunnable applies the same condition.
-            fragment.refreshLayout.setEnabled(AppConfig.getInstance3().isPullToRefreshEnabled()
+            fragment.refreshLayout.setEnabled(AppConfig.getInstance().isPullToRefreshEnabled()
                     && fragment.isSaveAvailable());
         }
         // The static header is filled only when there is no connection list or no swipe header.
         // Otherwise the pager shows the headers.
-        if (fragment.connections == null || !AppConfig.getInstance3().isDetailsSwipeHeaderEnabled()) {
+        if (fragment.connections == null || !AppConfig.getInstance().isDetailsSwipeHeaderEnabled()) {
             if (fragment.connectionHeader != null) {
                 fragment.connectionHeader.setConnection(fragment.connectionToken, fragment.connection, -1, -1, false, true, null, "ConnectionDetailsHeaderInfo", null);
             }

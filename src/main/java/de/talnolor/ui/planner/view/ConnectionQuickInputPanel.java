@@ -69,7 +69,7 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
         BasicMapScreen mapScreen = null;
 
         // the map screen is only created when the expanding map is not used
-        if (!AppConfig.getInstance3().isRequestExpandingMap()) {
+        if (!AppConfig.getInstance().isRequestExpandingMap()) {
             mapScreen = new BasicMapScreen("picker", moco, null);
             mapScreen.addMapEventListener(new CenterOnTapListener());
             mapScreen.setMapInteractive(false);

@@ -156,7 +156,7 @@ public class StationTableEntryGroupedView extends LinearLayout {
             // The message adapter is rebuilt only when the journey's part object changes, so
             // rebinding the same journey keeps the existing adapter.
             if (messageAdapter == null || messageAdapter.getData() != viewModel.getCurrentJourney().getPart()) {
-                if (AppConfig.getInstance3().isTagsOnMessagesUsed()) {
+                if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
                     messageAdapter = createJourneyAdapter(journey);
                 } else {
                     messageAdapter = createMessageAdapter(journey);

@@ -52,7 +52,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
         filterBar = findViewById(R.id.check_products_filter);
 
         if (filterBar != null) {
-            AppConfig appConfig = AppConfig.getInstance3();
+            AppConfig appConfig = AppConfig.getInstance();
             // The filter bar is hidden unless the setting enables it; if hidden it gets no
             // listeners, so changing the selection has no effect on the tabs.
             filterBar.setShowText(appConfig.getBoolean("STATIONTABLE_HISTORY_PRODUCT_FILTER_WITH_TEXT", false));
@@ -85,7 +85,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
         }
 
         BasicMapScreen mapScreen = null;
-        AppConfig appConfig = AppConfig.getInstance3();
+        AppConfig appConfig = AppConfig.getInstance();
 
         // When the expanding map is enabled, the map tab entry is still added, but with a null
         // screen.
@@ -93,7 +93,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
             mapScreen = new BasicMapScreen("picker", app, null);
             mapScreen.addMapEventListener(new CenterOnTapListener());
             mapScreen.setMapInteractive(false);
-            MainConfig config = MainConfig.getInstance2();
+            MainConfig config = MainConfig.getInstance();
 
             // The button mask defaults to 0.
             mapScreen.setSelectedIndex(config.getInt("MAP_STATIONTABLE_OVERVIEW_BUTTONS_MASK", 0));
@@ -109,7 +109,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
         super.setup(ensurePager(), fm);
 
         ArrayList<MenuEntry> payload = new ArrayList<>();
-        AppConfig appConfig = AppConfig.getInstance3();
+        AppConfig appConfig = AppConfig.getInstance();
 
         // Tabs appear in the configured order; unknown tags are skipped and repeated tags add
         // repeated tabs.

@@ -81,7 +81,7 @@ public class TakeMeThereIconPickerScreen extends BaseFragment {
             // Copied into an ArrayList because the list returned by Arrays.asList does not support
             // remove.
             iconNames = new ArrayList<>(Arrays.asList(iconLoader.getIconIds()));
-            AppConfig appConfig = AppConfig.getInstance3();
+            AppConfig appConfig = AppConfig.getInstance();
 
             // Unless icons may be reused, hide the icons already taken by other items
             if (!appConfig.getBooleanOption("TAKEMETHERE_ICONS_REUSE_ENABLED", false)) {

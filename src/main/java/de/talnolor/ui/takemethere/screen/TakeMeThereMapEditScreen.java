@@ -55,7 +55,7 @@ public class TakeMeThereMapEditScreen extends BaseFragment {
 
         // The import-contact action is offered only when this option is enabled; it defaults to
         // off.
-        if (AppConfig.getInstance3().getBooleanOption("TAKEMETHERE_IMPORT_CONTACT_ENABLED", false)) {
+        if (AppConfig.getInstance().getBooleanOption("TAKEMETHERE_IMPORT_CONTACT_ENABLED", false)) {
             addSimpleAction(de.talnolor.common.R.string.haf_takemethere_tab_choose_contact, de.talnolor.android.R.drawable.haf_action_contact,
                     0, () -> hideLoading());
         }

@@ -75,12 +75,12 @@ public class PerlRenderer {
     PerlRenderer(Context context, StopAnchor anchor) {
         this.context = context;
         this.anchor = anchor;
-        showStopoverCircles = MainConfig.getInstance2().getBooleanOption("PERL_STOPOVER_CIRCLES", true);
-        fillStopoverCircles = MainConfig.getInstance2().getBooleanOption("PERL_FILL_STOPOVER_CIRCLES", true);
-        walkDotted = MainConfig.getInstance2().getBooleanOption("PERL_WALK_DOTTED", true);
-        reverseColoring = MainConfig.getInstance2().getBooleanOption("PERL_REVERSE_COLORING", false);
+        showStopoverCircles = MainConfig.getInstance().getBooleanOption("PERL_STOPOVER_CIRCLES", true);
+        fillStopoverCircles = MainConfig.getInstance().getBooleanOption("PERL_FILL_STOPOVER_CIRCLES", true);
+        walkDotted = MainConfig.getInstance().getBooleanOption("PERL_WALK_DOTTED", true);
+        reverseColoring = MainConfig.getInstance().getBooleanOption("PERL_REVERSE_COLORING", false);
         // In single colour mode every setter stores defaultColor and ignores the colour passed in.
-        singleColor = MainConfig.getInstance2().getPerlMode() == MainConfig.PerlMode.SINGLECOLOR;
+        singleColor = MainConfig.getInstance().getPerlMode() == MainConfig.PerlMode.SINGLECOLOR;
         initDimensions();
     }
 

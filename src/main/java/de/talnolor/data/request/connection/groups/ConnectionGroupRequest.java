@@ -61,7 +61,7 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
         // A copy, so the filtering below leaves the caller's map untouched.
         requests = new HashMap<>(requestMap);
 
-        if (!MainConfig.getInstance2().isServerConnectionGroupsUsed()) {
+        if (!MainConfig.getInstance().isServerConnectionGroupsUsed()) {
             // With client-side grouping, only the requests configured for this group are kept.
             requests.keySet().retainAll(group.getRequestIds());
         }
@@ -253,7 +253,7 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
 
     private void ensureResult(ConnectionList requestResult) {
         if (result == null) {
-            result = new GroupedConnectionList(requestResult.getRequest(), group, MainConfig.getInstance2().isServerConnectionGroupsUsed(), sortMode);
+            result = new GroupedConnectionList(requestResult.getRequest(), group, MainConfig.getInstance().isServerConnectionGroupsUsed(), sortMode);
         }
     }
 

@@ -162,7 +162,7 @@ public class ConnectionEntry implements SubscriptionEntryModel<PushSubscription>
     @Override
     public boolean isEditAvailable() {
         // Only capacity 2 entries can lose editing, and only when single push options are hidden.
-        return (connection.getCapacity() != 2) || !AppConfig.getInstance3().isPushSingleOptionsHidden();
+        return (connection.getCapacity() != 2) || !AppConfig.getInstance().isPushSingleOptionsHidden();
     }
 
     @Override
