@@ -6,9 +6,5 @@ import android.content.Context;
  * What a screen part needs of the running app: its context.
  */
 public interface ActivityContext {
-    Context getContext2();
-
-    default Context getContext() {
-        return getContext2();
-    }
+    Context getContext();
 }

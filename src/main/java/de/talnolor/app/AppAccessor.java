@@ -12,13 +12,9 @@ import de.talnolor.app.permission.PermissionRequestHost;
  */
 public interface AppAccessor extends ActivityContext {
 
-    Context getContext2();
+    Context getContext();
 
-    AppCompatActivity getActivity2();
-
-    default AppCompatActivity getActivity() {
-        return getActivity2();
-    }
+    AppCompatActivity getActivity();
 
     PermissionRequestHost getDataManager();
 

@@ -27,7 +27,7 @@ class FragmentSwitchTask implements Runnable {
         }
 
         if (app.contentFrame != null) {
-            AppUtils.hideSoftInput(app.getContext2(), app.contentFrame);
+            AppUtils.hideSoftInput(app.getContext(), app.contentFrame);
         }
 
         app.closeOptionsMenu();

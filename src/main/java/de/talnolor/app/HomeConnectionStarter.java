@@ -22,8 +22,8 @@ public class HomeConnectionStarter {
 
         if (home == null) {
 
-            final String homeSelectTitle = host.getContext2().getString(R.string.haf_title_home_select);
-            final LocationSearchFragment homeSelect = new LocationSearchFragment.Builder(host.getContext2(), plannerView, new HomeSelectionListener(this)).setShowCurrentPosition(false).build();
+            final String homeSelectTitle = host.getContext().getString(R.string.haf_title_home_select);
+            final LocationSearchFragment homeSelect = new LocationSearchFragment.Builder(host.getContext(), plannerView, new HomeSelectionListener(this)).setShowCurrentPosition(false).build();
 
             homeSelect.setTitle(homeSelectTitle);
             host.getNavigator().replaceAt(homeSelect, null, 7);
@@ -31,7 +31,7 @@ public class HomeConnectionStarter {
         } else {
 
             final ConnectionRequest request = plannerView.hideLoading();
-            request.setStartLocation(LocationUtils.createCurrentLocation(host.getContext2()));
+            request.setStartLocation(LocationUtils.createCurrentLocation(host.getContext()));
             request.setTarget(home);
             request.setTime((TalnolorDateTime) null);
 

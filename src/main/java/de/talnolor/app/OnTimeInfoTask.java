@@ -16,7 +16,7 @@ class OnTimeInfoTask implements Runnable {
     @Override
     public void run() {
 
-        PushWidgetFragment fragment = new PushWidgetFragment(null, UrlBuilder.localizeUrl(app.getContext2(),
+        PushWidgetFragment fragment = new PushWidgetFragment(null, UrlBuilder.localizeUrl(app.getContext(),
                 AppConfig.getInstance().getStringOption("INFO_URL", "")),
                 app.getString(R.string.haf_livemap_ontime));
         fragment.setLineFilter(url);

@@ -192,8 +192,8 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                     } else {
                         TalnolorDateTime date = new TalnolorDateTime();
                         name = getString(de.talnolor.common.R.string.haf_nav_target) + " "
-                                + DisplayFormatter.formatDate(getContext2(), date) + " "
-                                + DisplayFormatter.formatTimeOnly(getContext2(), date);
+                                + DisplayFormatter.formatDate(getContext(), date) + " "
+                                + DisplayFormatter.formatTimeOnly(getContext(), date);
 
                         // The Place constructor takes longitude before latitude, so lonE6 (lon)
                         // is passed ahead of latE6 (lat).
@@ -483,7 +483,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                                 ConnectionRequest oldRequest = (ConnectionRequest) requestData;
                                 requestData = new ConnectionRequestState().getOptions();
                                 ((ConnectionRequest) requestData).clearVias();
-                                ((ConnectionRequest) requestData).setStartLocation(LocationUtils.createCurrentLocation(getContext2()));
+                                ((ConnectionRequest) requestData).setStartLocation(LocationUtils.createCurrentLocation(getContext()));
                                 ((ConnectionRequest) requestData).setTarget(oldRequest.getTarget());
                             } else if (type == ShortcutType.STATION_TABLE) {
                                 StationBoardRequest oldSTR = (StationBoardRequest) requestData;
@@ -601,7 +601,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     private boolean showRssNews(String sid) {
         RssFeed rssFeed = null;
         try {
-            RssChannelStore store = new RssChannelStore(getContext2());
+            RssChannelStore store = new RssChannelStore(getContext());
             rssFeed = store.getChannelByPushId(sid);
         } catch (Exception e) {
             e.printStackTrace();
@@ -714,7 +714,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
         }
         boolean isPerlStart = AppConfig.getInstance().getBooleanOption("PERL_POSITION_START", true);
 
-        getContext2().getTheme().applyStyle(isPerlStart ? de.talnolor.android.R.style.HaConTheme_PerlStart
+        getContext().getTheme().applyStyle(isPerlStart ? de.talnolor.android.R.style.HaConTheme_PerlStart
                 : de.talnolor.android.R.style.HaConTheme_PerlAfterTime, true);
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(android.R.attr.windowNoTitle, typedValue, true);
@@ -745,7 +745,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        lifecycleHelper = LocationProviders.getProvider(getContext2());
+        lifecycleHelper = LocationProviders.getProvider(getContext());
     }
 
     @Override
@@ -1465,12 +1465,12 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
 
             if (AppConfig.getInstance().isLinePushEnabled()) {
                 page = new PushWidgetFragment(null,
-                        UrlBuilder.localizeUrl(getContext2(),
+                        UrlBuilder.localizeUrl(getContext(),
                                 AppConfig.getInstance().getStringOrNull("INFO_URL")),
                         getResources().getString(de.talnolor.common.R.string.haf_nav_title_ontime));
             } else {
                 page = new LegendFragment(null,
-                        UrlBuilder.localizeUrl(getContext2(),
+                        UrlBuilder.localizeUrl(getContext(),
                                 AppConfig.getInstance().getStringOrNull("INFO_URL")),
                         getString(de.talnolor.common.R.string.haf_traffic_situation), true);
             }
@@ -1481,7 +1481,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             indexOfScreen(page, null, "login", 12);
         } else if ("faq".equals(stackTag)) {
             LegendFragment page = new LegendFragment(null,
-                    UrlBuilder.localizeUrl(getContext2(),
+                    UrlBuilder.localizeUrl(getContext(),
                             AppConfig.getInstance().getStringOrNull("URL_FAQ")),
                     getString(de.talnolor.common.R.string.haf_nav_title_faq), false, false);
             page.setScreenName("faq");
@@ -1548,8 +1548,8 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
                         mode = 1;
                         break;
                     case "kidsapp_favorites":
-                        PlannerViewModels viewModels = new PlannerViewModels(new ServiceFactory(getContext2()),
-                                new KidsAppFactory(getContext2()));
+                        PlannerViewModels viewModels = new PlannerViewModels(new ServiceFactory(getContext()),
+                                new KidsAppFactory(getContext()));
                         replaceAt(new DialEditFragment(getCurrentScreen(true), viewModels),
                                 null, 7);
                         return;
@@ -2039,12 +2039,12 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return this;
     }
 
     @Override
-    public AppCompatActivity getActivity2() {
+    public AppCompatActivity getActivity() {
         return this;
     }
 

@@ -324,7 +324,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             return;
         }
 
-        if (!AppUtils.isNetworkConnected(this.getContext2())) {
+        if (!AppUtils.isNetworkConnected(this.getContext())) {
             new AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setTitle(getString(de.talnolor.common.R.string.haf_ar_error_title))
@@ -1376,12 +1376,12 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return this;
     }
 
     @Override
-    public AppCompatActivity getActivity2() {
+    public AppCompatActivity getActivity() {
         return this;
     }
 
@@ -1515,8 +1515,8 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                 TalnolorDateTime stationSearchDate = new TalnolorDateTime();
 
                 String dateStr = getString(de.talnolor.common.R.string.haf_ar_locating) + " " +
-                        DisplayFormatter.formatDate(getContext2(), stationSearchDate) +
-                        " " + DisplayFormatter.formatTimeOnly(getContext2(), stationSearchDate);
+                        DisplayFormatter.formatDate(getContext(), stationSearchDate) +
+                        " " + DisplayFormatter.formatTimeOnly(getContext(), stationSearchDate);
 
                 Place searchLocation = new Place();
                 searchLocation.setCoordX(coordY);

@@ -39,12 +39,12 @@ public class AppUpdateDialog implements YesNoListener {
     public static void showUpdateDialog(AppAccessor talnolor, ConnectionAction callback, int requestCode) {
         // Builds a yes/no dialog whose listener is a fresh instance carrying the callback and
         // request code; the 0 argument is passed where no further value is supplied.
-        YesNoDialog dialog = new YesNoDialog(talnolor.getContext2(), //
+        YesNoDialog dialog = new YesNoDialog(talnolor.getContext(), //
                 new AppUpdateDialog(talnolor, callback, requestCode), //
-                talnolor.getContext2().getResources().getString(R.string.haf_deprecated_upd_ask_update),
+                talnolor.getContext().getResources().getString(R.string.haf_deprecated_upd_ask_update),
                 0,
-                talnolor.getContext2().getResources().getString(R.string.haf_deprecated_upd_ask_update_update),
-                talnolor.getContext2().getResources().getString(R.string.haf_cancel));
+                talnolor.getContext().getResources().getString(R.string.haf_deprecated_upd_ask_update_update),
+                talnolor.getContext().getResources().getString(R.string.haf_cancel));
         dialog.show();
     }
 
@@ -64,22 +64,22 @@ public class AppUpdateDialog implements YesNoListener {
         // The store link is built from the running package name, so every app variant opens its
         // own entry.
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + talnolor.getContext2().getPackageName()));
+                Uri.parse("market://details?id=" + talnolor.getContext().getPackageName()));
         // NEW_TASK is added because the context used here need not be an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Check whether a store app can handle the intent.
-        if (talnolor.getContext2().getPackageManager().resolveActivity(intent, 0x10000) != null) {
+        if (talnolor.getContext().getPackageManager().resolveActivity(intent, 0x10000) != null) {
             // After the store is launched the callback still runs, so the caller continues the
             // same way whether or not the user updates.
-            talnolor.getContext2().startActivity(intent);
+            talnolor.getContext().startActivity(intent);
             callback.execute(requestCode);
         } else {
             // No store app is available: show a hint instead.
-            AlertDialog.Builder builder = new AlertDialog.Builder(talnolor.getContext2());
+            AlertDialog.Builder builder = new AlertDialog.Builder(talnolor.getContext());
             // When no store can handle the intent, a hint dialog is shown and the callback runs
             // only once the user leaves it.
-            builder.setMessage("").setTitle(talnolor.getContext2().getResources().getString(R.string.haf_hint))
+            builder.setMessage("").setTitle(talnolor.getContext().getResources().getString(R.string.haf_hint))
                     .setNegativeButton(de.talnolor.android.R.string.haf_back, new DeclineClickListener(this));
             builder.show();
         }

@@ -224,7 +224,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     private void setStatusBarColor(int color) {
         // Needs talnolorContext and its activity; throws if the fragment was created without a
         // context and never attached to one.
-        Window window = talnolorContext.getActivity2().getWindow();
+        Window window = talnolorContext.getActivity().getWindow();
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         //noinspection ResourceType
@@ -783,7 +783,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         if (context != null) {
             return context;
         } else if (this.talnolorContext != null) {
-            return this.talnolorContext.getContext2();
+            return this.talnolorContext.getContext();
         } else {
             return null;
         }

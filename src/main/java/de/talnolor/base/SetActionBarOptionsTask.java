@@ -13,7 +13,7 @@ class SetActionBarOptionsTask implements Runnable {
 
     @Override
     public void run() {
-        ActionBar actionBar = owner.talnolorContext.getActivity2().getSupportActionBar();
+        ActionBar actionBar = owner.talnolorContext.getActivity().getSupportActionBar();
         // Options apply only when the current stack has more than one entry.
         if (actionBar != null && owner.talnolorContext.getNavigator().getStack(owner.talnolorContext.getNavigator().getPreviousTag()).size() > 1) {
             // Runs on the main looper; the activity and action bar are looked up only when it

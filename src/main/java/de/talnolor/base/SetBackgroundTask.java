@@ -19,7 +19,7 @@ class SetBackgroundTask implements Runnable {
     @Override
     public void run() {
         // Reads talnolorContext at run time, which must be set by then.
-        ActionBar actionBar = owner.talnolorContext.getActivity2().getSupportActionBar();
+        ActionBar actionBar = owner.talnolorContext.getActivity().getSupportActionBar();
         if (actionBar != null) {
             // A null drawable restores the default toolbar background.
             actionBar.setBackgroundDrawable(backgroundDrawable == null ? ContextCompat.getDrawable(owner.getContext(), R.drawable.haf_background_toolbar) : backgroundDrawable);

@@ -42,7 +42,7 @@ public class DateTimeSelector implements DateTimeView, OptionsView {
             throw new IllegalArgumentException("no null proxy allowed");
 
         this.activity = builder.activity;
-        this.context = activity.getContext2();
+        this.context = activity.getContext();
         this.screen = builder.screen;
         this.dateTime = builder.dateTime;
         this.departureMode = builder.departureMode;

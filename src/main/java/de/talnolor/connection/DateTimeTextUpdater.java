@@ -43,19 +43,19 @@ class DateTimeTextUpdater implements Runnable
 		String dateTimeDescription;
 		// A null time means "now", shown with the now wording instead of a date and clock time.
 		if (time != null) {
-			final String date = DisplayFormatter.formatDateWithStyle(owner.activity.getContext2(), time, false, owner.useShortFormat ? DateStyle.VERY_SHORT : DateStyle.NORMAL);
-			final String t = DisplayFormatter.formatTimeOnly(owner.activity.getContext2(), time);
+			final String date = DisplayFormatter.formatDateWithStyle(owner.activity.getContext(), time, false, owner.useShortFormat ? DateStyle.VERY_SHORT : DateStyle.NORMAL);
+			final String t = DisplayFormatter.formatTimeOnly(owner.activity.getContext(), time);
 			text = owner.context.getString(de.talnolor.common.R.string.haf_datetime_arrdep_format, transType, date, t);
 			// Spoken description uses the DESCRIPTION date style rather than the visible short or
 			// normal style.
-			dateTimeDescription = owner.activity.getContext2().getString(de.talnolor.common.R.string.haf_descr_date_prefix) + " " +
-					DisplayFormatter.formatDateWithStyle(owner.activity.getContext2(), time, false, DateStyle.DESCRIPTION) + " " +
-					owner.activity.getContext2().getString(de.talnolor.common.R.string.haf_descr_time_prefix) + " " +
+			dateTimeDescription = owner.activity.getContext().getString(de.talnolor.common.R.string.haf_descr_date_prefix) + " " +
+					DisplayFormatter.formatDateWithStyle(owner.activity.getContext(), time, false, DateStyle.DESCRIPTION) + " " +
+					owner.activity.getContext().getString(de.talnolor.common.R.string.haf_descr_time_prefix) + " " +
 					t;
 		} else {
 			final String now = owner.context.getString(de.talnolor.common.R.string.haf_date_now);
 			text = owner.context.getString(de.talnolor.common.R.string.haf_now_arrdep_format, transType, now);
-			dateTimeDescription = owner.activity.getContext2().getString(de.talnolor.common.R.string.haf_descr_time_prefix) + " " + now;
+			dateTimeDescription = owner.activity.getContext().getString(de.talnolor.common.R.string.haf_descr_time_prefix) + " " + now;
 		}
 
 		// Format string may contain HTML markup, so it is parsed before display.

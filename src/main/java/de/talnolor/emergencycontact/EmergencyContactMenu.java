@@ -77,7 +77,7 @@ public class EmergencyContactMenu {
 	 */
 	private void onImageReady(Bitmap bitmap) {
 		if (bitmap != null) {
-			components.getEditViewModel().setPhoto(new BitmapDrawable(app.getContext2().getResources(), bitmap));
+			components.getEditViewModel().setPhoto(new BitmapDrawable(app.getContext().getResources(), bitmap));
 		}
 	}
 
@@ -100,7 +100,7 @@ public class EmergencyContactMenu {
 		private void launchCamera() {
 			// Camera and gallery use the same mask drawable, so both sources give photos of the
 			// same shape.
-			Drawable mask = ContextCompat.getDrawable(EmergencyContactMenu.this.app.getContext2(), R.drawable.haf_emoji_mask);
+			Drawable mask = ContextCompat.getDrawable(EmergencyContactMenu.this.app.getContext(), R.drawable.haf_emoji_mask);
 			PhotoShooter shooter = new PhotoShooter(activity, app.getDataManager(), app.getConfig(), this, mask);
 			shooter.startCapture();
 		}
@@ -121,7 +121,7 @@ public class EmergencyContactMenu {
 		 */
 		@Override
 		public void onFailed() {
-			Toast.makeText(EmergencyContactMenu.this.app.getContext2(), de.talnolor.common.R.string.haf_takemethere_photo_error, Toast.LENGTH_LONG).show();
+			Toast.makeText(EmergencyContactMenu.this.app.getContext(), de.talnolor.common.R.string.haf_takemethere_photo_error, Toast.LENGTH_LONG).show();
 		}
 	}
 }

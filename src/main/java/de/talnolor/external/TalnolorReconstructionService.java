@@ -54,12 +54,12 @@ public class TalnolorReconstructionService extends IntentService implements AppA
     }
 
     @Override
-    public AppCompatActivity getActivity2() {
+    public AppCompatActivity getActivity() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return this;
     }
 

@@ -28,7 +28,7 @@ public class NfcReadDialog {
      * Constructs new {@link NfcReadDialog}.
      */
     public NfcReadDialog(AppAccessor access, RequestCallback listener, int resultCode) {
-        this.context = access.getContext2();
+        this.context = access.getContext();
         this.listener = listener;
         this.resultCode = resultCode;
         this.nfcListener = new NfcTagListener(access, NdefHandlerFactory.create(this.context, new ResultForwarder(), 0));

@@ -36,13 +36,13 @@ class TariffDetailTask implements Runnable {
         launcher.viewModel.selectedLocation.postValue(location);
 
         TariffBuilder.TariffOverview overview = new TariffBuilder().buildOverview(
-                screen.getContext2(),
+                screen.getContext(),
                 screen.getNavigator(),
                 location.getFilter(),
                 true,
                 null
         );
-        AppCompatActivity activity = screen.getActivity2();
+        AppCompatActivity activity = screen.getActivity();
         if (activity instanceof TalnolorApp) {
             launcher.viewModel.infoHelper.updateTariff((TalnolorApp) activity, overview);
         } else {

@@ -24,7 +24,7 @@ class DialogAnswerListener implements YesNoListener {
 
             try {
                 // Any failure to open the settings screen is ignored.
-                task.provider.context.getContext2().startActivity(myIntent);
+                task.provider.context.getContext().startActivity(myIntent);
             } catch (Exception e) {
             }
         }

@@ -14,7 +14,7 @@ class ErrorDialogTask implements Runnable {
 
     @Override
     public void run() {
-        String title = provider.context.getContext2().getString(R.string.haf_gps_off_title);
+        String title = provider.context.getContext().getString(R.string.haf_gps_off_title);
 
         int messageId = 0;
 
@@ -27,10 +27,10 @@ class ErrorDialogTask implements Runnable {
                 messageId = R.string.haf_gps_not_found;
         }
 
-        String message = provider.context.getContext2().getString(messageId);
+        String message = provider.context.getContext().getString(messageId);
 
-        YesNoDialog dialog = new YesNoDialog(provider.context.getContext2(), new DialogAnswerListener(this), title,
-                message, 0, provider.context.getContext2().getString(R.string.haf_settings), provider.context.getContext2().getString(R.string.haf_cancel));
+        YesNoDialog dialog = new YesNoDialog(provider.context.getContext(), new DialogAnswerListener(this), title,
+                message, 0, provider.context.getContext().getString(R.string.haf_settings), provider.context.getContext().getString(R.string.haf_cancel));
 
         dialog.show();
     }

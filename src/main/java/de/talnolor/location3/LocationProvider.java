@@ -36,13 +36,13 @@ public class LocationProvider implements LocationServiceListener {
         this.callbackHolder = callbackHolder;
         this.updateFlags = updateFlags;
 
-        this.locationService = LocationProviders.getProvider(this.context.getContext2());
+        this.locationService = LocationProviders.getProvider(this.context.getContext());
 
         // Fallback chain used when a direct request yields no location; only locations passing
         // MaxAgeFilter.DEFAULT are accepted.
         timeoutTask = new FilterChain(this).setTimeout(timeout).addCondition(MaxAgeFilter.DEFAULT);
 
-        this.requestHelper = new LocationLookup(context.getContext2());
+        this.requestHelper = new LocationLookup(context.getContext());
     }
 
     public void requestLocation() {

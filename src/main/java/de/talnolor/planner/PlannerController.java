@@ -60,7 +60,7 @@ public class PlannerController {
 
     public PlannerController(AppAccessor activity, ScreenNavigator navigator, PlannerViewModels viewModels) {
         this.activity = activity;
-        this.context = activity.getContext2();
+        this.context = activity.getContext();
         this.viewModels = viewModels;
         this.navigator = navigator;
     }

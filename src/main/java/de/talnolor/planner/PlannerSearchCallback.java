@@ -42,7 +42,7 @@ public class PlannerSearchCallback implements RequestListener {
     private void searchConnections() {
         // The returned navigator is not used.
         activity.getNavigator();
-        searchRequest.loadDetails(DefaultTaskFactory.getInstance(activity.getContext2()), this);
+        searchRequest.loadDetails(DefaultTaskFactory.getInstance(activity.getContext()), this);
     }
 
     private void openStationList() {

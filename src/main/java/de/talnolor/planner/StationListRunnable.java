@@ -46,9 +46,9 @@ class StationListRunnable implements Runnable {
         rman.handleResult(null, 200);
 
         LocationSearchFragment search;
-        search = new LocationSearchFragment.Builder(owner.activity.getContext2(), view, new StationPickerAdapter(this, rman)).setResultMode(200).setStationsOnly(true).setHint(owner.activity.getContext2().getString(R.string.haf_hint_stationlist_station)).build();
+        search = new LocationSearchFragment.Builder(owner.activity.getContext(), view, new StationPickerAdapter(this, rman)).setResultMode(200).setStationsOnly(true).setHint(owner.activity.getContext().getString(R.string.haf_hint_stationlist_station)).build();
 
-        search.setTitle(owner.activity.getContext2().getString(R.string.haf_title_stationlist_target));
+        search.setTitle(owner.activity.getContext().getString(R.string.haf_title_stationlist_target));
 
         owner.activity.getNavigator().replaceAt(search, view, 7);
     }

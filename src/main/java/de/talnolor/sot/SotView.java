@@ -58,10 +58,10 @@ public class SotView {
     protected void updateDate() {
         final TextView sotdate = (TextView) rootView.findViewById(R.id.sot_date);
         // Date and time both come from the search info and are joined as "<date>, <time>".
-        String datestr = DisplayFormatter.formatDate(context.getContext2(),
+        String datestr = DisplayFormatter.formatDate(context.getContext(),
                 journey.getSearchInfo());
         datestr += ", ";
-        datestr += DisplayFormatter.formatTimeOnly(context.getContext2(),
+        datestr += DisplayFormatter.formatTimeOnly(context.getContext(),
                 journey.getSearchInfo());
         sotdate.setText(datestr);
     }
@@ -85,7 +85,7 @@ public class SotView {
         if (settings == null || settings.getSotMode() == TalnolorDataTypes.SotMode.UNKNOWN) {
             sotpos.setVisibility(View.GONE);
         } else {
-            Resources res = context.getContext2().getResources();
+            Resources res = context.getContext().getResources();
             String state;
             String trainname = settings.getTitle();
             String trainnr = settings.getSubtitle();

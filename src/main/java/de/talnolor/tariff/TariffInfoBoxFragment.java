@@ -111,7 +111,7 @@ public class TariffInfoBoxFragment extends BindingFragment {
                 if (tripData != null) {
                     // Categories are rebuilt from scratch on every result, so the adapter always
                     // shows the latest trip data.
-                    List<TariffCategory> groups = new TariffBuilder().buildTariffCategories(talnolorContext.getContext2(), getViewNavigator(), tripData, connection);
+                    List<TariffCategory> groups = new TariffBuilder().buildTariffCategories(talnolorContext.getContext(), getViewNavigator(), tripData, connection);
                     infoBoxAdapter.setData(groups, tripData.getLegs());
                     // A full refresh is needed because setData replaces both the groups and the
                     // legs at once.

@@ -19,13 +19,13 @@ public class TariffListFactory {
     public static TariffListAdapter createListAdapter(TalnolorApp talnolorApp, TariffOverview offers, boolean showMessage,
                                                       TariffFilters tariffFilters, MainConfig.TariffListMode mode) {
         TariffEntryView.OnTariffClickListener selectCallback = new TariffSelectListener(talnolorApp);
-        return new TariffListAdapter(talnolorApp.getContext2(), offers, showMessage, tariffFilters, selectCallback, mode);
+        return new TariffListAdapter(talnolorApp.getContext(), offers, showMessage, tariffFilters, selectCallback, mode);
     }
 
     public static TariffListAdapter createListAdapter(TalnolorApp talnolorApp, TariffProduct offers, boolean showMessage,
                                                       TariffFilters tariffFilters, MainConfig.TariffListMode mode) {
         TariffEntryView.OnTariffClickListener selectCallback = new TariffSelectListener(talnolorApp);
-        return new TariffListAdapter(talnolorApp.getContext2(), offers, showMessage, tariffFilters, selectCallback, mode);
+        return new TariffListAdapter(talnolorApp.getContext(), offers, showMessage, tariffFilters, selectCallback, mode);
     }
 
     private static class TariffSelectListener implements TariffEntryView.OnTariffClickListener {

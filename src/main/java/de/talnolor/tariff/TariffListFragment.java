@@ -63,7 +63,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         // Layout mode is fixed at construction, so a config change takes effect only for new
         // instances.
         simpleLayout = MainConfig.getInstance().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE;
-        setTitle(app.getContext2().getResources().getString(de.talnolor.common.R.string.haf_nav_title_tariff));
+        setTitle(app.getContext().getResources().getString(de.talnolor.common.R.string.haf_nav_title_tariff));
         requestMenuSetup();
         setBackTarget(parentFragment);
     }
@@ -225,7 +225,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         // Trip data comes from the connection, else from the search location's filter; with
         // neither, the overview is built from null.
         TripData tripData = connection != null ? connection.getTripData() : (ticketSearch != null ? ticketSearch.getFilter() : null);
-        return new TariffBuilder().buildOverview(talnolorContext.getContext2(), talnolorContext.getNavigator(), tripData, false, subtitle);
+        return new TariffBuilder().buildOverview(talnolorContext.getContext(), talnolorContext.getNavigator(), tripData, false, subtitle);
     }
 
     private static class TariffExpandListener implements ExpandableHeaderView.ExpandListener {

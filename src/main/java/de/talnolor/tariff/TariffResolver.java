@@ -152,7 +152,7 @@ public class TariffResolver {
                             && item != null) {
                         TicketChecker checker = TicketingProvider.create(TicketChecker.class);
                         if (checker != null) {
-                            rootAccessor.getActivity2();
+                            rootAccessor.getActivity();
                             return true;
                         }
                     }
@@ -176,7 +176,7 @@ public class TariffResolver {
                 trackOpen(tracking, "library-tariff");
                 TicketSystem system = TicketingProvider.create(TicketSystem.class);
                 if (system != null) {
-                    system.finish(rootAccessor.getActivity2(), contextItem.getExtra());
+                    system.finish(rootAccessor.getActivity(), contextItem.getExtra());
                     return true;
                 }
                 break;

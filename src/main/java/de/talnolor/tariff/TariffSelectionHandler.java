@@ -47,10 +47,10 @@ public class TariffSelectionHandler implements TariffOverviewAdapter.OnTariffCli
             // categories are built.
             connectionContext.setConnection(journey, connectionRequest);
             connectionContext.setSetting(tariff);
-            TariffResolver.openTariff(host.getContext2(), connectionContext, state, host, "tariffinfobox-selected");
+            TariffResolver.openTariff(host.getContext(), connectionContext, state, host, "tariffinfobox-selected");
         } else if (tariff.getIndices() != null && !tariff.getIndices().isEmpty()) {
             TariffBuilder tariffBuilder = new TariffBuilder();
-            TariffBuilder.TariffOverview overviewForSets = tariffBuilder.buildOverviewForSets(host.getContext2(), host.getNavigator(), journey.getTripData(), tariff.getIndices());
+            TariffBuilder.TariffOverview overviewForSets = tariffBuilder.buildOverviewForSets(host.getContext(), host.getNavigator(), journey.getTripData(), tariff.getIndices());
             // The overview is stored on the product before the fragment is created, because the
             // fragment reads it through getSections().
             tariff.setOverview(overviewForSets);

@@ -24,7 +24,7 @@ public class TrainSearchAdapter extends BaseAdapter {
         this.host = host;
 
         journeys = new ArrayList<>(0);
-        emptyView = new EmptyAdapterView(host.getContext2());
+        emptyView = new EmptyAdapterView(host.getContext());
         emptyView.setProgressMode(false);
         emptyView.setText("Hallo");
     }
@@ -69,7 +69,7 @@ public class TrainSearchAdapter extends BaseAdapter {
         if (convertView instanceof JourneyInfoView) {
             view = (JourneyInfoView) convertView;
         } else {
-            view = JourneyInfoView.create(host.getContext2(), parent);
+            view = JourneyInfoView.create(host.getContext(), parent);
         }
         view.setAndShowData(journeys.get(position));
         return view;

@@ -32,7 +32,7 @@ public class WidgetSettingsFragment extends BaseFragment {
     public WidgetSettingsFragment(AppAccessor appAccessor, WidgetSettingsListener listener, String[] allowedTypes) {
         super(appAccessor);
         this.listener = listener;
-        String appName = appAccessor.getContext2().getString(de.talnolor.android.R.string.haf_app_name);
+        String appName = appAccessor.getContext().getString(de.talnolor.android.R.string.haf_app_name);
         setTitle(appName);
         this.allowedTypes = Arrays.asList(allowedTypes);
         setBackAction(this.listener::onFinished);

@@ -75,21 +75,21 @@ public class HomeModuleListAdapter extends CustomListAdapter {
                 // module count.
                 switch (module.getType()) {
                     case MAP:
-                        HomeModuleMapView mapView = new HomeModuleMapView(appContext.getContext2());
+                        HomeModuleMapView mapView = new HomeModuleMapView(appContext.getContext());
                         mapView.setAppContext(appContext);
                         mapView.setCaption(module.getCaption());
                         mapView.setModuleTrackingName(module.getTrackingName());
                         views.add(mapView);
                         break;
                     case TAKE_ME:
-                        HomeModuleTakeMeView view = new HomeModuleTakeMeView(appContext.getContext2());
+                        HomeModuleTakeMeView view = new HomeModuleTakeMeView(appContext.getContext());
                         view.setAppContext(appContext);
                         view.setCaption(module.getCaption());
                         view.setModuleTrackingName(module.getTrackingName());
                         views.add(view);
                         break;
                     case CUSTOMER_LINK:
-                        HomeModuleCustomerLinkView clView = new HomeModuleCustomerLinkView(appContext.getContext2());
+                        HomeModuleCustomerLinkView clView = new HomeModuleCustomerLinkView(appContext.getContext());
                         clView.setCallback(appContext);
                         clView.setCaption(module.getCaption());
                         clView.setModuleTrackingName(module.getTrackingName());
@@ -97,7 +97,7 @@ public class HomeModuleListAdapter extends CustomListAdapter {
                         break;
                     case NEARBY_DEPARTURES:
                         HomeModuleNearbyDeparturesView ndView = new HomeModuleNearbyDeparturesView(
-                                appContext.getContext2());
+                                appContext.getContext());
                         ndView.setAppContext(appContext);
                         ndView.setCaption(module.getCaption());
                         ndView.setModuleTrackingName(module.getTrackingName());
@@ -105,7 +105,7 @@ public class HomeModuleListAdapter extends CustomListAdapter {
                         break;
                     case FAVORITE_CONNECTIONS:
                         HomeModuleFavoriteConnectionsView fcView = new HomeModuleFavoriteConnectionsView(
-                                appContext.getContext2());
+                                appContext.getContext());
                         fcView.initWithContext(appContext);
                         fcView.setCaption(module.getCaption());
                         fcView.setModuleTrackingName(module.getTrackingName());
@@ -113,7 +113,7 @@ public class HomeModuleListAdapter extends CustomListAdapter {
                         break;
                     case CONNECTION_REQUEST:
                         HomeModuleConnectionRequestView crView = new HomeModuleConnectionRequestView(
-                                appContext.getContext2());
+                                appContext.getContext());
                         crView.initialize(appContext, config);
                         crView.setCaption(module.getCaption());
                         crView.setModuleTrackingName(module.getTrackingName());
@@ -121,7 +121,7 @@ public class HomeModuleListAdapter extends CustomListAdapter {
                         break;
                     case PLANNED_CONNECTIONS:
                         HomeModulePlannedConnectionsView pView = new HomeModulePlannedConnectionsView(
-                                appContext.getContext2());
+                                appContext.getContext());
                         pView.setup(appContext, config);
                         pView.setCaption(module.getCaption());
                         pView.setModuleTrackingName(module.getTrackingName());
@@ -129,21 +129,21 @@ public class HomeModuleListAdapter extends CustomListAdapter {
                         break;
                     case ONE_FIELD_SEARCH:
                         HomeModuleOneFieldSearchView oView = new HomeModuleOneFieldSearchView(
-                                appContext.getContext2());
+                                appContext.getContext());
                         oView.setController(appContext, screen);
                         oView.setCaption(module.getCaption());
                         oView.setModuleTrackingName(module.getTrackingName());
                         views.add(oView);
                         break;
                     case TICKET_LINK_LIST:
-                        HomeModuleTicketLinkListView tView = new HomeModuleTicketLinkListView(appContext.getContext2());
+                        HomeModuleTicketLinkListView tView = new HomeModuleTicketLinkListView(appContext.getContext());
                         tView.setMainScreen(appContext);
                         tView.setCaption(module.getCaption());
                         tView.setModuleTrackingName(module.getTrackingName());
                         views.add(tView);
                         break;
                     case SIMPLE_SEARCH:
-                        HomeModuleSimpleSearchView ssView = new HomeModuleSimpleSearchView(appContext.getContext2());
+                        HomeModuleSimpleSearchView ssView = new HomeModuleSimpleSearchView(appContext.getContext());
                         ssView.setup(appContext, config);
                         ssView.setCaption(module.getCaption());
                         ssView.setModuleTrackingName(module.getTrackingName());
@@ -151,7 +151,7 @@ public class HomeModuleListAdapter extends CustomListAdapter {
                         break;
                     case TAKE_ME_RESULTS:
                         HomeModuleTakeMeResultView trView = new HomeModuleTakeMeResultView(
-                                appContext.getContext2());
+                                appContext.getContext());
                         trView.setCaption(module.getCaption());
                         trView.setModuleTrackingName(module.getTrackingName());
                         trView.setAppContext(appContext);
@@ -159,14 +159,14 @@ public class HomeModuleListAdapter extends CustomListAdapter {
                         break;
                     case ACTIVE_CONNECTION:
                         HomeModuleActiveConnectionView acView = new HomeModuleActiveConnectionView(
-                                appContext.getContext2());
+                                appContext.getContext());
                         acView.setCaption(module.getCaption());
                         acView.setModuleTrackingName(module.getTrackingName());
                         acView.setCallback(appContext);
                         views.add(acView);
                         break;
                     case DASHBOARD:
-                        HomeModuleDashboardView dashBoardview = new HomeModuleDashboardView(appContext.getContext2());
+                        HomeModuleDashboardView dashBoardview = new HomeModuleDashboardView(appContext.getContext());
                         dashBoardview.initNavigation(config, appContext);
                         dashBoardview.setCaption(module.getCaption());
                         dashBoardview.setModuleTrackingName(module.getTrackingName());
@@ -174,13 +174,13 @@ public class HomeModuleListAdapter extends CustomListAdapter {
                         break;
                     // The shortcuts view is the only one given no caption.
                     case SHORTCUTS:
-                        HomeModuleShortcutsView shortcutsView = new HomeModuleShortcutsView(appContext.getContext2());
+                        HomeModuleShortcutsView shortcutsView = new HomeModuleShortcutsView(appContext.getContext());
                         shortcutsView.initNavigation(appContext);
                         shortcutsView.setModuleTrackingName(module.getTrackingName());
                         views.add(shortcutsView);
                         break;
                     case RSS_TABS:
-                        HomeModuleRssTabsView rssView = new HomeModuleRssTabsView(appContext.getContext2());
+                        HomeModuleRssTabsView rssView = new HomeModuleRssTabsView(appContext.getContext());
                         rssView.bindAppContext(appContext);
                         rssView.setCaption(module.getCaption());
                         rssView.setModuleTrackingName(module.getTrackingName());
@@ -209,14 +209,14 @@ public class HomeModuleListAdapter extends CustomListAdapter {
                         views.add(rssModule);
                         break;
                     case POIS_NEARBY:
-                        HomeModuleNearbyPoiView poiView = new HomeModuleNearbyPoiView(appContext.getContext2());
+                        HomeModuleNearbyPoiView poiView = new HomeModuleNearbyPoiView(appContext.getContext());
                         poiView.setCaption(module.getCaption());
                         poiView.setModuleTrackingName(module.getTrackingName());
                         poiView.setController(appContext);
                         views.add(poiView);
                         break;
                     case EOS_TICKETS:
-                        HomeModuleEosTicketsView eosTicketsView = new HomeModuleEosTicketsView(appContext.getContext2());
+                        HomeModuleEosTicketsView eosTicketsView = new HomeModuleEosTicketsView(appContext.getContext());
                         eosTicketsView.setCaption(module.getCaption());
                         eosTicketsView.setModuleTrackingName(module.getTrackingName());
                         views.add(eosTicketsView);
@@ -238,7 +238,7 @@ public class HomeModuleListAdapter extends CustomListAdapter {
      * loaded.
      */
     public static HomeModuleRssView createRssModuleView(AppAccessor appContext, int id, boolean loadFeed) {
-        Context context = appContext.getContext2();
+        Context context = appContext.getContext();
         AppConfig config = AppConfig.getInstance();
         HomeModuleRssView rssView = new HomeModuleRssView(context);
         if (config.getBooleanPresence("HOME_MODULE_RSS_FEED_" + id)) {

@@ -46,7 +46,7 @@ public class HomeModulePagerAdapter extends FragmentStatePagerAdapter {
         this.fragmentManager = fm;
         this.appContext = appContext;
         this.listener = listener;
-        this.rtl = AppUtils.isRtl(appContext.getContext2());
+        this.rtl = AppUtils.isRtl(appContext.getContext());
     }
 
     public static int createModule(Context context, int fontSize) {

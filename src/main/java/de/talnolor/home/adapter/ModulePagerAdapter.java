@@ -46,7 +46,7 @@ extends FragmentStatePagerAdapter {
         this.fragmentManager = fragmentManager;
         this.appContext = appAccessor;
         this.listener = moduleListener;
-        this.rightToLeft = AppUtils.isRtl(appAccessor.getContext2());
+        this.rightToLeft = AppUtils.isRtl(appAccessor.getContext());
     }
 
     public ModulePagerAdapter(AppAccessor appAccessor, FragmentManager fragmentManager, int productFilter, HomeModule.ModuleListener moduleListener) {

@@ -46,7 +46,7 @@ public class TakeMeThereResultPagerAdapter extends PagerAdapter implements View.
 
     public TakeMeThereResultPagerAdapter(AppAccessor accessor) {
         this.accessor = accessor;
-        this.rightToLeft = AppUtils.isRtl(accessor.getContext2());
+        this.rightToLeft = AppUtils.isRtl(accessor.getContext());
     }
 
     /**
@@ -105,7 +105,7 @@ public class TakeMeThereResultPagerAdapter extends PagerAdapter implements View.
                 }
 
                 if( reload ) {
-                    view.getData().startRequest(accessor.getContext2(), view, location);
+                    view.getData().startRequest(accessor.getContext(), view, location);
                 }
 
                 if( !reload ) {
@@ -165,7 +165,7 @@ public class TakeMeThereResultPagerAdapter extends PagerAdapter implements View.
         // and empty fillers.
         View[] pageViewArray = new View[4];
 
-        LinearLayout pageLayout = (LinearLayout) LayoutInflater.from(accessor.getContext2()).inflate(R.layout.haf_view_tmt_result_container, container, false);
+        LinearLayout pageLayout = (LinearLayout) LayoutInflater.from(accessor.getContext()).inflate(R.layout.haf_view_tmt_result_container, container, false);
         int dataPosition = position * 3;
         if( rightToLeft ) {
             // In right-to-left layouts pages are filled from the end so the first item sits on the
@@ -180,20 +180,20 @@ public class TakeMeThereResultPagerAdapter extends PagerAdapter implements View.
 
         for( int i = dataPosition; i <= lastDataPosition; i++ ) {
             if( i < this.items.size() ) {
-                TakeMeThereResultView view = new TakeMeThereResultView(accessor.getContext2());
+                TakeMeThereResultView view = new TakeMeThereResultView(accessor.getContext());
                 view.setData(new TakeMeThereRouteLoader(this.items.get(i)));
                 view.setOnClickListener(this);
                 this.views.set(i, view);
                 pageLayout.addView(view, childParams);
                 pageViewArray[i - dataPosition + 1] = view;
             } else if( i == this.items.size() ) {
-                TakeMeThereResultView view = new TakeMeThereResultView(accessor.getContext2());
+                TakeMeThereResultView view = new TakeMeThereResultView(accessor.getContext());
                 view.setData(new TakeMeThereRouteLoader(null));
                 view.setOnClickListener(this);
                 pageLayout.addView(view, childParams);
             } else {
                 // Plain filler keeps the remaining columns at one third width each.
-                View view = new View(accessor.getContext2());
+                View view = new View(accessor.getContext());
                 pageLayout.addView(view, childParams);
             }
         }

@@ -23,7 +23,7 @@ class DepartureRequestCallback implements LocationResolver.ResolveCallback {
         // Cancellation is silent. Every other status is shown as a short toast.
         if (status != SearchStatus.CANCELED) {
 
-            Toast.makeText(fragment.app.getContext2(), ErrorMessages.getErrorMessage(fragment.app.getContext2(), status, null), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.app.getContext(), ErrorMessages.getErrorMessage(fragment.app.getContext(), status, null), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -32,7 +32,7 @@ class DepartureRequestCallback implements LocationResolver.ResolveCallback {
 
         // The request's result is assumed to be a StationBoardRequest, since fetchDepartures
         // always starts one.
-        StationTableFragment stationTable = LocationFactory.create(fragment.app.getContext2(),
+        StationTableFragment stationTable = LocationFactory.create(fragment.app.getContext(),
                 fragment.app.getNavigator().getCurrentScreen(true), null, (StationBoardRequest) req);
         // The station table replaces the current screen.
         fragment.app.getNavigator().replaceAt(stationTable, fragment.app.getNavigator().getCurrentScreen(true), 7);

@@ -140,7 +140,7 @@ public class FavoriteConnectionFragment extends androidx.fragment.app.Fragment {
         reqParams.setBackward(false);
         reqParams.setForward(false);
 
-        AbstractConnectionRequest request = ConnectionRequestFactory.create(appContext.getContext2(), reqParams);
+        AbstractConnectionRequest request = ConnectionRequestFactory.create(appContext.getContext(), reqParams);
         request.addListener(new ConnectionResultCallback());
         request.requestSearch();
     }
@@ -180,17 +180,17 @@ public class FavoriteConnectionFragment extends androidx.fragment.app.Fragment {
 
         @Override
         public void onError(RequestError error) {
-            FavoriteConnectionFragment.this.showResult(false, ErrorMessages.getErrorMessage(FavoriteConnectionFragment.this.appContext.getContext2(), error));
+            FavoriteConnectionFragment.this.showResult(false, ErrorMessages.getErrorMessage(FavoriteConnectionFragment.this.appContext.getContext(), error));
         }
 
         @Override
         public void onUpdate(NetworkException exception) {
-            FavoriteConnectionFragment.this.showResult(false, ErrorMessages.getErrorMessage(FavoriteConnectionFragment.this.appContext.getContext2(), exception));
+            FavoriteConnectionFragment.this.showResult(false, ErrorMessages.getErrorMessage(FavoriteConnectionFragment.this.appContext.getContext(), exception));
         }
 
         @Override
         public void onDone() {
-            FavoriteConnectionFragment.this.showResult(false, FavoriteConnectionFragment.this.appContext.getContext2().getString(de.talnolor.common.R.string.haf_search_cancelled));
+            FavoriteConnectionFragment.this.showResult(false, FavoriteConnectionFragment.this.appContext.getContext().getString(de.talnolor.common.R.string.haf_search_cancelled));
         }
 
         private void handleJourneys(ConnectionList result) {

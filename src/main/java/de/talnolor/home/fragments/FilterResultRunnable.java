@@ -21,7 +21,7 @@ class FilterResultRunnable implements Runnable {
         if (fragment.departuresAdapter.setFilter(filter)) {
             fragment.showMessage(true, "");
         } else {
-            fragment.showMessage(false, fragment.app.getContext2().getResources().getString(R.string.haf_hint_stationlist_no_result_matching_filter));
+            fragment.showMessage(false, fragment.app.getContext().getResources().getString(R.string.haf_hint_stationlist_no_result_matching_filter));
         }
     }
 }

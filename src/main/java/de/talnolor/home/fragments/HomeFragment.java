@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
 
     public HomeFragment(AppAccessor context, BaseFragment parent) {
         super(context);
-        homeModules = new HomeScreenManager(context.getContext2());
+        homeModules = new HomeScreenManager(context.getContext());
         homeModules.addListener(this);
         permissionListener = new PermissionCallback();
         setBackTarget(parent);
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
             setTitle(getContext().getResources().getString(de.talnolor.common.R.string.haf_nav_title_home));
 
             if( AppConfig.getInstance().getBooleanOption("HOME_TOOLBAR_SHOW_IMAGE", false) ) {
-                actionBar = talnolorContext.getActivity2().getSupportActionBar();
+                actionBar = talnolorContext.getActivity().getSupportActionBar();
             }
 
             rootView = (ViewGroup) inflater.inflate(de.talnolor.android.R.layout.haf_screen_home, container, false);

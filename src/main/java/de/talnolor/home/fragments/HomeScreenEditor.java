@@ -41,7 +41,7 @@ public class HomeScreenEditor extends BaseFragment {
 
         this.parentScreen = parentScreen;
         this.moduleSource = moduleSource;
-        setTitle(talnolorApp.getContext2().getString(de.talnolor.common.R.string.haf_title_home_screen_editor));
+        setTitle(talnolorApp.getContext().getString(de.talnolor.common.R.string.haf_title_home_screen_editor));
         HomeScreenEditor view = this;
         // Back never saves directly: close(false) asks the user when there are unsaved changes.
         setBackAction(() -> view.refreshSearchButtons());

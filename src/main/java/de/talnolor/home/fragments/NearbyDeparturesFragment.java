@@ -71,7 +71,7 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
         this.app = app;
         this.request = request;
         this.listener = listener;
-        departuresAdapter = new NearbyDeparturesAdapter(app.getContext2(), countdownEnabled);
+        departuresAdapter = new NearbyDeparturesAdapter(app.getContext(), countdownEnabled);
         departuresAdapter.setMaxCount(listCount);
 
         FragmentTracker.getInstance().trackFragment(this);
@@ -168,7 +168,7 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
     private void loadDepartures() {
         // The board is requested for the current time.
         StationBoardRequest request = new StationBoardRequest(this.request, new TalnolorDateTime(), true);
-        PagingRequest pagingRequest = RequestFactory.createRequest(app.getContext2(), request);
+        PagingRequest pagingRequest = RequestFactory.createRequest(app.getContext(), request);
 
         pagingRequest.addListener(new RequestResultHandler());
         pagingRequest.loadNext();
@@ -186,7 +186,7 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onDone() {
             // onDone shows the cancelled message. It does not switch the view to the list.
-            showMessage(false, app.getContext2().getString(de.talnolor.common.R.string.haf_search_cancelled));
+            showMessage(false, app.getContext().getString(de.talnolor.common.R.string.haf_search_cancelled));
         }
 
         @Override
@@ -196,12 +196,12 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
 
         @Override
         public void onError(RequestError err) {
-            showMessage(false, ErrorMessages.getErrorMessage(app.getContext2(), err));
+            showMessage(false, ErrorMessages.getErrorMessage(app.getContext(), err));
         }
 
         @Override
         public void onUpdate(NetworkException exc) {
-            showMessage(false, ErrorMessages.getErrorMessage(app.getContext2(), exc));
+            showMessage(false, ErrorMessages.getErrorMessage(app.getContext(), exc));
         }
 
         @Override

@@ -18,7 +18,7 @@ class ErrorDialogRunnable implements Runnable {
 
     public void run() {
         // The OK button is given a null listener, so a tap only closes the dialog.
-        new androidx.appcompat.app.AlertDialog.Builder(this.handler.view.controller.getContext2())
+        new androidx.appcompat.app.AlertDialog.Builder(this.handler.view.controller.getContext())
                 .setTitle(R.string.haf_error_caption)
                 .setMessage(this.request.getReason())
                 .setPositiveButton(R.string.haf_ok, null)

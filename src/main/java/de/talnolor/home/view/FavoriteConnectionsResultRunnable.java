@@ -28,7 +28,7 @@ class FavoriteConnectionsResultRunnable implements Runnable
             }
             else
             {
-                parent.view.setErrorState(false, parent.view.appContext.getContext2().getResources().getString(R.string.haf_favorite_connections_no));
+                parent.view.setErrorState(false, parent.view.appContext.getContext().getResources().getString(R.string.haf_favorite_connections_no));
             }
         }
         else
@@ -44,7 +44,7 @@ class FavoriteConnectionsResultRunnable implements Runnable
                 default:
                     message = R.string.haf_gps_not_found;
             }
-            parent.view.setErrorState(false, parent.view.appContext.getContext2().getResources().getString(message));
+            parent.view.setErrorState(false, parent.view.appContext.getContext().getResources().getString(message));
         }
     }
 }

@@ -75,7 +75,7 @@ public class HomeModuleFavoriteConnectionsView extends HomeModulePagerView imple
         // picked up here.
         connectionsAdapter = new HomeModulePagerAdapter(
                 appContext,
-                appContext.getActivity2().getSupportFragmentManager(),
+                appContext.getActivity().getSupportFragmentManager(),
                 new FavoriteConnectionsListener(this)
         );
         setPagerAdapter(connectionsAdapter);

@@ -110,7 +110,7 @@ public class HomeModuleMapView extends HomeModuleView implements FragmentManager
             BasicMapScreen mapTypeScreen = null;
             String navigationName = null;
 
-            String[] mapStackNames = appContext.getContext2().getResources().getStringArray(R.array.haf_nav_stacknames);
+            String[] mapStackNames = appContext.getContext().getResources().getStringArray(R.array.haf_nav_stacknames);
 
             // The mobility map takes priority over the live map when the navigation stacks include
             // both; if neither is present the click does nothing.
@@ -156,7 +156,7 @@ public class HomeModuleMapView extends HomeModuleView implements FragmentManager
          * True when the configured stacks contain either map type the button can open.
          */
         final boolean hasMapStack() {
-            List<String> mapStacks = Arrays.asList(appContext.getContext2().getResources().getStringArray(R.array.haf_nav_stacknames));
+            List<String> mapStacks = Arrays.asList(appContext.getContext().getResources().getStringArray(R.array.haf_nav_stacknames));
             return mapStacks.contains("livemap") || mapStacks.contains("mobilitymap");
         }
 

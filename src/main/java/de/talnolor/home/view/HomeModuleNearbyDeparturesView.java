@@ -144,7 +144,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
                     messageId = de.talnolor.common.R.string.haf_gps_off_hint;
                     break;
             }
-            showState(false, false, false, appContext.getContext2().getResources().getString(messageId));
+            showState(false, false, false, appContext.getContext().getResources().getString(messageId));
         }
     }
 
@@ -196,7 +196,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
         public void run() {
             // Runs on a worker thread; showState hands UI changes to the UI thread.
             showState(true, false, false, "");
-            emptyMessage = appContext.getContext2().getResources().getString(de.talnolor.common.R.string.haf_home_module_nearby_departures_no_result_matching_filter);
+            emptyMessage = appContext.getContext().getResources().getString(de.talnolor.common.R.string.haf_home_module_nearby_departures_no_result_matching_filter);
 
             AppUtils.runOnUiThread(new Runnable() {
                 @Override
@@ -225,7 +225,7 @@ public class HomeModuleNearbyDeparturesView extends HomeModulePagerView implemen
             config.setFlags(2);
             config.setMaxWalkDistance(2);
 
-            results = TripRequests.requestMulti(appContext.getContext2(), HttpTransportFactory.create(getContext()), requestListener, config);
+            results = TripRequests.requestMulti(appContext.getContext(), HttpTransportFactory.create(getContext()), requestListener, config);
 
             // An empty or null result keeps the adapter cleared, and refreshDepartures then shows
             // the no-result message.

@@ -214,7 +214,7 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements Sear
 
             trackPress();
 
-            List<String> menuItemNames = Arrays.asList(controller.getContext2().getResources().getStringArray(R.array.haf_nav_stacknames));
+            List<String> menuItemNames = Arrays.asList(controller.getContext().getResources().getStringArray(R.array.haf_nav_stacknames));
 
             // The map is only opened when the app's navigation includes the mobility map.
             if (menuItemNames.contains("mobilitymap")) {

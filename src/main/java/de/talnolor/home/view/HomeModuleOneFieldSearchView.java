@@ -218,7 +218,7 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView implements Sear
                     // Station boards are launched only for locations of type 1; other types are
                     // ignored without feedback.
                     if (params.getStartLocation() != null && params.getStartLocation().getType() == 1) {
-                        RequestLauncher.launch(controller.getActivity2(), controller.getNavigator(), controller.getDataManager(), (StationBoardRequest) params, true);
+                        RequestLauncher.launch(controller.getActivity(), controller.getNavigator(), controller.getDataManager(), (StationBoardRequest) params, true);
                     }
                 }
             } else {
@@ -254,7 +254,7 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView implements Sear
      * controller to be set.
      */
     final boolean isSpeechAvailable() {
-        return !controller.getContext2().getPackageManager().queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).isEmpty();
+        return !controller.getContext().getPackageManager().queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).isEmpty();
     }
 
     private class ClearLocationClickListener implements OnClickListener {

@@ -75,7 +75,7 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
         setPagerAdapter(null);
         setPagerAdapter(pagerAdapter);
         // In RTL the pages are reversed, so the last index holds the first connections.
-        if(AppUtils.isRtl(controller.getContext2()) && pagerAdapter != null && viewPager != null) {
+        if(AppUtils.isRtl(controller.getContext()) && pagerAdapter != null && viewPager != null) {
             viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
         }
     }

@@ -100,7 +100,7 @@ public class HomeModuleShortcutsView extends HomeModuleView {
     }
 
     public void initNavigation(AppAccessor appAccessor) {
-        navigationHandler = new MainNavigationHandler(appAccessor.getActivity2());
+        navigationHandler = new MainNavigationHandler(appAccessor.getActivity());
     }
 
     private class ShortcutsAdapter extends CustomListAdapter {

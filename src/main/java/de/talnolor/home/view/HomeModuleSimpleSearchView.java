@@ -81,7 +81,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
 
     public void setup(AppAccessor appAccessor, HomeFragment module) {
         appContext = appAccessor;
-        locationFinder = new LocationLookup(appAccessor.getContext2());
+        locationFinder = new LocationLookup(appAccessor.getContext());
     }
 
     @Override
@@ -117,7 +117,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         requestScreen.setConnection(connectionRequest, target ? 100 : 200);
 
         ConnectionRequestManager manager = new ConnectionRequestManager(appContext, requestScreen, requestScreen, requestScreen.getRequestSource());
-        LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(appContext.getContext2(), requestScreen, manager)
+        LocationSearchFragment.Builder builder = new LocationSearchFragment.Builder(appContext.getContext(), requestScreen, manager)
                 .setResultMode(requestId).setHint(getContext().getString(target ? de.talnolor.common.R.string.haf_hint_target : de.talnolor.common.R.string.haf_hint_start));
         // the current position and current trip options only apply to the start field
         if (!target) {
@@ -143,9 +143,9 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         // Without the permission a request with no start is still opened, and a snackbar asks for
         // the permission.
         if (permissionChecker.isGranted()) {
-            connectionRequest.setStartLocation(LocationUtils.createCurrentLocation(appContext.getContext2()));
+            connectionRequest.setStartLocation(LocationUtils.createCurrentLocation(appContext.getContext()));
             // Asks for a fresh position fix so the current-location start can resolve.
-            LocationProviders.getProvider(appContext.getContext2()).addProvider(NullFilterChain.getInstance());
+            LocationProviders.getProvider(appContext.getContext()).addProvider(NullFilterChain.getInstance());
         } else {
             showPermissionSnackbar();
         }

@@ -90,7 +90,7 @@ public class HomeModuleTakeMeResultView extends HomeModulePagerView implements V
 
     public void setAppContext(AppAccessor appAccessor) {
         this.appContext = appAccessor;
-        locationFinder = new LocationLookup(appContext.getContext2());
+        locationFinder = new LocationLookup(appContext.getContext());
         setup();
     }
 

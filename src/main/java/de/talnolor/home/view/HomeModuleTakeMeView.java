@@ -85,8 +85,8 @@ public class HomeModuleTakeMeView extends HomeModuleView implements ResetListene
             // the search.
             target = appContext.getNavigator().getCurrentScreen(true);
             // Only a target is picked here, so the current-position option is turned off.
-            LocationSearchFragment search = new LocationSearchFragment.Builder(appContext.getContext2(), target, this).setShowCurrentPosition(false).build();
-            search.setTitle(appContext.getContext2().getString(de.talnolor.common.R.string.haf_hint_target));
+            LocationSearchFragment search = new LocationSearchFragment.Builder(appContext.getContext(), target, this).setShowCurrentPosition(false).build();
+            search.setTitle(appContext.getContext().getString(de.talnolor.common.R.string.haf_hint_target));
 
             appContext.getNavigator().replaceAt(search, target, 7);
 
@@ -100,7 +100,7 @@ public class HomeModuleTakeMeView extends HomeModuleView implements ResetListene
             appContext.getNavigator().replaceWithTag(this.target, null, appContext.getNavigator().getPreviousTag(), 9);
 
             // The trip always starts at the current position and ends at the chosen location.
-            Place start = LocationUtils.createCurrentLocation(appContext.getContext2());
+            Place start = LocationUtils.createCurrentLocation(appContext.getContext());
             ConnectionRequest conn = new ConnectionRequest(start, target, null);
 
             ConnectionRequestScreen.open(appContext.getNavigator(), appContext, conn, true, null, true, false);

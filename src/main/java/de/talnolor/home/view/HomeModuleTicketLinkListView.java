@@ -100,7 +100,7 @@ public class HomeModuleTicketLinkListView extends HomeModuleView
 			// With the EOS backend, a non-empty path has no effect here.
 			if (TicketingProvider.create(TicketChecker.class) != null) {
 				if (path == null || path.equals("")) {
-					mainScreen.getActivity2();
+					mainScreen.getActivity();
 				}
 			}
 		}

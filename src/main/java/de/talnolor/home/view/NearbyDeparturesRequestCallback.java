@@ -27,13 +27,13 @@ class NearbyDeparturesRequestCallback implements RequestListener
 	@Override
 	public void onError(RequestError error)
 	{
-		view.emptyMessage = ErrorMessages.getErrorMessage(view.appContext.getContext2(), error);
+		view.emptyMessage = ErrorMessages.getErrorMessage(view.appContext.getContext(), error);
 	}
 
 	@Override
 	public void onUpdate(NetworkException exception)
 	{
-		view.emptyMessage = ErrorMessages.getErrorMessage(view.appContext.getContext2(), exception);
+		view.emptyMessage = ErrorMessages.getErrorMessage(view.appContext.getContext(), exception);
 	}
 
 	/**
@@ -42,7 +42,7 @@ class NearbyDeparturesRequestCallback implements RequestListener
 	@Override
 	public void onDone()
 	{
-		view.emptyMessage = view.appContext.getContext2().getString(R.string.haf_search_cancelled);
+		view.emptyMessage = view.appContext.getContext().getString(R.string.haf_search_cancelled);
 	}
 
 	@Override

@@ -16,6 +16,6 @@ class NoResultToastRunnable implements Runnable {
 
     public void run() {
         // Uses the context of the view that owns the search task.
-        Toast.makeText(this.handler.view.controller.getContext2(), R.string.haf_no_result, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.handler.view.controller.getContext(), R.string.haf_no_result, Toast.LENGTH_LONG).show();
     }
 }

@@ -43,12 +43,12 @@ public class NfcTagListener {
      */
     public NfcTagListener(final AppAccessor context, final NdefListener listener) {
         this.talnolorContext = context;
-        this.appContext = context.getContext2();
+        this.appContext = context.getContext();
         this.listener = listener;
 
         // Checks permission, the NFC_ENABLED config option and the adapter state; failing any
         // throws before anything is registered.
-        if (!isNfcEnabled(talnolorContext.getContext2())) {
+        if (!isNfcEnabled(talnolorContext.getContext())) {
             throw new NfcException("LocationInputNFC created without enabled NFC-Support!");
         }
 
@@ -127,8 +127,8 @@ public class NfcTagListener {
     private void enableDispatch() {
         // Foreground dispatch may only be enabled while the activity is resumed; otherwise it is
         // deferred to the next ON_RESUME.
-        if (talnolorContext.getActivity2().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            nfcAdapter.enableForegroundDispatch(talnolorContext.getActivity2(), createPendingIntent(), createIntentFilters(), getTechLists());
+        if (talnolorContext.getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            nfcAdapter.enableForegroundDispatch(talnolorContext.getActivity(), createPendingIntent(), createIntentFilters(), getTechLists());
         } else {
             registerResumeListener();
         }
@@ -138,13 +138,13 @@ public class NfcTagListener {
         // Guard keeps one observer even if register() is called repeatedly before resume.
         if (resumeListener == null) {
             resumeListener = new ActivityResumeListener();
-            talnolorContext.getActivity2().getLifecycle().addObserver(resumeListener);
+            talnolorContext.getActivity().getLifecycle().addObserver(resumeListener);
         }
     }
 
     private void unregisterResumeListener() {
         if (resumeListener != null) {
-            talnolorContext.getActivity2().getLifecycle().removeObserver(resumeListener);
+            talnolorContext.getActivity().getLifecycle().removeObserver(resumeListener);
         }
         resumeListener = null;
     }
@@ -152,8 +152,8 @@ public class NfcTagListener {
     private void disableDispatch() {
         // Disabling is only allowed while resumed; when paused the system has already dropped the
         // dispatch.
-        if (talnolorContext.getActivity2().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            nfcAdapter.disableForegroundDispatch(talnolorContext.getActivity2());
+        if (talnolorContext.getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            nfcAdapter.disableForegroundDispatch(talnolorContext.getActivity());
         }
     }
 

@@ -22,20 +22,20 @@ class DateTimeUpdater implements Runnable {
         }
         if (widget.dateText != null) {
             String dateString = DisplayFormatter
-                    .formatDate(widget.app.getContext2(), widget.proxy.getTime());
+                    .formatDate(widget.app.getContext(), widget.proxy.getTime());
             widget.dateText.setText(dateString);
             widget.dateText.setContentDescription(
-                    widget.app.getContext2().getString(R.string.haf_descr_date_prefix) + " "
-                            + DisplayFormatter.formatDateWithStyle(widget.app.getContext2(),
+                    widget.app.getContext().getString(R.string.haf_descr_date_prefix) + " "
+                            + DisplayFormatter.formatDateWithStyle(widget.app.getContext(),
                             widget.proxy.getTime(), false, DisplayFormatter.DateStyle.DESCRIPTION));
         }
         if (widget.timeText != null) {
             String timeString = DisplayFormatter
-                    .formatTimeOnly(widget.app.getContext2(), widget.proxy.getTime());
+                    .formatTimeOnly(widget.app.getContext(), widget.proxy.getTime());
             widget.timeText.setText(timeString);
             // The spoken description reuses the displayed time string behind a prefix.
             widget.timeText.setContentDescription(
-                    widget.app.getContext2().getString(R.string.haf_descr_time_prefix) + " "
+                    widget.app.getContext().getString(R.string.haf_descr_time_prefix) + " "
                             + timeString);
         }
     }

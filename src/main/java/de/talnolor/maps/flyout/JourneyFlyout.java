@@ -66,7 +66,7 @@ public class JourneyFlyout extends MapFlyoutContent {
      * stay at their defaults (null, false, 0) when no LiveMapProduct matches the station.
      */
     public JourneyFlyout(AppAccessor host, ProductMarker stationItem, BasicMapScreen mapScreen, LiveMapIcons liveMapIcons, MapFollowController followController) {
-        super(host.getContext2());
+        super(host.getContext());
 
         this.host = host;
         this.journeyItem = stationItem;
@@ -81,9 +81,9 @@ public class JourneyFlyout extends MapFlyoutContent {
             minZoom = product.getMinZoomlevel();
         }
 
-        buttonBar = View.inflate(host.getContext2(), R.layout.haf_flyout_train_buttonbar, null);
-        header = View.inflate(host.getContext2(), R.layout.haf_flyout_train_header, null);
-        content = View.inflate(host.getContext2(), R.layout.haf_flyout_train_content, null);
+        buttonBar = View.inflate(host.getContext(), R.layout.haf_flyout_train_buttonbar, null);
+        header = View.inflate(host.getContext(), R.layout.haf_flyout_train_header, null);
+        content = View.inflate(host.getContext(), R.layout.haf_flyout_train_content, null);
 
         // The views must be inflated before these setup calls, which look up child views in them.
         setupHeader();
@@ -115,7 +115,7 @@ public class JourneyFlyout extends MapFlyoutContent {
             name.setMaxLines(2);
         }
         if (name != null && journeyItem != null) {
-            name.setText(DisplayFormatter.buildDirectionTextForRoute(host.getContext2(), journeyItem.getStation(), true));
+            name.setText(DisplayFormatter.buildDirectionTextForRoute(host.getContext(), journeyItem.getStation(), true));
             name.setContentDescription(context.getResources().getString(de.talnolor.common.R.string.haf_descr_map_livemap_flyout_journey,
                     journeyItem.getStation().getLineName(), journeyItem.getStation().getDirection()));
         }
@@ -200,7 +200,7 @@ public class JourneyFlyout extends MapFlyoutContent {
         if (listView != null && journeyItem != null) {
             IndexedList<Describable> stops = journeyItem.getStation().getLocations();
             if (stops != null && stops.size() > 0) {
-                CompleteAttributeAdapter adapter = new CompleteAttributeAdapter(host.getContext2(), stops, null);
+                CompleteAttributeAdapter adapter = new CompleteAttributeAdapter(host.getContext(), stops, null);
                 listView.setAdapter(adapter);
                 listView.setVisibility(View.VISIBLE);
             }
@@ -358,7 +358,7 @@ public class JourneyFlyout extends MapFlyoutContent {
                     delay.setCompoundDrawablesWithIntrinsicBounds(R.drawable.haf_rt_stboard, 0, 0, 0);
                     delay.setBackgroundResource(de.talnolor.common.R.color.haf_flyout_background);
                 } else {
-                    StopTimeFormatter stopTimeFormatter = new StopTimeFormatter(host.getContext2());
+                    StopTimeFormatter stopTimeFormatter = new StopTimeFormatter(host.getContext());
                     // The delay is the normalized difference between delayMin and timeRef.
                     int diff = DelayHelper.normalizeDelay(ConnectionUtils.getTimeDifference(delayMin, timeRef));
                     delay.setText(stopTimeFormatter.formatDelayText(diff, stop.isFirst()));
@@ -459,7 +459,7 @@ public class JourneyFlyout extends MapFlyoutContent {
         highlighted = !highlighted;
         if (liveRoute == null && !loadingRoute && highlighted) {
             // get route from callback and add once loaded
-            DefaultTaskFactory.getInstance(host.getContext2()).createLocationTask(journeyItem.getStation().getPrice(),
+            DefaultTaskFactory.getInstance(host.getContext()).createLocationTask(journeyItem.getStation().getPrice(),
                     new JourneyCallback()).execute();
             loadingRoute = true;
         } else if (liveRoute != null && !highlighted) {

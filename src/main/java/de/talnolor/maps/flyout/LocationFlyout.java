@@ -74,7 +74,7 @@ public class LocationFlyout extends MapFlyoutContent {
     }
 
     public LocationFlyout(AppAccessor appState, Place location, BasicMapScreen mapScreen, ItemCollection connectionSections) {
-        super(appState.getContext2());
+        super(appState.getContext());
         this.appState = appState;
         this.location = location;
         this.mapScreen = mapScreen;
@@ -111,7 +111,7 @@ public class LocationFlyout extends MapFlyoutContent {
     }
 
     private void setupFooter() {
-        footerView = View.inflate(appState.getContext2(), R.layout.haf_flyout_mobilitymap_location_footer, null);
+        footerView = View.inflate(appState.getContext(), R.layout.haf_flyout_mobilitymap_location_footer, null);
 
         View close = footerView.findViewById(de.talnolor.common.R.id.button_map_flyout_mobilitymap_close);
         if (close != null) {
@@ -236,7 +236,7 @@ public class LocationFlyout extends MapFlyoutContent {
     }
 
     private void setupExternalContent() {
-        listContainer = new LinearLayout(appState.getContext2());
+        listContainer = new LinearLayout(appState.getContext());
         listContainer.setOrientation(LinearLayout.VERTICAL);
 
         // Adds one grid layout per CellGrid across all message groups, in the map's value order.
@@ -244,7 +244,7 @@ public class LocationFlyout extends MapFlyoutContent {
             Collection<List<CellGrid>> dgviews = location.getMessagesByType().values();
             for (List<CellGrid> views : dgviews) {
                 for (CellGrid dgview : views) {
-                    DynamicDataGridLayout dg = new DynamicDataGridLayout(appState.getContext2());
+                    DynamicDataGridLayout dg = new DynamicDataGridLayout(appState.getContext());
                     dg.setDataGrid(dgview);
                     listContainer.addView(dg);
                 }
@@ -278,12 +278,12 @@ public class LocationFlyout extends MapFlyoutContent {
             // fill in the ${input} placeholder
             if (!TextUtils.isEmpty(webUrl)) {
                 webUrl = webUrl.replace("${input}", location.getSubIndex() + "");
-                webUrl = UrlBuilder.localizeUrl(appState.getContext2(), webUrl);
+                webUrl = UrlBuilder.localizeUrl(appState.getContext(), webUrl);
             }
         }
 
         if (!TextUtils.isEmpty(webUrl)) {
-            webView = new WebView(appState.getContext2());
+            webView = new WebView(appState.getContext());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             // Starts blank; the real URL loads only in trackExpanded and resets to blank on
@@ -295,7 +295,7 @@ public class LocationFlyout extends MapFlyoutContent {
             webContainer.setLayoutParams(parentParams);
 
             webContainer.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            progressBar = (ProgressBar) View.inflate(appState.getContext2(), R.layout.haf_view_progress_indeterminate, null);
+            progressBar = (ProgressBar) View.inflate(appState.getContext(), R.layout.haf_view_progress_indeterminate, null);
             FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             progressParams.gravity = Gravity.CENTER;
             webContainer.addView(progressBar, progressParams);

@@ -96,14 +96,14 @@ class MobilityMapClickListener implements View.OnClickListener {
         }
 
         StationBoardRequest request = new StationBoardRequest(location, day, true);
-        RequestLauncher.launch(appState.getActivity2(), appState.getNavigator(), appState.getDataManager(), request, true);
+        RequestLauncher.launch(appState.getActivity(), appState.getNavigator(), appState.getDataManager(), request, true);
     }
 
     private void showReachability() {
         // Reuses one overlay per listener; LocationFlyout clears it once its layer has been
         // removed.
         if (liveMap == null) {
-            liveMap = new ReachabilityOverlay(appState.getContext2(), mapScreen);
+            liveMap = new ReachabilityOverlay(appState.getContext(), mapScreen);
         }
         liveMap.requestReachability(location);
     }

@@ -31,7 +31,7 @@ public class MobilityMapLocationFlyout extends MapFlyoutContent {
     private MobilityMapClickListener clickListener;
 
     public MobilityMapLocationFlyout(AppAccessor host, Place location, BasicMapScreen mapScreen, int flags) {
-        super(host.getContext2());
+        super(host.getContext());
 
         this.host = host;
         this.location = location;
@@ -68,7 +68,7 @@ public class MobilityMapLocationFlyout extends MapFlyoutContent {
      * for start and station board, and each is then also gated by config.
      */
     private void setupFooter(int startMode) {
-        footerView = View.inflate(host.getContext2(), R.layout.haf_flyout_mobilitymap_location_footer, null);
+        footerView = View.inflate(host.getContext(), R.layout.haf_flyout_mobilitymap_location_footer, null);
 
         View closeButton = footerView.findViewById(de.talnolor.common.R.id.button_map_flyout_mobilitymap_close);
         if (closeButton != null) {

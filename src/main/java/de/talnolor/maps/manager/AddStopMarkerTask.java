@@ -31,7 +31,7 @@ class AddStopMarkerTask implements Runnable {
             MapOverlay overlay = owner.manager.mapComponent.addPointMarker(marker);
             owner.manager.applyMarkerStyle(overlay);
             overlay.setRotation(owner.manager.indexToDegrees(stop.getStatus()));
-            overlay.setSelected(highlighted, owner.manager.activity.getContext2());
+            overlay.setSelected(highlighted, owner.manager.activity.getContext());
             // In forced live mode only the selected train stays visible; all others are hidden.
             overlay.setVisible(!owner.manager.forceLive || (owner.manager.selectedKey != null && owner.manager.selectedKey.equals(key)));
             // Registered after styling, so lookups by key only ever find fully set up overlays.

@@ -27,7 +27,7 @@ class ApplyMarkerBitmapTask implements Runnable {
         // Skipped once the live map is no longer shown, so a late task does not touch hidden
         // markers.
         if (owner.manager.shouldShowLiveMap()) {
-            marker.setSelected(highlighted, owner.manager.activity.getContext2());
+            marker.setSelected(highlighted, owner.manager.activity.getContext());
             // A null bitmap keeps the current image and only updates selection.
             if (bitmap != null) {
                 marker.setBitmap(bitmap);

@@ -27,7 +27,7 @@ class LayerUpdateTask implements Runnable {
 
             if (layer == null) {
                 layer = new HaitiTileLayer(
-                        thread.manager.app.getContext2(),
+                        thread.manager.app.getContext(),
                         entry.getValue().haitiLayer,
                         thread.manager.mapScreen
                 );

@@ -142,7 +142,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
         liveMapPainter = new MapFollowController(this.mapScreen, this);
 
         if (mapScreen.getMapConfig() != null && mapScreen.getMapConfig().getNetworkLayer() != null) {
-            networkLayer = new HaitiTileLayer(activity.getContext2(), mapScreen.getMapConfig().getNetworkLayer(), this.mapScreen);
+            networkLayer = new HaitiTileLayer(activity.getContext(), mapScreen.getMapConfig().getNetworkLayer(), this.mapScreen);
             Set<String> layers = new HashSet<>(Arrays.asList("network"));
             networkLayer.setLayers(layers);
             networkLayer.setMaxAge(500);
@@ -175,10 +175,10 @@ public class LiveMapManager implements LiveMapSettings.Callback {
 
 
         if (this.mapScreen.getMapConfig().isSaveSettingsPersistent()) {
-            filterSettings.loadSettings(this.activity.getContext2());
+            filterSettings.loadSettings(this.activity.getContext());
         }
 
-        markerStyler = new LiveMapIcons(activity.getContext2(), filterSettings.getProducts());
+        markerStyler = new LiveMapIcons(activity.getContext(), filterSettings.getProducts());
 
         // Show/hide live map according to filter settings
         Boolean liveMapEnabled = filterSettings.isLiveMapEnabled();
@@ -452,7 +452,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
     @Override
     public void onChanged() {
         if (mapScreen.getMapConfig().isSaveSettingsPersistent()) {
-            filterSettings.saveSettings(activity.getContext2());
+            filterSettings.saveSettings(activity.getContext());
         }
         if (networkLayer != null) {
             if (filterSettings.isNetworkLayerEnabled()) {
@@ -670,13 +670,13 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                     applyStationFilter(req);
                     applyUicFilter(req);
 
-                    if (!AppUtils.isNetworkConnected(activity.getContext2())) {
+                    if (!AppUtils.isNetworkConnected(activity.getContext())) {
                         mapScreen.setActionBarOptions(R.string.haf_error_code_DEVICE_OFFLINE);
                     } else {
                         mapScreen.setStatusBarColor(R.string.haf_map_notification_livemap);
                     }
 
-                    List<MatchedJourney> infos = TripRequestHelper.fetchJourneysByRequest(activity.getContext2(), req, HttpTransportFactory.create(activity.getContext2()), null);
+                    List<MatchedJourney> infos = TripRequestHelper.fetchJourneysByRequest(activity.getContext(), req, HttpTransportFactory.create(activity.getContext()), null);
 
                     // Results that arrive after stop are dropped so a stopped fetcher does not
                     // post marker changes.
@@ -722,10 +722,10 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                                         final MapOverlay m = marker;
                                         final boolean s = selected;
 
-                                        int markerSize = activity.getContext2().getResources().getDimensionPixelSize(R.dimen.haf_map_marker_livemap_diameter);
+                                        int markerSize = activity.getContext().getResources().getDimensionPixelSize(R.dimen.haf_map_marker_livemap_diameter);
                                         Bitmap bitmap = result.resId != 0 ?
-                                                DrawableUtils.loadScaledBitmap(activity.getContext2(), result.resId, markerSize) :
-                                                result.bitmap != null ? DrawableUtils.scaleBitmap(activity.getContext2(), result.bitmap, markerSize) : null;
+                                                DrawableUtils.loadScaledBitmap(activity.getContext(), result.resId, markerSize) :
+                                                result.bitmap != null ? DrawableUtils.scaleBitmap(activity.getContext(), result.bitmap, markerSize) : null;
 
                                         // update icon if necessary
                                         uiHandler.post(new ApplyMarkerBitmapTask(this, m, s, bitmap));
@@ -923,7 +923,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
             }
         }
 
-        overlay.setIcon(state, activity.getContext2());
+        overlay.setIcon(state, activity.getContext());
     }
 
 

@@ -162,7 +162,7 @@ public class MapLayerManager {
             if (pollLoader != null) {
                 pollLoader.interrupt();
             }
-            pollLoader = new OverlayLoader(app.getContext2(),
+            pollLoader = new OverlayLoader(app.getContext(),
                     new LoadResultListener(), mapConfig, mapController);
             pollLoader.setFilter(dataSelection);
             pollLoader.addListener(loadListener);
@@ -186,7 +186,7 @@ public class MapLayerManager {
 
         if (isEnabled()) {
             registerListeners();
-            locationLayer = new TrafficOverlay(app.getContext2(), controller, activity);
+            locationLayer = new TrafficOverlay(app.getContext(), controller, activity);
         }
 
         initMapState();

@@ -132,7 +132,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
                 Point myScreenPoint = manager.mapComponent.toScreenPoint(myPoint, null);
                 if (myScreenPoint != null) {
                     // collect the other markers whose screen position lies within the touch slop
-                    int touchSlop = ViewConfiguration.get(manager.activity.getContext2()).getScaledTouchSlop();
+                    int touchSlop = ViewConfiguration.get(manager.activity.getContext()).getScaledTouchSlop();
                     // Example: with a slop of 16 px at (100, 200) the square spans x 84 to 116 and
                     // y 184 to 216.
                     Rect touchRect = new Rect(myScreenPoint.x - touchSlop, myScreenPoint.y - touchSlop, myScreenPoint.x + touchSlop, myScreenPoint.y + touchSlop);
@@ -176,7 +176,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
      * list, so a click index maps straight back to a marker.
      */
     private void showTrainChooser(List<ProductMarker> markers) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(manager.activity.getContext2());
+        AlertDialog.Builder builder = new AlertDialog.Builder(manager.activity.getContext());
         List<Map<String, String>> data = new LinkedList<>();
         Iterator<ProductMarker> iterator = markers.iterator();
         while (iterator.hasNext()) {
@@ -184,13 +184,13 @@ class StopSelectionHandler extends NoOpMapEventListener {
             Map<String, String> entry = new HashMap<>();
             // SimpleAdapter binds the resource id as a string, which it resolves as an image
             // resource for the icon view.
-            entry.put("img", "" + ProductPresentation.forIndex(manager.activity.getContext2(), trip.getProductClass()).iconRes());
+            entry.put("img", "" + ProductPresentation.forIndex(manager.activity.getContext(), trip.getProductClass()).iconRes());
             entry.put("txt", "" + trip.getLineName());
             data.add(entry);
         }
         String[] from = new String[] {"img", "txt"};
         int[] to = new int[] {de.talnolor.common.R.id.livemap_trainchoose_list_icon, de.talnolor.common.R.id.livemap_trainchoose_list_text};
-        ListAdapter adapter = new SimpleAdapter(manager.activity.getContext2(), data, R.layout.haf_livemap_trainchoose_list_item, from, to);
+        ListAdapter adapter = new SimpleAdapter(manager.activity.getContext(), data, R.layout.haf_livemap_trainchoose_list_item, from, to);
         builder.setAdapter(adapter, new TrainChooserClickListener(this, markers)).setCancelable(true).create().show();
     }
 }

@@ -31,7 +31,7 @@ class UpdateStopMarkerTask implements Runnable {
         String key = owner.manager.buildKey(stop);
         // hl is true only when a selection exists and matches this stop's key.
         boolean hl = owner.manager.selectedKey != null && owner.manager.selectedKey.equals(key);
-        marker.setSelected(hl, owner.manager.activity.getContext2());
+        marker.setSelected(hl, owner.manager.activity.getContext());
         // Same visibility rule as when adding: under forceLive only the selected marker stays
         // visible.
         marker.setVisible(!owner.manager.forceLive || (owner.manager.selectedKey != null && owner.manager.selectedKey.equals(key)));

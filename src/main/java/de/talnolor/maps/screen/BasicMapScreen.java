@@ -227,7 +227,7 @@ public class BasicMapScreen extends BaseFragment {
     }
 
     public BasicMapScreen(String key, AppAccessor accessor, BaseFragment parent) {
-        this(key, accessor, parent, createMapContent(accessor.getContext2()), null,
+        this(key, accessor, parent, createMapContent(accessor.getContext()), null,
                 null
         );
 
@@ -1934,7 +1934,7 @@ public class BasicMapScreen extends BaseFragment {
                 // Type 98 locations are first resolved through the device location provider; all
                 // others use their stored coordinates.
                 if (loc.getType() == 98) {
-                    LocationProviders.getProvider(talnolorContext.getContext2()).runRequest(
+                    LocationProviders.getProvider(talnolorContext.getContext()).runRequest(
                             callback);
                 } else {
                     callback.onLocationFound(point);

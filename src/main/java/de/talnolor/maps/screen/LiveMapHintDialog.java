@@ -25,16 +25,16 @@ public class LiveMapHintDialog {
 
         if (shouldShowHint()) {
 
-            String title = app.getContext2().getResources().getString(R.string.haf_hint);
-            String msg = app.getContext2().getResources().getString(R.string.haf_livemap_dialog_hint);
+            String title = app.getContext().getResources().getString(R.string.haf_hint);
+            String msg = app.getContext().getResources().getString(R.string.haf_livemap_dialog_hint);
 
-            String btnConfirm = app.getContext2().getResources().getString(R.string.haf_livemap_dialog_show_again);
-            String btnCancel = app.getContext2().getResources().getString(R.string.haf_livemap_dialog_dont_show_again);
+            String btnConfirm = app.getContext().getResources().getString(R.string.haf_livemap_dialog_show_again);
+            String btnCancel = app.getContext().getResources().getString(R.string.haf_livemap_dialog_dont_show_again);
 
             YesNoTarget hintDialogCallback = new HintDialogCallback(this);
             // The 0 is passed through as the dialog's request code argument; the callback ignores
             // it.
-            YesNoDialog dlg = new YesNoDialog(app.getContext2(), hintDialogCallback, title, msg, 0, btnConfirm, btnCancel);
+            YesNoDialog dlg = new YesNoDialog(app.getContext(), hintDialogCallback, title, msg, 0, btnConfirm, btnCancel);
 
             dlg.show();
         }

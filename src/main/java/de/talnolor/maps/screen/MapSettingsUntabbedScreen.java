@@ -46,7 +46,7 @@ public class MapSettingsUntabbedScreen extends BaseFragment {
         this.providers = providers;
         this.mapSettings = mapSettings;
 
-        setTitle(app.getContext2().getString(R.string.haf_action_settings));
+        setTitle(app.getContext().getString(R.string.haf_action_settings));
         requestMenuSetup();
         setBackTarget(pickScreen(app.getNavigator(), parentScreen));
     }

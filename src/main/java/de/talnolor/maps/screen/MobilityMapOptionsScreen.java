@@ -25,7 +25,7 @@ public class MobilityMapOptionsScreen extends TabHostFragment {
             List<MarkerSource> markerSources, MapScale mapScale) {
         super(talnolorContext, selectSettingsState(talnolorContext, lastShown), buildTabs(markerSources, mapScale));
 
-        setTitle(talnolorContext.getContext2().getString(R.string.haf_action_settings));
+        setTitle(talnolorContext.getContext().getString(R.string.haf_action_settings));
     }
 
     /**

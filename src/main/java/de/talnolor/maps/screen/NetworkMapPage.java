@@ -118,7 +118,7 @@ public class NetworkMapPage extends BaseFragment {
     private void updateZoomLevel() {
         // doubles the tile size until it covers the longer screen side
         DisplayMetrics dm = new DisplayMetrics();
-        talnolorContext.getActivity2().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        talnolorContext.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenSize = dm.heightPixels > dm.widthPixels ? dm.heightPixels : dm.widthPixels;
 
         int zoomLevel = 0;

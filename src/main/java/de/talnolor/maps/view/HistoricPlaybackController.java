@@ -107,7 +107,7 @@ public class HistoricPlaybackController implements View.OnClickListener {
             for (int i = 0; i < speedButtonText.length; i++) {
                 speedButtonText[i] = speeds[i] + "x";
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(app.getContext2());
+            AlertDialog.Builder builder = new AlertDialog.Builder(app.getContext());
             builder.setTitle(R.string.haf_livemap_historic_speed)
                     .setItems(speedButtonText, new HistoricSpeedDialogListener(this));
             (AppUtils.sDebugMode ? DialogHelper.showWithTitle(builder, R.string.haf_livemap_historic_speed) : builder.create()).show();
@@ -182,7 +182,7 @@ public class HistoricPlaybackController implements View.OnClickListener {
     final void updateDateTime() {
         synchronized (time) {
             // Formatted under the lock because the timer thread changes time in place.
-            String txt = DisplayFormatter.formatDate(app.getContext2(), time) + " " + DisplayFormatter.formatTime(app.getContext2(), time, true);
+            String txt = DisplayFormatter.formatDate(app.getContext(), time) + " " + DisplayFormatter.formatTime(app.getContext(), time, true);
             dateTimeText.setText(txt);
         }
     }

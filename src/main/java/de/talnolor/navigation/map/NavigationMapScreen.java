@@ -44,7 +44,7 @@ public class NavigationMapScreen extends BasicMapScreen {
 
     private NavigationMapScreen(AppAccessor talnolorContext, BaseFragment data, FullConnection connection, boolean ignoreConnection) {
         // A fresh NavigateMapContent is created with no title, header or footer.
-        this(null, talnolorContext, data, new NavigateMapContent(talnolorContext.getContext2()), null, null);
+        this(null, talnolorContext, data, new NavigateMapContent(talnolorContext.getContext()), null, null);
 
         setTitle(getContext().getString(R.string.haf_details_navigate));
 

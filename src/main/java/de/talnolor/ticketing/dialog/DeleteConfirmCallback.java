@@ -32,7 +32,7 @@ class DeleteConfirmCallback implements YesNoListener
         {
             androidx.appcompat.app.AlertDialog.Builder b =
                 new androidx.appcompat.app.AlertDialog.Builder(
-                        menuListener.longClick.screen.talnolorContext.getContext2());
+                        menuListener.longClick.screen.talnolorContext.getContext());
             b.setMessage(e.getMessage()).setTitle(menuListener.longClick.screen.getContext().getResources().getString(R.string.haf_error_caption)).setNegativeButton(
                     R.string.haf_back,
                     new DeleteErrorListener(this));

@@ -45,7 +45,7 @@ public final class DialogLoader
       data = null;
       try
       {
-         rs = RecordStore.open(appContext.getContext2(), "tktdlg", false);
+         rs = RecordStore.open(appContext.getContext(), "tktdlg", false);
          data = rs.getRecord(1);
       }
       catch (Exception localException) {
@@ -65,7 +65,7 @@ public final class DialogLoader
       // always used instead of the record store.
       boolean isOnline = AppConfig.getInstance().getStringOrNull("webservice.dialog.url") == null;
       if ((isOnline) || (data == null)) {
-         data = AppUtils.readRawResourceBytes(appContext.getContext2(), UrlBuilder.localizeUrl(appContext.getContext2(), "/dialog_<LANG2>.dat"));
+         data = AppUtils.readRawResourceBytes(appContext.getContext(), UrlBuilder.localizeUrl(appContext.getContext(), "/dialog_<LANG2>.dat"));
       }
       entries = new HashMap();
       // the properties header ends at the first CRLF CRLF; the packed screen data follows it
@@ -91,7 +91,7 @@ public final class DialogLoader
       screenCache = new Hashtable();
       byte[] dialogData;
       try {
-         dialogName = UrlBuilder.localizeUrl(appContext.getContext2(), AppConfig.getInstance().getStringOrNull("webservice.dialog.url")) + dialogName + ".dat";
+         dialogName = UrlBuilder.localizeUrl(appContext.getContext(), AppConfig.getInstance().getStringOrNull("webservice.dialog.url")) + dialogName + ".dat";
          System.out.println(dialogName);
          dialogData = transport.getBytes(dialogName);
       } catch (NetworkException ne) {
@@ -101,7 +101,7 @@ public final class DialogLoader
          {
             return true;
          }
-         ErrorDialogs.create(appContext.getContext2(), ne, new NetworkErrorListener(appContext)).show();
+         ErrorDialogs.create(appContext.getContext(), ne, new NetworkErrorListener(appContext)).show();
          return true;
       }
       boolean failed = false;
@@ -109,12 +109,12 @@ public final class DialogLoader
       try {
          // The old store is removed so the new dialog ends up as record 1, which the constructor
          // reads.
-         RecordStore.deleteStore(appContext.getContext2(), "tktdlg");
+         RecordStore.deleteStore(appContext.getContext(), "tktdlg");
       } catch (Exception ignored) {
       }
       RecordStore rs = null;
       try {
-         rs = RecordStore.open(appContext.getContext2(), "tktdlg", true);
+         rs = RecordStore.open(appContext.getContext(), "tktdlg", true);
          rs.addRecord(dialogData, 0, dialogData.length);
       } catch (Exception ex) {
          failed = true;
@@ -133,11 +133,11 @@ public final class DialogLoader
       }
       if (failed) {
          try {
-            RecordStore.deleteStore(appContext.getContext2(), "tktdlg");
+            RecordStore.deleteStore(appContext.getContext(), "tktdlg");
          } catch (Exception ignored) {
          }
-         AlertDialog.Builder ald = new AlertDialog.Builder(appContext.getContext2());
-         ald.setMessage(recordStoreError.toString()).setTitle(appContext.getContext2().getResources().getString(R.string.haf_error_caption)).setNegativeButton(R.string.haf_back, new BackButtonListener(appContext));
+         AlertDialog.Builder ald = new AlertDialog.Builder(appContext.getContext());
+         ald.setMessage(recordStoreError.toString()).setTitle(appContext.getContext().getResources().getString(R.string.haf_error_caption)).setNegativeButton(R.string.haf_back, new BackButtonListener(appContext));
          ald.show();
          return true;
       }
@@ -154,11 +154,11 @@ public final class DialogLoader
          }
       } catch (Exception ex) {
          try {
-            RecordStore.deleteStore(appContext.getContext2(), "tktdlg");
+            RecordStore.deleteStore(appContext.getContext(), "tktdlg");
          } catch (Exception ignored) {
          }
-         AlertDialog.Builder ald = new AlertDialog.Builder(appContext.getContext2());
-         ald.setMessage(ex.toString()).setTitle(appContext.getContext2().getResources().getString(R.string.haf_error_caption)).setNegativeButton(R.string.haf_back, new StructureErrorListener(appContext));
+         AlertDialog.Builder ald = new AlertDialog.Builder(appContext.getContext());
+         ald.setMessage(ex.toString()).setTitle(appContext.getContext().getResources().getString(R.string.haf_error_caption)).setNegativeButton(R.string.haf_back, new StructureErrorListener(appContext));
          ald.show();
       }
       return false;

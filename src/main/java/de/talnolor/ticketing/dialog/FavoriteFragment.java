@@ -35,7 +35,7 @@ public final class FavoriteFragment extends BaseFragment implements
 
         // The title, the back target and both menu actions are set up in the constructor, before
         // any view exists.
-        setTitle(context.getContext2().getResources().getString(R.string.haf_ticketlang_favlist));
+        setTitle(context.getContext().getResources().getString(R.string.haf_ticketlang_favlist));
 
         setBackTarget(startedFor);
 
@@ -113,7 +113,7 @@ public final class FavoriteFragment extends BaseFragment implements
                 talnolorContext.getNavigator().replaceAt(parent, null, 9);
             } catch (Exception ex) {
                 new AlertDialog.Builder(
-                        talnolorContext.getContext2()).
+                        talnolorContext.getContext()).
                         setMessage(ex.getMessage()).
                         setTitle(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).
                         setNegativeButton(de.talnolor.android.R.string.haf_back, this::onErrorDismissed).show();
@@ -153,7 +153,7 @@ public final class FavoriteFragment extends BaseFragment implements
             hideProgress();
         } catch (Exception ex) {
             new AlertDialog.Builder(
-                    talnolorContext.getContext2()).
+                    talnolorContext.getContext()).
                     setMessage(ex.getMessage()).
                     setTitle(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).
                     setNegativeButton(de.talnolor.android.R.string.haf_back, this::onBuyErrorDismissed).show();

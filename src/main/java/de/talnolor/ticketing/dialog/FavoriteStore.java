@@ -60,7 +60,7 @@ public final class FavoriteStore implements UrlHandler {
             // An incomplete favorite throws before touchFavorite runs, so the stored list is not
             // changed.
             if (incomplete) {
-                throw new RuntimeException(context.getContext2().getResources().getString(R.string.haf_ticketlang_fav_err_incomplete));
+                throw new RuntimeException(context.getContext().getResources().getString(R.string.haf_ticketlang_fav_err_incomplete));
             }
             String f_code = this.values[0];
             // Moves the code to its ranked position in the list and returns that position. An
@@ -296,7 +296,7 @@ public final class FavoriteStore implements UrlHandler {
         DataInputStream ds = null;
         ByteArrayInputStream bs = null;
         try {
-            rs = RecordStore.open(context.getContext2(),
+            rs = RecordStore.open(context.getContext(),
                     "TicketFavoriteList", true);
             // Record 1 holds the whole list: an int count followed by that many serialized
             // favorites.
@@ -321,7 +321,7 @@ public final class FavoriteStore implements UrlHandler {
             // Any read failure, including a corrupt count or entry, is rethrown with a localized
             // message, and the streams are closed in finally.
             throw new RuntimeException(
-                    context.getContext2().getResources().
+                    context.getContext().getResources().
                             getString(R.string.haf_ticketlang_favs_err_load)
                             + ": " + ex);
         } finally {
@@ -355,7 +355,7 @@ public final class FavoriteStore implements UrlHandler {
         ByteArrayOutputStream bs = null;
         DataOutputStream ds = null;
         try {
-            rs = RecordStore.open(context.getContext2(),
+            rs = RecordStore.open(context.getContext(),
                     "TicketFavoriteList", true);
             // Makes sure record 1 exists before setRecord overwrites it.
             if (rs.getNumRecords() == 0) {
@@ -378,7 +378,7 @@ public final class FavoriteStore implements UrlHandler {
             rs.setRecord(1, buf, 0, buf.length);
         } catch (Exception ex) {
             throw new RuntimeException(
-                    context.getContext2().getResources().
+                    context.getContext().getResources().
                             getString(R.string.haf_ticketlang_favs_err_save)
                             + ": " + ex);
         } finally {

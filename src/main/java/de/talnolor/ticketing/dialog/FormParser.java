@@ -126,10 +126,10 @@ public class FormParser implements UrlHandler
 			String nextText = (String)params.get( "nexttext" );
 			// nexttext is mandatory because it becomes the label of the form's submit button.
 			if ( nextText == null ) throw new RuntimeException("FORM_TAG ATTRIBUTE_NEXTTEXT fehlt");
-			formButton = new ExtendedMenuItem(appContext.getContext2());
+			formButton = new ExtendedMenuItem(appContext.getContext());
 			formButton.setValue(DialogItem.Key.Label, nextText );
-			formButton.setDrawable(DialogItem.Key.Background, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.style.R.drawable.haf_button_primaer));
-			formButton.setIntValue(DialogItem.Key.TextColor, ContextCompat.getColor(appContext.getContext2(), de.talnolor.style.R.color.haf_primary_text_invers));
+			formButton.setDrawable(DialogItem.Key.Background, ContextCompat.getDrawable(appContext.getContext(), de.talnolor.style.R.drawable.haf_button_primaer));
+			formButton.setIntValue(DialogItem.Key.TextColor, ContextCompat.getColor(appContext.getContext(), de.talnolor.style.R.color.haf_primary_text_invers));
 			formButton.setIntValue(DialogItem.Key.Gravity, 1);
 			// check next option
 			String nextOption = (String)params.get( "nextoption" );
@@ -191,7 +191,7 @@ public class FormParser implements UrlHandler
 			String maxLengthStr = (String)params.get( "maxlen" );
 
 			// create text input element
-			TextInputItem input = new TextInputItem(appContext.getContext2());
+			TextInputItem input = new TextInputItem(appContext.getContext());
 			input.setValue( DialogItem.Key.Label, value );
 			input.setValue( DialogItem.Key.Variable, varName );
 			input.setValue( DialogItem.Key.Type, type );
@@ -218,7 +218,7 @@ public class FormParser implements UrlHandler
 			String preset = (String)params.get( "preset" );
 
 			// create station input element
-			PickerItem input = new PickerItem(appContext.getContext2(), navigator, appContext);
+			PickerItem input = new PickerItem(appContext.getContext(), navigator, appContext);
 			input.setValue( DialogItem.Key.Label, value );
 			input.setValue( DialogItem.Key.Variable, varName );
 			input.setValue( DialogItem.Key.Preset, preset );
@@ -247,7 +247,7 @@ public class FormParser implements UrlHandler
 			if (latest == null) latest = "";
 
 			// create date input element
-			DateItem input = new DateItem(appContext.getContext2(), navigator, appContext);
+			DateItem input = new DateItem(appContext.getContext(), navigator, appContext);
 			input.setValue( DialogItem.Key.Label, value );
 			input.setValue( DialogItem.Key.Variable, varName );
 			input.setValue( DialogItem.Key.Preset, preset );
@@ -275,7 +275,7 @@ public class FormParser implements UrlHandler
 			if (latest == null) latest = "";
 
 			// create time input element
-			TimeItem input = new TimeItem(appContext.getContext2(), navigator, appContext);
+			TimeItem input = new TimeItem(appContext.getContext(), navigator, appContext);
 			input.setValue( DialogItem.Key.Label, value );
 			input.setValue( DialogItem.Key.Variable, varName );
 			input.setValue( DialogItem.Key.Preset, preset );
@@ -305,14 +305,14 @@ public class FormParser implements UrlHandler
 			if ( label == null ) label = "";
 			String sublabel = (String)params.get( "sublabel" );
 
-			DefaultMenuItem button = new DefaultMenuItem(appContext.getContext2());
+			DefaultMenuItem button = new DefaultMenuItem(appContext.getContext());
 			button.setValue( DialogItem.Key.Label, label );
 			button.setValue( DialogItem.Key.SubLabel, sublabel );
 			button.setValue( DialogItem.Key.NextKey, navigator.getNextKey() );
 			button.setValue( DialogItem.Key.Variable, navigator.getNextKey() );
-			button.setDrawable(DialogItem.Key.IconLeft, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.android.R.drawable.haf_ic_next));
-			button.setDrawable(DialogItem.Key.Background, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.style.R.drawable.haf_selectable_item_background));
-			button.setIntValue(DialogItem.Key.TextColor, ContextCompat.getColor(appContext.getContext2(), de.talnolor.style.R.color.haf_primary_text));
+			button.setDrawable(DialogItem.Key.IconLeft, ContextCompat.getDrawable(appContext.getContext(), de.talnolor.android.R.drawable.haf_ic_next));
+			button.setDrawable(DialogItem.Key.Background, ContextCompat.getDrawable(appContext.getContext(), de.talnolor.style.R.drawable.haf_selectable_item_background));
+			button.setIntValue(DialogItem.Key.TextColor, ContextCompat.getColor(appContext.getContext(), de.talnolor.style.R.color.haf_primary_text));
 			button.setCaption( value );
 
 			elements.add( button );
@@ -387,7 +387,7 @@ public class FormParser implements UrlHandler
 			WebViewItem webview = null;
 			if ( !TextUtils.isEmpty( contentStr ) )
 			{ // add web view
-				webview = new WebViewItem(appContext.getContext2(), navigator);
+				webview = new WebViewItem(appContext.getContext(), navigator);
 				webview.setCaption( contentStr );
 				// Inside an open form or menu, content only contributes a web view, and only when
 				// it resolves to non-empty text.
@@ -415,11 +415,11 @@ public class FormParser implements UrlHandler
 				{ // default: show ok button if no other option is specified
 					// okoption missing or "show" gives the default continue button, which is also
 					// selected for important actions.
-					formButton = new ExtendedMenuItem(appContext.getContext2());
-					formButton.setValue( DialogItem.Key.Label, appContext.getContext2().getResources().getString(
+					formButton = new ExtendedMenuItem(appContext.getContext());
+					formButton.setValue( DialogItem.Key.Label, appContext.getContext().getResources().getString(
 						de.talnolor.common.R.string.haf_deprecated_cmd_continue) );
-					formButton.setDrawable(DialogItem.Key.Background, ContextCompat.getDrawable(appContext.getContext2(), R.drawable.haf_button_primaer));
-					formButton.setIntValue(DialogItem.Key.TextColor, ContextCompat.getColor(appContext.getContext2(), de.talnolor.style.R.color.haf_primary_text_invers));
+					formButton.setDrawable(DialogItem.Key.Background, ContextCompat.getDrawable(appContext.getContext(), R.drawable.haf_button_primaer));
+					formButton.setIntValue(DialogItem.Key.TextColor, ContextCompat.getColor(appContext.getContext(), de.talnolor.style.R.color.haf_primary_text_invers));
 					formButton.setIntValue(DialogItem.Key.Gravity, 1);
 
 					navigator.setSelectedItem( formButton );
@@ -427,10 +427,10 @@ public class FormParser implements UrlHandler
 				} // default: show ok button if no other option is specified
 				else
 				{ // render back button
-					DefaultMenuItem backButton = new DefaultMenuItem(appContext.getContext2());
-					backButton.setValue(DialogItem.Key.Label, appContext.getContext2().getResources().getString(de.talnolor.android.R.string.haf_back) );
-					backButton.setDrawable(DialogItem.Key.IconLeft, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.android.R.drawable.haf_ic_previous));
-					backButton.setDrawable(DialogItem.Key.Background, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.style.R.drawable.haf_selectable_item_background));
+					DefaultMenuItem backButton = new DefaultMenuItem(appContext.getContext());
+					backButton.setValue(DialogItem.Key.Label, appContext.getContext().getResources().getString(de.talnolor.android.R.string.haf_back) );
+					backButton.setDrawable(DialogItem.Key.IconLeft, ContextCompat.getDrawable(appContext.getContext(), de.talnolor.android.R.drawable.haf_ic_previous));
+					backButton.setDrawable(DialogItem.Key.Background, ContextCompat.getDrawable(appContext.getContext(), de.talnolor.style.R.drawable.haf_selectable_item_background));
 					elements.add( backButton );
 				} // render back button
 
@@ -461,7 +461,7 @@ public class FormParser implements UrlHandler
 			if ( urlVar == null ) throw new RuntimeException();
 
 			// create web view
-			WebViewItem webView = new WebViewItem(appContext.getContext2(), navigator);
+			WebViewItem webView = new WebViewItem(appContext.getContext(), navigator);
 			webView.setValue( DialogItem.Key.Url, url );
 			webView.setValue( DialogItem.Key.EndUrl, endUrl );
 			webView.setValue( DialogItem.Key.Variable, urlVar );
@@ -616,7 +616,7 @@ public class FormParser implements UrlHandler
 			//  // add choice box to screen
 			if ( labels.length != 0 )
 			{ //  // create selection box
-				ChoiceItem choice = new ChoiceItem(appContext.getContext2());
+				ChoiceItem choice = new ChoiceItem(appContext.getContext());
 				choice.setValue( DialogItem.Key.Label, value );
 				choice.setValue( DialogItem.Key.Variable, varName );
 				choice.setValue( DialogItem.Key.Preset, presetStr );
@@ -629,7 +629,7 @@ public class FormParser implements UrlHandler
 			// A headline is added only when the group has a non-empty label and at least one item.
 			if ( value.length() != 0 && menuEntries.size()-1 != 0 )
 			{ // create headline
-				ActionMenuItem headline = new ActionMenuItem(appContext.getContext2());
+				ActionMenuItem headline = new ActionMenuItem(appContext.getContext());
 				headline.setValue(DialogItem.Key.Label, value );
 				elements.add( headline );
 			} // create headline
@@ -656,7 +656,7 @@ public class FormParser implements UrlHandler
 				if ( type.equals( "checkbox" ))
 				{ // checkbox
 					String selected = (String)ht.get( "selected" );
-					CheckItem button = new CheckItem(appContext.getContext2());
+					CheckItem button = new CheckItem(appContext.getContext());
 					button.setValue( DialogItem.Key.Label, caption );
 					button.setValue( DialogItem.Key.Variable, varName );
 					button.setCaption( value );
@@ -667,7 +667,7 @@ public class FormParser implements UrlHandler
 				} // checkbox
 				else if ( type.equals( "radio" ))
 				{ // radio button
-					RadioItem button = new RadioItem(appContext.getContext2(), radiobuttons);
+					RadioItem button = new RadioItem(appContext.getContext(), radiobuttons);
 					button.setValue( DialogItem.Key.Label, caption );
 					button.setValue( DialogItem.Key.Variable, varName );
 					button.setValue( DialogItem.Key.Preset, presetStr );
@@ -676,10 +676,10 @@ public class FormParser implements UrlHandler
 				} // radio button
 				else if ( type.equals( "menu" ))
 				{ // menu
-					BaseMenuItem button = new BaseMenuItem(appContext.getContext2());
+					BaseMenuItem button = new BaseMenuItem(appContext.getContext());
 					button.setValue( DialogItem.Key.Label, caption );
 					button.setValue( DialogItem.Key.SubLabel, subcaption );
-					button.setDrawable(DialogItem.Key.IconLeft, ContextCompat.getDrawable(appContext.getContext2(), de.talnolor.android.R.drawable.haf_ic_next));
+					button.setDrawable(DialogItem.Key.IconLeft, ContextCompat.getDrawable(appContext.getContext(), de.talnolor.android.R.drawable.haf_ic_next));
 					button.setValue( DialogItem.Key.Variable, varName );
 					button.setCaption( value );
 					elements.add( button );

@@ -60,7 +60,7 @@ public class KeyValueStore {
         RecordStore rs = null;
         try {
             rsid = ((String[])vdata)[0];
-            rs = RecordStore.open(app.getContext2(), rsid, true);
+            rs = RecordStore.open(app.getContext(), rsid, true);
             // TODO wenn mehrere ECs pro RS, muss hier eine id per String[] ermittelt werden
             if (rs.getNumRecords() != 0) {
                 return rs.getRecord(1);
@@ -80,7 +80,7 @@ public class KeyValueStore {
         // is saved again.
         try {
             if (rs != null) {
-                RecordStore.deleteStore(app.getContext2(), rsid);
+                RecordStore.deleteStore(app.getContext(), rsid);
             }
         }
         catch(Exception e) {}
@@ -115,7 +115,7 @@ public class KeyValueStore {
         }
         try {
             String rsid = ((String[])vdata)[0];
-            RecordStore.deleteStore(app.getContext2(), rsid);
+            RecordStore.deleteStore(app.getContext(), rsid);
         }
         catch(Exception e) {}
         try {
@@ -136,7 +136,7 @@ public class KeyValueStore {
         try {
             baos = new ByteArrayOutputStream();
             dos = new DataOutputStream(baos);
-            rs = RecordStore.open(app.getContext2(), rsid, true);
+            rs = RecordStore.open(app.getContext(), rsid, true);
             // setRecord(1, ...) needs an existing record 1, so an empty placeholder is added
             // first.
             if (rs.getNumRecords() == 0) {
@@ -185,7 +185,7 @@ public class KeyValueStore {
             // in memory stay.
             if (error && rs != null) {
                 try {
-                    RecordStore.deleteStore(app.getContext2(), rsid);
+                    RecordStore.deleteStore(app.getContext(), rsid);
                 }
                 catch(Exception e) {}
             }
@@ -203,7 +203,7 @@ public class KeyValueStore {
         String rsid = storeName + ".0";
         entries.clear();
         try {
-            rs = RecordStore.open(app.getContext2(), rsid, true);
+            rs = RecordStore.open(app.getContext(), rsid, true);
             
             if (rs.getNumRecords() == 0) {
                 return;
@@ -248,7 +248,7 @@ public class KeyValueStore {
             }
             if (error && rs != null) {
                 try {
-                    RecordStore.deleteStore(app.getContext2(), rsid);
+                    RecordStore.deleteStore(app.getContext(), rsid);
                 }
                 catch(Exception e) {}
             }
@@ -286,7 +286,7 @@ public class KeyValueStore {
             RecordStore rs = null;
             boolean error = false;
             try {
-                rs = RecordStore.open(app.getContext2(), rsid, true);
+                rs = RecordStore.open(app.getContext(), rsid, true);
                 // Store already holds data: another key uses this name, so another number is
                 // tried.
                 if (rs.getNumRecords() > 0) {
@@ -312,7 +312,7 @@ public class KeyValueStore {
                 }
                 if (error && rs != null) {
                     try {
-                        RecordStore.deleteStore(app.getContext2(), rsid);
+                        RecordStore.deleteStore(app.getContext(), rsid);
                     }
                     catch(Exception e) {}
                 }
@@ -326,7 +326,7 @@ public class KeyValueStore {
      */
     public Enumeration keys() {
         try {
-            RecordStore rs = RecordStore.open(app.getContext2(), storeName + ".0", false);
+            RecordStore rs = RecordStore.open(app.getContext(), storeName + ".0", false);
             try {
                 rs.close();
             }

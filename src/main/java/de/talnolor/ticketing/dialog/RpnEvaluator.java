@@ -132,7 +132,7 @@ public final class RpnEvaluator {
 				} catch (NumberFormatException e) {
 					return opd;
 				}
-				return DisplayFormatter.formatDate(app.getContext2(), TalnolorDateTime.parseIso(opd));
+				return DisplayFormatter.formatDate(app.getContext(), TalnolorDateTime.parseIso(opd));
 			}
 			default: {
 				throw new IllegalArgumentException("bad unary operation");

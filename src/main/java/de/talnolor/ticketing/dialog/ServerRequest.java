@@ -45,12 +45,12 @@ public class ServerRequest {
 		skipTimeouts = skipTO;
 		this.encoding = encoding;
 		this.jsonParams = jsonParams;
-		userAgent = AppUtils.getUserAgent(context.getContext2());
-		connection = de.talnolor.request.HttpTransportFactory.create(accessor.getContext2());
-		progressDialog = new ProgressDialog(accessor.getContext2());
-		progressDialog.setMessage(accessor.getContext2().getString(R.string.haf_ticket_wait_dialog));
+		userAgent = AppUtils.getUserAgent(context.getContext());
+		connection = de.talnolor.request.HttpTransportFactory.create(accessor.getContext());
+		progressDialog = new ProgressDialog(accessor.getContext());
+		progressDialog.setMessage(accessor.getContext().getString(R.string.haf_ticket_wait_dialog));
 		// The negative button cancels all transfers on the shared transport.
-		progressDialog.setButton(Dialog.BUTTON_NEGATIVE, accessor.getContext2().getString(de.talnolor.android.R.string.haf_back), new CancelClickListener(this));
+		progressDialog.setButton(Dialog.BUTTON_NEGATIVE, accessor.getContext().getString(de.talnolor.android.R.string.haf_back), new CancelClickListener(this));
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class ServerRequest {
 	 * localized form.
 	 */
 	public static void send(de.talnolor.app.AppAccessor accessor, String requestParams, String user, String password, String pageUrl, TicketFlow requestConfig, boolean skipTimeouts, String encoding, String jsonParams) {
-		pageUrl = de.talnolor.request.UrlBuilder.localizeUrl(accessor.getContext2(), pageUrl);
+		pageUrl = de.talnolor.request.UrlBuilder.localizeUrl(accessor.getContext(), pageUrl);
 		String requestUrl = "Server request to " + pageUrl + ", data: " + requestParams;
 		new ServerRequest(accessor, requestParams, user, password, pageUrl, requestConfig, skipTimeouts, encoding, jsonParams).start();
 	}
@@ -75,9 +75,9 @@ public class ServerRequest {
 		de.talnolor.ticketing.dialog.ObjectStore.clearCache();
 		// The space probe is run twice, and the error is shown only when both attempts fail.
 		if (!hasEnoughSpace() && !hasEnoughSpace()) {
-			androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext2());
-			String errorMessage = context.getContext2().getResources().getString(R.string.haf_deprecated_err_not_enough_space);
-			errorDialogBuilder.setMessage(errorMessage).setTitle(context.getContext2().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(de.talnolor.android.R.string.haf_back, new BackToStartListener(this));
+			androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext());
+			String errorMessage = context.getContext().getResources().getString(R.string.haf_deprecated_err_not_enough_space);
+			errorDialogBuilder.setMessage(errorMessage).setTitle(context.getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(de.talnolor.android.R.string.haf_back, new BackToStartListener(this));
 			errorDialogBuilder.show();
 			return;
 		}
@@ -93,7 +93,7 @@ public class ServerRequest {
 		else if (this.encoding.equals("json")) {
 			headerProperties.put("Content-Type", "application/x-www-form-urlencoded");
 			headerProperties.put("User-Agent", userAgent);
-			headerProperties.put("Accept-Language", context.getContext2().getResources().getString(de.talnolor.android.R.string.haf_config_language_key2));
+			headerProperties.put("Accept-Language", context.getContext().getResources().getString(de.talnolor.android.R.string.haf_config_language_key2));
 			response = new TicketResponseHandler(context, requestConfig.getContext(), this.jsonParams);
 		}
 		// Default encoding is used if nothing is set.
@@ -132,7 +132,7 @@ public class ServerRequest {
 					// If the dialog was already dismissed, for example by cancel, the failure is
 					// dropped without showing an error.
 					if (progressDialog.isShowing()) {
-						de.talnolor.utils.ErrorDialogs.create(context.getContext2(), e, new ReceiveErrorListener(this)).show();
+						de.talnolor.utils.ErrorDialogs.create(context.getContext(), e, new ReceiveErrorListener(this)).show();
 						String errorMessage = "An error occurred while receiving data: Code: " + e.getStatusCode() + ", Message: " + e.getMessage();
 					}
 					return;
@@ -157,8 +157,8 @@ public class ServerRequest {
 						errorCode = e.getMessage();
 					if (!errorCode.startsWith("errorcode:"))
 						errorCode = "errorcode:" + errorCode;
-					androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext2());
-					errorDialogBuilder.setMessage(context.getContext2().getResources().getString(R.string.haf_ticketlang_ws_error) + " " + errorCode).setTitle(context.getContext2().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(de.talnolor.android.R.string.haf_back, new ConversionErrorListener(this));
+					androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext());
+					errorDialogBuilder.setMessage(context.getContext().getResources().getString(R.string.haf_ticketlang_ws_error) + " " + errorCode).setTitle(context.getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(de.talnolor.android.R.string.haf_back, new ConversionErrorListener(this));
 					errorDialogBuilder.show();
 					return;
 				}
@@ -214,9 +214,9 @@ public class ServerRequest {
 					if (certificateErrorCount > 0) {
 						//- Dialog for certificate errors
 						lastError.setUrl(errorMessageBuilder.toString());
-						de.talnolor.utils.ErrorDialogs.create(context.getContext2(), lastError, new RetryNavigationListener(this)).show();
+						de.talnolor.utils.ErrorDialogs.create(context.getContext(), lastError, new RetryNavigationListener(this)).show();
 					} else {
-						de.talnolor.utils.ErrorDialogs.create(context.getContext2(), lastError, new NetworkRetryListener(this)).show();
+						de.talnolor.utils.ErrorDialogs.create(context.getContext(), lastError, new NetworkRetryListener(this)).show();
 					}
 					return;
 				} catch (Exception e) {
@@ -225,8 +225,8 @@ public class ServerRequest {
 						errorCode = e.getMessage();
 					if (!errorCode.startsWith("errorcode:"))
 						errorCode = "errorcode:" + errorCode;
-					androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext2());
-					errorDialogBuilder.setMessage(context.getContext2().getResources().getString(R.string.haf_ticketlang_ws_error) + " " + errorCode).setTitle(context.getContext2().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(de.talnolor.android.R.string.haf_back, new ErrorNavigationListener(this));
+					androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext());
+					errorDialogBuilder.setMessage(context.getContext().getResources().getString(R.string.haf_ticketlang_ws_error) + " " + errorCode).setTitle(context.getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(de.talnolor.android.R.string.haf_back, new ErrorNavigationListener(this));
 					errorDialogBuilder.show();
 					return;
 				}
@@ -281,7 +281,7 @@ public class ServerRequest {
 	private boolean hasEnoughSpace() {
 		de.talnolor.android.recordstore.RecordStore rs = null;
 		try {
-			rs = de.talnolor.android.recordstore.RecordStore.open(context.getContext2(), "rmsspacecheck", true);
+			rs = de.talnolor.android.recordstore.RecordStore.open(context.getContext(), "rmsspacecheck", true);
 			// add a record of 60 KB
 			byte[] buffer = new byte[60 * 1024];
 			rs.addRecord(buffer, 0, buffer.length);
@@ -296,7 +296,7 @@ public class ServerRequest {
 				}
 			if (rs != null)
 				try {
-					de.talnolor.android.recordstore.RecordStore.deleteStore(context.getContext2(), "rmsspacecheck");
+					de.talnolor.android.recordstore.RecordStore.deleteStore(context.getContext(), "rmsspacecheck");
 				} catch (Throwable t) {
 				}
 		}

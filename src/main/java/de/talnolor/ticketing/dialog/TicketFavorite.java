@@ -115,7 +115,7 @@ public final class TicketFavorite
             Storage.open("TicketFavMap").putString(getName() + ".2", getDestination());
             
             /* Open store. */
-            store = RecordStore.open(app.getContext2(),
+            store = RecordStore.open(app.getContext(),
                                      "TickFav." + getName().hashCode(), true);
             
             /* Create records for payloads, if new. */
@@ -134,7 +134,7 @@ public final class TicketFavorite
         catch (Exception e)
         {
             throw new RuntimeException(
-                    app.getContext2().getResources().getString(R.string.haf_ticketlang_fav_err_save) + ": " + e);
+                    app.getContext().getResources().getString(R.string.haf_ticketlang_fav_err_save) + ": " + e);
         }
         finally
         {
@@ -171,7 +171,7 @@ public final class TicketFavorite
             {
             	// Opened without create, so loading the payloads of a favorite that was never
             	// saved fails with the load error.
-            	store = RecordStore.open(app.getContext2(),
+            	store = RecordStore.open(app.getContext(),
                         "TickFav." + getName().hashCode(), false);
 
                 /* Payloads are stored as bytes. */
@@ -183,7 +183,7 @@ public final class TicketFavorite
         catch (Exception e)
         {
             throw new RuntimeException(
-            		app.getContext2().getResources().getString(R.string.haf_ticketlang_favs_err_load) + ": " + e);
+            		app.getContext().getResources().getString(R.string.haf_ticketlang_favs_err_load) + ": " + e);
         }
         finally
         {
@@ -229,7 +229,7 @@ public final class TicketFavorite
         catch (Exception e) { ; }
         try
         {
-            RecordStore.deleteStore(app.getContext2(),
+            RecordStore.deleteStore(app.getContext(),
                                     "TickFav." + getName().hashCode());
         }
         catch (Exception e) { ; }

@@ -91,7 +91,7 @@ public class TicketFavoriteListScreen extends BaseFragment
             catch (Exception e)
             {
                 androidx.appcompat.app.AlertDialog.Builder b =
-                    new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext2());
+                    new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext());
                 b.setMessage(e.getMessage()).setTitle(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(
                         de.talnolor.android.R.string.haf_back,
                         (dialog, witch) -> onErrorDismissed(dialog, witch)
@@ -132,7 +132,7 @@ public class TicketFavoriteListScreen extends BaseFragment
             catch (Exception e)
             {
                 androidx.appcompat.app.AlertDialog.Builder b =
-                    new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext2());
+                    new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext());
                 b.setMessage(e.getMessage()).setTitle(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(
                         de.talnolor.android.R.string.haf_back,
                         new ItemErrorListener(this)

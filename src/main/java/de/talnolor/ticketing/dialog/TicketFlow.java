@@ -314,7 +314,7 @@ public final class TicketFlow
         
         public int execute(TicketFlow flow)
         {
-            ErrorLogSender.logEntry(flow.getApp().getContext2(),
+            ErrorLogSender.logEntry(flow.getApp().getContext(),
                         valueKey == null ? null : flow.getContext().resolveTemplate(valueKey),
                         flow.getContext().resolveTemplate(targetKey), kind);
 
@@ -637,7 +637,7 @@ public final class TicketFlow
     
     public void showError(String msg)
     {
-        androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(app.getContext2());
+        androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(app.getContext());
  
         // Dismissing the dialog returns to the flow's current screen.
         b.setMessage(msg).setTitle("Internal error").setNegativeButton(R.string.haf_back, new FlowDismissListener(this));

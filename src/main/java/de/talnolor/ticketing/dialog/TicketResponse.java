@@ -106,7 +106,7 @@ public class TicketResponse {
         } catch (Exception e) {
             // the record store throws RecordStoreWriteException without declaring it
             if (e instanceof de.talnolor.android.recordstore.RecordStoreWriteException)
-            throw new RuntimeException(_context.getContext2().getResources().getString(R.string.haf_deprecated_err_not_enough_space));
+            throw new RuntimeException(_context.getContext().getResources().getString(R.string.haf_deprecated_err_not_enough_space));
             throw new RuntimeException("Fehler beim Speichern von Ticket\n" + e.getMessage());
         }
         // Any text after the ticket data is saved as favourite info.

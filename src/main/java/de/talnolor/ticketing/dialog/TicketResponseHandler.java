@@ -112,7 +112,7 @@ public class TicketResponseHandler extends TicketResponse {
 		if (tplname.startsWith("@"))
 			tplname = getJsonPath(ticket, tplname.substring(1));
 		StringBuffer result = new StringBuffer(XmlParser.decodeXmlBytes(AppUtils
-				.readRawResourceBytes(app.getContext2(), tplname)));
+				.readRawResourceBytes(app.getContext(), tplname)));
 
 		int p = result.indexOf("$(");
 		while (p >= 0) {

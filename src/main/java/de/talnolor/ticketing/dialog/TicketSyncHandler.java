@@ -158,7 +158,7 @@ public class TicketSyncHandler extends TicketResponse implements UrlHandler {
                     // A write failure of the record store is reported with the out-of-space
                     // message.
                     if (e instanceof RecordStoreWriteException) {
-                        throw new RuntimeException(app2.getContext2().getResources().getString(R.string.haf_deprecated_err_not_enough_space));
+                        throw new RuntimeException(app2.getContext().getResources().getString(R.string.haf_deprecated_err_not_enough_space));
                     }
                     throw new RuntimeException("Fehler beim Speichern von Object\n"+e.getMessage());
                 }

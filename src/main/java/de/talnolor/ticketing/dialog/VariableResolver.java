@@ -196,15 +196,15 @@ public class VariableResolver extends ScriptContext {
         }
 
         if (key.equals("_lang")) {
-            return app.getContext2().getResources().getString(R.string.haf_config_language_key2);
+            return app.getContext().getResources().getString(R.string.haf_config_language_key2);
         }
 
         if (key.equals("_updateURL")) {
-            return UrlBuilder.localizeUrl(app.getContext2(), AppConfig.getInstance().getStringOrNull("UPDATE_URL"));
+            return UrlBuilder.localizeUrl(app.getContext(), AppConfig.getInstance().getStringOrNull("UPDATE_URL"));
         }
 
         if (key.equals("_device.ID")) {
-            return UserDataHelper.getDeviceId(app.getContext2(), true);
+            return UserDataHelper.getDeviceId(app.getContext(), true);
         }
 
         return null;
@@ -238,7 +238,7 @@ public class VariableResolver extends ScriptContext {
         /* Dialogversion */
         strBuf.append("<dlg  id=\"" + new DialogLoader(app).readVersionId() + "\"/>");
         /* Sprache */
-        strBuf.append("<lang key=\"" + app.getContext2().getResources().getString(R.string.haf_config_language_key2) + "\"/>");
+        strBuf.append("<lang key=\"" + app.getContext().getResources().getString(R.string.haf_config_language_key2) + "\"/>");
         /* Tickets */
         Iterator ticketIds = TicketListScreen.getTicketIds(app).iterator();
         while (ticketIds.hasNext()) {

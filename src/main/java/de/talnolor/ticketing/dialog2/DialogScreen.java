@@ -199,7 +199,7 @@ public class DialogScreen
             formParser.load();
             return false;
         } catch (RuntimeException e) {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext2());
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext());
             builder.setMessage("DialogScreenParser error (screen_id:" + screenId + ") (" + e.getMessage() + ")")
                     .setTitle(getContext().getResources().getString(R.string.haf_error_caption))
                     .setNegativeButton(R.string.haf_back, new BackClickListener(this));
@@ -265,7 +265,7 @@ public class DialogScreen
         try {
             formParser = ScreenParser.parse(talnolorContext, screenId);
         } catch (RuntimeException e) {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext2());
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(talnolorContext.getContext());
             builder.setMessage("DialogScreenParser error (screen_id:" + screenId + ") (" + e.getMessage() + ")")
                     .setTitle(getContext().getResources().getString(R.string.haf_error_caption))
                     .setNegativeButton(R.string.haf_back, new ErrorClickListener(this));

@@ -40,7 +40,7 @@ public final class TicketListScreen extends BaseFragment {
     public TicketListScreen(AppAccessor aFact, BaseFragment parentScreen) {
         super(aFact);
         this.parentScreen = parentScreen;
-        setTitle(aFact.getContext2().getResources().getString(de.talnolor.common.R.string.haf_ticketlang_ticketlist));
+        setTitle(aFact.getContext().getResources().getString(de.talnolor.common.R.string.haf_ticketlang_ticketlist));
         // Saves the object store when the list is built, so that the dialog state reaches storage.
         ObjectStore.clearCache();
 

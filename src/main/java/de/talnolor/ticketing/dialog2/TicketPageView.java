@@ -140,8 +140,8 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         super.getMapController();
         // Ticket pages are locked to portrait and navigation is disabled while they are shown;
         // clearResumed undoes both.
-        if (this.talnolorContext.getActivity2().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            this.talnolorContext.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (this.talnolorContext.getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            this.talnolorContext.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         this.talnolorContext.getNavigator().setLockedNav(false);
         // Builds the first page only on the first show, so coming back keeps the current page.
@@ -155,7 +155,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
     public void clearResumed() {
         super.clearResumed();
         this.talnolorContext.getNavigator().setLockedNav(true);
-        this.talnolorContext.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        this.talnolorContext.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     @Override

@@ -24,7 +24,7 @@ class YesNoCallback implements YesNoListener {
         } catch (Exception e) {
             // Any failure while deleting or refreshing is shown as an error dialog with the
             // exception message instead of being thrown.
-            androidx.appcompat.app.AlertDialog.Builder bld = new androidx.appcompat.app.AlertDialog.Builder(holder.owner.listScreen.talnolorContext.getContext2());
+            androidx.appcompat.app.AlertDialog.Builder bld = new androidx.appcompat.app.AlertDialog.Builder(holder.owner.listScreen.talnolorContext.getContext());
             bld.setMessage(e.getMessage()).setTitle(holder.owner.listScreen.getContext().getResources().getString(R.string.haf_error_caption));
             bld.setNegativeButton(R.string.haf_back, new RetryClickListener(this));
             bld.show();

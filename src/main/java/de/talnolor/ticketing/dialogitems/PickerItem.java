@@ -54,7 +54,7 @@ public class PickerItem extends TextInputItem {
     @Override
     public boolean performAction() {
         RequestCallback callback = new PickerCallback(this);
-        LocationSearchFragment fragment = new LocationSearchFragment.Builder(appContext.getContext2(), requester, callback)
+        LocationSearchFragment fragment = new LocationSearchFragment.Builder(appContext.getContext(), requester, callback)
                 .setStationsOnly(true)
                 .setRequestData(reqData)
                 .setShowCurrentPosition(false)

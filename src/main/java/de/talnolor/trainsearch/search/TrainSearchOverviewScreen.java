@@ -44,7 +44,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
     public TrainSearchOverviewScreen(AppAccessor appAccessor, BaseFragment parent) {
         super(appAccessor);
         this.parent = parent;
-        setTitle(appAccessor.getContext2().getResources().getString(de.talnolor.common.R.string.haf_nav_title_trainsearch));
+        setTitle(appAccessor.getContext().getResources().getString(de.talnolor.common.R.string.haf_nav_title_trainsearch));
         adapter = new SearchCallback();
         resultAdapter = new TrainSearchAdapter(appAccessor);
         results = new ArrayList<>(0);
@@ -81,7 +81,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
                 result = switchableSearch.switchTo(true);
                 if (result.isNone()) {
                     final String warnMsg = getContext().getResources().getString(de.talnolor.common.R.string.haf_offline_fallback_hint);
-                    ViewHelper.showToast(talnolorContext.getContext2(), warnMsg, false);
+                    ViewHelper.showToast(talnolorContext.getContext(), warnMsg, false);
                 }
             }
             // Read after any fallback, so it reflects the source that is really in use.

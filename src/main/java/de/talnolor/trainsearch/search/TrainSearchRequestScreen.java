@@ -55,7 +55,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
 
     public TrainSearchRequestScreen(AppAccessor talnolorContext, BaseFragment parent) {
         super(talnolorContext);
-        setTitle(talnolorContext.getContext2().getResources().getString(R.string.haf_nav_title_trainsearch));
+        setTitle(talnolorContext.getContext().getResources().getString(R.string.haf_nav_title_trainsearch));
         stopVisible = AppConfig.getInstance().getBooleanOption("TRAINSEARCH_STOP_VISIBLE", false);
         dateVisible = AppConfig.getInstance().getBooleanOption("TRAINSEARCH_DATE_VISIBLE", false);
         timeVisible = AppConfig.getInstance().getBooleanOption("TRAINSEARCH_TIME_VISIBLE", false);
@@ -178,7 +178,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
             LocationResolver resolver = new LocationResolver(getActivity(), talnolorContext.getNavigator(), talnolorContext.getDataManager(), hideProgress(), new RequestCallback(online), this, talnolorContext.getNavigator().getCurrentTag());
             new Thread(resolver).start();
         } else {
-            ViewHelper.showToast(talnolorContext.getContext2(), getContext().getString(R.string.haf_incomplete_input), true);
+            ViewHelper.showToast(talnolorContext.getContext(), getContext().getString(R.string.haf_incomplete_input), true);
         }
     }
 
@@ -240,7 +240,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
         @Override
         public void onSearchStatus(RequestParams params, SearchStatus status,
                                    Place requestLocation) {
-            ViewHelper.showToast(talnolorContext.getContext2(), ErrorMessages.getErrorMessage(
+            ViewHelper.showToast(talnolorContext.getContext(), ErrorMessages.getErrorMessage(
                     getContext(), status, requestLocation), true);
         }
 

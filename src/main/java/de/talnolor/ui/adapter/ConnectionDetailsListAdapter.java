@@ -60,7 +60,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
     private ConnectionSelectedListener selectionListener;
 
     public ConnectionDetailsListAdapter(AppAccessor context, FullConnection connection) {
-        super(context.getContext2(), connection);
+        super(context.getContext(), connection);
         appAccessor = context;
         dividersEnabled = this.context.getResources().getBoolean(R.bool.haf_oldlist_dividers_enabled);
         stickyHeaders = AppConfig.getInstance().isPerlRecoloringEnabled();
@@ -118,7 +118,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         adapter.getProductLineView().setRightCommandButtonIcon(
                 ConnectionUtils.countStopsSimple(route, MainConfig.getInstance().isHideStopsWithoutTimes()) > 1 || adapter.getProductLineView().hasExtraContent() ? de.talnolor.android.R.drawable.haf_ic_expand : -1
         );
-        adapter.getProductLineView().setRightCommandButtonDescription(appAccessor.getContext2().getString(R.string.haf_descr_stops_show));
+        adapter.getProductLineView().setRightCommandButtonDescription(appAccessor.getContext().getString(R.string.haf_descr_stops_show));
 
         ExpandClickListener expandClick = new ExpandClickListener(expandView, route, appAccessor);
         expandClick.setDescriptions(R.string.haf_descr_stops_show, R.string.haf_descr_stops_hide);
@@ -139,7 +139,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
             addUpperStopLine(views, footway, position);
         }
 
-        ExpandView expandView = new ExpandView(appAccessor.getContext2());
+        ExpandView expandView = new ExpandView(appAccessor.getContext());
         if (dividersEnabled) {
             expandView.setContentDividerMode(ExpandView.DividerMode.ALLWAYS);
             expandView.setTitleDividerMode(ExpandView.DividerMode.EXPANDED_ONLY);
@@ -181,7 +181,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
             walkClick.setAvailable(footway.isAvailable());
             walkClick.setDescriptions(R.string.haf_descr_walk_show, R.string.haf_descr_walk_hide);
             provider.getProductLineView().setRightCommandButtonListener(walkClick);
-            provider.getProductLineView().setRightCommandButtonDescription(appAccessor.getContext2().getString(R.string.haf_descr_walk_show));
+            provider.getProductLineView().setRightCommandButtonDescription(appAccessor.getContext().getString(R.string.haf_descr_walk_show));
         } else if (!footway.isAvailable() && !footway.isClosed() && provider.getProductLineView().hasExtraContent()) {
             provider.getProductLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_expand);
             ExpandClickListener expandClick = new ExpandClickListener(expandView, footway, appAccessor);
@@ -191,14 +191,14 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
             provider.getProductLineView().setRightCommandButtonIcon(de.talnolor.android.R.drawable.haf_ic_map);
             provider.getProductLineView().setRightCommandButtonClickable(false);
             provider.getProductLineView().setRightCommandButtonBackground(null);
-            provider.getProductLineView().setRightCommandButtonDescription(appAccessor.getContext2().getString(R.string.haf_descr_map_show));
+            provider.getProductLineView().setRightCommandButtonDescription(appAccessor.getContext().getString(R.string.haf_descr_map_show));
         }
 
         // the line itself does not react on clicks, only the preview map does
         provider.getProductLineView().setClickable(false);
 
         provider.getProductLineView().setPreviewMapClickListener(new StopClickListener(footway));
-        provider.getProductLineView().setPreviewMapContentDescription(appAccessor.getContext2().getString(R.string.haf_descr_map_walk_show));
+        provider.getProductLineView().setPreviewMapContentDescription(appAccessor.getContext().getString(R.string.haf_descr_map_walk_show));
     }
 
     /**
@@ -240,7 +240,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
     private void addUpperStopLine(List<View> views, ConSection connPart, int position) {
         StopLineView stopLine =
                 (StopLineView) LayoutInflater.from(context).inflate(de.talnolor.android.R.layout.haf_view_details_stop, null, false);
-        stopLine.setMinimumHeight(appAccessor.getContext2().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
+        stopLine.setMinimumHeight(appAccessor.getContext().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
         DataAdapter addon = null;
         ConnectionSummaryAdapter holdamp = null;
         stopLine.setShowBottomDivider(context.getResources().getBoolean(R.bool.haf_dividers_enabled));
@@ -252,7 +252,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         ChangeInfo info = ChangeInfo.forConnectionAlt(context, connPart);
 
         if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
-            MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(appAccessor.getContext2());
+            MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(appAccessor.getContext());
 
             addon = new GenericItemViewAdapter<Part>(
                     context,
@@ -288,11 +288,11 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         ConSection prevItem = findPreviousItem(position);
         if (prevItem instanceof IvGisStop) {
             ChangeInfo prevInfo = ChangeInfo.forConnectionAlt(context, prevItem);
-            int upperLineColor = prevItem.isCancelled() ? ContextCompat.getColor(appAccessor.getContext2(), R.color.haf_perl_known_routes) : prevInfo.getIconSmallSize();
+            int upperLineColor = prevItem.isCancelled() ? ContextCompat.getColor(appAccessor.getContext(), R.color.haf_perl_known_routes) : prevInfo.getIconSmallSize();
             stopLine.getPerlView().setUpperLineColor(upperLineColor);
             stopLine.getPerlView().setUpperLineStyle(prevInfo.findProductKey());
         } else if (position > 0 && isRouteFollowedByRoute(position - 1)) {
-            stopLine.getPerlView().setUpperLineColor(ProductPresentation.forChange(appAccessor.getContext2()).getColor());
+            stopLine.getPerlView().setUpperLineColor(ProductPresentation.forChange(appAccessor.getContext()).getColor());
             stopLine.getPerlView().setUpperLineStyle(LineStyles.getDefaultLineStyle());
         }
         stopLine.getPerlView().setLowerLineStyle(info.findProductKey());
@@ -332,7 +332,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
     private void addLowerStopLine(List<View> views, ConSection connPart, int position) {
         StopLineView stopLine =
                 (StopLineView) LayoutInflater.from(context).inflate(de.talnolor.android.R.layout.haf_view_details_stop, null, false);
-        stopLine.setMinimumHeight(appAccessor.getContext2().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
+        stopLine.setMinimumHeight(appAccessor.getContext().getResources().getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
         DataAdapter addon = null;
         ConnectionSummaryAdapter holdamp = null;
         if (position < connection.getPartCount() - 1) {
@@ -346,7 +346,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
         ChangeInfo info = ChangeInfo.forConnectionAlt(context, connPart);
         if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
-            MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(appAccessor.getContext2());
+            MessageMappingLoader messageFactory = MessageMappingLoader.getInstance(appAccessor.getContext());
 
             addon = new GenericItemViewAdapter<Part>(
                     context,
@@ -382,11 +382,11 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
         ConSection nextItem = findNextItem(position);
         if (nextItem instanceof IvGisStop) {
             ChangeInfo nextInfo = ChangeInfo.forConnectionAlt(context, nextItem);
-            int lowerLineColor = nextItem.isCancelled() ? ContextCompat.getColor(appAccessor.getContext2(), R.color.haf_perl_known_routes) : nextInfo.getIconSmallSize();
+            int lowerLineColor = nextItem.isCancelled() ? ContextCompat.getColor(appAccessor.getContext(), R.color.haf_perl_known_routes) : nextInfo.getIconSmallSize();
             stopLine.getPerlView().setLowerLineColor(lowerLineColor);
             stopLine.getPerlView().setLowerLineStyle(nextInfo.findProductKey());
         } else if (isRouteFollowedByRoute(position)) {
-            stopLine.getPerlView().setLowerLineColor(ProductPresentation.forChange(appAccessor.getContext2()).getColor());
+            stopLine.getPerlView().setLowerLineColor(ProductPresentation.forChange(appAccessor.getContext()).getColor());
             stopLine.getPerlView().setLowerLineStyle(LineStyles.getDefaultLineStyle());
         }
         stopLine.getPerlView().setUpperLineStyle(info.findProductKey());
@@ -400,7 +400,7 @@ public class ConnectionDetailsListAdapter extends BaseConnectionAdapter {
 
     // change line between two consecutive routes
     private void addChangeLine(List<View> views) {
-        ChangeLineView changeLine = new ChangeLineView(appAccessor.getContext2());
+        ChangeLineView changeLine = new ChangeLineView(appAccessor.getContext());
         views.add(changeLine);
         dividerHelper.addViewAuto(changeLine.getPerlView());
     }

@@ -29,7 +29,7 @@ public class ConnectionDetailsPagerAdapter extends PagerAdapter
 		this.context = context;
 		// In right-to-left layouts pages are filled from the end of the list so swiping direction
 		// matches reading direction.
-		this.reversed = AppUtils.isRtl(context.getContext2());
+		this.reversed = AppUtils.isRtl(context.getContext());
 	}
 
 	@Override
@@ -55,20 +55,20 @@ public class ConnectionDetailsPagerAdapter extends PagerAdapter
 		// searching.
 		if (position == -1)
 		{
-			View v = LayoutInflater.from(context.getContext2()).inflate(R.layout.haf_view_connection_details_header_scrollup, container, false);
+			View v = LayoutInflater.from(context.getContext()).inflate(R.layout.haf_view_connection_details_header_scrollup, container, false);
 			container.addView(v, 0);
 
 			return v;
 		}
 		else if (position == connections.getCount())
 		{
-			View v = LayoutInflater.from(context.getContext2()).inflate(R.layout.haf_view_connection_details_header_scrolldown, container, false);
+			View v = LayoutInflater.from(context.getContext()).inflate(R.layout.haf_view_connection_details_header_scrolldown, container, false);
 			container.addView(v, 0);
 
 			return v;
 		}
 
-		ConnectionView connectionView = (ConnectionView) LayoutInflater.from(context.getContext2()).inflate(R.layout.haf_view_connection_detail_head, container, false);
+		ConnectionView connectionView = (ConnectionView) LayoutInflater.from(context.getContext()).inflate(R.layout.haf_view_connection_detail_head, container, false);
 		connectionView.setWalkInfoVisible(false);
 		connectionView.setClickable(false);
 

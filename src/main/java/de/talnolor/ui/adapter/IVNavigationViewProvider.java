@@ -115,8 +115,8 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
             }
             // we never loaded the line before
             else if (state == LoadState.COLLAPSED) {
-                LoadingLineView view = new LoadingLineView(app.getContext2());
-                view.setMinimumHeight(app.getContext2().getResources()
+                LoadingLineView view = new LoadingLineView(app.getContext());
+                view.setMinimumHeight(app.getContext().getResources()
                         .getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
                 views.clear();
                 views.add(view);
@@ -152,7 +152,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
         // create and add the views
         for (int i = 0; i < sec.getTimedSections().size(); i++) {
             // create the line from view
-            IVNavigationLineView fromView = new IVNavigationLineView(app.getContext2());
+            IVNavigationLineView fromView = new IVNavigationLineView(app.getContext());
             // decide on showing the divider line
             fromView.setShowBottomDivider(context.getResources().getBoolean(R.bool.haf_dividers_enabled));
             ViewHelper.applyClickableBackground(fromView);

@@ -54,7 +54,7 @@ public class NearbyJourneyAdapter extends CustomListAdapter
         for (int i = 0; i < journeys.size(); i++)
         {
             // One view is created per journey each time, so views are never reused across updates.
-            NearbyJourneyView v = new NearbyJourneyView(context.getContext2());
+            NearbyJourneyView v = new NearbyJourneyView(context.getContext());
             v.setJourney(context, journeys.get(i));
             views.add(v);
         }

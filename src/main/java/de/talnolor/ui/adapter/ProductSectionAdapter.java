@@ -51,7 +51,7 @@ public class ProductSectionAdapter implements ExpandView.ExpandContentProvider {
      */
     public ProductSectionAdapter(AppAccessor app, FullConnection journeyData, int index, PerlProgressController listener) {
         this.app = app;
-        this.context = app.getContext2();
+        this.context = app.getContext();
         this.journeyData = journeyData;
         this.sectionIndex = index;
         this.section = journeyData.getPartAt(index);

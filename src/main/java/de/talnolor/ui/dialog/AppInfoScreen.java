@@ -20,7 +20,7 @@ public class AppInfoScreen extends BaseFragment {
     public AppInfoScreen(AppAccessor talnolorContext, BaseFragment previousScreen) {
         super(talnolorContext);
 
-        setTitle(talnolorContext.getContext2().getResources().getString(R.string.haf_settings_about));
+        setTitle(talnolorContext.getContext().getResources().getString(R.string.haf_settings_about));
 
         requestMenuSetup();
         setBackTarget(previousScreen);

@@ -43,7 +43,7 @@ public class CalendarEventsFragment extends BaseFragment {
         this.owner = owner;
         this.callback = callback;
         this.resultMode = resultMode;
-        setTitle(owner.talnolorContext.getContext2().getString(R.string.haf_calendar_title));
+        setTitle(owner.talnolorContext.getContext().getString(R.string.haf_calendar_title));
     }
 
     @Override

@@ -122,7 +122,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
     @Override
     public void onRequestChanged(RequestError error) {
         loading = false;
-        String errorMsg = ErrorMessages.getErrorMessage(mainContext.getContext2(), error);
+        String errorMsg = ErrorMessages.getErrorMessage(mainContext.getContext(), error);
         if (adapter != null) {
             adapter.setErrorMessage(errorMsg);
         }
@@ -149,13 +149,13 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
         loading = false;
 
         if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
-            MessageMappingLoader messageMappingLoader = MessageMappingLoader.getInstance(mainContext.getContext2());
-            headerAdapter = new GenericItemViewAdapter<>(mainContext.getContext2(), messageMappingLoader.getContainer("JourneyDetailsHeader"), getCurrentItem());
-            footerAdapter = new GenericItemViewAdapter<>(mainContext.getContext2(), messageMappingLoader.getContainer("JourneyDetailsFooter"), getCurrentItem());
-            infoAdapter = new GenericItemViewAdapter<>(mainContext.getContext2(), messageMappingLoader.getContainer("JourneyDetailsHeaderInfo"), getCurrentItem());
+            MessageMappingLoader messageMappingLoader = MessageMappingLoader.getInstance(mainContext.getContext());
+            headerAdapter = new GenericItemViewAdapter<>(mainContext.getContext(), messageMappingLoader.getContainer("JourneyDetailsHeader"), getCurrentItem());
+            footerAdapter = new GenericItemViewAdapter<>(mainContext.getContext(), messageMappingLoader.getContainer("JourneyDetailsFooter"), getCurrentItem());
+            infoAdapter = new GenericItemViewAdapter<>(mainContext.getContext(), messageMappingLoader.getContainer("JourneyDetailsHeaderInfo"), getCurrentItem());
         } else {
-            headerAdapter = new MessageAdapter<>(mainContext.getContext2(), journey.getSectionList(), new MessageAdapter.MessageGroupFilter(false, TalnolorDataTypes.MessageGroup.LOWER));
-            footerAdapter = new MessageAdapter<>(mainContext.getContext2(), getCurrentItem(), TalnolorDataTypes.MessageGroup.LOWER);
+            headerAdapter = new MessageAdapter<>(mainContext.getContext(), journey.getSectionList(), new MessageAdapter.MessageGroupFilter(false, TalnolorDataTypes.MessageGroup.LOWER));
+            footerAdapter = new MessageAdapter<>(mainContext.getContext(), getCurrentItem(), TalnolorDataTypes.MessageGroup.LOWER);
         }
 
         // This must run before the message list is rebound, because setupAdapter hands the new
@@ -248,13 +248,13 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
 
         if (this.journey != null) {
             if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
-                MessageMappingLoader messageMappingLoader = MessageMappingLoader.getInstance(mainContext.getContext2());
-                headerAdapter = new GenericItemViewAdapter<>(mainContext.getContext2(), messageMappingLoader.getContainer("JourneyDetailsHeader"), getCurrentItem());
-                footerAdapter = new GenericItemViewAdapter<>(mainContext.getContext2(), messageMappingLoader.getContainer("JourneyDetailsFooter"), getCurrentItem());
-                infoAdapter = new GenericItemViewAdapter<>(mainContext.getContext2(), messageMappingLoader.getContainer("JourneyDetailsHeaderInfo"), getCurrentItem());
+                MessageMappingLoader messageMappingLoader = MessageMappingLoader.getInstance(mainContext.getContext());
+                headerAdapter = new GenericItemViewAdapter<>(mainContext.getContext(), messageMappingLoader.getContainer("JourneyDetailsHeader"), getCurrentItem());
+                footerAdapter = new GenericItemViewAdapter<>(mainContext.getContext(), messageMappingLoader.getContainer("JourneyDetailsFooter"), getCurrentItem());
+                infoAdapter = new GenericItemViewAdapter<>(mainContext.getContext(), messageMappingLoader.getContainer("JourneyDetailsHeaderInfo"), getCurrentItem());
             } else {
-                headerAdapter = new MessageAdapter<>(mainContext.getContext2(), this.journey.getSectionList(), new MessageAdapter.MessageGroupFilter(false, TalnolorDataTypes.MessageGroup.LOWER));
-                footerAdapter = new MessageAdapter<>(mainContext.getContext2(), getCurrentItem(), TalnolorDataTypes.MessageGroup.LOWER);
+                headerAdapter = new MessageAdapter<>(mainContext.getContext(), this.journey.getSectionList(), new MessageAdapter.MessageGroupFilter(false, TalnolorDataTypes.MessageGroup.LOWER));
+                footerAdapter = new MessageAdapter<>(mainContext.getContext(), getCurrentItem(), TalnolorDataTypes.MessageGroup.LOWER);
             }
         }
         FragmentTracker.getInstance().trackFragment(this);
@@ -353,7 +353,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
     private void loadJourney() {
         // Must be set before loadDetails, because the listener may reset it synchronously.
         loading = true;
-        journey.loadDetails(DefaultTaskFactory.getInstance(mainContext.getContext2()), this);
+        journey.loadDetails(DefaultTaskFactory.getInstance(mainContext.getContext()), this);
     }
 
     final Journey getCurrentItem() {

@@ -54,7 +54,7 @@ public class NearbyLocationsScreen extends BaseFragment {
     public NearbyLocationsScreen(AppAccessor appAccessor, BaseFragment backTarget, Place location, de.talnolor.connection.callback.RequestListener selectionCallback) {
         super(appAccessor);
         this.location = location;
-        adapter = new LocationAdapter(appAccessor.getContext2());
+        adapter = new LocationAdapter(appAccessor.getContext());
         adapter.setListener(new LocationListHandler(appAccessor, selectionCallback));
         requestMenuSetup();
         setBackTarget(backTarget);

@@ -41,7 +41,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
     public ProfileListFragment(AppAccessor app, BaseFragment parentFragment,
                                OnProfileSelectedListener listener) {
         super(app);
-        this.context = app.getContext2();
+        this.context = app.getContext();
         this.profileAdapter = new ProfileListAdapter(context, this, this, this);
         this.listener = listener;
         setTitle(context.getString(de.talnolor.common.R.string.haf_option_profile_select));

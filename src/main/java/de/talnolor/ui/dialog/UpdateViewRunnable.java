@@ -30,7 +30,7 @@ class UpdateViewRunnable implements Runnable {
             }
 
             if (fragment.adapter != null) {
-                fragment.adapter.setNoteText(DisplayFormatter.buildRouteNotes(fragment.mainContext.getContext2(), fragment.journey));
+                fragment.adapter.setNoteText(DisplayFormatter.buildRouteNotes(fragment.mainContext.getContext(), fragment.journey));
             }
         }
 
@@ -49,7 +49,7 @@ class UpdateViewRunnable implements Runnable {
         if (fragment.headerView != null && fragment.journey != null && fragment.journey.hasDetails()) {
             // The accessibility description is the route text, followed by the info title when one
             // exists; a journey whose details are still loading has no route yet.
-            SpannableStringBuilder cd = new SpannableStringBuilder(DescriptionBuilder.describeRoute(fragment.mainContext.getContext2(), fragment.journey.getSectionList()));
+            SpannableStringBuilder cd = new SpannableStringBuilder(DescriptionBuilder.describeRoute(fragment.mainContext.getContext(), fragment.journey.getSectionList()));
             if (fragment.infoAdapter != null) {
                 cd.append("; ").append(fragment.infoAdapter.getTitle());
             }

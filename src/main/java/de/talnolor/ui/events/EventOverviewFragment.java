@@ -80,7 +80,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         this.mapScreen = mapScreen;
         // The action bar elevation is stored so it can be restored when the screen stops being
         // resumed, after being set to zero while shown.
-        this.actionbar = talnolorContext.getActivity2().getSupportActionBar();
+        this.actionbar = talnolorContext.getActivity().getSupportActionBar();
         if (actionbar != null) {
             actionbarElevation = actionbar.getElevation();
         }

@@ -117,7 +117,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
 
         perlView.setColor(ci.getIconSmallSize());
 
-        text.setText(DisplayFormatter.formatProductLine(ctx.getContext2(), conn, Collections.emptyList()));
+        text.setText(DisplayFormatter.formatProductLine(ctx.getContext(), conn, Collections.emptyList()));
         image.setImageDrawable(ci.icon());
 
         bindDeparture(layout, conn, ctx);

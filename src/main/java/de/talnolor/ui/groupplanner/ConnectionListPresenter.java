@@ -58,7 +58,7 @@ public class ConnectionListPresenter implements ExpandView.ExpandListener {
         this.controller = controller;
         this.context = context;
         this.expandView = expandView;
-        adapter = new ConnectionListAdapter(this.context.getContext2(), null, false);
+        adapter = new ConnectionListAdapter(this.context.getContext(), null, false);
         this.request = request;
         this.request.addListener(new ConnectionSearchListener());
 
@@ -91,7 +91,7 @@ public class ConnectionListPresenter implements ExpandView.ExpandListener {
      */
     private List<View> buildItemViews(ConnectionListAdapter adapter) {
         List<View> items = new ArrayList<>(adapter.getCount());
-        LinearLayout parent = new LinearLayout(this.context.getContext2());
+        LinearLayout parent = new LinearLayout(this.context.getContext());
 
         for (int index = 0; index < adapter.getCount(); index++) {
             View view = adapter.getView(index, parent);
@@ -156,12 +156,12 @@ public class ConnectionListPresenter implements ExpandView.ExpandListener {
 
         @Override
         public void onUpdate(NetworkException exception) {
-            showNoResultMessage(ErrorMessages.getErrorMessage(context.getContext2(), exception));
+            showNoResultMessage(ErrorMessages.getErrorMessage(context.getContext(), exception));
         }
 
         @Override
         public void onError(RequestError error) {
-            showNoResultMessage(ErrorMessages.getErrorMessage(context.getContext2(), error));
+            showNoResultMessage(ErrorMessages.getErrorMessage(context.getContext(), error));
         }
 
         @Override
@@ -181,7 +181,7 @@ public class ConnectionListPresenter implements ExpandView.ExpandListener {
 
             List<View> viewList = buildItemViews(adapter);
             if (viewList.isEmpty()) {
-                adapter.applyFilter(context.getContext2().getText(R.string.haf_no_connection));
+                adapter.applyFilter(context.getContext().getText(R.string.haf_no_connection));
                 viewList.add(adapter.createView((ViewGroup) null));
                 publishItems(viewList);
             } else {
@@ -211,7 +211,7 @@ public class ConnectionListPresenter implements ExpandView.ExpandListener {
                 // The hint is placed at the top when the searched time is not covered by the
                 // results.
                 if (!ConnectionUtils.isTimeInList(requestTime, connectionList)) {
-                    ConnectionHintView hintView = new ConnectionHintView(context.getContext2());
+                    ConnectionHintView hintView = new ConnectionHintView(context.getContext());
                     hintView.setHintText(R.string.haf_no_connection_date_of_search);
                     hintView.setDateText(requestTime);
                     viewList.add(0, hintView);

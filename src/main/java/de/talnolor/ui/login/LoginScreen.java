@@ -28,7 +28,7 @@ public class LoginScreen extends BaseFragment {
 
     public LoginScreen(AppAccessor app) {
         super(app);
-        setTitle(app.getContext2().getString(R.string.haf_login_title));
+        setTitle(app.getContext().getString(R.string.haf_login_title));
         // a stack's first screen: back leaves to the main stack
         setBackTarget(null);
     }

@@ -89,7 +89,7 @@ public class NearbyJourneyView extends LinearLayout {
         lineNameView.setText(productPresentation.getName());
         stationView.setText(journey.getOverview().getOrigin().getLabel());
         // The trip's count value is shown as the formatted distance.
-        distanceView.setText(DisplayFormatter.formatDistance(accessor.getContext2(), journey.getCount()));
+        distanceView.setText(DisplayFormatter.formatDistance(accessor.getContext(), journey.getCount()));
         Part part = journey.getDetails();
         // Time is built from day 0 plus the part's duration as minutes-of-day; arrival below uses
         // the summary's delay value the same way.

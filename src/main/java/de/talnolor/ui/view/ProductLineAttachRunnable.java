@@ -19,7 +19,7 @@ class ProductLineAttachRunnable implements Runnable {
             return;
         }
 
-        androidx.fragment.app.FragmentManager fm = productLineView.talnolorApp.getActivity2().getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fm = productLineView.talnolorApp.getActivity().getSupportFragmentManager();
         fm.beginTransaction().disallowAddToBackStack().replace(productLineView.walkPreviewMapId, productLineView.previewMapScreen).commitAllowingStateLoss();
         // Runs the pending transaction right away so the map fragment is there before further use.
         fm.executePendingTransactions();

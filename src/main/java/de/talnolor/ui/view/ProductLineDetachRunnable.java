@@ -18,14 +18,14 @@ class ProductLineDetachRunnable implements Runnable {
         }
 
         // A finishing or destroyed activity cannot commit fragment transactions.
-        if (productLineView.talnolorApp.getActivity2().isFinishing() || productLineView.talnolorApp.getActivity2()
+        if (productLineView.talnolorApp.getActivity().isFinishing() || productLineView.talnolorApp.getActivity()
                 .isDestroyed()) {
             return;
         }
 
         // Clears the click listener first so the removed map keeps no reference to this view.
         productLineView.previewMapScreen.setClickListener((View.OnClickListener) null);
-        androidx.fragment.app.FragmentManager fm = productLineView.talnolorApp.getActivity2().getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fm = productLineView.talnolorApp.getActivity().getSupportFragmentManager();
         // Skips removal while the fragment manager reports that state-changing transactions are
         // not allowed.
         if (fm.isStateSaved()) {

@@ -115,7 +115,7 @@ public class QuickInputPanel extends TabHostView {
         } else {
             // Resolving the title text here requires a valid string resource id; passing an id
             // other than -1 that is not a string makes getString throw.
-            String key = "cro" + app.getContext2().getResources().getString(title);
+            String key = "cro" + app.getContext().getResources().getString(title);
             menuEntries.add(new MenuEntry(key, title, de.talnolor.android.R.drawable.haf_ic_offline_conn, relationHistory));
         }
     }
@@ -137,7 +137,7 @@ public class QuickInputPanel extends TabHostView {
             menuEntries.add(new MenuEntry("cro", R.string.haf_history_title_relations,
                     de.talnolor.android.R.drawable.haf_ic_offline_station, relationHistory));
         } else {
-            String key = "cro" + app.getContext2().getResources().getString(title);
+            String key = "cro" + app.getContext().getResources().getString(title);
             menuEntries.add(new MenuEntry(key, title, de.talnolor.android.R.drawable.haf_ic_offline_station, relationHistory));
         }
     }

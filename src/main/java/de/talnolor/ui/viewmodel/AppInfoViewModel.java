@@ -29,11 +29,11 @@ public class AppInfoViewModel {
     }
 
     public String getAppName() {
-        return app.getContext2().getString(R.string.haf_app_name);
+        return app.getContext().getString(R.string.haf_app_name);
     }
 
     public String getCopyrightString() {
-        return app.getContext2().getString(de.talnolor.common.R.string.haf_info_copyright, AppUtils.getBuildYear());
+        return app.getContext().getString(de.talnolor.common.R.string.haf_info_copyright, AppUtils.getBuildYear());
     }
 
     public String getAppVersion() {
@@ -52,15 +52,15 @@ public class AppInfoViewModel {
     }
 
     public String getPlayServicesVersion() {
-        return DeviceInfo.getPlayServicesVersion(app.getContext2());
+        return DeviceInfo.getPlayServicesVersion(app.getContext());
     }
 
     public String getLanguage() {
-        return DeviceInfo.getLanguage(app.getContext2());
+        return DeviceInfo.getLanguage(app.getContext());
     }
 
     public String getLocale() {
-        return DeviceInfo.getLocale(app.getContext2());
+        return DeviceInfo.getLocale(app.getContext());
     }
 
     public String getTimezone() {
@@ -68,6 +68,6 @@ public class AppInfoViewModel {
     }
 
     public void showLegalNotice() {
-        OssLicenseHelper.showLicenses(app.getContext2());
+        OssLicenseHelper.showLicenses(app.getContext());
     }
 }

@@ -24,7 +24,7 @@ public class TicketFavoritesTest {
 	private static AppAccessor host(Context context) {
 		return (AppAccessor) Proxy.newProxyInstance(AppAccessor.class.getClassLoader(), new Class<?>[] {AppAccessor.class},
 				(proxy, method, args) -> {
-					if (method.getName().equals("getContext2") || method.getName().equals("getContext")) {
+					if (method.getName().equals("getContext")) {
 						return context;
 					}
 					throw new UnsupportedOperationException(method.getName());

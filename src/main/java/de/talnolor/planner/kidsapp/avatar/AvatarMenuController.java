@@ -56,7 +56,7 @@ public class AvatarMenuController {
      */
     private void onImageReady(Bitmap bitmap) {
         if (bitmap != null) {
-            viewModel.selectAvatar(new AvatarItem(new BitmapDrawable(host.getContext2().getResources(), bitmap)));
+            viewModel.selectAvatar(new AvatarItem(new BitmapDrawable(host.getContext().getResources(), bitmap)));
         }
     }
     
@@ -92,13 +92,13 @@ public class AvatarMenuController {
 
         protected void openCamera() {
             // The mask drawable is passed to the shooter as an overlay for the capture.
-            Drawable icon = ContextCompat.getDrawable(host.getContext2(), R.drawable.haf_emoji_mask);
-            new PhotoShooter(host.getContext2(), host.getDataManager(),
+            Drawable icon = ContextCompat.getDrawable(host.getContext(), R.drawable.haf_emoji_mask);
+            new PhotoShooter(host.getContext(), host.getDataManager(),
                     host.getConfig(), this, icon).startCapture();
         }
 
         protected void openGallery() {
-            new PhotoCameraLauncher(host.getActivity2(), host.getConfig(), host.getNavigator(), this)
+            new PhotoCameraLauncher(host.getActivity(), host.getConfig(), host.getNavigator(), this)
                     .setOverlayResource(R.drawable.haf_emoji_mask)
                     .launch();
         }
@@ -110,7 +110,7 @@ public class AvatarMenuController {
 
         @Override
         public void onFailed() {
-            Toast.makeText(host.getContext2(), de.talnolor.common.R.string.haf_takemethere_photo_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getContext(), de.talnolor.common.R.string.haf_takemethere_photo_error, Toast.LENGTH_LONG).show();
             Log.e("KidsAppAvatar", "cant take photo");
         }
     }

@@ -27,7 +27,7 @@ public class AvatarPage extends OnboardingPage {
     private AvatarMenuController avatarPicker;
 
     AvatarPage(AppAccessor hfAccessor, BaseFragment fragment) {
-        super(hfAccessor.getContext2());
+        super(hfAccessor.getContext());
         this.fragment = fragment;
         // The store and the view model share one repository.
         AvatarRepository repository = new AvatarRepository(context);

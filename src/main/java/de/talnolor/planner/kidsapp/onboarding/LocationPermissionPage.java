@@ -15,9 +15,9 @@ public class LocationPermissionPage extends LayoutPage {
     private final PermissionRequester permissionHelper;
 
     public LocationPermissionPage(AppAccessor hfAccessor) {
-        super(hfAccessor.getContext2(), R.layout.haf_view_kidsapp_onboarding_page_permission);
+        super(hfAccessor.getContext(), R.layout.haf_view_kidsapp_onboarding_page_permission);
         // Both extra requester arguments are null.
-        this.permissionHelper = new PermissionRequester(hfAccessor.getDataManager(), new FineLocationPermission(hfAccessor.getContext2()), null, null);
+        this.permissionHelper = new PermissionRequester(hfAccessor.getDataManager(), new FineLocationPermission(hfAccessor.getContext()), null, null);
     }
 
     @Override

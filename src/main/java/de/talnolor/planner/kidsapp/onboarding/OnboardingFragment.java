@@ -83,7 +83,7 @@ public class OnboardingFragment extends BindingFragment  {
      */
     private OnboardingPage hideLoading() {
         EmergencyContactComponents contactModel = new EmergencyContactComponents(getContext());
-        EmergencyContactMenu contactPicker = new EmergencyContactMenu(talnolorContext, talnolorContext.getActivity2(), contactModel);
+        EmergencyContactMenu contactPicker = new EmergencyContactMenu(talnolorContext, talnolorContext.getActivity(), contactModel);
         return new EmergencyContactPage(getContext(), this, contactModel, contactPicker);
     }
 

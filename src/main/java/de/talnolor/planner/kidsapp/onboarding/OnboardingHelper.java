@@ -21,7 +21,7 @@ public class OnboardingHelper {
                 return true;
             }else{
                 // After finishing, a later revoked location permission brings the onboarding back.
-                return !(new FineLocationPermission(hfAccessor.getContext2())).isGranted();
+                return !(new FineLocationPermission(hfAccessor.getContext())).isGranted();
             }
         }
     }

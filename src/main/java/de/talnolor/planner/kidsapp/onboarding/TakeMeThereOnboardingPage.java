@@ -28,7 +28,7 @@ public class TakeMeThereOnboardingPage extends OnboardingPage {
     Runnable finishCallback;
 
     TakeMeThereOnboardingPage(AppAccessor app, BaseFragment navigator, PageKind kind) {
-        super(app.getContext2());
+        super(app.getContext());
         this.app = app;
         this.navigator = navigator;
         this.kind = kind;

@@ -96,7 +96,7 @@ public class TicketWebOverviewFragment extends BaseFragment {
 
     private void hideLoading() {
         if(ticketList != null) {
-            ticketAdapter = new TicketListAdapter(talnolorContext.getActivity2());
+            ticketAdapter = new TicketListAdapter(talnolorContext.getActivity());
             ticketList.setAdapter(ticketAdapter);
             // Each data change also refreshes the footer and the empty-list text through
             // hideProgress.

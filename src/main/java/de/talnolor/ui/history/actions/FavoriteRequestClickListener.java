@@ -38,7 +38,7 @@ public class FavoriteRequestClickListener implements HistoryAdapter.OnItemClickL
         request.setTime((TalnolorDateTime) null);
 
         ConnectionNavigator.openLocationRequest(
-            app.getActivity2(),
+            app.getActivity(),
             app.getNavigator(),
             app.getDataManager(),
             request

@@ -21,7 +21,7 @@ public class LocationInfoHandler extends LocationHistoryListener {
     protected void onLocationSelected(View itemView, Place location) {
         BaseFragment parent = app.getNavigator().getCurrentScreen(false);
         StationTableFragment fragment = LocationFactory.create(
-                app.getContext2(),
+                app.getContext(),
                 parent,
                 new StationTableFragment.TabConfig(BoardMode.INFO),
                 location,

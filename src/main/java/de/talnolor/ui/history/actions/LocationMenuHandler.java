@@ -17,7 +17,7 @@ public class LocationMenuHandler extends LocationHistoryListener {
 
     @Override
     protected void onLocationSelected(View itemView, Place location) {
-        PopupMenu popup = new PopupMenu(app.getContext2(), itemView);
+        PopupMenu popup = new PopupMenu(app.getContext(), itemView);
         popup.getMenuInflater().inflate(R.menu.haf_history_location_select_menu, popup.getMenu());
         MenuItem menuItem = popup.getMenu().findItem(de.talnolor.common.R.id.menu_show_departure_arrival);
         // departures and arrivals are only offered for location type 1

@@ -25,7 +25,7 @@ class LocationMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         int clickedItemId = clickedItem.getItemId();
         // The current location and time are resolved on every click, even for menu items that do
         // not use them.
-        Place currentLocation = LocationUtils.createCurrentLocation(outer.app.getContext2());
+        Place currentLocation = LocationUtils.createCurrentLocation(outer.app.getContext());
         TalnolorDateTime now = new TalnolorDateTime();
         // The history location becomes the start and the current location the target.
         if (clickedItemId == R.id.menu_take_location_as_start) {
@@ -42,7 +42,7 @@ class LocationMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             return true;
         } else if (clickedItemId == R.id.menu_show_departure_arrival) {
             ConnectionNavigator.openLocationRequest(
-                outer.app.getActivity2(),
+                outer.app.getActivity(),
                 outer.app.getNavigator(),
                 outer.app.getDataManager(),
                 new StationBoardRequest(location, now, true)

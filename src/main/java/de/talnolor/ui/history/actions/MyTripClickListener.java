@@ -33,13 +33,13 @@ public class MyTripClickListener implements HistoryAdapter.OnItemClickListener<F
             app,
             currentScreen,
             connection,
-            null, ConnectionRequestFactory.create(app.getContext2(), null),
+            null, ConnectionRequestFactory.create(app.getContext(), null),
             false
         );
         app.getNavigator().replaceAt(connectionDetailFragment, currentScreen, 7);
         // The loading indicator is hidden only when the network is connected. Offline, it stays
         // visible.
-        if (AppUtils.isNetworkConnected(app.getContext2())) {
+        if (AppUtils.isNetworkConnected(app.getContext())) {
             connectionDetailFragment.hideLoading();
         }
     }

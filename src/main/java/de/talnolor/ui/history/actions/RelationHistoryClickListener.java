@@ -57,7 +57,7 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
             HistoryProvider.touchRequest(entry.getValue());
         } else if (historyEntry.getUrlInfo() != null && !relationHistoryItemView.isLoading()) {
             relationHistoryItemView.setLoading(true);
-            P2wService service = new P2wService(app.getContext2());
+            P2wService service = new P2wService(app.getContext());
             service.requestDownload(historyEntry.getUrlInfo(), new RelationResultCallback(relationHistoryItemView));
         }
     }
@@ -103,7 +103,7 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
         request.setActive(true);
         request.setTime((TalnolorDateTime) null);
         RequestLauncher.launch(
-                app.getActivity2(),
+                app.getActivity(),
                 app.getNavigator(),
                 app.getDataManager(),
                 request,
@@ -120,7 +120,7 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
         final RelationHistoryItemView view;
 
         public RelationResultCallback(RelationHistoryItemView view) {
-            super(app.getContext2());
+            super(app.getContext());
             this.view = view;
         }
 

@@ -44,7 +44,7 @@ public class TakeMeThereListener implements TakeMeThereView.OnLocationClickListe
             clickAction = new CurrentLocationHandler();
         }
 
-        shortcuts = new ShortcutTasks(app.getContext2());
+        shortcuts = new ShortcutTasks(app.getContext());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TakeMeThereListener implements TakeMeThereView.OnLocationClickListe
     }
 
     private Place getCurrentLocation() {
-        return LocationUtils.createCurrentLocation(app.getContext2());
+        return LocationUtils.createCurrentLocation(app.getContext());
     }
 
     protected void startRequest(Place from, Place to) {
@@ -91,8 +91,8 @@ public class TakeMeThereListener implements TakeMeThereView.OnLocationClickListe
 
         @Override
         public void onLocationSelected(View itemView, TakeMeThereItem item) {
-            boolean hasLocationPermission = new FineLocationPermission(app.getContext2()).isGranted()
-                    && LocationProviders.getProvider(app.getContext2()).isAvailable();
+            boolean hasLocationPermission = new FineLocationPermission(app.getContext()).isGranted()
+                    && LocationProviders.getProvider(app.getContext()).isAvailable();
             if (hasLocationPermission) {
                 startRequest(getCurrentLocation(), item.getLocation());
             } else {
@@ -106,10 +106,10 @@ public class TakeMeThereListener implements TakeMeThereView.OnLocationClickListe
             // the search.
             BaseFragment currentScreen = app.getNavigator().getCurrentScreen(false);
             LocationSearchFragment requestFragment = new LocationSearchFragment.Builder(
-                app.getContext2(),
+                app.getContext(),
                 currentScreen,
                 new LocationResultCallback(this, currentScreen, target)
-            ).setHint(app.getContext2().getString(R.string.haf_hint_start))
+            ).setHint(app.getContext().getString(R.string.haf_hint_start))
                 .build();
             app.getNavigator().replaceWithTag(
                 requestFragment,

@@ -136,7 +136,7 @@ public class HistoryFragment extends BaseFragment {
 
     private void showDeletedSnackbar(StoredEntry storedEntry) {
         if (storedEntry != null) {
-            View contentView = talnolorContext.getActivity2().findViewById(android.R.id.content);
+            View contentView = talnolorContext.getActivity().findViewById(android.R.id.content);
             Snackbar snackbar = ViewHelper.makeSnackbar(contentView, de.talnolor.common.R.string.haf_history_item_deleted, 0);
             if (snackbar != null) {
                 snackbar

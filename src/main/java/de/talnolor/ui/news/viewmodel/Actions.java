@@ -64,7 +64,7 @@ public class Actions {
 
     public void showErrorMessage(String result) {
         if (result != null) {
-            ViewHelper.showToast(appContext.getContext2(), result, /* shortToast= */ false);
+            ViewHelper.showToast(appContext.getContext(), result, /* shortToast= */ false);
         }
     }
 
@@ -75,10 +75,10 @@ public class Actions {
         // The receiver is registered before refresh starts so an update finishing quickly is not
         // missed.
         AutoDisplayUpdateReceiver receiverInstance = new AutoDisplayUpdateReceiver(true, appAccessor, listener);
-        receiverInstance.register(appAccessor.getContext2());
+        receiverInstance.register(appAccessor.getContext());
         // When refresh returns false no result will reach the receiver, so the listener is told
         // directly that there is nothing to show.
-        if (!new RssUpdater(appAccessor.getContext2()).refresh()) {
+        if (!new RssUpdater(appAccessor.getContext()).refresh()) {
             // no update was started, report that there is no item to display
             listener.onItemSelected(null);
         }
@@ -93,7 +93,7 @@ public class Actions {
         // An empty auth token means not subscribed; subscribing first asks for push consent, while
         // unsubscribing runs the task at once.
         if (channelModel.getChannel().getAuthToken().length() == 0) {
-            PushManager.runIfUserHasAgreed(appContext.getContext2(), new SubscribeRunnable(this, channelModel));
+            PushManager.runIfUserHasAgreed(appContext.getContext(), new SubscribeRunnable(this, channelModel));
         } else {
             new SubscriptionTask(channelModel).execute();
         }
@@ -123,7 +123,7 @@ public class Actions {
                     channelModel.getChannel().getAuthToken().length() == 0 ? "subscription-added" : "subscription-deleted",
                     new Tracking.Param("type", "newsalarm")
             );
-            return RssFeedUtils.refreshFeed(channelModel.getChannel(), appContext.getContext2(), true);
+            return RssFeedUtils.refreshFeed(channelModel.getChannel(), appContext.getContext(), true);
         }
 
         @Override

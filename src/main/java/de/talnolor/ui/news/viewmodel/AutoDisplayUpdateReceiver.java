@@ -27,7 +27,7 @@ final class AutoDisplayUpdateReceiver extends RssSyncService.UpdateReceiver {
     public void onResultAvailable() {
         super.onResultAvailable();
 
-        RssChannelStore rssStore = new RssChannelStore(appAccessor.getContext2());
+        RssChannelStore rssStore = new RssChannelStore(appAccessor.getContext());
         List<RssFeed> channels = rssStore.loadChannels();
         boolean found = false;
         // The found flag ends both loops, so the listener is called exactly once per result.

@@ -48,7 +48,7 @@ public class PushChannelsFragment extends BaseFragment {
         super(talnolorApp);
 
         this.parentFragment = parent;
-        loadChannels(talnolorApp.getContext2());
+        loadChannels(talnolorApp.getContext());
         PushChannelsFragment myChannelsFragment = this;
         // The soft keyboard is hidden when going back.
         setBackTargetWithAction(parent, () -> myChannelsFragment.hideProgress());

@@ -39,7 +39,7 @@ public class PushMessagesScreen extends ProgressScreen implements MessageList.Li
         this.callerScreen = parentScreen;
         // May return null; every later use of subscription guards for that and falls back to type
         // 0, the generic title.
-        this.subscription = SubscriptionStore.loadSubscription(acc.getContext2(), messageId);
+        this.subscription = SubscriptionStore.loadSubscription(acc.getContext(), messageId);
         // Type 2 gives the connection title and type 3 the interval title; 1, 4 and any other
         // value, including a missing subscription, get the generic title.
         int type = subscription != null ? subscription.getCapacity() : 0;
@@ -56,7 +56,7 @@ public class PushMessagesScreen extends ProgressScreen implements MessageList.Li
                 break;
         }
         setTitle(getContext().getResources().getString(titleStringId));
-        messageList = new MessageList(acc.getContext2(), messageId, this);
+        messageList = new MessageList(acc.getContext(), messageId, this);
         // Leaving via back marks every message of this list as read.
         setBackTargetWithAction(parentScreen, this::markAllRead);
         requestMenuSetup();

@@ -50,7 +50,7 @@ public class RegionPushScreen extends BaseFragment {
 
     public RegionPushScreen(AppAccessor talnolorContext, BaseFragment previousScreen, PushSubscription connection) {
         super(talnolorContext);
-        this.context = talnolorContext.getContext2();
+        this.context = talnolorContext.getContext();
         this.connection = connection;
         this.previousScreen = previousScreen;
 

@@ -40,7 +40,7 @@ public class RepeatPushScreen extends BaseFragment {
         checkBoxes = new Vector<>();
 
         // Title, menu and back target are set in the constructor, before any view exists.
-        setTitle(talnolorContext.getContext2().getResources().getString(R.string.haf_push_repeat));
+        setTitle(talnolorContext.getContext().getResources().getString(R.string.haf_push_repeat));
         requestMenuSetup();
         setBackTarget(previousScreen);
     }

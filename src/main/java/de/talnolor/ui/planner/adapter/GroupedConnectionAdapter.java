@@ -30,7 +30,7 @@ public class GroupedConnectionAdapter extends ClickableListAdapter {
     private AppAccessor planner;
 
     public GroupedConnectionAdapter(AppAccessor planner, ConnectionList listData) {
-        super(planner.getContext2(), listData);
+        super(planner.getContext(), listData);
         this.planner = planner;
         initViews();
     }
@@ -42,9 +42,9 @@ public class GroupedConnectionAdapter extends ClickableListAdapter {
     @SuppressLint("InflateParams")
     public void addGroupView(ConnectionGroupConfiguration config, AbstractConnectionRequest request) {
         // Inflated without a parent because the list attaches it later.
-        ExpandView expandView = (ExpandView) LayoutInflater.from(planner.getContext2()).inflate(R.layout.haf_view_expandable_grouped_connection, null);
+        ExpandView expandView = (ExpandView) LayoutInflater.from(planner.getContext()).inflate(R.layout.haf_view_expandable_grouped_connection, null);
 
-        ConnectionExpandController provider = new ConnectionExpandController(planner.getContext2());
+        ConnectionExpandController provider = new ConnectionExpandController(planner.getContext());
         expandView.setProvider(provider);
 
         provider.getConnectionView().setRightCommandButtonDescription(context.getString(de.talnolor.common.R.string.haf_descr_details_hide));

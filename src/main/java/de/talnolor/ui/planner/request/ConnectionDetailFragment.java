@@ -201,7 +201,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
         setTitle(getContext().getString(R.string.haf_title_conn_details));
 
-        reversedOrder = AppUtils.isRtl(appAccessor.getContext2());
+        reversedOrder = AppUtils.isRtl(appAccessor.getContext());
         this.embedded = showSwipeHeader;
 
         // Without a request in the list there is no token; subscriptions and navigation save
@@ -223,8 +223,8 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             connectionRequestListener = new ConnectionRequestListener();
         }
 
-        tariffs = new TariffBuilder().buildOverview(talnolorContext.getContext2(), talnolorContext.getNavigator(), connection.getTripData(), true, connection.getSubtitle());
-        tariffList = new TariffBuilder().buildTariffCategories(talnolorContext.getContext2(), talnolorContext.getNavigator(), connection.getTripData(), connection);
+        tariffs = new TariffBuilder().buildOverview(talnolorContext.getContext(), talnolorContext.getNavigator(), connection.getTripData(), true, connection.getSubtitle());
+        tariffList = new TariffBuilder().buildTariffCategories(talnolorContext.getContext(), talnolorContext.getNavigator(), connection.getTripData(), connection);
 
         // A saved connection shows its save time; otherwise the list's search time is used, and
         // with neither the timestamp stays null.

@@ -885,7 +885,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // switch succeeds, the user is told about the fallback.
         if (this.getEditableSearch() != null && this.getEditableSearch().switchService(false).getErrorCode() == RequestError.ErrorCode.DEVICE_OFFLINE && this.getEditableSearch().switchService(true).isNone()) {
             String hint = getContext().getResources().getString(de.talnolor.common.R.string.haf_offline_fallback_hint);
-            ViewHelper.showToast(talnolorContext.getActivity2(), hint, false);
+            ViewHelper.showToast(talnolorContext.getActivity(), hint, false);
         }
         this.startSearchRequest();
         if (this.searchRequest != null) {
@@ -997,7 +997,7 @@ public class ConnectionOverviewPage extends BaseFragment
             // starts.
             if (error.isError()) {
                 String message = ErrorMessages.getErrorMessage(this.getContext(), error);
-                ViewHelper.showToast(talnolorContext.getActivity2(), message, false);
+                ViewHelper.showToast(talnolorContext.getActivity(), message, false);
                 return;
             }
         }
@@ -1625,7 +1625,7 @@ public class ConnectionOverviewPage extends BaseFragment
                     this.swipeRefresh.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                 }
                 this.updateMatrixMenu(true);
-                talnolorContext.getActivity2().invalidateOptionsMenu();
+                talnolorContext.getActivity().invalidateOptionsMenu();
                 this.matrixView.refreshLayout();
             } else {
                 // INVISIBLE keeps the matrix's layout space, unlike GONE.
@@ -1634,7 +1634,7 @@ public class ConnectionOverviewPage extends BaseFragment
                     this.swipeRefresh.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                 }
                 this.updateMatrixMenu(false);
-                talnolorContext.getActivity2().invalidateOptionsMenu();
+                talnolorContext.getActivity().invalidateOptionsMenu();
             }
             // The parent's scroll flags follow matrix visibility.
             if (this.getParentPage() instanceof CombinedResultFragment) {

@@ -1233,7 +1233,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
             optionsItem.setEnabled(!locked);
         }
 
-        this.talnolorContext.getActivity2().invalidateOptionsMenu();
+        this.talnolorContext.getActivity().invalidateOptionsMenu();
     }
 
     private void clearInput() {

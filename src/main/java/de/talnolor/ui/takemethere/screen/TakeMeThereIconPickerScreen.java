@@ -41,7 +41,7 @@ public class TakeMeThereIconPickerScreen extends BaseFragment {
         this.parentScreen = parentScreen;
         selectedIcon = icon;
 
-        setTitle(appAccessor.getContext2().getString(de.talnolor.common.R.string.haf_takemethere_image_option_icon));
+        setTitle(appAccessor.getContext().getString(de.talnolor.common.R.string.haf_takemethere_image_option_icon));
         requestMenuSetup();
         setBackTarget(parentScreen);
     }

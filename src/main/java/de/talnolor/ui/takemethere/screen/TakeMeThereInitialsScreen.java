@@ -30,8 +30,8 @@ public class TakeMeThereInitialsScreen extends BaseFragment {
     public TakeMeThereInitialsScreen(AppAccessor appAccessor, final BaseFragment parentScreen, String initials) {
         super(appAccessor);
 
-        model = new TakeMeThereInitialsEditModel(talnolorContext.getContext2(), initials);
-        setTitle(appAccessor.getContext2().getString(de.talnolor.common.R.string.haf_takemethere_image_option_initials));
+        model = new TakeMeThereInitialsEditModel(talnolorContext.getContext(), initials);
+        setTitle(appAccessor.getContext().getString(de.talnolor.common.R.string.haf_takemethere_image_option_initials));
 
         requestMenuSetup();
         // Going back reports the entered initials to the listener before returning to the parent

@@ -28,7 +28,7 @@ public class TakeMeThereKidsAppEditScreen extends BaseFragment {
         super(talnolorAppAccessor);
         // A null item means a new entry is being created.
         TakeMeThereItem actualItem = item == null ? new TakeMeThereItem() : item;
-        model = new KidsAppTakeMeThereItemEditModel(talnolorAppAccessor.getContext2(), actualItem);
+        model = new KidsAppTakeMeThereItemEditModel(talnolorAppAccessor.getContext(), actualItem);
 
         actions = new KidsAppTakeMeThereItemEditActions(talnolorAppAccessor, model, this, parentScreen);
         // A single space keeps the title bar empty.

@@ -40,9 +40,9 @@ public class TakeMeThereMapEditScreen extends BaseFragment {
         // The map screen is created once per edit screen and reused each time the view is rebuilt.
         mapScreen = new BasicMapScreen("preview", talnolorContext, this);
 
-        model = new MapTakeMeThereItemEditModel(item, mapScreen, new TakeMeThereIcons(appAccessor.getContext2()));
+        model = new MapTakeMeThereItemEditModel(item, mapScreen, new TakeMeThereIcons(appAccessor.getContext()));
         actions = new TakeMeThereItemEditActions(appAccessor, model, this, parentScreen);
-        setTitle(appAccessor.getContext2().getString(de.talnolor.common.R.string.haf_takemethere_edit_title));
+        setTitle(appAccessor.getContext().getString(de.talnolor.common.R.string.haf_takemethere_edit_title));
 
         if (AppUtils.sDebugMode) {
             setCancelable(false);

@@ -30,7 +30,7 @@ public class KidsAppTakeMeThereItemEditActions extends TakeMeThereItemEditAction
     @Override
     protected void confirmCancel(Runnable runnable) {
         // show kidsapp specific question, result is same
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appContext.getContext2())
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appContext.getContext())
                 .setMessage(de.talnolor.common.R.string.haf_kids_favorite_edit_confirm_cancel)
                 .setPositiveButton(de.talnolor.common.R.string.haf_kids_leave, new KidsAppLeaveListener(this, runnable))
                 .setNegativeButton(de.talnolor.common.R.string.haf_kids_stay, null);
@@ -41,8 +41,8 @@ public class KidsAppTakeMeThereItemEditActions extends TakeMeThereItemEditAction
     protected void confirmDelete(Runnable runnable) {
         // escape the name, it is inserted into HTML
         String itemName = "<strong>" + TextUtils.htmlEncode(String.valueOf(model.getName())) + "</strong>";
-        String text = appContext.getContext2().getString(de.talnolor.common.R.string.haf_kids_favorite_edit_confirm_delete, itemName);
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appContext.getContext2())
+        String text = appContext.getContext().getString(de.talnolor.common.R.string.haf_kids_favorite_edit_confirm_delete, itemName);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appContext.getContext())
                 .setMessage(Html.fromHtml(text))
                 .setPositiveButton(de.talnolor.common.R.string.haf_delete, new KidsAppDeleteListener(this, runnable))
                 .setNegativeButton(de.talnolor.common.R.string.haf_cancel, null);

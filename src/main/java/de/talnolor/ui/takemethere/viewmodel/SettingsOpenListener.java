@@ -16,6 +16,6 @@ class SettingsOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.openAppSettings(actions.appContext.getContext2());
+        AppUtils.openAppSettings(actions.appContext.getContext());
     }
 }

@@ -65,13 +65,13 @@ public class TakeMeThereItemEditActions {
         fragment = currentFragment;
         resultFragment = previousFragment;
         model = itemToEdit;
-        permissionChecker = new FineLocationPermission(appAccessor.getContext2());
-        contactPermissionChecker = new ContactsPermission(appAccessor.getContext2());
+        permissionChecker = new FineLocationPermission(appAccessor.getContext());
+        contactPermissionChecker = new ContactsPermission(appAccessor.getContext());
 
         // The mask crops captured photos to the icon shape.
-        Drawable mask = ContextCompat.getDrawable(appAccessor.getContext2(), R.drawable.haf_emoji_mask);
+        Drawable mask = ContextCompat.getDrawable(appAccessor.getContext(), R.drawable.haf_emoji_mask);
         photoCapture = new PhotoShooter(currentFragment.getContext(), currentFragment, currentFragment, new PhotoCaptureListener(), mask);
-        shortcutManager = new ShortcutTasks(appAccessor.getContext2());
+        shortcutManager = new ShortcutTasks(appAccessor.getContext());
     }
 
     public void goBack() {
@@ -79,7 +79,7 @@ public class TakeMeThereItemEditActions {
     }
 
     public void selectLocation(View v) {
-        LocationSearchFragment locationSearch = new LocationSearchFragment.Builder(appContext.getContext2(), fragment, new LocationSelectListener())
+        LocationSearchFragment locationSearch = new LocationSearchFragment.Builder(appContext.getContext(), fragment, new LocationSelectListener())
                 .setQuery(model.getLocationName())
                 .build();
         appContext.getNavigator().replaceAt(locationSearch, fragment, 7);
@@ -93,7 +93,7 @@ public class TakeMeThereItemEditActions {
         if (permissionChecker.isGranted()) {
             // Fetches the position only with fine location permission; otherwise a snackbar links
             // to the app settings.
-            new LocationFetcher(appContext.getActivity2(), null, null, callback, 0).start();
+            new LocationFetcher(appContext.getActivity(), null, null, callback, 0).start();
         } else {
             showPermissionSnackbar(de.talnolor.common.R.string.haf_permission_location_snackbar, de.talnolor.common.R.string.haf_permission_location_snackbar_action);
         }
@@ -114,7 +114,7 @@ public class TakeMeThereItemEditActions {
         try {
             saveItemInternal();
         } catch (IllegalArgumentException e) {
-            Toast.makeText(appContext.getContext2(), appContext.getContext2().getString(de.talnolor.common.R.string.haf_takemethere_saving_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext.getContext(), appContext.getContext().getString(de.talnolor.common.R.string.haf_takemethere_saving_error), Toast.LENGTH_SHORT).show();
             goBack();
         }
     }
@@ -166,7 +166,7 @@ public class TakeMeThereItemEditActions {
 
 
     public void selectImage(View v) {
-        PopupMenu popup = new PopupMenu(appContext.getContext2(), v);
+        PopupMenu popup = new PopupMenu(appContext.getContext(), v);
         popup.getMenuInflater().inflate(R.menu.haf_takemethere_icon_edit, popup.getMenu());
         PopupMenu.OnMenuItemClickListener listener = new MenuItemClickListener(this);
         popup.setOnMenuItemClickListener(listener);
@@ -190,14 +190,14 @@ public class TakeMeThereItemEditActions {
     }
 
     void pickFromGallery() {
-        new PhotoCameraLauncher(appContext.getActivity2(), appContext.getConfig(), appContext.getNavigator(),
+        new PhotoCameraLauncher(appContext.getActivity(), appContext.getConfig(), appContext.getNavigator(),
                 new PhotoCaptureListener()).setOverlayResource(R.drawable.haf_emoji_mask).launch();
     }
 
     private void startActivityForResultIfAvailable(Intent intent, int requestCode, ActivityResultListener callback) {
         // Starts the activity only if some app can handle the intent; otherwise the request is
         // dropped silently.
-        if (!appContext.getContext2().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+        if (!appContext.getContext().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
             // The listener is registered before starting so the result cannot arrive unseen; it
             // removes itself on its result.
             fragment.addActivityResultListener(callback);
@@ -230,19 +230,19 @@ public class TakeMeThereItemEditActions {
     }
 
     protected void confirmOverwriteName(Runnable runnable) {
-        showConfirmDialog(runnable, appContext.getContext2().getString(de.talnolor.common.R.string.haf_takemethere_edit_name_exists, model.getName()));
+        showConfirmDialog(runnable, appContext.getContext().getString(de.talnolor.common.R.string.haf_takemethere_edit_name_exists, model.getName()));
     }
 
     protected void confirmCancel(Runnable runnable) {
-        showConfirmDialog(runnable, appContext.getContext2().getString(de.talnolor.common.R.string.haf_takemethere_edit_confirm_cancel));
+        showConfirmDialog(runnable, appContext.getContext().getString(de.talnolor.common.R.string.haf_takemethere_edit_confirm_cancel));
     }
 
     protected void confirmDelete(Runnable runnable) {
-        showConfirmDialog(runnable, appContext.getContext2().getString(de.talnolor.common.R.string.haf_takemethere_edit_confirm_delete));
+        showConfirmDialog(runnable, appContext.getContext().getString(de.talnolor.common.R.string.haf_takemethere_edit_confirm_delete));
     }
 
     private void showConfirmDialog(Runnable runnable, String text) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appContext.getContext2())
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appContext.getContext())
                 .setMessage(text)
                 .setPositiveButton(R.string.haf_yes, new ConfirmClickListener(this, runnable))
                 .setNegativeButton(R.string.haf_no, null);
@@ -265,7 +265,7 @@ public class TakeMeThereItemEditActions {
                 fragment.removeActivityResultListener(this);
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     Uri contactData = intent.getData();
-                    ContactLookup contactLookup = new ContactLookup(appContext.getContext2());
+                    ContactLookup contactLookup = new ContactLookup(appContext.getContext());
                     ContactEntry contactEntry = contactLookup.getContact(contactData);
                     if (contactEntry != null) {
                         applyContact(contactEntry.getName(), contactEntry.getAddress(), contactEntry.getPhoto());
@@ -284,7 +284,7 @@ public class TakeMeThereItemEditActions {
             if (photo != null) {
                 // Contact photos get the same emoji mask as camera photos.
                 Bitmap result = DrawableUtils.maskBitmap(photo, BitmapFactory.decodeResource(
-                        appContext.getContext2().getResources(),
+                        appContext.getContext().getResources(),
                         R.drawable.haf_emoji_mask,
                         null));
                 photo = result;
@@ -341,7 +341,7 @@ public class TakeMeThereItemEditActions {
 
         @Override
         public void onFailed() {
-            Toast.makeText(appContext.getContext2(), de.talnolor.common.R.string.haf_takemethere_photo_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(appContext.getContext(), de.talnolor.common.R.string.haf_takemethere_photo_error, Toast.LENGTH_LONG).show();
             Log.e("TMT", "canot take photo");
         }
     }
