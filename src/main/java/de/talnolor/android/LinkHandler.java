@@ -468,7 +468,7 @@ public abstract class LinkHandler {
         boolean requestDirectly = params.containsKey("start") && (params.containsKey("input") || params.containsKey("stationId"));
 
         screenManager.setFlag("departure", false);
-        RequestLauncher.launch(activity, screenManager, config.getDataManager(),
+        RequestLauncher.launch(activity, screenManager, config.getPermissionRequestHost(),
                 new StationBoardRequest(station, date, mode), requestDirectly);
 
         return true;

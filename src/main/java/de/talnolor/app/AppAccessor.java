@@ -7,8 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import de.talnolor.app.permission.PermissionRequestHost;
 
 /**
- * Gives screens access to the hosting context, activity and app-wide services; the getter names do
- * not match their return types.
+ * Gives screens access to the hosting context, activity and app-wide services.
  */
 public interface AppAccessor extends ActivityContext {
 
@@ -16,11 +15,11 @@ public interface AppAccessor extends ActivityContext {
 
     AppCompatActivity getActivity();
 
-    PermissionRequestHost getDataManager();
+    PermissionRequestHost getPermissionRequestHost();
 
     ScreenNavigator getNavigator();
 
-    ActivityResultHost getConfig();
+    ActivityResultHost getActivityResultHost();
 
     StateChangeListener getViewStateListener();
 

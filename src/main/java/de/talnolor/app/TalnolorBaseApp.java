@@ -2024,7 +2024,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     }
 
     @Override
-    public PermissionRequestHost getDataManager() {
+    public PermissionRequestHost getPermissionRequestHost() {
         return this;
     }
 
@@ -2054,7 +2054,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
     }
 
     @Override
-    public ActivityResultHost getConfig() {
+    public ActivityResultHost getActivityResultHost() {
         return this;
     }
 

@@ -1390,12 +1390,12 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     }
 
     @Override
-    public PermissionRequestHost getDataManager() {
+    public PermissionRequestHost getPermissionRequestHost() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public ActivityResultHost getConfig() {
+    public ActivityResultHost getActivityResultHost() {
         throw new UnsupportedOperationException();
     }
 

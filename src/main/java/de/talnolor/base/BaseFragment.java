@@ -133,11 +133,11 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
      */
     public int getMessageSink() {
         // Despite its name this returns the content view width, 0 when there is no view.
-        return getConfig() == null ? 0 : getConfig().getWidth();
+        return getContentView() == null ? 0 : getContentView().getWidth();
     }
 
     public int getViewHeight() {
-        return getConfig() == null ? 0 : getConfig().getHeight();
+        return getContentView() == null ? 0 : getContentView().getHeight();
     }
 
     @Override
@@ -155,8 +155,8 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         if (layoutParams != null) {
             if (getView() != null) {
                 getView().setLayoutParams(layoutParams);
-            } else if (getConfig() != null) {
-                getConfig().setLayoutParams(layoutParams);
+            } else if (getContentView() != null) {
+                getContentView().setLayoutParams(layoutParams);
             }
         }
     }
@@ -449,8 +449,8 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     }
 
     public void invalidateView() {
-        if (getConfig() != null) {
-            getConfig().postInvalidate();
+        if (getContentView() != null) {
+            getContentView().postInvalidate();
         }
     }
 
@@ -629,7 +629,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // As a dialog the content goes into the dialog, not the fragment container, so no view is
         // returned.
-        return getShowsDialog() ? null : getConfig();
+        return getShowsDialog() ? null : getContentView();
     }
 
     @Override
@@ -651,8 +651,8 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     public void onDestroyView() {
         super.onDestroyView();
         // Detaches the content view so a retained instance can add it to a new parent later.
-        if (getConfig() != null && getConfig().getParent() != null) {
-            ((ViewGroup) getConfig().getParent()).removeView(getConfig());
+        if (getContentView() != null && getContentView().getParent() != null) {
+            ((ViewGroup) getContentView().getParent()).removeView(getContentView());
         }
     }
 
@@ -879,7 +879,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
      * @return the view containing the fragment content, null by default
      */
     @Deprecated
-    public View getConfig() {
+    public View getContentView() {
         return null;
     }
 }

@@ -63,7 +63,7 @@ public class LegendFragment extends BaseFragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public View getConfig() {
+    public View getContentView() {
         if (webView == null && getContext() != null) {
             webView = new WebView(getContext());
             webView.getSettings().setJavaScriptEnabled(javaScriptEnabled);

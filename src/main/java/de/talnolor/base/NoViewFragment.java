@@ -16,7 +16,7 @@ public abstract class NoViewFragment extends BaseFragment {
      * @return always null
      */
     @Override
-    public final View getConfig() {
+    public final View getContentView() {
         // Final so subclasses cannot supply a view; the fragment always reports none.
         return null;
     }

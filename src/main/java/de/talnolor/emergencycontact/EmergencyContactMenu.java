@@ -101,12 +101,12 @@ public class EmergencyContactMenu {
 			// Camera and gallery use the same mask drawable, so both sources give photos of the
 			// same shape.
 			Drawable mask = ContextCompat.getDrawable(EmergencyContactMenu.this.app.getContext(), R.drawable.haf_emoji_mask);
-			PhotoShooter shooter = new PhotoShooter(activity, app.getDataManager(), app.getConfig(), this, mask);
+			PhotoShooter shooter = new PhotoShooter(activity, app.getPermissionRequestHost(), app.getActivityResultHost(), this, mask);
 			shooter.startCapture();
 		}
 
 		private void openGallery() {
-			new PhotoCameraLauncher(activity, app.getConfig(), app.getNavigator(), this)
+			new PhotoCameraLauncher(activity, app.getActivityResultHost(), app.getNavigator(), this)
 					.setOverlayResource(R.drawable.haf_emoji_mask)
 					.launch();
 		}

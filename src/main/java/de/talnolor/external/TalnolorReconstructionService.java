@@ -73,12 +73,12 @@ public class TalnolorReconstructionService extends IntentService implements AppA
     }
 
     @Override
-    public PermissionRequestHost getDataManager() {
+    public PermissionRequestHost getPermissionRequestHost() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public ActivityResultHost getConfig() {
+    public ActivityResultHost getActivityResultHost() {
         throw new UnsupportedOperationException();
     }
 

@@ -60,7 +60,7 @@ public class WebPagesTest {
                 return page[0].equals(app.getPreviousTag()) && app.getCurrentScreen(true) instanceof LegendFragment
                         && app.getCurrentScreen(true).getContext() != null;
             });
-            WebView web = (WebView) ((LegendFragment) app.getCurrentScreen(true)).getConfig();
+            WebView web = (WebView) ((LegendFragment) app.getCurrentScreen(true)).getContentView();
             String shown = shadowOf(web).getLastLoadedUrl();
             assertEquals(base + "/pages/" + page[0] + ".html", shown);
             assertTrue(fetch(shown).contains("<h1>" + page[1] + "</h1>"));

@@ -51,7 +51,7 @@ public class RequestHandler implements RequestListener {
             if (loc == null || loc.getType() == 1 || AppConfig.getInstance().isDirectStationBoard()) {
                 request.setStartLocation(loc);
                 request.setTime(SearchTimeResolver.resetSearchTimeIfNeeded(request.getTime()));
-                ConnectionNavigator.openLocationRequest(app.getActivity(), app.getNavigator(), app.getDataManager(), request);
+                ConnectionNavigator.openLocationRequest(app.getActivity(), app.getNavigator(), app.getPermissionRequestHost(), request);
                 return;
             } else {
                 //location is real station, we select another station for this -> open nearby screen

@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         showTutorial();
         hideProgress();
         hideLoading();
-        talnolorContext.getDataManager().registerListener(permissionListener);
+        talnolorContext.getPermissionRequestHost().registerListener(permissionListener);
     }
 
     private void hideProgress() {
@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         // Stops location updates and the pending location restart while not resumed.
         onOnlineSelected();
         observeOffline();
-        talnolorContext.getDataManager().unregisterListener(permissionListener);
+        talnolorContext.getPermissionRequestHost().unregisterListener(permissionListener);
     }
 
     /**

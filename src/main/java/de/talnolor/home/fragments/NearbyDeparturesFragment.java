@@ -267,7 +267,7 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
         // Resolves the station board on a background thread
         StationBoardRequest req = new StationBoardRequest(request, new TalnolorDateTime(), true);
 
-        StationInputRequest task = new StationInputRequest(getActivity(), app.getNavigator(), app.getDataManager(), req,
+        StationInputRequest task = new StationInputRequest(getActivity(), app.getNavigator(), app.getPermissionRequestHost(), req,
                 new DepartureRequestCallback(this), app.getNavigator().getCurrentScreen(true), null);
         // StationInputRequest is run on a new thread. Its result comes back through
         // DepartureRequestCallback.

@@ -218,7 +218,7 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView implements Sear
                     // Station boards are launched only for locations of type 1; other types are
                     // ignored without feedback.
                     if (params.getStartLocation() != null && params.getStartLocation().getType() == 1) {
-                        RequestLauncher.launch(controller.getActivity(), controller.getNavigator(), controller.getDataManager(), (StationBoardRequest) params, true);
+                        RequestLauncher.launch(controller.getActivity(), controller.getNavigator(), controller.getPermissionRequestHost(), (StationBoardRequest) params, true);
                     }
                 }
             } else {

@@ -96,7 +96,7 @@ class MobilityMapClickListener implements View.OnClickListener {
         }
 
         StationBoardRequest request = new StationBoardRequest(location, day, true);
-        RequestLauncher.launch(appState.getActivity(), appState.getNavigator(), appState.getDataManager(), request, true);
+        RequestLauncher.launch(appState.getActivity(), appState.getNavigator(), appState.getPermissionRequestHost(), request, true);
     }
 
     private void showReachability() {

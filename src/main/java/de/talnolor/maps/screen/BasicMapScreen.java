@@ -336,8 +336,8 @@ public class BasicMapScreen extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Unregistering first means a repeated onCreateView never registers locationTracker twice.
-        this.talnolorContext.getDataManager().unregisterListener(locationTracker);
-        this.talnolorContext.getDataManager().registerListener(locationTracker);
+        this.talnolorContext.getPermissionRequestHost().unregisterListener(locationTracker);
+        this.talnolorContext.getPermissionRequestHost().registerListener(locationTracker);
 
         // The view hierarchy is built only once and reused on later calls. Section and stub setup
         // below runs only the first time.
@@ -503,7 +503,7 @@ public class BasicMapScreen extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         dispatchLifecycleEvent(MapLifecycle.Event.ONDESTROY);
-        this.talnolorContext.getDataManager().unregisterListener(locationTracker);
+        this.talnolorContext.getPermissionRequestHost().unregisterListener(locationTracker);
         // Live markers and the map view are torn down only when the configuration asks for
         // clearing on destroy; otherwise they survive this fragment.
         if (locationManager != null && mapConfig.isClearOnDestroy()) {

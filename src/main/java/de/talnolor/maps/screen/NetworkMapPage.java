@@ -107,7 +107,7 @@ public class NetworkMapPage extends BaseFragment {
     }
 
     @Override
-    public View getConfig() {
+    public View getContentView() {
         return mapView;
     }
 

@@ -22,7 +22,7 @@ class PickResultRunnable implements Runnable {
         // that centering on the result does not replace it.
         if (result != null) {
             if (result.getType() == 98) {
-                LocationFetcher fetcher = new LocationFetcher(callback.screen.talnolorContext.getActivity(), callback.screen.talnolorContext.getDataManager(), null, callback, 0);
+                LocationFetcher fetcher = new LocationFetcher(callback.screen.talnolorContext.getActivity(), callback.screen.talnolorContext.getPermissionRequestHost(), null, callback, 0);
                 fetcher.start();
             } else {
                 callback.screen.mapEventListener.suppressUpdates();

@@ -164,7 +164,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public View getConfig() {
+    public View getContentView() {
         return container;
     }
 

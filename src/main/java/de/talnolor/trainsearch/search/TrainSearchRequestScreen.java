@@ -159,7 +159,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
     }
 
     @Override
-    public View getConfig() {
+    public View getContentView() {
         return rootView;
     }
 
@@ -175,7 +175,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
      */
     public void search(boolean online) {
         if (hideProgress().getTrainNumber().length() > 0) {
-            LocationResolver resolver = new LocationResolver(getActivity(), talnolorContext.getNavigator(), talnolorContext.getDataManager(), hideProgress(), new RequestCallback(online), this, talnolorContext.getNavigator().getCurrentTag());
+            LocationResolver resolver = new LocationResolver(getActivity(), talnolorContext.getNavigator(), talnolorContext.getPermissionRequestHost(), hideProgress(), new RequestCallback(online), this, talnolorContext.getNavigator().getCurrentTag());
             new Thread(resolver).start();
         } else {
             ViewHelper.showToast(talnolorContext.getContext(), getContext().getString(R.string.haf_incomplete_input), true);

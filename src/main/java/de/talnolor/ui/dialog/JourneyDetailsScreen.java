@@ -105,7 +105,7 @@ public class JourneyDetailsScreen extends BaseFragment {
     }
 
     @Override
-    public View getConfig() {
+    public View getContentView() {
         return rootView;
     }
 

@@ -55,7 +55,7 @@ public class NearbyJourneysScreen extends BaseFragment {
     }
 
     @Override
-    public View getConfig() {
+    public View getContentView() {
         return contentView;
     }
 
@@ -82,7 +82,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         // which stores the result and starts the search.
         if (location == null) {
             setLoading(true);
-            new LocationFetcher(getActivity(), talnolorContext.getDataManager(), null, new NearbyJourneysLoadListener(this), 0).start();
+            new LocationFetcher(getActivity(), talnolorContext.getPermissionRequestHost(), null, new NearbyJourneysLoadListener(this), 0).start();
         }
     }
 

@@ -62,7 +62,7 @@ public class TabHostFragment extends BaseFragment {
     }
 
     @Override
-    public View getConfig() {
+    public View getContentView() {
         return tabView;
     }
 

@@ -11,7 +11,7 @@ import de.talnolor.request.HttpTransportFactory;
 
 public class ConnectionSearchRequest extends LocationResolver {
     public ConnectionSearchRequest(AppAccessor appAccessor, ConnectionRequest request, ResolveCallback callback, BaseFragment parentScreen, String requestScreen) {
-        super(appAccessor.getActivity(), appAccessor.getNavigator(), appAccessor.getDataManager(), request, callback, parentScreen, requestScreen);
+        super(appAccessor.getActivity(), appAccessor.getNavigator(), appAccessor.getPermissionRequestHost(), request, callback, parentScreen, requestScreen);
     }
 
     @Override

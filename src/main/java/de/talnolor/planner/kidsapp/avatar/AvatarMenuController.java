@@ -93,12 +93,12 @@ public class AvatarMenuController {
         protected void openCamera() {
             // The mask drawable is passed to the shooter as an overlay for the capture.
             Drawable icon = ContextCompat.getDrawable(host.getContext(), R.drawable.haf_emoji_mask);
-            new PhotoShooter(host.getContext(), host.getDataManager(),
-                    host.getConfig(), this, icon).startCapture();
+            new PhotoShooter(host.getContext(), host.getPermissionRequestHost(),
+                    host.getActivityResultHost(), this, icon).startCapture();
         }
 
         protected void openGallery() {
-            new PhotoCameraLauncher(host.getActivity(), host.getConfig(), host.getNavigator(), this)
+            new PhotoCameraLauncher(host.getActivity(), host.getActivityResultHost(), host.getNavigator(), this)
                     .setOverlayResource(R.drawable.haf_emoji_mask)
                     .launch();
         }

@@ -17,7 +17,7 @@ public class LocationPermissionPage extends LayoutPage {
     public LocationPermissionPage(AppAccessor hfAccessor) {
         super(hfAccessor.getContext(), R.layout.haf_view_kidsapp_onboarding_page_permission);
         // Both extra requester arguments are null.
-        this.permissionHelper = new PermissionRequester(hfAccessor.getDataManager(), new FineLocationPermission(hfAccessor.getContext()), null, null);
+        this.permissionHelper = new PermissionRequester(hfAccessor.getPermissionRequestHost(), new FineLocationPermission(hfAccessor.getContext()), null, null);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class FavoriteRequestClickListener implements HistoryAdapter.OnItemClickL
         ConnectionNavigator.openLocationRequest(
             app.getActivity(),
             app.getNavigator(),
-            app.getDataManager(),
+            app.getPermissionRequestHost(),
             request
         );
     }

@@ -37,7 +37,7 @@ public class LocationListHandler extends LocationHistoryListener implements Loca
         if (callback != null) {
             callback.handleResult(location, 10000);
         } else {
-            ConnectionNavigator.openLocationRequest(app.getActivity(), app.getNavigator(), app.getDataManager(), new StationBoardRequest(location, new TalnolorDateTime(), true));
+            ConnectionNavigator.openLocationRequest(app.getActivity(), app.getNavigator(), app.getPermissionRequestHost(), new StationBoardRequest(location, new TalnolorDateTime(), true));
         }
     }
 }

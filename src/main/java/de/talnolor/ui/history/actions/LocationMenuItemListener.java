@@ -44,7 +44,7 @@ class LocationMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             ConnectionNavigator.openLocationRequest(
                 outer.app.getActivity(),
                 outer.app.getNavigator(),
-                outer.app.getDataManager(),
+                outer.app.getPermissionRequestHost(),
                 new StationBoardRequest(location, now, true)
             );
             return true;

@@ -105,7 +105,7 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
         RequestLauncher.launch(
                 app.getActivity(),
                 app.getNavigator(),
-                app.getDataManager(),
+                app.getPermissionRequestHost(),
                 request,
                 true,
                 true,

@@ -826,7 +826,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         }
 
         refreshAll();
-        this.talnolorContext.getDataManager().registerListener(permissionListener);
+        this.talnolorContext.getPermissionRequestHost().registerListener(permissionListener);
         // Refreshes the quick input content once after each stop; onStop sets the flag again.
         if (quickInputPending && quickInputPanel != null) {
             quickInputPanel.reloadTabs(getChildFragmentManager());
@@ -868,7 +868,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
         super.clearResumed();
         // Drops any pending delayed loading callback once the screen is no longer resumed.
         handler.removeCallbacksAndMessages(null);
-        this.talnolorContext.getDataManager().unregisterListener(permissionListener);
+        this.talnolorContext.getPermissionRequestHost().unregisterListener(permissionListener);
     }
 
     final void refreshMapState() {

@@ -190,7 +190,7 @@ public class TakeMeThereItemEditActions {
     }
 
     void pickFromGallery() {
-        new PhotoCameraLauncher(appContext.getActivity(), appContext.getConfig(), appContext.getNavigator(),
+        new PhotoCameraLauncher(appContext.getActivity(), appContext.getActivityResultHost(), appContext.getNavigator(),
                 new PhotoCaptureListener()).setOverlayResource(R.drawable.haf_emoji_mask).launch();
     }
 
