@@ -134,7 +134,7 @@ public class UniversalLinkHandler extends LinkHandler {
             }
 
             @Override
-            public void onStart2() {
+            public void onRequestFinished() {
                 // do Nothing
             }
 
@@ -154,7 +154,7 @@ public class UniversalLinkHandler extends LinkHandler {
             }
 
             @Override
-            public void onDone() {
+            public void onRequestCancelled() {
                 // do Nothing
             }
         });

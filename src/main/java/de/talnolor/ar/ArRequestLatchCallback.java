@@ -27,7 +27,7 @@ class ArRequestLatchCallback implements PageListener {
     }
 
     @Override
-    public void onDone() {
+    public void onRequestCancelled() {
         latch.countDown();
     }
 
@@ -48,7 +48,7 @@ class ArRequestLatchCallback implements PageListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestFinished() {
         latch.countDown();
     }
 

@@ -223,13 +223,13 @@ public class HistoryCheckThread extends Thread {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             // Done and update both cancel the transport, which ends the synchronous request.
             cancel();
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
 
         }
 

@@ -128,12 +128,12 @@ public class OnlineLocationRequest extends SuggestionProvider {
 			}
 
 			@Override
-			public void onStart2() {
+			public void onRequestFinished() {
 				setLoading(false);
 			}
 
 			@Override
-			public void onDone() {
+			public void onRequestCancelled() {
 				setLoading(false);
 			}
 

@@ -308,7 +308,7 @@ public class PlannerController {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             showMessage(context.getString(R.string.haf_search_cancelled));
         }
 

@@ -3,7 +3,7 @@ package de.talnolor.request;
 import de.talnolor.data.request.RequestListener;
 
 /**
- * Runnable that forwards onDone to the listener on whichever thread runs it.
+ * Runnable that forwards onRequestCancelled to the listener on whichever thread runs it.
  */
 final class RequestFinishRunnable implements Runnable {
     final RequestListener request;
@@ -14,6 +14,6 @@ final class RequestFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        request.onDone();
+        request.onRequestCancelled();
     }
 }

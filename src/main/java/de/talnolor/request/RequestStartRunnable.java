@@ -3,7 +3,7 @@ package de.talnolor.request;
 import de.talnolor.data.request.RequestListener;
 
 /**
- * Runnable that forwards onStart2 to the listener on whichever thread runs it.
+ * Runnable that forwards onRequestFinished to the listener on whichever thread runs it.
  */
 final class RequestStartRunnable implements Runnable {
     final RequestListener request;
@@ -14,6 +14,6 @@ final class RequestStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        request.onStart2();
+        request.onRequestFinished();
     }
 }

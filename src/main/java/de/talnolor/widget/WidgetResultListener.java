@@ -69,7 +69,7 @@ class WidgetResultListener implements ConnectionListener, PageListener {
 		return problem;
 	}
 
-	@Override public void onStart2() {
+	@Override public void onRequestFinished() {
 		// Any terminal or progress callback releases the waiter. Later countDowns on a latch that
 		// is already open have no effect.
 		latch.countDown();
@@ -94,7 +94,7 @@ class WidgetResultListener implements ConnectionListener, PageListener {
 		latch.countDown();
 	}
 
-	@Override public void onDone() {
+	@Override public void onRequestCancelled() {
 		latch.countDown();
 	}
 

@@ -91,7 +91,7 @@ public class LocationPrefetchTask extends StartupTask {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
         }
 
         @Override
@@ -108,7 +108,7 @@ public class LocationPrefetchTask extends StartupTask {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
         }
 
         @Override

@@ -197,10 +197,10 @@ public class LocationResolver implements RequestCallback, Runnable {
 		}
 
 		@Override
-		public void onStart2() { }
+		public void onRequestFinished() { }
 
 		@Override
-		public void onDone() {
+		public void onRequestCancelled() {
 			callback.onSearchStatus(request, SearchStatus.CANCELED, currentLocation);
 		}
 	}

@@ -12,7 +12,7 @@ public interface RequestListener {
 
     void onUpdate(NetworkException e);
 
-    void onStart2();
+    void onRequestFinished();
 
-    void onDone();
+    void onRequestCancelled();
 }

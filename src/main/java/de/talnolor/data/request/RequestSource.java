@@ -97,27 +97,27 @@ public abstract class RequestSource<C extends RequestListener> {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
             synchronized (RequestSource.this) {
                 if (!isDispatchEnabled()) {
                     return;
                 }
 
                 for (C listener : new ArrayList<C>(RequestSource.this.listeners)) {
-                    listener.onStart2();
+                    listener.onRequestFinished();
                 }
             }
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             synchronized (RequestSource.this) {
                 if (!isDispatchEnabled()) {
                     return;
                 }
 
                 for (C listener : new ArrayList<C>(RequestSource.this.listeners)) {
-                    listener.onDone();
+                    listener.onRequestCancelled();
                 }
             }
         }

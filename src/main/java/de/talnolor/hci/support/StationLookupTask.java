@@ -244,7 +244,7 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
         }
 
         @Override
@@ -263,7 +263,7 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
         }
 
     }

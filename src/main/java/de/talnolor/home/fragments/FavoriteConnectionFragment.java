@@ -189,7 +189,7 @@ public class FavoriteConnectionFragment extends androidx.fragment.app.Fragment {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             FavoriteConnectionFragment.this.showResult(false, FavoriteConnectionFragment.this.appContext.getContext2().getString(de.talnolor.common.R.string.haf_search_cancelled));
         }
 

@@ -184,13 +184,13 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
     private class RequestResultHandler implements PageListener {
 
         @Override
-        public void onDone() {
-            // onDone shows the cancelled message. It does not switch the view to the list.
+        public void onRequestCancelled() {
+            // onRequestCancelled shows the cancelled message. It does not switch the view to the list.
             showMessage(false, app.getContext2().getString(de.talnolor.common.R.string.haf_search_cancelled));
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
 
         }
 

@@ -166,7 +166,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Re
     }
 
     /**
-     * Every outcome ends in an update. onError and onDone both post the stored connection, so
+     * Every outcome ends in an update. onError and onRequestCancelled both post the stored connection, so
      * after a result it may be shown more than once.
      */
     private class ActiveConnectionListener extends NoOpConnectionListener {
@@ -190,7 +190,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Re
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             postConnectionUpdate(connection);
         }
     }

@@ -186,12 +186,12 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements Sear
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             getContext().getString(de.talnolor.common.R.string.haf_search_cancelled);
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
             // not needed
         }
 

@@ -236,11 +236,11 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView implements Sear
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
         }
 
         @Override

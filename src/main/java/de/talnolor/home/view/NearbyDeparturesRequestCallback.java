@@ -19,7 +19,7 @@ class NearbyDeparturesRequestCallback implements RequestListener
 	}
 
 	@Override
-	public void onStart2()
+	public void onRequestFinished()
 	{
 
 	}
@@ -37,10 +37,10 @@ class NearbyDeparturesRequestCallback implements RequestListener
 	}
 
 	/**
-	 * onDone stores the search-cancelled text as the empty message.
+	 * onRequestCancelled stores the search-cancelled text as the empty message.
 	 */
 	@Override
-	public void onDone()
+	public void onRequestCancelled()
 	{
 		view.emptyMessage = view.appContext.getContext2().getString(R.string.haf_search_cancelled);
 	}

@@ -29,7 +29,7 @@ class CurrentPositionCallback implements LocationResultListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestFinished() {
         // nothing to do
     }
 
@@ -60,7 +60,7 @@ class CurrentPositionCallback implements LocationResultListener {
     }
 
     @Override
-    public void onDone() {
+    public void onRequestCancelled() {
         // nothing to do
     }
 }

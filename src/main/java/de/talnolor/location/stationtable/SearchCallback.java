@@ -44,7 +44,7 @@ class SearchCallback implements PageListener {
     }
 
     @Override
-    public void onDone() {
+    public void onRequestCancelled() {
         // Finishing is reported as cancellation through the error path, and the previous data is
         // kept.
         String message = controller.context.getString(R.string.haf_search_cancelled);
@@ -52,7 +52,7 @@ class SearchCallback implements PageListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestFinished() {
     }
 
     @Override

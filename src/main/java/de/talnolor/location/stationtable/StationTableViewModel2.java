@@ -399,14 +399,14 @@ public class StationTableViewModel2 {
             }
 
             @Override
-            public void onStart2() {
-                super.onStart2();
+            public void onRequestFinished() {
+                super.onRequestFinished();
                 onRequestDone();
             }
 
             @Override
-            public void onDone() {
-                super.onDone();
+            public void onRequestCancelled() {
+                super.onRequestCancelled();
                 onRequestDone();
             }
 

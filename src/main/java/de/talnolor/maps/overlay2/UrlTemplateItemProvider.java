@@ -96,7 +96,7 @@ public class UrlTemplateItemProvider implements ItemProvider {
      */
     private class EmptyRequestCallback implements RequestListener {
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
         }
 
         @Override
@@ -104,7 +104,7 @@ public class UrlTemplateItemProvider implements ItemProvider {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
         }
 
         @Override

@@ -146,7 +146,7 @@ public class ConnectionAlertHandler implements NotificationHandler {
     class EmptyConnectionListener implements RequestListener {
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
 
         }
 
@@ -166,7 +166,7 @@ public class ConnectionAlertHandler implements NotificationHandler {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
 
         }
     }

@@ -144,7 +144,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
             setLoading(false);
             // With exactly one result and the option enabled, which is the default, details open
             // at once. This assumes the result is a Connection; otherwise the cast fails.
@@ -154,7 +154,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             setLoading(false);
         }
 

@@ -120,7 +120,7 @@ public class NearbyJourneysScreen extends BaseFragment {
     }
 
     /**
-     * Both onComplete and onDone hide the progress bar, so either ending of the search clears the
+     * Both onComplete and onRequestCancelled hide the progress bar, so either ending of the search clears the
      * loading state.
      */
     class JourneyResultListener implements TrainResultListener {
@@ -130,7 +130,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
             setLoading(true);
         }
 
@@ -146,7 +146,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             setLoading(false);
         }
 

@@ -49,11 +49,11 @@ class NearbyLocationsCallback implements RequestListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestFinished() {
     }
 
     @Override
-    public void onDone() {
+    public void onRequestCancelled() {
         screen.setRefreshing(false);
     }
 }

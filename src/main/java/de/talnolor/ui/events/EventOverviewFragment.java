@@ -453,7 +453,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
         }
 
         @Override
@@ -461,7 +461,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
         }
     }
 

@@ -104,10 +104,10 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
          * Order on completion: data first, then done, then the base onFinished.
          */
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
             onActionWithData(action, connections);
             onActionDone(action);
-            super.onStart2();
+            super.onRequestFinished();
         }
 
         /**
@@ -149,7 +149,7 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
             // An index at or past the end is clamped to the last connection. For example, index 7
             // with 5 connections refreshes connection 4. An empty list finishes without any search
             // result.
@@ -157,7 +157,7 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
                 refreshConnection(connections.getConnectionAt(connections.getCount() <= index ? connections.getCount() - 1 : index),
                         connections);
             } else {
-                super.onStart2();
+                super.onRequestFinished();
             }
         }
 
@@ -166,7 +166,7 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
                 ConnectionList allCons) {
             onSearchResult(con, allCons);
             onActionDone(ConnectionAction.REFRESH_SINGLE);
-            super.onStart2();
+            super.onRequestFinished();
         }
     }
 }

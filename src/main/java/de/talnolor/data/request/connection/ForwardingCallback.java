@@ -30,12 +30,12 @@ class ForwardingCallback implements RequestListener {
 	}
 
 	@Override
-	public void onDone() {
-		listener.onDone();
+	public void onRequestCancelled() {
+		listener.onRequestCancelled();
 	}
 
 	@Override
-	public void onStart2() {
+	public void onRequestFinished() {
 		// completion is not forwarded
 	}
 

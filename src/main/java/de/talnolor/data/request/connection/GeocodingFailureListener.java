@@ -17,7 +17,7 @@ class GeocodingFailureListener implements RequestListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestFinished() {
 
     }
 
@@ -38,7 +38,7 @@ class GeocodingFailureListener implements RequestListener {
     }
 
     @Override
-    public void onDone() {
+    public void onRequestCancelled() {
         request.callback.onSearchStatus(request.request, SearchStatus.CANCELED, null);
     }
 }

@@ -158,7 +158,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
 
         protected void onResultReady(PlnConnectionHolder c) {
             connections = c;
-            callback.onStart2();
+            callback.onRequestFinished();
         }
 
         @Override
@@ -208,7 +208,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
 
         protected void onResultReady(PlnConnectionHolder c) {
             // The holder was changed in place, so only the finish notification is needed.
-            callback.onStart2();
+            callback.onRequestFinished();
         }
     }
 }

@@ -13,7 +13,7 @@ public class NoOpConnectionListener implements ConnectionListener {
      * Every callback does nothing, so subclasses override only the ones they need.
      */
     @Override
-    public void onStart2() {
+    public void onRequestFinished() {
 
     }
 
@@ -53,7 +53,7 @@ public class NoOpConnectionListener implements ConnectionListener {
     }
 
     @Override
-    public void onDone() {
+    public void onRequestCancelled() {
 
     }
 }

@@ -184,13 +184,13 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 		@Override
 		protected void onCancelled() {
-			notifier.onDone();
+			notifier.onRequestCancelled();
 		}
 
 		@Override
 		protected void onFinished() {
 			if (!posted) {
-				notifier.onStart2();
+				notifier.onRequestFinished();
 			}
 		}
 	}
@@ -276,13 +276,13 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 		@Override
 		protected void onCancelled() {
-			notifier.onDone();
+			notifier.onRequestCancelled();
 		}
 
 		@Override
 		protected void onFinished() {
 			if (!posted) {
-				notifier.onStart2();
+				notifier.onRequestFinished();
 			}
 		}
 

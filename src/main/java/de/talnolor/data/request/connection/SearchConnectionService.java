@@ -235,7 +235,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 
 		@Override
 		protected void onCancelled() {
-			notifier.onDone();
+			notifier.onRequestCancelled();
 		}
 
 		@Override
@@ -262,7 +262,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 						&& connections.getSearchRequest().isError()) {
 					notifier.onError(connections.getSearchRequest());
 				} else {
-					notifier.onStart2();
+					notifier.onRequestFinished();
 				}
 			}
 		}
@@ -351,7 +351,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 				notifier.onError(result.getSearchRequest());
 			} else {
 				connections = result;
-				notifier.onStart2();
+				notifier.onRequestFinished();
 			}
 		}
 
@@ -370,7 +370,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 
 		@Override
 		protected void onCancelled() {
-			notifier.onDone();
+			notifier.onRequestCancelled();
 		}
 
 		/**
@@ -484,13 +484,13 @@ class SearchConnectionService extends AbstractConnectionRequest {
 					&& result.getSearchRequest().isError()) {
 				notifier.onError(result.getSearchRequest());
 			} else {
-				notifier.onStart2();
+				notifier.onRequestFinished();
 			}
 		}
 
 		@Override
 		protected void onCancelled() {
-			notifier.onDone();
+			notifier.onRequestCancelled();
 		}
 
 		@Override

@@ -106,7 +106,7 @@ public class BoundingBoxRequest extends AbstractLocationRequest {
 
         protected void deliverResults(List<Location2> response) {
             forwarder.onLocations(response);
-            forwarder.onStart2();
+            forwarder.onRequestFinished();
         }
     }
 

@@ -109,7 +109,7 @@ public class LocationSearch extends AbstractLocationRequest {
 
         @Override
         protected void onCancelled() {
-            forwarder.onDone();
+            forwarder.onRequestCancelled();
         }
 
         /**
@@ -118,7 +118,7 @@ public class LocationSearch extends AbstractLocationRequest {
          */
         protected void deliverResults(List<Location2> response) {
             forwarder.onLocations(response);
-            forwarder.onStart2();
+            forwarder.onRequestFinished();
         }
 
         private List<Location2> queryHci(SearchRequestConfig config, RequestListener listener) throws NetworkException {

@@ -90,7 +90,7 @@ class P2wDownloadTask extends ProgressRequest {
 
 	@Override
 	protected void onCancelled() {
-		callback.onDone();
+		callback.onRequestCancelled();
 	}
 
 	@Override
@@ -112,6 +112,6 @@ class P2wDownloadTask extends ProgressRequest {
 		} else {
 			callback.onTime(redirectLink);
 		}
-		callback.onStart2();
+		callback.onRequestFinished();
 	}
 }

@@ -43,7 +43,7 @@ class P2wTimeTask extends ProgressRequest {
 		byte[] bytes = service.fetchBytes(progressView, url, callback);
 
 		// A null byte array means the transport counted as cancelled, so the task is cancelled and
-		// onCancelled reports onDone.
+		// onCancelled reports onRequestCancelled.
 		if (bytes == null) {
 			cancel();
 			return null;
@@ -54,7 +54,7 @@ class P2wTimeTask extends ProgressRequest {
 
 	@Override
 	protected void onCancelled() {
-		callback.onDone();
+		callback.onRequestCancelled();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ class P2wTimeTask extends ProgressRequest {
 			String time = properties.get("time");
 			P2wLink result = new P2wLink(request, url, time);
 			callback.onTime(result);
-			callback.onStart2();
+			callback.onRequestFinished();
 		} else {
 			RequestError error = service.parseError(properties);
 			callback.onError(error);

@@ -73,7 +73,7 @@ public class ToastP2wListener implements P2wCallback {
      * Start, raw data and done notices produce no toast; only results and errors are shown.
      */
     @Override
-    public void onStart2() {
+    public void onRequestFinished() {
     }
 
     @Override
@@ -81,6 +81,6 @@ public class ToastP2wListener implements P2wCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onRequestCancelled() {
     }
 }

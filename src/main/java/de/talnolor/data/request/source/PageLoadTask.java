@@ -50,6 +50,6 @@ class PageLoadTask extends AsyncRequest {
     protected void onDataLoaded(RouteSectionList data) {
         // Stored before notifying, because the callback reads currentPage from the owner.
         owner.currentPage = data;
-        pageCallback.onStart2();
+        pageCallback.onRequestFinished();
     }
 }

@@ -100,7 +100,7 @@ public abstract class PagingRequest extends RequestSource<PageListener> {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
             // Forward loads are reported as updates, the others as loaded pages
             if (forward) {
                 onPageUpdated(PagingRequest.this.currentPage);
@@ -110,7 +110,7 @@ public abstract class PagingRequest extends RequestSource<PageListener> {
             }
 
             // Listeners receive the page before the base start handling runs.
-            super.onStart2();
+            super.onRequestFinished();
         }
     }
 

@@ -87,7 +87,7 @@ class SearchTask extends ProgressRequest {
 
     @Override
     protected void onCancelled() {
-        loader.onDone();
+        loader.onRequestCancelled();
     }
 
     protected void onResult(Route route) {
@@ -95,7 +95,7 @@ class SearchTask extends ProgressRequest {
         if (route.getRequest() != null) {
             loader.onError(route.getRequest());
         } else {
-            loader.onStart2();
+            loader.onRequestFinished();
         }
     }
 }

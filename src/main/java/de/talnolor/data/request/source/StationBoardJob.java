@@ -97,7 +97,7 @@ public class StationBoardJob extends PagingRequest {
 
         @Override
         protected void onCancelled() {
-            loader.onDone();
+            loader.onRequestCancelled();
         }
 
         protected void onResult(StationBoardList board) {
@@ -108,7 +108,7 @@ public class StationBoardJob extends PagingRequest {
                 if (currentPage.getCount() == 0) {
                     loader.onError(new RequestError(RequestError.ErrorCode.RESPONSE_EMPTY, null));
                 } else {
-                    loader.onStart2();
+                    loader.onRequestFinished();
                 }
             }
         }

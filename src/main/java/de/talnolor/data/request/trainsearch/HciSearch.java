@@ -103,7 +103,7 @@ public class HciSearch extends SearchBase {
 				listener.onError(new RequestError(RequestError.ErrorCode.TRAINSEARCH_EMPTY_RESULT, null));
 			}
 			// Sent after results or errors to signal completion.
-			listener.onStart2();
+			listener.onRequestFinished();
 		}
 
 		@Override
@@ -120,7 +120,7 @@ public class HciSearch extends SearchBase {
 
 		@Override
 		protected void onCancelled() {
-			listener.onDone();
+			listener.onRequestCancelled();
 		}
 	}
 }

@@ -114,7 +114,7 @@ public class OfflineSearch extends SearchBase {
 		protected void deliverResults(List<Trip2> result) {
 			if (result != null) {
 				listener.onResults(result);
-				listener.onStart2();
+				listener.onRequestFinished();
 			} else {
 				listener.onError(postFinished());
 			}

@@ -137,14 +137,14 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
         }
 
         @Override
-        public void onStart2() {
-            super.onStart2();
+        public void onRequestFinished() {
+            super.onRequestFinished();
             hideLoading();
         }
 
         @Override
-        public void onDone() {
-            super.onDone();
+        public void onRequestCancelled() {
+            super.onRequestCancelled();
             hideLoading();
         }
 

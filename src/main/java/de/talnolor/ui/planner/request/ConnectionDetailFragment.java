@@ -1397,7 +1397,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             // A finished search without an action result is reported as cancelled.
             showErrorMessage(getContext().getString(R.string.haf_search_cancelled));
         }

@@ -1795,9 +1795,9 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onDone()
+        public void onRequestCancelled()
         {
-            super.onDone();
+            super.onRequestCancelled();
             this.refreshOnUi();
         }
 
@@ -1971,7 +1971,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onDone()
+        public void onRequestCancelled()
         {
             this.showSearchError(ConnectionOverviewPage.this.getContext().getString(de.talnolor.common.R.string.haf_search_cancelled));
         }
@@ -2046,7 +2046,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onStart2()
+        public void onRequestFinished()
         {
         }
 

@@ -262,11 +262,11 @@ public class ConnectionSearchTest {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             finished.countDown();
         }
     }

@@ -60,12 +60,12 @@ public class TrainSearchTest {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
             finished = true;
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             finished = true;
         }
     }

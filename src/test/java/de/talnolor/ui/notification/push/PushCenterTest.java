@@ -309,8 +309,8 @@ public class PushCenterTest {
             public void onError(RequestError error) { failed[0] = error; }
             public void onUpdate(NetworkException update) { }
             public void onData(byte[] data) { }
-            public void onStart2() { }
-            public void onDone() { }
+            public void onRequestFinished() { }
+            public void onRequestCancelled() { }
         });
         search.requestSearch();
         StandInTimetable.await(() -> found[0] != null || failed[0] != null);

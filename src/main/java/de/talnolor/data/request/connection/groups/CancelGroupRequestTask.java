@@ -20,6 +20,6 @@ class CancelGroupRequestTask implements Runnable {
 
         owner.requestQueue.clear();
         owner.pendingRequests.clear();
-        owner.delegate.onDone();
+        owner.delegate.onRequestCancelled();
     }
 }

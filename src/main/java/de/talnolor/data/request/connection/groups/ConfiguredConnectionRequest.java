@@ -165,8 +165,8 @@ class ConfiguredConnectionRequest extends AbstractConnectionRequest {
         }
 
         @Override
-        public void onDone() {
-            super.onDone();
+        public void onRequestCancelled() {
+            super.onRequestCancelled();
             completedAction = requestedAction = ConnectionAction.NOP;
         }
 

@@ -411,14 +411,14 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             ConfiguredConnectionRequest request = requests.get(requestId);
             if (isCompatibleAction(request.getCurrentAction(), currentAction)) {
                 pendingRequests.remove(requestId);
                 // The group reports cancelled only once, when the last pending request is
                 // cancelled.
                 if (pendingRequests.isEmpty()) {
-                    delegate.onDone();
+                    delegate.onRequestCancelled();
                 }
             }
         }

@@ -228,7 +228,7 @@ public class ConnectionGroupRequestManager extends RequestSource<ConnectionGroup
             }
 
             @Override
-            public void onDone() {
+            public void onRequestCancelled() {
                 markDone(requestId);
             }
         }
