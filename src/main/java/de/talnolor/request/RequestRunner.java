@@ -31,11 +31,11 @@ public class RequestRunner {
     }
 
     public static void runAsync(RequestListener request) {
-        AppUtils.runOnUiThreadAndWait(new RequestStartRunnable(request));
+        AppUtils.runOnUiThreadAndWait(new RequestFinishedRunnable(request));
     }
 
     public static void runRefresh(RequestListener request) {
-        AppUtils.runOnUiThreadAndWait(new RequestFinishRunnable(request));
+        AppUtils.runOnUiThreadAndWait(new RequestCancelledRunnable(request));
     }
 
     public static void runSearch(LocationResultListener request, List<Location2> params) {

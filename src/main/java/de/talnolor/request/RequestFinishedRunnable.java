@@ -5,10 +5,10 @@ import de.talnolor.data.request.RequestListener;
 /**
  * Runnable that forwards onRequestFinished to the listener on whichever thread runs it.
  */
-final class RequestStartRunnable implements Runnable {
+final class RequestFinishedRunnable implements Runnable {
     final RequestListener request;
 
-    RequestStartRunnable(RequestListener request) {
+    RequestFinishedRunnable(RequestListener request) {
         this.request = request;
     }
 

@@ -5,10 +5,10 @@ import de.talnolor.data.request.RequestListener;
 /**
  * Runnable that forwards onRequestCancelled to the listener on whichever thread runs it.
  */
-final class RequestFinishRunnable implements Runnable {
+final class RequestCancelledRunnable implements Runnable {
     final RequestListener request;
 
-    RequestFinishRunnable(RequestListener request) {
+    RequestCancelledRunnable(RequestListener request) {
         this.request = request;
     }
 
