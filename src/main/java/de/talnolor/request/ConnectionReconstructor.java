@@ -77,20 +77,20 @@ public class ConnectionReconstructor {
             if (res != null && res.getSvcResL().size() == 1
                     && res.getSvcResL().get(0).getErr() != HCIServiceError.OK) {
                 if (handler != null) {
-                    RequestRunner.runRequest(handler, HciUtils.convertResult(res, res.getSvcResL().get(0).getErr()));
+                    RequestRunner.notifyError(handler, HciUtils.convertResult(res, res.getSvcResL().get(0).getErr()));
                 }
             } else {
                 retval = ras.createAuth().parse(res);
 
                 if (retval == null) {
                     if (handler != null) {
-                        RequestRunner.runRequest(handler, new RequestError(RequestError.ErrorCode.RESPONSE_EMPTY, ""));
+                        RequestRunner.notifyError(handler, new RequestError(RequestError.ErrorCode.RESPONSE_EMPTY, ""));
 
                     }
                 } else if (retval.getPartCount() == 0) {
                     // a connection without parts counts as a failed reconstruction
                     if (handler != null) {
-                        RequestRunner.runRequest(handler, new RequestError(RequestError.ErrorCode.SOT_RECONSTRUCTION_FAILED, "H890"));
+                        RequestRunner.notifyError(handler, new RequestError(RequestError.ErrorCode.SOT_RECONSTRUCTION_FAILED, "H890"));
                     }
                     retval = null;
 
@@ -126,12 +126,12 @@ public class ConnectionReconstructor {
                 return null;
             }
             if (handler != null) {
-                RequestRunner.runRequestWithErrorHandler(handler, e);
+                RequestRunner.notifyNetworkError(handler, e);
             }
             retval = null;
         } catch (Throwable e) {
             if (handler != null) {
-                RequestRunner.runRequest(handler, new RequestError(RequestError.ErrorCode.UNKNOWN, e.getMessage()));
+                RequestRunner.notifyError(handler, new RequestError(RequestError.ErrorCode.UNKNOWN, e.getMessage()));
             }
             retval = null;
         }

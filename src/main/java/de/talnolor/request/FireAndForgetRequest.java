@@ -29,13 +29,13 @@ public class FireAndForgetRequest {
                 handlerImpl.createAuth().parse(res);
             } catch (NetworkException e) {
                 if (handler != null) {
-                    RequestRunner.runRequestWithErrorHandler(handler, e);
+                    RequestRunner.notifyNetworkError(handler, e);
                 }
             } catch (Throwable e) {
                 // Every failure other than a network error, including a parse failure, is reported
                 // as UNKNOWN with the exception message.
                 if (handler != null) {
-                    RequestRunner.runRequest(handler, new RequestError(RequestError.ErrorCode.UNKNOWN, e.getMessage()));
+                    RequestRunner.notifyError(handler, new RequestError(RequestError.ErrorCode.UNKNOWN, e.getMessage()));
                 }
             }
         }

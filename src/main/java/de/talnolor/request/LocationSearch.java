@@ -39,11 +39,11 @@ public class LocationSearch {
                 return ofsrh.createAuth().parse(res);
             } catch (NetworkException e) {
                 if (callback != null) {
-                    RequestRunner.runRequestWithErrorHandler(callback, e);
+                    RequestRunner.notifyNetworkError(callback, e);
                 }
             } catch (Throwable e) {
                 if (callback != null) {
-                    RequestRunner.runRequest(callback, new RequestError(RequestError.ErrorCode.UNKNOWN, e.getMessage()));
+                    RequestRunner.notifyError(callback, new RequestError(RequestError.ErrorCode.UNKNOWN, e.getMessage()));
                 }
             }
         }

@@ -16,29 +16,29 @@ import java.util.List;
 public class RequestRunner {
 
     /**
-     * Delivers params to the listener's onError.
+     * Delivers error to the listener's onError.
      */
-    public static void runRequest(RequestListener request, RequestError params) {
-        AppUtils.runOnUiThreadAndWait(new RequestTask(request,params));
+    public static void notifyError(RequestListener listener, RequestError error) {
+        AppUtils.runOnUiThreadAndWait(new RequestTask(listener,error));
     }
 
     /**
      * Delivers the exception to the listener's onUpdate, not onError, so it reaches the listener
      * as an update.
      */
-    public static void runRequestWithErrorHandler(RequestListener request, NetworkException callback) {
-        AppUtils.runOnUiThreadAndWait(new CallbackTask(request,callback));
+    public static void notifyNetworkError(RequestListener listener, NetworkException exception) {
+        AppUtils.runOnUiThreadAndWait(new CallbackTask(listener,exception));
     }
 
-    public static void runAsync(RequestListener request) {
-        AppUtils.runOnUiThreadAndWait(new RequestFinishedRunnable(request));
+    public static void notifyFinished(RequestListener listener) {
+        AppUtils.runOnUiThreadAndWait(new RequestFinishedRunnable(listener));
     }
 
-    public static void runRefresh(RequestListener request) {
-        AppUtils.runOnUiThreadAndWait(new RequestCancelledRunnable(request));
+    public static void notifyCancelled(RequestListener listener) {
+        AppUtils.runOnUiThreadAndWait(new RequestCancelledRunnable(listener));
     }
 
-    public static void runSearch(LocationResultListener request, List<Location2> params) {
-        AppUtils.runOnUiThreadAndWait(new ListResultRunnable(request,params));
+    public static void notifySearchResult(LocationResultListener listener, List<Location2> locations) {
+        AppUtils.runOnUiThreadAndWait(new ListResultRunnable(listener,locations));
     }
 }

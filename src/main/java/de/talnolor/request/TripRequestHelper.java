@@ -56,11 +56,11 @@ public class TripRequestHelper {
                 return null;
             }
             if (requestVolley != null) {
-                RequestRunner.runRequestWithErrorHandler(requestVolley, e);
+                RequestRunner.notifyNetworkError(requestVolley, e);
             }
         } catch (Throwable e) {
             if (requestVolley != null)
-                RequestRunner.runRequest(requestVolley, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
+                RequestRunner.notifyError(requestVolley, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
         }
         return null;
     }
@@ -107,11 +107,11 @@ public class TripRequestHelper {
                 return null;
             }
             if (requestVolley != null) {
-                RequestRunner.runRequestWithErrorHandler(requestVolley, e);
+                RequestRunner.notifyNetworkError(requestVolley, e);
             }
         } catch (Throwable e) {
             if (requestVolley != null)
-                RequestRunner.runRequest(requestVolley, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
+                RequestRunner.notifyError(requestVolley, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
         }
         return null;
     }

@@ -54,12 +54,12 @@ public class TripRequests {
                     return false;
                 }
                 if (callback != null) {
-                    RequestRunner.runRequestWithErrorHandler(callback, e);
+                    RequestRunner.notifyNetworkError(callback, e);
                 }
                 return false;
             } catch (Throwable e) {
                 if (callback != null) {
-                    RequestRunner.runRequest(callback, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
+                    RequestRunner.notifyError(callback, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
                 }
                 return false;
             }
@@ -100,11 +100,11 @@ public class TripRequests {
                     return entries;
                 }
                 if (handler != null) {
-                    RequestRunner.runRequestWithErrorHandler(handler, e);
+                    RequestRunner.notifyNetworkError(handler, e);
                 }
             } catch (Throwable e) {
                 if (handler != null) {
-                    RequestRunner.runRequest(handler, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
+                    RequestRunner.notifyError(handler, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
                 }
             }
         }
@@ -144,12 +144,12 @@ public class TripRequests {
             }
         } catch (NetworkException e) {
             if (handler != null) {
-                RequestRunner.runRequestWithErrorHandler(handler, e);
+                RequestRunner.notifyNetworkError(handler, e);
             }
             res = new Vector<>();
         } catch (Throwable e) {
             if (handler != null) {
-                RequestRunner.runRequest(handler, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
+                RequestRunner.notifyError(handler, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
             }
             res = new Vector<>();
         }
@@ -199,12 +199,12 @@ public class TripRequests {
             HCIResult result = ex.execute(caller, req, handler);
             res = handlerImpl.createAuth().parseItemCollection(result);
             if (handler != null) {
-                RequestRunner.runAsync(handler);
+                RequestRunner.notifyFinished(handler);
             }
         } catch (NetworkException e) {
             res = null;
             if (handler != null) {
-                RequestRunner.runRequestWithErrorHandler(handler, e);
+                RequestRunner.notifyNetworkError(handler, e);
             }
         }
 
@@ -222,9 +222,9 @@ public class TripRequests {
         try {
             HciRequestExecutor ex = new HciRequestExecutor(context);
             HCIResult res = ex.execute(transport, req, listener);
-            RequestRunner.runSearch(listener, locationhandler.createAuth().parseLocationMatches(res, false));
+            RequestRunner.notifySearchResult(listener, locationhandler.createAuth().parseLocationMatches(res, false));
         } catch (Exception e) {
-            RequestRunner.runRequest(listener, new RequestError(e.getMessage()));
+            RequestRunner.notifyError(listener, new RequestError(e.getMessage()));
         }
 
     }

@@ -63,7 +63,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
         if (error.isError()) {
             // Failure is reported through the runner rather than thrown, so listeners still get a
             // finish callback.
-            RequestRunner.runRequest(new ActionNotifier(), new RequestError(RequestError.ErrorCode.P2W_FAILED, null));
+            RequestRunner.notifyError(new ActionNotifier(), new RequestError(RequestError.ErrorCode.P2W_FAILED, null));
         } else {
             getController().start2(new SearchConnectionRequest());
         }
@@ -73,12 +73,12 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
     public void loadConnections(Connection3 connection) {
         // Offline data cannot be refreshed, so only a refresh notification is dispatched to
         // listeners.
-        RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
+        RequestRunner.notifyCancelled(new RequestSource.ListenerDispatcher());
     }
 
     @Override
     public void loadConnectionsAt(Connection3 connection, TalnolorDateTime time) {
-        RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
+        RequestRunner.notifyCancelled(new RequestSource.ListenerDispatcher());
     }
 
     @Override
@@ -92,7 +92,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
 
     @Override
     public void requestRefresh() {
-        RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
+        RequestRunner.notifyCancelled(new RequestSource.ListenerDispatcher());
     }
 
     @Override

@@ -41,12 +41,12 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 	@Override
 	public void loadConnections(Connection3 connection) {
-		RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
+		RequestRunner.notifyCancelled(new RequestSource.ListenerDispatcher());
 	}
 
 	@Override
 	public void loadConnectionsAt(Connection3 connection, TalnolorDateTime date) {
-		RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
+		RequestRunner.notifyCancelled(new RequestSource.ListenerDispatcher());
 	}
 
 	@Override
@@ -59,7 +59,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 	@Override
 	public void requestRefresh() {
-		RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
+		RequestRunner.notifyCancelled(new RequestSource.ListenerDispatcher());
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class LocationSearch extends AbstractLocationRequest {
     public void executeWithCallback(RequestController callback) {
         RequestError error = getError();
         if (error.isError()) {
-            RequestRunner.runRequest(new ListenerDispatcher(), error);
+            RequestRunner.notifyError(new ListenerDispatcher(), error);
         } else {
             callback.start2(new LocationSearchTask());
         }

@@ -35,7 +35,7 @@ public class OfflineAwareSearchJob extends PagingRequest {
         // When offline, the offline error goes to a page loader through RequestRunner and no load
         // is started.
         if (error.isError()) {
-            RequestRunner.runRequest(new PageLoader(false), error);
+            RequestRunner.notifyError(new PageLoader(false), error);
             return false;
         } else {
             return super.canLoad();
