@@ -17,13 +17,13 @@ import java.util.Vector;
 public class LocationsHelper {
 
     /**
-     * Returns null when the transport reports online. Otherwise it queries the server through
+     * Returns null when the transport reports cancelled. Otherwise it queries the server through
      * TripRequests when HCI is enabled, the device has a network connection and the app is not set
      * to offline. Failing that, it searches the local kernel data for each config when offline
      * data is usable, and returns an empty vector in every other case.
      */
     public static Vector<Location2> getLocations(Context con, HttpTransport transport, SearchRequestConfig... config) {
-        if (transport.isOnline()) {
+        if (transport.isCancelled()) {
             return null;
         }
 

@@ -506,7 +506,7 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 	}
 
 	@Override
-	public synchronized boolean isOnline() {
+	public synchronized boolean isCancelled() {
 		return cancelled;
 	}
 

@@ -120,9 +120,9 @@ public class ConnectionReconstructor {
                 }
             }
         } catch (NetworkException e) {
-            // While the transport is online, a network error returns null without notifying the
+            // Once the transport is cancelled, a network error returns null without notifying the
             // handler.
-            if (caller.isOnline()) {
+            if (caller.isCancelled()) {
                 return null;
             }
             if (handler != null) {

@@ -27,5 +27,5 @@ public interface HttpTransport {
 
     void setRetryCount(int retryCount);
 
-    boolean isOnline();
+    boolean isCancelled();
 }

@@ -3,7 +3,7 @@ package de.talnolor.request;
 import de.talnolor.request.WearNetworkSession.WearSessionCallback;
 
 /**
- * First step of the exchange: once the channel is open, the request is written, unless isOnline
+ * First step of the exchange: once the channel is open, the request is written, unless isCancelled
  * has become true in the meantime.
  */
 class OpenChannelCallback implements WearSessionCallback {
@@ -18,7 +18,7 @@ class OpenChannelCallback implements WearSessionCallback {
 
     @Override
     public void onSuccess() {
-        if (session.isOnline()) {
+        if (session.isCancelled()) {
             session.closeChannel(4);
             return;
         }

@@ -16,7 +16,7 @@ class ReadPhaseCallback implements WearSessionCallback {
 
     @Override
     public void onSuccess() {
-        if (parent.session.isOnline()) {
+        if (parent.session.isCancelled()) {
             parent.session.closeChannel(4);
             return;
         }

@@ -50,9 +50,9 @@ public class TripRequestHelper {
             // convert HCIResult to a list of journeyMatch according to given service definition
             return journeyHandler.createAuth().toTrips(response);
         } catch (NetworkException e) {
-            // When isOnline is true, the network error is swallowed and the listener is not
+            // When isCancelled is true, the network error is swallowed and the listener is not
             // notified.
-            if (transport.isOnline()) {
+            if (transport.isCancelled()) {
                 return null;
             }
             if (requestVolley != null) {
@@ -101,9 +101,9 @@ public class TripRequestHelper {
             // convert HCIResult to a list of journeyMatch according to given service definition
             return journeyHandler.createAuth().toTrips(response);
         } catch (NetworkException e) {
-            // Same error handling as fetchJourneys: the error is swallowed when isOnline is true,
+            // Same error handling as fetchJourneys: the error is swallowed when isCancelled is true,
             // otherwise it is routed to the listener's error handler.
-            if (transport.isOnline()) {
+            if (transport.isCancelled()) {
                 return null;
             }
             if (requestVolley != null) {

@@ -48,9 +48,9 @@ public class TripRequests {
                 return dispatchMode(ctx, req, loc, mode, transport, callback, handler);
 
             } catch (NetworkException e) {
-                // While the transport still reports being online, a network error returns false
+                // Once the transport reports being cancelled, a network error returns false
                 // without notifying the callback.
-                if (transport.isOnline()) {
+                if (transport.isCancelled()) {
                     return false;
                 }
                 if (callback != null) {
@@ -95,8 +95,8 @@ public class TripRequests {
                 entries = handlerImpl.createAuth().parseRevitalizedLocations(res);
             } catch (NetworkException e) {
                 // As in performRequest, the handler is told about a network error only when the
-                // transport is not online.
-                if (caller.isOnline()) {
+                // transport is not cancelled.
+                if (caller.isCancelled()) {
                     return entries;
                 }
                 if (handler != null) {

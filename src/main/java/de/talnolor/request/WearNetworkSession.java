@@ -52,9 +52,9 @@ public class WearNetworkSession extends AsyncHttpClient {
      */
     private void sendRequest(String origReq, WearSessionCallback callback) {
 
-        // When isOnline is true (the session is cancelled), the request is not tunneled and the
+        // When isCancelled is true (the session is cancelled), the request is not tunneled and the
         // callback is notified of the cancel, so the latch in performRequest is released.
-        if (isOnline()) {
+        if (isCancelled()) {
             callback.onError(new NetworkException(NetworkStatuscodes.ERROR_KILLME, "cancel", origReq));
             return;
         }
@@ -88,7 +88,7 @@ public class WearNetworkSession extends AsyncHttpClient {
 
     @Override
     public synchronized void cancelAll() {
-        // Status 4 is the same value the callbacks use when they abort because isOnline turned
+        // Status 4 is the same value the callbacks use when they abort because isCancelled turned
         // true.
         closeChannel(4);
         super.cancelAll();

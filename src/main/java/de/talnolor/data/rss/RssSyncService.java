@@ -169,9 +169,9 @@ public class RssSyncService extends Service implements ChannelLoader.Callback<Li
         try {
             rsp = downloader.getBytes2(url);
         } catch (NetworkException e) {
-            // Network failure while isOnline reports true is treated as cancelled, not as an
+            // Network failure while isCancelled reports true is treated as cancelled, not as an
             // error.
-            if (downloader.isOnline()) {
+            if (downloader.isCancelled()) {
                 callback.onCancelled();
             } else {
                 callback.onError(ErrorMessages.getErrorMessage(this, e));
@@ -189,9 +189,9 @@ public class RssSyncService extends Service implements ChannelLoader.Callback<Li
         String errorMessage = null;
 
         for (int i = 0; i < channelList.size(); i++) {
-            // While isOnline reports true the loop stops with a cancel, leaving all channels
+            // While isCancelled reports true the loop stops with a cancel, leaving all channels
             // unsynced.
-            if (downloader.isOnline()) {
+            if (downloader.isCancelled()) {
                 callback.onCancelled();
                 return;
             } else {
@@ -295,7 +295,7 @@ public class RssSyncService extends Service implements ChannelLoader.Callback<Li
                 }
             } catch (Exception e2) { // parsing error
                 // Uses the same cancel-versus-error rule as the download.
-                if (downloader.isOnline()) {
+                if (downloader.isCancelled()) {
                     callback.onCancelled();
                 } else {
                     callback.onError(getString(R.string.haf_error_rss_parse_error));

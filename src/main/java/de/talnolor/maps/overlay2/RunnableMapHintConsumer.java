@@ -44,8 +44,8 @@ public class RunnableMapHintConsumer extends MapHintConsumer<RunnableMapHint> {
 
         HttpTransport httpTransport = HttpTransportFactory.create(appContext);
         try {
-            // A cancelled transport (isOnline answers the cancel flag) returns without hiding the hint shown above.
-            if (httpTransport.isOnline()) {
+            // A cancelled transport (isCancelled answers the cancel flag) returns without hiding the hint shown above.
+            if (httpTransport.isCancelled()) {
                 return;
             }
 

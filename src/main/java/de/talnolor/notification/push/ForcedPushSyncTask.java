@@ -30,7 +30,7 @@ class ForcedPushSyncTask implements Runnable {
             }
 
             // check if the task was cancelled before it started
-            if (owner.cancellation.isOnline()) {
+            if (owner.cancellation.isCancelled()) {
                 return;
             }
 

@@ -33,7 +33,7 @@ public class PushRegistrationTask implements Runnable {
     @Override
     public void run() {
         // check if the task was cancelled before it started
-        if (cancellation.isOnline()) {
+        if (cancellation.isCancelled()) {
             return;
         }
 

@@ -28,7 +28,7 @@ class PushReregisterTask implements Runnable {
     @Override
     public void run() {
         // check if the task was cancelled before it started
-        if (owner.cancellation.isOnline()) {
+        if (owner.cancellation.isCancelled()) {
             return;
         }
 

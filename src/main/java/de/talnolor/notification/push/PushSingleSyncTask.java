@@ -22,7 +22,7 @@ class PushSingleSyncTask implements Runnable {
     @Override
     public void run() {
         // check if the task was cancelled before it started
-        if (owner.cancellation.isOnline()) {
+        if (owner.cancellation.isCancelled()) {
             return;
         }
 

@@ -43,7 +43,7 @@ public class PushSubscriptionTask implements Runnable {
     @Override
     public void run() {
         // An early return here invokes no callback at all.
-        if (cancellation.isOnline()) {
+        if (cancellation.isCancelled()) {
             return;
         }
 

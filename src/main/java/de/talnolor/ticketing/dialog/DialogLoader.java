@@ -95,9 +95,9 @@ public final class DialogLoader
          System.out.println(dialogName);
          dialogData = transport.getBytes2(dialogName);
       } catch (NetworkException ne) {
-         // When the transport reports online, the failure is dropped silently and no dialog is
+         // When the transport reports cancelled, the failure is dropped silently and no dialog is
          // shown.
-         if (transport.isOnline())
+         if (transport.isCancelled())
          {
             return true;
          }

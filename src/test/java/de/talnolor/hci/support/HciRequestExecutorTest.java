@@ -205,7 +205,7 @@ public class HciRequestExecutorTest {
         }
 
         @Override
-        public boolean isOnline() {
+        public boolean isCancelled() {
             return true;
         }
     }

@@ -28,11 +28,11 @@ public class P2wService {
 	}
 
 	/**
-	 * Returns true while the transport reports itself online, so both checks in fetchBytes read
+	 * Returns true while the transport reports itself cancelled, so both checks in fetchBytes read
 	 * that state as cancellation.
 	 */
 	private boolean isCancelled(HttpTransport connection) {
-		return connection.isOnline();
+		return connection.isCancelled();
 	}
 
 	/**
