@@ -516,7 +516,7 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 	}
 
 	@Override
-	public void setRetryCount(int millis) {
+	public void setReadTimeout(int millis) {
 		readTimeout = millis;
 	}
 }

@@ -25,7 +25,7 @@ public interface HttpTransport {
 
     byte[] requestWithCallback(String url, Hashtable<String, String> headers, XmlParser xmlParser, TalnolorDataTypes.HttpMethod method) throws NetworkException;
 
-    void setRetryCount(int retryCount);
+    void setReadTimeout(int millis);
 
     boolean isCancelled();
 }

@@ -22,7 +22,7 @@ public class RssFeedUtils {
         boolean insert = feed.getAuthToken().length() == 0;
         final HttpTransport requester = HttpTransportFactory.create(context);
         requester.setTimeout(5000);
-        requester.setRetryCount(5000);
+        requester.setReadTimeout(5000);
         try {
             if (insert) {
                 feed.setAuthToken(PushManager.addRssFeed(

@@ -24,7 +24,7 @@ class ConnectionFetchTask implements Runnable {
             // 10 s timeout per attempt with a very high retry count, so this thread may run a long
             // time.
             transp.setTimeout(1000 * 10);
-            transp.setRetryCount(10000);
+            transp.setReadTimeout(10000);
 
             final Connection3 conn = ConnectionReconstructor.reconstructConnection(
                     owner.context, owner.connection, transp, owner.new EmptyConnectionListener());

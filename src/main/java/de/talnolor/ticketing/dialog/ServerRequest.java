@@ -124,7 +124,7 @@ public class ServerRequest {
 						connection.setTimeout(de.talnolor.app.AppConfig.getInstance3().getIntOption("TICKET_CONFIG_CONNECT_TIMEOUT", 30000));
 						// The retry count is fed from the read-timeout option with the same
 						// default of 30000.
-						connection.setRetryCount(de.talnolor.app.AppConfig.getInstance3().getIntOption("TICKET_CONFIG_READ_TIMEOUT", 30000));
+						connection.setReadTimeout(de.talnolor.app.AppConfig.getInstance3().getIntOption("TICKET_CONFIG_READ_TIMEOUT", 30000));
 					}
 					data = connection.getBytesWithHeaders(url + (params.length() == 0 ? "" : "?" + params), headerProperties);
 					String confirmationMessage = "Received " + data.length + " bytes of data";

@@ -201,7 +201,7 @@ public class HciRequestExecutorTest {
         }
 
         @Override
-        public void setRetryCount(int retryCount) {
+        public void setReadTimeout(int millis) {
         }
 
         @Override
