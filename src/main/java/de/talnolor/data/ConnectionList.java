@@ -21,9 +21,9 @@ public interface ConnectionList extends ItemList {
 
    ConnectionRequest getRequest();
 
-   boolean isSearching();
+   boolean hasEarlier();
 
-   boolean isEmpty();
+   boolean hasLater();
 
    Connection3 getFirst();
 
@@ -43,19 +43,5 @@ public interface ConnectionList extends ItemList {
 
    default int getConnectionCount() {
       return getCount();
-   }
-
-   /**
-    * Whether earlier connections can be loaded; held as isSearching.
-    */
-   default boolean hasEarlier() {
-      return isSearching();
-   }
-
-   /**
-    * Whether later connections can be loaded; held as isEmpty.
-    */
-   default boolean hasLater() {
-      return isEmpty();
    }
 }

@@ -124,12 +124,12 @@ public class PlnConnectionHolder implements ConnectionList
     }
 
     @Override
-    public boolean isSearching() {
+    public boolean hasEarlier() {
         return getCount() > 0;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean hasLater() {
         return getCount() > 0;
     }
 
@@ -139,7 +139,7 @@ public class PlnConnectionHolder implements ConnectionList
      */
     @Override
     public boolean containsId(String id) {
-        return isEmpty() || isSearching();
+        return hasLater() || hasEarlier();
     }
 
     public boolean search(TalnolorDateTime time) {

@@ -75,12 +75,12 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public boolean isSearching() {
+    public boolean hasEarlier() {
         return hasEarlier;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean hasLater() {
         return hasLater;
     }
 
@@ -151,7 +151,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     public boolean containsId(String id) {
         // Returns the same answer for every id, because it reads only the two flags and not the
         // id.
-        return isEmpty() || isSearching();
+        return hasLater() || hasEarlier();
     }
 
     @Override

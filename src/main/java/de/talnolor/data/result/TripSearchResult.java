@@ -235,13 +235,13 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 	}
 
 	@Override
-	public boolean isSearching() {
+	public boolean hasEarlier() {
 		// A reconstructed result never reports a search cursor.
 		return getContextCursor(false) != null && !reconstructed;
 	}
 
 	@Override
-	public boolean isEmpty() {
+	public boolean hasLater() {
 		return getContextCursor(true) != null && !reconstructed;
 	}
 

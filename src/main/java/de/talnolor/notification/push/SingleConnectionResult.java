@@ -60,12 +60,12 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public boolean isSearching() {
+    public boolean hasEarlier() {
         return false;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean hasLater() {
         // Always false, as the list always wraps one connection.
         return false;
     }

@@ -41,7 +41,7 @@ public class ConnectionDetailsPagerAdapter extends PagerAdapter
 	@Override
 	public Object instantiateItem(ViewGroup container, int position)
 	{
-		boolean singleServiceGuide = connections.isSearching() && AppConfig.getInstance3().isDetailsSwipeHeaderScrollEnabled();
+		boolean singleServiceGuide = connections.hasEarlier() && AppConfig.getInstance3().isDetailsSwipeHeaderScrollEnabled();
 		// with a leading header page, all connection pages are shifted by one
 		if (singleServiceGuide)
 		{
@@ -111,11 +111,11 @@ public class ConnectionDetailsPagerAdapter extends PagerAdapter
 		this.connections = connections;
 		// Example: 4 connections while searching with the option enabled gives 5 pages.
 		itemCount = connections.getCount();
-		if (connections.isSearching() && AppConfig.getInstance3().isDetailsSwipeHeaderScrollEnabled())
+		if (connections.hasEarlier() && AppConfig.getInstance3().isDetailsSwipeHeaderScrollEnabled())
 		{
 			itemCount++;
 		}
-		if (connections.isEmpty() && AppConfig.getInstance3().isDetailsSwipeHeaderScrollEnabled())
+		if (connections.hasLater() && AppConfig.getInstance3().isDetailsSwipeHeaderScrollEnabled())
 		{
 			itemCount++;
 		}

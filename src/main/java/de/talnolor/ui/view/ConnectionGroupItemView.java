@@ -54,7 +54,7 @@ public class ConnectionGroupItemView extends LinearLayout {
 
     /** The loaded connections of the group, or null while they are being loaded. */
     public void setConnectionHolder(ConnectionList connections) {
-        progress.setVisibility(connections == null || connections.isSearching() ? View.VISIBLE : View.GONE);
+        progress.setVisibility(connections == null || connections.hasEarlier() ? View.VISIBLE : View.GONE);
     }
 
     /** Tells screen readers which of the groups this is. */

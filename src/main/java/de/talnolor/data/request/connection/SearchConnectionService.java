@@ -186,10 +186,10 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		protected void onPreExecute() {
 			notifier.dispatchAction();
 			// Scrolling needs an existing result; the condition then depends on forward, checking
-			// isEmpty for forward and isSearching otherwise.
+			// hasLater for forward and hasEarlier otherwise.
 			boolean scrollPossible = connections != null
-					&& (forward ? connections.isEmpty() : connections
-							.isSearching());
+					&& (forward ? connections.hasLater() : connections
+							.hasEarlier());
 			if (scrollPossible == false) {
 				notifier.onError(new RequestError(
 						RequestError.ErrorCode.SCROLL_NOT_POSSIBLE, "",

@@ -531,7 +531,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             }
             // Matches the one-page offset subtracted again in HeaderPageChangeListener when a
             // search is in progress.
-            if (connections.isSearching() && AppConfig.getInstance3().isDetailsSwipeHeaderScrollEnabled()) {
+            if (connections.hasEarlier() && AppConfig.getInstance3().isDetailsSwipeHeaderScrollEnabled()) {
                 position += 1;
             }
 
@@ -1276,7 +1276,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
             // When a search is running and header scrolling is enabled, the pager holds one extra
             // leading page, so the position is shifted back by one to index into connections.
-            if (connections.isSearching() && AppConfig.getInstance3().isDetailsSwipeHeaderScrollEnabled()) {
+            if (connections.hasEarlier() && AppConfig.getInstance3().isDetailsSwipeHeaderScrollEnabled()) {
                 position -= 1;
             }
 

@@ -131,14 +131,14 @@ class ConnectionViewRefreshRunnable implements Runnable {
             boolean navigationActive = (!page.loadingMore && page.connections != null);
             // navigationActive is checked first, so hasEarlier is never called on null
             // connections.
-            ViewHelper.setVisibleOrGone(page.earlierButton, navigationActive && page.connections.isSearching());
-            ViewHelper.setVisibleOrGone(page.laterButton, navigationActive && page.connections.isEmpty());
+            ViewHelper.setVisibleOrGone(page.earlierButton, navigationActive && page.connections.hasEarlier());
+            ViewHelper.setVisibleOrGone(page.laterButton, navigationActive && page.connections.hasLater());
             // When the adapter has group connections, their paging state replaces the values just
             // set, even while searching.
             if (page.listAdapter.getDataItem() != null) {
                 ConnectionList largeGroupRequest = page.listAdapter.getDataItem();
-                ViewHelper.setVisibleOrGone(page.earlierButton, largeGroupRequest.isSearching());
-                ViewHelper.setVisibleOrGone(page.laterButton, largeGroupRequest.isEmpty());
+                ViewHelper.setVisibleOrGone(page.earlierButton, largeGroupRequest.hasEarlier());
+                ViewHelper.setVisibleOrGone(page.laterButton, largeGroupRequest.hasLater());
             }
             ViewHelper.setVisibleOrGone(page.nowButton, navigationActive);
         } else {

@@ -32,7 +32,7 @@ class SelectPreviousRunnable implements Runnable {
         listener.detailFragment.setConnection(listener.detailFragment.connections.getConnectionAt(index));
         // we have to add 1 to index because pager index and list index
         // differ by one when searching
-        if (listener.detailFragment.connections.isSearching()) index++;
+        if (listener.detailFragment.connections.hasEarlier()) index++;
         if (listener.detailFragment.headerPager != null) {
             listener.detailFragment.headerPager.setCurrentItem(index, false);
         }

@@ -326,14 +326,14 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
 
     @Override
     public void requestScrollUp() {
-        if (group.isScrollable() && result != null && result.isSearching()) {
+        if (group.isScrollable() && result != null && result.hasEarlier()) {
             startAction(ConnectionAction.SCROLL_UP);
         }
     }
 
     @Override
     public void requestScrollDown() {
-        if (group.isScrollable() && result != null && result.isEmpty()) {
+        if (group.isScrollable() && result != null && result.hasLater()) {
             startAction(ConnectionAction.SCROLL_DOWN);
         }
     }

@@ -143,10 +143,10 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
         // A null id asks about the whole merged list, which also requires the group to be
         // scrollable.
         if (requestId == null) {
-            return this.isEmpty() || this.isSearching();
+            return this.hasLater() || this.hasEarlier();
         }
         de.talnolor.data.ConnectionList requestResult = requestStates.get(requestId);
-        return requestResult != null && (requestResult.isEmpty() || requestResult.isSearching());
+        return requestResult != null && (requestResult.hasLater() || requestResult.hasEarlier());
     }
 
     /**
@@ -184,10 +184,10 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
         if (requestState == null) {
             return;
         }
-        if (requestState.isEmpty()) {
+        if (requestState.hasLater()) {
             hasLater = true;
         }
-        if (requestState.isSearching()) {
+        if (requestState.hasEarlier()) {
             hasEarlier = true;
         }
         // A single request without more results marks the whole list incomplete.
@@ -292,14 +292,14 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
     }
 
     @Override
-    public boolean isSearching() {
+    public boolean hasEarlier() {
         // A non-scrollable group never reports earlier or later results, whatever its requests
         // say.
         return hasEarlier && groupConfiguration.isScrollable();
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean hasLater() {
         return hasLater && groupConfiguration.isScrollable();
     }
 
