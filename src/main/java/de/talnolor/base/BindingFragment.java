@@ -48,16 +48,14 @@ public class BindingFragment extends BaseFragment {
     }
 
     /**
-     * Binds the <code>isEnabled</code> to the view.
+     * Binds the <code>isVisible</code> to the view.
      *
      * @param view      the view to perform the binding on
-     * @param isEnabled the state to bind
+     * @param isVisible the state to bind
      */
-    protected final void bindEnabled(View view, LiveData<Boolean> isEnabled) {
+    protected final void bindGone(View view, LiveData<Boolean> isVisible) {
         if (view != null) {
-            // bindEnabled forwards to bindGone, not to an enabled binding; the name does not match
-            // the effect.
-            LiveDataBindings.bindGone(this, view, isEnabled);
+            LiveDataBindings.bindGone(this, view, isVisible);
         }
     }
 

@@ -231,7 +231,7 @@ public class StationTableFragment extends BindingFragment {
         StationBoardViewModel stationState = viewModel.getInfoState();
         LocationView headerView = view.findViewById(R.id.root_location_head);
         headerView.setOnClickListener(new InfoTabClickListener());
-        bindEnabled(headerView, stationState.getHeaderVisible());
+        bindGone(headerView, stationState.getHeaderVisible());
 
         stationState.getStation().observe(getViewLifecycleOwner(), new LocationInfoObserver(this, headerView));
 
@@ -255,7 +255,7 @@ public class StationTableFragment extends BindingFragment {
         if (descriptionView != null) {
             // The description follows the departure table's status only.
             RequestLiveDataHolder requestHolder = viewModel.getTable(true).getStatusTracker();
-            bindEnabled(descriptionView, requestHolder.getCheckedFlag());
+            bindGone(descriptionView, requestHolder.getCheckedFlag());
             requestHolder.getSummaryText().observe(getViewLifecycleOwner(), new DescriptionObserver(this, descriptionView));
         }
     }

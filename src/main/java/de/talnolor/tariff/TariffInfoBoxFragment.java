@@ -83,7 +83,7 @@ public class TariffInfoBoxFragment extends BindingFragment {
     // Binds the progress bar and the list to the view model's state
     private void hideProgress() {
         if (viewModel != null) {
-            bindEnabled(progressBar, viewModel.getLoadingState());
+            bindGone(progressBar, viewModel.getLoadingState());
             // Observers are bound to the fragment's own lifecycle, so a recreated view adds
             // another pair of observers.
             viewModel.getLoadingState().observe(this, this::onLoadingChanged);

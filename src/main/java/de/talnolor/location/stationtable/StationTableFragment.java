@@ -143,7 +143,7 @@ public class StationTableFragment extends BindingFragment {
             settings.getCountdownLive().observe(getViewLifecycleOwner(), new CountdownObserver2(this));
             LiveData<Boolean> data = settings.getGroupLive();
             data.observe(getViewLifecycleOwner(), new GroupedObserver(this));
-            bindEnabled(connectionDateText, data);
+            bindGone(connectionDateText, data);
         }
     }
 
@@ -155,7 +155,7 @@ public class StationTableFragment extends BindingFragment {
         viewModel.getStationTable().observe(getViewLifecycleOwner(), new ResultCountObserver(this));
         viewModel.getResultState().observe(getViewLifecycleOwner(), new ResultObserver(this));
         bindText(emptyView, viewModel.getTitleText());
-        bindEnabled(emptyView, viewModel.getEmptyState());
+        bindGone(emptyView, viewModel.getEmptyState());
     }
 
     private void setupList(View layout) {

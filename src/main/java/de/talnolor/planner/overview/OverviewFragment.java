@@ -78,12 +78,12 @@ public class OverviewFragment extends BindingFragment {
         // an error.
         bindActivated(earlierButton, viewModel.getMapViewModel().getContent());
         bindActivated(laterButton, viewModel.getMapViewModel().getContent());
-        bindEnabled(earlierButton, viewModel.getMapViewModel().getDataVisible());
-        bindEnabled(laterButton, viewModel.getMapViewModel().getDataVisible());
+        bindGone(earlierButton, viewModel.getMapViewModel().getDataVisible());
+        bindGone(laterButton, viewModel.getMapViewModel().getDataVisible());
         bindActivated(datetimeButton, viewModel.getMapViewModel().getIdle());
-        bindEnabled(datetimeButton, viewModel.getMapViewModel().getSearchEnabled());
+        bindGone(datetimeButton, viewModel.getMapViewModel().getSearchEnabled());
         // The error text is enabled only when there is a message but no data.
-        bindEnabled(errorText, viewModel.getMapViewModel().getEmpty());
+        bindGone(errorText, viewModel.getMapViewModel().getEmpty());
         bindText(errorText, viewModel.getMapViewModel().getErrorMessage());
 
         // Observers are tied to the view lifecycle, so a recreated view does not add them twice.

@@ -121,8 +121,8 @@ public class OnboardingFragment extends BindingFragment  {
 
     private void onOnlineSelected() {
         bindVisibility(previousButton, viewModel.getHasPrevious());
-        bindEnabled(nextButton, viewModel.getHasNext());
-        bindEnabled(closeButton, viewModel.getIsLast());
+        bindGone(nextButton, viewModel.getHasNext());
+        bindGone(closeButton, viewModel.getIsLast());
         bindActivated(nextButton, viewModel.getInputComplete());
 
         // The pager follows the view model's page index and never changes it itself.
