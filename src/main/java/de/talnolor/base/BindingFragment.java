@@ -98,16 +98,14 @@ public class BindingFragment extends BaseFragment {
     }
 
     /**
-     * Binds the activation state to the view.
+     * Binds the enabled state to the view.
      *
-     * @param view        the view to perform the binding on
-     * @param isActivated the activation state to bind
+     * @param view      the view to perform the binding on
+     * @param isEnabled the enabled state to bind
      */
-    protected final void bindActivated(View view, LiveData<Boolean> isActivated) {
+    protected final void bindEnabled(View view, LiveData<Boolean> isEnabled) {
         if (view != null) {
-            // bindActivated forwards to bindEnabled, so it changes the enabled state, not the
-            // activated state.
-            LiveDataBindings.bindEnabled(this, view, isActivated);
+            LiveDataBindings.bindEnabled(this, view, isEnabled);
         }
     }
 

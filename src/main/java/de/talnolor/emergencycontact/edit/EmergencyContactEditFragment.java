@@ -78,7 +78,7 @@ public class EmergencyContactEditFragment extends BindingFragment {
 		bindEditText(nameInput, viewModel.getName());
 		bindEditText(phoneInput, viewModel.getPhone());
 		bindImage(photoView, viewModel.getPhoto());
-		bindActivated(saveButton, viewModel.getSaveEnabled());
+		bindEnabled(saveButton, viewModel.getSaveEnabled());
 		bindVisibility(deleteButton, viewModel.getDeleteEnabled());
 	}
 

@@ -63,7 +63,7 @@ public class JourneyDetailsFragment extends BindingFragment {
         bindText(rootView.findViewById(R.id.text_start), viewModels.getRequestHolder().getOrigin());
         bindText(rootView.findViewById(R.id.text_target), viewModels.getRequestHolder().getDestination());
         // The start button is activated from the details view model's cancelled value.
-        bindActivated(startNavigationButton, viewModels.getDetailsViewModel().isCancelled());
+        bindEnabled(startNavigationButton, viewModels.getDetailsViewModel().isCancelled());
 
 
         viewModels.getDetailsViewModel().getJourney().observe(getViewLifecycleOwner(), new JourneyObserver(this));

@@ -76,11 +76,11 @@ public class OverviewFragment extends BindingFragment {
         bindText(datetimeButton, viewModel.getRequestHolder().getTimeText());
         // Earlier and later are activated once a result has loaded and are enabled while it is not
         // an error.
-        bindActivated(earlierButton, viewModel.getMapViewModel().getContent());
-        bindActivated(laterButton, viewModel.getMapViewModel().getContent());
+        bindEnabled(earlierButton, viewModel.getMapViewModel().getContent());
+        bindEnabled(laterButton, viewModel.getMapViewModel().getContent());
         bindGone(earlierButton, viewModel.getMapViewModel().getDataVisible());
         bindGone(laterButton, viewModel.getMapViewModel().getDataVisible());
-        bindActivated(datetimeButton, viewModel.getMapViewModel().getIdle());
+        bindEnabled(datetimeButton, viewModel.getMapViewModel().getIdle());
         bindGone(datetimeButton, viewModel.getMapViewModel().getSearchEnabled());
         // The error text is enabled only when there is a message but no data.
         bindGone(errorText, viewModel.getMapViewModel().getEmpty());

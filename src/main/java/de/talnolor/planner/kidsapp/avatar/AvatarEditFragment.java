@@ -52,7 +52,7 @@ public class AvatarEditFragment extends BindingFragment {
 
     private void hideProgress() {
         bindImage(avatarIconView, viewModel.getAvatarDrawable());
-        bindActivated(saveButton, viewModel.getHasChanges());
+        bindEnabled(saveButton, viewModel.getHasChanges());
     }
 
     private void hideLoading() {

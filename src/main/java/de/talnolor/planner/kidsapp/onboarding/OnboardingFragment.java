@@ -123,7 +123,7 @@ public class OnboardingFragment extends BindingFragment  {
         bindVisibility(previousButton, viewModel.getHasPrevious());
         bindGone(nextButton, viewModel.getHasNext());
         bindGone(closeButton, viewModel.getIsLast());
-        bindActivated(nextButton, viewModel.getInputComplete());
+        bindEnabled(nextButton, viewModel.getInputComplete());
 
         // The pager follows the view model's page index and never changes it itself.
         viewModel.getCurrentPage().observe(this, new PageIndexObserver(this));
