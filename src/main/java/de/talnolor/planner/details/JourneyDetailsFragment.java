@@ -63,7 +63,7 @@ public class JourneyDetailsFragment extends BindingFragment {
         bindText(rootView.findViewById(R.id.text_start), viewModels.getRequestHolder().getOrigin());
         bindText(rootView.findViewById(R.id.text_target), viewModels.getRequestHolder().getDestination());
         // The start button is activated from the details view model's cancelled value.
-        bindEnabled(startNavigationButton, viewModels.getDetailsViewModel().isCancelled());
+        bindEnabled(startNavigationButton, viewModels.getDetailsViewModel().isStartable());
 
 
         viewModels.getDetailsViewModel().getJourney().observe(getViewLifecycleOwner(), new JourneyObserver(this));

@@ -14,14 +14,14 @@ import de.talnolor.utils.livedata.LiveDataSource;
 import de.talnolor.utils.livedata.SingleLiveEvent;
 
 /**
- * Splits a loading result stream into journey, loading, cancelled and error streams.
+ * Splits a loading result stream into journey, loading, startable and error streams.
  */
 public class JourneyLoadViewModel {
 
     private final SingleLiveEvent<String> errorMessage = new SingleLiveEvent<>();
     private final MutableLiveData<Connection3> journey = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loading = new InitialValueLiveData<>(false);
-    private final MutableLiveData<Boolean> cancelled = new InitialValueLiveData<>(false);
+    private final MutableLiveData<Boolean> startable = new InitialValueLiveData<>(false);
     private final Observer<Result<Connection3>> resultObserver = this::onResult;
     private LiveData<Result<Connection3>> currentSource;
 
@@ -53,7 +53,7 @@ public class JourneyLoadViewModel {
         }
         loading.setValue(result.status == ResultStatus.LOADING);
         // True only for a journey that has data and is not cancelled.
-        cancelled.setValue(result.data != null && result.data.getProblemState() != TalnolorDataTypes.ProblemState.CANCEL);
+        startable.setValue(result.data != null && result.data.getProblemState() != TalnolorDataTypes.ProblemState.CANCEL);
         // Posting null after a non-error clears the error event.
         errorMessage.postValue(result.status == ResultStatus.ERROR ? result.message : null);
     }
@@ -70,7 +70,7 @@ public class JourneyLoadViewModel {
         return loading;
     }
 
-    public LiveData<Boolean> isCancelled() {
-        return cancelled;
+    public LiveData<Boolean> isStartable() {
+        return startable;
     }
 }
