@@ -993,7 +993,7 @@ public class ConnectionOverviewPage extends BaseFragment
         CombinedConnectionService editableSearch = this.getEditableSearch();
         if (editableSearch != null) {
             RequestError error = editableSearch.switchService(true);
-            // If switching to the online service fails, only a toast is shown and no search
+            // If switching to the offline service fails, only a toast is shown and no search
             // starts.
             if (error.isError()) {
                 String message = ErrorMessages.getErrorMessage(this.getContext(), error);
@@ -1126,7 +1126,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
         View searchOfflineBtn = this.searchOfflineButton;
         if (searchOfflineBtn != null) {
-            searchOfflineBtn.setOnClickListener(new ExpandClickListener(this));
+            searchOfflineBtn.setOnClickListener(new SearchOfflineClickListener(this));
         }
         if (this.matrixView != null) {
             this.matrixView.setOnColumnTapListener(new MatrixItemClickListener(this));
@@ -1138,13 +1138,13 @@ public class ConnectionOverviewPage extends BaseFragment
         }
     }
 
-    final void dismissOfflineSearch()
+    final void startOfflineSearch()
     {
         if (getEditableSearch() == null) {
             return;
         }
 
-        // The service is locked, so its state check and the switch back to online cannot
+        // The service is locked, so its state check and the switch to offline cannot
         // interleave with other use of it.
         synchronized (getEditableSearch()) {
             // Nothing happens unless an offline or secondary service is currently active.
