@@ -269,7 +269,7 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
             if ((flags & 0x20) == 0 && productsField != null) {
                 // A field equal to the type's default is written empty, so an explicit default and
                 // an unset field compare equal.
-                sb.append("productsField=").append(productsField.equals(TextUtils2.toReversedBinaryString(getType())) ? "" : productsField).append("\n");
+                sb.append("productsField=").append(productsField.equals(TextUtils2.toReversedBinaryString(getDefaultProducts())) ? "" : productsField).append("\n");
             }
             if (trainNumber != null) {
                 sb.append("trainDepLocationName=").append(trainDepStation.getLabel()).append("\n");
@@ -404,7 +404,7 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
     public String getProductsField() {
         // Null or empty means unset, so the type's product bits are used, in reversed binary.
         if (productsField == null || productsField.isEmpty()) {
-            return TextUtils2.toReversedBinaryString(getType());
+            return TextUtils2.toReversedBinaryString(getDefaultProducts());
         }
 
         return productsField;
@@ -421,7 +421,7 @@ public abstract class RequestParams implements DateTimeProxy, ToggleState {
         productsField = "";
     }
 
-    public abstract int getType();
+    public abstract int getDefaultProducts();
 
     public String getTrainNumber() {
         return trainNumber;

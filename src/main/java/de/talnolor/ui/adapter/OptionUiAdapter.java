@@ -441,7 +441,7 @@ public abstract class OptionUiAdapter<RP extends RequestParams> implements Reque
         int selectedProducts = TextUtils2.parseReversedBinary(selectedProductMask);
         if (selectedProducts == 0) {
             // no selection stored, use the configured default products
-            selectedProducts = params.getType();
+            selectedProducts = params.getDefaultProducts();
         }
         return selectedProducts;
     }

@@ -105,7 +105,7 @@ public class ProductsOptionDescription implements OptionsDescribable {
     }
     if (definition.getType() == OptionUiDefinition.Type.PRODUCTS) {
       // compare the products field with the default bitfield
-      return request.getProductsField().equals(TextUtils2.toReversedBinaryString(request.getType()));
+      return request.getProductsField().equals(TextUtils2.toReversedBinaryString(request.getDefaultProducts()));
     }
     return true;
   }

@@ -409,7 +409,7 @@ public class ConnectionRequest extends RequestParams {
     }
 
     @Override
-    public int getType() {
+    public int getDefaultProducts() {
         // Returns the configured minimum change time as the request type, whereas
         // serializeWithFlags writes the literal type 0.
         return ConfigOptions.getInstance().getMinChangeTime();

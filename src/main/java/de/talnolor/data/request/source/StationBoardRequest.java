@@ -99,7 +99,7 @@ public class StationBoardRequest extends RequestParams {
     }
 
     @Override
-    public int getType() {
+    public int getDefaultProducts() {
         // Returns the configured max-changes value, not a fixed type constant.
         return ConfigOptions.getInstance().getMaxChanges();
     }

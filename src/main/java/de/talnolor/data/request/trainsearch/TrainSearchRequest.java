@@ -147,7 +147,7 @@ public class TrainSearchRequest extends RequestParams {
 	}
 
 	@Override
-	public int getType() {
+	public int getDefaultProducts() {
 		ConfigOptions config = ConfigOptions.getInstance();
 		return config.getMaxTravelTime();
 	}
