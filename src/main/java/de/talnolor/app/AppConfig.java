@@ -60,7 +60,7 @@ public class AppConfig extends MainConfig {
     }
 
     @Override
-    public int getMinChangeTime() {
+    public int getConnectionProductBits() {
         // Without a context no resources can be read, so zero is returned instead.
         if (context == null) {
             return 0;

@@ -70,7 +70,7 @@ public abstract class ConfigOptions {
         return getBooleanOption(name, defaultValue);
     }
 
-    public abstract int getMinChangeTime();
+    public abstract int getConnectionProductBits();
 
     public abstract int getMaxChanges();
 

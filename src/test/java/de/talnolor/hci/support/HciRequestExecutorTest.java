@@ -252,7 +252,7 @@ public class HciRequestExecutorTest {
         }
 
         @Override
-        public int getMinChangeTime() {
+        public int getConnectionProductBits() {
             return 0;
         }
 

@@ -410,9 +410,9 @@ public class ConnectionRequest extends RequestParams {
 
     @Override
     public int getDefaultProducts() {
-        // Returns the configured minimum change time as the request type, whereas
+        // Returns the configured connection product bits, whereas
         // serializeWithFlags writes the literal type 0.
-        return ConfigOptions.getInstance().getMinChangeTime();
+        return ConfigOptions.getInstance().getConnectionProductBits();
     }
 
     public Location2 getViaLocation(int i) {
