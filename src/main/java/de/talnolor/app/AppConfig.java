@@ -77,7 +77,7 @@ public class AppConfig extends MainConfig {
     }
 
     @Override
-    public int getMaxTravelTime() {
+    public int getTrainSearchProductBits() {
         if (context == null) {
             return 0;
         }

@@ -74,7 +74,7 @@ public abstract class ConfigOptions {
 
     public abstract int getMaxChanges();
 
-    public abstract int getMaxTravelTime();
+    public abstract int getTrainSearchProductBits();
 
     public abstract int getMaxTransfers();
 

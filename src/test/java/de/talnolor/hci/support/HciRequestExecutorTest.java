@@ -262,7 +262,7 @@ public class HciRequestExecutorTest {
         }
 
         @Override
-        public int getMaxTravelTime() {
+        public int getTrainSearchProductBits() {
             return 0;
         }
 

@@ -149,6 +149,6 @@ public class TrainSearchRequest extends RequestParams {
 	@Override
 	public int getDefaultProducts() {
 		ConfigOptions config = ConfigOptions.getInstance();
-		return config.getMaxTravelTime();
+		return config.getTrainSearchProductBits();
 	}
 }
