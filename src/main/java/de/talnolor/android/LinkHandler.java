@@ -232,7 +232,7 @@ public abstract class LinkHandler {
                 stopovers[i - 1] = new Location2(viaName);
                 stopovers[i - 1].setHidden(true);
                 i++;
-            } while (params.containsKey("V" + i) && i <= AppConfig.getInstance3().getMaxTransfers());
+            } while (params.containsKey("V" + i) && i <= AppConfig.getInstance3().getMaxVias());
         }
         return stopovers;
     }
@@ -345,8 +345,8 @@ public abstract class LinkHandler {
 
         // Vias are parsed from V/V1.. only when no looked-up stopovers were passed and transfers
         // are allowed.
-        if (stopovers == null && AppConfig.getInstance3().getMaxTransfers() > 0) {
-            stopovers = new Location2[AppConfig.getInstance3().getMaxTransfers()];
+        if (stopovers == null && AppConfig.getInstance3().getMaxVias() > 0) {
+            stopovers = new Location2[AppConfig.getInstance3().getMaxVias()];
             stopovers = parseVias(context, params, stopovers);
         }
         final String products;
@@ -420,7 +420,7 @@ public abstract class LinkHandler {
         rp.setActive(depart);
 
         // Every via slot is cleared first, so slots not filled from stopovers stay empty.
-        for (int i = 0; i < AppConfig.getInstance3().getMaxTransfers(); i++) {
+        for (int i = 0; i < AppConfig.getInstance3().getMaxVias(); i++) {
             rp.setViaLocation(i, null);
         }
         if (stopovers != null) {

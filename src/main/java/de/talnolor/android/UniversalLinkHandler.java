@@ -208,7 +208,7 @@ public class UniversalLinkHandler extends LinkHandler {
                 }
                 // A via is only searched when transfers are allowed; with a limit of 0 the VID
                 // parameter is dropped.
-                if (params.containsKey("VID") && AppConfig.getInstance3().getMaxTransfers() > 0) {
+                if (params.containsKey("VID") && AppConfig.getInstance3().getMaxVias() > 0) {
                     stopovers = new Location2[1];
                     stopovers[0] = findLocation(activity.getApplicationContext(), params.get("VID"));
                 } else {

@@ -150,7 +150,7 @@ public class AppConfig extends MainConfig {
     }
 
     @Override
-    public int getMaxTransfers() {
+    public int getMaxVias() {
         return getInt("MAX_VIAS", 2);
     }
 

@@ -76,7 +76,7 @@ public abstract class ConfigOptions {
 
     public abstract int getTrainSearchProductBits();
 
-    public abstract int getMaxTransfers();
+    public abstract int getMaxVias();
 
     public abstract int getDefaultPageSize();
 

@@ -27,7 +27,7 @@ public class AppConfigTest {
 		assertTrue(config.isHciEnabled());
 		assertFalse(config.getBooleanOption("OFFLINE_ONLY", true));
 		assertEquals("https://127.0.0.1:47443/hci", config.getString("URL_HCI_SERVER", null));
-		assertEquals(2, config.getMaxTransfers());
+		assertEquals(2, config.getMaxVias());
 		assertNull(config.getStringOrNull("NO_SUCH_KEY"));
 		assertTrue(MainConfig.getInstance2() == config && ConfigOptions.getInstance() == config);
 	}

@@ -84,7 +84,7 @@ class FavoriteStorage implements EntryStore<RequestParams> {
     private void resolveConnectionStations(final ConnectionRequest req) {
         req.setTarget(resolveStation(req.getTarget()));
         // Visits every via slot up to the configured maximum transfer count, including empty ones.
-        for (int i = 0; i < MainConfig.getInstance2().getMaxTransfers(); i++) {
+        for (int i = 0; i < MainConfig.getInstance2().getMaxVias(); i++) {
             req.setViaLocation(i, resolveStation(req.getViaLocation(i)));
         }
     }

@@ -385,9 +385,9 @@ public class SubscriptionResponseParser {
 
         // The via array is sized by the max-transfers setting. Slots beyond the server's via list
         // stay null, and server vias beyond that limit are dropped.
-        Location2[] via = new Location2[ConfigOptions.getInstance().getMaxTransfers()];
+        Location2[] via = new Location2[ConfigOptions.getInstance().getMaxVias()];
 
-        for (int j = 0; j < ConfigOptions.getInstance().getMaxTransfers(); j++) {
+        for (int j = 0; j < ConfigOptions.getInstance().getMaxVias(); j++) {
             if (j < i.getViaLocL().size()) {
                 via[j] = conv.parseLocation(i.getViaLocL().get(j), null);
             }

@@ -52,7 +52,7 @@ public class ConnectionOptionsViewModel extends ViewModel {
             // For 2 transfers this gives via title 1 | via title 2, plus the direct connection
             // title when that option exists.
             StringBuilder sb = new StringBuilder();
-            int maxVia = AppConfig.getInstance3().getMaxTransfers();
+            int maxVia = AppConfig.getInstance3().getMaxVias();
             for (int i = 0; i < maxVia; i++) {
                 if (sb.length() > 0) {
                     sb.append(" | ");

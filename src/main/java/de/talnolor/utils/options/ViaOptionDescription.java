@@ -39,7 +39,7 @@ public class ViaOptionDescription implements OptionsDescribable {
       return "";
     }
     StringBuilder builder = new StringBuilder();
-    for (int i = 0; i < AppConfig.getInstance3().getMaxTransfers(); i++) {
+    for (int i = 0; i < AppConfig.getInstance3().getMaxVias(); i++) {
       Location2 location = connection.getViaLocation(i);
       if (location == null) {
         continue;

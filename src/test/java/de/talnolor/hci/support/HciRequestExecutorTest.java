@@ -267,7 +267,7 @@ public class HciRequestExecutorTest {
         }
 
         @Override
-        public int getMaxTransfers() {
+        public int getMaxVias() {
             return 0;
         }
 

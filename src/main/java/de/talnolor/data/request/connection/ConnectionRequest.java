@@ -74,7 +74,7 @@ public class ConnectionRequest extends RequestParams {
     }
 
     public ConnectionRequest(Location2 start, Location2 target, TalnolorDateTime time, boolean isStarttime) {
-        this(start, target, time, isStarttime, ConfigOptions.getInstance().getMaxTransfers(), ConfigOptions.getInstance().getDefaultPageSize());
+        this(start, target, time, isStarttime, ConfigOptions.getInstance().getMaxVias(), ConfigOptions.getInstance().getDefaultPageSize());
     }
 
     public ConnectionRequest(Location2 start, Location2 target, TalnolorDateTime time, boolean isStarttime, int numVias, int numAntiVias) {
@@ -90,8 +90,8 @@ public class ConnectionRequest extends RequestParams {
         super.readParams(m);
         // The arrays are rebuilt at their configured sizes before parsing. Indexed keys at or
         // beyond these sizes are ignored.
-        vias = new Location2[ConfigOptions.getInstance().getMaxTransfers()];
-        viaDurations = new int[ConfigOptions.getInstance().getMaxTransfers()];
+        vias = new Location2[ConfigOptions.getInstance().getMaxVias()];
+        viaDurations = new int[ConfigOptions.getInstance().getMaxVias()];
         antiVias = new Location2[ConfigOptions.getInstance().getDefaultPageSize()];
         if (m.get("targetLocationName") != null && !"".equals(m.get("targetLocationName"))) {
             target = Location2.parse2(m.get("targetLocationName"), m.get("targetLocation"));

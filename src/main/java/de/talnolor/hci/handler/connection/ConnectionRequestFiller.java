@@ -108,9 +108,9 @@ final class ConnectionRequestFiller {
 
         // via locations
         List<HCIViaLocation> viaLocL = new LinkedList<>();
-        // Via slots from 0 up to getMaxTransfers() - 1 are read. Empty slots are skipped, so the
+        // Via slots from 0 up to getMaxVias() - 1 are read. Empty slots are skipped, so the
         // list stays dense even when, say, only slot 1 is set.
-        for (int i = 0; i < ConfigOptions.getInstance().getMaxTransfers(); i++) {
+        for (int i = 0; i < ConfigOptions.getInstance().getMaxVias(); i++) {
             Location2 via = conreq.getViaLocation(i);
             if (via != null) {
                 HCIViaLocation viaLoc = new HCIViaLocation();

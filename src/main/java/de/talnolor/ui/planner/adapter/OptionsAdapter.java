@@ -90,7 +90,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
 
     private void addDivider(ViewGroup addContainer) {
         // Via rows equal the maximum transfers; 0 adds no view at all.
-        int viaCount = AppConfig.getInstance().getMaxTransfers();
+        int viaCount = AppConfig.getInstance().getMaxVias();
         if (viaCount == 0)
             return;
 
@@ -150,7 +150,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
         int i;
         // Empty slots get null text, hidden delete and duration disabled and reset to 0, so stale
         // values vanish after a delete.
-        for (i = 0; i < AppConfig.getInstance().getMaxTransfers(); i++) {
+        for (i = 0; i < AppConfig.getInstance().getMaxVias(); i++) {
             hasVia = options.getViaLocation(i) != null;
             view.setViaInputText(i, hasVia ? options.getViaLocation(i).getLabel() : null);
             view.setViaDeleteVisibility(i, hasVia ? View.VISIBLE : View.GONE);

@@ -307,7 +307,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         @Override
         public void onIndexSelected(final int position) {
             String title = requireContext().getString(R.string.haf_via_duration_title);
-            int maxTransfers = AppConfig.getInstance3().getMaxTransfers();
+            int maxTransfers = AppConfig.getInstance3().getMaxVias();
             // The title gets a number only when more than one via is allowed. For example,
             // position 0 gives "<title> 1".
             if (maxTransfers > 1) {
