@@ -155,7 +155,7 @@ public class AppConfig extends MainConfig {
     }
 
     @Override
-    public int getDefaultPageSize() {
+    public int getMaxAntiVias() {
         return getInt("MAX_ANTI_VIAS", 0);
     }
 

@@ -78,7 +78,7 @@ public abstract class ConfigOptions {
 
     public abstract int getMaxVias();
 
-    public abstract int getDefaultPageSize();
+    public abstract int getMaxAntiVias();
 
     public abstract boolean isAccessibilityEnabled();
 

@@ -32,7 +32,7 @@ public class AntiViaDescription implements OptionsDescribable {
 
         // Slots up to the default page size are checked; empty slots are skipped without leaving a
         // divider.
-        for (int i = 0; i < AppConfig.getInstance().getDefaultPageSize(); ++i) {
+        for (int i = 0; i < AppConfig.getInstance().getMaxAntiVias(); ++i) {
             Location2 loc = requestConnection.getAntiViaLocation(i);
             if (loc != null) {
                 if (sb.length() > 0) {

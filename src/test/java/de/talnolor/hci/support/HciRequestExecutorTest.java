@@ -272,7 +272,7 @@ public class HciRequestExecutorTest {
         }
 
         @Override
-        public int getDefaultPageSize() {
+        public int getMaxAntiVias() {
             return 0;
         }
 

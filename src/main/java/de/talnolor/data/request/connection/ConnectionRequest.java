@@ -74,7 +74,7 @@ public class ConnectionRequest extends RequestParams {
     }
 
     public ConnectionRequest(Location2 start, Location2 target, TalnolorDateTime time, boolean isStarttime) {
-        this(start, target, time, isStarttime, ConfigOptions.getInstance().getMaxVias(), ConfigOptions.getInstance().getDefaultPageSize());
+        this(start, target, time, isStarttime, ConfigOptions.getInstance().getMaxVias(), ConfigOptions.getInstance().getMaxAntiVias());
     }
 
     public ConnectionRequest(Location2 start, Location2 target, TalnolorDateTime time, boolean isStarttime, int numVias, int numAntiVias) {
@@ -92,7 +92,7 @@ public class ConnectionRequest extends RequestParams {
         // beyond these sizes are ignored.
         vias = new Location2[ConfigOptions.getInstance().getMaxVias()];
         viaDurations = new int[ConfigOptions.getInstance().getMaxVias()];
-        antiVias = new Location2[ConfigOptions.getInstance().getDefaultPageSize()];
+        antiVias = new Location2[ConfigOptions.getInstance().getMaxAntiVias()];
         if (m.get("targetLocationName") != null && !"".equals(m.get("targetLocationName"))) {
             target = Location2.parse2(m.get("targetLocationName"), m.get("targetLocation"));
         }

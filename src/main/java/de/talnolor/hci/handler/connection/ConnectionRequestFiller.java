@@ -247,7 +247,7 @@ final class ConnectionRequestFiller {
         List<HCIAntiViaLocation> antiViaLocL = new LinkedList<>();
         // Anti-via slots are read up to the default page size, not up to the maximum number of
         // transfers. Empty slots are skipped.
-        for (int i = 0; i < ConfigOptions.getInstance().getDefaultPageSize(); i++) {
+        for (int i = 0; i < ConfigOptions.getInstance().getMaxAntiVias(); i++) {
             Location2 antiVia = conreq.getAntiViaLocation(i);
             if (antiVia != null) {
                 HCIAntiViaLocation antiViaLoc = new HCIAntiViaLocation();

@@ -161,7 +161,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
 
     private void addProducts(ViewGroup addContainer) {
         // Anti-via rows use the default page size; 0 adds no view.
-        int viaCount = AppConfig.getInstance().getDefaultPageSize();
+        int viaCount = AppConfig.getInstance().getMaxAntiVias();
         if (viaCount == 0)
             return;
 
@@ -199,7 +199,7 @@ public class OptionsAdapter extends OptionUiAdapter<ConnectionRequest> implement
         if (view != null) {
             boolean hasAntiVia;
             int i;
-            for (i = 0; i < AppConfig.getInstance().getDefaultPageSize(); i++) {
+            for (i = 0; i < AppConfig.getInstance().getMaxAntiVias(); i++) {
                 hasAntiVia = options.getAntiViaLocation(i) != null;
                 view.setViaInputText(i, hasAntiVia ? options.getAntiViaLocation(i).getLabel() : null);
                 view.setViaDeleteVisibility(i, hasAntiVia ? View.VISIBLE : View.GONE);
