@@ -160,7 +160,7 @@ public class AppConfig extends MainConfig {
     }
 
     @Override
-    public boolean isAccessibilityEnabled() {
+    public boolean isIsoDateFormat() {
         return getBoolean("DATE_REFORMAT", false);
     }
 

@@ -80,7 +80,7 @@ public abstract class ConfigOptions {
 
     public abstract int getMaxAntiVias();
 
-    public abstract boolean isAccessibilityEnabled();
+    public abstract boolean isIsoDateFormat();
 
     public abstract RequestOptionMap getRequestOptions();
 }

@@ -562,7 +562,7 @@ public class TalnolorDateTime implements Serializable {
      */
     public String formatDateLocalized() {
         StringBuffer b = new StringBuffer();
-        if (ConfigOptions.getInstance().isAccessibilityEnabled()) {
+        if (ConfigOptions.getInstance().isIsoDateFormat()) {
             b.append(getField(Calendar.YEAR));
             b.append("-");
             int m = getField(Calendar.MONTH) + 1;

@@ -144,7 +144,7 @@ public class TicketResponseHandler extends TicketResponse {
 							if (stuf.charAt(4) == '-' && stuf.charAt(7) == '-'
 									&& " T".indexOf(stuf.charAt(10)) >= 0
 									&& stuf.charAt(13) == ':' && stuf.length() >= 16) {
-								if (AppConfig.getInstance().isAccessibilityEnabled()) {
+								if (AppConfig.getInstance().isIsoDateFormat()) {
 									stuf = stuf.substring(0, 4) + "-" + stuf.substring(5, 7)
 											+ "-" + stuf.substring(8, 10) + " "
 											+ stuf.substring(11, 16);

@@ -277,7 +277,7 @@ public class HciRequestExecutorTest {
         }
 
         @Override
-        public boolean isAccessibilityEnabled() {
+        public boolean isIsoDateFormat() {
             return false;
         }
 
