@@ -69,7 +69,7 @@ public class AppConfig extends MainConfig {
     }
 
     @Override
-    public int getMaxChanges() {
+    public int getStationTableProductBits() {
         if (context == null) {
             return 0;
         }

@@ -72,7 +72,7 @@ public abstract class ConfigOptions {
 
     public abstract int getConnectionProductBits();
 
-    public abstract int getMaxChanges();
+    public abstract int getStationTableProductBits();
 
     public abstract int getTrainSearchProductBits();
 

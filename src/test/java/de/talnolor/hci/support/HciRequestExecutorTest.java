@@ -257,7 +257,7 @@ public class HciRequestExecutorTest {
         }
 
         @Override
-        public int getMaxChanges() {
+        public int getStationTableProductBits() {
             return 0;
         }
 

@@ -100,8 +100,8 @@ public class StationBoardRequest extends RequestParams {
 
     @Override
     public int getDefaultProducts() {
-        // Returns the configured max-changes value, not a fixed type constant.
-        return ConfigOptions.getInstance().getMaxChanges();
+        // Returns the configured station table product bits.
+        return ConfigOptions.getInstance().getStationTableProductBits();
     }
 
     public Location2[] getDirectionFilters() {
