@@ -69,7 +69,7 @@ public interface Notification2 {
 
     void setBody(final String body);
 
-    void setUrl(final String input);
+    void setLanguage(final String language);
 
     void setEntries(final List<NotificationEntry> entries);
 

@@ -53,8 +53,8 @@ public class RouteInfo implements Notification2 {
     }
 
     @Override
-    public void setUrl(String url) {
-        extra = url;
+    public void setLanguage(String language) {
+        extra = language;
     }
 
     @Override

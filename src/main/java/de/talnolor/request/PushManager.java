@@ -618,7 +618,7 @@ public class PushManager
                         // existing channels.
                         channelData.setCategories(buildChannelTypes());
                         applyCustomerAbo(channelData);
-                        channelData.setUrl(context.getString(R.string.haf_config_language_key2));
+                        channelData.setLanguage(context.getString(R.string.haf_config_language_key2));
                         // Below HCI 1.18 the changed channel is returned without any server call.
                         if (HciUtils.getHciVersion() < 1.18)
                         {

@@ -121,9 +121,9 @@ public class JsonSubscription implements Notification2 {
     }
 
     @Override
-    public void setUrl(String url) {
+    public void setLanguage(String language) {
         // Writes "language", which getLanguage() reads.
-        JsonUtils.putString(this.json, "language", url);
+        JsonUtils.putString(this.json, "language", language);
     }
 
     @Override
