@@ -67,7 +67,7 @@ public interface Notification2 {
 
     void setTitle(final String title);
 
-    void setBody(final String body);
+    void setUrl(final String url);
 
     void setLanguage(final String language);
 

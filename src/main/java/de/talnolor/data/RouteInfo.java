@@ -43,8 +43,8 @@ public class RouteInfo implements Notification2 {
     }
 
     @Override
-    public void setBody(String body) {
-        label = body;
+    public void setUrl(String url) {
+        label = url;
     }
 
     @Override

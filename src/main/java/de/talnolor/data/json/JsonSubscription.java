@@ -80,8 +80,8 @@ public class JsonSubscription implements Notification2 {
      * Writes "address", which getUrl() reads.
      */
     @Override
-    public void setBody(String body) {
-        JsonUtils.putString(this.json, "address", body);
+    public void setUrl(String url) {
+        JsonUtils.putString(this.json, "address", url);
     }
 
     @Override

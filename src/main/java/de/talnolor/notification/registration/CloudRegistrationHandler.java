@@ -71,7 +71,7 @@ class CloudRegistrationHandler extends PushRegistrationHandler {
         if (subscription == null) {
             response = PushManager.createChannel(context, userId, registrationId, hci2);
         } else {
-            subscription.setBody(registrationId);
+            subscription.setUrl(registrationId);
             response = PushManager.updateChannel(context, userId, subscription, hci2);
         }
         ChannelStorage.saveChannel(userId, response);

@@ -63,7 +63,7 @@ class ServerRegistrationHandler extends PushRegistrationHandler {
                 channels.add(channel);
             } else {
                 channels.remove(selected);
-                selected.setBody(registrationId);
+                selected.setUrl(registrationId);
                 // Carries the locally stored enabled state over to the server copy.
                 if (subscription != null) {
                     selected.setActive(subscription.isEnabled());
