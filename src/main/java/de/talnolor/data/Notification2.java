@@ -65,7 +65,7 @@ public interface Notification2 {
      */
     DeviceType getDeviceType();
 
-    void setTitle(final String title);
+    void setBody(final String body);
 
     void setUrl(final String url);
 

@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Notification data; note that each setter writes a different field than the getter of the same
- * name reads.
+ * Notification data.
  */
 public class RouteInfo implements Notification2 {
     private final String id;
@@ -33,8 +32,8 @@ public class RouteInfo implements Notification2 {
     }
 
     @Override
-    public void setTitle(String title) {
-        name = title;
+    public void setBody(String body) {
+        name = body;
     }
 
     @Override

@@ -67,8 +67,8 @@ public class JsonSubscription implements Notification2 {
      * Writes the "name" key, which getBody() reads, not "id", which getTitle() reads.
      */
     @Override
-    public void setTitle(String title) {
-        JsonUtils.putString(this.json, "name", title);
+    public void setBody(String body) {
+        JsonUtils.putString(this.json, "name", body);
     }
 
     @Override

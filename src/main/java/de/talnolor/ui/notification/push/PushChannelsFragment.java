@@ -127,7 +127,7 @@ public class PushChannelsFragment extends BaseFragment {
             Notification2 own = ChannelStorage.loadChannel(PushRegistrationHandler.getInstance().getUserId(getContext()));
             if (own != null) {
                 try {
-                    own.setTitle(text);
+                    own.setBody(text);
                     // The server's returned channel is stored, not the local copy.
                     Notification2 result = PushManager.updateChannel(getContext(), PushRegistrationHandler.getInstance().getUserId(getContext()), own, true);
                     ChannelStorage.saveChannel(PushRegistrationHandler.getInstance().getUserId(getContext()), result);
