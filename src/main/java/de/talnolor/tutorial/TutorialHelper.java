@@ -6,14 +6,14 @@ import de.talnolor.storage.Storage;
 
 public class TutorialHelper {
 
-    public static boolean shouldShowTutorial(boolean appUpdated) {
+    public static boolean shouldShowTutorial(boolean newInstall) {
 
         KeyValueStore s = Storage.open("firststart");
 
         boolean foundTutorials = AppConfig.getInstance().getBooleanOption("TUTORIAL_ENABLED", false);
         boolean ignoreUpdate = AppConfig.getInstance().getBooleanOption("TUTORIAL_IGNORE_APP_UPDATE", false);
 
-        boolean firstStart = appUpdated || !ignoreUpdate;
+        boolean firstStart = newInstall || !ignoreUpdate;
 
         boolean canShow = firstStart && foundTutorials;
 

@@ -16,11 +16,11 @@ public class TutorialTask extends StartupTask {
     /**
      * Passed to TutorialHelper so the tutorial can be shown even when it would not be otherwise.
      */
-    private final boolean force;
+    private final boolean newInstall;
 
-    public TutorialTask(TaskCallback callback, boolean force) {
+    public TutorialTask(TaskCallback callback, boolean newInstall) {
         super(StartupPhase.TUTORIAL, callback);
-        this.force = force;
+        this.newInstall = newInstall;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class TutorialTask extends StartupTask {
         AppCompatActivity activity = getActivity();
 
         // Without an activity the dialog cannot be shown, so startup simply continues.
-        if (!TutorialHelper.shouldShowTutorial(force) || activity == null) {
+        if (!TutorialHelper.shouldShowTutorial(newInstall) || activity == null) {
             runTasks();
         } else {
             // The dialog must be built on the UI thread, and the next tasks wait until it is
