@@ -23,17 +23,17 @@ public class WhatsNewTask extends StartupTask {
      * When true, the current id is only marked as seen and the dialog is not shown. This is used
      * for first installs.
      */
-    private final boolean showIfNew;
+    private final boolean newInstall;
 
-    public WhatsNewTask(TaskCallback callback, boolean showIfNew) {
+    public WhatsNewTask(TaskCallback callback, boolean newInstall) {
         super(StartupPhase.WHATS_NEW, callback);
-        this.showIfNew = showIfNew;
+        this.newInstall = newInstall;
     }
 
     @Override
     public void run() {
         Activity activity = getActivity();
-        if (activity != null && shouldShowWhatsNew(showIfNew)) {
+        if (activity != null && shouldShowWhatsNew(newInstall)) {
             // The dialog is built on the UI thread, and the next tasks wait for it to be
             // dismissed.
             AppUtils.runOnUiThread(() -> setActivity(activity));
@@ -60,11 +60,11 @@ public class WhatsNewTask extends StartupTask {
      * Has a side effect: the current id is stored as shown, so any later call returns false for
      * the same id.
      */
-    private boolean shouldShowWhatsNew(boolean showIfNew) {
+    private boolean shouldShowWhatsNew(boolean newInstall) {
         // Both the feature flag and a non-empty URL are required.
         if (AppConfig.getInstance3().isWhatsNewEnabled() && !TextUtils.isEmpty(AppConfig.getInstance3().getWhatsNewUrl())) {
             KeyValueStore keyValueStore = Storage.open("firststart");
-            if (showIfNew) {
+            if (newInstall) {
                 // only remember the current version as shown, without showing the dialog
                 keyValueStore.putString("whatsNewShown", AppConfig.getInstance3().getWhatsNewId());
                 return false;
