@@ -17,12 +17,12 @@ import de.talnolor.utils.AppUtils;
  */
 public class CrashlyticsTask extends StartupTask {
 
-    private final boolean forceReport;
+    private final boolean newInstall;
     CrashReporter reporter;
 
-    public CrashlyticsTask(TaskCallback callback, boolean forceReport) {
+    public CrashlyticsTask(TaskCallback callback, boolean newInstall) {
         super(StartupPhase.CRASHLYTICS, callback);
-        this.forceReport = forceReport;
+        this.newInstall = newInstall;
         reporter = CrashReporterLoader.create();
     }
 
@@ -38,7 +38,7 @@ public class CrashlyticsTask extends StartupTask {
 
         // The prompt is shown on the UI thread when forced or when the reporter is not yet
         // enabled.
-        if (reporter != null && (forceReport || !reporter.isEnabled())) {
+        if (reporter != null && (newInstall || !reporter.isEnabled())) {
             setActivity(activity);
         } else if (reporter != null) {
             AppPreferences.getInstance().isCrashlyticsEnabled();
