@@ -10,17 +10,17 @@ import de.talnolor.data.history.LocationHistory;
  */
 public class HistoryMigrationTask extends StartupTask {
 
-    private boolean clearHistory;
+    private boolean versionChanged;
 
-    public HistoryMigrationTask(TaskCallback callback, boolean clearHistory) {
+    public HistoryMigrationTask(TaskCallback callback, boolean versionChanged) {
         super(StartupPhase.HISTORY_MIGRATION, callback);
-        this.clearHistory = clearHistory;
+        this.versionChanged = versionChanged;
     }
 
     @Override
     public void run() {
-        if (clearHistory) {
-            // When clearHistory is set, the entries are rekeyed rather than deleted.
+        if (versionChanged) {
+            // When versionChanged is set, the entries are rekeyed rather than deleted.
             LocationHistory.getInstance().reload();
         }
         // The sync follows as the next task.
