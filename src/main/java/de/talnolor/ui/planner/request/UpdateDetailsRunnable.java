@@ -30,7 +30,7 @@ class UpdateDetailsRunnable implements Runnable {
     @Override
     public void run() {
         // This also supplies the reference time that is later used for the header times.
-        TalnolorDateTime now = fragment.hideProgress();
+        TalnolorDateTime arrivalTime = fragment.getArrivalDateTime();
         if (fragment.connectionToken != null && fragment.connectionToken.isOptionEnabled("preferKnownRoutes")) {
             fragment.hoodButton.setVisibility(View.VISIBLE);
         }
@@ -88,7 +88,7 @@ class UpdateDetailsRunnable implements Runnable {
                 ticketButton.setVisibility(View.VISIBLE);
             }
         }
-        fragment.loadWeather(fragment.connection.getLastPart().getOrigin(), now.toDate());
+        fragment.loadWeather(fragment.connection.getLastPart().getOrigin(), arrivalTime.toDate());
         CustomListView lowerMessagesWidget = fragment.rootView.findViewById(R.id.rt_lower_message_list);
         // Both message lists depend on headerAdapter items. The lower list is only ever shown here
         // and is never hidden.
