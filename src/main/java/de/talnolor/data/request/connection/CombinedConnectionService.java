@@ -50,7 +50,7 @@ public class CombinedConnectionService extends AbstractConnectionRequest {
 	/**
 	 * Gibt den Status des Secondary-Services zurück
 	 */
-	public boolean isSecondaryActive() {
+	public boolean isSecondaryAvailable() {
 		return secondaryService.getError().isNone();
 	}
 

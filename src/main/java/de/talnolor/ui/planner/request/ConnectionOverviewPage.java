@@ -846,7 +846,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // is active.
         boolean supportsP2w = !AppConfig.getInstance3().hasQueryP2wBase() && AppConfig.getInstance3().isOfflineOrStationsOnlyUsable() && this.request != null && this.request.isPlainRequest();
         if (this.downloadP2wButton != null) {
-            this.downloadP2wButton.setVisibility(!this.loadingMore && supportsP2w && this.getEditableSearch() != null && !this.getEditableSearch().isSecondaryActive() ? View.VISIBLE : View.GONE);
+            this.downloadP2wButton.setVisibility(!this.loadingMore && supportsP2w && this.getEditableSearch() != null && !this.getEditableSearch().isSecondaryAvailable() ? View.VISIBLE : View.GONE);
         }
         if (this.updateP2wButton != null) {
             this.updateP2wButton.setVisibility(!this.loadingMore && supportsP2w && this.getEditableSearch() != null && this.getEditableSearch().isSecondaryActive2() ? View.VISIBLE : View.GONE);
@@ -1148,7 +1148,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // interleave with other use of it.
         synchronized (getEditableSearch()) {
             // Nothing happens unless an offline or secondary service is currently active.
-            if (!getEditableSearch().isSecondaryActive2() && !getEditableSearch().isSecondaryActive()) {
+            if (!getEditableSearch().isSecondaryActive2() && !getEditableSearch().isSecondaryAvailable()) {
                 return;
             }
             getEditableSearch().switchService(true);
