@@ -28,20 +28,20 @@ public class CompositeSearchJob extends PagingRequest {
         return active == secondary;
     }
 
-    public synchronized RequestError switchTo(boolean section) {
-        PagingRequest job = section ? secondary : primary;
+    public synchronized RequestError switchTo(boolean toSecondary) {
+        PagingRequest job = toSecondary ? secondary : primary;
         RequestError error = job.getError();
 
         // Nothing changes when the target job reports an error or is already active. The error is
         // returned either way so the caller can show it.
-        if (error.isError() || (section == isSecondaryActive())) {
+        if (error.isError() || (toSecondary == isSecondaryActive())) {
             return error;
         }
 
         // The old job is cancelled before switching so that it stops loading pages in the
         // background.
         active.cancel();
-        active = section ? secondary : primary;
+        active = toSecondary ? secondary : primary;
 
         return error;
     }
