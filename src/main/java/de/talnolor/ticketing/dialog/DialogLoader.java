@@ -61,10 +61,10 @@ public final class DialogLoader
             rs = null;
          }
       }
-      // Despite its name, true when no dialog URL is configured; then the bundled resource is
+      // True when no dialog URL is configured; then the bundled resource is
       // always used instead of the record store.
-      boolean isOnline = AppConfig.getInstance().getStringOrNull("webservice.dialog.url") == null;
-      if ((isOnline) || (data == null)) {
+      boolean noDialogUrl = AppConfig.getInstance().getStringOrNull("webservice.dialog.url") == null;
+      if ((noDialogUrl) || (data == null)) {
          data = AppUtils.readRawResourceBytes(appContext.getContext2(), UrlBuilder.localizeUrl(appContext.getContext2(), "/dialog_<LANG2>.dat"));
       }
       entries = new HashMap();
