@@ -36,16 +36,13 @@ public class WhatsNewTask extends StartupTask {
         if (activity != null && shouldShowWhatsNew(newInstall)) {
             // The dialog is built on the UI thread, and the next tasks wait for it to be
             // dismissed.
-            AppUtils.runOnUiThread(() -> setActivity(activity));
+            AppUtils.runOnUiThread(() -> showWhatsNewDialog(activity));
         } else {
             runTasks();
         }
     }
 
-    /**
-     * Despite its name, this method shows the dialog.
-     */
-    private void setActivity(Activity activity) {
+    private void showWhatsNewDialog(Activity activity) {
         WhatsNewDialog dialog = new WhatsNewDialog(activity);
         dialog.setOnDismissListener(this::onWhatsNewDismissed);
         Tracking.trackScreen(activity, "whatsnew");
