@@ -127,15 +127,15 @@ public class StationTableFragment extends BindingFragment {
 
         setupList(layout);
         setupOfflineButton();
-        // Despite the names, these two register the LiveData observers; hideLoading requires a
+        // These two register the LiveData observers; observeViewModel requires a
         // model, so setStationTableModel must be called before the view is created.
-        hideProgress();
-        hideLoading();
+        observeSettings();
+        observeViewModel();
 
         return layout;
     }
 
-    private void hideProgress() {
+    private void observeSettings() {
         if (stationTableModel != null) {
             StationTableSettings settings = stationTableModel.getStationBoardSettings();
             // Observers are bound to the view's lifecycle, so they stop delivering once the view is
@@ -147,7 +147,7 @@ public class StationTableFragment extends BindingFragment {
         }
     }
 
-    private void hideLoading() {
+    private void observeViewModel() {
         StationTableViewModel viewModel = stationTableModel.getActions();
         viewModel.getRequest().observe(getViewLifecycleOwner(), new DateObserver(this));
         viewModel.getSubtitle().observe(getViewLifecycleOwner(), new TitleObserver(this));
