@@ -54,10 +54,10 @@ public class NewProfileScreen extends BaseFragment {
         notSavedDescription = (TextView) view.findViewById(de.talnolor.common.R.id.profile_new_not_saved_description);
         nameEdit = (ErasableEditText) view.findViewById(de.talnolor.common.R.id.profile_new_name_edittext);
         createButton = view.findViewById(de.talnolor.common.R.id.profile_new_button_create);
-        // Despite the names, these attach the create click listener and then subscribe to view
+        // These attach the create click listener and then subscribe to view
         // model events.
-        hideLoading();
-        hideProgress();
+        attachCreateListener();
+        observeViewModel();
         return view;
     }
 
@@ -69,7 +69,7 @@ public class NewProfileScreen extends BaseFragment {
     /**
      * Observers are bound to this fragment's view lifecycle and stop when its view is destroyed.
      */
-    private void hideProgress() {
+    private void observeViewModel() {
         viewModel.getTitle().observe(getViewLifecycleOwner(), new TitleObserver(this));
         viewModel.getViaText().observe(getViewLifecycleOwner(), new SubtitleObserver(this));
 
@@ -87,7 +87,7 @@ public class NewProfileScreen extends BaseFragment {
         }
     }
 
-    private void hideLoading() {
+    private void attachCreateListener() {
         if (createButton != null) {
             createButton.setOnClickListener(new CreateClickListener());
         }
