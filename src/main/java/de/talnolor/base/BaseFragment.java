@@ -131,8 +131,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     /**
      * @return the width of the fragment's view, or 0 if there is none
      */
-    public int getMessageSink() {
-        // Despite its name this returns the content view width, 0 when there is no view.
+    public int getViewWidth() {
         return getConfig() == null ? 0 : getConfig().getWidth();
     }
 

@@ -103,14 +103,14 @@ class PageLoader implements Runnable {
             if (bitmap == null
                     || (option == null
                     || option.equals("noscale") || option.startsWith("intscale"))
-                    && (bitmap.getWidth() > owner.getMessageSink() || bitmap.getHeight() > owner.getViewHeight())) {
+                    && (bitmap.getWidth() > owner.getViewWidth() || bitmap.getHeight() > owner.getViewHeight())) {
                 // Error
                 owner.runDeferred(new ErrorPageLoader(this));
             } else {
                 if (option != null && option.startsWith("intscale")) {
                     // Largest whole zoom that still fits, e.g. a 100x80 image in a 320x480 view
                     // gives min(3, 6) = 3.
-                    int nX = owner.getMessageSink() / bitmap.getWidth();
+                    int nX = owner.getViewWidth() / bitmap.getWidth();
                     int nY = owner.getViewHeight() / bitmap.getHeight();
                     int n = nX < nY ? nX : nY;
                     // Only the form "intscale-NN%" with exactly two digits is read; a bad number
@@ -124,7 +124,7 @@ class PageLoader implements Runnable {
                         // zoom in while the visible share of the image stays above the allowed minimum
                         for (; ; ) {
                             int newN = n + 1;
-                            int newX = owner.getMessageSink() < bitmap.getWidth() * newN ? owner.getMessageSink() : bitmap.getWidth() * newN;
+                            int newX = owner.getViewWidth() < bitmap.getWidth() * newN ? owner.getViewWidth() : bitmap.getWidth() * newN;
                             int newY = owner.getViewHeight() < bitmap.getHeight() * newN ? owner.getViewHeight() : bitmap.getHeight() * newN;
                             // Share of the zoomed image still visible; e.g. 100x80 at zoom 4 in
                             // 320x480 shows 320*320 of 400*320, which is 80 percent.
@@ -142,7 +142,7 @@ class PageLoader implements Runnable {
                     Matrix matrix = new Matrix();
                     // The offset is divided by n because postScale also scales the translation,
                     // which centers the zoomed image.
-                    matrix.postTranslate((owner.getMessageSink() - bitmap.getWidth() * n) / 2 / n, (owner.getViewHeight() - bitmap.getHeight() * n) / 2 / n);
+                    matrix.postTranslate((owner.getViewWidth() - bitmap.getWidth() * n) / 2 / n, (owner.getViewHeight() - bitmap.getHeight() * n) / 2 / n);
                     matrix.postScale(n, n);
                     ((ImageView) owner.contentView).setImageMatrix(matrix);
                     ((ImageView) owner.contentView).setScaleType(ImageView.ScaleType.MATRIX);
