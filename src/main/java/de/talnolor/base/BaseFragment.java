@@ -142,7 +142,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     @Override
     public void onStart() {
         super.onStart();
-        hideProgress();
+        wrapDialogContent();
     }
 
     @Override
@@ -160,12 +160,12 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         }
     }
 
-    private void hideProgress() {
+    private void wrapDialogContent() {
         // Only in debug mode with a dialog: title bar and content are moved into one container,
         // each removed from its old parent first because a view can have only one parent.
         if (AppUtils.sDebugMode && dialog != null) {
             ViewGroup titleContentContainer = (ViewGroup) dialog.getLayoutInflater().inflate(de.talnolor.android.R.layout.haf_dialog_title_content_container, null);
-            hideLoading();
+            setupToolbarMenu();
             if (titleBar != null) {
                 if (titleBar.getParent() != null) {
                     ((ViewGroup) titleBar.getParent()).removeView(titleBar);
@@ -185,7 +185,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         }
     }
 
-    private void hideLoading() {
+    private void setupToolbarMenu() {
         if (!(titleBar instanceof Toolbar)) return;
         Toolbar toolbarTitle = (Toolbar) titleBar;
         // The toolbar gets an empty menu and forwards clicks to this fragment's menu handling; the
