@@ -63,10 +63,10 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
 
         // Back commits, asks for confirmation, or leaves, depending on configuration and unsaved
         // changes.
-        setBackAction(this::showTutorial);
+        setBackAction(this::onBackAction);
 
         if (AppConfig.getInstance3().isRequestOptionsResetEnabled()) {
-            addSimpleAction(de.talnolor.common.R.string.haf_reset, 0, this::hideLoading);
+            addSimpleAction(de.talnolor.common.R.string.haf_reset, 0, this::resetOptions);
         }
 
         // Refresh is offered only when the subclass supports it and the app config enables it.
@@ -98,7 +98,7 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     }
 
     private void onSaveClicked(View v) {
-        hideProgress();
+        commitParams();
         finishWithResult();
     }
 
@@ -121,12 +121,12 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     }
 
     /**
-     * Despite the name, handles back: commits directly when accept is disabled, confirms
+     * Handles back: commits directly when accept is disabled, confirms
      * discarding changes, or just returns.
      */
-    protected void showTutorial() {
+    protected void onBackAction() {
         if (AppConfig.getInstance().getBooleanOption("DISABLE_ACCEPT_IN_OPTIONS", true)) {
-            hideProgress();
+            commitParams();
             finishWithResult();
         } else if (hasChanges()) {
             confirmCancel();
@@ -136,9 +136,9 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     }
 
     /**
-     * Despite the name, commits the edited params to the shared request.
+     * Commits the edited params to the shared request.
      */
-    protected void hideProgress() {
+    protected void commitParams() {
         request.setParams(adapter.getParams());
     }
 
@@ -178,9 +178,9 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     protected abstract OptionUiAdapter<RP> createAdapter(Context context);
 
     /**
-     * Despite the name, resets the options through the adapter.
+     * Resets the options through the adapter.
      */
-    protected void hideLoading() {
+    protected void resetOptions() {
         adapter.applyOptions();
     }
 

@@ -94,7 +94,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         // In immediate-update mode, the params are committed each time the screen resumes, not
         // only when it closes.
         if (AppConfig.getInstance3().isOptionsUpdateImmediately()) {
-            hideProgress();
+            commitParams();
         }
     }
 
@@ -112,7 +112,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         connectionController = new ConnectionRequestManager(talnolorContext, this, mAdapter);
         if (AppConfig.getInstance3().isOptionsUpdateImmediately()) {
             // Live request changes are observed only in immediate-update mode.
-            mAdapter.getRequestLiveData().observe(this, params -> hideProgress());
+            mAdapter.getRequestLiveData().observe(this, params -> commitParams());
         }
 
         return mAdapter;
@@ -255,10 +255,10 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
     }
 
     @Override
-    protected void hideProgress() {
+    protected void commitParams() {
         ((ConnectionRequest) refreshOptionsMenu().getParams()).compactVias();
         boolean changedParams = hasChanges();
-        super.hideProgress();
+        super.commitParams();
         // Any change to the params resets the location mode to ANY. Sub-screens have no callback,
         // so this is skipped there.
         if (changedParams && requestCallback != null) {
@@ -267,13 +267,13 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
     }
 
     @Override
-    protected void hideLoading() {
+    protected void resetOptions() {
         // Clears the active profile when the top-level profile screen closes.
         if (profileMode && finishWithResult()) {
             RequestProfiles.getInstance().setActiveProfile(null);
         }
 
-        super.hideLoading();
+        super.resetOptions();
     }
 
     @Override
