@@ -14,6 +14,6 @@ class LocationRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        screen.hideProgress();
+        screen.refreshLocation();
     }
 }

@@ -88,7 +88,7 @@ public class NearbyLocationsFragment extends NearbyLocationsScreen {
      * so no location permission is needed.
      */
     @Override
-    public void hideProgress() {
+    public void refreshLocation() {
         setProgressVisible(false);
         if (hasFixedResults || location == null) {
             setRefreshing(false);

@@ -93,7 +93,7 @@ public class NearbyLocationsScreen extends BaseFragment {
     @Override
     public void getMapController() {
         super.getMapController();
-        hideProgress();
+        refreshLocation();
     }
 
     /**
@@ -102,17 +102,17 @@ public class NearbyLocationsScreen extends BaseFragment {
      */
     public void setActionBarOptions(int filterFlags) {
         adapter.setFilterFlags(filterFlags);
-        if (hideLoading()) {
+        if (hasLocationPermission()) {
             // refresh the list only if the location permission is granted
             adapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Despite the name, starts a location refresh: shows the list instead of the permission
+     * Starts a location refresh: shows the list instead of the permission
      * message, keeps the refresh spinner while refreshing or empty, then asks for a position.
      */
-    public void hideProgress() {
+    public void refreshLocation() {
         LocationService manager = LocationProviders.getProvider(getContext());
         setProgressVisible(false);
         // show the refresh animation while refreshing or while there are no results yet
@@ -129,7 +129,7 @@ public class NearbyLocationsScreen extends BaseFragment {
     /**
      * True only when fine location permission is granted.
      */
-    private boolean hideLoading() {
+    private boolean hasLocationPermission() {
         return new FineLocationPermission(getContext()).isGranted();
     }
 
