@@ -117,10 +117,10 @@ public class NavigationConnectionController {
      * related to this connection.
      */
     public void clearActiveConnection() {
-        // Unsubscribing must happen before clear, because it looks up the connection that clear
+        // Unsubscribing must happen before restoreRemoved, because it looks up the connection that restoreRemoved
         // removes.
         unsubscribeActive();
-        connectionHolder.clear();
+        connectionHolder.restoreRemoved();
         removeActiveConnectionAlerts();
     }
 

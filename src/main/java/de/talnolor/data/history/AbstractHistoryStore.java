@@ -164,7 +164,7 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
     }
 
     @Override
-    public androidx.lifecycle.LiveData<StoredEntry<T>> getLiveLatest() {
+    public androidx.lifecycle.LiveData<StoredEntry<T>> getLiveRemoved() {
         return liveSelected;
     }
 
@@ -187,12 +187,12 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
     }
 
     @Override
-    public synchronized void toggle(T value) {
+    public synchronized void remove(T value) {
         if (value == null) {
             return;
         }
         String key = keyOf(value);
-        // Remembers the removed entry so clear can put it back.
+        // Remembers the removed entry so restoreRemoved can put it back.
         liveSelected.setValue(entriesByKey.get(key));
         entriesByKey.remove(key);
         publish();
@@ -200,8 +200,8 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
     }
 
     @Override
-    public synchronized void clear() {
-        // Restores the entry last removed by toggle, unless an entry with its key already exists
+    public synchronized void restoreRemoved() {
+        // Restores the entry last removed by remove, unless an entry with its key already exists
         // again.
         StoredEntry<T> e = liveSelected.getValue();
         if (e == null) {
@@ -216,7 +216,7 @@ public abstract class AbstractHistoryStore<T> implements HistoryStore<T> {
     }
 
     @Override
-    public synchronized void refresh() {
+    public synchronized void forgetRemoved() {
         liveSelected.setValue(null);
     }
 

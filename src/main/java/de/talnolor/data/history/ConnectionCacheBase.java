@@ -24,14 +24,14 @@ class ConnectionCacheBase extends FilteredHistory<Connection3> {
     }
 
     @Override
-    public void toggle(final Connection3 c) {
+    public void remove(final Connection3 c) {
         // Clears this category's flag instead of removing the record, which other categories may
         // still flag.
         ConnectionHistory2.getInstance().clearFlag(c, category);
     }
 
     @Override
-    public void toggleAll() {
+    public void removeAll() {
         // Iterates a snapshot from getAll, so clearing flags while looping does not disturb the
         // loop.
         List<StoredEntry<Connection3>> items = getAll();

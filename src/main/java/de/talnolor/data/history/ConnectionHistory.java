@@ -26,18 +26,18 @@ public class ConnectionHistory extends ConnectionCacheBase {
         // A record whose entry already exists is saved without clearing, so re-saving the held
         // connection keeps it.
         if (items.size() > 0 && getEntry(c) == null) {
-            toggleAll(); // keep one entry max
+            removeAll(); // keep one entry max
         }
         super.saveRecord(record);
     }
 
     @Override
-    public void toggle(Connection3 c) {
+    public void remove(Connection3 c) {
         StoredEntry existingEntry = getEntry(c);
         if (existingEntry != null) {
             // Toggling any held entry clears the whole view, which with one entry held is that
             // entry.
-            toggleAll(); // don't remove just one
+            removeAll(); // don't remove just one
         }
     }
 
@@ -54,7 +54,7 @@ public class ConnectionHistory extends ConnectionCacheBase {
     }
 
     @Override
-    public void clear() {
+    public void restoreRemoved() {
         // intentionally does nothing
     }
 

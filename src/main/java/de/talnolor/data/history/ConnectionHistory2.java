@@ -86,7 +86,7 @@ public class ConnectionHistory2 extends AbstractHistoryStore<Connection3> {
         ConnectionEntry oldEntry = (ConnectionEntry) old;
         int flags = oldEntry.getFlags() & ~category;
         if (flags == 0) {
-            toggle(c);
+            remove(c);
             return;
         }
         ConnectionEntry entry = new ConnectionEntry(old.getKey(), c, oldEntry.getConnection(), flags);

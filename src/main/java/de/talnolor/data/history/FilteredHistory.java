@@ -68,31 +68,31 @@ public class FilteredHistory<T> implements HistoryStore<T> {
     }
 
     @Override
-    public LiveData<StoredEntry<T>> getLiveLatest() {
-        return source.getLiveLatest();
+    public LiveData<StoredEntry<T>> getLiveRemoved() {
+        return source.getLiveRemoved();
     }
 
     @Override
-    public void toggle(T value) {
-        source.toggle(value);
+    public void remove(T value) {
+        source.remove(value);
     }
 
     /**
      * Toggles every entry this view shows.
      */
-    public void toggleAll() {
+    public void removeAll() {
         for (StoredEntry<T> e : getAll()) {
-            toggle(e.getValue());
+            remove(e.getValue());
         }
     }
 
     @Override
-    public void clear() {
-        source.clear();
+    public void restoreRemoved() {
+        source.restoreRemoved();
     }
 
     @Override
-    public void refresh() {
-        source.refresh();
+    public void forgetRemoved() {
+        source.forgetRemoved();
     }
 }

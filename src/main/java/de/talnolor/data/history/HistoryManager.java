@@ -34,7 +34,7 @@ public final class HistoryManager {
     }
 
     public static void removeLocation(Location2 location) {
-        LocationHistory.getInstance().toggle(location);
+        LocationHistory.getInstance().remove(location);
     }
 
     public static boolean isFavoriteLocation(Location2 location) {
@@ -122,9 +122,9 @@ public final class HistoryManager {
      * Takes the connection off the stored connections; with alsoActive also off the active one.
      */
     public static void updateRecent(Connection3 connection, boolean alsoActive) {
-        getRecentConnections().toggle(connection);
+        getRecentConnections().remove(connection);
         if (alsoActive) {
-            ConnectionHistory.getInstance().toggle(connection);
+            ConnectionHistory.getInstance().remove(connection);
         }
     }
 
@@ -136,8 +136,8 @@ public final class HistoryManager {
 
     private static <T> void clear(AbstractHistoryStore<T> store) {
         for (StoredEntry<T> e : store.getAll()) {
-            store.toggle(e.getValue());
+            store.remove(e.getValue());
         }
-        store.refresh();
+        store.forgetRemoved();
     }
 }

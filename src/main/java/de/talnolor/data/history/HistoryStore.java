@@ -14,13 +14,13 @@ public interface HistoryStore<T> {
     LiveData<StoredEntry<T>> getLiveEntry(T value);
 
     /**
-     * The entry removed last by toggle, which clear puts back.
+     * The entry removed last by remove, which restoreRemoved puts back.
      */
-    LiveData<StoredEntry<T>> getLiveLatest();
+    LiveData<StoredEntry<T>> getLiveRemoved();
 
-    void toggle(T value);
+    void remove(T value);
 
-    void clear();
+    void restoreRemoved();
 
-    void refresh();
+    void forgetRemoved();
 }

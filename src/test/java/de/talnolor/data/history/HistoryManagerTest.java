@@ -37,7 +37,7 @@ public class HistoryManagerTest {
             HistoryManager.removeLocation(((StoredEntry<Location2>) e).getValue());
         }
         for (Object e : new java.util.ArrayList<Object>(RequestHistoryStore.getInstance().getAll())) {
-            RequestHistoryStore.getInstance().toggle(((StoredEntry) e).getValue());
+            RequestHistoryStore.getInstance().remove(((StoredEntry) e).getValue());
         }
         awaitWrites();
     }
@@ -93,7 +93,7 @@ public class HistoryManagerTest {
         assertTrue(HistoryManager.isFavoriteConnection(trip));
         assertFalse(HistoryManager.isFavoriteConnection(board));
 
-        HistoryManager.getConnectionFavorites().toggle(trip);
+        HistoryManager.getConnectionFavorites().remove(trip);
         awaitWrites();
         RequestHistoryStore.getInstance().reload();
         assertEquals(0, HistoryManager.getConnectionFavorites().getAll().size());

@@ -75,7 +75,7 @@ public class HistoryFragment extends BaseFragment {
 
     private void onDeleteConfirmed(boolean success, int id) {
         if (success) {
-            viewModel.applyFilter();
+            viewModel.removeNonFavorites();
         }
     }
 
@@ -128,7 +128,7 @@ public class HistoryFragment extends BaseFragment {
     private void hideLoading() {
 
         if (AppConfig.getInstance().getBooleanOption("HISTORY_DELETE_SHOW_SNACKBAR", true)) {
-            viewModel.getCurrentItem().observe(getViewLifecycleOwner(), this::showDeletedSnackbar);
+            viewModel.getRemovedItem().observe(getViewLifecycleOwner(), this::showDeletedSnackbar);
         }
 
         viewModel.getRows().observe(getViewLifecycleOwner(), v -> updateItems(v));
@@ -148,7 +148,7 @@ public class HistoryFragment extends BaseFragment {
     }
 
     private void undoDelete(View view) {
-        viewModel.reload();
+        viewModel.restoreRemoved();
     }
 
     private void updateItems(List items) {

@@ -16,7 +16,7 @@ class UndoCallback extends Snackbar.Callback {
     @Override
     public void onDismissed(Snackbar snackbar, int event) {
         if (event != 4) {
-            fragment.viewModel.refresh();
+            fragment.viewModel.forgetRemoved();
         }
     }
 }

@@ -143,23 +143,22 @@ public class HistoryListViewModel<T> extends ViewModel {
     /**
      * @return stream of the latest entry of the source
      */
-    public LiveData<StoredEntry<T>> getCurrentItem() {
-        return source.getLiveLatest();
+    public LiveData<StoredEntry<T>> getRemovedItem() {
+        return source.getLiveRemoved();
     }
 
     /**
-     * Clears the source.
+     * Puts back the entry removed last; the rows rebuild through the live source.
      */
-    public void reload() {
-        // Despite the name, this empties the store, and the rows rebuild through the live source.
-        source.clear();
+    public void restoreRemoved() {
+        source.restoreRemoved();
     }
 
     /**
-     * Refreshes the source.
+     * Forgets the entry removed last.
      */
-    public void refresh() {
-        source.refresh();
+    public void forgetRemoved() {
+        source.forgetRemoved();
     }
 
     /**
@@ -171,11 +170,11 @@ public class HistoryListViewModel<T> extends ViewModel {
     }
 
     /**
-     * Toggles all non-favorite entries of the store through a filtered view.
+     * Removes all non-favorite entries of the store through a filtered view.
      */
-    public void applyFilter() {
+    public void removeNonFavorites() {
         new FilteredHistory<T>(source, HistoryListViewModel::isVisible)
-                .toggleAll();
+                .removeAll();
     }
 
     public void setFilter(int flags) {
