@@ -277,13 +277,11 @@ class NavigateMapContent extends BasicMapContent {
         super.onHide();
 
         // The resume is posted so it runs after the hide has completed.
-        post(this::stopNavigationIfActive);
+        post(this::resumeNavigationIfPaused);
     }
 
     // resumes a paused navigation
-    private void stopNavigationIfActive() {
-        // Despite its name, this only resumes navigation that is paused. It does not stop a
-        // running navigation.
+    private void resumeNavigationIfPaused() {
         if (navigationManager != null && navigationManager.isPaused()) {
             navigationManager.resumeNavigation();
         }
