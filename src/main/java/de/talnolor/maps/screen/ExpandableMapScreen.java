@@ -204,13 +204,13 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
      */
     private void updateMarkPosition() {
         for (int i = 0; i < pendingEnterAnimators.size(); i++) {
-            inputLayout.setPoints(pendingEnterAnimators.get(i), pendingEnterTargets.get(i));
+            inputLayout.addAnimatedViews(pendingEnterAnimators.get(i), pendingEnterTargets.get(i));
         }
         pendingEnterAnimators.clear();
         pendingEnterTargets.clear();
 
         for (int i = 0; i < pendingExitAnimators.size(); i++) {
-            inputLayout.removePoints(pendingExitAnimators.get(i), pendingExitTargets.get(i));
+            inputLayout.addTouchAnimatedViews(pendingExitAnimators.get(i), pendingExitTargets.get(i));
         }
         pendingExitAnimators.clear();
         pendingExitTargets.clear();
@@ -361,7 +361,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
      */
     public void addEnterAnimators(AnimatorProvider cross, AnimatorProvider startAnchor) {
         if (inputLayout != null) {
-            inputLayout.setPoints(cross, startAnchor);
+            inputLayout.addAnimatedViews(cross, startAnchor);
         } else {
             pendingEnterAnimators.add(cross);
             pendingEnterTargets.add(startAnchor);
@@ -370,7 +370,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
 
     public void addExitAnimators(AnimatorProvider cross, AnimatorProvider targetAnchor) {
         if (inputLayout != null) {
-            inputLayout.removePoints(cross, targetAnchor);
+            inputLayout.addTouchAnimatedViews(cross, targetAnchor);
         } else {
             pendingExitAnimators.add(cross);
             pendingExitTargets.add(targetAnchor);
@@ -395,7 +395,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
 
     public void handleExpandFlyout() {
         if (inputLayout != null) {
-            inputLayout.clearPoints();
+            inputLayout.clearAnimatedViews();
         }
     }
 

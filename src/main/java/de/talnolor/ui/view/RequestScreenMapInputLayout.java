@@ -136,18 +136,15 @@ public class RequestScreenMapInputLayout extends FrameLayout implements SlidingP
         }
     }
 
-    public void setPoints(AnimatorProvider animatedView1, AnimatorProvider animatedView2) {
+    public void addAnimatedViews(AnimatorProvider animatedView1, AnimatorProvider animatedView2) {
         controller.addAnimatedViews(animatedView1, animatedView2);
     }
 
-    /**
-     * Despite its name this adds touch animated views to the panel and removes nothing.
-     */
-    public void removePoints(AnimatorProvider animatedView1, AnimatorProvider animatedView2) {
+    public void addTouchAnimatedViews(AnimatorProvider animatedView1, AnimatorProvider animatedView2) {
         controller.addTouchAnimatedViews(animatedView1, animatedView2);
     }
 
-    public void clearPoints() {
+    public void clearAnimatedViews() {
         controller.clearAnimatedViews();
     }
 
