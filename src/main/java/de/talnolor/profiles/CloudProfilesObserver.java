@@ -13,12 +13,12 @@ class CloudProfilesObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        // Despite its name this observer feeds the cloud store's list into cloudProfiles.
-        onLocalProfiles((List) o);
+        // This observer feeds the cloud store's list into cloudProfiles.
+        onCloudProfiles((List) o);
     }
 
-    public void onLocalProfiles(List<RequestProfile> localProfiles) {
-        owner.cloudProfiles = localProfiles;
+    public void onCloudProfiles(List<RequestProfile> cloudProfiles) {
+        owner.cloudProfiles = cloudProfiles;
         owner.mergeAndPublish();
     }
 }

@@ -13,12 +13,12 @@ class LocalProfilesObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        // Despite its name this observer feeds the local store's list into localProfiles.
-        onCloudProfiles((List) o);
+        // This observer feeds the local store's list into localProfiles.
+        onLocalProfiles((List) o);
     }
 
-    public void onCloudProfiles(List<RequestProfile> cloudProfiles) {
-        owner.localProfiles = cloudProfiles;
+    public void onLocalProfiles(List<RequestProfile> localProfiles) {
+        owner.localProfiles = localProfiles;
         owner.mergeAndPublish();
     }
 }
