@@ -12,15 +12,15 @@ class NearbyDeparturesUpdateRunnable implements Runnable
 {
 	final HomeModuleNearbyDeparturesView view;
 	final boolean visible;
-	final boolean hasStation;
-	final boolean emptyState;
+	final boolean showFilterBar;
+	final boolean success;
 	final String message;
 
-	NearbyDeparturesUpdateRunnable(HomeModuleNearbyDeparturesView view, boolean visible, boolean hasStation, boolean emptyState, String message) {
+	NearbyDeparturesUpdateRunnable(HomeModuleNearbyDeparturesView view, boolean visible, boolean showFilterBar, boolean success, String message) {
 		this.view = view;
 		this.visible = visible;
-		this.hasStation = hasStation;
-		this.emptyState = emptyState;
+		this.showFilterBar = showFilterBar;
+		this.success = success;
 		this.message = message;
 	}
 
@@ -36,7 +36,7 @@ class NearbyDeparturesUpdateRunnable implements Runnable
 			view.hideProgress();
 		}
 		// The filter bar is shown only when a station is known and filtering is enabled.
-		if (hasStation && HomeModuleNearbyDeparturesView.showFilter && view.filterBar != null)
+		if (showFilterBar && HomeModuleNearbyDeparturesView.showFilter && view.filterBar != null)
 		{
 			view.filterBar.setVisibility(View.VISIBLE);
 		}
@@ -47,8 +47,8 @@ class NearbyDeparturesUpdateRunnable implements Runnable
 				view.filterBar.setVisibility(View.GONE);
 			}
 		}
-		// Despite its name, emptyState true shows the pager and hides the error text.
-		if (emptyState)
+		// success true shows the pager and hides the error text.
+		if (success)
 		{
 			if (view.errorText != null)
 			{
