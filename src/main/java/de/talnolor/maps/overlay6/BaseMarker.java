@@ -113,11 +113,7 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
         return refCount;
     }
 
-    /**
-     * Despite its name, this returns the z-index (elevation), not the rotation angle set by
-     * setRotation.
-     */
-    public float getRotation() {
+    public float getElevation() {
         if(marker == null) {
             return elevation;
         }

@@ -70,7 +70,7 @@ public class MultiLocationMarker extends BaseMarker {
             refreshIcon(c);
             // Lifts the selected marker above the others; deselecting restores the current
             // location's scale.
-            setElevation(getRotation()+487f);
+            setElevation(getElevation()+487f);
         } else {
             refreshIcon(c);
             setElevation(current.getScale());

@@ -76,9 +76,9 @@ public class PositionMarker extends BaseMarker {
             // Passes the cached halo icon too, so a marker re-added while selected keeps its halo.
             marker = new NativeIconMarker(c, getPosition(), getTitle(), icon, cachedIcon, highlightIcon);
             marker.setAnchor(anchorX, anchorY);
-            // getRotation returns the elevation here, so the z-index matches what setElevation
+            // getElevation returns the elevation here, so the z-index matches what setElevation
             // stored.
-            marker.setZIndex((int) getRotation());
+            marker.setZIndex((int) getElevation());
             mapView.getOverlayManager().addOverlay(marker);
         }
     }
@@ -126,7 +126,7 @@ public class PositionMarker extends BaseMarker {
         if(p_selected) {
             // Adds 487 to the current elevation so a selected marker draws above unselected ones,
             // e.g. scale 3 becomes z-index 490; deselecting restores the product's scale.
-            setElevation(getRotation()+487f);
+            setElevation(getElevation()+487f);
         } else {
             setElevation(map.getScale());
         }
