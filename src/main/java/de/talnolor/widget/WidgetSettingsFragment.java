@@ -57,7 +57,7 @@ public class WidgetSettingsFragment extends BaseFragment {
 
         // The history panel is shown only if there is something to pick for the allowed widget
         // types. Otherwise a note about adding entries is shown instead.
-        if (observeOffline()) {
+        if (hasSelectableEntries()) {
             quickInput.setVisibility(View.VISIBLE);
             addNote.setVisibility(View.GONE);
         } else {
@@ -68,35 +68,29 @@ public class WidgetSettingsFragment extends BaseFragment {
         return root;
     }
 
-    /**
-     * Despite the name, this is true when connection widgets are allowed.
-     */
-    private boolean hideProgress() {
+    private boolean isConnectionWidgetAllowed() {
         return allowedTypes.contains("CONNECTION");
     }
-    /**
-     * Despite the name, this is true when station table widgets are allowed.
-     */
-    private boolean hideLoading() {
+    private boolean isStationTableWidgetAllowed() {
         return allowedTypes.contains("STATIONTABLE");
     }
 
-    private boolean observeOffline() {
+    private boolean hasSelectableEntries() {
         // Offline widgets need history entries, and online widgets need favorites.
-        return (!AppConfig.getInstance3().isOnlineWidgets() && onOnlineSelected()) || (AppConfig.getInstance3().isOnlineWidgets() && refreshSearchButtons());
+        return (!AppConfig.getInstance3().isOnlineWidgets() && hasHistoryEntries()) || (AppConfig.getInstance3().isOnlineWidgets() && hasFavoriteEntries());
     }
 
-    private boolean onOnlineSelected() {
+    private boolean hasHistoryEntries() {
         // Offline mode looks at the connection or relation history, depending on the allowed
         // types.
-        return (hideProgress() && HistoryProvider.getConnectionHistory().getAll().size() > 0) || (hideLoading() && HistoryProvider.getRelationHistory().getAll().size() > 0);
+        return (isConnectionWidgetAllowed() && HistoryProvider.getConnectionHistory().getAll().size() > 0) || (isStationTableWidgetAllowed() && HistoryProvider.getRelationHistory().getAll().size() > 0);
     }
 
-    private boolean refreshSearchButtons() {
+    private boolean hasFavoriteEntries() {
         // Online mode looks at connection favorites, or at either station board favorites or
         // favorite locations, depending on an option.
-        return (hideProgress() && HistoryManager.getConnectionFavorites().getAll().size() > 0) ||
-                (hideLoading() && (AppConfig.getInstance3().getBooleanOption("STBOARD_SHOW_STBOARD_FAVORITES", false) ?
+        return (isConnectionWidgetAllowed() && HistoryManager.getConnectionFavorites().getAll().size() > 0) ||
+                (isStationTableWidgetAllowed() && (AppConfig.getInstance3().getBooleanOption("STBOARD_SHOW_STBOARD_FAVORITES", false) ?
                         HistoryManager.getStboardFavorites()
                         : HistoryManager.getFavoriteLocations()).getAll().size() > 0);
     }
