@@ -12,11 +12,11 @@ import de.talnolor.utils.ErrorMessages;
  */
 class NearbyLocationsCallback implements RequestListener {
     final NearbyLocationsScreen screen;
-    private boolean hasResult;
+    private boolean errorShown;
 
     NearbyLocationsCallback(NearbyLocationsScreen screen) {
         this.screen = screen;
-        this.hasResult = false;
+        this.errorShown = false;
     }
 
     @Override
@@ -35,7 +35,7 @@ class NearbyLocationsCallback implements RequestListener {
     }
 
     private void showError(CharSequence message) {
-        hasResult = true;
+        errorShown = true;
         screen.showMessage(message);
     }
 
@@ -43,7 +43,7 @@ class NearbyLocationsCallback implements RequestListener {
      * Only called from ResultUpdateRunnable, after a non-null result.
      */
     public void onComplete() {
-        if (!hasResult) {
+        if (!errorShown) {
             screen.emptyView.setText(screen.getContext().getString(R.string.haf_no_locations_nearby));
         }
     }
