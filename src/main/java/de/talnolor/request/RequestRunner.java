@@ -19,7 +19,7 @@ public class RequestRunner {
      * Delivers error to the listener's onError.
      */
     public static void notifyError(RequestListener listener, RequestError error) {
-        AppUtils.runOnUiThreadAndWait(new RequestTask(listener,error));
+        AppUtils.runOnUiThreadAndWait(new RequestErrorRunnable(listener,error));
     }
 
     /**
@@ -27,7 +27,7 @@ public class RequestRunner {
      * as an update.
      */
     public static void notifyNetworkError(RequestListener listener, NetworkException exception) {
-        AppUtils.runOnUiThreadAndWait(new CallbackTask(listener,exception));
+        AppUtils.runOnUiThreadAndWait(new NetworkErrorRunnable(listener,exception));
     }
 
     public static void notifyFinished(RequestListener listener) {

@@ -7,15 +7,15 @@ import de.talnolor.data.request.RequestListener;
  * Carries one NetworkException to a listener's onUpdate so it can be posted as a Runnable; both
  * fields are fixed at construction.
  */
-final class CallbackTask implements Runnable {
-    final RequestListener request;
-    final NetworkException callback;
-    CallbackTask(RequestListener request, NetworkException callback) {
-        this.request=request;
-        this.callback=callback;
+final class NetworkErrorRunnable implements Runnable {
+    final RequestListener listener;
+    final NetworkException exception;
+    NetworkErrorRunnable(RequestListener listener, NetworkException exception) {
+        this.listener=listener;
+        this.exception=exception;
     }
     @Override
     public void run() {
-        request.onUpdate(callback);
+        listener.onUpdate(exception);
     }
 }

@@ -7,15 +7,15 @@ import de.talnolor.data.request.RequestListener;
  * Carries one error to a listener so it can be posted as a Runnable; both fields are fixed at
  * construction.
  */
-final class RequestTask implements Runnable {
-    final RequestListener request;
-    final RequestError params;
-    RequestTask(RequestListener request, RequestError params) {
-        this.request=request;
-        this.params=params;
+final class RequestErrorRunnable implements Runnable {
+    final RequestListener listener;
+    final RequestError error;
+    RequestErrorRunnable(RequestListener listener, RequestError error) {
+        this.listener=listener;
+        this.error=error;
     }
     @Override
     public void run() {
-        request.onError(params);
+        listener.onError(error);
     }
 }
