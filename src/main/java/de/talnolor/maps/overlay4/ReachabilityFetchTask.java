@@ -30,7 +30,7 @@ class ReachabilityFetchTask implements Runnable {
                 owner.style = json.optString("style", null);
                 owner.ldParam = json.optString("ld", null);
                 owner.parseBounds(json, "bbox");
-                if (owner.hasValidBounds()) {
+                if (owner.hasInvalidBounds()) {
                     owner.showError();
                 } else {
                     owner.showLayer();

@@ -110,11 +110,11 @@ public class ReachabilityOverlay {
         mapScreen.postHint(R.string.haf_map_notification_reachability, task);
     }
 
-    final boolean hasValidBounds() {
+    final boolean hasInvalidBounds() {
         GeoPoint[] geoPoints = this.bounds;
         // Returns true when the bounds are unusable: they are missing, incomplete, or span the
         // whole world (180° latitude and 360° longitude in E6 units). A true result leads to the
-        // error dialog, despite the method's name.
+        // error dialog.
         return geoPoints == null || geoPoints.length != 2 || geoPoints[0] == null || geoPoints[1] == null || Math.abs(geoPoints[0].getLatitudeE6() - geoPoints[1].getLatitudeE6()) == 180000000 && Math.abs(geoPoints[0].getLongitudeE6() - geoPoints[1].getLongitudeE6()) == 360000000;
     }
 
