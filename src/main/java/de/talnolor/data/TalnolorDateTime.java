@@ -84,26 +84,26 @@ public class TalnolorDateTime implements Serializable {
         if(initialTimestamp != null) {
             String[] dateTimeSeparator = TextUtils2.split(initialTimestamp, " ");
 
-            // Despite its name this holds the date parts yyyy, mm and dd of the fixed start time.
-            String[] time = TextUtils2.split(dateTimeSeparator[0], "-");
-            int y = Integer.parseInt(time[0]);
-            int d = Integer.parseInt(time[2]);
+            // This holds the date parts yyyy, mm and dd of the fixed start time.
+            String[] dateParts = TextUtils2.split(dateTimeSeparator[0], "-");
+            int y = Integer.parseInt(dateParts[0]);
+            int d = Integer.parseInt(dateParts[2]);
             if (y < 1000) {
                 throw new RuntimeException();
             }
             setField(Calendar.YEAR, y);
             setField(Calendar.DAY_OF_MONTH, d);
             // The month is set last, after year and day, and made zero-based as Calendar expects.
-            setField(Calendar.MONTH, Integer.parseInt(time[1]) - 1);
+            setField(Calendar.MONTH, Integer.parseInt(dateParts[1]) - 1);
 
-            String[] time2 = TextUtils2.split(dateTimeSeparator[1], ":");
+            String[] timeParts = TextUtils2.split(dateTimeSeparator[1], ":");
 
-            setField(Calendar.HOUR_OF_DAY, Integer.parseInt(time2[0]));
+            setField(Calendar.HOUR_OF_DAY, Integer.parseInt(timeParts[0]));
 
-            setField(Calendar.MINUTE, Integer.parseInt(time2[1]));
+            setField(Calendar.MINUTE, Integer.parseInt(timeParts[1]));
 
-            if (time2.length > 2) {
-                setField(Calendar.SECOND, Integer.parseInt(time2[2]));
+            if (timeParts.length > 2) {
+                setField(Calendar.SECOND, Integer.parseInt(timeParts[2]));
             } else {
                 setField(Calendar.SECOND, 0);
             }
