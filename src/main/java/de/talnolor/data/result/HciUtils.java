@@ -453,13 +453,12 @@ public class HciUtils {
      *
      * @param sDaysB    the service days as delivered by the backend
      * @param from      the HCI date the period starts at
-     * @param beginDate the HCI date the period ends at
+     * @param endDate   the HCI date the period ends at
      * @return the period with the day bitmap and the readable service days text
      */
-    public static TimeSpan convertServiceDays(HCIServiceDays sDaysB, String from, String beginDate) {
-        // Despite its name, beginDate is parsed as the end of the period.
+    public static TimeSpan convertServiceDays(HCIServiceDays sDaysB, String from, String endDate) {
         TalnolorDateTime begin = parseDate(from);
-        TalnolorDateTime end = parseDate(beginDate);
+        TalnolorDateTime end = parseDate(endDate);
 
         StringBuilder show = new StringBuilder();
 
