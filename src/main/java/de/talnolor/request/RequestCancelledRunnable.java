@@ -6,14 +6,14 @@ import de.talnolor.data.request.RequestListener;
  * Runnable that forwards onRequestCancelled to the listener on whichever thread runs it.
  */
 final class RequestCancelledRunnable implements Runnable {
-    final RequestListener request;
+    final RequestListener listener;
 
-    RequestCancelledRunnable(RequestListener request) {
-        this.request = request;
+    RequestCancelledRunnable(RequestListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        request.onRequestCancelled();
+        listener.onRequestCancelled();
     }
 }

@@ -6,14 +6,14 @@ import de.talnolor.data.request.RequestListener;
  * Runnable that forwards onRequestFinished to the listener on whichever thread runs it.
  */
 final class RequestFinishedRunnable implements Runnable {
-    final RequestListener request;
+    final RequestListener listener;
 
-    RequestFinishedRunnable(RequestListener request) {
-        this.request = request;
+    RequestFinishedRunnable(RequestListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        request.onRequestFinished();
+        listener.onRequestFinished();
     }
 }
