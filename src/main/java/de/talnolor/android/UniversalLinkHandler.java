@@ -139,7 +139,7 @@ public class UniversalLinkHandler extends LinkHandler {
             }
 
             @Override
-            public void onUpdate(NetworkException e) {
+            public void onNetworkError(NetworkException e) {
                 // do Nothing
             }
 

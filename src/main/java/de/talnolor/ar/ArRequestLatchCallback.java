@@ -53,7 +53,7 @@ class ArRequestLatchCallback implements PageListener {
     }
 
     @Override
-    public void onUpdate(NetworkException exception) {
+    public void onNetworkError(NetworkException exception) {
         latch.countDown();
     }
 

@@ -234,7 +234,7 @@ public class HistoryCheckThread extends Thread {
         }
 
         @Override
-        public void onUpdate(NetworkException exception) {
+        public void onNetworkError(NetworkException exception) {
             cancel();
         }
 

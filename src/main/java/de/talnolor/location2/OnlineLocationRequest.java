@@ -122,7 +122,7 @@ public class OnlineLocationRequest extends SuggestionProvider {
 			}
 
 			@Override
-			public void onUpdate(NetworkException e) {
+			public void onNetworkError(NetworkException e) {
 				publishHint(ErrorMessages.getErrorMessage(context, e));
 				setLoading(false);
 			}

@@ -303,7 +303,7 @@ public class PlannerController {
         }
 
         @Override
-        public void onUpdate(NetworkException exception) {
+        public void onNetworkError(NetworkException exception) {
             showMessage(ErrorMessages.getErrorMessage(context, exception));
         }
 

@@ -4,7 +4,7 @@ import de.talnolor.app.NetworkException;
 import de.talnolor.data.request.RequestListener;
 
 /**
- * Carries one NetworkException to a listener's onUpdate so it can be posted as a Runnable; both
+ * Carries one NetworkException to a listener's onNetworkError so it can be posted as a Runnable; both
  * fields are fixed at construction.
  */
 final class NetworkErrorRunnable implements Runnable {
@@ -16,6 +16,6 @@ final class NetworkErrorRunnable implements Runnable {
     }
     @Override
     public void run() {
-        listener.onUpdate(exception);
+        listener.onNetworkError(exception);
     }
 }

@@ -23,8 +23,7 @@ public class RequestRunner {
     }
 
     /**
-     * Delivers the exception to the listener's onUpdate, not onError, so it reaches the listener
-     * as an update.
+     * Delivers the exception to the listener's onNetworkError, not onError.
      */
     public static void notifyNetworkError(RequestListener listener, NetworkException exception) {
         AppUtils.runOnUiThreadAndWait(new NetworkErrorRunnable(listener,exception));

@@ -81,7 +81,7 @@ class WidgetResultListener implements ConnectionListener, PageListener {
 		this.cachedData = data;
 	}
 
-	@Override public void onUpdate(NetworkException networkException) {
+	@Override public void onNetworkError(NetworkException networkException) {
 		latch.countDown();
 	}
 

@@ -62,7 +62,7 @@ public class ConnectionFaresTest {
 				new Class<?>[] {ConnectionListener.class}, (proxy, method, args) -> {
 					if (method.getName().equals("onActionWithData")) {
 						result[0] = args[1];
-					} else if (method.getName().matches("onActionDone|onRequestCancelled|onError|onUpdate")) {
+					} else if (method.getName().matches("onActionDone|onRequestCancelled|onError|onNetworkError")) {
 						result[1] = method.getName();
 					}
 					return null;

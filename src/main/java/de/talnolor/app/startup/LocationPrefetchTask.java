@@ -95,7 +95,7 @@ public class LocationPrefetchTask extends StartupTask {
         }
 
         @Override
-        public void onUpdate(NetworkException exception) {
+        public void onNetworkError(NetworkException exception) {
         }
 
         @Override

@@ -184,7 +184,7 @@ public class LocationResolver implements RequestCallback, Runnable {
 		}
 
 		@Override
-		public void onUpdate(NetworkException e) {
+		public void onNetworkError(NetworkException e) {
 			callback.onSearchStatus(request, SearchStatus.LOCATION_UNKNOWN, currentLocation);
 		}
 

@@ -10,7 +10,7 @@ public interface RequestListener {
 
     void onError(RequestError error);
 
-    void onUpdate(NetworkException e);
+    void onNetworkError(NetworkException e);
 
     void onRequestFinished();
 

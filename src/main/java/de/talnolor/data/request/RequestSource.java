@@ -71,14 +71,14 @@ public abstract class RequestSource<C extends RequestListener> {
         }
 
         @Override
-        public void onUpdate(final NetworkException update) {
+        public void onNetworkError(final NetworkException update) {
             synchronized (RequestSource.this) {
                 if (!isDispatchEnabled()) {
                     return;
                 }
 
                 for (C listener : new ArrayList<C>(RequestSource.this.listeners)) {
-                    listener.onUpdate(update);
+                    listener.onNetworkError(update);
                 }
             }
         }

@@ -87,7 +87,7 @@ public class TakeMeThereRouteLoader {
         }
 
         @Override
-        public void onUpdate(NetworkException networkException) {
+        public void onNetworkError(NetworkException networkException) {
             result = null;
             if (callback != null) {
                 callback.onFinished(TakeMeThereRouteLoader.this);

@@ -252,7 +252,7 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         @Override
-        public void onUpdate(NetworkException netExc) {
+        public void onNetworkError(NetworkException netExc) {
             // Any network exception is reduced to an unknown error.
             error = new RequestError(ErrorCode.UNKNOWN, null);
         }

@@ -184,7 +184,7 @@ public class FavoriteConnectionFragment extends androidx.fragment.app.Fragment {
         }
 
         @Override
-        public void onUpdate(NetworkException exception) {
+        public void onNetworkError(NetworkException exception) {
             FavoriteConnectionFragment.this.showResult(false, ErrorMessages.getErrorMessage(FavoriteConnectionFragment.this.appContext.getContext2(), exception));
         }
 

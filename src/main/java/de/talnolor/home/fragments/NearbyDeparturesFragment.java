@@ -200,7 +200,7 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
         }
 
         @Override
-        public void onUpdate(NetworkException exc) {
+        public void onNetworkError(NetworkException exc) {
             showMessage(false, ErrorMessages.getErrorMessage(app.getContext2(), exc));
         }
 

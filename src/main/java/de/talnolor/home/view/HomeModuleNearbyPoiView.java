@@ -181,7 +181,7 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements Sear
         }
 
         @Override
-        public void onUpdate(NetworkException exception) {
+        public void onNetworkError(NetworkException exception) {
             ErrorMessages.showNetworkError(getContext(), exception);
         }
 

@@ -232,7 +232,7 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView implements Sear
         }
 
         @Override
-        public void onUpdate(NetworkException exception) {
+        public void onNetworkError(NetworkException exception) {
         }
 
         @Override

@@ -31,7 +31,7 @@ class NearbyDeparturesRequestCallback implements RequestListener
 	}
 
 	@Override
-	public void onUpdate(NetworkException exception)
+	public void onNetworkError(NetworkException exception)
 	{
 		view.emptyMessage = ErrorMessages.getErrorMessage(view.appContext.getContext2(), exception);
 	}

@@ -37,7 +37,7 @@ class CurrentPositionCallback implements LocationResultListener {
      * A network exception also falls back to the coordinate location.
      */
     @Override
-    public void onUpdate(NetworkException e) {
+    public void onNetworkError(NetworkException e) {
         LocationCallback output = owner.callback;
         output.onResult(owner.toLocation(owner.request));
     }

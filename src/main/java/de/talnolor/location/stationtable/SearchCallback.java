@@ -39,7 +39,7 @@ class SearchCallback implements PageListener {
     }
 
     @Override
-    public void onUpdate(NetworkException loadTask) {
+    public void onNetworkError(NetworkException loadTask) {
         controller.viewModel.setErrorMessage(ErrorMessages.getErrorMessage(this.controller.context, loadTask), true);
     }
 

@@ -393,8 +393,8 @@ public class StationTableViewModel2 {
             }
 
             @Override
-            public void onUpdate(NetworkException exception) {
-                super.onUpdate(exception);
+            public void onNetworkError(NetworkException exception) {
+                super.onNetworkError(exception);
                 onRequestDone();
             }
 

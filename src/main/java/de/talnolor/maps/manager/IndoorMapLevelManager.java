@@ -410,7 +410,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
         }
 
         @Override
-        public void onUpdate(final NetworkException e) {
+        public void onNetworkError(final NetworkException e) {
             AppUtils.runOnUiThread(() -> showAppMessage(e));
         }
 

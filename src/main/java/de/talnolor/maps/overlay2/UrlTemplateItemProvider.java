@@ -108,7 +108,7 @@ public class UrlTemplateItemProvider implements ItemProvider {
         }
 
         @Override
-        public void onUpdate(NetworkException e) {
+        public void onNetworkError(NetworkException e) {
         }
 
         @Override

@@ -93,7 +93,7 @@ public class NavigationPushReceiver extends BroadcastReceiver {
         }
 
         @Override
-        public void onUpdate (NetworkException error) {
+        public void onNetworkError (NetworkException error) {
             if (AppUtils.isDebugBuild()) {
                 Log.e("NavigationPushReceiver", "NavigationPushReceiver could not refresh connection. InternetException:" , error);
             }

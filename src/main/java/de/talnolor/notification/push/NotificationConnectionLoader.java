@@ -181,7 +181,7 @@ public class NotificationConnectionLoader {
         }
 
         @Override
-        public void onUpdate(NetworkException error) {
+        public void onNetworkError(NetworkException error) {
             notifyFailure();
         }
 
@@ -211,7 +211,7 @@ public class NotificationConnectionLoader {
         }
 
         @Override
-        public void onUpdate(NetworkException error) {
+        public void onNetworkError(NetworkException error) {
             notifyFailure();
         }
     }

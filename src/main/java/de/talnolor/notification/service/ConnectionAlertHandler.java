@@ -151,7 +151,7 @@ public class ConnectionAlertHandler implements NotificationHandler {
         }
 
         @Override
-        public void onUpdate(NetworkException message) {
+        public void onNetworkError(NetworkException message) {
 
         }
 

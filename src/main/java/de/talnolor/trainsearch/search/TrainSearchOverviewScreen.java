@@ -139,7 +139,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
         }
 
         @Override
-        public void onUpdate(NetworkException e) {
+        public void onNetworkError(NetworkException e) {
             showMessage(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_unknown));
         }
 

@@ -156,7 +156,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         }
 
         @Override
-        public void onUpdate(NetworkException ae) {
+        public void onNetworkError(NetworkException ae) {
             showError(ErrorMessages.getErrorMessage(getContext(), ae));
         }
 

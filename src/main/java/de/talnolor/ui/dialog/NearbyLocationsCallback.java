@@ -30,7 +30,7 @@ class NearbyLocationsCallback implements RequestListener {
     }
 
     @Override
-    public void onUpdate(NetworkException e) {
+    public void onNetworkError(NetworkException e) {
         showError(ErrorMessages.getErrorMessage(screen.getContext(), e));
     }
 

@@ -437,7 +437,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         }
 
         @Override
-        public void onUpdate(NetworkException update) {
+        public void onNetworkError(NetworkException update) {
             // A network problem is recorded as a CGI_FAIL error carrying the exception message.
             requestError = new RequestError(RequestError.ErrorCode.CGI_FAIL, null, update.getMessage());
         }

@@ -155,7 +155,7 @@ public class ConnectionListPresenter implements ExpandView.ExpandListener {
         private ConnectionSearchListener() {}
 
         @Override
-        public void onUpdate(NetworkException exception) {
+        public void onNetworkError(NetworkException exception) {
             showNoResultMessage(ErrorMessages.getErrorMessage(context.getContext2(), exception));
         }
 

@@ -150,7 +150,7 @@ public class ConnectionAlertsTest {
             public void onActionWithData(ConnectionAction action, ConnectionList allCons) { found[0] = allCons; }
             public void onActionDone(ConnectionAction action) { }
             public void onError(RequestError error) { failed[0] = error; }
-            public void onUpdate(NetworkException update) { }
+            public void onNetworkError(NetworkException update) { }
             public void onData(byte[] data) { }
             public void onRequestFinished() { }
             public void onRequestCancelled() { }

@@ -25,8 +25,8 @@ class ForwardingCallback implements RequestListener {
 	}
 
 	@Override
-	public void onUpdate(NetworkException ex) {
-		listener.onUpdate(ex);
+	public void onNetworkError(NetworkException ex) {
+		listener.onNetworkError(ex);
 	}
 
 	@Override

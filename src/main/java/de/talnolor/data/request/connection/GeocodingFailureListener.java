@@ -33,7 +33,7 @@ class GeocodingFailureListener implements RequestListener {
     }
 
     @Override
-    public void onUpdate(NetworkException e) {
+    public void onNetworkError(NetworkException e) {
         request.callback.onSearchStatus(request.request, SearchStatus.INPUT_INCOMPLETE, null);
     }
 

@@ -18,7 +18,7 @@ public class NoOpConnectionListener implements ConnectionListener {
     }
 
     @Override
-    public void onUpdate(NetworkException e) {
+    public void onNetworkError(NetworkException e) {
 
     }
 

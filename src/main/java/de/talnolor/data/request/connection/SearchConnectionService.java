@@ -241,7 +241,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		@Override
 		protected void onError(Exception e) {
 			if (e instanceof NetworkException) {
-				notifier.onUpdate((NetworkException) e);
+				notifier.onNetworkError((NetworkException) e);
 			} else if (e instanceof RequestException) {
 				notifier.onError(((RequestException) e).getError());
 			} else {
@@ -358,7 +358,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		@Override
 		protected void onError(Exception err) {
 			if (err instanceof NetworkException) {
-				notifier.onUpdate((NetworkException) err);
+				notifier.onNetworkError((NetworkException) err);
 			} else {
 				notifier.onError(new RequestError(
 						RequestError.ErrorCode.CGI_FAIL, err.getMessage()));
@@ -496,7 +496,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		@Override
 		protected void onError(Exception e) {
 			if (e instanceof NetworkException) {
-				notifier.onUpdate((NetworkException) e);
+				notifier.onNetworkError((NetworkException) e);
 			} else {
 				notifier.onError(new RequestError(
 						RequestError.ErrorCode.CGI_FAIL, context

@@ -93,10 +93,10 @@ public class LocationSearch extends AbstractLocationRequest {
                 request.printStackTrace();
             }
 
-            // Network failures go to onUpdate. Any other exception becomes a CGI_FAIL error
+            // Network failures go to onNetworkError. Any other exception becomes a CGI_FAIL error
             // carrying the exception message.
             if (request instanceof NetworkException) {
-                forwarder.onUpdate((NetworkException) request);
+                forwarder.onNetworkError((NetworkException) request);
             } else {
                 forwarder.onError(new RequestError(RequestError.ErrorCode.CGI_FAIL, request.getMessage()));
             }

@@ -98,7 +98,7 @@ class P2wDownloadTask extends ProgressRequest {
 		// Exceptions that are neither network nor request exceptions are not reported to the
 		// callback.
 		if (error instanceof NetworkException) {
-			callback.onUpdate((NetworkException) error);
+			callback.onNetworkError((NetworkException) error);
 		} else if (error instanceof RequestException) {
 			RequestException reqErr = (RequestException) error;
 			RequestError error2 = reqErr.getError();

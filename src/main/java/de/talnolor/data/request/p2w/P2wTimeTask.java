@@ -60,7 +60,7 @@ class P2wTimeTask extends ProgressRequest {
 	@Override
 	protected void onError(Exception error) {
 		if (error instanceof NetworkException) {
-			callback.onUpdate((NetworkException) error);
+			callback.onNetworkError((NetworkException) error);
 		} else {
 			String desc = service.context.getString(R.string.haf_error_linfo_msg);
 			RequestError errorOut = new RequestError(RequestError.ErrorCode.CGI_FAIL, desc);

@@ -63,7 +63,7 @@ public class ToastP2wListener implements P2wCallback {
     }
 
     @Override
-    public void onUpdate(NetworkException error) {
+    public void onNetworkError(NetworkException error) {
         String text = ErrorMessages.getErrorMessage(context, error);
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

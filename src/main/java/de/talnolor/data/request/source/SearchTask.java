@@ -77,7 +77,7 @@ class SearchTask extends ProgressRequest {
     @Override
     protected void onError(Exception error) {
         if (error instanceof NetworkException) {
-            loader.onUpdate((NetworkException) error);
+            loader.onNetworkError((NetworkException) error);
         } else {
             String desc = owner.context.getString(R.string.haf_error_linfo_msg);
             RequestError errorOut = new RequestError(RequestError.ErrorCode.CGI_FAIL, desc);

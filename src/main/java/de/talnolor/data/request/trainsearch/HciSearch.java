@@ -111,7 +111,7 @@ public class HciSearch extends SearchBase {
 			// Network errors keep their exception; all other failures become CGI_FAIL with a
 			// generic message.
 			if (exc instanceof NetworkException) {
-				listener.onUpdate((NetworkException) exc);
+				listener.onNetworkError((NetworkException) exc);
 			} else {
 				listener.onError(new RequestError(RequestError.ErrorCode.CGI_FAIL, context
 						.getString(R.string.haf_error_linfo_msg)));

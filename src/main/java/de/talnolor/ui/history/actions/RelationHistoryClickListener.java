@@ -131,8 +131,8 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
         }
 
         @Override
-        public void onUpdate(NetworkException networkStatus) {
-            super.onUpdate(networkStatus);
+        public void onNetworkError(NetworkException networkStatus) {
+            super.onNetworkError(networkStatus);
             hideLoading();
         }
 

@@ -1387,7 +1387,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
 
         @Override
-        public void onUpdate(NetworkException e) {
+        public void onNetworkError(NetworkException e) {
             showErrorMessage(ErrorMessages.getErrorMessage(getContext(), e));
         }
 

@@ -1781,9 +1781,9 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onUpdate(NetworkException exception)
+        public void onNetworkError(NetworkException exception)
         {
-            super.onUpdate(exception);
+            super.onNetworkError(exception);
             this.refreshOnUi();
         }
 
@@ -1955,7 +1955,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onUpdate(NetworkException error)
+        public void onNetworkError(NetworkException error)
         {
             String message = ErrorMessages.getErrorMessage(ConnectionOverviewPage.this.getContext(), error);
             this.showSearchError(message);

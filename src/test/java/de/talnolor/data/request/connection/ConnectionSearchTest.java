@@ -252,7 +252,7 @@ public class ConnectionSearchTest {
         }
 
         @Override
-        public void onUpdate(NetworkException update) {
+        public void onNetworkError(NetworkException update) {
             this.error = new RequestError(RequestError.ErrorCode.UNKNOWN, String.valueOf(update));
             finished.countDown();
         }

@@ -51,7 +51,7 @@ public class TrainSearchTest {
         }
 
         @Override
-        public void onUpdate(NetworkException update) {
+        public void onNetworkError(NetworkException update) {
             error = new RequestError(RequestError.ErrorCode.UNKNOWN, update.getMessage());
         }
 

@@ -159,7 +159,7 @@ class ConfiguredConnectionRequest extends AbstractConnectionRequest {
         }
 
         @Override
-        public void onUpdate(NetworkException e) {
+        public void onNetworkError(NetworkException e) {
             // Network updates are handled as errors with a localized message.
             this.onError(new RequestError(ErrorMessages.getErrorMessage(context, e)));
         }

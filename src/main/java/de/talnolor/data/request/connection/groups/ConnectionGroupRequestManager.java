@@ -223,7 +223,7 @@ public class ConnectionGroupRequestManager extends RequestSource<ConnectionGroup
              * A network update counts as a finished request, like an error.
              */
             @Override
-            public void onUpdate(NetworkException e) {
+            public void onNetworkError(NetworkException e) {
                 markDone(requestId);
             }
 
