@@ -133,10 +133,10 @@ public class PushCenterFragment extends BaseFragment implements PushCenterMain.P
 
 
     /**
-     * Despite its name, this marks the screen busy while a refresh is running.
+     * Marks the screen busy while a refresh is running.
      */
     @Override
-    public void hideProgress() {
+    public void onSyncStarted() {
         handler.post(new RefreshStartRunnable(this));
     }
 
@@ -162,7 +162,7 @@ public class PushCenterFragment extends BaseFragment implements PushCenterMain.P
      * Called when loading ends: clears busy and stops the progress of the visible tab.
      */
     @Override
-    public void hideLoading() {
+    public void onSyncFinished() {
         handler.post(new RefreshStopRunnable(this));
     }
 

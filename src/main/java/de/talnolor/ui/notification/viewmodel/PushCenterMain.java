@@ -34,9 +34,9 @@ public class PushCenterMain {
     }
 
     public interface PushCenterListener {
-        void hideProgress();
+        void onSyncStarted();
 
-        void hideLoading();
+        void onSyncFinished();
 
         void showError(String serverErrorMessage);
     }
@@ -44,7 +44,7 @@ public class PushCenterMain {
     private class PushCenterCallback implements SyncCallback {
         @Override
         public void onStart() {
-            listener.hideProgress();
+            listener.onSyncStarted();
         }
 
         @Override
@@ -54,7 +54,7 @@ public class PushCenterMain {
 
         @Override
         public void onSuccess() {
-            listener.hideLoading();
+            listener.onSyncFinished();
         }
     }
 }
