@@ -49,7 +49,7 @@ public final class TicketListScreen extends BaseFragment {
         addSimpleAction(de.talnolor.common.R.string.haf_ticketlang_tickets_upd,
                 de.talnolor.android.R.drawable.haf_action_ticket_reload,
                 0, () -> {
-            hideProgress();
+            openTicketUpdate();
         }
         );
     }
@@ -99,8 +99,8 @@ public final class TicketListScreen extends BaseFragment {
         keyValueStore.putString2(ticketId, TextUtils2.join(ticketEntry.getValues()));
     }
 
-    final void hideProgress() {
-        // Despite its name, this opens the ticket update dialog in place of the parent screen.
+    final void openTicketUpdate() {
+        // Opens the ticket update dialog in place of the parent screen.
         BaseFragment newScreen = (new VariableResolver(this.talnolorContext, DialogLoader.ticketUpdateId)).open(this.parentScreen);
         talnolorContext.getNavigator().replaceAt(newScreen, this.parentScreen, 7);
     }

@@ -24,7 +24,7 @@ class TicketMenuListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.fasttrack_button_update_ticket) {
-            owner.listScreen.hideProgress();
+            owner.listScreen.openTicketUpdate();
             // Returning true marks the menu item as handled here.
             return true;
         }
