@@ -216,7 +216,7 @@ public class DialogScreen
         }
         // No list items means the definition produced no options, so control passes to the flow
         // built by ScreenParser.
-        if (!observeOffline()) {
+        if (!hasItems()) {
             openScreen(this.ticketData, this.parentScreen, marker);
         } else {
             if (this.subScreen != null) {
@@ -249,7 +249,7 @@ public class DialogScreen
         if (refreshOptionsMenu()) {
             return;
         }
-        if (!observeOffline()) {
+        if (!hasItems()) {
             openScreen(this.ticketData, this.parentScreen, null);
         } else {
             invalidateView();
@@ -277,10 +277,9 @@ public class DialogScreen
     }
 
     /**
-     * True only when the adapter holds at least one item. Despite the name, it only tests for list
-     * content.
+     * True only when the adapter holds at least one item.
      */
-    public boolean observeOffline() {
+    public boolean hasItems() {
         return this.adapter != null && this.adapter.getCount() > 0;
     }
 
