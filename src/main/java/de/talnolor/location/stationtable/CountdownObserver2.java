@@ -20,6 +20,6 @@ class CountdownObserver2 implements Observer<Boolean> {
 
     public void updateCountdown(Boolean value) {
         this.options.countdownEnabled = value != null ? value : false;
-        this.options.onOnlineSelected();
+        this.options.trackDisplayed();
     }
 }

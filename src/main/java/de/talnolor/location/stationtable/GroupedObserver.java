@@ -20,6 +20,6 @@ class GroupedObserver implements Observer<Boolean> {
 
     public void updateGrouped(Boolean value) {
         this.options.groupedEnabled = value != null ? value : false;
-        this.options.onOnlineSelected();
+        this.options.trackDisplayed();
     }
 }

@@ -21,7 +21,7 @@ class RefreshTimerTask extends TimerTask {
     @Override
     public synchronized void run() {
         if (intervalMillis > 0 && owner.lastRefreshTime + intervalMillis <= Clock.getInstance().currentMillis())
-            owner.showTutorial();
+            owner.refreshOnline();
     }
 
 }

@@ -63,7 +63,7 @@ public class StationTableFragment extends BindingFragment {
     TextView offlineText;
     TextView connectionDateText;
     /**
-     * True until the page has first become visible; blocks showTutorial and allows the one initial
+     * True until the page has first become visible; blocks refreshOnline and allows the one initial
      * search.
      */
     private boolean initialLoad = true;
@@ -177,14 +177,14 @@ public class StationTableFragment extends BindingFragment {
     public void onResume() {
         super.onResume();
 
-        refreshSearchButtons();
+        startRefreshTimer();
         // With a request present, a self-targeting fragment tracks its screen on every resume.
         if (isSelfTarget && stationTableModel.getActions().getRequest().getValue() != null) {
-            observeOffline();
+            trackStationBoardScreen();
         }
     }
 
-    private void observeOffline() {
+    private void trackStationBoardScreen() {
         StationBoardRequest request = stationTableModel.getActions().getRequest().getValue();
         if (request != null) {
             if (request.isActive()) {
@@ -195,17 +195,17 @@ public class StationTableFragment extends BindingFragment {
             }
             Tracking.trackScreen(getActivity(), "stationboard-overview",
                     new Tracking.Param("type", request.isActive() ? "departures" : "arrivals"));
-            onOnlineSelected();
+            trackDisplayed();
         }
     }
 
-    final void onOnlineSelected() {
+    final void trackDisplayed() {
         Tracking.trackEvent("stationboard-overview-displayed",
                 new Tracking.Param("type", (groupedEnabled ? "grouped" : "chronological") + "+" + (countdownEnabled ? "countdown" : "bytime")));
 
     }
 
-    private void refreshSearchButtons() {
+    private void startRefreshTimer() {
         // The option is in seconds; 0 or less keeps the 60 s base. A positive interval is capped
         // at 20 s, e.g. 90 s gives 20000 ms and a 5000 ms timer period.
         long intervalMs = AppConfig.getInstance3().getIntOption("STATIONTABLE_AUTO_REFRESH_INTERVAL", 0) * 1000L;
@@ -276,7 +276,7 @@ public class StationTableFragment extends BindingFragment {
         }
         // Fragments with another target track when shown rather than on resume.
         if (isVisibleToUser && !isSelfTarget && stationTableModel.getActions().getRequest().getValue() != null) {
-            observeOffline();
+            trackStationBoardScreen();
         }
     }
 
@@ -284,7 +284,7 @@ public class StationTableFragment extends BindingFragment {
      * Skipped before the first visible load and during loading; otherwise forces an online-only
      * search and marks a pending refresh.
      */
-    final synchronized void showTutorial() {
+    final synchronized void refreshOnline() {
         if (initialLoad || isLoading) {
             return;
         }
