@@ -46,7 +46,7 @@ class FragmentSwitchTask implements Runnable {
         if (fragment != null) {
             if (fragment instanceof NoViewFragment) {
                 fragment.getDialog().show();
-                fragment.getMapController();
+                fragment.onScreenResumed();
             } else {
                 if (addToBackStack) {
                     fragment.show(app.getSupportFragmentManager(), fragment.getTitle());

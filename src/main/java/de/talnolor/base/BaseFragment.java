@@ -199,7 +199,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
      * Marks the fragment as resumed and applies the stored action bar options,
      * status bar color and background.
      */
-    public void getMapController() {
+    public void onScreenResumed() {
         // Runs on resume. Zero and null mean nothing was set, so only stored values are applied.
         resumed = true;
         if (actionBarOptions != 0) {
@@ -664,7 +664,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     @Override
     public void onResume() {
         super.onResume();
-        getMapController();
+        onScreenResumed();
 
         // Actions queued while paused are posted now; if there is no view they are dropped,
         // because the list is cleared anyway.

@@ -66,8 +66,8 @@ public class TariffInfoBoxFragment extends BindingFragment {
 
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         Tracking.trackScreen(getActivity(), "tariffgroup-overview");
     }
 

@@ -183,8 +183,8 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         Tracking.trackScreen(getActivity(), "tariff-overview");
     }
 

@@ -135,8 +135,8 @@ public class TicketListFragment extends BaseFragment {
      * visible.
      */
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         hideLoading();
     }
 

@@ -86,8 +86,8 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         Tracking.trackScreen(getActivity(), "homescreen-main");
         // Each module call here and in the other lifecycle methods is paired with a method name
         // that may differ from what it does; the order matters since the adapter handles its

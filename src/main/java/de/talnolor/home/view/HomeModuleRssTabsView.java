@@ -54,8 +54,8 @@ public class HomeModuleRssTabsView extends HomeModuleTabsView implements UpdateL
         }
 
         @Override
-        public void getMapController() {
-            super.getMapController();
+        public void onScreenResumed() {
+            super.onScreenResumed();
             rssView.onShow();
         }
 

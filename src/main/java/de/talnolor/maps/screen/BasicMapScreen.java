@@ -619,8 +619,8 @@ public class BasicMapScreen extends BaseFragment {
      * tracked; other keys send nothing.
      */
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
 
         String key = mapConfig.getKey();
 

@@ -107,8 +107,8 @@ public class MapSettingsUntabbedScreen extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         Tracking.trackScreen(getActivity(), "mobilitymap-options-main");
     }
 

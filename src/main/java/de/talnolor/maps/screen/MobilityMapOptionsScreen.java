@@ -70,8 +70,8 @@ public class MobilityMapOptionsScreen extends TabHostFragment {
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
 
         Tracking.trackScreen(getActivity(), "mobilitymap-options-main");
     }

@@ -80,8 +80,8 @@ public class NetworkMapScreen extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         trackScreenView();
 
         if (AppUtils.sDebugMode && pendingOpenIndex >= 0) {

@@ -161,8 +161,8 @@ public class DialogScreen
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         // The first call parses and opens the screen on a worker thread. Later calls only refresh
         // the time items and rearm the timer.
         if (!started) {
@@ -182,7 +182,7 @@ public class DialogScreen
     @Override
     public void clearResumed() {
         super.clearResumed();
-        // Stops the minute refresh while the screen is not resumed. getMapController schedules a
+        // Stops the minute refresh while the screen is not resumed. onScreenResumed schedules a
         // new timer on the next call.
         if (refreshTimer != null) {
             refreshTimer.cancel();
@@ -191,7 +191,7 @@ public class DialogScreen
 
     // Parses the screen definition; returns true if an error dialog was shown instead
     private boolean refreshOptionsMenu() {
-        // Set before parsing so that a later present or getMapController call does not parse
+        // Set before parsing so that a later present or onScreenResumed call does not parse
         // again, even when this parse failed.
         started = true;
         FormParser formParser = new FormParser(talnolorContext, this, ticketData, screenId);

@@ -136,8 +136,8 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         // Ticket pages are locked to portrait and navigation is disabled while they are shown;
         // clearResumed undoes both.
         if (this.talnolorContext.getActivity2().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {

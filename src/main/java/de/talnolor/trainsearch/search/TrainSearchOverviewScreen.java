@@ -95,7 +95,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
+    public void onScreenResumed() {
         String name = "";
         final String headerFormat = getContext().getResources().getString(de.talnolor.common.R.string.haf_trainsearch_overview_header);
         name = "\"" + request.getTrainNumber() + "\"";

@@ -164,8 +164,8 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         observeOffline();
     }
 

@@ -201,8 +201,8 @@ public class JourneyDetailsScreen extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         Tracking.trackScreen(getActivity(), "route-details");
 
         refreshOptionsMenu();

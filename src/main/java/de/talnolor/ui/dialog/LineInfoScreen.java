@@ -77,9 +77,9 @@ public class LineInfoScreen extends BaseFragment
     }
 
     @Override
-    public void getMapController()
+    public void onScreenResumed()
     {
-        super.getMapController();
+        super.onScreenResumed();
         // Tracking is tied to this hook, so the screen is recorded each time it is called.
         Tracking.trackScreen(getActivity(), "lineinfo");
     }

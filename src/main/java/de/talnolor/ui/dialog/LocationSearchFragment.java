@@ -449,8 +449,8 @@ public class LocationSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         Tracking.trackScreen(getActivity(), "locationsearch-main");
         resetIfEmpty();
         requestLocationOnce();

@@ -91,8 +91,8 @@ public class NearbyLocationsScreen extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         refreshLocation();
     }
 

@@ -112,8 +112,8 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         String trackingKey = getOptionGroup(requireContext()).getTrackingKey();
         if (trackingKey != null) {
             Tracking.trackScreen(requireActivity(), trackingKey);

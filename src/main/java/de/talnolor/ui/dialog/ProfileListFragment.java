@@ -71,11 +71,11 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void getMapController() {
+    public void onScreenResumed() {
         // Redraws the rows each time this runs, so changes made to the profiles elsewhere are
         // shown.
         profileAdapter.notifyDataSetChanged();
-        super.getMapController();
+        super.onScreenResumed();
     }
 
     @Override

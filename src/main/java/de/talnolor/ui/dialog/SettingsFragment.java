@@ -240,8 +240,8 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         Tracking.trackScreen(getActivity(), "settings-main");
 
         // Runs each time the screen is shown again, so permissions granted in system settings

@@ -115,8 +115,8 @@ public class ShortcutEditorFragment extends BaseFragment {
      * The add button is enabled only while the name is not empty.
      */
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         addButton.setEnabled(!(nameInput.getText().length() == 0));
     }
 

@@ -81,8 +81,8 @@ public class EventDetailsScreen extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         Tracking.trackScreen(getActivity(), "events-details");
     }
 

@@ -259,8 +259,8 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         // Relabels the date button each time the screen is shown, since the date may have changed
         // while hidden.
         onOnlineSelected();

@@ -61,7 +61,7 @@ public class DragAndDropFragment extends BaseFragment {
         super.onAttach(context);
 
         this.permissionListener = new PermissionGrantListener();
-        // The permission objects are created here so they exist before getMapController and
+        // The permission objects are created here so they exist before onScreenResumed and
         // clearResumed register or unregister the listener.
         this.permissionChecker = new FineLocationPermission(getContext());
     }
@@ -134,8 +134,8 @@ public class DragAndDropFragment extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         // The listener is registered here and removed in clearResumed, so permission results are
         // only handled between those two calls.
         registerListener(permissionListener);

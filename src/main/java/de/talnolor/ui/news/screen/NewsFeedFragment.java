@@ -101,7 +101,7 @@ public class NewsFeedFragment extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
+    public void onScreenResumed() {
         // Reloads the channel from the store before rebuilding the item views, so they show the
         // current data.
         hideLoading();

@@ -89,7 +89,7 @@ public class NewsFeedListFragment extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
+    public void onScreenResumed() {
         // Replaces the adapter data with the stored feeds, which rebuilds its view cache.
         adapter.setData(channelStore.getFeeds());
     }

@@ -309,9 +309,9 @@ public class PushSubscribeFragment extends BaseFragment
      * from the journey, which those screens may have changed.
      */
     @Override
-    public void getMapController()
+    public void onScreenResumed()
     {
-        super.getMapController();
+        super.onScreenResumed();
 
         PushFormHelper.setWeekdaySummary(getContext(), journey, repeatButton);
 

@@ -54,7 +54,7 @@ public class TakeMeThereKidsAppEditScreen extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
+    public void onScreenResumed() {
         model.onShow();
     }
 

@@ -92,7 +92,7 @@ public class TakeMeThereMapEditScreen extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
+    public void onScreenResumed() {
         model.onShow();
     }
 

@@ -116,8 +116,8 @@ public class TakeMeThereSettingsScreen extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
 
         Tracking.trackScreen(requireActivity(), "myaddresses");
 
@@ -143,7 +143,7 @@ public class TakeMeThereSettingsScreen extends BaseFragment {
 
     /**
      * Opens the map editor; this screen is its parent, so returning refreshes the list through
-     * getMapController.
+     * onScreenResumed.
      */
     private void openEditor(TakeMeThereItem editItem) {
         TakeMeThereMapEditScreen startScreen = new TakeMeThereMapEditScreen(talnolorContext, this, editItem);
