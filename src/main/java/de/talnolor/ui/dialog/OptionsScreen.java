@@ -45,7 +45,7 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     /**
      * Returns the adapter holding the edited options
      */
-    protected OptionUiAdapter<RP> refreshOptionsMenu() {
+    protected OptionUiAdapter<RP> getOptionsAdapter() {
         return adapter;
     }
 
@@ -70,8 +70,8 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
         }
 
         // Refresh is offered only when the subclass supports it and the app config enables it.
-        if (observeOffline() && AppConfig.getInstance3().isButtonRefreshEnabled()) {
-            addMenuEntry(new RefreshMenuAction(5, this::onOnlineSelected));
+        if (isRefreshEnabled() && AppConfig.getInstance3().isButtonRefreshEnabled()) {
+            addMenuEntry(new RefreshMenuAction(5, this::onRefreshRequested));
         }
     }
 
@@ -106,8 +106,8 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
         if (refreshLayout != null) {
             ViewHelper.applyRefreshColors(refreshLayout);
             refreshLayout.setEnabled(
-                    observeOffline() && AppConfig.getInstance3().isPullToRefreshEnabled());
-            refreshLayout.setOnRefreshListener(this::onOnlineSelected);
+                    isRefreshEnabled() && AppConfig.getInstance3().isPullToRefreshEnabled());
+            refreshLayout.setOnRefreshListener(this::onRefreshRequested);
         }
     }
 
@@ -192,14 +192,14 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     /**
      * called when the user requests a refresh
      */
-    protected void onOnlineSelected() {
+    protected void onRefreshRequested() {
 
     }
 
     /**
      * Subclasses return true to enable refresh; the default is false.
      */
-    protected boolean observeOffline() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 

@@ -84,7 +84,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
     private void openSubOptions(OptionUiGroup optionGroup) {
         // The sub-screen uses the same parameter holder, so changes made there apply to this
         // request.
-        ConnectionOptionsFragment fragment = new ConnectionOptionsFragment(this, refreshOptionsMenu(), null, optionGroup);
+        ConnectionOptionsFragment fragment = new ConnectionOptionsFragment(this, getOptionsAdapter(), null, optionGroup);
         getViewNavigator().replaceAt(fragment, this, 7);
     }
 
@@ -214,7 +214,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
             return;
         }
 
-        ConnectionRequest lastRequest = refreshOptionsMenu().getParams();
+        ConnectionRequest lastRequest = getOptionsAdapter().getParams();
 
         final ConnectionRequest request;
         if (profile != null) {
@@ -226,7 +226,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
             request = new ConnectionRequest(lastRequest.getStartLocation(), lastRequest.getTarget(), lastRequest.getVias(), null);
             request.setActive(lastRequest.isActive());
         }
-        refreshOptionsMenu().setParams(request);
+        getOptionsAdapter().setParams(request);
 
         activeProfile = profile;
     }
@@ -256,7 +256,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
 
     @Override
     protected void commitParams() {
-        ((ConnectionRequest) refreshOptionsMenu().getParams()).compactVias();
+        ((ConnectionRequest) getOptionsAdapter().getParams()).compactVias();
         boolean changedParams = hasChanges();
         super.commitParams();
         // Any change to the params resets the location mode to ANY. Sub-screens have no callback,
@@ -277,15 +277,15 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
     }
 
     @Override
-    protected boolean observeOffline() {
+    protected boolean isRefreshEnabled() {
         // Profile data is observed only on the top-level screen, and only when profiles exist.
         return finishWithResult() && RequestProfiles.getInstance().getProfilesLiveData().getValue() != null
                 && !RequestProfiles.getInstance().getProfilesLiveData().getValue().isEmpty();
     }
 
     @Override
-    protected void onOnlineSelected() {
-        if (observeOffline()) {
+    protected void onRefreshRequested() {
+        if (isRefreshEnabled()) {
             RequestProfiles.getInstance().refresh();
         }
     }
@@ -294,7 +294,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
      * Returns null when profiles are not observed, so callers must check for null.
      */
     public LiveData<Boolean> refreshSearchButtons() {
-        return observeOffline() ? RequestProfiles.getInstance()
+        return isRefreshEnabled() ? RequestProfiles.getInstance()
                 .getLoadingState() : null;
     }
 
@@ -313,7 +313,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
             if (maxTransfers > 1) {
                 title = title + " " + (position + 1);
             }
-            final ConnectionRequest request = refreshOptionsMenu().getParams();
+            final ConnectionRequest request = getOptionsAdapter().getParams();
 
             // Unless configured otherwise, the maximum is 5999 minutes and the step is 1 minute.
             DurationPickerFragment picker = new DurationPickerFragment(talnolorContext, ConnectionOptionsFragment.this, title)
@@ -329,7 +329,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
          */
         private void setViaDuration(ConnectionRequest request, int position, int minutes) {
             request.setViaDuration(position, minutes);
-            refreshOptionsMenu().setParams(request);
+            getOptionsAdapter().setParams(request);
         }
     }
 
@@ -357,7 +357,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
                     .setStationsOnly("STATION".equals(AppConfig.getInstance3().getStringOption("CONNECTION_OPTIONS_VIAS_TYPE", "STATION")))
                     .setHint(requireContext().getString(R.string.haf_hint_via_input));
 
-            ConnectionRequest request = refreshOptionsMenu().getParams();
+            ConnectionRequest request = getOptionsAdapter().getParams();
             // Fills the search field with the name of the location already at that index, if there
             // is one.
             if (isFromList && request.getAntiViaLocation(position) != null) {
@@ -375,8 +375,8 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
     private class OptionsClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            LineFilterScreen<ConnectionRequest> screen = new LineFilterScreen<>(talnolorContext, ConnectionOptionsFragment.this, refreshOptionsMenu().getParams(),
-                    refreshOptionsMenu());
+            LineFilterScreen<ConnectionRequest> screen = new LineFilterScreen<>(talnolorContext, ConnectionOptionsFragment.this, getOptionsAdapter().getParams(),
+                    getOptionsAdapter());
             ConnectionOptionsFragment.this.getViewNavigator().replaceAt(screen, ConnectionOptionsFragment.this, 7);
         }
     }
@@ -398,7 +398,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
     private class ProfileSaveListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            RequestProfile profile = new RequestProfile(refreshOptionsMenu().getParams());
+            RequestProfile profile = new RequestProfile(getOptionsAdapter().getParams());
 
             // When a profile is active, the user first chooses between replacing it and saving a
             // new profile.
@@ -412,7 +412,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
 
         private void openProfileEditor(RequestProfile profile) {
             ConnectionOptionsViewModel viewModel = new ConnectionOptionsViewModel(profile,
-                    new ConnectionTextProvider(requireContext().getApplicationContext()), refreshOptionsMenu().getParams());
+                    new ConnectionTextProvider(requireContext().getApplicationContext()), getOptionsAdapter().getParams());
 
             NewProfileScreen fragment = new NewProfileScreen();
             fragment.setup(ConnectionOptionsFragment.this, viewModel);

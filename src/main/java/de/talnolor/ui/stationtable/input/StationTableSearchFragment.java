@@ -63,7 +63,7 @@ public class StationTableSearchFragment extends OptionsScreen<StationBoardReques
 
     private void openOptionScreen(OptionUiGroup optionGroup) {
         // The sub screen shares the option data holder and receives only the chosen subgroup.
-        StationTableSearchFragment optionScreen = new StationTableSearchFragment(this, refreshOptionsMenu(), optionGroup);
+        StationTableSearchFragment optionScreen = new StationTableSearchFragment(this, getOptionsAdapter(), optionGroup);
         getViewNavigator().replaceAt(optionScreen, this, 7);
     }
 
