@@ -146,7 +146,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
         // The refresh spinner follows the profile refresh state only when profiles are observed.
         // Otherwise searchData is null.
         if (swipeRefreshLayout != null) {
-            LiveData<Boolean> searchData = refreshSearchButtons();
+            LiveData<Boolean> searchData = getProfilesLoadingState();
             if (searchData != null) {
                 searchData.observe(this, isLoading -> ConnectionOptionsFragment.setRefreshingState(swipeRefreshLayout, isLoading));
             }
@@ -293,7 +293,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
     /**
      * Returns null when profiles are not observed, so callers must check for null.
      */
-    public LiveData<Boolean> refreshSearchButtons() {
+    public LiveData<Boolean> getProfilesLoadingState() {
         return isRefreshEnabled() ? RequestProfiles.getInstance()
                 .getLoadingState() : null;
     }
