@@ -162,7 +162,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
      * Returns early when profiles do not apply, or when the id no longer points to a ViewStub.
      */
     private void onSaveClicked(View stub) {
-        if (!finishWithResult()) {
+        if (!showsProfiles()) {
             return;
         }
 
@@ -202,7 +202,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
     /**
      * True only on the top-level screen, and only when the app config supports profiles.
      */
-    private boolean finishWithResult() {
+    private boolean showsProfiles() {
         return profileMode && AppConfig.getInstance3().isConnOptionsProfilesEnabled();
     }
 
@@ -269,7 +269,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
     @Override
     protected void resetOptions() {
         // Clears the active profile when the top-level profile screen closes.
-        if (profileMode && finishWithResult()) {
+        if (profileMode && showsProfiles()) {
             RequestProfiles.getInstance().setActiveProfile(null);
         }
 
@@ -279,7 +279,7 @@ public class ConnectionOptionsFragment extends OptionsScreen<ConnectionRequest> 
     @Override
     protected boolean isRefreshEnabled() {
         // Profile data is observed only on the top-level screen, and only when profiles exist.
-        return finishWithResult() && RequestProfiles.getInstance().getProfilesLiveData().getValue() != null
+        return showsProfiles() && RequestProfiles.getInstance().getProfilesLiveData().getValue() != null
                 && !RequestProfiles.getInstance().getProfilesLiveData().getValue().isEmpty();
     }
 
