@@ -739,7 +739,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         return (connEndDatetime.getMinutes() + MINUTES_AFTER_TERMINATION) < actualDatetime.getMinutes();
     }
 
-    final boolean showTutorial() {
+    final boolean hasSubscriptionOrReminder() {
         boolean hasConnSubscription = (SubscriptionStore.findSubscriptionId(getContext(), connection) != null);
         boolean hasReminder = AlertManager.getInstance(getContext()).hasAlertForTrip(connection);
         return hasConnSubscription || hasReminder;
@@ -1239,7 +1239,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 case CONNECTION_UPDATED:
                     // No break after CONNECTION_UPDATED: it falls through so the navigate button
                     // is refreshed together with the push button state.
-                    quickActions.setPushButtonState(showTutorial());
+                    quickActions.setPushButtonState(hasSubscriptionOrReminder());
                 case NAVIGATION_STARTED:
                 case NAVIGATION_STOPPED:
                     updateNavigateButton();

@@ -25,7 +25,7 @@ class ReminderListener implements NavigateOptionsDialog.NavigateOptionsListener 
     public void onOptionsChosen(boolean notifyExpiration, boolean notifyConnection) {
         // This is read before anything is scheduled, so the toast and the branch below see the
         // state from before this choice.
-        boolean hadReminder = owner.owner.showTutorial();
+        boolean hadReminder = owner.owner.hasSubscriptionOrReminder();
 
         // If a reminder already exists, asking for any notification only shows this message.
         if ((notifyExpiration || notifyConnection) && hadReminder) {
@@ -49,7 +49,7 @@ class ReminderListener implements NavigateOptionsDialog.NavigateOptionsListener 
      * Each reminder type is set up only when no reminder existed at this point.
      */
     final void scheduleReminders(boolean notifyExpiration, boolean notifyConnection) {
-        boolean hadReminder = owner.owner.showTutorial();
+        boolean hadReminder = owner.owner.hasSubscriptionOrReminder();
         owner.owner.refreshOptionsMenu();
 
         if (notifyExpiration && !hadReminder) {

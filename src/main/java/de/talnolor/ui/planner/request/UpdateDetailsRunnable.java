@@ -71,7 +71,7 @@ class UpdateDetailsRunnable implements Runnable {
             if (!fragment.subscriptionDisabled) {
                 fragment.quickActions.setPushButtonUnavailable(false);
                 fragment.quickActions.setPushButtonInSections(fragment.subscriptionText != null);
-                fragment.quickActions.setPushButtonState(fragment.showTutorial());
+                fragment.quickActions.setPushButtonState(fragment.hasSubscriptionOrReminder());
             }
             // The navigate button state arrives asynchronously through NavigationStateListener.
             NavigationManagerProvider.bind(fragment, new NavigationStateListener(this));
