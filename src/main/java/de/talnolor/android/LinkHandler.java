@@ -232,7 +232,7 @@ public abstract class LinkHandler {
                 stopovers[i - 1] = new Place(viaName);
                 stopovers[i - 1].setHidden(true);
                 i++;
-            } while (params.containsKey("V" + i) && i <= AppConfig.getInstance().getMaxTransfers());
+            } while (params.containsKey("V" + i) && i <= AppConfig.getInstance().getMaxVias());
         }
         return stopovers;
     }
@@ -345,8 +345,8 @@ public abstract class LinkHandler {
 
         // Vias are parsed from V/V1.. only when no looked-up stopovers were passed and transfers
         // are allowed.
-        if (stopovers == null && AppConfig.getInstance().getMaxTransfers() > 0) {
-            stopovers = new Place[AppConfig.getInstance().getMaxTransfers()];
+        if (stopovers == null && AppConfig.getInstance().getMaxVias() > 0) {
+            stopovers = new Place[AppConfig.getInstance().getMaxVias()];
             stopovers = parseVias(context, params, stopovers);
         }
         final String products;
@@ -420,7 +420,7 @@ public abstract class LinkHandler {
         rp.setActive(depart);
 
         // Every via slot is cleared first, so slots not filled from stopovers stay empty.
-        for (int i = 0; i < AppConfig.getInstance().getMaxTransfers(); i++) {
+        for (int i = 0; i < AppConfig.getInstance().getMaxVias(); i++) {
             rp.setViaLocation(i, null);
         }
         if (stopovers != null) {

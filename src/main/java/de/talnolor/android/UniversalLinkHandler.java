@@ -134,12 +134,12 @@ public class UniversalLinkHandler extends LinkHandler {
             }
 
             @Override
-            public void onStart2() {
+            public void onRequestFinished() {
                 // do Nothing
             }
 
             @Override
-            public void onUpdate(NetworkException e) {
+            public void onNetworkError(NetworkException e) {
                 // do Nothing
             }
 
@@ -154,7 +154,7 @@ public class UniversalLinkHandler extends LinkHandler {
             }
 
             @Override
-            public void onDone() {
+            public void onRequestCancelled() {
                 // do Nothing
             }
         });
@@ -208,7 +208,7 @@ public class UniversalLinkHandler extends LinkHandler {
                 }
                 // A via is only searched when transfers are allowed; with a limit of 0 the VID
                 // parameter is dropped.
-                if (params.containsKey("VID") && AppConfig.getInstance().getMaxTransfers() > 0) {
+                if (params.containsKey("VID") && AppConfig.getInstance().getMaxVias() > 0) {
                     stopovers = new Place[1];
                     stopovers[0] = findLocation(activity.getApplicationContext(), params.get("VID"));
                 } else {

@@ -60,7 +60,7 @@ public class AppConfig extends MainConfig {
     }
 
     @Override
-    public int getMinChangeTime() {
+    public int getConnectionProductBits() {
         // Without a context no resources can be read, so zero is returned instead.
         if (context == null) {
             return 0;
@@ -69,7 +69,7 @@ public class AppConfig extends MainConfig {
     }
 
     @Override
-    public int getMaxChanges() {
+    public int getStationTableProductBits() {
         if (context == null) {
             return 0;
         }
@@ -77,7 +77,7 @@ public class AppConfig extends MainConfig {
     }
 
     @Override
-    public int getMaxTravelTime() {
+    public int getTrainSearchProductBits() {
         if (context == null) {
             return 0;
         }
@@ -150,17 +150,17 @@ public class AppConfig extends MainConfig {
     }
 
     @Override
-    public int getMaxTransfers() {
+    public int getMaxVias() {
         return getInt("MAX_VIAS", 2);
     }
 
     @Override
-    public int getDefaultPageSize() {
+    public int getMaxAntiVias() {
         return getInt("MAX_ANTI_VIAS", 0);
     }
 
     @Override
-    public boolean isAccessibilityEnabled() {
+    public boolean isIsoDateFormat() {
         return getBoolean("DATE_REFORMAT", false);
     }
 

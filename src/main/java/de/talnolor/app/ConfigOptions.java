@@ -70,17 +70,17 @@ public abstract class ConfigOptions {
         return getBooleanOption(name, defaultValue);
     }
 
-    public abstract int getMinChangeTime();
+    public abstract int getConnectionProductBits();
 
-    public abstract int getMaxChanges();
+    public abstract int getStationTableProductBits();
 
-    public abstract int getMaxTravelTime();
+    public abstract int getTrainSearchProductBits();
 
-    public abstract int getMaxTransfers();
+    public abstract int getMaxVias();
 
-    public abstract int getDefaultPageSize();
+    public abstract int getMaxAntiVias();
 
-    public abstract boolean isAccessibilityEnabled();
+    public abstract boolean isIsoDateFormat();
 
     public abstract RequestOptionMap getRequestOptions();
 }

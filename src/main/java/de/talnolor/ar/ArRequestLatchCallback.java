@@ -27,7 +27,7 @@ class ArRequestLatchCallback implements PageListener {
     }
 
     @Override
-    public void onDone() {
+    public void onRequestCancelled() {
         latch.countDown();
     }
 
@@ -48,12 +48,12 @@ class ArRequestLatchCallback implements PageListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestFinished() {
         latch.countDown();
     }
 
     @Override
-    public void onUpdate(NetworkException exception) {
+    public void onNetworkError(NetworkException exception) {
         latch.countDown();
     }
 

@@ -131,8 +131,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     /**
      * @return the width of the fragment's view, or 0 if there is none
      */
-    public int getMessageSink() {
-        // Despite its name this returns the content view width, 0 when there is no view.
+    public int getViewWidth() {
         return getContentView() == null ? 0 : getContentView().getWidth();
     }
 
@@ -143,7 +142,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     @Override
     public void onStart() {
         super.onStart();
-        hideProgress();
+        wrapDialogContent();
     }
 
     @Override
@@ -161,12 +160,12 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         }
     }
 
-    private void hideProgress() {
+    private void wrapDialogContent() {
         // Only in debug mode with a dialog: title bar and content are moved into one container,
         // each removed from its old parent first because a view can have only one parent.
         if (AppUtils.sDebugMode && dialog != null) {
             ViewGroup titleContentContainer = (ViewGroup) dialog.getLayoutInflater().inflate(de.talnolor.android.R.layout.haf_dialog_title_content_container, null);
-            hideLoading();
+            setupToolbarMenu();
             if (titleBar != null) {
                 if (titleBar.getParent() != null) {
                     ((ViewGroup) titleBar.getParent()).removeView(titleBar);
@@ -186,7 +185,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         }
     }
 
-    private void hideLoading() {
+    private void setupToolbarMenu() {
         if (!(titleBar instanceof Toolbar)) return;
         Toolbar toolbarTitle = (Toolbar) titleBar;
         // The toolbar gets an empty menu and forwards clicks to this fragment's menu handling; the
@@ -200,7 +199,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
      * Marks the fragment as resumed and applies the stored action bar options,
      * status bar color and background.
      */
-    public void getMapController() {
+    public void onScreenResumed() {
         // Runs on resume. Zero and null mean nothing was set, so only stored values are applied.
         resumed = true;
         if (actionBarOptions != 0) {
@@ -665,7 +664,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     @Override
     public void onResume() {
         super.onResume();
-        getMapController();
+        onScreenResumed();
 
         // Actions queued while paused are posted now; if there is no view they are dropped,
         // because the list is cleared anyway.

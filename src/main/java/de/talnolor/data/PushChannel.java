@@ -65,11 +65,11 @@ public interface PushChannel {
      */
     DeviceType getDeviceType();
 
-    void setTitle(final String title);
-
     void setBody(final String body);
 
-    void setUrl(final String input);
+    void setUrl(final String url);
+
+    void setLanguage(final String language);
 
     void setEntries(final List<NotificationEntry> entries);
 

@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Notification data; note that each setter writes a different field than the getter of the same
- * name reads.
+ * Notification data.
  */
 public class RouteInfo implements PushChannel {
     private final String id;
@@ -33,8 +32,8 @@ public class RouteInfo implements PushChannel {
     }
 
     @Override
-    public void setTitle(String title) {
-        name = title;
+    public void setBody(String body) {
+        name = body;
     }
 
     @Override
@@ -43,8 +42,8 @@ public class RouteInfo implements PushChannel {
     }
 
     @Override
-    public void setBody(String body) {
-        label = body;
+    public void setUrl(String url) {
+        label = url;
     }
 
     @Override
@@ -53,8 +52,8 @@ public class RouteInfo implements PushChannel {
     }
 
     @Override
-    public void setUrl(String url) {
-        extra = url;
+    public void setLanguage(String language) {
+        extra = language;
     }
 
     @Override

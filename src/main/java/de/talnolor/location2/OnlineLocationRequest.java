@@ -122,18 +122,18 @@ public class OnlineLocationRequest extends SuggestionProvider {
 			}
 
 			@Override
-			public void onUpdate(NetworkException e) {
+			public void onNetworkError(NetworkException e) {
 				publishHint(ErrorMessages.getErrorMessage(context, e));
 				setLoading(false);
 			}
 
 			@Override
-			public void onStart2() {
+			public void onRequestFinished() {
 				setLoading(false);
 			}
 
 			@Override
-			public void onDone() {
+			public void onRequestCancelled() {
 				setLoading(false);
 			}
 

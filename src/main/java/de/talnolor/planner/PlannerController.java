@@ -303,12 +303,12 @@ public class PlannerController {
         }
 
         @Override
-        public void onUpdate(NetworkException exception) {
+        public void onNetworkError(NetworkException exception) {
             showMessage(ErrorMessages.getErrorMessage(context, exception));
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             showMessage(context.getString(R.string.haf_search_cancelled));
         }
 

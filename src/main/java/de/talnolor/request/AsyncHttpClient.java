@@ -506,7 +506,7 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 	}
 
 	@Override
-	public synchronized boolean isOnline() {
+	public synchronized boolean isCancelled() {
 		return cancelled;
 	}
 
@@ -516,7 +516,7 @@ public class AsyncHttpClient implements HttpTransport, Runnable {
 	}
 
 	@Override
-	public void setRetryCount(int millis) {
+	public void setReadTimeout(int millis) {
 		readTimeout = millis;
 	}
 }

@@ -50,17 +50,17 @@ public class TripRequestHelper {
             // convert HCIResult to a list of journeyMatch according to given service definition
             return journeyHandler.createAuth().toTrips(response);
         } catch (NetworkException e) {
-            // When isOnline is true, the network error is swallowed and the listener is not
+            // When isCancelled is true, the network error is swallowed and the listener is not
             // notified.
-            if (transport.isOnline()) {
+            if (transport.isCancelled()) {
                 return null;
             }
             if (requestVolley != null) {
-                RequestRunner.runRequestWithErrorHandler(requestVolley, e);
+                RequestRunner.notifyNetworkError(requestVolley, e);
             }
         } catch (Throwable e) {
             if (requestVolley != null)
-                RequestRunner.runRequest(requestVolley, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
+                RequestRunner.notifyError(requestVolley, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
         }
         return null;
     }
@@ -101,17 +101,17 @@ public class TripRequestHelper {
             // convert HCIResult to a list of journeyMatch according to given service definition
             return journeyHandler.createAuth().toTrips(response);
         } catch (NetworkException e) {
-            // Same error handling as fetchJourneys: the error is swallowed when isOnline is true,
+            // Same error handling as fetchJourneys: the error is swallowed when isCancelled is true,
             // otherwise it is routed to the listener's error handler.
-            if (transport.isOnline()) {
+            if (transport.isCancelled()) {
                 return null;
             }
             if (requestVolley != null) {
-                RequestRunner.runRequestWithErrorHandler(requestVolley, e);
+                RequestRunner.notifyNetworkError(requestVolley, e);
             }
         } catch (Throwable e) {
             if (requestVolley != null)
-                RequestRunner.runRequest(requestVolley, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
+                RequestRunner.notifyError(requestVolley, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
         }
         return null;
     }

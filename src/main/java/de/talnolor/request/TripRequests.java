@@ -48,18 +48,18 @@ public class TripRequests {
                 return dispatchMode(ctx, req, loc, mode, transport, callback, handler);
 
             } catch (NetworkException e) {
-                // While the transport still reports being online, a network error returns false
+                // Once the transport reports being cancelled, a network error returns false
                 // without notifying the callback.
-                if (transport.isOnline()) {
+                if (transport.isCancelled()) {
                     return false;
                 }
                 if (callback != null) {
-                    RequestRunner.runRequestWithErrorHandler(callback, e);
+                    RequestRunner.notifyNetworkError(callback, e);
                 }
                 return false;
             } catch (Throwable e) {
                 if (callback != null) {
-                    RequestRunner.runRequest(callback, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
+                    RequestRunner.notifyError(callback, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
                 }
                 return false;
             }
@@ -95,16 +95,16 @@ public class TripRequests {
                 entries = handlerImpl.createAuth().parseRevitalizedLocations(res);
             } catch (NetworkException e) {
                 // As in performRequest, the handler is told about a network error only when the
-                // transport is not online.
-                if (caller.isOnline()) {
+                // transport is not cancelled.
+                if (caller.isCancelled()) {
                     return entries;
                 }
                 if (handler != null) {
-                    RequestRunner.runRequestWithErrorHandler(handler, e);
+                    RequestRunner.notifyNetworkError(handler, e);
                 }
             } catch (Throwable e) {
                 if (handler != null) {
-                    RequestRunner.runRequest(handler, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
+                    RequestRunner.notifyError(handler, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
                 }
             }
         }
@@ -144,12 +144,12 @@ public class TripRequests {
             }
         } catch (NetworkException e) {
             if (handler != null) {
-                RequestRunner.runRequestWithErrorHandler(handler, e);
+                RequestRunner.notifyNetworkError(handler, e);
             }
             res = new Vector<>();
         } catch (Throwable e) {
             if (handler != null) {
-                RequestRunner.runRequest(handler, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
+                RequestRunner.notifyError(handler, new RequestError(RequestError.ErrorCode.CGI_FAIL, e.getMessage()));
             }
             res = new Vector<>();
         }
@@ -199,12 +199,12 @@ public class TripRequests {
             HCIResult result = ex.execute(caller, req, handler);
             res = handlerImpl.createAuth().parseItemCollection(result);
             if (handler != null) {
-                RequestRunner.runAsync(handler);
+                RequestRunner.notifyFinished(handler);
             }
         } catch (NetworkException e) {
             res = null;
             if (handler != null) {
-                RequestRunner.runRequestWithErrorHandler(handler, e);
+                RequestRunner.notifyNetworkError(handler, e);
             }
         }
 
@@ -222,9 +222,9 @@ public class TripRequests {
         try {
             HciRequestExecutor ex = new HciRequestExecutor(context);
             HCIResult res = ex.execute(transport, req, listener);
-            RequestRunner.runSearch(listener, locationhandler.createAuth().parseLocationMatches(res, false));
+            RequestRunner.notifySearchResult(listener, locationhandler.createAuth().parseLocationMatches(res, false));
         } catch (Exception e) {
-            RequestRunner.runRequest(listener, new RequestError(e.getMessage()));
+            RequestRunner.notifyError(listener, new RequestError(e.getMessage()));
         }
 
     }

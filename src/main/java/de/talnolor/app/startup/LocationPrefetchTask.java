@@ -91,11 +91,11 @@ public class LocationPrefetchTask extends StartupTask {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
         }
 
         @Override
-        public void onUpdate(NetworkException exception) {
+        public void onNetworkError(NetworkException exception) {
         }
 
         @Override
@@ -108,7 +108,7 @@ public class LocationPrefetchTask extends StartupTask {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
         }
 
         @Override

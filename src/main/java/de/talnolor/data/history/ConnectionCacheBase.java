@@ -24,14 +24,14 @@ class ConnectionCacheBase extends FilteredHistory<FullConnection> {
     }
 
     @Override
-    public void toggle(final FullConnection c) {
+    public void remove(final FullConnection c) {
         // Clears this category's flag instead of removing the record, which other categories may
         // still flag.
         ConnectionHistoryStore.getInstance().clearFlag(c, category);
     }
 
     @Override
-    public void toggleAll() {
+    public void removeAll() {
         // Iterates a snapshot from getAll, so clearing flags while looping does not disturb the
         // loop.
         List<StoredEntry<FullConnection>> items = getAll();

@@ -67,8 +67,8 @@ public class JsonSubscription implements PushChannel {
      * Writes the "name" key, which getBody() reads, not "id", which getTitle() reads.
      */
     @Override
-    public void setTitle(String title) {
-        JsonUtils.putString(this.json, "name", title);
+    public void setBody(String body) {
+        JsonUtils.putString(this.json, "name", body);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class JsonSubscription implements PushChannel {
      * Writes "address", which getUrl() reads.
      */
     @Override
-    public void setBody(String body) {
-        JsonUtils.putString(this.json, "address", body);
+    public void setUrl(String url) {
+        JsonUtils.putString(this.json, "address", url);
     }
 
     @Override
@@ -121,9 +121,9 @@ public class JsonSubscription implements PushChannel {
     }
 
     @Override
-    public void setUrl(String url) {
+    public void setLanguage(String language) {
         // Writes "language", which getLanguage() reads.
-        JsonUtils.putString(this.json, "language", url);
+        JsonUtils.putString(this.json, "language", language);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class LocationResolver implements RequestCallback, Runnable {
 		}
 
 		@Override
-		public void onUpdate(NetworkException e) {
+		public void onNetworkError(NetworkException e) {
 			callback.onSearchStatus(request, SearchStatus.LOCATION_UNKNOWN, currentLocation);
 		}
 
@@ -197,10 +197,10 @@ public class LocationResolver implements RequestCallback, Runnable {
 		}
 
 		@Override
-		public void onStart2() { }
+		public void onRequestFinished() { }
 
 		@Override
-		public void onDone() {
+		public void onRequestCancelled() {
 			callback.onSearchStatus(request, SearchStatus.CANCELED, currentLocation);
 		}
 	}

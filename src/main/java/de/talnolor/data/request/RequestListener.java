@@ -10,9 +10,9 @@ public interface RequestListener {
 
     void onError(RequestError error);
 
-    void onUpdate(NetworkException e);
+    void onNetworkError(NetworkException e);
 
-    void onStart2();
+    void onRequestFinished();
 
-    void onDone();
+    void onRequestCancelled();
 }

@@ -71,14 +71,14 @@ public abstract class RequestSource<C extends RequestListener> {
         }
 
         @Override
-        public void onUpdate(final NetworkException update) {
+        public void onNetworkError(final NetworkException update) {
             synchronized (RequestSource.this) {
                 if (!isDispatchEnabled()) {
                     return;
                 }
 
                 for (C listener : new ArrayList<C>(RequestSource.this.listeners)) {
-                    listener.onUpdate(update);
+                    listener.onNetworkError(update);
                 }
             }
         }
@@ -97,27 +97,27 @@ public abstract class RequestSource<C extends RequestListener> {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
             synchronized (RequestSource.this) {
                 if (!isDispatchEnabled()) {
                     return;
                 }
 
                 for (C listener : new ArrayList<C>(RequestSource.this.listeners)) {
-                    listener.onStart2();
+                    listener.onRequestFinished();
                 }
             }
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             synchronized (RequestSource.this) {
                 if (!isDispatchEnabled()) {
                     return;
                 }
 
                 for (C listener : new ArrayList<C>(RequestSource.this.listeners)) {
-                    listener.onDone();
+                    listener.onRequestCancelled();
                 }
             }
         }

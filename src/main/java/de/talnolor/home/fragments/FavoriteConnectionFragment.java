@@ -184,12 +184,12 @@ public class FavoriteConnectionFragment extends androidx.fragment.app.Fragment {
         }
 
         @Override
-        public void onUpdate(NetworkException exception) {
+        public void onNetworkError(NetworkException exception) {
             FavoriteConnectionFragment.this.showResult(false, ErrorMessages.getErrorMessage(FavoriteConnectionFragment.this.appContext.getContext(), exception));
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             FavoriteConnectionFragment.this.showResult(false, FavoriteConnectionFragment.this.appContext.getContext().getString(de.talnolor.common.R.string.haf_search_cancelled));
         }
 

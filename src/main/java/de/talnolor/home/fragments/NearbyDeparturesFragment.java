@@ -184,13 +184,13 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
     private class RequestResultHandler implements PageListener {
 
         @Override
-        public void onDone() {
-            // onDone shows the cancelled message. It does not switch the view to the list.
+        public void onRequestCancelled() {
+            // onRequestCancelled shows the cancelled message. It does not switch the view to the list.
             showMessage(false, app.getContext().getString(de.talnolor.common.R.string.haf_search_cancelled));
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
 
         }
 
@@ -200,7 +200,7 @@ public class NearbyDeparturesFragment extends androidx.fragment.app.Fragment {
         }
 
         @Override
-        public void onUpdate(NetworkException exc) {
+        public void onNetworkError(NetworkException exc) {
             showMessage(false, ErrorMessages.getErrorMessage(app.getContext(), exc));
         }
 

@@ -232,15 +232,15 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView implements Sear
         }
 
         @Override
-        public void onUpdate(NetworkException exception) {
+        public void onNetworkError(NetworkException exception) {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
         }
 
         @Override

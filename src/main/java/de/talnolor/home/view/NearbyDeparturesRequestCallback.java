@@ -19,7 +19,7 @@ class NearbyDeparturesRequestCallback implements RequestListener
 	}
 
 	@Override
-	public void onStart2()
+	public void onRequestFinished()
 	{
 
 	}
@@ -31,16 +31,16 @@ class NearbyDeparturesRequestCallback implements RequestListener
 	}
 
 	@Override
-	public void onUpdate(NetworkException exception)
+	public void onNetworkError(NetworkException exception)
 	{
 		view.emptyMessage = ErrorMessages.getErrorMessage(view.appContext.getContext(), exception);
 	}
 
 	/**
-	 * onDone stores the search-cancelled text as the empty message.
+	 * onRequestCancelled stores the search-cancelled text as the empty message.
 	 */
 	@Override
-	public void onDone()
+	public void onRequestCancelled()
 	{
 		view.emptyMessage = view.appContext.getContext().getString(R.string.haf_search_cancelled);
 	}

@@ -63,7 +63,7 @@ public class StationTableFragment extends BindingFragment {
     TextView offlineText;
     TextView connectionDateText;
     /**
-     * True until the page has first become visible; blocks showTutorial and allows the one initial
+     * True until the page has first become visible; blocks refreshOnline and allows the one initial
      * search.
      */
     private boolean initialLoad = true;
@@ -127,15 +127,15 @@ public class StationTableFragment extends BindingFragment {
 
         setupList(layout);
         setupOfflineButton();
-        // Despite the names, these two register the LiveData observers; hideLoading requires a
+        // These two register the LiveData observers; observeViewModel requires a
         // model, so setStationTableModel must be called before the view is created.
-        hideProgress();
-        hideLoading();
+        observeSettings();
+        observeViewModel();
 
         return layout;
     }
 
-    private void hideProgress() {
+    private void observeSettings() {
         if (stationTableModel != null) {
             StationTableSettings settings = stationTableModel.getStationBoardSettings();
             // Observers are bound to the view's lifecycle, so they stop delivering once the view is
@@ -143,11 +143,11 @@ public class StationTableFragment extends BindingFragment {
             settings.getCountdownLive().observe(getViewLifecycleOwner(), new CountdownTrackingObserver(this));
             LiveData<Boolean> data = settings.getGroupLive();
             data.observe(getViewLifecycleOwner(), new GroupedObserver(this));
-            bindEnabled(connectionDateText, data);
+            bindGone(connectionDateText, data);
         }
     }
 
-    private void hideLoading() {
+    private void observeViewModel() {
         StationTableViewModel viewModel = stationTableModel.getActions();
         viewModel.getRequest().observe(getViewLifecycleOwner(), new DateObserver(this));
         viewModel.getSubtitle().observe(getViewLifecycleOwner(), new TitleObserver(this));
@@ -155,7 +155,7 @@ public class StationTableFragment extends BindingFragment {
         viewModel.getStationTable().observe(getViewLifecycleOwner(), new ResultCountObserver(this));
         viewModel.getResultState().observe(getViewLifecycleOwner(), new ResultObserver(this));
         bindText(emptyView, viewModel.getTitleText());
-        bindEnabled(emptyView, viewModel.getEmptyState());
+        bindGone(emptyView, viewModel.getEmptyState());
     }
 
     private void setupList(View layout) {
@@ -177,14 +177,14 @@ public class StationTableFragment extends BindingFragment {
     public void onResume() {
         super.onResume();
 
-        refreshSearchButtons();
+        startRefreshTimer();
         // With a request present, a self-targeting fragment tracks its screen on every resume.
         if (isSelfTarget && stationTableModel.getActions().getRequest().getValue() != null) {
-            observeOffline();
+            trackStationBoardScreen();
         }
     }
 
-    private void observeOffline() {
+    private void trackStationBoardScreen() {
         StationBoardRequest request = stationTableModel.getActions().getRequest().getValue();
         if (request != null) {
             if (request.isActive()) {
@@ -195,17 +195,17 @@ public class StationTableFragment extends BindingFragment {
             }
             Tracking.trackScreen(getActivity(), "stationboard-overview",
                     new Tracking.Param("type", request.isActive() ? "departures" : "arrivals"));
-            onOnlineSelected();
+            trackDisplayed();
         }
     }
 
-    final void onOnlineSelected() {
+    final void trackDisplayed() {
         Tracking.trackEvent("stationboard-overview-displayed",
                 new Tracking.Param("type", (groupedEnabled ? "grouped" : "chronological") + "+" + (countdownEnabled ? "countdown" : "bytime")));
 
     }
 
-    private void refreshSearchButtons() {
+    private void startRefreshTimer() {
         // The option is in seconds; 0 or less keeps the 60 s base. A positive interval is capped
         // at 20 s, e.g. 90 s gives 20000 ms and a 5000 ms timer period.
         long intervalMs = AppConfig.getInstance().getIntOption("STATIONTABLE_AUTO_REFRESH_INTERVAL", 0) * 1000L;
@@ -276,7 +276,7 @@ public class StationTableFragment extends BindingFragment {
         }
         // Fragments with another target track when shown rather than on resume.
         if (isVisibleToUser && !isSelfTarget && stationTableModel.getActions().getRequest().getValue() != null) {
-            observeOffline();
+            trackStationBoardScreen();
         }
     }
 
@@ -284,7 +284,7 @@ public class StationTableFragment extends BindingFragment {
      * Skipped before the first visible load and during loading; otherwise forces an online-only
      * search and marks a pending refresh.
      */
-    final synchronized void showTutorial() {
+    final synchronized void refreshOnline() {
         if (initialLoad || isLoading) {
             return;
         }

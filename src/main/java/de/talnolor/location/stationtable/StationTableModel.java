@@ -393,20 +393,20 @@ public class StationTableModel {
             }
 
             @Override
-            public void onUpdate(NetworkException exception) {
-                super.onUpdate(exception);
+            public void onNetworkError(NetworkException exception) {
+                super.onNetworkError(exception);
                 onRequestDone();
             }
 
             @Override
-            public void onStart2() {
-                super.onStart2();
+            public void onRequestFinished() {
+                super.onRequestFinished();
                 onRequestDone();
             }
 
             @Override
-            public void onDone() {
-                super.onDone();
+            public void onRequestCancelled() {
+                super.onRequestCancelled();
                 onRequestDone();
             }
 

@@ -71,7 +71,7 @@ class CloudRegistrationHandler extends PushRegistrationHandler {
         if (subscription == null) {
             response = PushManager.createChannel(context, userId, registrationId, forceRegistration);
         } else {
-            subscription.setBody(registrationId);
+            subscription.setUrl(registrationId);
             response = PushManager.updateChannel(context, userId, subscription, forceRegistration);
         }
         ChannelStorage.saveChannel(userId, response);

@@ -146,12 +146,12 @@ public class ConnectionAlertHandler implements NotificationHandler {
     class EmptyConnectionListener implements RequestListener {
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
 
         }
 
         @Override
-        public void onUpdate(NetworkException message) {
+        public void onNetworkError(NetworkException message) {
 
         }
 
@@ -166,7 +166,7 @@ public class ConnectionAlertHandler implements NotificationHandler {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
 
         }
     }

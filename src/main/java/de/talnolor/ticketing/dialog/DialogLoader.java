@@ -61,10 +61,10 @@ public final class DialogLoader
             rs = null;
          }
       }
-      // Despite its name, true when no dialog URL is configured; then the bundled resource is
+      // True when no dialog URL is configured; then the bundled resource is
       // always used instead of the record store.
-      boolean isOnline = AppConfig.getInstance().getStringOrNull("webservice.dialog.url") == null;
-      if ((isOnline) || (data == null)) {
+      boolean noDialogUrl = AppConfig.getInstance().getStringOrNull("webservice.dialog.url") == null;
+      if ((noDialogUrl) || (data == null)) {
          data = AppUtils.readRawResourceBytes(appContext.getContext(), UrlBuilder.localizeUrl(appContext.getContext(), "/dialog_<LANG2>.dat"));
       }
       entries = new HashMap();
@@ -95,9 +95,9 @@ public final class DialogLoader
          System.out.println(dialogName);
          dialogData = transport.getBytes(dialogName);
       } catch (NetworkException ne) {
-         // When the transport reports online, the failure is dropped silently and no dialog is
+         // When the transport reports cancelled, the failure is dropped silently and no dialog is
          // shown.
-         if (transport.isOnline())
+         if (transport.isCancelled())
          {
             return true;
          }

@@ -144,7 +144,7 @@ public class TicketResponseHandler extends TicketResponse {
 							if (value.charAt(4) == '-' && value.charAt(7) == '-'
 									&& " T".indexOf(value.charAt(10)) >= 0
 									&& value.charAt(13) == ':' && value.length() >= 16) {
-								if (AppConfig.getInstance().isAccessibilityEnabled()) {
+								if (AppConfig.getInstance().isIsoDateFormat()) {
 									value = value.substring(0, 4) + "-" + value.substring(5, 7)
 											+ "-" + value.substring(8, 10) + " "
 											+ value.substring(11, 16);

@@ -95,7 +95,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
     }
 
     @Override
-    public void getMapController() {
+    public void onScreenResumed() {
         String name = "";
         final String headerFormat = getContext().getResources().getString(de.talnolor.common.R.string.haf_trainsearch_overview_header);
         name = "\"" + request.getTrainNumber() + "\"";
@@ -139,12 +139,12 @@ public class TrainSearchOverviewScreen extends BaseFragment {
         }
 
         @Override
-        public void onUpdate(NetworkException e) {
+        public void onNetworkError(NetworkException e) {
             showMessage(getContext().getResources().getString(de.talnolor.android.R.string.haf_error_unknown));
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
             setLoading(false);
             // With exactly one result and the option enabled, which is the default, details open
             // at once. This assumes the result is a Connection; otherwise the cast fails.
@@ -154,7 +154,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             setLoading(false);
         }
 

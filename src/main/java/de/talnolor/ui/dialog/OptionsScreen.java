@@ -45,7 +45,7 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     /**
      * Returns the adapter holding the edited options
      */
-    protected OptionUiAdapter<RP> refreshOptionsMenu() {
+    protected OptionUiAdapter<RP> getOptionsAdapter() {
         return adapter;
     }
 
@@ -63,15 +63,15 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
 
         // Back commits, asks for confirmation, or leaves, depending on configuration and unsaved
         // changes.
-        setBackAction(this::showTutorial);
+        setBackAction(this::onBackAction);
 
         if (AppConfig.getInstance().isRequestOptionsResetEnabled()) {
-            addSimpleAction(de.talnolor.common.R.string.haf_reset, 0, this::hideLoading);
+            addSimpleAction(de.talnolor.common.R.string.haf_reset, 0, this::resetOptions);
         }
 
         // Refresh is offered only when the subclass supports it and the app config enables it.
-        if (observeOffline() && AppConfig.getInstance().isButtonRefreshEnabled()) {
-            addMenuEntry(new RefreshMenuAction(5, this::onOnlineSelected));
+        if (isRefreshEnabled() && AppConfig.getInstance().isButtonRefreshEnabled()) {
+            addMenuEntry(new RefreshMenuAction(5, this::onRefreshRequested));
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     }
 
     private void onSaveClicked(View v) {
-        hideProgress();
+        commitParams();
         finishWithResult();
     }
 
@@ -106,14 +106,14 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
         if (refreshLayout != null) {
             ViewHelper.applyRefreshColors(refreshLayout);
             refreshLayout.setEnabled(
-                    observeOffline() && AppConfig.getInstance().isPullToRefreshEnabled());
-            refreshLayout.setOnRefreshListener(this::onOnlineSelected);
+                    isRefreshEnabled() && AppConfig.getInstance().isPullToRefreshEnabled());
+            refreshLayout.setOnRefreshListener(this::onRefreshRequested);
         }
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         String trackingKey = getOptionGroup(requireContext()).getTrackingKey();
         if (trackingKey != null) {
             Tracking.trackScreen(requireActivity(), trackingKey);
@@ -121,12 +121,12 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     }
 
     /**
-     * Despite the name, handles back: commits directly when accept is disabled, confirms
+     * Handles back: commits directly when accept is disabled, confirms
      * discarding changes, or just returns.
      */
-    protected void showTutorial() {
+    protected void onBackAction() {
         if (AppConfig.getInstance().getBooleanOption("DISABLE_ACCEPT_IN_OPTIONS", true)) {
-            hideProgress();
+            commitParams();
             finishWithResult();
         } else if (hasChanges()) {
             confirmCancel();
@@ -136,9 +136,9 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     }
 
     /**
-     * Despite the name, commits the edited params to the shared request.
+     * Commits the edited params to the shared request.
      */
-    protected void hideProgress() {
+    protected void commitParams() {
         request.setParams(adapter.getParams());
     }
 
@@ -178,9 +178,9 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     protected abstract OptionUiAdapter<RP> createAdapter(Context context);
 
     /**
-     * Despite the name, resets the options through the adapter.
+     * Resets the options through the adapter.
      */
-    protected void hideLoading() {
+    protected void resetOptions() {
         adapter.applyOptions();
     }
 
@@ -192,14 +192,14 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     /**
      * called when the user requests a refresh
      */
-    protected void onOnlineSelected() {
+    protected void onRefreshRequested() {
 
     }
 
     /**
      * Subclasses return true to enable refresh; the default is false.
      */
-    protected boolean observeOffline() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 

@@ -259,8 +259,8 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
     }
 
     @Override
-    public void getMapController() {
-        super.getMapController();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         // Relabels the date button each time the screen is shown, since the date may have changed
         // while hidden.
         onOnlineSelected();
@@ -437,7 +437,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         }
 
         @Override
-        public void onUpdate(NetworkException update) {
+        public void onNetworkError(NetworkException update) {
             // A network problem is recorded as a CGI_FAIL error carrying the exception message.
             requestError = new RequestError(RequestError.ErrorCode.CGI_FAIL, null, update.getMessage());
         }
@@ -453,7 +453,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
         }
 
         @Override
@@ -461,7 +461,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
         }
     }
 

@@ -39,7 +39,7 @@ public class ViaOptionDescription implements OptionsDescribable {
       return "";
     }
     StringBuilder builder = new StringBuilder();
-    for (int i = 0; i < AppConfig.getInstance().getMaxTransfers(); i++) {
+    for (int i = 0; i < AppConfig.getInstance().getMaxVias(); i++) {
       Place location = connection.getViaLocation(i);
       if (location == null) {
         continue;

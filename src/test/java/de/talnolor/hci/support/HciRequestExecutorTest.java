@@ -201,11 +201,11 @@ public class HciRequestExecutorTest {
         }
 
         @Override
-        public void setRetryCount(int retryCount) {
+        public void setReadTimeout(int millis) {
         }
 
         @Override
-        public boolean isOnline() {
+        public boolean isCancelled() {
             return true;
         }
     }
@@ -252,32 +252,32 @@ public class HciRequestExecutorTest {
         }
 
         @Override
-        public int getMinChangeTime() {
+        public int getConnectionProductBits() {
             return 0;
         }
 
         @Override
-        public int getMaxChanges() {
+        public int getStationTableProductBits() {
             return 0;
         }
 
         @Override
-        public int getMaxTravelTime() {
+        public int getTrainSearchProductBits() {
             return 0;
         }
 
         @Override
-        public int getMaxTransfers() {
+        public int getMaxVias() {
             return 0;
         }
 
         @Override
-        public int getDefaultPageSize() {
+        public int getMaxAntiVias() {
             return 0;
         }
 
         @Override
-        public boolean isAccessibilityEnabled() {
+        public boolean isIsoDateFormat() {
             return false;
         }
 

@@ -74,7 +74,7 @@ public class ConnectionRequest extends RequestParams {
     }
 
     public ConnectionRequest(Place start, Place target, TalnolorDateTime time, boolean isStarttime) {
-        this(start, target, time, isStarttime, ConfigOptions.getInstance().getMaxTransfers(), ConfigOptions.getInstance().getDefaultPageSize());
+        this(start, target, time, isStarttime, ConfigOptions.getInstance().getMaxVias(), ConfigOptions.getInstance().getMaxAntiVias());
     }
 
     public ConnectionRequest(Place start, Place target, TalnolorDateTime time, boolean isStarttime, int numVias, int numAntiVias) {
@@ -90,9 +90,9 @@ public class ConnectionRequest extends RequestParams {
         super.readParams(m);
         // The arrays are rebuilt at their configured sizes before parsing. Indexed keys at or
         // beyond these sizes are ignored.
-        vias = new Place[ConfigOptions.getInstance().getMaxTransfers()];
-        viaDurations = new int[ConfigOptions.getInstance().getMaxTransfers()];
-        antiVias = new Place[ConfigOptions.getInstance().getDefaultPageSize()];
+        vias = new Place[ConfigOptions.getInstance().getMaxVias()];
+        viaDurations = new int[ConfigOptions.getInstance().getMaxVias()];
+        antiVias = new Place[ConfigOptions.getInstance().getMaxAntiVias()];
         if (m.get("targetLocationName") != null && !"".equals(m.get("targetLocationName"))) {
             target = Place.parse(m.get("targetLocationName"), m.get("targetLocation"));
         }
@@ -409,10 +409,10 @@ public class ConnectionRequest extends RequestParams {
     }
 
     @Override
-    public int getType() {
-        // Returns the configured minimum change time as the request type, whereas
+    public int getDefaultProducts() {
+        // Returns the configured connection product bits, whereas
         // serializeWithFlags writes the literal type 0.
-        return ConfigOptions.getInstance().getMinChangeTime();
+        return ConfigOptions.getInstance().getConnectionProductBits();
     }
 
     public Place getViaLocation(int i) {

@@ -25,17 +25,17 @@ class ForwardingCallback implements RequestListener {
 	}
 
 	@Override
-	public void onUpdate(NetworkException ex) {
-		listener.onUpdate(ex);
+	public void onNetworkError(NetworkException ex) {
+		listener.onNetworkError(ex);
 	}
 
 	@Override
-	public void onDone() {
-		listener.onDone();
+	public void onRequestCancelled() {
+		listener.onRequestCancelled();
 	}
 
 	@Override
-	public void onStart2() {
+	public void onRequestFinished() {
 		// completion is not forwarded
 	}
 

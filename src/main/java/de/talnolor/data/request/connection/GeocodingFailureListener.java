@@ -17,7 +17,7 @@ class GeocodingFailureListener implements RequestListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestFinished() {
 
     }
 
@@ -33,12 +33,12 @@ class GeocodingFailureListener implements RequestListener {
     }
 
     @Override
-    public void onUpdate(NetworkException e) {
+    public void onNetworkError(NetworkException e) {
         request.callback.onSearchStatus(request.request, SearchStatus.INPUT_INCOMPLETE, null);
     }
 
     @Override
-    public void onDone() {
+    public void onRequestCancelled() {
         request.callback.onSearchStatus(request.request, SearchStatus.CANCELED, null);
     }
 }

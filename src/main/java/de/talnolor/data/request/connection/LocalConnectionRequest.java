@@ -63,7 +63,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
         if (error.isError()) {
             // Failure is reported through the runner rather than thrown, so listeners still get a
             // finish callback.
-            RequestRunner.runRequest(new ActionNotifier(), new RequestError(RequestError.ErrorCode.P2W_FAILED, null));
+            RequestRunner.notifyError(new ActionNotifier(), new RequestError(RequestError.ErrorCode.P2W_FAILED, null));
         } else {
             getController().start(new SearchConnectionRequest());
         }
@@ -73,12 +73,12 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
     public void loadConnections(FullConnection connection) {
         // Offline data cannot be refreshed, so only a refresh notification is dispatched to
         // listeners.
-        RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
+        RequestRunner.notifyCancelled(new RequestSource.ListenerDispatcher());
     }
 
     @Override
     public void loadConnectionsAt(FullConnection connection, TalnolorDateTime time) {
-        RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
+        RequestRunner.notifyCancelled(new RequestSource.ListenerDispatcher());
     }
 
     @Override
@@ -92,7 +92,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
 
     @Override
     public void requestRefresh() {
-        RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
+        RequestRunner.notifyCancelled(new RequestSource.ListenerDispatcher());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
 
         protected void onResultReady(PlnConnectionHolder c) {
             connections = c;
-            callback.onStart2();
+            callback.onRequestFinished();
         }
 
         @Override
@@ -208,7 +208,7 @@ public class LocalConnectionRequest extends AbstractConnectionRequest {
 
         protected void onResultReady(PlnConnectionHolder c) {
             // The holder was changed in place, so only the finish notification is needed.
-            callback.onStart2();
+            callback.onRequestFinished();
         }
     }
 }

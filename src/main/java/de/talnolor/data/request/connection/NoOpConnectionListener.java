@@ -13,12 +13,12 @@ public class NoOpConnectionListener implements ConnectionListener {
      * Every callback does nothing, so subclasses override only the ones they need.
      */
     @Override
-    public void onStart2() {
+    public void onRequestFinished() {
 
     }
 
     @Override
-    public void onUpdate(NetworkException e) {
+    public void onNetworkError(NetworkException e) {
 
     }
 
@@ -53,7 +53,7 @@ public class NoOpConnectionListener implements ConnectionListener {
     }
 
     @Override
-    public void onDone() {
+    public void onRequestCancelled() {
 
     }
 }

@@ -41,12 +41,12 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 	@Override
 	public void loadConnections(FullConnection connection) {
-		RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
+		RequestRunner.notifyCancelled(new RequestSource.ListenerDispatcher());
 	}
 
 	@Override
 	public void loadConnectionsAt(FullConnection connection, TalnolorDateTime date) {
-		RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
+		RequestRunner.notifyCancelled(new RequestSource.ListenerDispatcher());
 	}
 
 	@Override
@@ -59,7 +59,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 	@Override
 	public void requestRefresh() {
-		RequestRunner.runRefresh(new RequestSource.ListenerDispatcher());
+		RequestRunner.notifyCancelled(new RequestSource.ListenerDispatcher());
 	}
 
 	@Override
@@ -184,13 +184,13 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 		@Override
 		protected void onCancelled() {
-			notifier.onDone();
+			notifier.onRequestCancelled();
 		}
 
 		@Override
 		protected void onFinished() {
 			if (!posted) {
-				notifier.onStart2();
+				notifier.onRequestFinished();
 			}
 		}
 	}
@@ -276,13 +276,13 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 
 		@Override
 		protected void onCancelled() {
-			notifier.onDone();
+			notifier.onRequestCancelled();
 		}
 
 		@Override
 		protected void onFinished() {
 			if (!posted) {
-				notifier.onStart2();
+				notifier.onRequestFinished();
 			}
 		}
 

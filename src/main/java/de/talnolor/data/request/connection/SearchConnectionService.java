@@ -186,10 +186,10 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		protected void onPreExecute() {
 			notifier.dispatchAction();
 			// Scrolling needs an existing result; the condition then depends on forward, checking
-			// isEmpty for forward and isSearching otherwise.
+			// hasLater for forward and hasEarlier otherwise.
 			boolean scrollPossible = connections != null
-					&& (forward ? connections.isEmpty() : connections
-							.isSearching());
+					&& (forward ? connections.hasLater() : connections
+							.hasEarlier());
 			if (scrollPossible == false) {
 				notifier.onError(new RequestError(
 						RequestError.ErrorCode.SCROLL_NOT_POSSIBLE, "",
@@ -235,13 +235,13 @@ class SearchConnectionService extends AbstractConnectionRequest {
 
 		@Override
 		protected void onCancelled() {
-			notifier.onDone();
+			notifier.onRequestCancelled();
 		}
 
 		@Override
 		protected void onError(Exception e) {
 			if (e instanceof NetworkException) {
-				notifier.onUpdate((NetworkException) e);
+				notifier.onNetworkError((NetworkException) e);
 			} else if (e instanceof RequestException) {
 				notifier.onError(((RequestException) e).getError());
 			} else {
@@ -262,7 +262,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 						&& connections.getSearchRequest().isError()) {
 					notifier.onError(connections.getSearchRequest());
 				} else {
-					notifier.onStart2();
+					notifier.onRequestFinished();
 				}
 			}
 		}
@@ -351,14 +351,14 @@ class SearchConnectionService extends AbstractConnectionRequest {
 				notifier.onError(result.getSearchRequest());
 			} else {
 				connections = result;
-				notifier.onStart2();
+				notifier.onRequestFinished();
 			}
 		}
 
 		@Override
 		protected void onError(Exception err) {
 			if (err instanceof NetworkException) {
-				notifier.onUpdate((NetworkException) err);
+				notifier.onNetworkError((NetworkException) err);
 			} else {
 				notifier.onError(new RequestError(
 						RequestError.ErrorCode.CGI_FAIL, err.getMessage()));
@@ -370,7 +370,7 @@ class SearchConnectionService extends AbstractConnectionRequest {
 
 		@Override
 		protected void onCancelled() {
-			notifier.onDone();
+			notifier.onRequestCancelled();
 		}
 
 		/**
@@ -484,19 +484,19 @@ class SearchConnectionService extends AbstractConnectionRequest {
 					&& result.getSearchRequest().isError()) {
 				notifier.onError(result.getSearchRequest());
 			} else {
-				notifier.onStart2();
+				notifier.onRequestFinished();
 			}
 		}
 
 		@Override
 		protected void onCancelled() {
-			notifier.onDone();
+			notifier.onRequestCancelled();
 		}
 
 		@Override
 		protected void onError(Exception e) {
 			if (e instanceof NetworkException) {
-				notifier.onUpdate((NetworkException) e);
+				notifier.onNetworkError((NetworkException) e);
 			} else {
 				notifier.onError(new RequestError(
 						RequestError.ErrorCode.CGI_FAIL, context

@@ -42,7 +42,7 @@ public class LocationSearch extends AbstractLocationRequest {
     public void executeWithCallback(RequestController callback) {
         RequestError error = getError();
         if (error.isError()) {
-            RequestRunner.runRequest(new ListenerDispatcher(), error);
+            RequestRunner.notifyError(new ListenerDispatcher(), error);
         } else {
             callback.start(new LocationSearchTask());
         }
@@ -93,10 +93,10 @@ public class LocationSearch extends AbstractLocationRequest {
                 request.printStackTrace();
             }
 
-            // Network failures go to onUpdate. Any other exception becomes a CGI_FAIL error
+            // Network failures go to onNetworkError. Any other exception becomes a CGI_FAIL error
             // carrying the exception message.
             if (request instanceof NetworkException) {
-                forwarder.onUpdate((NetworkException) request);
+                forwarder.onNetworkError((NetworkException) request);
             } else {
                 forwarder.onError(new RequestError(RequestError.ErrorCode.CGI_FAIL, request.getMessage()));
             }
@@ -109,7 +109,7 @@ public class LocationSearch extends AbstractLocationRequest {
 
         @Override
         protected void onCancelled() {
-            forwarder.onDone();
+            forwarder.onRequestCancelled();
         }
 
         /**
@@ -118,7 +118,7 @@ public class LocationSearch extends AbstractLocationRequest {
          */
         protected void deliverResults(List<Place> response) {
             forwarder.onLocations(response);
-            forwarder.onStart2();
+            forwarder.onRequestFinished();
         }
 
         private List<Place> queryHci(SearchRequestConfig config, RequestListener listener) throws NetworkException {

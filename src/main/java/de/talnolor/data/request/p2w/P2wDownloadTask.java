@@ -90,7 +90,7 @@ class P2wDownloadTask extends ProgressRequest {
 
 	@Override
 	protected void onCancelled() {
-		callback.onDone();
+		callback.onRequestCancelled();
 	}
 
 	@Override
@@ -98,7 +98,7 @@ class P2wDownloadTask extends ProgressRequest {
 		// Exceptions that are neither network nor request exceptions are not reported to the
 		// callback.
 		if (error instanceof NetworkException) {
-			callback.onUpdate((NetworkException) error);
+			callback.onNetworkError((NetworkException) error);
 		} else if (error instanceof RequestException) {
 			RequestException reqErr = (RequestException) error;
 			RequestError requestError = reqErr.getError();
@@ -112,6 +112,6 @@ class P2wDownloadTask extends ProgressRequest {
 		} else {
 			callback.onTime(redirectLink);
 		}
-		callback.onStart2();
+		callback.onRequestFinished();
 	}
 }

@@ -43,7 +43,7 @@ class P2wTimeTask extends ProgressRequest {
 		byte[] bytes = service.fetchBytes(progressView, url, callback);
 
 		// A null byte array means the transport counted as cancelled, so the task is cancelled and
-		// onCancelled reports onDone.
+		// onCancelled reports onRequestCancelled.
 		if (bytes == null) {
 			cancel();
 			return null;
@@ -54,13 +54,13 @@ class P2wTimeTask extends ProgressRequest {
 
 	@Override
 	protected void onCancelled() {
-		callback.onDone();
+		callback.onRequestCancelled();
 	}
 
 	@Override
 	protected void onError(Exception error) {
 		if (error instanceof NetworkException) {
-			callback.onUpdate((NetworkException) error);
+			callback.onNetworkError((NetworkException) error);
 		} else {
 			String desc = service.context.getString(R.string.haf_error_linfo_msg);
 			RequestError errorOut = new RequestError(RequestError.ErrorCode.CGI_FAIL, desc);
@@ -76,7 +76,7 @@ class P2wTimeTask extends ProgressRequest {
 			String time = properties.get("time");
 			P2wLink result = new P2wLink(request, url, time);
 			callback.onTime(result);
-			callback.onStart2();
+			callback.onRequestFinished();
 		} else {
 			RequestError error = service.parseError(properties);
 			callback.onError(error);

@@ -77,7 +77,7 @@ class SearchTask extends ProgressRequest {
     @Override
     protected void onError(Exception error) {
         if (error instanceof NetworkException) {
-            loader.onUpdate((NetworkException) error);
+            loader.onNetworkError((NetworkException) error);
         } else {
             String desc = owner.context.getString(R.string.haf_error_linfo_msg);
             RequestError errorOut = new RequestError(RequestError.ErrorCode.CGI_FAIL, desc);
@@ -87,7 +87,7 @@ class SearchTask extends ProgressRequest {
 
     @Override
     protected void onCancelled() {
-        loader.onDone();
+        loader.onRequestCancelled();
     }
 
     protected void onResult(Route route) {
@@ -95,7 +95,7 @@ class SearchTask extends ProgressRequest {
         if (route.getRequest() != null) {
             loader.onError(route.getRequest());
         } else {
-            loader.onStart2();
+            loader.onRequestFinished();
         }
     }
 }

@@ -99,9 +99,9 @@ public class StationBoardRequest extends RequestParams {
     }
 
     @Override
-    public int getType() {
-        // Returns the configured max-changes value, not a fixed type constant.
-        return ConfigOptions.getInstance().getMaxChanges();
+    public int getDefaultProducts() {
+        // Returns the configured station table product bits.
+        return ConfigOptions.getInstance().getStationTableProductBits();
     }
 
     public Place[] getDirectionFilters() {

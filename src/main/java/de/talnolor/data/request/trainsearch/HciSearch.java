@@ -103,7 +103,7 @@ public class HciSearch extends SearchBase {
 				listener.onError(new RequestError(RequestError.ErrorCode.TRAINSEARCH_EMPTY_RESULT, null));
 			}
 			// Sent after results or errors to signal completion.
-			listener.onStart2();
+			listener.onRequestFinished();
 		}
 
 		@Override
@@ -111,7 +111,7 @@ public class HciSearch extends SearchBase {
 			// Network errors keep their exception; all other failures become CGI_FAIL with a
 			// generic message.
 			if (exc instanceof NetworkException) {
-				listener.onUpdate((NetworkException) exc);
+				listener.onNetworkError((NetworkException) exc);
 			} else {
 				listener.onError(new RequestError(RequestError.ErrorCode.CGI_FAIL, context
 						.getString(R.string.haf_error_linfo_msg)));
@@ -120,7 +120,7 @@ public class HciSearch extends SearchBase {
 
 		@Override
 		protected void onCancelled() {
-			listener.onDone();
+			listener.onRequestCancelled();
 		}
 	}
 }

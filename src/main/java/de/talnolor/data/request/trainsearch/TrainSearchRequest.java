@@ -147,8 +147,8 @@ public class TrainSearchRequest extends RequestParams {
 	}
 
 	@Override
-	public int getType() {
+	public int getDefaultProducts() {
 		ConfigOptions config = ConfigOptions.getInstance();
-		return config.getMaxTravelTime();
+		return config.getTrainSearchProductBits();
 	}
 }

@@ -108,9 +108,9 @@ final class ConnectionRequestFiller {
 
         // via locations
         List<HCIViaLocation> viaLocL = new LinkedList<>();
-        // Via slots from 0 up to getMaxTransfers() - 1 are read. Empty slots are skipped, so the
+        // Via slots from 0 up to getMaxVias() - 1 are read. Empty slots are skipped, so the
         // list stays dense even when, say, only slot 1 is set.
-        for (int i = 0; i < ConfigOptions.getInstance().getMaxTransfers(); i++) {
+        for (int i = 0; i < ConfigOptions.getInstance().getMaxVias(); i++) {
             Place via = conreq.getViaLocation(i);
             if (via != null) {
                 HCIViaLocation viaLoc = new HCIViaLocation();
@@ -247,7 +247,7 @@ final class ConnectionRequestFiller {
         List<HCIAntiViaLocation> antiViaLocL = new LinkedList<>();
         // Anti-via slots are read up to the default page size, not up to the maximum number of
         // transfers. Empty slots are skipped.
-        for (int i = 0; i < ConfigOptions.getInstance().getDefaultPageSize(); i++) {
+        for (int i = 0; i < ConfigOptions.getInstance().getMaxAntiVias(); i++) {
             Place antiVia = conreq.getAntiViaLocation(i);
             if (antiVia != null) {
                 HCIAntiViaLocation antiViaLoc = new HCIAntiViaLocation();

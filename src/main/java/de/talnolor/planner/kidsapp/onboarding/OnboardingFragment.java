@@ -121,9 +121,9 @@ public class OnboardingFragment extends BindingFragment  {
 
     private void onOnlineSelected() {
         bindVisibility(previousButton, viewModel.getHasPrevious());
-        bindEnabled(nextButton, viewModel.getHasNext());
-        bindEnabled(closeButton, viewModel.getIsLast());
-        bindActivated(nextButton, viewModel.getInputComplete());
+        bindGone(nextButton, viewModel.getHasNext());
+        bindGone(closeButton, viewModel.getIsLast());
+        bindEnabled(nextButton, viewModel.getInputComplete());
 
         // The pager follows the view model's page index and never changes it itself.
         viewModel.getCurrentPage().observe(this, new PageIndexObserver(this));

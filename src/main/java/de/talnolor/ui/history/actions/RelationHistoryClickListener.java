@@ -131,20 +131,20 @@ public class RelationHistoryClickListener implements HistoryAdapter.OnItemClickL
         }
 
         @Override
-        public void onUpdate(NetworkException networkStatus) {
-            super.onUpdate(networkStatus);
+        public void onNetworkError(NetworkException networkStatus) {
+            super.onNetworkError(networkStatus);
             hideLoading();
         }
 
         @Override
-        public void onStart2() {
-            super.onStart2();
+        public void onRequestFinished() {
+            super.onRequestFinished();
             hideLoading();
         }
 
         @Override
-        public void onDone() {
-            super.onDone();
+        public void onRequestCancelled() {
+            super.onRequestCancelled();
             hideLoading();
         }
 

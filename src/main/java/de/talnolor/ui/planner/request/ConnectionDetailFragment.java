@@ -531,7 +531,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             }
             // Matches the one-page offset subtracted again in HeaderPageChangeListener when a
             // search is in progress.
-            if (connections.isSearching() && AppConfig.getInstance().isDetailsSwipeHeaderScrollEnabled()) {
+            if (connections.hasEarlier() && AppConfig.getInstance().isDetailsSwipeHeaderScrollEnabled()) {
                 position += 1;
             }
 
@@ -720,7 +720,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         runOnUiThread(new UpdateDetailsRunnable(this));
     }
 
-    TalnolorDateTime hideProgress() {
+    TalnolorDateTime getArrivalDateTime() {
         Part lastPart = connection.getLastPart();
         // Uses the start day number and the last part's minute value to build the returned time.
         return new TalnolorDateTime(connection.getStart().getDayNumber(), lastPart.getMinutesDelay());
@@ -739,7 +739,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         return (connEndDatetime.getMinutes() + MINUTES_AFTER_TERMINATION) < actualDatetime.getMinutes();
     }
 
-    final boolean showTutorial() {
+    final boolean hasSubscriptionOrReminder() {
         boolean hasConnSubscription = (SubscriptionStore.findSubscriptionId(getContext(), connection) != null);
         boolean hasReminder = AlertManager.getInstance(getContext()).hasAlertForTrip(connection);
         return hasConnSubscription || hasReminder;
@@ -1239,7 +1239,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 case CONNECTION_UPDATED:
                     // No break after CONNECTION_UPDATED: it falls through so the navigate button
                     // is refreshed together with the push button state.
-                    quickActions.setPushButtonState(showTutorial());
+                    quickActions.setPushButtonState(hasSubscriptionOrReminder());
                 case NAVIGATION_STARTED:
                 case NAVIGATION_STOPPED:
                     updateNavigateButton();
@@ -1276,7 +1276,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
             // When a search is running and header scrolling is enabled, the pager holds one extra
             // leading page, so the position is shifted back by one to index into connections.
-            if (connections.isSearching() && AppConfig.getInstance().isDetailsSwipeHeaderScrollEnabled()) {
+            if (connections.hasEarlier() && AppConfig.getInstance().isDetailsSwipeHeaderScrollEnabled()) {
                 position -= 1;
             }
 
@@ -1387,7 +1387,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
 
         @Override
-        public void onUpdate(NetworkException e) {
+        public void onNetworkError(NetworkException e) {
             showErrorMessage(ErrorMessages.getErrorMessage(getContext(), e));
         }
 
@@ -1397,7 +1397,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             // A finished search without an action result is reported as cancelled.
             showErrorMessage(getContext().getString(R.string.haf_search_cancelled));
         }

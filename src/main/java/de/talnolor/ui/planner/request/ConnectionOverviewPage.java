@@ -846,7 +846,7 @@ public class ConnectionOverviewPage extends BaseFragment
         // is active.
         boolean supportsP2w = !AppConfig.getInstance().hasQueryP2wBase() && AppConfig.getInstance().isOfflineOrStationsOnlyUsable() && this.request != null && this.request.isPlainRequest();
         if (this.downloadP2wButton != null) {
-            this.downloadP2wButton.setVisibility(!this.loadingMore && supportsP2w && this.getEditableSearch() != null && !this.getEditableSearch().isSecondaryActive() ? View.VISIBLE : View.GONE);
+            this.downloadP2wButton.setVisibility(!this.loadingMore && supportsP2w && this.getEditableSearch() != null && !this.getEditableSearch().isSecondaryAvailable() ? View.VISIBLE : View.GONE);
         }
         if (this.updateP2wButton != null) {
             this.updateP2wButton.setVisibility(!this.loadingMore && supportsP2w && this.getEditableSearch() != null && this.getEditableSearch().isSecondaryInUse() ? View.VISIBLE : View.GONE);
@@ -993,7 +993,7 @@ public class ConnectionOverviewPage extends BaseFragment
         CombinedConnectionService editableSearch = this.getEditableSearch();
         if (editableSearch != null) {
             RequestError error = editableSearch.switchService(true);
-            // If switching to the online service fails, only a toast is shown and no search
+            // If switching to the offline service fails, only a toast is shown and no search
             // starts.
             if (error.isError()) {
                 String message = ErrorMessages.getErrorMessage(this.getContext(), error);
@@ -1126,7 +1126,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
         View searchOfflineBtn = this.searchOfflineButton;
         if (searchOfflineBtn != null) {
-            searchOfflineBtn.setOnClickListener(new ExpandClickListener(this));
+            searchOfflineBtn.setOnClickListener(new SearchOfflineClickListener(this));
         }
         if (this.matrixView != null) {
             this.matrixView.setOnColumnTapListener(new MatrixItemClickListener(this));
@@ -1138,17 +1138,17 @@ public class ConnectionOverviewPage extends BaseFragment
         }
     }
 
-    final void dismissOfflineSearch()
+    final void startOfflineSearch()
     {
         if (getEditableSearch() == null) {
             return;
         }
 
-        // The service is locked, so its state check and the switch back to online cannot
+        // The service is locked, so its state check and the switch to offline cannot
         // interleave with other use of it.
         synchronized (getEditableSearch()) {
             // Nothing happens unless an offline or secondary service is currently active.
-            if (!getEditableSearch().isSecondaryInUse() && !getEditableSearch().isSecondaryActive()) {
+            if (!getEditableSearch().isSecondaryInUse() && !getEditableSearch().isSecondaryAvailable()) {
                 return;
             }
             getEditableSearch().switchService(true);
@@ -1781,9 +1781,9 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onUpdate(NetworkException exception)
+        public void onNetworkError(NetworkException exception)
         {
-            super.onUpdate(exception);
+            super.onNetworkError(exception);
             this.refreshOnUi();
         }
 
@@ -1795,9 +1795,9 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onDone()
+        public void onRequestCancelled()
         {
-            super.onDone();
+            super.onRequestCancelled();
             this.refreshOnUi();
         }
 
@@ -1955,7 +1955,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onUpdate(NetworkException error)
+        public void onNetworkError(NetworkException error)
         {
             String message = ErrorMessages.getErrorMessage(ConnectionOverviewPage.this.getContext(), error);
             this.showSearchError(message);
@@ -1971,7 +1971,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onDone()
+        public void onRequestCancelled()
         {
             this.showSearchError(ConnectionOverviewPage.this.getContext().getString(de.talnolor.common.R.string.haf_search_cancelled));
         }
@@ -2046,7 +2046,7 @@ public class ConnectionOverviewPage extends BaseFragment
         }
 
         @Override
-        public void onStart2()
+        public void onRequestFinished()
         {
         }
 

@@ -51,7 +51,7 @@ public class TrainSearchTest {
         }
 
         @Override
-        public void onUpdate(NetworkException update) {
+        public void onNetworkError(NetworkException update) {
             error = new RequestError(RequestError.ErrorCode.UNKNOWN, update.getMessage());
         }
 
@@ -60,12 +60,12 @@ public class TrainSearchTest {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestFinished() {
             finished = true;
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             finished = true;
         }
     }

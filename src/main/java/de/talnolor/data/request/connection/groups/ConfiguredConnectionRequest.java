@@ -159,14 +159,14 @@ class ConfiguredConnectionRequest extends AbstractConnectionRequest {
         }
 
         @Override
-        public void onUpdate(NetworkException e) {
+        public void onNetworkError(NetworkException e) {
             // Network updates are handled as errors with a localized message.
             this.onError(new RequestError(ErrorMessages.getErrorMessage(context, e)));
         }
 
         @Override
-        public void onDone() {
-            super.onDone();
+        public void onRequestCancelled() {
+            super.onRequestCancelled();
             completedAction = requestedAction = ConnectionAction.NOP;
         }
 

@@ -326,14 +326,14 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
 
     @Override
     public void requestScrollUp() {
-        if (group.isScrollable() && result != null && result.isSearching()) {
+        if (group.isScrollable() && result != null && result.hasEarlier()) {
             startAction(ConnectionAction.SCROLL_UP);
         }
     }
 
     @Override
     public void requestScrollDown() {
-        if (group.isScrollable() && result != null && result.isEmpty()) {
+        if (group.isScrollable() && result != null && result.hasLater()) {
             startAction(ConnectionAction.SCROLL_DOWN);
         }
     }
@@ -411,14 +411,14 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
         }
 
         @Override
-        public void onDone() {
+        public void onRequestCancelled() {
             ConfiguredConnectionRequest request = requests.get(requestId);
             if (isCompatibleAction(request.getCurrentAction(), currentAction)) {
                 pendingRequests.remove(requestId);
                 // The group reports cancelled only once, when the last pending request is
                 // cancelled.
                 if (pendingRequests.isEmpty()) {
-                    delegate.onDone();
+                    delegate.onRequestCancelled();
                 }
             }
         }
