@@ -31,7 +31,7 @@ public interface ConnectionList extends ItemList {
 
    RequestError getSearchRequest();
 
-   TalnolorDateTime getSearchInfo();
+   TalnolorDateTime getCalcTime();
 
    boolean hasMore();
 

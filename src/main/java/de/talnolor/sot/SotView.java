@@ -15,7 +15,7 @@ import de.talnolor.utils.DisplayFormatter;
 
 /**
  * Shows the header, search date and position for a journey. It stays hidden unless the journey has
- * search info and its request is an SOT or on-train request.
+ * calc time and its request is an SOT or on-train request.
  */
 public class SotView {
 
@@ -40,9 +40,9 @@ public class SotView {
 
     public void setHidden(boolean hidden) {
         if (rootView != null) {
-            // The update calls below read journey, its search info and connection without null
+            // The update calls below read journey, its calc time and connection without null
             // checks. This condition makes sure all three are set.
-            if (!hidden && journey != null && journey.getSearchInfo() != null
+            if (!hidden && journey != null && journey.getCalcTime() != null
                     && (connection.isSotRequest() || connection.getVnParameter() != null)) {
                 rootView.setVisibility(View.VISIBLE);
                 updateHeader();
@@ -57,12 +57,12 @@ public class SotView {
 
     protected void updateDate() {
         final TextView sotdate = (TextView) rootView.findViewById(R.id.sot_date);
-        // Date and time both come from the search info and are joined as "<date>, <time>".
+        // Date and time both come from the calc time and are joined as "<date>, <time>".
         String datestr = DisplayFormatter.formatDate(context.getContext2(),
-                journey.getSearchInfo());
+                journey.getCalcTime());
         datestr += ", ";
         datestr += DisplayFormatter.formatTimeOnly(context.getContext2(),
-                journey.getSearchInfo());
+                journey.getCalcTime());
         sotdate.setText(datestr);
     }
 

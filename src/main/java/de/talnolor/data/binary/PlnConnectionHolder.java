@@ -196,7 +196,7 @@ public class PlnConnectionHolder implements ConnectionList
      * number held by the reader.
      */
     @Override
-    public TalnolorDateTime getSearchInfo() {
+    public TalnolorDateTime getCalcTime() {
         Hashtable<String, String> map = data.getAttributeMap();
         if (map != null) {
             if (map.containsKey("SOT.CalcTime")) {

@@ -25,7 +25,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     protected boolean hasLater;
     protected Connection3 earliest;
     protected Connection3 latest;
-    protected TalnolorDateTime state;
+    protected TalnolorDateTime calcTime;
     protected boolean complete;
     protected List<Message2> messages = new ArrayList<>();
     protected SotSettings errorInfo;
@@ -100,8 +100,8 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public TalnolorDateTime getSearchInfo() {
-        return state;
+    public TalnolorDateTime getCalcTime() {
+        return calcTime;
     }
 
     @Override

@@ -91,9 +91,9 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 
 					HCISOTContext sotCtxt = triptmp.getSotCtxt();
 					if (sotCtxt != null) {
-						// Each frame with an SOT context replaces state, so the last such frame
+						// Each frame with an SOT context replaces calcTime, so the last such frame
 						// wins.
-						state = TalnolorDateTime.fromDayAndTime(HciUtils.parseDate(sotCtxt.getCalcDate()).getDayNumber(),
+						calcTime = TalnolorDateTime.fromDayAndTime(HciUtils.parseDate(sotCtxt.getCalcDate()).getDayNumber(),
 								HciUtils.parseTime(sotCtxt.getCalcTime()));
 					}
 
@@ -131,7 +131,7 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 					HCIServiceResult_Reconstruction reconstruction = (HCIServiceResult_Reconstruction) frame.getRes();
 					HCISOTContext sotCtxt = reconstruction.getSotCtxt();
 					if (sotCtxt != null) {
-						state = TalnolorDateTime.fromDayAndTime(HciUtils.parseDate(sotCtxt.getCalcDate()).getDayNumber(),
+						calcTime = TalnolorDateTime.fromDayAndTime(HciUtils.parseDate(sotCtxt.getCalcDate()).getDayNumber(),
 								HciUtils.parseTime(sotCtxt.getCalcTime()));
 					}
 					// add the reconstruction connection

@@ -92,7 +92,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public TalnolorDateTime getSearchInfo() {
+    public TalnolorDateTime getCalcTime() {
         return null;
     }
 

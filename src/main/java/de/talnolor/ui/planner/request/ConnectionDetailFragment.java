@@ -231,7 +231,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         if (HistoryManager.hasRecent(connection)) {
             timestamp = HistoryManager.getRecentTime(connection);
         } else if (connections != null) {
-            timestamp = connections.getSearchInfo();
+            timestamp = connections.getCalcTime();
         }
 
         wearReceiver = new ConnectionChangeReceiver();

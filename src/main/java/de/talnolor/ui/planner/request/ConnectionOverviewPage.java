@@ -835,7 +835,7 @@ public class ConnectionOverviewPage extends BaseFragment
 
         this.offlineText.setVisibility(multiSearch ? View.VISIBLE : View.GONE);
         if (multiSearch) {
-            this.offlineText.setText(DisplayFormatter.formatOfflineHint(this.getContext(), this.connections.getSearchInfo()));
+            this.offlineText.setText(DisplayFormatter.formatOfflineHint(this.getContext(), this.connections.getCalcTime()));
         }
     }
 

@@ -52,7 +52,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
             TalnolorDataTypes.ConnectionSortMode sortMode) {
         super(connectionRequest);
         this.groupConfiguration = connectionGroupConfiguration;
-        state = new TalnolorDateTime();
+        calcTime = new TalnolorDateTime();
 
         this.groupAware = groupAware;
         this.sortMode = sortMode;
