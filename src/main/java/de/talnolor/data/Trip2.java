@@ -9,7 +9,7 @@ public interface Trip2 extends Connection, ItemList  {
 	
 	void setTime(long ts);
 
-	Part getOverview();
+	Part getLastPart();
 
 	Part getDetails();
 

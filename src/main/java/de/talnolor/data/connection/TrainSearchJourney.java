@@ -66,7 +66,7 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public Part getOverview() {
+    public Part getLastPart() {
         getSectionList();
         return train.getSection(train.getSectionCount() - 1);
     }

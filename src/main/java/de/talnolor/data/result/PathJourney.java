@@ -62,7 +62,7 @@ public class PathJourney extends JourneySection implements Trip2 {
     public String getSummary() {
         String summary = super.getSummary();
         if (summary == null) {
-            Part stop = getOverview();
+            Part stop = getLastPart();
             if (stop != null) {
                 summary = stop.getOrigin().getLabel();
             }
@@ -84,7 +84,7 @@ public class PathJourney extends JourneySection implements Trip2 {
     }
     
     @Override
-    public Part getOverview() {
+    public Part getLastPart() {
         if (journey.getStopL() == null || journey.getStopL().size() < 2 || journey.getStopL().get(journey.getStopL().size()-1).getLocX() == null) {
             return null;
         }

@@ -87,7 +87,7 @@ public class NearbyJourneyView extends LinearLayout {
         // views sharing its state keep their own color.
         lineNameView.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         lineNameView.setText(productPresentation.getName());
-        stationView.setText(journey.getOverview().getOrigin().getLabel());
+        stationView.setText(journey.getLastPart().getOrigin().getLabel());
         // The trip's count value is shown as the formatted distance.
         distanceView.setText(DisplayFormatter.formatDistance(accessor.getContext2(), journey.getCount()));
         Part part = journey.getDetails();
