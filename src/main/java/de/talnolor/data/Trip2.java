@@ -11,7 +11,7 @@ public interface Trip2 extends Connection, ItemList  {
 
 	Part getLastPart();
 
-	Part getDetails();
+	Part getPreviousStop();
 
 	Part getNextStop();
 

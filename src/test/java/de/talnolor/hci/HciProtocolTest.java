@@ -295,7 +295,7 @@ public class HciProtocolTest {
         assertTrue(trips.get(0).getCount() <= trips.get(trips.size() - 1).getCount());
         assertNotNull(trips.get(0).search(0, null, true));
         // the stop passed and the next one, as the list shows them
-        assertNotNull(trips.get(0).getDetails().getOrigin());
+        assertNotNull(trips.get(0).getPreviousStop().getOrigin());
         assertNotNull(trips.get(0).getNextStop().getOrigin());
     }
 

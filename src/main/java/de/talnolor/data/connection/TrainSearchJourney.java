@@ -260,7 +260,7 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public Part getDetails() {
+    public Part getPreviousStop() {
         return null;
     }
 

@@ -92,7 +92,7 @@ public class PathJourney extends JourneySection implements Trip2 {
     }
     
     @Override
-    public Part getDetails() {
+    public Part getPreviousStop() {
         return getStopAt(1);
     }
     
@@ -176,8 +176,8 @@ public class PathJourney extends JourneySection implements Trip2 {
                 else if (lastPosition != null) {
                     p = lastPosition;
                 }
-                else if (getDetails() != null && getDetails().getOrigin() != null) {
-                    p = getDetails().getOrigin().getCoordinates();
+                else if (getPreviousStop() != null && getPreviousStop().getOrigin() != null) {
+                    p = getPreviousStop().getOrigin().getCoordinates();
                 }
             }
             if (p != null) {

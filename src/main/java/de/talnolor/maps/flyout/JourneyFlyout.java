@@ -257,7 +257,7 @@ public class JourneyFlyout extends MapFlyoutContent {
     private void setupStopLines() {
         if (journeyItem != null && isStationInfoEnabled()) {
 
-            Part lastStop = journeyItem.getStation().getDetails();
+            Part lastStop = journeyItem.getStation().getPreviousStop();
             Part nextStop = journeyItem.getStation().getNextStop();
 
             ViewHelper.setVisibleOrGone(getContentView().findViewById(de.talnolor.common.R.id.view_train_flyout_prev_stop_line), lastStop != null);

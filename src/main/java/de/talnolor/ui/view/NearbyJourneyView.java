@@ -90,14 +90,14 @@ public class NearbyJourneyView extends LinearLayout {
         stationView.setText(journey.getLastPart().getOrigin().getLabel());
         // The trip's count value is shown as the formatted distance.
         distanceView.setText(DisplayFormatter.formatDistance(accessor.getContext2(), journey.getCount()));
-        Part part = journey.getDetails();
+        Part part = journey.getPreviousStop();
         // Time is built from day 0 plus the part's duration as minutes-of-day; arrival below uses
         // the summary's delay value the same way.
         departureView.setText(DisplayFormatter.formatTimeOnly(getContext(), new TalnolorDateTime(0, part.getDuration())));
         departureStopView.setText(part.getOrigin().getLabel());
         Part summary2 = journey.getNextStop();
         arrivalView.setText(DisplayFormatter.formatTimeOnly(getContext(), new TalnolorDateTime(0, summary2.getMinutesDelay())));
-        // Both stop names come from getOrigin, of the details part and of the summary part.
+        // Both stop names come from getOrigin, of the previous stop part and of the summary part.
         arrivalStopView.setText(summary2.getOrigin().getLabel());
     }
 
