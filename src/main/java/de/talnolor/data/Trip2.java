@@ -21,7 +21,7 @@ public interface Trip2 extends Connection, ItemList  {
 
 	IndexedList<TimeSpan> getStops();
 
-	TalnolorDateTime getIdentity();
+	TalnolorDateTime getDate();
 
 	IndexedList<Describable> getLocations();
 

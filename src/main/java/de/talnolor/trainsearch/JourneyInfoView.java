@@ -69,8 +69,8 @@ public class JourneyInfoView extends ConstraintLayout {
             if (data.getHeadline() != null && data.getSummary() != null) {
                 description = data.getHeadline() + " " + getContext().getString(R.string.haf_arrow_right) + " " + data.getSummary();
             }
-            if (data.getIdentity() != null) {
-                date = DisplayFormatter.formatDate(getContext(), data.getIdentity());
+            if (data.getDate() != null) {
+                date = DisplayFormatter.formatDate(getContext(), data.getDate());
             }
             if (data.getStops() != null) {
                 operationDays = data.getStops().getLabel();

@@ -77,7 +77,7 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public TalnolorDateTime getIdentity() {
+    public TalnolorDateTime getDate() {
         getSectionList();
         return train.getStartTime();
     }

@@ -213,7 +213,7 @@ public class PathJourney extends JourneySection implements Trip2 {
     }
     
     @Override
-    public TalnolorDateTime getIdentity() {
+    public TalnolorDateTime getDate() {
         return HciUtils.parseDate(this.journey.getDate());
     }
 
