@@ -15,7 +15,7 @@ public interface Connection2 extends TripHandler, ItemList {
 
     int getPlannedDuration();
 
-    ConnectionSignature getStop();
+    ConnectionSignature getSignature();
 
     ChangeSummary getFromInfo();
 

@@ -25,7 +25,7 @@ public interface LocationInfo extends ItemList {
 
     String getId();
 
-    ConnectionSignature getStop();
+    ConnectionSignature getSignature();
 
     String getDisplayName();
 

@@ -33,13 +33,6 @@ public interface Trip2 extends Connection, ItemList  {
 	Part getFirstPart();
 
 	/**
-	 * The trip's product signature (its icon and line texts).
-	 */
-	default ConnectionSignature getSignature() {
-		return getStop();
-	}
-
-	/**
 	 * The trip is its own product: name, short name and class are read from it directly.
 	 */
 	default LocationInfo getProduct() {

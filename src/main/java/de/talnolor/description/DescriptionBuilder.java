@@ -127,7 +127,7 @@ public class DescriptionBuilder {
             boolean outputAtLeastOne = false;
             for (int i = 0; i < connection.getPartCount(); i++) {
                 if (connection.getPartAt(i) instanceof MultiConnection) {
-                    String cls = splitCamelCase(((MultiConnection) connection.getPartAt(i)).getStop().getStopFrom());
+                    String cls = splitCamelCase(((MultiConnection) connection.getPartAt(i)).getSignature().getStopFrom());
                     if (cls != null && !"".equals(cls)) {
                         if (outputAtLeastOne) {
                             text += " " + res.getString(R.string.haf_descr_conn_product_divider);
@@ -376,12 +376,12 @@ public class DescriptionBuilder {
             // A product counts only if all of its class bits are within the mask; for example,
             // class 0b0100 passes mask 0b0110. Products with an empty short name are skipped.
             if ((lin.getCategory() & products) == lin.getCategory()
-                    && lin.getStop().getStopFrom() != null
-                    && lin.getStop().getStopFrom().length() > 0) {
+                    && lin.getSignature().getStopFrom() != null
+                    && lin.getSignature().getStopFrom().length() > 0) {
                 if (joined.length() > 0) {
                     joined += ", ";
                 }
-                joined += lin.getStop().getStopFrom();
+                joined += lin.getSignature().getStopFrom();
             }
 
         }
@@ -403,8 +403,8 @@ public class DescriptionBuilder {
         // product class wins. The result is "" if no group matches or the long name is empty.
         for (int i = 0; i < prodGroups.count(); i++) {
             if ((rl.getCategory() & prodGroups.bitfieldAt(i)) == rl.getCategory()
-                    && rl.getStop().getStopTo() != null
-                    && rl.getStop().getStopTo().length() > 0) {
+                    && rl.getSignature().getStopTo() != null
+                    && rl.getSignature().getStopTo().length() > 0) {
                 result = prodGroups.nameAt(i);
             }
         }
@@ -416,7 +416,7 @@ public class DescriptionBuilder {
         for (int i = 0; i < prodGroups.count(); i++) {
             String groupProducts = "";
             for (LocationInfo product : LocationUtils.filterProductsByMask(l, prodGroups.bitfieldAt(i))) {
-                if (!TextUtils.isEmpty(product.getStop().getStopFrom())) {
+                if (!TextUtils.isEmpty(product.getSignature().getStopFrom())) {
                     groupProducts += product.getDisplayName() + ", ";
                 }
             }

@@ -72,7 +72,7 @@ public class NavigationUtil {
                         Connection2 nextPart = conn.getPartAt(partIdx + 1);
 
                         if (nextPart instanceof LocationInfo) {
-                            nextBegin = ((LocationInfo) nextPart).getStop().getStopFrom();
+                            nextBegin = ((LocationInfo) nextPart).getSignature().getStopFrom();
                         }
                     }
 

@@ -1027,7 +1027,7 @@ public class DisplayFormatter {
 
     public static Spanned formatProductLine(Context context, Connection2 cn, List<ValueEntry<Describable>> attributes) {
         String productLine = context.getResources().getString(R.string.haf_productline_format)
-                .replace(context.getResources().getString(R.string.haf_productline_product_key), (cn instanceof LocationInfo) ? ((LocationInfo) cn).getStop().getStopTo() : getEventDescription(context, cn));
+                .replace(context.getResources().getString(R.string.haf_productline_product_key), (cn instanceof LocationInfo) ? ((LocationInfo) cn).getSignature().getStopTo() : getEventDescription(context, cn));
         StringBuilder iconsLine = new StringBuilder();
 
         for (ValueEntry<Describable> entry : attributes) {

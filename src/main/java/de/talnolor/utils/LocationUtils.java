@@ -33,9 +33,9 @@ public class LocationUtils {
             // Keeps an entry only when every bit of its category is also set in the mask; a
             // category of 0 always passes.
             if ((info.getCategory() & productMask) == info.getCategory()) {
-                // With the flag off the name is never checked, so getStop() is only called when
-                // withDestinationName is true.
-                if (!withDestinationName || !TextUtils.isEmpty(info.getStop().getStopTo())) {
+                // With the flag off the name is never checked, so getSignature() is only called
+                // when withDestinationName is true.
+                if (!withDestinationName || !TextUtils.isEmpty(info.getSignature().getStopTo())) {
                     list.add(info);
                 }
             }

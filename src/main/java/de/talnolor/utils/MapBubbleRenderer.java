@@ -115,7 +115,7 @@ public class MapBubbleRenderer {
             List<LocationInfo> filteredProducts = LocationUtils.filterProductsByMask(location, productGroups.bitfieldAt(i));
             for (LocationInfo product : filteredProducts) {
                 // Only products with a named stop get a signet, so a row may show just its icon.
-                if (!TextUtils.isEmpty(product.getStop().getStopTo())) {
+                if (!TextUtils.isEmpty(product.getSignature().getStopTo())) {
                     ProductSignetView signetView = (ProductSignetView) inflater.inflate(
                             R.layout.haf_view_mobilitymap_signet,
                             productLayout, false

@@ -63,7 +63,7 @@ public class ProductPresentation {
 
     public ProductPresentation(Context context, LocationInfo prod) {
         this.context = context;
-        useAppearance(prod.getStop());
+        useAppearance(prod.getSignature());
         productIndex = indexForProduct(prod);
     }
 
@@ -88,7 +88,7 @@ public class ProductPresentation {
 
     public ProductPresentation(Context context, Connection2 item) {
         this.context = context;
-        useAppearance(item.getStop());
+        useAppearance(item.getSignature());
         productIndex = indexForItem(item);
     }
 

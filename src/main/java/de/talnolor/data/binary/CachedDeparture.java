@@ -51,8 +51,8 @@ public class CachedDeparture implements RouteLeg {
     }
 
     @Override
-    public ConnectionSignature getStop() {
-        return departure.getStop();
+    public ConnectionSignature getSignature() {
+        return departure.getSignature();
     }
 
     @Override

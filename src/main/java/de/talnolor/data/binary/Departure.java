@@ -72,7 +72,7 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         Hashtable<String, String> attrs = source.getAttributesAt(listIndex, connIndex);
         // Falls back to an empty icon when no attribute table or no Icon key exists, so
         // DefaultChange never receives null here.
@@ -84,7 +84,7 @@ public class Departure implements MultiConnection {
     public ChangeSummary getFromInfo() {
         // This cast holds only while getSignature builds a DefaultChange. If getSignature changes,
         // the cast will throw.
-        return (DefaultChange) getStop();
+        return (DefaultChange) getSignature();
     }
 
     @Override

@@ -230,7 +230,7 @@ public class PlnJourney implements IvGisStop
     }
 
 	@Override
-	public ConnectionSignature getStop() {
+	public ConnectionSignature getSignature() {
         Hashtable<String, String> map = data.getAttributesAt(group, item);
 
         String icon = "";
@@ -243,11 +243,11 @@ public class PlnJourney implements IvGisStop
 	}
 
     /**
-     * The cast relies on getStop() always returning a DefaultChange.
+     * The cast relies on getSignature() always returning a DefaultChange.
      */
     @Override
     public ChangeSummary getFromInfo() {
-        return (DefaultChange)getStop();
+        return (DefaultChange)getSignature();
     }
 
     

@@ -90,7 +90,7 @@ public abstract class AbstractConnectionSection implements Connection2 {
 	public ChangeSummary getFromInfo() {
 		// The start and end info are the same object, built from line data with an empty first
 		// field.
-		return (DefaultChange) getStop();
+		return (DefaultChange) getSignature();
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public abstract class AbstractConnectionSection implements Connection2 {
 	abstract TalnolorDataTypes.LineStyle getLineStyle();
 
 	@Override
-	public ConnectionSignature getStop() {
+	public ConnectionSignature getSignature() {
 		return new DefaultChange("", getSignatureLine(), getProductName(), getLineStyle());
 	}
 

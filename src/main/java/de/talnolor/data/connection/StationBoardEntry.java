@@ -72,7 +72,7 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         return new DefaultChange("", getStopFrom(), getStopTo());
     }
 

@@ -122,7 +122,7 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         // Both the from and to sides use the trimmed train name.
         return new DefaultChange("", getStopFrom(), getStopTo());
     }

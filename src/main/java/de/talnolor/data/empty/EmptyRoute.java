@@ -57,7 +57,7 @@ public class EmptyRoute extends EmptyBase implements Connection2 {
     }
 
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         return new DefaultChange(null, null, null);
     }
 

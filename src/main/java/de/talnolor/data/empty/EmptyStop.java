@@ -91,7 +91,7 @@ public class EmptyStop implements Connection {
      * A new signature and new summaries are created on every call.
      */
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         return new DefaultChange(null, null, null);
     }
 

@@ -41,7 +41,7 @@ public class HimMessage implements LocationInfo, Serializable {
         this.typeName = p.getNote();
         this.category = p.getRemark();
         this.priority = p.getCategory();
-        this.timeRange = p.getStop();
+        this.timeRange = p.getSignature();
         this.remark = p.getTrackName();
         this.footer = p.getPlatformName();
         this.validity = p.getPosition();
@@ -67,7 +67,7 @@ public class HimMessage implements LocationInfo, Serializable {
     }
 
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         return timeRange;
     }
 

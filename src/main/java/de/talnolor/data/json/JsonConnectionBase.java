@@ -36,8 +36,8 @@ public abstract class JsonConnectionBase implements LocationInfo {
       json.add("pos", gson.toJsonTree(source.getPosition(), Position.class));
     }
     JsonUtils.putString(json, "id", source.getId());
-    if (source.getStop() != null) {
-      json.add("stop", gson.toJsonTree(source.getStop(), ConnectionSignature.class));
+    if (source.getSignature() != null) {
+      json.add("stop", gson.toJsonTree(source.getSignature(), ConnectionSignature.class));
     }
     JsonUtils.putString(json, "name", source.getDisplayName());
     JsonArray messages = new JsonArray();
@@ -102,7 +102,7 @@ public abstract class JsonConnectionBase implements LocationInfo {
   }
 
   @Override
-  public ConnectionSignature getStop() {
+  public ConnectionSignature getSignature() {
     return json.has("stop") ? gson.fromJson(json.get("stop"), ConnectionSignature.class) : null;
   }
 

@@ -47,7 +47,7 @@ public class JsonIvConSection extends JsonConSection implements IvGisStop {
     json.addProperty("hidden", section.isPublic());
     JsonUtils.putString(json, "gisContext", section.getDisplayName());
 
-    json.add("style", gson.toJsonTree(section.getStop(), ConnectionSignature.class));
+    json.add("style", gson.toJsonTree(section.getSignature(), ConnectionSignature.class));
     json.add("overviewStyle", gson.toJsonTree(section.getFromInfo(), ChangeSummary.class));
     json.add("detailStyle", gson.toJsonTree(section.getToInfo(), ChangeSummary.class));
   }
@@ -78,7 +78,7 @@ public class JsonIvConSection extends JsonConSection implements IvGisStop {
   }
 
   @Override
-  public ConnectionSignature getStop() {
+  public ConnectionSignature getSignature() {
     // If no style is stored, an empty InfoRecord is cached, so this method never returns null.
     if (style == null) {
       style = JsonUtils.getStyle(json, "style");

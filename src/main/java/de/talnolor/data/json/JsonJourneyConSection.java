@@ -147,8 +147,8 @@ public class JsonJourneyConSection extends JsonConSection implements MultiConnec
     }
 
     @Override
-    public ConnectionSignature getStop() {
-        return journey.getStop();
+    public ConnectionSignature getSignature() {
+        return journey.getSignature();
     }
 
     @Override

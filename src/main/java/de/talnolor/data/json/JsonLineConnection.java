@@ -167,8 +167,8 @@ public class JsonLineConnection extends JsonConnectionBase implements Connection
   }
 
   private ChangeSummary createDefaultSection() {
-    // Falls back to an empty LineSection when getStop returns null.
-    ConnectionSignature style = getStop();
+    // Falls back to an empty LineSection when getSignature returns null.
+    ConnectionSignature style = getSignature();
     return style != null ? new LineSection(style) : new LineSection();
   }
 

@@ -43,7 +43,7 @@ public class JsonProduct implements LocationInfo {
         JsonUtils.putString(this.json, "lineId", source.getLineName());
         JsonUtils.putString(this.json, "line", source.getDirection());
         this.json.addProperty("cls", source.getCategory());
-        this.json.add("style", gson.toJsonTree(source.getStop(), ConnectionSignature.class));
+        this.json.add("style", gson.toJsonTree(source.getSignature(), ConnectionSignature.class));
         JsonUtils.putString(this.json, "admin", source.getTrackName());
         JsonUtils.putString(this.json, "op", source.getPlatformName());
         // The JSON is empty when this object was created through this constructor, and the "op"
@@ -102,7 +102,7 @@ public class JsonProduct implements LocationInfo {
     }
 
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         // The result is cached, so changes made afterwards to the info text members are not picked
         // up.
         if (this.style == null) {

@@ -103,9 +103,9 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
                     }
                     // The same joined text is passed both as the description and as the $WALK_TEXT
                     // value.
-                    remarks.addValue(new Descriptor(info.getStop().getStopFrom(), remarkText.toString(), -1, "$WALK_TEXT", remarkText.toString(), "$DIST", distance));
+                    remarks.addValue(new Descriptor(info.getSignature().getStopFrom(), remarkText.toString(), -1, "$WALK_TEXT", remarkText.toString(), "$DIST", distance));
                 } else
-                    remarks.addValue(new Descriptor(info.getStop().getStopFrom(), info.getStop().getOperator(), -1));
+                    remarks.addValue(new Descriptor(info.getSignature().getStopFrom(), info.getSignature().getOperator(), -1));
             }
         }
 
@@ -124,7 +124,7 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
             setSections(converter.convertSegments(section.getGis().getSegL(), common));
             onTripLoaded(converter.getGisRoutePolygon(common, section.getGis()));
             // The product is resolved here, and only for sections with a GIS route; getId() and
-            // getStop() fall back when it is null.
+            // getSignature() fall back when it is null.
             product = createProduct(common, section.getGis());
             addSegments(converter.convertTrafficMessages(section.getGis().getTrffMsgL(), common));
             setRemarks(converter.buildRouteInfos(section.getGis()));
@@ -195,9 +195,9 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     }
 
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         // Without a product an IconInfo with no content is returned instead of null.
-        return product != null ? product.getStop() : new IconInfo(null);
+        return product != null ? product.getSignature() : new IconInfo(null);
     }
 
     @Override

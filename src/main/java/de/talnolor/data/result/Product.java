@@ -46,7 +46,7 @@ public class Product implements LocationInfo {
     }
 
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         return new IconInfo(icon, product);
     }
 

@@ -35,7 +35,7 @@ class LineStatusUpdater implements Runnable {
         }
 
         if (lineView.signetView != null) {
-            ChangeCounts changeCounts = lineView.product.getStop();
+            ChangeCounts changeCounts = lineView.product.getSignature();
             // ChangeCounts values are used directly as colours here; a count of 0 means "not set"
             // and falls back to the product colour.
             int bgColor = changeCounts != null && changeCounts.getRemovedCount() != 0 ?

@@ -106,7 +106,7 @@ public class LocationLinesAdapter extends CustomListAdapter {
             if ((productInfo.getCategory() & productMask) == productInfo.getCategory()) {
                 // Once true the flag stays true; the loop keeps scanning but changes nothing.
                 if (hasNamedLines
-                        || (productInfo.getStop().getStopFrom() != null && productInfo.getStop().getStopFrom().length() > 0)) {
+                        || (productInfo.getSignature().getStopFrom() != null && productInfo.getSignature().getStopFrom().length() > 0)) {
                     hasNamedLines = true;
                 }
             }
@@ -143,7 +143,7 @@ public class LocationLinesAdapter extends CustomListAdapter {
             // Only lines whose stop has a non-empty suffix get a status row, so a group may expand
             // to nothing even though hasNamedLines checked names.
             for (LocationInfo productInfo : productInfos) {
-                if (productInfo.getStop().getLine() != null && productInfo.getStop().getLine().length() > 0) {
+                if (productInfo.getSignature().getLine() != null && productInfo.getSignature().getLine().length() > 0) {
                     filteredProductInfos.add(productInfo);
                 }
             }

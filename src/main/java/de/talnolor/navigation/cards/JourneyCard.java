@@ -143,7 +143,7 @@ public class JourneyCard extends SwipeCardBase {
             productIcon.setImageDrawable(changeInfo.icon());
         }
         if (productSignet != null) {
-            productSignet.setText(journey.getStop().getStopFrom());
+            productSignet.setText(journey.getSignature().getStopFrom());
             productSignet.setProduct(journey);
         }
         if (destinationText != null) {

@@ -183,7 +183,7 @@ public class NavigateWalkCard extends SwipeCardBase {
             if (productIcon != null)
                 productIcon.setImageDrawable(productResources.icon());
             if (productSignet != null) {
-                productSignet.setText(leg.getStop().getStopFrom());
+                productSignet.setText(leg.getSignature().getStopFrom());
                 productSignet.setProductResourceProvider(productResources);
             }
             if (destinationText != null)

@@ -96,13 +96,13 @@ public class EnterStationTextFormatter implements LineFormatter {
         if (connectionGroup != null && connectionGroup.getConnections() != null) {
             List<Connection> connections = connectionGroup.getConnections();
             List<String> products = new ArrayList<>();
-            products.add(next.getStop().getStopFrom());
+            products.add(next.getSignature().getStopFrom());
             for (Connection c : connections) {
-                if (products.contains(c.getStop().getStopFrom())) {
+                if (products.contains(c.getSignature().getStopFrom())) {
                     continue;
                 }
 
-                products.add(c.getStop().getStopFrom());
+                products.add(c.getSignature().getStopFrom());
                 // A single space separates badges, with none before the first.
                 if (spannableStringBuilder.length() > 0) {
                     spannableStringBuilder.append(" ");
@@ -216,7 +216,7 @@ public class EnterStationTextFormatter implements LineFormatter {
      */
     private void appendProductSignet(SpannableStringBuilder sb, LocationInfo lineProduct) {
         ProductPresentation presentation = new ProductPresentation(context, lineProduct);
-        String lineName = lineProduct.getStop().getStopFrom();
+        String lineName = lineProduct.getSignature().getStopFrom();
 
         ProductSignet.Config signetConfig = new ProductSignet.Config(context);
         signetConfig.setColors(presentation.getColor(), presentation.getLineWidth(), presentation.getDashStyle());

@@ -39,7 +39,7 @@ public abstract class LabelBuilder {
         String text;
         // Location entries show the stop name; all others use the event description.
         if (product instanceof LocationInfo) {
-            text = ((LocationInfo) product).getStop().getStopFrom();
+            text = ((LocationInfo) product).getSignature().getStopFrom();
         } else {
             text = DisplayFormatter.getEventDescription(context, product);
         }

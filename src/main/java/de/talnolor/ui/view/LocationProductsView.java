@@ -247,23 +247,23 @@ public class LocationProductsView extends View {
                 this.product = product;
                 // The label is shown only when the signature has a stopFrom value, which is used
                 // as the line name.
-                this.showLabel = product.getStop() != null && product.getStop().getStopFrom() != null;
+                this.showLabel = product.getSignature() != null && product.getSignature().getStopFrom() != null;
             }
 
             String getLineName() {
-                return product.getStop() != null ? product.getStop().getStopFrom() : null;
+                return product.getSignature() != null ? product.getSignature().getStopFrom() : null;
             }
 
             String getDisplayName() {
-                // Assumes getStop() is not null, unlike getLineName, so a null stop throws here
-                // and in getKey.
-                return product.getStop().getLine() != null ? product.getStop().getLine() : "";
+                // Assumes getSignature() is not null, unlike getLineName, so a null stop throws
+                // here and in getKey.
+                return product.getSignature().getLine() != null ? product.getSignature().getLine() : "";
             }
 
             String getKey() {
                 StringBuilder sb = new StringBuilder();
-                sb.append(product.getStop().getLine() != null ? product.getStop().getLine() : "");
-                ConnectionSignature sig = product.getStop();
+                sb.append(product.getSignature().getLine() != null ? product.getSignature().getLine() : "");
+                ConnectionSignature sig = product.getSignature();
                 if (sig != null) {
                     sb.append("|");
                     sb.append(sig.getStopFrom());

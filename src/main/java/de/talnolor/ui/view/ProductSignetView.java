@@ -266,9 +266,9 @@ public class ProductSignetView extends TextView {
         ProductPresentation productPresentation = departure != null ? new ProductPresentation(getContext(), departure) : null;
         setProductResourceProvider(productPresentation);
         if (showLongName)
-            setText(departure != null ? departure.getStop().getOperator() : "");
+            setText(departure != null ? departure.getSignature().getOperator() : "");
         else
-            setText(departure != null ? departure.getStop().getLine() : "");
+            setText(departure != null ? departure.getSignature().getLine() : "");
 
         // The badge is set from the change counts and cleared for a departure without them.
         if (MainConfig.getInstance2().isLineStatusForStopsShown() && departure != null && departure.getPosition() != null && departure.getPosition().getFromStop() != null) {

@@ -159,7 +159,7 @@ public class SimpleProductsView extends ProductsView {
             if (showProductsNames) {
                 if (part instanceof MultiConnection) {
                     boolean isFullConnectionIconTag = MainConfig.getInstance2().isConnectionFullIconTagEnabled();
-                    ConnectionSignature sig = ((MultiConnection) part).getStop();
+                    ConnectionSignature sig = ((MultiConnection) part).getSignature();
                     pi.text = isFullConnectionIconTag ? sig.getOperator() : sig.getLine();
                 }
             }

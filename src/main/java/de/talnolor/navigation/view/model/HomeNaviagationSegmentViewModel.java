@@ -163,7 +163,7 @@ public class HomeNaviagationSegmentViewModel extends ProductLineModel {
                 locationText.append(" ", new DrawableSpan(getContext(),getProductResourceProvider().iconRes(),getContext().getResources().getDimensionPixelSize(de.talnolor.android.R.dimen.haf_prod_icon_small_size)),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 locationText.append("\u00a0");
 
-                locationText.append(" "+getSection().getStop().getStopFrom()+" ",
+                locationText.append(" "+getSection().getSignature().getStopFrom()+" ",
                         new BadgeSpan(getContext(),
                                 getProductResourceProvider().getColor(),
                                 getProductResourceProvider().getLineWidth(),

@@ -58,7 +58,7 @@ public class ProductLineModel extends BaseObservable {
 
     @Bindable
     public boolean isProductLineVisible() {
-        return section != null && !TextUtils.isEmpty(section.getStop().getStopFrom());
+        return section != null && !TextUtils.isEmpty(section.getSignature().getStopFrom());
     }
 
     @Bindable

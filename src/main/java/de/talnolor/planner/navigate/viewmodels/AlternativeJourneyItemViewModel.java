@@ -19,7 +19,7 @@ public class AlternativeJourneyItemViewModel {
      * field.
      */
     public String getLineNumber() {
-        return this.journey.getStop().getLine();
+        return this.journey.getSignature().getLine();
     }
 
     public String getDirection() {

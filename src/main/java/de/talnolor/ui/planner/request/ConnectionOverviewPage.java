@@ -1356,7 +1356,7 @@ public class ConnectionOverviewPage extends BaseFragment
     {
         String lineName;
         if (part instanceof MultiConnection) {
-            lineName = ((MultiConnection) part).getStop().getStopFrom();
+            lineName = ((MultiConnection) part).getSignature().getStopFrom();
         } else {
             lineName = "";
         }
@@ -1460,7 +1460,7 @@ public class ConnectionOverviewPage extends BaseFragment
                     }
                     hasUnsubscribable = true;
                 } else {
-                    names = names + ((MultiConnection) part).getStop().getStopFrom() + ", ";
+                    names = names + ((MultiConnection) part).getSignature().getStopFrom() + ", ";
                 }
             }
         }
