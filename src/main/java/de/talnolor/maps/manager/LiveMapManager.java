@@ -377,7 +377,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
             MapOverlay marker = entry.getValue();
 
             if (marker != null) {
-                this.mapComponent.removeAreaMarker(marker.getProvider().getStation());
+                this.mapComponent.removeAreaMarker(marker.getProductMarker().getStation());
             }
             if (key != null) {
                 liveMarkers.remove(key);
@@ -514,13 +514,13 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                         if (marker == null)
                             continue;
 
-                        Trip2 trip = marker.getProvider().getStation();
+                        Trip2 trip = marker.getProductMarker().getStation();
 
                         if (key == null)
                             continue;
 
                         // update the marker's location
-                        LiveMapProduct liveMapProduct = marker.getProvider().getProduct();
+                        LiveMapProduct liveMapProduct = marker.getProductMarker().getProduct();
 
                         GeoPoint pos = trip.search(reqTimeMs, idx, true);
                         int index = idx[0];
@@ -704,13 +704,13 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                             boolean selected = (selectedKey != null && selectedKey.equals(key));
 
                             if (marker != null) {
-                                marker.getProvider().setStation(trip);
+                                marker.getProductMarker().setStation(trip);
 
-                                int oldLevel = marker.getProvider().getPriority();
+                                int oldLevel = marker.getProductMarker().getPriority();
 
                                 // A level of 0 means the icon is never restyled after creation.
                                 if (oldLevel != 0) {
-                                    LiveMapProduct liveMapProduct = marker.getProvider().getProduct();
+                                    LiveMapProduct liveMapProduct = marker.getProductMarker().getProduct();
                                     int level = markerStyler.iconCacheKey(liveMapProduct, trip);
 
                                     // The icon is reloaded only when its cache key changes, which
@@ -730,7 +730,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                                         // update icon if necessary
                                         uiHandler.post(new ApplyMarkerBitmapTask(this, m, s, bitmap));
 
-                                        marker.getProvider().setPriority(level);
+                                        marker.getProductMarker().setPriority(level);
                                     }
                                 }
                             } else {
@@ -761,7 +761,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                             Map.Entry<String, MapOverlay> pair = it.next();
                             final String key = pair.getKey();
                             MapOverlay overlay = pair.getValue();
-                            Trip2 trip = overlay.getProvider().getStation();
+                            Trip2 trip = overlay.getProductMarker().getStation();
                             uiHandler.post(new RemoveStopMarkerTask(this, trip, key));
                         }
 

@@ -106,7 +106,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
         if (trip != null && trip.getPrice() != null) {
             MapOverlay overlay = manager.liveMarkers.get(manager.buildKey(trip));
             if (overlay != null) {
-                return overlay.getProvider();
+                return overlay.getProductMarker();
             }
         }
         return null;
@@ -140,8 +140,8 @@ class StopSelectionHandler extends NoOpMapEventListener {
                         MapOverlay overlay = iterator.next();
                         // Overlays without a provider or trip are skipped, since they have no
                         // position to compare.
-                        if (overlay.getProvider() == null || overlay.getProvider().getStation() == null) continue;
-                        ProductMarker candidate = overlay.getProvider();
+                        if (overlay.getProductMarker() == null || overlay.getProductMarker().getStation() == null) continue;
+                        ProductMarker candidate = overlay.getProductMarker();
                         Trip2 t2 = candidate.getStation();
                         // Compared by identity, so the tapped marker is not added a second time.
                         if (candidate != marker) {

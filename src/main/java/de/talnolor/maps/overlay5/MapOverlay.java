@@ -10,7 +10,7 @@ import de.talnolor.maps.infowindow.InfoWindow;
 
 /**
  * Map overlay item shown on the map; implementations may return null for parts they lack, as group
- * overlays do for provider and renderer.
+ * overlays do for product marker and renderer.
  */
 public interface MapOverlay {
 
@@ -28,7 +28,7 @@ public interface MapOverlay {
 
 	void setSelected(boolean b, Context context);
 
-	ProductMarker getProvider();
+	ProductMarker getProductMarker();
 
 	void setVisible(boolean b);
 

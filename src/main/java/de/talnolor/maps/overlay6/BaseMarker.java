@@ -107,7 +107,7 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
      * Get product of marker.
      */
     @Override
-    public abstract ProductMarker getProvider();
+    public abstract ProductMarker getProductMarker();
 
     public int getRefCount() {
         return refCount;

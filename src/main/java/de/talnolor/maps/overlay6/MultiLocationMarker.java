@@ -148,7 +148,7 @@ public class MultiLocationMarker extends BaseMarker {
     }
 
     @Override
-    public ProductMarker getProvider() {
+    public ProductMarker getProductMarker() {
         return null;
     }
 

@@ -25,7 +25,7 @@ public class PositionMarker extends BaseMarker {
     /**
      * The product marker this marker represents.
      */
-    private final ProductMarker map;
+    private final ProductMarker productMarker;
 
     /**
      * The cache for saving the last bitmap used for icons.
@@ -47,7 +47,7 @@ public class PositionMarker extends BaseMarker {
         // The position is looked up for the current system time, so it reflects where the station
         // is at the moment the marker is built.
         super(c, normIcon, mapLayer, map.getStation().search(System.currentTimeMillis(), null, true), map.getStation().getLineName(), true);
-        this.map = map;
+        this.productMarker = map;
         if (p_highlightIcon != null) {
             highlightIcon = p_highlightIcon;
         }
@@ -58,8 +58,8 @@ public class PositionMarker extends BaseMarker {
      * Get product of marker.
      */
     @Override
-    public ProductMarker getProvider() {
-        return map;
+    public ProductMarker getProductMarker() {
+        return productMarker;
     }
 
     /**
@@ -128,7 +128,7 @@ public class PositionMarker extends BaseMarker {
             // e.g. scale 3 becomes z-index 490; deselecting restores the product's scale.
             setElevation(getRotation()+487f);
         } else {
-            setElevation(map.getScale());
+            setElevation(productMarker.getScale());
         }
     }
 }

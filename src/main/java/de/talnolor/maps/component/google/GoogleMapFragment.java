@@ -931,7 +931,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         if (!andForget) {
             Map<String, MarkerOverlay> clone = new HashMap<>(pendingCircles);
             for (Map.Entry<String, MarkerOverlay> item : clone.entrySet()) {
-                removeAreaMarker(item.getValue().getProvider().getStation());
+                removeAreaMarker(item.getValue().getProductMarker().getStation());
             }
             clone.clear();
         }
@@ -1063,8 +1063,8 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
     private Trip2 findAreaAt(com.google.android.gms.maps.model.Marker marker) {
         for (OverlayItem markerOverlay : activeCircles.values()) {
             if (markerOverlay.getMarker() != null
-                    && markerOverlay.getMarker().equals(marker) && markerOverlay.getProvider() != null) {
-                return markerOverlay.getProvider().getStation();
+                    && markerOverlay.getMarker().equals(marker) && markerOverlay.getProductMarker() != null) {
+                return markerOverlay.getProductMarker().getStation();
             }
         }
         return null;

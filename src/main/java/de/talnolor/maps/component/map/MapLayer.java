@@ -901,7 +901,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         if (!reusable) {
             Map<String, BaseMarker> toRemove = new HashMap<>(pendingProductMarkers);
             for (Map.Entry<String, BaseMarker> entry : toRemove.entrySet()) {
-                this.removeAreaMarker(entry.getValue().getProvider().getStation());
+                this.removeAreaMarker(entry.getValue().getProductMarker().getStation());
             }
             toRemove.clear();
         }
@@ -1115,8 +1115,8 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         for (BaseMarker baseMarker : this.attachedProductMarkers.values()) {
             if (baseMarker.getNativeMarker() != null) {
                 if (baseMarker.getNativeMarker().equals(mapItem)) {
-                    if (baseMarker.getProvider() != null) {
-                        return baseMarker.getProvider().getStation();
+                    if (baseMarker.getProductMarker() != null) {
+                        return baseMarker.getProductMarker().getStation();
                     }
                 }
             }

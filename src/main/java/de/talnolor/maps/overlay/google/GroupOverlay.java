@@ -43,7 +43,7 @@ public class GroupOverlay extends BaseMarkerOverlay {
 	}
 
 	@Override
-	public ProductMarker getProvider() {
+	public ProductMarker getProductMarker() {
 		return null;
 	}
 

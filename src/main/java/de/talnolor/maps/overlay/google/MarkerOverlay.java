@@ -24,7 +24,7 @@ import de.talnolor.utils.MapBubbleRenderer;
  */
 public class MarkerOverlay extends BaseMarkerOverlay {
 
-	private final ProductMarker provider;
+	private final ProductMarker productMarker;
 	private BitmapDescriptor icon;
 	private Marker primaryMarker;
 	/**
@@ -45,7 +45,7 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 		// The secondary marker passed in becomes the primary marker; the secondary one is created
 		// later in setPosition.
 		primaryMarker = secMarker;
-		this.provider = provider;
+		this.productMarker = provider;
 		this.icon = icon2;
 		bitmap2 = icon;
 		setZIndex(provider.getScale());
@@ -58,8 +58,8 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	}
 
 	@Override
-	public ProductMarker getProvider() {
-		return provider;
+	public ProductMarker getProductMarker() {
+		return productMarker;
 	}
 
 	@Override
@@ -210,11 +210,11 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 			if (secondaryMarker != null)
 				secondaryMarker.setZIndex(getZIndex() + 487);
 		} else {
-			setZIndex(provider.getScale());
+			setZIndex(productMarker.getScale());
 			if (primaryMarker != null)
-				primaryMarker.setZIndex(provider.getScale());
+				primaryMarker.setZIndex(productMarker.getScale());
 			if (secondaryMarker != null)
-				secondaryMarker.setZIndex(provider.getScale());
+				secondaryMarker.setZIndex(productMarker.getScale());
 		}
 	}
 
