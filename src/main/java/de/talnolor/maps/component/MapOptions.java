@@ -18,7 +18,7 @@ public class MapOptions {
     private Float minZoom;
     private Float maxZoom;
     private Integer padding;
-    private MapUpdateListener mapType;
+    private MapUpdateListener updateListener;
     private Boolean compassEnabled = false;
 
     public boolean isCompassEnabled() {
@@ -89,12 +89,12 @@ public class MapOptions {
         return this;
     }
 
-    public MapUpdateListener getMapType() {
-        return mapType;
+    public MapUpdateListener getUpdateListener() {
+        return updateListener;
     }
 
-    public MapOptions setMapType(MapUpdateListener mapType) {
-        this.mapType = mapType;
+    public MapOptions setUpdateListener(MapUpdateListener updateListener) {
+        this.updateListener = updateListener;
         return this;
     }
 }

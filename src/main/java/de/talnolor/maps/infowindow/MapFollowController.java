@@ -125,7 +125,7 @@ public class MapFollowController {
             updating = true;
             active = true;
             FollowDoneCallback callback = new FollowDoneCallback(this, request);
-            overlay.setMapType(callback);
+            overlay.setUpdateListener(callback);
             // The first camera update is delayed 300 ms; later ones follow each finished camera
             // animation via FollowDoneCallback.
             handler.postDelayed(new FollowDelayedTask(this, request), 300L);

@@ -32,7 +32,7 @@ class GoogleCameraTask implements Runnable {
             if (loader.isVisible()) {
                 // With an update listener, the camera animates and the listener is told when it
                 // ends.
-                final MapUpdateListener updateListener = loader.getProvider();
+                final MapUpdateListener updateListener = loader.getUpdateListener();
                 if (updateListener != null) {
                     GoogleCameraCallback cameraCallback = new GoogleCameraCallback(
                             this,

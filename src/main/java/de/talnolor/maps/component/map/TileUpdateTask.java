@@ -25,7 +25,7 @@ class TileUpdateTask implements Runnable {
             layer.viewport.rotate(element.getBearing(), false);
             // Visible elements are animated to, hidden ones are jumped to directly.
             if (element.isVisible()) {
-                layer.mapView.getMapScroller().scrollToAnimated(element.getLocation(), element.getProvider());
+                layer.mapView.getMapScroller().scrollToAnimated(element.getLocation(), element.getUpdateListener());
             } else {
                 layer.mapView.getMapScroller().scrollToWhenReady(element.getLocation());
             }

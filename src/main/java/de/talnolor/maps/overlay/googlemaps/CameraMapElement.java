@@ -69,7 +69,7 @@ public class CameraMapElement extends MapElement implements MapLoader {
     }
 
     @Override
-    public MapUpdateListener getProvider() {
-        return config.getMapType();
+    public MapUpdateListener getUpdateListener() {
+        return config.getUpdateListener();
     }
 }

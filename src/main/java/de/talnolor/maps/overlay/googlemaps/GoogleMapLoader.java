@@ -77,7 +77,7 @@ public class GoogleMapLoader implements MapLoader {
     }
 
     @Override
-    public MapUpdateListener getProvider() {
-        return settings.getMapType();
+    public MapUpdateListener getUpdateListener() {
+        return settings.getUpdateListener();
     }
 }

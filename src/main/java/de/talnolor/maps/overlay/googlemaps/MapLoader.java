@@ -12,5 +12,5 @@ import de.talnolor.maps.overlay2.MapConfig;
 public interface MapLoader {
     void load(Context context, MapConfig map, int width, int height, MapReadyCallback callback);
     boolean isVisible();
-    MapUpdateListener getProvider();
+    MapUpdateListener getUpdateListener();
 }

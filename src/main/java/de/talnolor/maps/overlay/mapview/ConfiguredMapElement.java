@@ -50,7 +50,7 @@ public class ConfiguredMapElement extends MapElement {
         return config.getPolygons();
     }
 
-    public MapUpdateListener getProvider() {
-        return config.getMapType();
+    public MapUpdateListener getUpdateListener() {
+        return config.getUpdateListener();
     }
 }
