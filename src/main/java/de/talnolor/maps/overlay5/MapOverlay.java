@@ -10,7 +10,7 @@ import de.talnolor.maps.infowindow.InfoWindow;
 
 /**
  * Map overlay item shown on the map; implementations may return null for parts they lack, as group
- * overlays do for product marker and renderer.
+ * overlays do for product marker and info window.
  */
 public interface MapOverlay {
 
@@ -32,7 +32,7 @@ public interface MapOverlay {
 
 	void setVisible(boolean b);
 
-	InfoWindow getRenderer();
+	InfoWindow getInfoWindow();
 
 	void setInteractive(boolean b);
 }

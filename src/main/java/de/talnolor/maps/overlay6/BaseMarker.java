@@ -157,7 +157,7 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
             marker.setPosition(p);
             // Re-sends the info window after a move, so the native marker draws it at the new
             // position.
-            marker.setDrawListener(getRenderer());
+            marker.setDrawListener(getInfoWindow());
         }
         mapLayer.invalidate();
     }

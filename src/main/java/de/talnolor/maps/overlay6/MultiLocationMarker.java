@@ -153,7 +153,7 @@ public class MultiLocationMarker extends BaseMarker {
     }
 
     @Override
-    public InfoWindow getRenderer() {
+    public InfoWindow getInfoWindow() {
         return null;
     }
 }

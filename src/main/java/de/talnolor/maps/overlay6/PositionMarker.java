@@ -67,7 +67,7 @@ public class PositionMarker extends BaseMarker {
      */
     @Override
     public void setIcon(int displayMode, Context c) {
-        setInfoWindow(InfoWindow.obtain(this, displayMode, c, getRenderer()));
+        setInfoWindow(InfoWindow.obtain(this, displayMode, c, getInfoWindow()));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PositionMarker extends BaseMarker {
      * Get infoWindow visualization
      */
     @Override
-    public InfoWindow getRenderer() {
+    public InfoWindow getInfoWindow() {
         return infoWindow;
     }
 

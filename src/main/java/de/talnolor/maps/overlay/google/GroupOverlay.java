@@ -48,7 +48,7 @@ public class GroupOverlay extends BaseMarkerOverlay {
 	}
 
 	@Override
-	public InfoWindow getRenderer() {
+	public InfoWindow getInfoWindow() {
 		return null;
 	}
 

@@ -33,7 +33,7 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	 */
 	private volatile Boolean cancelled = false;
 	private Marker secondaryMarker;
-	private InfoWindow renderer;
+	private InfoWindow infoWindow;
 	private Bitmap bitmap2;
 
 	public MarkerOverlay(ProductMarker provider, Bitmap icon, BitmapDescriptor icon2, GoogleMapFragment mapComponent) {
@@ -124,7 +124,7 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 		if (primaryMarker != null) {
 			primaryMarker.setPosition(new LatLng(p.getLatitude(), p.getLongitude()));
 		}
-		InfoWindow renderer = getRenderer();
+		InfoWindow renderer = getInfoWindow();
 		Bitmap shadow;
 		// The secondary marker lives only while a renderer is set; it is removed as soon as the
 		// renderer is gone.
@@ -164,15 +164,15 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	}
 
 	public void setIcon(int resId, Context ctx) {
-		setRenderer(InfoWindow.obtain(this, resId, ctx, getRenderer()));
+		setInfoWindow(InfoWindow.obtain(this, resId, ctx, getInfoWindow()));
 	}
 
-	public void setRenderer(InfoWindow obj) {
-		renderer = obj;
+	public void setInfoWindow(InfoWindow obj) {
+		infoWindow = obj;
 	}
 
-	public InfoWindow getRenderer() {
-		return renderer;
+	public InfoWindow getInfoWindow() {
+		return infoWindow;
 	}
 
 	public float getRotation() {
