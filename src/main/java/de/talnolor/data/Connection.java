@@ -35,7 +35,7 @@ public interface Connection extends LocationInfo {
 
     ConnectionGroup getSectionsGroup();
 
-    NamedItem getPrice();
+    NamedItem getJourneyHandle();
 
     boolean hasRealtimeData();
 

@@ -120,8 +120,8 @@ public class CachedDeparture implements RouteLeg {
     }
 
     @Override
-    public NamedItem getPrice() {
-        return departure.getPrice();
+    public NamedItem getJourneyHandle() {
+        return departure.getJourneyHandle();
     }
 
     @Override

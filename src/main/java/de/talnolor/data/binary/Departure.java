@@ -203,7 +203,7 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public NamedItem getPrice() {
+    public NamedItem getJourneyHandle() {
         return new LocationItem(null, getFrom(), getStartTime());
     }
 

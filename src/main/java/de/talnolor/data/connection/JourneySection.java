@@ -239,7 +239,7 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
     }
 
     @Override
-    public NamedItem getPrice() {
+    public NamedItem getJourneyHandle() {
         return route;
     }
 

@@ -134,7 +134,7 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public NamedItem getPrice() {
+    public NamedItem getJourneyHandle() {
         return route;
     }
 

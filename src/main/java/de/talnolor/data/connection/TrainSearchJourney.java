@@ -96,7 +96,7 @@ public class TrainSearchJourney implements Trip2 {
      * Builds a new LocationItem on every call, using the first stop and the start date.
      */
     @Override
-    public NamedItem getPrice() {
+    public NamedItem getJourneyHandle() {
         getSectionList();
         return new LocationItem(trainId, train.getSection(0), train.getStartTime());
     }

@@ -29,7 +29,7 @@ public class EmptyLocation extends EmptyRoute implements MultiConnection {
     }
 
     @Override
-    public NamedItem getPrice() {
+    public NamedItem getJourneyHandle() {
         return null;
     }
 

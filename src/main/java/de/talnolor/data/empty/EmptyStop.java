@@ -78,7 +78,7 @@ public class EmptyStop implements Connection {
     }
 
     @Override
-    public NamedItem getPrice() {
+    public NamedItem getJourneyHandle() {
         return null;
     }
 

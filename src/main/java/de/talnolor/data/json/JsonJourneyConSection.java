@@ -197,8 +197,8 @@ public class JsonJourneyConSection extends JsonConSection implements MultiConnec
     }
 
     @Override
-    public NamedItem getPrice() {
-        return journey.getPrice();
+    public NamedItem getJourneyHandle() {
+        return journey.getJourneyHandle();
     }
 
     @Override

@@ -55,9 +55,9 @@ public class JsonLineConnection extends JsonConnectionBase implements Connection
     json.add("overviewStyle", gson.toJsonTree(con.getFromInfo(), ChangeSummary.class));
     json.add("detailStyle", gson.toJsonTree(con.getToInfo(), ChangeSummary.class));
 
-    // Only the name of the price item is kept. getPrice rebuilds it as a LocationItem, so the
-    // original type is lost.
-    json.addProperty("handle", con.getPrice() != null ? con.getPrice().getName() : null);
+    // Only the name of the journey handle is kept. getJourneyHandle rebuilds it as a
+    // LocationItem, so the original type is lost.
+    json.addProperty("handle", con.getJourneyHandle() != null ? con.getJourneyHandle().getName() : null);
 
     // "freq" and "allstops" are omitted when null. Their getters check that the key is present
     // before reading it.
@@ -111,7 +111,7 @@ public class JsonLineConnection extends JsonConnectionBase implements Connection
   }
 
   @Override
-  public NamedItem getPrice() {
+  public NamedItem getJourneyHandle() {
     if (handle == null) {
       JsonElement obj = json.get("handle");
       // An explicit JSON null, or a non-primitive "handle", gives null.

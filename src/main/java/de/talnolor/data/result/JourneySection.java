@@ -44,7 +44,7 @@ public class JourneySection extends Product implements Connection {
 
 
     @Override
-    public NamedItem getPrice() {
+    public NamedItem getJourneyHandle() {
         return new TextLabel(journey.getJid());
     }
 

@@ -229,8 +229,8 @@ public class JourneyRequestHandler extends BaseRequestHandler
                 jnyfilter = new HCIJourneyFilter();
                 jnyfilter.setType(HCIJourneyFilterType.JID);
                 jnyfilter.setMode(HCIJourneyFilterMode.INC);
-                // The journey id filter value comes from the origin's price id.
-                jnyfilter.setValue(cn.getPrice().getName());
+                // The journey id filter value comes from the origin's journey handle id.
+                jnyfilter.setValue(cn.getJourneyHandle().getName());
                 jnylist.add(jnyfilter);
 
             } else if (dcn != null)

@@ -299,7 +299,7 @@ public class SubscriptionRequestHandler extends BaseRequestHandler {
 
     private HCISubscrJourney buildJourneySubscr(PushAbo push, List<HCISubscrMonitorFlags> monitorFlags, HCISubscrHysteresisCon hysteresis) {
         HCISubscrJourney jourSubscr = new HCISubscrJourney();
-        jourSubscr.setJid(push.getProduct().getPrice().getName());
+        jourSubscr.setJid(push.getProduct().getJourneyHandle().getName());
         jourSubscr.setDLoc(LocationConverter.createLocation(push.getDepartureInfo()));
         jourSubscr.setDTime(HciUtils.formatTime(push.getDepartureTime()));
         if (push.getLatestTime() != null) {

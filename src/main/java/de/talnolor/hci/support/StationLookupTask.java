@@ -115,12 +115,12 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
         // If this already is a journey, we don't do any remote lookup.
         if (request instanceof JourneySection) {
             // For a section the item to query is taken directly from the request.
-            return request.getPrice();
+            return request.getJourneyHandle();
         }
         else {
             // Otherwise, we do a search based on some of the attributes of this train.
             Connection stop = findMatchingLocation(transport, requestListener);
-            return (stop == null) ? null : stop.getPrice();
+            return (stop == null) ? null : stop.getJourneyHandle();
         }
     }
     
@@ -176,10 +176,10 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
         TrainSearchRequest trainSearchRequest = new TrainSearchRequest();
         trainSearchRequest.setTrainNumber(name);
 
-        if (request.getPrice() != null) {
+        if (request.getJourneyHandle() != null) {
             // Use remaining location data as criteria.
-            Part part = request.getPrice().getInfo();
-            TalnolorDateTime day = request.getPrice().getSubKey();
+            Part part = request.getJourneyHandle().getInfo();
+            TalnolorDateTime day = request.getJourneyHandle().getSubKey();
             if (part != null && day != null) {
                 trainSearchRequest.setStartLocation(part.getOrigin());
 

@@ -459,7 +459,7 @@ public class JourneyFlyout extends MapFlyoutContent {
         highlighted = !highlighted;
         if (liveRoute == null && !loadingRoute && highlighted) {
             // get route from callback and add once loaded
-            DefaultTaskFactory.getInstance(host.getContext2()).createLocationTask(journeyItem.getStation().getPrice(),
+            DefaultTaskFactory.getInstance(host.getContext2()).createLocationTask(journeyItem.getStation().getJourneyHandle(),
                     new JourneyCallback()).execute();
             loadingRoute = true;
         } else if (liveRoute != null && !highlighted) {

@@ -941,9 +941,9 @@ public class LiveMapManager implements LiveMapSettings.Callback {
     }
 
     String buildKey(Connection con) {
-        // The key joins the connection id and the price id; the same key is used for selection and
-        // for matching markers.
-        return con.getId() + con.getPrice().getName();
+        // The key joins the connection id and the journey handle id; the same key is used for
+        // selection and for matching markers.
+        return con.getId() + con.getJourneyHandle().getName();
     }
 
     public float indexToDegrees(int i) {

@@ -103,7 +103,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
      * route, or a trip with no overlay.
      */
     private ProductMarker findStopMarker(Trip2 trip) {
-        if (trip != null && trip.getPrice() != null) {
+        if (trip != null && trip.getJourneyHandle() != null) {
             MapOverlay overlay = manager.liveMarkers.get(manager.buildKey(trip));
             if (overlay != null) {
                 return overlay.getProductMarker();

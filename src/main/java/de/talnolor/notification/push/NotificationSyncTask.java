@@ -249,7 +249,7 @@ class NotificationSyncTask extends BasePushSync {
 
     private Connection findJourney(List<Connection> connections, String key) {
         for (Connection connection : connections) {
-            if (connection.getPrice().getName().equals(key)) {
+            if (connection.getJourneyHandle().getName().equals(key)) {
                 return connection;
             }
         }
