@@ -4,7 +4,7 @@ public abstract class NamedItem {
 
     public abstract String getName();
 
-    public Part getInfo() {
+    public Part getDepartureStop() {
         return null;
     }
 

@@ -10,12 +10,12 @@ import de.talnolor.data.Part;
 public class LocationItem extends NamedItem {
 
     private final String name;
-    private final Part type;
+    private final Part departureStop;
     private final TalnolorDateTime properties;
 
     public LocationItem(String name, Part info, TalnolorDateTime subKey) {
         this.name = name;
-        this.type = info;
+        this.departureStop = info;
         this.properties = subKey;
     }
 
@@ -24,8 +24,8 @@ public class LocationItem extends NamedItem {
     }
 
     @Override
-    public Part getInfo() {
-        return type;
+    public Part getDepartureStop() {
+        return departureStop;
     }
 
     @Override

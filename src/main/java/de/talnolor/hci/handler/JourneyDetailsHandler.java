@@ -66,9 +66,9 @@ public class JourneyDetailsHandler extends BaseRequestHandler
             // The departure date is sent only when the handle has a sub key.
             journeyDetailsReq.setDDate(HciUtils.formatDate(jnyHandle.getSubKey()));
         }
-        if (jnyHandle.getInfo() != null)
+        if (jnyHandle.getDepartureStop() != null)
         {
-            int time = jnyHandle.getInfo().getDuration();
+            int time = jnyHandle.getDepartureStop().getDuration();
 
             // A negative time means none was given; the time is then omitted while the location is
             // still sent.
@@ -79,7 +79,7 @@ public class JourneyDetailsHandler extends BaseRequestHandler
                 journeyDetailsReq.setDTime(HciUtils.formatTime(TalnolorDateTime.fromDayAndTime(0, time)));
             }
 
-            journeyDetailsReq.setDLoc(LocationConverter.createLocation(jnyHandle.getInfo().getOrigin()));
+            journeyDetailsReq.setDLoc(LocationConverter.createLocation(jnyHandle.getDepartureStop().getOrigin()));
         }
         svcReq.setReq(journeyDetailsReq);
         svcReqL.add(svcReq);
