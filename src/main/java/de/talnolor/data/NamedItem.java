@@ -8,7 +8,7 @@ public abstract class NamedItem {
         return null;
     }
 
-    public TalnolorDateTime getSubKey() {
+    public TalnolorDateTime getDepartureDate() {
         return null;
     }
 
@@ -18,7 +18,7 @@ public abstract class NamedItem {
 
     /**
      * Final so subclasses cannot break the pairing with hashCode; equality needs the same runtime
-     * class, equal names and equal sub keys, with null matching only null.
+     * class, equal names and equal departure dates, with null matching only null.
      */
     public final boolean equals(Object o) {
         if (this == o) return true;
@@ -30,8 +30,8 @@ public abstract class NamedItem {
         String name2 = that.getName();
         if (name1 != null ? !name1.equals(name2) : name2 != null) return false;
 
-        TalnolorDateTime subKey1 = getSubKey();
-        TalnolorDateTime subKey2 = that.getSubKey();
+        TalnolorDateTime subKey1 = getDepartureDate();
+        TalnolorDateTime subKey2 = that.getDepartureDate();
 
         return subKey1 != null ? subKey1.equals(subKey2) : subKey2 == null;
     }
@@ -39,9 +39,9 @@ public abstract class NamedItem {
     public final int hashCode() {
         String name = getName();
         int result = (name != null ? name.hashCode() : 0);
-        TalnolorDateTime subKey = getSubKey();
-        // Hashes only the day number of the sub key, so sub keys that are equal must report the
-        // same day number.
+        TalnolorDateTime subKey = getDepartureDate();
+        // Hashes only the day number of the departure date, so departure dates that are equal must
+        // report the same day number.
         result = 31 * result + (subKey != null ? subKey.getDayNumber() : 0);
         return result;
     }

@@ -5,18 +5,18 @@ import de.talnolor.data.NamedItem;
 import de.talnolor.data.Part;
 
 /**
- * An immutable named item; the one-argument constructor leaves info and sub key null.
+ * An immutable named item; the one-argument constructor leaves departure stop and date null.
  */
 public class LocationItem extends NamedItem {
 
     private final String name;
     private final Part departureStop;
-    private final TalnolorDateTime properties;
+    private final TalnolorDateTime departureDate;
 
     public LocationItem(String name, Part info, TalnolorDateTime subKey) {
         this.name = name;
         this.departureStop = info;
-        this.properties = subKey;
+        this.departureDate = subKey;
     }
 
     public LocationItem(String idx) {
@@ -29,8 +29,8 @@ public class LocationItem extends NamedItem {
     }
 
     @Override
-    public TalnolorDateTime getSubKey() {
-        return properties;
+    public TalnolorDateTime getDepartureDate() {
+        return departureDate;
     }
 
     @Override

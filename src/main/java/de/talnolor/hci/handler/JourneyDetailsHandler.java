@@ -61,10 +61,10 @@ public class JourneyDetailsHandler extends BaseRequestHandler
         svcReq.setMeth(HCIServiceMethod.JOURNEY_DETAILS);
         HCIServiceRequest_JourneyDetails journeyDetailsReq = new HCIServiceRequest_JourneyDetails();
         journeyDetailsReq.setJid(jnyHandle.getName());
-        if (jnyHandle.getSubKey() != null)
+        if (jnyHandle.getDepartureDate() != null)
         {
-            // The departure date is sent only when the handle has a sub key.
-            journeyDetailsReq.setDDate(HciUtils.formatDate(jnyHandle.getSubKey()));
+            // The departure date is sent only when the handle has one.
+            journeyDetailsReq.setDDate(HciUtils.formatDate(jnyHandle.getDepartureDate()));
         }
         if (jnyHandle.getDepartureStop() != null)
         {

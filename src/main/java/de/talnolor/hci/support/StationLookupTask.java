@@ -179,7 +179,7 @@ public class StationLookupTask extends AsyncTask<Void, Void, Boolean> {
         if (request.getJourneyHandle() != null) {
             // Use remaining location data as criteria.
             Part part = request.getJourneyHandle().getDepartureStop();
-            TalnolorDateTime day = request.getJourneyHandle().getSubKey();
+            TalnolorDateTime day = request.getJourneyHandle().getDepartureDate();
             if (part != null && day != null) {
                 trainSearchRequest.setStartLocation(part.getOrigin());
 
