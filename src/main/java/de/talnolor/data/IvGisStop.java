@@ -13,7 +13,7 @@ public interface IvGisStop extends SectionList, Connection2
 
     boolean isClosed();
 
-    Itinerary getCoordinate();
+    Itinerary getTrafficInfo();
 
     String getDisplayName();
 }

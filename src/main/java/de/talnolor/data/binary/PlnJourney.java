@@ -340,7 +340,7 @@ public class PlnJourney implements IvGisStop
     }
 
     @Override
-    public Itinerary getCoordinate() {
+    public Itinerary getTrafficInfo() {
         return null;
     }
 

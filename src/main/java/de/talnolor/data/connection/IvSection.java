@@ -152,7 +152,7 @@ public class IvSection extends AbstractConnectionSection implements IvGisStop {
     }
 
     @Override
-    public Itinerary getCoordinate() {
+    public Itinerary getTrafficInfo() {
         return null;
     }
 

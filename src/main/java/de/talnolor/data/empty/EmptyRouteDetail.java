@@ -46,7 +46,7 @@ public class EmptyRouteDetail extends EmptyRoute implements IvGisStop {
     }
 
     @Override
-    public Itinerary getCoordinate() {
+    public Itinerary getTrafficInfo() {
         return null;
     }
 

@@ -68,7 +68,7 @@ public class JsonIvConSection extends JsonConSection implements IvGisStop {
   }
 
   @Override
-  public Itinerary getCoordinate() {
+  public Itinerary getTrafficInfo() {
     return null;
   }
 

@@ -439,7 +439,7 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     }
 
     @Override
-    public Itinerary getCoordinate() {
+    public Itinerary getTrafficInfo() {
         return trafficInfo;
     }
 

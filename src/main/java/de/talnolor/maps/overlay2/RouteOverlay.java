@@ -66,10 +66,10 @@ public class RouteOverlay extends RouteOverlay2 {
 
             if (sec instanceof IvGisStop) {
                 IvGisStop stop = (IvGisStop) sec;
-                // Each trip segment of a stop's coordinate gets its own line, red unless the
+                // Each trip segment of a stop's traffic info gets its own line, red unless the
                 // segment info supplies a non-zero color.
-                if (stop.getCoordinate() != null && stop.getCoordinate().getProvider() != null) {
-                    for (TripSegment tripSegment : stop.getCoordinate().getProvider().getSegments()) {
+                if (stop.getTrafficInfo() != null && stop.getTrafficInfo().getProvider() != null) {
+                    for (TripSegment tripSegment : stop.getTrafficInfo().getProvider().getSegments()) {
                         int color = Color.RED;
                         ChangeSummary info = tripSegment.getInfo();
                         if (info != null) {
@@ -180,8 +180,8 @@ public class RouteOverlay extends RouteOverlay2 {
                 }
             } else if (section instanceof IvGisStop) {
                 IvGisStop sec = (IvGisStop) section;
-                if (sec.getCoordinate() != null) {
-                    for (Location2 t : sec.getCoordinate().getItems()) {
+                if (sec.getTrafficInfo() != null) {
+                    for (Location2 t : sec.getTrafficInfo().getItems()) {
                         // icon scale is 14
                         LocationDrawableFactory markerDrawableFactory = new LocationDrawableFactory(context, t);
                         // Stop drawings are rendered at icon scale 14 then shrunk to the
