@@ -60,7 +60,7 @@ public interface Connection3 extends ItemList {
 
    boolean isPartial();
 
-   SotSettings getReservation();
+   SotSettings getSotInfo();
 
    TalnolorDataTypes.ReservationState getReservationState();
 
@@ -75,12 +75,5 @@ public interface Connection3 extends ItemList {
 
    default Connection2 get(int index) {
       return getPartAt(index);
-   }
-
-   /**
-    * The search-on-trip settings of this connection, held as its reservation.
-    */
-   default SotSettings getSotInfo() {
-      return getReservation();
    }
 }

@@ -339,7 +339,7 @@ public class BinaryConnection implements Connection3 {
     }
 
     @Override
-    public SotSettings getReservation() {
+    public SotSettings getSotInfo() {
         return null;
     }
 

@@ -292,7 +292,7 @@ public class KernelConnection implements Connection3 {
 	}
 
 	@Override
-	public SotSettings getReservation() {
+	public SotSettings getSotInfo() {
 		return null;
 	}
 }

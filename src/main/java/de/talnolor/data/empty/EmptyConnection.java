@@ -167,7 +167,7 @@ public class EmptyConnection extends EmptyBase implements Connection3 {
     }
 
     @Override
-    public SotSettings getReservation() {
+    public SotSettings getSotInfo() {
         return null;
     }
 

@@ -306,7 +306,7 @@ public class JsonConnection implements Connection3 {
   }
 
   @Override
-  public SotSettings getReservation() {
+  public SotSettings getSotInfo() {
     return null;
   }
 

@@ -468,7 +468,7 @@ public class TripConnection implements SectionGroup, Connection3 {
     }
 
     @Override
-    public SotSettings getReservation() {
+    public SotSettings getSotInfo() {
         return HciUtils.convertSotContext(common, (HCISOTContext) null);
     }
 
