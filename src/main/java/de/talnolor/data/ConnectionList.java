@@ -35,7 +35,7 @@ public interface ConnectionList extends ItemList {
 
    boolean hasMore();
 
-   SotSettings getAlternatives();
+   SotSettings getSotInfo();
 
    default Connection3 getConnection(int index) {
       return getConnectionAt(index);

@@ -20,7 +20,7 @@ public class SotRealtimeView extends SotView {
     protected void updateHeader() {
         if (connection.getVnParameter() != null) {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_ontrain);
-        } else if (journey.getAlternatives() != null) {
+        } else if (journey.getSotInfo() != null) {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_realtime);
         } else {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_live);

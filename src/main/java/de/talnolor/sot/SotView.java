@@ -69,7 +69,7 @@ public class SotView {
     protected void updateHeader() {
         if (connection.getVnParameter() != null) {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_ontrain);
-        } else if (journey.getAlternatives() != null) {
+        } else if (journey.getSotInfo() != null) {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_alternativen);
         } else {
             ((TextView) rootView.findViewById(R.id.sot_header)).setText(R.string.haf_sot_header_live);
@@ -78,7 +78,7 @@ public class SotView {
 
     protected void updatePosition() {
         final TextView sotpos = (TextView) rootView.findViewById(R.id.sot_position);
-        final SotSettings settings = journey.getAlternatives();
+        final SotSettings settings = journey.getSotInfo();
 
         // With no settings or an UNKNOWN mode, the position line is hidden rather than showing an
         // unknown state.

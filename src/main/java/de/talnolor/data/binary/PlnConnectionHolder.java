@@ -246,7 +246,7 @@ public class PlnConnectionHolder implements ConnectionList
      * the rest null. An unrecognised mode gives UNKNOWN with every field null.
      */
     @Override
-    public SotSettings getAlternatives() {
+    public SotSettings getSotInfo() {
         Hashtable<String, String> map = data.getAttributeMap();
         if (map != null && map.containsKey("SOT.sotMode")) {
             String mode = map.get("SOT.sotMode");

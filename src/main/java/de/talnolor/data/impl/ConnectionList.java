@@ -28,7 +28,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     protected TalnolorDateTime calcTime;
     protected boolean complete;
     protected List<Message2> messages = new ArrayList<>();
-    protected SotSettings errorInfo;
+    protected SotSettings sotInfo;
     protected RequestError requestOptions;
     protected ConnectionRequest connectionRequest;
 
@@ -110,8 +110,8 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public SotSettings getAlternatives() {
-        return errorInfo;
+    public SotSettings getSotInfo() {
+        return sotInfo;
     }
 
     /**

@@ -271,7 +271,7 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 	}
 
 	@Override
-	public SotSettings getAlternatives() {
+	public SotSettings getSotInfo() {
 		// Reads only the first frame; the common data and context are passed as null unless it is
 		// a search on trip result.
 		HCIServiceResult res = result.getSvcResL().get(0).getRes();

@@ -102,7 +102,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public SotSettings getAlternatives() {
+    public SotSettings getSotInfo() {
         return null;
     }
 

@@ -25,7 +25,7 @@ public class SotHintController implements SotHint {
     }
 
     public void showHints(ConnectionList connections) {
-        SotSettings alternatives = connections != null ? connections.getAlternatives() : null;
+        SotSettings alternatives = connections != null ? connections.getSotInfo() : null;
         if (alternatives != null && layout instanceof TextView) {
             ((TextView) layout).setText(alternatives.getTitle());
         }
