@@ -3,9 +3,9 @@ package de.talnolor.data;
 public interface MultiConnection extends Connection, Journey, Connection2 {
 
     /**
-     * Segment info, replaceable through setSegmentInfo.
+     * Reservation, replaceable through setReservation.
      */
-    Named getSegmentInfo();
+    Named getReservation();
 
     boolean isReady();
 
@@ -18,7 +18,7 @@ public interface MultiConnection extends Connection, Journey, Connection2 {
      */
     Connection getPart(final int index);
 
-    void setSegmentInfo(Named segmentInfo);
+    void setReservation(Named reservation);
 
     /**
      * The first stop of this section, where it departs.

@@ -96,11 +96,11 @@ public class ConnectionReconstructor {
 
                 } else if (con != null) {
 
-                    // copy the segment info of the passed connection's parts to the reconstructed ones
+                    // copy the reservation of the passed connection's parts to the reconstructed ones
                     int newIdx = 0;
                     int oldIdx = 0;
 
-                    // Segment info is paired by order among MultiConnection parts only, skipping
+                    // Reservations are paired by order among MultiConnection parts only, skipping
                     // other part types on each side. For example, new parts [walk, MC, MC] and old
                     // parts [MC, walk, MC] pair new 1 with old 0 and new 2 with old 2. Extra
                     // MultiConnections on the longer side keep their own info.
@@ -109,7 +109,7 @@ public class ConnectionReconstructor {
                         while (oldIdx < con.getPartCount() && !(con.getPartAt(oldIdx) instanceof MultiConnection)) oldIdx++;
 
                         if (newIdx < retval.getPartCount() && oldIdx < con.getPartCount()) {
-                            ((MultiConnection) retval.getPartAt(newIdx)).setSegmentInfo(((MultiConnection) con.getPartAt(oldIdx)).getSegmentInfo());
+                            ((MultiConnection) retval.getPartAt(newIdx)).setReservation(((MultiConnection) con.getPartAt(oldIdx)).getReservation());
                         }
 
                         // Both indices advance past the pair just copied, so the next inner loops

@@ -39,7 +39,7 @@ public class Departure implements MultiConnection {
     private int connIndex;
     private int seqIndex;
     private Journey footprint;
-    private Named sessionInfo;
+    private Named reservation;
     private boolean updating = false;
     private int forcedIndex = -1;
     private Trip realtime;
@@ -238,13 +238,13 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public void setSegmentInfo(Named name) {
-        this.sessionInfo = name;
+    public void setReservation(Named name) {
+        this.reservation = name;
     }
 
     @Override
-    public Named getSegmentInfo() {
-        return sessionInfo;
+    public Named getReservation() {
+        return reservation;
     }
 
     @Override

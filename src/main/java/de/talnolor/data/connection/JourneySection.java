@@ -43,7 +43,7 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
     private ValueList<String> destNames = new ValueList<>();
     private TalnolorDateTime startDate;
     private NamedItem route;
-    private Named segmentInfo;
+    private Named reservation;
 
     @Override
     public Part getSection(int position) {
@@ -301,13 +301,13 @@ public class JourneySection extends AbstractConnectionSection implements MultiCo
     }
 
     @Override
-    public void setSegmentInfo(Named segmentInfo) {
-        this.segmentInfo = segmentInfo;
+    public void setReservation(Named reservation) {
+        this.reservation = reservation;
     }
 
     @Override
-    public Named getSegmentInfo() {
-        return this.segmentInfo;
+    public Named getReservation() {
+        return this.reservation;
     }
 
     @Override

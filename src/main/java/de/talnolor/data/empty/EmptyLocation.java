@@ -44,12 +44,12 @@ public class EmptyLocation extends EmptyRoute implements MultiConnection {
     }
 
     @Override
-    public Named getSegmentInfo() {
+    public Named getReservation() {
         return null;
     }
 
     @Override
-    public void setSegmentInfo(Named info) {
+    public void setReservation(Named info) {
     }
 
     /**

@@ -80,9 +80,9 @@ public class JsonJourneyConSection extends JsonConSection implements MultiConnec
         json.add("names", gson.toJsonTree(source.getNames(), stringListType));
         json.add("numbers", gson.toJsonTree(source.getLabels(), stringListType));
         json.add("dirs", gson.toJsonTree(source.getNotes(), stringListType));
-        // Only the key of the segment info is stored; getSegmentInfo() rebuilds an object from
+        // Only the key of the reservation is stored; getReservation() rebuilds an object from
         // that key alone.
-        json.addProperty("reservation", (source.getSegmentInfo() != null) ? source.getSegmentInfo().getKey() : null);
+        json.addProperty("reservation", (source.getReservation() != null) ? source.getReservation().getKey() : null);
         // The change count is kept under "prevStop" and the priority under "prog"; the getters
         // below read these same keys, so the two sides must be renamed together.
         json.addProperty("prevStop", source.getChangeCount());
@@ -109,15 +109,15 @@ public class JsonJourneyConSection extends JsonConSection implements MultiConnec
     }
 
     @Override
-    public void setSegmentInfo(Named segmentInfo) {
-        // Throws if segmentInfo is null; to clear the value, the "reservation" member would have
+    public void setReservation(Named reservation) {
+        // Throws if reservation is null; to clear the value, the "reservation" member would have
         // to be removed instead.
-        json.addProperty("reservation", segmentInfo.getKey());
+        json.addProperty("reservation", reservation.getKey());
     }
 
     @Override
-    public Named getSegmentInfo() {
-        // Both a missing key and an explicit JSON null mean there is no segment info.
+    public Named getReservation() {
+        // Both a missing key and an explicit JSON null mean there is no reservation.
         if (!json.has("reservation") || json.get("reservation") instanceof JsonNull) {
             return null;
         }

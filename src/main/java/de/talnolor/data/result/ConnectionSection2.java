@@ -40,9 +40,9 @@ import java.util.List;
 public class ConnectionSection2 extends JourneySection implements MultiConnection, LabeledItem {
     
     /**
-     * segment info set by the parent data object.
+     * reservation set by the parent data object.
      */
-    private Named context;
+    private Named reservation;
 
     /** back reference to the trip connection object */
     private TripConnection provider;
@@ -407,13 +407,13 @@ public class ConnectionSection2 extends JourneySection implements MultiConnectio
 	}
 	
 	@Override
-	public void setSegmentInfo(Named context) {
-	    this.context = context;
+	public void setReservation(Named context) {
+	    this.reservation = context;
 	}
 	
 	@Override
-	public Named getSegmentInfo() {
-	    return context;
+	public Named getReservation() {
+	    return reservation;
 	}
 
 	@Override

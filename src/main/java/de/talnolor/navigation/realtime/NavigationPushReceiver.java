@@ -150,9 +150,9 @@ public class NavigationPushReceiver extends BroadcastReceiver {
             for (int i = 0; i < result.getPartCount(); i++) {
                 Connection2 oldPart = currentConnection.getPartAt(i);
                 Connection2 newPart = result.getPartAt(i);
-                // A ride part's state is its segment info, as the reconstruction copies it.
+                // A ride part's state is its reservation, as the reconstruction copies it.
                 if (oldPart instanceof MultiConnection && newPart instanceof MultiConnection) {
-                    ((MultiConnection) newPart).setSegmentInfo(((MultiConnection) oldPart).getSegmentInfo());
+                    ((MultiConnection) newPart).setReservation(((MultiConnection) oldPart).getReservation());
                 }
                 if (oldPart instanceof SectionList) {
                     ((SectionList) newPart).setSections(((SectionList) oldPart).getTimedSections());
