@@ -25,9 +25,9 @@ public interface Connection extends LocationInfo {
 
     String getHeadline();
 
-    ChangeSummary getFromInfo();
+    ChangeSummary getOverviewStyle();
 
-    ChangeSummary getToInfo();
+    ChangeSummary getDetailStyle();
 
     boolean isComplete();
 

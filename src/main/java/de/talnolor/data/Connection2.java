@@ -17,9 +17,9 @@ public interface Connection2 extends TripHandler, ItemList {
 
     ConnectionSignature getSignature();
 
-    ChangeSummary getFromInfo();
+    ChangeSummary getOverviewStyle();
 
-    ChangeSummary getToInfo();
+    ChangeSummary getDetailStyle();
 
     TalnolorDataTypes.ChangeRating getChangeRating();
 

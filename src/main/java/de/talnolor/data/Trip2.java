@@ -43,7 +43,7 @@ public interface Trip2 extends Connection, ItemList  {
 	 * Line style of the trip's summary line, as drawn on the map.
 	 */
 	default ChangeSummary getLineStyle() {
-		return getFromInfo();
+		return getOverviewStyle();
 	}
 
 	default int getMessageCount() {

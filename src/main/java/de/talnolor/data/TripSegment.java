@@ -18,11 +18,11 @@ public class TripSegment {
     }
 
     /**
-     * Uses the fallback connection's origin info as the segment info.
+     * Uses the fallback connection's overview style as the segment info.
      */
     public TripSegment(List<GeoPoint> points, Connection2 fallback) {
         this.points = points;
-        this.info = new LineSection(fallback.getFromInfo());
+        this.info = new LineSection(fallback.getOverviewStyle());
     }
 
     public List<GeoPoint> getPoints() {

@@ -37,18 +37,18 @@ public class ChangeInfo extends ProductPresentation {
     }
 
     public static ChangeInfo forConnection(Context context, Connection2 connection) {
-        return new ChangeInfo(context, connection, connection.getFromInfo());
+        return new ChangeInfo(context, connection, connection.getOverviewStyle());
     }
 
     /**
-     * Uses the to info of the connection, while forConnection uses the from info.
+     * Uses the detail style of the connection, while forConnection uses the overview style.
      */
     public static ChangeInfo forConnectionAlt(Context context, Connection2 connection) {
-        return new ChangeInfo(context, connection, connection.getToInfo());
+        return new ChangeInfo(context, connection, connection.getDetailStyle());
     }
 
     public static ChangeInfo forJourney(Context context, Connection connection) {
-        return new ChangeInfo(context, connection, connection.getToInfo());
+        return new ChangeInfo(context, connection, connection.getDetailStyle());
     }
 
     public static ChangeInfo forNewChange(Context context) {

@@ -167,13 +167,13 @@ public class CachedDeparture implements RouteLeg {
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
-        return departure.getFromInfo();
+    public ChangeSummary getOverviewStyle() {
+        return departure.getOverviewStyle();
     }
 
     @Override
-    public ChangeSummary getToInfo() {
-        return departure.getToInfo();
+    public ChangeSummary getDetailStyle() {
+        return departure.getDetailStyle();
     }
 
     @Override

@@ -81,17 +81,17 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         // This cast holds only while getSignature builds a DefaultChange. If getSignature changes,
         // the cast will throw.
         return (DefaultChange) getSignature();
     }
 
     @Override
-    public ChangeSummary getToInfo() {
-        // Departure has a single signature, so the from and to summaries are the same object type
-        // with the same content.
-        return getFromInfo();
+    public ChangeSummary getDetailStyle() {
+        // Departure has a single signature, so the overview and detail styles are the same
+        // object type with the same content.
+        return getOverviewStyle();
     }
 
     @Override

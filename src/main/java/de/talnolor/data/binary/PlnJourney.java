@@ -151,7 +151,7 @@ public class PlnJourney implements IvGisStop
             polyline.add(new GeoPoint(lon, lat));
         }
 
-        ChangeSummary fi = getFromInfo();
+        ChangeSummary fi = getOverviewStyle();
         TripSegment segment = new TripSegment(polyline, fi);
         
         route = new Trip.TripBuilder().addSegment(segment).build();
@@ -246,14 +246,14 @@ public class PlnJourney implements IvGisStop
      * The cast relies on getSignature() always returning a DefaultChange.
      */
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         return (DefaultChange)getSignature();
     }
 
     
     @Override
-    public ChangeSummary getToInfo() {
-        return getFromInfo();
+    public ChangeSummary getDetailStyle() {
+        return getOverviewStyle();
     }
 
     /**

@@ -87,15 +87,15 @@ public abstract class AbstractConnectionSection implements Connection2 {
 	}
 
 	@Override
-	public ChangeSummary getFromInfo() {
-		// The start and end info are the same object, built from line data with an empty first
-		// field.
+	public ChangeSummary getOverviewStyle() {
+		// The overview and detail styles are the same object, built from line data with an empty
+		// first field.
 		return (DefaultChange) getSignature();
 	}
 
 	@Override
-	public ChangeSummary getToInfo() {
-		return getFromInfo();
+	public ChangeSummary getDetailStyle() {
+		return getOverviewStyle();
 	}
 
 	@Override

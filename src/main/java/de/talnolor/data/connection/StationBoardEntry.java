@@ -77,13 +77,13 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         return new DefaultChange("", getStopFrom(), getStopTo());
     }
 
     @Override
-    public ChangeSummary getToInfo() {
-        return this.getFromInfo();
+    public ChangeSummary getDetailStyle() {
+        return this.getOverviewStyle();
     }
 
     private String getStopTo() {

@@ -128,13 +128,13 @@ public class TrainSearchJourney implements Trip2 {
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         return new DefaultChange("", getStopFrom(), getStopTo());
     }
 
     @Override
-    public ChangeSummary getToInfo() {
-        return getFromInfo();
+    public ChangeSummary getDetailStyle() {
+        return getOverviewStyle();
     }
 
     private String getStopTo() {

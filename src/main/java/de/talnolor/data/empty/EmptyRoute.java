@@ -46,13 +46,13 @@ public class EmptyRoute extends EmptyBase implements Connection2 {
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         // Each summary call creates a fresh object instead of sharing one.
         return new LineSection();
     }
 
     @Override
-    public ChangeSummary getToInfo() {
+    public ChangeSummary getDetailStyle() {
         return new LineSection();
     }
 

@@ -96,12 +96,12 @@ public class EmptyStop implements Connection {
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         return new LineSection();
     }
 
     @Override
-    public ChangeSummary getToInfo() {
+    public ChangeSummary getDetailStyle() {
         return new LineSection();
     }
 

@@ -48,8 +48,8 @@ public class JsonIvConSection extends JsonConSection implements IvGisStop {
     JsonUtils.putString(json, "gisContext", section.getDisplayName());
 
     json.add("style", gson.toJsonTree(section.getSignature(), ConnectionSignature.class));
-    json.add("overviewStyle", gson.toJsonTree(section.getFromInfo(), ChangeSummary.class));
-    json.add("detailStyle", gson.toJsonTree(section.getToInfo(), ChangeSummary.class));
+    json.add("overviewStyle", gson.toJsonTree(section.getOverviewStyle(), ChangeSummary.class));
+    json.add("detailStyle", gson.toJsonTree(section.getDetailStyle(), ChangeSummary.class));
   }
 
   @Override
@@ -90,14 +90,14 @@ public class JsonIvConSection extends JsonConSection implements IvGisStop {
   }
 
   @Override
-  public ChangeSummary getFromInfo() {
+  public ChangeSummary getOverviewStyle() {
     // With no stored summary, a new one is built from the stored style on every call.
     ChangeSummary changeSummary = JsonUtils.getChangeSummary(json, "overviewStyle");
     return changeSummary == null ? createSectionStyle() : changeSummary;
   }
 
   @Override
-  public ChangeSummary getToInfo() {
+  public ChangeSummary getDetailStyle() {
     ChangeSummary changeSummary = JsonUtils.getChangeSummary(json, "detailStyle");
     return changeSummary == null ? createSectionStyle() : changeSummary;
   }

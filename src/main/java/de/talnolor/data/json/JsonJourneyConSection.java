@@ -281,13 +281,13 @@ public class JsonJourneyConSection extends JsonConSection implements MultiConnec
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
-        return journey.getFromInfo();
+    public ChangeSummary getOverviewStyle() {
+        return journey.getOverviewStyle();
     }
 
     @Override
-    public ChangeSummary getToInfo() {
-        return journey.getToInfo();
+    public ChangeSummary getDetailStyle() {
+        return journey.getDetailStyle();
     }
 
     /**

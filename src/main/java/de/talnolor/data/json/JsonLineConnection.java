@@ -52,8 +52,8 @@ public class JsonLineConnection extends JsonConnectionBase implements Connection
     json.add("problemState", gson.toJsonTree(con.getProblemState(), TalnolorDataTypes.ProblemState.class));
     JsonUtils.putString(json, "org", con.getHeadline());
     JsonUtils.putString(json, "dest", con.getSummary());
-    json.add("overviewStyle", gson.toJsonTree(con.getFromInfo(), ChangeSummary.class));
-    json.add("detailStyle", gson.toJsonTree(con.getToInfo(), ChangeSummary.class));
+    json.add("overviewStyle", gson.toJsonTree(con.getOverviewStyle(), ChangeSummary.class));
+    json.add("detailStyle", gson.toJsonTree(con.getDetailStyle(), ChangeSummary.class));
 
     // Only the name of the journey handle is kept. getJourneyHandle rebuilds it as a
     // LocationItem, so the original type is lost.
@@ -155,13 +155,13 @@ public class JsonLineConnection extends JsonConnectionBase implements Connection
   }
 
   @Override
-  public ChangeSummary getFromInfo() {
+  public ChangeSummary getOverviewStyle() {
     ChangeSummary changeSummary = JsonUtils.getChangeSummary(json, "overviewStyle");
     return changeSummary == null ? createDefaultSection() : changeSummary;
   }
 
   @Override
-  public ChangeSummary getToInfo() {
+  public ChangeSummary getDetailStyle() {
     ChangeSummary changeSummary = JsonUtils.getChangeSummary(json, "detailStyle");
     return changeSummary == null ? createDefaultSection() : changeSummary;
   }

@@ -201,7 +201,7 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         if (section.getGis() != null) {
             return createStyle(section.getGis().getSumLDrawStyleX(), section.getGis().getProdX());
         }
@@ -209,7 +209,7 @@ public class ConnectionSection implements IvGisStop, LabeledItem {
     }
 
     @Override
-    public ChangeSummary getToInfo() {
+    public ChangeSummary getDetailStyle() {
 
         if (section.getGis() != null) {
             return createStyle(section.getGis().getResLDrawStyleX(), section.getGis().getProdX());

@@ -142,12 +142,12 @@ public class JourneySection extends Product implements Connection {
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         return createStyle(journey.getSumLDrawStyleX());
     }
 
     @Override
-    public ChangeSummary getToInfo() {
+    public ChangeSummary getDetailStyle() {
         return createStyle(journey.getResLDrawStyleX());
     }
 

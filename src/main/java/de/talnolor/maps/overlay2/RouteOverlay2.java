@@ -118,7 +118,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 	 */
 	void addRoute(Connection2 connection, Vector<RouteOverlay> vectorToAddTo) {
 		applyLineStyle(ChangeInfo.forConnectionAlt(context, connection), 
-				connection.getToInfo().getLineStyle(), connection.getPolyline().getSegments());
+				connection.getDetailStyle().getLineStyle(), connection.getPolyline().getSegments());
 		
 		addPolylines(connection.getPolyline().getSegments(), vectorToAddTo);
 	}
@@ -249,7 +249,7 @@ public abstract class RouteOverlay2 extends AbstractMapLoader {
 				getRouteColor(con));
 		
 		// Only a DOTTED to-info id changes the pattern; anything else stays at the default.
-		if(con.getToInfo().getLineStyle() == LineStyle.DOTTED){
+		if(con.getDetailStyle().getLineStyle() == LineStyle.DOTTED){
 			line.setLineStyle(PolylineStyles.LineStyle.DOTTED);
 		}
 		

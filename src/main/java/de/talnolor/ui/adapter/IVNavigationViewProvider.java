@@ -122,7 +122,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
                 views.add(view);
                 perlView2 = view.getPerlView();
                 perlView2.setColor(initView());
-                perlView2.setLineStyle(sec.getFromInfo().getLineStyle());
+                perlView2.setLineStyle(sec.getOverviewStyle().getLineStyle());
                 // The loading perl goes right after this section's own perl so the progress line
                 // runs through it.
                 listener.addViewAfter(perlView2, perlView);

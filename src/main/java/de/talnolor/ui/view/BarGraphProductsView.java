@@ -342,7 +342,7 @@ public class BarGraphProductsView extends ProductsView {
                 // one baseline.
                 iconMinHeight = Math.max(icon.getHeight(), iconMinHeight);
             }
-            ConnectionSignature con = part.getFromInfo().getFrom();
+            ConnectionSignature con = part.getOverviewStyle().getFrom();
             // Line text is taken only for multi-connections unless the option enables it for other
             // parts too.
             if (con != null && (part instanceof MultiConnection || AppConfig.getInstance().getBooleanOption("OVERVIEW_BULLET_STYLE_SIGNETS_FOR_IV", false))) {

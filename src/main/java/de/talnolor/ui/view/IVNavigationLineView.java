@@ -180,7 +180,7 @@ public class IVNavigationLineView extends GridLayout {
             }
         }
         if (perlView != null) {
-            perlView.setLineStyle(navigationTrack.getFromInfo().getLineStyle());
+            perlView.setLineStyle(navigationTrack.getOverviewStyle().getLineStyle());
             perlView.setColor(colorIndex);
         }
     }
