@@ -30,7 +30,7 @@ public class HomeConnectionStarter {
 
         } else {
 
-            final ConnectionRequest request = plannerView.hideLoading();
+            final ConnectionRequest request = plannerView.copyRequest();
             request.setStartLocation(LocationUtils.createCurrentLocation(host.getContext2()));
             request.setTarget(home);
             request.setTime((TalnolorDateTime) null);

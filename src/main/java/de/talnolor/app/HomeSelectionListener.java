@@ -13,7 +13,7 @@ class HomeSelectionListener implements RequestCallback {
 
     @Override
     public void handleResult(Location2 location, int type) {
-        final ConnectionRequest request = owner.plannerView.hideLoading();
+        final ConnectionRequest request = owner.plannerView.copyRequest();
         request.setTarget(location);
 
         owner.plannerView.setParams(request);

@@ -47,7 +47,7 @@ public class ConnectionNavigator {
             // With HISTORY_STORE_REQUEST_OPTIONS off, only start, target and vias are taken over.
             // The screen's other options stay.
             if (!MainConfig.getInstance2().getBooleanOption("HISTORY_STORE_REQUEST_OPTIONS", true)) {
-                ConnectionRequest screenRequest = ((ConnectionRequestScreen) app.getNavigator().getTop()).hideLoading();
+                ConnectionRequest screenRequest = ((ConnectionRequestScreen) app.getNavigator().getTop()).copyRequest();
                 screenRequest.setStartLocation(request.getStartLocation());
                 screenRequest.setTarget(request.getTarget());
                 screenRequest.setVias(request.getVias());

@@ -143,7 +143,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
     @Override
     public ConnectionRequest getParams() {
-        return hideLoading();
+        return copyRequest();
     }
 
     public ConnectionRequestScreen(AppAccessor accessor) {
@@ -963,7 +963,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
      *
      * @return The copy of the request.
      */
-    public ConnectionRequest hideLoading() {
+    public ConnectionRequest copyRequest() {
         // Round trip through serialize and parseAs, so callers get an independent copy.
         return RequestParams.parseAs(ConnectionRequest.class, connection.serialize());
     }
@@ -993,7 +993,7 @@ public class ConnectionRequestScreen extends BaseFragment implements ConnectionR
 
         // The search works on a serialized copy of the connection, so edits made on the screen
         // while the thread runs do not change the request being searched.
-        ConnectionRequest resolvedRequest = hideLoading();
+        ConnectionRequest resolvedRequest = copyRequest();
         pendingRequest = new ConnectionSearchRequest(this.talnolorContext, resolvedRequest, new RequestCallback(silent), this, null);
         // Clears a loading callback posted by an earlier request so only the newest request can
         // switch the controls into loading state.
