@@ -10,7 +10,7 @@ public interface JourneyPart extends ItemList {
 
    String getName();
 
-   InfoGroup getProvider();
+   InfoGroup getExternalContent();
 
    String getDirection();
 

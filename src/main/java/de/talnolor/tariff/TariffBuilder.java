@@ -166,7 +166,7 @@ public class TariffBuilder {
                     }
 
                     // resolve tariff data for product that shows detail view on click
-                    ConnectionContext tariffData = TariffResolver.resolveTariff(context, state, part.getProvider(), null);
+                    ConnectionContext tariffData = TariffResolver.resolveTariff(context, state, part.getExternalContent(), null);
                     product.setTariffData(tariffData);
 
                     // These indices name the tariff sets that buildOverviewForSets shows when the

@@ -45,7 +45,7 @@ public class TariffInfoBox implements JourneyPart {
     }
 
     @Override
-    public InfoGroup getProvider() {
+    public InfoGroup getExternalContent() {
         return externalContent;
     }
 
