@@ -4,7 +4,7 @@ package de.talnolor.data;
  * A text value with a code.
  */
 public interface InfoText {
-   ContentType getText();
+   ContentType getContentType();
 
    String getCode();
 }

@@ -59,7 +59,7 @@ public class TariffResolver {
             // The same text type maps to EOS when that backend is active and trip data exists;
             // otherwise it falls through to the LIB check below. If EOS cannot resolve it, the
             // loop moves on to the next info rather than trying LIB.
-            if (info.getText().equals(ContentType.TARIFF_WITH_LIB) && TicketingProvider.isActive(
+            if (info.getContentType().equals(ContentType.TARIFF_WITH_LIB) && TicketingProvider.isActive(
                     TicketingProvider.Backend.EOS) && tripData != null) {
                 TicketChecker checker = TicketingProvider.create(TicketChecker.class);
                 Availability availability = tripData.getPartByName(extra);
@@ -71,7 +71,7 @@ public class TariffResolver {
                                 ContentType.TARIFF_WITH_EOS_MOBILE_SHOP, extra);
                     }
                 }
-            } else if ((info.getText().equals(ContentType.TARIFF_WITH_LIB)) && TicketingProvider.isActive(
+            } else if ((info.getContentType().equals(ContentType.TARIFF_WITH_LIB)) && TicketingProvider.isActive(
                     TicketingProvider.Backend.LIB)) {
                 TicketSystem system = TicketingProvider.create(TicketSystem.class, nav);
                 if (system != null) {
@@ -87,26 +87,26 @@ public class TariffResolver {
                                 ContentType.TARIFF_WITH_BYTEMARK, extra);
                     }
                 }
-            } else if (info.getText().equals(ContentType.TARIFF_WITH_WEB)) {
+            } else if (info.getContentType().equals(ContentType.TARIFF_WITH_WEB)) {
                 TicketSystem system = TicketingProvider.create(TicketSystem.class, nav);
                 if (system != null
                         && system.getType().equals(TicketSystem.SystemType.WEB)) {
                     return new ConnectionContext(group.getTitle(), ContentType.TARIFF_WITH_WEB,
                             extra);
                 }
-            } else if (info.getText().equals(ContentType.URL_APP)) {
+            } else if (info.getContentType().equals(ContentType.URL_APP)) {
                 // App links are offered only when some app on the device can open the URI;
                 // otherwise later infos are tried.
                 if (AppUtils.canOpenUri(context, extra)) {
-                    return new ConnectionContext(group.getTitle(), info.getText(), extra);
+                    return new ConnectionContext(group.getTitle(), info.getContentType(), extra);
                 }
-            } else if (info.getText().equals(ContentType.URL_EXT)
-                    || info.getText().equals(ContentType.URL_UNIVERSAL)
-                    || info.getText().equals(ContentType.URL_INT)
-                    || info.getText().equals(ContentType.APP_CTX)) {
+            } else if (info.getContentType().equals(ContentType.URL_EXT)
+                    || info.getContentType().equals(ContentType.URL_UNIVERSAL)
+                    || info.getContentType().equals(ContentType.URL_INT)
+                    || info.getContentType().equals(ContentType.APP_CTX)) {
                 // These types need no check at resolve time. Whether they can really be opened is
                 // decided in openTariff.
-                return new ConnectionContext(group.getTitle(), info.getText(), extra);
+                return new ConnectionContext(group.getTitle(), info.getContentType(), extra);
             }
         }
 

@@ -46,7 +46,7 @@ public class ContentItem implements InfoText {
     }
 
     @Override
-    public ContentType getText() {
+    public ContentType getContentType() {
         return contentType;
     }
 
