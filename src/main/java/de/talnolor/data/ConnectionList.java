@@ -29,7 +29,7 @@ public interface ConnectionList extends ItemList {
 
    Connection3 getLast();
 
-   RequestError getSearchRequest();
+   RequestError getError();
 
    TalnolorDateTime getCalcTime();
 

@@ -160,7 +160,7 @@ public class PlnConnectionHolder implements ConnectionList
      * gives CGI_FAIL. The message is always "<status> <value>".
      */
     @Override
-    public RequestError getSearchRequest() {
+    public RequestError getError() {
         int error = data.getStringTableOffset();
         int sub = data.getAttributeCount();
         

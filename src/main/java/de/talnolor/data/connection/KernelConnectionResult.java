@@ -36,6 +36,6 @@ public class KernelConnectionResult extends ConnectionList {
 	}
 
 	public void setRequest(RequestError request) {
-		this.requestOptions = request;
+		this.error = request;
 	}
 }

@@ -29,7 +29,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     protected boolean complete;
     protected List<Message2> messages = new ArrayList<>();
     protected SotSettings sotInfo;
-    protected RequestError requestOptions;
+    protected RequestError error;
     protected ConnectionRequest connectionRequest;
 
     /**
@@ -44,7 +44,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
 
     public ConnectionList(ConnectionRequest departurePath, RequestError errorOptions) {
         this(departurePath);
-        requestOptions = errorOptions;
+        error = errorOptions;
     }
 
     @Override
@@ -95,8 +95,8 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public RequestError getSearchRequest() {
-        return requestOptions;
+    public RequestError getError() {
+        return error;
     }
 
     @Override

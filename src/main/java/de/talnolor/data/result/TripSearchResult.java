@@ -266,7 +266,7 @@ public class TripSearchResult extends ConnectionList implements SectionGroup, Co
 	}
 
 	@Override
-	public RequestError getSearchRequest() {
+	public RequestError getError() {
 		return HciUtils.convertResult(result, serviceError);
 	}
 

@@ -87,7 +87,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public RequestError getSearchRequest() {
+    public RequestError getError() {
         return null;
     }
 

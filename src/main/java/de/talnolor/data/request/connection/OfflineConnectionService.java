@@ -148,7 +148,7 @@ class OfflineConnectionService extends AbstractConnectionRequest {
 			if (!HLibTalnolorKernel.setDebug(forward)) {
 				loadKernelResult();
 				return OfflineConnectionService.this.connections
-						.getSearchRequest();
+						.getError();
 			}
 
 			while (true) {

@@ -258,9 +258,9 @@ class SearchConnectionService extends AbstractConnectionRequest {
 				((TripSearchResult) connections).addTripSearchResult(res,
 						forward);
 
-				if (connections.getSearchRequest() != null
-						&& connections.getSearchRequest().isError()) {
-					notifier.onError(connections.getSearchRequest());
+				if (connections.getError() != null
+						&& connections.getError().isError()) {
+					notifier.onError(connections.getError());
 				} else {
 					notifier.onStart2();
 				}
@@ -346,9 +346,9 @@ class SearchConnectionService extends AbstractConnectionRequest {
 			}
 			// On an error result the previous connections stay in place; only a clean result
 			// replaces them.
-			if (result.getSearchRequest() != null
-					&& result.getSearchRequest().isError()) {
-				notifier.onError(result.getSearchRequest());
+			if (result.getError() != null
+					&& result.getError().isError()) {
+				notifier.onError(result.getError());
 			} else {
 				connections = result;
 				notifier.onStart2();
@@ -480,9 +480,9 @@ class SearchConnectionService extends AbstractConnectionRequest {
 		}
 
 		protected void handleResult(ConnectionList result) {
-			if (result.getSearchRequest() != null
-					&& result.getSearchRequest().isError()) {
-				notifier.onError(result.getSearchRequest());
+			if (result.getError() != null
+					&& result.getError().isError()) {
+				notifier.onError(result.getError());
 			} else {
 				notifier.onStart2();
 			}

@@ -196,7 +196,7 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
         }
 
         // a result with an error is not usable
-        if (request.getResult().getSearchRequest() != null) {
+        if (request.getResult().getError() != null) {
             return false;
         }
 
@@ -266,8 +266,8 @@ class ConnectionGroupRequest extends AbstractConnectionRequest {
         if (error != null) {
             delegate.onError(error);
         }
-        else if (result != null && result.getCount() == 0 && result.getSearchRequest() != null && result.getSearchRequest().isError()) {
-            delegate.onError(result.getSearchRequest());
+        else if (result != null && result.getCount() == 0 && result.getError() != null && result.getError().isError()) {
+            delegate.onError(result.getError());
         }
         else {
             delegate.onActionDone(currentAction);

@@ -171,7 +171,7 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
 
         // hide real request if there are connections
         if (!this.items.isEmpty()) {
-            this.requestOptions = null;
+            this.error = null;
         }
 
         // Sorts by descending time first; the sort-mode comparator only breaks ties. Items added
@@ -197,8 +197,8 @@ public class GroupedConnectionList extends ConnectionList implements SectionGrou
 
         // Takes the first request's options, then replaces them with any later valid ones, so the
         // last valid search request wins.
-        if (requestOptions == null || requestState.getSearchRequest() != null && requestState.getSearchRequest().isNone()) {
-            requestOptions = requestState.getSearchRequest();
+        if (error == null || requestState.getError() != null && requestState.getError().isNone()) {
+            error = requestState.getError();
         }
 
         ConnectionGroup2 connectionGroup = findGroupResult(requestState);
