@@ -20,6 +20,6 @@ public interface Route extends ItemList {
 
     TalnolorDateTime getDate();
 
-    RequestError getRequest();
+    RequestError getError();
 
 }

@@ -70,7 +70,7 @@ public class RouteSectionList implements Route {
 	}
 
 	@Override
-	public RequestError getRequest() {
+	public RequestError getError() {
 		return null;
 	}
 

@@ -78,7 +78,7 @@ public class StationBoardList implements Route {
     }
 
     @Override
-    public RequestError getRequest() {
+    public RequestError getError() {
         return null;
     }
 

@@ -42,7 +42,7 @@ public class EmptyRequestConfig extends EmptyBase implements Route {
     }
 
     @Override
-    public RequestError getRequest() {
+    public RequestError getError() {
         return null;
     }
 

@@ -90,7 +90,7 @@ public class StationBoardResult implements SectionGroup, Route {
     }
 
     @Override
-    public RequestError getRequest() {
+    public RequestError getError() {
         // Reports the error of frame 0 only.
         return HciUtils.convertResult(result, result.getSvcResL().get(0).getErr());
     }

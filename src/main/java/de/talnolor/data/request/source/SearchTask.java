@@ -91,9 +91,9 @@ class SearchTask extends ProgressRequest {
     }
 
     protected void onResult(Route route) {
-        // A request object on the route is treated as an error and passed to the loader.
-        if (route.getRequest() != null) {
-            loader.onError(route.getRequest());
+        // An error on the route is passed to the loader.
+        if (route.getError() != null) {
+            loader.onError(route.getError());
         } else {
             loader.onStart2();
         }
