@@ -259,7 +259,7 @@ public class EntryAggregator {
         Map<String, List<RouteLeg>> keyedItems = new HashMap<>();
         // Insertion-ordered so stations keep first-seen order before sorting by distance.
         Map<String, Integer> distances = new LinkedHashMap<>();
-        Location2 currentStation = route != null ? route.getFilter().getStartLocation() : null;
+        Location2 currentStation = route != null ? route.getRequest().getStartLocation() : null;
 
         for (RouteLeg aLeg : entries) {
             String currentKey = aLeg.getPart().getOrigin().getLabel();
@@ -317,7 +317,7 @@ public class EntryAggregator {
 
     public static boolean isFiltered(Route route){
         // Needs a route with a filter location; type 1 is compared as the code stands.
-        return MainConfig.getInstance2().isMultiStationTableEnabled() && 1 != route.getFilter().getStartLocation().getType();
+        return MainConfig.getInstance2().isMultiStationTableEnabled() && 1 != route.getRequest().getStartLocation().getType();
     }
 
     public static boolean isPinnedHeader(AggregationItem item, Route route) {

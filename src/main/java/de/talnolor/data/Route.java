@@ -10,7 +10,7 @@ public interface Route extends ItemList {
 
     RouteLeg getLeg(int index);
 
-    StationBoardRequest getFilter();
+    StationBoardRequest getRequest();
 
     boolean isFiltered();
 

@@ -218,7 +218,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
 
         // When the filter is active this is a departure board, otherwise an arrival board. Times
         // and directions are chosen to match.
-        boolean isDepartureBoard = station.getFilter().isActive();
+        boolean isDepartureBoard = station.getRequest().isActive();
         RouteLeg leg;
         RemoteViews entryView;
         int realtimeDepartureTime;
@@ -318,7 +318,7 @@ public class StationTableWidget extends AbstractWidget<StationBoardRequest> {
                         R.id.widget_update,
                         String.format(
                                 "%s %02d:%02d",
-                                station.getFilter().isActive()
+                                station.getRequest().isActive()
                                         ? context.getString(R.string.haf_departure_short)
                                         : context.getString(R.string.haf_arrival_short),
                                 (timetableDepartureTime / 100) % 24,

@@ -33,7 +33,7 @@ public class RouteSectionList implements Route {
 	}
 
 	@Override
-	public StationBoardRequest getFilter() {
+	public StationBoardRequest getRequest() {
 		return request;
 	}
 

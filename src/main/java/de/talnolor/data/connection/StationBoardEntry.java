@@ -164,7 +164,7 @@ public class StationBoardEntry implements RouteLeg {
     public TalnolorDateTime getStart() {
         // Takes the day from the request date, or from a new TalnolorDateTime when the request has
         // none. The minutes are arrival when filtered and departure otherwise.
-        TalnolorDateTime startTime = this.parent.getFilter().getTime();
+        TalnolorDateTime startTime = this.parent.getRequest().getTime();
         if (startTime == null) {
             startTime = new TalnolorDateTime();
         }

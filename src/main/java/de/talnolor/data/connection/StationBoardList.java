@@ -58,7 +58,7 @@ public class StationBoardList implements Route {
     }
     
     @Override
-    public StationBoardRequest getFilter() {
+    public StationBoardRequest getRequest() {
         return request;
     }
 

@@ -17,7 +17,7 @@ public class EmptyRequestConfig extends EmptyBase implements Route {
     }
 
     @Override
-    public StationBoardRequest getFilter() {
+    public StationBoardRequest getRequest() {
         return null;
     }
 

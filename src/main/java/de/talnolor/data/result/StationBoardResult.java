@@ -58,7 +58,7 @@ public class StationBoardResult implements SectionGroup, Route {
     }
 
     @Override
-    public StationBoardRequest getFilter() {
+    public StationBoardRequest getRequest() {
         return this.requestConfig;
     }
 

@@ -118,7 +118,7 @@ public class GroupedEntryProvider extends BaseEntryProvider {
         // The selected index points at the next departure in the group, using realtime times if
         // realtime is set.
         journeyInfo.setSelectedIndex(StationBoardUtils.findNextDepartureIndex(item.aggregation.entries, realtime));
-        journeyInfo.setTicket(route.getFilter().getTime());
+        journeyInfo.setTicket(route.getRequest().getTime());
         journeyInfo.setDeparture(realtime);
         journeyInfo.setRealTime(arrival);
         journeyInfo.setSelected(isForeignGroup(item));
@@ -130,7 +130,7 @@ public class GroupedEntryProvider extends BaseEntryProvider {
         // group, so the aggregation must hold at least one leg. Groups are never marked foreign in
         // location-sorted mode.
         return stationData.route != null &&
-                !stationData.route.getFilter().getStartLocation().getPrimaryName().equals(item.aggregation.entries.get(0).getPart().getOrigin().getPrimaryName()) &&
+                !stationData.route.getRequest().getStartLocation().getPrimaryName().equals(item.aggregation.entries.get(0).getPart().getOrigin().getPrimaryName()) &&
                 !isLocationSorted();
     }
 

@@ -161,7 +161,7 @@ public class UngroupedEntryProvider extends BaseEntryProvider {
     }
 
     private boolean isForeignLeg(RouteLeg leg) {
-        return stationData.route != null && !stationData.route.getFilter().getStartLocation().getPrimaryName().equals(leg.getPart().getOrigin().getPrimaryName());
+        return stationData.route != null && !stationData.route.getRequest().getStartLocation().getPrimaryName().equals(leg.getPart().getOrigin().getPrimaryName());
     }
 
     private static class EntryComparator implements Comparator<Object> {
