@@ -69,15 +69,15 @@ public class WidgetSettingsFragment extends BaseFragment {
     }
 
     /**
-     * Despite the name, this is true when connection widgets are allowed.
+     * True when connection widgets are allowed.
      */
-    private boolean hideProgress() {
+    private boolean isConnectionWidgetAllowed() {
         return allowedTypes.contains("CONNECTION");
     }
     /**
-     * Despite the name, this is true when station table widgets are allowed.
+     * True when station table widgets are allowed.
      */
-    private boolean hideLoading() {
+    private boolean isStationTableWidgetAllowed() {
         return allowedTypes.contains("STATIONTABLE");
     }
 
@@ -89,14 +89,14 @@ public class WidgetSettingsFragment extends BaseFragment {
     private boolean onOnlineSelected() {
         // Offline mode looks at the connection or relation history, depending on the allowed
         // types.
-        return (hideProgress() && HistoryProvider.getConnectionHistory().getAll().size() > 0) || (hideLoading() && HistoryProvider.getRelationHistory().getAll().size() > 0);
+        return (isConnectionWidgetAllowed() && HistoryProvider.getConnectionHistory().getAll().size() > 0) || (isStationTableWidgetAllowed() && HistoryProvider.getRelationHistory().getAll().size() > 0);
     }
 
     private boolean refreshSearchButtons() {
         // Online mode looks at connection favorites, or at either station board favorites or
         // favorite locations, depending on an option.
-        return (hideProgress() && HistoryManager.getConnectionFavorites().getAll().size() > 0) ||
-                (hideLoading() && (AppConfig.getInstance3().getBooleanOption("STBOARD_SHOW_STBOARD_FAVORITES", false) ?
+        return (isConnectionWidgetAllowed() && HistoryManager.getConnectionFavorites().getAll().size() > 0) ||
+                (isStationTableWidgetAllowed() && (AppConfig.getInstance3().getBooleanOption("STBOARD_SHOW_STBOARD_FAVORITES", false) ?
                         HistoryManager.getStboardFavorites()
                         : HistoryManager.getFavoriteLocations()).getAll().size() > 0);
     }
