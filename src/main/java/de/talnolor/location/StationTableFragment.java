@@ -311,32 +311,32 @@ public class StationTableFragment extends BindingFragment {
         for (BoardMode role : configDepArr.getRoles()) {
             switch (role) {
                 case DEPARTURE:
-                    MenuEntry depTab = observeOffline();
+                    MenuEntry depTab = createDepartureTab();
                     tabIndexByRole.put(BoardMode.DEPARTURE, tabs.size());
                     tabs.add(depTab);
                     break;
                 case ARRIVAL:
-                    MenuEntry arrTab = hideLoading();
+                    MenuEntry arrTab = createArrivalTab();
                     tabIndexByRole.put(BoardMode.ARRIVAL, tabs.size());
                     tabs.add(arrTab);
                     break;
                 case INFO:
                     tabIndexByRole.put(BoardMode.INFO, tabs.size());
-                    tabs.add(hideProgress());
+                    tabs.add(createInfoTab());
                     break;
             }
         }
         return tabs;
     }
 
-    private MenuEntry hideProgress() {
+    private MenuEntry createInfoTab() {
         LocationInfoFragment tts = new LocationInfoFragment();
         tts.setViewModel(viewModel);
         tts.setHostFragments(this, screenParams);
         return new MenuEntry(BoardMode.INFO.name(), R.string.haf_title_station_info, tts);
     }
 
-    private MenuEntry hideLoading() {
+    private MenuEntry createArrivalTab() {
         de.talnolor.location.stationtable.StationTableFragment tts = new de.talnolor.location.stationtable.StationTableFragment();
         tts.setStationTableModel(viewModel.getTable(false));
         tts.setFragments(screenParams, this);
@@ -349,7 +349,7 @@ public class StationTableFragment extends BindingFragment {
         return new MenuEntry(BoardMode.ARRIVAL.name(), arrTitle, tts);
     }
 
-    private MenuEntry observeOffline() {
+    private MenuEntry createDepartureTab() {
         de.talnolor.location.stationtable.StationTableFragment tts = new de.talnolor.location.stationtable.StationTableFragment();
         tts.setStationTableModel(viewModel.getTable(true));
         tts.setFragments(screenParams, this);
