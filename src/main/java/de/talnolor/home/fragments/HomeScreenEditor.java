@@ -81,8 +81,8 @@ public class HomeScreenEditor extends BaseFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
             touchHelper.attachToRecyclerView(recyclerView);
-            // Snapshot of the visible modules before editing. hideProgress compares against it to
-            // decide which tracking events to send after saving.
+            // Snapshot of the visible modules before editing. trackModuleChanges compares against
+            // it to decide which tracking events to send after saving.
             originalModules = moduleSource.getVisibleModules();
         } else {
             if (recyclerView.getParent() != null) {
@@ -122,12 +122,12 @@ public class HomeScreenEditor extends BaseFragment {
                         getContext().getResources().getString(de.talnolor.common.R.string.haf_question_save_or_discard), 0).show();
 
             } else {
-                // The save comes before the navigation and the tracking, because hideProgress
+                // The save comes before the navigation and the tracking, because trackModuleChanges
                 // reads the saved module lists back from moduleSource.
                 moduleSource.save(modules, visibilityStates, true);
 
                 talnolorContext.getNavigator().replaceAt(parentScreen, parentScreen, 9);
-                hideProgress();
+                trackModuleChanges();
             }
 
         } else {
@@ -147,10 +147,10 @@ public class HomeScreenEditor extends BaseFragment {
      * Sends tracking after a save. Same size with different modules or order counts as a reorder.
      * A size change sends the full active and inactive lists.
      */
-    private void hideProgress() {
+    private void trackModuleChanges() {
 
         if (moduleSource.getVisibleModules() != null && originalModules != null) {
-            if (hideLoading()) {
+            if (isReordered()) {
                 Tracking.trackEvent("homescreen-modules-reordered");
             } else {
                 if (moduleSource.getVisibleModules().size() != originalModules.size()) {
@@ -177,14 +177,14 @@ public class HomeScreenEditor extends BaseFragment {
      * True only for the same count, no newly visible module, and a list that is not equal (so a
      * different order).
      */
-    private boolean hideLoading() {
-        return moduleSource.getVisibleModules().size() == originalModules.size() && !observeOffline() && !moduleSource.getVisibleModules().equals(originalModules);
+    private boolean isReordered() {
+        return moduleSource.getVisibleModules().size() == originalModules.size() && !hasNewlyVisibleModule() && !moduleSource.getVisibleModules().equals(originalModules);
     }
 
     /**
      * True as soon as one visible module was not visible before editing.
      */
-    private boolean observeOffline() {
+    private boolean hasNewlyVisibleModule() {
         boolean addedOffline = false;
         for (HomeModule module : moduleSource.getVisibleModules()) {
             if (!originalModules.contains(module)) {
