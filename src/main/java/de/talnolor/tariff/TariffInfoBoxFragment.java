@@ -54,7 +54,7 @@ public class TariffInfoBoxFragment extends BindingFragment {
         // The selection handler is built once, from whatever connection result the view model
         // already holds; if none is there yet the adapter gets null and later results do not
         // replace it.
-        infoBoxAdapter = new TariffOverviewAdapter(getContext(), hideLoading());
+        infoBoxAdapter = new TariffOverviewAdapter(getContext(), createSelectionHandler());
         groupsList.setAdapter(infoBoxAdapter);
 
         setTitle2(getResources().getString(de.talnolor.common.R.string.haf_nav_title_tariff_infobox_list));
@@ -127,7 +127,7 @@ public class TariffInfoBoxFragment extends BindingFragment {
     }
 
     // Creates the selection handler only when connection and request are both known
-    private TariffSelectionHandler hideLoading() {
+    private TariffSelectionHandler createSelectionHandler() {
         // Every part of the pair must be present; a half-filled result yields no handler rather
         // than a partial one.
         if (viewModel != null &&
