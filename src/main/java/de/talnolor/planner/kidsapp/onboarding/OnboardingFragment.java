@@ -70,7 +70,7 @@ public class OnboardingFragment extends BindingFragment  {
         // The page order sets the flow: permission, contact, avatar, home, favorite, then done.
         pages.add(new LocationPermissionPage(talnolorContext));
         // Creates the emergency contact page.
-        pages.add(hideLoading());
+        pages.add(createEmergencyContactPage());
         pages.add(new AvatarPage(talnolorContext, this));
         pages.add(new TakeMeThereOnboardingPage(talnolorContext, this, TakeMeThereOnboardingPage.PageKind.HOME));
         pages.add(new TakeMeThereOnboardingPage(talnolorContext, this, TakeMeThereOnboardingPage.PageKind.FAVORITE));
@@ -81,7 +81,7 @@ public class OnboardingFragment extends BindingFragment  {
     /**
      * Creates the emergency contact page.
      */
-    private OnboardingPage hideLoading() {
+    private OnboardingPage createEmergencyContactPage() {
         EmergencyContactComponents contactModel = new EmergencyContactComponents(getContext());
         EmergencyContactMenu contactPicker = new EmergencyContactMenu(talnolorContext, talnolorContext.getActivity2(), contactModel);
         return new EmergencyContactPage(getContext(), this, contactModel, contactPicker);
