@@ -42,11 +42,11 @@ public class DatePickerFragment extends NoViewFragment implements View.OnClickLi
 		this.departure=departure;
 		// The view is inflated in the constructor, so the picker and radio fields are set before
 		// getDialog or any listener can use them.
-		contentView=hideProgress();
+		contentView=createContentView();
 	}
 	
 	@SuppressLint("InflateParams") // rootview is intentionally null
-	private ViewGroup hideProgress() {
+	private ViewGroup createContentView() {
 		ViewGroup contentView=(ViewGroup)LayoutInflater.from(getContext()).inflate(de.talnolor.android.R.layout.haf_datepicker_dialog, null);
 		datePicker=(DatePicker)contentView.findViewById(de.talnolor.common.R.id.picker_date);
 		datePicker.setCalendarViewShown(true);

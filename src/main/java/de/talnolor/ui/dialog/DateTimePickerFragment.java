@@ -63,7 +63,7 @@ public class DateTimePickerFragment extends NoViewFragment {
 
         // Inflation uses toggleListener and openDateListener, so both must be created before this
         // call.
-        contentView = hideProgress();
+        contentView = createContentView();
 
     }
 
@@ -87,7 +87,7 @@ public class DateTimePickerFragment extends NoViewFragment {
 
     @SuppressLint("InflateParams")
     // rootview is intentionally null
-    private ViewGroup hideProgress() {
+    private ViewGroup createContentView() {
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(de.talnolor.android.R.layout.haf_combined_datetimepicker_dialog, null);
 
         // Time section

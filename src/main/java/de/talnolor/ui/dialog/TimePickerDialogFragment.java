@@ -44,15 +44,15 @@ public class TimePickerDialogFragment extends NoViewFragment implements DialogIn
         this.departure = departureMode;
         // The picker is built first, because building it already calls observeOffline, which
         // writes the time into the picker.
-        this.pickerView = hideLoading();
-        this.titleView = hideProgress();
+        this.pickerView = createPickerView();
+        this.titleView = createTitleView();
     }
 
     /**
      * Builds the title view with the shortcut buttons; each one resets time and refreshes the
      * picker.
      */
-    private ViewGroup hideProgress() {
+    private ViewGroup createTitleView() {
         titleView = (ViewGroup) LayoutInflater.from(getContext()).inflate(de.talnolor.android.R.layout.haf_timepicker_dialog_title, null);
         final Button setButton = titleView.findViewById(R.id.button_datetime_forward_1);
         setButton.setOnClickListener(new SetNowClickListener(this));
@@ -63,7 +63,7 @@ public class TimePickerDialogFragment extends NoViewFragment implements DialogIn
         return titleView;
     }
 
-    private ViewGroup hideLoading() {
+    private ViewGroup createPickerView() {
         pickerView = (ViewGroup) LayoutInflater.from(getContext()).inflate(de.talnolor.android.R.layout.haf_timepicker_dialog, null);
         timePicker = pickerView.findViewById(R.id.picker_time);
         // The 12 or 24 hour format follows AppConfig.
