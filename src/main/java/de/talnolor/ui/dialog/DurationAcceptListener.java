@@ -10,6 +10,6 @@ class DurationAcceptListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The listener gets the capped minute total read from the pickers.
-		owner.notifyDurationChanged(owner.hideLoading());
+		owner.notifyDurationChanged(owner.getSelectedDuration());
 	}
 }

@@ -162,7 +162,7 @@ public class DurationPickerFragment extends NoViewFragment {
 	/**
 	 * Read the selected duration in minutes, capped at the maximum duration
 	 */
-	final int hideLoading() {
+	final int getSelectedDuration() {
 		hoursPicker.clearFocus();
 		minutesPicker.clearFocus();
 		// The picker can show, for example, 99 hours on a 90-minute maximum, so the sum is capped
