@@ -102,7 +102,7 @@ public class NearbyLocationsScreen extends BaseFragment {
      */
     public void setActionBarOptions(int filterFlags) {
         adapter.setFilterFlags(filterFlags);
-        if (hideLoading()) {
+        if (hasLocationPermission()) {
             // refresh the list only if the location permission is granted
             adapter.notifyDataSetChanged();
         }
@@ -129,7 +129,7 @@ public class NearbyLocationsScreen extends BaseFragment {
     /**
      * True only when fine location permission is granted.
      */
-    private boolean hideLoading() {
+    private boolean hasLocationPermission() {
         return new FineLocationPermission(getContext()).isGranted();
     }
 
