@@ -317,7 +317,7 @@ public class JourneyDetailsScreen extends BaseFragment {
      * list has a request time. The journey must be non-null here.
      */
     @SuppressWarnings("WeakerAccess")
-    protected boolean hideLoading() {
+    protected boolean showsTakeAsMyTrain() {
         if (AppConfig.getInstance3().getStringOption("TRAININFO_SHOW_TAKE_AS_MY_TRAIN", "0").equals("0")) {
             return false;
         }

@@ -39,9 +39,9 @@ class JourneyHeaderUpdater implements Runnable {
             screen.lineNameView.setProduct(journey);
         }
         
-        // The button's visibility follows the result of hideLoading(), so it appears only when
-        // that call returns true.
-        ViewHelper.setVisibleOrGone(screen.takeAsMyTrainButton, screen.hideLoading());
+        // The button's visibility follows the result of showsTakeAsMyTrain(), so it appears only
+        // when that call returns true.
+        ViewHelper.setVisibleOrGone(screen.takeAsMyTrainButton, screen.showsTakeAsMyTrain());
         
         // The offline notice shows only for non-offline search on a realtime journey that has no
         // sections.
