@@ -156,7 +156,7 @@ public class PushIntervalFragment extends BaseFragment {
             repeatButton.setVisibility(View.VISIBLE);
         }
         // Monitor flags are offered only when the interval flag label array has entries.
-        if (hideLoading()) {
+        if (hasIntervalMonitorFlags()) {
             if (!AppConfig.getInstance3().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false)) {
                 typeContainer.setVisibility(View.VISIBLE);
 
@@ -181,7 +181,7 @@ public class PushIntervalFragment extends BaseFragment {
     /**
      * True when the interval monitor-flag label array is not empty.
      */
-    private boolean hideLoading() {
+    private boolean hasIntervalMonitorFlags() {
         return getContext().getResources().getStringArray(R.array.haf_push_monitorflags_text_interval_array).length > 0;
     }
 
