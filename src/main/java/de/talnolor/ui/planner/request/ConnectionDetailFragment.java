@@ -720,7 +720,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         runOnUiThread(new UpdateDetailsRunnable(this));
     }
 
-    TalnolorDateTime hideProgress() {
+    TalnolorDateTime getArrivalTime() {
         Part lastPart = connection.getLastPart();
         // Uses the start day number and the last part's minute value to build the returned time.
         return new TalnolorDateTime(connection.getStart().getDayNumber(), lastPart.getMinutesDelay());

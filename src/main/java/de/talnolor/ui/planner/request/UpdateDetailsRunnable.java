@@ -30,7 +30,7 @@ class UpdateDetailsRunnable implements Runnable {
     @Override
     public void run() {
         // This also supplies the reference time that is later used for the header times.
-        TalnolorDateTime now = fragment.hideProgress();
+        TalnolorDateTime now = fragment.getArrivalTime();
         if (fragment.connectionToken != null && fragment.connectionToken.isOptionEnabled("preferKnownRoutes")) {
             fragment.hoodButton.setVisibility(View.VISIBLE);
         }
