@@ -40,7 +40,7 @@ public class MyTripClickListener implements HistoryAdapter.OnItemClickListener<C
         // The loading indicator is hidden only when the network is connected. Offline, it stays
         // visible.
         if (AppUtils.isNetworkConnected(app.getContext2())) {
-            connectionDetailFragment.hideLoading();
+            connectionDetailFragment.reloadConnection();
         }
     }
 }

@@ -239,9 +239,9 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         setBackTarget(parentPage);
         requestMenuSetup();
 
-        // The refresh entry needs a request to reload from, as hideLoading uses it.
+        // The refresh entry needs a request to reload from, as reloadConnection uses it.
         if (AppConfig.getInstance3().isButtonRefreshEnabled() && isSaveAvailable() && connectionRequest != null) {
-            addMenuEntry(new RefreshMenuAction(10, this::hideLoading));
+            addMenuEntry(new RefreshMenuAction(10, this::reloadConnection));
         }
 
         if (AppConfig.getInstance3().getBooleanOption("DETAILS_EXPORT_COMMAND", false)) {
@@ -267,7 +267,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             // the reload is started and onSearchResult retries it through findMatchingRequest.
             if (connection instanceof ReloadableConnection && pendingRequest == null) {
                 pendingRequest = request;
-                hideLoading();
+                reloadConnection();
             }
             return;
         }
@@ -994,7 +994,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         updateTariffs(false);
     }
 
-    public void hideLoading() {
+    public void reloadConnection() {
         if (tariffUpdateTask != null) {
             tariffUpdateTask.cancel(true);
         }
@@ -1377,7 +1377,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     private class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh() {
-            hideLoading();
+            reloadConnection();
         }
     }
 

@@ -163,7 +163,7 @@ public class TripPlannerJobTest {
         details.quickActions.findViewById(de.talnolor.common.R.id.button_action_favorite).performClick();
         assertTrue(HistoryManager.hasRecent(chosen));
 
-        details.hideLoading();
+        details.reloadConnection();
         StandInTimetable.await(() -> details.getData() != chosen);
         Connection3 reloaded = details.getData();
         assertEquals(chosen.getPartCount(), reloaded.getPartCount());
