@@ -373,24 +373,24 @@ public class JourneyFlyout extends MapFlyoutContent {
     }
 
     /**
-     * These settings checks return false when hideProgress() or its flyout settings are null.
+     * These settings checks return false when getMapConfig() or its flyout settings are null.
      */
     private boolean isStationInfoEnabled() {
-        return (mapScreen.hideProgress() != null
-                && mapScreen.hideProgress().getFlyoutConfig() != null
-                && mapScreen.hideProgress().getFlyoutConfig().getStationInfos());
+        return (mapScreen.getMapConfig() != null
+                && mapScreen.getMapConfig().getFlyoutConfig() != null
+                && mapScreen.getMapConfig().getFlyoutConfig().getStationInfos());
     }
 
     private boolean isAutoShowRoute() {
-        return (mapScreen.hideProgress() != null
-                && mapScreen.hideProgress().getFlyoutConfig() != null
-                && mapScreen.hideProgress().getFlyoutConfig().getAutoShowRoute());
+        return (mapScreen.getMapConfig() != null
+                && mapScreen.getMapConfig().getFlyoutConfig() != null
+                && mapScreen.getMapConfig().getFlyoutConfig().getAutoShowRoute());
     }
 
     private boolean isHideRouteDetails() {
-        return (mapScreen.hideProgress() != null
-                && mapScreen.hideProgress().getFlyoutConfig() != null
-                && mapScreen.hideProgress().getFlyoutConfig().getHideRouteDetailsButton());
+        return (mapScreen.getMapConfig() != null
+                && mapScreen.getMapConfig().getFlyoutConfig() != null
+                && mapScreen.getMapConfig().getFlyoutConfig().getHideRouteDetailsButton());
     }
 
 

@@ -119,7 +119,7 @@ public class LocationFlyout extends MapFlyoutContent {
         }
 
         boolean liveMapFilter = false;
-        LiveMap liveMapConfig = mapScreen.hideProgress().getLiveMap();
+        LiveMap liveMapConfig = mapScreen.getMapConfig().getLiveMap();
         if (liveMapConfig != null && liveMapConfig.getStationFilter()) {
             liveMapFilter = true;
         }
@@ -138,7 +138,7 @@ public class LocationFlyout extends MapFlyoutContent {
 
         // Reachability is hidden unless a reachability config exists, then also unless the
         // location is enabled.
-        ViewHelper.setVisibleOrGone(footerView.findViewById(de.talnolor.common.R.id.button_map_flyout_mobilitymap_reachability), mapScreen.hideProgress().getReachability() != null);
+        ViewHelper.setVisibleOrGone(footerView.findViewById(de.talnolor.common.R.id.button_map_flyout_mobilitymap_reachability), mapScreen.getMapConfig().getReachability() != null);
         boolean showReachability = setupButton(de.talnolor.common.R.id.button_map_flyout_mobilitymap_reachability, location.isEnabled());
 
         // Each flag is ORed into the next, so showFilter ends true if any button is visible; only
@@ -373,7 +373,7 @@ public class LocationFlyout extends MapFlyoutContent {
     @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        LiveMap liveMapConfig = mapScreen.hideProgress().getLiveMap();
+        LiveMap liveMapConfig = mapScreen.getMapConfig().getLiveMap();
 
         // Disables locations only when the filter was auto-enabled or the filter button left
         // tracking on.
@@ -428,7 +428,7 @@ public class LocationFlyout extends MapFlyoutContent {
     }
 
     private boolean shouldHideStationTable() {
-        return mapScreen.hideProgress() != null && mapScreen.hideProgress().getFlyoutConfig() != null && mapScreen.hideProgress().getFlyoutConfig().getHideFlyoutStationtable();
+        return mapScreen.getMapConfig() != null && mapScreen.getMapConfig().getFlyoutConfig() != null && mapScreen.getMapConfig().getFlyoutConfig().getHideFlyoutStationtable();
     }
 
     @Override

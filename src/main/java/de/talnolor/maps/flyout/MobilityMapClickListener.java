@@ -163,7 +163,7 @@ class MobilityMapClickListener implements View.OnClickListener {
         mapScreen.setLocationEnabled(enabled);
         mapScreen.setActionBarOptions(enabled ? R.string.haf_descr_map_livemap_stationfilter_on : R.string.haf_descr_map_livemap_stationfilter_off);
 
-        LiveMap liveMap = mapScreen.hideProgress().getLiveMap();
+        LiveMap liveMap = mapScreen.getMapConfig().getLiveMap();
         if (liveMap != null && liveMap.getStationFilter() && liveMap.getStationFilterAsButton()) {
             v.setSelected(enabled);
         }

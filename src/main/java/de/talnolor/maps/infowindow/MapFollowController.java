@@ -188,8 +188,8 @@ public class MapFollowController {
         this.trackingState = new FollowState(17.0f, true, true, false);
         this.staticState = new FollowState(17.0f, false, false, true);
 
-        if (map.hideProgress() != null && map.hideProgress().getLiveMap() != null) {
-            LiveMap liveMap = map.hideProgress().getLiveMap();
+        if (map.getMapConfig() != null && map.getMapConfig().getLiveMap() != null) {
+            LiveMap liveMap = map.getMapConfig().getLiveMap();
             followTrain2D = liveMap.getFollowTrain2D();
             followTrain3D = liveMap.getFollowTrain3D();
         }

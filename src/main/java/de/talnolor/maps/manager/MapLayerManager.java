@@ -193,7 +193,7 @@ public class MapLayerManager {
     }
 
     private void initMapState() {
-        if (mapScreen.hideProgress().isSaveSettingsPersistent()) {
+        if (mapScreen.getMapConfig().isSaveSettingsPersistent()) {
             mapController.loadFeatureList();
         }
     }

@@ -118,9 +118,9 @@ public class MapModeManager {
 
         // Mode lists and the AR flag are read once here, so later changes to the config do not
         // reach this manager.
-        modeState = new ModeState(activity.hideProgress());
+        modeState = new ModeState(activity.getMapConfig());
 
-        if (activity.hideProgress().isInitialZoomCurrentPositionEnabled()) {
+        if (activity.getMapConfig().isInitialZoomCurrentPositionEnabled()) {
             activity.onOnlineSelected();
         } else {
             activity.refreshSearchButtons();
@@ -128,9 +128,9 @@ public class MapModeManager {
 
         // Restores the last mode saved under "currentmode". With nothing saved, the selection
         // stays at -1 and the first mode of each list counts as selected.
-        String currentModeString = LiveMapPreferences.openSettings(activity.hideProgress(), "mobilitymapsettings").getString("currentmode");
+        String currentModeString = LiveMapPreferences.openSettings(activity.getMapConfig(), "mobilitymapsettings").getString("currentmode");
         if (currentModeString != null) {
-            MapMode currentMode = activity.hideProgress().getModeByNameKey(currentModeString);
+            MapMode currentMode = activity.getMapConfig().getModeByNameKey(currentModeString);
             modeState.selectMode(currentMode);
         }
     }
@@ -155,7 +155,7 @@ public class MapModeManager {
             // provider really holds.
             modeState.selectMode(mapScreen.getMapDataProvider().getMapMode());
 
-            if (mapScreen.hideProgress().isSaveSettingsPersistent()) {
+            if (mapScreen.getMapConfig().isSaveSettingsPersistent()) {
                 mapController.saveFeatureList();
             }
 

@@ -65,9 +65,9 @@ public class ReachabilityOverlay {
     public ReachabilityOverlay(Context context, BasicMapScreen aMapScreen) {
         this.context = context;
         this.mapScreen = aMapScreen;
-        // The map configuration comes from hideProgress(). It may be null, and
+        // The map configuration comes from getMapConfig(). It may be null, and
         // hasReachabilityConfig guards every use.
-        profile = aMapScreen.hideProgress();
+        profile = aMapScreen.getMapConfig();
         if (hasReachabilityConfig()) {
             // High-resolution tiles are used only on density >= 2 screens, and only when the URL
             // supports a $(scale) placeholder or a separate retina URL exists.

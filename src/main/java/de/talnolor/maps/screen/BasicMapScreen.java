@@ -667,10 +667,6 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * @return the currently used config
      */
-    public MapConfig hideProgress() {
-        return mapConfig;
-    }
-
     public MapConfig getMapConfig() {
         return mapConfig;
     }

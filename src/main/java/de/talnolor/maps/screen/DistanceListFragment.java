@@ -180,9 +180,9 @@ public class DistanceListFragment extends androidx.fragment.app.Fragment {
         if (currentLocation == null) {
             // Without a selected position the search covers the reference area; with one it covers
             // a radius of 1000 around that point.
-            searchTask = new OverlayLoader(context, new SearchResultListener(), mapScreen.hideProgress(), mapScreen.getMapDataProvider(), referencePoints, true);
+            searchTask = new OverlayLoader(context, new SearchResultListener(), mapScreen.getMapConfig(), mapScreen.getMapDataProvider(), referencePoints, true);
         } else {
-            searchTask = new OverlayLoader(context, new SearchResultListener(), mapScreen.hideProgress(), mapScreen.getMapDataProvider(), currentLocation, 1000, true);
+            searchTask = new OverlayLoader(context, new SearchResultListener(), mapScreen.getMapConfig(), mapScreen.getMapDataProvider(), currentLocation, 1000, true);
         }
 
         searchTask.start();

@@ -126,7 +126,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
     }
 
     private void updateMapExpansion(boolean isMapScreenVisible) {
-        if (isMapScreenVisible && hideProgress().isSettingsScreenEnabled()) {
+        if (isMapScreenVisible && getMapConfig().isSettingsScreenEnabled()) {
             updateSettingsVisibility();
         } else {
             hideSettingsItem();

@@ -113,7 +113,7 @@ public class DefaultMapContentToggle extends DefaultMapContent {
         BasicMapScreen screen = screenRef != null ? screenRef.get() : null;
         MapModeManager manager = getManager();
         if (screen != null && manager != null) {
-            MapConfig mapData = screen.hideProgress();
+            MapConfig mapData = screen.getMapConfig();
             boolean hasSwitch = manager.getModeCount() > 1;
             boolean hasLiveData = screen.observeOffline();
             boolean hasLayers = mapData != null && mapData.getNetworkLayer() != null;

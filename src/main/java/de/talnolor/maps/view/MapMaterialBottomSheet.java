@@ -83,7 +83,7 @@ public class MapMaterialBottomSheet extends LinearLayout {
     private void refreshSwitches() {
 
         // Needs mapScreen from bind(); there is no null check here.
-        MapConfig mapData = mapScreen.hideProgress();
+        MapConfig mapData = mapScreen.getMapConfig();
 
         if (liveMapSwitch != null) {
             boolean hasLiveData = mapScreen.observeOffline();
