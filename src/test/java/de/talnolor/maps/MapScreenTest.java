@@ -187,8 +187,8 @@ public class MapScreenTest {
         BasicMapScreen map = openMap(running, "livemap");
         map.resetCamera();
         // the vehicles of 08:00, when the stand-in's lines run, as the historic playback asks for them
-        map.hideLoading().setRequest(StandInTimetable.morning(), 1, false);
-        map.hideLoading().setRequest(StandInTimetable.morning(), 1, true);
+        map.getLiveMapManager().setRequest(StandInTimetable.morning(), 1, false);
+        map.getLiveMapManager().setRequest(StandInTimetable.morning(), 1, true);
         StandInTimetable.await(() -> findView(map.getView(), MapView.class) != null);
         MapView mapView = findView(map.getView(), MapView.class);
         List<String> vehicles = new ArrayList<>();

@@ -238,8 +238,8 @@ public class JourneyFlyout extends MapFlyoutContent {
 
         // Whether shown or hidden, exclusive focus is reset and any drawn live route is removed
         // from the map.
-        mapScreen.hideLoading().setForceLive(false);
-        mapScreen.hideLoading().refresh();
+        mapScreen.getLiveMapManager().setForceLive(false);
+        mapScreen.getLiveMapManager().refresh();
 
         if (liveRoute != null) {
             mapScreen.removeMapObject(liveRoute);
@@ -426,8 +426,8 @@ public class JourneyFlyout extends MapFlyoutContent {
     private class ExclusiveFocusListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            boolean newValue = !mapScreen.hideLoading().getForceLive();
-            mapScreen.hideLoading().setForceLive(newValue);
+            boolean newValue = !mapScreen.getLiveMapManager().getForceLive();
+            mapScreen.getLiveMapManager().setForceLive(newValue);
             mapScreen.setActionBarOptions(newValue ? de.talnolor.common.R.string.haf_descr_map_selected_exclusive_on : de.talnolor.common.R.string.haf_descr_map_selected_exclusive_off);
             v.setSelected(newValue);
             // The content description names the action the next tap performs, the opposite of the

@@ -92,7 +92,7 @@ public class LocationFlyout extends MapFlyoutContent {
         setupContent();
         setupLocationView();
 
-        MapFollowController trainFollower = mapScreen.hideLoading().getLiveMapPainter();
+        MapFollowController trainFollower = mapScreen.getLiveMapManager().getLiveMapPainter();
         // Shows the journey only when following in 3D and tracking are both active.
         if (trainFollower != null && trainFollower.isFollowTrain3D() && trainFollower.isTracking()) {
             trainFollower.showJourney(location);

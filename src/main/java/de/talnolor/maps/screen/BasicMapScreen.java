@@ -712,7 +712,7 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * @return the live map manager
      */
-    public LiveMapManager hideLoading() {
+    public LiveMapManager getLiveMapManager() {
         return locationManager;
     }
 

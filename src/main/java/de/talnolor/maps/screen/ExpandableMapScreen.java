@@ -106,7 +106,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements MapLocationSn
             searchMenuAction = addSimpleAction(de.talnolor.common.R.string.haf_action_location_search, de.talnolor.android.R.drawable.haf_action_search, 0, this::locateCurrentPosition);
         }
 
-        hideLoading().setLiveMapActive(false);
+        getLiveMapManager().setLiveMapActive(false);
     }
 
     /**

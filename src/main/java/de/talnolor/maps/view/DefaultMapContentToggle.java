@@ -84,7 +84,7 @@ public class DefaultMapContentToggle extends DefaultMapContent {
         }
 
         if (screen != null) {
-            screen.hideLoading().getFilterSettings().notifyChanged();
+            screen.getLiveMapManager().getFilterSettings().notifyChanged();
         }
     }
 

@@ -101,7 +101,7 @@ public class MapMaterialBottomSheet extends LinearLayout {
             if (hasNetworkLayer) {
                 // Like the live map switch, this fires NetworkSwitchListener and notifies the
                 // settings with an unchanged value.
-                networkSwitch.setChecked(mapScreen.hideLoading().getFilterSettings().isNetworkLayerEnabled());
+                networkSwitch.setChecked(mapScreen.getLiveMapManager().getFilterSettings().isNetworkLayerEnabled());
             }
         }
     }
@@ -109,7 +109,7 @@ public class MapMaterialBottomSheet extends LinearLayout {
     private class NetworkSwitchListener implements CompoundButton.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isEnabled) {
-            LiveMapSettings settings = mapScreen.hideLoading().getFilterSettings();
+            LiveMapSettings settings = mapScreen.getLiveMapManager().getFilterSettings();
             settings.setNetworkLayerEnabled(isEnabled);
             // Notifying after the write makes map observers pick up the changed layer setting.
             settings.notifyChanged();
