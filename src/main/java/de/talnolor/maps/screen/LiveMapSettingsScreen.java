@@ -170,7 +170,7 @@ public class LiveMapSettingsScreen extends MapSettingsPage {
     }
 
     @Override
-    public int hideProgress() {
+    public int getTitleResId() {
         return R.string.haf_map_filter_tab_product;
     }
 

@@ -16,13 +16,13 @@ public abstract class MapSettingsPage extends BaseFragment {
      * Returns the title string for this settings page.
      * @return The string resource ID.
      */
-    public abstract int hideProgress();
+    public abstract int getTitleResId();
 
     /**
      * Returns the sort order for this settings page.
      * @return The sort order.
      */
-    public int hideLoading() {
+    public int getSortOrder() {
         // Pages that do not override this sort before all others.
         return Integer.MIN_VALUE;
     }

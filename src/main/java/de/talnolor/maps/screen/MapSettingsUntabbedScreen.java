@@ -86,7 +86,7 @@ public class MapSettingsUntabbedScreen extends BaseFragment {
                 }
             }
         }
-        // Sorts ascending by each page's hideLoading() value; Collections.sort is stable, so pages
+        // Sorts ascending by each page's getSortOrder() value; Collections.sort is stable, so pages
         // with equal values keep source order.
         Collections.sort(items, new SortOrderComparator());
 
@@ -134,8 +134,8 @@ public class MapSettingsUntabbedScreen extends BaseFragment {
 
         private void bindPage(MapSettingsPage item, FragmentManager fm) {
             TextView title = (TextView) LayoutInflater.from(getContext()).inflate(de.talnolor.android.R.layout.haf_view_map_settings_title, this, false);
-            // The page's hideProgress() returns a string resource ID, which setText resolves.
-            title.setText(item.hideProgress());
+            // The page's getTitleResId() returns a string resource ID, which setText resolves.
+            title.setText(item.getTitleResId());
             addView(title);
 
             FragmentTransaction transaction = fm.beginTransaction();
@@ -153,7 +153,7 @@ public class MapSettingsUntabbedScreen extends BaseFragment {
         public int compare(MapSettingsPage o1, MapSettingsPage o2) {
             // Integer.compare avoids the overflow a subtraction would hit with the default
             // Integer.MIN_VALUE.
-            return Integer.compare(o1.hideLoading(), o2.hideLoading());
+            return Integer.compare(o1.getSortOrder(), o2.getSortOrder());
         }
     }
 }

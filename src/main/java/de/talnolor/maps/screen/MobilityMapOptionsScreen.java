@@ -52,7 +52,7 @@ public class MobilityMapOptionsScreen extends TabHostFragment {
             MapSettingsPage mapSettingsPage = sortedTabs.get(i);
             // Entry ids come from the position after sorting, e.g. the third tab is
             // "MAP_SETTINGS_TAB_2". The ids change whenever the ordering changes.
-            menuEntries[i] = new MenuEntry("MAP_SETTINGS_TAB_" + i, mapSettingsPage.hideProgress(), mapSettingsPage);
+            menuEntries[i] = new MenuEntry("MAP_SETTINGS_TAB_" + i, mapSettingsPage.getTitleResId(), mapSettingsPage);
         }
 
         return menuEntries;
@@ -91,9 +91,9 @@ public class MobilityMapOptionsScreen extends TabHostFragment {
         }
 
         public int compareByOrder(MapSettingsPage mapSettingsPage1, MapSettingsPage mapSettingsPage2) {
-            // Ascending by the value returned from hideLoading(). Comparing directly works for
+            // Ascending by the value returned from getSortOrder(). Comparing directly works for
             // the full int range.
-            return Integer.compare(mapSettingsPage1.hideLoading(), mapSettingsPage2.hideLoading());
+            return Integer.compare(mapSettingsPage1.getSortOrder(), mapSettingsPage2.getSortOrder());
         }
     }
 }

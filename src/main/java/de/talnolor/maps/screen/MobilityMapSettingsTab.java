@@ -70,7 +70,7 @@ public class MobilityMapSettingsTab extends MapSettingsPage {
     }
 
     @Override
-    public int hideProgress() {
+    public int getTitleResId() {
         return de.talnolor.common.R.string.haf_map_filter_tab_pois;
     }
 }
