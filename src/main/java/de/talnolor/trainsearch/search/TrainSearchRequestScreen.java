@@ -174,15 +174,15 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
      * thread and the search continues in RequestCallback.
      */
     public void search(boolean online) {
-        if (hideProgress().getTrainNumber().length() > 0) {
-            LocationResolver resolver = new LocationResolver(getActivity(), talnolorContext.getNavigator(), talnolorContext.getDataManager(), hideProgress(), new RequestCallback(online), this, talnolorContext.getNavigator().getCurrentTag());
+        if (getRequest().getTrainNumber().length() > 0) {
+            LocationResolver resolver = new LocationResolver(getActivity(), talnolorContext.getNavigator(), talnolorContext.getDataManager(), getRequest(), new RequestCallback(online), this, talnolorContext.getNavigator().getCurrentTag());
             new Thread(resolver).start();
         } else {
             ViewHelper.showToast(talnolorContext.getContext2(), getContext().getString(R.string.haf_incomplete_input), true);
         }
     }
 
-    public TrainSearchRequest hideProgress() {
+    public TrainSearchRequest getRequest() {
         return request;
     }
 
