@@ -384,10 +384,10 @@ public class LocationFlyout extends MapFlyoutContent {
             mapScreen.setLocationEnabled(false);
         }
 
-        ReachabilityOverlay liveMap = footerClickListener.getLiveMap();
+        ReachabilityOverlay liveMap = footerClickListener.getReachabilityOverlay();
         // The overlay reference is dropped only if its layer was actually removed.
         if (liveMap != null && liveMap.removeLayer()) {
-            footerClickListener.setLiveMap(null);
+            footerClickListener.setReachabilityOverlay(null);
         }
 
     }
@@ -421,9 +421,9 @@ public class LocationFlyout extends MapFlyoutContent {
     @Override
     public void onShown() {
         super.onShown();
-        ReachabilityOverlay liveMap = footerClickListener.getLiveMap();
+        ReachabilityOverlay liveMap = footerClickListener.getReachabilityOverlay();
         if (liveMap != null && liveMap.removeLayer()) {
-            footerClickListener.setLiveMap(null);
+            footerClickListener.setReachabilityOverlay(null);
         }
     }
 

@@ -29,7 +29,7 @@ class MobilityMapClickListener implements View.OnClickListener {
     private final AppAccessor appState;
     private final BasicMapScreen mapScreen;
     private final Location2 location;
-    private ReachabilityOverlay liveMap;
+    private ReachabilityOverlay reachabilityOverlay;
     private RequestCallback connection;
     private int connectionIndex;
     private int sectionIndex;
@@ -49,12 +49,12 @@ class MobilityMapClickListener implements View.OnClickListener {
         this.connectionIndex = connectionIndex;
     }
 
-    void setLiveMap(ReachabilityOverlay liveMap) {
-        this.liveMap = liveMap;
+    void setReachabilityOverlay(ReachabilityOverlay reachabilityOverlay) {
+        this.reachabilityOverlay = reachabilityOverlay;
     }
 
-    ReachabilityOverlay getLiveMap() {
-        return liveMap;
+    ReachabilityOverlay getReachabilityOverlay() {
+        return reachabilityOverlay;
     }
 
     @Override
@@ -102,10 +102,10 @@ class MobilityMapClickListener implements View.OnClickListener {
     private void showReachability() {
         // Reuses one overlay per listener; LocationFlyout clears it once its layer has been
         // removed.
-        if (liveMap == null) {
-            liveMap = new ReachabilityOverlay(appState.getContext2(), mapScreen);
+        if (reachabilityOverlay == null) {
+            reachabilityOverlay = new ReachabilityOverlay(appState.getContext2(), mapScreen);
         }
-        liveMap.requestReachability(location);
+        reachabilityOverlay.requestReachability(location);
     }
 
     /**
