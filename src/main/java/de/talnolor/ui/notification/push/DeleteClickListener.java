@@ -14,6 +14,6 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.refreshOptionsMenu();
+        screen.deleteSubscription();
     }
 }

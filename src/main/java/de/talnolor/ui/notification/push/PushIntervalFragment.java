@@ -254,18 +254,18 @@ public class PushIntervalFragment extends BaseFragment {
     /**
      * Delete action: cancels the subscription by its title, sends tracking action 4.
      */
-    final void refreshOptionsMenu() {
+    final void deleteSubscription() {
         if (pendingRequest != null) {
             pendingRequest.cancelAll();
         }
         pendingRequest = HttpTransportFactory.create(getContext());
         // The cancel request reports through a SaveCallback, which returns to the calling screen
         // once it succeeds.
-        PushSyncFactory.create(getContext(), pendingRequest).reregister(subscription.getTitle(), showTutorial());
+        PushSyncFactory.create(getContext(), pendingRequest).reregister(subscription.getTitle(), createCancelCallback());
         TrackingNames.trackAlarm(4, subscription.getCapacity());
     }
 
-    private SyncCallback showTutorial() {
+    private SyncCallback createCancelCallback() {
         return new SaveCallback(this);
     }
 
