@@ -108,7 +108,7 @@ public class TicketWebOverviewFragment extends BaseFragment {
 
     public void hideProgress() {
         if(footerText != null) {
-            footerText.setText(observeOffline());
+            footerText.setText(buildFooterText());
         }
 
         // Reads the store directly, so the empty-list text follows the store, not the adapter's
@@ -118,7 +118,7 @@ public class TicketWebOverviewFragment extends BaseFragment {
         );
     }
 
-    private String observeOffline() {
+    private String buildFooterText() {
         List<Ticket> tickets = TicketStore.getInstance().getTickets();
 
         if(tickets.size() > 0) {
