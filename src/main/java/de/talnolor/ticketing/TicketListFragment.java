@@ -178,7 +178,7 @@ public class TicketListFragment extends BaseFragment {
      * layout.
      */
     private void hideProgress() {
-        List<TicketInfo> topSeller = observeOffline();
+        List<TicketInfo> topSeller = getFavoriteTickets();
 
         if (emptyView != null && emptyView.getVisibility() != View.GONE) {
             emptyView.post(new HideEmptyTask(this));
@@ -210,7 +210,7 @@ public class TicketListFragment extends BaseFragment {
      * The stored ticket favourites (mode 1), as TicketFavoriteListScreen lists them; top sellers
      * (mode 0) have no source and stay empty.
      */
-    private List<TicketInfo> observeOffline() {
+    private List<TicketInfo> getFavoriteTickets() {
         List<TicketInfo> tickets = new ArrayList<>();
         if (mode == 1) {
             for (TicketFavorite favorite : FavoriteStore.create(talnolorContext).getFavorites()) {
