@@ -12,7 +12,7 @@ public class ProductMarker {
 
     private final Bitmap selectedBitmap;
     private final int type;
-    private Trip2 station;
+    private Trip2 trip;
     private int iconRes;
     private Bitmap icon;
     private int iconOffset;
@@ -26,10 +26,10 @@ public class ProductMarker {
     private float scale = 0.0f + 2503.0f;
 
     /**
-     * The station goes through its setter, while the other values are stored directly.
+     * The trip goes through its setter, while the other values are stored directly.
      */
-    public ProductMarker(Trip2 station, int iconRes, Bitmap icon, int iconOffset, Bitmap selectedIcon, int type, Bitmap selectedBitmap, int priority, LiveMapProduct product) {
-        setStation(station);
+    public ProductMarker(Trip2 trip, int iconRes, Bitmap icon, int iconOffset, Bitmap selectedIcon, int type, Bitmap selectedBitmap, int priority, LiveMapProduct product) {
+        setTrip(trip);
         this.iconRes = iconRes;
         this.icon = icon;
         this.iconOffset = iconOffset;
@@ -40,12 +40,12 @@ public class ProductMarker {
         this.product = product;
     }
 
-    public Trip2 getStation() {
-        return station;
+    public Trip2 getTrip() {
+        return trip;
     }
 
-    public void setStation(Trip2 station) {
-        this.station = station;
+    public void setTrip(Trip2 trip) {
+        this.trip = trip;
     }
 
     public int getIconRes() {

@@ -73,11 +73,11 @@ public class JourneyFlyout extends MapFlyoutContent {
         this.mapScreen = mapScreen;
         this.followController = followController;
 
-        LiveMapProduct product = liveMapIcons.findProduct(journeyItem.getStation());
+        LiveMapProduct product = liveMapIcons.findProduct(journeyItem.getTrip());
         if (product != null) {
-            iconInfo = liveMapIcons.resolveIcon(product, journeyItem.getStation(), false, false);
+            iconInfo = liveMapIcons.resolveIcon(product, journeyItem.getTrip(), false, false);
             // The hint icon appears only if the product asks for it and getSize() is above zero.
-            showHim = product.getDrawHimHint() && journeyItem.getStation().getSize() > 0;
+            showHim = product.getDrawHimHint() && journeyItem.getTrip().getSize() > 0;
             minZoom = product.getMinZoomlevel();
         }
 
@@ -93,9 +93,9 @@ public class JourneyFlyout extends MapFlyoutContent {
         // In 2D follow mode the map is moved to the trip at the product's minimum zoom. The else
         // branch can therefore only act in 3D mode.
         if (followController.isFollowTrain2D()) {
-            followController.updateForTrip(journeyItem.getStation(), minZoom);
+            followController.updateForTrip(journeyItem.getTrip(), minZoom);
         } else if (followController.isFollowTrain2D() || followController.isFollowTrain3D()) {
-            followController.showTripFollow(journeyItem != null ? journeyItem.getStation() : null);
+            followController.showTripFollow(journeyItem != null ? journeyItem.getTrip() : null);
         }
     }
 
@@ -105,8 +105,8 @@ public class JourneyFlyout extends MapFlyoutContent {
     private void setupHeader() {
         ProductSignetView signet = (ProductSignetView) header.findViewById(de.talnolor.common.R.id.view_map_flyout_train_signet);
         if (signet != null && journeyItem != null) {
-            signet.setProduct(journeyItem.getStation());
-            ViewHelper.setVisibleOrGone(signet, !TextUtils.isEmpty(journeyItem.getStation().getProductInfo().getDisplayName()));
+            signet.setProduct(journeyItem.getTrip());
+            ViewHelper.setVisibleOrGone(signet, !TextUtils.isEmpty(journeyItem.getTrip().getProductInfo().getDisplayName()));
         }
         TextView name = (TextView) header.findViewById(de.talnolor.common.R.id.text_map_flyout_train_name);
         // The option defaults to true (single line). Only an explicit false allows two lines.
@@ -115,12 +115,12 @@ public class JourneyFlyout extends MapFlyoutContent {
             name.setMaxLines(2);
         }
         if (name != null && journeyItem != null) {
-            name.setText(DisplayFormatter.buildDirectionTextForRoute(host.getContext2(), journeyItem.getStation(), true));
+            name.setText(DisplayFormatter.buildDirectionTextForRoute(host.getContext2(), journeyItem.getTrip(), true));
             name.setContentDescription(context.getResources().getString(de.talnolor.common.R.string.haf_descr_map_livemap_flyout_journey,
-                    journeyItem.getStation().getLineName(), journeyItem.getStation().getDirection()));
+                    journeyItem.getTrip().getLineName(), journeyItem.getTrip().getDirection()));
         }
         // The name is hidden when the direction is empty, even if the trip text itself is present.
-        ViewHelper.setVisibleOrGone(name, !TextUtils.isEmpty(journeyItem.getStation().getDirection()));
+        ViewHelper.setVisibleOrGone(name, !TextUtils.isEmpty(journeyItem.getTrip().getDirection()));
 
         ImageView icon = (ImageView) header.findViewById(de.talnolor.common.R.id.image_map_flyout_train_icon);
         if (icon != null && iconInfo != null) {
@@ -198,7 +198,7 @@ public class JourneyFlyout extends MapFlyoutContent {
 
         CustomListView listView = (CustomListView) buttonBar.findViewById(de.talnolor.common.R.id.text_map_flyout_info_texts_list);
         if (listView != null && journeyItem != null) {
-            IndexedList<Describable> stops = journeyItem.getStation().getLocations();
+            IndexedList<Describable> stops = journeyItem.getTrip().getLocations();
             if (stops != null && stops.size() > 0) {
                 CompleteAttributeAdapter adapter = new CompleteAttributeAdapter(host.getContext2(), stops, null);
                 listView.setAdapter(adapter);
@@ -247,7 +247,7 @@ public class JourneyFlyout extends MapFlyoutContent {
 
         // When hidden during follow mode, the trip follow display is restored for this journey.
         if (!visible && (followController.isFollowTrain2D() || followController.isFollowTrain3D())) {
-            followController.showTripFollow(journeyItem != null ? journeyItem.getStation() : null);
+            followController.showTripFollow(journeyItem != null ? journeyItem.getTrip() : null);
         }
     }
 
@@ -257,8 +257,8 @@ public class JourneyFlyout extends MapFlyoutContent {
     private void setupStopLines() {
         if (journeyItem != null && isStationInfoEnabled()) {
 
-            Part lastStop = journeyItem.getStation().getPreviousStop();
-            Part nextStop = journeyItem.getStation().getNextStop();
+            Part lastStop = journeyItem.getTrip().getPreviousStop();
+            Part nextStop = journeyItem.getTrip().getNextStop();
 
             ViewHelper.setVisibleOrGone(getContentView().findViewById(de.talnolor.common.R.id.view_train_flyout_prev_stop_line), lastStop != null);
             ViewHelper.setVisibleOrGone(getContentView().findViewById(de.talnolor.common.R.id.view_train_flyout_next_stop_line), nextStop != null);
@@ -409,7 +409,7 @@ public class JourneyFlyout extends MapFlyoutContent {
             if (!AppUtils.sDebugMode) {
                 currentFragment = host.getNavigator().getCurrentScreen(false);
             }
-            JourneyDetailsScreen screen = new JourneyDetailsScreen(host, currentFragment, journeyItem.getStation(), null);
+            JourneyDetailsScreen screen = new JourneyDetailsScreen(host, currentFragment, journeyItem.getTrip(), null);
             if (AppUtils.sDebugMode) {
                 BaseFragment livemapFragment = host.getNavigator().findScreen("livemap");
                 // In debug mode the back mode depends on whether the "livemap" fragment is a
@@ -459,7 +459,7 @@ public class JourneyFlyout extends MapFlyoutContent {
         highlighted = !highlighted;
         if (liveRoute == null && !loadingRoute && highlighted) {
             // get route from callback and add once loaded
-            DefaultTaskFactory.getInstance(host.getContext2()).createLocationTask(journeyItem.getStation().getJourneyHandle(),
+            DefaultTaskFactory.getInstance(host.getContext2()).createLocationTask(journeyItem.getTrip().getJourneyHandle(),
                     new JourneyCallback()).execute();
             loadingRoute = true;
         } else if (liveRoute != null && !highlighted) {
@@ -507,17 +507,17 @@ public class JourneyFlyout extends MapFlyoutContent {
             // mode. Otherwise it starts following the trip.
             if (followController.isTracking()) {
                 if (followController.isFollowTrain2D()) {
-                    followController.updateForTrip(journeyItem.getStation(), minZoom);
+                    followController.updateForTrip(journeyItem.getTrip(), minZoom);
                     Tracking.trackEvent("mapflyout-followmode-enabled");
                 } else {
-                    followController.showTripFollow(journeyItem.getStation());
+                    followController.showTripFollow(journeyItem.getTrip());
                     Tracking.trackEvent("mapflyout-followmode-disabled");
                 }
                 mapScreen.setActionBarOptions(de.talnolor.common.R.string.haf_descr_map_pursuit_off);
                 v.setSelected(false);
                 v.setContentDescription(context.getResources().getString(de.talnolor.common.R.string.haf_descr_map_pursuit_on));
             } else {
-                followController.showTrip(journeyItem.getStation());
+                followController.showTrip(journeyItem.getTrip());
                 mapScreen.setActionBarOptions(de.talnolor.common.R.string.haf_descr_map_pursuit_on);
                 v.setSelected(true);
                 v.setContentDescription(context.getResources().getString(de.talnolor.common.R.string.haf_descr_map_pursuit_off));
@@ -532,7 +532,7 @@ public class JourneyFlyout extends MapFlyoutContent {
     @Override
     public void onHidden() {
         super.onHidden();
-        mapScreen.showConnection(journeyItem.getStation());
+        mapScreen.showConnection(journeyItem.getTrip());
         setupStopLines();
         updateDelay();
     }
@@ -540,7 +540,7 @@ public class JourneyFlyout extends MapFlyoutContent {
     private void updateDelay() {
         TextView delay = (TextView) buttonBar.findViewById(de.talnolor.common.R.id.text_map_flyout_train_delay);
         if (delay != null) {
-            boolean show = bindStop(delay, false, journeyItem.getStation().getNextStop());
+            boolean show = bindStop(delay, false, journeyItem.getTrip().getNextStop());
             delay.setVisibility(show ? View.VISIBLE : View.GONE);
             ViewHelper.setVisibleOrGone(buttonBar.findViewById(de.talnolor.common.R.id.tag_divider), show);
             delay.setContentDescription(context.getString(de.talnolor.common.R.string.haf_descr_map_flyout_train_delay, delay.getText()));

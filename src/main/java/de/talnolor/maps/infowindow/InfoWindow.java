@@ -234,8 +234,8 @@ public class InfoWindow {
     /** Updates texts, bounds and colors from the owner's trip; returns true if a text changed. */
     private boolean updateContent() {
         boolean changed = false;
-        if (owner != null && owner.getProductMarker() != null && owner.getProductMarker().getStation() != null) {
-            Trip2 t = owner.getProductMarker().getStation();
+        if (owner != null && owner.getProductMarker() != null && owner.getProductMarker().getTrip() != null) {
+            Trip2 t = owner.getProductMarker().getTrip();
             // check if we need product line and departure time
             boolean needProduct = (getDisplayMode() & 1) == 1;
             boolean needDeparture = (getDisplayMode() & 2) == 2 && t.getNextStop() != null;

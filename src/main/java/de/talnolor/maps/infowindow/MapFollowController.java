@@ -270,7 +270,7 @@ public class MapFollowController {
     public void onSelectionChanged(MapOverlay selected) {
         Trip2 trip = null;
         if (selected != null) {
-            trip = selected.getProductMarker().getStation();
+            trip = selected.getProductMarker().getTrip();
         }
 
         synchronized (this) {

@@ -377,7 +377,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
             MapOverlay marker = entry.getValue();
 
             if (marker != null) {
-                this.mapComponent.removeAreaMarker(marker.getProductMarker().getStation());
+                this.mapComponent.removeAreaMarker(marker.getProductMarker().getTrip());
             }
             if (key != null) {
                 liveMarkers.remove(key);
@@ -514,7 +514,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                         if (marker == null)
                             continue;
 
-                        Trip2 trip = marker.getProductMarker().getStation();
+                        Trip2 trip = marker.getProductMarker().getTrip();
 
                         if (key == null)
                             continue;
@@ -704,7 +704,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                             boolean selected = (selectedKey != null && selectedKey.equals(key));
 
                             if (marker != null) {
-                                marker.getProductMarker().setStation(trip);
+                                marker.getProductMarker().setTrip(trip);
 
                                 int oldLevel = marker.getProductMarker().getPriority();
 
@@ -761,7 +761,7 @@ public class LiveMapManager implements LiveMapSettings.Callback {
                             Map.Entry<String, MapOverlay> pair = it.next();
                             final String key = pair.getKey();
                             MapOverlay overlay = pair.getValue();
-                            Trip2 trip = overlay.getProductMarker().getStation();
+                            Trip2 trip = overlay.getProductMarker().getTrip();
                             uiHandler.post(new RemoveStopMarkerTask(this, trip, key));
                         }
 

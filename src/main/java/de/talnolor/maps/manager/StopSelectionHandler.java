@@ -72,7 +72,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
                 marker = markers.get(0);
                 manager.mapScreen.setSelectedLocation((Location2) null);
                 manager.mapScreen.setFlyout(new JourneyFlyout(manager.activity, marker, manager.mapScreen, manager.markerStyler, manager.liveMapPainter));
-                manager.selectedKey = manager.buildKey(markers.get(0).getStation());
+                manager.selectedKey = manager.buildKey(markers.get(0).getTrip());
             } else if (markers.size() > 1) {
                 // several trains were found. ask the user which one to select.
                 showTrainChooser(markers);
@@ -127,7 +127,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
             list.add(marker);
             // If the tapped train has no position at this time, the list holds just the tapped
             // marker.
-            GeoPoint myPoint = marker.getStation().search(millis, null, true);
+            GeoPoint myPoint = marker.getTrip().search(millis, null, true);
             if (myPoint != null) {
                 Point myScreenPoint = manager.mapComponent.toScreenPoint(myPoint, null);
                 if (myScreenPoint != null) {
@@ -140,9 +140,9 @@ class StopSelectionHandler extends NoOpMapEventListener {
                         MapOverlay overlay = iterator.next();
                         // Overlays without a provider or trip are skipped, since they have no
                         // position to compare.
-                        if (overlay.getProductMarker() == null || overlay.getProductMarker().getStation() == null) continue;
+                        if (overlay.getProductMarker() == null || overlay.getProductMarker().getTrip() == null) continue;
                         ProductMarker candidate = overlay.getProductMarker();
-                        Trip2 t2 = candidate.getStation();
+                        Trip2 t2 = candidate.getTrip();
                         // Compared by identity, so the tapped marker is not added a second time.
                         if (candidate != marker) {
                             GeoPoint candiatePoint = t2.search(millis, null, true);
@@ -180,7 +180,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
         List<Map<String, String>> data = new LinkedList<>();
         Iterator<ProductMarker> iterator = markers.iterator();
         while (iterator.hasNext()) {
-            Trip2 trip = iterator.next().getStation();
+            Trip2 trip = iterator.next().getTrip();
             Map<String, String> entry = new HashMap<>();
             // SimpleAdapter binds the resource id as a string, which it resolves as an image
             // resource for the icon view.

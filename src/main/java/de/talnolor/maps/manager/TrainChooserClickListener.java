@@ -30,7 +30,7 @@ class TrainChooserClickListener implements DialogInterface.OnClickListener {
         ProductMarker marker = (ProductMarker) trains.get(index);
         parent.manager.mapScreen.setSelectedLocation((Location2) null);
         parent.manager.mapScreen.setFlyout(new JourneyFlyout(parent.manager.activity, marker, parent.manager.mapScreen, parent.manager.markerStyler, parent.manager.liveMapPainter));
-        parent.manager.selectedKey = parent.manager.buildKey(marker.getStation());
+        parent.manager.selectedKey = parent.manager.buildKey(marker.getTrip());
         parent.manager.updateController.wake();
     }
 }

@@ -46,7 +46,7 @@ public class PositionMarker extends BaseMarker {
     public PositionMarker(Context c, ProductMarker map, Bitmap normIcon, Bitmap p_highlightIcon, MapLayer mapLayer) {
         // The position is looked up for the current system time, so it reflects where the station
         // is at the moment the marker is built.
-        super(c, normIcon, mapLayer, map.getStation().search(System.currentTimeMillis(), null, true), map.getStation().getLineName(), true);
+        super(c, normIcon, mapLayer, map.getTrip().search(System.currentTimeMillis(), null, true), map.getTrip().getLineName(), true);
         this.productMarker = map;
         if (p_highlightIcon != null) {
             highlightIcon = p_highlightIcon;

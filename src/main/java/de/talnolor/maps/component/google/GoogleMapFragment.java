@@ -473,7 +473,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
 
     @Override
     public MapOverlay addPointMarker(ProductMarker marker) {
-        Trip2 station = marker.getStation();
+        Trip2 station = marker.getTrip();
         // Circle markers are keyed by station id plus line name, so one station on two lines gets
         // two circles; removeAreaMarker must build the key the same way.
         String key = station.getId() + station.getLineName();
@@ -931,7 +931,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         if (!andForget) {
             Map<String, MarkerOverlay> clone = new HashMap<>(pendingCircles);
             for (Map.Entry<String, MarkerOverlay> item : clone.entrySet()) {
-                removeAreaMarker(item.getValue().getProductMarker().getStation());
+                removeAreaMarker(item.getValue().getProductMarker().getTrip());
             }
             clone.clear();
         }
@@ -1064,7 +1064,7 @@ public class GoogleMapFragment extends com.google.android.gms.maps.SupportMapFra
         for (OverlayItem markerOverlay : activeCircles.values()) {
             if (markerOverlay.getMarker() != null
                     && markerOverlay.getMarker().equals(marker) && markerOverlay.getProductMarker() != null) {
-                return markerOverlay.getProductMarker().getStation();
+                return markerOverlay.getProductMarker().getTrip();
             }
         }
         return null;

@@ -484,7 +484,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
 
     @Override
     public MapOverlay addPointMarker(ProductMarker marker) {
-        Trip2 trip = marker.getStation();
+        Trip2 trip = marker.getTrip();
         // Key is trip id plus product name; a duplicate add returns the existing marker unchanged,
         // with no reference counting.
         String markerKey = trip.getId() + trip.getLineName();
@@ -901,7 +901,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
         if (!reusable) {
             Map<String, BaseMarker> toRemove = new HashMap<>(pendingProductMarkers);
             for (Map.Entry<String, BaseMarker> entry : toRemove.entrySet()) {
-                this.removeAreaMarker(entry.getValue().getProductMarker().getStation());
+                this.removeAreaMarker(entry.getValue().getProductMarker().getTrip());
             }
             toRemove.clear();
         }
@@ -1116,7 +1116,7 @@ public class MapLayer extends androidx.fragment.app.Fragment implements MapContr
             if (baseMarker.getNativeMarker() != null) {
                 if (baseMarker.getNativeMarker().equals(mapItem)) {
                     if (baseMarker.getProductMarker() != null) {
-                        return baseMarker.getProductMarker().getStation();
+                        return baseMarker.getProductMarker().getTrip();
                     }
                 }
             }

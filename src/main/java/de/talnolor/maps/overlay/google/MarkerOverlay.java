@@ -41,7 +41,7 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	}
 
 	public MarkerOverlay(ProductMarker provider, Bitmap icon, Marker marker, BitmapDescriptor icon2, Marker secMarker, GoogleMapFragment mapComponent) {
-		super(BitmapDescriptorFactory.fromBitmap(icon), marker, mapComponent, provider.getStation().search(System.currentTimeMillis(), null, true), provider.getStation().getLineName(), true);
+		super(BitmapDescriptorFactory.fromBitmap(icon), marker, mapComponent, provider.getTrip().search(System.currentTimeMillis(), null, true), provider.getTrip().getLineName(), true);
 		// The secondary marker passed in becomes the primary marker; the secondary one is created
 		// later in setPosition.
 		primaryMarker = secMarker;
