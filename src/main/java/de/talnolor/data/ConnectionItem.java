@@ -10,7 +10,7 @@ public interface ConnectionItem extends ItemList {
 
    String getDescription();
 
-   Location2 getConnection();
+   Location2 getLocation();
 
    TalnolorDateTime getTime();
 

@@ -82,7 +82,7 @@ public class LocationEvent implements ConnectionItem {
     }
 
     @Override
-    public Location2 getConnection() {
+    public Location2 getLocation() {
         return location;
     }
 

@@ -61,8 +61,8 @@ public class LocationGeoPosResult implements ItemCollection {
             for (ConnectionItem element : eventLocations) {
                 if (isIncluded(element)) {
                     // Each location is added once, in the order of its first included event.
-                    if (list.indexOf(element.getConnection()) < 0) {
-                        list.add(element.getConnection());
+                    if (list.indexOf(element.getLocation()) < 0) {
+                        list.add(element.getLocation());
                     }
                 }
             }
@@ -100,7 +100,7 @@ public class LocationGeoPosResult implements ItemCollection {
         for (ConnectionItem evt : eventLocations) {
             // Matches by identity or by equal label, so a separately parsed location with the same
             // label also matches.
-            if (isIncluded(evt) && (evt.getConnection() == element || evt.getConnection().getLabel().equals(element.getLabel()))) {
+            if (isIncluded(evt) && (evt.getLocation() == element || evt.getLocation().getLabel().equals(element.getLabel()))) {
                 list.add(evt);
             }
         }

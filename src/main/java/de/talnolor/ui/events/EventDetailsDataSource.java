@@ -26,7 +26,7 @@ class EventDetailsDataSource implements ItemCollection {
     @Override
     public List<Location2> getItems() {
         List<Location2> locations = new ArrayList<>();
-        locations.add(screen.event.getConnection());
+        locations.add(screen.event.getLocation());
 
         return locations;
     }

@@ -92,7 +92,7 @@ public class EventDetailsScreen extends BaseFragment {
      */
     final void hideProgress() {
         ConnectionRequest request = new ConnectionRequest(LocationUtils.createCurrentLocation(this.getContext()),
-                this.event.getConnection(),
+                this.event.getLocation(),
                 this.event.getTime());
         request.setAllowPartialRefresh(false);
         ConnectionRequestScreen screen = new ConnectionRequestScreen(talnolorContext);

@@ -77,7 +77,7 @@ public class EventView extends RelativeLayout {
         titleView.setText(e.getId());
         locationView.setText(getResources().getString(de.talnolor.common.R.string.haf_event_text_location,
                 DisplayFormatter.formatTimeOnly(getContext(), e.getTime()),
-                e.getConnection().getLabel()));
+                e.getLocation().getLabel()));
 
         if (e.getNote() != null) {
             imageView.setResizeBitmap(true);

@@ -29,7 +29,7 @@ public class EventScreensTest {
         list.getChildAt(1).performClick();
         EventDetailsScreen details = Screens.shown(running, EventDetailsScreen.class);
         assertEquals("Concert", details.event.getName());
-        assertEquals("Cathedral", details.event.getConnection().getLabel());
+        assertEquals("Cathedral", details.event.getLocation().getLabel());
     }
 
     @Test
