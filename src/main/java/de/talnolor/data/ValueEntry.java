@@ -6,5 +6,5 @@ package de.talnolor.data;
 public interface ValueEntry<T> {
     T getValue();
 
-    Validity getMeta();
+    Validity getRange();
 }

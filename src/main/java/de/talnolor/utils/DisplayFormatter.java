@@ -938,7 +938,7 @@ public class DisplayFormatter {
                 rawNotes += "\n";
             }
 
-            String rangeText = formatStopRange(context, times.get(i).getMeta(), journey);
+            String rangeText = formatStopRange(context, times.get(i).getRange(), journey);
             if (!rangeText.isEmpty()) {
                 rawNotes += rangeText;
                 rawNotes += ": " + times.get(i).getValue().toString();

@@ -273,7 +273,7 @@ public class TrainJourney implements Journey {
         // the range open-ended.
         for (int i = 0; i < remarks.size(); i++) {
             ValueEntry<String> ve = remarks.get(i);
-            Validity vr = ve.getMeta();
+            Validity vr = ve.getRange();
             if (vr == null) {
                 return ve.getValue();
             }

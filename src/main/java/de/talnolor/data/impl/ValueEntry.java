@@ -34,7 +34,7 @@ public class ValueEntry<T> implements de.talnolor.data.ValueEntry<T>, Serializab
     }
 
     @Override
-    public Validity getMeta() {
+    public Validity getRange() {
         return range;
     }
 
@@ -56,8 +56,8 @@ public class ValueEntry<T> implements de.talnolor.data.ValueEntry<T>, Serializab
             return false;
         }
         // The reference check covers both null and the same instance before equals is called.
-        if (range != other.getMeta()) {
-            if (range == null || (!range.equals(other.getMeta()))) {
+        if (range != other.getRange()) {
+            if (range == null || (!range.equals(other.getRange()))) {
                 return false;
             }
         }

@@ -658,7 +658,7 @@ public class TalnolorGson {
             if (src instanceof ValueEntry) {
                 ValueEntry attribute = (ValueEntry) src;
                 JsonObject obj = new JsonObject();
-                obj.add("restriction", context.serialize(attribute.getMeta(), Validity.class));
+                obj.add("restriction", context.serialize(attribute.getRange(), Validity.class));
                 obj.add("item", context.serialize(attribute.getValue(), itemType));
                 return obj;
             } else {

@@ -51,6 +51,6 @@ public class FilteredStopAdapter extends CompleteAttributeAdapter {
         ValueEntry<Describable> entry = attributes.get(position);
         // Appends range text built from the entry's meta data and the filter journey, for example
         // " (a; b)".
-        return super.getAttributeText(position) + DisplayFormatter.buildRangeText(context, entry.getMeta(), stopFilter, " (", "; ", ")");
+        return super.getAttributeText(position) + DisplayFormatter.buildRangeText(context, entry.getRange(), stopFilter, " (", "; ", ")");
     }
 }
