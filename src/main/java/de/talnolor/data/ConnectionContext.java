@@ -45,7 +45,7 @@ public class ConnectionContext {
       return this.extra;
    }
 
-   public ContentType getStatus() {
+   public ContentType getContentType() {
       return this.status;
    }
 

@@ -248,7 +248,7 @@ public class TariffBuilder {
             ConnectionContext extra2 = TariffResolver.resolveTariff(context, state, tripdata.getProviderAt(productIndex), tripdata);
             // The web URL goes onto the ticket only for TARIFF_WITH_WEB, so other ticket types
             // carry no link.
-            String link = extra2.getStatus().equals(ContentType.TARIFF_WITH_WEB) ? webUrl : null;
+            String link = extra2.getContentType().equals(ContentType.TARIFF_WITH_WEB) ? webUrl : null;
             Availability ref = tripdata.getPartByName(extra2.getExtra());
 
             return new TariffTicket(title, tariff, price, validity, buy, extra2, ref, link).setFilters(this.parseFilters(extra));
@@ -611,7 +611,7 @@ public class TariffBuilder {
          * price or the buy label.
          */
         public boolean isBookable() {
-            return TariffResolver.isOpenableType(ticketData.getStatus());
+            return TariffResolver.isOpenableType(ticketData.getContentType());
         }
 
         public ConnectionContext getTicketData() {

@@ -142,7 +142,7 @@ public class TariffResolver {
     public static boolean openTariff(final Context context, ConnectionContext contextItem,
                                      ScreenNavigator navigator, AppAccessor rootAccessor,
                                      String tracking) {
-        switch (contextItem.getStatus()) {
+        switch (contextItem.getContentType()) {
             case TARIFF_WITH_EOS_MOBILE_SHOP:
 
                 trackOpen(tracking, "library-tariff");
@@ -182,7 +182,7 @@ public class TariffResolver {
                 break;
             case URL_EXT:
             case URL_APP:
-                trackOpen(tracking, contextItem.getStatus() == ContentType.URL_EXT ?
+                trackOpen(tracking, contextItem.getContentType() == ContentType.URL_EXT ?
                         "url-external" : "url-interapp");
                 String link = contextItem.getExtra();
                 if (link != null) {

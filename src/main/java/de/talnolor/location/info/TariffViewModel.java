@@ -46,7 +46,7 @@ public class TariffViewModel {
 
 
         // external tariff
-        tariffButtonVisible.postValue(overview.getPrimaryData() != null && TariffResolver.isOpenableType(overview.getPrimaryData().getStatus()) && tariffListMode != MainConfig.TariffListMode.OFF);
+        tariffButtonVisible.postValue(overview.getPrimaryData() != null && TariffResolver.isOpenableType(overview.getPrimaryData().getContentType()) && tariffListMode != MainConfig.TariffListMode.OFF);
         // May publish null; the button observer then keeps its old text, and the content click
         // does nothing.
         tariffData.postValue(overview.getPrimaryData());

@@ -760,7 +760,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         } else {
             ConnectionContext extContentButton = tariffs.getPrimaryData();
             boolean tariffInfoboxEnabled = tariffList.size() > 0;
-            boolean extContentButtonEnabled = (extContentButton != null) && TariffResolver.isOpenableType(extContentButton.getStatus());
+            boolean extContentButtonEnabled = (extContentButton != null) && TariffResolver.isOpenableType(extContentButton.getContentType());
             // The tariff infobox is shown only when the external content button is not, and the
             // travel overview only when no tariff categories exist.
             boolean showTariffInfobox = !extContentButtonEnabled && tariffInfoboxEnabled;
@@ -2127,7 +2127,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 && tariffs.getGroups() != null) {
                 for (TariffBuilder.TariffGroup group : tariffs.getGroups()) {
                     for (TariffBuilder.TariffTicket ticket : group.getTickets()) {
-                        if (ticket.getTicketData().getStatus() == ContentType.TARIFF_WITH_BYTEMARK) {
+                        if (ticket.getTicketData().getContentType() == ContentType.TARIFF_WITH_BYTEMARK) {
                             TicketSystem system = TicketingProvider.create(TicketSystem.class);
                             if (system != null) {
                                 system.finish(talnolorContext, ticket.getTicketData().getExtra());
