@@ -15,11 +15,11 @@ public interface ConSection extends TripHandler, ItemList {
 
     int getPlannedDuration();
 
-    ConnectionSignature getStop();
+    ConnectionSignature getSignature();
 
-    ChangeSummary getFromInfo();
+    ChangeSummary getOverviewStyle();
 
-    ChangeSummary getToInfo();
+    ChangeSummary getDetailStyle();
 
     TalnolorDataTypes.ChangeRating getChangeRating();
 

@@ -25,9 +25,9 @@ public interface Connection extends LocationInfo {
 
     String getHeadline();
 
-    ChangeSummary getFromInfo();
+    ChangeSummary getOverviewStyle();
 
-    ChangeSummary getToInfo();
+    ChangeSummary getDetailStyle();
 
     boolean isComplete();
 
@@ -35,7 +35,7 @@ public interface Connection extends LocationInfo {
 
     ConnectionGroup getSectionsGroup();
 
-    NamedItem getPrice();
+    NamedItem getJourneyHandle();
 
     boolean hasRealtimeData();
 

@@ -10,7 +10,7 @@ public interface ConnectionItem extends ItemList {
 
    String getDescription();
 
-   Place getConnection();
+   Place getLocation();
 
    TalnolorDateTime getTime();
 

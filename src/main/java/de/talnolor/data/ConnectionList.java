@@ -29,13 +29,13 @@ public interface ConnectionList extends ItemList {
 
    FullConnection getLast();
 
-   RequestError getSearchRequest();
+   RequestError getError();
 
-   TalnolorDateTime getSearchInfo();
+   TalnolorDateTime getCalcTime();
 
    boolean hasMore();
 
-   SotSettings getAlternatives();
+   SotSettings getSotInfo();
 
    default FullConnection getConnection(int index) {
       return getConnectionAt(index);

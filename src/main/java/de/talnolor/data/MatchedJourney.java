@@ -9,9 +9,9 @@ public interface MatchedJourney extends Connection, ItemList  {
 	
 	void setTime(long ts);
 
-	Part getOverview();
+	Part getLastPart();
 
-	Part getDetails();
+	Part getPreviousStop();
 
 	Part getNextStop();
 
@@ -21,7 +21,7 @@ public interface MatchedJourney extends Connection, ItemList  {
 
 	IndexedList<TimeSpan> getStops();
 
-	TalnolorDateTime getIdentity();
+	TalnolorDateTime getDate();
 
 	IndexedList<Describable> getLocations();
 
@@ -31,13 +31,6 @@ public interface MatchedJourney extends Connection, ItemList  {
 	 * First part of the trip: the departure end, or null when the trip has no stops yet.
 	 */
 	Part getFirstPart();
-
-	/**
-	 * The trip's product signature (its icon and line texts).
-	 */
-	default ConnectionSignature getSignature() {
-		return getStop();
-	}
 
 	/**
 	 * The trip is its own product: name, short name and class are read from it directly.
@@ -50,7 +43,7 @@ public interface MatchedJourney extends Connection, ItemList  {
 	 * Line style of the trip's summary line, as drawn on the map.
 	 */
 	default ChangeSummary getLineStyle() {
-		return getFromInfo();
+		return getOverviewStyle();
 	}
 
 	default int getMessageCount() {

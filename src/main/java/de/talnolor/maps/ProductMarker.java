@@ -12,7 +12,7 @@ public class ProductMarker {
 
     private final Bitmap selectedBitmap;
     private final int type;
-    private MatchedJourney station;
+    private MatchedJourney trip;
     private int iconRes;
     private Bitmap icon;
     private int iconOffset;
@@ -26,10 +26,10 @@ public class ProductMarker {
     private float scale = 0.0f + 2503.0f;
 
     /**
-     * The station goes through its setter, while the other values are stored directly.
+     * The trip goes through its setter, while the other values are stored directly.
      */
-    public ProductMarker(MatchedJourney station, int iconRes, Bitmap icon, int iconOffset, Bitmap selectedIcon, int type, Bitmap selectedBitmap, int priority, LiveMapProduct product) {
-        setStation(station);
+    public ProductMarker(MatchedJourney trip, int iconRes, Bitmap icon, int iconOffset, Bitmap selectedIcon, int type, Bitmap selectedBitmap, int priority, LiveMapProduct product) {
+        setTrip(trip);
         this.iconRes = iconRes;
         this.icon = icon;
         this.iconOffset = iconOffset;
@@ -40,12 +40,12 @@ public class ProductMarker {
         this.product = product;
     }
 
-    public MatchedJourney getStation() {
-        return station;
+    public MatchedJourney getTrip() {
+        return trip;
     }
 
-    public void setStation(MatchedJourney station) {
-        this.station = station;
+    public void setTrip(MatchedJourney trip) {
+        this.trip = trip;
     }
 
     public int getIconRes() {

@@ -937,7 +937,7 @@ public class DisplayFormatter {
                 rawNotes += "\n";
             }
 
-            String rangeText = formatStopRange(context, times.get(i).getMeta(), journey);
+            String rangeText = formatStopRange(context, times.get(i).getRange(), journey);
             if (!rangeText.isEmpty()) {
                 rawNotes += rangeText;
                 rawNotes += ": " + times.get(i).getValue().toString();
@@ -1026,7 +1026,7 @@ public class DisplayFormatter {
 
     public static Spanned formatProductLine(Context context, ConSection cn, List<ValueEntry<Describable>> attributes) {
         String productLine = context.getResources().getString(R.string.haf_productline_format)
-                .replace(context.getResources().getString(R.string.haf_productline_product_key), (cn instanceof LocationInfo) ? ((LocationInfo) cn).getStop().getStopTo() : getEventDescription(context, cn));
+                .replace(context.getResources().getString(R.string.haf_productline_product_key), (cn instanceof LocationInfo) ? ((LocationInfo) cn).getSignature().getStopTo() : getEventDescription(context, cn));
         StringBuilder iconsLine = new StringBuilder();
 
         for (ValueEntry<Describable> entry : attributes) {

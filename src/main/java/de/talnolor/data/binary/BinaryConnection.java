@@ -339,7 +339,7 @@ public class BinaryConnection implements FullConnection {
     }
 
     @Override
-    public SotSettings getReservation() {
+    public SotSettings getSotInfo() {
         return null;
     }
 

@@ -51,8 +51,8 @@ public class CachedDeparture implements RouteLeg {
     }
 
     @Override
-    public ConnectionSignature getStop() {
-        return departure.getStop();
+    public ConnectionSignature getSignature() {
+        return departure.getSignature();
     }
 
     @Override
@@ -120,8 +120,8 @@ public class CachedDeparture implements RouteLeg {
     }
 
     @Override
-    public NamedItem getPrice() {
-        return departure.getPrice();
+    public NamedItem getJourneyHandle() {
+        return departure.getJourneyHandle();
     }
 
     @Override
@@ -167,13 +167,13 @@ public class CachedDeparture implements RouteLeg {
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
-        return departure.getFromInfo();
+    public ChangeSummary getOverviewStyle() {
+        return departure.getOverviewStyle();
     }
 
     @Override
-    public ChangeSummary getToInfo() {
-        return departure.getToInfo();
+    public ChangeSummary getDetailStyle() {
+        return departure.getDetailStyle();
     }
 
     @Override

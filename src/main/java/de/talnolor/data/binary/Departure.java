@@ -39,7 +39,7 @@ public class Departure implements MultiConnection {
     private int connIndex;
     private int seqIndex;
     private Journey footprint;
-    private Named sessionInfo;
+    private Named reservation;
     private boolean updating = false;
     private int forcedIndex = -1;
     private Trip realtime;
@@ -72,7 +72,7 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         Hashtable<String, String> attrs = source.getAttributesAt(listIndex, connIndex);
         // Falls back to an empty icon when no attribute table or no Icon key exists, so
         // DefaultChange never receives null here.
@@ -81,17 +81,17 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         // This cast holds only while getSignature builds a DefaultChange. If getSignature changes,
         // the cast will throw.
-        return (DefaultChange) getStop();
+        return (DefaultChange) getSignature();
     }
 
     @Override
-    public ChangeSummary getToInfo() {
-        // Departure has a single signature, so the from and to summaries are the same object type
-        // with the same content.
-        return getFromInfo();
+    public ChangeSummary getDetailStyle() {
+        // Departure has a single signature, so the overview and detail styles are the same
+        // object type with the same content.
+        return getOverviewStyle();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public NamedItem getPrice() {
+    public NamedItem getJourneyHandle() {
         return new LocationItem(null, getFrom(), getStartTime());
     }
 
@@ -238,13 +238,13 @@ public class Departure implements MultiConnection {
     }
 
     @Override
-    public void setSegmentInfo(Named name) {
-        this.sessionInfo = name;
+    public void setReservation(Named name) {
+        this.reservation = name;
     }
 
     @Override
-    public Named getSegmentInfo() {
-        return sessionInfo;
+    public Named getReservation() {
+        return reservation;
     }
 
     @Override

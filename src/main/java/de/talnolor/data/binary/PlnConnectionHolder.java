@@ -160,7 +160,7 @@ public class PlnConnectionHolder implements ConnectionList
      * gives CGI_FAIL. The message is always "<status> <value>".
      */
     @Override
-    public RequestError getSearchRequest() {
+    public RequestError getError() {
         int error = data.getStringTableOffset();
         int sub = data.getAttributeCount();
         
@@ -196,7 +196,7 @@ public class PlnConnectionHolder implements ConnectionList
      * number held by the reader.
      */
     @Override
-    public TalnolorDateTime getSearchInfo() {
+    public TalnolorDateTime getCalcTime() {
         Hashtable<String, String> map = data.getAttributeMap();
         if (map != null) {
             if (map.containsKey("SOT.CalcTime")) {
@@ -246,7 +246,7 @@ public class PlnConnectionHolder implements ConnectionList
      * the rest null. An unrecognised mode gives UNKNOWN with every field null.
      */
     @Override
-    public SotSettings getAlternatives() {
+    public SotSettings getSotInfo() {
         Hashtable<String, String> map = data.getAttributeMap();
         if (map != null && map.containsKey("SOT.sotMode")) {
             String mode = map.get("SOT.sotMode");

@@ -151,7 +151,7 @@ public class PlnJourney implements IvGisStop
             polyline.add(new GeoPoint(lon, lat));
         }
 
-        ChangeSummary fi = getFromInfo();
+        ChangeSummary fi = getOverviewStyle();
         TripSegment segment = new TripSegment(polyline, fi);
         
         route = new Trip.TripBuilder().addSegment(segment).build();
@@ -230,7 +230,7 @@ public class PlnJourney implements IvGisStop
     }
 
 	@Override
-	public ConnectionSignature getStop() {
+	public ConnectionSignature getSignature() {
         Hashtable<String, String> map = data.getAttributesAt(group, item);
 
         String icon = "";
@@ -243,17 +243,17 @@ public class PlnJourney implements IvGisStop
 	}
 
     /**
-     * The cast relies on getStop() always returning a DefaultChange.
+     * The cast relies on getSignature() always returning a DefaultChange.
      */
     @Override
-    public ChangeSummary getFromInfo() {
-        return (DefaultChange)getStop();
+    public ChangeSummary getOverviewStyle() {
+        return (DefaultChange)getSignature();
     }
 
     
     @Override
-    public ChangeSummary getToInfo() {
-        return getFromInfo();
+    public ChangeSummary getDetailStyle() {
+        return getOverviewStyle();
     }
 
     /**
@@ -340,7 +340,7 @@ public class PlnJourney implements IvGisStop
     }
 
     @Override
-    public Itinerary getCoordinate() {
+    public Itinerary getTrafficInfo() {
         return null;
     }
 

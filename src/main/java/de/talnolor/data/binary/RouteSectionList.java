@@ -33,7 +33,7 @@ public class RouteSectionList implements Route {
 	}
 
 	@Override
-	public StationBoardRequest getFilter() {
+	public StationBoardRequest getRequest() {
 		return request;
 	}
 
@@ -70,7 +70,7 @@ public class RouteSectionList implements Route {
 	}
 
 	@Override
-	public RequestError getRequest() {
+	public RequestError getError() {
 		return null;
 	}
 

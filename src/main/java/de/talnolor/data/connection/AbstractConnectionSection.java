@@ -87,15 +87,15 @@ public abstract class AbstractConnectionSection implements ConSection {
 	}
 
 	@Override
-	public ChangeSummary getFromInfo() {
-		// The start and end info are the same object, built from line data with an empty first
-		// field.
-		return (DefaultChange) getStop();
+	public ChangeSummary getOverviewStyle() {
+		// The overview and detail styles are the same object, built from line data with an empty
+		// first field.
+		return (DefaultChange) getSignature();
 	}
 
 	@Override
-	public ChangeSummary getToInfo() {
-		return getFromInfo();
+	public ChangeSummary getDetailStyle() {
+		return getOverviewStyle();
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public abstract class AbstractConnectionSection implements ConSection {
 	abstract TalnolorDataTypes.LineStyle getLineStyle();
 
 	@Override
-	public ConnectionSignature getStop() {
+	public ConnectionSignature getSignature() {
 		return new DefaultChange("", getSignatureLine(), getProductName(), getLineStyle());
 	}
 

@@ -72,18 +72,18 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         return new DefaultChange("", getStopFrom(), getStopTo());
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         return new DefaultChange("", getStopFrom(), getStopTo());
     }
 
     @Override
-    public ChangeSummary getToInfo() {
-        return this.getFromInfo();
+    public ChangeSummary getDetailStyle() {
+        return this.getOverviewStyle();
     }
 
     private String getStopTo() {
@@ -134,7 +134,7 @@ public class StationBoardEntry implements RouteLeg {
     }
 
     @Override
-    public NamedItem getPrice() {
+    public NamedItem getJourneyHandle() {
         return route;
     }
 
@@ -164,7 +164,7 @@ public class StationBoardEntry implements RouteLeg {
     public TalnolorDateTime getStart() {
         // Takes the day from the request date, or from a new TalnolorDateTime when the request has
         // none. The minutes are arrival when filtered and departure otherwise.
-        TalnolorDateTime startTime = this.parent.getFilter().getTime();
+        TalnolorDateTime startTime = this.parent.getRequest().getTime();
         if (startTime == null) {
             startTime = new TalnolorDateTime();
         }

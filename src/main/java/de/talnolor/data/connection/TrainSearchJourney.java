@@ -66,7 +66,7 @@ public class TrainSearchJourney implements MatchedJourney {
     }
 
     @Override
-    public Part getOverview() {
+    public Part getLastPart() {
         getSectionList();
         return train.getSection(train.getSectionCount() - 1);
     }
@@ -77,7 +77,7 @@ public class TrainSearchJourney implements MatchedJourney {
     }
 
     @Override
-    public TalnolorDateTime getIdentity() {
+    public TalnolorDateTime getDate() {
         getSectionList();
         return train.getStartTime();
     }
@@ -96,7 +96,7 @@ public class TrainSearchJourney implements MatchedJourney {
      * Builds a new LocationItem on every call, using the first stop and the start date.
      */
     @Override
-    public NamedItem getPrice() {
+    public NamedItem getJourneyHandle() {
         getSectionList();
         return new LocationItem(trainId, train.getSection(0), train.getStartTime());
     }
@@ -122,19 +122,19 @@ public class TrainSearchJourney implements MatchedJourney {
     }
 
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         // Both the from and to sides use the trimmed train name.
         return new DefaultChange("", getStopFrom(), getStopTo());
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         return new DefaultChange("", getStopFrom(), getStopTo());
     }
 
     @Override
-    public ChangeSummary getToInfo() {
-        return getFromInfo();
+    public ChangeSummary getDetailStyle() {
+        return getOverviewStyle();
     }
 
     private String getStopTo() {
@@ -260,7 +260,7 @@ public class TrainSearchJourney implements MatchedJourney {
     }
 
     @Override
-    public Part getDetails() {
+    public Part getPreviousStop() {
         return null;
     }
 

@@ -167,7 +167,7 @@ public class EmptyConnection extends EmptyBase implements FullConnection {
     }
 
     @Override
-    public SotSettings getReservation() {
+    public SotSettings getSotInfo() {
         return null;
     }
 

@@ -29,7 +29,7 @@ public class EmptyLocation extends EmptyRoute implements MultiConnection {
     }
 
     @Override
-    public NamedItem getPrice() {
+    public NamedItem getJourneyHandle() {
         return null;
     }
 
@@ -44,12 +44,12 @@ public class EmptyLocation extends EmptyRoute implements MultiConnection {
     }
 
     @Override
-    public Named getSegmentInfo() {
+    public Named getReservation() {
         return null;
     }
 
     @Override
-    public void setSegmentInfo(Named info) {
+    public void setReservation(Named info) {
     }
 
     /**

@@ -46,18 +46,18 @@ public class EmptyRoute extends EmptyBase implements ConSection {
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         // Each summary call creates a fresh object instead of sharing one.
         return new LineSection();
     }
 
     @Override
-    public ChangeSummary getToInfo() {
+    public ChangeSummary getDetailStyle() {
         return new LineSection();
     }
 
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         return new DefaultChange(null, null, null);
     }
 

@@ -78,7 +78,7 @@ public class EmptyStop implements Connection {
     }
 
     @Override
-    public NamedItem getPrice() {
+    public NamedItem getJourneyHandle() {
         return null;
     }
 
@@ -91,17 +91,17 @@ public class EmptyStop implements Connection {
      * A new signature and new summaries are created on every call.
      */
     @Override
-    public ConnectionSignature getStop() {
+    public ConnectionSignature getSignature() {
         return new DefaultChange(null, null, null);
     }
 
     @Override
-    public ChangeSummary getFromInfo() {
+    public ChangeSummary getOverviewStyle() {
         return new LineSection();
     }
 
     @Override
-    public ChangeSummary getToInfo() {
+    public ChangeSummary getDetailStyle() {
         return new LineSection();
     }
 

@@ -25,11 +25,11 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     protected boolean hasLater;
     protected FullConnection earliest;
     protected FullConnection latest;
-    protected TalnolorDateTime state;
+    protected TalnolorDateTime calcTime;
     protected boolean complete;
     protected List<Message> messages = new ArrayList<>();
-    protected SotSettings errorInfo;
-    protected RequestError requestOptions;
+    protected SotSettings sotInfo;
+    protected RequestError error;
     protected ConnectionRequest connectionRequest;
 
     /**
@@ -44,7 +44,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
 
     public ConnectionList(ConnectionRequest departurePath, RequestError errorOptions) {
         this(departurePath);
-        requestOptions = errorOptions;
+        error = errorOptions;
     }
 
     @Override
@@ -95,13 +95,13 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public RequestError getSearchRequest() {
-        return requestOptions;
+    public RequestError getError() {
+        return error;
     }
 
     @Override
-    public TalnolorDateTime getSearchInfo() {
-        return state;
+    public TalnolorDateTime getCalcTime() {
+        return calcTime;
     }
 
     @Override
@@ -110,8 +110,8 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
     }
 
     @Override
-    public SotSettings getAlternatives() {
-        return errorInfo;
+    public SotSettings getSotInfo() {
+        return sotInfo;
     }
 
     /**

@@ -5,18 +5,18 @@ import de.talnolor.data.NamedItem;
 import de.talnolor.data.Part;
 
 /**
- * An immutable named item; the one-argument constructor leaves info and sub key null.
+ * An immutable named item; the one-argument constructor leaves departure stop and date null.
  */
 public class LocationItem extends NamedItem {
 
     private final String name;
-    private final Part type;
-    private final TalnolorDateTime properties;
+    private final Part departureStop;
+    private final TalnolorDateTime departureDate;
 
     public LocationItem(String name, Part info, TalnolorDateTime subKey) {
         this.name = name;
-        this.type = info;
-        this.properties = subKey;
+        this.departureStop = info;
+        this.departureDate = subKey;
     }
 
     public LocationItem(String idx) {
@@ -24,13 +24,13 @@ public class LocationItem extends NamedItem {
     }
 
     @Override
-    public Part getInfo() {
-        return type;
+    public Part getDepartureStop() {
+        return departureStop;
     }
 
     @Override
-    public TalnolorDateTime getSubKey() {
-        return properties;
+    public TalnolorDateTime getDepartureDate() {
+        return departureDate;
     }
 
     @Override

@@ -306,7 +306,7 @@ public class JsonConnection implements FullConnection {
   }
 
   @Override
-  public SotSettings getReservation() {
+  public SotSettings getSotInfo() {
     return null;
   }
 

@@ -52,12 +52,12 @@ public class JsonLineConnection extends JsonConnectionBase implements Connection
     json.add("problemState", gson.toJsonTree(con.getProblemState(), TalnolorDataTypes.ProblemState.class));
     JsonUtils.putString(json, "org", con.getHeadline());
     JsonUtils.putString(json, "dest", con.getSummary());
-    json.add("overviewStyle", gson.toJsonTree(con.getFromInfo(), ChangeSummary.class));
-    json.add("detailStyle", gson.toJsonTree(con.getToInfo(), ChangeSummary.class));
+    json.add("overviewStyle", gson.toJsonTree(con.getOverviewStyle(), ChangeSummary.class));
+    json.add("detailStyle", gson.toJsonTree(con.getDetailStyle(), ChangeSummary.class));
 
-    // Only the name of the price item is kept. getPrice rebuilds it as a LocationItem, so the
-    // original type is lost.
-    json.addProperty("handle", con.getPrice() != null ? con.getPrice().getName() : null);
+    // Only the name of the journey handle is kept. getJourneyHandle rebuilds it as a
+    // LocationItem, so the original type is lost.
+    json.addProperty("handle", con.getJourneyHandle() != null ? con.getJourneyHandle().getName() : null);
 
     // "freq" and "allstops" are omitted when null. Their getters check that the key is present
     // before reading it.
@@ -111,7 +111,7 @@ public class JsonLineConnection extends JsonConnectionBase implements Connection
   }
 
   @Override
-  public NamedItem getPrice() {
+  public NamedItem getJourneyHandle() {
     if (handle == null) {
       JsonElement element = json.get("handle");
       // An explicit JSON null, or a non-primitive "handle", gives null.
@@ -155,20 +155,20 @@ public class JsonLineConnection extends JsonConnectionBase implements Connection
   }
 
   @Override
-  public ChangeSummary getFromInfo() {
+  public ChangeSummary getOverviewStyle() {
     ChangeSummary changeSummary = JsonUtils.getChangeSummary(json, "overviewStyle");
     return changeSummary == null ? createDefaultSection() : changeSummary;
   }
 
   @Override
-  public ChangeSummary getToInfo() {
+  public ChangeSummary getDetailStyle() {
     ChangeSummary changeSummary = JsonUtils.getChangeSummary(json, "detailStyle");
     return changeSummary == null ? createDefaultSection() : changeSummary;
   }
 
   private ChangeSummary createDefaultSection() {
-    // Falls back to an empty LineSection when getStop returns null.
-    ConnectionSignature style = getStop();
+    // Falls back to an empty LineSection when getSignature returns null.
+    ConnectionSignature style = getSignature();
     return style != null ? new LineSection(style) : new LineSection();
   }
 

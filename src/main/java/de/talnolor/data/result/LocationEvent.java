@@ -82,7 +82,7 @@ public class LocationEvent implements ConnectionItem {
     }
 
     @Override
-    public Place getConnection() {
+    public Place getLocation() {
         return location;
     }
 

@@ -62,7 +62,7 @@ public class PathJourney extends JourneySection implements MatchedJourney {
     public String getSummary() {
         String summary = super.getSummary();
         if (summary == null) {
-            Part stop = getOverview();
+            Part stop = getLastPart();
             if (stop != null) {
                 summary = stop.getOrigin().getLabel();
             }
@@ -84,7 +84,7 @@ public class PathJourney extends JourneySection implements MatchedJourney {
     }
     
     @Override
-    public Part getOverview() {
+    public Part getLastPart() {
         if (journey.getStopL() == null || journey.getStopL().size() < 2 || journey.getStopL().get(journey.getStopL().size()-1).getLocX() == null) {
             return null;
         }
@@ -92,7 +92,7 @@ public class PathJourney extends JourneySection implements MatchedJourney {
     }
     
     @Override
-    public Part getDetails() {
+    public Part getPreviousStop() {
         return getStopAt(1);
     }
     
@@ -176,8 +176,8 @@ public class PathJourney extends JourneySection implements MatchedJourney {
                 else if (lastPosition != null) {
                     p = lastPosition;
                 }
-                else if (getDetails() != null && getDetails().getOrigin() != null) {
-                    p = getDetails().getOrigin().getCoordinates();
+                else if (getPreviousStop() != null && getPreviousStop().getOrigin() != null) {
+                    p = getPreviousStop().getOrigin().getCoordinates();
                 }
             }
             if (p != null) {
@@ -213,7 +213,7 @@ public class PathJourney extends JourneySection implements MatchedJourney {
     }
     
     @Override
-    public TalnolorDateTime getIdentity() {
+    public TalnolorDateTime getDate() {
         return HciUtils.parseDate(this.journey.getDate());
     }
 

@@ -61,14 +61,14 @@ public class JourneyDetailsHandler extends BaseRequestHandler
         svcReq.setMeth(HCIServiceMethod.JOURNEY_DETAILS);
         HCIServiceRequest_JourneyDetails journeyDetailsReq = new HCIServiceRequest_JourneyDetails();
         journeyDetailsReq.setJid(jnyHandle.getName());
-        if (jnyHandle.getSubKey() != null)
+        if (jnyHandle.getDepartureDate() != null)
         {
-            // The departure date is sent only when the handle has a sub key.
-            journeyDetailsReq.setDDate(HciUtils.formatDate(jnyHandle.getSubKey()));
+            // The departure date is sent only when the handle has one.
+            journeyDetailsReq.setDDate(HciUtils.formatDate(jnyHandle.getDepartureDate()));
         }
-        if (jnyHandle.getInfo() != null)
+        if (jnyHandle.getDepartureStop() != null)
         {
-            int time = jnyHandle.getInfo().getDuration();
+            int time = jnyHandle.getDepartureStop().getDuration();
 
             // A negative time means none was given; the time is then omitted while the location is
             // still sent.
@@ -79,7 +79,7 @@ public class JourneyDetailsHandler extends BaseRequestHandler
                 journeyDetailsReq.setDTime(HciUtils.formatTime(TalnolorDateTime.fromDayAndTime(0, time)));
             }
 
-            journeyDetailsReq.setDLoc(LocationConverter.createLocation(jnyHandle.getInfo().getOrigin()));
+            journeyDetailsReq.setDLoc(LocationConverter.createLocation(jnyHandle.getDepartureStop().getOrigin()));
         }
         svcReq.setReq(journeyDetailsReq);
         svcReqL.add(svcReq);

@@ -92,7 +92,7 @@ public class LocationFlyout extends MapFlyoutContent {
         setupContent();
         setupLocationView();
 
-        MapFollowController trainFollower = mapScreen.hideLoading().getLiveMapPainter();
+        MapFollowController trainFollower = mapScreen.getLiveMapManager().getLiveMapPainter();
         // Shows the journey only when following in 3D and tracking are both active.
         if (trainFollower != null && trainFollower.isFollowTrain3D() && trainFollower.isTracking()) {
             trainFollower.showJourney(location);
@@ -119,7 +119,7 @@ public class LocationFlyout extends MapFlyoutContent {
         }
 
         boolean liveMapFilter = false;
-        LiveMap liveMapConfig = mapScreen.hideProgress().getLiveMap();
+        LiveMap liveMapConfig = mapScreen.getMapConfig().getLiveMap();
         if (liveMapConfig != null && liveMapConfig.getStationFilter()) {
             liveMapFilter = true;
         }
@@ -138,7 +138,7 @@ public class LocationFlyout extends MapFlyoutContent {
 
         // Reachability is hidden unless a reachability config exists, then also unless the
         // location is enabled.
-        ViewHelper.setVisibleOrGone(footerView.findViewById(de.talnolor.common.R.id.button_map_flyout_mobilitymap_reachability), mapScreen.hideProgress().getReachability() != null);
+        ViewHelper.setVisibleOrGone(footerView.findViewById(de.talnolor.common.R.id.button_map_flyout_mobilitymap_reachability), mapScreen.getMapConfig().getReachability() != null);
         boolean showReachability = setupButton(de.talnolor.common.R.id.button_map_flyout_mobilitymap_reachability, location.isEnabled());
 
         // Each flag is ORed into the next, so showFilter ends true if any button is visible; only
@@ -373,7 +373,7 @@ public class LocationFlyout extends MapFlyoutContent {
     @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        LiveMap liveMapConfig = mapScreen.hideProgress().getLiveMap();
+        LiveMap liveMapConfig = mapScreen.getMapConfig().getLiveMap();
 
         // Disables locations only when the filter was auto-enabled or the filter button left
         // tracking on.
@@ -384,10 +384,10 @@ public class LocationFlyout extends MapFlyoutContent {
             mapScreen.setLocationEnabled(false);
         }
 
-        ReachabilityOverlay liveMap = footerClickListener.getLiveMap();
+        ReachabilityOverlay liveMap = footerClickListener.getReachabilityOverlay();
         // The overlay reference is dropped only if its layer was actually removed.
         if (liveMap != null && liveMap.removeLayer()) {
-            footerClickListener.setLiveMap(null);
+            footerClickListener.setReachabilityOverlay(null);
         }
 
     }
@@ -421,14 +421,14 @@ public class LocationFlyout extends MapFlyoutContent {
     @Override
     public void onShown() {
         super.onShown();
-        ReachabilityOverlay liveMap = footerClickListener.getLiveMap();
+        ReachabilityOverlay liveMap = footerClickListener.getReachabilityOverlay();
         if (liveMap != null && liveMap.removeLayer()) {
-            footerClickListener.setLiveMap(null);
+            footerClickListener.setReachabilityOverlay(null);
         }
     }
 
     private boolean shouldHideStationTable() {
-        return mapScreen.hideProgress() != null && mapScreen.hideProgress().getFlyoutConfig() != null && mapScreen.hideProgress().getFlyoutConfig().getHideFlyoutStationtable();
+        return mapScreen.getMapConfig() != null && mapScreen.getMapConfig().getFlyoutConfig() != null && mapScreen.getMapConfig().getFlyoutConfig().getHideFlyoutStationtable();
     }
 
     @Override

@@ -125,7 +125,7 @@ public class MapFollowController {
             updating = true;
             active = true;
             FollowDoneCallback callback = new FollowDoneCallback(this, request);
-            overlay.setMapType(callback);
+            overlay.setUpdateListener(callback);
             // The first camera update is delayed 300 ms; later ones follow each finished camera
             // animation via FollowDoneCallback.
             handler.postDelayed(new FollowDelayedTask(this, request), 300L);
@@ -188,8 +188,8 @@ public class MapFollowController {
         this.trackingState = new FollowState(17.0f, true, true, false);
         this.staticState = new FollowState(17.0f, false, false, true);
 
-        if (map.hideProgress() != null && map.hideProgress().getLiveMap() != null) {
-            LiveMap liveMap = map.hideProgress().getLiveMap();
+        if (map.getMapConfig() != null && map.getMapConfig().getLiveMap() != null) {
+            LiveMap liveMap = map.getMapConfig().getLiveMap();
             followTrain2D = liveMap.getFollowTrain2D();
             followTrain3D = liveMap.getFollowTrain3D();
         }
@@ -270,7 +270,7 @@ public class MapFollowController {
     public void onSelectionChanged(MapOverlay selected) {
         MatchedJourney trip = null;
         if (selected != null) {
-            trip = selected.getProvider().getStation();
+            trip = selected.getProductMarker().getTrip();
         }
 
         synchronized (this) {

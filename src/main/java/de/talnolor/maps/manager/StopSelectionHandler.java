@@ -72,7 +72,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
                 marker = markers.get(0);
                 manager.mapScreen.setSelectedLocation((Place) null);
                 manager.mapScreen.setFlyout(new JourneyFlyout(manager.activity, marker, manager.mapScreen, manager.markerStyler, manager.liveMapPainter));
-                manager.selectedKey = manager.buildKey(markers.get(0).getStation());
+                manager.selectedKey = manager.buildKey(markers.get(0).getTrip());
             } else if (markers.size() > 1) {
                 // several trains were found. ask the user which one to select.
                 showTrainChooser(markers);
@@ -103,10 +103,10 @@ class StopSelectionHandler extends NoOpMapEventListener {
      * route, or a trip with no overlay.
      */
     private ProductMarker findStopMarker(MatchedJourney trip) {
-        if (trip != null && trip.getPrice() != null) {
+        if (trip != null && trip.getJourneyHandle() != null) {
             MapOverlay overlay = manager.liveMarkers.get(manager.buildKey(trip));
             if (overlay != null) {
-                return overlay.getProvider();
+                return overlay.getProductMarker();
             }
         }
         return null;
@@ -127,7 +127,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
             list.add(marker);
             // If the tapped train has no position at this time, the list holds just the tapped
             // marker.
-            GeoPoint myPoint = marker.getStation().search(millis, null, true);
+            GeoPoint myPoint = marker.getTrip().search(millis, null, true);
             if (myPoint != null) {
                 Point myScreenPoint = manager.mapComponent.toScreenPoint(myPoint, null);
                 if (myScreenPoint != null) {
@@ -140,9 +140,9 @@ class StopSelectionHandler extends NoOpMapEventListener {
                         MapOverlay overlay = iterator.next();
                         // Overlays without a provider or trip are skipped, since they have no
                         // position to compare.
-                        if (overlay.getProvider() == null || overlay.getProvider().getStation() == null) continue;
-                        ProductMarker candidate = overlay.getProvider();
-                        MatchedJourney candidateTrip = candidate.getStation();
+                        if (overlay.getProductMarker() == null || overlay.getProductMarker().getTrip() == null) continue;
+                        ProductMarker candidate = overlay.getProductMarker();
+                        MatchedJourney candidateTrip = candidate.getTrip();
                         // Compared by identity, so the tapped marker is not added a second time.
                         if (candidate != marker) {
                             GeoPoint candidatePoint = candidateTrip.search(millis, null, true);
@@ -180,7 +180,7 @@ class StopSelectionHandler extends NoOpMapEventListener {
         List<Map<String, String>> data = new LinkedList<>();
         Iterator<ProductMarker> iterator = markers.iterator();
         while (iterator.hasNext()) {
-            MatchedJourney trip = iterator.next().getStation();
+            MatchedJourney trip = iterator.next().getTrip();
             Map<String, String> entry = new HashMap<>();
             // SimpleAdapter binds the resource id as a string, which it resolves as an image
             // resource for the icon view.

@@ -107,7 +107,7 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
      * Get product of marker.
      */
     @Override
-    public abstract ProductMarker getProvider();
+    public abstract ProductMarker getProductMarker();
 
     public int getRefCount() {
         return refCount;
@@ -153,7 +153,7 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
             marker.setPosition(p);
             // Re-sends the info window after a move, so the native marker draws it at the new
             // position.
-            marker.setDrawListener(getRenderer());
+            marker.setDrawListener(getInfoWindow());
         }
         mapLayer.invalidate();
     }

@@ -148,12 +148,12 @@ public class MultiLocationMarker extends BaseMarker {
     }
 
     @Override
-    public ProductMarker getProvider() {
+    public ProductMarker getProductMarker() {
         return null;
     }
 
     @Override
-    public InfoWindow getRenderer() {
+    public InfoWindow getInfoWindow() {
         return null;
     }
 }

@@ -667,10 +667,6 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * @return the currently used config
      */
-    public MapConfig hideProgress() {
-        return mapConfig;
-    }
-
     public MapConfig getMapConfig() {
         return mapConfig;
     }
@@ -716,7 +712,7 @@ public class BasicMapScreen extends BaseFragment {
     /**
      * @return the live map manager
      */
-    public LiveMapManager hideLoading() {
+    public LiveMapManager getLiveMapManager() {
         return locationManager;
     }
 

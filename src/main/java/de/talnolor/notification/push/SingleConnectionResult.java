@@ -87,12 +87,12 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public RequestError getSearchRequest() {
+    public RequestError getError() {
         return null;
     }
 
     @Override
-    public TalnolorDateTime getSearchInfo() {
+    public TalnolorDateTime getCalcTime() {
         return null;
     }
 
@@ -102,7 +102,7 @@ public class SingleConnectionResult implements ConnectionList {
     }
 
     @Override
-    public SotSettings getAlternatives() {
+    public SotSettings getSotInfo() {
         return null;
     }
 

@@ -122,7 +122,7 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
                 views.add(view);
                 loadingPerlView = view.getPerlView();
                 loadingPerlView.setColor(initView());
-                loadingPerlView.setLineStyle(sec.getFromInfo().getLineStyle());
+                loadingPerlView.setLineStyle(sec.getOverviewStyle().getLineStyle());
                 // The loading perl goes right after this section's own perl so the progress line
                 // runs through it.
                 listener.addViewAfter(loadingPerlView, perlView);

@@ -87,17 +87,17 @@ public class NearbyJourneyView extends LinearLayout {
         // views sharing its state keep their own color.
         lineNameView.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         lineNameView.setText(productPresentation.getName());
-        stationView.setText(journey.getOverview().getOrigin().getLabel());
+        stationView.setText(journey.getLastPart().getOrigin().getLabel());
         // The trip's count value is shown as the formatted distance.
         distanceView.setText(DisplayFormatter.formatDistance(accessor.getContext(), journey.getCount()));
-        Part part = journey.getDetails();
+        Part part = journey.getPreviousStop();
         // Time is built from day 0 plus the part's duration as minutes-of-day; arrival below uses
         // the summary's delay value the same way.
         departureView.setText(DisplayFormatter.formatTimeOnly(getContext(), new TalnolorDateTime(0, part.getDuration())));
         departureStopView.setText(part.getOrigin().getLabel());
         Part summary = journey.getNextStop();
         arrivalView.setText(DisplayFormatter.formatTimeOnly(getContext(), new TalnolorDateTime(0, summary.getMinutesDelay())));
-        // Both stop names come from getOrigin, of the details part and of the summary part.
+        // Both stop names come from getOrigin, of the previous stop part and of the summary part.
         arrivalStopView.setText(summary.getOrigin().getLabel());
     }
 

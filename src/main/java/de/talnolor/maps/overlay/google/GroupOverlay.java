@@ -43,12 +43,12 @@ public class GroupOverlay extends BaseMarkerOverlay {
 	}
 
 	@Override
-	public ProductMarker getProvider() {
+	public ProductMarker getProductMarker() {
 		return null;
 	}
 
 	@Override
-	public InfoWindow getRenderer() {
+	public InfoWindow getInfoWindow() {
 		return null;
 	}
 

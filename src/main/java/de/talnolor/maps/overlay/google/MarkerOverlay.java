@@ -24,7 +24,7 @@ import de.talnolor.utils.MapBubbleRenderer;
  */
 public class MarkerOverlay extends BaseMarkerOverlay {
 
-	private final ProductMarker provider;
+	private final ProductMarker productMarker;
 	private BitmapDescriptor icon;
 	private Marker primaryMarker;
 	/**
@@ -33,7 +33,7 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	 */
 	private volatile Boolean cancelled = false;
 	private Marker secondaryMarker;
-	private InfoWindow renderer;
+	private InfoWindow infoWindow;
 	private Bitmap iconBitmap;
 
 	public MarkerOverlay(ProductMarker provider, Bitmap icon, BitmapDescriptor primaryIcon, GoogleMapFragment mapComponent) {
@@ -41,11 +41,11 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	}
 
 	public MarkerOverlay(ProductMarker provider, Bitmap icon, Marker marker, BitmapDescriptor primaryIcon, Marker secMarker, GoogleMapFragment mapComponent) {
-		super(BitmapDescriptorFactory.fromBitmap(icon), marker, mapComponent, provider.getStation().search(System.currentTimeMillis(), null, true), provider.getStation().getLineName(), true);
+		super(BitmapDescriptorFactory.fromBitmap(icon), marker, mapComponent, provider.getTrip().search(System.currentTimeMillis(), null, true), provider.getTrip().getLineName(), true);
 		// The secondary marker passed in becomes the primary marker; the secondary one is created
 		// later in setPosition.
 		primaryMarker = secMarker;
-		this.provider = provider;
+		this.productMarker = provider;
 		this.icon = primaryIcon;
 		iconBitmap = icon;
 		setZIndex(provider.getScale());
@@ -58,8 +58,8 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	}
 
 	@Override
-	public ProductMarker getProvider() {
-		return provider;
+	public ProductMarker getProductMarker() {
+		return productMarker;
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 		if (primaryMarker != null) {
 			primaryMarker.setPosition(new LatLng(p.getLatitude(), p.getLongitude()));
 		}
-		InfoWindow renderer = getRenderer();
+		InfoWindow renderer = getInfoWindow();
 		Bitmap shadow;
 		// The secondary marker lives only while a renderer is set; it is removed as soon as the
 		// renderer is gone.
@@ -164,15 +164,15 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 	}
 
 	public void setIcon(int resId, Context ctx) {
-		setRenderer(InfoWindow.obtain(this, resId, ctx, getRenderer()));
+		setInfoWindow(InfoWindow.obtain(this, resId, ctx, getInfoWindow()));
 	}
 
-	public void setRenderer(InfoWindow renderer) {
-		this.renderer = renderer;
+	public void setInfoWindow(InfoWindow infoWindow) {
+		this.infoWindow = infoWindow;
 	}
 
-	public InfoWindow getRenderer() {
-		return renderer;
+	public InfoWindow getInfoWindow() {
+		return infoWindow;
 	}
 
 	public float getRotation() {
@@ -210,11 +210,11 @@ public class MarkerOverlay extends BaseMarkerOverlay {
 			if (secondaryMarker != null)
 				secondaryMarker.setZIndex(getZIndex() + 487);
 		} else {
-			setZIndex(provider.getScale());
+			setZIndex(productMarker.getScale());
 			if (primaryMarker != null)
-				primaryMarker.setZIndex(provider.getScale());
+				primaryMarker.setZIndex(productMarker.getScale());
 			if (secondaryMarker != null)
-				secondaryMarker.setZIndex(provider.getScale());
+				secondaryMarker.setZIndex(productMarker.getScale());
 		}
 	}
 

@@ -156,7 +156,7 @@ public class PushIntervalFragment extends BaseFragment {
             repeatButton.setVisibility(View.VISIBLE);
         }
         // Monitor flags are offered only when the interval flag label array has entries.
-        if (hideLoading()) {
+        if (hasIntervalMonitorFlags()) {
             if (!AppConfig.getInstance().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false)) {
                 typeContainer.setVisibility(View.VISIBLE);
 
@@ -181,7 +181,7 @@ public class PushIntervalFragment extends BaseFragment {
     /**
      * True when the interval monitor-flag label array is not empty.
      */
-    private boolean hideLoading() {
+    private boolean hasIntervalMonitorFlags() {
         return getContext().getResources().getStringArray(R.array.haf_push_monitorflags_text_interval_array).length > 0;
     }
 
@@ -254,18 +254,18 @@ public class PushIntervalFragment extends BaseFragment {
     /**
      * Delete action: cancels the subscription by its title, sends tracking action 4.
      */
-    final void refreshOptionsMenu() {
+    final void deleteSubscription() {
         if (pendingRequest != null) {
             pendingRequest.cancelAll();
         }
         pendingRequest = HttpTransportFactory.create(getContext());
         // The cancel request reports through a SaveCallback, which returns to the calling screen
         // once it succeeds.
-        PushSyncFactory.create(getContext(), pendingRequest).reregister(subscription.getTitle(), showTutorial());
+        PushSyncFactory.create(getContext(), pendingRequest).reregister(subscription.getTitle(), createCancelCallback());
         TrackingNames.trackAlarm(4, subscription.getCapacity());
     }
 
-    private SyncCallback showTutorial() {
+    private SyncCallback createCancelCallback() {
         return new SaveCallback(this);
     }
 

@@ -231,7 +231,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         if (HistoryManager.hasRecent(connection)) {
             timestamp = HistoryManager.getRecentTime(connection);
         } else if (connections != null) {
-            timestamp = connections.getSearchInfo();
+            timestamp = connections.getCalcTime();
         }
 
         wearReceiver = new ConnectionChangeReceiver();
@@ -239,9 +239,9 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         setBackTarget(parentPage);
         requestMenuSetup();
 
-        // The refresh entry needs a request to reload from, as hideLoading uses it.
+        // The refresh entry needs a request to reload from, as reloadConnection uses it.
         if (AppConfig.getInstance().isButtonRefreshEnabled() && isSaveAvailable() && connectionRequest != null) {
-            addMenuEntry(new RefreshMenuAction(10, this::hideLoading));
+            addMenuEntry(new RefreshMenuAction(10, this::reloadConnection));
         }
 
         if (AppConfig.getInstance().getBooleanOption("DETAILS_EXPORT_COMMAND", false)) {
@@ -267,7 +267,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
             // the reload is started and onSearchResult retries it through findMatchingRequest.
             if (connection instanceof ReloadableConnection && pendingRequest == null) {
                 pendingRequest = request;
-                hideLoading();
+                reloadConnection();
             }
             return;
         }
@@ -760,7 +760,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         } else {
             ConnectionContext extContentButton = tariffs.getPrimaryData();
             boolean tariffInfoboxEnabled = tariffList.size() > 0;
-            boolean extContentButtonEnabled = (extContentButton != null) && TariffResolver.isOpenableType(extContentButton.getStatus());
+            boolean extContentButtonEnabled = (extContentButton != null) && TariffResolver.isOpenableType(extContentButton.getContentType());
             // The tariff infobox is shown only when the external content button is not, and the
             // travel overview only when no tariff categories exist.
             boolean showTariffInfobox = !extContentButtonEnabled && tariffInfoboxEnabled;
@@ -994,7 +994,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         updateTariffs(false);
     }
 
-    public void hideLoading() {
+    public void reloadConnection() {
         if (tariffUpdateTask != null) {
             tariffUpdateTask.cancel(true);
         }
@@ -1377,7 +1377,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     private class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh() {
-            hideLoading();
+            reloadConnection();
         }
     }
 
@@ -2127,7 +2127,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
                 && tariffs.getGroups() != null) {
                 for (TariffBuilder.TariffGroup group : tariffs.getGroups()) {
                     for (TariffBuilder.TariffTicket ticket : group.getTickets()) {
-                        if (ticket.getTicketData().getStatus() == ContentType.TARIFF_WITH_BYTEMARK) {
+                        if (ticket.getTicketData().getContentType() == ContentType.TARIFF_WITH_BYTEMARK) {
                             TicketSystem system = TicketingProvider.create(TicketSystem.class);
                             if (system != null) {
                                 system.finish(talnolorContext, ticket.getTicketData().getExtra());
