@@ -44,21 +44,21 @@ public class HomeScreenEditor extends BaseFragment {
         setTitle(talnolorApp.getContext().getString(de.talnolor.common.R.string.haf_title_home_screen_editor));
         HomeScreenEditor view = this;
         // Back never saves directly: close(false) asks the user when there are unsaved changes.
-        setBackAction(() -> view.refreshSearchButtons());
+        setBackAction(() -> view.closeAskingToSave());
 
         requestMenuSetup();
         // The done action saves any change without asking.
         addSimpleAction(de.talnolor.common.R.string.haf_action_done, 0, () -> {
-            view.onOnlineSelected();
+            view.saveAndClose();
         });
 
     }
 
-    private void refreshSearchButtons() {
+    private void closeAskingToSave() {
         close(false);
     }
 
-    private void onOnlineSelected() {
+    private void saveAndClose() {
         close(true);
     }
 
