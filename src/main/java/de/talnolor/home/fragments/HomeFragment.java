@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     /**
      * After a location error the location request gets restarted one second later.
      */
-    private final Runnable locationTimeoutRunnable = () -> showTutorial();
+    private final Runnable locationTimeoutRunnable = () -> restartLocationRequest();
 
     private SwipeRefreshLayout swipeRefresh;
 
@@ -93,13 +93,13 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         // that may differ from what it does; the order matters since the adapter handles its
         // modules this way.
         moduleAdapter.pauseModules();
-        showTutorial();
-        hideProgress();
-        hideLoading();
+        restartLocationRequest();
+        startAutoRefreshTimer();
+        scheduleMinuteRefresh();
         talnolorContext.getPermissionRequestHost().registerListener(permissionListener);
     }
 
-    private void hideProgress() {
+    private void startAutoRefreshTimer() {
         // See if automatic refresh was configured.
         long refreshTime = AppConfig.getInstance().getIntOption("HOME_MODULE_AUTO_REFRESH_INTERVAL", 0) * 1000;
         if( refreshTime <= 0 ) {
@@ -111,8 +111,8 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         refreshTimer.schedule(new AutoRefreshTask(this), new Date(System.currentTimeMillis() + refreshTime), refreshTime);
     }
 
-    private void hideLoading() {
-        observeOffline();
+    private void scheduleMinuteRefresh() {
+        cancelMinuteRefresh();
 
         if( refreshRunnable == null ) {
             refreshRunnable = new RefreshTask();
@@ -123,11 +123,11 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         // Waits until the next full minute, e.g. 15 seconds at hh:mm:45, so minute-based times
         // update on the minute.
         int seconds = 60 - dateTime.getField(Calendar.SECOND);
-        // Removes an earlier post first via observeOffline, so only one refresh is ever queued.
+        // Removes an earlier post first via cancelMinuteRefresh, so only one refresh is ever queued.
         mainHandler.postDelayed(refreshRunnable, seconds * 1000L);
     }
 
-    private void observeOffline() {
+    private void cancelMinuteRefresh() {
         if( refreshRunnable != null ) {
             mainHandler.removeCallbacks(refreshRunnable);
         }
@@ -144,15 +144,15 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         // Stop all timers
         this.refreshTimer = null;
         // Stops location updates and the pending location restart while not resumed.
-        onOnlineSelected();
-        observeOffline();
+        stopLocationUpdates();
+        cancelMinuteRefresh();
         talnolorContext.getPermissionRequestHost().unregisterListener(permissionListener);
     }
 
     /**
      * Cancels the pending restart and removes the active location request.
      */
-    private void onOnlineSelected() {
+    private void stopLocationUpdates() {
         cancelLocationTimeout();
         LocationService locator = LocationProviders.getProvider(getContext());
         if( locationRequest != null ) {
@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     @Override
     public void onStart() {
         super.onStart();
-        refreshSearchButtons();
+        showHomeHeader();
     }
 
     @Override
@@ -228,20 +228,20 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     @Override
     public void onStop() {
         super.onStop();
-        refreshOptionsMenu();
+        restoreActionBar();
     }
 
-    private void refreshSearchButtons() {
+    private void showHomeHeader() {
         if( actionBar == null ) {
             return;
         }
-        // Saves the action bar options so refreshOptionsMenu can restore them in onStop.
+        // Saves the action bar options so restoreActionBar can restore them in onStop.
         savedActionBarOptions = actionBar.getDisplayOptions();
         actionBar.setDisplayOptions((savedActionBarOptions & ~ActionBar.DISPLAY_SHOW_TITLE) | ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(de.talnolor.android.R.layout.haf_homescreen_header);
     }
 
-    private void refreshOptionsMenu() {
+    private void restoreActionBar() {
         // nothing to do
         if( actionBar == null ) {
             return;
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
      * Replaces any running location request with a new one, limited by the configured interval in
      * milliseconds.
      */
-    private void showTutorial() {
+    private void restartLocationRequest() {
         LocationService locator = LocationProviders.getProvider(getContext());
         int locationRefreshTime = AppConfig.getInstance().getIntOption("HOME_MODULE_LOCATION_REFRESH_INTERVAL", 0) * 1000;
 
@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
     private class SwipeRefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh() {
-            showTutorial();
+            restartLocationRequest();
 
             if( swipeRefresh != null ) {
                 swipeRefresh.setRefreshing(false);
@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
             // was granted.
             for( String permission : permissions ) {
                 if( Manifest.permission.ACCESS_FINE_LOCATION.equals(permission) ) {
-                    showTutorial();
+                    restartLocationRequest();
                     return;
                 }
             }
@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment implements HomeScreenManager.Chan
         public void run() {
             // Re-schedules itself, giving one refresh per minute while resumed.
             moduleAdapter.startModules();
-            hideLoading();
+            scheduleMinuteRefresh();
         }
     }
 }
