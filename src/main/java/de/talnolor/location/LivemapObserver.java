@@ -20,9 +20,9 @@ class LivemapObserver implements Observer {
     public void onLivemapToggled(Boolean enabled) {
         fragment.setMapListVisible(enabled != null ? enabled : false);
         if (enabled != null && enabled) {
-            fragment.onOnlineSelected();
+            fragment.showLivemap();
         } else {
-            fragment.refreshSearchButtons();
+            fragment.removeLivemap();
         }
     }
 }

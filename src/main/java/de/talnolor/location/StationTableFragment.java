@@ -92,7 +92,7 @@ public class StationTableFragment extends BindingFragment {
 
         requestMenuSetup();
 
-        setBackAction(this::showTutorial);
+        setBackAction(this::navigateBack);
         // Menu actions start hidden; other code shows them when they apply.
         optionsMenuItem = addSimpleAction(R.string.haf_options, de.talnolor.android.R.drawable.haf_action_stationtable_filter, 0, this::toggleOptions);
         optionsMenuItem.setVisible(false);
@@ -135,7 +135,7 @@ public class StationTableFragment extends BindingFragment {
         // fire.
         if (AppConfig.getInstance().getBooleanOption("STATIONTABLE_LIVEMAP_COMMAND", false)
                 && !AppUtils.sDebugMode) {
-            livemapScreen = refreshOptionsMenu();
+            livemapScreen = createLivemapScreen();
         }
 
         bindOverlay(view);
@@ -379,7 +379,7 @@ public class StationTableFragment extends BindingFragment {
     /**
      * Blendet die Livemap ein und zeigt die Station darauf an.
      */
-    final void onOnlineSelected() {
+    final void showLivemap() {
         // Puts the live map into its container, then centres it on the request location if there
         // is one.
         getFragmentManager().beginTransaction().replace(R.id.fragment_stationtable_livemap, livemapScreen).commit();
@@ -393,14 +393,14 @@ public class StationTableFragment extends BindingFragment {
     /**
      * Entfernt die Livemap wieder.
      */
-    final void refreshSearchButtons() {
+    final void removeLivemap() {
         getFragmentManager().beginTransaction().remove(livemapScreen).commit();
     }
 
     /**
      * Erzeuge und initialisiere ein {@link BasicMapScreen} für das StationBoard.
      */
-    private BasicMapScreen refreshOptionsMenu() {
+    private BasicMapScreen createLivemapScreen() {
         BasicMapScreen embeddedMapScreen = new BasicMapScreen("livemapdepstation", talnolorContext, this);
 
         StationBoardRequest request = viewModel.getInfoState().getRequest().getValue();
@@ -417,7 +417,7 @@ public class StationTableFragment extends BindingFragment {
         return embeddedMapScreen;
     }
 
-    private void showTutorial() {
+    private void navigateBack() {
         // Back closes the options overlay first and replaces the screen only when the overlay is
         // hidden.
         if (optionsOverlay.getVisibility() == View.VISIBLE) {
