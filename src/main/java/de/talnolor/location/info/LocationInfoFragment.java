@@ -150,8 +150,8 @@ public class LocationInfoFragment extends BindingFragment {
             // exists.
             this.viewCreated = true;
 
-            hideProgress();
-            hideLoading();
+            bindLocationViews();
+            bindTariffViews();
 
             viewModel.getDetailLauncher().openDetail(talnolorContext);
         } else if (rootView.getParent() != null) {
@@ -162,17 +162,17 @@ public class LocationInfoFragment extends BindingFragment {
         // The map preview may have been built before this view was recreated, so it is bound again
         // here.
         if (mapScreen != null) {
-            refreshSearchButtons();
+            attachMapScreen();
         }
 
         if (AppUtils.sDebugMode) {
-            observeOffline();
+            hideMapContainer();
         }
 
         return rootView;
     }
 
-    private void hideProgress() {
+    private void bindLocationViews() {
         LocationInfoViewModel infoViewModel = viewModel.getInfoViewModel();
 
         // Departures visibility follows the show-map flag, which is true only for stations when
@@ -203,7 +203,7 @@ public class LocationInfoFragment extends BindingFragment {
         infoViewModel.getLocationLiveData().observe(this, new MapRefreshObserver(this));
     }
 
-    private void hideLoading() {
+    private void bindTariffViews() {
         // tariff
         TariffViewModel infoHelper = viewModel.getInfoHelper();
         RecyclerView tariffList = rootView.findViewById(R.id.list_overview_tariff);
@@ -238,7 +238,7 @@ public class LocationInfoFragment extends BindingFragment {
         }
     }
 
-    private void observeOffline() {
+    private void hideMapContainer() {
         View fragmentContainer = rootView.findViewById(R.id.fragment_map);
         if (fragmentContainer != null) {
             fragmentContainer.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class LocationInfoFragment extends BindingFragment {
         viewCreated = false;
     }
 
-    private void onOnlineSelected() {
+    private void trackScreenView() {
         Tracking.trackScreen(getActivity(), "stationboard-overview-info");
         Place loc = viewModel.getSelectedLocation().getValue();
         // Type 1 is reported as a station; any other type, or a null location, as a location.
@@ -283,7 +283,7 @@ public class LocationInfoFragment extends BindingFragment {
      * Rebinds the location layer on the preview map, then puts the map into the fragment_map
      * container and hides the map progress indicator; skipped in debug mode.
      */
-    final void refreshSearchButtons() {
+    final void attachMapScreen() {
         if (AppUtils.sDebugMode) {
             return;
         }
@@ -298,10 +298,10 @@ public class LocationInfoFragment extends BindingFragment {
         // Runs the pending transaction straight away so the map is in place before the progress
         // view is hidden.
         fm.executePendingTransactions();
-        refreshOptionsMenu();
+        hideMapProgress();
     }
 
-    private void refreshOptionsMenu() {
+    private void hideMapProgress() {
         View mapScreenProgress;
         mapScreenProgress = rootView.findViewById(R.id.progress_map_init);
         if (mapScreenProgress != null) {
@@ -367,7 +367,7 @@ public class LocationInfoFragment extends BindingFragment {
         // A standalone fragment tracks on resume; a hosted one tracks when it becomes visible in
         // setUserVisibleHint.
         if (hostFragment == this) {
-            onOnlineSelected();
+            trackScreenView();
         }
     }
 
@@ -375,7 +375,7 @@ public class LocationInfoFragment extends BindingFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && hostFragment != this) {
-            onOnlineSelected();
+            trackScreenView();
         }
     }
 

@@ -18,7 +18,7 @@ class MapPreviewTask implements Runnable {
         fragment.mapScreen = mapScreen;
 
         if (fragment.viewCreated && fragment.getView() != null) {
-            fragment.refreshSearchButtons();
+            fragment.attachMapScreen();
         }
     }
 }
