@@ -25,6 +25,6 @@ class NowClickListener implements View.OnClickListener {
         if (AppConfig.getInstance().getBooleanOption("REQUEST_NOW_ENABLES_DEPARTURE", true)) {
             fragment.searchController.setActive(true);
         }
-        fragment.refreshOptionsMenu();
+        fragment.refreshDateTimeView();
     }
 }

@@ -289,7 +289,7 @@ public class StationTableRequestFragment extends BindingFragment {
         // The map is reattached on each view creation, because the child fragment transaction is
         // redone.
         if (expandingMap) {
-            observeOffline();
+            setupMap();
         }
         // History reload is deferred until onResume when this tab is the stored page
         // preference.
@@ -297,7 +297,7 @@ public class StationTableRequestFragment extends BindingFragment {
         stationInput.setHint(AppConfig.getInstance().isMultiStationTableEnabled() ?
                 R.string.haf_hint_station_multi_departure : R.string.haf_hint_station);
         stationInput.setSelected(true);
-        hideLoading();
+        bindViews();
 
         return rootView;
     }
@@ -306,7 +306,7 @@ public class StationTableRequestFragment extends BindingFragment {
      * Binds views to live data; called on every onCreateView, so observers are added again each
      * time.
      */
-    private void hideLoading() {
+    private void bindViews() {
         bindText(stationInput, viewModel.getStartStationText());
         bindContentDescription(stationInput, viewModel.getStationText());
         bindVisibility(nowButton, viewModel.getVisibleFlag());
@@ -327,7 +327,7 @@ public class StationTableRequestFragment extends BindingFragment {
         }
     }
 
-    private void observeOffline() {
+    private void setupMap() {
         if (rootView == null) {
             return;
         }
@@ -476,19 +476,19 @@ public class StationTableRequestFragment extends BindingFragment {
         searchController = dateTimeSelector;
     }
 
-    final void refreshOptionsMenu() {
+    final void refreshDateTimeView() {
         if (searchTask != null) {
             searchTask.onRefresh();
         }
     }
 
-    private void showTutorial() {
+    private void postOptionsRefresh() {
         runOnUiThread(new RefreshRunnable(StationTableRequestFragment.this));
     }
 
     private void resetRequest() {
-        refreshOptionsMenu();
-        showTutorial();
+        refreshDateTimeView();
+        postOptionsRefresh();
     }
 
     public StationBoardRequest getRequest() {
