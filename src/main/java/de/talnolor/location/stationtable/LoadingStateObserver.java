@@ -22,7 +22,7 @@ class LoadingStateObserver implements Observer<ResultStatus> {
 
     /**
      * Any status other than LOADING, including null, counts as finished. That records the refresh
-     * time and clears the pending refresh before the options menu is rebuilt.
+     * time and clears the pending refresh before the loading views are updated.
      */
     public void updateLoadingState(ResultStatus status) {
         owner.isLoading = status == ResultStatus.LOADING;
@@ -34,7 +34,7 @@ class LoadingStateObserver implements Observer<ResultStatus> {
             VersionDialogHelper.showVersionDialog(owner.getContext(), ClientInfo.VersionState.DENIED, null);
         }
 
-        owner.refreshOptionsMenu();
+        owner.updateLoadingViews();
     }
 
 }

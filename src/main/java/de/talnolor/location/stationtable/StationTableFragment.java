@@ -112,7 +112,7 @@ public class StationTableFragment extends BindingFragment {
         emptyView = layout.findViewById(R.id.list_empty);
         refreshLayout = layout.findViewById(R.id.swipe_refresh_stations);
         if (refreshLayout != null) {
-            // Pull-to-refresh also needs online searching; refreshOptionsMenu re-evaluates this
+            // Pull-to-refresh also needs online searching; updateLoadingViews re-evaluates this
             // while loading.
             boolean refreshEnabled = AppConfig.getInstance().isPullToRefreshEnabled() && isOnline();
 
@@ -240,7 +240,7 @@ public class StationTableFragment extends BindingFragment {
         refreshTimer = null;
     }
 
-    final void refreshOptionsMenu() {
+    final void updateLoadingViews() {
         if (refreshLayout != null) {
             // The spinner shows only for ordinary loads; a pending refresh keeps the layout usable
             // and without spinner.
@@ -314,7 +314,7 @@ public class StationTableFragment extends BindingFragment {
         Tracking.trackEvent("stationboard-request-triggered", new Tracking.Param("type", "refresh"));
         if (pendingRefresh) {
             pendingRefresh = false;
-            refreshOptionsMenu();
+            updateLoadingViews();
         } else {
             if (!isLoading) {
                 stationTableModel.getSearchController().refreshSearch();
