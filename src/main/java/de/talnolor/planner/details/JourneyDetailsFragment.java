@@ -35,7 +35,7 @@ public class JourneyDetailsFragment extends BindingFragment {
         // The map action appears only when the KIDSAPP_MAP_ENABLED option is on.
         if (AppConfig.getInstance().getBooleanOption("KIDSAPP_MAP_ENABLED", false)) {
             addSimpleAction(R.string.haf_action_kids_mobility_map, de.talnolor.android.R.drawable.haf_action_mobility_map, 0,
-                    this::observeOffline);
+                    this::openMap);
         }
     }
 
@@ -49,16 +49,16 @@ public class JourneyDetailsFragment extends BindingFragment {
             rootView = inflater.inflate(de.talnolor.android.R.layout.haf_screen_kids_app_details, container, false);
             swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
             startNavigationButton = rootView.findViewById(R.id.fab_start_navigation);
-            hideLoading();
+            setListeners();
             ViewHelper.applyRefreshColors(swipeRefresh);
         }
         // Runs on every view creation, binding the request texts and registering the journey,
         // loading and error observers again.
-        hideProgress();
+        bindViews();
         return rootView;
     }
 
-    private void hideProgress() {
+    private void bindViews() {
         // update request vars
         bindText(rootView.findViewById(R.id.text_start), viewModels.getRequestHolder().getOrigin());
         bindText(rootView.findViewById(R.id.text_target), viewModels.getRequestHolder().getDestination());
@@ -71,7 +71,7 @@ public class JourneyDetailsFragment extends BindingFragment {
         viewModels.getDetailsViewModel().getErrorMessage().observe(getViewLifecycleOwner(), new ErrorObserver(this));
     }
 
-    private void hideLoading() {
+    private void setListeners() {
         if (swipeRefresh != null) {
             swipeRefresh.setOnRefreshListener(new RefreshListener(this));
             ViewHelper.applyRefreshColors(swipeRefresh);
@@ -82,7 +82,7 @@ public class JourneyDetailsFragment extends BindingFragment {
         }
     }
 
-    private void observeOffline() {
+    private void openMap() {
         // Without a loaded journey the map is not opened.
         final FullConnection connection = viewModels.getDetailsViewModel().getJourney().getValue();
 
