@@ -31,9 +31,9 @@ public class AvatarEditFragment extends BindingFragment {
         this.viewModel = viewModel;
         this.menuController = menuController;
         requestMenuSetup();
-        // Back runs observeOffline, which checks for unsaved changes instead of navigating
+        // Back runs navigateBack, which checks for unsaved changes instead of navigating
         // straight away.
-        setBackAction(this::observeOffline);
+        setBackAction(this::navigateBack);
 
     }
 
@@ -45,17 +45,17 @@ public class AvatarEditFragment extends BindingFragment {
         saveButton = view.findViewById(de.talnolor.common.R.id.kidsapp_avatar_save_button);
         editIconView = view.findViewById(de.talnolor.common.R.id.kidsapp_avatar_edit_icon);
         // Bind only after all three views are found. The listeners below tolerate missing views.
-        hideProgress();
-        hideLoading();
+        bindViews();
+        setListeners();
         return view;
     }
 
-    private void hideProgress() {
+    private void bindViews() {
         bindImage(avatarIconView, viewModel.getAvatarDrawable());
         bindEnabled(saveButton, viewModel.getHasChanges());
     }
 
-    private void hideLoading() {
+    private void setListeners() {
         if (avatarIconView != null) {
             avatarIconView.setOnClickListener(new ChangeAvatarClickListener());
         }
@@ -67,7 +67,7 @@ public class AvatarEditFragment extends BindingFragment {
         }
     }
 
-    private void observeOffline() {
+    private void navigateBack() {
 
         Boolean hasChanges = viewModel.getHasChanges().getValue();
         // A null value counts as no changes, so navigation goes straight back.
