@@ -47,11 +47,11 @@ public class AvatarSelectFragment extends BindingFragment {
         // Three columns.
         avatarSelection.setLayoutManager(new GridLayoutManager(getContext(), 3));
         setupConfirmButton(view);
-        hideProgress();
+        observeAvatarList();
         return view;
     }
 
-    private void hideProgress() {
+    private void observeAvatarList() {
         // Observed with the fragment as owner, so updates stop once the fragment is destroyed.
         viewModel.getAvatarList().observe(this, new AvatarListObserver(AvatarSelectFragment.this));
     }
