@@ -40,7 +40,7 @@ public class OnboardingFragment extends BindingFragment  {
         super(accessor);
         this.closeListener = closeListener;
 
-        hideProgress();
+        addPages();
 
         // The view model and adapter share the same page list, so it must be filled before they
         // are used.
@@ -50,10 +50,10 @@ public class OnboardingFragment extends BindingFragment  {
 
         requestMenuSetup();
         // Back goes to the previous page, and leaves the screen only from the first page.
-        setBackAction(this::refreshSearchButtons);
+        setBackAction(this::goToPreviousPage);
     }
 
-    private void refreshSearchButtons() {
+    private void goToPreviousPage() {
         if (viewPager.getCurrentItem() > 0) {
             viewModel.goToPage(viewPager.getCurrentItem() -1);
         } else {
@@ -66,7 +66,7 @@ public class OnboardingFragment extends BindingFragment  {
         return false;
     }
 
-    private void hideProgress() {
+    private void addPages() {
         // The page order sets the flow: permission, contact, avatar, home, favorite, then done.
         pages.add(new LocationPermissionPage(talnolorContext));
         // Creates the emergency contact page.
@@ -107,19 +107,19 @@ public class OnboardingFragment extends BindingFragment  {
         CirclePageIndicator indicator = view.findViewById(de.talnolor.common.R.id.navigation_page_indicator);
         indicator.setViewPager(viewPager);
 
-        observeOffline();
-        onOnlineSelected();
+        setListeners();
+        bindViews();
 
         return view;
     }
 
-    private void observeOffline() {
+    private void setListeners() {
         previousButton.setOnClickListener(new PreviousClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
         closeButton.setOnClickListener(new CloseClickListener(this));
     }
 
-    private void onOnlineSelected() {
+    private void bindViews() {
         bindVisibility(previousButton, viewModel.getHasPrevious());
         bindGone(nextButton, viewModel.getHasNext());
         bindGone(closeButton, viewModel.getIsLast());
