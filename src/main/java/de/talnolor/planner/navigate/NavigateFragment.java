@@ -81,8 +81,8 @@ public class NavigateFragment extends BindingFragment {
 
             // The listener and header binding need pagerAdapter, so they must come after it is
             // created.
-            hideLoading();
-            hideProgress();
+            setPagerListener();
+            bindHeaderText();
         } else {
             throw new IllegalStateException("connection must not be null");
         }
@@ -114,11 +114,11 @@ public class NavigateFragment extends BindingFragment {
         refreshTimer = null;
     }
 
-    private void hideProgress() {
+    private void bindHeaderText() {
         bindTextStyle(headerText, plannerContext.getNavigateViewModel().getHeaderText());
     }
 
-    private void hideLoading() {
+    private void setPagerListener() {
         pagerAdapter.setListener(new NavigateFragmentListener(this));
     }
 
