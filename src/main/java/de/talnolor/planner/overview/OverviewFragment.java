@@ -55,19 +55,19 @@ public class OverviewFragment extends BindingFragment {
 
             // This registers click and refresh listeners; it must run after the findViewById calls
             // or the null checks would skip every view.
-            hideLoading();
+            setListeners();
 
             ViewHelper.applyRefreshColors(refreshLayout);
         }
 
         // This runs on each onCreateView, even when rootView is reused, so bindings and observers
         // are registered again each time.
-        hideProgress();
+        bindViews();
 
         return rootView;
     }
 
-    private void hideProgress() {
+    private void bindViews() {
         final TextView locationFromView = rootView.findViewById(R.id.text_start);
         final TextView locationToView = rootView.findViewById(R.id.text_target);
 
@@ -92,7 +92,7 @@ public class OverviewFragment extends BindingFragment {
         viewModel.getMapViewModel().getErrorEvent().observe(getViewLifecycleOwner(), new ErrorMessageObserver(this));
     }
 
-    private void hideLoading() {
+    private void setListeners() {
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(new RefreshListener(this));
             ViewHelper.applyRefreshColors(refreshLayout);
