@@ -47,20 +47,20 @@ public class DialEditFragment extends BaseFragment {
         getViewNavigator().setLockedNav(false);
         getViewNavigator().setAnimated(false);
 
-        // Returning to the parent runs observeOffline, which restores the navigation disabled
+        // Returning to the parent runs restoreNavigation, which restores the navigation disabled
         // above.
-        setBackTargetWithAction(parentFragment, this::observeOffline);
+        setBackTargetWithAction(parentFragment, this::restoreNavigation);
 
         requestMenuSetup();
 
         selectionHandler = new TakeMeThereStarter(talnolorContext);
         avatarController = new AvatarMenuController(talnolorContext, viewModel.getAvatarViewModel());
-        // The slot count is read here, before onCreateView, because hideLoading sizes the circle
+        // The slot count is read here, before onCreateView, because setupCircle sizes the circle
         // and adapter with it.
         dialCount = AppConfig.getInstance().getTakeMeThereMaxItemCount();
     }
 
-    private void observeOffline() {
+    private void restoreNavigation() {
         getViewNavigator().setLockedNav(true);
         getViewNavigator().setAnimated(true);
     }
@@ -72,10 +72,10 @@ public class DialEditFragment extends BaseFragment {
                 false);
         setTitle(getString(R.string.haf_kids_dial_edit_screen_title));
 
-        // hideLoading must run first: it creates the adapter that the observers registered in
-        // hideProgress write into.
-        hideLoading();
-        hideProgress();
+        // setupCircle must run first: it creates the adapter that the observers registered in
+        // observeViewModels write into.
+        setupCircle();
+        observeViewModels();
         viewModel.getChoiceViewModel().refresh();
 
         return rootView;
@@ -90,7 +90,7 @@ public class DialEditFragment extends BaseFragment {
         adapter = null;
     }
 
-    private void hideProgress() {
+    private void observeViewModels() {
         viewModel.getChoiceViewModel()
                 .getStops()
                 .observe(this, this::setItems);
@@ -110,7 +110,7 @@ public class DialEditFragment extends BaseFragment {
         }
     }
 
-    private void hideLoading() {
+    private void setupCircle() {
         CircularLayout circle = rootView.findViewById(R.id.kidsapp_selection_circle);
         adapter = new DialEditAdapter(getContext(), dialCount);
         circle.setFixedChildCount(dialCount);
