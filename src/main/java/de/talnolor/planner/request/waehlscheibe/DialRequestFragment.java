@@ -52,16 +52,16 @@ public class DialRequestFragment extends BaseFragment {
 
         // Back cancels any running search before it leaves, so no result comes in after the page
         // is gone.
-        setBackAction(this::onOnlineSelected);
-        addSimpleAction(R.string.haf_action_dial_edit_favorites, de.talnolor.android.R.drawable.haf_ic_edit_push, 0, this::observeOffline);
+        setBackAction(this::cancelSearchAndLeave);
+        addSimpleAction(R.string.haf_action_dial_edit_favorites, de.talnolor.android.R.drawable.haf_ic_edit_push, 0, this::openDialEdit);
     }
 
-    private void onOnlineSelected() {
+    private void cancelSearchAndLeave() {
         searchController.cancelRunningSearch();
         getViewNavigator().replaceAt(null, null, 9);
     }
 
-    private void observeOffline() {
+    private void openDialEdit() {
         getViewNavigator().replaceAt(new DialEditFragment(this, viewModel), this, 7);
     }
 
@@ -73,11 +73,11 @@ public class DialRequestFragment extends BaseFragment {
         loadingOverlay = rootView.findViewById(R.id.kids_overlay_waiting);
         loadingOverlay.setText(getContext().getString(R.string.haf_kids_searching_connection));
 
-        // hideLoading creates the adapter and the drag layout that the observers in hideProgress
+        // setupCircle creates the adapter and the drag layout that the observers in observeViewModels
         // use, so it must run first.
-        hideLoading();
-        hideProgress();
-        // hideProgress has already called load, so the choices are loaded twice on every view
+        setupCircle();
+        observeViewModels();
+        // observeViewModels has already called load, so the choices are loaded twice on every view
         // creation.
         viewModel.getChoiceViewModel().refresh();
         return rootView;
@@ -95,7 +95,7 @@ public class DialRequestFragment extends BaseFragment {
         }
     }
 
-    private void hideProgress() {
+    private void observeViewModels() {
         viewModel.getRequestHolder()
                 .getLoading()
                 .observe(getViewLifecycleOwner(), new DialLoadingObserver(this));
@@ -115,7 +115,7 @@ public class DialRequestFragment extends BaseFragment {
         viewModel.getChoiceViewModel().refresh();
     }
 
-    private void hideLoading() {
+    private void setupCircle() {
         dragLayout = rootView.findViewById(R.id.kidsapp_drag_and_drop_container);
         if (dragLayout == null) {
             // Without the drag container nothing is set up, and the adapter stays null.
