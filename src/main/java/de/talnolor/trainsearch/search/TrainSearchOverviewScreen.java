@@ -107,7 +107,7 @@ public class TrainSearchOverviewScreen extends BaseFragment {
     /**
      * Pushes the current results to the list and refreshes the offline hint.
      */
-    private void hideProgress() {
+    private void showResults() {
         resultAdapter.setJourneys(results);
         resultAdapter.notifyDataSetChanged();
         ViewHelper.setVisibleOrGone(offlineView, offline);
@@ -160,9 +160,9 @@ public class TrainSearchOverviewScreen extends BaseFragment {
 
         @Override
         public void onResults(List<MatchedJourney> results) {
-            // Replaces the list reference, and hideProgress hands that same list to the adapter.
+            // Replaces the list reference, and showResults hands that same list to the adapter.
             TrainSearchOverviewScreen.this.results = results;
-            hideProgress();
+            showResults();
         }
 
         @Override
