@@ -16,7 +16,7 @@ class ClearStopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         screen.request.setStartLocation((Place) null);
-        screen.observeOffline();
+        screen.updateForm();
     }
 
 }

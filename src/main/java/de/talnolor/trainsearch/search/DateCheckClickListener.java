@@ -10,8 +10,8 @@ class DateCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The date checkbox drives hasTime in inverted form, matching observeOffline.
+        // The date checkbox drives hasTime in inverted form, matching updateForm.
         screen.request.setHasTime(!screen.dateCheck.isChecked());
-        screen.observeOffline();
+        screen.updateForm();
     }
 }

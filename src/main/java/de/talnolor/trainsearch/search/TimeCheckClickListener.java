@@ -10,8 +10,8 @@ class TimeCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The time checkbox drives hasDate in inverted form, matching observeOffline.
+        // The time checkbox drives hasDate in inverted form, matching updateForm.
         screen.request.setHasDate(!screen.timeCheck.isChecked());
-        screen.observeOffline();
+        screen.updateForm();
     }
 }

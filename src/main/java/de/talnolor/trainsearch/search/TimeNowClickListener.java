@@ -21,7 +21,7 @@ class TimeNowClickListener implements View.OnClickListener {
         if (screen.dateVisible) {
             screen.request.setHasTime(false);
         }
-        screen.observeOffline();
+        screen.updateForm();
     }
 
 }

@@ -66,7 +66,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
             uicFilter = null;
         }
         acceptOnlyNumbers = AppConfig.getInstance().getBooleanOption("TRAINSEARCH_NAME_ACCEPT_ONLY_NUMBERS", false);
-        hideLoading();
+        resetRequest();
         requestMenuSetup();
         setBackTarget(parent);
     }
@@ -113,7 +113,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
         }
         // Runs on every creation, so the text watcher is added again each time; adding the same
         // watcher twice leaves it registered twice.
-        onOnlineSelected();
+        setListeners();
         return rootView;
     }
 
@@ -122,7 +122,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
      * is used and the time is not, and the default products come from an integer resource turned
      * into a bit string.
      */
-    private void hideLoading() {
+    private void resetRequest() {
         request = new TrainSearchRequest();
         request.setTime(new TalnolorDateTime());
         request.setHasTime(false);
@@ -136,7 +136,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
      * Copies the request into the form. Note the crossed flags: the date checkbox mirrors !hasTime
      * and the time checkbox mirrors !hasDate, matching the click listeners.
      */
-    final void observeOffline() {
+    final void updateForm() {
         startInput.setText(request.getTrainNumber());
         dateCheck.setChecked(!request.isHasTime());
         timeCheck.setChecked(!request.isHasDate());
@@ -166,7 +166,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
     @Override
     public void onScreenResumed() {
         super.onScreenResumed();
-        observeOffline();
+        updateForm();
     }
 
     /**
@@ -194,11 +194,11 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
         this.request = request;
         if (rootView != null) {
             this.requestHandler = new DateTimeWidget(talnolorContext, this, this.request);
-            observeOffline();
+            updateForm();
         }
     }
 
-    private void onOnlineSelected() {
+    private void setListeners() {
         if (textWatcher == null) {
             textWatcher = new SearchTextWatcher(this);
         }
@@ -260,7 +260,7 @@ public class TrainSearchRequestScreen extends BaseFragment implements MyTrainMar
             // Returns to this screen after the stop is chosen and refreshes the form.
             request.setStartLocation(loc);
             talnolorContext.getNavigator().replaceAt(TrainSearchRequestScreen.this, null, 9);
-            observeOffline();
+            updateForm();
         }
     }
 }
