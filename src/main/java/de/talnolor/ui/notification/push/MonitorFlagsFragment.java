@@ -63,7 +63,7 @@ public class MonitorFlagsFragment extends BaseFragment {
         }
 
         // Attaches the accept listener, so it needs acceptButton set first.
-        hideProgress();
+        bindAcceptButton();
         return rootView;
     }
 
@@ -73,7 +73,7 @@ public class MonitorFlagsFragment extends BaseFragment {
         return true;
     }
 
-    private void hideProgress() {
+    private void bindAcceptButton() {
         acceptButton.setOnClickListener(new MonitorFlagsAcceptListener(this));
     }
 }

@@ -64,12 +64,12 @@ public class PushChannelSelectionFragment extends BaseFragment {
             acceptButton.setEnabled(notes.size() > 0);
         }
 
-        hideProgress();
+        bindAcceptButton();
 
         return container;
     }
 
-    private void hideProgress() {
+    private void bindAcceptButton() {
         acceptButton.setOnClickListener(new AcceptClickListener(this));
     }
 

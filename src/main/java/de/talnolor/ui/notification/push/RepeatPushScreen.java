@@ -76,12 +76,12 @@ public class RepeatPushScreen extends BaseFragment {
         PushFormHelper.addWeekdayCheckboxes(getContext(), checkboxContainer, connection, checkBoxes);
 
         // Only wires the accept button, so it must run after acceptButton is looked up.
-        hideProgress();
+        bindAcceptButton();
 
         return rootView;
     }
 
-    private void hideProgress() {
+    private void bindAcceptButton() {
         acceptButton.setOnClickListener(new RepeatAcceptClickListener(this));
     }
 }
