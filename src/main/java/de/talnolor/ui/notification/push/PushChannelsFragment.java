@@ -51,10 +51,10 @@ public class PushChannelsFragment extends BaseFragment {
         loadChannels(talnolorApp.getContext());
         PushChannelsFragment myChannelsFragment = this;
         // The soft keyboard is hidden when going back.
-        setBackTargetWithAction(parent, () -> myChannelsFragment.hideProgress());
+        setBackTargetWithAction(parent, () -> myChannelsFragment.hideKeyboard());
     }
 
-    private void hideProgress() {
+    private void hideKeyboard() {
         AppUtils.hideSoftInput(getContext(), container);
     }
 
