@@ -422,12 +422,12 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
 
     /**
      * A negative index opens the boarding screen through the navigator. With a valid stop index
-     * the fragment is only created and its progress hidden, and it is not opened here.
+     * the fragment is only created and subscribes, and it is not opened here.
      */
     public void showNotification(int stopIndex) {
         AboBoardingFragment aboBoarding = new AboBoardingFragment(mainContext, journey, requestContext, stopIndex);
         if (stopIndex >= 0) {
-            aboBoarding.hideProgress();
+            aboBoarding.subscribe();
         } else {
             mainContext.getNavigator().replaceAt(aboBoarding, requestContext, 7);
         }

@@ -45,7 +45,7 @@ public class AboBoardingFragment extends BaseFragment {
 
         final Journey journey = abo.getSectionList();
         // A connection with no section list gives empty arrays. In that case toIndex becomes -1
-        // and observeOffline would then index out of range.
+        // and showStopLabels would then index out of range.
         final int stationCount = (journey != null ? journey.getSectionCount() : 0);
         stops = new Place[stationCount];
         fromStations = new TalnolorDateTime[stationCount];
@@ -86,9 +86,9 @@ public class AboBoardingFragment extends BaseFragment {
         if (AppConfig.getInstance().getBooleanOption("PUSH_ABO_BOARDING_NO_START", false)) {
             abButton.setEnabled(false);
         }
-        hideLoading();
+        showTrainAndStops();
 
-        onOnlineSelected();
+        bindClickListeners();
 
         return container;
     }
@@ -98,23 +98,23 @@ public class AboBoardingFragment extends BaseFragment {
         return true;
     }
 
-    private void hideLoading() {
+    private void showTrainAndStops() {
         trainNameView.setText(abo.getId());
-        observeOffline();
+        showStopLabels();
     }
 
-    final void observeOffline() {
+    final void showStopLabels() {
         abButton.setSummaryText(stops[fromIndex].getLabel());
         anButton.setSummaryText(stops[toIndex].getLabel());
     }
 
-    private void onOnlineSelected() {
+    private void bindClickListeners() {
         abButton.setOnClickListener(new ConnectionClickListener(this));
         anButton.setOnClickListener(new ShowTargetPickerListener(this));
         button.setOnClickListener(new UpdateVisibilityListener(this));
     }
 
-    final void refreshSearchButtons() {
+    final void openSubscribeScreen() {
         PushSubscription subscription = PushSubscriptionFactory.createJourneySubscription(
                 getContext(), abo, stops, fromIndex, toIndex, fromStations, toStations);
         AboBoardingFragment boardingFragment = this;
@@ -130,7 +130,7 @@ public class AboBoardingFragment extends BaseFragment {
         talnolorContext.getNavigator().replaceWithTag(new PushCenterFragment(talnolorContext, null), null, "push", 12);
     }
 
-    public void hideProgress() {
-        refreshSearchButtons();
+    public void subscribe() {
+        openSubscribeScreen();
     }
 }

@@ -41,7 +41,7 @@ class OptionClickListener implements DialogInterface.OnClickListener {
             owner.owner.toIndex = owner.owner.fromIndex + 1;
         }
 
-        owner.owner.observeOffline();
+        owner.owner.showStopLabels();
         dialog.dismiss();
     }
 

@@ -41,7 +41,7 @@ class TargetSelectListener implements DialogInterface.OnClickListener {
         }
 
         // The fragment is updated and the dialog dismissed whether or not a match was found.
-        parentListener.fragment.observeOffline();
+        parentListener.fragment.showStopLabels();
         dialog.dismiss();
     }
 }

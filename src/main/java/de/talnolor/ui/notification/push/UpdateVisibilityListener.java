@@ -22,6 +22,6 @@ class UpdateVisibilityListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.refreshSearchButtons();
+        fragment.openSubscribeScreen();
     }
 }
