@@ -80,7 +80,7 @@ public class GlobalMessagesFragment extends ProgressScreen implements GlobalMess
 
         } else {
             // Leaving the page marks the loaded messages as read.
-            observeOffline();
+            markReadIfPending();
         }
     }
 
@@ -89,7 +89,7 @@ public class GlobalMessagesFragment extends ProgressScreen implements GlobalMess
      * The flag is cleared before marking, so a second hide or pause does nothing until the page
      * becomes visible again.
      */
-    private void observeOffline() {
+    private void markReadIfPending() {
         if (pendingMarkRead) {
             pendingMarkRead = false;
             messageList.markAllMessagesRead();
@@ -110,7 +110,7 @@ public class GlobalMessagesFragment extends ProgressScreen implements GlobalMess
         messageList.stopListenForUpdates();
         // Pausing while the page is visible also counts as leaving it, so messages are marked read
         // here too.
-        observeOffline();
+        markReadIfPending();
     }
 
 
