@@ -114,7 +114,7 @@ public class GlobalMessagesFragment extends ProgressScreen implements GlobalMess
     }
 
 
-    public void hideProgress() {
+    public void reloadList() {
         messageList.update(false);
     }
 

@@ -42,7 +42,7 @@ class LoadConnectionTask implements Runnable {
         fragment.talnolorContext.getNavigator().replaceAt(fragment.parentScreen, fragment.parentScreen, 9);
 
         if (AppUtils.sDebugMode) {
-            fragment.hideProgress();
+            fragment.reloadList();
         }
     }
 }

@@ -41,7 +41,7 @@ class LoadJourneyTask implements Runnable {
         // Closes the finished screen by returning to the screen it was opened from.
         fragment.talnolorContext.getNavigator().replaceAt(fragment.parentScreen, fragment.parentScreen, 9);
         if (AppUtils.sDebugMode) {
-            fragment.hideProgress();
+            fragment.reloadList();
         }
     }
 }

@@ -171,15 +171,15 @@ public class PushCenterFragment extends BaseFragment implements PushCenterMain.P
      * Only the current tab is told; a tag only exists if its fragment was created, so the matching
      * field is set.
      */
-    final void hideCurrentTabProgress() {
+    final void reloadCurrentTab() {
 
         if (tabHost != null && tabHost.getCurrentTabTag() != null) {
             switch (tabHost.getCurrentTabTag()) {
                 case SUBSCRIPTIONS_TAG:
-                    subscriptionsScreen.hideProgress();
+                    subscriptionsScreen.reloadList();
                     break;
                 case MESSAGES_TAG:
-                    messagesScreen.hideProgress();
+                    messagesScreen.reloadList();
                     break;
             }
         }

@@ -1,7 +1,7 @@
 package de.talnolor.ui.notification.push;
 
 /**
- * Clears busy first, then stops the progress of the current tab on the main thread.
+ * Clears busy first, then reloads the current tab on the main thread.
  */
 class RefreshStopRunnable implements Runnable {
     final PushCenterFragment screen;
@@ -13,6 +13,6 @@ class RefreshStopRunnable implements Runnable {
     @Override
     public void run() {
         screen.setBusy(false);
-        screen.hideCurrentTabProgress();
+        screen.reloadCurrentTab();
     }
 }

@@ -139,7 +139,7 @@ public class SubscriptionsFragment extends ProgressScreen implements Subscriptio
     /**
      * Reloads the list with the progress flag cleared.
      */
-    void hideProgress() {
+    void reloadList() {
         subscriptionList.update(false);
     }
 
