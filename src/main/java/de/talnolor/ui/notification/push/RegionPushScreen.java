@@ -59,7 +59,7 @@ public class RegionPushScreen extends BaseFragment {
         requestMenuSetup();
         setBackTarget(previousScreen);
         // Builds the adapter here so it exists before onCreateView hands it to the list.
-        hideProgress();
+        loadRegionSettings();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class RegionPushScreen extends BaseFragment {
      * Rebuilds regionSettings from stored channels; a channel with no categories counts as
      * supported, as does one tagged with the region statistics category.
      */
-    public void hideProgress() {
+    public void loadRegionSettings() {
         List<PushChannel> channels = ChannelStorage.getChannels(context);
         regionSettings = new ArrayList<>();
         for (PushChannel channel : channels) {
