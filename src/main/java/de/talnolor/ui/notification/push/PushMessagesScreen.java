@@ -120,10 +120,10 @@ public class PushMessagesScreen extends ProgressScreen implements MessageList.Li
 
 
     /**
-     * Navigates back to the parent screen rather than hiding a progress indicator.
+     * Navigates back to the parent screen.
      */
     @Override
-    public void hideProgress() {
+    public void navigateBack() {
         handler.post(new OpenNavigationRunnable(this));
     }
 

@@ -41,7 +41,7 @@ public class MessageList extends BaseObservable {
 
     public interface Listener {
 
-        void hideProgress();
+        void navigateBack();
 
         void hideLoading();
 
@@ -115,7 +115,7 @@ public class MessageList extends BaseObservable {
                 messageAdapter.notifyChanged();
             }
         } else {
-            listener.hideProgress();
+            listener.navigateBack();
         }
     }
 
