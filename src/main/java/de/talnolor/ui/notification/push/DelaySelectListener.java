@@ -15,7 +15,7 @@ class DelaySelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         delayListener.screen.delayButton.setSummaryText(delayListener.screen.delayTexts[which]);
-        // Written through setTrackNumber, while hideProgress reads it back from getStopIndex.
+        // Written through setTrackNumber, while initSections reads it back from getStopIndex.
         delayListener.screen.journey.setTrackNumber(delayListener.screen.delayMinutes[which]);
         dialog.dismiss();
     }

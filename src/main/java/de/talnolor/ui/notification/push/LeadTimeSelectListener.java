@@ -16,7 +16,7 @@ class LeadTimeSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         leadTimeListener.screen.leadTimeButton.setSummaryText(leadTimeListener.screen.leadTimeTexts[which]);
-        // The choice is written through setPriority, while hideProgress reads it back from
+        // The choice is written through setPriority, while initSections reads it back from
         // getIndex.
         leadTimeListener.screen.journey.setPriority(leadTimeListener.screen.leadTimeMinutes[which]);
         dialog.dismiss();

@@ -118,7 +118,7 @@ public class PushSubscribeFragment extends BaseFragment
         }
         // The progress dialog is created by a task posted to the UI thread, so it only exists once
         // that task has run.
-        refreshOptionsMenu();
+        createProgressDialog();
         requestMenuSetup();
         setBackTarget(this.parentScreen);
     }
@@ -150,8 +150,8 @@ public class PushSubscribeFragment extends BaseFragment
         channelCheckBoxes.clear();
         // Both calls read the view fields assigned just above, so they must stay after the
         // lookups.
-        hideProgress();
-        hideLoading();
+        initSections();
+        bindClickListeners();
         // A freshly inflated view passed attachToRoot=false normally has no parent; the detach
         // only matters if inflation attached it somewhere.
         if (rootView.getParent() != null)
@@ -172,7 +172,7 @@ public class PushSubscribeFragment extends BaseFragment
      * Sets up visibility and initial values for every section from AppConfig options and the
      * journey's current state.
      */
-    private void hideProgress()
+    private void initSections()
     {
         ViewHelper.setVisibleOrGone(descriptionText, AppConfig.getInstance().getBooleanOption("PUSH_SHOW_DESCRIPTION", false));
 
@@ -239,7 +239,7 @@ public class PushSubscribeFragment extends BaseFragment
 
         if (acousticSignalCheckBox != null)
         {
-            // The checkbox shows the inverse of isPartial; observeOffline writes the inverse back
+            // The checkbox shows the inverse of isPartial; sendSubscription writes the inverse back
             // through setSupplemented.
             acousticSignalCheckBox.setChecked(!journey.isPartial());
             boolean showSoundOption = AppConfig.getInstance().getBooleanOption("PUSH_SOUND_ITEM", false);
@@ -293,7 +293,7 @@ public class PushSubscribeFragment extends BaseFragment
     /**
      * Attaches the click listeners; each listener keeps a reference to this fragment.
      */
-    private void hideLoading()
+    private void bindClickListeners()
     {
         leadTimeButton.setOnClickListener(new LeadTimeClickListener(this));
         delayButton.setOnClickListener(new DelayClickListener(this));
@@ -335,7 +335,7 @@ public class PushSubscribeFragment extends BaseFragment
      * Sends the subscription. Any earlier request still running is cancelled first so only one
      * send is active at a time.
      */
-    final void observeOffline()
+    final void sendSubscription()
     {
         if (subscriptionHandle != null)
         {
@@ -345,7 +345,7 @@ public class PushSubscribeFragment extends BaseFragment
         PushSubscriptionTask task = new PushSubscriptionTask(getContext(), subscriptionHandle);
 
         // Inline form values are copied into journey only when their section was shown inline. The
-        // option defaults here match those in hideProgress.
+        // option defaults here match those in initSections.
         if (!AppConfig.getInstance().getBooleanOption("PUSH_WEEKDAYS_ON_SUBSCREEN", true))
             journey.setFlags(PushFormHelper.readWeekdays(weekdayCheckBoxes));
 
@@ -360,7 +360,7 @@ public class PushSubscribeFragment extends BaseFragment
             journey.setSupplemented(!acousticSignalCheckBox.isChecked());
         }
 
-        task.send(journey, refreshSearchButtons());
+        task.send(journey, createSubscribeCallback());
         // Tracking code 1 marks a new subscription and 2 an update.
         TrackingNames.trackAlarm(newSubscription ? 1 : 2, journey.getCapacity());
     }
@@ -369,7 +369,7 @@ public class PushSubscribeFragment extends BaseFragment
      * Deletes the subscription identified by the journey title; cancelling the progress dialog
      * cancels that request's transport.
      */
-    final void onOnlineSelected()
+    final void deleteSubscription()
     {
         TrackingNames.trackAlarm(4, journey.getCapacity());
         HttpTransport handle = HttpTransportFactory.create(getContext());
@@ -378,7 +378,7 @@ public class PushSubscribeFragment extends BaseFragment
         PushSyncFactory.create(getContext(), handle).reregister(journey.getTitle(), new SubscribeDeleteCallback(this, dialog));
     }
 
-    private SyncCallback refreshSearchButtons()
+    private SyncCallback createSubscribeCallback()
     {
         return new SubscribeCallback(this);
     }
@@ -404,7 +404,7 @@ public class PushSubscribeFragment extends BaseFragment
         }
     }
 
-    private void refreshOptionsMenu()
+    private void createProgressDialog()
     {
         runOnUiThread(new CreateProgressTask(this));
     }

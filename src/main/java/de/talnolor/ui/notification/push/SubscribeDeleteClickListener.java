@@ -15,7 +15,7 @@ class SubscribeDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        screen.onOnlineSelected();
+        screen.deleteSubscription();
     }
 
 }

@@ -15,7 +15,7 @@ class SubscribeSaveRunnable implements Runnable {
     @Override
     public void run() {
         // Starts the subscription send.
-        listener.screen.observeOffline();
+        listener.screen.sendSubscription();
     }
 
 }
