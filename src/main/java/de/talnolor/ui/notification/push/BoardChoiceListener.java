@@ -17,6 +17,6 @@ class BoardChoiceListener implements DialogInterface.OnClickListener {
         // aligned.
         owner.screen.setActionBarOptions(owner.screen.getContext().getResources()
                 .getIntArray(R.array.haf_push_reminder_time_board_minutes)[which]);
-        owner.screen.refreshSearchButtons();
+        owner.screen.updateButtons();
     }
 }

@@ -16,6 +16,6 @@ class ChangeChoiceListener implements DialogInterface.OnClickListener {
         // Reads the change minutes from the array that built the labels, by the same index.
         owner.screen.setStatusBarColor(owner.screen.getContext().getResources()
                 .getIntArray(R.array.haf_push_reminder_time_change_minutes)[which]);
-        owner.screen.refreshSearchButtons();
+        owner.screen.updateButtons();
     }
 }

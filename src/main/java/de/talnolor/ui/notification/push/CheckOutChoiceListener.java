@@ -17,6 +17,6 @@ class CheckOutChoiceListener implements DialogInterface.OnClickListener {
         // Reads check-out minutes by the picked index from the array used for the labels.
         owner.screen.setCheckOutMinutes(owner.screen.getContext().getResources()
                 .getIntArray(R.array.haf_push_reminder_time_check_out_minutes)[which]);
-        owner.screen.refreshSearchButtons();
+        owner.screen.updateButtons();
     }
 }

@@ -16,6 +16,6 @@ class LeaveChoiceListener implements DialogInterface.OnClickListener {
         // Reads the leave minutes from the array that built the labels, by the same index.
         owner.screen.setLeaveMinutes(owner.screen.getContext().getResources()
                 .getIntArray(R.array.haf_push_reminder_time_leave_minutes)[which]);
-        owner.screen.refreshSearchButtons();
+        owner.screen.updateButtons();
     }
 }

@@ -65,7 +65,7 @@ public class ReminderScreen extends BaseFragment {
         super.onAttach(context);
 
         setTitle(getContext().getString(R.string.haf_pushdialog_title_reminders));
-        setBackAction(this::refreshOptionsMenu);
+        setBackAction(this::navigateBack);
 
         // Built here rather than in the constructor because it needs a context, which exists only
         // after attach.
@@ -93,13 +93,13 @@ public class ReminderScreen extends BaseFragment {
         checkOutButton = rootView.findViewById(R.id.button_reminder_check_out);
 
         // Listeners go first, then summaries and button states are filled from the reminder.
-        onOnlineSelected();
-        refreshSearchButtons();
+        bindClickListeners();
+        updateButtons();
 
         return rootView;
     }
 
-    private void onOnlineSelected() {
+    private void bindClickListeners() {
         if (boardButton != null) {
             boardButton.setOnClickListener(new BoardClickListener());
         }
@@ -120,7 +120,7 @@ public class ReminderScreen extends BaseFragment {
         }
     }
 
-    final void refreshSearchButtons() {
+    final void updateButtons() {
         if (boardButton != null) {
             boardButton.setSummaryText(formatSummary(getBoardMinutes()));
         }
@@ -158,12 +158,12 @@ public class ReminderScreen extends BaseFragment {
         }
     }
 
-    private void refreshOptionsMenu() {
+    private void navigateBack() {
         // Returns to the previous screen; also used as the back action.
         getViewNavigator().replaceAt(previousScreen, this, 9);
     }
 
-    private void showTutorial() {
+    private void scheduleReminder() {
         // Only schedules when some lead time is set; with all zero the save just navigates back.
         if (getBoardMinutes() > 0 || getChangeMinutes() > 0 || getLeaveMinutes() > 0 || getCheckOutMinutes() > 0) {
             // An active connection alert is stored as a plain connection reminder once saved.
@@ -195,7 +195,7 @@ public class ReminderScreen extends BaseFragment {
         @Override
         public void onClick(View v) {
             cancelReminder();
-            refreshOptionsMenu();
+            navigateBack();
         }
     }
 
@@ -268,14 +268,14 @@ public class ReminderScreen extends BaseFragment {
 
         @Override
         public void onClick(View view) {
-            showTutorial();
+            scheduleReminder();
 
             if (fromConnection) {
                 // Runs once the previous screen resumes, so its view exists for the snackbar.
                 previousScreen.runWhenResumed(new SuccessSnackbarRunnable(this));
             }
 
-            refreshOptionsMenu();
+            navigateBack();
         }
     }
 
