@@ -20,6 +20,6 @@ class BeginTimeSetListener implements TimeListener {
         clickListener.screen.subscription.setEstimatedTime(time,
                 AppConfig.getInstance().getPushMaxIntervalMinutes(),
                 AppConfig.getInstance().getPushMinIntervalMinutes());
-        clickListener.screen.onOnlineSelected();
+        clickListener.screen.showTimeSummaries();
     }
 }

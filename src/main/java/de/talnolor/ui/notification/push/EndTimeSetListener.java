@@ -19,6 +19,6 @@ class EndTimeSetListener implements TimeListener {
     public void setTime(TalnolorDateTime time, boolean isPlanDate) {
         clickListener.screen.subscription.setScheduledTime(time, AppConfig.getInstance().getPushMaxIntervalMinutes(),
                 AppConfig.getInstance().getPushMinIntervalMinutes());
-        clickListener.screen.onOnlineSelected();
+        clickListener.screen.showTimeSummaries();
     }
 }

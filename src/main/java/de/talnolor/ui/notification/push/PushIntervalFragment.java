@@ -121,12 +121,12 @@ public class PushIntervalFragment extends BaseFragment {
         descriptionView = rootView.findViewById(R.id.options_description);
         // Fills the inflated views; it must run after every findViewById above, because it reads
         // these fields.
-        hideProgress();
-        observeOffline();
+        initSections();
+        bindClickListeners();
         return rootView;
     }
 
-    private void hideProgress() {
+    private void initSections() {
 
         headerView.setText(getString(R.string.haf_push_interval_header, fromName, toName));
         headerView.setContentDescription(getString(R.string.haf_descr_pushdialog_iv, fromName, toName));
@@ -143,7 +143,7 @@ public class PushIntervalFragment extends BaseFragment {
         noticeView.setText(intervalDescription);
 
         // Fills the begin and end summaries from the subscription's current times.
-        onOnlineSelected();
+        showTimeSummaries();
 
         // With the option false, weekdays are edited inline as checkboxes; otherwise the repeat
         // button opens a separate picker.
@@ -188,7 +188,7 @@ public class PushIntervalFragment extends BaseFragment {
     /**
      * Binds every button; the listeners keep a reference back to this screen.
      */
-    private void observeOffline() {
+    private void bindClickListeners() {
         beginButton.setOnClickListener(new BeginTimeClickListener(this));
         endButton.setOnClickListener(new EndTimeClickListener(this));
         repeatButton.setOnClickListener(new RepeatClickListener(this));
@@ -200,7 +200,7 @@ public class PushIntervalFragment extends BaseFragment {
     /**
      * The begin button shows the scheduled time and the end button the estimated time.
      */
-    final void onOnlineSelected() {
+    final void showTimeSummaries() {
         String beginSummary = DisplayFormatter.formatTimeOnly(getContext(), subscription.getScheduledTime());
         beginButton.setSummaryText(beginSummary);
         String endSummary = DisplayFormatter.formatTimeOnly(getContext(), subscription.getEstimatedTime());
@@ -223,7 +223,7 @@ public class PushIntervalFragment extends BaseFragment {
      * Save action: cancels any earlier request, copies the inline form state into the
      * subscription, sends it and records the action.
      */
-    final void refreshSearchButtons() {
+    final void sendSubscription() {
         if (pendingRequest != null) {
             pendingRequest.cancelAll();
         }
@@ -231,11 +231,11 @@ public class PushIntervalFragment extends BaseFragment {
         PushSubscriptionTask task = new PushSubscriptionTask(getContext(), pendingRequest);
         if (!AppConfig.getInstance().getBooleanOption("PUSH_WEEKDAYS_ON_SUBSCREEN", true)) {
             // Read only when the inline weekday boxes were built; the option default matches the
-            // one in hideProgress.
+            // one in initSections.
             subscription.setFlags(PushFormHelper.readWeekdays(weekdayBoxes));
         }
         if (PushFormHelper.hasMonitorFlagItems(getContext(), subscription.getCapacity())) {
-            // The option default matches the one in hideProgress.
+            // The option default matches the one in initSections.
             if (!AppConfig.getInstance().getBooleanOption("PUSH_MONITORFLAGS_ON_SUBSCREEN", false)) {
                 PushFormHelper.saveMonitorFlags(getContext(), subscription, monitorFlagBoxes);
             }

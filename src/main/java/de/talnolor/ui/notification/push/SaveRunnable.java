@@ -12,6 +12,6 @@ class SaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        clickListener.screen.refreshSearchButtons();
+        clickListener.screen.sendSubscription();
     }
 }
