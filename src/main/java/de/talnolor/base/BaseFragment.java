@@ -192,7 +192,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         // options menu is then rebuilt.
         toolbarTitle.inflateMenu(de.talnolor.android.R.menu.haf_empty);
         toolbarTitle.setOnMenuItemClickListener(new ToolbarMenuListener(this));
-        onOnlineSelected();
+        refreshOptionsMenuOnUiThread();
     }
 
     /**
@@ -275,14 +275,14 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         // The flag is kept so onCreate adds the entries if the fragment is not added yet.
         menuInitPending = true;
         if (isAdded()) {
-            observeOffline();
+            addDefaultMenuEntries();
         }
     }
 
     /**
      * Adds the default menu entries to top level fragments.
      */
-    private void observeOffline() {
+    private void addDefaultMenuEntries() {
         // Only top-level fragments get default entries; children and nested fragments would add
         // duplicates.
         if (getParentPage() != null || getParentFragment() != null) {
@@ -324,7 +324,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         }
 
         // Rebuilds the options menu on the UI thread, so this may be called from any thread.
-        onOnlineSelected();
+        refreshOptionsMenuOnUiThread();
 
         return action;
     }
@@ -342,7 +342,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         return addSimpleAction(name, 0, priority, action);
     }
 
-    private void onOnlineSelected() {
+    private void refreshOptionsMenuOnUiThread() {
         runOnUiThread(this::refreshOptionsMenu);
     }
 
@@ -385,7 +385,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     public void removeMenuEntry(MenuAction action) {
         menuActions.removeElement(action);
 
-        onOnlineSelected();
+        refreshOptionsMenuOnUiThread();
     }
 
     /**
@@ -579,7 +579,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (menuInitPending) {
-            observeOffline();
+            addDefaultMenuEntries();
         }
     }
 
@@ -592,7 +592,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
     public ScreenNavigator getViewNavigator() {
         // Throws IllegalStateException when detached and UnsupportedOperationException for other
         // activities.
-        FragmentActivity activity = refreshSearchButtons();
+        FragmentActivity activity = getAttachedActivity();
         if (activity instanceof ScreenNavigator) {
             return (ScreenNavigator) activity;
         } else {
@@ -607,7 +607,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
      * @throws UnsupportedOperationException if the activity is no MapController
      */
     public MapController getTabletMapHost() {
-        FragmentActivity activity = refreshSearchButtons();
+        FragmentActivity activity = getAttachedActivity();
         if (activity instanceof MapController) {
             return (MapController) activity;
         } else {
@@ -615,7 +615,7 @@ public class BaseFragment extends DialogFragment implements ActivityResultHost, 
         }
     }
 
-    private FragmentActivity refreshSearchButtons() {
+    private FragmentActivity getAttachedActivity() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             throw new IllegalStateException("fragment is not attached");
