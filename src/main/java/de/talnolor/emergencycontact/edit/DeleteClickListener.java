@@ -19,6 +19,6 @@ class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Deletion happens only after the user confirms the dialog.
-		fragment.observeOffline();
+		fragment.confirmDelete();
 	}
 }

@@ -41,7 +41,7 @@ public class EmergencyContactEditFragment extends BindingFragment {
 		viewModel = vm;
 
 		requestMenuSetup();
-		setBackAction(()-> onOnlineSelected());
+		setBackAction(()-> leaveOrConfirm());
 	}
 
 	@Override
@@ -60,10 +60,10 @@ public class EmergencyContactEditFragment extends BindingFragment {
 
 		saveButton.setVisibility(View.VISIBLE);
 		// Attaches the click listeners; each view is checked for null in case the layout lacks it.
-		hideLoading();
+		setClickListeners();
 
 		// Binds the inputs to the view model, observing with this fragment as lifecycle owner.
-		hideProgress();
+		bindViewModel();
 
 		return rootView;
 	}
@@ -72,7 +72,7 @@ public class EmergencyContactEditFragment extends BindingFragment {
 	 * Binding is two-way for name and phone, so typing updates the view model and re-runs
 	 * validation.
 	 */
-	private void hideProgress() {
+	private void bindViewModel() {
 		viewModel.getTitle().observe(this, new TitleObserver(this));
 
 		bindEditText(nameInput, viewModel.getName());
@@ -82,7 +82,7 @@ public class EmergencyContactEditFragment extends BindingFragment {
 		bindVisibility(deleteButton, viewModel.getDeleteEnabled());
 	}
 
-	private void hideLoading() {
+	private void setClickListeners() {
 		if (photoView != null) {
 			photoView.setOnClickListener(new PhotoClickListener());
 		}
@@ -119,7 +119,7 @@ public class EmergencyContactEditFragment extends BindingFragment {
 	/**
 	 * Asks for confirmation; the contact name is put into the message and shown as HTML.
 	 */
-	final void observeOffline() {
+	final void confirmDelete() {
 		new AlertDialog.Builder(getContext())
 				.setMessage(Html.fromHtml(getString(R.string.haf_emergency_ask_delete_contact, viewModel.getName().getValue())))
 				.setPositiveButton(R.string.haf_delete, new DeleteConfirmListener(this))
@@ -138,7 +138,7 @@ public class EmergencyContactEditFragment extends BindingFragment {
 	 * Save being enabled means there are valid unsaved changes, so the user must confirm leaving;
 	 * otherwise the screen is left at once.
 	 */
-	private void onOnlineSelected() {
+	private void leaveOrConfirm() {
 		Boolean isSaveEnabled = viewModel.getSaveEnabled().getValue();
 
 		if(isSaveEnabled != null && isSaveEnabled) {
