@@ -57,8 +57,8 @@ public class EmergencyContactFragment extends BindingFragment {
         // delivers data.
         list.setAdapter(adapter);
 
-        hideLoading();
-        hideProgress();
+        setClickListeners();
+        bindOverview();
         return rootView;
     }
 
@@ -66,7 +66,7 @@ public class EmergencyContactFragment extends BindingFragment {
      * Shows the add button only while the limit allows another contact, and starts feeding contact
      * updates into the adapter.
      */
-    private void hideProgress() {
+    private void bindOverview() {
         bindVisibility(rootView.findViewById(de.talnolor.common.R.id.emergency_contact_fab_add), repository.getOverview().getCanAddContact());
         // Observing with the fragment as lifecycle owner stops updates once it is destroyed.
         repository.getOverview().getContacts().observe(this, new ContactsObserver(this));
@@ -75,7 +75,7 @@ public class EmergencyContactFragment extends BindingFragment {
     /**
      * Wires the add button and row taps to the editor.
      */
-    private void hideLoading() {
+    private void setClickListeners() {
 
         FloatingActionButton editor = rootView.findViewById(de.talnolor.common.R.id.emergency_contact_fab_add);
 
