@@ -58,25 +58,25 @@ public class NetworkMapScreen extends BaseFragment {
                 mapType, showOnlineMap, hideThingsBefore,
                 sortDownloadsBefore);
 
-        setBackTargetWithAction(returnTo, this::refreshSearchButtons);
+        setBackTargetWithAction(returnTo, this::clearPendingOpen);
         requestMenuSetup();
 
         // The refresh action is omitted in OFFLINE_ONLY mode.
         if (AppConfig.getInstance().isButtonRefreshEnabled() && !AppConfig.getInstance().getBooleanOption("OFFLINE_ONLY", false)) {
-            addMenuEntry(new RefreshMenuAction(0, this::onOnlineSelected));
+            addMenuEntry(new RefreshMenuAction(0, this::startRefresh));
         }
     }
 
-    private void refreshSearchButtons() {
+    private void clearPendingOpen() {
         pendingOpenIndex = -1;
     }
 
 
-    private void onOnlineSelected() {
+    private void startRefresh() {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(true);
         }
-        observeOffline();
+        loadNetworkMaps();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class NetworkMapScreen extends BaseFragment {
         return rootView;
     }
 
-    private void observeOffline() {
+    private void loadNetworkMaps() {
         NetworkMapManager.loadInBackground(getContext(), new NetworkMapListener(this), true);
     }
 
@@ -309,7 +309,7 @@ public class NetworkMapScreen extends BaseFragment {
     private class NetworkRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh() {
-            observeOffline();
+            loadNetworkMaps();
         }
     }
 
