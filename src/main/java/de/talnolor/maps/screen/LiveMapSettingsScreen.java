@@ -131,7 +131,7 @@ public class LiveMapSettingsScreen extends MapSettingsPage {
      * Opens a single-choice dialog of the train position modes; label i matches mode i, which
      * TrainPosModeListener relies on when mapping the chosen index back.
      */
-    private void observeOffline() {
+    private void showTrainPosModeDialog() {
         TalnolorDataTypes.ZugPosMode[] trainPosModes = liveMapOptions.getZugPosModes();
         String[] labels = new String[trainPosModes.length];
         for (int i = 0; i < labels.length; i++) {
@@ -181,7 +181,7 @@ public class LiveMapSettingsScreen extends MapSettingsPage {
                 // OK goes back to the parent screen; 9 is passed as-is to the navigator.
                 getViewNavigator().replaceAt(parentScreen, null, 9);
             } else if (view.getId() == R.id.button_livemap_trainposmode) {
-                observeOffline();
+                showTrainPosModeDialog();
             }
         }
     }
