@@ -140,7 +140,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
         }
         // Runs on every view creation, including reuse, so tariffs are reloaded each time the
         // screen is shown again.
-        hideProgress();
+        loadTariffs();
         return rootView;
     }
 
@@ -154,7 +154,7 @@ public class TariffListFragment extends BaseFragment implements TariffFilterList
     }
 
     // Loads the tariffs, refreshing the connection's tariff data first if the config asks for it
-    private void hideProgress() {
+    private void loadTariffs() {
         loadTask = new TariffFilterLoadTask(this);
         // Same refresh rule as TariffViewModel: only a live connection in tariff-screen mode is
         // refreshed before the list loads.
