@@ -22,7 +22,7 @@ class DeleteConfirmation implements YesNoListener {
         // Deletes the favourite from the store TicketFavoriteListScreen lists, then refreshes the list.
         if (yes && info.getDefinition() instanceof TicketFavorite) {
             FavoriteStore.create(fragment.talnolorContext).removeFavorite(((TicketFavorite) info.getDefinition()).getName());
-            fragment.hideLoading();
+            fragment.refreshTickets();
         }
     }
 }

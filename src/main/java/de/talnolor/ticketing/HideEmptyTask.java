@@ -3,7 +3,7 @@ package de.talnolor.ticketing;
 import android.view.View;
 
 /**
- * Hides the waiting text; assumes emptyView is non-null, which hideProgress checks before posting.
+ * Hides the waiting text; assumes emptyView is non-null, which showTickets checks before posting.
  */
 class HideEmptyTask implements Runnable {
 

@@ -137,7 +137,7 @@ public class TicketListFragment extends BaseFragment {
     @Override
     public void onScreenResumed() {
         super.onScreenResumed();
-        hideLoading();
+        refreshTickets();
     }
 
     class ItemClickHandler implements AdapterView.OnItemClickListener {
@@ -177,7 +177,7 @@ public class TicketListFragment extends BaseFragment {
      * UI updates are posted onto the views so they run on the main thread after any pending
      * layout.
      */
-    private void hideProgress() {
+    private void showTickets() {
         List<TicketInfo> topSeller = getFavoriteTickets();
 
         if (emptyView != null && emptyView.getVisibility() != View.GONE) {
@@ -189,8 +189,8 @@ public class TicketListFragment extends BaseFragment {
         }
     }
 
-    void hideLoading() {
-        hideProgress();
+    void refreshTickets() {
+        showTickets();
     }
 
     /**
