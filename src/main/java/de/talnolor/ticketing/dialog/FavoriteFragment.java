@@ -42,8 +42,8 @@ public final class FavoriteFragment extends BaseFragment implements
         requestMenuSetup();
         // The buy action and the delete action use the same handlers as the button and the
         // confirmation dialog.
-        addSimpleAction(R.string.haf_ticketlang_req_buyticket, 0, this::hideLoading).setShowAsActionIfRoom(false);
-        addSimpleAction(R.string.haf_ticketlang_fav_delete, 5, this::observeOffline).setShowAsActionIfRoom(false);
+        addSimpleAction(R.string.haf_ticketlang_req_buyticket, 0, this::buyFavorite).setShowAsActionIfRoom(false);
+        addSimpleAction(R.string.haf_ticketlang_fav_delete, 5, this::confirmDelete).setShowAsActionIfRoom(false);
     }
 
 
@@ -85,7 +85,7 @@ public final class FavoriteFragment extends BaseFragment implements
     }
 
     private void onBuyButtonClicked(View v) {
-        hideLoading();
+        buyFavorite();
     }
 
     //////////////////////////////////////////////////////////////
@@ -129,7 +129,7 @@ public final class FavoriteFragment extends BaseFragment implements
     // Sessionkauf verarbeiten ///////////////////////////////////
     //////////////////////////////////////////////////////////////
 
-    private final void hideProgress() {
+    private final void openBuyScreen() {
         VariableResolver resolver =
                 new VariableResolver(talnolorContext, DialogLoader.buyFavScreenId);
         // The resolver always gets the favorite code. The XML is set only when PayloadB is
@@ -146,11 +146,11 @@ public final class FavoriteFragment extends BaseFragment implements
         resolver.open(this).present((Marker) null);
     }
 
-    private void hideLoading() {
+    private void buyFavorite() {
         try {
             // A failure while opening the buy screen is shown in a dialog instead of being
             // propagated.
-            hideProgress();
+            openBuyScreen();
         } catch (Exception ex) {
             new AlertDialog.Builder(
                     talnolorContext.getContext()).
@@ -167,7 +167,7 @@ public final class FavoriteFragment extends BaseFragment implements
     // Favorit loeschen //////////////////////////////////////
     //////////////////////////////////////////////////////////
 
-    private void observeOffline() {
+    private void confirmDelete() {
         // Id 1 is the value that setYesOrNo checks before it deletes the favorite.
         new YesNoDialog(getContext(), this,
                 getContext().getResources().getString(R.string.haf_ticketlang_fav_ask_del), 1)
