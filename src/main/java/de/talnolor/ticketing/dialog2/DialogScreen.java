@@ -86,7 +86,7 @@ public class DialogScreen
         this.parserInfo = parserInfo;
         // Leaving this screen saves the ObjectStore before navigating, so values entered so far
         // survive the back step.
-        setBackAction(() -> refreshSearchButtons());
+        setBackAction(() -> leaveScreen());
     }
 
     public void setActionBarOptions(int mode) {
@@ -150,7 +150,7 @@ public class DialogScreen
         return this.parentScreen;
     }
 
-    private void refreshSearchButtons() {
+    private void leaveScreen() {
         ObjectStore.clearCache();
         if (backOption.equals("main")) {
             new VariableResolver(talnolorContext, DialogLoader.startScreenId).open((BaseFragment) null).present((Marker) null);
@@ -169,7 +169,7 @@ public class DialogScreen
             started = true;
             (new Thread(this)).start();
         } else {
-            showTutorial();
+            resetPastTimes();
 
             DelayedTask task = new DelayedTask(this);
             refreshTimer = new Timer();
@@ -190,7 +190,7 @@ public class DialogScreen
     }
 
     // Parses the screen definition; returns true if an error dialog was shown instead
-    private boolean refreshOptionsMenu() {
+    private boolean parseScreen() {
         // Set before parsing so that a later present or onScreenResumed call does not parse
         // again, even when this parse failed.
         started = true;
@@ -211,7 +211,7 @@ public class DialogScreen
     public void present(Marker marker) {
         // When present runs before the worker thread, it parses here itself. A parse error leaves
         // the error dialog as the only result.
-        if (!started && refreshOptionsMenu()) {
+        if (!started && parseScreen()) {
             return;
         }
         // No list items means the definition produced no options, so control passes to the flow
@@ -246,7 +246,7 @@ public class DialogScreen
 
     @Override
     public void run() {
-        if (refreshOptionsMenu()) {
+        if (parseScreen()) {
             return;
         }
         if (!hasItems()) {
@@ -292,7 +292,7 @@ public class DialogScreen
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }
-        showTutorial();
+        resetPastTimes();
 
         DelayedTask task = new DelayedTask(this);
         refreshTimer = new Timer();
@@ -300,7 +300,7 @@ public class DialogScreen
     }
 
     // Moves time and date items that are unset or in the past to the current time
-    private void showTutorial() {
+    private void resetPastTimes() {
         TalnolorDateTime time = new TalnolorDateTime();
         int cnt = adapter != null ? adapter.getCount() : 0;
         for (int i = 0; i < cnt; i++) {
@@ -329,7 +329,7 @@ public class DialogScreen
         this.adapter = new ItemAdapter(items);
     }
 
-    public void onOnlineSelected() {
+    public void openItemScreens() {
         // Mode 3 opens a screen once for each item with a variable, and every call receives the
         // context filled in so far.
         if (mode == 3) {
@@ -416,7 +416,7 @@ public class DialogScreen
                 openScreen(data, DialogScreen.this, null);
             } else if (mode == 2) {
                 if (!"show".equals(showMode)) {
-                    refreshSearchButtons();
+                    leaveScreen();
                 } else {
                     openScreen(data, DialogScreen.this, null);
                 }

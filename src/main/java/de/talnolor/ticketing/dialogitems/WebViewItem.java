@@ -99,7 +99,7 @@ public class WebViewItem extends DialogItem{
 			loadStarted = true;
 		}
 		setCaption(url);
-		callback.onOnlineSelected();
+		callback.openItemScreens();
 	}
 	
 }
