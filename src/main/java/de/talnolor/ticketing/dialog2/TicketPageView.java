@@ -97,7 +97,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
                 throw new RuntimeException();
             }
             this.labels.addElement(label);
-            MenuAction action = new SimpleMenuAction(() -> observeOffline());
+            MenuAction action = new SimpleMenuAction(() -> doNothing());
             action.setShowAsActionIfRoom(false);
             action.setTitle(label);
             action.setPriority(10);
@@ -109,7 +109,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         return false;
     }
 
-    private static void observeOffline() {
+    private static void doNothing() {
     }
 
     @Override
@@ -119,18 +119,18 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         // Builds one next action per label; PageLoader shows only the one for the page after the
         // current one.
         for (int i = 0; i < this.nextPageActions.length; i++) {
-            this.nextPageActions[i] = new SimpleMenuAction(() -> hideLoading());
+            this.nextPageActions[i] = new SimpleMenuAction(() -> showNextPage());
             this.nextPageActions[i].setShowAsActionIfRoom(false);
             this.nextPageActions[i].setTitle(this.labels.elementAt(i));
             this.nextPageActions[i].setPriority(0);
         }
     }
 
-    private void hideLoading() {
+    private void showNextPage() {
         setActionBarOptions(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
-    public void hideProgress() {
+    public void reloadPage() {
         // rebuild the page for the current index
         this.runDeferred(new PageLoader(this));
     }
@@ -147,7 +147,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         // Builds the first page only on the first show, so coming back keeps the current page.
         if (currentIndex == -1) {
             currentIndex = 0;
-            hideProgress();
+            reloadPage();
         }
     }
 
@@ -177,7 +177,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
             } else {
                 currentIndex++;
             }
-            hideProgress();
+            reloadPage();
         }
     }
 
