@@ -74,7 +74,7 @@ public class TicketWebOverviewFragment extends BaseFragment {
         ticketList.setLayoutManager(new LinearLayoutManager(getContext()));
 
 		// Creates the adapter; this needs ticketList, so it must run after the lookups above.
-		hideLoading();
+		setUpTicketList();
 
         // Registered here and removed in onDestroyView, so fetch results arrive only while the
         // view exists.
@@ -94,19 +94,19 @@ public class TicketWebOverviewFragment extends BaseFragment {
         );
     }
 
-    private void hideLoading() {
+    private void setUpTicketList() {
         if(ticketList != null) {
             ticketAdapter = new TicketListAdapter(talnolorContext.getActivity());
             ticketList.setAdapter(ticketAdapter);
             // Each data change also refreshes the footer and the empty-list text through
-            // hideProgress.
+            // updateFooterAndEmptyText.
             ticketAdapter.registerAdapterDataObserver(new TicketDataObserver());
         }
 
-        hideProgress();
+        updateFooterAndEmptyText();
     }
 
-    public void hideProgress() {
+    public void updateFooterAndEmptyText() {
         if(footerText != null) {
             footerText.setText(buildFooterText());
         }
@@ -179,7 +179,7 @@ public class TicketWebOverviewFragment extends BaseFragment {
         @Override
         public void onChanged() {
             super.onChanged();
-            hideProgress();
+            updateFooterAndEmptyText();
         }
 
     }
