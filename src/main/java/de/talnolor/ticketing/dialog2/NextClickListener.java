@@ -13,6 +13,6 @@ class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The next button turns the page like a tap on the content.
-        parent.owner.setActionBarOptions(KeyEvent.KEYCODE_DPAD_CENTER);
+        parent.owner.handlePageKey(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 }

@@ -127,7 +127,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
     }
 
     private void showNextPage() {
-        setActionBarOptions(KeyEvent.KEYCODE_DPAD_CENTER);
+        handlePageKey(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     public void reloadPage() {
@@ -168,7 +168,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         return container;
     }
 
-    protected void setActionBarOptions(int eventKeyCode) {
+    protected void handlePageKey(int eventKeyCode) {
         if (eventKeyCode == KeyEvent.KEYCODE_DPAD_CENTER || eventKeyCode == KeyEvent.KEYCODE_ENTER) {
             // Advances to the next page, wrapping from the last back to 0; e.g. with 3 pages the
             // order is 0, 1, 2, 0.
@@ -186,7 +186,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
     public boolean onTouch(View v, MotionEvent event) {
         // Only the finger lift turns the page, so one touch moves just one page.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            setActionBarOptions(KeyEvent.KEYCODE_DPAD_CENTER);
+            handlePageKey(KeyEvent.KEYCODE_DPAD_CENTER);
             return true;
         }
         return false;
@@ -199,7 +199,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        setActionBarOptions(KeyEvent.KEYCODE_DPAD_CENTER);
+        handlePageKey(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     static android.webkit.WebView createHtmlView(Context context, String title, String[] texte, int farbe) {
