@@ -85,7 +85,7 @@ public class NetworkMapScreen extends BaseFragment {
         trackScreenView();
 
         if (AppUtils.sDebugMode && pendingOpenIndex >= 0) {
-            setActionBarOptions(pendingOpenIndex);
+            openMapItem(pendingOpenIndex);
         }
     }
 
@@ -187,7 +187,7 @@ public class NetworkMapScreen extends BaseFragment {
      * Tapping an item does nothing while its map is downloading. If the map is available offline
      * but not downloaded, the tap starts the download. Otherwise it opens the map page.
      */
-    private void setActionBarOptions(int tappedItemIndex) {
+    private void openMapItem(int tappedItemIndex) {
         OfflineMap map = ((OfflineMap) adapter.getItem(tappedItemIndex));
         if (map.isDownloading()) {
             return;
@@ -302,7 +302,7 @@ public class NetworkMapScreen extends BaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
-            setActionBarOptions(position);
+            openMapItem(position);
         }
     }
 
