@@ -118,7 +118,7 @@ public class FormParser implements UrlHandler
 			// it until /form shows the list.
 			elements = new LinkedList<>();
 
-			navigator.setActionBarOptions(0);
+			navigator.setMode(0);
 
 			// insert button
 			translateAttributes( params );
@@ -359,7 +359,7 @@ public class FormParser implements UrlHandler
 			// the first item.
 			elements = new LinkedList<>();
 
-			navigator.setActionBarOptions(1);
+			navigator.setMode(1);
 
 			translateAttributes( params );
 			menuEntries = new Vector();
@@ -405,7 +405,7 @@ public class FormParser implements UrlHandler
 			{ //  // show content view
 				elements = new LinkedList<>();
 
-				navigator.setActionBarOptions( 2 );
+				navigator.setMode( 2 );
 
 				// check if ok button should be shown
 				String showOkButtonStr = (String)params.get( "okoption" );
@@ -450,7 +450,7 @@ public class FormParser implements UrlHandler
 		{ // begin
 			translateAttributes( params );
 
-			navigator.setActionBarOptions(3);
+			navigator.setMode(3);
 
 			// get url
 			String url = (String)params.get( "url" );

@@ -89,7 +89,7 @@ public class DialogScreen
         setBackAction(() -> leaveScreen());
     }
 
-    public void setActionBarOptions(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
