@@ -102,7 +102,7 @@ public class LegendFragment extends BaseFragment {
     /**
      * Stops a page load that is under way.
      */
-    public void hideProgress() {
+    public void stopLoading() {
         if (webView != null) {
             webView.stopLoading();
         }

@@ -164,7 +164,7 @@ public class PushWidgetFragment extends LegendFragment {
         public void onError(String s) {
             PushWidgetFragment f = fragment.get();
             if (f != null) {
-                f.hideProgress();
+                f.stopLoading();
                 Snackbar bar = ViewHelper.makeSnackbarFromText(f.getView(), s, Snackbar.LENGTH_LONG);
                 if (bar != null) {
                     bar.show();
