@@ -48,12 +48,11 @@ public class PlanDataCheckTask extends StartupTask {
             KernelManager.isPlanInstalled(activity);
         }
 
-        // Despite its name, this method runs the plan data check.
-        setActivity(activity);
+        checkPlanData(activity);
 
     }
 
-    private void setActivity(Activity activity) {
+    private void checkPlanData(Activity activity) {
         // Without read access, the recovery task asks for the permission and runs this check
         // again.
         if (!isPlanDataAvailable(activity)) {
