@@ -58,25 +58,25 @@ public class NetworkMapScreen extends BaseFragment {
                 mapType, showOnlineMap, hideThingsBefore,
                 sortDownloadsBefore);
 
-        setBackTargetWithAction(returnTo, this::refreshSearchButtons);
+        setBackTargetWithAction(returnTo, this::clearPendingOpen);
         requestMenuSetup();
 
         // The refresh action is omitted in OFFLINE_ONLY mode.
         if (AppConfig.getInstance().isButtonRefreshEnabled() && !AppConfig.getInstance().getBooleanOption("OFFLINE_ONLY", false)) {
-            addMenuEntry(new RefreshMenuAction(0, this::onOnlineSelected));
+            addMenuEntry(new RefreshMenuAction(0, this::startRefresh));
         }
     }
 
-    private void refreshSearchButtons() {
+    private void clearPendingOpen() {
         pendingOpenIndex = -1;
     }
 
 
-    private void onOnlineSelected() {
+    private void startRefresh() {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(true);
         }
-        observeOffline();
+        loadNetworkMaps();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NetworkMapScreen extends BaseFragment {
         trackScreenView();
 
         if (AppUtils.sDebugMode && pendingOpenIndex >= 0) {
-            setActionBarOptions(pendingOpenIndex);
+            openMapItem(pendingOpenIndex);
         }
     }
 
@@ -179,7 +179,7 @@ public class NetworkMapScreen extends BaseFragment {
         return rootView;
     }
 
-    private void observeOffline() {
+    private void loadNetworkMaps() {
         NetworkMapManager.loadInBackground(getContext(), new NetworkMapListener(this), true);
     }
 
@@ -187,7 +187,7 @@ public class NetworkMapScreen extends BaseFragment {
      * Tapping an item does nothing while its map is downloading. If the map is available offline
      * but not downloaded, the tap starts the download. Otherwise it opens the map page.
      */
-    private void setActionBarOptions(int tappedItemIndex) {
+    private void openMapItem(int tappedItemIndex) {
         OfflineMap map = ((OfflineMap) adapter.getItem(tappedItemIndex));
         if (map.isDownloading()) {
             return;
@@ -302,14 +302,14 @@ public class NetworkMapScreen extends BaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
-            setActionBarOptions(position);
+            openMapItem(position);
         }
     }
 
     private class NetworkRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh() {
-            observeOffline();
+            loadNetworkMaps();
         }
     }
 

@@ -97,7 +97,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
                 throw new RuntimeException();
             }
             this.labels.addElement(label);
-            MenuAction action = new SimpleMenuAction(() -> observeOffline());
+            MenuAction action = new SimpleMenuAction(() -> doNothing());
             action.setShowAsActionIfRoom(false);
             action.setTitle(label);
             action.setPriority(10);
@@ -109,7 +109,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         return false;
     }
 
-    private static void observeOffline() {
+    private static void doNothing() {
     }
 
     @Override
@@ -119,18 +119,18 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         // Builds one next action per label; PageLoader shows only the one for the page after the
         // current one.
         for (int i = 0; i < this.nextPageActions.length; i++) {
-            this.nextPageActions[i] = new SimpleMenuAction(() -> hideLoading());
+            this.nextPageActions[i] = new SimpleMenuAction(() -> showNextPage());
             this.nextPageActions[i].setShowAsActionIfRoom(false);
             this.nextPageActions[i].setTitle(this.labels.elementAt(i));
             this.nextPageActions[i].setPriority(0);
         }
     }
 
-    private void hideLoading() {
-        setActionBarOptions(KeyEvent.KEYCODE_DPAD_CENTER);
+    private void showNextPage() {
+        handlePageKey(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
-    public void hideProgress() {
+    public void reloadPage() {
         // rebuild the page for the current index
         this.runDeferred(new PageLoader(this));
     }
@@ -147,7 +147,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         // Builds the first page only on the first show, so coming back keeps the current page.
         if (currentIndex == -1) {
             currentIndex = 0;
-            hideProgress();
+            reloadPage();
         }
     }
 
@@ -168,7 +168,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
         return container;
     }
 
-    protected void setActionBarOptions(int eventKeyCode) {
+    protected void handlePageKey(int eventKeyCode) {
         if (eventKeyCode == KeyEvent.KEYCODE_DPAD_CENTER || eventKeyCode == KeyEvent.KEYCODE_ENTER) {
             // Advances to the next page, wrapping from the last back to 0; e.g. with 3 pages the
             // order is 0, 1, 2, 0.
@@ -177,7 +177,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
             } else {
                 currentIndex++;
             }
-            hideProgress();
+            reloadPage();
         }
     }
 
@@ -186,7 +186,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
     public boolean onTouch(View v, MotionEvent event) {
         // Only the finger lift turns the page, so one touch moves just one page.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            setActionBarOptions(KeyEvent.KEYCODE_DPAD_CENTER);
+            handlePageKey(KeyEvent.KEYCODE_DPAD_CENTER);
             return true;
         }
         return false;
@@ -199,7 +199,7 @@ public final class TicketPageView extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        setActionBarOptions(KeyEvent.KEYCODE_DPAD_CENTER);
+        handlePageKey(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     static android.webkit.WebView createHtmlView(Context context, String title, String[] texte, int farbe) {
