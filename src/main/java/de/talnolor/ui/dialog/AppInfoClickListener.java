@@ -18,6 +18,6 @@ class AppInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Tracking.trackEvent("settings-button-pressed", new Tracking.Param("type", "appinfo"));
-        fragment.hideLoading();
+        fragment.showAppInfo();
     }
 }

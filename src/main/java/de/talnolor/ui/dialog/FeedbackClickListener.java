@@ -18,6 +18,6 @@ class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Tracking.trackEvent("settings-button-pressed", new Tracking.Param("type", "feedback"));
-        fragment.hideProgress();
+        fragment.sendFeedback();
     }
 }

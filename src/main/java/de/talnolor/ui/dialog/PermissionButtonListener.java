@@ -6,7 +6,7 @@ import de.talnolor.ui.view.ShowPermissionButtonModel;
 
 /**
  * Records which permission button in settings was pressed, using the model's tracking key, then
- * calls observeOffline on the fragment.
+ * calls openAppSettings on the fragment.
  */
 class PermissionButtonListener implements ShowPermissionAdapter.PermissionClickListener {
 
@@ -19,6 +19,6 @@ class PermissionButtonListener implements ShowPermissionAdapter.PermissionClickL
     @Override
     public void onPermissionClicked(ShowPermissionButtonModel permission) {
         Tracking.trackEvent("settings-button-pressed", new Tracking.Param("type", permission.getTrackingKey()));
-        this.fragment.observeOffline();
+        this.fragment.openAppSettings();
     }
 }

@@ -16,7 +16,7 @@ class RestoreDefaultsCallback implements YesNoListener {
     @Override
     public void setYesOrNo(boolean yesOrNoResult, int requestCode) {
         if (yesOrNoResult) {
-            fragment.refreshSearchButtons();
+            fragment.restoreDefaults();
         }
     }
 }

@@ -18,6 +18,6 @@ class RestoreDefaultsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Tracking.trackEvent("settings-button-pressed", new Tracking.Param("type", "restore-defaults"));
-        fragment.onOnlineSelected();
+        fragment.confirmRestoreDefaults();
     }
 }

@@ -235,7 +235,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
 
-    final void hideProgress() {
+    final void sendFeedback() {
         ReviewManager.sendFeedback(getContext());
     }
 
@@ -254,16 +254,16 @@ public class SettingsFragment extends BaseFragment {
         }
     }
 
-    final void hideLoading() {
+    final void showAppInfo() {
         talnolorContext.getNavigator().replaceAt(new AppInfoScreen(talnolorContext, this),
                 this, 7);
     }
 
-    final void observeOffline() {
+    final void openAppSettings() {
         AppUtils.openAppSettings(getContext());
     }
 
-    final void onOnlineSelected() {
+    final void confirmRestoreDefaults() {
         RestoreDefaultsCallback yesNoListener = new RestoreDefaultsCallback(this);
         YesNoDialog confirmDialog = new YesNoDialog(getContext(), yesNoListener, getContext().getString(de.talnolor.common.R.string.haf_settings_reset_question), 0);
         confirmDialog.show();
@@ -273,7 +273,7 @@ public class SettingsFragment extends BaseFragment {
      * Restore defaults clears stored data, history and caches, then restarts the activity so every
      * screen reloads from the cleared state.
      */
-    final void refreshSearchButtons() {
+    final void restoreDefaults() {
         ConfigUrls.getInstance().reload();
         NetworkMapManager.clearStoredData(getContext());
         ServiceLogger.reset();
