@@ -10,6 +10,6 @@ class DurationCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Cancel returns to the owner without calling the listener.
-		owner.onOnlineSelected();
+		owner.returnToOwner();
 	}
 }

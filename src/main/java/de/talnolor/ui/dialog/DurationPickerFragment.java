@@ -35,14 +35,14 @@ public class DurationPickerFragment extends NoViewFragment {
 		this.owner = owner;
 		this.title = title;
 
-		// The pickers must exist before any setter calls hideProgress.
-		observeOffline();
+		// The pickers must exist before any setter calls clampValues.
+		inflateContentView();
 	}
 
 	public DurationPickerFragment setActionBarOptions(int duration) {
 		this.duration = duration;
 
-		hideProgress();
+		clampValues();
 
 		return this;
 	}
@@ -50,7 +50,7 @@ public class DurationPickerFragment extends NoViewFragment {
 	public DurationPickerFragment setStatusBarColor(int maxDuration) {
 		this.maxDuration = maxDuration;
 
-		hideProgress();
+		clampValues();
 
 		return this;
 	}
@@ -58,7 +58,7 @@ public class DurationPickerFragment extends NoViewFragment {
 	public DurationPickerFragment setMinuteStep(int minutes) {
 		minuteStep = minutes;
 
-		hideProgress();
+		clampValues();
 
 		return this;
 	}
@@ -67,7 +67,7 @@ public class DurationPickerFragment extends NoViewFragment {
 	 * Re-clamps all values and rebuilds the pickers after each setter, so the setters may be
 	 * called in any order.
 	 */
-	private void hideProgress() {
+	private void clampValues() {
 		if (maxDuration < 1) {
 			maxDuration = 1;
 		} else if (maxDuration >= 6000) {
@@ -125,7 +125,7 @@ public class DurationPickerFragment extends NoViewFragment {
 	}
 
 	@SuppressLint("InflateParams") // rootview is intentionally null
-	private void observeOffline() {
+	private void inflateContentView() {
 		contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(de.talnolor.android.R.layout.haf_dialog_duration_picker, null);
 
 		hoursPicker = (NumberPicker) contentView.findViewById(de.talnolor.common.R.id.number_hours);
@@ -156,7 +156,7 @@ public class DurationPickerFragment extends NoViewFragment {
 			listener.onDurationChanged(duration);
 		}
 		// The owner is shown again even when no listener is set.
-		onOnlineSelected();
+		returnToOwner();
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class DurationPickerFragment extends NoViewFragment {
 	/**
 	 * Go back to the owner screen
 	 */
-	final void onOnlineSelected() {
+	final void returnToOwner() {
 		talnolorContext.getNavigator().replaceAt(owner, owner, 9);
 	}
 
