@@ -27,6 +27,6 @@ class DatePickerAcceptListener implements DialogInterface.OnClickListener {
 		.setField(Calendar.DATE,owner.datePicker.getDayOfMonth());
 		// The listener gets the fragment's own copy together with the current direction flag.
 		owner.timeSetter.setTime(owner.dateTime,owner.departure);
-		owner.hideLoading();
+		owner.returnToOwner();
 	}
 }

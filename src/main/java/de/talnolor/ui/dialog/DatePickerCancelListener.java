@@ -17,6 +17,6 @@ class DatePickerCancelListener implements DialogInterface.OnClickListener {
 		// The tracking event is sent before navigation, so a cancel is recorded even if returning
 		// to the owner fails.
 		Tracking.trackEvent("datepicker-changed", new Tracking.Param("type", "cancelled"));
-		owner.hideLoading();
+		owner.returnToOwner();
 	}
 }

@@ -87,13 +87,13 @@ public class DatePickerFragment extends NoViewFragment implements View.OnClickLi
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
-		hideLoading();
+		returnToOwner();
 	}
 	
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		super.onCancel(dialog);
-		hideLoading();
+		returnToOwner();
 	}
 	
 	
@@ -109,7 +109,7 @@ public class DatePickerFragment extends NoViewFragment implements View.OnClickLi
 	 * Go back to the owner: push it again if it is shown as a dialog,
 	 * otherwise replace it in place
 	 */
-	final void hideLoading() {
+	final void returnToOwner() {
 		// Returning always goes through the navigator, whether the dialog is dismissed, cancelled
 		// or accepted. A dialog-shown owner is pushed again; an embedded owner is replaced by
 		// itself.
