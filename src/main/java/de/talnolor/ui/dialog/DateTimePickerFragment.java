@@ -136,7 +136,7 @@ public class DateTimePickerFragment extends NoViewFragment {
 
         // This fills the time picker and moves the pager to the start date, after all views are
         // present.
-        hideLoading();
+        updatePickers();
 
         return contentView;
     }
@@ -144,18 +144,18 @@ public class DateTimePickerFragment extends NoViewFragment {
     /**
      * Update the time and date fields from the internal TalnolorDateTime
      */
-    private void hideLoading() {
+    private void updatePickers() {
         // Minute is set before hour; the hour is then taken from HOUR_OF_DAY, 0 to 23.
         timePicker.setCurrentMinute(dateTime.getField(Calendar.MINUTE));
         timePicker.setCurrentHour(dateTime.getField(Calendar.HOUR_OF_DAY));
-        observeOffline();
+        showDateInPager();
     }
 
     /**
      * Move the date pager to the chosen date,
      * rebasing the date range if it does not contain the date
      */
-    private void observeOffline() {
+    private void showDateInPager() {
         TalnolorDateTime newDate = pagerAdapter.getDateAt(pager.getCurrentItem());
         // If the pager is already on the right day, nothing moves, which avoids another
         // page-change cycle.
@@ -177,7 +177,7 @@ public class DateTimePickerFragment extends NoViewFragment {
 
     private void setDateTime(TalnolorDateTime dateTime) {
         this.dateTime = dateTime;
-        hideLoading();
+        updatePickers();
     }
 
 
