@@ -20,6 +20,6 @@ class AddHourClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.owner.time = new TalnolorDateTime();
         this.owner.time.setMillis(this.owner.time.getMillis() + AlarmManager.INTERVAL_HOUR);
-        this.owner.observeOffline();
+        this.owner.updateTimePicker();
     }
 }

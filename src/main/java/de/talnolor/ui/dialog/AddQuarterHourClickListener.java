@@ -21,6 +21,6 @@ class AddQuarterHourClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.owner.time = new TalnolorDateTime();
         this.owner.time.setMillis(this.owner.time.getMillis() + DateUtils.MINUTE_IN_MILLIS * 15);
-        this.owner.observeOffline();
+        this.owner.updateTimePicker();
     }
 }

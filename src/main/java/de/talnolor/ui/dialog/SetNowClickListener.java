@@ -18,6 +18,6 @@ class SetNowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.owner.time = new TalnolorDateTime();
-        this.owner.observeOffline();
+        this.owner.updateTimePicker();
     }
 }

@@ -42,7 +42,7 @@ public class TimePickerDialogFragment extends NoViewFragment implements DialogIn
         // The initial time is copied, so editing here leaves the caller's object unchanged.
         this.time = new TalnolorDateTime(initialTime);
         this.departure = departureMode;
-        // The picker is built first, because building it already calls observeOffline, which
+        // The picker is built first, because building it already calls updateTimePicker, which
         // writes the time into the picker.
         this.pickerView = createPickerView();
         this.titleView = createTitleView();
@@ -68,7 +68,7 @@ public class TimePickerDialogFragment extends NoViewFragment implements DialogIn
         timePicker = pickerView.findViewById(R.id.picker_time);
         // The 12 or 24 hour format follows AppConfig.
         timePicker.setIs24HourView(AppConfig.getInstance().isTwentyFourHourTime());
-        observeOffline();
+        updateTimePicker();
         departureButton = pickerView.findViewById(R.id.radio_departure);
         departureButton.setChecked(departure);
         arrivalButton = pickerView.findViewById(R.id.radio_arrival);
@@ -82,7 +82,7 @@ public class TimePickerDialogFragment extends NoViewFragment implements DialogIn
      * Copies the minute (field 12) and the hour (field 11) of time into the picker; timePicker
      * must already exist.
      */
-    final void observeOffline() {
+    final void updateTimePicker() {
         timePicker.setCurrentMinute(time.getField(12));
         timePicker.setCurrentHour(time.getField(11));
     }
