@@ -23,13 +23,13 @@ import de.talnolor.utils.StringTools;
 public class LineFilterScreen<T extends ConnectionRequest> extends BaseFragment
 {
     /**
-     * Kept as the back target; on going back hideProgress writes the filter into the request.
+     * Kept as the back target; on going back saveFilterLines writes the filter into the request.
      */
     private BaseFragment previousScreen;
 
     EditText filterInput;
     /**
-     * Edited in place by the radio listener and by hideProgress.
+     * Edited in place by the radio listener and by saveFilterLines.
      */
     T connection;
     private RequestParamsHolder<T> connectionRequest;
@@ -43,7 +43,7 @@ public class LineFilterScreen<T extends ConnectionRequest> extends BaseFragment
         this.connectionRequest = connectionRequest;
         setTitle(getContext().getString(R.string.haf_option_line_filter));
         // Leaving via back always stores the typed filter before returning to previousScreen.
-        setBackTargetWithAction(previousScreen, this::hideProgress);
+        setBackTargetWithAction(previousScreen, this::saveFilterLines);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class LineFilterScreen<T extends ConnectionRequest> extends BaseFragment
 
         filterInput = content.findViewById(R.id.input_line_filter);
         if (connection.getJourneyFilterLines() != null) {
-            // Stored lines are shown comma-joined, the same separator hideProgress splits on.
+            // Stored lines are shown comma-joined, the same separator saveFilterLines splits on.
             filterInput.setText(StringTools.join(connection.getJourneyFilterLines(), ","));
         }
 
@@ -80,7 +80,7 @@ public class LineFilterScreen<T extends ConnectionRequest> extends BaseFragment
         // With immediate option updates the filter is also saved when the screen stops being
         // resumed, not only on back.
         if(AppConfig.getInstance().isOptionsUpdateImmediately()) {
-            hideProgress();
+            saveFilterLines();
         }
     }
 
@@ -88,7 +88,7 @@ public class LineFilterScreen<T extends ConnectionRequest> extends BaseFragment
      * Saves the filter text into the request: "S1,S2" becomes two lines; empty input clears the
      * filter with null.
      */
-    private void hideProgress() {
+    private void saveFilterLines() {
         if (filterInput.getText() != null && filterInput.getText().length() > 0) {
             connection.setJourneyFilterLines(StringTools.split(filterInput.getText().toString(), ","));
         }
