@@ -18,7 +18,7 @@ class NearbyJourneysLoadListener implements RequestCallback {
         // A null result leaves the screen in its loading state with no search started.
         if (location != null) {
             screen.location = location;
-            screen.hideProgress();
+            screen.searchNearbyJourneys();
         }
     }
 }

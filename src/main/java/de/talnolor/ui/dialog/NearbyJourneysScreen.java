@@ -69,7 +69,7 @@ public class NearbyJourneysScreen extends BaseFragment {
         // With a known location the search starts right away, since onStart skips fetching in this
         // case.
         if (location != null) {
-            hideProgress();
+            searchNearbyJourneys();
         }
 
         return contentView;
@@ -90,7 +90,7 @@ public class NearbyJourneysScreen extends BaseFragment {
      * Builds a nearby search from the current location and starts it with the progress bar shown;
      * results and errors arrive through JourneyResultListener.
      */
-    final void hideProgress() {
+    final void searchNearbyJourneys() {
         TrainSearchRequest req = new TrainSearchRequest();
         req.setStartLocation(location);
         req.setMaxPrice(5000);
