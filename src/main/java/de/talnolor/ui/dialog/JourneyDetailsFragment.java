@@ -277,7 +277,7 @@ public class JourneyDetailsFragment extends androidx.fragment.app.Fragment imple
             // Pull to refresh is active only if the app config allows it and the screen observes
             // offline state. RefreshViewRunnable uses the same test to choose between the spinner
             // and the in-list progress.
-            swipeRefresh.setEnabled(AppConfig.getInstance().isPullToRefreshEnabled() && requestContext.observeOffline());
+            swipeRefresh.setEnabled(AppConfig.getInstance().isPullToRefreshEnabled() && requestContext.isRefreshEnabled());
         }
 
         // Looked up from the window root because the head view lies outside this fragment's

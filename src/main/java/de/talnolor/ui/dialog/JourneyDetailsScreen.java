@@ -68,7 +68,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         // The details fragment is created once here and reused every time the list is shown again,
         // so its state survives switching to the map and back.
         detailsView = new JourneyDetailsFragment(app, journey, part, this, new DetailsCallbacks());
-        detailsView.setItemClickListener(hideProgress());
+        detailsView.setItemClickListener(createStopClickListener());
         setTitle(getContext().getString(R.string.haf_title_journey_details));
         setBackTarget(backScreen);
 
@@ -100,7 +100,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         }
     }
 
-    protected JourneyDetailsFragment.ItemClickListener  hideProgress() {
+    protected JourneyDetailsFragment.ItemClickListener  createStopClickListener() {
         return new StopClickListener(this);
     }
 
@@ -121,7 +121,7 @@ public class JourneyDetailsScreen extends BaseFragment {
             journeyImageView = rootView.findViewById(R.id.view_journey_details_image);
             takeAsMyTrainButton = rootView.findViewById(R.id.button_journey_details_take_as_my_train);
             offlineView = rootView.findViewById(R.id.text_offline);
-            onOnlineSelected();
+            initTakeAsMyTrainButton();
             setJourneyImageVisible(false);
 
 
@@ -129,9 +129,9 @@ public class JourneyDetailsScreen extends BaseFragment {
             // info text is updated directly.
             if (journey != null) {
                 if (!journey.hasDetails()) {
-                    refreshSearchButtons();
+                    loadJourney();
                 } else {
-                    showTutorial();
+                    updateInfoText();
                 }
             } else {
                 detailsView.markLoading();
@@ -156,7 +156,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         }
     }
 
-    private void onOnlineSelected() {
+    private void initTakeAsMyTrainButton() {
         if (takeAsMyTrainButton != null) {
             takeAsMyTrainButton.setOnClickListener(new MyTrainClickListener(this));
         }
@@ -166,7 +166,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         ViewHelper.setVisibleOrGone(journeyImageView, newVisibility);
     }
 
-    private void refreshSearchButtons() {
+    private void loadJourney() {
         if (journey instanceof JourneySection) {
             detailsView.markLoading();
             ((JourneySection)journey).loadWithKey(DefaultTaskFactory.getInstance(getContext()), new JourneyLoadListener());
@@ -194,8 +194,8 @@ public class JourneyDetailsScreen extends BaseFragment {
             } else {
                 detailsView.setJourney(journey);
             }
-            refreshOptionsMenu();
-            showTutorial();
+            updateHeader();
+            updateInfoText();
         }
 
     }
@@ -205,7 +205,7 @@ public class JourneyDetailsScreen extends BaseFragment {
         super.onScreenResumed();
         Tracking.trackScreen(getActivity(), "route-details");
 
-        refreshOptionsMenu();
+        updateHeader();
         // Clears showingFragment so the map and list actions react to clicks again.
         setFragmentShown(false);
     }
@@ -235,11 +235,11 @@ public class JourneyDetailsScreen extends BaseFragment {
         super.setMapScreen(mapScreen);
     }
 
-    private void refreshOptionsMenu() {
+    private void updateHeader() {
         runOnUiThread(new JourneyHeaderUpdater(this));
     }
 
-    private void showTutorial() {
+    private void updateInfoText() {
         runOnUiThread(new JourneyInfoTextUpdater(this));
     }
 
@@ -287,7 +287,7 @@ public class JourneyDetailsScreen extends BaseFragment {
             refreshAction.setVisible(false);
             listAction.setVisible(true);
         } else {
-            refreshAction.setVisible(AppConfig.getInstance().isButtonRefreshEnabled() && observeOffline());
+            refreshAction.setVisible(AppConfig.getInstance().isButtonRefreshEnabled() && isRefreshEnabled());
             mapAction.setVisible(AppConfig.getInstance()
                     .getBooleanOption("JOURNEY_DETAILS_MAP_COMMAND", true) && detailsView.isReady()
                     && !AppUtils.sDebugMode);
@@ -330,7 +330,7 @@ public class JourneyDetailsScreen extends BaseFragment {
     /**
      * Whether the refresh action may be shown for the journey.
      */
-    boolean observeOffline() {
+    boolean isRefreshEnabled() {
         if (journey  != null) {
             // Refresh is hidden for a realtime, fully loaded journey while offline data is used,
             // and always when no online connection is available.

@@ -16,7 +16,7 @@ class RefreshViewRunnable implements Runnable {
         // Without pull to refresh, progress is shown inside the list; otherwise it is shown on the
         // SwipeRefreshLayout spinner.
         if (!AppConfig.getInstance().isPullToRefreshEnabled()
-                || !fragment.requestContext.observeOffline()) {
+                || !fragment.requestContext.isRefreshEnabled()) {
             // adapter may not exist yet, so it is checked before use.
             if (fragment.adapter != null) {
                 fragment.adapter.setShowProgress(fragment.loading);
