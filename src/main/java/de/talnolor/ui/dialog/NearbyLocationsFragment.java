@@ -99,7 +99,7 @@ public class NearbyLocationsFragment extends NearbyLocationsScreen {
             searchFlags = 0;
         }
         setRefreshing(true);
-        observeOffline();
+        searchNearbyLocations();
     }
 
     /**

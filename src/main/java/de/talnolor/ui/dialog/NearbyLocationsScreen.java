@@ -145,7 +145,7 @@ public class NearbyLocationsScreen extends BaseFragment {
             newLocation.setCoordY(location.getLatitudeE6());
             newLocation.setCoordX(location.getLongitudeE6());
             NearbyLocationsScreen.this.location = newLocation;
-            observeOffline();
+            searchNearbyLocations();
         }
 
         @Override
@@ -167,7 +167,7 @@ public class NearbyLocationsScreen extends BaseFragment {
         runOnUiThread(new ProgressStateRunnable(this, loading));
     }
 
-    void observeOffline() {
+    void searchNearbyLocations() {
         RequestListener callback = new NearbyLocationsCallback(this);
         new Thread(new LocationRequestTask(callback)).start();
     }
