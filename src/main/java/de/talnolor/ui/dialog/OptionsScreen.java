@@ -99,7 +99,7 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
 
     private void onSaveClicked(View v) {
         commitParams();
-        finishWithResult();
+        returnToParent();
     }
 
     protected void setupRefreshLayout(SwipeRefreshLayout refreshLayout) {
@@ -127,11 +127,11 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
     protected void onBackAction() {
         if (AppConfig.getInstance().getBooleanOption("DISABLE_ACCEPT_IN_OPTIONS", true)) {
             commitParams();
-            finishWithResult();
+            returnToParent();
         } else if (hasChanges()) {
             confirmCancel();
         } else {
-            finishWithResult();
+            returnToParent();
         }
     }
 
@@ -159,10 +159,10 @@ public abstract class OptionsScreen<RP extends RequestParams> extends BaseFragme
 
     private void onCancelConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
-        finishWithResult();
+        returnToParent();
     }
 
-    private void finishWithResult() {
+    private void returnToParent() {
         // Returns to the parent screen and commits nothing by itself.
         getViewNavigator().replaceAt(parentScreen, this, 9);
     }
