@@ -39,10 +39,10 @@ public class ShortcutEditorFragment extends BaseFragment {
     public ShortcutEditorFragment(BaseFragment onBackTarget, ShortcutIntentData shortcut) {
         this.shortcut = shortcut;
         // Going back hides the soft keyboard for rootView.
-        setBackTargetWithAction(onBackTarget, this::hideLoading);
+        setBackTargetWithAction(onBackTarget, this::hideKeyboard);
     }
 
-    private void hideLoading() {
+    private void hideKeyboard() {
         AppUtils.hideSoftInput(getContext(), rootView);
     }
 
@@ -79,7 +79,7 @@ public class ShortcutEditorFragment extends BaseFragment {
      * Back navigation always follows, even when pinning is not supported.
      */
     private void onAddClicked(View v) {
-        hideProgress();
+        pinShortcut();
         handleBack();
     }
 
@@ -87,7 +87,7 @@ public class ShortcutEditorFragment extends BaseFragment {
      * Pins the shortcut. It does nothing unless ShortcutManagerCompat.isRequestPinShortcutSupported allows it for this
      * context.
      */
-    private void hideProgress() {
+    private void pinShortcut() {
         if (!ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext()))
             return;
 
