@@ -15,6 +15,6 @@ class DetailMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tracks the click before opening the detail map.
         Tracking.trackEvent("events-detailmap-pressed");
-        screen.hideLoading();
+        screen.showDetailMap();
     }
 }

@@ -72,7 +72,7 @@ public class EventDetailsScreen extends BaseFragment {
         View detailMapButton = rootView.findViewById(de.talnolor.android.R.id.detail_map_button);
         // In debug mode the event is drawn on the existing map instead of showing the map button.
         if (AppUtils.sDebugMode) {
-            observeOffline();
+            showEventOnMap();
         } else {
             detailMapButton.setVisibility(View.VISIBLE);
             detailMapButton.setOnClickListener(new DetailMapClickListener(this));
@@ -90,7 +90,7 @@ public class EventDetailsScreen extends BaseFragment {
      * Plans a trip from the current location to the event location at the event time, without
      * partial refresh.
      */
-    final void hideProgress() {
+    final void planTripToEvent() {
         ConnectionRequest request = new ConnectionRequest(LocationUtils.createCurrentLocation(this.getContext()),
                 this.event.getLocation(),
                 this.event.getTime());
@@ -104,8 +104,8 @@ public class EventDetailsScreen extends BaseFragment {
     /**
      * Replaces any map passed in with a new map screen before navigating to it.
      */
-    final void hideLoading() {
-        onOnlineSelected();
+    final void showDetailMap() {
+        createMapScreen();
         talnolorContext.getNavigator().replaceAt(mapScreen, this, 7);
         Tracking.trackScreen(getActivity(), "events-detailmap");
     }
@@ -114,7 +114,7 @@ public class EventDetailsScreen extends BaseFragment {
      * Returns false without a map. Otherwise it clears the selection, removes the old overlay and
      * draws the event if there is one.
      */
-    private boolean observeOffline() {
+    private boolean showEventOnMap() {
         if (mapScreen == null) {
             return false;
         }
@@ -133,11 +133,11 @@ public class EventDetailsScreen extends BaseFragment {
         return true;
     }
 
-    private void onOnlineSelected() {
+    private void createMapScreen() {
         mapScreen = new BasicMapScreen(this.talnolorContext, this);
         mapScreen.setTitleRes(R.string.haf_title_event_details_map);
 
-        observeOffline();
+        showEventOnMap();
     }
 
     @Override
@@ -150,6 +150,6 @@ public class EventDetailsScreen extends BaseFragment {
 
     @Override
     public boolean handleMapScreen(BasicMapScreen mapScreen) {
-        return AppUtils.sDebugMode && observeOffline();
+        return AppUtils.sDebugMode && showEventOnMap();
     }
 }

@@ -15,6 +15,6 @@ class PlanTripClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tracks the click before opening the trip search.
         Tracking.trackEvent("events-plantrip-pressed");
-        screen.hideProgress();
+        screen.planTripToEvent();
     }
 }
