@@ -96,27 +96,27 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         // With no events passed in, loading starts at once; with events given, they are shown
         // directly and no request is made.
         if (events == null) {
-            hideProgress();
+            loadEvents();
         } else {
             eventAdapter.setEvents(events.getAll());
         }
         setBackTarget(backTarget);
         requestMenuSetup();
 
-        // Both menu items start hidden; refreshSearchButtons decides which one shows based on
+        // Both menu items start hidden; updateMapAndListItems decides which one shows based on
         // showingMap and the debug flag.
-        mapMenuItem = addSimpleAction(R.string.haf_show_map, de.talnolor.android.R.drawable.haf_action_map, 0, this::showTutorial);
+        mapMenuItem = addSimpleAction(R.string.haf_show_map, de.talnolor.android.R.drawable.haf_action_map, 0, this::showMap);
         mapMenuItem.setVisible(false);
         listMenuItem = addSimpleAction(R.string.haf_show_list, de.talnolor.android.R.drawable.haf_action_list, 0, this::showList);
         listMenuItem.setVisible(false);
 
-        refreshSearchButtons();
+        updateMapAndListItems();
     }
 
     /**
      * Starts a fresh load for eventDate; called again on every change of day.
      */
-    private void hideProgress() {
+    private void loadEvents() {
         new EventLoadTask().execute();
     }
 
@@ -142,7 +142,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         if (rootView == null) {
             rootView = (ViewGroup) inflater.inflate(de.talnolor.android.R.layout.haf_screen_event_overview, container, false);
 
-            hideLoading();
+            initViews();
         } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
@@ -152,7 +152,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         if (AppUtils.sDebugMode) {
             updateMapScreen(true);
         } else if (showingMap) {
-            showTutorial();
+            showMap();
         }
 
         return rootView;
@@ -161,7 +161,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
     /**
      * Finds the views and wires listeners; runs once, right after the first inflation.
      */
-    private void hideLoading() {
+    private void initViews() {
         //noinspection ConstantConditions
         scrollView = rootView.findViewById(R.id.scroll_view_events);
         //noinspection ConstantConditions
@@ -207,10 +207,10 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
     }
 
     private void onDateButtonClick(View v) {
-        refreshOptionsMenu();
+        openDatePicker();
     }
 
-    private void observeOffline() {
+    private void createMapScreen() {
         // A new map screen is created on every call, replacing any earlier one.
         mapScreen = new BasicMapScreen(talnolorContext, this);
 
@@ -226,7 +226,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         }
 
         eventDate = date;
-        hideProgress();
+        loadEvents();
     }
 
     /**
@@ -263,7 +263,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         super.onScreenResumed();
         // Relabels the date button each time the screen is shown, since the date may have changed
         // while hidden.
-        onOnlineSelected();
+        updateDateButton();
 
         if (actionbar != null) {
             // Elevation is zeroed while this screen is shown; clearResumed puts the stored value
@@ -283,7 +283,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         }
     }
 
-    private void onOnlineSelected() {
+    private void updateDateButton() {
         if (dateButton != null) {
             dateButton.setText(DisplayFormatter.formatDate(getContext(), eventDate));
             dateButton.setContentDescription(
@@ -307,7 +307,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         setFilterVisible(false);
     }
 
-    private void refreshSearchButtons() {
+    private void updateMapAndListItems() {
         // Only one of the map and list actions shows at a time; in debug mode the map action and
         // list action for the outer map are never offered.
         if (showingMap) {
@@ -323,7 +323,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         }
     }
 
-    private void refreshOptionsMenu() {
+    private void openDatePicker() {
         Tracking.trackEvent("datepicker-opened");
 
         // The picker gets a copy of eventDate so edits in the dialog do not change the current
@@ -339,11 +339,11 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
 
     private void onDateSelected(TalnolorDateTime newDate, boolean time) {
         setDate(newDate);
-        onOnlineSelected();
+        updateDateButton();
     }
 
-    private void showTutorial() {
-        observeOffline();
+    private void showMap() {
+        createMapScreen();
         // The map fragment is put into the container, replacing whatever was there.
         getChildFragmentManager().beginTransaction()
                 .disallowAddToBackStack()
@@ -354,7 +354,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         eventList.setVisibility(View.GONE);
         showingMap = true;
 
-        refreshSearchButtons();
+        updateMapAndListItems();
         Tracking.trackScreen(getActivity(), "events-main-map");
     }
 
@@ -363,7 +363,7 @@ public class EventOverviewFragment extends BaseFragment implements EventFilterBa
         eventList.setVisibility(View.VISIBLE);
         showingMap = false;
 
-        refreshSearchButtons();
+        updateMapAndListItems();
         Tracking.trackScreen(getActivity(), "events-main-list");
     }
 
