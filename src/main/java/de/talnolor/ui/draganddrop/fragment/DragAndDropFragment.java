@@ -92,14 +92,14 @@ public class DragAndDropFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The adapter must already exist for these calls, which onCreateView guarantees.
-        hideProgress();
-        hideLoading();
+        setClickListeners();
+        observeViewModel();
     }
 
-    private void hideProgress() {
+    private void setClickListeners() {
         if (takeMeThereView != null && viewModel.getBarMode()) {
             // The take-me-there click listener is wired only in bar mode. The same check, negated
-            // in onOnlineSelected, hides the view instead.
+            // in hideTakeMeThereView, hides the view instead.
             takeMeThereView.setListener(this::onTakeMeThereClicked, new de.talnolor.ui.takemethere.viewmodel.ItemClickHandler(talnolorContext), "tripplanner");
         }
 
@@ -112,7 +112,7 @@ public class DragAndDropFragment extends BaseFragment {
         requester.requestLocation(item.getLocation());
     }
 
-    private void hideLoading() {
+    private void observeViewModel() {
 
         // Observers are tied to the view lifecycle, so each recreated view subscribes again
         // without duplicate observers.
@@ -140,7 +140,7 @@ public class DragAndDropFragment extends BaseFragment {
         // only handled between those two calls.
         registerListener(permissionListener);
 
-        observeOffline();
+        refreshContent();
     }
 
     @Override
@@ -157,13 +157,13 @@ public class DragAndDropFragment extends BaseFragment {
         this.requester = requester;
     }
 
-    private void observeOffline() {
+    private void refreshContent() {
 
-        onOnlineSelected();
-        refreshSearchButtons();
+        hideTakeMeThereView();
+        loadCurrentPosition();
     }
 
-    private void onOnlineSelected() {
+    private void hideTakeMeThereView() {
         if (takeMeThereView != null && !viewModel.getBarMode()) {
             takeMeThereView.setVisibility(View.GONE);
         }
@@ -173,7 +173,7 @@ public class DragAndDropFragment extends BaseFragment {
      * When location permission is granted, a fresh fix is fetched without the cache or a progress
      * dialog. Otherwise the view model loads the current position itself.
      */
-    private void refreshSearchButtons() {
+    private void loadCurrentPosition() {
         if (viewModel.getShowCurrentPosition()) {
             if (permissionChecker.isGranted()) {
                 new LocationFetcher(getActivity(), this, null, viewModel, 0)
@@ -186,7 +186,7 @@ public class DragAndDropFragment extends BaseFragment {
         }
     }
 
-    private void refreshOptionsMenu() {
+    private void showPermissionSnackbar() {
         Snackbar snackbar = ViewHelper.makeSnackbar(rootView, de.talnolor.common.R.string.haf_permission_location_snackbar, Snackbar.LENGTH_LONG);
         if (snackbar != null) {
             snackbar.setAction(de.talnolor.common.R.string.haf_permission_location_snackbar_action, this::openLocationSettings).show();
@@ -221,7 +221,7 @@ public class DragAndDropFragment extends BaseFragment {
                 if (permissionChecker.isGranted()) {
                     requester.requestLocation(currentPosition);
                 } else {
-                    refreshOptionsMenu();
+                    showPermissionSnackbar();
                 }
             }
         }
@@ -235,7 +235,7 @@ public class DragAndDropFragment extends BaseFragment {
             // callback.
             for (String s : permissions) {
                 if (Manifest.permission.ACCESS_FINE_LOCATION.equals(s)) {
-                    refreshSearchButtons();
+                    loadCurrentPosition();
                     break;
                 }
             }
