@@ -63,12 +63,12 @@ public class HistoryFragment extends BaseFragment {
         setBackTarget((BaseFragment) null);
         if (viewModel.isSectioned()) {
             // The delete-history action is added only for sectioned lists.
-            addSimpleAction(de.talnolor.common.R.string.haf_delete_history, 15, this::hideProgress)
+            addSimpleAction(de.talnolor.common.R.string.haf_delete_history, 15, this::confirmDeleteHistory)
                     .setShowAsActionIfRoom(false);
         }
     }
 
-    private void hideProgress() {
+    private void confirmDeleteHistory() {
         YesNoListener listener = this::onDeleteConfirmed;
         new YesNoDialog(getContext(), listener, getContext().getResources().getString(de.talnolor.common.R.string.haf_delete_history_confirm), 0).show();
     }
@@ -114,8 +114,8 @@ public class HistoryFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // The adapter has to exist before the observers are set up, because the rows callback
         // calls adapter.setItems.
-        hideLoading();
-        observeOffline();
+        observeViewModel();
+        setAdapterListeners();
 
         if (viewModel.hasHeader()) {
             // first refresh at the start of the next full minute
@@ -125,7 +125,7 @@ public class HistoryFragment extends BaseFragment {
         return view;
     }
 
-    private void hideLoading() {
+    private void observeViewModel() {
 
         if (AppConfig.getInstance().getBooleanOption("HISTORY_DELETE_SHOW_SNACKBAR", true)) {
             viewModel.getRemovedItem().observe(getViewLifecycleOwner(), this::showDeletedSnackbar);
@@ -160,11 +160,11 @@ public class HistoryFragment extends BaseFragment {
         super.onDestroyView();
         // Listeners are dropped and the update is cancelled, so nothing touches the adapter after
         // the view is gone.
-        onOnlineSelected();
+        clearListeners();
         handler.removeCallbacks(autoUpdater);
     }
 
-    private void observeOffline() {
+    private void setAdapterListeners() {
         // Listeners set on this fragment before the view existed are given to the adapter here.
         takeMeThereItemListener = new ItemClickHandler(talnolorContext);
         adapter.setItemClickListener(itemClickListener);
@@ -176,7 +176,7 @@ public class HistoryFragment extends BaseFragment {
         }
     }
 
-    private void onOnlineSelected() {
+    private void clearListeners() {
         takeMeThereItemListener = null;
         if (adapter != null) {
             adapter.setItemClickListener(null);
@@ -199,7 +199,7 @@ public class HistoryFragment extends BaseFragment {
     public void setItemClickListener(HistoryAdapter.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
         // The adapter exists only after onCreateView. Until then the listener is kept here and
-        // handed over in observeOffline.
+        // handed over in setAdapterListeners.
         if (adapter != null) {
             adapter.setItemClickListener(itemClickListener);
         }
