@@ -53,7 +53,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
 
         FeedbackConnectionScreen feedbackConnectionScreen = this;
         // The finish action stores the feedback and then navigates back to the parent screen.
-        addSimpleAction(de.talnolor.common.R.string.haf_feedback_screen_conn_button_finish, 0, () -> feedbackConnectionScreen.hideProgress());
+        addSimpleAction(de.talnolor.common.R.string.haf_feedback_screen_conn_button_finish, 0, () -> feedbackConnectionScreen.saveFeedback());
     }
 
     @Override
@@ -191,7 +191,7 @@ public class FeedbackConnectionScreen extends BaseFragment {
      * The feedback is stored before navigating, so leaving the screen by this action never drops
      * it.
      */
-    private void hideProgress() {
+    private void saveFeedback() {
         FeedbackRepository.getInstance().addFeedback(delayModel);
         getViewNavigator().replaceAt(parentScreen, null, 9);
     }
