@@ -611,7 +611,7 @@ public abstract class TalnolorBaseApp extends AppCompatActivity implements Activ
             indexOfScreen(channelList, null, "news", 12);
             NewsFeedFragment feed = new NewsFeedFragment(this, channelList, rssFeed);
             replaceWithTag(feed, channelList, "news", 7);
-            feed.hideProgress();
+            feed.loadFeed();
         } else {
             replaceWithTag(channelList, null, "news", 12);
         }

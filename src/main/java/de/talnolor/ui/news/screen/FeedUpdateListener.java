@@ -16,12 +16,12 @@ class FeedUpdateListener implements RequestListener {
      */
     @Override
     public void onRequestChanged(RequestError error) {
-        feed.hideLoading();
+        feed.reloadChannel();
     }
 
     @Override
     public void onFinished() {
-        feed.hideLoading();
+        feed.reloadChannel();
     }
 
 }

@@ -57,11 +57,11 @@ public class NewsFeedFragment extends BaseFragment {
         this.requestMenuSetup();
         // Going back through the back target marks all items of the channel as read.
         this.setBackTargetWithAction(backTarget, () -> {
-            observeOffline();
+            markAllVisited();
         });
 
         if(AppConfig.getInstance().isButtonRefreshEnabled()){
-            addMenuEntry(new RefreshMenuAction(0, this::hideProgress));
+            addMenuEntry(new RefreshMenuAction(0, this::loadFeed));
         }
 
     }
@@ -97,19 +97,19 @@ public class NewsFeedFragment extends BaseFragment {
             skipReload = true;
             return;
         }
-        observeOffline();
+        markAllVisited();
     }
 
     @Override
     public void onScreenResumed() {
         // Reloads the channel from the store before rebuilding the item views, so they show the
         // current data.
-        hideLoading();
+        reloadChannel();
         adapter.reset();
         channelViewModel.notifyChange();
     }
 
-    final void hideLoading() {
+    final void reloadChannel() {
         // Failures to look up the stored channel are only logged, and the old feed stays in use.
         if (channelViewModel.getChannel() != null) {
             try {
@@ -126,7 +126,7 @@ public class NewsFeedFragment extends BaseFragment {
         }
     }
 
-    public void hideProgress() {
+    public void loadFeed() {
         feed.load(new FeedUpdateListener(this));
     }
 
@@ -134,7 +134,7 @@ public class NewsFeedFragment extends BaseFragment {
         NewsFeedFragment.skipReload = skipReload;
     }
 
-    private void observeOffline() {
+    private void markAllVisited() {
         // Mark all items of the channel as visited
         RssChannelViewModel rssChannelViewModel = channelViewModel;
         // The channel is not null-checked; a null channel fails in the loop.
@@ -160,7 +160,7 @@ public class NewsFeedFragment extends BaseFragment {
 
         @Override
         public void onRefresh() {
-            hideProgress();
+            loadFeed();
             // The spinner is hidden straight away; the loaded result arrives later through
             // FeedUpdateListener.
             refreshLayout.setRefreshing(false);
