@@ -54,13 +54,11 @@ public class NewsFeedListFragment extends BaseFragment {
         this.setBackTarget((BaseFragment) null);
 
         if(AppConfig.getInstance().isButtonRefreshEnabled()){
-            // The menu action reloads the feed list even though the method it calls is named
-            // hideProgress.
-            addMenuEntry(new RefreshMenuAction(0, ()-> hideProgress()));
+            addMenuEntry(new RefreshMenuAction(0, ()-> reloadFeedList()));
         }
     }
 
-    private void hideProgress() {
+    private void reloadFeedList() {
         viewModel.load();
     }
 
