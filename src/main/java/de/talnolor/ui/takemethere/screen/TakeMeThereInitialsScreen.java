@@ -36,14 +36,14 @@ public class TakeMeThereInitialsScreen extends BaseFragment {
         requestMenuSetup();
         // Going back reports the entered initials to the listener before returning to the parent
         // screen.
-        setBackTargetWithAction(parentScreen, () -> hideProgress());
+        setBackTargetWithAction(parentScreen, () -> reportInitials());
     }
 
     /**
      * Null or empty initials are not reported, so clearing the field keeps the previous initials
      * in the caller.
      */
-    private void hideProgress() {
+    private void reportInitials() {
         if (listener != null && model.getInitials() != null && model.getInitials().length() > 0) {
             listener.onInitialsChanged(model.getInitials());
         }
