@@ -57,14 +57,14 @@ public class TakeMeThereMapEditScreen extends BaseFragment {
         // off.
         if (AppConfig.getInstance().getBooleanOption("TAKEMETHERE_IMPORT_CONTACT_ENABLED", false)) {
             addSimpleAction(de.talnolor.common.R.string.haf_takemethere_tab_choose_contact, de.talnolor.android.R.drawable.haf_action_contact,
-                    0, () -> hideLoading());
+                    0, () -> importContact());
         }
     }
 
     /**
      * Records the button press for tracking, then starts the contact import.
      */
-    private void hideLoading() {
+    private void importContact() {
         Tracking.trackEvent("takemethere-contact-pressed");
         actions.importContact();
     }
@@ -86,7 +86,7 @@ public class TakeMeThereMapEditScreen extends BaseFragment {
 
         // The map fragment is attached on every view creation, after the view exists, because it
         // needs the fragment_map container inside contentView.
-        hideProgress();
+        attachMapScreen();
 
         return contentView;
     }
@@ -106,7 +106,7 @@ public class TakeMeThereMapEditScreen extends BaseFragment {
      * Adjusts the map container view, then places the map screen into it through the child
      * fragment manager.
      */
-    private void hideProgress() {
+    private void attachMapScreen() {
         ViewCompat.setImportantForAccessibility(contentView.findViewById(de.talnolor.common.R.id.fragment_map),
                 4);
 
