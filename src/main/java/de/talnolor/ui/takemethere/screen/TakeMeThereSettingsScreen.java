@@ -121,14 +121,14 @@ public class TakeMeThereSettingsScreen extends BaseFragment {
 
         Tracking.trackScreen(requireActivity(), "myaddresses");
 
-        hideProgress();
+        refreshList();
     }
 
     /**
      * Refreshes the visible parts from the store. With a maximum of 5: 0 items shows only the
      * empty text and the add button; 5 items shows the limit text and hides the add button.
      */
-    private void hideProgress() {
+    private void refreshList() {
         TakeMeThereStore takeMeThereStore = TakeMeThereStore.getInstance();
         List<TakeMeThereItem> itemList = takeMeThereStore.getAllItems();
 
