@@ -347,7 +347,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
 
         headerPager = rootView.findViewById(R.id.connection_detail_head_pager);
         pagerIndicator = rootView.findViewById(R.id.connection_detail_head_pager_indicator);
-        refreshSearchButtons();
+        updateHeader();
 
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(new PullRefreshListener());
@@ -433,7 +433,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         if (AppConfig.getInstance().isPushFlagSet(1) || AppConfig.getInstance().isPushFlagSet(2)) {
             // Subscribing is blocked when there is no request token, or when every ride part is
             // incomplete and the connection is not a pure walk, bike or car one that hides push.
-            if ((!observeOffline() && rideCount == unsupportedConnections.size()) || connectionToken == null) {
+            if ((!isPushHidden() && rideCount == unsupportedConnections.size()) || connectionToken == null) {
                 subscriptionDisabled = true;
                 showSubscriptionMessage(v, v.getContext().getString(R.string.haf_connection_subscription_disabled), de.talnolor.android.R.drawable.haf_subscription_disabled);
                 quickActionView.setPushButtonUnavailable(true);
@@ -476,11 +476,11 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
     }
 
-    private boolean observeOffline() {
-        return AppConfig.getInstance().getBooleanOption("PUSH_HIDE_FOR_IV_CONNECTIONS", false) && onOnlineSelected();
+    private boolean isPushHidden() {
+        return AppConfig.getInstance().getBooleanOption("PUSH_HIDE_FOR_IV_CONNECTIONS", false) && isIndividualOnly();
     }
 
-    private boolean onOnlineSelected() {
+    private boolean isIndividualOnly() {
         return (connection.getGisType() == TalnolorDataTypes.ConnectionGisType.WALKONLY || connection.getGisType() == TalnolorDataTypes.ConnectionGisType.BIKEONLY
                 || connection.getGisType() == TalnolorDataTypes.ConnectionGisType.CARONLY);
     }
@@ -496,7 +496,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         }
     }
 
-    final void refreshSearchButtons() {
+    final void updateHeader() {
         if (pagerIndicator != null && AppConfig.getInstance().isDetailsSwipeHeaderEnabled()) {
             pagerIndicator.setVisibility(connections != null ? View.VISIBLE : View.INVISIBLE);
         } else {
@@ -613,7 +613,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         Tracking.trackScreen(getActivity(), "tripplanner-details");
         ReviewManager.getInstance(getContext()).recordEvent(3);
 
-        refreshOptionsMenu();
+        updateDetails();
         connectionAdapter.refresh();
 
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(wearReceiver, new IntentFilter("de.talnolor.notification.NotificationAction.UPDATE_UI"));
@@ -716,7 +716,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         return super.isBackEnabled();
     }
 
-    final void refreshOptionsMenu() {
+    final void updateDetails() {
         runOnUiThread(new UpdateDetailsRunnable(this));
     }
 
@@ -953,7 +953,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         headerAdapter.notifyChanged();
         footerAdapter.setData(connection);
         footerAdapter.notifyChanged();
-        refreshOptionsMenu();
+        updateDetails();
         talnolorContext.getMapController().clear();
 
         if (connectionChangedCallback != null) {
@@ -1211,7 +1211,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     private class ConnectionChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            refreshOptionsMenu();
+            updateDetails();
         }
     }
 
@@ -1589,7 +1589,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     final void removeReminder() {
         TrackingNames.trackNotificationAlarm(4, ReminderSettings.ReminderType.CONNECTION_REMINDER);
         AlertManager.getInstance(getContext()).cancelAlertsForTrip(connection);
-        this.refreshOptionsMenu();
+        this.updateDetails();
     }
 
     final void deleteAlert() {
@@ -1872,14 +1872,14 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
     }
 
     private boolean isWearPinnable() {
-        if (!AppConfig.getInstance().getBooleanOption("DETAILS_PIN_TO_WATCH_AVAILABLE", false) || onOnlineSelected()) {
+        if (!AppConfig.getInstance().getBooleanOption("DETAILS_PIN_TO_WATCH_AVAILABLE", false) || isIndividualOnly()) {
             return false;
         }
         // Config is requested only once per fragment; the menu is refreshed when it arrives, and
         // until then the current connection state is returned.
         if (!wearRegistered && AppUtils.hasWear()) {
             wearRegistered = true;
-            WearBootstrap.requestConfig(getContext(), this::refreshOptionsMenu);
+            WearBootstrap.requestConfig(getContext(), this::updateDetails);
         }
         return WearBootstrap.connected;
     }
@@ -2200,7 +2200,7 @@ public class ConnectionDetailFragment extends BaseFragment implements Connection
         public boolean isPushVisible() {
             return (config.isPushFlagSet(1) || config.isPushFlagSet(2)
                     || (config.isDetailsRemindersEnabled() && config.isNewPushActivationInDetails()))
-                    && !observeOffline();
+                    && !isPushHidden();
         }
 
         @Override

@@ -27,7 +27,7 @@ class ConnectionLoadedRunnable implements Runnable {
         // The list has to be set before setConnection, which may read it.
         adapter.detailFragment.connections = connections;
         adapter.detailFragment.setConnection(request);
-        adapter.detailFragment.refreshSearchButtons();
+        adapter.detailFragment.updateHeader();
         // Only connections already in the recent history get re-added, which updates their time.
         // New ones are not added.
         if (HistoryManager.hasRecent(request)) {

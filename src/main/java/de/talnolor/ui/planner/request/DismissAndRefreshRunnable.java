@@ -14,6 +14,6 @@ class DismissAndRefreshRunnable implements Runnable {
     @Override
     public void run() {
         owner.dialog.dismiss();
-        owner.fragment.refreshOptionsMenu();
+        owner.fragment.updateDetails();
     }
 }

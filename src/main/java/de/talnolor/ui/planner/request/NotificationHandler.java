@@ -26,6 +26,6 @@ class NotificationHandler implements SyncCallback {
     @Override
     public void onSuccess() {
         // Unlike onError, this calls into the fragment directly, without posting to the UI thread.
-        fragment.refreshOptionsMenu();
+        fragment.updateDetails();
     }
 }

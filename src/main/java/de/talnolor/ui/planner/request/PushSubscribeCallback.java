@@ -43,7 +43,7 @@ class PushSubscribeCallback implements SyncCallback {
     public void onSuccess() {
         AppUtils.runOnUiThread(() -> {
             dialog.dismiss();
-            fragment.refreshOptionsMenu();
+            fragment.updateDetails();
         });
     }
 }

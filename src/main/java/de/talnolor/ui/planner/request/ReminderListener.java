@@ -50,7 +50,7 @@ class ReminderListener implements NavigateOptionsDialog.NavigateOptionsListener 
      */
     final void scheduleReminders(boolean notifyExpiration, boolean notifyConnection) {
         boolean hadReminder = owner.owner.hasSubscriptionOrReminder();
-        owner.owner.refreshOptionsMenu();
+        owner.owner.updateDetails();
 
         if (notifyExpiration && !hadReminder) {
             TrackingNames.trackAlarm(1, 2);
