@@ -45,8 +45,7 @@ class SearchCallback implements PageListener {
 
     @Override
     public void onRequestCancelled() {
-        // Finishing is reported as cancellation through the error path, and the previous data is
-        // kept.
+        // Cancelling is reported through the error path, and the previous data is kept.
         String message = controller.context.getString(R.string.haf_search_cancelled);
         controller.viewModel.setErrorMessage(message, true);
     }
