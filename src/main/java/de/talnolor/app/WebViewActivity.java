@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -119,7 +120,7 @@ public class WebViewActivity extends AppCompatActivity {
             final Uri data = intent.getData();
             if (isInterAppWebViewUri(this, data)) {
                 String urlString = getUrlParameter(data);
-                if (urlString != null) {
+                if (URLUtil.isNetworkUrl(urlString)) {
                     webView.loadUrl(urlString);
                 } else {
                     showErrorAndFinish(de.talnolor.common.R.string.haf_error_url_invalid);

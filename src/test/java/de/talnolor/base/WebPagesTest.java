@@ -1,6 +1,7 @@
 package de.talnolor.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,16 @@ public class WebPagesTest {
         WebView web = activity.findViewById(de.talnolor.common.R.id.webview);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         assertTrue(fetch(page).contains("<h1>Privacy</h1>"));
+    }
+
+    @Test
+    public void webViewActivityLoadsOnlyWebPages() throws Exception {
+        standIn();
+        Intent link = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .setData(Uri.parse("talnolor://webview?url=" + Uri.encode("file:///sdcard/Download/plan.html")));
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, link).setup().get();
+        WebView web = activity.findViewById(de.talnolor.common.R.id.webview);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        assertTrue(activity.isFinishing());
     }
 }
