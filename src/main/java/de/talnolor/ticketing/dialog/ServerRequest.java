@@ -122,8 +122,7 @@ public class ServerRequest {
 				try {
 					if (!skipTimeouts) {
 						connection.setTimeout(de.talnolor.app.AppConfig.getInstance().getIntOption("TICKET_CONFIG_CONNECT_TIMEOUT", 30000));
-						// The retry count is fed from the read-timeout option with the same
-						// default of 30000.
+						// The read timeout has the same default of 30000 ms.
 						connection.setReadTimeout(de.talnolor.app.AppConfig.getInstance().getIntOption("TICKET_CONFIG_READ_TIMEOUT", 30000));
 					}
 					data = connection.getBytesWithHeaders(url + (params.length() == 0 ? "" : "?" + params), headerProperties);
