@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
+import de.talnolor.MapConfigSource;
 import de.talnolor.StandInTimetable;
+import de.talnolor.app.AppConfig;
+import de.talnolor.app.config.ConfigSource;
+import de.talnolor.app.config.HashtableConfig;
 import de.talnolor.data.Place;
 import de.talnolor.data.Result;
 import de.talnolor.data.ResultStatus;
@@ -22,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The station board: the board's view model searches departures, then arrivals, of a stop at a
@@ -98,5 +106,24 @@ public class StationBoardSearchTest {
         for (String direction : departures) {
             assertEquals("East Park", direction);
         }
+    }
+
+    @Test
+    public void hybridBoardWithoutHciSearchesTheStoredBoard() throws Exception {
+        Map<String, String> options = new HashMap<>();
+        options.put("SEARCH_METHOD", "HYBRID");
+        options.put("HCI_ENABLED", "0");
+        Constructor<AppConfig> constructor = AppConfig.class.getDeclaredConstructor(Context.class, ConfigSource.class);
+        constructor.setAccessible(true);
+        constructor.newInstance(app, new MapConfigSource(new HashtableConfig(app), options));
+        StationBoardRequest request = new StationBoardRequest(new Place("Central Station"), StandInTimetable.morning(), true);
+        StationTableViewModel board = new StationTableViewModel(app, null, request, null);
+
+        board.getTable(true).getSearchController().search(TalnolorDataTypes.SearchMode.OFFLINE_ONLY, false);
+
+        // no board is stored for this stop: the search answers with an error
+        LiveData<Result<Route>> results = board.getMainResults();
+        StandInTimetable.await(() -> results.getValue() != null && results.getValue().status != ResultStatus.LOADING);
+        assertEquals(ResultStatus.ERROR, results.getValue().status);
     }
 }

@@ -8,7 +8,7 @@ public class RequestFactory {
 
 	/**
 	 * Chooses the request type from the configured search method. For HYBRID, both requests go
-	 * into a CompositeSearchJob, and either one may be null.
+	 * into a CompositeSearchJob; without the HCI request the default request is used alone.
 	 */
 	public static PagingRequest createRequest(Context ctx, StationBoardRequest params) {
 		PagingRequest offlineRequest = null, onlineRequest = null;
@@ -33,7 +33,7 @@ public class RequestFactory {
 				result = offlineRequest;
 				break;
 			case HYBRID:
-				result = new CompositeSearchJob(offlineRequest, onlineRequest);
+				result = offlineRequest == null ? onlineRequest : new CompositeSearchJob(offlineRequest, onlineRequest);
 				break;
 		}
 
