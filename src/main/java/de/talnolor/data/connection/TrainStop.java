@@ -69,14 +69,13 @@ public class TrainStop implements Part {
     }
 
     /**
-     * A true flag writes departureTime and a false flag writes arrivalTime, so callers must pass
-     * the flag with this mapping in mind.
+     * A true flag writes arrivalTime and a false flag writes departureTime.
      */
     protected void setTime(int time, boolean arr) {
         if (arr)
-            departureTime = time;
-        else
             arrivalTime = time;
+        else
+            departureTime = time;
     }
 
     protected void setName(String name, boolean isShort) {
