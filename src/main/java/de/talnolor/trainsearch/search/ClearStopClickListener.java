@@ -5,7 +5,8 @@ import android.view.View;
 import de.talnolor.data.Place;
 
 /**
- * Clears the destination and refreshes the form, which empties the stop field.
+ * Clears the stop, which the request holds as its start location, and refreshes the form, which
+ * empties the stop field.
  */
 class ClearStopClickListener implements View.OnClickListener {
     final TrainSearchRequestScreen screen;
