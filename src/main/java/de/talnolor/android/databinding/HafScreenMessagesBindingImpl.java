@@ -429,9 +429,6 @@ public class HafScreenMessagesBindingImpl extends HafScreenMessagesBinding imple
 
             this.flagDescription.setDescriptionText(modelFlagDescription);
             this.flagDescription.setVisibility(modelFlagDescriptionVisibility);
-            // The details button is refreshed under 0x401, not 0x601. An availability-only change
-            // (0x200) updates the divider and alternatives button but not this button.
-            this.detailsButton.setVisibility(modelDetailsButtonVisibility);
             this.messageList.setAdapter(messageAdapter);
             this.optionsDescription.setDescriptionText(modelOptionDescription);
             this.optionsDescription.setVisibility(modelOptionDescriptionVisibility);
@@ -456,6 +453,7 @@ public class HafScreenMessagesBindingImpl extends HafScreenMessagesBinding imple
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
+            this.detailsButton.setVisibility(modelDetailsButtonVisibility);
             this.alternativesDivider.setVisibility(alternativesDividerVisibility);
             this.alternativesButton.setVisibility(modelAlternativesButtonVisibility);
         }

@@ -15,10 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.google.firebase.messaging.RemoteMessage;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
+import de.talnolor.android.databinding.HafScreenMessagesBinding;
 import de.talnolor.app.NetworkException;
 import de.talnolor.base.BaseFragment;
 import de.talnolor.data.FullConnection;
@@ -81,13 +84,14 @@ public class PushCenterTest {
     private StubServer stubs;
     private RunningApp running;
     private Context context;
+    private Map<String, String> options;
 
     @Before
     public void setUp() throws Exception {
         running = RunningApp.start();
         context = RuntimeEnvironment.getApplication();
         stubs = StubServer.start(0);
-        Map<String, String> options = new HashMap<>();
+        options = new HashMap<>();
         options.put("URL_HCI_SERVER", stubs.url("/hci"));
         // the push server's own mode, with interval pushes, in place of the app's HCI push
         options.put("ENABLE_PUSH", "3");
@@ -233,6 +237,14 @@ public class PushCenterTest {
         StandInTimetable.await(() -> messages.getAdapter().getCount() == 1);
         StandInTimetable.await(() -> texts(messages).contains("Line 1 to East Park is 10 minutes late"));
         assertEquals("unread messages", 1, SubscriptionStore.loadSubscription(context, id).getFrequency());
+
+        // the details button follows a change of the details' availability alone
+        options.put("PUSH_MESSAGE_LIST_SHOW_DETAILS_BUTTON", "false");
+        HafScreenMessagesBinding binding = DataBindingUtil.findBinding(messages);
+        binding.getModel().notifyPropertyChanged(53);
+        binding.executePendingBindings();
+        ViewGroup content = (ViewGroup) messages.getParent();
+        assertEquals(View.GONE, content.getChildAt(content.indexOfChild(messages) + 1).getVisibility());
 
         // the notification opened the messages above a push center of their own
         running.app.onBackPressed();
