@@ -863,10 +863,9 @@ public abstract class MainConfig extends ConfigOptions {
 
     private TariffListMode parseTariffListMode(String option, TariffListMode defaultValue) {
         try {
-            // When the option is missing, the value is "OFF", which is valid, so defaultValue is
-            // used only for a present but unknown name. valueOf is case-sensitive, so "grouped"
-            // logs an error and falls back.
-            return TariffListMode.valueOf(getStringOption(option, "OFF"));
+            // A missing option gives defaultValue, and so does a present but unknown name. valueOf
+            // is case-sensitive, so "grouped" logs an error and falls back.
+            return TariffListMode.valueOf(getStringOption(option, defaultValue.name()));
         } catch (IllegalArgumentException e) {
             Log.e("Config", "Illegal value for " + option, e);
             return defaultValue;

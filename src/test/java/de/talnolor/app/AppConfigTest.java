@@ -29,6 +29,9 @@ public class AppConfigTest {
 		assertEquals("https://127.0.0.1:47443/hci", config.getString("URL_HCI_SERVER", null));
 		assertEquals(2, config.getMaxVias());
 		assertNull(config.getStringOrNull("NO_SUCH_KEY"));
+		// tariff list modes the config leaves unset take each screen's own default
+		assertEquals(MainConfig.TariffListMode.GROUPED, config.getTariffScreenTariffListMode());
+		assertEquals(MainConfig.TariffListMode.UNGROUPED, config.getLocationInfoTariffListMode());
 		assertTrue(MainConfig.getInstance() == config && ConfigOptions.getInstance() == config);
 	}
 
