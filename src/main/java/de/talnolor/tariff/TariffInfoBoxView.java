@@ -56,11 +56,11 @@ public class TariffInfoBoxView extends LinearLayout {
         // use their own containers.
         contentView.setTariffInfoBox(product, "TariffOverviewBoxInfo");
 
-        // The product's price fills the subline here, while the label is shown as the price inside
-        // the content view.
-        boolean showSubline = product.getPrice() != null;
+        // The info box's subline (kept as the product's direction) fills the subline here, while
+        // the price is shown inside the content view.
+        boolean showSubline = product.getDirection() != null;
         if (showSubline) {
-            sublineView.setText(product.getPrice());
+            sublineView.setText(product.getDirection());
         }
         ViewHelper.setVisibleOrGone(sublineContainer, showSubline);
 

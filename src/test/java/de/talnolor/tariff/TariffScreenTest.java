@@ -76,5 +76,8 @@ public class TariffScreenTest {
 		assertTrue(Screens.shows(list, "Tram 1"));
 		assertTrue(Screens.shows(list, "Single ticket"));
 		assertTrue(Screens.shows(list, "2.90"));
+		// the price shows once, beside the title, and not again in the box's subline
+		View box = (View) Screens.find(list, "2.90").getParent().getParent();
+		assertFalse(Screens.shows(box.findViewById(R.id.container_tariff_info_subline), "2.90"));
 	}
 }
