@@ -78,9 +78,6 @@ public class LocationPrefetchTask extends StartupTask {
             // Use the bundled default locations instead of a location search
             storeLocations(loadDefaultLocations(activity, R.raw.haf_default_locations), false);
         }
-        // The dismiss is posted right after the request starts, so it does not wait for the search
-        // results.
-        handler.post(new DismissDialogRunnable(this));
     }
 
     class LocationPrefetchCallback
@@ -118,17 +115,19 @@ public class LocationPrefetchTask extends StartupTask {
                 BackgroundRunner.execute(new LoadDefaultLocationsRunnable(this, activity));
             } else {
                 setLocationsFailed(true);
+                handler.post(new DismissDialogRunnable(LocationPrefetchTask.this));
             }
         }
     }
 
     /**
      * Only locations not already in the history are added, so repeated runs do not create
-     * duplicates.
+     * duplicates. The dialog is dismissed once they are stored, so startup goes on after them.
      */
     void storeLocations(List<Place> results, boolean failed) {
         LocationHistory.getInstance().addMissing(results);
         setLocationsFailed(failed);
+        handler.post(new DismissDialogRunnable(this));
     }
 
     private void setLocationsFailed(boolean value) {

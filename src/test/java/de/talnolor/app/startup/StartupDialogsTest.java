@@ -1,6 +1,7 @@
 package de.talnolor.app.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.ShellApp;
+import de.talnolor.data.history.LocationHistory;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.tutorial.TutorialDialog;
 
@@ -79,5 +82,17 @@ public class StartupDialogsTest {
                 ((TextView) rating.findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) rating).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShellApp.awaitScreen(app);
+    }
+
+    @Test
+    public void prefetchedLocationsAreInTheHistoryWhenItsDialogCloses() throws Exception {
+        ShellApp.configure(Collections.singletonMap("HISTORY_INSERT_LOCATIONS_FIRST_START", "true"));
+        TalnolorApp app = ShellApp.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        StandInTimetable.await(() -> shadowOf(app).getLastRequestedPermission() != null);
+        ShellApp.refusePermissions(app);
+
+        // the location search's progress dialog is the first dialog; startup goes on once it closes
+        StandInTimetable.await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(LocationHistory.getInstance().getAll().isEmpty());
     }
 }
