@@ -47,16 +47,18 @@ public class HomeModuleRssTabsView extends HomeModuleTabsView implements UpdateL
             return rssView;
         }
 
+        // As the home screen calls its modules, the view's onHide runs on resume (sync receiver
+        // on, page restored) and its onShow on pause (sync receiver off, page saved).
         @Override
         public void clearResumed() {
             super.clearResumed();
-            rssView.onHide();
+            rssView.onShow();
         }
 
         @Override
         public void onScreenResumed() {
             super.onScreenResumed();
-            rssView.onShow();
+            rssView.onHide();
         }
 
     }

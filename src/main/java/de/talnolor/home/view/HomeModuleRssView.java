@@ -27,7 +27,7 @@ import de.talnolor.utils.AppUtils;
 
 /**
  * Home module showing the items of one RSS channel as pages, kept in step with background syncs
- * while hidden and refreshed on a configured interval.
+ * while on screen and refreshed on a configured interval.
  */
 public class HomeModuleRssView extends HomeModulePagerView implements UpdateListener, ResetListener {
 
@@ -91,8 +91,8 @@ public class HomeModuleRssView extends HomeModulePagerView implements UpdateList
 
     @Override
     public void onHide() {
-        // The sync receiver is registered while the module is hidden and unregistered on show, so
-        // sync results are delivered only while hidden.
+        // The home screen and the RSS tabs call onHide when they resume and onShow when they
+        // pause, so the sync receiver is registered while the module is on screen.
         syncReceiver.register(getContext());
         super.onHide();
         if (pagerPosition >= 0 && viewPager != null && pagerAdapter != null) {

@@ -2,12 +2,17 @@ package de.talnolor.home.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,11 +29,15 @@ import java.util.List;
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.ShellApp;
 import de.talnolor.app.menu.MainNavigationHandler;
+import de.talnolor.data.rss.RssChannelStore;
+import de.talnolor.data.rss.RssFeed;
 import de.talnolor.home.HomeModule;
 import de.talnolor.home.HomeScreenManager;
 import de.talnolor.home.adapter.ModuleEditorAdapter;
 import de.talnolor.home.view.HomeModuleCustomerLinkView;
 import de.talnolor.home.view.HomeModuleNearbyDeparturesView;
+import de.talnolor.home.view.HomeModuleRssTabsView;
+import de.talnolor.home.view.HomeModuleRssView;
 import de.talnolor.home.view.HomeModuleShortcutsView;
 import de.talnolor.home.view.HomeModuleSimpleSearchView;
 import de.talnolor.main.TalnolorApp;
@@ -106,5 +116,24 @@ public class HomeScreenTest {
         assertEquals(List.of(HomeModuleSimpleSearchView.class, HomeModuleCustomerLinkView.class,
                 HomeModuleShortcutsView.class, HomeModuleNearbyDeparturesView.class),
                 moduleViews(openHome(app)));
+    }
+
+    @Test
+    public void rssTabShownTakesTheFeedOfAFinishedSync() throws Exception {
+        ShellApp.configure(Collections.emptyMap());
+        TalnolorApp app = ShellApp.start();
+        HomeModuleRssView rss = new HomeModuleRssView(app);
+        rss.loadFeed(app, "service", 0, true);
+        new HomeModuleRssTabsView.RssTabFragment(app, rss).onScreenResumed();
+
+        // while the tab is shown, a sync stores the channel and tells its receivers
+        RssFeed feed = new RssFeed("Service news", "", "service");
+        feed.parse(("<rss version=\"2.0\"><channel><title>Service news</title><item><title>Extra trains</title>"
+                + "<guid>s1</guid></item></channel></rss>").getBytes(StandardCharsets.UTF_8));
+        new RssChannelStore(app).saveChannel(feed);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent("rsssyncservice_result_available").putExtra("extra_result_status", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) rss.findViewById(de.talnolor.common.R.id.home_module_rss_pager)).getAdapter().getCount());
     }
 }
