@@ -73,10 +73,15 @@ public class HomeModuleRssView extends HomeModulePagerView implements UpdateList
     }
 
     /**
-     * @return the number of entries of the loaded feed
+     * @return the number of entries of the loaded feed, read from the store, since loadFeed hands
+     * the feed to the pager only later on the main looper
      */
     int setup() {
-        return pagerAdapter.getCount();
+        try {
+            return feedLoader.getChannelById(feedUrl).getItemCount();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private void initPager() {

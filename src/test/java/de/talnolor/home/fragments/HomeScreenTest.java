@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.ShellApp;
@@ -118,6 +119,13 @@ public class HomeScreenTest {
                 moduleViews(openHome(app)));
     }
 
+    private static void storeServiceNews() throws Exception {
+        RssFeed feed = new RssFeed("Service news", "", "service");
+        feed.parse(("<rss version=\"2.0\"><channel><title>Service news</title><item><title>Extra trains</title>"
+                + "<guid>s1</guid></item></channel></rss>").getBytes(StandardCharsets.UTF_8));
+        new RssChannelStore(RuntimeEnvironment.getApplication()).saveChannel(feed);
+    }
+
     @Test
     public void rssTabShownTakesTheFeedOfAFinishedSync() throws Exception {
         ShellApp.configure(Collections.emptyMap());
@@ -127,13 +135,25 @@ public class HomeScreenTest {
         new HomeModuleRssTabsView.RssTabFragment(app, rss).onScreenResumed();
 
         // while the tab is shown, a sync stores the channel and tells its receivers
-        RssFeed feed = new RssFeed("Service news", "", "service");
-        feed.parse(("<rss version=\"2.0\"><channel><title>Service news</title><item><title>Extra trains</title>"
-                + "<guid>s1</guid></item></channel></rss>").getBytes(StandardCharsets.UTF_8));
-        new RssChannelStore(app).saveChannel(feed);
+        storeServiceNews();
         LocalBroadcastManager.getInstance(app).sendBroadcast(
                 new Intent("rsssyncservice_result_available").putExtra("extra_result_status", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) rss.findViewById(de.talnolor.common.R.id.home_module_rss_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void rssTabsModuleHasATabForAStoredFeed() throws Exception {
+        ShellApp.configure(Map.of("HOME_MODULE_RSS_TABS", "RSS_0", "HOME_MODULE_RSS_FEED_0", "service,haf_nav_title_news"));
+        TalnolorApp app = ShellApp.start();
+        storeServiceNews();
+        int[] tabs = {-1};
+        new HomeModuleRssTabsView(app) {
+            {
+                bindAppContext(app);
+                tabs[0] = getTabDefinitions().size();
+            }
+        };
+        assertEquals(1, tabs[0]);
     }
 }
