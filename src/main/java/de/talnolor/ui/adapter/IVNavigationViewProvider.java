@@ -128,12 +128,10 @@ public class IVNavigationViewProvider extends ProductSectionAdapter {
                 listener.addViewAfter(loadingPerlView, perlView);
                 state = LoadState.LOADING;
             }
-            // loading was already started without a result, nothing to show
+            // loading was already started without a result, nothing new to show
             else {
-                // A second build with still no data ends in LOADED with an empty list, so the
-                // loading line is not shown forever.
-                views.clear();
-                state = LoadState.LOADED;
+                // A later build with still no data keeps the loading line and its perl chained,
+                // so the build after the data arrives can swap it for the line views.
             }
         }
     }

@@ -17,10 +17,16 @@ import de.talnolor.common.R;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.Place;
 import de.talnolor.data.history.HistoryManager;
+import de.talnolor.data.json.JsonConnection;
 import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.gson.JsonObject;
+import de.talnolor.gson.JsonParser;
+import de.talnolor.ui.adapter.IVNavigationViewProvider;
 import de.talnolor.ui.dialog.Screens;
+import de.talnolor.ui.view.LoadingLineView;
 import de.talnolor.ui.view.StopTimeView;
 import de.talnolor.utils.DateTimeUtils;
+import de.talnolor.utils.PerlProgressController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,5 +175,13 @@ public class TripPlannerJobTest {
         assertEquals(chosen.getPartCount(), reloaded.getPartCount());
         assertEquals(departure(chosen), departure(reloaded));
         assertTrue(HistoryManager.hasRecent(reloaded));
+
+        // A walk whose route is still loading keeps its loading line when it is built again.
+        JsonObject json = JsonParser.parseString(new JsonConnection(chosen).toString()).getAsJsonObject();
+        json.getAsJsonArray("cs").get(0).getAsJsonObject().addProperty("class", "IVCS");
+        json.getAsJsonArray("cs").get(0).getAsJsonObject().addProperty("gisType", "WALK");
+        IVNavigationViewProvider walk = new IVNavigationViewProvider(details.talnolorContext, new JsonConnection(json), 0, new PerlProgressController());
+        walk.createExpandedViews(null);
+        assertTrue(walk.createExpandedViews(null).get(0) instanceof LoadingLineView);
     }
 }
