@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import de.talnolor.StandInTimetable;
+import de.talnolor.ui.viewmodel.GenericItemViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,8 @@ public class OnlineLocationRequestTest {
         LocationListItem first = (LocationListItem) suggestions.getResults().getValue().get(0);
         assertEquals("Market Square", first.location.getLabel());
         assertTrue(first.isOnline);
+        // no current location yet, so its row draws no direction
+        assertTrue(new GenericItemViewModel(app, first.location).isDirectionHidden());
     }
 
     @Test

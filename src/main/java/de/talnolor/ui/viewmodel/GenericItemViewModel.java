@@ -67,13 +67,13 @@ public class GenericItemViewModel extends ListItemViewModel {
     }
 
     /**
-     * Hidden only when the base hides it, the type is 1, 2 or 3, and a location is known.
+     * Hidden when the base hides it, the type is not 1, 2 or 3, or no location is known.
      */
     @Override
     public boolean isDirectionHidden(){
         return super.isDirectionHidden()
-                && (item.getType() == 1 || item.getType() == 3 || item.getType() == 2)
-                && location != null;
+                || !(item.getType() == 1 || item.getType() == 3 || item.getType() == 2)
+                || location == null;
     }
 
     @Override
