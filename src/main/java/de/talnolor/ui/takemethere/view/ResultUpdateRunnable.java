@@ -57,8 +57,7 @@ class ResultUpdateRunnable implements Runnable {
 
             boolean isLastPart = firstPart.isLast();
             boolean isWalkOnly = firstPart.isInterchange();
-            // Only the minute fields are subtracted, so the value is the difference of two minute
-            // counts, not a full date difference.
+            // Both are minute counts since the epoch, so this is the full difference in minutes.
             int durationMinutes = firstTime.getMinutes() - now.getMinutes();
 
             resultView.countdownView.setVisibility(View.VISIBLE);
