@@ -131,10 +131,11 @@ public class CombinedResultFragment
             removeChild(this.bottomScreen);
         }
         addChild(bottomScreen);
-        this.bottomScreen = bottomScreen;
+        // Bound while the field still holds the old screen, so its observers are detached first.
         if (bottomScreen instanceof PlannerViewCallbacks) {
             bindDetailsScreen((PlannerViewCallbacks) bottomScreen);
         }
+        this.bottomScreen = bottomScreen;
     }
 
     /**

@@ -1,6 +1,7 @@
 package de.talnolor.ui.planner.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
+import de.talnolor.base.BaseFragment;
 import de.talnolor.common.R;
 import de.talnolor.data.FullConnection;
 import de.talnolor.data.Place;
@@ -119,6 +121,17 @@ public class TripPlannerJobTest {
         search(running, null, "East Park");
         StandInTimetable.await(() -> "Please enter a start.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(screen, running.app.getCurrentScreen(true));
+    }
+
+    @Test
+    public void replacedResultPageNoLongerDrivesThePushIntervalButton() throws Exception {
+        RunningApp running = RunningApp.start();
+        BaseFragment screen = running.open("connection");
+        CombinedResultFragment combined = new CombinedResultFragment(running.app, screen, PlannerFactory.createPlanner(running.app, screen, null, false));
+        ConnectionOverviewPage first = PlannerFactory.createPlanner(running.app, screen, null, false);
+        combined.setParentPage(first);
+        combined.setParentPage(PlannerFactory.createPlanner(running.app, screen, null, false));
+        assertFalse(first.getPushIntervalButtonEnabled().hasObservers() || first.getPushIntervalButtonVisible().hasObservers());
     }
 
     @Test
