@@ -150,11 +150,11 @@ public abstract class AbstractConnectionRequest extends RequestSource<Connection
 
         @Override
         public void onRequestFinished() {
-            // An index at or past the end is clamped to the last connection. For example, index 7
-            // with 5 connections refreshes connection 4. An empty list finishes without any search
-            // result.
+            // The sentinel -1 and an index at or past the end are clamped to the last connection.
+            // For example, index 7 with 5 connections refreshes connection 4. An empty list
+            // finishes without any search result.
             if (connections.getCount() > 0) {
-                refreshConnection(connections.getConnectionAt(connections.getCount() <= index ? connections.getCount() - 1 : index),
+                refreshConnection(connections.getConnectionAt(index < 0 || connections.getCount() <= index ? connections.getCount() - 1 : index),
                         connections);
             } else {
                 super.onRequestFinished();

@@ -102,6 +102,8 @@ public class ConnectionSearchTest {
         assertTrue(first.getDuration() > 0);
         assertEquals("West End", first.getFirstPart().getOrigin().getLabel());
         assertEquals("East Park", first.getLastPart().getOrigin().getLabel());
+        // a refresher made without an index refreshes a listed connection once a request ends
+        search.request.new ConnectionRefresher().onRequestFinished();
     }
 
     @Test
