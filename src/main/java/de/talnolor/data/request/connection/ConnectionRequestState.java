@@ -183,7 +183,7 @@ public class ConnectionRequestState {
         TalnolorDateTime now = new TalnolorDateTime();
 
         boolean resetTime = nowMode || conf.getBooleanOption("REQUEST_ON_START_SET_CURRENT_SEARCH_TIME", false);
-        // Compares the minute field only, not the full date.
+        // Compares whole minutes since 1970, so the date counts as well as the time of day.
         resetTime = resetTime || conf.getBooleanOption("REQUEST_ON_START_SET_CURRENT_SEARCHTIME_IF_PAST", false) && (options.getTime().getMinutes() < now.getMinutes());
 
         // When now-mode is on by default, any saved time is reset on start.
