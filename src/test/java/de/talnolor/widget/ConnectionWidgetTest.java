@@ -1,6 +1,7 @@
 package de.talnolor.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.notification.ProcessState;
+import de.talnolor.ui.dialog.FavoritesScreenTest;
 import de.talnolor.ui.notification.push.PushCenterTest;
 import de.talnolor.ui.history.view.HistoryItemView;
 import de.talnolor.widget.services.WidgetJobService;
@@ -88,5 +90,8 @@ public class ConnectionWidgetTest {
         String shown = StationTableWidgetTest.texts(widgets.getViewFor(widgetId));
         assertTrue(shown, shown.contains("West End\nEast Park"));
         assertTrue("no connection times: " + shown, shown.matches("(?s).*\\d\\d:\\d\\d\n\\d\\d:\\d\\d.*"));
+        // the favourite's row removed through its menu, the removal confirmed
+        FavoritesScreenTest.delete(running, PushCenterTest.find(settings.getView(), HistoryItemView.class));
+        assertNull(HistoryManager.getConnectionFavorites().getEntry(trip));
     }
 }

@@ -52,9 +52,7 @@ public class ConnectionRelationHistoryItemView extends RelationHistoryItemView {
 
     @Override
     protected void postSettle() {
-        // Deleting runs the request through HistoryProvider.checkRequest rather than removing it
-        // directly.
-        HistoryProvider.checkRequest(item.getValue());
+        HistoryProvider.getConnectionHistory().remove(item.getValue());
     }
 
     @Override

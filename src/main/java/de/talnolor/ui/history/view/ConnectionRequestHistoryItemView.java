@@ -9,7 +9,6 @@ import android.widget.TextView;
 import de.talnolor.android.R;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
-import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.description.DescriptionFormatter;
 import de.talnolor.tracking.Tracking;
@@ -85,8 +84,7 @@ public class ConnectionRequestHistoryItemView extends HistoryItemView<Connection
     @Override
     protected void postSettle() {
         Tracking.trackEvent("history-connection-deleted");
-        // After the delete is confirmed, the request is passed to addFavorite.
-        HistoryManager.addFavorite((RequestParams) item.getValue());
+        HistoryManager.getConnectionFavorites().remove(item.getValue());
     }
     
 }
