@@ -48,7 +48,7 @@ public class StationTableRelationHistoryItemView extends RelationHistoryItemView
 
     @Override
     protected void postSettle() {
-        HistoryProvider.checkRequest(item.getValue());
+        HistoryProvider.getRelationHistory().remove(item.getValue());
     }
 
     @Override

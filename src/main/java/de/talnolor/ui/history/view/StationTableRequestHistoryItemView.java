@@ -10,7 +10,6 @@ import android.widget.TextView;
 import de.talnolor.android.R;
 import de.talnolor.data.history.HistoryManager;
 import de.talnolor.data.history.StoredEntry;
-import de.talnolor.data.request.RequestParams;
 import de.talnolor.data.request.source.StationBoardRequest;
 import de.talnolor.utils.OptionsDescriptionProvider;
 import de.talnolor.utils.ViewHelper;
@@ -88,11 +87,11 @@ public class StationTableRequestHistoryItemView extends HistoryItemView<StationB
     }
 
     /**
-     * Runs after a swipe or a confirmed dialog and stores the request as a favourite.
+     * Runs after a swipe or a confirmed dialog and removes the request from the history.
      */
     @Override
     protected void postSettle() {
-        HistoryManager.addFavorite((RequestParams) item.getValue());
+        HistoryManager.getStboardFavorites().remove(item.getValue());
     }
 
     /**
