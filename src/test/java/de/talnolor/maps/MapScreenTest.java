@@ -2,6 +2,7 @@ package de.talnolor.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,10 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.maps.manager.NetworkMapManager;
 import de.talnolor.maps.overlay.NativeIconMarker;
 import de.talnolor.maps.overlay.TileOverlay;
+import de.talnolor.maps.overlay2.MapConfig;
+import de.talnolor.maps.overlay2.MapSettings;
 import de.talnolor.maps.overlay2.OfflineMap;
+import de.talnolor.maps.overlay4.TrafficOverlay;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.maps.screen.NetworkMapPage;
 import de.talnolor.maps.screen.NetworkMapScreen;
@@ -238,6 +242,12 @@ public class MapScreenTest {
             mapView.draw(canvas);
             return !tiles.isEmpty();
         });
+        // settings without a traffic item give the traffic layer nothing to fetch
+        MapSettings plain = new MapSettings(MapConfig.getInstance(map.getContext(), "mobilitymap"));
+        plain.setTrafficLevel(0);
+        TrafficOverlay bare = new TrafficOverlay(map.getContext(), plain, map);
+        bare.setActive(true);
+        assertNull(bare.getTileUrl(12, 2180, 1420));
     }
 
     static CheckBox findCheckBox(View v, String text) {

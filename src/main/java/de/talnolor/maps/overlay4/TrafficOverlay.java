@@ -49,9 +49,9 @@ public class TrafficOverlay implements MapScreenApi {
 
     @Override
     public URL getTileUrl(int zoom, int x, int y) {
-        // A traffic level of -1 means traffic is switched off. Returning null means no tile is
-        // fetched.
-        if (this.layerManager.getTrafficLevel() == -1 || !enabled) {
+        // A traffic level of -1 means traffic is switched off, and settings without a traffic
+        // URL give nothing to fetch. Returning null means no tile is fetched.
+        if (trafficUrl == null || this.layerManager.getTrafficLevel() == -1 || !enabled) {
             return null;
         }
         // Bounding box of the tile in Web Mercator coordinates
