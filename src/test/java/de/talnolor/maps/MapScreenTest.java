@@ -19,6 +19,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -33,6 +36,8 @@ import java.util.List;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.maps.manager.NetworkMapManager;
@@ -42,6 +47,7 @@ import de.talnolor.maps.overlay2.MapConfig;
 import de.talnolor.maps.overlay2.MapSettings;
 import de.talnolor.maps.overlay2.OfflineMap;
 import de.talnolor.maps.overlay4.TrafficOverlay;
+import de.talnolor.maps.overlay6.PositionMarker;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.maps.screen.NetworkMapPage;
 import de.talnolor.maps.screen.NetworkMapScreen;
@@ -205,6 +211,14 @@ public class MapScreenTest {
             }
             return vehicles.containsAll(java.util.Arrays.asList("T1", "T2", "B10", "RE5"));
         });
+        // a vehicle hidden before it reaches the map stays hidden there
+        MatchedJourney trip = (MatchedJourney) Proxy.newProxyInstance(MatchedJourney.class.getClassLoader(), new Class<?>[] {MatchedJourney.class},
+                (proxy, method, args) -> method.getName().equals("search") ? new GeoPoint(48137400, 11575500) : "T9");
+        PositionMarker hidden = new PositionMarker(map.getContext(), new ProductMarker(trip, 0, null, 0, null, 0, null, 0, null),
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), null, FragmentManager.findFragment(mapView));
+        hidden.setVisible(false);
+        hidden.addToMap(map.getContext(), mapView);
+        assertFalse(hidden.getNativeMarker().isVisible());
         // leaving the map stops its live updates, which would go on into the next test
         running.open("connection");
     }

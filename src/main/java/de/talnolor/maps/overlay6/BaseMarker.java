@@ -40,7 +40,7 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
     protected final MapLayer mapLayer;
     protected Bitmap icon = null;
     private float infoAnchorX = 0.5f, infoAnchorY = 0f;
-    private boolean visible = true;
+    protected boolean visible = true;
     /**
      * Starts at 1 for the creating owner; callers adjust it, and subclasses skip icon refreshes
      * once it drops to zero or below.

@@ -79,6 +79,7 @@ public class PositionMarker extends BaseMarker {
             // getElevation returns the elevation here, so the z-index matches what setElevation
             // stored.
             marker.setZIndex((int) getElevation());
+            marker.setVisible(visible);
             mapView.getOverlayManager().addOverlay(marker);
         }
     }
