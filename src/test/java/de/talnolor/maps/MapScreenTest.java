@@ -211,7 +211,7 @@ public class MapScreenTest {
             }
             return vehicles.containsAll(java.util.Arrays.asList("T1", "T2", "B10", "RE5"));
         });
-        // a vehicle hidden before it reaches the map stays hidden there
+        // a vehicle hidden before it reaches the map stays hidden there, at its product's elevation
         MatchedJourney trip = (MatchedJourney) Proxy.newProxyInstance(MatchedJourney.class.getClassLoader(), new Class<?>[] {MatchedJourney.class},
                 (proxy, method, args) -> method.getName().equals("search") ? new GeoPoint(48137400, 11575500) : "T9");
         PositionMarker hidden = new PositionMarker(map.getContext(), new ProductMarker(trip, 0, null, 0, null, 0, null, 0, null),
@@ -219,6 +219,7 @@ public class MapScreenTest {
         hidden.setVisible(false);
         hidden.addToMap(map.getContext(), mapView);
         assertFalse(hidden.getNativeMarker().isVisible());
+        assertEquals(2503, hidden.getNativeMarker().getZIndex());
         // leaving the map stops its live updates, which would go on into the next test
         running.open("connection");
     }

@@ -47,7 +47,7 @@ public abstract class BaseMarker implements MapOverlay, Releasable {
      */
     private int refCount = 1;
     private GeoPoint position;
-    private float elevation = 0;
+    protected float elevation = 0;
 
     public BaseMarker(Context context, Bitmap icon, MapLayer mapLayer, GeoPoint position, String title, boolean visible) {
         this.context = context;

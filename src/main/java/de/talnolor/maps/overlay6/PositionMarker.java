@@ -76,9 +76,8 @@ public class PositionMarker extends BaseMarker {
             // Passes the cached halo icon too, so a marker re-added while selected keeps its halo.
             marker = new NativeIconMarker(c, getPosition(), getTitle(), icon, cachedIcon, highlightIcon);
             marker.setAnchor(anchorX, anchorY);
-            // getElevation returns the elevation here, so the z-index matches what setElevation
-            // stored.
-            marker.setZIndex((int) getElevation());
+            // The stored elevation and visibility, as setElevation and setVisible left them.
+            marker.setZIndex((int) elevation);
             marker.setVisible(visible);
             mapView.getOverlayManager().addOverlay(marker);
         }
