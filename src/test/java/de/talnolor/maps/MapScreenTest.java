@@ -2,6 +2,7 @@ package de.talnolor.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -32,12 +36,18 @@ import java.util.List;
 
 import de.talnolor.RunningApp;
 import de.talnolor.StandInTimetable;
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.MatchedJourney;
 import de.talnolor.data.Place;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.maps.manager.NetworkMapManager;
 import de.talnolor.maps.overlay.NativeIconMarker;
 import de.talnolor.maps.overlay.TileOverlay;
+import de.talnolor.maps.overlay2.MapConfig;
+import de.talnolor.maps.overlay2.MapSettings;
 import de.talnolor.maps.overlay2.OfflineMap;
+import de.talnolor.maps.overlay4.TrafficOverlay;
+import de.talnolor.maps.overlay6.PositionMarker;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.maps.screen.NetworkMapPage;
 import de.talnolor.maps.screen.NetworkMapScreen;
@@ -201,6 +211,15 @@ public class MapScreenTest {
             }
             return vehicles.containsAll(java.util.Arrays.asList("T1", "T2", "B10", "RE5"));
         });
+        // a vehicle hidden before it reaches the map stays hidden there, at its product's elevation
+        MatchedJourney trip = (MatchedJourney) Proxy.newProxyInstance(MatchedJourney.class.getClassLoader(), new Class<?>[] {MatchedJourney.class},
+                (proxy, method, args) -> method.getName().equals("search") ? new GeoPoint(48137400, 11575500) : "T9");
+        PositionMarker hidden = new PositionMarker(map.getContext(), new ProductMarker(trip, 0, null, 0, null, 0, null, 0, null),
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), null, FragmentManager.findFragment(mapView));
+        hidden.setVisible(false);
+        hidden.addToMap(map.getContext(), mapView);
+        assertFalse(hidden.getNativeMarker().isVisible());
+        assertEquals(2503, hidden.getNativeMarker().getZIndex());
         // leaving the map stops its live updates, which would go on into the next test
         running.open("connection");
     }
@@ -238,6 +257,12 @@ public class MapScreenTest {
             mapView.draw(canvas);
             return !tiles.isEmpty();
         });
+        // settings without a traffic item give the traffic layer nothing to fetch
+        MapSettings plain = new MapSettings(MapConfig.getInstance(map.getContext(), "mobilitymap"));
+        plain.setTrafficLevel(0);
+        TrafficOverlay bare = new TrafficOverlay(map.getContext(), plain, map);
+        bare.setActive(true);
+        assertNull(bare.getTileUrl(12, 2180, 1420));
     }
 
     static CheckBox findCheckBox(View v, String text) {
