@@ -76,7 +76,14 @@ public class SimpleNavigationManagerTest {
         FullConnection connection = trips.createAuth().parseConnections(new HciRequestExecutor(context)
                 .execute(HttpTransportFactory.create(context), trips.createTripRequest(request), null), request).getConnectionAt(0);
         assertTrue(connection.getPartCount() > 1);
-        SimpleNavigationManager manager = new SimpleNavigationManager(context, connection, request);
+        // a manager that refuses every pause
+        SimpleNavigationManager manager = new SimpleNavigationManager(context, connection, request) {
+            @Override
+            protected boolean onPauseNavigation() {
+                super.onPauseNavigation();
+                return false;
+            }
+        };
         Events events = new Events();
         manager.addListener(events);
         Init init = new Init();
@@ -94,6 +101,10 @@ public class SimpleNavigationManagerTest {
 
         assertTrue(manager.isRunning());
         assertTrue(events.received.contains(NavigationEvent.NAVIGATION_STARTED));
+        // a refused pause leaves navigation running
+        manager.pauseNavigation();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isRunning());
         List<Integer> sections = new ArrayList<>();
         sections.add(manager.getProgress());
         while (!events.received.contains(NavigationEvent.DESTINATION_REACHED) && sections.size() <= connection.getPartCount()) {

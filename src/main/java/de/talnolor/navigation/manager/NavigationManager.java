@@ -235,11 +235,10 @@ public abstract class NavigationManager {
 			throw new NavigationStateException("super.onPauseNavigation() wurde nicht aufgerufen!");
 		}
 
-		// A refused pause still clears running. When isPausable() is true, a refused pause is
+		// A refused pause leaves navigation running. When isPausable() is true, a refused pause is
 		// treated as paused anyway.
 		if (!result && !isPausable()) {
 			AppUtils.runOnUiThread(new NotifyNotPausedTask(this));
-			running = false;
 		} else {
 			paused = true;
 			running = false;

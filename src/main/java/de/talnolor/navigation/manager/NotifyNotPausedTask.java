@@ -10,7 +10,7 @@ class NotifyNotPausedTask implements Runnable {
     }
 
     /**
-     * Sent when a non-pausable manager refused to pause; running is already false by then.
+     * Sent when a non-pausable manager refused to pause; navigation keeps running.
      */
     public void run() {
         for (Iterator iterator = manager.stateListeners.iterator();
