@@ -101,7 +101,7 @@ public final class DialogLoader
          {
             return true;
          }
-         ErrorDialogs.create(appContext.getContext(), ne, new NetworkErrorListener(appContext)).show();
+         AppUtils.runOnUiThread(() -> ErrorDialogs.create(appContext.getContext(), ne, new NetworkErrorListener(appContext)).show());
          return true;
       }
       boolean failed = false;

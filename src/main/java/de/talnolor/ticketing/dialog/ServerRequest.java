@@ -78,7 +78,7 @@ public class ServerRequest {
 			androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext());
 			String errorMessage = context.getContext().getResources().getString(R.string.haf_deprecated_err_not_enough_space);
 			errorDialogBuilder.setMessage(errorMessage).setTitle(context.getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(de.talnolor.android.R.string.haf_back, new BackToStartListener(this));
-			errorDialogBuilder.show();
+			AppUtils.runOnUiThread(errorDialogBuilder::show);
 			return;
 		}
 		TicketResponse response;
@@ -131,7 +131,7 @@ public class ServerRequest {
 					// If the dialog was already dismissed, for example by cancel, the failure is
 					// dropped without showing an error.
 					if (progressDialog.isShowing()) {
-						de.talnolor.utils.ErrorDialogs.create(context.getContext(), e, new ReceiveErrorListener(this)).show();
+						AppUtils.runOnUiThread(() -> de.talnolor.utils.ErrorDialogs.create(context.getContext(), e, new ReceiveErrorListener(this)).show());
 						String errorMessage = "An error occurred while receiving data: Code: " + e.getStatusCode() + ", Message: " + e.getMessage();
 					}
 					return;
@@ -158,7 +158,7 @@ public class ServerRequest {
 						errorCode = "errorcode:" + errorCode;
 					androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext());
 					errorDialogBuilder.setMessage(context.getContext().getResources().getString(R.string.haf_ticketlang_ws_error) + " " + errorCode).setTitle(context.getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(de.talnolor.android.R.string.haf_back, new ConversionErrorListener(this));
-					errorDialogBuilder.show();
+					AppUtils.runOnUiThread(errorDialogBuilder::show);
 					return;
 				}
 			} while (false);
@@ -213,9 +213,9 @@ public class ServerRequest {
 					if (certificateErrorCount > 0) {
 						//- Dialog for certificate errors
 						lastError.setUrl(errorMessageBuilder.toString());
-						de.talnolor.utils.ErrorDialogs.create(context.getContext(), lastError, new RetryNavigationListener(this)).show();
+						AppUtils.runOnUiThread(() -> de.talnolor.utils.ErrorDialogs.create(context.getContext(), lastError, new RetryNavigationListener(this)).show());
 					} else {
-						de.talnolor.utils.ErrorDialogs.create(context.getContext(), lastError, new NetworkRetryListener(this)).show();
+						AppUtils.runOnUiThread(() -> de.talnolor.utils.ErrorDialogs.create(context.getContext(), lastError, new NetworkRetryListener(this)).show());
 					}
 					return;
 				} catch (Exception e) {
@@ -226,7 +226,7 @@ public class ServerRequest {
 						errorCode = "errorcode:" + errorCode;
 					androidx.appcompat.app.AlertDialog.Builder errorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context.getContext());
 					errorDialogBuilder.setMessage(context.getContext().getResources().getString(R.string.haf_ticketlang_ws_error) + " " + errorCode).setTitle(context.getContext().getResources().getString(de.talnolor.android.R.string.haf_error_caption)).setNegativeButton(de.talnolor.android.R.string.haf_back, new ErrorNavigationListener(this));
-					errorDialogBuilder.show();
+					AppUtils.runOnUiThread(errorDialogBuilder::show);
 					return;
 				}
 			}
@@ -254,13 +254,13 @@ public class ServerRequest {
 					if (DialogLoader.loadDialog(context, connection, dialogVersionId))
 						return;
 					if (doFasttrackUpdate)
-						de.talnolor.base.AppUpdateDialog.showUpdateDialog(context, new de.talnolor.main.ConnectionAction(context, requestConfig.getCurrentScreen(), null, 9), 0);
+						AppUtils.runOnUiThread(() -> de.talnolor.base.AppUpdateDialog.showUpdateDialog(context, new de.talnolor.main.ConnectionAction(context, requestConfig.getCurrentScreen(), null, 9), 0));
 					return;
 				}
 			}
 		}
 		if (!noDlgUrl && doFasttrackUpdate) {
-			de.talnolor.base.AppUpdateDialog.showUpdateDialog(context, new de.talnolor.main.ConnectionAction(context, requestConfig.getCurrentScreen(), null, 9), 0);
+			AppUtils.runOnUiThread(() -> de.talnolor.base.AppUpdateDialog.showUpdateDialog(context, new de.talnolor.main.ConnectionAction(context, requestConfig.getCurrentScreen(), null, 9), 0));
 			return;
 		}
 		if (response.isError()) {

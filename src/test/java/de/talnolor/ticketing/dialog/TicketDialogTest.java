@@ -1,5 +1,6 @@
 package de.talnolor.ticketing.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +23,16 @@ import de.talnolor.MapConfigSource;
 import de.talnolor.RunningApp;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.ConfigOptions;
+import de.talnolor.app.NetworkException;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.base.BaseFragment;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.ticketing.dialog2.DialogScreen;
 import de.talnolor.ticketing.dialog2.TicketListScreen;
 import de.talnolor.ticketing.dialog2.TicketPageView;
 import de.talnolor.ui.dialog.Screens;
 import de.talnolor.ui.view.CustomListView;
+import de.talnolor.utils.ErrorMessages;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -158,6 +164,17 @@ public class TicketDialogTest {
 		String shown = shadowOf(message).getLastLoadDataWithBaseURL().data;
 		assertTrue(shown, shown.contains("(day for traveller@example.org) is not paid"));
 		assertFalse("no ticket without payment", TicketListScreen.getTicketIds(running.app).iterator().hasNext());
+
+		// offline, buying again shows an error dialog
+		shadowOf((ConnectivityManager) running.app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+		running.app.onBackPressed();
+		await("form shown again", () -> running.app.getCurrentScreen(true) == form && form.getView() != null);
+		Dialog before = ShadowDialog.getLatestDialog();
+		row(form, "Buy").performClick();
+		await("network error shown", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		assertEquals(ErrorMessages.getErrorMessage(running.app, new NetworkException(TalnolorDataTypes.NetworkStatuscodes.ERROR_DEVICE_OFFLINE, "offline", "")),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 	}
 
 	@Test
