@@ -88,10 +88,10 @@ public class TrainSearchOverviewScreen extends BaseFragment {
             offline = switchableSearch.isUsingSecondary();
         }
         search.addListener(adapter);
-        search.startSearch();
-        // The result listener is registered before the search starts, so early callbacks are not
-        // missed.
+        // The result listener is registered and loading is switched on before the search starts,
+        // so early callbacks are not missed and cannot be overtaken by the loading switch.
         setLoading(true);
+        search.startSearch();
     }
 
     @Override
