@@ -40,8 +40,8 @@ class JourneyHeaderUpdater implements Runnable {
         }
         
         // The button's visibility follows the result of showsTakeAsMyTrain(), so it appears only
-        // when that call returns true.
-        ViewHelper.setVisibleOrGone(screen.takeAsMyTrainButton, screen.showsTakeAsMyTrain());
+        // when that call returns true; without a journey it stays hidden.
+        ViewHelper.setVisibleOrGone(screen.takeAsMyTrainButton, journey != null && screen.showsTakeAsMyTrain());
         
         // The offline notice shows only for non-offline search on a realtime journey that has no
         // sections.

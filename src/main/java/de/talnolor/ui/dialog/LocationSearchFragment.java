@@ -226,7 +226,8 @@ public class LocationSearchFragment extends BaseFragment {
 
     /**
      * Creates the suggestion view model, wires its results, message and loading state to the
-     * adapter, then starts with an empty query so the initial suggestions load.
+     * adapter, then starts with the text of a reused input field, else with an empty query so the
+     * initial suggestions load.
      */
     private void showResult(boolean hideExtras, String groupKey, String extraText) {
         viewModel = new SuggestionAggregator(
@@ -242,8 +243,11 @@ public class LocationSearchFragment extends BaseFragment {
         viewModel.getMessage().observe(this, new QueryObserver(this));
         viewModel.isLoading().observe(this, new LoadingObserver(this));
 
+        // A reused input field keeps its text, so the new view model starts with it as the query.
         // Without suggestions nothing is listed before the user types.
-        if (params.showSuggestions) {
+        if (alertDialog == null && inputField != null) {
+            viewModel.setQuery(inputField.getText().toString());
+        } else if (params.showSuggestions) {
             viewModel.setQuery("");
         }
     }
@@ -431,10 +435,15 @@ public class LocationSearchFragment extends BaseFragment {
     }
 
     private void stopLocationUpdates() {
+        // A request still waiting for its first location must not add the listener afterwards.
+        if (locationSubscription != null) {
+            locationSubscription.cancel();
+        }
         if (locationListener != null) {
             LocationService provider = LocationProviders.getProvider(getContext());
             provider.removeProvider(locationListener);
             provider.unregister(sensorHandle);
+            locationListener = null;
         }
     }
 

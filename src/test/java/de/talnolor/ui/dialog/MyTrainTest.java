@@ -38,6 +38,12 @@ public class MyTrainTest {
         assertEquals("my_train", running.app.getPreviousTag());
         assertSame(details.journey, mine.journey);
         Screens.await(() -> mine.getView() != null && Screens.shows(mine.getView(), "RE 5"));
+
+        // details opened before their journey is known show no take-as-my-train button
+        running.app.replaceAt(new JourneyDetailsScreen(running.app, mine, null, null), mine, 7);
+        JourneyDetailsScreen empty = Screens.shown(running, JourneyDetailsScreen.class);
+        Screens.await(() -> empty.isResumed());
+        assertEquals(View.GONE, empty.getView().findViewById(R.id.button_journey_details_take_as_my_train).getVisibility());
     }
 
     /** Searches the train by name on the "my_train" stack and opens the first match in the journey details. */

@@ -95,7 +95,14 @@ public class SettingsScreenTest {
         search.inputField.setText("Market");
         RecyclerView list = search.getView().findViewById(R.id.list_location_results);
         Screens.await(() -> Screens.row(list, "Market Square") != null && Screens.row(list, "Market Hall") != null);
-        Screens.row(list, "Market Square").performClick();
+        // away to another stack and back: the search still lists what its field holds
+        running.open("home");
+        Screens.await(() -> search.getView() == null);
+        running.open("settings");
+        RecyclerView again = Screens.shown(running, LocationSearchFragment.class).getView().findViewById(R.id.list_location_results);
+        assertEquals("Market", search.inputField.getText().toString());
+        Screens.await(() -> Screens.row(again, "Market Square") != null && Screens.row(again, "Market Hall") != null);
+        Screens.row(again, "Market Square").performClick();
 
         SettingsFragment back = Screens.shown(running, SettingsFragment.class);
         assertEquals("Market Square", AppPreferences.getInstance().getHomeLocation().getLabel());
