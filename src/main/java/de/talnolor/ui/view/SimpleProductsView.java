@@ -48,7 +48,7 @@ public class SimpleProductsView extends ProductsView {
     private boolean showProductsNames;
     private boolean showFirstLastWalkSections;
 
-    private List<ProductItem> items;
+    private List<ProductItem> items = new ArrayList<>();
     int textColor;
     int textSize;
     private int textHeight;
@@ -230,7 +230,7 @@ public class SimpleProductsView extends ProductsView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Measured from the unwrapped single row width; height is recomputed only when that row is
-        // wider than the space available.
+        // wider than the space available. The padding is added to the final size.
         int measuredWidth = getTotalWidth();
         int measuredHeight = getMaxItemHeight();
 
@@ -269,7 +269,7 @@ public class SimpleProductsView extends ProductsView {
                 break;
         }
 
-        setMeasuredDimension(finalWidth, finalHeight);
+        setMeasuredDimension(finalWidth + getPaddingLeft() + getPaddingRight(), finalHeight + getPaddingTop() + getPaddingBottom());
     }
 
     @Override

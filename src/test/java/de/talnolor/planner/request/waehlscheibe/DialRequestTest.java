@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -119,6 +120,23 @@ public class DialRequestTest {
         assertEquals("East Park", String.valueOf(to.getText()));
         assertTrue(String.valueOf(from.getText()), String.valueOf(from.getText()).contains("48.14500, 11.54500"));
         StandInTimetable.await(() -> list.getChildCount() > 0);
+
+        // a row's products measured to their content keep their padding around it
+        View products = list.getChildAt(0).findViewById(de.talnolor.common.R.id.products);
+        int wide = View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST);
+        int free = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        products.measure(wide, free);
+        int width = products.getMeasuredWidth();
+        int height = products.getMeasuredHeight();
+        products.setPadding(8, 4, 8, 4);
+        products.measure(wide, free);
+        assertEquals(width + 16, products.getMeasuredWidth());
+        assertEquals(height + 8, products.getMeasuredHeight());
+        products.setPadding(0, 0, 0, 0);
+        // a row laid out before it is bound measures its products as empty
+        View unbound = LayoutInflater.from(list.getContext()).inflate(de.talnolor.android.R.layout.haf_view_connection_simple, list, false);
+        unbound.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), free);
+        assertEquals(0, unbound.findViewById(de.talnolor.common.R.id.products).getMeasuredHeight());
 
         // a tapped trip opens its details, which list its stops
         list.getChildAt(0).performClick();
