@@ -64,8 +64,7 @@ public class HomeModulePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * (re)load connection and creates views accordingly. if a valid FragmentManager was passed during construction
-     * and its state is not saved, the adapter is notified of the change
+     * (re)load connection and creates views accordingly. the adapter is notified of the change
      * 
      * @param myLocation
      *            current location; only connections starting near it are used, sorted by distance
@@ -126,10 +125,9 @@ public class HomeModulePagerAdapter extends FragmentStatePagerAdapter {
             }
         }
 
-        // Skipped while the fragment manager state is already saved.
-        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
-            notifyDataSetChanged();
-        }
+        // Notified even after the state was saved, since the pager throws once the count changed
+        // unnoticed.
+        notifyDataSetChanged();
 
         return modules.size() > 0;
     }

@@ -59,10 +59,8 @@ implements Runnable {
                 this.owner.visiblePages.add(nearbyDeparturesFragment);
             }
         }
-        // Observers are notified only while the fragment manager check passes, so the pager isn't
-        // updated at a moment when fragment changes aren't allowed.
-        if (this.owner.fragmentManager != null && !this.owner.fragmentManager.isStateSaved()) {
-            this.owner.notifyDataSetChanged();
-        }
+        // Observers are notified of every rebuild, even after the state was saved, since the pager
+        // throws once the page count changed unnoticed; the adapter commits allowing state loss.
+        this.owner.notifyDataSetChanged();
     }
 }

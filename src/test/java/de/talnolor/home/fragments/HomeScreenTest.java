@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,21 +30,27 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import de.talnolor.StandInTimetable;
 import de.talnolor.app.ShellApp;
 import de.talnolor.app.menu.MainNavigationHandler;
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.Place;
+import de.talnolor.data.TalnolorDateTime;
 import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.data.rss.RssFeed;
 import de.talnolor.home.HomeModule;
 import de.talnolor.home.HomeScreenManager;
 import de.talnolor.home.adapter.ModuleEditorAdapter;
+import de.talnolor.home.adapter.ModulePagerAdapter;
 import de.talnolor.home.view.HomeModuleCustomerLinkView;
 import de.talnolor.home.view.HomeModuleNearbyDeparturesView;
 import de.talnolor.home.view.HomeModuleRssTabsView;
 import de.talnolor.home.view.HomeModuleRssView;
 import de.talnolor.home.view.HomeModuleShortcutsView;
 import de.talnolor.home.view.HomeModuleSimpleSearchView;
+import de.talnolor.location3.LocationInfo;
 import de.talnolor.main.TalnolorApp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,5 +165,30 @@ public class HomeScreenTest {
             }
         };
         assertEquals(1, tabs[0]);
+    }
+
+    @Test
+    public void nearbyPagerTakesALocationArrivingInTheBackground() throws Exception {
+        ShellApp.configure(Collections.emptyMap());
+        TalnolorApp app = ShellApp.start();
+        ModulePagerAdapter pages = new ModulePagerAdapter(app, app.getSupportFragmentManager(), null);
+        ViewPager pager = new ViewPager(app);
+        pager.setId(View.generateViewId());
+        ((ViewGroup) app.findViewById(android.R.id.content)).addView(pager);
+        pager.setAdapter(pages);
+
+        // the app went to the background when the nearby location arrives
+        new Instrumentation().callActivityOnStop(app);
+        pages.updateData(new Vector<>(List.of(new Place("Central Station", 13400000, 52500000))), new LocationInfo() {
+            public GeoPoint getCoordinate() { return new GeoPoint(52.5, 13.4); }
+            public TalnolorDateTime getTime() { return null; }
+            public Location getLocation() { return null; }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        // back in front, the pager lays out the new page instead of failing on the changed count
+        new Instrumentation().callActivityOnStart(app);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        assertEquals(1, pager.getChildCount());
     }
 }
