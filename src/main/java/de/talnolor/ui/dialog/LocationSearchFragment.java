@@ -245,7 +245,7 @@ public class LocationSearchFragment extends BaseFragment {
 
         // A reused input field keeps its text, so the new view model starts with it as the query.
         // Without suggestions nothing is listed before the user types.
-        if (alertDialog == null && inputField != null) {
+        if (alertDialog == null && inputField != null && inputField.length() > 0) {
             viewModel.setQuery(inputField.getText().toString());
         } else if (params.showSuggestions) {
             viewModel.setQuery("");
